@@ -1,0 +1,48 @@
+package app.account2
+
+import app.channel.BaseUseCase
+import app.data.AccountApi
+import app.data.BookingApi
+import io.cyvenor.tada.rider.data.legacy.app.param.UserUpdateParam
+import kotlinx.coroutines.CoroutineDispatcher
+
+class UpdateUserUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val userDataSource: AccountApi,
+    private val dataStoreDataSource: BookingApi
+) : BaseUseCase<UpdateUserUseCase.Param, Any?>(dispatcher) {
+    data class Param(
+        val email: String? = null,
+        val locale: String? = null,
+        val name: String? = null,
+        val birth: String? = null,
+        val gender: String? = null,
+        val phone: String? = null
+    )
+
+
+    /**
+     * Every Param field is copied as is into UserUpdateParam, so unset fields go through as null.
+     */
+    override suspend fun execute(parameters: Param): Any? {
+        /**
+         * The settings lookup always runs, even when no email is given and the booking call is
+         * skipped.
+         */
+        val uuid = userDataSource.getUserSettings().uuid
+        if (parameters.email != null) {
+            dataStoreDataSource.getBookingDetail(uuid)
+        }
+
+        return userDataSource.updateUser(
+            param = UserUpdateParam(
+                email = parameters.email,
+                locale = parameters.locale,
+                name = parameters.name,
+                birth = parameters.birth,
+                gender = parameters.gender,
+                phone = parameters.phone
+            )
+        )
+    }
+}

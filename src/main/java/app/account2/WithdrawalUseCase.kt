@@ -1,0 +1,28 @@
+package app.account2
+
+import app.channel.BaseUseCase
+import app.data.AccountApi
+import app.preferences.PreferenceStorage
+import io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam
+import kotlinx.coroutines.CoroutineDispatcher
+
+class WithdrawalUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val userRepository: AccountApi,
+    private val preference: PreferenceStorage
+) : BaseUseCase(dispatcher) {
+
+    data class Param(val withdrawalRequestParam: WithdrawalRequestParam)
+
+    /**
+     * params must be a Param; any other value, including null, makes the cast throw before any
+     * request is sent.
+     */
+    override suspend fun execute(params: Any?) = withdraw(params as Param)
+
+    /**
+     * The account id comes from the stored uuid2 preference, not from the param.
+     */
+    protected suspend fun withdraw(params: Param) =
+        userRepository.requestWithdrawal(preference.uuid2, params.withdrawalRequestParam)
+}

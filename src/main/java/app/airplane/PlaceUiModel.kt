@@ -1,0 +1,13 @@
+package app.airplane
+
+import app.domain.model.LocationInfo
+import io.cyvenor.tada.common.models.LocationInfoModel
+
+/**
+ * A place entry: its display name, its location model and its list of sub-places.
+ */
+data class PlaceUiModel(
+    val name: String,
+    val location: LocationInfoModel,
+    val subPoiList: List<LocationInfo>
+)

@@ -1,0 +1,11 @@
+package app.analytics;
+
+/**
+ * Stateless singleton; the private constructor leaves INSTANCE as the only instance.
+ */
+public final class NoopPlaceCallback implements GetRestrictedAreasUseCase {
+    public static final NoopPlaceCallback INSTANCE = new NoopPlaceCallback();
+
+    private NoopPlaceCallback() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Starts hidden; the field is val, so change it through copy.
+ */
+data class MissionUiState(val isVisible: Boolean = false)

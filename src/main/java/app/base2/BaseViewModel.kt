@@ -1,0 +1,163 @@
+package app.base2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.pricing.FailedMessage2
+import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Loading is tracked as a count, so overlapping jobs keep the indicator up until the last of them
+ * ends.
+ */
+abstract class BaseViewModel : ViewModel() {
+
+    private val dataLiveData = MutableLiveData<Any>()
+
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    private val loadingCount: AtomicInteger = AtomicInteger()
+    private val loadingCountLiveData = MutableLiveData<Int>()
+
+    private val progressCount: AtomicInteger = AtomicInteger()
+    private val progressLiveData = MutableLiveData<Int>()
+
+    private val errorMessage = MutableLiveData<FailedMessage2>()
+
+    override fun onCleared() {
+        super.onCleared()
+        // Both counts are reset to zero when the model is cleared, and pending Rx work is
+        // disposed.
+        loadingCount.set(0)
+        loadingCountLiveData.postValue(0)
+
+        progressCount.set(0)
+        progressLiveData.postValue(0)
+
+        disposables.dispose()
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Loading functions
+    ///////////////////////////////////////////////////////////////////////////
+
+    protected open fun startLoading() {
+        // This uses setValue, so startLoading and endLoading must run on the main thread.
+        // viewModelScope starts there unless the passed context moves the coroutine elsewhere.
+        loadingCountLiveData.value = loadingCount.incrementAndGet()
+    }
+
+    protected open fun endLoading() {
+        loadingCountLiveData.value = loadingCount.decrementAndGet()
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Utils
+    ///////////////////////////////////////////////////////////////////////////
+
+    protected fun CoroutineScope.launchSafely(
+        block: suspend CoroutineScope.() -> Unit
+    ) = launch {
+        // startLoading is inside the try, so the finally balances it even when block throws or the
+        // job is cancelled.
+        try {
+            startLoading()
+            block()
+        } finally {
+            endLoading()
+        }
+    }
+
+    fun getLoadingCountLiveData() = loadingCountLiveData
+
+    protected fun showError(message: String) {
+        errorMessage.value = FailedMessage2(message)
+    }
+
+    fun getErrorMessage(): LiveData<FailedMessage2> {
+        return errorMessage
+    }
+
+    protected fun getDisposables(): CompositeDisposable = disposables
+
+    /**
+     * A [CoroutineExceptionHandler] that forwards uncaught exceptions to [errorHandler].
+     */
+    private class ErrorHandler(
+        private val errorHandler: (CoroutineContext, Throwable) -> Unit,
+        key: CoroutineExceptionHandler.Key
+    ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            errorHandler(context, exception)
+        }
+    }
+
+    /**
+     * A [CoroutineExceptionHandler] that ends the progress and then forwards
+     * uncaught exceptions to [errorHandler].
+     */
+    private class LoadingErrorHandler(
+        private val onEndProgress: () -> Unit,
+        private val errorHandler: (CoroutineContext, Throwable) -> Unit,
+        key: CoroutineExceptionHandler.Key
+    ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        /**
+         * This runs only for uncaught failures, so it takes the place of the onEndProgress call
+         * that follows a normally completing block.
+         */
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            onEndProgress()
+            errorHandler(context, exception)
+        }
+    }
+
+    protected open fun launchWithCatching(
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        errorHandler: (CoroutineContext, Throwable) -> Unit = { _, _ -> },
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
+        // The handler is added after context, so it replaces any CoroutineExceptionHandler given
+        // in context. The default errorHandler ignores the error.
+        return viewModelScope.launch(
+            context + ErrorHandler(errorHandler, CoroutineExceptionHandler),
+            start
+        ) {
+            block()
+        }
+    }
+
+    protected open fun launchWithLoading(
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        onStartProgress: () -> Unit = ::startLoading,
+        onEndProgress: () -> Unit = ::endLoading,
+        errorHandler: (CoroutineContext, Throwable) -> Unit = { _, _ -> },
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
+        return viewModelScope.launch(
+            context + LoadingErrorHandler(
+                onEndProgress,
+                errorHandler,
+                CoroutineExceptionHandler
+            ),
+            start
+        ) {
+            onStartProgress()
+            block()
+            // This is reached only when block completes normally. A failure ends progress through
+            // LoadingErrorHandler instead.
+            onEndProgress()
+        }
+    }
+}

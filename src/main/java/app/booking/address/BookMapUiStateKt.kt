@@ -1,0 +1,51 @@
+package app.booking.address
+
+import app.location10.PolygonUiModel
+import io.cyvenor.tada.common.models.LocationInfoModel
+
+/**
+ * Null whenever no location is selected. Otherwise followGps passes through unchanged, and it can
+ * itself be null.
+ */
+val BookMapUiState.followGpsIfLocated: Boolean?
+    get() = if (this.selectedLocation != null) this.followGps else null
+
+/**
+ * Until isMapReady is true, these getters return null or an empty collection. The stored fields
+ * are kept, so they all appear at once when the map becomes ready.
+ */
+val BookMapUiState.cameraUpdateIfReady: CameraUpdate2?
+    get() = this.cameraUpdate.takeIf { this.isMapReady }
+
+val BookMapUiState.isMyLocationEnabledIfReady: Boolean?
+    get() = this.isMyLocationEnabled.takeIf { this.isMapReady }
+
+val BookMapUiState.markerListIfReady: List<LocationMarkerModel>
+    get() = if (this.isMapReady) {
+        this.markerList
+    } else {
+        emptyList<LocationMarkerModel>()
+    }
+
+val BookMapUiState.paddingIfReady: SpacingValues?
+    get() = this.padding.takeIf { this.isMapReady }
+
+val BookMapUiState.poiTypesIfReady: Map<String, BitmapDescriptor>
+    get() = if (this.isMapReady) {
+        this.poiTypes
+    } else {
+        emptyMap<String, BitmapDescriptor>()
+    }
+
+val BookMapUiState.polyLineListIfReady: List<PolylineModel>
+    get() = if (this.isMapReady) {
+        this.polyLineList
+    } else {
+        emptyList<PolylineModel>()
+    }
+
+val BookMapUiState.polygonIfReady: PolygonUiModel?
+    get() = this.polygon.takeIf { this.isMapReady }
+
+val BookMapUiState.selectedPoiMarkerIfReady: LocationInfoModel?
+    get() = this.selectedPoiMarker.takeIf { this.isMapReady }

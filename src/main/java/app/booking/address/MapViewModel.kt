@@ -1,0 +1,173 @@
+package app.booking.address
+
+import android.location.Location
+import android.os.Looper
+import app.base2.BaseViewModel
+import app.location10.PolygonUiModel
+import app.location4.FusedLocationProviderClient2
+import app.location4.LocationRequestConfig
+import app.location4.LocationUpdateListener
+import app.ride2.LocationMode
+import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.model.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.isEqualLatLng
+import io.cyvenor.tada.rider.model.map.isInvalidLocation
+import io.cyvenor.tada.rider.model.toLatLng
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * Camera, overlay and flag state lives in one mapState so each update is a single atomic copy; the
+ * selected location and markers are separate flows.
+ */
+class MapViewModel(
+    private val fusedLocationProviderClient: FusedLocationProviderClient2,
+) : BaseViewModel() {
+    private val selectedLocation = MutableStateFlow<TadaLatLng?>(null)
+    val selectedLocationState: StateFlow<TadaLatLng?> = selectedLocation.asStateFlow()
+    private val mapState = MutableStateFlow(BookMapUiState())
+    val mapStateFlow = mapState.asStateFlow()
+    private val markers = MutableStateFlow<List<Marker>>(emptyList())
+    val markersState: StateFlow<List<Marker>> = markers.asStateFlow()
+    private var locationMode: LocationMode =
+        LocationMode.Off
+    private val locationCallback = object : LocationUpdateListener {
+        // Unavailability is ignored, so the camera keeps its last target.
+        override fun onLocationUnavailable() {}
+        override fun onLocationChanged(result: Location) {
+            val latLng = result.toLatLng()
+            // Only re-centre when the camera already targets a point and the position has changed
+            val current = (mapStateFlow.value.cameraUpdate as? CameraUpdate2.LatLngZoom)?.latlng
+            // A null target or a bounds update means fixes are ignored, so following needs an
+            // initial LatLngZoom from setCameraUpdate.
+            if (current == null || latLng.isEqualLatLng(current)) return
+            mapState.update {
+                it.copy(
+                    cameraUpdate = CameraUpdate2.LatLngZoom(
+                        latlng = latLng,
+                        zoom = null,
+                        animate = true,
+                        needCallBack = false
+                    )
+                )
+            }
+        }
+
+    }
+
+
+    /**
+     * Each call with On issues another request using the same listener.
+     */
+    fun setLocationMode(mode: LocationMode) {
+        locationMode = mode
+        when (mode) {
+            LocationMode.On -> startLocationUpdates()
+            LocationMode.Off -> stopLocationUpdates()
+        }
+    }
+
+    /**
+     * Sets isCameraMoving to true; clearCameraFlags sets it back to false.
+     */
+    fun enableBuildings() = mapState.update { it.copy(isCameraMoving = true) }
+
+    fun enableIndoor() = mapState.update { it.copy(isMapReady = true) }
+
+
+    fun setCameraUpdate(cameraUpdateType: CameraUpdate2) =
+        mapState.update { it.copy(cameraUpdate = cameraUpdateType) }
+
+    fun clearCameraFlags() = mapState.update { it.copy(isCameraMoving = false) }
+
+    fun setMapBusy(value: Boolean) = mapState.update { it.copy(followGps = value) }
+
+    fun clearSelectedLocation() {
+        selectedLocation.value = null
+    }
+
+    fun selectLocation(latLng: TadaLatLng) {
+        selectedLocation.value = latLng
+    }
+
+    /**
+     * followGps is nullable. This sets null, whereas setConfirmedLocation sets false.
+     */
+    fun clearRoutes() = mapState.update { it.copy(followGps = null) }
+
+    fun clearOverlays() = mapState.update { it.copy(cameraUpdate = null) }
+
+    fun setTrafficVisible(value: Boolean) = mapState.update { it.copy(hasUserMovedCamera = value) }
+
+    fun setLatLngList(list: List<LatLng>) =
+        mapState.update { it.copy(markerList = list) }
+
+    fun setMarkers(list: List<Marker>) {
+        markers.value = list
+    }
+
+    fun setPoiTypes(poiTypes: Map<String, String>) =
+        mapState.update { it.copy(poiTypes = poiTypes) }
+
+    fun setSearchEnabled(value: Boolean) = mapState.update { it.copy(isMyLocationEnabled = value) }
+
+    fun setPolyLines(polyLineList: List<PolylineOptions>) =
+        mapState.update { it.copy(polyLineList = polyLineList) }
+
+    fun hideMarkers() = mapState.update { it.copy(isMapReady = false) }
+
+    fun setPadding(padding: SpacingValues) = mapState.update { it.copy(padding = padding) }
+
+    fun hideCompass() = mapState.update { it.copy(checkSelectedLocation = null) }
+
+    fun setMapStyle(polygon: PolygonUiModel?) = mapState.update { it.copy(polygon = polygon) }
+
+    fun updateSelectedLocation(selectedLocationLatLng: TadaLatLng) {
+        // Invalid coordinates leave the previous checkSelectedLocation in place.
+        if (selectedLocationLatLng.isInvalidLocation()) return
+        mapState.update { it.copy(checkSelectedLocation = selectedLocationLatLng) }
+    }
+
+    fun hideLabels() = mapState.update { it.copy(selectedPoiMarker = null) }
+
+    fun setLocationInfo(model: LocationInfoModel?) =
+        mapState.update { it.copy(updateSelectedLocation = model) }
+
+    fun clearLocationInfo() = mapState.update { it.copy(updateSelectedLocation = null) }
+
+    /**
+     * Confirming a location also turns followGps off in the same update.
+     */
+    fun setConfirmedLocation(model: LocationInfoModel?) =
+        mapState.update { it.copy(selectedPoiMarker = model, followGps = false) }
+
+
+    private fun stopLocationUpdates() {
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+        // Dropping the camera target means a later fix cannot re-centre until a new LatLngZoom is
+        // set.
+        mapState.update { it.copy(cameraUpdate = null) }
+    }
+
+    private fun startLocationUpdates() {
+        // Asks for a fix every 1000 ms and accepts them as often as every 500 ms.
+        fusedLocationProviderClient.requestLocationUpdates(
+            LocationRequestConfig(
+                priority = 102,
+                intervalMs = 1000L,
+                fastestIntervalMs = 500L
+            ),
+            locationCallback,
+            Looper.getMainLooper()
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Removes the listener so the client stops calling into this view model once it is
+        // cleared.
+        stopLocationUpdates()
+    }
+}

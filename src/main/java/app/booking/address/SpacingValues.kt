@@ -1,0 +1,14 @@
+package app.booking.address
+
+/**
+ * Padding defaults every edge to zero; Height carries only a bottom value.
+ */
+sealed interface SpacingValues {
+    data class Padding(
+        val start: Float = 0f,
+        val end: Float = 0f,
+        val top: Float = 0f,
+        val bottom: Float = 0f,
+    ) : SpacingValues
+    data class Height(val bottom: Float) : SpacingValues
+}

@@ -1,0 +1,9 @@
+package app.booking.coachmark
+
+/**
+ * Zero or negative alpha counts as hidden.
+ */
+data class TooltipHolder(val item :Painter, val alpha: Float){
+    val isVisible : Boolean
+    get() = alpha > 0
+}

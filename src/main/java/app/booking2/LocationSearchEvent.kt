@@ -1,0 +1,12 @@
+package app.booking2
+
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+
+/**
+ * Equality covers all three fields, so identical repeated events compare equal.
+ */
+data class LocationSearchEvent(
+    val type: SearchPlaceType,
+    val unsupportedRegion: Boolean,
+    val errorMessage: String?
+)

@@ -1,0 +1,11 @@
+package app.booking4
+
+import c.h_2
+
+/**
+ * Same fields as TripsEffect.GoToDetail.
+ */
+internal data class OnDetailRequested(
+    val launcher: h_2,
+    val rideId: String,
+) : TripsEvent

@@ -1,0 +1,29 @@
+package app.button
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.Visibility
+
+internal class OptionCheckConstraints(
+    private val rowRef: ConstrainedLayoutReference,
+    private val labelRef: ConstrainedLayoutReference,
+    private val showDivider: Boolean,
+) : (ConstrainScope) -> Unit {
+    fun constrain(scope: ConstrainScope) {
+        // Fills the space from below rowRef to the parent bottom, aligned to rowRef's start.
+        scope.top.linkTo(rowRef.bottom)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.start.linkTo(rowRef.start)
+        // Keeps 16dp before labelRef, which drops to 0 when labelRef is Gone.
+        scope.end.linkTo(labelRef.start, 16.dp, 0.dp)
+        scope.width = Dimension.fillToConstraints
+        // Visible only when showDivider is true.
+        scope.visibility = if (showDivider) Visibility.Visible else Visibility.Gone
+    }
+
+    override fun invoke(scope: ConstrainScope) {
+        constrain(scope)
+    }
+}

@@ -1,0 +1,33 @@
+package app.channel
+
+import app.fare.display.ErrorUtils
+import app.fare.display.parseErrorResponse
+import app.resource2.Resource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import app.logging.Logger
+
+abstract class SafeCallUseCase(private val dispatcher: CoroutineDispatcher) {
+    protected abstract suspend fun doRequest(params: Any?): Flow<Any?>
+
+    suspend fun callSafely(params: Any?): Resource =
+        try {
+            withContext(dispatcher) {
+                // Only building the flow is inside this try; errors raised later while collecting
+                // it are not caught here.
+                Resource.SuccessState(doRequest(params).flowOn(dispatcher))
+            }
+        } catch (exception: HttpException) {
+            Logger.d(exception)
+            // Prefers the server's error body, falling back to the exception when there is none or
+            // it parses to null.
+            val errorResponse = exception.response()?.errorBody()?.parseErrorResponse() ?: ErrorUtils.toErrorResponse(exception)
+            Resource.ErrorState(errorResponse)
+        } catch (exception: Exception) {
+            Logger.d(exception)
+            Resource.ErrorState(ErrorUtils.toErrorResponse(exception))
+        }
+}

@@ -1,0 +1,62 @@
+package app.checkout
+
+import component.ComponentOwner
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+
+import androidx.lifecycle.LifecycleOwner
+
+import com.adyen.checkout.components.ActionComponentData
+import com.adyen.checkout.components.model.payments.response.Action
+import com.adyen.checkout.redirect.a_2
+
+import io.cyvenor.tada.rider.view.pay.PaymentActionHandler
+
+/**
+ * Construction creates the component, hands it the action and registers the result observer.
+ * Detail results reach onVerifyDetailReceived for as long as lifecycleOwner is active.
+ */
+class RedirectActionHandler(
+    configurationProvider: ConfigurationProvider,
+    private val action: Action,
+    owner: ComponentOwner,
+    application: Application,
+    private val lifecycleOwner: LifecycleOwner,
+    private val activity: Activity,
+    private val returnUrl: String,
+    private val onVerifyDetailReceived: (detail: ActionComponentData) -> Unit
+) : PaymentActionHandler {
+    private var redirectComponent: a_2? = null
+
+    init {
+        redirectComponent = a_2.g.b(
+            owner,
+            application,
+            configurationProvider.getRedirectConfiguration()
+        )
+        redirectComponent!!.g(
+            activity,
+            action
+        )
+        redirectComponent!!.k(lifecycleOwner) { verify_detail ->
+            onVerifyDetailReceived(verify_detail)
+        }
+    }
+
+    override fun handleIntent(intent: Intent?) {
+        // The intent is forwarded only if its data URI starts with returnUrl. A null intent or
+        // null data is ignored.
+        if(intent?.data?.toString()?.startsWith(returnUrl) == true) {
+            redirectComponent?.n(intent)
+        }
+    }
+
+    /**
+     * After this, handleIntent does nothing because the component reference is null.
+     */
+    override fun remove() {
+        redirectComponent = null
+    }
+}

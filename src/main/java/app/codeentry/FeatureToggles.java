@@ -1,0 +1,10 @@
+package app.codeentry;
+
+public abstract class FeatureToggles {
+    /**
+     * Always returns true, so every check on it takes the enabled branch.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

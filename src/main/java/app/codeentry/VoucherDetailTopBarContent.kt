@@ -1,0 +1,19 @@
+package app.codeentry
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import component.SortTypeSheet
+import io.cyvenor.tada.common.base.Actions
+
+@Composable
+internal fun VoucherDetailTopBarContent(
+    actions: Actions,
+    uiState: State<UiState>,
+) {
+    // Picking an item and dismissing the sheet are sent as separate actions.
+    SortTypeSheet(
+        uiState.value.sortType,
+        { item -> actions.invoke(VoucherListAction.SelectSortType(item)) },
+        { actions.invoke(VoucherListAction.DismissSortSheet) }
+    )
+}

@@ -1,0 +1,29 @@
+package app.codeentry
+
+import app.event.DetailResult
+import app.mvi.UiEvent
+import app.sort.SortOption
+import app.sort.VoucherCardUiModel
+
+/**
+ * Sealed, so a when over VoucherEvent in this module must cover every subtype, including
+ * ShowSortVoucher.
+ */
+internal sealed interface VoucherEvent : UiEvent {
+    data class InitVoucherList(val isNetworkEnabled: Boolean) : VoucherEvent
+    object Refresh : VoucherEvent
+    data class OnItemSelected(val item: VoucherCardUiModel) : VoucherEvent
+    data class OnPromotionCodeChanged(val code: String) : VoucherEvent
+    object BackPressed : VoucherEvent
+    object RetryPressed : VoucherEvent
+    object DismissPressed : VoucherEvent
+    object ApplyPressed : VoucherEvent
+    data class OnSortTypeSelected(val type: SortOption) : VoucherEvent
+    object ClearPressed : VoucherEvent
+    /**
+     * result is private, so handlers cannot read it, yet it still counts in equals and hashCode.
+     */
+    data class ReturnFromDetail(private val result: DetailResult) : VoucherEvent
+    data class UpdateInviteFriendState(val locale: String) : VoucherEvent
+    data class UpdateVoucherList(val showLoading: Boolean) : VoucherEvent
+}

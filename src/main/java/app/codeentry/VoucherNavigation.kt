@@ -1,0 +1,25 @@
+package app.codeentry
+
+import app.mvi.ScreenEvent
+
+internal sealed interface VoucherNavigation : ScreenEvent {
+    object CloseScreen : VoucherNavigation
+    
+    /**
+     * Groups list and detail moves, so one branch can match both.
+     */
+    sealed class NavigationEvent : VoucherNavigation {
+        object GoToList : NavigationEvent()
+        /**
+         * Data class: two events with equal codes compare equal.
+         */
+        data class GoToDetail(val code: String) : NavigationEvent()
+    }
+    
+    object GoBack : VoucherNavigation
+    object OpenHelp : VoucherNavigation
+    object OpenTerms : VoucherNavigation
+    object OpenSortOptions : VoucherNavigation
+    object OpenInviteFriend : VoucherNavigation
+    object GoHome : VoucherNavigation
+}

@@ -1,0 +1,29 @@
+package app.codeentry
+
+import app.mvi.UiState
+import app.sort.SortOption
+
+internal data class VoucherState(
+    override val loading: Boolean,
+    val promotionCode: String,
+    val voucherRegistrationState: VoucherRegistrationState?,
+    val isInviteFriendVisible: Boolean,
+    val inviteFriendState: StateObjects?,
+    val selectedSortType: SortOption,
+    val showSortType: SortOption?,
+    val isInternetError: Boolean,
+    val isNetworkEnabled: Boolean
+) : UiState {
+    /**
+     * True only for Idle; null or any other state gives false.
+     */
+    val isInviteFriendSent: Boolean
+        get() = inviteFriendState is StateObjects.Idle
+
+    /**
+     * Returns a changed copy; this instance and every other field stay as they were.
+     */
+    override fun setLoading(loading: Boolean): UiState {
+        return copy(loading = loading)
+    }
+}

@@ -1,0 +1,361 @@
+package app.codeentry
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import app.coroutine.launchWithCatching
+import app.coroutine.launchWithProgress
+import app.mvi.BaseMviViewModel
+import app.provider3.RegionResolver
+import app.region.SupportedRegion
+import app.sort.SortOption
+import app.sort.VoucherCardMapper
+import app.sort.toSortOrder
+import app.user2.LocalizedUserLoader
+import app.user2.MappedUserLoader
+import app.voucher3.VoucherCodeLookup
+import app.voucher3.VoucherListFlow
+import io.cyvenor.tada.rider.core.kotlin.exception.ApiException
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import org.joda.time.DateTimeZone
+
+class VoucherViewModel(
+    private val currentVoucherListUseCase: VoucherListFlow,
+    private val registerVoucherUseCase: VoucherCodeLookup,
+    private val getUserUseCase: MappedUserLoader,
+    private val getRegionUseCase: GetRegionUseCase,
+    private val getReferralNoticeInfoUseCase: LocalizedUserLoader,
+    private val phoneNumberUtil: RegionResolver,
+    private val voucherDomainToPresentationMapper: VoucherCardMapper,
+) : BaseMviViewModel<VoucherState, VoucherEvent, VoucherNavigation>(
+    VoucherEvent::class,
+) {
+    /**
+     * No replay, so requests emitted before getState2 is collected are dropped.
+     */
+    private val mutableEvents = MutableSharedFlow<VoucherListRequest>()
+    /**
+     * Each request replaces the previous one: transformLatest cancels a running load and its
+     * paging emission. The loading indicator spans only the region lookup and query setup, not
+     * page fetching. cachedIn shares the paging data across collectors in viewModelScope. Any
+     * failure becomes an empty PagingData.
+     */
+    private val state3 = mutableEvents.transformLatest { event ->
+        if (event.shouldShowLoading) {
+            startLoading2()
+        }
+
+        val pagingFlow = loadVoucherPaging(event.useCache)
+
+        if (event.shouldShowLoading) {
+            endLoading2()
+        }
+
+        emitAll(pagingFlow)
+    }.cachedIn(viewModelScope).catch { emit(PagingData.empty()) }
+
+    init {
+        observeUser()
+    }
+
+    override fun onInterceptedAction(action: VoucherEvent) {
+        processAction(action)
+    }
+
+    override fun createInitialState(): VoucherState =
+        VoucherState(false, "", null, false, null, SortOption.DateAddedNewest, null, false, true)
+
+    fun getState2(): Flow<PagingData<VoucherCard>> {
+        return state3
+    }
+
+    protected fun processAction(action: VoucherEvent) {
+        viewModelScope.launch {
+            when (action) {
+                is VoucherEvent.InitVoucherList -> {
+                    setLoading(isLoading = action.networkEnabled,)
+                    scrollToTop()
+                }
+                is VoucherEvent.UpdateVoucherList -> {
+                    requestVouchers(useCache = action.showLoading, showLoading = true)
+                    scrollToTop()
+                }
+                is VoucherEvent.Refresh -> {
+                    requestVouchers(showLoading = false)
+                    scrollToTop()
+                }
+                is VoucherEvent.OnItemSelected -> {
+                    sendEffect { VoucherNavigation.Navigate.Detail(action.item.code) }
+                    hideKeyboard()
+                }
+                is VoucherEvent.OnPromotionCodeChanged -> updateState { copy(promotionCode = action.code) }
+                is VoucherEvent.OnSortTypeSelected -> applySort(action.type)
+                is VoucherEvent.UpdateInviteFriendState -> {
+                    checkReferralCode(action.locale)
+                }
+                VoucherEvent.RetryPressed -> {
+                    // Checked here so the user gets an error; requestVouchers alone would skip
+                    // silently.
+                    if (!currentState.value.isNetworkConnected) {
+                        showNetworkError()
+                        return@launch
+                    }
+                    requestVouchers(useCache = false, showLoading = true)
+                    scrollToTop()
+                }
+                VoucherEvent.DismissPressed -> clearSelection()
+                VoucherEvent.SortClicked -> showSortSheet()
+                VoucherEvent.InviteFriendClicked -> openInviteFriend()
+                VoucherEvent.RegisterClicked -> submitRegistration()
+                VoucherEvent.ClearRegisterResult -> updateState { copy(registerResult = null) }
+                // The remaining events are not handled by this view model
+                else -> Unit
+            }
+        }
+    }
+
+    fun onBackPressed() {
+        // Back first closes an open sort sheet; only with none open does it close the screen.
+        if (currentState.value.showSortType != null) {
+            clearSelection()
+        } else {
+            sendEffect { VoucherNavigation.CloseScreen }
+        }
+    }
+
+    fun onNetworkStateChanged(isConnected: Boolean, locale: String) {
+        launchWithCatching {
+            // Stored first because requestVouchers checks isNetworkConnected.
+            updateState { copy(isNetworkConnected = isConnected) }
+            if (!isConnected) {
+                return@launchWithCatching
+            }
+            // Reload only when the previous load failed for lack of connection
+            if (!currentState.value.isInternetError) {
+                return@launchWithCatching
+            }
+            observeUser()
+            checkReferralCode(locale)
+            requestVouchers(useCache = true, showLoading = true)
+            scrollToTop()
+        }
+    }
+
+    fun registerPromotionCode(code: String) {
+        // Stored before submitting because submitRegistration reads the code from state.
+        updateState { copy(promotionCode = code) }
+        launchWithCatching {
+            submitRegistration()
+        }
+    }
+
+    /**
+     * false means no network at init. The error flag is what lets onNetworkStateChanged reload
+     * once connected.
+     */
+    private fun setLoading(isLoading: Boolean) {
+        launchWithCatching {
+            if (!isLoading) {
+                updateState { copy(isInternetError = true) }
+                return@launchWithCatching
+            }
+            mutableEvents.emit(VoucherListRequest(useCache = true, shouldShowLoading = true))
+            updateState { copy(isInternetError = false) }
+        }
+    }
+
+    /**
+     * Does nothing while disconnected and leaves isInternetError unchanged. Errors end the loading
+     * indicator.
+     */
+    private fun requestVouchers(useCache: Boolean = true, showLoading: Boolean) {
+        launchWithCatching(
+            onError = { _, _ -> endLoading2() },
+        ) {
+            if (!currentState.value.isNetworkConnected) {
+                return@launchWithCatching
+            }
+            mutableEvents.emit(VoucherListRequest(useCache, showLoading))
+            updateState { copy(isInternetError = false) }
+        }
+    }
+
+    private fun checkReferralCode(code: String) {
+        launchWithCatching {
+            val isRegionMatch = checkRegionCode(code = code)
+            updateState { copy(loading = isRegionMatch) }
+        }
+    }
+
+    private fun observeUser() {
+        viewModelScope.launch {
+            val inviteFriendState = loadCurrentUser()
+            updateState {
+                copy(inviteFriendState = inviteFriendState)
+            }
+        }
+    }
+
+    private fun openInviteFriend() {
+        viewModelScope.launch {
+            // Uses the state loaded by observeUser when present, otherwise loads it now.
+            val inviteFriendState = currentState.value.inviteFriendState ?: loadCurrentUser()
+            when (inviteFriendState) {
+                is StateObjects.Idle -> sendEffect { VoucherNavigation.Navigate.InviteFriend }
+                StateObjects.Loading -> sendEffect { VoucherNavigation.ReferralUnavailable }
+            }
+            hideKeyboard()
+        }
+    }
+
+    private fun scrollToTop() {
+        sendEffect { VoucherNavigation.ScrollToTop }
+    }
+
+    private fun hideKeyboard() {
+        sendEffect { VoucherNavigation.HideKeyboard }
+    }
+
+    private fun notifyRegistrationFailed() {
+        sendEffect { VoucherNavigation.RegistrationFailed }
+    }
+
+    private fun showNetworkError() {
+        sendEffect { VoucherNavigation.NetworkError }
+    }
+
+    private fun clearSelection() {
+        updateState { copy(showSortType = null) }
+    }
+
+    private fun showSortSheet() {
+        val sortType = currentState.value.selectedSortType
+        updateState { copy(showSortType = sortType) }
+        sendEffect { VoucherNavigation.OpenSortSheet }
+        hideKeyboard()
+    }
+
+    private fun applySort(type: SortOption) {
+        // The sort sheet closes whether or not the sort is applied.
+        clearSelection()
+        if (!currentState.value.isNetworkConnected) {
+            showNetworkError()
+        } else {
+            // Stored before requesting because loadVoucherPaging reads it from state.
+            updateState { copy(selectedSortType = type) }
+            requestVouchers(showLoading = false)
+        }
+    }
+
+    private fun onRegistrationFailed(error: Throwable) {
+        notifyRegistrationFailed()
+        // Only ApiException messages are shown and clear the field. Other errors just emit
+        // RegistrationFailed and keep the entered code.
+        val message = (error as? ApiException)?.message
+        if (message != null) {
+            updateState { copy(promotionCode = "", registerResult = RegisterResult.Failure(message)) }
+        }
+    }
+
+    private fun onRegistrationSucceeded() {
+        scrollToTop()
+        requestVouchers(showLoading = false)
+        updateState { copy(promotionCode = "", registerResult = RegisterResult.Success) }
+    }
+
+    private suspend fun loadCurrentUser(): StateObjects {
+        return try {
+            val userModel = getUserUseCase.loadMappedUsers()
+            // A blocked referral code, or a failed load, maps to Loading, which openInviteFriend
+            // treats as unavailable.
+            if (!userModel.referralCodeBlock) StateObjects.Idle else StateObjects.Loading
+        } catch (exception: Exception) {
+            StateObjects.Loading
+        }
+    }
+
+    /**
+     * Returns an empty flow when the list query throws, so that request emits no PagingData.
+     */
+    private suspend fun loadVoucherPaging(useCache: Boolean): Flow<PagingData<VoucherCard>> {
+        // Reads the sort stored in state, so callers must update selectedSortType before
+        // requesting.
+        val sortOption = toSortOrder(currentState.value.selectedSortType)
+
+        val region = try {
+            getRegionUseCase.execute(param = GetRegionUseCase.RegionParam(useCache = useCache)).country
+        } catch (ignored: Exception) {
+            // Region lookup failure falls back to Singapore, so a list is still queried.
+            SupportedRegion.SINGAPORE.code
+        }
+
+        return try {
+            currentVoucherListUseCase
+                .loadVouchers(VoucherListFlow.VoucherQuery(region, sortOption))
+                .map { vouchers ->
+                    vouchers.map { voucher ->
+                        voucherDomainToPresentationMapper.map(voucher, DateTimeZone.getDefault())
+                    }
+                }
+        } catch (exception: Exception) {
+            flowOf()
+        }
+    }
+
+    /**
+     * True only when the phone number's region equals the resolved region and the notice is
+     * available. A failure to load the user propagates to the caller.
+     */
+    private suspend fun checkRegionCode(code: String): Boolean {
+        val userModel = getUserUseCase.loadMappedUsers()
+        val phoneNumber = userModel.phone.orEmpty()
+        // No region found for the phone number (including an empty one) gives false.
+        val regionCode = phoneNumberUtil.findRegion(phoneNumber)?.code ?: return false
+        val regionName = try {
+            val regionData =
+                getRegionUseCase.execute(GetRegionUseCase.RegionParam(useCache = true))
+            regionData.country
+        } catch (e: Exception) {
+            return false
+        }
+        if (regionCode != regionName) {
+            return false
+        }
+
+        return getReferralNoticeInfoUseCase.loadLocalizedUsers(
+            LocalizedUserLoader.LocaleParam(
+                code,
+                regionCode
+            )
+        ).available
+    }
+
+    /**
+     * Sends whatever promotionCode is in state when the block runs, so the code must be stored
+     * before this is called.
+     */
+    private suspend fun submitRegistration() {
+        launchWithProgress(
+            onError = { _, error -> onRegistrationFailed(error) },
+        ) {
+            hideKeyboard()
+            registerVoucherUseCase.lookupByCode(
+                query = VoucherCodeLookup.CodeQuery(
+                    code = currentState.value.promotionCode
+                )
+            )
+            // Reached only if the lookup did not throw.
+            onRegistrationSucceeded()
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.core.singleton
+
+class InstanceHolder private constructor() {
+
+    private var listener: InstanceListener? = null
+
+    companion object {
+
+        @Volatile
+        private var instance: InstanceHolder? = null
+
+        fun getInstance(): InstanceHolder? {
+            // The volatile read skips the lock once set, and the second check inside the lock
+            // stops two threads from creating separate instances.
+            return instance ?: synchronized(this) {
+                instance ?: InstanceHolder().also { instance = it }
+            }
+        }
+    }
+
+    fun setListener(listener: InstanceListener) {
+        this.listener = listener
+    }
+}

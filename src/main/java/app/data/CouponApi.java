@@ -1,0 +1,72 @@
+package app.data;
+
+import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponParam;
+import io.cyvenor.tada.rider.data.legacy.app.param.CouponRegisterWithCodeParam;
+
+import Sh.d_2;
+
+import app.paging.CouponListByTimeZonePagingSource;
+import app.paging.CouponListPagingSource;
+
+public interface CouponApi {
+
+    Object applyCoupon(CouponListByTimeZonePagingSource.CouponListByTimeZoneParam couponListByTimeZoneParam, d_2 continuation);
+
+    Object checkCouponValidity(CouponListPagingSource.CouponListParam couponListParam, d_2 continuation);
+
+    Object getAllCoupons(String regionCode, d_2 continuation);
+
+    Object getApplicableCoupons(AvailableCouponParam availableCouponParam, d_2 continuation);
+
+    Object getAvailableCoupons(AvailableCouponParam availableCouponParam, d_2 continuation);
+
+    Object getCouponDetail(String couponId, d_2 continuation);
+
+    Object getCouponSummary(d_2 continuation);
+
+    Object getCurrentCouponList(String regionCode, int page, int size, d_2 continuation);
+
+    Object getPastCouponList(String regionCode, int page, int size, d_2 continuation);
+
+    /**
+     * lastCheckTime is a long, while coupon ids elsewhere are Strings except in removeCoupon.
+     */
+    Object hasNewCoupon(long lastCheckTime, d_2 continuation);
+
+    Object registerCoupon(CouponRegisterWithCodeParam couponRegisterWithCodeParam, d_2 continuation);
+
+    /**
+     * Takes the coupon id as a long, whereas getCouponDetail takes a String.
+     */
+    Object removeCoupon(long couponId, d_2 continuation);
+
+    abstract class DefaultImpls {
+        /**
+         * When mask bit 4 is set, size becomes 20 before delegating. Other arguments always pass
+         * through unchanged. A non-null handler always throws.
+         */
+        public static Object getCurrentCouponList$default(CouponApi couponApi, String regionCode, int page, int size, d_2 continuation, int mask, Object handler) {
+            if (handler == null) {
+                if ((mask & 4) != 0) {
+                    size = 20;
+                }
+                return couponApi.getCurrentCouponList(regionCode, page, size, continuation);
+            }
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCurrentCouponList");
+        }
+
+        /**
+         * Same rule as the current list: bit 4 sets size to 20, other bits are ignored, and a
+         * non-null handler throws.
+         */
+        public static Object getPastCouponList$default(CouponApi couponApi, String regionCode, int page, int size, d_2 continuation, int mask, Object handler) {
+            if (handler == null) {
+                if ((mask & 4) != 0) {
+                    size = 20;
+                }
+                return couponApi.getPastCouponList(regionCode, page, size, continuation);
+            }
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPastCouponList");
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.datasource.model
+
+/**
+ * hasNext is stored separately and is not derived from the size of inboxItems.
+ */
+data class InboxDataSourceModel(
+    val inboxItems: List<NewsItemDataSourceModel>,
+    val hasNext: Boolean
+)

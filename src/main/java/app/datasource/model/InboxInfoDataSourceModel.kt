@@ -1,0 +1,12 @@
+package app.datasource.model
+
+/**
+ * unreadCount may be null even though hasUnread is always set.
+ */
+data class InboxInfoDataSourceModel(
+    val hasUnreadInboxItem: Boolean,
+    val hasUnreadNewsItem: Boolean,
+    val incompleteInboxItems: List<InboxActionDataSourceModel>,
+    val unreadCount: Int?,
+    val hasUnread: Boolean
+)

@@ -1,0 +1,10 @@
+package app.deeplink;
+
+public abstract class SchemeFeatureFlag {
+    /**
+     * Always returns true, so callers never see this flag disabled.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

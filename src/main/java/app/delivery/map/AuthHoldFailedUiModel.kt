@@ -1,0 +1,11 @@
+package app.delivery.map
+
+import org.joda.time.DateTime
+
+/**
+ * endTime may be null, so readers must handle it missing.
+ */
+internal data class AuthHoldFailedUiModel(
+    val rideId: String,
+    val endTime: DateTime?,
+)

@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+import app.chat.ChatManager;
+import app.customerservice.FetchCustomerServiceInfoUseCase;
+import app.data.RideRepositoryImpl2;
+import app.data.UserRepository;
+import n8.e_2;
+import n8.i_2;
+import app.navigation.PromotionIntentProvider;
+import app.navigation.RideOptionsIntentProvider;
+import app.notification.NotificationHelper;
+import app.notification.PushNotificationHandler;
+import app.preferences.PreferenceStorage;
+import app.resource.ResourceHelper;
+import app.ride.GetRideUseCase;
+import app.ride.RideDispatchPhaseUseCase;
+import ridedata.RideRepository;
+
+/**
+ * Unlike most bindings here, this needs no module instance or appScope;
+ * RideNotificationFactory.Companion builds the handler.
+ */
+public abstract class PushNotificationHandlerProvisionBinding implements e_2 {
+  public static PushNotificationHandler provide(Context context, PreferenceStorage preference,
+      NotificationHelper notificationHelper, ResourceHelper resourceHelper,
+      RideRepositoryImpl2 rideRepository, RideRepository rideRepository2,
+      UserRepository userRepository, GetRideUseCase getRideUseCase,
+      RideDispatchPhaseUseCase updateRideDispatchPhaseUseCase,
+      FetchCustomerServiceInfoUseCase customerServiceInfoUseCase, ChatManager chatManager,
+      PromotionIntentProvider promotionIntentProvider,
+      RideOptionsIntentProvider rideOptionsIntentProvider) {
+    // rideRepository and rideRepository2 are different types, RideRepositoryImpl2 and
+    // ridedata.RideRepository; all thirteen arguments must stay in the factory's declared order.
+    return i_2.d(RideNotificationFactory.Companion.createPushNotificationHandler(context, preference, notificationHelper, resourceHelper, rideRepository, rideRepository2, userRepository, getRideUseCase, updateRideDispatchPhaseUseCase, customerServiceInfoUseCase, chatManager, promotionIntentProvider, rideOptionsIntentProvider));
+  }
+}

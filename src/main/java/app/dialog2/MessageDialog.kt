@@ -1,0 +1,117 @@
+package app.dialog2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.WindowManager
+import app.fare.display.dismissDialog
+import app.fare.display.setGoneOrInvisible
+import app.fare.display.setGoneOrInvisibleArray
+import app.fare.display.show
+import app.fare.display.showAllArray
+import app.ui.base.BaseDialog
+import app.ui.binding.PrimaryButtonsBinding2
+import com.jakewharton.rxbinding2.view.clicks
+
+/**
+ * Shows either one OK button or a positive/negative pair. Null or empty body and supporting texts
+ * hide their views.
+ */
+class MessageDialog (
+  activityOrContext: Context,
+  private val title: String?,
+  private val bodyText: CharSequence? = null,
+  private val supportingText: CharSequence? = null,
+  private val negativeText: String? = null,
+  private val negativeAction: (() -> Unit)? = null,
+  private val positiveText: String? = null,
+  private val positiveAction: (() -> Unit)? = null,
+  private val okText: String? = null,
+  private val singleButton: Boolean = false,
+  private val negativeWhite: Boolean = false,
+  private val positiveWhite: Boolean = false,
+  private val cancelable: Boolean = true
+) : BaseDialog(activityOrContext) {
+
+  private val binding: PrimaryButtonsBinding2 = PrimaryButtonsBinding2.inflate(layoutInflater)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Assigning the attributes back to the window is what applies the full width and content
+    // height.
+    window?.attributes?.apply {
+      width = WindowManager.LayoutParams.MATCH_PARENT
+      height = WindowManager.LayoutParams.WRAP_CONTENT
+    }.also {
+      window?.attributes = it
+    }
+    setContentView(binding.root)
+
+    // A single-button dialog can never be cancelled.
+    if (singleButton) {
+      setCancelable(false)
+    } else {
+      // Otherwise the caller's flag decides, which is true by default.
+      setCancelable(cancelable)
+    }
+
+    // A null title hides the view, but an empty title is still set and stays visible, unlike body
+    // and supporting text.
+    title?.apply {
+      binding.titleText.text = this
+    } ?: binding.titleText.setGoneOrInvisible()
+
+    bodyText?.apply {
+      if (isNotEmpty() != true) {
+        binding.bodyText.setGoneOrInvisible()
+      } else {
+        binding.bodyText.show()
+        binding.bodyText.text = this
+      }
+    } ?: binding.bodyText.setGoneOrInvisible()
+
+    supportingText?.apply {
+      if (isNotEmpty() != true) {
+        binding.supportingText.setGoneOrInvisible()
+      } else {
+        binding.supportingText.show()
+        binding.supportingText.text = supportingText
+      }
+    } ?: binding.supportingText.setGoneOrInvisible()
+
+    // In this mode only okText and positiveAction are used; the negative and positive labels,
+    // negativeAction and the white flags are ignored.
+    if (singleButton) {
+      setGoneOrInvisibleArray(binding.btnPositive, binding.btnNegative)
+      binding.btnOk.show()
+      okText?.also { binding.btnOk.text = it }
+      binding.btnOk.clicks()
+          .subscribe {
+            // The dialog is dismissed before the action runs, the reverse of ConfirmationDialog.
+            dismissDialog()
+            positiveAction?.invoke()
+          }
+    } else {
+      showAllArray(binding.btnPositive, binding.btnNegative)
+      binding.btnOk.setGoneOrInvisible()
+      // A null label keeps the text the layout defines.
+      positiveText?.also { binding.btnPositive.text = it }
+      binding.btnPositive.clicks()
+          .subscribe {
+            dismissDialog()
+            positiveAction?.invoke()
+          }
+      negativeText?.also { binding.btnNegative.text = it }
+      binding.btnNegative.clicks()
+          .subscribe {
+            dismissDialog()
+            negativeAction?.invoke()
+          }
+
+      // The white flags only apply in two-button mode.
+      binding.apply {
+        btnNegative.white = negativeWhite
+        btnPositive.white = positiveWhite
+      }
+    }
+  }
+}

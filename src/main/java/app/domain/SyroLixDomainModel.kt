@@ -1,0 +1,8 @@
+package app.domain
+
+/**
+ * rideDestinations may be null as well as empty, so callers handle both.
+ */
+data class SyroLixDomainModel(
+    val rideDestinations: List<LocationInfoDomainModel>?,
+)

@@ -1,0 +1,28 @@
+package app.eventlog
+
+import app.analytics.AnalyticsTracker
+import app.analytics.DefaultPlaceCallback
+import app.analytics.EmptyPlaceCallback
+import app.analytics.NoopPlaceCallback
+import app.analytics.PlaceCallback
+
+internal class EventDispatcher(
+    private val logger: AnalyticsTracker,
+) {
+
+    /**
+     * Logs the analytics event that matches the given event type.
+     */
+    suspend fun onEvent(event: Param) {
+        // Each callback value maps to exactly one tracker call.
+        when (event.eventType) {
+            EmptyPlaceCallback -> logger.trackMissionDetailViewed()
+            DefaultPlaceCallback -> logger.trackJoinedRiderMission()
+            NoopPlaceCallback -> logger.trackMissionRewardClaimed()
+        }
+    }
+
+    data class Param(
+        val eventType: PlaceCallback,
+    )
+}

@@ -1,0 +1,8 @@
+package app.hilt.fragment;
+
+public interface FragmentComponentInjector {
+    /**
+     * Single-method interface, so it can be implemented with a lambda.
+     */
+    void inject(FragmentComponent fragmentComponent);
+}

@@ -1,0 +1,16 @@
+package app.home
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleOwner
+
+class ObserverDisposable(
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: NetworkStateObserver
+) : DisposableEffectResult {
+    /**
+     * Runs when the effect leaves composition or its key changes.
+     */
+    override fun dispose() {
+        lifecycleOwner.lifecycle.removeObserver(observer)
+    }
+}

@@ -1,0 +1,7 @@
+package app.io.buffer;
+
+/**
+ * Empty abstract class; it declares no members and cannot be instantiated.
+ */
+public abstract class AbstractSink {
+}

@@ -1,0 +1,10 @@
+package app.login;
+
+public abstract class AlwaysEnabledFlagC {
+    /**
+     * Returns true on every call; no input or state is consulted.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,91 @@
+package app.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.account2.OAuthLoginUseCase
+import app.account2.ShouldFetchUseCase
+import app.base2.BaseViewModel
+import app.preferences.PreferenceStorage
+import app.resource2.Resource
+import io.cyvenor.tada.rider.data.legacy.easiway.params.GrantType
+import io.cyvenor.tada.rider.data.legacy.easiway.params.OAuthParam
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class AuthViewModel(
+    private val preference: PreferenceStorage,
+    private val loginUseCase: OAuthLoginUseCase,
+    private val getUserUseCase: ShouldFetchUseCase
+) : BaseViewModel() {
+
+    private val mutableUserLiveData = MutableLiveData<Resource<*>>()
+    val userLiveData: LiveData<Resource<*>> get() = mutableUserLiveData
+
+    private val mutableRefreshLiveData = MutableLiveData<Resource<*>>()
+    val refreshLiveData: LiveData<Resource<*>> get() = mutableRefreshLiveData
+
+    /**
+     * Only stopLoading and startLoading3 change this state, and they only flip visible.
+     */
+    private val mutableUiState = MutableStateFlow(BannedBottomSheetState(false))
+    val uiState: StateFlow<BannedBottomSheetState> = mutableUiState.asStateFlow()
+
+    /**
+     * No replay or buffer: emit suspends until current collectors take the event, and an event
+     * sent while nothing collects is lost.
+     */
+    private val mutableSignOutEvents = MutableSharedFlow<Unit>()
+    val signOutEvents = mutableSignOutEvents.asSharedFlow()
+
+    /**
+     * Runs in viewModelScope, whose main dispatcher is what the direct value assignment below
+     * requires. Every result is stored, failures included, so observers of refreshLiveData must
+     * handle both.
+     */
+    fun refreshAuthToken(refreshToken: String, imei: String) {
+        viewModelScope.launch {
+            val param =
+                OAuthParam(
+                    grantType = GrantType.REFRESH_TOKEN.value,
+                    imei = imei,
+                    refreshToken = refreshToken
+                )
+            val result = loginUseCase.executeSafely(param)
+            mutableRefreshLiveData.value = result
+        }
+    }
+
+    fun loadUser() {
+        launchSafely(viewModelScope) {
+            val result = getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(true))
+            mutableUserLiveData.value = result
+        }
+    }
+
+    fun stopLoading() {
+        mutableUiState.update { it.copy(visible = false) }
+    }
+
+    fun emitSignOut() {
+        launchWithCatching {
+            // Hiding the sheet first means it is already closed when collectors react to the
+            // sign-out.
+            stopLoading()
+            mutableSignOutEvents.emit(Unit)
+        }
+    }
+
+    fun saveLanguage(language: String) {
+        preference.setRestartToChangeLanguage(language)
+    }
+
+    fun startLoading3() {
+        mutableUiState.update { it.copy(visible = true) }
+    }
+}

@@ -1,0 +1,302 @@
+package app.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.account2.RequestOtpUseCase
+import app.analytics.AnalyticsTracker
+import app.base2.BaseViewModel
+import app.data.UserRepository
+import app.location4.FusedLocationProviderClient2
+import app.pay.usecase.BindCardUseCase
+import app.pay.usecase.CardBindingSmsParam
+import app.pay.usecase.CardBindingSmsUseCase
+import app.preferences.PreferenceStorage
+import app.recaptcha.RecaptchaTokenProvider
+import app.resource.ResourceHelper
+import app.resource2.Resource
+import app.rx2.addTo
+import app.util.PhoneRegionResolver
+import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
+import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountType
+import io.cyvenor.tada.rider.data.legacy.app.param.CardBindingParam
+import io.cyvenor.tada.rider.data.legacy.app.param.ValidateOtpParam
+import io.cyvenor.tada.rider.view.login.PhoneNumberData
+import io.cyvenor.tada.rider.view.login.PhoneNumberState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+
+class CardBindingViewModel constructor(
+    savedStateHandle: SavedStateHandle,
+    private val userRepository: UserRepository,
+    private val requestOtpUseCase: RequestOtpUseCase,
+    private val requestCardBindingSMSUseCase: CardBindingSmsUseCase,
+    private val addUnionPayCardUseCase: BindCardUseCase,
+    private val preference: PreferenceStorage,
+    private val eventLogger: AnalyticsTracker,
+    private val fusedLocationProviderClient: FusedLocationProviderClient2,
+    private val resourceProvider: ResourceHelper,
+) : BaseViewModel() {
+
+    private val phoneNumberData = savedStateHandle.get<PhoneNumberData>("EXTRA_PHONE_NUMBER_DATA")
+    private val requestSuccessTimestamp = savedStateHandle.get<Long>("EXTRA_REQUEST_SUCCESS")
+    private val cardBindingParam = savedStateHandle.get<CardBindingParam>("EXTRA_CARD_BINDING_PARAM")
+    private val cardDefault = savedStateHandle.get<Boolean>("EXTRA_CARD_DEFAULT")
+    private val errorMessage = savedStateHandle.get<String>("EXTRA_ERROR_MESSAGE")
+    private var job: Job? = null
+
+    /**
+     * Starts with no countdown, so the resend button is visible before any request.
+     */
+    private val validationState: MutableStateFlow<OtpThrottleUiModel> = MutableStateFlow(
+        OtpThrottleUiModel(
+            showResendSmsButton = true,
+            retryEnabled = false,
+            leftSec = null
+        )
+    )
+    private val resultLiveData = MutableLiveData<Resource<*>>()
+
+    private val unAvailableAccountEvents = MutableSharedFlow<UnAvailableAccountModel>()
+
+    /**
+     * This flow has no replay or buffer, so an event emitted while nothing is collecting is
+     * dropped.
+     */
+    private val successEvents = MutableSharedFlow<Unit>() // 등록 성공 event
+
+    private val invalidPhoneNumberEvents = MutableSharedFlow<PhoneNumberData>() //  잘못된 핸드폰 번호 event
+
+    /**
+     * replay = 1 keeps the latest error so a collector that subscribes later, for example after
+     * recreation, still receives it. handleError clears it once the dialog is dismissed.
+     */
+    private val errorMessages = MutableSharedFlow<String>(replay = 1) // 오류 메시지 flow
+    private val errorMessageEvents: SharedFlow<String> = errorMessages.asSharedFlow()
+
+    private val dismissEvents = MutableSharedFlow<Unit>() // dismiss event
+    private val dismissEvent: SharedFlow<Unit> = dismissEvents.asSharedFlow()
+
+    /**
+     * Runs on every creation so a restored instance shows the saved error again and resumes its
+     * countdown.
+     */
+    init {
+        resumePending()
+    }
+
+    fun bindCard(cardBindingParam: CardBindingParam) {
+        viewModelScope.launchSafely {
+            val result = addUnionPayCardUseCase.executeSafely(BindCardUseCase.BindCardParam(cardBindingParam, cardDefault))
+
+            when (result) {
+                is Resource.SuccessState -> {
+                    successEvents.emit(Unit)
+                }
+                is Resource.ErrorState -> {
+                    // Falls back to the generic error text when the error carries no message.
+                    showError(result.errorModel?.message ?: resourceProvider.getStringById(R.string.error_unexpected))
+                }
+                is Resource.LoadingState -> {
+                    // nothing to do
+                }
+            }
+        }
+    }
+
+    fun resumePending() {
+        // Replays a saved error message and, when a saved value exists, starts the countdown from
+        // it.
+        errorMessage?.let { emitErrorMessage(it) }
+        requestSuccessTimestamp?.let { startCountdown(it) }
+    }
+
+    fun getCardBindingParam() = cardBindingParam
+    fun getUserInfo() = userRepository.getDeviceId()
+    fun getInvalidPhoneNumberEvents() = invalidPhoneNumberEvents.asSharedFlow()
+    fun getErrorMessage(): SharedFlow<String> = errorMessageEvents
+    fun getSuccessEvent(): SharedFlow<Unit> = successEvents.asSharedFlow()
+    fun getDismissEvent(): SharedFlow<Unit> = dismissEvent
+    fun getValidationState(): StateFlow<OtpThrottleUiModel> = validationState.asStateFlow()
+    fun getPhoneNumberData() = phoneNumberData
+    fun getResultLiveData(): LiveData<Resource<*>> = resultLiveData
+    fun getUnAvailableAccountEvents() = unAvailableAccountEvents.asSharedFlow()
+
+    fun handleError(errorMessage: String) {
+        // With retryEnabled false the message is only shown. Otherwise the click is logged, the
+        // dialog is dismissed and the cached error is dropped so it is not replayed again.
+        if (!getValidationState().value.retryEnabled) {
+            emitErrorMessage(errorMessage)
+            return
+        }
+
+        eventLogger.trackResendSmsClicked()
+
+        viewModelScope.launch {
+            dismissEvents.emit(Unit)
+            errorMessages.resetReplayCache()
+        }
+    }
+
+    fun requestCardBinding(cardNumber: String, cvn2: String, phoneNumberData: PhoneNumberData) {
+        viewModelScope.launchSafely {
+            val result = requestCardBindingSMSUseCase.executeSafely(
+                CardBindingSmsParam(cardNumber, cvn2, phoneNumberData)
+            )
+            when (result) {
+                is Resource.SuccessState -> {
+                    // Only a successful SMS request starts the resend countdown. Failures leave
+                    // the current state unchanged.
+                    startCountdown(resolveThrottleSeconds())
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    fun validatePhone(phoneValidateParam: PhoneNumberState, tadaRecaptcha: RecaptchaTokenProvider, deviceUuid: String) {
+        viewModelScope.launchSafely {
+            val phoneNumberData = phoneValidateParam.phoneNumberData
+            tadaRecaptcha.fetchToken(eventLogger).let {
+                // A blank token URL skips the OTP request and reports the number as invalid
+                // instead.
+                if (it.url.isNullOrBlank()) {
+                    invalidPhoneNumberEvents.emit(phoneNumberData)
+                } else {
+                    val result = requestOtpUseCase.executeSafely(
+                        RequestOtpUseCase.Params(phoneNumberData, it, deviceUuid, fusedLocationProviderClient)
+                    )
+
+                    when (result) {
+                        is Resource.SuccessState -> {
+                            when (result.data) {
+                                is RequestOtpUseCase.Result2.OtpUpdate -> {
+                                    // A throttle value sent with the result takes precedence over
+                                    // the regional default.
+                                    startCountdown((result.data as RequestOtpUseCase.Result2.OtpUpdate).otpThrottleSeconds ?: resolveThrottleSeconds())
+                                }
+                                RequestOtpUseCase.Result2.AlreadyExistWithdrawalRequest -> {
+                                    emitUnavailableAccount(UnAvailableAccountType.AlreadyExistWithDrawalRequest, phoneValidateParam.phoneNumberData.phone)
+                                }
+                                RequestOtpUseCase.Result2.AlreadyDeletedAccount -> {
+                                    emitUnavailableAccount(UnAvailableAccountType.AlreadyDeletedAccount, phoneValidateParam.phoneNumberData.phone)
+                                }
+                                RequestOtpUseCase.Result2.InvalidPhone -> {
+                                }
+                                is RequestOtpUseCase.Result2.OtpThrottle -> {
+                                }
+                                RequestOtpUseCase.Result2.UserIsBanned -> {
+                                }
+                            }
+                        }
+                        is Resource.ErrorState -> {
+                            // Errors without a message are ignored here rather than shown as an
+                            // empty dialog.
+                            if (!result.errorModel?.message.isNullOrBlank()) {
+                                emitErrorMessage(result.errorModel?.message!!)
+                            }
+                        }
+                        is Resource.LoadingState -> {
+                            // nothing to do
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * OTP 검증한다.
+     */
+    fun validateOtp(phone: String, code: String) {
+        // LiveData.value may only be set on the main thread, so the observe scheduler has to
+        // deliver there. The subscription is added to disposables so it ends with the view model.
+        userRepository.validateOtp(ValidateOtpParam(phone, code))
+            .subscribeOn(Lh.a_2.b())
+            .observeOn(uh.a_2.a())
+            .subscribe { result ->
+                resultLiveData.value = result
+            }
+            .addTo(disposables)
+    }
+
+
+    /**
+     * Cancels any running countdown first, so only one countdown writes to validationState at a
+     * time and a new request restarts the timer instead of running alongside the old one.
+     */
+    private fun startCountdown(seconds: Long) {
+        job?.cancel()
+        job = viewModelScope.launch {
+            countdownFlow(seconds)
+                .distinctUntilChanged()
+                .collect { remainSeconds ->
+                    validationState.emit(createValidationState(remainSeconds))
+                }
+        }
+    }
+
+    /**
+     * Emits seconds + 1 values, one per second, counting down to 0. For seconds = 3 it emits 3, 2,
+     * 1, 0, and the final 0 restores the resend button.
+     */
+    private fun countdownFlow(seconds: Long): Flow<Long> = flow {
+        for (i in 0..seconds) {
+            emit(seconds - i)
+            kotlinx.coroutines.delay(1000)
+        }
+    }
+
+    /**
+     * Uses the throttle of the region resolved from the saved phone number. Without a phone number
+     * or a matching region it falls back to 60 seconds.
+     */
+    private fun resolveThrottleSeconds(): Long = phoneNumberData?.phone?.let { phoneNumber -> PhoneRegionResolver.regionForPhone(phoneNumber)?.otpThrottleSeconds } ?: 60L
+
+    private fun createValidationState(seconds: Long?): OtpThrottleUiModel {
+        // Null or non-positive seconds mean no countdown is active, so the resend button shows. A
+        // positive value hides it and displays the remaining seconds as text.
+        return if (seconds == null || seconds <= 0) {
+            OtpThrottleUiModel(
+                showResendSmsButton = true,
+                retryEnabled = false,
+                leftSec = null
+            )
+        } else {
+            OtpThrottleUiModel(
+                showResendSmsButton = false,
+                retryEnabled = true,
+                leftSec = seconds.toString()
+            )
+        }
+    }
+
+    /**
+     * 오류 메시지 버퍼 (replay = 1)에 저장하기 위한 실행 이벤트 전달
+     */
+    private fun emitErrorMessage(message: String) {
+        viewModelScope.launch {
+            errorMessages.emit(message)
+        }
+    }
+
+    private fun emitUnavailableAccount(type: UnAvailableAccountType, phoneNumber: String?) {
+        viewModelScope.launch {
+            unAvailableAccountEvents.emit(
+                UnAvailableAccountModel(type)
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package app.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.account2.ChangeIdentifierUseCase
+import app.base2.BaseViewModel
+import app.resource2.Resource
+import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
+
+class ChangeIdentifierViewModel(
+    private val changeIdentifierUseCase: ChangeIdentifierUseCase
+): BaseViewModel() {
+    private val _resultLiveData = MutableLiveData<Resource<Unit>>()
+    val resultLiveData: LiveData<Resource<Unit>> get() = _resultLiveData
+
+    /**
+     * Each call replaces the previous result, so an observer that subscribes later still sees the
+     * latest outcome.
+     */
+    fun changeIdentifier(param: ChangeIdentifierParam) {
+        launchSafely(viewModelScope) {
+            _resultLiveData.value = changeIdentifierUseCase.executeSafely(param)
+        }
+    }
+}

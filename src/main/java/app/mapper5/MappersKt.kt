@@ -1,0 +1,145 @@
+package app.mapper5
+
+import app.content.Banner
+import app.model.AvailableConfigDataModel
+import app.model.RegionDataModel
+import app.model.RegionDataModel.MetaDataModel
+import app.service.model.AvailableConfigDomainModel
+import app.service.model.BannerDomainModel
+import app.service.model.RegionDomainModel
+import app.service.model.RegionDomainModel.MetaDomainModel
+import app.service.model.ReservationFeeDomainModel
+import app.service.model.ServiceProductDomainModel
+import app.service.model.ViewContentDomainModel
+
+/**
+ * Maps each banner one to one and keeps list order. A missing thumbnail or detail content becomes
+ * null instead of failing.
+ */
+fun List<Banner>.toCardList(): List<BannerDomainModel> {
+    return map { banner ->
+        BannerDomainModel(
+            id = banner.id,
+            type = banner.type,
+            displayPriority = banner.displayPriority,
+            thumbnail = banner.thumbnailContent?.let { thumbnailContent ->
+                ViewContentDomainModel(
+                    type = thumbnailContent.type,
+                    content = thumbnailContent.content,
+                    description = thumbnailContent.description,
+                    descriptionColor = thumbnailContent.descriptionColor
+                )
+            },
+            detail = banner.detailContent?.let { thumbnailContent ->
+                ViewContentDomainModel(
+                    type = thumbnailContent.type,
+                    content = thumbnailContent.content,
+                    description = thumbnailContent.description,
+                    descriptionColor = thumbnailContent.descriptionColor
+                )
+            },
+            createDate = banner.createdAt
+        )
+    }
+}
+
+/**
+ * mainProducts is always mapped, but allProducts may be null, so additionalProducts is then null
+ * rather than an empty list. Product fields are copied unchanged. mainReservationFee is built
+ * positionally as fee then currency, so that order must match ReservationFeeDomainModel's
+ * constructor.
+ */
+fun AvailableConfigDataModel.toTripModel(): AvailableConfigDomainModel {
+    return AvailableConfigDomainModel(
+        mainProducts = mainProducts.map { serviceProduct ->
+            ServiceProductDomainModel(
+                type = serviceProduct.type,
+                productId = serviceProduct.productId,
+                naProductId = serviceProduct.naProductId,
+                carType = serviceProduct.carType,
+                productType = serviceProduct.productType,
+                fareType = serviceProduct.fareType,
+                displaySeatCount = serviceProduct.displaySeatCount,
+                autoAppliedOptionTypes = serviceProduct.autoAppliedOptionTypes,
+                isPetProduct = serviceProduct.isPetProduct,
+                isFamilyProduct = serviceProduct.isFamilyProduct,
+                isWheelchairProduct = serviceProduct.isWheelchairProduct,
+            )
+        },
+        additionalProducts = allProducts?.map { serviceProduct ->
+            ServiceProductDomainModel(
+                type = serviceProduct.type,
+                productId = serviceProduct.productId,
+                naProductId = serviceProduct.naProductId,
+                carType = serviceProduct.carType,
+                productType = serviceProduct.productType,
+                fareType = serviceProduct.fareType,
+                displaySeatCount = serviceProduct.displaySeatCount,
+                autoAppliedOptionTypes = serviceProduct.autoAppliedOptionTypes,
+                isPetProduct = serviceProduct.isPetProduct,
+                isFamilyProduct = serviceProduct.isFamilyProduct,
+                isWheelchairProduct = serviceProduct.isWheelchairProduct,
+            )
+        },
+        isProductAvailable = isProductAvailable,
+        isReservationAvailable = isReservationAvailable,
+        reservationFee = reservationFee,
+        mainReservationFee = mainReservationFee?.let { reservationFee ->
+            ReservationFeeDomainModel(
+                reservationFee.reservationFee,
+                reservationFee.currency
+            )
+        },
+        minReservationTime = minReservationTime,
+        isEvAvailable = isEvAvailable,
+        isShowManagePaymentMethod = isShowManagePaymentMethod,
+        smartCallFeeRange = smartCallFeeRange,
+        isNaAvailable = isNaAvailable,
+        isDefaultNa = isDefaultNa
+    )
+}
+
+/**
+ * Every argument is positional, so this order must match MetaDomainModel's constructor parameter
+ * for parameter. Swapping two fields of the same type, such as two contact phone numbers, would
+ * still compile and silently misroute values.
+ */
+fun MetaDataModel.toPlaceModel(): MetaDomainModel {
+    return MetaDomainModel(
+        riderCsPhone,
+        riderCsMessenger,
+        riderCsEmail,
+        phCsPhone,
+        phCsMessenger,
+        phCsEmail,
+        taxiCsPhone,
+        taxiCsMessenger,
+        taxiCsEmail,
+        emergencyNumber,
+        defaultCurrency,
+        availablePaymentMethods,
+        officeHours,
+        showRoute,
+        businessCsPhone,
+        businessCsEmail,
+        officeAddress,
+        whatsAppOperation,
+        showPickupRoute,
+        showDrivingRoute
+    )
+}
+
+/**
+ * regionId becomes id. A null meta stays null, and anything else goes through toPlaceModel.
+ */
+fun RegionDataModel.toRideModel(): RegionDomainModel {
+    return RegionDomainModel(
+        id = regionId,
+        name = name,
+        country = country,
+        countryCode = countryCode,
+        cityCode = cityCode,
+        timezone = timezone,
+        meta = meta?.let { meta -> meta.toPlaceModel() }
+    )
+}

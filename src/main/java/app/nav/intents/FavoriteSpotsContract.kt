@@ -1,0 +1,28 @@
+package app.nav.intents
+
+import android.content.Context
+import android.content.Intent
+import app.event.RefreshEffect
+import f.a_2
+import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
+
+/**
+ * Contract for Favorite Spots navigation.
+ */
+class FavoriteSpotsContract : a_2<Unit, RefreshEffect>() {
+
+    override fun createIntent(context: Context, input: Unit): Intent {
+        return FavoriteSpotsActivity.createIntent(
+            context = context,
+            fromWhere = FavoriteSpotsActivity.Companion.FromWhere.SETTINGS
+        )
+    }
+
+    /**
+     * The result code and data are ignored. Any return from the screen, even a cancel, asks the
+     * caller to refresh.
+     */
+    override fun parseResult(resultCode: Int, intent: Intent?): RefreshEffect {
+        return RefreshEffect.NeedRefresh
+    }
+}

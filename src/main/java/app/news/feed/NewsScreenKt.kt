@@ -1,0 +1,76 @@
+package app.news.feed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.flowstate.collectLifecycleFlowAsState
+import app.mvi.UiEvent
+import app.mvi.collectAsEffectWithLifecycle
+import app.network.isNetworkConnected
+import app.ui2.ContentBox
+import io.cyvenor.tada.common.base.Actions
+import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
+
+@Composable
+internal fun NewsScreen(
+    nestedScrollConnection: NestedScrollConnection,
+    tabPagerActions: Actions,
+    actions: Actions = Actions,
+    viewModel: NewsViewModel = hiltViewModel()
+) {
+    val context = LocalContext.current
+
+    val uiState by viewModel.state.collectLifecycleFlowAsState()
+    val uiEventFlow = viewModel.effectFlow
+    val screenActions = viewModel.actions
+    val newsPagingList: LazyPagingItems<State.NewsUiModel> = viewModel.pagingFlow.collectAsLazyPagingItems()
+
+    // Runs once per saved state: report connectivity, then request the news list.
+    rememberSaveable {
+        // Connectivity is sent first so the state holds it before the list is requested.
+        screenActions(NewsAction.UpdateNetworkState(context.isNetworkConnected()))
+        screenActions(NewsAction.GetNewsList)
+    }
+
+    uiEventFlow.collectAsEffectWithLifecycle { event ->
+        when (event) {
+            NewsAction2.CheckUnreadInbox -> {
+                // An unread inbox check shows the home red dot through the tab pager's actions.
+                tabPagerActions(UpdateRedDotInHome)
+            }
+
+            is NewsAction2.NewsDetail -> {
+                // Opens the detail screen from the composition's context, passing only the news
+                // id.
+                context.startActivity(NewsDetailActivity.factory(context, event.newsId))
+            }
+
+            // Fetch failure and lost connectivity are handled alike: both hide the home red dot.
+            NewsAction2.FailDataFetch,
+            NewsAction2.NoNetworkConnection -> {
+                tabPagerActions(HideRedDotInHome)
+            }
+
+            NewsAction2.OpenInbox -> {
+                // Sent to the outer actions, not to tabPagerActions.
+                actions(UiEvent.OpenInbox)
+            }
+        }
+    }
+
+    ContentBox(
+        isLoading = uiState.loading
+    ) {
+        NewsList(
+            nestedScrollConnection = nestedScrollConnection,
+            items = newsPagingList,
+            screenActions = screenActions,
+            newsTriggerFailed = uiState.newsTriggerFailed
+        )
+    }
+}

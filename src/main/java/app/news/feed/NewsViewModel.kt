@@ -1,0 +1,193 @@
+package app.news.feed
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import app.inbox4.RegionInboxUseCase
+import app.mvi.BaseMviViewModel
+import app.news.feed.NewsScreenState.NewsUiModel
+import app.notifications.model.NewsItemDomainModel
+import app.service.model.RegionDomainModel
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import org.joda.time.DateTime
+
+class NewsViewModel(
+    private val getRegionUseCase: GetRegionUseCase,
+    private val getNewsUseCase: RegionInboxUseCase
+) : BaseMviViewModel<NewsAction, NewsScreenState, NewsPagingAction>(NewsAction::class) {
+
+    private val actionFlow = MutableSharedFlow<NewsFetchTriggerEvent>()
+
+    /**
+     * transformLatest cancels the running fetch when a new trigger arrives, so only the latest
+     * region's pages reach the list.
+     */
+    private var pagingFlow: Flow<PagingData<NewsUiModel>> = actionFlow.transformLatest {
+        if (it.showLoading) {
+            startProgress()
+        }
+
+        // endProgress runs once fetchNews has returned the flow, before emitAll starts collecting
+        // it, so the loader does not wait for the pages to load.
+        fetchNews(it.region).apply {
+            if (it.showLoading) {
+                endProgress()
+            }
+        }.also {
+            emitAll(it)
+        }
+    }.map { pagingData ->
+        pagingData.map {
+            NewsUiModel(
+                id = it.id,
+                imageUrl = it.thumbnailImage,
+                title = it.title,
+                summary = it.summary,
+                dateTime = DateTime(it.createdAtMillis).toString("yyyy.MM.dd"),
+                showNewBadge = it.unchecked
+            )
+        }
+    }.cachedIn(viewModelScope)
+        .catch {
+            // fallback empty PagingData object
+            emit(PagingData.empty())
+        }
+
+    override fun createInitialState(): NewsScreenState = NewsScreenState(
+        newsTriggerFailed = false,
+        isNetworkConnected = true,
+        isRefreshing = false
+    )
+
+    override fun processAction(action: NewsAction) {
+        when (action) {
+            NewsAction.GetNewsList -> {
+                loadNews(true)
+            }
+
+            is NewsAction.InvalidateNews -> {
+                loadNews(action.showLoading)
+                emitEffect(NewsPagingAction.CheckUnreadInbox)
+            }
+
+            NewsAction.NewsPagingError -> {
+                sendEffect {
+                    resetEffect()
+                }
+            }
+
+            is NewsAction.OnItemClick -> {
+                emitEffect(NewsPagingAction.NewsDetail(action.news.id))
+                // 해당 아이템을 클릭했을 때 이미 로딩된 정보를 수정하는 부분. New tag가 없게끔 한다.
+                updatePagingItem(action.news)
+            }
+
+            is NewsAction.UpdateNetworkState -> {
+                updateState { it.copy(isNetworkConnected = action.networkState) }
+            }
+
+            // These actions need no handling here
+            is PassiveNewsAction -> {}
+
+            NoOpNewsAction -> {}
+        }
+    }
+
+    fun showErrorEffect() {
+        sendEffect {
+            loadingEffect()
+        }
+    }
+
+    /**
+     * updatePagingItem replaces pagingFlow, so callers must fetch it again to see the cleared
+     * badge.
+     */
+    fun getPagingFlow() = this.pagingFlow
+
+    fun dispatchRegionChange(networkState: Boolean) {
+        actions(NewsAction.UpdateNetworkState(networkState))
+    }
+
+    fun dispatchRefresh() {
+        actions(NewsAction.InvalidateNews(true))
+    }
+
+    private fun loadNews(showLoading: Boolean) {
+        launchWithLoading(
+            coroutineExceptionHandler = { _, throwable ->
+                if (throwable is GetRegionUseCase.UnsupportedRegionException) {
+                    // Only UnsupportedRegionException changes state here; other throwables get no
+                    // handling in this handler.
+                    updateState { markUnsupportedRegion(it) }
+
+                    sendEffect {
+                        unsupportedRegionEffect()
+                    }
+                }
+            }
+        ) {
+            // Clear the flag before each attempt so an earlier unsupported-region failure does not
+            // carry over.
+            updateState { it.copy(newsTriggerFailed = false) }
+
+            // When offline, no trigger is emitted and the region is never fetched, so the list
+            // keeps its last pages.
+            if (state.value.isNetworkConnected.not()) {
+                sendEffect { NewsPagingAction.NoNetworkConnection }
+
+                return@launchWithLoading
+            }
+
+            val region = getRegionUseCase.execute(GetRegionUseCase.RegionParam(false))
+
+            // actionFlow has no replay, so a trigger emitted while nothing collects pagingFlow is
+            // lost; the paging flow must be collected before loading starts.
+            actionFlow.emit(NewsFetchTriggerEvent(showLoading, region))
+        }
+    }
+
+    private suspend fun fetchNews(region: RegionDomainModel): Flow<PagingData<NewsItemDomainModel>> = getNewsUseCase.execute(
+        RegionInboxUseCase.RegionParam(
+            country = region.country,
+            regionCode = region.cityCode
+        )
+    )
+
+    private fun updatePagingItem(news: NewsUiModel) {
+        // 저장된 state에 대한 pager의 변경에 대해선 새로 발행되는 pagingData에 반영되지만
+        // 출력 중인 list에 대한 변경을 적용하려면 pagingData를 새로 발행해야 한다.
+        pagingFlow = pagingFlow.map { pagingData ->
+            pagingData.map {
+                // Only the clicked item loses its badge, and only if it still has one; every other
+                // item passes through unchanged.
+                if (it.id == news.id && it.showNewBadge) {
+                    it.copy(showNewBadge = false)
+                } else {
+                    it
+                }
+            }
+        }.cachedIn(viewModelScope)
+    }
+
+    private fun markUnsupportedRegion(newsScreenState: NewsScreenState): NewsScreenState =
+        newsScreenState.copy(newsTriggerFailed = true)
+
+    private fun resetEffect(): NewsPagingAction = NewsPagingAction.FailDataFetch
+
+    private fun loadingEffect() = NewsPagingAction.OpenInbox
+
+    private fun unsupportedRegionEffect(): NewsPagingAction = NewsPagingAction.FailDataFetch
+
+    data class NewsFetchTriggerEvent(
+        val showLoading: Boolean,
+        val region: RegionDomainModel
+    )
+}

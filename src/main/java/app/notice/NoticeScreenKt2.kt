@@ -1,0 +1,96 @@
+package app.notice
+
+import A8.isNetworkConnected
+import D9.ApiConfig
+import Vk.Logger
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import io.cyvenor.tada.common.base.Actions
+import app.mvi.UiEvent
+import app.mvi.collectAsEffectWithLifecycle
+import app.ui2.ContentBox
+
+@Composable
+fun NoticeScreen(
+    nestedScrollConnection: NestedScrollConnection,
+    rootActions: Actions,
+    tabPagerActions: Actions,
+    pagerState: PagerState,
+    viewModel: NoticeViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val effect = viewModel.effect
+    val actions = viewModel.actions
+    // First time the notice page is shown: pass connectivity and language, then load
+    if (pagerState.currentPage == 1 && !state.hasExecuted) {
+        // Only the language code of the first configured locale is sent; releases before N expose
+        // a single locale.
+        val locale =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                context.resources.configuration.locales[0]
+            } else {
+                context.resources.configuration
+                    .locale
+            }
+        actions.invoke(FailedMessage2.SetFlag(context.isNetworkConnected()))
+        actions.invoke(FailedMessage2.SetLanguage(locale.language))
+        actions.invoke(FailedMessage2.Load)
+        actions.invoke(FailedMessage2.Dismiss)
+    }
+    effect.collectAsEffectWithLifecycle { scope: OverlayScope ->
+        when (scope) {
+            OverlayScope.Login -> {
+                tabPagerActions.invoke(OverlayDefaults)
+            }
+            is OverlayScope.DeepLink -> {
+                // Links with the app's own scheme go through rootActions, and all others open
+                // through ACTION_VIEW. Any failure, such as a missing scheme or no activity to
+                // handle the link, is logged and dropped.
+                try {
+                    val deepUri = Uri.parse(scope.link)
+                    if (deepUri.scheme.startsWith(ApiConfig.DEEPLINK_SCHEME)) {
+                        rootActions.invoke(Url(scope.link))
+                    } else {
+                        val appLinkIntent =
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                deepUri,
+                            )
+                        context.startActivity(appLinkIntent)
+                    }
+                } catch (e: Exception) {
+                    Logger.error(e.toString())
+                }
+            }
+            is OverlayScope.Url -> {
+                rootActions.invoke(GetRestrictedAreasUseCase(scope.url))
+            }
+            // Load failures and being offline both lead to the same error page.
+            OverlayScope.ShowError, OverlayScope.NetworkError -> {
+                tabPagerActions.invoke(ShowErrorPage)
+            }
+            OverlayScope.Dismiss -> {
+                rootActions.invoke(UiEvent.Close)
+            }
+        }
+    }
+    ContentBox(
+        state.loading,
+    ) {
+        NoticeContent(
+            nestedScrollConnection,
+            state.noticeList,
+            state.loading,
+            actions,
+        )
+    }
+}

@@ -1,0 +1,177 @@
+package app.notice
+
+import B8.launchWithProgress
+import Vk.Logger
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import app.mvi.BaseMviViewModel
+import app.inbox4.NoticesUseCase
+
+class NoticeViewModel(
+    private val getNoticesUseCase: NoticesUseCase,
+) : BaseMviViewModel<FailedMessage2, NoticeState, OverlayScope>(FailedMessage2::class) {
+    /**
+     * The state starts as connected, so a load is attempted until SetFlag reports otherwise.
+     */
+    override fun createInitialState(): NoticeState {
+        return NoticeState(
+            loading = false,
+            noticeList = emptyList(),
+            locale = "",
+            hasExecuted = false,
+            networkConnected = true,
+        )
+    }
+
+    fun navigateBack() {
+        sendEffect { OverlayScope.Dismiss }
+    }
+
+    fun setFlag(flag: Boolean) {
+        actions.invoke(FailedMessage2.SetFlag(flag))
+    }
+
+    /**
+     * A language change reloads at once through Refresh, which also emits the Login effect.
+     */
+    fun setLanguage(locale: String) {
+        actions.invoke(FailedMessage2.SetLanguage(locale))
+        actions.invoke(FailedMessage2.Refresh)
+    }
+
+    @Suppress("ComplexCondition")
+    override fun onAction(action: FailedMessage2) {
+        when (action) {
+            // Here Dismiss only records that the first load was triggered; navigateBack is what
+            // closes the screen.
+            FailedMessage2.Dismiss -> reduceState { it.markExecuted() }
+            is FailedMessage2.SetLanguage -> reduceState { it.withLocale(action) }
+            FailedMessage2.Load -> loadNotices()
+            FailedMessage2.Refresh -> {
+                loadNotices()
+                emitEffect(OverlayScope.Login)
+            }
+
+            is FailedMessage2.MarkRead -> {
+                markNoticeRead(action.notice)
+                val deepLink = action.notice.deepLink
+                val url = action.notice.url
+                val navigationEvent =
+                    when {
+                        !deepLink.isNullOrBlank() -> OverlayScope.DeepLink(deepLink)
+                        !url.isNullOrBlank() -> OverlayScope.Url(url)
+                        else -> null
+                    }
+                navigationEvent?.let { emitEffect(it) }
+            }
+
+            is FailedMessage2.SetFlag -> {
+                reduceState { it.withFlag(action) }
+            }
+
+            // These actions need nothing from this view model.
+            OverlayDefaults -> {
+            }
+
+            is Url -> {
+            }
+
+            is GetRestrictedAreasUseCase -> {
+            }
+
+            ShowErrorPage -> {
+            }
+        }
+    }
+
+    private fun loadNotices() {
+        launchWithProgress(
+            onStart = { startProgress() },
+            onFinished = { endProgress() },
+            onError = { _, throwable -> handleLoadError(throwable) },
+        ) {
+            // When offline, no request is made and the current list is left as it is.
+            if (!state.value.networkConnected) {
+                sendEffect { OverlayScope.NetworkError }
+                return@launchWithProgress
+            }
+            val box = getNoticesUseCase.execute(NoticesUseCase.NoticesParam(state.value.locale))
+            val entries =
+                box.data.map { item ->
+                    val type =
+                        when (item.type) {
+                            0 -> NoticeState.NoticeUiModel.NoticeType.Announcement
+                            1 -> NoticeState.NoticeUiModel.NoticeType.Actionable
+                            2 -> NoticeState.NoticeUiModel.NoticeType.Tutorial
+                            3 -> NoticeState.NoticeUiModel.NoticeType.PushMessage
+                            else -> NoticeState.NoticeUiModel.NoticeType.Announcement
+                        }
+                    val dateTime =
+                        try {
+                            DateTime.parse(item.createdAt)
+                                .withZone(DateTimeZone.getDefault())
+                                .toString("dd-MM-yyyy HH:mm")
+                        } catch (e: IllegalArgumentException) {
+                            ""
+                        }
+                    // Type 3 notices show their action's message when one is present
+                    val actionText =
+                        when (item.type) {
+                            // For type 3 without an action message, this falls back to the
+                            // content.
+                            3 -> item.action?.message ?: item.content
+                            else -> item.content
+                        }
+
+                    // isNew is the inverse of the server's isRead flag.
+                    NoticeState.NoticeUiModel(
+                        item.id,
+                        type,
+                        item.isRead.not(),
+                        dateTime,
+                        actionText,
+                        item.title,
+                        item.link,
+                    )
+                }
+            reduceState { it.withNotices(entries) }
+        }
+    }
+
+    /**
+     * The notice list is kept on error, and only the error effect is emitted.
+     */
+    private fun handleLoadError(throwable: Throwable) {
+        Logger.error(throwable.message.toString())
+        sendEffect { OverlayScope.ShowError }
+    }
+
+    private fun NoticeState.markExecuted(): NoticeState = copy(hasExecuted = true)
+
+    private fun NoticeState.withLocale(action: FailedMessage2): NoticeState =
+        copy(
+            locale = (action as FailedMessage2.SetLanguage).locale,
+        )
+
+    private fun NoticeState.withFlag(action: FailedMessage2.SetFlag): NoticeState =
+        copy(
+            networkConnected = action.flag,
+        )
+
+    private fun NoticeState.withNotices(notices: List<NoticeState.NoticeUiModel>): NoticeState =
+        copy(
+            noticeList = notices,
+        )
+
+    /**
+     * This changes only the in-memory list. Entries are matched by id, and entries that are
+     * already read stay unchanged.
+     */
+    private fun markNoticeRead(item: NoticeState.NoticeUiModel) {
+        val updated =
+            state.value.noticeList.map { entry ->
+                if (entry.id == item.id && entry.isNew) entry.copy(isNew = false) else entry
+            }
+        reduceState { it.withNotices(updated) }
+    }
+}

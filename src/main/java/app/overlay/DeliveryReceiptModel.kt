@@ -1,0 +1,12 @@
+package app.overlay
+
+import app.pricing.PriceFormatter
+import io.cyvenor.tada.rider.data.legacy.app.Delivery
+
+/**
+ * Pairs a Delivery with its PriceFormatter. Equality compares both fields.
+ */
+data class DeliveryReceiptModel(
+    val delivery: Delivery,
+    val priceFormatter: PriceFormatter,
+) : ReceiptModel

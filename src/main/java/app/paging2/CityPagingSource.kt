@@ -1,0 +1,38 @@
+package app.paging2
+
+import androidx.paging.PagingState
+import app.paging.BasePagingSource
+import rewards.missions.MissionService
+
+class CityPagingSource constructor(
+    private val repository: MissionService,
+    private val requestParam: Param
+) : BasePagingSource<Int, Any>() {
+    /**
+     * Null makes each refresh restart from page 0 instead of the last viewed position.
+     */
+    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+        return null
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+        val position = params.key ?: 0
+        val data = repository.getMissionOverview(
+            region = requestParam.region,
+            city = requestParam.city,
+            page = position,
+        )
+
+        // Pages are zero-based, so page 0 has no previous key; isLast stops appending.
+        val prevKey = if (position == 0) null else position - 1
+        val nextKey = if (data.isLast) null else position + 1
+
+        return LoadResult.Page(data.content, prevKey, nextKey)
+    }
+
+    data class Param(
+        val region: String,
+        val city: String,
+        val pageSize: Int = 20
+    )
+}

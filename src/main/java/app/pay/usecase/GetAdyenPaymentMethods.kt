@@ -1,0 +1,19 @@
+package app.pay.usecase
+
+import app.channel.BaseUseCase
+import app.data.PaymentMethodApi
+import app.data.RideApi
+import io.cyvenor.tada.rider.model.region.Region
+import kotlinx.coroutines.CoroutineDispatcher
+
+class GetAdyenPaymentMethods(
+    dispatcher: CoroutineDispatcher,
+    private val payDataSource: PaymentMethodApi,
+    private val rideDataSource: RideApi
+): BaseUseCase<Unit, Any>(dispatcher) {
+    override suspend fun execute(parameters: Unit): Any {
+        // Falls back to the Singapore code when either region level is null.
+        val code = rideDataSource.region?.region?.code ?: Region.SINGAPORE.code
+        return payDataSource.getAdyenPaymentMethods(code)
+    }
+}

@@ -1,0 +1,197 @@
+package app.paymentmanager
+
+import app.inject.sortPaymentMethods
+import app.location4.FusedLocationProviderClient2
+import app.mvi.BaseMviViewModel
+import app.mvi.UiEvent
+import app.pay.usecase.CardMenuUseCase
+import app.pay.usecase.DeletePaymentMethod
+import app.pay.usecase.PaymentMethodListUseCase2
+import app.resource2.Resource
+import app.usecase2.PmTooltipUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.cyvenor.tada.rider.data.payment.PaymentMethodType
+import io.cyvenor.tada.rider.navigator.api.core.PaymentManagerDestination
+import javax.inject.Inject
+import payment.ui.isSupportedMethod
+
+@HiltViewModel
+class PaymentManagerViewModel @Inject constructor(
+    private val getPaymentMethodUseCaseForSetting: PaymentMethodListUseCase2,
+    private val fusedLocationProviderClient: FusedLocationProviderClient2,
+    private val getCardMenuListUseCase: CardMenuUseCase,
+    private val deletePaymentMethodUseCase: DeletePaymentMethod,
+    private val changeDefaultPmTooltipUseCase: PmTooltipUseCase,
+) : BaseMviViewModel<PaymentManagerEvent, PaymentManagerState>(
+    PaymentManagerEvent::class
+) {
+
+    /**
+     * Only PaymentManagerEvent is expected here. Any other UiEvent throws ClassCastException.
+     */
+    override fun onInterceptedAction(action: UiEvent) {
+        handleAction(action as PaymentManagerEvent)
+    }
+
+    override fun createInitialState(): PaymentManagerState {
+        return PaymentManagerState(
+            false,
+            destinationParam = PaymentManagerDestination.Param.FromSetting,
+            paymentItemUiModels = emptyList(),
+            cardMenuList = emptyList()
+        )
+    }
+
+    protected fun handleAction(action: PaymentManagerEvent) {
+        when (action) {
+            is PaymentManagerEvent.OnInit -> {
+                // The param is stored first so a later OnRefresh reloads the same destination.
+                updateState {
+                    copy(
+                        destinationParam = action.destinationParam
+                    )
+                }
+                handleDestinationParam(action.destinationParam)
+            }
+
+            is PaymentManagerEvent.OnRefresh -> {
+                // Reuses the last stored destination. FromMap and FromPaymentError load nothing,
+                // so refresh does nothing for them.
+                handleDestinationParam(state.value.destinationParam)
+            }
+
+            is PaymentManagerEvent.ItemAction -> {
+                when (action) {
+                    is PaymentManagerEvent.ItemAction.AddCard -> {
+                        loadCardMenuList()
+                    }
+
+                    is PaymentManagerEvent.ItemAction.PaymentItem -> {
+                        handleDeletePaymentMethod(action.paymentItemUiModel)
+                    }
+
+                    is PaymentManagerEvent.ItemAction.TrailingIcon -> {
+                        handleDeletePaymentMethod(action.paymentItemUiModel)
+                    }
+
+                    is PaymentManagerEvent.ItemAction.DeletePayment -> {
+                        changeDefaultPaymentMethod(action.pm, action.isDefaultPaymentChecked)
+                    }
+
+                    is PaymentManagerEvent.ItemAction.Back -> {
+                        sendEffect { PaymentManagerEffect.PlaceReportContent }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleDestinationParam(destinationParam: PaymentManagerDestination.Param) {
+        when (destinationParam) {
+            is PaymentManagerDestination.Param.FromMap -> {
+                // No payment methods are loaded for this destination.
+            }
+
+            is PaymentManagerDestination.Param.FromSetting -> {
+                loadSettingPaymentMethods(destinationParam)
+            }
+
+            is PaymentManagerDestination.Param.FromPaymentError -> {
+                // No payment methods are loaded for this destination.
+            }
+        }
+    }
+
+    private fun loadSettingPaymentMethods(destinationParam: PaymentManagerDestination.Param.FromSetting) =
+        launchWithLoading {
+            val paymentMethodListResult =
+                getPaymentMethodUseCaseForSetting(PaymentMethodListUseCase2.FusedLocationParam(fusedLocationProviderClient))
+            // On failure the state is untouched, so the previous list stays on screen.
+            if (paymentMethodListResult !is Resource.SuccessState) {
+                return@launchWithLoading
+            }
+
+            val paymentMethodList = paymentMethodListResult.data2
+            val tooltipText = paymentMethodList.tooltipText.orEmpty()
+            val checkTooltipResult = changeDefaultPmTooltipUseCase(PmTooltipUseCase.Param())
+            // Assumes the default Param call returns Result2. Any other result throws inside the
+            // coroutine.
+            val checkTooltip2Result = checkTooltipResult as PmTooltipUseCase.Result2
+            val paymentItemUiModels =
+                sortPaymentMethods(paymentMethodList.paymentMethodTypeList).map { pm ->
+                val isDefault = pm.isDefault()
+                    // The tooltip appears only on the default method, and only until it is marked
+                    // as shown in settings.
+                    PaymentItemUiModel(
+                        title = pm.mainText().orEmpty(),
+                        pm = pm,
+                        isTooltipVisible = isDefault && !checkTooltip2Result.shownInSetting,
+                        tooltipText = tooltipText,
+                        isDetailAvailable = isSupportedMethod(pm.paymentMethod)
+                    )
+                }
+
+            updateState {
+                copy(
+                    destinationParam = destinationParam,
+                    paymentItemUiModels = paymentItemUiModels
+                )
+            }
+        }
+
+    private fun loadCardMenuList() {
+        launchSafely {
+            val cardMenuResult =
+                getCardMenuListUseCase(CardMenuUseCase.Param(fusedLocationProviderClient))
+            if (cardMenuResult !is Resource.SuccessState) return@launchSafely
+
+            val cardMenuer = cardMenuResult.data2
+            val cardMenuList = cardMenuer.cardMenuList
+
+            updateState {
+                copy(
+                    cardMenuList = cardMenuList
+                )
+            }
+            // The state is updated before the effect is sent, so a collector reading state already
+            // sees the new menu list.
+            sendEffect {
+                PaymentManagerEffect.FailedMessage2(cardMenuList)
+            }
+        }
+    }
+
+    private fun changeDefaultPaymentMethod(pm: PaymentMethodType, isDefault: Boolean) =
+        launchWithLoading {
+            val changeDefaultPaymentResult =
+                deletePaymentMethodUseCase(DeletePaymentMethod.DeletePaymentParam(pm, isDefault))
+
+            if (changeDefaultPaymentResult !is Resource.SuccessState) return@launchWithLoading
+            // On success the list is reloaded through the same path as OnRefresh. A failed call
+            // leaves the current list as is.
+            handleAction(PaymentManagerEvent.OnRefresh)
+        }
+
+    private fun handleDeletePaymentMethod(item: PaymentItemUiModel) {
+        // Unsupported methods open no dialog and leave the tooltip flag unchanged.
+        if (!isSupportedMethod(item.pm.paymentMethod)) return
+
+        launchSafely {
+            val checkTooltipResult = changeDefaultPmTooltipUseCase(PmTooltipUseCase.Param())
+            val checkTooltip2Result = checkTooltipResult as PmTooltipUseCase.Result2
+            // On the first detail tap, shownInSetting is saved and the tooltip is hidden on every
+            // item, so later loads keep it hidden.
+            if (!checkTooltip2Result.shownInSetting) {
+                changeDefaultPmTooltipUseCase(PmTooltipUseCase.Param(shownInSetting = true))
+                val updatedPaymentItems =
+                    state.value.paymentItemUiModels.map { it.copy(isTooltipVisible = false) }
+                updateState { copy(paymentItemUiModels = updatedPaymentItems) }
+            }
+            // The destination is read from the state when the effect is sent, not when the tap
+            // happened.
+            val detailPayment =
+                PaymentManagerEffect.ShowPaymentMethodDetailDialog(state.value.destinationParam, item)
+            sendEffect { detailPayment }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.place
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.ui2.ConfirmDialog
+
+@Composable
+fun Content(
+    onCancelClicked: () -> Unit,
+    onConfirmClicked: () -> Unit,
+) {
+    // Confirm uses the button1 label and dismissal uses the button2 label. Dismissing calls
+    // onCancelClicked.
+    ConfirmDialog(
+        message = stringResource(id = R.string.destination_add_pin_remark_pop_up_sub),
+        confirmMessage = stringResource(id = R.string.destination_add_pin_remark_pop_up_button1),
+        dismissMessage = stringResource(id = R.string.destination_add_pin_remark_pop_up_button2),
+        onConfirm = onConfirmClicked,
+        onDismiss = onCancelClicked
+    )
+}

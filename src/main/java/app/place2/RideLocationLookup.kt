@@ -1,0 +1,34 @@
+package app.place2
+
+import app.error.BaseSuspendingUseCase
+import app.location.LocationRepository
+import app.ride.RideRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+class RideLocationLookup(
+    dispatcher: CoroutineDispatcher,
+    private val locationRepository: LocationRepository,
+    private val rideRepository: RideRepository,
+) : BaseSuspendingUseCase<Unit, Any>(dispatcher) {
+
+    override suspend fun execute(input: Unit): Any {
+        return doWork(input)
+    }
+
+    // Resolves the city at the current coordinates and fetches its region from the ride repository.
+    protected suspend fun doWork(input: Unit): Any {
+        // Coordinates must be read first; only the resulting city code reaches the ride
+        // repository.
+        val coordinates = locationRepository.currentCoordinates()
+
+        val cityCode = locationRepository.cityFor(
+            coordinates.latitude,
+            coordinates.longitude
+        ).code
+
+        // No failure is caught here; a repository exception propagates to the caller.
+        return rideRepository.fetchCityRegion(
+            cityCode
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.place3
+
+import androidx.compose.runtime.Stable
+import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+
+@Stable
+data class NaNotAvailableEvent(
+    val naNotAvailableType: NaNotAvailableType,
+    val selectedLocation: LocationSelected,
+    val lastDestination: SelectedPlace,
+)

@@ -1,0 +1,13 @@
+package app.place3
+
+import androidx.compose.runtime.Stable
+import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+
+/**
+ * Shown instead of a search result that matches a recent origin or destination.
+ */
+@Stable
+data class RecentPlace(
+    val selectedPlace: SelectedPlace,
+    val isFavorite: Boolean
+) : ListItem

@@ -1,0 +1,86 @@
+package app.policy.ui
+
+import app.account2.DeregisterUseCase
+import app.account2.ImeiUseCase
+import app.account2.WithdrawalUseCase
+import app.base2.BaseViewModel
+import app.chat.ChatManager
+import app.data.UserRepository
+import app.livedata.ActionEvent
+import app.preferences.PreferenceStorage
+import app.resource2.Resource
+import app.security.crypto.SecurePrefsCleaner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
+import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountType
+import io.cyvenor.tada.rider.data.legacy.app.param.DeregisterParam
+import io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class AccountWithdrawalViewModel(
+    private val accountWithdrawalUseCase: WithdrawalUseCase,
+    private val deregisterDeviceUseCase: DeregisterUseCase,
+
+    private val userRepository: UserRepository,
+    private val preference: PreferenceStorage,
+    private val chatManager: ChatManager,
+    private val deleteLongRefreshTokenUseCase: ImeiUseCase,
+) : BaseViewModel() {
+    /**
+     * With no replay or buffer, an event emitted while nothing collects is dropped, and emit
+     * suspends until current collectors take it.
+     */
+    private val withdrawalChannel = MutableSharedFlow<UnAvailableAccountModel>()
+    val withdrawalEvents get() = withdrawalChannel.asSharedFlow()
+
+    private val _result = MutableLiveData<ActionEvent<Unit>>()
+    val result: LiveData<ActionEvent<Unit>>
+        get() = _result
+
+    /**
+     * Token deletion and preference clearing in deregister depend on this check.
+     */
+    private fun isLoggedIn(): Boolean = userRepository.checkEnabledBiometricSetting(true)
+
+    /**
+     * This runs in its own coroutine. If deregistration fails, the chat stays connected and no
+     * result event is posted.
+     */
+    private fun deregister(imei: String) {
+        viewModelScope.launch {
+            val res = deregisterDeviceUseCase.execute(DeregisterParam(imei))
+            if (res !is Resource.SuccessState) return@launch
+            if (isLoggedIn()) {
+                deleteLongRefreshTokenUseCase.execute(ImeiUseCase.ImeiParam(imei))
+                SecurePrefsCleaner.instance.clearSensitivePrefs(preference)
+            }
+            chatManager.disconnect()
+            _result.value = ActionEvent(Unit)
+        }
+    }
+
+    fun withdraw(mobileServiceId: String, reason: String) {
+        viewModelScope.launch {
+            val res = accountWithdrawalUseCase.execute(
+                WithdrawalUseCase.WithdrawalParam(WithdrawalRequestParam(reason))
+            )
+
+            // A failed withdrawal emits nothing.
+            if (res is Resource.SuccessState) {
+                // This is not awaited, so the clearing and emit below run without waiting for
+                // deregistration to finish.
+                deregister(mobileServiceId)
+                // Cleared whatever the login state, so deregister may clear the same preferences a
+                // second time.
+                SecurePrefsCleaner.instance.clearSensitivePrefs(preference)
+                withdrawalChannel.emit(
+                    UnAvailableAccountModel(UnAvailableAccountType.RequestWithDrawal)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.policy.ui
+
+import io.cyvenor.tada.rider.data.legacy.app.PolicyDataType
+
+/**
+ * The defaults describe the state before the first load: no policies, nothing selected, not
+ * loading.
+ */
+data class PolicyUiState(
+    val list: List<PolicyDataType> = emptyList(),
+    val clickedItem: TermsUiModel? = null,
+    val isLoading: Boolean = false,
+) {
+    override fun toString(): String =
+        "UiState(list=$list, clickedItem=$clickedItem, isLoading=$isLoading)"
+}

@@ -1,0 +1,79 @@
+package app.product2
+
+import app.payment.FareType2
+import app.payment.SeatOption
+import app.payment.ServiceType
+import app.payment.VehicleCategory
+import app.payment.VehicleKind
+import java.util.Locale
+
+data class ProductDomainModel(
+    val id: Long,
+    val code: String,
+    private val _availablePaymentMethods: List<String>,
+    val seatCount: Int,
+    val descriptionLocal: String?,
+    val displayOrder: Int,
+    val _fareType: Int?,
+    val _productType: Int,
+    val _carType: Int,
+    val _carGroup: Int,
+    val region: String?,
+    val availableOptions: List<RideOptionDomainModel>?,
+    val na: Boolean,
+    val flexiblePriceEnabled: Boolean,
+    private val minimumRiderSuggestionPrices: Double?,
+    val reservationAvailable: Boolean,
+    val reservationDisabledReason: String?,
+    val businessPurposeEnabled: Boolean?,
+    val paymentMethodsUnderMaintenance: List<String>?,
+    val productInformationId: String?,
+    val price: ProductPriceDomainModel?,
+    val familyProduct: Boolean,
+    val familyAvailable: Boolean,
+    val petProduct: Boolean,
+    val wheelchairSpaceProduct: Boolean,
+    val wheelchairSpaceAvailable: Boolean,
+    val smartCallAvailable: Boolean,
+) {
+    fun lowercasePaymentMethods(): List<String> {
+        // Uses the device's default locale, so results can vary by locale; Turkish turns "I" into
+        // dotless "ı".
+        return _availablePaymentMethods.map { it.lowercase(Locale.getDefault()) }
+    }
+
+    fun getCarGroupEnum(): VehicleKind {
+        // Returns a non-null VehicleKind, unlike the other code lookups, which may yield null.
+        return VehicleKind.fromCode(_carGroup)
+    }
+
+    fun getCarTypeEnum(): VehicleCategory? {
+        return VehicleCategory.fromCode(_carType)
+    }
+
+    /**
+     * _fareType may be null and is passed to fromCode unchanged.
+     */
+    fun getFareTypeEnum(): FareType2? {
+        return FareType2.fromCode(_fareType)
+    }
+
+    fun getProductTypeEnum(): ServiceType? {
+        return ServiceType.fromCode(_productType)
+    }
+
+    /**
+     * Order sets priority: wheelchair beats family, and family beats pet. A pet product offering
+     * neither pet option gives null.
+     */
+    fun getSpecialFeature(): SeatOption? {
+        val availableOptionTypes = availableOptions?.map { it.type }.orEmpty()
+        return when {
+            wheelchairSpaceProduct -> SeatOption.WheelchairSpace
+            familyProduct -> SeatOption.Family
+            petProduct && availableOptionTypes.contains(RideOptionType2.PET_CARRIER) -> SeatOption.PetCarrier
+            petProduct && availableOptionTypes.contains(RideOptionType2.PET_LEASHED) -> SeatOption.PetLeashed
+            else -> null
+        }
+    }
+}

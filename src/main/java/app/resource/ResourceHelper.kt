@@ -1,0 +1,42 @@
+package app.resource
+
+import android.content.Context
+import android.os.Build
+
+import java.util.Locale
+
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+
+/**
+ * Callers own each helper's lifetime; the getters resolve resources through the context this
+ * helper holds.
+ */
+class ResourceHelper (private val context: Context) {
+
+    fun getLocale(): Locale {
+        // getContextForLanguage applies the app's chosen language, so the locale matches the
+        // strings below.
+        val configuration = ContextCompat.getContextForLanguage(context).resources.configuration
+        // From API 24 the configuration holds a locale list whose first entry is the primary one.
+        val currentLocale: Locale? =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) configuration.locales.get(0)
+            else configuration.locale
+
+        // With no locale reported, English is used.
+        return currentLocale ?: Locale.ENGLISH
+    }
+
+    fun getColor(@ColorRes resId: Int): Int {
+        return ContextCompat.getColor(context, resId)
+    }
+
+    val fallbackString: String
+        get() = ContextCompat.getContextForLanguage(context).getString(StringResources.fallbackText)
+
+    fun getStringById(@StringRes resId: Int) = ContextCompat.getContextForLanguage(context).getString(resId)
+
+    fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?) =
+        ContextCompat.getContextForLanguage(context).getString(resId, *formatArgs)
+}

@@ -1,0 +1,33 @@
+package app.resource2
+
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
+
+/**
+ * Only SuccessState passes its payload to data, so data is null for loading and error states.
+ */
+sealed class Resource(val data: Any? = null) {
+    /**
+     * Null for every state except an ErrorState that carries a model.
+     */
+    val error: ErrorResponseModel? get() = (this as? ErrorState)?.errorModel
+    val status: ResourceStatus
+        get() = when (this) {
+            is SuccessState -> ResourceStatus.SUCCESS
+            is ErrorState -> ResourceStatus.ERROR
+            LoadingState -> ResourceStatus.LOADING
+        }
+
+    object LoadingState : Resource()
+    data class ErrorState(val errorModel: ErrorResponseModel? = null) : Resource() {
+        override fun toString(): String = "Error(errorModel=$errorModel)"
+    }
+    data class SuccessState(val dataModel: Any?) : Resource(dataModel) {
+        override fun toString(): String = "Success(dataModel=$dataModel)"
+    }
+
+    override fun toString(): String = when (this) {
+        is SuccessState -> "Success[data=$dataModel]"
+        is ErrorState -> "Error[exception=$errorModel]"
+        LoadingState -> "Loading"
+    }
+}

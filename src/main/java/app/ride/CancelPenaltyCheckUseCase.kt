@@ -1,0 +1,25 @@
+package app.ride
+
+import app.channel.BaseUseCase
+import app.data.RideApi
+import io.cyvenor.tada.rider.data.legacy.app.param.CancelPenaltyCheckParam
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * check cancel Penalty use case
+ */
+class CancelPenaltyCheckUseCase(dispatcher: CoroutineDispatcher,
+                                private val rideDataSource: RideApi
+) : BaseUseCase<CancelPenaltyCheckUseCase.Param, Any?>(dispatcher) {
+
+    /**
+     * The penalty response is passed back untyped as Any?. cancelReasonType is forwarded as a raw
+     * Int with no range check.
+     */
+    override suspend fun execute(parameters: Param): Any? {
+        return rideDataSource.checkCancelPenalty(CancelPenaltyCheckParam(parameters.rideId, parameters.cancelReasonType))
+    }
+
+    data class Param(val rideId: String,
+                     val cancelReasonType: Int)
+}

@@ -1,0 +1,22 @@
+package app.ride
+
+import app.channel.BaseUseCase
+import app.data.FavoriteSpotApi
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
+import kotlinx.coroutines.CoroutineDispatcher
+
+class FavoriteSpotCreator(
+    dispatcher: CoroutineDispatcher,
+    private val placeDataSource: FavoriteSpotApi
+) : BaseUseCase<Any?, FavoriteSpotCreator.Param>(dispatcher) {
+
+    data class Param(val spotModel: SpotModel)
+
+    override suspend fun buildResult(param: Param): Any? {
+        /**
+         * The spot is converted to a LocationInfoModel first, because createFavoriteSpot is given
+         * that type, not SpotModel.
+         */
+        return placeDataSource.createFavoriteSpot(param.spotModel.toLocationInfoModel())
+    }
+}

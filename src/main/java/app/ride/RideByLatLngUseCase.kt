@@ -1,0 +1,21 @@
+package app.ride
+
+import app.channel.BaseUseCase
+import app.data.RideApi
+import io.cyvenor.tada.rider.model.map.TadaLatLng
+import kotlinx.coroutines.CoroutineDispatcher
+
+class RideByLatLngUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val rideRepository: RideApi.P2P
+) : BaseUseCase<RideByLatLngUseCase.Param, ServerLocationDto>(dispatcher) {
+
+    data class Param(val latLng: TadaLatLng)
+
+    /**
+     * Resolves the address for the coordinate through the data source; latLng is not checked here.
+     */
+    override suspend fun execute(param: Param): ServerLocationDto {
+        return rideRepository.getLocationAddress(param.latLng)
+    }
+}

@@ -1,0 +1,29 @@
+package app.ride
+
+import app.channel.BaseUseCase
+import app.data.FavoriteSpotApi
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ *
+ * 즐겨찾기 위치 수정하는 UseCase
+ *
+ */
+class UpdateFavoriteSpotUseCase(dispatcher: CoroutineDispatcher,
+                                private val placeDataSource : FavoriteSpotApi) :
+    BaseUseCase<UpdateFavoriteSpotParameters, Unit>(dispatcher) {
+
+    /** override **/
+
+    override suspend fun execute(param: UpdateFavoriteSpotParameters?) : Unit = updateFavorite(param!!)
+
+    /** functions **/
+
+    private suspend fun updateFavorite(param: UpdateFavoriteSpotParameters) = placeDataSource.run {
+        // spotModel is converted with toLocationInfoModel before the update. A null parameter has
+        // already thrown NullPointerException in execute.
+        updateFavoriteSpot(param.id, param.spotModel.toLocationInfoModel())
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package app.ride.datasource
+
+/**
+ * Generated equals and hashCode compare every field, including the Double prices, so values
+ * differing only by float rounding are unequal. carType and productType are Int here but String in
+ * ServiceProductDataSourceModel, so matching them needs conversion. Elements of targetPointList
+ * and options are untyped and must be cast.
+ */
+data class RideDataSourceModel(
+  val id: String,
+  val currency: String,
+  val carType: Int,
+  val paymentMethod: String,
+  val rideStatus: Int,
+  val assignedPoint: LocationInfoDataSourceModel?,
+  val pickUpName: String?,
+  val pickUpAddress: String?,
+  val pickUpPoint: LocationInfoDataSourceModel,
+  val startTime: String?,
+  val reservationRideStartTime: String?,
+  val reservationRideCallAvailableTime: String?,
+  val targetPointList: List<Any?>?,
+  val targetLocation: LocationInfoDataSourceModel?,
+  val estimatedPrice: Double?,
+  val destinationPoint: LocationInfoDataSourceModel?,
+  val fixedFare: Boolean?,
+  val totalPrice: Double,
+  val ridePrice: Double,
+  val rideFare: Double,
+  val discount: Double,
+  val reservationFee: Double,
+  val productId: Long?,
+  val rideType: Int?,
+  val options: List<Any?>?,
+  val productType: Int,
+  val studentFleet: Boolean,
+  val businessPurpose: Boolean,
+  val corporateId: Long?,
+  val personal: Boolean?,
+  val petRide: Boolean?,
+  val familyProductRide: Boolean?,
+  val netPrice: Double?,
+  val paymentItem: PaymentMethodDataSourceItem?,
+  val payStatus: Int,
+  val region: String,
+  val creatorSystemFeeTax: Double,
+  val creatorSystemFee: Double,
+  val etcFee: Double,
+  val netPriceForApplicationFee: Double,
+  val riderApplicationFee: Double,
+  val riderSystemFee: Double,
+  val shortId: String,
+  val tollFee: Double,
+  val unpaidTotal: Double,
+  val wheelchairSpaceProductRide: Boolean,
+)

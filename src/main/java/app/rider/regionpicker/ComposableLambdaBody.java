@@ -1,0 +1,27 @@
+package app.rider.regionpicker;
+
+import androidx.compose.runtime.l_2;
+
+import core.Unit;
+
+import functions.Function2;
+
+final class ComposableLambdaBody implements Function2 {
+
+  public static final ComposableLambdaBody instance = new ComposableLambdaBody();
+
+  public final void render(l_2 composer, int changed) {
+    // Skip rendering when nothing changed and the composer allows skipping.
+    if ((changed & 11) != 2 || !composer.k()) {
+      NetworkStatusScreens.noInternetContent(composer, 0);
+    } else {
+      composer.M();
+    }
+  }
+
+  @Override
+  public Object invoke(Object arg1, Object changed) {
+    render((l_2)arg1, (((Number)changed).intValue()));
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,14 @@
+package app.services.selection
+
+/**
+ * A null image or name makes ServiceCard draw nothing.
+ */
+data class ServiceProductUiState(
+    val type: ServiceType = ServiceType.Product,
+    val productId: Long? = null,
+    val naProductId: Long? = null,
+    val serviceImageRes: Int?,
+    val serviceNameRes: Int?,
+    val serviceSubRes: Int?,
+    val displaySeatCount: String = ""
+)

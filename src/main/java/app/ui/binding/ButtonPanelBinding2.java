@@ -1,0 +1,141 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton;
+
+/**
+ * Binds a LinearLayout root to a header, a scrolling body, three MvlPrimaryButtons and two text
+ * views. All are required.
+ */
+public final class ButtonPanelBinding2 implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final ScrollView contentScroll;
+
+  @NonNull
+  public final MvlPrimaryButton firstButton;
+
+  @NonNull
+  public final MvlPrimaryButton secondButton;
+
+  @NonNull
+  public final MvlPrimaryButton thirdButton;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final TextView captionText;
+
+  private ButtonPanelBinding2(@NonNull LinearLayout rootView, @NonNull TextView headerText,
+      @NonNull ScrollView contentScroll, @NonNull MvlPrimaryButton firstButton,
+      @NonNull MvlPrimaryButton secondButton, @NonNull MvlPrimaryButton thirdButton,
+      @NonNull TextView noteText, @NonNull TextView captionText) {
+    this.rootView = rootView;
+    this.headerText = headerText;
+    this.contentScroll = contentScroll;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.noteText = noteText;
+    this.captionText = captionText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ButtonPanelBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ButtonPanelBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent supplies layout parameters only. It must be non-null if attachToParent is true.
+    View root = inflater.inflate(2131493081, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ButtonPanelBinding2 bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the first missing one is reported by resource name.
+    int id;
+    missingId: {
+      id = 2131296544;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = 2131296545;
+      // The ScrollView is looked up as a direct field. Views inside it are not bound here.
+      ScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
+      if (contentScroll == null) {
+        break missingId;
+      }
+
+      // GuidelineButtonsBinding reads these three IDs as plain Button. Here each view must be an
+      // MvlPrimaryButton, or the assignment throws ClassCastException.
+      id = 2131296608;
+      MvlPrimaryButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131296609;
+      MvlPrimaryButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131296610;
+      MvlPrimaryButton thirdButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = 2131298567;
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      id = 2131298719;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      // first, second and third buttons share a type. A swapped argument still compiles and binds
+      // the wrong button to the field.
+      return new ButtonPanelBinding2((LinearLayout) rootView, headerText, contentScroll,
+          firstButton, secondButton, thirdButton, noteText, captionText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,48 @@
+package app.uri
+
+import app.error.BaseUseCase
+import app.location.LocationRepository
+import app.policy.PolicyLinkSource
+import kotlinx.coroutines.CoroutineDispatcher
+
+class GetCityUriUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val locationRepository: LocationRepository,
+    private val policyRepository: PolicyLinkSource
+) :
+    BaseUseCase<GetCityUriUseCase.Param, PolicyUriType>(dispatcher) {
+
+    data class Param(val locale: String)
+
+    override suspend fun doExecute(params: Param): PolicyUriType {
+        val locale = params.locale
+
+        //region
+        val latLong = locationRepository.getCurrentCoordinates()
+        val regionCode = locationRepository
+            .getCountry(
+                latLong.latitude, latLong.longitude
+            ).countryCode
+
+        //City
+        val cityCode = locationRepository
+            .getCity(
+                latLong.latitude, latLong.longitude
+            ).cityCode
+
+
+
+
+        if (locale.isEmpty()) throw IllegalArgumentException("invalid locale")
+        if (regionCode.isEmpty()) throw IllegalStateException("invalid region code")
+        if (cityCode.isEmpty()) throw IllegalStateException("invalid city code")
+
+        return policyRepository.getCityUri(
+            locale = locale,
+            countryCode = regionCode,
+            cityCode = cityCode
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,46 @@
+package app.uri
+
+import app.error.BaseUseCase
+import app.location.LocationRepository
+import app.policy.PolicyLinkSource
+import app.policy.model.FaqType
+import app.policy.model.FaqUrl
+import app.util.Logger
+import kotlinx.coroutines.CoroutineDispatcher
+
+class GetFaqsUriUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val locationRepository: LocationRepository,
+    private val policyRepository: PolicyLinkSource
+) :
+    BaseUseCase<GetFaqsUriUseCase.Param, FaqUrl>(dispatcher) {
+    data class Param(val locale: String, val faqType: FaqType)
+
+
+    override suspend fun doExecute(params: Param): FaqUrl {
+        val faqType = params.faqType
+        val locale = params.locale
+
+        if (locale.isEmpty()) throw IllegalArgumentException("invalid locale")
+
+
+        // The country code is optional; any failure while resolving it falls back to null.
+        val regionCode = try {
+            val latLong = locationRepository.getCurrentCoordinates()
+            val region = locationRepository.getCountry(latLong.latitude, latLong.longitude)
+            region.countryCode
+        } catch (e: Exception) {
+            null
+        }
+
+        val uri = policyRepository.getFaqsUri(
+            faqType = faqType,
+            locale = locale,
+            countryCode = regionCode
+        )
+        Logger.log("GetFaqsUriUseCase => $uri")
+        return uri
+    }
+
+    companion object
+}

@@ -1,0 +1,70 @@
+package app.usecase
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import usecase.BalanceUseCase
+import usecase.RateUseCase
+import usecase.SchoolStatusUseCase
+import usecase.UnreadMissionUseCase
+import usecase.UsersUseCase
+
+import rewards.missions.MissionService
+import ride.RideRepository
+import location.LocationRepository
+import users.UsersRepository
+import app.resolver.ResultResolver
+import balance.BalanceRepository
+
+/**
+ * Every call builds a new use case and nothing is cached, so the caller owns its lifetime.
+ */
+object UseCaseFactory {
+    /**
+     * The MissionService parameter is named incentiveRepository and is passed on under that name.
+     */
+    fun provideIncentiveUseCase(
+        incentiveRepository: MissionService,
+        rideRepository: RideRepository,
+        locationRepository: LocationRepository,
+    ) = UnreadMissionUseCase(
+        incentiveRepository = incentiveRepository,
+        rideRepository = rideRepository,
+        locationRepository = locationRepository,
+    )
+    /**
+     * Returns a SchoolStatusUseCase that runs on the dispatcher supplied by the caller.
+     */
+    fun provideDispatchedUsersUseCase(
+        dispatcher: CoroutineDispatcher,
+        usersRepository: UsersRepository,
+    ) = SchoolStatusUseCase(
+        dispatcher = dispatcher,
+        usersRepository = usersRepository,
+    )
+
+    /**
+     * The ResultResolver arrives as rateRepository and is handed on as resultResolver.
+     */
+    fun provideRateUseCase(
+        rateRepository: ResultResolver,
+        usersRepository: UsersRepository
+    ) = RateUseCase(
+        resultResolver = rateRepository,
+        usersRepository = usersRepository
+    )
+
+    fun provideUsersUseCase(
+        usersRepository: UsersRepository
+    ) = UsersUseCase(
+        usersRepository = usersRepository
+    )
+    fun provideBalanceUseCase(
+        balanceRepository: BalanceRepository,
+        rideRepository: RideRepository,
+        locationRepository: LocationRepository,
+    ) = BalanceUseCase(
+        balanceRepository = balanceRepository,
+        rideRepository = rideRepository,
+        locationRepository = locationRepository,
+    )
+}

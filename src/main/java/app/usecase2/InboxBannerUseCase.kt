@@ -1,0 +1,40 @@
+package app.usecase2
+
+import app.coroutine2.CoroutineScopedTask
+import app.mapper5.toCardList
+import app.model.CardModel
+import app.repository.RideRepository
+import app.repository2.LocationRepository
+import app.repository5.InboxRepository
+import javax.inject.Inject
+
+class InboxBannerUseCase @Inject constructor(
+    private val inboxRepository: InboxRepository,
+    private val locationRepository: LocationRepository,
+    private val rideRepository: RideRepository
+) : CoroutineScopedTask<InboxBannerUseCase.Param, List<CardModel>>() {
+
+    data class Param(
+        val tag: InboxBannerTag
+    )
+
+    override suspend fun execute(param: Param): List<CardModel> = fetchInboxBanners(param)
+
+    private suspend fun fetchInboxBanners(param: Param): List<CardModel> {
+        /**
+         * Banners depend on the region at the current device location, so the same tag can return
+         * different cards in each city.
+         */
+        val latLng = locationRepository.getLatLng()
+        val region = rideRepository.getRegion(latLng.latitude, latLng.longitude)
+
+        /**
+         * The tag is sent by its name, so renaming it changes the banners requested.
+         */
+        return inboxRepository.getBanner(
+            tag = param.tag.name,
+            country = region.country,
+            city = region.cityCode
+        ).toCardList()
+    }
+}

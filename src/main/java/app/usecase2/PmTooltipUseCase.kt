@@ -1,0 +1,40 @@
+package app.usecase2
+
+import app.coroutine2.CoroutineScopedTask
+import app.repository3.PayRepository
+import javax.inject.Inject
+
+class PmTooltipUseCase @Inject constructor(
+    private val payRepository: PayRepository
+) : CoroutineScopedTask<PmTooltipUseCase.Param, PmTooltipUseCase.Result>() {
+
+    data class Param(
+        val isDefaultPmTooltipShownInSidebar: Boolean? = null,
+        val isDefaultPmTooltipShownInSetting: Boolean? = null,
+        val isDefaultPmTooltipShownInBooking: Boolean? = null
+    )
+
+    data class Result(
+        val isDefaultPmTooltipShownInSidebar: Boolean,
+        val isDefaultPmTooltipShownInSetting: Boolean,
+        val isDefaultPmTooltipShownInBooking: Boolean
+    )
+
+    override suspend fun execute(param: Param): Result = evaluateTooltips(param)
+
+    /**
+     * A null flag leaves its stored value untouched. Writes happen before the reads, so the Result
+     * shows them. For example, sidebar = true saves only that flag and returns all three stored
+     * values.
+     */
+    private suspend fun evaluateTooltips(param: Param): Result {
+        param.isDefaultPmTooltipShownInSidebar?.let { payRepository.saveShownInSidebar(it) }
+        param.isDefaultPmTooltipShownInSetting?.let { payRepository.saveShownInSetting(it) }
+        param.isDefaultPmTooltipShownInBooking?.let { payRepository.saveShownInBooking(it) }
+        return Result(
+            isDefaultPmTooltipShownInSidebar = payRepository.fetchShownInSidebar(),
+            isDefaultPmTooltipShownInSetting = payRepository.fetchShownInSetting(),
+            isDefaultPmTooltipShownInBooking = payRepository.fetchShownInBooking()
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.usecase2
+
+import androidx.annotation.Keep
+import app.coroutine2.CoroutineScopedTask
+import app.mapper5.toTripModel
+import app.model.TripModel
+import app.repository.RideRepository
+import app.repository2.LocationRepository
+import javax.inject.Inject
+
+/**
+ * Resolves the current region from the device location and maps its available config.
+ */
+class RegionRideUseCase @Inject constructor(
+    private val rideRepository: RideRepository,
+    private val locationRepository: LocationRepository
+) : CoroutineScopedTask<RegionRideUseCase.Param, TripModel>() {
+
+    @Keep
+    data class Param(
+        val shouldFetch: Boolean = false,
+        val regionShouldFetch: Boolean = false
+    )
+
+    override suspend fun execute(param: Param): TripModel = fetchRideRegion(param)
+
+    private suspend fun fetchRideRegion(
+        param: Param
+    ): TripModel {
+
+        /**
+         * Each lookup needs the one before it: coordinates give the region, and the region's city
+         * code gives the config that is mapped to a TripModel.
+         */
+        val latLng = locationRepository.getLatLng()
+        val region = rideRepository.getRegion(latLng.latitude, latLng.longitude)
+
+        val cityConfig = rideRepository.getAvailableConfig(cityCode = region.cityCode)
+
+        return cityConfig.toTripModel()
+    }
+}

@@ -1,0 +1,26 @@
+package app.usecase3
+
+import app.coroutine2.CoroutineScopedTask
+import app.domain.CardDomainModel
+import app.mapping5.toCard
+import payment.PayRepository
+
+class GetCreditCardsUseCase(
+    private val payRepository: PayRepository,
+) : CoroutineScopedTask<GetCreditCardsUseCase.Param, List<CardDomainModel>>() {
+
+    data class Param(
+        val regionCode: String,
+    )
+
+    /**
+     * Each card the repository returns for the region is mapped one to one, so an empty source
+     * gives an empty list.
+     */
+    override suspend fun execute(param: Param): List<CardDomainModel> {
+        return payRepository.getCreditCards(param.regionCode)
+            .map { creditCard ->
+                creditCard.toCard()
+            }
+    }
+}

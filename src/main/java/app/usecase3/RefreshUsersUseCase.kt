@@ -1,0 +1,14 @@
+package app.usecase3
+
+class RefreshUsersUseCase (
+        private val usersRepository: UsersRepository
+): CoroutineScopedTask<Unit, Unit>(){
+    override suspend fun execute(parameters: Unit) = refreshUsers(parameters)
+
+    /**
+     * Takes no input; the Unit parameter only fits the task signature.
+     */
+    protected suspend fun refreshUsers(parameters: Unit){
+        usersRepository.refreshUsers()
+    }
+}

@@ -1,0 +1,13 @@
+package app.util;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+public interface FileChooserHandler {
+
+    /**
+     * Parameters match WebChromeClient.onShowFileChooser.
+     */
+    boolean onFileChooser(WebView webView, ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+}

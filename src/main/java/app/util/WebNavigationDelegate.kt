@@ -1,0 +1,20 @@
+package app.util
+
+import android.content.Context
+import android.webkit.WebView
+
+interface WebNavigationDelegate {
+    fun shouldInterceptUrl(view: WebView?, targetUrl: String): Boolean = false
+
+    fun notifyPageStarted(view: WebView?, url: String?)
+
+    fun notifyPageFinished(view: WebView?, url: String?)
+
+    fun closeWebView()
+
+    fun getContext(): Context?
+
+    fun onAgree()
+
+    fun openFallbackUrl(url: String)
+}

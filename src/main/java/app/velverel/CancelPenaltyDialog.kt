@@ -1,0 +1,14 @@
+package app.velverel
+
+import androidx.annotation.StringRes
+
+/**
+ * The two buttons default to the shared yes and no strings.
+ */
+internal data class CancelPenaltyDialog(
+  val title: String,
+  val content: String,
+  @StringRes val positiveButtonRes: Int = R.string.all_yes_txt,
+  @StringRes val negativeButtonRes: Int = R.string.all_no_txt,
+  val negativeWhite: Boolean = true
+)

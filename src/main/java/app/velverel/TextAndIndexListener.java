@@ -1,0 +1,10 @@
+package app.velverel;
+
+/**
+ * Text and index arrive through separate callbacks, and no order between the two is promised.
+ */
+public interface TextAndIndexListener {
+    void onText(String text);
+
+    void onIndex(int index);
+}

@@ -1,0 +1,13 @@
+package app.voucher3
+
+import app.repository.VoucherRepository
+
+class VoucherAvailabilityChecker(private val voucherRepository: VoucherRepository) {
+    
+    /**
+     * Repository errors propagate to the caller instead of being read as unavailable.
+     */
+    suspend fun fetchAvailability(): Boolean {
+        return voucherRepository.checkAvailability().isAvailable()
+    }
+}

@@ -1,0 +1,88 @@
+package app.voucher4
+
+import app.base2.launchWithCatching
+import app.codeentry.HideLoadingState
+import app.codeentry.SetInternetErrorVisibility
+import app.mvi.BaseMviViewModel
+import app.mvi.UiEvent
+import app.voucher3.VoucherAvailabilityChecker
+import app.voucher5.SetSearchVisibility
+
+/**
+ * Holds the new-voucher flag and the error visibility, and reacts to UI events raised by the tab
+ * screens.
+ */
+class VoucherViewModel(
+    private val checkNewVoucherExistUseCase: VoucherAvailabilityChecker,
+) : BaseMviViewModel<
+        VoucherAction,
+        VoucherState,
+        VoucherEffect>(VoucherAction::class) {
+
+    override fun reduce(action: VoucherAction) {
+        when (action) {
+            is VoucherActionItem -> {
+
+            }
+        }
+    }
+
+    override fun perform(action: UiEvent) {
+        when (action) {
+            // The new-voucher check repeats every time loading is hidden, so it runs again after
+            // each finished load.
+            HideLoadingState -> {
+                checkNewVoucher()
+            }
+
+            is SetInternetErrorVisibility -> {
+                updateState { oldState -> oldState.applyCardActionState(action, oldState) }
+            }
+
+            is SetSearchVisibility -> {
+                updateState { oldState -> oldState.applyCardAction(action, oldState) }
+            }
+
+            else -> null
+        }
+    }
+
+    /**
+     * Every flag starts false.
+     */
+    override fun defaultState(): VoucherState = VoucherState(false, false, false, false, false)
+
+    private fun checkNewVoucher() {
+        // If fetchAvailability throws, neither the state update nor the effect below runs.
+        launchWithCatching {
+            val newVoucherExist = checkNewVoucherExistUseCase.fetchAvailability()
+            updateState { oldState ->
+                oldState.copy(isNewVoucherExist = newVoucherExist)
+            }
+
+            // The effect carries the same value just written to state, so the screen can forward
+            // it through actions.
+            sendLoadingState { VoucherEffect.NewVoucherExist(newVoucherExist) }
+        }
+    }
+
+
+    private fun VoucherState.applyCardActionState(
+        action: SetInternetErrorVisibility,
+        oldState: VoucherState
+    ): VoucherState {
+        return oldState.copy(
+            isInternetErrorVisible = action.visible
+        )
+    }
+
+    private fun VoucherState.applyCardAction(
+        action: SetSearchVisibility,
+        oldState: VoucherState
+    ): VoucherState {
+        return oldState.copy(
+            isInternetErrorVisible = action.visible
+        )
+    }
+
+}

@@ -1,0 +1,195 @@
+package app.wallet
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.base2.BaseViewModel
+import app.data.WalletRepository
+import app.resource2.Resource
+import rx.addTo
+import threading.WorkerSchedulers
+import uithread.MainThreadSchedulers
+import io.cyvenor.tada.rider.data.legacy.app.param.RequestPinRegisterParam
+import io.cyvenor.tada.rider.data.legacy.app.param.RequestPinVerificationParam
+import io.cyvenor.tada.rider.data.legacy.app.param.WalletTransferParam
+import io.cyvenor.tada.rider.data.legacy.app.type.PinStatus
+
+/**
+ * Each operation publishes its Resource to its own LiveData. Invalid input gets an immediate
+ * ErrorState, and the repository is never called.
+ */
+class PinViewModel(
+    private val walletRepository: WalletRepository
+) : BaseViewModel() {
+
+    private val _verificationResult = MutableLiveData<Resource<*>>()
+    val verificationResult: LiveData<Resource<*>>
+        get() = _verificationResult
+
+    private val _registerResult = MutableLiveData<Resource<*>>()
+    val registerResult: LiveData<Resource<*>>
+        get() = _registerResult
+
+    private val _transferResult = MutableLiveData<Resource<*>>()
+    val transferResult: LiveData<Resource<*>>
+        get() = _transferResult
+
+    private val _pinChangeResult = MutableLiveData<Resource<*>>()
+    val pinChangeResult: LiveData<Resource<*>>
+        get() = _pinChangeResult
+
+    /**
+     * This selects the branch changePin takes. Call setPinStatus first; while it is null,
+     * changePin does nothing.
+     */
+    private var pinStatus: PinStatus? = null
+
+    val balance: Double?
+        get() = walletRepository.balanceAmount
+
+    val walletNumber: String?
+        get() = walletRepository.currency
+
+    /**
+     * Reads the value that setWalletToken stores in the repository.
+     */
+    val walletAddress: String?
+        get() = walletRepository.pinCode
+
+    val pinStatusVal: PinStatus?
+        get() = pinStatus
+
+    /**
+     * Reads the value that setWalletKey stores in the repository.
+     */
+    val walletSessionKey: String?
+        get() = walletRepository.transferPin
+
+    private fun setVerificationResult(value: Resource<*>) {
+        _verificationResult.setValue(value)
+    }
+
+    fun setPinStatus(value: PinStatus?) {
+        pinStatus = value
+    }
+
+    private fun setRegisterResult(value: Resource<*>) {
+        _registerResult.setValue(value)
+    }
+
+    private fun setTransferResult(value: Resource<*>) {
+        _transferResult.setValue(value)
+    }
+
+    private fun setChangeResult(value: Resource<*>) {
+        _pinChangeResult.setValue(value)
+    }
+
+    /**
+     * Unlock results share pinChangeResult with change results, so a single observer sees both
+     * flows.
+     */
+    private fun setUnlockResult(value: Resource<*>) {
+        _pinChangeResult.setValue(value)
+    }
+
+    fun setWalletToken(token: String?) {
+        walletRepository.setPinCode(token)
+    }
+
+    fun setWalletKey(key: String?) {
+        walletRepository.setTransferPin(key)
+    }
+
+    fun verifyPin(param: RequestPinVerificationParam) {
+        // Missing fields emit ErrorState synchronously and skip the request.
+        if (param.pin == null || param.token == null) {
+            _verificationResult.setValue(Resource.ErrorState())
+            return
+        }
+
+        // Work runs on a background scheduler but results are observed on the main thread, because
+        // the setters use setValue.
+        walletRepository.verifyPin(param)
+            .subscribeOn(WorkerSchedulers.background())
+            .observeOn(MainThreadSchedulers.main())
+            .subscribe { result ->
+                setVerificationResult(result)
+            }
+            .addTo(disposables)
+    }
+
+    /**
+     * Nulls both stored repository values through the same setters the screens use.
+     */
+    fun clearSessionTokens() {
+        setWalletToken(null)
+        setWalletKey(null)
+    }
+
+    fun registerPin(param: RequestPinRegisterParam) {
+        if (param.pin1 == null || param.pin2 == null || param.token == null) {
+            _registerResult.setValue(Resource.ErrorState())
+            return
+        }
+
+        walletRepository.requestPinRegister2(param)
+            .subscribeOn(WorkerSchedulers.background())
+            .observeOn(MainThreadSchedulers.main())
+            .subscribe { result ->
+                setRegisterResult(result)
+            }
+            .addTo(disposables)
+    }
+
+    /**
+     * Unlike the other requests, this one has no local null check, so param goes straight to the
+     * repository.
+     */
+    fun transfer(param: WalletTransferParam) {
+        walletRepository.requestTransfer2(param)
+            .subscribeOn(WorkerSchedulers.background())
+            .observeOn(MainThreadSchedulers.main())
+            .subscribe { result ->
+                setTransferResult(result)
+            }
+            .addTo(disposables)
+    }
+
+    fun changePin(param: RequestPinRegisterParam) {
+        // CHANGE also requires beforePin, while LOCKED does not. Any other status, including null,
+        // emits no result at all.
+        when (pinStatus) {
+            PinStatus.CHANGE -> {
+                if (param.beforePin == null || param.pin1 == null || param.pin2 == null || param.token == null) {
+                    _pinChangeResult.setValue(Resource.ErrorState())
+                    return
+                }
+
+                walletRepository.registerPin(param)
+                    .subscribeOn(WorkerSchedulers.background())
+                    .observeOn(MainThreadSchedulers.main())
+                    .subscribe { result ->
+                        setChangeResult(result)
+                    }
+                    .addTo(disposables)
+            }
+
+            PinStatus.LOCKED -> {
+                if (param.pin1 == null || param.pin2 == null || param.token == null) {
+                    _pinChangeResult.setValue(Resource.ErrorState())
+                    return
+                }
+
+                walletRepository.registerPin(param)
+                    .subscribeOn(WorkerSchedulers.background())
+                    .observeOn(MainThreadSchedulers.main())
+                    .subscribe { result ->
+                        setUnlockResult(result)
+                    }
+                    .addTo(disposables)
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Direct subclasses must live in this package and module.
+ */
+sealed class SealedBase

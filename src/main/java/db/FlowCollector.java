@@ -1,0 +1,13 @@
+package db;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.mapper2.AvailableRegionMapper;
+
+public abstract class FlowCollector implements Factory {
+  public static AvailableRegionMapper provideAvailableRegionMapper(
+      ) {
+    // Takes no inputs; a null AvailableRegionMapper throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideAvailableRegionMapper());
+  }
+}

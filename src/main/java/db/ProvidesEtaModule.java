@@ -1,0 +1,18 @@
+package db;
+
+import app.channel.GetFaqUriUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import data.RideRepositoryImpl;
+import kotlinx.coroutines.F_2;
+import app.resource.ResourceHelper;
+
+public abstract class ProvidesEtaModule implements Factory {
+  public static GetFaqUriUseCase provideGetFaqUriUseCase(RemoteDataSource $this,
+      F_2 scope, RideRepositoryImpl rideRepository,
+      ResourceHelper resourceHelper) {
+    // The same-named method builds it from rideRepository and resourceHelper; a null result throws
+    // NullPointerException.
+    return Preconditions.checkNotNullFromProvides($this.provideGetFaqUriUseCase(scope, rideRepository, resourceHelper));
+  }
+}

@@ -1,0 +1,18 @@
+package db;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import data.DeliveryRepository;
+import data.RideRepositoryImpl;
+import app.delivery.DeliveryDetailsUseCase;
+import kotlinx.coroutines.F_2;
+
+public abstract class ProvidesMessageModule implements Factory {
+  public static DeliveryDetailsUseCase provideDeliveryDetailsUseCase(RemoteDataSource $this,
+      F_2 scope, DeliveryRepository deliveryRepository,
+      RideRepositoryImpl rideRepository) {
+    // DeliveryDetailsUseCase comes from provideDeliveryRideStateUseCase with both repositories; a
+    // null return throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides($this.provideDeliveryRideStateUseCase(scope, deliveryRepository, rideRepository));
+  }
+}

@@ -1,0 +1,18 @@
+package db;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import data.DeliveryRepository;
+import data.RideRepositoryImpl;
+import app.delivery.GetDeliveryRideUseCase;
+import kotlinx.coroutines.F_2;
+
+public abstract class ProvidesPaymentModule implements Factory {
+  public static GetDeliveryRideUseCase provideGetDeliveryRideUseCase(RemoteDataSource $this,
+      F_2 scope, DeliveryRepository deliveryRepository,
+      RideRepositoryImpl rideRepository) {
+    // Both repositories pass unchanged to provideDeliveryRideLogUseCase; a null return throws
+    // NullPointerException at injection time.
+    return Preconditions.checkNotNullFromProvides($this.provideDeliveryRideLogUseCase(scope, deliveryRepository, rideRepository));
+  }
+}

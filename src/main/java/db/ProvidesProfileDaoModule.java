@@ -1,0 +1,16 @@
+package db;
+
+import app.account2.ExportRideHistoryUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import data.UserRepository;
+import kotlinx.coroutines.F_2;
+
+public abstract class ProvidesProfileDaoModule implements Factory {
+  public static ExportRideHistoryUseCase provideExportRideHistoryUseCase(RemoteDataSource $this,
+      F_2 scope, UserRepository userRepository) {
+    // ExportRideHistoryUseCase comes from provideUserDataSourceUseCase; a null result throws
+    // NullPointerException.
+    return Preconditions.checkNotNullFromProvides($this.provideUserDataSourceUseCase(scope, userRepository));
+  }
+}

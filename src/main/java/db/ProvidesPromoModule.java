@@ -1,0 +1,16 @@
+package db;
+
+import cancellation.CheckFreeCancelCountUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.F_2;
+import rides.RideRepository;
+
+public abstract class ProvidesPromoModule implements Factory {
+  public static CheckFreeCancelCountUseCase provideCheckFreeCancelCountUseCase(
+      RemoteDataSource $this, F_2 scope, RideRepository rideRepository) {
+    // Takes the RideRepository interface, not RideRepositoryImpl; a null result throws
+    // NullPointerException.
+    return Preconditions.checkNotNullFromProvides($this.provideRideProductUseCase(scope, rideRepository));
+  }
+}

@@ -1,0 +1,31 @@
+package db;
+
+import anniversary.RegionGatedUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import data.DeliveryRepository;
+import app.data.InboxRepository;
+import app.data.PaymentMethodRepository;
+import data.RideRepositoryImpl;
+import app.zalvador.GetZalvaDorContentsUseCase;
+import kotlinx.coroutines.F_2;
+import app.pay.usecase.DefaultPaymentMethodUseCase;
+import app.ride.LoadAvailableConfigUseCase;
+
+public abstract class ProvidesQuoteModule implements Factory {
+  /**
+   * Consumes RegionGatedUseCase, LoadAvailableConfigUseCase and DefaultPaymentMethodUseCase, so
+   * those bindings must be available first.
+   */
+  public static GetZalvaDorContentsUseCase provideGetZalvaDorContentsUseCase(RemoteDataSource $this,
+      F_2 scope, RideRepositoryImpl rideRepository,
+      InboxRepository inboxRepository, DeliveryRepository deliveryRepository,
+      PaymentMethodRepository paymentMethodRepository,
+      RegionGatedUseCase regionGatedUseCase,
+      LoadAvailableConfigUseCase availableConfigUseCase,
+      DefaultPaymentMethodUseCase defaultPaymentMethodUseCase) {
+    // All eight arguments go to provideYearEndCampaignUseCase in declared order; a null
+    // GetZalvaDorContentsUseCase throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides($this.provideYearEndCampaignUseCase(scope, rideRepository, inboxRepository, deliveryRepository, paymentMethodRepository, regionGatedUseCase, availableConfigUseCase, defaultPaymentMethodUseCase));
+  }
+}

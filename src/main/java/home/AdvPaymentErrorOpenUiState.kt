@@ -1,0 +1,11 @@
+package home
+
+/**
+ * Texts are nullable so the hidden default needs no placeholder strings.
+ */
+data class AdvPaymentErrorOpenUiState(
+    val isVisible: Boolean = false,
+    val title: String? = null,
+    val desc: String? = null,
+    val confirmButtonText: String? = null,
+    )

@@ -1,0 +1,24 @@
+package home
+
+import app.locale.CarType
+import app.locale.FareType
+import app.locale.ProductType
+import app.services.selection.ServiceType
+
+/**
+ * Every field has a default, so ServiceProductModel() is a valid empty value with productId 0 and
+ * type Product.
+ */
+data class ServiceProductModel(
+    val type: ServiceType = ServiceType.Product,
+    val productId: Long = 0L,
+    val naProductId: Long? = null,
+    val carType: CarType ?= null,
+    val productType: ProductType ?= null,
+    val fareType: FareType?= null,
+    val displaySeatCount: String = "",
+    val autoAppliedOptionTypes: List<ServiceOptionType> = emptyList(),
+    val isPetProduct: Boolean = false,
+    val isFamilyProduct: Boolean = false,
+    val isWheelchairProduct: Boolean = false,
+)

@@ -1,0 +1,27 @@
+package io.cyvenor.tada.rider.core.domain.rate
+
+import android.os.Parcelable
+import app.data.LegitRateApi
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.parcelize.Parcelize
+import app.channel.BaseUseCase
+
+class GetLegitRateInfoUseCase(
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val rateDataSource: LegitRateApi
+) : BaseUseCase<GetLegitRateInfoUseCase.Param, LegitRateInfoModel>(coroutineDispatcher) {
+
+    /**
+     * The uuid is passed unchanged as the api's id argument. Nothing here checks it, so an empty
+     * uuid reaches the api as is.
+     */
+    protected override suspend fun execute(parameters: Param): LegitRateInfoModel =
+        rateDataSource.getLegitRateInfo(
+            id = parameters.uuid
+        )
+
+    @Parcelize
+    data class Param(
+        val uuid: String
+    ) : Parcelable
+}

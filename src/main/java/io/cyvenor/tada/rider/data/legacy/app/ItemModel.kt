@@ -1,0 +1,31 @@
+package io.cyvenor.tada.rider.data.legacy.app
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+/**
+ * Equality and hashCode cover the lambdas and drawables too, so two models with equal text but
+ * different listener instances compare unequal, and mutating a var changes hashCode.
+ */
+data class ItemModel(
+        var mainText: String,
+        var listener: ((v: View) -> Unit)?,
+        var subText: String? = null,
+        var textInLeftOfRightArrow: (() -> Unit)? = null,
+        val icon: Drawable? = null,
+        val hasRightArrow: Boolean = false,
+        val underline: Boolean = false,
+        val thickUnderline: Boolean = false,
+        val flip: Boolean = false,
+        var selected: Boolean = false,
+        var price: String? = null,
+        val innerUnderline: Boolean = true,
+        val tag: Drawable? = null,
+        var maxLine: Int = 1,
+        val iconRight: Drawable? = null,
+        var backgroundColor: Int? = null,
+        var biometricText: String? = null,
+        var biometricCompleteText: String? = null,
+        var biometricComplete: Boolean = false,
+        var subTextColor: Int? = null
+)

@@ -1,0 +1,35 @@
+package io.cyvenor.tada.rider.data.legacy.app
+
+import android.graphics.drawable.Drawable
+import io.cyvenor.tada.rider.model.legacy.ResourceIds
+
+/**
+ * Being sealed lets a when over rows cover both cases without an else branch.
+ */
+sealed interface PaymentListModel {
+    data class PaymentHeader(
+        val headerRes: Int = ResourceIds.string.payment_method_header,
+        val descRes: Int = ResourceIds.string.desc_payment_method
+    ) : PaymentListModel
+
+    /**
+     * Lambdas compare by reference, so two items with fresh callbacks are never equal. status is
+     * var, so it can change after construction.
+     */
+    data class PaymentItem(
+        val id: String? = null,
+        val icon: Drawable? = null,
+        val mainText: String,
+        val detailText: String? = null,
+        val subText: String? = null,
+        val tag: Drawable? = null,
+        var status: PaymentStatus = PaymentStatus.Normal,
+        val isExpired: Boolean = false,
+        val isDefault: Boolean = false,
+        val iconType: IconType = IconType.INVISIBLE,
+        val onPaymentMethodClicked: (() -> Unit)?,
+        val onTrailingIconClicked: (() -> Unit)?,
+        val defaultTooltipText: String? = null,
+        val defaultTooltip: ((String) -> Unit)? = null
+    ) : PaymentListModel
+}

@@ -1,0 +1,88 @@
+package io.cyvenor.tada.rider.data.legacy.app.param
+
+import android.os.Parcel
+import android.os.Parcelable
+import i6.c_2
+
+/**
+ * Every field is written and read back in declaration order. Changing the order on only one side
+ * shifts every later read.
+ */
+data class AvailableCouponParam(
+        @c_2("code")
+        val code: String?,
+
+        @c_2("paymentMethod")
+        val paymentMethod: String?,
+
+        @c_2("paymentItemUuid")
+        val paymentItemUuid: String?,
+
+        @c_2("creditCardIssuer")
+        val creditCardIssuer: String?,
+
+        @c_2("ride")
+        val ride: AvailableCouponRide?,
+
+        @c_2("deliveryRide")
+        val deliveryRide: AvailableCouponDeliveryRide?
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(code)
+        dest.writeString(paymentMethod)
+        dest.writeString(paymentItemUuid)
+        dest.writeString(creditCardIssuer)
+        // A leading int marks presence. 0 means null and nothing follows; 1 means the nested
+        // fields follow inline.
+        if (ride == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            ride.writeToParcel(dest, flags)
+        }
+        if (deliveryRide == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            deliveryRide.writeToParcel(dest, flags)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<AvailableCouponParam> {
+
+        /**
+         * Named arguments are evaluated in the order listed, so this list order is the read order.
+         * It must match writeToParcel exactly.
+         */
+        override fun createFromParcel(parcel: Parcel): AvailableCouponParam {
+            return AvailableCouponParam(
+                    code = parcel.readString(),
+                    paymentMethod = parcel.readString(),
+                    paymentItemUuid = parcel.readString(),
+                    creditCardIssuer = parcel.readString(),
+                    ride =
+                    if (parcel.readInt() == 0) {
+                        null
+                    }
+                    else {
+                        AvailableCouponRide.createFromParcel(parcel)
+                    },
+                    deliveryRide =
+                    if (parcel.readInt() == 0) {
+                        null
+                    }
+                    else {
+                        AvailableCouponDeliveryRide.createFromParcel(parcel)
+                    }
+            )
+        }
+
+        override fun newArray(size: Int): Array<AvailableCouponParam?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package io.cyvenor.tada.rider.data.legacy.app.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.maps.model.LatLng
+import i6.c_2
+import p6.b_2
+
+data class DistancesFromRoad(
+    @c_2("destination") val destination: LatLng,
+    @c_2("pickUp") val pickUp: LatLng,
+    @c_2("routeEndPoint") val routeEndPoint: LatLng,
+    @c_2("routeStartPoint") val routeStartPoint: LatLng,
+    @c_2("drawDottedLineAtDestination") val drawDottedLineAtDestination: Boolean,
+    @c_2("drawDottedLineAtPickUp") val drawDottedLineAtPickUp: Boolean
+): Parcelable {
+
+    /**
+     * Returns the encoded line between the destination and the route end point, or null when it is not drawn.
+     */
+    fun getEncodedDestinationPolyline(): String? {
+        val poly = b_2.b(listOf(destination, routeEndPoint))
+        // The encoding always runs. The flag only decides whether the caller gets it or null.
+        return poly.takeIf { drawDottedLineAtDestination }
+    }
+
+    /**
+     * Returns the encoded line between the pick-up and the route start point, or null when it is not drawn.
+     */
+    fun getEncodedPickupPolyline(): String? {
+        val poly = b_2.b(listOf(pickUp, routeStartPoint))
+        return poly.takeIf { drawDottedLineAtPickUp }
+    }
+
+    /**
+     * Fields go out in constructor order (four points, then the two flags as 1/0 ints). The
+     * Creator reads them back in that same order, so both sides must change together.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(this.destination, flags)
+        dest.writeParcelable(this.pickUp, flags)
+        dest.writeParcelable(this.routeEndPoint, flags)
+        dest.writeParcelable(this.routeStartPoint, flags)
+        dest.writeInt((if (this.drawDottedLineAtDestination) 1 else 0))
+        dest.writeInt((if (this.drawDottedLineAtPickUp) 1 else 0))
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    class Creator : Parcelable.Creator<DistancesFromRoad> {
+        override fun createFromParcel(source: Parcel): DistancesFromRoad {
+            // Every point was written non-null, so a null read here means the layout differs, and
+            // it throws.
+            return DistancesFromRoad(
+             source.readParcelable<LatLng>(DistancesFromRoad::class.java.classLoader)!!,
+             source.readParcelable<LatLng>(DistancesFromRoad::class.java.classLoader)!!,
+             source.readParcelable<LatLng>(DistancesFromRoad::class.java.classLoader)!!,
+             source.readParcelable<LatLng>(DistancesFromRoad::class.java.classLoader)!!,
+             source.readInt() != 0,
+             source.readInt() != 0
+            )
+        }
+
+        override fun newArray(size: Int): Array<DistancesFromRoad?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DistancesFromRoad> = Creator()
+    }
+}

@@ -1,0 +1,149 @@
+package io.cyvenor.tada.rider.data.payment
+
+import icons.icon
+import icons.selectIcon
+import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
+import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
+import payment.PaymentMethod
+
+sealed interface PaymentMethodType {
+    val paymentMethod: PaymentMethod
+    val mainTextRes: Int?
+    val mainText: String?
+    val id: String
+    val iconRes: Int
+    val isExpired: Boolean
+    val selectIconRes: Int
+    var status: PaymentStatus
+    val subText: String?
+    val isDefault: Boolean
+    val detailText: String?
+
+    data class AbaPay(
+        val abaAccount: AbaAccountModel,
+        override val mainTextRes: Int? = null,
+        override val subText: String? = null,
+        val subTextRes: Int? = null,
+        override var status: PaymentStatus = PaymentStatus.Normal,
+        override val isDefault: Boolean = false,
+        override val detailText: String? = null
+    ) : PaymentMethodType {
+        // Declared in the body, so it is fixed per subtype and left out of equals, hashCode and
+        // copy.
+        override val paymentMethod: PaymentMethod = PaymentMethod.ABA_PAY
+        override val mainText: String
+            get() = abaAccount.fullDisplayStr
+        override val iconRes: Int
+            get() = paymentMethod.icon()
+        override val selectIconRes: Int
+            get() = paymentMethod.selectIcon()
+        override val id: String
+            get() = abaAccount.id
+        override val isExpired: Boolean
+            get() = abaAccount.isExpired
+        // Keeps the last three digits, e.g. "567" gives "*** *** 567".
+        fun getMaskedNumber() = "*** *** " + abaAccount.last3
+
+    }
+
+    data class Card(
+        val card: CardModel,
+        override var status: PaymentStatus = PaymentStatus.Normal,
+        override val isDefault: Boolean = false,
+        override val mainTextRes: Int? = null,
+        override val subText: String? = null,
+        val subTextRes: Int? = null,
+        override val detailText: String? = null
+    ) : PaymentMethodType {
+        override val paymentMethod: PaymentMethod = PaymentMethod.CREDITCARD
+        override val mainText: String
+            get() = card.format()
+        override val iconRes: Int
+            get() = card.icon()
+        override val selectIconRes: Int
+            get() = card.selectIcon()
+        override val id: String
+            get() = card.uuid
+        override val isExpired: Boolean
+            get() = card.isExpired
+        /**
+         * ABA-issued cards keep the card's own masked format; any other card shows its last four
+         * digits, e.g. "1234" gives "**** 1234".
+         */
+        fun getMaskedNumber() = if(card.isAbaCard) card.maskedFormat else "**** " + card.cardLast4
+
+    }
+
+    data class TadaWallet(
+        override val mainText: String,
+        override var status: PaymentStatus = PaymentStatus.Normal,
+        override val isDefault: Boolean = false,
+        override val mainTextRes: Int? = null,
+        override val subText: String? = null,
+        val subTextRes: Int? = null,
+        override val detailText: String? = null,
+        override val isExpired: Boolean = false
+    ) : PaymentMethodType {
+        override val paymentMethod: PaymentMethod = PaymentMethod.TADAPAY
+        override val iconRes: Int
+            get() = paymentMethod.icon()
+        override val selectIconRes: Int
+            get() = paymentMethod.selectIcon()
+        /**
+         * Every TadaWallet entry gets the same id, taken from the payment method rather than from
+         * any account.
+         */
+        override val id: String
+            get() = paymentMethod.id
+    }
+
+    data class Others(
+        override val paymentMethod: PaymentMethod,
+        override val mainText: String?,
+        override val mainTextRes: Int? = null,
+        override val subText: String? = null,
+        val subTextRes: Int? = null,
+        override var status: PaymentStatus = PaymentStatus.Normal,
+        override val isDefault: Boolean = false,
+        override val detailText: String? = null,
+        val cardLast4: String? = null
+    ) : PaymentMethodType {
+        override val iconRes: Int
+            get() = paymentMethod.icon()
+        override val selectIconRes: Int
+            get() = paymentMethod.selectIcon()
+        /**
+         * Entries with the same paymentMethod share one id, even when cardLast4 differs.
+         */
+        override val id: String
+            get() = paymentMethod.id
+        /**
+         * Others entries are never reported as expired.
+         */
+        override val isExpired: Boolean
+            get() = false
+        /**
+         * Returns null when cardLast4 is null or blank, so callers must handle a missing value.
+         */
+        fun getMaskedCardLast4() = if (!cardLast4.isNullOrBlank()) "**** $cardLast4" else null
+    }
+
+    companion object PaymentMethodConverter{
+        // Maps a selectable payment method entry to its payment model.
+        fun toModel(paymentMethodType: PaymentMethodType): PaymentMethodModel {
+            // The when has no else branch, so adding a subtype of this sealed interface will not
+            // compile until it is mapped here. Only the card, ABA account or payment method passes
+            // through; status, isDefault and all text fields are dropped.
+            return when(paymentMethodType){
+                is Card -> PaymentMethodModel.Card(paymentMethodType.card)
+                is AbaPay -> PaymentMethodModel.AbaPay(paymentMethodType.abaAccount)
+                is TadaWallet -> PaymentMethodModel.TadaWallet()
+                is Others -> PaymentMethodModel.Others(paymentMethodType.paymentMethod)
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,51 @@
+package io.cyvenor.tada.rider.domain.common.usecase
+
+import location.LocationRepository
+import app.coroutine2.CoroutineScopedTask
+import mapper.toRideModel
+import geo.toLatLng
+import android.location.Location
+import ride.RideRepository
+import io.cyvenor.tada.rider.core.kotlin.exception.ApiException
+
+class GetRegionUseCase(
+    private val locationRepository: LocationRepository,
+    private val rideRepository: RideRepository,
+) : CoroutineScopedTask<GetRegionUseCase.Param, Region>() {
+
+    data class Param(
+        val shouldFetch: Boolean,
+        val initialLocation: Location? = null,
+    )
+
+    class UnsupportedRegionException(
+        override val errorCode: String?,
+        override val message: String?,
+        override val throwable: Throwable?
+    ): ApiException(errorCode, message, throwable)
+
+    /**
+     * Turns the "unsupported_region" error code into its own exception type so callers can catch
+     * that case apart from other API errors. Any other ApiException is returned unchanged.
+     */
+    private fun mapUnsupportedRegion(e: ApiException): ApiException {
+        return if (e.errorCode == "unsupported_region")
+            UnsupportedRegionException(e.errorCode, e.message, e.throwable)
+        else
+            e
+    }
+
+    override suspend fun execute(param: Param): Region {
+        // The try covers both the location lookup and the region request, so an ApiException from
+        // either one goes through the mapping.
+        return try {
+            // Fall back to the repository's location when no usable initial location was given
+            val currLocation =
+                param.initialLocation?.toLatLng() ?: locationRepository.getCurrentLocation()
+            rideRepository.getRegion(currLocation.latitude, currLocation.longitude).toRideModel()
+        } catch (e: ApiException) {
+            // Only ApiException is mapped. Other exceptions pass through as they are.
+            throw mapUnsupportedRegion(e)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+@file:JvmName("AbaAccountModelKt")
+
+package io.cyvenor.tada.rider.model
+
+import io.cyvenor.tada.rider.model.response.AbaAccountResponse
+
+/**
+ * Arguments are positional, so the second one fills last3.
+ */
+fun AbaAccountResponse.toAbaAccountModel() =
+        AbaAccountModel(
+                id, last4, expireIn
+        )

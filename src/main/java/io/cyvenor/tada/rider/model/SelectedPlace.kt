@@ -1,0 +1,263 @@
+package io.cyvenor.tada.rider.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.prisania.easiway.ewsharedlibrary.Models.SpotModel
+
+import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.common.models.PlaceApiDto
+
+sealed class SelectedPlace : Parcelable {
+    data class WithSpot(
+        val spot: SpotModel
+    ) : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // The spot's fields are written inline, with no class name in front. The CREATOR below
+            // must therefore read them back through SpotModel.CREATOR directly, and the two sides
+            // must stay paired.
+            spot.writeToParcel(parcel, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<WithSpot> {
+                // This mirrors writeToParcel. Switching either side to
+                // writeParcelable/readParcelable alone would shift every later read in the parcel.
+                override fun createFromParcel(parcel: Parcel): WithSpot = WithSpot(SpotModel.CREATOR.createFromParcel(parcel))
+                override fun newArray(size: Int): Array<WithSpot?> = arrayOfNulls(size)
+            }
+        }
+
+    }
+
+    data class WithLocationInfo(
+        val locationInfo: LocationInfoModel
+    ) : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // writeParcelable stores the model's class name before its fields. readParcelable
+            // needs a class loader that can resolve that name.
+            parcel.writeParcelable(locationInfo, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<WithLocationInfo> {
+                override fun createFromParcel(parcel: Parcel): WithLocationInfo = WithLocationInfo(parcel.readParcelable(WithLocationInfo::class.java.classLoader))
+                override fun newArray(size: Int): Array<WithLocationInfo?> = arrayOfNulls(size)
+            }
+        }
+    }
+
+    data class WithAutocomplete(
+        val autoCompleteDto: PlaceApiDto
+    ) : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(autoCompleteDto, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<WithAutocomplete> {
+                override fun createFromParcel(parcel: Parcel): WithAutocomplete {
+                    return WithAutocomplete(parcel.readParcelable(WithAutocomplete::class.java.classLoader))
+                }
+
+                override fun newArray(size: Int): Array<WithAutocomplete?> = arrayOfNulls(size)
+            }
+        }
+    }
+
+    data class WithAirport(
+        val locationInfo: LocationInfoModel
+    ) : SelectedPlace() {
+        /**
+         * This layout is identical to WithLocationInfo, AfterSelected, AfterSelectedMyLocation and
+         * WithMapLocation. Only the subtype's own CREATOR tells them apart when reading.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(locationInfo, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<WithAirport> {
+                override fun createFromParcel(parcel: Parcel): WithAirport {
+                    return WithAirport(parcel.readParcelable(WithAirport::class.java.classLoader))
+                }
+
+                override fun newArray(size: Int): Array<WithAirport?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+
+    data class AfterSelectedMyLocation(
+        val locationInfo: LocationInfoModel
+    ) : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(locationInfo, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<AfterSelectedMyLocation> {
+                override fun createFromParcel(parcel: Parcel): AfterSelectedMyLocation = AfterSelectedMyLocation(parcel.readParcelable(AfterSelectedMyLocation::class.java.classLoader))
+                override fun newArray(size: Int): Array<AfterSelectedMyLocation?> = arrayOfNulls(size)
+            }
+        }
+    }
+
+    data class AfterSelected(
+        val locationInfo: LocationInfoModel
+    ) : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(locationInfo, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<AfterSelected> {
+                override fun createFromParcel(parcel: Parcel): AfterSelected = AfterSelected(parcel.readParcelable(AfterSelected::class.java.classLoader))
+                override fun newArray(size: Int): Array<AfterSelected?> = arrayOfNulls(size)
+            }
+        }
+    }
+
+    data class WithMapLocation(
+        val locationInfo: LocationInfoModel
+    ) : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(locationInfo, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<WithMapLocation> {
+                override fun createFromParcel(parcel: Parcel): WithMapLocation {
+                    return WithMapLocation(parcel.readParcelable(WithMapLocation::class.java.classLoader))
+                }
+
+                override fun newArray(size: Int): Array<WithMapLocation?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+
+    /**
+     * Singletons store no state. Returning the same object from createFromParcel keeps identity
+     * and == checks working after a round trip.
+     */
+    object Empty : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // A placeholder int is written so the subtype still has a payload. Its value is never
+            // inspected.
+            parcel.writeInt(1)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Empty> {
+            override fun createFromParcel(parcel: Parcel): Empty {
+                // The placeholder must be consumed even though it is ignored. Otherwise whatever
+                // follows in the same parcel would be read one int early.
+                parcel.readInt()
+                return Empty
+            }
+
+            override fun newArray(size: Int): Array<Empty?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    object NotAvailable : SelectedPlace() {
+        /**
+         * This model is never parcelled. It is rebuilt with the object in each process, so changes
+         * here are not carried across a parcel round trip.
+         */
+        val NA_DESTINATION = LocationInfoModel(
+            name = "N/A",
+            address1 = "N/A",
+            additionalInfo = "Please tell the driver where you’re headed",
+            regionCode = "SG_TAXI_NA"
+        )
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            // This follows the same placeholder rule as Empty. createFromParcel must read exactly
+            // one int back.
+            parcel.writeInt(1)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<NotAvailable> {
+            override fun createFromParcel(parcel: Parcel): NotAvailable {
+                parcel.readInt()
+                return NotAvailable
+            }
+
+            override fun newArray(size: Int): Array<NotAvailable?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    object MyLocation : SelectedPlace() {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(1)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<MyLocation> {
+            override fun createFromParcel(parcel: Parcel): MyLocation {
+                parcel.readInt()
+                return MyLocation
+            }
+
+            override fun newArray(size: Int): Array<MyLocation?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

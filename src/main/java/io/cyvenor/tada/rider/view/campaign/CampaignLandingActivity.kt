@@ -1,0 +1,30 @@
+package io.cyvenor.tada.rider.view.campaign
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import c.setContent
+
+class CampaignLandingActivity : CampaignHiltActivity() {
+    companion object CampaignLauncher {
+        /**
+         * Builds a launch intent with no extras; CampaignScreen shows the same content on every
+         * launch.
+         */
+        fun createIntent(context: Context): Intent {
+            return Intent(context, CampaignLandingActivity::class.java)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            CampaignScreen()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+}

@@ -1,0 +1,11 @@
+package io.cyvenor.tada.rider.view.clutch.event.detail.ridetada
+
+/**
+ * Waiting is also the initial state, kept until a fetch succeeds.
+ */
+sealed interface RideTadaUiState {
+    object Waiting : RideTadaUiState
+    data class RideTada(val count: String) : RideTadaUiState
+    data class ClaimReward(val isEnabled: Boolean, val count: String) : RideTadaUiState
+    object Hidden : RideTadaUiState
+}

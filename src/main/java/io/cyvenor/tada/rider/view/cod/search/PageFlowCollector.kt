@@ -1,0 +1,15 @@
+package io.cyvenor.tada.rider.view.cod.search
+
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+
+class PageFlowCollector(
+    private val activity: ChangeOfDestinationSearchActivity
+) {
+    suspend operator fun invoke() {
+        activity.viewModel.searchResults
+            .flatMapLatest(FetchResultSuspend())
+            .distinctUntilChanged()
+            .collect(SpotIconEmitter(activity))
+    }
+}

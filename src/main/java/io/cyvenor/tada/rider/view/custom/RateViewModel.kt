@@ -1,0 +1,40 @@
+package io.cyvenor.tada.rider.view.custom
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import di.BaseViewModel
+
+import nm.Resource
+
+import tl.Preference
+
+import tt.m_2
+
+import vl.RateRepository
+
+class RateViewModel(private val rateRepository: RateRepository, private val preference: Preference) :
+    BaseViewModel() {
+
+    private val rateInfo = MutableLiveData<Resource<*>>()
+
+    val getRateInfo: LiveData<Resource<*>>
+        get() = rateInfo
+
+    fun getMyRateInfo() {
+
+        // When this token check holds, no request is made and rateInfo keeps its previous value.
+        if (m_2.v(preference.getAccessToken())) {
+            return
+        }
+
+        // Each call adds another subscription, and every result it delivers replaces rateInfo.
+        compositeDisposable.add(
+            rateRepository
+                .getRespActionableInfo()
+                .subscribeOn(ws.a_2.b())
+                .observeOn(fs.a_2.a())
+                .subscribe { rateInfo.value = it }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package io.cyvenor.tada.rider.view.delivery.findingdriverpage
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Pairs each upstream event with the view model's current ride id. */
+class RideIdStatusFlow(
+    private val flow: Flow<FindingDriverEvent>,
+    private val vm: FindingDriverViewModel
+) : Flow<Pair<FindingDriverEvent, String?>> {
+    /**
+     * Ride id is read as each event arrives, so it may be null before any booking succeeds.
+     */
+    override suspend fun collect(collector: FlowCollector<Pair<FindingDriverEvent, String?>>) {
+        flow.collect { collector.emit(it to vm.rideIdState.value) }
+    }
+}

@@ -1,0 +1,56 @@
+package io.cyvenor.tada.rider.view.history.mytrips
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import location.LocationProviderClient
+import region.Region
+import tabs.HistoryTab
+import resource.Resource
+import prefs.Preference
+import usecase.GetAvailableConfigUseCase
+
+/**
+ * Publishes the history tabs to show, based on whether reservation fees are configured.
+ */
+class HistoryViewModel(
+  private val preference: Preference,
+  private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
+  private val fusedLocationProviderClient: LocationProviderClient
+) : BaseViewModel() {
+
+  private val _tripsLiveData = MutableLiveData<List<HistoryTab>>()
+
+  val tripsLiveData: LiveData<List<HistoryTab>>
+    get() = _tripsLiveData
+
+  /**
+   * Return Region object according to the rider's country
+   */
+  val regionConfig: Region
+    get() =
+      Region.fromCountry(preference.getRegion()?.country)
+
+  /**
+   * Show all tabs when reservation fees are configured, otherwise show only past trips
+   */
+  fun loadTrips() {
+    safeLaunch(viewModelScope) {
+      val result = getAvailableConfigUseCase.execute(GetAvailableConfigUseCase.Params(
+
+        fusedLocationProviderClient
+      ))
+      // Loading publishes nothing, so observers keep the previous tab list.
+      if (result == Resource.Loading) return@safeLaunch
+      // Any error or an empty fee map falls back to past trips only. Every tab needs a successful
+      // result with at least one reservation fee.
+      val trips = if (result is Resource.Success && result.data.reservationFeeMap.isNotEmpty()) {
+        HistoryTab.values().toList()
+      } else {
+        listOf(HistoryTab.PAST)
+      }
+      _tripsLiveData.value = trips
+    }
+  }
+}

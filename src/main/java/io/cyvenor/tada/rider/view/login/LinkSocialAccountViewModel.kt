@@ -1,0 +1,30 @@
+package io.cyvenor.tada.rider.view.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import com.prisania.easiway.ewsharedlibrary.Models.Params.ChangeIdentifierParam
+import state.Resource
+import usecase.ChangeIdentifierUseCase
+
+class LinkSocialAccountViewModel(private val changeIdentifierUseCase: ChangeIdentifierUseCase) : BaseViewModel() {
+    private val result = MutableLiveData<Resource<*>>()
+
+    fun changeIdentifier(param: ChangeIdentifierParam) {
+        // Each call starts its own coroutine, so with overlapping calls the last response to
+        // arrive decides what getResult observers see.
+        launchCoroutine(viewModelScope) {
+            val response = changeIdentifierUseCase.execute(param)
+            result.setValue(response)
+        }
+    }
+
+    /**
+     * Exposed read-only so only this view model writes the result.
+     */
+    fun getResult(): LiveData<Resource<*>> {
+        return result
+    }
+
+}

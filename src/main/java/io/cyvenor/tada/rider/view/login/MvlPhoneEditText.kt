@@ -1,0 +1,397 @@
+package io.cyvenor.tada.rider.view.login
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.hbb20.CountryCodePicker
+import com.jakewharton.rxbinding2.InitialValueObservable
+import com.jakewharton.rxbinding2.view.focusChanges
+import com.jakewharton.rxbinding2.widget.editorActions
+import com.jakewharton.rxbinding2.widget.textChanges
+import app.ui.binding.CountryPhoneInputBinding
+import extensions.isAlwaysTrue
+import extensions.logError
+import extensions.setGoneOrInvisible
+import extensions.setOnSafeClickListener
+import extensions.show
+import io.michaelrocks.libphonenumber.android.NumberParseException
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.cyvenor.tada.rider.R
+import io.reactivex.Observable
+import app.phone.parse.PhoneNumberHelper
+import util.toLatinDigits
+
+class MvlPhoneEditText
+@JvmOverloads
+constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private lateinit var phoneNumberUtil: PhoneNumberUtil
+
+    private lateinit var phoneValidator: PhoneNumberHelper
+
+    private var countryCodeSelected: Boolean = false
+
+    private var hasFocus: Boolean = false
+
+    private val preferredCountries by lazy { defaultPreferredCountries() }
+
+    private val binding by lazy { createBinding() }
+
+    // An empty value leaves the hint and fail background in place. They are cleared by resetField
+    // on the next text change.
+    var error = ""
+        get() = field
+        set(value) {
+            field = value
+            if (value.isNotEmpty()) {
+                setBackground(R.drawable.bg_phone_input_fail)
+                binding.hintText.text = value
+            }
+        }
+
+    // Runs on every text change with false. True shows the check and hides the clear button. False
+    // restores the focus-based background and shows the clear button only when there is text.
+    var success = false
+        set(value) {
+            if (value) {
+                setBackground(R.drawable.bg_phone_input_disable)
+                binding.clearButton.setGoneOrInvisible()
+                binding.successCheck.show()
+            } else {
+                binding.successCheck.setGoneOrInvisible()
+                if (hasFocus) {
+                    setBackground(R.drawable.bg_phone_input_focused)
+                } else {
+                    setBackground(R.drawable.bg_phone_input_normal)
+                }
+                if (binding.phoneEditText.text.isNotEmpty()) {
+                    binding.clearButton.show()
+                }
+            }
+            field = value
+        }
+
+    var text: String
+        get() {
+            return try {
+                // Parses the typed text with the selected country as the default region and
+                // returns E.164, e.g. "81234567" with SG gives "+6581234567". Unparsable input
+                // gives "" rather than throwing.
+                val phoneNumber = phoneNumberUtil.parse(
+                    binding.phoneEditText.text.toString(), binding.countryCodePicker.selectedCountryNameCode
+                )
+                phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
+            } catch (e: NumberParseException) {
+                ""
+            }
+        }
+        set(value) {
+            try {
+                // No default region is given, so the value must start with "+" and a country code,
+                // e.g. "+6581234567" sets the picker to 65 and the field to "81234567". Otherwise
+                // the error is logged and both stay unchanged.
+                val phoneNumber = phoneNumberUtil.parse(value, "")
+                binding.countryCodePicker.setCountryForPhoneCode(phoneNumber.countryCode)
+                binding.phoneEditText.setText(phoneNumber.nationalNumber.toString())
+            } catch (e: NumberParseException) {
+                logError(e)
+            } catch (e: Exception) {
+                logError(e)
+            }
+        }
+
+    // Null until the change listener has run and set countryCodeSelected, even though the picker
+    // always has some country.
+    val countryNameCode: String?
+        get() = if (countryCodeSelected) binding.countryCodePicker.selectedCountryNameCode else null
+
+    val countryCode: Int
+        get() = binding.countryCodePicker.selectedCountryCodeAsInt
+
+    private val countryCodeWithPlus: String?
+        get() = if (countryCodeSelected) binding.countryCodePicker.selectedCountryCodeWithPlus else null
+
+    var label: CharSequence
+        get() = binding.labelText.text.toString()
+        set(value) {
+            binding.labelText.text = value
+        }
+
+    val phoneText: String
+        get() = binding.phoneEditText.text.toString()
+
+    var selection: Int
+        get() = binding.phoneEditText.selectionStart
+        set(value) {
+            binding.phoneEditText.setSelection(value)
+        }
+
+ var enable: Boolean = true
+     get() = field
+     set(value) {
+         field = value
+         if (value) {
+             binding.phoneEditText.isEnabled = true
+             binding.countryCodePicker.setCcpClickable(true)
+             binding.countryCodePicker.setContentColor(ContextCompat.getColor(context, R.color.dark_grey))
+         } else {
+             binding.phoneEditText.isEnabled = false
+             binding.countryCodePicker.setCcpClickable(false)
+             binding.countryCodePicker.setContentColor(ContextCompat.getColor(context, R.color.text_hint))
+         }
+     }
+
+    init {
+
+        binding.countryCodePicker.E(binding.phoneEditText)
+        // The typed text stays as entered. text and valid() do their own parsing.
+        binding.countryCodePicker.setNumberAutoFormattingEnabled(false)
+        binding.countryCodePicker.setCountryPreference(preferredCountries)
+        binding.countryCodePicker.setCustomDialogTextProvider(CountryCodeDialogTextProvider(context))
+
+        // Must be assigned before any caller reads text, which parses with it.
+        phoneNumberUtil = PhoneNumberUtil.createInstance(context)
+        phoneValidator = PhoneNumberHelper(context)
+
+        setupListeners()
+    }
+
+    override fun onSaveInstanceState(): Parcelable? {
+        val superState = super.onSaveInstanceState()
+        val state = SavedState(superState)
+        state.countryNameCode = countryNameCode
+        return state;
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable) {
+        // Only the country name code is restored here. Null means no country had been chosen, so
+        // the picker is left as is.
+        val tempState = state as SavedState
+        super.onRestoreInstanceState(tempState.superState)
+        val nameCode = tempState.countryNameCode
+        if (nameCode != null) {
+            setCountryForNameCode(nameCode)
+        }
+    }
+
+    private fun setupListeners() {
+
+        binding.countryCodeContainer.setOnSafeClickListener(::onCountryCodeClicked)
+        binding.countryCodePicker.setOnCountryChangeListener(::onCountryChanged)
+        binding.innerContainer.setOnSafeClickListener(::focusPhoneInput)
+        // textChanges and focusChanges emit the current value on subscribe. So onPhoneTextChanged
+        // and onFocusChanged both run once here, seeding hasFocus and the default background.
+        binding.phoneEditText.textChanges()
+            .subscribe { onPhoneTextChanged(it) }
+        binding.phoneEditText.focusChanges()
+            .subscribe { onFocusChanged(it) }
+
+        binding.clearButton.setOnSafeClickListener { onClearClicked(it) }
+    }
+
+    private fun onClearClicked(view: View) {
+        binding.phoneEditText.setText("")
+    }
+
+    private fun onFocusChanged(focused: Boolean) {
+        hasFocus = focused
+        // While an error or success is shown, a focus change only records hasFocus and keeps the
+        // current background.
+        if (error.isEmpty() && !success) {
+            if (focused) {
+                if (binding.phoneEditText.text.isNotEmpty()) {
+                    binding.clearButton.show()
+                }
+                if (error.isEmpty()) {
+                    setBackground(R.drawable.bg_phone_input_focused)
+                } else {
+                    setBackground(R.drawable.bg_phone_input_fail)
+                }
+            } else {
+                binding.clearButton.setGoneOrInvisible()
+                if (error.isEmpty()) {
+                    setBackground(R.drawable.bg_phone_input_normal)
+                } else {
+                    setBackground(R.drawable.bg_phone_input_fail)
+                }
+            }
+        }
+    }
+
+    private fun onPhoneTextChanged(it: CharSequence) {
+        // Any edit clears the success state and the error hint first.
+        success = false
+        resetField()
+        if (it.isEmpty()) {
+            resetField()
+            binding.clearButton.setGoneOrInvisible()
+        } else {
+            // The clear button shows only while the field is focused and non-empty.
+            if (hasFocus) {
+                binding.clearButton.show()
+            } else {
+                binding.clearButton.setGoneOrInvisible()
+            }
+        }
+    }
+
+    private fun focusPhoneInput(view: View) {
+        binding.phoneEditText.requestFocus()
+    }
+
+    private fun onCountryChanged() {
+        setSelectedCountryCode(true)
+    }
+
+    private fun onCountryCodeClicked(view: View) {
+        binding.countryCodePicker.w()
+    }
+
+    fun setCountryForNameCode(code: String) {
+        binding.countryCodePicker.setCountryForNameCode(code)
+    }
+
+    // phone is E.164 or "" when unparsable. Both country fields are null until a country has been
+    // chosen.
+    fun getPhoneNumberData(): PhoneNumberData {
+        return PhoneNumberData(
+            phone = this.text.trim().toLatinDigits(),
+            countryNameCode = countryNameCode,
+            countryCodeWithPlus = countryCodeWithPlus
+        )
+    }
+
+    // Unlike showError, this does not set the error property. A later focus change can therefore
+    // replace the fail background.
+    fun setError(value: Int) {
+        binding.hintText.setText(value)
+        setBackground(R.drawable.bg_phone_input_fail)
+    }
+
+    fun phoneTextChanges(): InitialValueObservable<CharSequence> {
+        return binding.phoneEditText.textChanges()
+    }
+
+    /**
+     * @return true if the phone number is valid, otherwise false
+     */
+    fun valid(): Boolean {
+        // Checks the trimmed raw text against the picker's current country, even if the user never
+        // chose one. A failure also shows the error hint.
+        return if (!phoneValidator.isValidPhoneNumber(binding.phoneEditText.text.trim().toString(), binding.countryCodePicker.selectedCountryNameCode)) {
+            showError()
+            false
+        } else {
+            true
+        }
+    }
+
+    // show error hint message
+    fun showError() {
+
+        // Priority: missing country first, then empty number, then invalid number.
+        val resId = if (!countryCodeSelected) {
+            R.string.phone_hint_please_select_country
+        } else {
+            if (binding.phoneEditText.text.trim().isEmpty()) {
+                R.string.phone_hint_null_phone_number
+            } else {
+                R.string.phone_hint_invalid_phone_number
+            }
+        }
+
+        binding.hintText.setText(resId)
+        setBackground(R.drawable.bg_phone_input_fail)
+    }
+
+    fun setImeOptions(imeOptions: Int) {
+        binding.phoneEditText.imeOptions = imeOptions
+    }
+
+    fun onEditorAction(): Observable<Int> {
+        return binding.phoneEditText.editorActions()
+    }
+
+    private fun setBackground(resId: Int) {
+        binding.innerContainer.background = ContextCompat.getDrawable(context, resId)
+    }
+
+    private fun setSelectedCountryCode(selected: Boolean) {
+        // The placeholder text and the picker are never visible together.
+        binding.countryCodeSelectText.visibility = if (selected) View.GONE else View.VISIBLE
+        binding.countryCodePicker.visibility = if (selected) View.VISIBLE else View.GONE
+        countryCodeSelected = selected
+    }
+
+    private fun resetField() {
+        binding.hintText.text = ""
+        if (hasFocus) {
+            setBackground(R.drawable.bg_phone_input_focused)
+        } else {
+            setBackground(R.drawable.bg_phone_input_normal)
+        }
+    }
+
+    private fun createBinding(): CountryPhoneInputBinding {
+        // Attached to this layout on inflation. The lazy binding is first touched in init.
+        return CountryPhoneInputBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+
+    private fun defaultPreferredCountries(): String {
+        return if (isAlwaysTrue()) "SG,KH,VN,TH" else "ET"
+    }
+
+    class SavedState : BaseSavedState {
+
+        internal var countryNameCode: String? = null
+
+        constructor(superState: Parcelable?) : super(superState)
+
+        private constructor(parcel: Parcel) : super(parcel) {
+            // Must read in the same order writeToParcel writes.
+            countryNameCode = parcel.readString();
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeString(countryNameCode)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> =
+                object : Parcelable.Creator<SavedState> {
+                    override fun createFromParcel(parcel: Parcel): SavedState {
+                        return SavedState(parcel)
+                    }
+
+                    override fun newArray(size: Int): Array<SavedState?> {
+                        return arrayOfNulls(size)
+                    }
+                }
+        }
+    }
+
+    class CountryCodeDialogTextProvider(
+        val context: Context
+    ) : CountryCodePicker.CustomDialogTextProvider {
+
+        override fun a(picker: CountryCodePicker.i_2?, text: String?) =
+            text ?: ""
+
+        override fun b(picker: CountryCodePicker.i_2?, text: String?) =
+            text ?: ""
+
+        override fun c(picker: CountryCodePicker.i_2?, text: String?) =
+            context.getString(R.string.search_hint_type_here)
+    }
+}

@@ -1,0 +1,14 @@
+package io.cyvenor.tada.rider.view.main
+
+import mm.logError
+
+internal object ErrorIgnoringHandler : (Throwable) -> Unit{
+
+    /**
+     * The throwable is only logged, never rethrown to the caller.
+     */
+    override fun invoke(throwable: Throwable) {
+        throwable.logError()
+    }
+
+}

@@ -1,0 +1,21 @@
+package io.cyvenor.tada.rider.view.main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.collectLatest
+
+class LifecycleFlowCollector(
+    private val lifecycleOwner: LifecycleOwner,
+    private val state: Lifecycle.State,
+    private val activity: MapActivity
+) {
+    suspend fun collect() {
+        // Suspends until destroyed: collection restarts whenever the state is reached and stops
+        // below it.
+        lifecycleOwner.lifecycle.repeatOnLifecycle(state) {
+            // A newer ride state cancels any unfinished handling of the previous one.
+            activity.viewModel.rideState.collectLatest(StateUpdateCoroutine(activity))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package io.cyvenor.tada.rider.view.main
+
+import ride.RideState
+
+class RideRefreshAction(
+   private val viewModel: RideMainViewModel,
+   private val isOngoing: Boolean,
+   private val state: RideState
+) {
+
+   suspend operator fun invoke() {
+      viewModel.loadOngoingRide()
+
+      // Config is re-emitted only for a cash payment on an ongoing ride, after reloading.
+      if (viewModel.isCashPayment() && isOngoing) {
+         viewModel.availableConfig.emit(state)
+      }
+   }
+}

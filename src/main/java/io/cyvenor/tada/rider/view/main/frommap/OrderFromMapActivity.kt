@@ -1,0 +1,82 @@
+package io.cyvenor.tada.rider.view.main.frommap
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapFragment.State
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.mapLatest
+import util.getDrawableCompat
+
+class OrderFromMapActivity : OrderFromMapActivityBase() {
+    override suspend fun collectPickUpIcon(owner: LifecycleOwner, minState: Lifecycle.State, view: OrderFromMapView) {
+        // Collection runs only while the lifecycle is at least minState; it is cancelled below
+        // that and restarted from scratch on return.
+        owner.lifecycle.repeatOnLifecycle(minState) {
+            view.mapPresenter.mapLatest {
+                it.isActive
+            }.collectLatest { isActive ->
+                val searchPlaceType = parameter?.searchPlaceType
+                // With no parameter or place type, the marker icon is left as it was.
+                searchPlaceType?.let {
+                    // Marker icon depends on the place type and whether the state is active
+                    binding.markerImage.setImageDrawable(
+                        getDrawableCompat(
+                            this@OrderFromMapActivity,
+                            if (searchPlaceType == SearchPlaceType.PickUp) {
+                                if (isActive) {
+                                    2131231730
+                                } else {
+                                    2131231729
+                                }
+                            } else if (isActive) {
+                                2131231728
+                            } else {
+                                2131231727
+                            }
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override suspend fun collectViewModel(owner: LifecycleOwner, minState: Lifecycle.State, view: OrderFromMapView) {
+        owner.lifecycle.repeatOnLifecycle(minState) {
+            // collectLatest cancels unfinished handling of a state when a newer one arrives.
+            view.mapPresenter.collectLatest { state ->
+                when (state) {
+                    is State.IdleState -> dispatchFragmentEvent(state.data)
+                    is State.InitializedState -> dispatchLocationSelected(state.location)
+                    is State.MarkerClickedState, State.LocatingState -> viewModel.setSelection(null)
+                    // Only ReadyState also refreshes; it clears the selection first.
+                    State.ReadyState -> {
+                        viewModel.setSelection(null)
+                        viewModel.refresh()
+                    }
+                }
+
+            }
+        }
+    }
+
+    override suspend fun collectButtons(owner: LifecycleOwner, minState: Lifecycle.State) {
+        owner.lifecycle.repeatOnLifecycle(minState) {
+            viewModel.locationInfoState().collectLatest(locationInfoCollector(this@OrderFromMapActivity))
+        }
+    }
+
+    override suspend fun collectActions(owner: LifecycleOwner, minState: Lifecycle.State) {
+        owner.lifecycle.repeatOnLifecycle(minState) {
+            viewModel.resultEvents().collectLatest(resultStateCollector(this@OrderFromMapActivity))
+        }
+    }
+
+    /**
+     * Unlike the other collectors, this one is not wrapped in repeatOnLifecycle, so it keeps
+     * collecting while the calling coroutine lives, whatever the lifecycle state.
+     */
+    override suspend fun collectOrders() {
+        viewModel.updateValueState().collectLatest(updateValueCollector(this))
+    }
+}

@@ -1,0 +1,15 @@
+package io.cyvenor.tada.rider.view.main.idlekh
+
+import io.cyvenor.tada.rider.model.BannerModel
+
+internal class BannerClickHandler(private val fragment: IdleKHFragment):(BannerModel)->Unit {
+     fun onBannerClicked(model: BannerModel) {
+        // The invoke override lets this object be passed wherever a banner click lambda is
+        // expected.
+        getHelper(fragment).handleBannerClick(model)
+    }
+    override fun invoke(model: BannerModel) {
+                onBannerClicked(model)
+            }
+    
+}

@@ -1,0 +1,8 @@
+package io.cyvenor.tada.rider.view.main.idlekh
+
+import home.HomeUiState
+
+/**
+ * A null state gives null content instead of throwing.
+ */
+fun IdleKHFragment.selectContent(homeUiState: HomeUiState?) = homeUiState?.content

@@ -1,0 +1,123 @@
+package io.cyvenor.tada.rider.view.main.idlevn
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import idle.IdleType
+import base.BaseViewModel
+import geolocation.LocationFetcher
+import citycode.CityCode
+import result.Result
+import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.BannerTag
+import java.util.Locale
+import idlevn.GetIdleVNContentsUseCase
+import idlevn.IdleVNContentRequest
+import idlevn.IdleVNUiState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import resource.Resource
+import network.NetworkChecker
+import missionpanel.MissionPanelState
+import mission.GetPinnedMissionUseCase
+import ride.GetRegionUseCase
+
+class IdleVNViewModel(
+    private val getIdleVNContentsUseCase: GetIdleVNContentsUseCase,
+    private val fusedLocationProviderClient: LocationFetcher,
+    private val getMelvoRixUseCase: GetPinnedMissionUseCase,
+    private val getRegionUseCase: GetRegionUseCase
+) : BaseViewModel() {
+
+    /**
+     * Null until the first successful content fetch. The update in applyRegion skips a null state,
+     * so mission panel data that arrives before any content is dropped.
+     */
+    private val _uiState: MutableStateFlow<IdleVNUiState?> = MutableStateFlow(null)
+    val uiState: StateFlow<IdleVNUiState?> get() = _uiState
+
+    /**
+     * No replay or buffer: an event sent while nothing collects is lost, and emit waits for every
+     * active collector.
+     */
+    private val events = MutableSharedFlow<IdleType>()
+
+    val eventFlow: SharedFlow<IdleType> = events.asSharedFlow()
+
+    private suspend fun fetchContent(
+        context: Context,
+        radius: Int,
+        ucUserprops: BannerTag
+    ) {
+        // When offline, the fetch is skipped and the current state is kept. Only the event reaches
+        // the screen.
+        if (!NetworkChecker.isConnected(context)) {
+            events.emit(IdleType.NETWORK_OFFLINE)
+            return
+        }
+        val response = getIdleVNContentsUseCase(
+            IdleVNContentRequest(
+                fusedLocationProviderClient,
+                radius,
+                ucUserprops
+            )
+        )
+        // Only a success replaces the state. A failed fetch keeps whatever was shown before.
+        if (response is Resource.Success) {
+            _uiState.emit(response.data)
+        }
+    }
+
+    suspend fun refreshContent(
+        context: Context,
+        radius: Int,
+        ucUserprops: BannerTag,
+        locale: Locale
+    ) {
+        // fetchContent finishes before the region job starts, so that job copies into the freshly
+        // fetched state. refreshContent returns before the panel is applied.
+        fetchContent(context, radius, ucUserprops)
+        applyRegion(locale)
+
+    }
+
+    fun requestContent(context: Context, radius: Int, bannerTag: BannerTag) {
+        launchSafely(viewModelScope) {
+            fetchContent(context, radius, bannerTag)
+        }
+    }
+
+    fun applyRegion(locale: Locale) {
+        viewModelScope.launch {
+            try {
+                val location = fusedLocationProviderClient.getLastLocation()
+                val regionModelResponse: Resource<RegionModel> =
+                    getRegionUseCase(GetRegionUseCase.Params(TadaLatLng(location.latitude, location.longitude)))
+                // Without a region the panel is left as it was.
+                val regionModel = (regionModelResponse as? Resource.Success)?.data ?: return@launch
+                // A region with no city code is queried with CityCode.SG_SIN.
+                val missionPanelStateResponse = getMelvoRixUseCase(
+                    GetPinnedMissionUseCase.Params(
+                        regionModel.region.code,
+                        regionModel.cityCode ?: CityCode.SG_SIN.code,
+                        locale
+                    )
+                )
+                var missionPanelState =
+                    (missionPanelStateResponse as? Result.Success)?.value
+                _uiState.update {
+                    // A failed mission lookup hides the panel instead of keeping the previous one.
+                    it?.copy(missionPanelState = missionPanelState ?: MissionPanelState(false, null))
+                }
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

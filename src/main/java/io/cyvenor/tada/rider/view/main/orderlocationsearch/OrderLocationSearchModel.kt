@@ -1,0 +1,25 @@
+package io.cyvenor.tada.rider.view.main.orderlocationsearch
+
+import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+
+/**
+ * Both variants share these fields, so consumers can read pickUp, destination and wayPointHolder
+ * without matching on the type.
+ */
+sealed class OrderLocationSearchModel {
+    abstract val pickUp: SelectedPlace
+    abstract val destination: SelectedPlace
+    abstract val wayPointHolder: WayPointHolder
+
+    data class InitialModel(
+        override val pickUp: SelectedPlace,
+        override val destination: SelectedPlace,
+        override val wayPointHolder: WayPointHolder
+    ): OrderLocationSearchModel()
+
+    data class UpdatedModel(
+        override val pickUp: SelectedPlace,
+        override val destination: SelectedPlace,
+        override val wayPointHolder: WayPointHolder
+    ): OrderLocationSearchModel()
+}

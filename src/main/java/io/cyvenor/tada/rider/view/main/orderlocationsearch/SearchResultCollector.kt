@@ -1,0 +1,13 @@
+package io.cyvenor.tada.rider.view.main.orderlocationsearch
+
+/**
+ * Collects the view model's search results into [AutocompleteUpdater].
+ */
+class SearchResultCollector(
+    private val fragment: OrderLocationSearchFragment
+) {
+    suspend fun collect() {
+        // Suspends until the flow completes or the calling coroutine is cancelled.
+        fragment.viewModel.searchResults().collect(AutocompleteUpdater(fragment))
+    }
+}

@@ -1,0 +1,85 @@
+package io.cyvenor.tada.rider.view.main.payreceipt
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import io.cyvenor.tada.rider.model.FireBaseRide
+import io.cyvenor.tada.rider.model.response.GetRideResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.launch
+import nm.Resource
+import vl.RideRepository
+import zk.GetCurrentRideUseCase
+import di.BaseViewModel
+
+class PayReceiptViewModel(
+    private val rideRepository: RideRepository,
+    private val getCurrentRideUseCase: GetCurrentRideUseCase
+) : BaseViewModel() {
+
+    private val _orderStatusLiveData = MutableLiveData<Any>()
+    val orderStatusLiveData : LiveData<Any>
+        get() = _orderStatusLiveData
+
+    private val _rideLiveData = MutableLiveData<Resource<GetRideResponse>>()
+
+    private val _unratedLiveData = MutableLiveData<Resource<Any>>()
+
+    /**
+     * Each call adds a new subscription; all are disposed with compositeDisposable.
+     */
+    fun getRide(rideId: String) {
+        // The request runs on the IO scheduler, but the result is set on the main thread because
+        // LiveData.value requires it.
+        rideRepository.getRide(rideId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { _rideLiveData.value = it }
+            .addTo(compositeDisposable)
+    }
+
+    fun observeOrderType(rideId: String) {
+        val firebaseOrder = FireBaseRide.FirebaseOrderStatus(rideId = rideId)
+        rideRepository.observeOrderType(firebaseOrder)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                // Only order-status emissions update the LiveData, which receives just their
+                // status field.
+                when (it) {
+                    is FireBaseRide.FirebaseOrderStatus -> {
+                        _orderStatusLiveData.value = it.status
+                    }
+                }
+            }
+            .addTo(compositeDisposable)
+    }
+
+    fun loadUnratedRide() {
+        viewModelScope.launch {
+            // Loading is posted first so observers can show progress; viewModelScope runs on the
+            // main dispatcher, so setting value directly is allowed.
+            _unratedLiveData.value = Resource.Loading
+            val result = getCurrentRideUseCase.execute(Unit)
+            // On success only the ride's unrated field is kept; error data is passed through
+            // unchanged.
+            val unratedResource = when (result) {
+                is Resource.Success -> Resource.Success((result.data as GetRideResponse).unrated)
+                is Resource.DataResultError -> Resource.DataResultError(result.data)
+                Resource.Loading -> Resource.Loading
+            }
+
+            // The coroutine is cancelled when the ViewModel is cleared, in which case no final
+            // value is posted.
+            _unratedLiveData.value = unratedResource
+        }
+
+    }
+
+    val rideLiveData: LiveData<Resource<GetRideResponse>>
+        get() = _rideLiveData
+    val unratedLiveData: LiveData<Resource<Any>>
+        get() = _unratedLiveData
+}

@@ -1,0 +1,165 @@
+package io.cyvenor.tada.rider.view.main.reviewpage
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.prisania.easiway.ewsharedlibrary.Models.Responses.ErrorResponseModel
+
+import base.BaseViewModel
+
+import io.cyvenor.tada.rider.core.domain.delivery.UpdateDeliveryReceiverRateParam
+import io.cyvenor.tada.rider.core.domain.delivery.UpdateRiderRateParam
+import io.cyvenor.tada.rider.model.CommentTag
+import io.cyvenor.tada.rider.model.ReviewTag
+import io.cyvenor.tada.rider.model.RideModel
+import io.cyvenor.tada.rider.model.param.ReviewRideParam
+import io.cyvenor.tada.rider.view.main.ReviewType
+
+import kotlinx.coroutines.launch
+
+import result.Event
+import result.Resource
+
+import analytics.Logger
+
+import usecase.UpdateDeliveryReceiverRateUseCase
+import usecase.UpdateRiderRateUseCase
+
+import repository.RideRepository
+
+class ReviewIssueViewModel(
+    private val tadaEventLogger: Logger,
+    private val rideRepository: RideRepository,
+    private val updateDeliveryReceiverRateUseCase: UpdateDeliveryReceiverRateUseCase,
+    private val updateRiderRateUseCase: UpdateRiderRateUseCase,
+) : BaseViewModel() {
+    /**
+     * Only preSelect or onCheckedChanged set this, so submitReview before either throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var ratingInfo: Set<Any>
+
+    private val _hasCheckedItems = MutableLiveData(false)
+    val hasCheckedItems: LiveData<Boolean> get() = _hasCheckedItems
+
+    private val _reviewResult = MutableLiveData<Event<Resource<Unit>>>()
+    val reviewResult: LiveData<Event<Resource<Unit>>> get() = _reviewResult
+
+    /**
+     * Unlike onCheckedChanged, this leaves hasCheckedItems unchanged.
+     */
+    fun preSelect(preSelectedList: Set<Any>) {
+        ratingInfo = preSelectedList
+    }
+
+    fun onCheckedChanged(checkedList: Set<Any>) {
+        ratingInfo = checkedList
+        _hasCheckedItems.value = checkedList.isNotEmpty()
+    }
+
+    fun submitReview(
+        ride: RideModel?,
+        reviewType: ReviewType?,
+        score: Double,
+        from: RideReviewActivity.From
+    ) {
+        val checkedList = ratingInfo.toList()
+        // the comment tag with id -11999 carries the free-text comment
+        val comment = checkedList
+            .filterIsInstance<CommentTag>()
+            .find { it.id == -11999 }
+            ?.comment
+            ?.let {
+                // A comment under 5 characters posts comment_length_error and returns before any
+                // submission. With no comment tag, the comment is an empty string.
+                if (it.length >= 5) it
+                else {
+                    _reviewResult.value = Event(
+                        Resource.DataResultError(
+                            ErrorResponseModel(message = "comment_length_error")
+                        )
+                    )
+                    return
+                }
+            }
+            .orEmpty()
+
+        val reviewRideParam = ReviewRideParam(
+            score,
+            comment,
+            checkedList
+                .filterIsInstance<ReviewTag>()
+                .map { it.id }
+        )
+
+        // The ride is logged only for ride reviews opened from MAP or FINISH.
+        val isLogOnDevice = reviewType is ReviewType.RideType
+                && from in listOf(RideReviewActivity.From.MAP, RideReviewActivity.From.FINISH)
+
+        // A null or other review type submits nothing and posts no result.
+        when (reviewType) {
+            is ReviewType.DeliveryType -> submitDeliveryRate(
+                reviewType.deliveryId,
+                reviewRideParam
+            )
+            is ReviewType.RideType -> submitRiderRate(
+                ride,
+                reviewType.rideId,
+                reviewRideParam,
+                isLogOnDevice = isLogOnDevice
+            )
+            else -> Unit
+        }
+    }
+
+    private fun submitDeliveryRate(
+        deliveryId: String,
+        info: ReviewRideParam,
+    ) {
+        viewModelScope.launch {
+            // A null rate is sent as 0.0.
+            val result = updateDeliveryReceiverRateUseCase.execute(
+                UpdateDeliveryReceiverRateParam(
+                    deliveryId,
+                    info.rate ?: 0.0,
+                    info.tags,
+                    info.comment
+                )
+            )
+
+            // Failure posts nothing, so observers get no error for delivery reviews.
+            if (result is Resource.Success) {
+                _reviewResult.value = Event(Resource.Success(Unit))
+            }
+        }
+    }
+
+    private fun submitRiderRate(
+        ride: RideModel?,
+        rideId: String,
+        info: ReviewRideParam,
+        isLogOnDevice: Boolean
+    ) {
+        if (isLogOnDevice) {
+            // This runs before the request, so the ride is logged even if the review later fails.
+            tadaEventLogger.logRide(ride)
+        }
+        viewModelScope.launchSafe {
+            val result: Resource<Unit> = updateRiderRateUseCase.execute(
+                UpdateRiderRateParam(rideId, info)
+            )
+            when (result) {
+                is Resource.Success -> {
+                    // The review is logged only after the server accepts it.
+                    tadaEventLogger.logRideReview(info, rideId)
+                    _reviewResult.value = Event(Resource.Success(Unit))
+                }
+                is Resource.DataResultError -> _reviewResult.value = Event(Resource.DataResultError())
+                Resource.Loading -> Unit
+            }
+        }
+    }
+
+    fun canReview() = rideRepository.hasReviewableRide()
+}

@@ -1,0 +1,30 @@
+package io.cyvenor.tada.rider.view.mission
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import destination.OverlayDefaults
+
+class MissionActivity : HiltMissionActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This is null when the extra is absent, which is the default in createIntent.
+        val melvoRixId = intent.getStringExtra("PINNED_MISSION_ID")
+        setContent { OverlayDefaults(melvoRixId = melvoRixId) }
+    }
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            melvoRixId: String? = null
+        ): Intent {
+            val intent = Intent(context, MissionActivity::class.java)
+            // If a MissionActivity is already in the task, the activities above it are closed.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.putExtra("PINNED_MISSION_ID", melvoRixId)
+            return intent
+        }
+    }
+
+}

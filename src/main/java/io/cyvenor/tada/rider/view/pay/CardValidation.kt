@@ -1,0 +1,77 @@
+package io.cyvenor.tada.rider.view.pay
+
+import androidx.annotation.DrawableRes
+import app.checkout.CardInputData
+import app.util.toLatinDigits
+import io.cyvenor.tada.rider.R
+
+/**
+ * This only checks that all four fields are non-empty; it does not check their content.
+ */
+fun CardPaymentUiState.isComplete() =
+    cardNum.isNotEmpty()
+            && expiryMonth.isNotEmpty()
+            && expiryYear.isNotEmpty()
+            && securityCode.isNotEmpty()
+
+fun CardPaymentUiState.expiryState(): ExpiryState {
+    // Until the card number field has been clicked, the state stays Empty whatever has been typed.
+    if (!isCardNumterClicked)
+        return ExpiryState.Empty
+    return if (cardOutputData?.c()?.a()?.a() == true)
+        ExpiryState.Valid
+    else {
+        ExpiryState.InValid()
+    }
+}
+
+fun CardPaymentUiState.expiryDate(): A2.c_2 {
+    // A field that does not parse becomes -1. The year is read as two digits offset by 2000, so
+    // "27" gives 2027. A failed year gives -1 + 2000 = 1999, which is why 1999 marks it as unset
+    // below.
+    val month = expiryMonth.toLatinDigits().toIntOrNull() ?: -1
+    val year = (expiryYear.toLatinDigits().toIntOrNull() ?: -1) + 2000
+
+    return A2.c_2(month, year, month != -1 && year != 1999)
+}
+
+fun CardPaymentUiState.expiryValidity(): ExpiryValidity {
+    if (!(isExpmonthClicked && isExpyearClicked))
+        return ExpiryValidity.Valid
+    return if (cardOutputData?.f()?.a()?.a() == true) ExpiryValidity.Empty
+    else {
+        ExpiryValidity.InValid()
+    }
+}
+
+fun CardPaymentUiState.cvcState(): CvcState {
+    if (!isSecurityClicked)
+        return CvcState.Valid
+    return if (cardOutputData?.l()?.a()?.a() == true) CvcState.Empty
+    else {
+        CvcState.InValid()
+    }
+}
+
+fun CardPaymentUiState.cardBrand() =
+    cardOutputData?.e()?.firstOrNull()?.c() ?: A2.a_2.UNKNOWN
+
+@DrawableRes
+fun A2.a_2.brandIconRes() = when (this) {
+    A2.a_2.VISA -> R.drawable.ic_brand_visa
+    A2.a_2.MASTERCARD -> R.drawable.ic_brand_mastercard
+    A2.a_2.AMERICAN_EXPRESS -> R.drawable.ic_brand_amex
+    // fallback card icon
+    else -> 2131232568
+}
+
+/**
+ * Only digits are kept, so "4111 1111" is sent as "41111111". The security code is passed as
+ * typed.
+ */
+fun CardPaymentUiState.toCardModel() = CardInputData(
+    cardNum.filter { it.isDigit() },
+    expiryDate().a(),
+    expiryDate().b(),
+    securityCode
+)

@@ -1,0 +1,9 @@
+package io.cyvenor.tada.rider.view.setting
+
+/**
+ * Idle carries no data, and the Error message may be null.
+ */
+internal sealed class AccountStatus {
+    object Idle : AccountStatus()
+    data class Error(val message: String?) : AccountStatus()
+}

@@ -1,0 +1,9 @@
+package io.cyvenor.tada.rider.view.setting
+
+sealed class GenderEvent {
+    object Success : GenderEvent()
+    /**
+     * Message is null when the error has no model or the model has no message.
+     */
+    data class Error(val message: String?) : GenderEvent()
+}

@@ -1,0 +1,152 @@
+package io.cyvenor.tada.rider.view.tripreason
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import display.updateText
+import app.ride.form.FieldValidation
+import form.ProvidesLocaleDaoModule
+import app.ride.form.TextLengthState
+import form.toFieldValidation
+import form.toLengthState
+import io.cyvenor.tada.rider.databinding.ActivityBrariVelBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
+import util.isNotBlankString
+
+/** 출장목적 입력 화면. */
+@OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
+internal class BrariVelActivity : AppCompatActivity() {
+    private val binding by lazy { ActivityBrariVelBinding.inflate(layoutInflater) }
+
+    private val viewModel: BrariVelViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding is inflated lazily on first access, so its root is attached here before any
+        // renderer touches its views.
+        setContentView(binding.root)
+        this.setupFlows()
+    }
+
+    private fun setupFlows() {
+        // This collects the same way as the blocks below. Collection stops below STARTED, and each
+        // return to STARTED collects reasonState again from the start.
+        lifecycleScope.launch(block = LifecycleCollector2(this, Lifecycle.State.STARTED, this))
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // mapLatest cancels mapping of an older state when a newer one arrives, so only
+                // the newest code is rendered.
+                viewModel.reasonState().mapLatest(CodeExtractor()).collect(CodeTextRenderer(this@BrariVelActivity))
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // A query reaches updateQuery only after the code value stays unchanged for 500
+                // ms. Each new value restarts the wait, so typing "A", "AB", "ABC" quickly
+                // forwards only "ABC".
+                viewModel.reasonState().mapLatest(QueryExtractor()).debounce(DebounceDelayProvider).collect(SearchQueryForwarder(this@BrariVelActivity))
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.reasonState().mapLatest(ItemMapper()).collect(CorpCodeRenderer(this@BrariVelActivity))
+            }
+        }
+    }
+
+    private class LengthStateMapper : suspend (ProvidesLocaleDaoModule) -> TextLengthState {
+        override suspend fun invoke(input: ProvidesLocaleDaoModule): TextLengthState {
+            return input.toLengthState()
+        }
+    }
+
+    private class TripReasonRenderer(private val activity: BrariVelActivity) : FlowCollector<TextLengthState> {
+        override suspend fun emit(value: TextLengthState) {
+            activity.binding.tripReasonViewGroup.visibility = if (value !is TextLengthState.Hidden) View.VISIBLE else View.GONE
+            // A null field leaves that part of the view as it was. Only the group's visibility is
+            // set on every emission.
+            value.backgroundRes?.let { activity.binding.reasonEdit.setBackgroundResource(it) }
+            value.showError?.let { activity.binding.reasonErrorText.visibility = if (it) View.VISIBLE else View.GONE }
+            value.showLimit?.let { activity.binding.limitText.visibility = if (it) View.VISIBLE else View.GONE }
+            value.textLength?.let {
+                // The current length is passed as a string, together with the fixed format
+                // arguments "200" and "5".
+                activity.binding.limitText.text = activity.getString(2131822655, it.toString(), "200", "5")
+            }
+        }
+    }
+
+    private class CodeExtractor : suspend (ProvidesLocaleDaoModule) -> String {
+        override suspend fun invoke(input: ProvidesLocaleDaoModule): String {
+            return input.code
+        }
+    }
+
+    private class QueryExtractor : suspend (ProvidesLocaleDaoModule) -> String {
+        override suspend fun invoke(input: ProvidesLocaleDaoModule): String {
+            return input.code
+        }
+    }
+
+    /**
+     * The delay is the same for every value.
+     */
+    private object DebounceDelayProvider : Function1<String, Long> {
+        override fun invoke(it: String): Long {
+            return 500L
+        }
+    }
+
+    private class ItemMapper : suspend (ProvidesLocaleDaoModule) -> FieldValidation {
+        override suspend fun invoke(input: ProvidesLocaleDaoModule): FieldValidation {
+            return input.toFieldValidation()
+        }
+    }
+
+    private class CorpCodeRenderer(private val activity: BrariVelActivity) : FlowCollector<FieldValidation> {
+        override suspend fun emit(value: FieldValidation) {
+            activity.binding.corpCodeViewGroup.visibility = if (value !is FieldValidation.Hidden) View.VISIBLE else View.GONE
+            value.iconRes?.let { activity.binding.codeEdit.setBackgroundResource(it) }
+            // Visibility is reset on every emission, so a null or blank errorText hides the view.
+            // The text itself is replaced only when non-null, so a hidden view keeps its previous
+            // message.
+            activity.binding.codeErrorText.visibility = if (isNotBlankString(value.errorText)) View.VISIBLE else View.GONE
+            value.errorText?.let { activity.binding.codeErrorText.text = it }
+        }
+    }
+
+    private class CodeTextRenderer(private val activity: BrariVelActivity) : FlowCollector<String> {
+        override suspend fun emit(value: String) {
+            activity.binding.codeEdit.updateText(value)
+        }
+    }
+
+    private class SearchQueryForwarder(private val activity: BrariVelActivity) : FlowCollector<String> {
+        override suspend fun emit(value: String) {
+            activity.viewModel.updateQuery(value)
+        }
+    }
+
+    class LifecycleCollector2(
+        private val lifecycleOwner: LifecycleOwner,
+        private val targetState: Lifecycle.State,
+        private val activity: BrariVelActivity
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(targetState) {
+                activity.viewModel.reasonState().mapLatest(LengthStateMapper()).collect(TripReasonRenderer(activity))
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package io.cyvenor.tada.rider.view.wallet
+
+import androidx.compose.runtime.Composable
+import walletui.showTopUpDialog
+
+/**
+ * showDialogState is captured once, so call this again to change visibility.
+ */
+internal fun WalletActivity.ActionsDialogContent(showDialogState: Boolean): @Composable () -> Unit {
+    val content: @Composable () -> Unit = {
+        if (showDialogState) showTopUpDialog(RetryAction(), DismissAction())
+    }
+    return content
+}

@@ -1,0 +1,245 @@
+package io.cyvenor.tada.rider.view.wallet
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.base2.BaseViewModel
+import booking.BookingOutcome
+import data.WalletRepository
+import io.cyvenor.tada.rider.core.domain.pay.GetAbaPayTopUpDeeplinkParam
+import io.cyvenor.tada.rider.data.legacy.app.BalanceMeModel
+import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterData
+import io.cyvenor.tada.rider.data.legacy.app.TransactionUserModel
+import io.cyvenor.tada.rider.data.legacy.app.WalletHistoryFilterDate
+import io.cyvenor.tada.rider.data.legacy.app.WalletHistoryFilterSort
+import io.cyvenor.tada.rider.data.legacy.app.response.WalletSecretResponse
+import io.cyvenor.tada.rider.data.legacy.app.type.PinStatus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import link.ExternalLink
+import app.locale.Currency2
+import location.TadaFusedLocationProviderClient
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import pay.GetAbaPayTopUpDeeplink
+import policy.PolicyType
+import app.preferences.PreferenceStorage
+import app.resource2.Resource
+import rx.addTo
+import app.uri.GetPolicyUriUseCase
+import wallet.FetchRegionWalletUseCase
+import wallet.FetchTransactionHistoryUseCase
+import wallet.WalletTopUpDeeplinkUseCase
+
+class WalletViewModel(
+        private val preference: PreferenceStorage,
+        private val tadaFusedLocationProviderClient: TadaFusedLocationProviderClient,
+        private val walletRepository: WalletRepository,
+        private val getAbaPayTopUpDeeplinkUseCase: GetAbaPayTopUpDeeplink,
+        private val fetchWalletHistoriesUseCase: FetchTransactionHistoryUseCase,
+        private val fetchWalletUseCase: FetchRegionWalletUseCase,
+        private val getShinHanTopUpUriUseCase: WalletTopUpDeeplinkUseCase,
+        private val getPolicyUriUseCase: GetPolicyUriUseCase
+) : BaseViewModel() {
+
+    /**
+     * A getter, so it is rebuilt from the current sort and dates on every read. applyHistoryFilter
+     * must assign those fields before it emits.
+     */
+    private val historyFilter get() = FetchTransactionHistoryUseCase.Param(sortValue, beginDateText, endDateText)
+    private var sortValue: Int? = null
+
+    var pinStatus: PinStatus? = null
+
+    private val _balanceLiveData = MutableLiveData<BalanceMeModel>()
+    val balanceLiveData: LiveData<BalanceMeModel> get() = _balanceLiveData
+
+    private val _secretLiveData = MutableLiveData<Resource<WalletSecretResponse>>()
+    val secretLiveData get() = _secretLiveData as LiveData<Resource<WalletSecretResponse>>
+
+    private val walletStateFlow = MutableStateFlow<AmountState>(AmountState.Invalid)
+    val walletState = walletStateFlow.asStateFlow()
+
+    private val _topUpLiveData = MutableLiveData<Any>()
+    val topUpLiveData get() = _topUpLiveData as LiveData<Any>
+
+    private val _deeplinkLiveData = MutableLiveData<Resource<Any>>()
+    val deeplinkLiveData: LiveData<Resource<Any>> get() = _deeplinkLiveData
+
+    private val feeFlow = MutableSharedFlow<ExternalLink>()
+    val feeState = feeFlow.asSharedFlow()
+
+    private val progressStateFlow = MutableStateFlow(false)
+    val progressState = progressStateFlow.asStateFlow()
+
+    private val refreshFlow = MutableSharedFlow<Unit>()
+    val refreshState = refreshFlow.asSharedFlow()
+
+    private val termsFlow = MutableSharedFlow<String>()
+    val termsState = termsFlow.asSharedFlow()
+
+    /**
+     * These defaults match the initial one-month range set in beginDateText and endDateText.
+     */
+    var historyFilterData = HistoryFilterData(WalletHistoryFilterDate.OneMonth, WalletHistoryFilterSort.All)
+        private set
+
+    private var beginDateText: String? = formatEndOfDay(DateTime.now().minusMonths(1))
+    private var endDateText: String? = formatEndOfDay(DateTime.now())
+
+    private val historyFilterFlow = MutableSharedFlow<FetchTransactionHistoryUseCase.Param>()
+    /**
+     * onStart emits the current filter, so the first collector gets a list without
+     * applyHistoryFilter being called. transformLatest cancels the previous paging stream when a
+     * new filter arrives, and cachedIn shares the pages within viewModelScope.
+     */
+    val historyPagingFlow = historyFilterFlow
+            .onStart { emit(historyFilter) }
+            .transformLatest { filter -> emitAll(requestWalletHistories(filter)) }
+            .cachedIn(viewModelScope)
+
+    fun applyHistoryFilter(historyFilterData: HistoryFilterData) {
+        this.historyFilterData = HistoryFilterData(
+                historyFilterData.date,
+                historyFilterData.sort,
+                historyFilterData.beginDate,
+                historyFilterData.endDate
+        )
+        // A sort that is not a WalletHistoryFilterSort leaves sortValue null.
+        sortValue = (historyFilterData.sort as? WalletHistoryFilterSort)?.value
+        beginDateText = formatEndOfDay(historyFilterData.beginDate)
+        endDateText = formatEndOfDay(historyFilterData.endDate)
+        // With no collector this emission is dropped. A later collection still uses the new
+        // filter, because onStart reads historyFilter again.
+        viewModelScope.launch { historyFilterFlow.emit(historyFilter) }
+    }
+
+    fun checkAmountLimit(sequence: CharSequence?, currency: Currency2) {
+        viewModelScope.launch {
+            if (sequence.isNullOrBlank()) walletStateFlow.emit(AmountState.Invalid)
+            else {
+                val amount = sequence.toString().toDouble()
+                // Elvis binds tighter than the comparison, so this is amount > (limit ?: 50.0); a
+                // currency missing from the maps gets the USD bounds of 1 to 50. Both bounds are
+                // inclusive: for KHR, 200000 is Valid, 200001 is AboveMax and 3999 is Invalid.
+                if (amount > maxAmounts[currency] ?: 50.0) walletStateFlow.emit(AmountState.AboveMax)
+                else if (amount < minAmounts[currency] ?: 1.0) walletStateFlow.emit(AmountState.Invalid)
+                else walletStateFlow.emit(AmountState.Valid)
+            }
+        }
+    }
+
+    fun loadBalance(isLoading: Boolean = true) {
+        viewModelScope.launchSafely {
+            val state = fetchWalletUseCase.executeSafely(FetchRegionWalletUseCase.FetchParam(isLoading, TransactionUserModel.RIDER.str, tadaFusedLocationProviderClient))
+            // Failure, loading or null data leave the previous balance in place.
+            if (state !is Resource.SuccessState) return@launchSafely
+            state.data2?.let { _balanceLiveData.value = it }
+        }
+    }
+
+    fun requestAbaPayTopUp(amountStr: String, currencyStr: String) {
+        viewModelScope.launchSafely {
+            // The whole Resource is posted, error states included, so the observer handles
+            // failure.
+            _deeplinkLiveData.value = getAbaPayTopUpDeeplinkUseCase.executeSafely(GetAbaPayTopUpDeeplinkParam(
+                amount = amountStr,
+                currency = currencyStr,
+                country = preference.countryCode2,
+                phone = preference.phone2,
+                email = preference.email2
+            ))
+        }
+    }
+
+    fun requestShinHanTopUpUri(amountStr: String) {
+        viewModelScope.launchSafely {
+            val state = getShinHanTopUpUriUseCase.executeSafely(WalletTopUpDeeplinkUseCase.WalletParam(TransactionUserModel.RIDER.str, tadaFusedLocationProviderClient, amountStr))
+            // On failure nothing is emitted on feeFlow.
+            if (state !is Resource.SuccessState) return@launchSafely
+            val result = state.data2
+            // feeFlow has no replay, so a link emitted with no collector is lost.
+            feeFlow.emit(ExternalLink(result.deeplinkUri, result.marketUri))
+        }
+    }
+
+    fun observeWallet() {
+        // Each call adds another subscription. The work runs on io and the result on main, because
+        // the handler sets LiveData.value.
+        walletRepository.fetchWalletSecret()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::handleSecretResponse)
+                .addTo(disposables)
+    }
+
+    private fun handleSecretResponse(state: Resource<WalletSecretResponse>?) {
+        // The key and token are stored before the state is published, so observers can read them
+        // from the repository. A null state or null data writes null into both.
+        saveWalletPublicKey(state?.data?.publicKey)
+        saveWalletToken(state?.data?.token)
+        _secretLiveData.value = state
+    }
+
+    fun loadTermsUri(locale: String) {
+        viewModelScope.launch {
+            val outcome = getPolicyUriUseCase.execute(GetPolicyUriUseCase.Param(locale, PolicyType.WalletTerms))
+            // A failed outcome or a null url emits nothing.
+            termsFlow.emit((outcome as? BookingOutcome.Success)?.data?.url ?: return@launch)
+        }
+    }
+
+    fun hideProgress() {
+        progressStateFlow.value = false
+    }
+
+    fun showProgress() {
+        progressStateFlow.value = true
+    }
+
+    fun refreshWallet() {
+        viewModelScope.launch {
+            refreshFlow.emit(Unit)
+            // Runs after emit returns, once current refresh collectors have taken the value.
+            progressStateFlow.value = false
+        }
+    }
+
+    private fun saveWalletPublicKey(publicKey: String?) {
+        walletRepository.pinCode = publicKey
+    }
+
+    fun saveWalletToken(token: String?) {
+        walletRepository.transferPin = token
+    }
+
+    private suspend fun requestWalletHistories(filter: FetchTransactionHistoryUseCase.Param) = when (val result = fetchWalletHistoriesUseCase.callSafely(filter)) {
+        is Resource.SuccessState -> result.data2
+        is Resource.ErrorState -> flowOf(PagingData.empty())
+        // Error and loading both show an empty list instead of failing the paging stream.
+        Resource.LoadingState -> flowOf(PagingData.empty())
+    }
+
+    // Last millisecond of the given day in UTC, as text
+    private fun formatEndOfDay(time: DateTime?): String? =
+            if (time == null) null else time.withZone(DateTimeZone.UTC)?.withTime(23, 59, 59, 999).toString()
+
+    companion object {
+        // Upper top-up limit per currency
+        val maxAmounts = hashMapOf(Currency2.KHR to 200000.0, Currency2.USD to 50.0)
+
+        // Lower top-up limit per currency
+        val minAmounts = hashMapOf(Currency2.KHR to 4000.0, Currency2.USD to 1.0)
+    }
+}

@@ -1,0 +1,179 @@
+package io.cyvenor.tada.rider.viewmodel
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import idle.IdleType
+import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import base.BaseViewModel
+import region.Region
+import event.ValueEvent
+import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.ProductModel
+import io.cyvenor.tada.rider.model.ProductType
+import logging.LogUtil
+import geocode.GetReverseGeocodeUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import resource.Resource
+import repository.RideRepository
+import location.LocationRequester
+import usecase.GetNearbyDriversAndPoisUseCase
+import usecase.GetRegionUseCase
+
+class LocationViewModel(
+    private val rideRepository: RideRepository,
+    private val getRegionUseCase: GetRegionUseCase,
+    private val getNearbyDriversAndPoisUseCase: GetNearbyDriversAndPoisUseCase,
+    private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase
+) : BaseViewModel() {
+
+    private val resultLiveData: MutableLiveData<ValueEvent<Resource<Any>?>> = MutableLiveData()
+
+    /**
+     * Same no-replay rule: results emitted while nobody collects are lost.
+     */
+    private val nearbyResultFlow = MutableSharedFlow<GetNearbyDriversAndPoisUseCase.NearbyDriversResponse>()
+
+    private val mutableIdleState = MutableStateFlow(IdleType.LOADING)
+    val idleState: StateFlow<IdleType> = mutableIdleState.asStateFlow()
+    /**
+     * With no replay, emit suspends until current collectors take the value. With no collectors,
+     * the value is dropped.
+     */
+    private val idleEvents = MutableSharedFlow<IdleType>()
+    val idleEventsFlow: SharedFlow<IdleType> = idleEvents.asSharedFlow()
+
+    private var lastIdleType: IdleType? = null
+
+    private fun Region?.toIdleType(): IdleType =
+        when (this) {
+            Region.SINGAPORE -> IdleType.SG_IDLE
+            Region.VIETNAM -> IdleType.VN_IDLE
+            Region.THAILAND -> IdleType.TH_IDLE
+            // Cambodia and Ethiopia share the same idle type.
+            Region.CAMBODIA, Region.ETHIOPIA -> IdleType.KH_IDLE
+            null -> IdleType.NONE
+        }
+
+    fun clearResult() {
+        resultLiveData.value = ValueEvent(null)
+    }
+
+    fun retryIfLoading() {
+        // Retries only while still LOADING; any settled state is left alone.
+        if (idleState.value != IdleType.LOADING) return
+        retry()
+    }
+
+    fun getResults(): LiveData<ValueEvent<Resource<Any>?>> = resultLiveData
+
+    fun requestLocation(fragment: Fragment) {
+        launchInScope(viewModelScope) {
+            // Fragments that are not a LocationRequester are ignored.
+            val locationRequester = fragment as? LocationRequester ?: return@launchInScope
+            locationRequester.requestLocation()
+        }
+    }
+
+    fun getNearbyResults() = nearbyResultFlow.asSharedFlow()
+
+    fun fetchNearbyDrivers(position: TadaLatLng, productType: ProductType?, productModel: ProductModel?, locale: String) {
+        // Read before launching; with no cached region, the request uses SINGAPORE.
+        val region = getCurrentRegion()?.region ?: Region.SINGAPORE
+
+        viewModelScope.launch {
+            // Warn: request building in viewModel
+            val request = GetNearbyDriversAndPoisUseCase.NearbyDriversRequest(
+                position.latitude,
+                position.longitude,
+                locale,
+                region,
+                productType,
+                productModel,
+                false
+            )
+            val result = getNearbyDriversAndPoisUseCase.execute(request)
+            // An error still emits empty lists so collectors get a response; Loading emits
+            // nothing.
+            when(result) {
+                is Resource.Success -> nearbyResultFlow.emit(result.data)
+                is Resource.DataResultError -> nearbyResultFlow.emit(GetNearbyDriversAndPoisUseCase.NearbyDriversResponse(emptyList(), emptyList()))
+                else -> Unit
+            }
+         }
+    }
+
+    fun getCurrentRegion(): RegionModel? = rideRepository.getRegion()
+
+    fun updateRegionForPosition(position: TadaLatLng) {
+        viewModelScope.launch {
+            val request = GetRegionUseCase.Request(position)
+            val result = getRegionUseCase.execute(request)
+            // Runs only while the state is still LOADING, before applyIdleState below moves it out
+            // of LOADING.
+            if (idleState.value == IdleType.LOADING) reload()
+            when (result) {
+                is Resource.Success -> applyIdleState(result.data.region.toIdleType())
+                is Resource.DataResultError -> {
+                    val errorData = result.data
+                    // An unsupported region always switches to NONE, whatever the current state.
+                    if (errorData?.code == "unsupported_region") applyIdleState(IdleType.NONE)
+                    else {
+                        LogUtil.log(errorData?.message)
+                        // Falls back to the cached region only while still LOADING, so an error
+                        // never overwrites an idle state that is already shown.
+                        if (idleState.value == IdleType.LOADING) applyIdleState(getCurrentRegion()?.region.toIdleType())
+                    }
+                }
+                Resource.Loading -> Unit
+            }
+        }
+    }
+
+    fun setIdleState(newIdleType: IdleType, reloadBase: Boolean = false) {
+        viewModelScope.launch {
+            if (reloadBase) reload()
+            // Captured before applyIdleState, so this holds the state shown before RETRY. Setting
+            // RETRY twice stores RETRY itself.
+            if (newIdleType == IdleType.RETRY) // Save idle state in ViewModel to check later
+                lastIdleType = idleState.value
+            applyIdleState(newIdleType)
+        }
+    }
+
+    fun retryLastIdle() {
+        viewModelScope.launch {
+            // Does nothing if RETRY was never set.
+            val lastIdle = lastIdleType ?: return@launch
+            applyIdleState(lastIdle)
+        }
+    }
+
+    private suspend fun applyIdleState(idleType: IdleType) {
+        val oldValue = idleState.value
+        mutableIdleState.value = idleType
+        // Events fire only on a real change, so applying the same type twice emits once.
+        if (oldValue != idleType) idleEvents.emit(idleType)
+    }
+
+    fun reverseGeocode(latLng: TadaLatLng, language: String) {
+        viewModelScope.launch {
+            val request = GetReverseGeocodeUseCase.ReverseGeocodeRequest(latLng.latitude, latLng.longitude, language, false)
+            val result = getReverseGeocodeUseCase.execute(request)
+            val mappedResult: Resource<Any> = when(result) {
+                is Resource.Success -> Resource.Success(result.data.address)
+                is Resource.DataResultError -> Resource.DataResultError(result.data)
+                Resource.Loading -> Resource.Loading
+            }
+
+            resultLiveData.value = ValueEvent(mappedResult)
+        }
+    }
+}

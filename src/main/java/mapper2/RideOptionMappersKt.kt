@@ -1,0 +1,73 @@
+package mapper2
+
+import app.balance.model.BalanceData
+import app.balance.model.BankInfo
+import app.balance.model.CashOutPolicy
+import app.balance.model.CashOutPrice
+import app.wallet.model.BalanceDomainModel
+import app.wallet.model.BankInfoDomainModel
+import app.wallet.model.CashOutPolicyDomainModel
+import app.wallet.model.CashOutPriceDomainModel
+
+/**
+ * [BalanceData] 를 [BalanceDomainModel] 로 변환
+ *
+ * @return [BalanceDomainModel]
+ */
+fun BalanceData.toRideOptionDomain(): BalanceDomainModel = BalanceDomainModel(
+    ownerUuid = ownerUuid,
+    localTotalBalance = localTotalBalance,
+    localAvailableBalance = localAvailableBalance,
+    localUnAvailBalance = localUnAvailBalance,
+    globalTotalBalance = globalTotalBalance,
+    globalAvailableBalance = globalAvailableBalance,
+    globalUnAvailBalance = globalUnAvailBalance,
+    localCurrency = localCurrency,
+    globalCurrency = globalCurrency,
+    cashOutPolicy = cashOutPolicy.toRidePriceDomain(),
+    bankInfo = bankInfo?.toRideItemDomain()
+)
+
+/**
+ * [BankInfo] 를 [BankInfoDomainModel] 로 변환
+ *
+ * @return [BankInfoDomainModel]
+ */
+fun BankInfo.toRideItemDomain(): BankInfoDomainModel = BankInfoDomainModel(
+    bankBookPhoto = bankBookPhoto,
+    bankAccountName = bankAccountName,
+    bankName = bankName,
+    bankBranch = bankBranch,
+    bankAccountNumber = bankAccountNumber,
+    bankVerified = bankVerified,
+    walletID = walletID
+)
+
+/**
+ * [CashOutPolicy] 를 [CashOutPolicyDomainModel] 로 변환
+ *
+ * @return [CashOutPolicyDomainModel]
+ */
+fun CashOutPolicy.toRidePriceDomain(): CashOutPolicyDomainModel = CashOutPolicyDomainModel(
+    minAmount = minAmount,
+    restrictHour = restrictHour,
+    region = region,
+    cashOutFee = cashOutFee?.run {
+        // A null fee map stays null rather than becoming empty. Keys are kept unchanged and only
+        // each value is converted, so the result has the same number of entries. Ordering follows
+        // the source map's entry order, because associate builds a LinkedHashMap.
+        entries.associate { entry ->
+            entry.key to entry.value.toRideEntryDomain()
+        }
+    }
+)
+
+/**
+ * [CashOutPrice] 를 [CashOutPriceDomainModel] 로 변환
+ *
+ * @return [CashOutPriceDomainModel]
+ */
+fun CashOutPrice.toRideEntryDomain(): CashOutPriceDomainModel = CashOutPriceDomainModel(
+    currency = currency,
+    amount = amount
+)

@@ -1,0 +1,16 @@
+package navigation
+
+import android.content.Context
+import android.content.Intent
+import app.event.DeepLinkDestinationRequest
+import app.navigation.RideOptionsIntentProvider
+import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+
+/**
+ * Each method forwards to MainActivity's intent builders, using the context supplied at
+ * construction.
+ */
+class MainIntentFactory(private val context: Context) : RideOptionsIntentProvider {
+    override fun createRideOptionsIntent(param: DeepLinkDestinationRequest): Intent = MainActivity.createRideOptionsIntent(context, param)
+    override fun createFilteredIntent(removeTop: Boolean, clearTask: Boolean): Intent = MainActivity.createFilteredIntent(context, removeTop, clearTask)
+}

@@ -1,0 +1,18 @@
+package payment
+
+/**
+ * isExpired is stored as given, not derived from expYear and expMonth.
+ */
+data class CardDataModel(
+    val id: Int,
+    val uuid: String,
+    val gateway: String?,
+    val cardBrand: String,
+    val issuer: String?,
+    val fraud: Boolean,
+    val cardLast4: String,
+    val expYear: String,
+    val expMonth: String,
+    val default: Boolean,
+    val isExpired: Boolean
+)

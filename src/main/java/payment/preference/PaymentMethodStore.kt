@@ -1,0 +1,101 @@
+package payment.preference
+
+import app.preferences.PreferenceStorage
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import payment.source.PayLocalDataSource
+
+class PaymentMethodStore(
+    private val preference: PreferenceStorage,
+) : PayLocalDataSource {
+
+    /**
+     * Seeded from the saved method, or cash when none is saved, so the flow never holds null.
+     */
+    private val state = MutableStateFlow(resolveSelected())
+    private val stateFlow: StateFlow<app.card.PaymentMethodData?> = state.asStateFlow()
+
+    /**
+     * Kept in memory only, starting as null for each instance, and separate from the persisted
+     * method and the flow.
+     */
+    private var selectedId: String? = null
+    private var cachedOptions: HashMap<String, List<app.card.PaymentOption>> =
+        hashMapOf()
+
+    override suspend fun selectPaymentMethod(method: app.card.PaymentMethodData) {
+        // The method is persisted before the in-memory id and the flow change.
+        preference.setDefaultPaymentMethodData(method)
+        selectedId = method.id
+        publishState(method)
+    }
+
+    override suspend fun getSelectedId(): String? = selectedId
+
+    override fun clearSelection() {
+        // Only the id is cleared; the flow keeps its last method.
+        selectedId = null
+    }
+
+    override fun getPaymentMethodState(): app.card.PaymentMethodData? = stateFlow.value
+
+    override fun refreshState() {
+        // Re-reads the preference, falling back to cash as at construction.
+        state.value = resolveSelected()
+    }
+
+    override fun loadSavedPaymentMethod(): app.card.PaymentMethodData? =
+        preference.getDefaultPaymentMethodData()
+
+    /**
+     * Options are held in memory per user id, and a later call replaces a user's list.
+     */
+    override suspend fun cacheOptions(userId: String, options: List<app.card.PaymentOption>) {
+        cachedOptions[userId] = options
+    }
+
+    override suspend fun getCachedOptions(userId: String): List<app.card.PaymentOption> {
+        // An unknown user gets an empty list, never null.
+        return cachedOptions[userId] ?: emptyList()
+    }
+
+    override suspend fun clearCachedOptions() {
+        cachedOptions = HashMap()
+    }
+
+    override suspend fun isSettingTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInSetting()
+
+    override suspend fun setWalletEnabled(enabled: Boolean) {
+        // The value is written to the settings-tooltip flag read by isSettingTooltipShown.
+        preference.setIsDefaultPmTooltipShownInSetting(enabled)
+    }
+
+    override suspend fun isBookingTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInBooking()
+
+    override suspend fun setCardEnabled(enabled: Boolean) {
+        preference.setIsDefaultPmTooltipShownInBooking(enabled)
+    }
+
+    override suspend fun isSidebarTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInSidebar()
+
+    override suspend fun setCashEnabled(enabled: Boolean) {
+        preference.setIsDefaultPmTooltipShownInSidebar(enabled)
+    }
+
+    override suspend fun setRetryCount(count: Int) {
+        preference.removeCard(count)
+    }
+
+    override suspend fun setSelectedId(id: String) {
+        selectedId = id
+    }
+
+    fun publishState(newPaymentMethod: app.card.PaymentMethodData) {
+        state.value = newPaymentMethod
+    }
+
+    private fun resolveSelected(): app.card.PaymentMethodData =
+        loadSavedPaymentMethod()
+            ?: app.card.PaymentMethodData.CashPaymentMethod(method = app.locale.PaymentMethodType.CASH)
+}

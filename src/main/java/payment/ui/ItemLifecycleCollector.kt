@@ -1,0 +1,25 @@
+package payment.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import ki.h_2
+import kotlinx.coroutines.CoroutineScope
+
+class ItemLifecycleCollector(
+    private val owner: LifecycleOwner,
+    private val state: Lifecycle.State,
+    private val dialog: PaymentMethodDialog
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Suspends until the owner's lifecycle is destroyed, so the calling coroutine stays busy for
+     * the owner's whole life.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.lifecycle.repeatOnLifecycle(state) {
+            val flowOne = PaymentMethodDialog.getViewModelFor(dialog).uiState
+            val flowTwo = h_2.L(flowOne, LoadingCollector())
+            h_2.s(flowTwo).collect(SwitchEnabledCollector(dialog))
+        }
+    }
+}

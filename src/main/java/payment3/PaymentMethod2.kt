@@ -1,0 +1,36 @@
+package payment3
+
+import java.util.Locale
+
+/**
+ * code is the string form, which can differ from the name; for example ABA_PAY is "aba_aof".
+ */
+enum class PaymentMethod2(val code: String) {
+
+    CREDITCARD("creditcard"),
+    TADAPAY("tadapay"),
+    CASH("cash"),
+    ALIPAY("alipay"),
+    PIPAY("pipay"),
+    PAO("pao"),
+    CMCB("cmcb"),
+    ALIPAY_POST("alipay_p"),
+    PIPAY_POST("pipay_p"),
+    MOMOPAY_POST("momo_p"),
+    CORPORATE("corporate"),
+    WINGPAY("wing"),
+    NETSQR("netsqr"),
+    OCBC_PAO("ocbc_pao"),
+    ABA_PAY("aba_aof"),
+    CORPORATE_CARD("corporate_card"),
+    ;
+
+    /**
+     * A fixed locale makes the result the same whatever the device locale.
+     */
+    private val upperCode = code.uppercase(Locale.ENGLISH)
+
+    companion object {
+        private val byCode = values().associateBy { it.code }
+    }
+}

@@ -1,0 +1,11 @@
+package pullrefresh
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+@Composable
+fun rememberPullRefreshState(onRequestRefresh: (finished: () -> Unit) -> Unit): PullRefreshState {
+    // Without keys, the first onRequestRefresh is kept and later lambdas are ignored.
+    val pullRefreshState = remember { PullRefreshState(onRequestRefresh) }
+    return pullRefreshState
+}

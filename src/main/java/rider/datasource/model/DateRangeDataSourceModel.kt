@@ -1,0 +1,10 @@
+package rider.datasource.model
+
+/**
+ * Times stay as raw strings; nothing here parses or validates them.
+ */
+internal data class DateRangeDataSourceModel(
+    val weekDays: List<String>,
+    val startTimeStr: String,
+    val endTimeStr: String,
+)

@@ -1,0 +1,73 @@
+package ticket.filter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import app.base2.BaseViewModel
+import app.customerservice.GetIssueTicketsUseCase
+import app.resource2.Resource
+import app.ride.GetRideUseCase
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+
+class TicketListViewModel(
+    private val getIssueTicketPageUseCase: GetIssueTicketsUseCase,
+    private val getRideUseCase: GetRideUseCase
+) : BaseViewModel() {
+
+    internal val pagesLiveData = MutableLiveData<PagingData<RideModel>>()
+    val pages: LiveData<PagingData<RideModel>>
+        get() = pagesLiveData
+    private val rideLiveData = MutableLiveData<RideModel>()
+    val ride: LiveData<RideModel>
+        get() = rideLiveData
+
+    var dateFilter: DateModel = DateModel.Last24Hours
+        private set
+    var statusFilter: IssueStatusFilter = IssueStatusFilter.All
+        private set
+
+    /**
+     * The chosen filters are stored so later reads of dateFilter and statusFilter match the last
+     * request.
+     */
+    fun setFilters(
+        dateFilter: DateModel = DateModel.Last24Hours,
+        statusFilter: IssueStatusFilter = IssueStatusFilter.All) {
+        this.dateFilter = dateFilter
+        this.statusFilter = statusFilter
+
+        val (from, to) = dateFilter.toDateRange()
+        // Milliseconds become whole epoch seconds by truncation, e.g. 1_700_000_000_999 becomes
+        // 1_700_000_000.
+        val startTime = from.millis / 1000L
+        val endTime = to.millis / 1000L
+        val statuses = this.statusFilter.statusList()
+        val params = GetIssueTicketsUseCase.Param(startTime, endTime, statuses)
+
+        viewModelScope.launch {
+            val flow = when (val result = getIssueTicketPageUseCase.callSafely(params)) {
+                is Resource.SuccessState -> result.data
+                is Resource.ErrorState -> {
+                    flowOf(PagingData.empty<RideModel>())
+                }
+                Resource.LoadingState -> {
+                    flowOf(PagingData.empty<RideModel>())
+                }
+            }
+            flow.collect(PagesCollector(this@TicketListViewModel))
+        }
+    }
+
+
+    fun loadRide(rideId: String) {
+        launchSafely(viewModelScope) {
+            val result = getRideUseCase.executeSafely(GetRideUseCase.GetRideParams(rideId))
+            // Only a successful result is published; a failure leaves the previous ride in place.
+            if (result is Resource.SuccessState) rideLiveData.value = result.data
+        }
+    }
+
+}
