@@ -1,10 +1,12 @@
 package com.prisania.easiway.ewsharedlibrary.Models
 
+import io.cyvenor.tada.rider.data.legacy.easiway.Issuer
+
 import android.os.Parcelable
 
 import io.cyvenor.tada.R
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -14,16 +16,16 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CardModel(
-        @JsonName("id") val id: Int,
-        @JsonName("uuid") val uuid: String? = null,
-        @JsonName("gateway") val gateway: String? = null,
-        @JsonName(value = "cardBrand", alternate = ["card_brand"]) val _cardBrand: String = "",
-        @JsonName("issuer") val issuer: String? = null,
-        @JsonName(value = "cardLast4", alternate = ["card_last4"]) val cardLast4: String = "",
-        @JsonName(value = "expYear", alternate = ["exp_year"]) val expYear: String = "",
-        @JsonName(value = "expMonth", alternate = ["exp_month"]) val expMonth: String = "",
-        @JsonName("default") var default: Boolean = false,
-        @JsonName("isExpired") var isExpired: Boolean = false
+        @SerializedName("id") val id: Int,
+        @SerializedName("uuid") val uuid: String? = null,
+        @SerializedName("gateway") val gateway: String? = null,
+        @SerializedName(value = "cardBrand", alternate = ["card_brand"]) val _cardBrand: String = "",
+        @SerializedName("issuer") val issuer: String? = null,
+        @SerializedName(value = "cardLast4", alternate = ["card_last4"]) val cardLast4: String = "",
+        @SerializedName(value = "expYear", alternate = ["exp_year"]) val expYear: String = "",
+        @SerializedName(value = "expMonth", alternate = ["exp_month"]) val expMonth: String = "",
+        @SerializedName("default") var default: Boolean = false,
+        @SerializedName("isExpired") var isExpired: Boolean = false
 ) : Parcelable {
     private val cardIssuer: Issuer
         get() = Issuer.fromValue(issuer)

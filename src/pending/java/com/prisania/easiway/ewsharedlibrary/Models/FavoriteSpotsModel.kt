@@ -1,5 +1,7 @@
 package com.prisania.easiway.ewsharedlibrary.Models
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,7 +13,7 @@ data class FavoriteSpotsModel (val spots: List<SpotModel>) : Parcelable {
             // A zero count gives an empty list. Each read must consume exactly what writeToParcel
             // wrote per spot.
             val spots = (0 until size).map {
-                SpotModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SpotModel>().createFromParcel(parcel)
             }
             return FavoriteSpotsModel(spots)
         }

@@ -2,7 +2,7 @@
 
 package io.cyvenor.tada.rider.model
 
-import io.cyvenor.tada.rider.model.response.AbaAccountResponse
+import io.cyvenor.tada.rider.data.legacy.app.param.AbaAccountResponse
 
 /**
  * Arguments are positional, so the second one fills last3.

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.model
 
 import android.content.Context
 
-import el.Region
+import io.cyvenor.tada.rider.model.region.Region
 
 import io.cyvenor.tada.R
 

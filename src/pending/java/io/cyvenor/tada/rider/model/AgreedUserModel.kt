@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.prisania.easiway.ewsharedlibrary.Models.UserModel
+import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,9 +1,12 @@
 package io.cyvenor.tada.rider.model
 
+import io.cyvenor.tada.rider.data.legacy.app.CouponUsedLog
+import io.cyvenor.tada.rider.data.legacy.app.TargetType
+
 import android.os.Parcel
 import android.os.Parcelable
-import ci.Currency
-import md.JsonField
+import currency.Currency
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -12,29 +15,29 @@ import org.joda.time.DateTimeZone
  * the same order, so any field added or moved here must be changed in both.
  */
 data class CouponModel(
-    @JsonField("code") override val code: String = "",
-    @JsonField("validUntil") override val validUntil: String = "",
-    @JsonField("discountType") private val _discountType: Int = 0,
-    @JsonField("amount") override val amount: Double = 0.0,
-    @JsonField("currency") private val _currency: String = "",
-    @JsonField("title") override val title: String = "",
-    @JsonField("status") private val _status: Int = 0,
-    @JsonField("promotionId") val promotionId: Long? = null,
-    @JsonField("promotionCode") val promotionCode: String? = null,
-    @JsonField("description") override val description: String = "",
-    @JsonField("createdAt") private val _createdAt: String? = "",
-    @JsonField("expired") val _expired: Boolean,
-    @JsonField("targetType") private val _targetType: Int = 0,
-    @JsonField("rideTypes") override val rideTypes: List<Int> = emptyList(),
-    @JsonField("available") val available: Boolean?,
-    @JsonField("voucherCode") val voucherCode: String?,
-    @JsonField("unavailableReason") val unavailableReason: String?,
-    @JsonField("couponUsedLog") override val couponUsedLog: CouponUsedLog?,
-    @JsonField("paymentMethods") val paymentMethods: List<String>
+    @SerializedName("code") override val code: String = "",
+    @SerializedName("validUntil") override val validUntil: String = "",
+    @SerializedName("discountType") private val _discountType: Int = 0,
+    @SerializedName("amount") override val amount: Double = 0.0,
+    @SerializedName("currency") private val _currency: String = "",
+    @SerializedName("title") override val title: String = "",
+    @SerializedName("status") private val _status: Int = 0,
+    @SerializedName("promotionId") val promotionId: Long? = null,
+    @SerializedName("promotionCode") val promotionCode: String? = null,
+    @SerializedName("description") override val description: String = "",
+    @SerializedName("createdAt") private val _createdAt: String? = "",
+    @SerializedName("expired") val _expired: Boolean,
+    @SerializedName("targetType") private val _targetType: Int = 0,
+    @SerializedName("rideTypes") override val rideTypes: List<Int> = emptyList(),
+    @SerializedName("available") val available: Boolean?,
+    @SerializedName("voucherCode") val voucherCode: String?,
+    @SerializedName("unavailableReason") val unavailableReason: String?,
+    @SerializedName("couponUsedLog") override val couponUsedLog: CouponUsedLog?,
+    @SerializedName("paymentMethods") val paymentMethods: List<String>
 ) : Parcelable, Coupon {
     override val status: CouponStatus? get() = CouponStatus.fromValue(_status)
     override val discountType: DiscountType get() = DiscountType.fromValue(_discountType)
-    override val currency: Currency get() = Currency.from(_currency)
+    override val currency: Currency get() = Currency.fromCode(_currency)
     /**
      * A coupon counts as expired if either the server flag is set or its status is EXPIRED.
      */

@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.model
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -7,18 +9,18 @@ import android.text.TextUtils
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.response.ParcelType
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of the delivery detail; writeToParcel and CREATOR must keep the same field
  * order, since the parcel stores no field names.
  */
 data class DeliveryDetailPopUp(
-        @c_2("displayingDeliveryRideStatus") val displayingDeliveryRideStatus: DisplayingDeliveryRideStatus,
-        @c_2("status") val status: DeliveryResultStatus?,
-        @c_2("imagesFullPath") val imagesFullPath: List<String>?,
-        @c_2("targetInfo") val targetInfo: TargetInfo,
-        @c_2("parcelInfo") val parcelInfo: ParcelInfo?
+        @SerializedName("displayingDeliveryRideStatus") val displayingDeliveryRideStatus: DisplayingDeliveryRideStatus,
+        @SerializedName("status") val status: DeliveryResultStatus?,
+        @SerializedName("imagesFullPath") val imagesFullPath: List<String>?,
+        @SerializedName("targetInfo") val targetInfo: TargetInfo,
+        @SerializedName("parcelInfo") val parcelInfo: ParcelInfo?
 ) : Parcelable {
 
     companion object {
@@ -41,11 +43,11 @@ data class DeliveryDetailPopUp(
     }
 
     data class TargetInfo(
-            @c_2("target") val target: Target,
-            @c_2("name") val name: String? = null,
-            @c_2("locationAddress") val locationAddress: CharSequence,
-            @c_2("locationDetail") val locationDetail: String? = null,
-            @c_2("phone") val phone: String? = null
+            @SerializedName("target") val target: Target,
+            @SerializedName("name") val name: String? = null,
+            @SerializedName("locationAddress") val locationAddress: CharSequence,
+            @SerializedName("locationDetail") val locationDetail: String? = null,
+            @SerializedName("phone") val phone: String? = null
     ) : Parcelable {
 
         companion object {
@@ -136,10 +138,10 @@ data class DeliveryDetailPopUp(
     }
 
     data class ParcelInfo(
-            @c_2("size")val sizeSrcId: Int? = null,
-            @c_2("price")val price: DeliveryPrice? = null,
-            @c_2("parcelTypeList")val parcelTypeList: List<ParcelType>? = null,
-            @c_2("commentToDriver")val commentToDriver: String? = null
+            @SerializedName("size")val sizeSrcId: Int? = null,
+            @SerializedName("price")val price: DeliveryPrice? = null,
+            @SerializedName("parcelTypeList")val parcelTypeList: List<ParcelType>? = null,
+            @SerializedName("commentToDriver")val commentToDriver: String? = null
     ) : Parcelable {
 
         companion object {
@@ -157,7 +159,7 @@ data class DeliveryDetailPopUp(
                                         // Elements are written back to back after their count, without null markers
                                         val count = readInt()
                                         val list = ArrayList<ParcelType>(count)
-                                        for (i in 0 until count) list.add(ParcelType.CREATOR.createFromParcel(this))
+                                        for (i in 0 until count) list.add(parcelableCreator<ParcelType>().createFromParcel(this))
                                         list
                                     },
                                     readString())

@@ -1,8 +1,10 @@
 package io.cyvenor.tada.rider.model
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import io.cyvenor.tada.rider.model.response.DeliveryNotificationTypesResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryNotificationTypesResponse
 
 data class DeliveryNotificationSettingUiModel(
     val enable: Boolean,
@@ -70,7 +72,7 @@ data class DeliveryNotificationSettingUiModel(
                         items = (0 until source.readInt()).map {
                             // The count read first sets how many items follow. A count of 0 gives
                             // an empty list.
-                            NotificationTypeItem.CREATOR.createFromParcel(source)
+                            parcelableCreator<NotificationTypeItem>().createFromParcel(source)
                         }.toList()
                     )
                 }

@@ -1,5 +1,8 @@
 package io.cyvenor.tada.rider.model
 
+import io.cyvenor.tada.rider.data.legacy.app.Delivery
+import io.cyvenor.tada.rider.data.legacy.app.Location
+
 import formatting.AddressFormat
 import io.cyvenor.tada.R
 import io.cyvenor.tada.common.models.LocationInfoModel

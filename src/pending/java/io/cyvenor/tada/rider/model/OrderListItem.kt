@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.model
 
+import io.cyvenor.tada.rider.data.legacy.app.Location
+
 import io.cyvenor.tada.R
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

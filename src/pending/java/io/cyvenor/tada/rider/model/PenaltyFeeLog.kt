@@ -22,7 +22,7 @@ data class PenaltyFeeLog(
      * Parsed from the raw string on every access, not cached.
      */
     val currency: Currency
-        get() = Currency.forName(_currency)
+        get() = Currency.fromCode(_currency)
 
     /**
      * Formats using the log's own currency, not the formatter's default.

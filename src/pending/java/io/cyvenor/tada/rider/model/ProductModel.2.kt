@@ -1,77 +1,81 @@
 package io.cyvenor.tada.rider.model
 
+
+import kotlinx.parcelize.parcelableCreator
+import io.cyvenor.tada.rider.data.legacy.app.RideOption
+
 import android.os.Parcel
 import android.os.Parcelable
-import ci.Currency
+import currency.Currency
 import com.prisania.easiway.ewsharedlibrary.Models.CardModel
 import com.prisania.easiway.ewsharedlibrary.Models.Gateway
 import el.CarType
 import io.cyvenor.tada.rider.view.order.PaymentMethod
 import java.util.Locale
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProductModel(
-    @c_2("code")
+    @SerializedName("code")
     val code: String,
-    @c_2("price")
+    @SerializedName("price")
     val price: Double,
-    @c_2("discount")
+    @SerializedName("discount")
     val discount: Double,
-    @c_2("netPrice")
+    @SerializedName("netPrice")
     val netPrice: Double,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @c_2("availablePaymentMethods")
+    @SerializedName("availablePaymentMethods")
     private val _availablePaymentMethods: List<String> = emptyList(),
-    @c_2("seatCount")
+    @SerializedName("seatCount")
     val seatCount: Int,
-    @c_2("descriptionLocal")
+    @SerializedName("descriptionLocal")
     val descriptionLocal: String?,
-    @c_2("displayOrder")
+    @SerializedName("displayOrder")
     val displayOrder: Int,
-    @c_2("fareType")
+    @SerializedName("fareType")
     val _fareType: Int?,
-    @c_2("productType")
+    @SerializedName("productType")
     val _productType: Int,
-    @c_2("carType")
+    @SerializedName("carType")
     val _carType: Int,
-    @c_2("voucherAvailable")
+    @SerializedName("voucherAvailable")
     val voucherAvailable: Boolean,
-    @c_2("ccApplicationFee")
+    @SerializedName("ccApplicationFee")
     val ccApplicationFee: Map<String, Double>?,
-    @c_2("applicationFeeWithPaymentMethods")
+    @SerializedName("applicationFeeWithPaymentMethods")
     val applicationFeeWithPaymentMethods: Map<String, Double>?,
-    @c_2("region")
+    @SerializedName("region")
     val region: String?,
-    @c_2("customerPayFee")
+    @SerializedName("customerPayFee")
     val customerPayFee: Boolean,
-    @c_2("availableOptions")
+    @SerializedName("availableOptions")
     val availableOptions: List<RideOption>? = null,
-    @c_2("regionId")
+    @SerializedName("regionId")
     val regionId: Int,
-    @c_2("carGroup")
+    @SerializedName("carGroup")
     val carGroup: Int,
-    @c_2("na")
+    @SerializedName("na")
     val na: Boolean = false,
-    @c_2("displayPrice")
+    @SerializedName("displayPrice")
     val displayPrice: String ?= null,
-    @c_2("displaySeatCount")
+    @SerializedName("displaySeatCount")
     val displaySeatCount: String ?= null,
-    @c_2("flexiblePriceEnabled")
+    @SerializedName("flexiblePriceEnabled")
     val flexiblePriceEnabled: Boolean,
-    @c_2("minimumRiderSuggestionPrices")
+    @SerializedName("minimumRiderSuggestionPrices")
     val minimumRiderSuggestionPrices: Map<String, Double>,
-    @c_2("reservationFee")
+    @SerializedName("reservationFee")
     val reservationFee: Double = 0.0, // 필수값 아님
-    @c_2("businessPurposeEnabled")
+    @SerializedName("businessPurposeEnabled")
     val _businessPurposeEnabled: Boolean?,
-    @c_2("paymentMethodsUnderMaintenance")
+    @SerializedName("paymentMethodsUnderMaintenance")
     val paymentMethodsUnderMaintenance: List<String>? = null,
-    @c_2("productInformationId")
+    @SerializedName("productInformationId")
     val productInformationId: String? = null,
-    @c_2("smartCallAvailable")
+    @SerializedName("smartCallAvailable")
     val smartCallAvailable: Boolean,
-    @c_2("familyProduct")
+    @SerializedName("familyProduct")
     val familyProduct: Boolean? = null
 ) : Parcelable {
     fun calcApplicationFee(paymentMethod: PaymentMethod): Double {
@@ -287,7 +291,7 @@ data class ProductModel(
                     dest.readString(),
                     dest.readInt() != 0,
                     if (dest.readInt() == 0) null else ArrayList<RideOption>().apply {
-                        repeat(dest.readInt()) { add(RideOption.CREATOR.createFromParcel(dest)) }
+                        repeat(dest.readInt()) { add(parcelableCreator<RideOption>().createFromParcel(dest)) }
                     },
                     dest.readInt(),
                     dest.readInt(),

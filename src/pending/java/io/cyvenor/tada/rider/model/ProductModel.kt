@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.model
 
+import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat

@@ -2,14 +2,14 @@ package io.cyvenor.tada.rider.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ReviewTag (
 
-    override @c_2("id") val id: Int,
-    @c_2("description") val description: String,
-    @c_2("negative") val negative: Boolean,
-    @c_2("positive") val positive: Boolean
+    override @SerializedName("id") val id: Int,
+    @SerializedName("description") val description: String,
+    @SerializedName("negative") val negative: Boolean,
+    @SerializedName("positive") val positive: Boolean
 
     ) : LocalReviewTag {
 

@@ -1,5 +1,8 @@
 package io.cyvenor.tada.rider.model
 
+import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
+import io.cyvenor.tada.rider.data.legacy.app.RideType
+
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,18 +1,31 @@
 package io.cyvenor.tada.rider.model
 
+
+import kotlinx.parcelize.parcelableCreator
+import io.cyvenor.tada.rider.data.legacy.app.ChangeDestinationLog
+import io.cyvenor.tada.rider.data.legacy.app.CodStatus
+import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
+import io.cyvenor.tada.rider.data.legacy.app.RideGpsLog
+import io.cyvenor.tada.rider.data.legacy.app.RideInfo
+import io.cyvenor.tada.rider.data.legacy.app.RideOption
+import io.cyvenor.tada.rider.data.legacy.app.RidePriceHint
+import io.cyvenor.tada.rider.data.legacy.app.RideProductModel
+import io.cyvenor.tada.rider.data.legacy.app.RideType
+
+import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import android.os.Parcel
 import android.os.Parcelable
-import ci.Currency
+import currency.Currency
 import com.prisania.easiway.ewsharedlibrary.Models.CardModel
-import com.prisania.easiway.ewsharedlibrary.Models.Params.CancelReasonType
+import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import com.prisania.easiway.ewsharedlibrary.Models.ReviewModel
 import el.CarType
-import el.Region
+import io.cyvenor.tada.rider.model.region.Region
 import ei.PriceFormatter
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.response.PaymentMethodItemResponse
 import java.math.BigDecimal
-import md.SerializedName
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -828,7 +841,7 @@ data class RideModel(
                                         // order, so options are rebuilt in the order they were
                                         // written. Items are written without a class name, so
                                         // RideOption.CREATOR is called directly.
-                                        RideOption.CREATOR.createFromParcel(parcel)
+                                        parcelableCreator<RideOption>().createFromParcel(parcel)
                                 },
                                 additionalFee = parcel.readSerializable() as BigDecimal?,
                                 ridePriceHint = if (parcel.readInt() == 0) null
@@ -853,7 +866,7 @@ data class RideModel(
                                 gpsLog = if (parcel.readInt() == 0) null
                                 else RideGpsLog.CREATOR.createFromParcel(parcel),
                                 creditCard = if (parcel.readInt() == 0) null
-                                else CardModel.CREATOR.createFromParcel(parcel),
+                                else parcelableCreator<CardModel>().createFromParcel(parcel),
                                 _productType = parcel.readInt(),
                                 studentFleet = parcel.readInt() != 0,
                                 businessPurpose = parcel.readInt() != 0,
@@ -866,11 +879,11 @@ data class RideModel(
                                 _cancelReasonType = if (parcel.readInt() == 0) null
                                 else parcel.readInt(),
                                 penaltyFeeLog = if (parcel.readInt() == 0) null
-                                else PenaltyFeeLog.CREATOR.createFromParcel(parcel),
+                                else parcelableCreator<PenaltyFeeLog>().createFromParcel(parcel),
                                 paidPenaltyFeeLog = if (parcel.readInt() == 0) null
-                                else PenaltyFeeLog.CREATOR.createFromParcel(parcel),
+                                else parcelableCreator<PenaltyFeeLog>().createFromParcel(parcel),
                                 riderInfo = if (parcel.readInt() == 0) null
-                                else RideInfo.CREATOR.createFromParcel(parcel),
+                                else parcelableCreator<RideInfo>().createFromParcel(parcel),
                                 riderNote = parcel.readString(),
                                 codAvailable = parcel.readInt() != 0,
                                 _codStatus = if (parcel.readInt() == 0) null
@@ -887,7 +900,7 @@ data class RideModel(
                                 unpaidTotal = parcel.readDouble(),
                                 paymentMethodDisplayText = parcel.readString(),
                                 paymentItem = if (parcel.readInt() == 0) null
-                                else PaymentMethodItemResponse.CREATOR.createFromParcel(parcel)
+                                else parcelableCreator<PaymentMethodItemResponse>().createFromParcel(parcel)
                         )
                 }
 

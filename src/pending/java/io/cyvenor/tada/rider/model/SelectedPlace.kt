@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.model
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -28,7 +30,7 @@ sealed class SelectedPlace : Parcelable {
             val CREATOR = object : Parcelable.Creator<WithSpot> {
                 // This mirrors writeToParcel. Switching either side to
                 // writeParcelable/readParcelable alone would shift every later read in the parcel.
-                override fun createFromParcel(parcel: Parcel): WithSpot = WithSpot(SpotModel.CREATOR.createFromParcel(parcel))
+                override fun createFromParcel(parcel: Parcel): WithSpot = WithSpot(parcelableCreator<SpotModel>().createFromParcel(parcel))
                 override fun newArray(size: Int): Array<WithSpot?> = arrayOfNulls(size)
             }
         }
@@ -211,9 +213,9 @@ sealed class SelectedPlace : Parcelable {
          */
         val NA_DESTINATION = LocationInfoModel(
             name = "N/A",
-            address1 = "N/A",
-            additionalInfo = "Please tell the driver where you’re headed",
-            regionCode = "SG_TAXI_NA"
+            address = "N/A",
+            subName = "Please tell the driver where you’re headed",
+            code = "SG_TAXI_NA"
         )
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

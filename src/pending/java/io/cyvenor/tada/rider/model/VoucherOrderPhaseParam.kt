@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import io.cyvenor.tada.rider.model.param.AvailableCouponParam
+import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponParam
 
 data class VoucherOrderPhaseParam(
     val availableCouponParam: AvailableCouponParam,

@@ -1,5 +1,7 @@
 package com.prisania.easiway.ewsharedlibrary.Models.Params
 
+import io.cyvenor.tada.rider.data.legacy.easiway.params.LocalCancelReason
+
 import android.os.Parcel
 import android.os.Parcelable
 

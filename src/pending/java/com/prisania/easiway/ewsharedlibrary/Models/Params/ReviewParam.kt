@@ -3,13 +3,13 @@ package com.prisania.easiway.ewsharedlibrary.Models.Params
 import android.os.Parcel
 import android.os.Parcelable
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ReviewParam(val rental_number: Long = -1,
                        val rate: Double = 5.0,
                        val comment: String? = null,
                        val tags: String = "[]",              // empty string array of tags
-                       @c_2("skip") val skip: Boolean = false): Parcelable {
+                       @SerializedName("skip") val skip: Boolean = false): Parcelable {
     companion object {
         @Suppress("unused")
         @JvmField val CREATOR: Parcelable.Creator<ReviewParam> = object : Parcelable.Creator<ReviewParam> {

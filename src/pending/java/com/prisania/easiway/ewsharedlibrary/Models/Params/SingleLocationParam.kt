@@ -3,9 +3,9 @@ package com.prisania.easiway.ewsharedlibrary.Models.Params
 import android.os.Parcel
 import android.os.Parcelable
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
-data class SingleLocationParam(@c_2("location") val location: LocationTimeParam): Parcelable {
+data class SingleLocationParam(@SerializedName("location") val location: LocationTimeParam): Parcelable {
     companion object {
         @Suppress("unused")
         @JvmField val CREATOR: Parcelable.Creator<SingleLocationParam> = object : Parcelable.Creator<SingleLocationParam> {

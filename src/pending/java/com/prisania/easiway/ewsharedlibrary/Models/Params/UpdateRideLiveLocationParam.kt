@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
-data class UpdateRideLiveLocationParam(@c_2("location") val location: LocationInfoModel): Parcelable {
+data class UpdateRideLiveLocationParam(@SerializedName("location") val location: LocationInfoModel): Parcelable {
     companion object {
         @Suppress("unused")
         @JvmField val CREATOR: Parcelable.Creator<UpdateRideLiveLocationParam> = object : Parcelable.Creator<UpdateRideLiveLocationParam> {

@@ -3,7 +3,7 @@ package com.prisania.easiway.ewsharedlibrary.Models.Responses
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import io.cyvenor.tada.rider.model.response.DistancesFromRoad
+import io.cyvenor.tada.rider.data.legacy.app.response.DistancesFromRoad
 
 data class GoogleRoute(
     @SerializedName("duration") val duration: Double,

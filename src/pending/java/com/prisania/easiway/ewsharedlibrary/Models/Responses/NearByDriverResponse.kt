@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.common.models.LocationInfoModel
-import vehicle.CarType
+import el.CarType
 import vehicle.EngineType
 
 data class NearByDriverResponse(

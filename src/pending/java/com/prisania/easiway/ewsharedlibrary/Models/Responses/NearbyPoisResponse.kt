@@ -1,8 +1,10 @@
 package com.prisania.easiway.ewsharedlibrary.Models.Responses
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.common.models.LocationInfoModel
 
@@ -36,7 +38,7 @@ data class NearbyPoisResponse(
 
     class Creator : Parcelable.Creator<NearbyPoisResponse> {
         override fun createFromParcel(parcel: Parcel): NearbyPoisResponse {
-            val region =if(0 == parcel.readInt()) null else RegionModel.CREATOR.createFromParcel(parcel)
+            val region =if(0 == parcel.readInt()) null else parcelableCreator<RegionModel>().createFromParcel(parcel)
             val size= parcel.readInt()
             // Capacity comes from the size written first; a size of 0 gives an empty list.
             val pois = ArrayList<LocationInfoModel?>(size)

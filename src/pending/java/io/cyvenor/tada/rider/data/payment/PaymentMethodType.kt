@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.payment
 import icons.icon
 import icons.selectIcon
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import payment.PaymentMethod
 

@@ -3,10 +3,10 @@ package io.cyvenor.tada.rider.model.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetAvailableRegionResponse(
-    @field:c_2("regions") val regions: List<AvailableRegion>
+    @field:SerializedName("regions") val regions: List<AvailableRegion>
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         mutableListOf<AvailableRegion>().also {

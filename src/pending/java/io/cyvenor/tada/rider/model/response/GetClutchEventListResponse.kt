@@ -1,30 +1,33 @@
 package io.cyvenor.tada.rider.model.response
 
+import io.cyvenor.tada.rider.data.legacy.app.response.RemainingTime
+import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
+
 import android.os.Parcel
 import android.os.Parcelable
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
 
 import util.milliSecondsToMinutes
-import util.toDateTime
-import util.toDays
+import io.cyvenor.tada.rider.data.legacy.app.response.toDateTime
+import io.cyvenor.tada.rider.data.legacy.app.response.toDays
 import util.toHour
 
 data class GetClutchEventListResponse(
-    @c_2("claimType") val claimType: String,
-    @c_2("id") val id: String,
-    @c_2("eventStartAt") val eventStartAt: String,
-    @c_2("eventEndAt") val eventEndAt: String,
-    @c_2("claimStartAt") val claimStartAt: String,
-    @c_2("claimEndAt") val claimEndAt: String,
-    @c_2("title") val title: String,
-    @c_2("subTitle") val subTitle: String,
-    @c_2("currency") val currency: String,
-    @c_2("alias") val alias: String,
-    @c_2("rewardMethodDescription") val rewardMethodDescription: List<String>,
-    @c_2("detailPageUrl") val detailPageUrl: String
+    @SerializedName("claimType") val claimType: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("eventStartAt") val eventStartAt: String,
+    @SerializedName("eventEndAt") val eventEndAt: String,
+    @SerializedName("claimStartAt") val claimStartAt: String,
+    @SerializedName("claimEndAt") val claimEndAt: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("subTitle") val subTitle: String,
+    @SerializedName("currency") val currency: String,
+    @SerializedName("alias") val alias: String,
+    @SerializedName("rewardMethodDescription") val rewardMethodDescription: List<String>,
+    @SerializedName("detailPageUrl") val detailPageUrl: String
 ) : Parcelable {
     // Time left until the first of the event/claim boundaries that has not passed yet, or null if all have passed.
     val remainingTime: RemainingTime?

@@ -2,6 +2,9 @@
 
 package io.cyvenor.tada.rider.model.response
 
+import io.cyvenor.tada.rider.data.legacy.app.response.RemainingTime
+import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
+
 import androidx.annotation.StringRes
 
 import io.cyvenor.tada.R

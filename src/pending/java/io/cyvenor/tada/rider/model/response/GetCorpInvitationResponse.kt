@@ -1,11 +1,11 @@
 package io.cyvenor.tada.rider.model.response
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetCorpInvitationResponse(
-    @c_2("id") val id: String,
-    @c_2("corporateName") val corporateName: String? = null,
-    @c_2("status") private val _status: String
+    @SerializedName("id") val id: String,
+    @SerializedName("corporateName") val corporateName: String? = null,
+    @SerializedName("status") private val _status: String
 ) {
     /**
      * This is parsed again from _status on every access. The result is not cached.

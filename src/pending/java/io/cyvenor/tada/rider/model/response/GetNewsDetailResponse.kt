@@ -1,17 +1,21 @@
 package io.cyvenor.tada.rider.model.response
 
+
+import kotlinx.parcelize.parcelableCreator
+import io.cyvenor.tada.rider.data.legacy.app.response.NewsContent
+
 import android.os.Parcel
 import android.os.Parcelable
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
 
 data class GetNewsDetailResponse(
-    @c_2("id") val id: String,
-    @c_2("title") val title: String,
-    @c_2("createdAtMillis") val createdAtMillis: Long,
-    @c_2("contents") val contents: List<NewsContent>
+    @SerializedName("id") val id: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("createdAtMillis") val createdAtMillis: Long,
+    @SerializedName("contents") val contents: List<NewsContent>
 ) : Parcelable {
     /**
      * DateTime(millis) uses the device's default time zone, so the same millis can show a
@@ -35,7 +39,7 @@ data class GetNewsDetailResponse(
                     // This reads the count that writeToParcel writes first. Zero gives an empty
                     // list.
                     repeat(parcel.readInt()) {
-                        add(NewsContent.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<NewsContent>().createFromParcel(parcel))
                     }
                 })
         }

@@ -1,29 +1,29 @@
 package io.cyvenor.tada.rider.model.response
 
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor requires locations, paymentMethod, smartCall and isStudentFleet. Every other
  * field may be null.
  */
 data class ProductSearchParam(
-        @c_2("locations")
+        @SerializedName("locations")
         val locations: List<LatLngPoint>,
-        @c_2("paymentMethod")
+        @SerializedName("paymentMethod")
         val paymentMethod: String,
-        @c_2("paymentItemUuid")
+        @SerializedName("paymentItemUuid")
         val paymentItemUuid: String?,
-        @c_2("productIds")
+        @SerializedName("productIds")
         val productIds: List<Long>?,
-        @c_2("smartCall")
+        @SerializedName("smartCall")
         val smartCall: Boolean,
-        @c_2("isStudentFleet")
+        @SerializedName("isStudentFleet")
         val isStudentFleet: Boolean,
-        @c_2("reservationStartTime")
+        @SerializedName("reservationStartTime")
         val reservationStartTime: String?,
-        @c_2("couponCode")
+        @SerializedName("couponCode")
         val couponCode: String?,
-        @c_2("couponAllowAutoApply")
+        @SerializedName("couponAllowAutoApply")
         val couponAllowAutoApply : Boolean?
 
 )

@@ -1,14 +1,16 @@
 package io.cyvenor.tada.rider.model.response
 
+import io.cyvenor.tada.rider.data.legacy.app.response.RouteBodyModel
+
 import android.os.Parcel
 import android.os.Parcelable
 import io.cyvenor.tada.rider.model.ProductModel
-import md.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProductSearchResponse(
-    @c_2("products")
+    @SerializedName("products")
     val products: List<ProductModel>,
-    @c_2("routes")
+    @SerializedName("routes")
     val routes: Map<String, RouteBodyModel>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,5 +1,8 @@
 package io.cyvenor.tada.rider.model.response
 
+import io.cyvenor.tada.rider.data.legacy.app.response.ProductResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.RouteResponse
+
 import android.os.Parcel
 import android.os.Parcelable
 

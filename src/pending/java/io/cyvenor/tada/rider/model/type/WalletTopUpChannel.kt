@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.model.type
 
 import io.cyvenor.tada.R
 import java.util.Locale
-import payment.Currency
+import currency.Currency
 
 /**
  * Each channel pairs a display string with its top-up currency; only WING tops up in KHR.

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.model.util
 
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
-import io.cyvenor.tada.rider.data.legacy.app.DisplayingDeliveryRideStatus
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
 import io.cyvenor.tada.rider.data.legacy.app.response.MyDeliveryRide
 import deliverystatus.DeliveryDisplayStatusMapper
 

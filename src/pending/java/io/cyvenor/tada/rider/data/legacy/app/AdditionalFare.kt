@@ -1,14 +1,14 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class AdditionalFare(
-    @c_2("type") private val _type: Int,
-    @c_2("price") val price: Double,
-    @c_2("currency") val currency: String?
+    @SerializedName("type") private val _type: Int,
+    @SerializedName("price") val price: Double,
+    @SerializedName("currency") val currency: String?
 ) : Parcelable {
     /**
      * Codes with no matching entry resolve to ETC instead of failing.

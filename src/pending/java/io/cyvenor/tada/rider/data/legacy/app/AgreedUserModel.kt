@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
 import kotlinx.parcelize.Parcelize
 
@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class AgreedUserModel(
-    @c_2("ok") val ok: Boolean,
-    @c_2("user") val userModel: UserModel
+    @SerializedName("ok") val ok: Boolean,
+    @SerializedName("user") val userModel: UserModel
 ) : Parcelable

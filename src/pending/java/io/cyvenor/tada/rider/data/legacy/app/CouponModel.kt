@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
 
-import i6.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -13,61 +13,61 @@ import org.joda.time.DateTimeZone
 
 @Parcelize
 data class CouponModel(
-        @c("code")
+        @SerializedName("code")
         override val code: String = "",
 
-        @c("validUntil")
+        @SerializedName("validUntil")
         override val validUntil: String = "",
 
-        @c("discountType")
+        @SerializedName("discountType")
         private val _discountType: Int = 0,
 
-        @c("amount")
+        @SerializedName("amount")
         override val amount: Double = 0.0,
 
-        @c("currency")
+        @SerializedName("currency")
         private val _currency: String = "",
 
-        @c("title")
+        @SerializedName("title")
         override val title: String = "",
 
-        @c("status")
+        @SerializedName("status")
         private val _status: Int = 0,
 
-        @c("promotionId")
+        @SerializedName("promotionId")
         val promotionId: Long? = null,
 
-        @c("promotionCode")
+        @SerializedName("promotionCode")
         val promotionCode: String? = null,
 
-        @c("description")
+        @SerializedName("description")
         override val description: String = "",
 
-        @c("createdAt")
+        @SerializedName("createdAt")
         private val _createdAt: String? = "",
 
-        @c("expired")
+        @SerializedName("expired")
         val _expired: Boolean,
 
-        @c("targetType")
+        @SerializedName("targetType")
         private val _targetType: Int = 0,
 
-        @c("rideTypes")
+        @SerializedName("rideTypes")
         override val rideTypes: List<Int> = emptyList(),
 
-        @c("available")
+        @SerializedName("available")
         val available: Boolean?,
 
-        @c("voucherCode")
+        @SerializedName("voucherCode")
         val voucherCode: String?,
 
-        @c("unavailableReason")
+        @SerializedName("unavailableReason")
         val unavailableReason: String?,
 
-        @c("couponUsedLog")
+        @SerializedName("couponUsedLog")
         override val couponUsedLog: CouponUsedLog?,
 
-        @c("paymentMethods")
+        @SerializedName("paymentMethods")
         val paymentMethods: List<String>
 ) : Parcelable, Coupon {
     override val discountType: DiscountType

@@ -1,5 +1,9 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
@@ -560,13 +564,13 @@ data class Delivery(
                 val ridesTo: List<String?> = this.createStringArrayList()
                 val ridesReturn: List<String?> = this.createStringArrayList()
                 val rideFromPrice: DeliveryPrice? = if (readInt() != 0) {
-                    DeliveryPrice.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 } else null
                 val rideToPrice: DeliveryPrice? = if (readInt() != 0) {
-                    DeliveryPrice.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 } else null
                 val rideReturnPrice: DeliveryPrice? = if (readInt() != 0) {
-                    DeliveryPrice.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 } else null
                 val userFromId: String = readString()!!
                 val userFrom: Sender = Sender.CREATOR.createFromParcel(this)
@@ -610,19 +614,19 @@ data class Delivery(
                 // flag.
                 val imagesPickupFullPath: List<String>? = this.createStringArrayList()
                 val imagesFinishOrReturnFullPath: List<String>? = this.createStringArrayList()
-                val priceParcel: DeliveryPrice = DeliveryPrice.CREATOR.createFromParcel(this)
+                val priceParcel: DeliveryPrice = parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 val priceParcelType: Int = readInt()
-                val priceForReceiver: DeliveryPrice = DeliveryPrice.CREATOR.createFromParcel(this)
-                val priceDelivery: DeliveryPrice = DeliveryPrice.CREATOR.createFromParcel(this)
+                val priceForReceiver: DeliveryPrice = parcelableCreator<DeliveryPrice>().createFromParcel(this)
+                val priceDelivery: DeliveryPrice = parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 val priceDeliveryPenalty: DeliveryPrice =
-                    DeliveryPrice.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 val priceDeliveryType: Int = readInt()
                 val pricePromptPayOnFinishForReceiver: DeliveryPrice =
-                    DeliveryPrice.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 val pricePromptPayOnPickupForSender: DeliveryPrice =
-                    DeliveryPrice.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPrice>().createFromParcel(this)
 
-                val depositHolding: DeliveryPrice = DeliveryPrice.CREATOR.createFromParcel(this)
+                val depositHolding: DeliveryPrice = parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 val depositStatus: Int = readInt()
                 val depositDriverId: String? = readString()
                 val pricePayStatus: Int = readInt()
@@ -630,15 +634,15 @@ data class Delivery(
                 // null in the Parcel throws at that point.
                 val pricePaymentMethod: String? = readString()
                 val payment: DeliveryPayment? = if (readInt() == 0) null else {
-                    DeliveryPayment.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPayment>().createFromParcel(this)
                 }
                 val deliveryPaymentOption: DeliveryPaymentOption =
-                    DeliveryPaymentOption.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPaymentOption>().createFromParcel(this)
                 val senderPayStatus: Int = readInt()
                 // Same as pricePaymentMethod: nullable on read, with !! applied at construction.
                 val senderPaymentMethod: String? = readString()
                 val senderPayment: DeliveryPayment? = if (readInt() == 0) null else {
-                    DeliveryPayment.CREATOR.createFromParcel(this)
+                    parcelableCreator<DeliveryPayment>().createFromParcel(this)
                 }
                 // LinkedHashMap keeps entries in the order they were written. Keys are required
                 // non-null, but values may be null, which is why the map is cast to Map<String,
@@ -660,7 +664,7 @@ data class Delivery(
                         repeat(n) {
                             // Inside apply, this is the ArrayList, so the Parcel must be named as
                             // this@with.
-                            add(ParcelType.CREATOR.createFromParcel(this@with))
+                            add(parcelableCreator<ParcelType>().createFromParcel(this@with))
                         }
                     }
                 }

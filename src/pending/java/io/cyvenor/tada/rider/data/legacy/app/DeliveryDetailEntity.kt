@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
+
 /**
  * Sealed, so only these two kinds exist, and an exhaustive when over them needs no else branch.
  */

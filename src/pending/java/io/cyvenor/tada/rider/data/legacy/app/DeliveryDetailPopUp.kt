@@ -1,39 +1,43 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
+
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import androidx.annotation.StringRes
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.app.response.ParcelType
 import io.cyvenor.tada.rider.model.legacy.R
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 data class DeliveryDetailPopUp(
-    @c_2("displayingDeliveryRideStatus")
+    @SerializedName("displayingDeliveryRideStatus")
     val displayingDeliveryRideStatus: DisplayingDeliveryRideStatus,
-    @c_2("status")
+    @SerializedName("status")
     val status: DeliveryResultStatus?,
-    @c_2("imagesFullPath")
+    @SerializedName("imagesFullPath")
     val imagesFullPath: List<String>?,
 
-    @c_2("targetInfo")
+    @SerializedName("targetInfo")
     val targetInfo: TargetInfo,
 
-    @c_2("parcelInfo")
+    @SerializedName("parcelInfo")
     val parcelInfo: ParcelInfo?
 ) : Parcelable {
     data class TargetInfo(
-        @c_2("target")
+        @SerializedName("target")
         val target: Target,
-        @c_2("name")
+        @SerializedName("name")
         val name: String? = null,
-        @c_2("locationAddress")
+        @SerializedName("locationAddress")
         val locationAddress: CharSequence,
-        @c_2("locationDetail")
+        @SerializedName("locationDetail")
         val locationDetail: String? = null, // 상세 주소
-        @c_2("phone")
+        @SerializedName("phone")
         val phone: String? = null
     ) : Parcelable {
 
@@ -65,13 +69,13 @@ data class DeliveryDetailPopUp(
     }
 
     data class ParcelInfo(
-        @c_2("size")
+        @SerializedName("size")
         val sizeSrcId: Int? = null,
-        @c_2("price")
+        @SerializedName("price")
         val price: DeliveryPrice? = null,
-        @c_2("parcelTypeList")
+        @SerializedName("parcelTypeList")
         val parcelTypeList: List<ParcelType>? = null,
-        @c_2("commentToDriver")
+        @SerializedName("commentToDriver")
         val commentToDriver: String? = null // 기사님께 전하는 말
     ) : Parcelable {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -107,13 +111,13 @@ data class DeliveryDetailPopUp(
             override fun createFromParcel(parcel: Parcel): ParcelInfo {
                 return ParcelInfo(
                     sizeSrcId = parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() },
-                    price = DeliveryPrice.CREATOR.takeIf { parcel.readInt() != 0 }
+                    price = parcelableCreator<DeliveryPrice>().takeIf { parcel.readInt() != 0 }
                         ?.createFromParcel(parcel),
                     parcelTypeList = if (parcel.readInt() != 0) {
                         val size = parcel.readInt()
                         ArrayList<ParcelType>(size).apply {
                             repeat(size) {
-                                add(ParcelType.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<ParcelType>().createFromParcel(parcel))
                             }
                         }
                     } else null,

@@ -1,41 +1,43 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Written and read field by field in declaration order. writeToParcel and Creator.createFromParcel
  * must stay in step, since the parcel carries no field names.
  */
 data class DeliveryLocationResponse(
-        @c_2("userId")
+        @SerializedName("userId")
         val userId: String?,
-        @c_2("user")
+        @SerializedName("user")
         val user: User?,
-        @c_2("location")
+        @SerializedName("location")
         val location: Location?,
-        @c_2("locationFullAddress")
+        @SerializedName("locationFullAddress")
         val locationFullAddress: String?,
-        @c_2("locationFromFullAddress")
+        @SerializedName("locationFromFullAddress")
         val locationFromFullAddress: String?,
-        @c_2("status")
+        @SerializedName("status")
         val status: Int,
-        @c_2("mold")
+        @SerializedName("mold")
         val mold: DeliveryMold?,
-        @c_2("deliveries")
+        @SerializedName("deliveries")
         val deliveries: List<Delivery>,
-        @c_2("rideFromIndex")
+        @SerializedName("rideFromIndex")
         val rideFromIndex: Int?,
-        @c_2("rideToIndex")
+        @SerializedName("rideToIndex")
         val rideToIndex: Int?,
-        @c_2("rideReturnIndex")
+        @SerializedName("rideReturnIndex")
         val rideReturnIndex: Int?,
-        @c_2("priceForReceiver")
+        @SerializedName("priceForReceiver")
         val priceForReceiver: DeliveryPrice,
-        @c_2("priceReturnForSender")
+        @SerializedName("priceReturnForSender")
         val priceReturnForSender: DeliveryPrice,
-        @c_2("pricePenaltyForSender")
+        @SerializedName("pricePenaltyForSender")
         val pricePenaltyForSender: DeliveryPrice
     ) : Parcelable {
 
@@ -122,7 +124,7 @@ data class DeliveryLocationResponse(
                 val rideReturnIndex = if (source.readInt() == 0) null else source.readInt()
                 // All three prices share one type, so reading them out of write order would swap
                 // the amounts without any error.
-                val priceCreator = DeliveryPrice.CREATOR
+                val priceCreator = parcelableCreator<DeliveryPrice>()
                 val priceForReceiver = priceCreator.createFromParcel(source)
                 val priceReturnForSender = priceCreator.createFromParcel(source)
                 val pricePenaltyForSender = priceCreator.createFromParcel(source)

@@ -2,16 +2,16 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DeliveryMold(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("originId")
+        @SerializedName("originId")
         val originId: String,
-        @c_2("counts")
+        @SerializedName("counts")
         var counts: List<DeliverySizeAndCount>,
-        @c_2("castDone")
+        @SerializedName("castDone")
         var castDone: Boolean = false
     ) : Parcelable {
 

@@ -1,9 +1,9 @@
 package io.cyvenor.tada.rider.data.legacy.app;
 
-import Uh.a_2;
-import Uh.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import io.cyvenor.tada.rider.model.legacy.ResourceIds;
+import io.cyvenor.tada.rider.model.legacy.R;
 
 public enum DeliveryResultStatus
 {
@@ -11,12 +11,12 @@ public enum DeliveryResultStatus
 	 * Each constant passes the icon drawable, then the popup background drawable, then the label
 	 * string id, in the constructor's order.
 	 */
-	FINISHED(ResourceIds.drawable.icn_check, ResourceIds.drawable.background_delivery_detail_popup_finished, ResourceIds.string.label_finished),
-	Failed(ResourceIds.drawable.icn_x, ResourceIds.drawable.background_delivery_detail_popup_failed, ResourceIds.string.label_failed);
+	FINISHED(R.drawable.icn_check, R.drawable.background_delivery_detail_popup_finished, R.string.label_finished),
+	Failed(R.drawable.icn_x, R.drawable.background_delivery_detail_popup_failed, R.string.label_failed);
 
-	private static final a_2 entries = b_2.a(values());
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-	public static a_2 getEntries()
+	public static EnumEntries getEntries()
 	{
 		return entries;
 	}

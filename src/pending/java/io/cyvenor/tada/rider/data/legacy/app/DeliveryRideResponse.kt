@@ -1,75 +1,77 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults only take effect when a caller omits the argument; the parcel round trip always
  * supplies all of them.
  */
 data class DeliveryRideResponse(
-    @c_2("rideId")
+    @SerializedName("rideId")
     val rideId: String,
-    @c_2("rideDetail")
+    @SerializedName("rideDetail")
     val rideDetail: RideModel,
-    @c_2("deliveries")
+    @SerializedName("deliveries")
     val deliveries: List<Delivery>,
-    @c_2("depositPrice")
+    @SerializedName("depositPrice")
     val depositPrice: DeliveryPrice? = null,
-    @c_2("depositNeeded")
+    @SerializedName("depositNeeded")
     val depositNeeded: Boolean = false,
-    @c_2("depositHoldedPrice")
+    @SerializedName("depositHoldedPrice")
     val depositHoldedPrice: DeliveryPrice? = null,
-    @c_2("depositHolded")
+    @SerializedName("depositHolded")
     val depositHolded: Boolean = false,
-    @c_2("cashReturnPrice")
+    @SerializedName("cashReturnPrice")
     val cashReturnPrice: DeliveryPrice? = null,
-    @c_2("cashReturnNeeded")
+    @SerializedName("cashReturnNeeded")
     val cashReturnNeeded: Boolean = false,
-    @c_2("cashPayThroughPrice")
+    @SerializedName("cashPayThroughPrice")
     val cashPayThroughPrice: DeliveryPrice? = null,
-    @c_2("cashPayThroughNeeded")
+    @SerializedName("cashPayThroughNeeded")
     val cashPayThroughNeeded: Boolean = false,
-    @c_2("isDirect")
+    @SerializedName("isDirect")
     val isDirect: Boolean,
-    @c_2("isThroughWarehouse")
+    @SerializedName("isThroughWarehouse")
     val isThroughWarehouse: Boolean,
-    @c_2("isPickupPhase")
+    @SerializedName("isPickupPhase")
     val isPickupPhase: Boolean,
-    @c_2("isDropoffPhase")
+    @SerializedName("isDropoffPhase")
     val isDropoffPhase: Boolean,
-    @c_2("isReturnPhase")
+    @SerializedName("isReturnPhase")
     val isReturnPhase: Boolean,
-    @c_2("isAssignNeeded")
+    @SerializedName("isAssignNeeded")
     val isAssignNeeded: Boolean,
-    @c_2("isConfirmArrivalNeeded")
+    @SerializedName("isConfirmArrivalNeeded")
     val isConfirmArrivalNeeded: Boolean = true,
-    @c_2("isConfirmDepartureNeeded")
+    @SerializedName("isConfirmDepartureNeeded")
     val isConfirmDepartureNeeded: Boolean,
-    @c_2("isPickupRouteNeeded")
+    @SerializedName("isPickupRouteNeeded")
     val isPickupRouteNeeded: Boolean = true,
-    @c_2("isDropoffRouteNeeded")
+    @SerializedName("isDropoffRouteNeeded")
     val isDropoffRouteNeeded: Boolean = true,
-    @c_2("isReturnRouteNeeded")
+    @SerializedName("isReturnRouteNeeded")
     val isReturnRouteNeeded: Boolean = true,
-    @c_2("deliverySelected")
+    @SerializedName("deliverySelected")
     val deliverySelected: List<Delivery>,
-    @c_2("deliveryLocations")
+    @SerializedName("deliveryLocations")
     val deliveryLocations: List<DeliveryLocationResponse>?,
-    @c_2("deliveryLocationSelected")
+    @SerializedName("deliveryLocationSelected")
     val deliveryLocationSelected: List<DeliveryLocationResponse>?,
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("countLocation")
+    @SerializedName("countLocation")
     val countLocation: Int,
-    @c_2("countSelectable")
+    @SerializedName("countSelectable")
     val countSelectable: Int,
-    @c_2("countSelected")
+    @SerializedName("countSelected")
     val countSelected: Int,
-    @c_2("countConfirmNeeded")
+    @SerializedName("countConfirmNeeded")
     val countConfirmNeeded: Int,
-    @c_2("countClearNeeded")
+    @SerializedName("countClearNeeded")
     val countClearNeeded: Int
 ) : Parcelable {
     // Zero because nothing written here is a file descriptor.
@@ -187,22 +189,22 @@ data class DeliveryRideResponse(
             // Any non-zero flag counts as present, so the reader accepts more than the 1 the
             // writer emits.
             val isDepositPriceNonNull = source.readInt() != 0
-            val depositPrice = if (isDepositPriceNonNull) DeliveryPrice.CREATOR.createFromParcel(source) else null
+            val depositPrice = if (isDepositPriceNonNull) parcelableCreator<DeliveryPrice>().createFromParcel(source) else null
 
             val depositNeeded = source.readInt() != 0
 
             val isDepositHoldedPriceNonNull = source.readInt() != 0
-            val depositHoldedPrice = if (isDepositHoldedPriceNonNull) DeliveryPrice.CREATOR.createFromParcel(source) else null
+            val depositHoldedPrice = if (isDepositHoldedPriceNonNull) parcelableCreator<DeliveryPrice>().createFromParcel(source) else null
 
             val depositHolded = source.readInt() != 0
 
             val isCashReturnPriceNonNull = source.readInt() != 0
-            val cashReturnPrice = if (isCashReturnPriceNonNull) DeliveryPrice.CREATOR.createFromParcel(source) else null
+            val cashReturnPrice = if (isCashReturnPriceNonNull) parcelableCreator<DeliveryPrice>().createFromParcel(source) else null
 
             val cashReturnNeeded = source.readInt() != 0
 
             val isCashPayThroughNonNull = source.readInt() != 0
-            val cashPayThroughPrice = if (isCashPayThroughNonNull) DeliveryPrice.CREATOR.createFromParcel(source) else null
+            val cashPayThroughPrice = if (isCashPayThroughNonNull) parcelableCreator<DeliveryPrice>().createFromParcel(source) else null
 
             val cashPayThroughNeeded = source.readInt() != 0
 

@@ -2,12 +2,12 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DeliverySizeAndCount(
-    @c_2("size")
+    @SerializedName("size")
     val size: DeliverySize,
-    @c_2("count")
+    @SerializedName("count")
     val count: Int
 ) : Parcelable {
     companion object {

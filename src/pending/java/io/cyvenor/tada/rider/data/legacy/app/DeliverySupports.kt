@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
+
 import androidx.annotation.DrawableRes
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.legacy.R
@@ -158,7 +160,7 @@ fun DisplayingDeliveryRideStatus.receivedDeliveryTimeStamp(
  */
 fun Location.convertLocationInfoModel(): LocationInfoModel {
     return LocationInfoModel(
-            lat = latitude,
-            lng = longitude
+            latitude = latitude,
+            longitude = longitude
     )
 }

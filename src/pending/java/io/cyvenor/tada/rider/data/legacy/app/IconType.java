@@ -1,9 +1,9 @@
 package io.cyvenor.tada.rider.data.legacy.app;
 
-import Uh.a_2;
-import Uh.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import io.cyvenor.tada.rider.model.legacy.ResourceIds;
+import io.cyvenor.tada.rider.model.legacy.R;
 
 public enum IconType
 {
@@ -11,12 +11,12 @@ public enum IconType
 	 * INVISIBLE carries null for both resources, so callers must check for null before unboxing.
 	 */
 	INVISIBLE(null, null),
-	ARROW(ResourceIds.drawable.arrow_right, ResourceIds.drawable.background_white),
-	DETAIL(ResourceIds.drawable.ic_more, ResourceIds.drawable.background_payment_selected_area);
+	ARROW(R.drawable.arrow_right, R.drawable.background_white),
+	DETAIL(R.drawable.ic_more, R.drawable.background_payment_selected_area);
 
-	private static final a_2 entries = b_2.a(values());
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-	public static a_2 getEntries()
+	public static EnumEntries getEntries()
 	{
 		return entries;
 	}

@@ -2,21 +2,21 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
 data class InboxDetailModel(
-        @c_2("id") val id: String,
-        @c_2("description") val description: String,
-        @c_2("url") val url: String?,
-        @c_2("html") val html: String?,
-        @c_2("createTime") val createTime: String,
-        @c_2("itemType") val itemType: Int,
-        @c_2("read") val read: Boolean,
-        @c_2("action") val action: InboxAction? = null,
-        @c_2("topicIdentifier") val topicIdentifier: String?,
-        @c_2("images") val images: List<String>?) : Parcelable {
+        @SerializedName("id") val id: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("url") val url: String?,
+        @SerializedName("html") val html: String?,
+        @SerializedName("createTime") val createTime: String,
+        @SerializedName("itemType") val itemType: Int,
+        @SerializedName("read") val read: Boolean,
+        @SerializedName("action") val action: InboxAction? = null,
+        @SerializedName("topicIdentifier") val topicIdentifier: String?,
+        @SerializedName("images") val images: List<String>?) : Parcelable {
 
     /**
      * This is recomputed on every access. It formats createTime with a two-digit year and a

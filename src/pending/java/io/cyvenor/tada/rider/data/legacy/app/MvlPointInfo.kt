@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import app.locale.Currency2
 
 /**
@@ -10,12 +10,12 @@ import app.locale.Currency2
  * Currency2.
  */
 data class MvlPointInfo(
-    @field:c_2("currentMvp") val currentMvp: Double,
-    @field:c_2("currentMvl") val currentMvl: Double,
-    @field:c_2("exchangeableMvp") val exchangeableMvp: Double,
-    @field:c_2("mvl") val mvl: Double,
-    @field:c_2("fiat") val fiat: Double,
-    @field:c_2("currency") val _currency: String
+    @field:SerializedName("currentMvp") val currentMvp: Double,
+    @field:SerializedName("currentMvl") val currentMvl: Double,
+    @field:SerializedName("exchangeableMvp") val exchangeableMvp: Double,
+    @field:SerializedName("mvl") val mvl: Double,
+    @field:SerializedName("fiat") val fiat: Double,
+    @field:SerializedName("currency") val _currency: String
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -1,6 +1,8 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
-import io.cyvenor.tada.rider.model.legacy.ResourceIds
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
+
+import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 

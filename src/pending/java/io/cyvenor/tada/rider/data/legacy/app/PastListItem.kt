@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
-import Ph.l_2
+
 import android.os.Parcel
 import android.os.Parcelable
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -115,7 +115,7 @@ data class PastListItem(
             ride.riderRated != true && ride.isIn3Days && ride.rideStatus == RideStatus.FINISHED,
             ride.personalLabel,
             ride.pickUpPoint,
-            ride.targetPointList?.let { l_2.G0(it) },
+            ride.targetPointList?.toList(),
             ride.destinationPoint,
             ride._createTime)
     }

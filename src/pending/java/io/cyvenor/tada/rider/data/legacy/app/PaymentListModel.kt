@@ -1,7 +1,9 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+import io.cyvenor.tada.rider.model.PaymentStatus
+
 import android.graphics.drawable.Drawable
-import io.cyvenor.tada.rider.model.legacy.ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 
 /**
  * Being sealed lets a when over rows cover both cases without an else branch.

@@ -1,18 +1,18 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
-import common.Currency
-import i6.c_2
+import currency.Currency
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import app.pricing.PriceFormatter
 
 @Parcelize
 data class PenaltyFeeLog(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double,
-    @c_2("currency")
+    @SerializedName("currency")
     private val _currency: String,
-    @c_2("fromRideId")
+    @SerializedName("fromRideId")
     val fromRideId: String
 ) : Parcelable {
     /**

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.locale.CarType
+import el.CarType
 import app.locale.Currency2
 import app.locale.PaymentMethod2
 import app.locale.ServiceType

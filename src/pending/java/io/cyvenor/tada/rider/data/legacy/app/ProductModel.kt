@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.core.content.ContextCompat
 
-import app.locale.CarType
+import el.CarType
 import app.locale.ServiceType
 
 import io.cyvenor.tada.rider.model.legacy.R

@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,7 +13,7 @@ data class RecentSelectedPlaces(var places: List<SelectedPlaceParcel>) : Parcela
                     // Reads the count written first, then that many places inline; a zero or
                     // negative count yields an empty list.
                     repeat(parcel.readInt()) {
-                        add(SelectedPlaceParcel.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<SelectedPlaceParcel>().createFromParcel(parcel))
                     }
                 }
             )

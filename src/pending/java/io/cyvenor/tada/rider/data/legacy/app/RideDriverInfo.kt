@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.locale.CarType
+import el.CarType
 import com.google.gson.annotations.SerializedName
 import config.ApiConfig
 import io.cyvenor.tada.rider.data.legacy.easiway.CarColor

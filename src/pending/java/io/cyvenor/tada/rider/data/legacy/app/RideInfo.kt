@@ -1,32 +1,32 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class RideInfo(
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
 
-    @field:c_2("phone")
+    @field:SerializedName("phone")
     val phone: String,
 
-    @field:c_2("corpTripReason")
+    @field:SerializedName("corpTripReason")
     val corpTripReason: String? = null,
 
-    @field:c_2("corpTripTag")
+    @field:SerializedName("corpTripTag")
     val corpTripTag: String? = null,
 
-    @field:c_2("shn")
+    @field:SerializedName("shn")
     val shn: Boolean = false,
 
-    @field:c_2("locale")
+    @field:SerializedName("locale")
     val locale: String? = null,
 
-    @field:c_2("userModel")
+    @field:SerializedName("userModel")
     val userModel: UserModel? = null
 
 ) : Parcelable

@@ -1,13 +1,15 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import app.locale.CarType
+import el.CarType
 import app.locale.Currency2
 import app.locale.PaymentMethod2
 import app.locale.ServiceType
 import app.pricing.PriceFormatter
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.response.PaymentMethodItemResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
@@ -24,99 +26,99 @@ import org.joda.time.DateTimeZone
  * every access without caching, so repeated reads parse the strings again.
  */
 data class RideModel(
-    @c_2("id") val id: String,
-    @c_2("shortId") val shortId: String,
-    @c_2("currency") private val _currency: String,
-    @c_2("region") val _region: String,
-    @c_2("carType") val _carType: Int,
-    @c_2("paymentMethod") val _paymentMethod: String,
-    @c_2("rideStatus") val _rideStatus: Int,
-    @c_2("payStatus") val _payStatus: Int,
-    @c_2("driverInfo") val driverInfo: RideDriverInfo? = null,
-    @c_2("driverUuid") val driverUuid: String? = null,
-    @c_2("chatUrl") val chatUrl: String? = null,
-    @c_2("assignedPoint") val assignedPoint: LocationInfoModel? = null,
-    @c_2("pickUpName") val pickUpName: String? = null,
-    @c_2("pickUpAddress") val pickUpAddress: String? = null,
-    @c_2("pickUp") val pickUpPoint: LocationInfoModel,
-    @c_2("assignTime") val _assignTime: String? = null,
-    @c_2("confirmTime") val _confirmTime: String? = null,
-    @c_2("startTime") val _startTime: String? = null,
-    @c_2("pickUpStartTime") val _pickUpStartTime: String? = null,
-    @c_2("pickUpArrivedTime") val _pickUpArrivedTime: String? = null,
-    @c_2("pickUpTime") val pickUpTime: String? = null,
-    @c_2("dropOffTime") val _dropOffTime: String? = null,
-    @c_2("reservationRideStartTime") val _reservationRideStartTime: String? = null,
-    @c_2("reservationRideCallAvailableTime") val _reservationRideCallAvailableTime: String? = null,
-    @c_2("wayPointList") val wayPointList: Array<LocationInfoModel?>? = null,
-    @c_2("targetPointList") val targetPointList: Array<LocationInfoModel?>? = null,
-    @c_2("headingToWayPoint") val headingToWayPoint: Boolean? = null,
-    @c_2("targetLocation") val targetLocation: LocationInfoModel? = null,
-    @c_2("estimatedPrice") val estimatedPrice: Double? = null,
-    @c_2("estimatedNetPrice") val estimatedNetPrice: Double? = null,
-    @c_2("heldAmount") val heldAmount: Double? = null,
-    @c_2("estimatedDistanceKm") val estimatedDistanceKm: Double? = null,
-    @c_2("mapMatchedDistanceKm") val mapMatchedDistanceKm: Double? = null,
-    @c_2("destination") val destinationPoint: LocationInfoModel? = null,
-    @c_2("fixedFare") val fixedFare: Boolean? = null,
-    @c_2("totalPrice") val totalPrice: Double,
-    @c_2("ridePrice") val ridePrice: Double,
-    @c_2("riderSystemFee") val riderSystemFee: Double,
-    @c_2("creatorSystemFee") val creatorSystemFee: Double,
-    @c_2("creatorSystemFeeTax") val creatorSystemFeeTax: Double,
-    @c_2("rideFare") val rideFare: Double,
-    @c_2("discount") val discount: Double,
-    @c_2("reservationFee") val reservationFee: Double = 0.0,
-    @c_2("couponCode") val couponCode: String? = null,
-    @c_2("riderApplicationFee") val riderApplicationFee: Double,
-    @c_2("qrText") val qrText: String? = null,
-    @c_2("tollFee") val tollFee: Double,
-    @c_2("etcFee") val etcFee: Double,
-    @c_2("netPrice") val netPrice: Double,
-    @c_2("product") val product: RideProductModel? = null,
-    @c_2("productId") val productId: Long? = null,
-    @c_2("createTime") val _createTime: String? = null,
-    @c_2("displayPrice") val displayPrice: String? = null,
-    @c_2("creditCardId") val creditCardId: Int? = null,
-    @c_2("paymentItemUuid") val paymentItemUuid: String? = null,
-    @c_2("rideType") val _rideType: Int? = null,
-    @c_2("Review") val Review: ReviewModel? = null,
-    @c_2("options") val options: List<RideOption>? = null,
-    @c_2("additionalFee") var additionalFee: BigDecimal? = BigDecimal.ZERO,
-    @c_2("ridePriceHint") var ridePriceHint: RidePriceHint? = null,
-    @c_2("riderRated") var riderRated: Boolean? = null,
-    @c_2("riderUuid") val riderUuid: String? = null,
-    @c_2("additionalFares") val additionalFares: List<AdditionalFare>? = null,
-    @c_2("unpaidAdditionalFares") val unpaidAdditionalFares: List<AdditionalFare>? = null,
-    @c_2("shn") var shn: Boolean? = null,
-    @c_2("familyProductRide") val familyProductRide: Boolean? = null,
-    @c_2("wheelchairSpaceProductRide") val wheelchairSpaceProductRide: Boolean,
-    @c_2("gpsLog") val gpsLog: RideGpsLog? = null,
-    @c_2("creditCard") val creditCard: CardModel? = null,
-    @c_2("productType") val _productType: Int,
-    @c_2("studentFleet") val studentFleet: Boolean,
-    @c_2("businessPurpose") val businessPurpose: Boolean,
-    @c_2("corporateId") val corporateId: Long? = null,
-    @c_2("personal") private val _personal: Boolean? = null,
-    @c_2("petRide") val petRide: Boolean? = null,
-    @c_2("riderCancellationFee") val riderCancellationFee: Double = 0.0,
-    @c_2("riderCancellationReward") val riderCancellationReward: Double = 0.0,
-    @c_2("cancelReasonType") private val _cancelReasonType: Int? = null,
-    @c_2("penaltyFeeLog") val penaltyFeeLog: PenaltyFeeLog? = null,
-    @c_2("paidPenaltyFeeLog") val paidPenaltyFeeLog: PenaltyFeeLog? = null,
-    @c_2("riderInfo") val riderInfo: RideInfo? = null,
-    @c_2("riderNote") val riderNote: String? = null,
-    @c_2("codAvailable") val codAvailable: Boolean = false,
-    @c_2("codStatus") private val _codStatus: Int? = null,
-    @c_2("supportTranslation") val supportTranslation: Boolean = false,
-    @c_2("matchedOrRideDistanceKm") val matchedOrRideDistanceKm: Double = 0.0,
-    @c_2("changeDestinationLog") val changeDestinationLog: ChangeDestinationLog? = null,
-    @c_2("netPriceForApplicationFee") val netPriceForApplicationFee: Double,
-    @c_2("unpaidAmount") val unpaidAmount: Double? = null,
-    @c_2("unpaidApplicationFee") val unpaidApplicationFee: Double? = null,
-    @c_2("unpaidTotal") val unpaidTotal: Double,
-    @c_2("paymentMethodDisplayText") val paymentMethodDisplayText: String? = null,
-    @c_2("paymentItem") val paymentItem: PaymentMethodItemResponse? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("shortId") val shortId: String,
+    @SerializedName("currency") private val _currency: String,
+    @SerializedName("region") val _region: String,
+    @SerializedName("carType") val _carType: Int,
+    @SerializedName("paymentMethod") val _paymentMethod: String,
+    @SerializedName("rideStatus") val _rideStatus: Int,
+    @SerializedName("payStatus") val _payStatus: Int,
+    @SerializedName("driverInfo") val driverInfo: RideDriverInfo? = null,
+    @SerializedName("driverUuid") val driverUuid: String? = null,
+    @SerializedName("chatUrl") val chatUrl: String? = null,
+    @SerializedName("assignedPoint") val assignedPoint: LocationInfoModel? = null,
+    @SerializedName("pickUpName") val pickUpName: String? = null,
+    @SerializedName("pickUpAddress") val pickUpAddress: String? = null,
+    @SerializedName("pickUp") val pickUpPoint: LocationInfoModel,
+    @SerializedName("assignTime") val _assignTime: String? = null,
+    @SerializedName("confirmTime") val _confirmTime: String? = null,
+    @SerializedName("startTime") val _startTime: String? = null,
+    @SerializedName("pickUpStartTime") val _pickUpStartTime: String? = null,
+    @SerializedName("pickUpArrivedTime") val _pickUpArrivedTime: String? = null,
+    @SerializedName("pickUpTime") val pickUpTime: String? = null,
+    @SerializedName("dropOffTime") val _dropOffTime: String? = null,
+    @SerializedName("reservationRideStartTime") val _reservationRideStartTime: String? = null,
+    @SerializedName("reservationRideCallAvailableTime") val _reservationRideCallAvailableTime: String? = null,
+    @SerializedName("wayPointList") val wayPointList: Array<LocationInfoModel?>? = null,
+    @SerializedName("targetPointList") val targetPointList: Array<LocationInfoModel?>? = null,
+    @SerializedName("headingToWayPoint") val headingToWayPoint: Boolean? = null,
+    @SerializedName("targetLocation") val targetLocation: LocationInfoModel? = null,
+    @SerializedName("estimatedPrice") val estimatedPrice: Double? = null,
+    @SerializedName("estimatedNetPrice") val estimatedNetPrice: Double? = null,
+    @SerializedName("heldAmount") val heldAmount: Double? = null,
+    @SerializedName("estimatedDistanceKm") val estimatedDistanceKm: Double? = null,
+    @SerializedName("mapMatchedDistanceKm") val mapMatchedDistanceKm: Double? = null,
+    @SerializedName("destination") val destinationPoint: LocationInfoModel? = null,
+    @SerializedName("fixedFare") val fixedFare: Boolean? = null,
+    @SerializedName("totalPrice") val totalPrice: Double,
+    @SerializedName("ridePrice") val ridePrice: Double,
+    @SerializedName("riderSystemFee") val riderSystemFee: Double,
+    @SerializedName("creatorSystemFee") val creatorSystemFee: Double,
+    @SerializedName("creatorSystemFeeTax") val creatorSystemFeeTax: Double,
+    @SerializedName("rideFare") val rideFare: Double,
+    @SerializedName("discount") val discount: Double,
+    @SerializedName("reservationFee") val reservationFee: Double = 0.0,
+    @SerializedName("couponCode") val couponCode: String? = null,
+    @SerializedName("riderApplicationFee") val riderApplicationFee: Double,
+    @SerializedName("qrText") val qrText: String? = null,
+    @SerializedName("tollFee") val tollFee: Double,
+    @SerializedName("etcFee") val etcFee: Double,
+    @SerializedName("netPrice") val netPrice: Double,
+    @SerializedName("product") val product: RideProductModel? = null,
+    @SerializedName("productId") val productId: Long? = null,
+    @SerializedName("createTime") val _createTime: String? = null,
+    @SerializedName("displayPrice") val displayPrice: String? = null,
+    @SerializedName("creditCardId") val creditCardId: Int? = null,
+    @SerializedName("paymentItemUuid") val paymentItemUuid: String? = null,
+    @SerializedName("rideType") val _rideType: Int? = null,
+    @SerializedName("Review") val Review: ReviewModel? = null,
+    @SerializedName("options") val options: List<RideOption>? = null,
+    @SerializedName("additionalFee") var additionalFee: BigDecimal? = BigDecimal.ZERO,
+    @SerializedName("ridePriceHint") var ridePriceHint: RidePriceHint? = null,
+    @SerializedName("riderRated") var riderRated: Boolean? = null,
+    @SerializedName("riderUuid") val riderUuid: String? = null,
+    @SerializedName("additionalFares") val additionalFares: List<AdditionalFare>? = null,
+    @SerializedName("unpaidAdditionalFares") val unpaidAdditionalFares: List<AdditionalFare>? = null,
+    @SerializedName("shn") var shn: Boolean? = null,
+    @SerializedName("familyProductRide") val familyProductRide: Boolean? = null,
+    @SerializedName("wheelchairSpaceProductRide") val wheelchairSpaceProductRide: Boolean,
+    @SerializedName("gpsLog") val gpsLog: RideGpsLog? = null,
+    @SerializedName("creditCard") val creditCard: CardModel? = null,
+    @SerializedName("productType") val _productType: Int,
+    @SerializedName("studentFleet") val studentFleet: Boolean,
+    @SerializedName("businessPurpose") val businessPurpose: Boolean,
+    @SerializedName("corporateId") val corporateId: Long? = null,
+    @SerializedName("personal") private val _personal: Boolean? = null,
+    @SerializedName("petRide") val petRide: Boolean? = null,
+    @SerializedName("riderCancellationFee") val riderCancellationFee: Double = 0.0,
+    @SerializedName("riderCancellationReward") val riderCancellationReward: Double = 0.0,
+    @SerializedName("cancelReasonType") private val _cancelReasonType: Int? = null,
+    @SerializedName("penaltyFeeLog") val penaltyFeeLog: PenaltyFeeLog? = null,
+    @SerializedName("paidPenaltyFeeLog") val paidPenaltyFeeLog: PenaltyFeeLog? = null,
+    @SerializedName("riderInfo") val riderInfo: RideInfo? = null,
+    @SerializedName("riderNote") val riderNote: String? = null,
+    @SerializedName("codAvailable") val codAvailable: Boolean = false,
+    @SerializedName("codStatus") private val _codStatus: Int? = null,
+    @SerializedName("supportTranslation") val supportTranslation: Boolean = false,
+    @SerializedName("matchedOrRideDistanceKm") val matchedOrRideDistanceKm: Double = 0.0,
+    @SerializedName("changeDestinationLog") val changeDestinationLog: ChangeDestinationLog? = null,
+    @SerializedName("netPriceForApplicationFee") val netPriceForApplicationFee: Double,
+    @SerializedName("unpaidAmount") val unpaidAmount: Double? = null,
+    @SerializedName("unpaidApplicationFee") val unpaidApplicationFee: Double? = null,
+    @SerializedName("unpaidTotal") val unpaidTotal: Double,
+    @SerializedName("paymentMethodDisplayText") val paymentMethodDisplayText: String? = null,
+    @SerializedName("paymentItem") val paymentItem: PaymentMethodItemResponse? = null
 ) : Parcelable {
 
     // Unlike the nullable time getters, this one has no fallback. Joda's DateTime constructor
@@ -868,13 +870,13 @@ data class RideModel(
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    if (parcel.readInt() == 0) null else ReviewModel.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ReviewModel>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else
                         ArrayList<RideOption>().apply {
                             // The count follows the presence flag that the surrounding expression
                             // has already consumed.
                             val size = parcel.readInt()
-                            repeat(size) { add(RideOption.CREATOR.createFromParcel(parcel)) }
+                            repeat(size) { add(parcelableCreator<RideOption>().createFromParcel(parcel)) }
                         },
                     parcel.readSerializable() as BigDecimal?,
                     if (parcel.readInt() == 0) null else RidePriceHint.CREATOR.createFromParcel(parcel),
@@ -885,14 +887,14 @@ data class RideModel(
                             // Same flag-count-elements layout as options, with each element built
                             // by AdditionalFare.CREATOR.
                             val size = parcel.readInt()
-                            repeat(size) { add(AdditionalFare.CREATOR.createFromParcel(parcel)) }
+                            repeat(size) { add(parcelableCreator<AdditionalFare>().createFromParcel(parcel)) }
                         },
                     if (parcel.readInt() == 0) null else
                         ArrayList<AdditionalFare>().apply {
                             // Identical layout to additionalFares, read in the same position that
                             // writeToParcel used for unpaidAdditionalFares.
                             val size = parcel.readInt()
-                            repeat(size) { add(AdditionalFare.CREATOR.createFromParcel(parcel)) }
+                            repeat(size) { add(parcelableCreator<AdditionalFare>().createFromParcel(parcel)) }
                         },
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -908,9 +910,9 @@ data class RideModel(
                     parcel.readDouble(),
                     parcel.readDouble(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    if (parcel.readInt() == 0) null else PenaltyFeeLog.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else PenaltyFeeLog.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else RideInfo.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<PenaltyFeeLog>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<PenaltyFeeLog>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<RideInfo>().createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -922,7 +924,7 @@ data class RideModel(
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
                     parcel.readDouble(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else PaymentMethodItemResponse.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<PaymentMethodItemResponse>().createFromParcel(parcel)
             )
         }
 

@@ -2,34 +2,34 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
 import app.locale.Currency2
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class RideOption(
 
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long? = null,
 
-    @field:c_2("type")
+    @field:SerializedName("type")
     private val _type: Int,
 
-    @field:c_2("price")
+    @field:SerializedName("price")
     val price: Double,
 
-    @field:c_2("currency")
+    @field:SerializedName("currency")
     val currency: String? = null,
 
-    @field:c_2("originalPrice")
+    @field:SerializedName("originalPrice")
     val originalPrice: Double? = null,
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String? = null,
 
-    @field:c_2("shouldDisplayOnFindingRidePage")
+    @field:SerializedName("shouldDisplayOnFindingRidePage")
     val shouldDisplayOnFindingRidePage: Boolean = false,
 
-    @field:c_2("shouldDisplayOnOngoingRideDetail")
+    @field:SerializedName("shouldDisplayOnOngoingRideDetail")
     val shouldDisplayOnOngoingRideDetail: Boolean = false
 
 ) : Parcelable {

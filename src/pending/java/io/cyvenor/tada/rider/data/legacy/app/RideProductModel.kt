@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import app.locale.CarType
+import el.CarType
 import app.locale.ServiceType
 
 data class RideProductModel(

@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -63,10 +65,10 @@ data class RideProductPriceModel(
             return parcel.run {
                 RideProductPriceModel(
                     RideProductModel.CREATOR.createFromParcel(parcel),
-                    DeliveryPrice.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<DeliveryPrice>().createFromParcel(parcel),
                     when (readInt()) {
                         0 -> null
-                        else -> DeliveryPrice.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<DeliveryPrice>().createFromParcel(parcel)
                     },
                     readString()!!,
                     readInt(),

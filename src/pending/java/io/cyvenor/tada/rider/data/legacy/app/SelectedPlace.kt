@@ -1,22 +1,24 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+import io.cyvenor.tada.rider.model.SelectedPlace
+
 import android.content.Context
 
 import app.base2.LocationTextUtils
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.AfterSelected
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.AfterSelectedMyLocation
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.Empty
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.MyLocation
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.NotAvailable
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.WithAirport
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.WithAutocomplete
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.WithLocationInfo
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.WithMapLocation
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.WithSpot
+import io.cyvenor.tada.rider.model.SelectedPlace.AfterSelected
+import io.cyvenor.tada.rider.model.SelectedPlace.AfterSelectedMyLocation
+import io.cyvenor.tada.rider.model.SelectedPlace.Empty
+import io.cyvenor.tada.rider.model.SelectedPlace.MyLocation
+import io.cyvenor.tada.rider.model.SelectedPlace.NotAvailable
+import io.cyvenor.tada.rider.model.SelectedPlace.WithAirport
+import io.cyvenor.tada.rider.model.SelectedPlace.WithAutocomplete
+import io.cyvenor.tada.rider.model.SelectedPlace.WithLocationInfo
+import io.cyvenor.tada.rider.model.SelectedPlace.WithMapLocation
+import io.cyvenor.tada.rider.model.SelectedPlace.WithSpot
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
-import io.cyvenor.tada.rider.model.legacy.ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 
 /**
  * 확장함수 모음

@@ -1,11 +1,13 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+import io.cyvenor.tada.rider.model.SelectedPlace
+
 import android.os.Parcel
 import android.os.Parcelable
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace.Empty
+import io.cyvenor.tada.rider.model.SelectedPlace.Empty
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import kotlinx.parcelize.Parcelize

@@ -2,40 +2,40 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 
 /**
  * 승객 모델
  */
 data class Sender(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("phone")
+        @SerializedName("phone")
         val phone: String,
-        @c_2("phoneWithoutRegion")
+        @SerializedName("phoneWithoutRegion")
         val phoneWithoutRegion: String,
-        @c_2("region")
+        @SerializedName("region")
         val region: String?,
-        @c_2("regularPlan")
+        @SerializedName("regularPlan")
         private val _regularPlan: Int,
-        @c_2("ondemandPlan")
+        @SerializedName("ondemandPlan")
         private val _ondemandPlan: Int,
-        @c_2("locationDefault")
+        @SerializedName("locationDefault")
         var locationDefault: Location,
-        @c_2("locationIdWithName")
+        @SerializedName("locationIdWithName")
         val locationIdWithName: Map<String, String>,
-        @c_2("locations")
+        @SerializedName("locations")
         val locations: List<Location>,
-        @c_2("locationsFullAddress")
+        @SerializedName("locationsFullAddress")
         val locationsFullAddress: Map<String, String>,
-        @c_2("locationRecent")
+        @SerializedName("locationRecent")
         val locationRecent: Location,
-        @c_2("disabledNotificationTypes")
+        @SerializedName("disabledNotificationTypes")
         val disabledNotificationTypes: List<Int>,
-        @c_2("corporateMember")
+        @SerializedName("corporateMember")
         val corporateMember: CorporateModel? = null
 ) : Parcelable {
 

@@ -2,15 +2,15 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 사용자 정보와 토큰 정보를 담는 모델
  */
 data class SenderWithToken(
-        @c_2("sender")
+        @SerializedName("sender")
         val sender: Sender,
-        @c_2("token")
+        @SerializedName("token")
         val token: Token
 ) : Parcelable {
 

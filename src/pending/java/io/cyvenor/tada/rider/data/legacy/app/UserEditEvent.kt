@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
-import io.cyvenor.tada.rider.model.legacy.ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 
 /**
  * Only the failure cases carry a message resource id, so callers must match the type before

@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -154,8 +156,8 @@ data class Zone(
                     list
                 },
                 Polygon.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else Airport.CREATOR.createFromParcel(source),
-                RegionModel.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<Airport>().createFromParcel(source),
+                parcelableCreator<RegionModel>().createFromParcel(source),
                 source.readString(),
                 source.readString(),
                 source.createStringArrayList(),

@@ -2,22 +2,22 @@ package io.cyvenor.tada.rider.data.legacy.easiway
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CarInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int,
-    @c_2("model")
+    @SerializedName("model")
     val model: String,
-    @c_2("plate")
+    @SerializedName("plate")
     val plate: String,
-    @c_2("ivrd")
+    @SerializedName("ivrd")
     val ivrd: Boolean?,
-    @c_2("maker")
+    @SerializedName("maker")
     val maker: String?,
-    @c_2("color")
+    @SerializedName("color")
     private val _color: String?
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.easiway
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MvlTransferLogModel(
         @SerializedName("beneficiaryId")

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.easiway
 
-import io.cyvenor.tada.rider.model.legacy.ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 
 /**
  * reasonId is the numeric key that fromValue looks up, and message is a string resource id.

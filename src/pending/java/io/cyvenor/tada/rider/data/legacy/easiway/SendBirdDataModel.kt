@@ -2,9 +2,9 @@ package io.cyvenor.tada.rider.data.legacy.easiway
 
 import com.google.gson.Gson
 import app.resource.ResourceHelper
-import i6.SerializedName
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.app.param.ChatTranslateParam
-import io.cyvenor.tada.rider.model.legacy.ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
-import app.locale.CarType
+import el.CarType
 
 data class BookingResult(
         val payStatus: PayStatus?,

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app.domain
 
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOption
 import kotlinx.parcelize.Parcelize
@@ -12,24 +12,24 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ReservationPreflightParam(
-    @c_2("locations")
+    @SerializedName("locations")
     val locations: List<LocationInfoModel>? = null,
-    @c_2("rideType")
+    @SerializedName("rideType")
     val rideType: Int,
-    @c_2("paymentMethod")
+    @SerializedName("paymentMethod")
     val paymentMethod: String,
-    @c_2("estimatedPrice")
+    @SerializedName("estimatedPrice")
     val estimatedPrice: Double?,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @c_2("productCode")
+    @SerializedName("productCode")
     val productCode: String?,
-    @c_2("options")
+    @SerializedName("options")
     val options: List<RideOption>?,
-    @c_2("userImei")
+    @SerializedName("userImei")
     val userImei: String,
-    @c_2("businessPurpose")
+    @SerializedName("businessPurpose")
     val businessPurpose: Boolean? = null,
-    @c_2("reservationRideStartTime")
+    @SerializedName("reservationRideStartTime")
     val reservationRideStartTime: String?
 ): Parcelable

@@ -2,29 +2,29 @@ package io.cyvenor.tada.rider.data.legacy.app.param
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is written and read back in declaration order. Changing the order on only one side
  * shifts every later read.
  */
 data class AvailableCouponParam(
-        @c_2("code")
+        @SerializedName("code")
         val code: String?,
 
-        @c_2("paymentMethod")
+        @SerializedName("paymentMethod")
         val paymentMethod: String?,
 
-        @c_2("paymentItemUuid")
+        @SerializedName("paymentItemUuid")
         val paymentItemUuid: String?,
 
-        @c_2("creditCardIssuer")
+        @SerializedName("creditCardIssuer")
         val creditCardIssuer: String?,
 
-        @c_2("ride")
+        @SerializedName("ride")
         val ride: AvailableCouponRide?,
 
-        @c_2("deliveryRide")
+        @SerializedName("deliveryRide")
         val deliveryRide: AvailableCouponDeliveryRide?
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,50 +2,50 @@ package io.cyvenor.tada.rider.data.legacy.app.param
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 /**
  * Every field is nullable, but only productId has no default, so callers must always pass it.
  */
 data class AvailableCouponRide(
-        @c_2("locs")
+        @SerializedName("locs")
         val locs: List<LocationInfoModel>? = null,
 
-        @c_2("carType")
+        @SerializedName("carType")
         val carType: String? = null,
 
-        @c_2("rideType")
+        @SerializedName("rideType")
         val rideType: String? = null,
 
-        @c_2("price")
+        @SerializedName("price")
         val price: Double? = null,
 
-        @c_2("optionPrice")
+        @SerializedName("optionPrice")
         val optionPrice: Double? = null,
 
-        @c_2("smartCallPrice")
+        @SerializedName("smartCallPrice")
         val smartCallPrice: Double? = null,
 
-        @c_2("reservationFee")
+        @SerializedName("reservationFee")
         val reservationFee: Double? = null,
 
-        @c_2("currency")
+        @SerializedName("currency")
         val currency: String? = null,
 
-        @c_2("region")
+        @SerializedName("region")
         val region: String? = null,
 
-        @c_2("city")
+        @SerializedName("city")
         val city: String? = null,
 
-        @c_2("withApplicationFee")
+        @SerializedName("withApplicationFee")
         val withApplicationFee: Boolean? = null,
 
-        @c_2("datetime")
+        @SerializedName("datetime")
         val dateTime: String? = null,
 
-        @c_2("productId")
+        @SerializedName("productId")
         val productId: Long?
 
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app.param
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOption
 

@@ -2,35 +2,35 @@ package io.cyvenor.tada.rider.data.legacy.app.param
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DeliveryBulkCreateAndBookParam(
 
-    @c_2("deliveries")
+    @SerializedName("deliveries")
     val deliveries: List<DeliveryCreate>,
 
-    @c_2("rideProductId")
+    @SerializedName("rideProductId")
     val rideProductId: Long? = null,
 
-    @c_2("priceDistanceModifier")
+    @SerializedName("priceDistanceModifier")
     val priceDistanceModifier: Double? = null,
 
-    @c_2("rideCouponCode")
+    @SerializedName("rideCouponCode")
     val rideCouponCode: String? = null,
 
-    @c_2("corpTripReason")
+    @SerializedName("corpTripReason")
     val corpTripReason: String? = null,
 
-    @c_2("corpOnetimeCode")
+    @SerializedName("corpOnetimeCode")
     val corpOnetimeCode: String? = null,
 
-    @c_2("corpTripTag")
+    @SerializedName("corpTripTag")
     val corpTripTag: String? = null,
 
-    @c_2("previousRideId")
+    @SerializedName("previousRideId")
     val previousRideId: String? = null,
 
-    @c_2("paymentItemUuid")
+    @SerializedName("paymentItemUuid")
     val paymentItemUuid: String? = null
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app.param
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.app.DeliverySizeAndCount
 
 /**
@@ -10,68 +10,68 @@ import io.cyvenor.tada.rider.data.legacy.app.DeliverySizeAndCount
  * passes values positionally in declaration order.
  */
 data class DeliveryCreate(
-    @c_2("id") val id: String? = null,
-    @c_2("parcelId") val parcelId: String? = null,
-    @c_2("region") val region: String,
-    @c_2("isMold") val isMold: Boolean = false,
-    @c_2("moldSizeAndCount") val moldSizeAndCount: List<DeliverySizeAndCount>? = null,
-    @c_2("timeRequested") val timeRequested: String? = null,
-    @c_2("timezone") var timezone: String? = null,
-    @c_2("size") val size: String? = null,
-    @c_2("priority") val priority: Int,
-    @c_2("priceParcel") val priceParcel: Double? = null,
-    @c_2("priceParcelCurrency") val priceParcelCurrency: String? = null,
-    @c_2("priceParcelType") val priceParcelType: Int? = null,
-    @c_2("priceDeliveryType") val priceDeliveryType: Int? = null,
-    @c_2("senderPaymentMethod")
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("parcelId") val parcelId: String? = null,
+    @SerializedName("region") val region: String,
+    @SerializedName("isMold") val isMold: Boolean = false,
+    @SerializedName("moldSizeAndCount") val moldSizeAndCount: List<DeliverySizeAndCount>? = null,
+    @SerializedName("timeRequested") val timeRequested: String? = null,
+    @SerializedName("timezone") var timezone: String? = null,
+    @SerializedName("size") val size: String? = null,
+    @SerializedName("priority") val priority: Int,
+    @SerializedName("priceParcel") val priceParcel: Double? = null,
+    @SerializedName("priceParcelCurrency") val priceParcelCurrency: String? = null,
+    @SerializedName("priceParcelType") val priceParcelType: Int? = null,
+    @SerializedName("priceDeliveryType") val priceDeliveryType: Int? = null,
+    @SerializedName("senderPaymentMethod")
     val senderPaymentMethod: String,
-    @c_2("userFromUUID")
+    @SerializedName("userFromUUID")
     val userFromUUID: String,
-    @c_2("userFromName")
+    @SerializedName("userFromName")
     val userFromName: String? = null,
-    @c_2("userFromPhone")
+    @SerializedName("userFromPhone")
     val userFromPhone: String? = null,
-    @c_2("userToUUID")
+    @SerializedName("userToUUID")
     val userToUUID: String? = null,
-    @c_2("userToName")
+    @SerializedName("userToName")
     val userToName: String,
-    @c_2("userToPhone")
+    @SerializedName("userToPhone")
     val userToPhone: String,
-    @c_2("locationFromDefault")
+    @SerializedName("locationFromDefault")
     val locationFromDefault: Boolean,
-    @c_2("locationFromUUID")
+    @SerializedName("locationFromUUID")
     val locationFromUUID: String? = null,
-    @c_2("locationFromName")
+    @SerializedName("locationFromName")
     val locationFromName: String? = null,
-    @c_2("locationFromAddress")
+    @SerializedName("locationFromAddress")
     val locationFromAddress: String? = null,
-    @c_2("locationFromLat")
+    @SerializedName("locationFromLat")
     val locationFromLat: Double? = null,
-    @c_2("locationFromLng")
+    @SerializedName("locationFromLng")
     val locationFromLng: Double? = null,
-    @c_2("locationFromGooglePlaceId")
+    @SerializedName("locationFromGooglePlaceId")
     val locationFromGooglePlaceId: String? = null,
-    @c_2("locationFromDetail")
+    @SerializedName("locationFromDetail")
     val locationFromDetail: String? = null,
-    @c_2("locationToUUID")
+    @SerializedName("locationToUUID")
     val locationToUUID: String? = null,
-    @c_2("locationToName")
+    @SerializedName("locationToName")
     val locationToName: String? = null,
-    @c_2("locationToAddress")
+    @SerializedName("locationToAddress")
     val locationToAddress: String? = null,
-    @c_2("locationToLat")
+    @SerializedName("locationToLat")
     val locationToLat: Double? = null,
-    @c_2("locationToLng")
+    @SerializedName("locationToLng")
     val locationToLng: Double? = null,
-    @c_2("locationToGooglePlaceId")
+    @SerializedName("locationToGooglePlaceId")
     val locationToGooglePlaceId: String? = null,
-    @c_2("locationToDetail")
+    @SerializedName("locationToDetail")
     val locationToDetail: String? = null,
-    @c_2("commentToDriver")
+    @SerializedName("commentToDriver")
     val commentToDriver: String? = null,
-    @c_2("commentFromAdmin")
+    @SerializedName("commentFromAdmin")
     val commentFromAdmin: String? = null,
-    @c_2("tagging")
+    @SerializedName("tagging")
     val tagging: Tagging? = null
 ) : Parcelable {
 

@@ -3,14 +3,14 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 
 data class AddAdyenSourceResponse(
-        @c_2("creditcard")
+        @SerializedName("creditcard")
         val creditcard: CardModel? = null,
-        @c_2("verify")
+        @SerializedName("verify")
         val verify: PaymentsResponse? = null) : Parcelable {
     override fun describeContents() = 0
 

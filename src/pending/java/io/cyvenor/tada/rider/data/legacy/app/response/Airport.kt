@@ -2,34 +2,34 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
 @Parcelize data class Airport(
-        @c_2("id")
+        @SerializedName("id")
         val id: Long?,
-        @c_2("code")
+        @SerializedName("code")
         val code: String,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("address")
+        @SerializedName("address")
         val address: String,
-        @c_2("latitude")
+        @SerializedName("latitude")
         val latitude: Double,
-        @c_2("longitude")
+        @SerializedName("longitude")
         val longitude: Double,
-        @c_2("Polygon")
+        @SerializedName("Polygon")
         val polygon: Polygon,
-        @c_2("created_at")
+        @SerializedName("created_at")
         val createdAt: String?,
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         val updatedAt: String?,
-        @c_2("timezone")
+        @SerializedName("timezone")
         val timezone: Int,
-        @c_2("zone_id")
+        @SerializedName("zone_id")
         val zoneId: Int?,
-        @c_2("polygon_id")
+        @SerializedName("polygon_id")
         val polygonId: Int?,
-        @c_2("region_id")
+        @SerializedName("region_id")
         val regionId: Int?) : Parcelable

@@ -1,15 +1,15 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import java.util.Locale
 
 @Parcelize
 data class CheckCardResponse(
-    @c_2("brand")
+    @SerializedName("brand")
     val brand : String? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null
 ) : Parcelable {
 

@@ -3,10 +3,10 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
-data class CheckForgeryResponse(@c_2("result") private val _result: String,
-                                @c_2("message") val message: String?) : Parcelable {
+data class CheckForgeryResponse(@SerializedName("result") private val _result: String,
+                                @SerializedName("message") val message: String?) : Parcelable {
     /**
      * Parsed from the raw _result through CheckResult.fromText on every read; only the raw text is
      * parceled.

@@ -3,15 +3,15 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
-data class CheckFreeCancelCountResponse(@c_2("weeklyCancelCount") val weeklyCancelCount: Int,
-                                        @c_2("weeklyFreeCancelCount") val weeklyFreeCancelCount: Int,
-                                        @c_2("weeklyFreeCancelCountForReservation") val weeklyFreeCancelCountForReservation: Int,
-                                        @c_2("freeCancelCount") val freeCancelCount: Int,
-                                        @c_2("currency") val currency: String,
-                                        @c_2("possibleCancellationFeeAmount") val possibleCancellationFeeAmount: Double,
-                                        @c_2("possibleCancellationFeeAmountForReservation") val possibleCancellationFeeAmountForReservation: Double) : Parcelable {
+data class CheckFreeCancelCountResponse(@SerializedName("weeklyCancelCount") val weeklyCancelCount: Int,
+                                        @SerializedName("weeklyFreeCancelCount") val weeklyFreeCancelCount: Int,
+                                        @SerializedName("weeklyFreeCancelCountForReservation") val weeklyFreeCancelCountForReservation: Int,
+                                        @SerializedName("freeCancelCount") val freeCancelCount: Int,
+                                        @SerializedName("currency") val currency: String,
+                                        @SerializedName("possibleCancellationFeeAmount") val possibleCancellationFeeAmount: Double,
+                                        @SerializedName("possibleCancellationFeeAmountForReservation") val possibleCancellationFeeAmountForReservation: Double) : Parcelable {
     override fun describeContents() = 0
 
     /**

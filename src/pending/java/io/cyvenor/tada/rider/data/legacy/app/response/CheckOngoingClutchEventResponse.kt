@@ -3,10 +3,10 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
-data class CheckOngoingClutchEventResponse(@c_2("isExistOngoingEvent") val isExistOngoingEvent: Boolean,
-                                           @c_2("eventTypes") val eventTypes: List<String>) : Parcelable {
+data class CheckOngoingClutchEventResponse(@SerializedName("isExistOngoingEvent") val isExistOngoingEvent: Boolean,
+                                           @SerializedName("eventTypes") val eventTypes: List<String>) : Parcelable {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // The flag is written as an int, 1 or 0; createFromParcel reads any nonzero value as true.

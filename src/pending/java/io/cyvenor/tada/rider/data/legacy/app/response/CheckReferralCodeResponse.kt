@@ -3,11 +3,11 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
-data class CheckReferralCodeResponse(@c_2("userName") val userName: String,
-                                     @c_2("userId") val userId: String,
-                                     @c_2("referralCodeBlock") val referralCodeBlock: Boolean
+data class CheckReferralCodeResponse(@SerializedName("userName") val userName: String,
+                                     @SerializedName("userId") val userId: String,
+                                     @SerializedName("referralCodeBlock") val referralCodeBlock: Boolean
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

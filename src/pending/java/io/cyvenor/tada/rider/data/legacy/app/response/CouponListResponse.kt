@@ -1,20 +1,20 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.app.CouponModel
 
 /**
  * content defaults to an empty list and size defaults to null.
  */
 data class CouponListResponse(
-    @c_2("content")
+    @SerializedName("content")
     val content: List<CouponModel> = listOf(),
-    @c_2("empty")
+    @SerializedName("empty")
     val empty: Boolean,
-    @c_2("first")
+    @SerializedName("first")
     val first: Boolean,
-    @c_2("last")
+    @SerializedName("last")
     val last: Boolean,
-    @c_2("size")
+    @SerializedName("size")
     val size: Int? = null) {
 }

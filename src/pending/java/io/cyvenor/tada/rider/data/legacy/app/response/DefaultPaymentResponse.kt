@@ -2,11 +2,11 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DefaultPaymentResponse(
-    @c_2("paymentMethod") private val _paymentMethod: String?,
-    @c_2("paymentMethodId") private val _paymentMethodId: String?) : Parcelable {
+    @SerializedName("paymentMethod") private val _paymentMethod: String?,
+    @SerializedName("paymentMethodId") private val _paymentMethodId: String?) : Parcelable {
     // Prefers the payment method id, falls back to the method name; lowercased.
     val id: String?
         get() {

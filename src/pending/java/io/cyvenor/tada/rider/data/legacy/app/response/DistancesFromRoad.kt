@@ -3,16 +3,16 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 import p6.b_2
 
 data class DistancesFromRoad(
-    @c_2("destination") val destination: LatLng,
-    @c_2("pickUp") val pickUp: LatLng,
-    @c_2("routeEndPoint") val routeEndPoint: LatLng,
-    @c_2("routeStartPoint") val routeStartPoint: LatLng,
-    @c_2("drawDottedLineAtDestination") val drawDottedLineAtDestination: Boolean,
-    @c_2("drawDottedLineAtPickUp") val drawDottedLineAtPickUp: Boolean
+    @SerializedName("destination") val destination: LatLng,
+    @SerializedName("pickUp") val pickUp: LatLng,
+    @SerializedName("routeEndPoint") val routeEndPoint: LatLng,
+    @SerializedName("routeStartPoint") val routeStartPoint: LatLng,
+    @SerializedName("drawDottedLineAtDestination") val drawDottedLineAtDestination: Boolean,
+    @SerializedName("drawDottedLineAtPickUp") val drawDottedLineAtPickUp: Boolean
 ): Parcelable {
 
     /**

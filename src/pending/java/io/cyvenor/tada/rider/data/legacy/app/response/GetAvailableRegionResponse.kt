@@ -2,10 +2,10 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetAvailableRegionResponse(
-    @field:c_2("regions")
+    @field:SerializedName("regions")
     val regions: List<AvailableRegion>
 ) : Parcelable {
     override fun describeContents(): Int = 0

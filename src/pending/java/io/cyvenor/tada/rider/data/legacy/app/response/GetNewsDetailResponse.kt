@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -45,7 +47,7 @@ data class GetNewsDetailResponse(
                         title = readString()!!,
                         createdAtMillis = readLong(),
                         contents = MutableList(readInt()) {
-                            NewsContent.CREATOR.createFromParcel(source)
+                            parcelableCreator<NewsContent>().createFromParcel(source)
                         }
                     )
                 }

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
 
@@ -12,13 +12,13 @@ import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
  * read.
  */
 data class InboxInfoResponse(
-    @c_2("incompleteInboxItems")
+    @SerializedName("incompleteInboxItems")
     val incompleteInboxItems: List<InboxDetailModel>,
-    @c_2("unreadCount")
+    @SerializedName("unreadCount")
     val unreadCount: Int? = null,
-    @c_2("hasUnreadNewsItem")
+    @SerializedName("hasUnreadNewsItem")
     val hasUnreadNewsItem: Boolean,
-    @c_2("hasUnreadInboxItem")
+    @SerializedName("hasUnreadInboxItem")
     val hasUnreadInboxItem: Boolean
 ) : Parcelable {
 

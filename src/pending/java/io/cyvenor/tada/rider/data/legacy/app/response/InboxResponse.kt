@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
 
@@ -8,7 +8,7 @@ import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
  * When the constructor is not given hasNext, it defaults to false.
  */
 data class InboxResponse(
-    @c_2("inboxItems")
+    @SerializedName("inboxItems")
     val inboxItems: List<InboxDetailModel>,
-    @c_2("hasNext")
+    @SerializedName("hasNext")
     val hasNext: Boolean = false)

@@ -1,9 +1,11 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 
@@ -14,27 +16,27 @@ import java.util.ArrayList
  * in the same order.
  */
 class IssueTicketPageResponse(
-    @c_2("content")
+    @SerializedName("content")
     val content: List<IssueTicket>,
-    @c_2("empty")
+    @SerializedName("empty")
     val empty: Boolean,
-    @c_2("first")
+    @SerializedName("first")
     val first: Boolean,
-    @c_2("last")
+    @SerializedName("last")
     val last: Boolean,
-    @c_2("number")
+    @SerializedName("number")
     val number: Int,
-    @c_2("numberOfElements")
+    @SerializedName("numberOfElements")
     val numberOfElements: Int,
-    @c_2("pageable")
+    @SerializedName("pageable")
     val pageable: Pageable,
-    @c_2("size")
+    @SerializedName("size")
     val size: Int,
-    @c_2("sort")
+    @SerializedName("sort")
     val sort: Sort,
-    @c_2("totalElements")
+    @SerializedName("totalElements")
     val totalElements: Int,
-    @c_2("totalPages")
+    @SerializedName("totalPages")
     val totalPages: Int
 ) : Parcelable {
     /**
@@ -49,7 +51,7 @@ class IssueTicketPageResponse(
             ArrayList<IssueTicket>(count).apply {
                 // The content list holds no nulls, so every slot is a full IssueTicket read
                 // through its CREATOR.
-                repeat(count) { add(IssueTicket.CREATOR.createFromParcel(parcel)) }
+                repeat(count) { add(parcelableCreator<IssueTicket>().createFromParcel(parcel)) }
             }
         },
         (parcel.readInt() != 0),
@@ -105,17 +107,17 @@ class IssueTicketPageResponse(
      * one.
      */
     data class Pageable(
-        @c_2("offset")
+        @SerializedName("offset")
         val offset: Int,
-        @c_2("pageNumber")
+        @SerializedName("pageNumber")
         val pageNumber: Int,
-        @c_2("pageSize")
+        @SerializedName("pageSize")
         val pageSize: Int,
-        @c_2("paged")
+        @SerializedName("paged")
         val paged: Boolean,
-        @c_2("sort")
+        @SerializedName("sort")
         val sort: Sort,
-        @c_2("unpaged")
+        @SerializedName("unpaged")
         val unpaged: Boolean
     ) : Parcelable {
 
@@ -160,11 +162,11 @@ class IssueTicketPageResponse(
      * In a parcel this is exactly three ints, in the order empty, sorted, unsorted.
      */
     data class Sort(
-        @c_2("empty")
+        @SerializedName("empty")
         val empty: Boolean,
-        @c_2("sorted")
+        @SerializedName("sorted")
         val sorted: Boolean,
-        @c_2("unsorted")
+        @SerializedName("unsorted")
         val unsorted: Boolean
     ) : Parcelable {
 

@@ -6,7 +6,7 @@ import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.model.region.Region
-import app.locale.CarType
+import el.CarType
 import app.locale.Currency2
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime

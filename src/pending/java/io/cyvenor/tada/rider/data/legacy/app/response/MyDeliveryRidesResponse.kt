@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -12,8 +12,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MyDeliveryRidesResponse(
-    @c_2("content")
+    @SerializedName("content")
     val content: List<MyDeliveryRide>,
-    @c_2("last")
+    @SerializedName("last")
     val last: Boolean
 ) : Parcelable

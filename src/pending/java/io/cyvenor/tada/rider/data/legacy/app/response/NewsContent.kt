@@ -5,9 +5,9 @@ import Ui.a_2
 import android.os.Parcelable
 import android.util.Base64
 
-import hi.d_2
 
-import i6.c_2
+
+import com.google.gson.annotations.SerializedName
 
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -17,13 +17,13 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class NewsContent(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("content")
+    @SerializedName("content")
     val content: String,
-    @c_2("buttonName")
+    @SerializedName("buttonName")
     val buttonName: String?,
-    @c_2("buttonIdentifier")
+    @SerializedName("buttonIdentifier")
     val buttonIdentifier: String?
 ) : Parcelable {
     // Content arrives Base64-encoded, holding URL-encoded text
@@ -37,7 +37,7 @@ data class NewsContent(
             // literal plus has to arrive as %2B.
             return a_2.a(
                 URLDecoder.decode(
-                    bytes.toString(d_2.b),
+                    bytes.toString(Charsets.UTF_8),
                     StandardCharsets.UTF_8.name()
                 )
             )

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import io.cyvenor.tada.rider.data.legacy.easiway.Gateway
@@ -11,13 +11,13 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PaymentMethodItemResponse(
-    @c_2("last4")
+    @SerializedName("last4")
     val last4: String?,
-    @c_2("gateWay")
+    @SerializedName("gateWay")
     val gateWay: String?,
-    @c_2("cardBrand")
+    @SerializedName("cardBrand")
     val cardBrand: String?,
-    @c_2("paymentMethod")
+    @SerializedName("paymentMethod")
     val paymentMethod: String?
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Polygon(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("coord_type")
+    @SerializedName("coord_type")
     val coordType: String,
-    @c_2("vertices")
+    @SerializedName("vertices")
     val vertices: List<Vertex>,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String?,
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String?
 ) : Parcelable {
     override fun describeContents() = 0

@@ -2,18 +2,18 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PolygonInfoDto(
-    @c_2("city")
+    @SerializedName("city")
     val city: String?,
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("region")
+    @SerializedName("region")
     val region: String,
-    @c_2("vertexList")
+    @SerializedName("vertexList")
     val vertexList: List<Vertex>
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -89,7 +91,7 @@ data class ProductPriceModel(
                     parcel.readDouble(),
                     parcel.readDouble(),
                     parcel.readDouble(),
-                    if (parcel.readInt() == 0) null else RideOption.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<RideOption>().createFromParcel(parcel),
                     parcel.readDouble(),
                     parcel.readDouble(),
                     DiscountModel.CREATOR.createFromParcel(parcel),

@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -145,7 +147,7 @@ data class ProductResponse (
             val availableOptionsSize = source.readInt()
             val availableOptions = ArrayList<RideOption>(availableOptionsSize)
             for(i in 0 until availableOptionsSize) {
-                availableOptions.add(RideOption.CREATOR.createFromParcel(source))
+                availableOptions.add(parcelableCreator<RideOption>().createFromParcel(source))
             }
             val na = source.readInt() != 0
             val flexiblePriceEnabled = source.readInt() != 0

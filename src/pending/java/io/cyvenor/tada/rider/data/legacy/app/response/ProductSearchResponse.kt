@@ -1,9 +1,11 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 
@@ -14,8 +16,8 @@ import java.util.LinkedHashMap
  * Parcel layout is the product count, each product, a 0/1 routes flag, then the route count and
  * key/value pairs. CREATOR must read in exactly this order.
  */
-data class ProductSearchResponse(@c_2("products") val products: List<ProductModel>,
-                                 @c_2("routes") val routes: Map<String, RouteBodyModel>? = null) : Parcelable {
+data class ProductSearchResponse(@SerializedName("products") val products: List<ProductModel>,
+                                 @SerializedName("routes") val routes: Map<String, RouteBodyModel>? = null) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         with(dest) {
             writeInt(products.size)
@@ -48,7 +50,7 @@ data class ProductSearchResponse(@c_2("products") val products: List<ProductMode
             override fun createFromParcel(parcel: Parcel): ProductSearchResponse {
                 val productCount = parcel.readInt()
                 val products = ArrayList<ProductModel>(productCount)
-                repeat(productCount) { products.add(ProductModel.CREATOR.createFromParcel(parcel)) }
+                repeat(productCount) { products.add(parcelableCreator<ProductModel>().createFromParcel(parcel)) }
                 val routes: LinkedHashMap<String?, RouteBodyModel>?
                 if (parcel.readInt() == 0) {
                     routes = null

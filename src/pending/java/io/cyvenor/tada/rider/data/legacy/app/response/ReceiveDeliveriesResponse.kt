@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
 
@@ -12,8 +12,8 @@ import java.util.ArrayList
 /**
  * Parcel layout is the delivery count, each delivery, then last as int 1 or 0.
  */
-data class ReceiveDeliveriesResponse(@c_2("content") val content: List<Delivery>,
-                                     @c_2("last") val last: Boolean) : Parcelable {
+data class ReceiveDeliveriesResponse(@SerializedName("content") val content: List<Delivery>,
+                                     @SerializedName("last") val last: Boolean) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         with(dest) {
             writeInt(content.size)

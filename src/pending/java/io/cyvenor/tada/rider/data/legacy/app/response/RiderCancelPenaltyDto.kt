@@ -8,19 +8,19 @@ import app.locale.Language
 import java.util.Locale
 
 data class RiderCancelPenaltyDto(
-  @i6.c_2("remainingFreeCancelCount") val remainingFreeCancelCount: Int,
-  @i6.c_2("todayCancelCount") val todayCancelCount: Int,
-  @i6.c_2("weeklyCancelCount") val weeklyCancelCount: Int,
-  @i6.c_2("weeklyFreeCancelCount") val weeklyFreeCancelCount: Int,
-  @i6.c_2("riderCancellationFeeCurrency") val riderCancellationFeeCurrency: String,
-  @i6.c_2("riderCancellationFeeAmount") val riderCancellationFeeAmount: Double,
-  @i6.c_2("possibleCancellationFeeCurrency") val possibleCancellationFeeCurrency: String,
-  @i6.c_2("possibleCancellationFeeAmount") val possibleCancellationFeeAmount: Double,
-  @i6.c_2("waitingFeeGracePeriodMinutes") val waitingFeeGracePeriodMinutes: Int? = 0,
-  @i6.c_2("hasFreeCancelCount") val hasFreeCancelCount: Boolean,
-  @i6.c_2("hasCancellationFee") val hasCancellationFee: Boolean,
-  @i6.c_2("hasPossibleCancellationFee") val hasPossibleCancellationFee: Boolean,
-  @i6.c_2("waitingFeeAppliedStatus") val waitingFeeAppliedStatus: Boolean
+  @com.google.gson.annotations.SerializedName("remainingFreeCancelCount") val remainingFreeCancelCount: Int,
+  @com.google.gson.annotations.SerializedName("todayCancelCount") val todayCancelCount: Int,
+  @com.google.gson.annotations.SerializedName("weeklyCancelCount") val weeklyCancelCount: Int,
+  @com.google.gson.annotations.SerializedName("weeklyFreeCancelCount") val weeklyFreeCancelCount: Int,
+  @com.google.gson.annotations.SerializedName("riderCancellationFeeCurrency") val riderCancellationFeeCurrency: String,
+  @com.google.gson.annotations.SerializedName("riderCancellationFeeAmount") val riderCancellationFeeAmount: Double,
+  @com.google.gson.annotations.SerializedName("possibleCancellationFeeCurrency") val possibleCancellationFeeCurrency: String,
+  @com.google.gson.annotations.SerializedName("possibleCancellationFeeAmount") val possibleCancellationFeeAmount: Double,
+  @com.google.gson.annotations.SerializedName("waitingFeeGracePeriodMinutes") val waitingFeeGracePeriodMinutes: Int? = 0,
+  @com.google.gson.annotations.SerializedName("hasFreeCancelCount") val hasFreeCancelCount: Boolean,
+  @com.google.gson.annotations.SerializedName("hasCancellationFee") val hasCancellationFee: Boolean,
+  @com.google.gson.annotations.SerializedName("hasPossibleCancellationFee") val hasPossibleCancellationFee: Boolean,
+  @com.google.gson.annotations.SerializedName("waitingFeeAppliedStatus") val waitingFeeAppliedStatus: Boolean
 ) : Parcelable {
 
   val weeklyCancelPenaltyStartCountOrdinal: String

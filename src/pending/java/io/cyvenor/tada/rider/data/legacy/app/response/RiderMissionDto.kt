@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RiderMissionDto(
     @SerializedName("id") val id: String,

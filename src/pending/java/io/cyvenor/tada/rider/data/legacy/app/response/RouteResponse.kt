@@ -3,26 +3,26 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RouteResponse(
-    @c_2("distanceMeter")
+    @SerializedName("distanceMeter")
     val distanceMeter: Double,
-    @c_2("minDestinationETAOffsetSeconds")
+    @SerializedName("minDestinationETAOffsetSeconds")
     val minDestinationETAOffsetSeconds: Int?,
-    @c_2("maxDestinationETAOffsetSeconds")
+    @SerializedName("maxDestinationETAOffsetSeconds")
     val maxDestinationETAOffsetSeconds: Int?,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Double,
-    @c_2("encodedPolyline")
+    @SerializedName("encodedPolyline")
     val encodedPolyline: String,
-    @c_2("tollFee")
+    @SerializedName("tollFee")
     val tollFee: Double = 0.0,
-    @c_2("minEstimatedDriverArrivalTimeMinute")
+    @SerializedName("minEstimatedDriverArrivalTimeMinute")
     val minEstimatedDriverArrivalTimeMinute: String?,
-    @c_2("maxEstimatedDriverArrivalTimeMinute")
+    @SerializedName("maxEstimatedDriverArrivalTimeMinute")
     val maxEstimatedDriverArrivalTimeMinute: String?,
-    @c_2("distancesFromRoad")
+    @SerializedName("distancesFromRoad")
     val distancesFromRoad: DistancesFromRoad?
 ) : Parcelable {
 

@@ -3,13 +3,13 @@ package io.cyvenor.tada.rider.data.legacy.app.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
-import io.cyvenor.tada.rider.data.legacy.app.type.WalletTopUpChannel
+import io.cyvenor.tada.rider.model.type.WalletTopUpChannel
 
 data class TopUpPromotionResponse(
-    @c_2("channel") private val _channel : String,
-    @c_2("promotionUrl") val promotionUrl : String
+    @SerializedName("channel") private val _channel : String,
+    @SerializedName("promotionUrl") val promotionUrl : String
 ) : Parcelable {
 
     /**

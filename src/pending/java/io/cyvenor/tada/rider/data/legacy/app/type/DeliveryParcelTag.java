@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app.type;
 
-import enums.EnumEntryList;
-import enums.EnumEntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import io.cyvenor.tada.rider.model.legacy.R;
 
@@ -16,7 +16,7 @@ public enum DeliveryParcelTag {
     Fragile("00000000-0000-0000-0010-000000000000", R.string.label_delivery_tag_fragile),
     Others("OTHERS", R.string.label_delivery_tag_others);
 
-    private static final EnumEntryList $ENTRIES = EnumEntryListFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String key;
     private final int localeResId;
 
@@ -25,7 +25,7 @@ public enum DeliveryParcelTag {
         this.localeResId = resourceId;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

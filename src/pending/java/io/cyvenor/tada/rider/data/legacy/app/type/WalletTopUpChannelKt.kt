@@ -2,6 +2,8 @@
 
 package io.cyvenor.tada.rider.data.legacy.app.type
 
+import io.cyvenor.tada.rider.model.type.WalletTopUpChannel
+
 import app.locale.BankCode
 
 /**

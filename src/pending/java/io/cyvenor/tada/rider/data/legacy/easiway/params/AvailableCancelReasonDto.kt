@@ -2,11 +2,11 @@ package io.cyvenor.tada.rider.data.legacy.easiway.params
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AvailableCancelReasonDto(
-  @c_2("rideId")
-  val rideId: String, @c_2("availableCancelReasonTypes")
+  @SerializedName("rideId")
+  val rideId: String, @SerializedName("availableCancelReasonTypes")
   val availableCancelReasonTypes: List<CancelReasonPair>
 ) : Parcelable {
 

@@ -2,10 +2,10 @@ package io.cyvenor.tada.rider.data.legacy.easiway.params
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
-data class CancelReasonPair(@c_2("first")
-                            val type: Int, @c_2("second")
+data class CancelReasonPair(@SerializedName("first")
+                            val type: Int, @SerializedName("second")
                             val message: String) : Parcelable {
 
   /**

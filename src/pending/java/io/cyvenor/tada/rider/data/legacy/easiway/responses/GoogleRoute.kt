@@ -3,18 +3,18 @@ package io.cyvenor.tada.rider.data.legacy.easiway.responses
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.app.response.DistancesFromRoad
 
 data class GoogleRoute(
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Double,
-    @c_2("distance")
+    @SerializedName("distance")
     val distance: Double,
-    @c_2("encodedPolyLine")
+    @SerializedName("encodedPolyLine")
     val encodedPolyLine: String?,
-    @c_2("distancesFromRoad")
+    @SerializedName("distancesFromRoad")
     val distancesFromRoad: DistancesFromRoad? = null
 ) : Parcelable {
     /**

@@ -3,19 +3,19 @@ package io.cyvenor.tada.rider.data.legacy.easiway.responses
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
-import app.locale.CarType
+import el.CarType
 import types.EngineType
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 data class NearByDriverResponse(
-    @c_2("location")
+    @SerializedName("location")
     val location: LocationInfoModel,
-    @c_2("carType")
+    @SerializedName("carType")
     private val _carType: Int,
-    @c_2("engineType")
+    @SerializedName("engineType")
     private val _engineType: String
 ) : Parcelable {
     /**

@@ -1,17 +1,19 @@
 package io.cyvenor.tada.rider.data.legacy.easiway.responses
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 
 data class NearbyPoisResponse(
-    @c_2("region")
+    @SerializedName("region")
     val region: RegionModel?,
-    @c_2("pois")
+    @SerializedName("pois")
     val pois: List<LocationInfoModel>
 ) : Parcelable {
     @Suppress("UNCHECKED_CAST")
@@ -19,7 +21,7 @@ data class NearbyPoisResponse(
         if (parcel.readInt() == 0) {
             null
         } else {
-            RegionModel.CREATOR.createFromParcel(parcel)
+            parcelableCreator<RegionModel>().createFromParcel(parcel)
         },
         parcel.run {
             // The count comes first, then that many parcelables, matching the count and forEach in

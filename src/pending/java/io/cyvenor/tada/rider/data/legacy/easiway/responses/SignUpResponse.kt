@@ -3,16 +3,16 @@ package io.cyvenor.tada.rider.data.legacy.easiway.responses
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
 
 data class SignUpResponse(
-    @c_2("customerInfo")
+    @SerializedName("customerInfo")
     val customerInfo: CustomerInfo,
-    @c_2("oauth")
+    @SerializedName("oauth")
     val oauth: TokenModel,
-    @c_2("user")
+    @SerializedName("user")
     val user: User,
     private val _phoneCountryCode: String? = null
 ) : Parcelable {

@@ -1,6 +1,0 @@
-package io.cyvenor.tada.rider.model
-
-/**
- * Since every parameter has a default, Kotlin also generates a no-argument constructor.
- */
-data class DeliveryStatusMap(val statusMap: Map<String, FirebaseDeliveryStatusModel> = emptyMap())
