@@ -28,7 +28,7 @@ data class CardModel(
         @SerializedName("isExpired") var isExpired: Boolean = false
 ) : Parcelable {
     private val cardIssuer: Issuer
-        get() = Issuer.fromValue(issuer)
+        get() = Issuer.fromValue(issuer)!!
 
     val cardBrand: CardBrand
         get() = CardBrand.fromStr(_cardBrand)

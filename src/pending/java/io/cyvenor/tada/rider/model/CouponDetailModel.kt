@@ -44,7 +44,7 @@ data class CouponDetailModel(
         get() = _expired || status == CouponStatus.EXPIRED
 
     override val status: CouponStatus
-        get() = CouponStatus.fromValue(_status)
+        get() = CouponStatus.fromValue(_status)!!
 
     /**
      * Compares only these five fields, so code, description, rideTypes, currency and the used log

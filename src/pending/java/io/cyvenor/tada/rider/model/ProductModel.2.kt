@@ -133,7 +133,7 @@ data class ProductModel(
         get() = Currency.fromCode(Currency.defaultCode, currency)
 
     val fareType: FareType
-        get() = FareType.fromValue(_fareType)
+        get() = FareType.fromValue(_fareType)!!
 
     val productType: ProductType
         get() = ProductType.fromValue(_productType)

@@ -272,7 +272,7 @@ data class RideModel(
         // result.
         val codStatus: CodStatus
                 get() {
-                        return CodStatus.fromStatus(_codStatus)
+                        return CodStatus.fromStatus(_codStatus)!!
                 }
 
 
@@ -283,12 +283,12 @@ data class RideModel(
 
         val rideStatus: RideStatus
                 get() {
-                        return RideStatus.fromValue(_rideStatus)
+                        return RideStatus.fromValue(_rideStatus)!!
                 }
 
         val payStatus: PayStatus
                 get() {
-                        return PayStatus.fromValue(_payStatus)
+                        return PayStatus.fromValue(_payStatus)!!
                 }
 
         val cancelReasonType: CancelReasonType
@@ -300,7 +300,7 @@ data class RideModel(
 
         val region: Region
                 get() {
-                        return Region.fromCode(_region)
+                        return Region.fromCode(_region)!!
                 }
 
         val currency: Currency
@@ -332,10 +332,10 @@ data class RideModel(
         // Unlike the nullable time getters, these two do not go through toDate. Nothing is caught
         // here, so a malformed timestamp string throws from the getter instead of giving null.
         val reservationRideStartTime: DateTime
-                get() = DateTime(_reservationRideStartTime).J0(DateTimeZone.getDefault())
+                get() = DateTime(_reservationRideStartTime).withZone(DateTimeZone.getDefault())
 
         private val reservationRideCallAvailableTime: DateTime
-                get() = DateTime(_reservationRideCallAvailableTime).J0(DateTimeZone.getDefault())
+                get() = DateTime(_reservationRideCallAvailableTime).withZone(DateTimeZone.getDefault())
 
         // Returns null when the raw string is absent or cannot be parsed.
         val createTime: DateTime?
@@ -387,7 +387,7 @@ data class RideModel(
         // value and for a malformed one.
         private fun toDate(string: String): DateTime? {
                 return try {
-                        DateTime(string).J0(DateTimeZone.getDefault())
+                        DateTime(string).withZone(DateTimeZone.getDefault())
                 } catch (e: IllegalArgumentException) {
                         null
                 }

@@ -53,7 +53,7 @@ sealed class SelectedPlace : Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<WithLocationInfo> {
-                override fun createFromParcel(parcel: Parcel): WithLocationInfo = WithLocationInfo(parcel.readParcelable(WithLocationInfo::class.java.classLoader))
+                override fun createFromParcel(parcel: Parcel): WithLocationInfo = WithLocationInfo(parcel.readParcelable(WithLocationInfo::class.java.classLoader)!!)
                 override fun newArray(size: Int): Array<WithLocationInfo?> = arrayOfNulls(size)
             }
         }
@@ -74,7 +74,7 @@ sealed class SelectedPlace : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<WithAutocomplete> {
                 override fun createFromParcel(parcel: Parcel): WithAutocomplete {
-                    return WithAutocomplete(parcel.readParcelable(WithAutocomplete::class.java.classLoader))
+                    return WithAutocomplete(parcel.readParcelable(WithAutocomplete::class.java.classLoader)!!)
                 }
 
                 override fun newArray(size: Int): Array<WithAutocomplete?> = arrayOfNulls(size)
@@ -101,7 +101,7 @@ sealed class SelectedPlace : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<WithAirport> {
                 override fun createFromParcel(parcel: Parcel): WithAirport {
-                    return WithAirport(parcel.readParcelable(WithAirport::class.java.classLoader))
+                    return WithAirport(parcel.readParcelable(WithAirport::class.java.classLoader)!!)
                 }
 
                 override fun newArray(size: Int): Array<WithAirport?> {
@@ -125,7 +125,7 @@ sealed class SelectedPlace : Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<AfterSelectedMyLocation> {
-                override fun createFromParcel(parcel: Parcel): AfterSelectedMyLocation = AfterSelectedMyLocation(parcel.readParcelable(AfterSelectedMyLocation::class.java.classLoader))
+                override fun createFromParcel(parcel: Parcel): AfterSelectedMyLocation = AfterSelectedMyLocation(parcel.readParcelable(AfterSelectedMyLocation::class.java.classLoader)!!)
                 override fun newArray(size: Int): Array<AfterSelectedMyLocation?> = arrayOfNulls(size)
             }
         }
@@ -145,7 +145,7 @@ sealed class SelectedPlace : Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<AfterSelected> {
-                override fun createFromParcel(parcel: Parcel): AfterSelected = AfterSelected(parcel.readParcelable(AfterSelected::class.java.classLoader))
+                override fun createFromParcel(parcel: Parcel): AfterSelected = AfterSelected(parcel.readParcelable(AfterSelected::class.java.classLoader)!!)
                 override fun newArray(size: Int): Array<AfterSelected?> = arrayOfNulls(size)
             }
         }
@@ -166,7 +166,7 @@ sealed class SelectedPlace : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<WithMapLocation> {
                 override fun createFromParcel(parcel: Parcel): WithMapLocation {
-                    return WithMapLocation(parcel.readParcelable(WithMapLocation::class.java.classLoader))
+                    return WithMapLocation(parcel.readParcelable(WithMapLocation::class.java.classLoader)!!)
                 }
 
                 override fun newArray(size: Int): Array<WithMapLocation?> {

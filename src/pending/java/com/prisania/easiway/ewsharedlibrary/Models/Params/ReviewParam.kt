@@ -22,7 +22,7 @@ data class ReviewParam(val rental_number: Long = -1,
      * Reads in exactly the order writeToParcel writes: long, double, string, string, int. skip
      * travels as an int, with any nonzero value read back as true.
      */
-    private constructor(source: Parcel): this(source.readLong(), source.readDouble(), source.readString(), source.readString(), source.readInt() != 0) {}
+    private constructor(source: Parcel): this(source.readLong(), source.readDouble(), source.readString(), source.readString()!!, source.readInt() != 0) {}
     override fun describeContents(): Int { return 0 }
     override fun writeToParcel(dest: Parcel?, flags: Int) {
         with (dest!!) {

@@ -18,7 +18,7 @@ data class SendSuggestionParam(val content: String,
      * Order must match writeToParcel: content, title, from. All three are strings, so a swap would
      * not fail but would silently exchange values.
      */
-    private constructor(source: Parcel): this(source.readString(), source.readString(), source.readString()) {}
+    private constructor(source: Parcel): this(source.readString()!!, source.readString()!!, source.readString()!!) {}
     override fun describeContents(): Int { return 0 }
     /**
      * Defaults apply only at construction. The stored title and from are what get written, so

@@ -16,7 +16,7 @@ data class ThreeDSecureParam(val type: String, val setupIntentId: String, val fi
      * All three fields are strings, so changing this order or the write order would silently
      * exchange values instead of failing.
      */
-    private constructor(source: Parcel) : this(source.readString(), source.readString(), source.readString()) { }
+    private constructor(source: Parcel) : this(source.readString()!!, source.readString()!!, source.readString()!!) { }
     override fun describeContents(): Int { return 0 }
     override fun writeToParcel(dest: Parcel?, flags: Int) {
         with (dest!!) {

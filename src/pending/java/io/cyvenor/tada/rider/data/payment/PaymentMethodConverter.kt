@@ -7,7 +7,7 @@ import app.card.AbaAccountInfo
 import app.card.CardDataSourceModel
 import app.card.PaymentMethodData
 
-import locale.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel

@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import app.resource.ResourceHelper
 
-import locale.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel

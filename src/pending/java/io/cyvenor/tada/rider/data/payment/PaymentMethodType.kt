@@ -5,7 +5,7 @@ import icons.selectIcon
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
-import payment.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 
 sealed interface PaymentMethodType {
     val paymentMethod: PaymentMethod

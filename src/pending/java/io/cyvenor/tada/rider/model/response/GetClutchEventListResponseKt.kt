@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 
 import io.cyvenor.tada.R
 
-import resource.ResourceProvider
+import hm.ResourceProvider
 
 /**
  * The number is formatted into a unit string first. That text then fills the RemainingType

@@ -26,7 +26,7 @@ data class CouponDetailModel(
         @SerializedName("paymentMethods") val paymentMethods: List<String>
 ) : Parcelable, Coupon {
         override val status: CouponStatus
-                get() = CouponStatus.fromValue(_status)
+                get() = CouponStatus.fromValue(_status)!!
 
         override val discountType: DiscountType
                 get() = DiscountType.fromValue(_discountType)

@@ -99,7 +99,7 @@ data class CouponModel(
     val createdAt: String
         get() = try {
             DateTime.parse(_createdAt)
-                    .D0(DateTimeZone.getDefault())
+                    .withZone(DateTimeZone.getDefault())
                     .toString("yyyy-MM-dd HH:mm")
         } catch (e: Exception) {
             ""
@@ -121,7 +121,7 @@ data class CouponModel(
         }
         return try {
             lastAccessAt <= DateTime.parse(this._createdAt)
-                    .D0(DateTimeZone.getDefault())
+                    .withZone(DateTimeZone.getDefault())
                     .millis
         } catch (e: Exception) {
             true

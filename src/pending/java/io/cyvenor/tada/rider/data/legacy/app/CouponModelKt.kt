@@ -34,7 +34,7 @@ fun Coupon.getEndDateText(context: Context, withLabel: Boolean = true): CharSequ
 private fun getUntilText(coupon: Coupon, resourceProvider: ResourceHelper, withLabel: Boolean): String {
     val date = try {
         DateTime.parse(coupon.validUntil)
-                .D0(DateTimeZone.getDefault())
+                .withZone(DateTimeZone.getDefault())
                 .toString(COUPON_DATE_FORMAT)
     } catch (e: Exception) {
         ""
@@ -49,7 +49,7 @@ private fun getUsedAtText(coupon: Coupon, resourceProvider: ResourceHelper, with
     val date = try {
         // A missing used log or usedAt makes the parse fail, giving an empty date.
         DateTime.parse(coupon.couponUsedLog?.usedAt)
-                .D0(DateTimeZone.getDefault())
+                .withZone(DateTimeZone.getDefault())
                 .toString(COUPON_DATE_FORMAT)
     } catch (e: Exception) {
         ""

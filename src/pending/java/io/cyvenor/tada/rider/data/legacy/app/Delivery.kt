@@ -237,20 +237,20 @@ data class Delivery(
 
     fun getTimeToFailed(): DateTime? = if (_timeToFailed != null) toDate(_timeToFailed) else null
 
-    fun getStatusEnum(): DeliveryStatus = DeliveryStatus.fromValue(statusValue)
+    fun getStatusEnum(): DeliveryStatus = DeliveryStatus.fromValue(statusValue)!!
 
     // _statusAggregated may be absent from the JSON, and null is passed straight to fromStatus in
     // that case.
     fun getStatusAggregated(): DeliveryStatusAggregate =
-        DeliveryStatusAggregate.fromStatus(_statusAggregated)
+        DeliveryStatusAggregate.fromStatus(_statusAggregated)!!
 
 
     // Derived from the aggregated status, not from statusValue, so the two can disagree if only
     // one is updated.
     fun getDisplayingDeliveryRideStatus(): DisplayingDeliveryRideStatus =
-        DisplayingDeliveryRideStatus.fromDeliveryStatusAggregate(getStatusAggregated())
+        DisplayingDeliveryRideStatus.fromDeliveryStatusAggregate(getStatusAggregated())!!
 
-    fun getRegion(): Region = Region.fromCode(_region)
+    fun getRegion(): Region = Region.fromCode(_region)!!
 
     // Converts each raw key with RateTargetModel.fromCode. If two codes map to the same model,
     // mapKeys keeps the value of the later entry, so the result can have fewer entries than
@@ -560,9 +560,9 @@ data class Delivery(
                 // createStringArrayList returns List<String?>. The cast to List<String> at
                 // construction is unchecked and relies on the writer having stored a non-null list
                 // of non-null strings.
-                val ridesFrom: List<String?> = this.createStringArrayList()
-                val ridesTo: List<String?> = this.createStringArrayList()
-                val ridesReturn: List<String?> = this.createStringArrayList()
+                val ridesFrom: List<String?> =!! this.createStringArrayList()
+                val ridesTo: List<String?> =!! this.createStringArrayList()
+                val ridesReturn: List<String?> =!! this.createStringArrayList()
                 val rideFromPrice: DeliveryPrice? = if (readInt() != 0) {
                     parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 } else null

@@ -17,7 +17,7 @@ data class OrderListItem(val deliveryRideId:String,
                          val recipientLocationList: List<Location>) {
     // convert the _createTime to format like as "yy/MM/dd hh:mm a"
     val createTime: String
-        get() = DateTime(_createTime).D0(DateTimeZone.getDefault()).toString("yy/MM/dd hh:mm a")
+        get() = DateTime(_createTime).withZone(DateTimeZone.getDefault()).toString("yy/MM/dd hh:mm a")
     // display the image depending on the base color of the status
     val imageIcon: Int
         get() {

@@ -28,13 +28,13 @@ data class PastListItem(
      * Joda treats a null instant as now, so a null _pickupStartTime shows the current time.
      */
     val pickupStartTimeText: String
-        get() = DateTime(_pickupStartTime).D0(DateTimeZone.getDefault()).toString("yy/MM/dd HH:mm")
+        get() = DateTime(_pickupStartTime).withZone(DateTimeZone.getDefault()).toString("yy/MM/dd HH:mm")
 
     val rideTimeText: String?
         get() {
             // The start shows date and time, and the drop-off shows time only, giving "yy/MM/dd
             // HH:mm-HH:mm".
-            return "${DateTime(_startTime).D0(DateTimeZone.getDefault()).toString("yy/MM/dd HH:mm")}-${DateTime(_dropOffTime).D0(DateTimeZone.getDefault()).toString("HH:mm")}"
+            return "${DateTime(_startTime).withZone(DateTimeZone.getDefault()).toString("yy/MM/dd HH:mm")}-${DateTime(_dropOffTime).withZone(DateTimeZone.getDefault()).toString("HH:mm")}"
         }
 
     override fun describeContents(): Int = 0
@@ -74,21 +74,21 @@ data class PastListItem(
     class Creator : Parcelable.Creator<PastListItem> {
 
         override fun createFromParcel(source: Parcel): PastListItem {
-            return PastListItem(source.readString(),
-                if (source.readInt() == 0) null else RideStatus.valueOf(source.readString()),
+            return PastListItem(source.readString()!!,
+                if (source.readInt() == 0) null else RideStatus.valueOf(source.readString()!!),
                 source.readString(),
                 source.readString(),
                 source.readString(),
                 source.readInt() != 0,
                 source.readInt() != 0,
-                source.readParcelable(PastListItem::class.java.classLoader),
+                source.readParcelable(PastListItem::class.java.classLoader)!!,
                 if (source.readInt() == 0) {
                     null
                 } else {
                     val count = source.readInt()
                     ArrayList<LocationInfoModel>(count).apply {
                         for (i in 0 until count) {
-                            add(source.readParcelable(PastListItem::class.java.classLoader))
+                            add(source.readParcelable(PastListItem::class.java.classLoader)!!)
                         }
                     }
                 },

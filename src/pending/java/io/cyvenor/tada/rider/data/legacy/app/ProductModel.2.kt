@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import el.CarType
 import app.locale.Currency2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.ServiceType
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.legacy.easiway.Gateway
@@ -132,7 +132,7 @@ data class ProductModel(
         get() = Currency2.fromCode(currency)
 
     val fareType: FareType
-        get() = FareType.fromValue(_fareType)
+        get() = FareType.fromValue(_fareType)!!
 
     // Price plus 50%, e.g. 10.0 gives 15.0.
     val priceHigh50: Double

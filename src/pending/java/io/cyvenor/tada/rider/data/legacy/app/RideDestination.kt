@@ -46,7 +46,7 @@ data class RideDestination(
         get() = CarType.fromValue(_carType)
 
     val productType: ServiceType
-        get() = ServiceType.fromValue(_productType)
+        get() = ServiceType.fromValue(_productType)!!
 
     /**
      * A missing list and an empty list both yield an empty list here, so callers cannot tell them

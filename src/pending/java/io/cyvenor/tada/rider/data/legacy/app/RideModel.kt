@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import el.CarType
 import app.locale.Currency2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.ServiceType
 import app.pricing.PriceFormatter
 import com.google.gson.annotations.SerializedName
@@ -161,7 +161,7 @@ data class RideModel(
 
     // Unlike cancelReasonType, the nullable raw status is handed to fromStatus unchanged.
     val codStatus: CodStatus
-        get() = CodStatus.fromStatus(_codStatus)
+        get() = CodStatus.fromStatus(_codStatus)!!
 
     val createTime: DateTime?
         get() = _createTime?.let { toDate(it) }
@@ -179,7 +179,7 @@ data class RideModel(
     }
 
     val payStatus: PayStatus
-        get() = PayStatus.fromValue(_payStatus)
+        get() = PayStatus.fromValue(_payStatus)!!
 
     val paymentMethod: PaymentMethod2
         get() = PaymentMethod2.fromValue(_paymentMethod)
@@ -195,13 +195,13 @@ data class RideModel(
         get() = _pickUpStartTime?.let { toDate(it) }
 
     val productType: ServiceType
-        get() = ServiceType.fromValue(_productType)
+        get() = ServiceType.fromValue(_productType)!!
 
     val region: Region
-        get() = Region.fromCode(_region)
+        get() = Region.fromCode(_region)!!
 
     val rideStatus: RideStatus
-        get() = RideStatus.fromValue(_rideStatus)
+        get() = RideStatus.fromValue(_rideStatus)!!
 
     // The raw type wins when fromValue recognises it. Otherwise the ride is classified by whether
     // a destination was given.

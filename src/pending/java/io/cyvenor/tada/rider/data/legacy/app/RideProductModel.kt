@@ -76,7 +76,7 @@ data class RideProductModel(
     /**
      * A missing fare_type is passed as null into FareType.fromValue.
      */
-    val fareType: FareType get() = FareType.fromValue(_fareType)
+    val fareType: FareType get() = FareType.fromValue(_fareType)!!
 
     val productType: ServiceType get() = ServiceType.fromCode(_type)
 

@@ -43,10 +43,10 @@ data class Sender(
      * Stored as an Int for JSON and parceling, and converted again on every read of this property.
      */
     val regularPlan: DeliveryPlan
-        get() = DeliveryPlan.fromValue(_regularPlan)
+        get() = DeliveryPlan.fromValue(_regularPlan)!!
 
     val ondemandPlan: DeliveryPlan
-        get() = DeliveryPlan.fromValue(_ondemandPlan)
+        get() = DeliveryPlan.fromValue(_ondemandPlan)!!
 
     /**
      * 넘어온 주소에(id) corresponding 하는 주소 네임을 반환합니다.

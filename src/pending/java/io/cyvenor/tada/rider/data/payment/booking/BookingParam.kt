@@ -121,7 +121,7 @@ data class BookingParam(
         override fun createFromParcel(parcel: Parcel): BookingParam {
             val region = parcel.readString()
             val city = parcel.readString()
-            val searchPlaceType = SearchPlaceType.valueOf(parcel.readString())
+            val searchPlaceType = SearchPlaceType.valueOf(parcel.readString()!!)
             // readParcelable gets BookingParam's class loader so the nested model classes can be
             // resolved.
             val initialLocation = parcel.readParcelable<LocationInfoModel>(BookingParam::class.java.classLoader)
@@ -134,7 +134,7 @@ data class BookingParam(
                 val size = parcel.readInt()
                 val list = ArrayList<LocationInfoModel>(size)
                 for (i in 0 until size) {
-                    list.add(parcel.readParcelable<LocationInfoModel>(BookingParam::class.java.classLoader))
+                    list.add(parcel.readParcelable<LocationInfoModel>(BookingParam::class.java.classLoader)!!)
                 }
                 list
             }
@@ -160,7 +160,7 @@ data class BookingParam(
                 null
             } else {
                 // valueOf throws if the name is not a RiderOptionType constant.
-                RiderOptionType.valueOf(parcel.readString())
+                RiderOptionType.valueOf(parcel.readString()!!)
             }
             val syroLix = parcel.readParcelable<RideDestination>(BookingParam::class.java.classLoader)
             val prevBookingInfo = if (parcel.readInt() == 0) {
@@ -176,8 +176,8 @@ data class BookingParam(
 
             // initialLocation is non-null when written, but if its slot reads back as null, the !!
             // throws a NullPointerException.
-            return BookingParam(region,
-                    city,
+            return BookingParam(region!!,
+                    city!!,
                     searchPlaceType,
                     initialLocation!!,
                     destination,

@@ -24,7 +24,7 @@ data class CancelReasonCommentItem(override val type: Int, override val text: St
     val CREATOR: Parcelable.Creator<CancelReasonCommentItem> =
       object : Parcelable.Creator<CancelReasonCommentItem> {
         override fun createFromParcel(parcel: Parcel) =
-          CancelReasonCommentItem(parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readString())
+          CancelReasonCommentItem(parcel.readInt(), parcel.readString()!!, parcel.readInt() != 0, parcel.readString()!!)
 
         override fun newArray(size: Int) =
           arrayOfNulls<CancelReasonCommentItem?>(size)

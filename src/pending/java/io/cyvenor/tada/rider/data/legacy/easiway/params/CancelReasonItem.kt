@@ -26,7 +26,7 @@ data class CancelReasonItem(override val type: Int, override val text: String, o
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<CancelReasonItem> = object : Parcelable.Creator<CancelReasonItem> {
-      override fun createFromParcel(parcel: Parcel) = CancelReasonItem(parcel.readInt(), parcel.readString(), parcel.readInt() != 0)
+      override fun createFromParcel(parcel: Parcel) = CancelReasonItem(parcel.readInt(), parcel.readString()!!, parcel.readInt() != 0)
       override fun newArray(size: Int) =
         arrayOfNulls<CancelReasonItem?>(size)
     }

@@ -1,0 +1,17 @@
+package hm
+
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+
+/**
+ * Resolves strings through the context it holds, in the app's chosen language.
+ */
+class ResourceProvider(private val context: Context) {
+
+    fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String =
+        ContextCompat.getContextForLanguage(context).getString(resId, *formatArgs)
+
+    fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?): String =
+        ContextCompat.getContextForLanguage(context).getString(resId, *formatArgs)
+}
