@@ -3,6 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import kotlinx.parcelize.parcelableCreator
 import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
+import io.cyvenor.tada.rider.model.DeliveryStatusAggregate
 
 import android.os.Parcel
 import android.os.Parcelable

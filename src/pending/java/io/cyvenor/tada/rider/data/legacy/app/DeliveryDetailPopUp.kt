@@ -154,7 +154,7 @@ data class DeliveryDetailPopUp(
     }
 
     sealed interface Target : Parcelable {
-        @StringRes
+        @get:StringRes
         val strRes: Int
 
         @Parcelize

@@ -115,7 +115,7 @@ data class PastListItem(
             ride.riderRated != true && ride.isIn3Days && ride.rideStatus == RideStatus.FINISHED,
             ride.personalLabel,
             ride.pickUpPoint,
-            ride.targetPointList?.toList(),
+            ride.targetPointList?.filterNotNull(),
             ride.destinationPoint,
             ride._createTime)
     }

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import el.CarType
-import app.locale.Currency2
+import currency.Currency as Currency2
 import payment3.PaymentMethod2
 import app.locale.ServiceType
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel

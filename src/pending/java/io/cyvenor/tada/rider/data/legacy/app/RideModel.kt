@@ -5,7 +5,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import el.CarType
-import app.locale.Currency2
+import currency.Currency as Currency2
 import payment3.PaymentMethod2
 import app.locale.ServiceType
 import app.pricing.PriceFormatter
@@ -182,7 +182,7 @@ data class RideModel(
         get() = PayStatus.fromValue(_payStatus)!!
 
     val paymentMethod: PaymentMethod2
-        get() = PaymentMethod2.fromValue(_paymentMethod)
+        get() = PaymentMethod2.fromValue(_paymentMethod)!!
 
     // Without an explicit flag, a ride is personal when it is neither for business nor tied to a corporation
     val personalLabel: Boolean

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
-import app.locale.Currency2
+import currency.Currency as Currency2
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 

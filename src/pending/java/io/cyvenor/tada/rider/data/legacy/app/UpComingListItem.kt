@@ -98,7 +98,7 @@ data class UpComingListItem(
                 _startTime = ride._startTime ?: ride._reservationRideStartTime,
                 personalLabel = ride.personalLabel,
                 pickUpPoint = ride.pickUpPoint,
-                targetPointList = ride.targetPointList?.toList(),
+                targetPointList = ride.targetPointList?.filterNotNull(),
                 destinationPoint = ride.destinationPoint,
                 _createTime = ride._createTime
             )

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
+import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
@@ -7,7 +8,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.model.region.Region
 import el.CarType
-import app.locale.Currency2
+import currency.Currency as Currency2
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
