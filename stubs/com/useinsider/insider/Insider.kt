@@ -1,0 +1,30 @@
+// Stand-in for the Insider SDK (com.useinsider:insider), which Maven Central doesn't serve: the
+// members the app calls, with no Insider server behind them. Callbacks registered here are never
+// called, as no Insider push arrives.
+package com.useinsider.insider
+
+import android.app.Activity
+import android.app.Application
+
+class Insider private constructor() {
+    private var partnerName: String? = null
+    private var splashActivity: Class<out Activity>? = null
+    private val callbacks = mutableListOf<InsiderCallback>()
+
+    fun init(application: Application, partnerName: String) {
+        this.partnerName = partnerName
+    }
+
+    fun setSplashActivity(activity: Class<out Activity>) {
+        splashActivity = activity
+    }
+
+    fun registerInsiderCallback(callback: InsiderCallback) {
+        callbacks.add(callback)
+    }
+
+    companion object {
+        @JvmField
+        val Instance = Insider()
+    }
+}
