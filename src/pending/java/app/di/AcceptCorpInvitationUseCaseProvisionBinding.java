@@ -2,16 +2,16 @@ package app.di;
 
 import app.evvito.AcceptCorpInvitationUseCase;
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.user2.UserListQuery;
 
-public abstract class AcceptCorpInvitationUseCaseProvisionBinding implements e_2 {
-  public static AcceptCorpInvitationUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class AcceptCorpInvitationUseCaseProvisionBinding implements Factory {
+  public static AcceptCorpInvitationUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       UserRepository userRepository, UserListQuery userListQuery) {
     // UserListQuery is forwarded after UserRepository, both following appScope in the module
     // method's order.
-    return i_2.d(instance.provideAcceptCorpInvitationUseCase(appScope, userRepository, userListQuery));
+    return Preconditions.checkNotNullFromProvides(instance.provideAcceptCorpInvitationUseCase(appScope, userRepository, userListQuery));
   }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class BankAccountBinding implements n8.e_2 {
+public abstract class BankAccountBinding implements dagger.internal.Factory {
 
     /**
      * Yields UnpaidRideFetcher from the module, given the scope and ride repository.
      */
-    public static app.ride.UnpaidRideFetcher getBankAccount(ProvidersModule module, kotlinx.coroutines.F_2 appScope, app.data.RideRepositoryImpl2 rideRepository) {
+    public static app.ride.UnpaidRideFetcher getBankAccount(ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope, app.data.RideRepositoryImpl2 rideRepository) {
         app.ride.UnpaidRideFetcher result = module.provideUnpaidRideFetcher(appScope, rideRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

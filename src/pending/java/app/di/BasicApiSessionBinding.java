@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class BasicApiSessionBinding implements n8.e_2 {
+public abstract class BasicApiSessionBinding implements dagger.internal.Factory {
 
     /**
      * Locator-built from TadaBasicApi and ReferralMapper; PaymentRouteBinding and
@@ -8,6 +8,6 @@ public abstract class BasicApiSessionBinding implements n8.e_2 {
      */
     public static app.referral.repository.ReferralRepository getBasicApiSession(io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi tadaBasicApi, app.mapper2.ReferralMapper referralMapper) {
         app.referral.repository.ReferralRepository result = ServiceLocator.DefaultServiceLocator.createReferralRepository(tadaBasicApi, referralMapper);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class BillBinding implements n8.e_2 {
+public abstract class BillBinding implements dagger.internal.Factory {
 
     /**
      * Yields GetDeliveryPaymentMethods, which needs the user repository as well as the delivery
@@ -8,11 +8,11 @@ public abstract class BillBinding implements n8.e_2 {
      */
     public static app.delivery.GetDeliveryPaymentMethods getBill(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.DeliveryRepository2 deliveryRepository,
             app.data.UserRepository userRepository) {
         app.delivery.GetDeliveryPaymentMethods result =
                 module.provideDeliveryUserUseCase(appScope, deliveryRepository, userRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

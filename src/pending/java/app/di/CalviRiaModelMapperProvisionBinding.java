@@ -1,14 +1,14 @@
 package app.di;
 
 import app.mapper2.CalviRiaModelMapper;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CalviRiaModelMapperProvisionBinding implements e_2 {
+public abstract class CalviRiaModelMapperProvisionBinding implements Factory {
   /**
    * No arguments; obtained from AppModule.Companion, separate from the CalviRiaMapper getter.
    */
   public static CalviRiaModelMapper provide() {
-    return i_2.d(AppModule.Companion.getCalviRiaModelMapper());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.getCalviRiaModelMapper());
   }
 }

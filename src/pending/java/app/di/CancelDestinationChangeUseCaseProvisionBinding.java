@@ -2,15 +2,15 @@ package app.di;
 
 import app.data.RideRepositoryImpl2;
 import app.destination.CancelDestinationChangeUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CancelDestinationChangeUseCaseProvisionBinding implements e_2 {
-  public static CancelDestinationChangeUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class CancelDestinationChangeUseCaseProvisionBinding implements Factory {
+  public static CancelDestinationChangeUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       RideRepositoryImpl2 rideRepository) {
     // Same concrete ride repository as CalculateChangePriceUseCaseProvisionBinding; only the
     // module method differs.
-    return i_2.d(instance.provideCancelDestinationChangeUseCase(appScope, rideRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideCancelDestinationChangeUseCase(appScope, rideRepository));
   }
 }

@@ -1,15 +1,15 @@
 package app.di;
 
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.pay.usecase.CardBindingSmsUseCase;
 
-public abstract class CardBindingSmsUseCaseProvisionBinding implements e_2 {
-  public static CardBindingSmsUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class CardBindingSmsUseCaseProvisionBinding implements Factory {
+  public static CardBindingSmsUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       UserRepository userRepository) {
     // UserRepository is the only input beside appScope; the module method does the construction.
-    return i_2.d(instance.provideCardBindingSmsUseCase(appScope, userRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideCardBindingSmsUseCase(appScope, userRepository));
   }
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-public abstract class CardLimitBinding implements n8.e_2 {
+public abstract class CardLimitBinding implements dagger.internal.Factory {
 
     /**
      * Yields FetchCustomerServiceInfoUseCase; its only data source is the issue ticket repository
      * passed in.
      */
-    public static app.customerservice.FetchCustomerServiceInfoUseCase getCardLimit(ProvidersModule module, kotlinx.coroutines.F_2 appScope, app.data.IssueTicketRepositoryImpl issueTicketRepository) {
+    public static app.customerservice.FetchCustomerServiceInfoUseCase getCardLimit(ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope, app.data.IssueTicketRepositoryImpl issueTicketRepository) {
         app.customerservice.FetchCustomerServiceInfoUseCase result = module.provideFetchCustomerServiceInfoUseCase(appScope, issueTicketRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import app.zalnobex.ClutchConnectionSyncUseCase;
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.preferences.PreferenceStorage;
 
-public abstract class ClutchConnectionSyncUseCaseProvisionBinding implements e_2 {
-  public static ClutchConnectionSyncUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class ClutchConnectionSyncUseCaseProvisionBinding implements Factory {
+  public static ClutchConnectionSyncUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       UserRepository userRepository, PreferenceStorage preferenceStorage) {
     // The user repository precedes preference storage, matching
     // provideClutchConnectionSyncUseCase; both follow appScope.
-    return i_2.d(instance.provideClutchConnectionSyncUseCase(appScope, userRepository, preferenceStorage));
+    return Preconditions.checkNotNullFromProvides(instance.provideClutchConnectionSyncUseCase(appScope, userRepository, preferenceStorage));
   }
 }

@@ -2,15 +2,15 @@ package app.di;
 
 import app.coupon.source.CouponCountByTimeZoneUseCase;
 import app.data.CouponRepositoryImpl2;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CouponCountByTimeZoneUseCaseProvisionBinding implements e_2 {
-  public static CouponCountByTimeZoneUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class CouponCountByTimeZoneUseCaseProvisionBinding implements Factory {
+  public static CouponCountByTimeZoneUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       CouponRepositoryImpl2 couponRepository) {
     // Built on the concrete CouponRepositoryImpl2, like the fetch-all and register coupon
     // bindings.
-    return i_2.d(instance.provideCouponCountByTimeZoneUseCase(appScope, couponRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideCouponCountByTimeZoneUseCase(appScope, couponRepository));
   }
 }

@@ -4,14 +4,14 @@ import app.analytics.AnalyticsTracker;
 import app.data.BookingRepositoryImpl;
 import app.data.CouponRepositoryImpl2;
 import domain.CouponRepository;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CouponRepositoryProvisionBinding implements e_2 {
+public abstract class CouponRepositoryProvisionBinding implements Factory {
   public static CouponRepository provide(AnalyticsTracker analyticsTracker,
       BookingRepositoryImpl bookingRepository, CouponRepositoryImpl2 couponRepository) {
     // Combines the concrete coupon repository with the BookingRepositoryImpl that
     // DataStoreProvisionBinding builds from TadaDataStore.
-    return i_2.d(AppModule.Companion.createCouponRepository(analyticsTracker, bookingRepository, couponRepository));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createCouponRepository(analyticsTracker, bookingRepository, couponRepository));
   }
 }

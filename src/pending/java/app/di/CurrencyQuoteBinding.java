@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class CurrencyQuoteBinding implements n8.e_2 {
+public abstract class CurrencyQuoteBinding implements dagger.internal.Factory {
 
     /**
      * Yields PairingUseCase; the module combines the app scope with the component bridge and flag
@@ -8,11 +8,11 @@ public abstract class CurrencyQuoteBinding implements n8.e_2 {
      */
     public static anniversary.PairingUseCase getCurrencyQuote(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.bridge.ComponentBridge componentBridge,
             app.bridge.FlagHandler flagHandler) {
         anniversary.PairingUseCase result =
                 module.providePairingUseCase(appScope, componentBridge, flagHandler);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class CustomerProfileBinding implements n8.e_2 {
+public abstract class CustomerProfileBinding implements dagger.internal.Factory {
 
     /**
      * Yields CheckWithdrawalAvailableUseCase, which the module builds from the app scope and user
@@ -8,10 +8,10 @@ public abstract class CustomerProfileBinding implements n8.e_2 {
      */
     public static app.account2.CheckWithdrawalAvailableUseCase getCustomerProfile(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.UserRepository userRepository) {
         app.account2.CheckWithdrawalAvailableUseCase result =
                 module.provideUserUseCase(appScope, userRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

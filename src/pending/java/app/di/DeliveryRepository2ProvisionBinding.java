@@ -6,17 +6,17 @@ import app.preferences.PreferenceStorage;
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi;
 import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi;
 import io.cyvenor.tada.rider.network.legacy.api.TadaDeliveryApi;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs the DeliveryRepository from DatabaseProvisionBinding, so that binding must resolve first.
  */
-public abstract class DeliveryRepository2ProvisionBinding implements e_2 {
+public abstract class DeliveryRepository2ProvisionBinding implements Factory {
   public static DeliveryRepository2 provide(PreferenceStorage preferenceStorage, TadaBasicApi tadaBasicApi,
       TadaApi tadaApi, TadaDeliveryApi tadaDeliveryApi, DeliveryRepository deliveryDb) {
     // The three API types are distinct and go basic, main, delivery, with the database-backed
     // repository last.
-    return i_2.d(AppModule.Companion.createDeliveryRepository2(preferenceStorage, tadaBasicApi, tadaApi, tadaDeliveryApi, deliveryDb));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createDeliveryRepository2(preferenceStorage, tadaBasicApi, tadaApi, tadaDeliveryApi, deliveryDb));
   }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class DeviceSessionBinding implements n8.e_2 {
+public abstract class DeviceSessionBinding implements dagger.internal.Factory {
 
     /**
      * Locator-built with no scope. It consumes the mappers from ProfileTokenBinding and
@@ -8,6 +8,6 @@ public abstract class DeviceSessionBinding implements n8.e_2 {
      */
     public static placechange.repository.PlaceChangeRequestRepository getDeviceSession(app.data.PlaceRepositoryImpl placeRepository, app.mapper2.PlaceMapper2 placeMapper, app.mapper2.PlaceChangeRequestMapper placeChangeRequestMapper) {
         placechange.repository.PlaceChangeRequestRepository result = ServiceLocator.DefaultServiceLocator.createPlaceChangeRequestRepository(placeRepository, placeMapper, placeChangeRequestMapper);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

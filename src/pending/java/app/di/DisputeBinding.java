@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class DisputeBinding implements n8.e_2 {
+public abstract class DisputeBinding implements dagger.internal.Factory {
 
     /**
      * Yields SendFirstTripPushUseCase, built by the module from the app scope and user repository.
      */
-    public static referral.SendFirstTripPushUseCase getDispute(ProvidersModule module, kotlinx.coroutines.F_2 appScope, app.data.UserRepository userRepository) {
+    public static referral.SendFirstTripPushUseCase getDispute(ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope, app.data.UserRepository userRepository) {
         referral.SendFirstTripPushUseCase result = module.provideSendFirstTripPushUseCase(appScope, userRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

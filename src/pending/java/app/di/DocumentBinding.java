@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class DocumentBinding implements n8.e_2 {
+public abstract class DocumentBinding implements dagger.internal.Factory {
 
     /**
      * Yields CalviRiaUseCase, built by the module from the app scope and corporate card
@@ -8,10 +8,10 @@ public abstract class DocumentBinding implements n8.e_2 {
      */
     public static corporate.card.CalviRiaUseCase getDocument(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.corporate.CalviRiaRepository calviRiaRepository) {
         corporate.card.CalviRiaUseCase result =
                 module.providePaymentUseCase(appScope, calviRiaRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,15 +2,15 @@ package app.di;
 
 import productdata.ProductRepository;
 import product.usecase.FareEstimateUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class FareEstimateUseCaseProvisionBinding implements e_2 {
-  public static FareEstimateUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class FareEstimateUseCaseProvisionBinding implements Factory {
+  public static FareEstimateUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       ProductRepository productRepository) {
     // Needs only ProductRepository beside appScope; it shares that type with
     // ProductListUseCaseProvisionBinding.
-    return i_2.d(instance.provideFareEstimateUseCase(appScope, productRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideFareEstimateUseCase(appScope, productRepository));
   }
 }

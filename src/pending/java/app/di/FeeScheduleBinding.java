@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class FeeScheduleBinding implements n8.e_2 {
+public abstract class FeeScheduleBinding implements dagger.internal.Factory {
 
     /**
      * Yields GetCorpInvitationUseCase; the module combines the user repository, resource helper
@@ -8,12 +8,12 @@ public abstract class FeeScheduleBinding implements n8.e_2 {
      */
     public static app.evvito.GetCorpInvitationUseCase getFeeSchedule(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.UserRepository userRepository,
             app.resource.ResourceHelper resourceHelper,
             app.user2.UserListQuery userListQuery) {
         app.evvito.GetCorpInvitationUseCase result =
                 module.provideDeepLinkUserUseCase(appScope, userRepository, resourceHelper, userListQuery);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import app.data.RideRepositoryImpl2;
 import app.data.WalletRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import wallet.FetchRegionWalletUseCase;
 
-public abstract class FetchRegionWalletUseCaseProvisionBinding implements e_2 {
-  public static FetchRegionWalletUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class FetchRegionWalletUseCaseProvisionBinding implements Factory {
+  public static FetchRegionWalletUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       WalletRepository walletRepository, RideRepositoryImpl2 rideRepository) {
     // The wallet repository comes before the ride repository, both in this method and in the
     // module call.
-    return i_2.d(instance.provideFetchRegionWalletUseCase(appScope, walletRepository, rideRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideFetchRegionWalletUseCase(appScope, walletRepository, rideRepository));
   }
 }

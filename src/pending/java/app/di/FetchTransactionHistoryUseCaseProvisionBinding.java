@@ -1,17 +1,17 @@
 package app.di;
 
 import app.data.WalletRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.preferences.PreferenceStorage;
 import wallet.FetchTransactionHistoryUseCase;
 
-public abstract class FetchTransactionHistoryUseCaseProvisionBinding implements e_2 {
-  public static FetchTransactionHistoryUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class FetchTransactionHistoryUseCaseProvisionBinding implements Factory {
+  public static FetchTransactionHistoryUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       WalletRepository walletRepository, PreferenceStorage preferenceStorage) {
     // Needs PreferenceStorage as well as the wallet repository, unlike the top-up promotions
     // binding, which takes only the repository.
-    return i_2.d(instance.provideFetchTransactionHistoryUseCase(appScope, walletRepository, preferenceStorage));
+    return Preconditions.checkNotNullFromProvides(instance.provideFetchTransactionHistoryUseCase(appScope, walletRepository, preferenceStorage));
   }
 }

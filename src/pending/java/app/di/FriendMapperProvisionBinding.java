@@ -1,15 +1,15 @@
 package app.di;
 
 import app.mapper2.FriendMapper;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class FriendMapperProvisionBinding implements e_2 {
+public abstract class FriendMapperProvisionBinding implements Factory {
   /**
    * No dependencies; the mapper is obtained from AppModule.Companion, so no module instance is
    * needed.
    */
   public static FriendMapper provide() {
-    return i_2.d(AppModule.Companion.getFriendMapper());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.getFriendMapper());
   }
 }

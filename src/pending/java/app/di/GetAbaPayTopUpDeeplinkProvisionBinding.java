@@ -1,16 +1,16 @@
 package app.di;
 
 import app.data.PaymentMethodRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.pay.usecase.GetAbaPayTopUpDeeplink;
 
-public abstract class GetAbaPayTopUpDeeplinkProvisionBinding implements e_2 {
-  public static GetAbaPayTopUpDeeplink provide(ProvidersModule instance, F_2 appScope,
+public abstract class GetAbaPayTopUpDeeplinkProvisionBinding implements Factory {
+  public static GetAbaPayTopUpDeeplink provide(ProvidersModule instance, CoroutineDispatcher appScope,
       PaymentMethodRepository paymentMethodRepository) {
     // Needs only PaymentMethodRepository, whereas AbaAccountDeepLinkProvisionBinding also takes
     // UserRepository.
-    return i_2.d(instance.provideGetAbaPayTopUpDeeplink(appScope, paymentMethodRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideGetAbaPayTopUpDeeplink(appScope, paymentMethodRepository));
   }
 }

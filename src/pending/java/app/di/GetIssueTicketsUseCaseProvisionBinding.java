@@ -2,15 +2,15 @@ package app.di;
 
 import app.customerservice.GetIssueTicketsUseCase;
 import app.data.IssueTicketRepositoryImpl;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class GetIssueTicketsUseCaseProvisionBinding implements e_2 {
-  public static GetIssueTicketsUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class GetIssueTicketsUseCaseProvisionBinding implements Factory {
+  public static GetIssueTicketsUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       IssueTicketRepositoryImpl issueTicketRepository) {
     // Shares the concrete IssueTicketRepositoryImpl type with the ticket-detail binding; only the
     // module method differs.
-    return i_2.d(instance.provideGetIssueTicketsUseCase(appScope, issueTicketRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideGetIssueTicketsUseCase(appScope, issueTicketRepository));
   }
 }

@@ -4,9 +4,9 @@ import app.data.InboxRepository;
 import app.data.PaymentMethodRepository;
 import app.data.RideRepositoryImpl2;
 import app.ride.idle.IdleContentUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.pay.usecase.DefaultPaymentMethodUseCase;
 import app.ride.LoadAvailableConfigUseCase;
 
@@ -14,13 +14,13 @@ import app.ride.LoadAvailableConfigUseCase;
  * Shares its five dependencies and their order with IdleContentVN's binding, but calls
  * provideRideInboxPayUseCase, not provideRidePayInboxUseCase.
  */
-public abstract class IdleContentUseCaseProvisionBinding implements e_2 {
-  public static IdleContentUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class IdleContentUseCaseProvisionBinding implements Factory {
+  public static IdleContentUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       RideRepositoryImpl2 rideRepository, InboxRepository inboxRepository,
       PaymentMethodRepository paymentMethodRepository,
       LoadAvailableConfigUseCase loadConfigUseCase,
       DefaultPaymentMethodUseCase fetchPaymentMethodUseCase) {
     // All five dependencies follow appScope in the order the module method declares them.
-    return i_2.d(instance.provideRideInboxPayUseCase(appScope, rideRepository, inboxRepository, paymentMethodRepository, loadConfigUseCase, fetchPaymentMethodUseCase));
+    return Preconditions.checkNotNullFromProvides(instance.provideRideInboxPayUseCase(appScope, rideRepository, inboxRepository, paymentMethodRepository, loadConfigUseCase, fetchPaymentMethodUseCase));
   }
 }

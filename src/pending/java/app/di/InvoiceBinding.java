@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class InvoiceBinding implements n8.e_2 {
+public abstract class InvoiceBinding implements dagger.internal.Factory {
 
     /**
      * Yields CheckBookingUseCase, which the module builds from the app scope and booking
@@ -8,10 +8,10 @@ public abstract class InvoiceBinding implements n8.e_2 {
      */
     public static app.booking3.CheckBookingUseCase getInvoice(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.repository.BookingRepository bookingRepository) {
         app.booking3.CheckBookingUseCase result =
                 module.provideCheckBookingUseCase(appScope, bookingRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

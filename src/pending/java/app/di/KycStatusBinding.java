@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class KycStatusBinding implements n8.e_2 {
+public abstract class KycStatusBinding implements dagger.internal.Factory {
 
     /**
      * Yields UpdateFavoriteSpotUseCase, built by the module from the app scope and
@@ -8,10 +8,10 @@ public abstract class KycStatusBinding implements n8.e_2 {
      */
     public static app.ride.UpdateFavoriteSpotUseCase getKycStatus(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.PlaceRepositoryImpl placeRepository) {
         app.ride.UpdateFavoriteSpotUseCase result =
                 module.providePlaceUseCase(appScope, placeRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

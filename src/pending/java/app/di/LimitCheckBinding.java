@@ -1,13 +1,13 @@
 package app.di;
 
-public abstract class LimitCheckBinding implements n8.e_2 {
+public abstract class LimitCheckBinding implements dagger.internal.Factory {
 
     /**
      * Yields CampaignRefreshUseCase; like CurrencyQuoteBinding, it depends on the component
      * bridge.
      */
-    public static anniversary.CampaignRefreshUseCase getLimitCheck(ProvidersModule module, kotlinx.coroutines.F_2 appScope, app.bridge.ComponentBridge componentBridge) {
+    public static anniversary.CampaignRefreshUseCase getLimitCheck(ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope, app.bridge.ComponentBridge componentBridge) {
         anniversary.CampaignRefreshUseCase result = module.provideCampaignUseCase(appScope, componentBridge);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

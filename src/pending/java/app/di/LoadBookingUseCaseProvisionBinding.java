@@ -2,15 +2,15 @@ package app.di;
 
 import app.booking3.LoadBookingUseCase;
 import bookingdata.BookingRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LoadBookingUseCaseProvisionBinding implements e_2 {
-  public static LoadBookingUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class LoadBookingUseCaseProvisionBinding implements Factory {
+  public static LoadBookingUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       BookingRepository bookingRepository) {
     // Takes bookingdata.BookingRepository, not the app.data.BookingRepositoryImpl from
     // DataStoreProvisionBinding.
-    return i_2.d(instance.provideLoadBookingUseCase(appScope, bookingRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoadBookingUseCase(appScope, bookingRepository));
   }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.account2.LoadByImeiUseCase;
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LoadByImeiUseCaseProvisionBinding implements e_2 {
-  public static LoadByImeiUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class LoadByImeiUseCaseProvisionBinding implements Factory {
+  public static LoadByImeiUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       UserRepository userRepository) {
     // Only UserRepository is forwarded beside appScope; construction happens in the module method.
-    return i_2.d(instance.provideLoadByImeiUseCase(appScope, userRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoadByImeiUseCase(appScope, userRepository));
   }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import app.data.PlaceRepositoryImpl;
 import app.place.usecase.LocationDetailUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.resource.ResourceHelper;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LocationDetailUseCaseProvisionBinding implements e_2 {
-  public static LocationDetailUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class LocationDetailUseCaseProvisionBinding implements Factory {
+  public static LocationDetailUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       PlaceRepositoryImpl repository, ResourceHelper resourceHelper) {
     // ResourceHelper follows the repository; the result is the input of
     // SearchRouteDetailUseCaseProvisionBinding.
-    return i_2.d(instance.provideLocationDetailUseCase(appScope, repository, resourceHelper));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationDetailUseCase(appScope, repository, resourceHelper));
   }
 }

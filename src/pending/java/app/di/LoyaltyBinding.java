@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class LoyaltyBinding implements n8.e_2 {
+public abstract class LoyaltyBinding implements dagger.internal.Factory {
 
     /**
      * Yields LanguageUseCase from the module, using the access token source.
      */
-    public static app.language.LanguageUseCase getLoyalty(ProvidersModule module, kotlinx.coroutines.F_2 appScope, app.auth.AccessTokenSource accessTokenSource) {
+    public static app.language.LanguageUseCase getLoyalty(ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope, app.auth.AccessTokenSource accessTokenSource) {
         app.language.LanguageUseCase result = module.provideLanguageUseCase(appScope, accessTokenSource);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.data.InboxRepository;
 import inbox.usecase.MarkAsReadUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class MarkAsReadUseCaseProvisionBinding implements e_2 {
-  public static MarkAsReadUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class MarkAsReadUseCaseProvisionBinding implements Factory {
+  public static MarkAsReadUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       InboxRepository repository) {
     // Only the inbox repository is needed beside appScope and the module instance.
-    return i_2.d(instance.provideMarkAsReadUseCase(appScope, repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideMarkAsReadUseCase(appScope, repository));
   }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class MerchantBinding implements n8.e_2 {
+public abstract class MerchantBinding implements dagger.internal.Factory {
 
     /**
      * Yields ExpiredDeliveryRideUseCase, which the module builds from the app scope and delivery
@@ -8,10 +8,10 @@ public abstract class MerchantBinding implements n8.e_2 {
      */
     public static app.delivery.ExpiredDeliveryRideUseCase getMerchant(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.DeliveryRepository2 deliveryRepository) {
         app.delivery.ExpiredDeliveryRideUseCase result =
                 module.provideDeliveryDataUseCase(appScope, deliveryRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class MerchantFeedbackBinding implements n8.e_2 {
+public abstract class MerchantFeedbackBinding implements dagger.internal.Factory {
 
     /**
      * Yields CouponDetailUseCase, built by the module from the app scope and
@@ -8,10 +8,10 @@ public abstract class MerchantFeedbackBinding implements n8.e_2 {
      */
     public static app.coupon.source.CouponDetailUseCase getMerchantFeedback(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.CouponRepositoryImpl2 couponRepository) {
         app.coupon.source.CouponDetailUseCase result =
                 module.provideCouponUseCase(appScope, couponRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

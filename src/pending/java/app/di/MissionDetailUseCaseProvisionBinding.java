@@ -1,16 +1,16 @@
 package app.di;
 
 import app.incentive2.MissionDetailUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import rewards.missions.MissionService;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class MissionDetailUseCaseProvisionBinding implements e_2 {
-  public static MissionDetailUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class MissionDetailUseCaseProvisionBinding implements Factory {
+  public static MissionDetailUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       MissionService missionService) {
     // Depends on MissionService rather than on a repository; CityMissionUseCaseProvisionBinding
     // takes the same service.
-    return i_2.d(instance.provideMissionDetailUseCase(appScope, missionService));
+    return Preconditions.checkNotNullFromProvides(instance.provideMissionDetailUseCase(appScope, missionService));
   }
 }

@@ -2,15 +2,15 @@ package app.di;
 
 import app.data.DeliveryRepository2;
 import app.delivery.MyDeliveryRidesPagingSource;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class MyDeliveryRidesPagingSourceProvisionBinding implements e_2 {
-  public static MyDeliveryRidesPagingSource provide(ProvidersModule instance, F_2 appScope,
+public abstract class MyDeliveryRidesPagingSourceProvisionBinding implements Factory {
+  public static MyDeliveryRidesPagingSource provide(ProvidersModule instance, CoroutineDispatcher appScope,
       DeliveryRepository2 deliveryRepository) {
     // A paging source built on DeliveryRepository2 through the module instance, like the other
     // delivery bindings.
-    return i_2.d(instance.provideMyDeliveryRidesPagingSource(appScope, deliveryRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideMyDeliveryRidesPagingSource(appScope, deliveryRepository));
   }
 }

@@ -1,15 +1,15 @@
 package app.di;
 
 import app.data.RideRepositoryImpl2;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.ride.NearByDriversUseCase;
 
-public abstract class NearByDriversUseCaseProvisionBinding implements e_2 {
-  public static NearByDriversUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class NearByDriversUseCaseProvisionBinding implements Factory {
+  public static NearByDriversUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       RideRepositoryImpl2 repository) {
     // Only RideRepositoryImpl2 is forwarded beside appScope to provideNearByDriversUseCase.
-    return i_2.d(instance.provideNearByDriversUseCase(appScope, repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideNearByDriversUseCase(appScope, repository));
   }
 }

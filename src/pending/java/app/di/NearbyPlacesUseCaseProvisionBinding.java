@@ -1,19 +1,19 @@
 package app.di;
 
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.place2.NearbyPlacesUseCase;
 import nearby.PlaceSearchUseCase;
 import placedata.PlaceRepository;
 
-public abstract class NearbyPlacesUseCaseProvisionBinding implements e_2 {
+public abstract class NearbyPlacesUseCaseProvisionBinding implements Factory {
   /**
    * searchPlaceUseCase is nearby.PlaceSearchUseCase, a different type from the
    * place.PlaceSearchUseCase that PlaceSearchUseCaseProvisionBinding provides.
    */
-  public static NearbyPlacesUseCase provide(ProvidersModule instance, F_2 appScope,
+  public static NearbyPlacesUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       PlaceSearchUseCase searchPlaceUseCase, PlaceRepository regionRepository) {
-    return i_2.d(instance.provideNearbyPlacesUseCase(appScope, searchPlaceUseCase, regionRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideNearbyPlacesUseCase(appScope, searchPlaceUseCase, regionRepository));
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-public abstract class NotificationPrefsBinding implements n8.e_2 {
+public abstract class NotificationPrefsBinding implements dagger.internal.Factory {
 
     /**
      * Needs only the app scope; BalanceAlertBinding consumes the use case it returns.
      */
     public static app.zalnobex.ClutchRewardClaimUriUseCase getNotificationPrefs(
-            ProvidersModule module, kotlinx.coroutines.F_2 appScope) {
+            ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope) {
         app.zalnobex.ClutchRewardClaimUriUseCase result =
                 module.provideClutchRewardClaimUriUseCase(appScope);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class OAuthSessionBinding implements n8.e_2 {
+public abstract class OAuthSessionBinding implements dagger.internal.Factory {
 
     /**
      * Locator-built with no scope. It needs the RegionMapper from GuestSessionBinding, and its
@@ -8,6 +8,6 @@ public abstract class OAuthSessionBinding implements n8.e_2 {
      */
     public static app.location.LocationRepository getOAuthSession(app.data.RideRepositoryImpl2 rideRepository, app.location4.FusedLocationProviderClient2 fusedLocationClient, app.mapper2.LocationMapper locationMapper, app.mapper2.RegionMapper regionMapper, app.mapper2.RegionCodeMapper regionCodeMapper) {
         app.location.LocationRepository result = ServiceLocator.DefaultServiceLocator.createLocationRepository(rideRepository, fusedLocationClient, locationMapper, regionMapper, regionCodeMapper);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class OrderBinding implements n8.e_2 {
+public abstract class OrderBinding implements dagger.internal.Factory {
 
     /**
      * Yields IncentiveStatusUseCase, built by the module from the app scope and mission service.
      */
-    public static app.incentive2.IncentiveStatusUseCase getOrder(ProvidersModule module, kotlinx.coroutines.F_2 appScope, rewards.missions.MissionService missionService) {
+    public static app.incentive2.IncentiveStatusUseCase getOrder(ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope, rewards.missions.MissionService missionService) {
         app.incentive2.IncentiveStatusUseCase result = module.provideIncentiveStatusUseCase(appScope, missionService);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class PaymentIntentBinding implements n8.e_2 {
+public abstract class PaymentIntentBinding implements dagger.internal.Factory {
 
     /**
      * All three repositories come from app.coupon.repository; its LocationRepository differs from
@@ -8,13 +8,13 @@ public abstract class PaymentIntentBinding implements n8.e_2 {
      */
     public static app.coupon.update.CouponLocationUseCase getPaymentIntent(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.coupon.repository.CouponRepository couponRepository,
             app.coupon.repository.TimeRepository timeRepository,
             app.coupon.repository.LocationRepository locationRepository) {
         app.coupon.update.CouponLocationUseCase result =
                 module.provideCouponLocationUseCase(
                         appScope, couponRepository, timeRepository, locationRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class PaymentScheduleBinding implements n8.e_2 {
+public abstract class PaymentScheduleBinding implements dagger.internal.Factory {
 
     /**
      * Depends on the outputs of RecurringChargeBinding and ScheduledTransferBinding, so both must
@@ -8,12 +8,12 @@ public abstract class PaymentScheduleBinding implements n8.e_2 {
      */
     public static app.delivery.GetDeliveryNotificationSettingUseCase getPaymentSchedule(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.delivery.GetDeliveryNotificationSettings getDeliveryNotificationSettings,
             app.delivery.ReceiverNotificationSettingUseCase receiverNotificationSettingUseCase) {
         app.delivery.GetDeliveryNotificationSettingUseCase result =
                 module.provideNotificationSettingUseCase(
                         appScope, getDeliveryNotificationSettings, receiverNotificationSettingUseCase);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

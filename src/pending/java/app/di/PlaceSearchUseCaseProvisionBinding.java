@@ -2,15 +2,15 @@ package app.di;
 
 import app.data.PlaceRepositoryImpl;
 import place.PlaceSearchUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PlaceSearchUseCaseProvisionBinding implements e_2 {
-  public static PlaceSearchUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class PlaceSearchUseCaseProvisionBinding implements Factory {
+  public static PlaceSearchUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       PlaceRepositoryImpl locationRepository) {
     // Provides place.PlaceSearchUseCase, not the nearby.PlaceSearchUseCase that
     // NearbyPlacesUseCase takes.
-    return i_2.d(instance.providePlaceSearchUseCase(appScope, locationRepository));
+    return Preconditions.checkNotNullFromProvides(instance.providePlaceSearchUseCase(appScope, locationRepository));
   }
 }

@@ -2,15 +2,15 @@ package app.di;
 
 import productdata.ProductRepository;
 import product.usecase.ProductListUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProductListUseCaseProvisionBinding implements e_2 {
-  public static ProductListUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class ProductListUseCaseProvisionBinding implements Factory {
+  public static ProductListUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       ProductRepository repository) {
     // Takes the same ProductRepository type as the fare-estimate and initial-booking-info
     // bindings.
-    return i_2.d(instance.provideProductListUseCase(appScope, repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideProductListUseCase(appScope, repository));
   }
 }

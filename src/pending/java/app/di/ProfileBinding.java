@@ -1,16 +1,16 @@
 package app.di;
 
-public abstract class ProfileBinding implements n8.e_2 {
+public abstract class ProfileBinding implements dagger.internal.Factory {
 
     /**
      * Yields CodEndUseCase, built by the module from the app scope and ride repository.
      */
     public static app.ride.CodEndUseCase getProfile(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.RideRepositoryImpl2 rideRepository) {
         app.ride.CodEndUseCase result =
                 module.provideRideDataUseCase(appScope, rideRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class ProfileTokenBinding implements n8.e_2 {
+public abstract class ProfileTokenBinding implements dagger.internal.Factory {
 
     /**
      * Locator-supplied PlaceMapper2; AuthorizedSessionBinding and DeviceSessionBinding both take
@@ -8,6 +8,6 @@ public abstract class ProfileTokenBinding implements n8.e_2 {
      */
     public static app.mapper2.PlaceMapper2 getProfileToken() {
         app.mapper2.PlaceMapper2 result = ServiceLocator.DefaultServiceLocator.getPlaceMapper();
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

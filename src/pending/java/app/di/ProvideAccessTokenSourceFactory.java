@@ -2,15 +2,15 @@ package app.di;
 
 import app.preferences.PreferenceStorage;
 import auth.AccessTokenSource;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideAccessTokenSourceFactory implements e_2 {
+public abstract class ProvideAccessTokenSourceFactory implements Factory {
 
     /**
      * Uses the AppModule companion, so no ProvidersModule instance is required.
      */
     public static AccessTokenSource provide(PreferenceStorage preferenceStorage) {
-        return (AccessTokenSource) i_2.d(AppModule.Companion.provideAccessTokenSource(preferenceStorage));
+        return (AccessTokenSource) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAccessTokenSource(preferenceStorage));
     }
 }

@@ -2,17 +2,17 @@ package app.di;
 
 import app.location.LocationRepository;
 import app.place2.AirportPoiListUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideAirportPoiListUseCaseFactory implements e_2 {
+public abstract class ProvideAirportPoiListUseCaseFactory implements Factory {
 
     /**
      * Static, so callers need no instance. The abstract class itself cannot be instantiated
      * directly.
      */
-    public static AirportPoiListUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, LocationRepository locationRepository) {
-        return (AirportPoiListUseCase) i_2.d(providersModule.provideAirportPoiListUseCase(coroutineDispatcher, locationRepository));
+    public static AirportPoiListUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, LocationRepository locationRepository) {
+        return (AirportPoiListUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideAirportPoiListUseCase(coroutineDispatcher, locationRepository));
     }
 }

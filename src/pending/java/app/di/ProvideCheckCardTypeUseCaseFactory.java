@@ -2,17 +2,17 @@ package app.di;
 
 import app.data.PaymentMethodRepository;
 import app.pay.usecase.CheckCardTypeUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideCheckCardTypeUseCaseFactory implements e_2 {
+public abstract class ProvideCheckCardTypeUseCaseFactory implements Factory {
 
     /**
      * The result is cast to CheckCardTypeUseCase. A different returned type throws
      * ClassCastException at this point.
      */
-    public static CheckCardTypeUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, PaymentMethodRepository paymentMethodRepository) {
-        return (CheckCardTypeUseCase) i_2.d(providersModule.provideCheckCardTypeUseCase(coroutineDispatcher, paymentMethodRepository));
+    public static CheckCardTypeUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, PaymentMethodRepository paymentMethodRepository) {
+        return (CheckCardTypeUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideCheckCardTypeUseCase(coroutineDispatcher, paymentMethodRepository));
     }
 }

@@ -2,17 +2,17 @@ package app.di;
 
 import app.zalnobex.CheckClutchConnectedUseCase;
 import app.data.ClutchRepositoryImpl;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideCheckClutchConnectedUseCaseFactory implements e_2 {
+public abstract class ProvideCheckClutchConnectedUseCaseFactory implements Factory {
 
     /**
      * Takes the concrete ClutchRepositoryImpl. The module call receives it after the dispatcher,
      * unchanged.
      */
-    public static CheckClutchConnectedUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, ClutchRepositoryImpl clutchRepositoryImpl) {
-        return (CheckClutchConnectedUseCase) i_2.d(providersModule.provideCheckClutchConnectedUseCase(coroutineDispatcher, clutchRepositoryImpl));
+    public static CheckClutchConnectedUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, ClutchRepositoryImpl clutchRepositoryImpl) {
+        return (CheckClutchConnectedUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideCheckClutchConnectedUseCase(coroutineDispatcher, clutchRepositoryImpl));
     }
 }

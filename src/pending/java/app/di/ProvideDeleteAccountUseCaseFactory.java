@@ -1,17 +1,17 @@
 package app.di;
 
 import usecase2.DeleteAccountUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import user.UserRepository;
 
-public abstract class ProvideDeleteAccountUseCaseFactory implements e_2 {
+public abstract class ProvideDeleteAccountUseCaseFactory implements Factory {
 
     /**
      * userRepository here is user.UserRepository, not the app.data type used by other factories.
      */
-    public static DeleteAccountUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, UserRepository userRepository) {
-        return (DeleteAccountUseCase) i_2.d(providersModule.provideDeleteAccountUseCase(coroutineDispatcher, userRepository));
+    public static DeleteAccountUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, UserRepository userRepository) {
+        return (DeleteAccountUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideDeleteAccountUseCase(coroutineDispatcher, userRepository));
     }
 }

@@ -2,17 +2,17 @@ package app.di;
 
 import app.coupon.source.DeleteCouponUseCase;
 import app.data.CouponRepositoryImpl2;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideDeleteCouponUseCaseFactory implements e_2 {
+public abstract class ProvideDeleteCouponUseCaseFactory implements Factory {
 
     /**
      * Requires the concrete CouponRepositoryImpl2. The module result is cast to
      * DeleteCouponUseCase.
      */
-    public static DeleteCouponUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, CouponRepositoryImpl2 couponRepositoryImpl2) {
-        return (DeleteCouponUseCase) i_2.d(providersModule.provideDeleteCouponUseCase(coroutineDispatcher, couponRepositoryImpl2));
+    public static DeleteCouponUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, CouponRepositoryImpl2 couponRepositoryImpl2) {
+        return (DeleteCouponUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideDeleteCouponUseCase(coroutineDispatcher, couponRepositoryImpl2));
     }
 }

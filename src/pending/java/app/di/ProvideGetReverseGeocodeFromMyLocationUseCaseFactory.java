@@ -2,17 +2,17 @@ package app.di;
 
 import app.channel.GetReverseGeocodeFromMyLocationUseCase;
 import app.data.PlaceRepositoryImpl;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideGetReverseGeocodeFromMyLocationUseCaseFactory implements e_2 {
+public abstract class ProvideGetReverseGeocodeFromMyLocationUseCaseFactory implements Factory {
 
     /**
      * Takes the concrete PlaceRepositoryImpl, not an interface, so only that class can be supplied
      * here.
      */
-    public static GetReverseGeocodeFromMyLocationUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, PlaceRepositoryImpl placeRepositoryImpl) {
-        return (GetReverseGeocodeFromMyLocationUseCase) i_2.d(providersModule.provideGetReverseGeocodeFromMyLocationUseCase(coroutineDispatcher, placeRepositoryImpl));
+    public static GetReverseGeocodeFromMyLocationUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, PlaceRepositoryImpl placeRepositoryImpl) {
+        return (GetReverseGeocodeFromMyLocationUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideGetReverseGeocodeFromMyLocationUseCase(coroutineDispatcher, placeRepositoryImpl));
     }
 }

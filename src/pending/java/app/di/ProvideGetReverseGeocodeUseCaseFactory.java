@@ -2,17 +2,17 @@ package app.di;
 
 import app.channel.GetReverseGeocodeUseCase;
 import app.data.PlaceRepositoryImpl;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideGetReverseGeocodeUseCaseFactory implements e_2 {
+public abstract class ProvideGetReverseGeocodeUseCaseFactory implements Factory {
 
     /**
      * Same inputs as the from-my-location factory, but calls provideGetReverseGeocodeUseCase on
      * the module.
      */
-    public static GetReverseGeocodeUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, PlaceRepositoryImpl placeRepositoryImpl) {
-        return (GetReverseGeocodeUseCase) i_2.d(providersModule.provideGetReverseGeocodeUseCase(coroutineDispatcher, placeRepositoryImpl));
+    public static GetReverseGeocodeUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, PlaceRepositoryImpl placeRepositoryImpl) {
+        return (GetReverseGeocodeUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideGetReverseGeocodeUseCase(coroutineDispatcher, placeRepositoryImpl));
     }
 }

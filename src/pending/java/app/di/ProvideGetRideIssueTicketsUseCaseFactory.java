@@ -2,17 +2,17 @@ package app.di;
 
 import app.customerservice.GetRideIssueTicketsUseCase;
 import app.data.IssueTicketRepositoryImpl;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideGetRideIssueTicketsUseCaseFactory implements e_2 {
+public abstract class ProvideGetRideIssueTicketsUseCaseFactory implements Factory {
 
     /**
      * Forwards issueTicketRepositoryImpl to the module. A returned object of another type throws
      * ClassCastException here.
      */
-    public static GetRideIssueTicketsUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, IssueTicketRepositoryImpl issueTicketRepositoryImpl) {
-        return (GetRideIssueTicketsUseCase) i_2.d(providersModule.provideGetRideIssueTicketsUseCase(coroutineDispatcher, issueTicketRepositoryImpl));
+    public static GetRideIssueTicketsUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, IssueTicketRepositoryImpl issueTicketRepositoryImpl) {
+        return (GetRideIssueTicketsUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideGetRideIssueTicketsUseCase(coroutineDispatcher, issueTicketRepositoryImpl));
     }
 }

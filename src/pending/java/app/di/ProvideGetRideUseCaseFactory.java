@@ -2,16 +2,16 @@ package app.di;
 
 import app.data.RideRepositoryImpl2;
 import app.ride.GetRideUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideGetRideUseCaseFactory implements e_2 {
+public abstract class ProvideGetRideUseCaseFactory implements Factory {
 
     /**
      * The result is cast to GetRideUseCase. A different type throws ClassCastException here.
      */
-    public static GetRideUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, RideRepositoryImpl2 rideRepositoryImpl2) {
-        return (GetRideUseCase) i_2.d(providersModule.provideGetRideUseCase(coroutineDispatcher, rideRepositoryImpl2));
+    public static GetRideUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, RideRepositoryImpl2 rideRepositoryImpl2) {
+        return (GetRideUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideGetRideUseCase(coroutineDispatcher, rideRepositoryImpl2));
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import app.data.InboxRepository;
 import inbox.usecase.InboxDetailUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideInboxDetailUseCaseFactory implements e_2 {
+public abstract class ProvideInboxDetailUseCaseFactory implements Factory {
 
     /**
      * No cached instance is kept here. Each call goes back to the module method.
      */
-    public static InboxDetailUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, InboxRepository inboxRepository) {
-        return (InboxDetailUseCase) i_2.d(providersModule.provideInboxDetailUseCase(coroutineDispatcher, inboxRepository));
+    public static InboxDetailUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, InboxRepository inboxRepository) {
+        return (InboxDetailUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideInboxDetailUseCase(coroutineDispatcher, inboxRepository));
     }
 }

@@ -1,15 +1,15 @@
 package app.di;
 
 import app.mapper2.LocationMapper;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideLocationMapperFactory implements e_2 {
+public abstract class ProvideLocationMapperFactory implements Factory {
 
     /**
      * Takes no arguments. The mapper comes from the AppModule companion.
      */
     public static LocationMapper provide() {
-        return (LocationMapper) i_2.d(AppModule.Companion.provideLocationMapper());
+        return (LocationMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationMapper());
     }
 }

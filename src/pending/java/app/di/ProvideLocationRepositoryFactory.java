@@ -10,10 +10,10 @@ import app.mapper2.RegionCodeMapper;
 import app.mapper2.RegionMapper;
 import app.mapper2.RestrictedAreaDomainMapper;
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideLocationRepositoryFactory implements e_2 {
+public abstract class ProvideLocationRepositoryFactory implements Factory {
 
     /**
      * The first two arguments share the same API type, so swapping them still compiles. Their
@@ -21,6 +21,6 @@ public abstract class ProvideLocationRepositoryFactory implements e_2 {
      * through unchanged.
      */
     public static LocationRepository provide(TadaApi tadaApi, TadaApi tadaApi2, AvailableRegionMapper availableRegionMapper, RegionMapper regionMapper, RegionCodeMapper regionCodeMapper, FusedLocationProviderClient2 fusedLocationProviderClient2, LocationMapper locationMapper, RestrictedAreaDomainMapper restrictedAreaDomainMapper, PlaceMapper placeMapper, RideRepositoryImpl2 rideRepositoryImpl2) {
-        return (LocationRepository) i_2.d(AppModule.Companion.provideLocationRepository(tadaApi, tadaApi2, availableRegionMapper, regionMapper, regionCodeMapper, fusedLocationProviderClient2, locationMapper, restrictedAreaDomainMapper, placeMapper, rideRepositoryImpl2));
+        return (LocationRepository) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationRepository(tadaApi, tadaApi2, availableRegionMapper, regionMapper, regionCodeMapper, fusedLocationProviderClient2, locationMapper, restrictedAreaDomainMapper, placeMapper, rideRepositoryImpl2));
     }
 }

@@ -1,18 +1,18 @@
 package app.di;
 
 import app.incentive2.MissionListUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import rewards.missions.MissionService;
 
-public abstract class ProvideMissionListUseCaseFactory implements e_2 {
+public abstract class ProvideMissionListUseCaseFactory implements Factory {
 
     /**
      * Shares missionService with the claim reward factory. The result is cast to
      * MissionListUseCase.
      */
-    public static MissionListUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, MissionService missionService) {
-        return (MissionListUseCase) i_2.d(providersModule.provideMissionListUseCase(coroutineDispatcher, missionService));
+    public static MissionListUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, MissionService missionService) {
+        return (MissionListUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideMissionListUseCase(coroutineDispatcher, missionService));
     }
 }

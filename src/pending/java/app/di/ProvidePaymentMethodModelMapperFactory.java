@@ -1,15 +1,15 @@
 package app.di;
 
 import app.mapper2.PaymentMethodModelMapper;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvidePaymentMethodModelMapperFactory implements e_2 {
+public abstract class ProvidePaymentMethodModelMapperFactory implements Factory {
 
     /**
      * No inputs. The mapper is obtained from the AppModule companion on every call.
      */
     public static PaymentMethodModelMapper provide() {
-        return (PaymentMethodModelMapper) i_2.d(AppModule.Companion.providePaymentMethodModelMapper());
+        return (PaymentMethodModelMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.providePaymentMethodModelMapper());
     }
 }

@@ -2,17 +2,17 @@ package app.di;
 
 import app.pay.usecase.PaymentMethodNameUseCase;
 import app.resource.ResourceHelper;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvidePaymentMethodNameUseCaseFactory implements e_2 {
+public abstract class ProvidePaymentMethodNameUseCaseFactory implements Factory {
 
     /**
      * Needs only resourceHelper besides the dispatcher. No repository is passed to the module
      * here.
      */
-    public static PaymentMethodNameUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, ResourceHelper resourceHelper) {
-        return (PaymentMethodNameUseCase) i_2.d(providersModule.providePaymentMethodNameUseCase(coroutineDispatcher, resourceHelper));
+    public static PaymentMethodNameUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, ResourceHelper resourceHelper) {
+        return (PaymentMethodNameUseCase) Preconditions.checkNotNullFromProvides(providersModule.providePaymentMethodNameUseCase(coroutineDispatcher, resourceHelper));
     }
 }

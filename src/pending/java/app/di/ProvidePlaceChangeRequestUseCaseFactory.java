@@ -1,18 +1,18 @@
 package app.di;
 
 import app.usecase.place.PlaceChangeRequestUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import placechange.repository.PlaceChangeRequestRepository;
 
-public abstract class ProvidePlaceChangeRequestUseCaseFactory implements e_2 {
+public abstract class ProvidePlaceChangeRequestUseCaseFactory implements Factory {
 
     /**
      * Receives the PlaceChangeRequestRepository interface, so any implementation can back this use
      * case. The result is cast on return.
      */
-    public static PlaceChangeRequestUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, PlaceChangeRequestRepository placeChangeRequestRepository) {
-        return (PlaceChangeRequestUseCase) i_2.d(providersModule.providePlaceChangeRequestUseCase(coroutineDispatcher, placeChangeRequestRepository));
+    public static PlaceChangeRequestUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, PlaceChangeRequestRepository placeChangeRequestRepository) {
+        return (PlaceChangeRequestUseCase) Preconditions.checkNotNullFromProvides(providersModule.providePlaceChangeRequestUseCase(coroutineDispatcher, placeChangeRequestRepository));
     }
 }

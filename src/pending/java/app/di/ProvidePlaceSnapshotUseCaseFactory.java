@@ -1,18 +1,18 @@
 package app.di;
 
 import app.usecase.place.PlaceSnapshotUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import placechange.repository.PlaceChangeRequestRepository;
 
-public abstract class ProvidePlaceSnapshotUseCaseFactory implements e_2 {
+public abstract class ProvidePlaceSnapshotUseCaseFactory implements Factory {
 
     /**
      * Takes the PlaceChangeRequestRepository interface. The module supplies the snapshot use case
      * and this method casts it.
      */
-    public static PlaceSnapshotUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, PlaceChangeRequestRepository placeChangeRequestRepository) {
-        return (PlaceSnapshotUseCase) i_2.d(providersModule.providePlaceSnapshotUseCase(coroutineDispatcher, placeChangeRequestRepository));
+    public static PlaceSnapshotUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, PlaceChangeRequestRepository placeChangeRequestRepository) {
+        return (PlaceSnapshotUseCase) Preconditions.checkNotNullFromProvides(providersModule.providePlaceSnapshotUseCase(coroutineDispatcher, placeChangeRequestRepository));
     }
 }

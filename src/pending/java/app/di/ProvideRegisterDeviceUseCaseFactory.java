@@ -1,17 +1,17 @@
 package app.di;
 
 import usecase2.RegisterDeviceUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import user.UserRepository;
 
-public abstract class ProvideRegisterDeviceUseCaseFactory implements e_2 {
+public abstract class ProvideRegisterDeviceUseCaseFactory implements Factory {
 
     /**
      * userRepository is user.UserRepository, the same type the delete-account factory takes.
      */
-    public static RegisterDeviceUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, UserRepository userRepository) {
-        return (RegisterDeviceUseCase) i_2.d(providersModule.provideRegisterDeviceUseCase(coroutineDispatcher, userRepository));
+    public static RegisterDeviceUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, UserRepository userRepository) {
+        return (RegisterDeviceUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideRegisterDeviceUseCase(coroutineDispatcher, userRepository));
     }
 }

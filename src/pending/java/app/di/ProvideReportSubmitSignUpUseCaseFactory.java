@@ -2,17 +2,17 @@ package app.di;
 
 import app.customerservice.ReportSubmitSignUpUseCase;
 import app.data.IssueTicketRepositoryImpl;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideReportSubmitSignUpUseCaseFactory implements e_2 {
+public abstract class ProvideReportSubmitSignUpUseCaseFactory implements Factory {
 
     /**
      * Unlike the opinion report factory, no user repository is passed. Only
      * issueTicketRepositoryImpl and the dispatcher go through.
      */
-    public static ReportSubmitSignUpUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, IssueTicketRepositoryImpl issueTicketRepositoryImpl) {
-        return (ReportSubmitSignUpUseCase) i_2.d(providersModule.provideReportSubmitSignUpUseCase(coroutineDispatcher, issueTicketRepositoryImpl));
+    public static ReportSubmitSignUpUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, IssueTicketRepositoryImpl issueTicketRepositoryImpl) {
+        return (ReportSubmitSignUpUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideReportSubmitSignUpUseCase(coroutineDispatcher, issueTicketRepositoryImpl));
     }
 }

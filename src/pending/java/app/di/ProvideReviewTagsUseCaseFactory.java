@@ -2,17 +2,17 @@ package app.di;
 
 import app.data.RateRepositoryImpl;
 import app.review3.ReviewTagsUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideReviewTagsUseCaseFactory implements e_2 {
+public abstract class ProvideReviewTagsUseCaseFactory implements Factory {
 
     /**
      * Requires the concrete RateRepositoryImpl. The result is cast to ReviewTagsUseCase before it
      * is returned.
      */
-    public static ReviewTagsUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, RateRepositoryImpl rateRepositoryImpl) {
-        return (ReviewTagsUseCase) i_2.d(providersModule.provideReviewTagsUseCase(coroutineDispatcher, rateRepositoryImpl));
+    public static ReviewTagsUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, RateRepositoryImpl rateRepositoryImpl) {
+        return (ReviewTagsUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideReviewTagsUseCase(coroutineDispatcher, rateRepositoryImpl));
     }
 }

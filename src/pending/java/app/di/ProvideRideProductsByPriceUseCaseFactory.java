@@ -3,17 +3,17 @@ package app.di;
 import app.analytics.AnalyticsTracker;
 import app.data.DeliveryRepository2;
 import app.delivery.RideProductsByPriceUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideRideProductsByPriceUseCaseFactory implements e_2 {
+public abstract class ProvideRideProductsByPriceUseCaseFactory implements Factory {
 
     /**
      * analyticsTracker follows deliveryRepository2, as in the module call. Both are forwarded with
      * the dispatcher as given.
      */
-    public static RideProductsByPriceUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, DeliveryRepository2 deliveryRepository2, AnalyticsTracker analyticsTracker) {
-        return (RideProductsByPriceUseCase) i_2.d(providersModule.provideRideProductsByPriceUseCase(coroutineDispatcher, deliveryRepository2, analyticsTracker));
+    public static RideProductsByPriceUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, DeliveryRepository2 deliveryRepository2, AnalyticsTracker analyticsTracker) {
+        return (RideProductsByPriceUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideRideProductsByPriceUseCase(coroutineDispatcher, deliveryRepository2, analyticsTracker));
     }
 }

@@ -1,15 +1,15 @@
 package app.di;
 
 import app.mapper2.RiderMissionMapper;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideRiderMissionMapperFactory implements e_2 {
+public abstract class ProvideRiderMissionMapperFactory implements Factory {
 
     /**
      * No inputs. The mapper is obtained from the AppModule companion.
      */
     public static RiderMissionMapper provide() {
-        return (RiderMissionMapper) i_2.d(AppModule.Companion.provideRiderMissionMapper());
+        return (RiderMissionMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRiderMissionMapper());
     }
 }

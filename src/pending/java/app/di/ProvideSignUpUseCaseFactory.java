@@ -4,17 +4,17 @@ import app.account2.SignUpUseCase;
 import app.analytics.AnalyticsTracker;
 import app.data.UserRepository;
 import app.preferences.PreferenceStorage;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideSignUpUseCaseFactory implements e_2 {
+public abstract class ProvideSignUpUseCaseFactory implements Factory {
 
     /**
      * userRepository, preferenceStorage and analyticsTracker follow the dispatcher in this exact
      * order, the same order the module call uses.
      */
-    public static SignUpUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, UserRepository userRepository, PreferenceStorage preferenceStorage, AnalyticsTracker analyticsTracker) {
-        return (SignUpUseCase) i_2.d(providersModule.provideSignUpUseCase(coroutineDispatcher, userRepository, preferenceStorage, analyticsTracker));
+    public static SignUpUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, UserRepository userRepository, PreferenceStorage preferenceStorage, AnalyticsTracker analyticsTracker) {
+        return (SignUpUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideSignUpUseCase(coroutineDispatcher, userRepository, preferenceStorage, analyticsTracker));
     }
 }

@@ -2,17 +2,17 @@ package app.di;
 
 import app.data.RideRepositoryImpl2;
 import app.destination.StartDestinationChangeUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideStartDestinationChangeUseCaseFactory implements e_2 {
+public abstract class ProvideStartDestinationChangeUseCaseFactory implements Factory {
 
     /**
      * Static delegate over RideRepositoryImpl2. No instance of this abstract class is needed to
      * call it.
      */
-    public static StartDestinationChangeUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, RideRepositoryImpl2 rideRepositoryImpl2) {
-        return (StartDestinationChangeUseCase) i_2.d(providersModule.provideStartDestinationChangeUseCase(coroutineDispatcher, rideRepositoryImpl2));
+    public static StartDestinationChangeUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, RideRepositoryImpl2 rideRepositoryImpl2) {
+        return (StartDestinationChangeUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideStartDestinationChangeUseCase(coroutineDispatcher, rideRepositoryImpl2));
     }
 }

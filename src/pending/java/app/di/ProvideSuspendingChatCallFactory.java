@@ -2,16 +2,16 @@ package app.di;
 
 import app.chat.ChatManager;
 import chat.SuspendingChatCall;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideSuspendingChatCallFactory implements e_2 {
+public abstract class ProvideSuspendingChatCallFactory implements Factory {
 
     /**
      * Passes chatManager to the module. The result is cast to SuspendingChatCall before returning.
      */
-    public static SuspendingChatCall provide(ProvidersModule providersModule, F_2 coroutineDispatcher, ChatManager chatManager) {
-        return (SuspendingChatCall) i_2.d(providersModule.provideSuspendingChatCall(coroutineDispatcher, chatManager));
+    public static SuspendingChatCall provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, ChatManager chatManager) {
+        return (SuspendingChatCall) Preconditions.checkNotNullFromProvides(providersModule.provideSuspendingChatCall(coroutineDispatcher, chatManager));
     }
 }

@@ -3,17 +3,17 @@ package app.di;
 import app.account2.UpdateEmailAgreedUseCase;
 import app.analytics.AnalyticsTracker;
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideUpdateEmailAgreedUseCaseFactory implements e_2 {
+public abstract class ProvideUpdateEmailAgreedUseCaseFactory implements Factory {
 
     /**
      * userRepository is app.data.UserRepository. analyticsTracker comes last, matching the
      * provideUpdateEmailAgreedUseCase call.
      */
-    public static UpdateEmailAgreedUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, UserRepository userRepository, AnalyticsTracker analyticsTracker) {
-        return (UpdateEmailAgreedUseCase) i_2.d(providersModule.provideUpdateEmailAgreedUseCase(coroutineDispatcher, userRepository, analyticsTracker));
+    public static UpdateEmailAgreedUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, UserRepository userRepository, AnalyticsTracker analyticsTracker) {
+        return (UpdateEmailAgreedUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideUpdateEmailAgreedUseCase(coroutineDispatcher, userRepository, analyticsTracker));
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import app.channel.VisibilityUseCase;
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideVisibilityUseCaseFactory implements e_2 {
+public abstract class ProvideVisibilityUseCaseFactory implements Factory {
 
     /**
      * The result is cast to VisibilityUseCase. A different type throws ClassCastException here.
      */
-    public static VisibilityUseCase provide(ProvidersModule providersModule, F_2 coroutineDispatcher, UserRepository userRepository) {
-        return (VisibilityUseCase) i_2.d(providersModule.provideVisibilityUseCase(coroutineDispatcher, userRepository));
+    public static VisibilityUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, UserRepository userRepository) {
+        return (VisibilityUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideVisibilityUseCase(coroutineDispatcher, userRepository));
     }
 }

@@ -5,8 +5,8 @@ import app.chat.ChatManager;
 import app.customerservice.FetchCustomerServiceInfoUseCase;
 import app.data.RideRepositoryImpl2;
 import app.data.UserRepository;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.navigation.PromotionIntentProvider;
 import app.navigation.RideOptionsIntentProvider;
 import app.notification.NotificationHelper;
@@ -21,7 +21,7 @@ import ridedata.RideRepository;
  * Unlike most bindings here, this needs no module instance or appScope;
  * RideNotificationFactory.Companion builds the handler.
  */
-public abstract class PushNotificationHandlerProvisionBinding implements e_2 {
+public abstract class PushNotificationHandlerProvisionBinding implements Factory {
   public static PushNotificationHandler provide(Context context, PreferenceStorage preference,
       NotificationHelper notificationHelper, ResourceHelper resourceHelper,
       RideRepositoryImpl2 rideRepository, RideRepository rideRepository2,
@@ -32,6 +32,6 @@ public abstract class PushNotificationHandlerProvisionBinding implements e_2 {
       RideOptionsIntentProvider rideOptionsIntentProvider) {
     // rideRepository and rideRepository2 are different types, RideRepositoryImpl2 and
     // ridedata.RideRepository; all thirteen arguments must stay in the factory's declared order.
-    return i_2.d(RideNotificationFactory.Companion.createPushNotificationHandler(context, preference, notificationHelper, resourceHelper, rideRepository, rideRepository2, userRepository, getRideUseCase, updateRideDispatchPhaseUseCase, customerServiceInfoUseCase, chatManager, promotionIntentProvider, rideOptionsIntentProvider));
+    return Preconditions.checkNotNullFromProvides(RideNotificationFactory.Companion.createPushNotificationHandler(context, preference, notificationHelper, resourceHelper, rideRepository, rideRepository2, userRepository, getRideUseCase, updateRideDispatchPhaseUseCase, customerServiceInfoUseCase, chatManager, promotionIntentProvider, rideOptionsIntentProvider));
   }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class PushTokenBinding implements n8.e_2 {
+public abstract class PushTokenBinding implements dagger.internal.Factory {
 
     /**
      * Unlike the other module bindings, this one passes no app scope to the provider.
      */
     public static app.ride.usecase.RideOnlyUseCase getPushToken(ProvidersModule module, app.ride.repository.RideRepository rideRepository) {
         app.ride.usecase.RideOnlyUseCase result = module.provideRideOnlyUseCase(rideRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class RecurringChargeBinding implements n8.e_2 {
+public abstract class RecurringChargeBinding implements dagger.internal.Factory {
 
     /**
      * Yields GetDeliveryNotificationSettings, which PaymentScheduleBinding consumes. It needs
@@ -8,13 +8,13 @@ public abstract class RecurringChargeBinding implements n8.e_2 {
      */
     public static app.delivery.GetDeliveryNotificationSettings getRecurringCharge(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.DeliveryRepository2 deliveryRepository,
             app.delivery.GetSenderMe getSenderMe,
             app.delivery.GetDeliveryNotificationTypeUseCase getDeliveryNotificationTypeUseCase) {
         app.delivery.GetDeliveryNotificationSettings result =
                 module.provideDeliverySenderUseCase(
                         appScope, deliveryRepository, getSenderMe, getDeliveryNotificationTypeUseCase);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-public abstract class RecurringPlanBinding implements n8.e_2 {
+public abstract class RecurringPlanBinding implements dagger.internal.Factory {
 
     /**
      * Yields ToggleReceiverNotificationUseCase; takes the same GetDeliveryNotificationTypeUseCase
      * input as the other delivery notification bindings.
      */
-    public static app.delivery.ToggleReceiverNotificationUseCase getRecurringPlan(ProvidersModule module, kotlinx.coroutines.F_2 appScope, app.data.DeliveryRepository2 deliveryRepository, app.delivery.GetDeliveryNotificationTypeUseCase getDeliveryNotificationTypeUseCase) {
+    public static app.delivery.ToggleReceiverNotificationUseCase getRecurringPlan(ProvidersModule module, kotlinx.coroutines.CoroutineDispatcher appScope, app.data.DeliveryRepository2 deliveryRepository, app.delivery.GetDeliveryNotificationTypeUseCase getDeliveryNotificationTypeUseCase) {
         app.delivery.ToggleReceiverNotificationUseCase result = module.provideToggleReceiverNotificationUseCase(appScope, deliveryRepository, getDeliveryNotificationTypeUseCase);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.data.UserRepository;
 import referral.ReferralCodeInfoUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ReferralCodeInfoUseCaseProvisionBinding implements e_2 {
-  public static ReferralCodeInfoUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class ReferralCodeInfoUseCaseProvisionBinding implements Factory {
+  public static ReferralCodeInfoUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       UserRepository userRepository) {
     // UserRepository alone is forwarded beside appScope to provideReferralCodeInfoUseCase.
-    return i_2.d(instance.provideReferralCodeInfoUseCase(appScope, userRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideReferralCodeInfoUseCase(appScope, userRepository));
   }
 }

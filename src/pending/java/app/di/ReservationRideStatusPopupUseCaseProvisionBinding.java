@@ -2,15 +2,15 @@ package app.di;
 
 import app.preferences.PreferenceStorage;
 import app.ride.ReservationRideStatusPopupUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ReservationRideStatusPopupUseCaseProvisionBinding implements e_2 {
-  public static ReservationRideStatusPopupUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class ReservationRideStatusPopupUseCaseProvisionBinding implements Factory {
+  public static ReservationRideStatusPopupUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       PreferenceStorage preferenceStorage) {
     // Like SaveRideStatusUseCaseProvisionBinding, this needs only PreferenceStorage, but a
     // separate module method builds it.
-    return i_2.d(instance.provideReservationRideStatusPopupUseCase(appScope, preferenceStorage));
+    return Preconditions.checkNotNullFromProvides(instance.provideReservationRideStatusPopupUseCase(appScope, preferenceStorage));
   }
 }

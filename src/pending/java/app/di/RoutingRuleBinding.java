@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class RoutingRuleBinding implements n8.e_2 {
+public abstract class RoutingRuleBinding implements dagger.internal.Factory {
 
     /**
      * Yields IsSameRegionUseCase, which needs both the delivery repository and the ride repository
@@ -8,11 +8,11 @@ public abstract class RoutingRuleBinding implements n8.e_2 {
      */
     public static app.delivery.IsSameRegionUseCase getRoutingRule(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.DeliveryRepository2 deliveryRepository,
             app.data.RideRepositoryImpl2 rideRepository) {
         app.delivery.IsSameRegionUseCase result =
                 module.provideDeliveryRideUseCase(appScope, deliveryRepository, rideRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

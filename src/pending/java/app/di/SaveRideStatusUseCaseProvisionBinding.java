@@ -1,15 +1,15 @@
 package app.di;
 
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.preferences.PreferenceStorage;
 import app.ride.SaveRideStatusUseCase;
 
-public abstract class SaveRideStatusUseCaseProvisionBinding implements e_2 {
-  public static SaveRideStatusUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class SaveRideStatusUseCaseProvisionBinding implements Factory {
+  public static SaveRideStatusUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       PreferenceStorage preferenceStorage) {
     // Depends only on PreferenceStorage beside appScope; no repository is involved.
-    return i_2.d(instance.provideSaveRideStatusUseCase(appScope, preferenceStorage));
+    return Preconditions.checkNotNullFromProvides(instance.provideSaveRideStatusUseCase(appScope, preferenceStorage));
   }
 }

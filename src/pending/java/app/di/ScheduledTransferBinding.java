@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class ScheduledTransferBinding implements n8.e_2 {
+public abstract class ScheduledTransferBinding implements dagger.internal.Factory {
 
     /**
      * Yields the receiver notification setting use case. PaymentScheduleBinding takes its result
@@ -8,13 +8,13 @@ public abstract class ScheduledTransferBinding implements n8.e_2 {
      */
     public static app.delivery.ReceiverNotificationSettingUseCase getScheduledTransfer(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.DeliveryRepository2 deliveryRepository,
             app.delivery.GetReceiverMe getReceiverMe,
             app.delivery.GetDeliveryNotificationTypeUseCase getDeliveryNotificationTypeUseCase) {
         app.delivery.ReceiverNotificationSettingUseCase result =
                 module.provideReceiverNotificationSettingUseCase(
                         appScope, deliveryRepository, getReceiverMe, getDeliveryNotificationTypeUseCase);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.place.usecase.LocationDetailUseCase;
 import app.ride.SearchRouteDetailUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SearchRouteDetailUseCaseProvisionBinding implements e_2 {
-  public static SearchRouteDetailUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class SearchRouteDetailUseCaseProvisionBinding implements Factory {
+  public static SearchRouteDetailUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       LocationDetailUseCase locationDetailUseCase) {
     // Depends on another use case, LocationDetailUseCase, which must itself be providable first.
-    return i_2.d(instance.provideSearchRouteDetailUseCase(appScope, locationDetailUseCase));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchRouteDetailUseCase(appScope, locationDetailUseCase));
   }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class SessionTokenBinding implements n8.e_2 {
+public abstract class SessionTokenBinding implements dagger.internal.Factory {
 
     /**
      * Takes no inputs; the mapper comes from the default service locator. DeviceSessionBinding
@@ -8,6 +8,6 @@ public abstract class SessionTokenBinding implements n8.e_2 {
      */
     public static app.mapper2.PlaceChangeRequestMapper getSessionToken() {
         app.mapper2.PlaceChangeRequestMapper result = ServiceLocator.DefaultServiceLocator.getPlaceChangeRequestMapper();
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,15 +2,15 @@ package app.di;
 
 import app.channel.SetLocationSharingUseCase;
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SetLocationSharingUseCaseProvisionBinding implements e_2 {
-  public static SetLocationSharingUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class SetLocationSharingUseCaseProvisionBinding implements Factory {
+  public static SetLocationSharingUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       UserRepository userRepository) {
     // UserRepository is the sole dependency beside appScope; the module instance builds the use
     // case.
-    return i_2.d(instance.provideSetLocationSharingUseCase(appScope, userRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideSetLocationSharingUseCase(appScope, userRepository));
   }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class StatementExportBinding implements n8.e_2 {
+public abstract class StatementExportBinding implements dagger.internal.Factory {
 
     /**
      * Needs the PlaceChangeRequestRepository that DeviceSessionBinding produces, and yields
@@ -8,10 +8,10 @@ public abstract class StatementExportBinding implements n8.e_2 {
      */
     public static app.usecase.place.PlaceSaveUseCase getStatementExport(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             placechange.repository.PlaceChangeRequestRepository placeChangeRequestRepository) {
         app.usecase.place.PlaceSaveUseCase result =
                 module.providePlaceSaveUseCase(appScope, placeChangeRequestRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

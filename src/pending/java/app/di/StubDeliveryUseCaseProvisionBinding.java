@@ -2,15 +2,15 @@ package app.di;
 
 import app.data.DeliveryRepository2;
 import app.delivery.StubDeliveryUseCase;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class StubDeliveryUseCaseProvisionBinding implements e_2 {
-  public static StubDeliveryUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class StubDeliveryUseCaseProvisionBinding implements Factory {
+  public static StubDeliveryUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       DeliveryRepository2 deliveryRepository) {
     // Built on DeliveryRepository2, whose construction needs the database-backed
     // DeliveryRepository first.
-    return i_2.d(instance.provideStubDeliveryUseCase(appScope, deliveryRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideStubDeliveryUseCase(appScope, deliveryRepository));
   }
 }

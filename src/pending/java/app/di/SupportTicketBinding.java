@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class SupportTicketBinding implements n8.e_2 {
+public abstract class SupportTicketBinding implements dagger.internal.Factory {
 
     /**
      * Builds LocationUseCase from app.place.repository.LocationRepository, the same type
@@ -8,9 +8,9 @@ public abstract class SupportTicketBinding implements n8.e_2 {
      */
     public static app.place2.LocationUseCase getSupportTicket(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.place.repository.LocationRepository locationRepository) {
         app.place2.LocationUseCase result = module.provideLocationUseCase(appScope, locationRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

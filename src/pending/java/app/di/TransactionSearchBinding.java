@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class TransactionSearchBinding implements n8.e_2 {
+public abstract class TransactionSearchBinding implements dagger.internal.Factory {
 
     /**
      * Yields HomeStatusUseCase, which draws on the inbox, ride and coupon repositories together
@@ -8,12 +8,12 @@ public abstract class TransactionSearchBinding implements n8.e_2 {
      */
     public static app.channel.HomeStatusUseCase getTransactionSearch(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.data.InboxRepository inboxRepository,
             app.data.RideRepositoryImpl2 rideRepository,
             app.data.CouponRepositoryImpl2 couponRepository) {
         app.channel.HomeStatusUseCase result =
                 module.provideInboxCouponUseCase(appScope, inboxRepository, rideRepository, couponRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

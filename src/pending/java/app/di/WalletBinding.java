@@ -1,6 +1,6 @@
 package app.di;
 
-public abstract class WalletBinding implements n8.e_2 {
+public abstract class WalletBinding implements dagger.internal.Factory {
 
     /**
      * Takes app.ride.repository.RideRepository, not the RideRepositoryImpl2 that most ride
@@ -8,10 +8,10 @@ public abstract class WalletBinding implements n8.e_2 {
      */
     public static app.ride.usecase.RideRepositoryUseCase getWallet(
             ProvidersModule module,
-            kotlinx.coroutines.F_2 appScope,
+            kotlinx.coroutines.CoroutineDispatcher appScope,
             app.ride.repository.RideRepository rideRepository) {
         app.ride.usecase.RideRepositoryUseCase result =
                 module.provideRideRepositoryUseCase(appScope, rideRepository);
-        return n8.i_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import app.account2.WithdrawalUseCase;
 import app.data.UserRepository;
-import kotlinx.coroutines.F_2;
-import n8.e_2;
-import n8.i_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.preferences.PreferenceStorage;
 
-public abstract class WithdrawalUseCaseProvisionBinding implements e_2 {
-  public static WithdrawalUseCase provide(ProvidersModule instance, F_2 appScope,
+public abstract class WithdrawalUseCaseProvisionBinding implements Factory {
+  public static WithdrawalUseCase provide(ProvidersModule instance, CoroutineDispatcher appScope,
       UserRepository userRepository, PreferenceStorage preferenceStorage) {
     // Same dependency pair as CheckAppUpdateUseCaseProvisionBinding, but built by the separate
     // provideWithdrawalUseCase method.
-    return i_2.d(instance.provideWithdrawalUseCase(appScope, userRepository, preferenceStorage));
+    return Preconditions.checkNotNullFromProvides(instance.provideWithdrawalUseCase(appScope, userRepository, preferenceStorage));
   }
 }

@@ -1,0 +1,94 @@
+package io.cyvenor.tada.rider
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the program as Android does: the application from the manifest (Robolectric has already
+ * created it and run its onCreate), then the launcher activity, then each activity the one on top
+ * starts, until none is started for [settleMillis].
+ */
+class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMillis: Long = 60000) {
+
+    val application: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Every activity on top in turn, the launcher first. */
+    val history = mutableListOf<Activity>()
+
+    val top: Activity get() = history.last()
+
+    fun start(): Activity {
+        val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)
+            ?: error("the manifest names no launcher activity")
+        open(launch)
+        var lastChange = System.currentTimeMillis()
+        val deadline = lastChange + timeoutMillis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(top).nextStartedActivity ?: shadowOf(application).nextStartedActivity
+            if (next != null) {
+                open(next)
+                lastChange = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - lastChange > settleMillis) {
+                break
+            } else {
+                Thread.sleep(20)
+            }
+        }
+        return top
+    }
+
+    private fun open(intent: Intent) {
+        val name = intent.component?.className
+            ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: error("no activity handles $intent")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<out Activity>
+        history.add(Robolectric.buildActivity(type, intent).setup().get())
+    }
+
+    /** The texts the activity on top shows: its TextViews and its composed text. */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        collect(top.window.decorView, out)
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out.add(it.text) }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) out.add(it.text) }
+        node.children.forEach { collect(it, out) }
+    }
+
+    /** Draws the activity on top into a PNG file. */
+    fun screenshot(file: File): File {
+        val view = top.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

@@ -1,0 +1,39 @@
+package io.cyvenor.tada.rider
+
+import java.io.File
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendStandIn
+
+/**
+ * The start command (README): the program under Robolectric, with the backend stand-in running.
+ * Prints the activity on top and the texts on screen, and saves a screenshot under target/.
+ * Its name keeps it out of the test run; `mvn test -Dtest=Start` runs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            BackendStandIn.startForApp()
+        }
+    }
+
+    @Test
+    fun start() {
+        val runner = ProgramRunner()
+        runner.start()
+        val shot = runner.screenshot(File("target/start/${runner.top.javaClass.simpleName}.png"))
+        println("application: ${runner.application.javaClass.name}")
+        println("activities: ${runner.history.joinToString(" -> ") { it.javaClass.simpleName }}")
+        println("on top: ${runner.top.javaClass.name}")
+        println("texts on screen:")
+        runner.texts().forEach { println("  $it") }
+        println("screenshot: ${shot.absolutePath}")
+    }
+}
