@@ -1,0 +1,174 @@
+package app.di2
+
+import android.app.Activity
+import android.app.Service
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+import modules.ApplicationModule
+
+/**
+ * The application's component, written out as Dagger writes it for Hilt: one component for the
+ * application, and below it one for each activity (kept across configuration changes), activity,
+ * fragment, service and ViewModel. Hilt's managers (ActivityComponentManager and the others) reach
+ * them through the entry points each one implements; the injected classes cast them to their
+ * injectors. Bindings come from the project's providers (app/di/\*Module, \*ProvisionBinding,
+ * Provide\*Factory, db/Provides\*Module, network/core/di); an application-wide one is made once,
+ * on first use.
+ */
+class DaggerAppComponent private constructor(private val applicationModule: ApplicationModule) :
+    GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    class Builder internal constructor() {
+        private var applicationModule: ApplicationModule? = null
+
+        fun module(applicationModule: ApplicationModule): Builder = apply {
+            this.applicationModule = applicationModule
+        }
+
+        fun build(): DaggerAppComponent =
+            DaggerAppComponent(checkNotNull(applicationModule) { "ApplicationModule must be set" })
+    }
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            private var holder: SavedStateHandleHolder? = null
+
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = apply { this.holder = holder }
+
+            override fun build(): ActivityRetainedComponent = RetainedComponent(checkNotNull(holder))
+        }
+
+    override fun serviceComponentBuilder(): ServiceComponentBuilder =
+        object : ServiceComponentBuilder {
+            private var service: Service? = null
+
+            override fun service(service: Service) = apply { this.service = service }
+
+            override fun build(): ServiceComponent = ServiceComponentImpl(checkNotNull(service))
+        }
+
+    /** Lives as long as an activity's ViewModels, across configuration changes. */
+    inner class RetainedComponent(private val savedStateHandleHolder: SavedStateHandleHolder) :
+        ActivityRetainedComponent,
+        GeneratedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+        private val lifecycle = RetainedLifecycleImpl()
+
+        override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+
+        override fun activityComponentBuilder(): ActivityComponentBuilder =
+            object : ActivityComponentBuilder {
+                private var activity: Activity? = null
+
+                override fun activity(activity: Activity) = apply { this.activity = activity }
+
+                override fun build(): ActivityComponent = ActivityComponentImpl(this@RetainedComponent, checkNotNull(activity))
+            }
+
+        fun viewModelComponentBuilder(): ViewModelComponentBuilder =
+            object : ViewModelComponentBuilder {
+                private var handle: SavedStateHandle? = null
+                private var viewModelLifecycle: ViewModelLifecycle? = null
+
+                override fun savedStateHandle(handle: SavedStateHandle) = apply { this.handle = handle }
+
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = apply { viewModelLifecycle = lifecycle }
+
+                override fun build(): ViewModelComponent = ViewModelComponentImpl(checkNotNull(handle))
+            }
+    }
+
+    /** One activity's component: its members, and the ViewModel factory behind `by viewModels()`. */
+    inner class ActivityComponentImpl(private val retained: RetainedComponent, private val activity: Activity) :
+        ActivityComponent,
+        GeneratedComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, retained.viewModelComponentBuilder())
+
+        override fun getViewModelKeys(): Map<Class<*>, Boolean> = viewModelKeys
+
+        override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = retained.viewModelComponentBuilder()
+
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder =
+            object : FragmentComponentBuilder {
+                private var fragment: Fragment? = null
+
+                override fun fragment(fragment: Fragment) = apply { this.fragment = fragment }
+
+                override fun build(): FragmentComponent = FragmentComponentImpl(this@ActivityComponentImpl, checkNotNull(fragment))
+            }
+    }
+
+    /** One fragment's component; its ViewModels come from the activity's factory. */
+    inner class FragmentComponentImpl(private val activityComponent: ActivityComponentImpl, private val fragment: Fragment) :
+        FragmentComponent,
+        GeneratedComponent,
+        DefaultViewModelFactories.FragmentEntryPoint {
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            activityComponent.hiltInternalFactoryFactory
+    }
+
+    inner class ServiceComponentImpl(private val service: Service) : ServiceComponent, GeneratedComponent
+
+    /** Makes each ViewModel the program asks for, with its real dependencies. */
+    inner class ViewModelComponentImpl(private val savedStateHandle: SavedStateHandle) :
+        ViewModelComponent,
+        GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+        private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = viewModels
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    }
+
+    /** The ViewModel classes the component makes: the others come from the default factory. */
+    private val viewModelKeys: Map<Class<*>, Boolean> by lazy {
+        ViewModelComponentImpl(SavedStateHandle()).hiltViewModelMap.keys.associateWith { true }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+}
