@@ -43,7 +43,7 @@ public abstract class MemberInjectors implements injection.MemberInjector {
     }
 
     public static void injectCacheManager(MyApplication application, IntentHandler deepLinkUseCase) {
-        application.deepLinkUseCase = deepLinkUseCase;
+        application.setDeepLinkSealedIntentUseCase = deepLinkUseCase;
     }
 
     public static void injectErrorReporter(MyApplication application, UserRepository userRepository) {

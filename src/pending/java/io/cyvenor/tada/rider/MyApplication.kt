@@ -50,6 +50,7 @@ import com.useinsider.insider.Insider
 import com.useinsider.insider.InsiderCallback
 import com.useinsider.insider.InsiderCallbackType
 import config.ApiConfig
+import io.branch.referral.Branch
 import io.cyvenor.tada.rider.data.legacy.app.param.ReAuthFailLog
 import io.cyvenor.tada.rider.data.legacy.app.view.PhoneType
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
@@ -57,6 +58,11 @@ import io.cyvenor.tada.rider.data.legacy.easiway.utils.Optional
 import io.cyvenor.tada.rider.network.core.ErrorHandling
 import io.cyvenor.tada.rider.view.login.LoginActivity
 import io.cyvenor.tada.rider.view.splash.SplashActivity
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -67,6 +73,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.Response
 import org.json.JSONObject
+import timber.log.Timber
 import token.FirebaseTokenProvider
 import token.IntegrityTokenProvider
 import usecase2.RegisterDeviceUseCase
@@ -96,7 +103,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
     @Inject
     lateinit var priceFormatter: PriceFormatter
 
-    private var disposable: vh.b_2? = null
+    private var disposable: Disposable? = null
 
     private val activityLifecycleLazy = lazy { ActivityTracker() }
 
@@ -121,9 +128,9 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
     val appUpdateManager: AppUpdateManager
         get() = appUpdateManagerLazy.value
 
-    private val compositeDisposable = vh.a_2()
-    private val errorDisposables = vh.a_2()
-    private val sessionDisposables = vh.a_2()
+    private val compositeDisposable = CompositeDisposable()
+    private val errorDisposables = CompositeDisposable()
+    private val sessionDisposables = CompositeDisposable()
 
     private val reAuthFailLogs: MutableList<ReAuthFailLog> = mutableListOf()
 
@@ -132,7 +139,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
      * cleared so failures from one window are never reported in the next.
      */
     private fun clearSessionSubscriptions() {
-        sessionDisposables.d()
+        sessionDisposables.clear()
         disposable?.dispose()
         disposable = null
         reAuthFailLogs.clear()
@@ -143,7 +150,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
      * avoid duplicate toasts.
      */
     fun clearErrorSubscriptions() {
-        errorDisposables.d()
+        errorDisposables.clear()
     }
 
     private fun logReAuthFailure(response: Response) {
@@ -162,13 +169,13 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
                 )
             }
         } catch (e: Exception) {
-            Vk.a_2.d(e)
+            Timber.e(e)
         }
     }
 
     private fun subscribeUnauthorizedErrors() {
-        ResponseRelay.instance.asObservable().E(Lh.a_2.a())
-            .K {
+        ResponseRelay.instance.asObservable().observeOn(Schedulers.computation())
+            .subscribe {
                 handleUnauthorized(it)
             }.addTo(compositeDisposable)
     }
@@ -310,28 +317,28 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         // clearSessionSubscriptions nulls it, the next 401 opens a new window.
         if (disposable == null) {
             disposable = ResponseRelay.instance.asObservable()
-                .r {
+                .doOnSubscribe {
                     startSessionTimers(it)
                 }
-                .K {
+                .subscribe {
                     logReAuthFailure(it)
                 }
         }
     }
 
-    private fun startSessionTimers(subscription: vh.b_2) {
+    private fun startSessionTimers(subscription: Disposable) {
         // Collected failures are dropped after 30 seconds.
-        rh.h_2.Q(
+        Observable.timer(
             30000L,
             TimeUnit.MILLISECONDS,
-            Lh.a_2.a()
+            Schedulers.computation()
         )
-            .K {
+            .subscribe {
                 onSessionTimeout(it)
             }
             .addTo(sessionDisposables)
 
-        activityLifecycleCallbacks.currentActivityObservable.E(Lh.a_2.b()).K {
+        activityLifecycleCallbacks.currentActivityObservable.observeOn(Schedulers.io()).subscribe {
             handleLoginRedirect(it)
         }.addTo(sessionDisposables)
     }
@@ -362,19 +369,19 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
     fun isFeatureEnabled(): Boolean = u7.b_2(this).n()
 
     fun subscribeErrorHandling() {
-        ErrorHandling.listenError(Response::class.java).K {
+        ErrorHandling.listenError(Response::class.java).subscribe {
             onErrorDialogRequested(it)
         }.addTo(errorDisposables)
 
-        ErrorHandling.listenUnknownHostError.K {
+        ErrorHandling.listenUnknownHostError.subscribe {
             onUnknownHostError(it)
         }.addTo(errorDisposables)
 
-        ErrorHandling.listenTimeout.K {
+        ErrorHandling.listenTimeout.subscribe {
             onTimeoutError(it)
         }.addTo(errorDisposables)
 
-        Jh.a_2.u {
+        RxJavaPlugins.setErrorHandler {
             reportError(it)
         }
     }
@@ -395,7 +402,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         Insider.Instance.init(this, "YOUR_PARTNER_NAME")
         Insider.Instance.setSplashActivity(SplashActivity::class.java)
         Insider.Instance.registerInsiderCallback(InsiderCallback { payload, callbackType -> handleInsiderNotificationOpen(payload, callbackType) })
-        AppEventsLogger.a(this)
+        AppEventsLogger.activateApp(this)
         subscribeErrorHandling()
         initThirdPartySdk()
         StartupHelper.initialize(this)
@@ -408,8 +415,8 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         startLocaleObserver()
         subscribeUnauthorizedErrors()
         createNotificationChannel2()
-        io.branch.referral.b_2.M()
-        io.branch.referral.b_2.Y(this)
+        Branch.enableLogging()
+        Branch.getAutoInstance(this)
         InstanceHolder.getInstance().setListener(AppContextProvider(this))
         priceFormatter.initialize()
     }
