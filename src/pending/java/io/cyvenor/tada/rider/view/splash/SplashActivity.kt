@@ -24,7 +24,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.account2.ConsentState
+import app.account2.UpdatePopupType
 import app.analytics.AnalyticsTracker
 import app.config.ApiConfig
 import app.config.FeatureFlags
@@ -115,7 +115,7 @@ class SplashActivity : InjectedSplashActivity() {
 
     private val branchListener =
         Branch.BranchReferralInitListener { referringParams, _ ->
-            viewModel.onBranchInitialized(referringParams)
+            viewModel.onPushMessage(referringParams)
         }
 
     override fun getAuthType() = AuthType.None
@@ -198,7 +198,7 @@ class SplashActivity : InjectedSplashActivity() {
         // startup.
         val forceUpdate = if (requireOptionalConsent) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
         if (forceUpdate == AppUpdateType.FLEXIBLE) {
-            viewModel.continueLaunch()
+            viewModel.initLaunchNavigation()
         }
         val appUpdateManager = (application as MyApplication).appUpdateManager
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
@@ -207,7 +207,7 @@ class SplashActivity : InjectedSplashActivity() {
         appUpdateInfoTask.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(forceUpdate)) {
                 if (forceUpdate == AppUpdateType.FLEXIBLE) {
-                    viewModel.continueLaunch()
+                    viewModel.initLaunchNavigation()
                 }
                 try {
                     // updateRequestCode identifies the result of the update flow; if the flow
@@ -257,9 +257,10 @@ class SplashActivity : InjectedSplashActivity() {
     }
 
     private fun startSplashFlow() {
-        // prepareLaunch runs before startLaunch, and both run only after permission is confirmed.
-        viewModel.prepareLaunch()
-        viewModel.startLaunch()
+        // The profile is logged before the launch event, and both run only after permission is
+        // confirmed.
+        viewModel.saveUserProfile()
+        viewModel.emitDeepLinkEvent()
     }
 
     private fun observeViewModel() {
@@ -271,11 +272,11 @@ class SplashActivity : InjectedSplashActivity() {
             // Collection stops when the activity is stopped and restarts on each start, so dialogs
             // are never shown while in the background.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigationStateFlow.collect { state ->
+                viewModel.launchEventsFlow.collect { state ->
                     when (state) {
-                        ConsentState.Loading -> {}
-                        ConsentState.Required -> showConsentDialog(true)
-                        ConsentState.Optional -> showConsentDialog(false)
+                        UpdatePopupType.None -> {}
+                        UpdatePopupType.Required -> showConsentDialog(true)
+                        UpdatePopupType.Optional -> showConsentDialog(false)
                     }
                 }
             }
@@ -302,7 +303,7 @@ class SplashActivity : InjectedSplashActivity() {
                     binding.composeView.setContent {
                         model?.let {
                             MaintenanceScreen(model) {
-                                viewModel.onMaintenanceClosed()
+                                viewModel.clearMaintenanceUiModel()
                                 // Closing maintenance finishes the whole task, not just this
                                 // screen.
                                 finishAffinity()
@@ -312,16 +313,16 @@ class SplashActivity : InjectedSplashActivity() {
                 }
             }
         }
-        viewModel.navigationEventsLiveData.observe(this, EventObserver { handleSplashEvent(it) })
-        viewModel.loginResultLiveData.observe(this) {
+        viewModel.launchEventsLiveData.observe(this, EventObserver { handleSplashEvent(it) })
+        viewModel.loginUserInfoLiveData.observe(this) {
             handleAuthState(it)
         }
-        viewModel.biometricResultLiveData.observe(this) {
+        viewModel.biometricLoginLiveData.observe(this) {
             onAuthStateChanged(it)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.deepLinkEventsFlow.collectLatest {
+                viewModel.deepLinkEventFlow.collectLatest {
                     // The main screen intent always comes first so it sits under the deep link
                     // target in the back stack. A target pointing back at this activity is dropped
                     // so the splash does not reopen itself.
@@ -364,14 +365,14 @@ class SplashActivity : InjectedSplashActivity() {
                     // process; for optional consent the update is skipped and launch continues.
                     onBackPressed()
                 } else {
-                    viewModel.skipUpdate()
-                    viewModel.continueLaunch()
+                    viewModel.startDestinationChange()
+                    viewModel.initLaunchNavigation()
                 }
             },
             confirmListener = { checkAppUpdate(requireOptionalConsent) },
         )).show()
         // Reported as soon as the dialog is shown, before the user answers.
-        viewModel.onUpdateDialogShown()
+        viewModel.resetUpdatePopupType()
     }
 
     private fun handleSplashEvent(event: SplashEvent) {
@@ -379,7 +380,7 @@ class SplashActivity : InjectedSplashActivity() {
             is SplashEvent.Chat -> {
                 openChatActivity(event.rideId)
             }
-            is SplashEvent.Maintenance -> viewModel.showMaintenance(event.maintenanceModel)
+            is SplashEvent.Maintenance -> viewModel.updateMaintenanceUiModel(event.maintenanceModel)
             SplashEvent.BiometricLogin -> {
                 // Below Android M the biometric path is skipped and full login is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -399,7 +400,7 @@ class SplashActivity : InjectedSplashActivity() {
             Resource.LoadingState -> {}
 
             is Resource.SuccessState<*> -> {
-                viewModel.onLoginSucceeded()
+                viewModel.fetchUser()
             }
 
             is Resource.ErrorState<*> -> {
@@ -569,7 +570,7 @@ class SplashActivity : InjectedSplashActivity() {
         setupSystemBars()
         // First process intent route if it was sent along with the intent
         val routeEvent = intent.getParcelableExtra<Parcelable>("PARAM_ROUTE") as? SplashEvent
-        viewModel.setRouteEvent(routeEvent)
+        viewModel.launchEvent = routeEvent
         // Check if this should set to GMS or HMS
         tadaPreference.setPhoneType(
             when {
@@ -581,7 +582,7 @@ class SplashActivity : InjectedSplashActivity() {
             },
         )
         UpdateInsiderPushHistoryWorker.enqueue(asContext())
-        val storedLang = viewModel.storedPreference
+        val storedLang = viewModel.getRestartState()
         // The app locale is changed only when a stored language exists and differs from the
         // current locale's language; setApplicationLocales can recreate the activity.
         if (storedLang?.isNotEmpty() == true) {
@@ -592,7 +593,7 @@ class SplashActivity : InjectedSplashActivity() {
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(languageEnum.code()))
             }
         }
-        viewModel.initialize(blockingString, launchParams())
+        viewModel.login(blockingString, languageTag)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

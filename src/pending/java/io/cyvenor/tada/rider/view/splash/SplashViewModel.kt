@@ -5,7 +5,7 @@ import app.account2.OAuthLoginUseCase
 import app.account2.ShouldFetchUseCase
 import app.account2.SplashEvent2
 import app.account2.SplashRouteUseCase
-import account.UpdatePopupType
+import app.account2.UpdatePopupType
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -81,6 +81,7 @@ class SplashViewModel(
     val deepLinkEventFlow: Flow<DeepLinkEvent> = _deepLinkEvent.asSharedFlow()
 
     private val _pushMessage = MutableSharedFlow<JSONObject?>()
+    val deepLinkRideEventsFlow: Flow<JSONObject?> = _pushMessage.asSharedFlow()
 
     private val _deepLinkRideInfo = MutableSharedFlow<DeepLinkRideInfo>()
     val deepLinkRideInfoFlow: Flow<DeepLinkRideInfo> = _deepLinkRideInfo.asSharedFlow()
@@ -275,14 +276,14 @@ class SplashViewModel(
         // Each domain event maps to one screen event; only Maintenance needs the mapper to build
         // its UI model.
         val splashEvent = when (val nextEvent = event.peekContent()) {
-            SplashEvent2.BiometricLogin -> SplashEvent.BiometricLogin
-            is SplashEvent2.Chat -> SplashEvent.Chat(nextEvent.payload)
-            SplashEvent2.Login -> SplashEvent.Login
+            SplashEvent2.Loading -> SplashEvent.BiometricLogin
+            is SplashEvent2.OpenRide -> SplashEvent.Chat(nextEvent.rideId)
+            SplashEvent2.Ready -> SplashEvent.Login
             is SplashEvent2.Maintenance -> {
-                val model = mapper.map(nextEvent.maintenance)
+                val model = mapper.map(nextEvent.maintenanceModel)
                 SplashEvent.Maintenance(model)
             }
-            SplashEvent2.Map -> SplashEvent.Map
+            SplashEvent2.Finished -> SplashEvent.Map
         }
         return ActionEvent(splashEvent)
     }
