@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.LoadRidesUseCase;
 
 public abstract class ProvidesAddressModule implements Factory {
   public static LoadRidesUseCase provideLoadRidesUseCase(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository) {
+      CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // LoadRidesUseCase is built by provideRideLogUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideRideLogUseCase(scope, rideRepository));

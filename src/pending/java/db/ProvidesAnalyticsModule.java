@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.ResendFailedMessageUseCase;
 
 public abstract class ProvidesAnalyticsModule implements Factory {
   public static ResendFailedMessageUseCase provideResendFailedMessageUseCase(
-      RemoteDataSource $this, F_2 scope, RideRepositoryImpl rideRepository) {
+      RemoteDataSource $this, CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // The same-named method on $this builds it from rideRepository; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideResendFailedMessageUseCase(scope, rideRepository));

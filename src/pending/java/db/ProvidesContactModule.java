@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.WaitingFeeConfigChecker;
 
 public abstract class ProvidesContactModule implements Factory {
   public static WaitingFeeConfigChecker provideWaitingFeeConfigChecker(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository) {
+      CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // WaitingFeeConfigChecker comes from provideRideMatchUseCase; a null return throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideRideMatchUseCase(scope, rideRepository));

@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import usecase2.GetHistoryUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import userapi.UserApiRepository;
 
 public abstract class ProvidesCurrencyModule implements Factory {
   public static GetHistoryUseCase provideGetHistoryUseCase(RemoteDataSource $this,
-      F_2 scope, UserApiRepository userRepository) {
+      CoroutineScope scope, UserApiRepository userRepository) {
     // Takes UserApiRepository, not UserRepository; a null from provideUserAccountUseCase throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideUserAccountUseCase(scope, userRepository));

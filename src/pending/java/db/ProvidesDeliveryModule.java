@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.ChatMessageStorer;
 
 public abstract class ProvidesDeliveryModule implements Factory {
   public static ChatMessageStorer provideChatMessageStorer(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository) {
+      CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // ChatMessageStorer comes from provideRideListUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideRideListUseCase(scope, rideRepository));

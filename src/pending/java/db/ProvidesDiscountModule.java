@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.CancelPenaltyCheckUseCase;
 
 public abstract class ProvidesDiscountModule implements Factory {
   public static CancelPenaltyCheckUseCase provideCancelPenaltyCheckUseCase(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository) {
+      CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // CancelPenaltyCheckUseCase is obtained from provideRideDataSourceUseCase; a null result
     // throws NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideRideDataSourceUseCase(scope, rideRepository));

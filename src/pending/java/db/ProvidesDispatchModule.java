@@ -4,11 +4,11 @@ import app.coupon.source.CouponListByTimeZoneUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.CouponRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesDispatchModule implements Factory {
   public static CouponListByTimeZoneUseCase provideCouponListByTimeZoneUseCase(
-      RemoteDataSource $this, F_2 scope, CouponRepositoryImpl couponRepository) {
+      RemoteDataSource $this, CoroutineScope scope, CouponRepositoryImpl couponRepository) {
     // The same-named method on $this builds it from couponRepository; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideCouponListByTimeZoneUseCase(scope, couponRepository));

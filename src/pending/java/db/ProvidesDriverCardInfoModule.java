@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.RateRepositoryImpl;
 import io.cyvenor.tada.rider.core.domain.ride.GetDriverCardInfoUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesDriverCardInfoModule implements Factory {
   public static GetDriverCardInfoUseCase provideGetDriverCardInfoUseCase(RemoteDataSource $this,
-      F_2 scope, RateRepositoryImpl rateRepository,
+      CoroutineScope scope, RateRepositoryImpl rateRepository,
       AnalyticsTracker analyticsTracker) {
     // analyticsTracker goes to provideDriverCardInfoUseCase with the rate repository; a null
     // result throws NullPointerException.

@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.DeliveryRepository;
 import app.delivery.MapRecipientParcelTags;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesDriverModule implements Factory {
   public static MapRecipientParcelTags provideMapRecipientParcelTags(RemoteDataSource $this,
-      F_2 scope, DeliveryRepository deliveryRepository) {
+      CoroutineScope scope, DeliveryRepository deliveryRepository) {
     // The same-named method on $this builds the instance; a null return throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideMapRecipientParcelTags(scope, deliveryRepository));

@@ -3,13 +3,13 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.PlaceRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.preferences.PreferenceStorage;
 import app.ride.DeleteFavoriteSpotUseCase;
 
 public abstract class ProvidesEstimateModule implements Factory {
   public static DeleteFavoriteSpotUseCase provideDeleteFavoriteSpotUseCase(RemoteDataSource $this,
-      F_2 scope, PlaceRepositoryImpl placeRepository,
+      CoroutineScope scope, PlaceRepositoryImpl placeRepository,
       PreferenceStorage preferenceStorage) {
     // Built by providePlacePreferenceUseCase from the place repository and preferences; a null
     // return throws NullPointerException.

@@ -4,12 +4,12 @@ import app.channel.GetFaqUriUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.resource.ResourceHelper;
 
 public abstract class ProvidesEtaModule implements Factory {
   public static GetFaqUriUseCase provideGetFaqUriUseCase(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository,
+      CoroutineScope scope, RideRepositoryImpl rideRepository,
       ResourceHelper resourceHelper) {
     // The same-named method builds it from rideRepository and resourceHelper; a null result throws
     // NullPointerException.

@@ -4,11 +4,11 @@ import app.account2.OAuthLoginUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.UserRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesFavoriteModule implements Factory {
   public static OAuthLoginUseCase provideOAuthLoginUseCase(RemoteDataSource $this,
-      F_2 scope, UserRepository userRepository) {
+      CoroutineScope scope, UserRepository userRepository) {
     // OAuthLoginUseCase is built by provideUserStateUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideUserStateUseCase(scope, userRepository));

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.DeliveryRepository;
 import app.delivery.EstimatedPriceUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesFeedbackModule implements Factory {
   public static EstimatedPriceUseCase provideEstimatedPriceUseCase(RemoteDataSource $this,
-      F_2 scope, DeliveryRepository deliveryRepository,
+      CoroutineScope scope, DeliveryRepository deliveryRepository,
       AnalyticsTracker analyticsTracker) {
     // EstimatedPriceUseCase comes from provideDeliveryLoggerUseCase, which also gets the analytics
     // tracker; a null return throws NullPointerException.

@@ -4,11 +4,11 @@ import app.account2.ShouldFetchUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.UserRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesHistoryModule implements Factory {
   public static ShouldFetchUseCase provideShouldFetchUseCase(RemoteDataSource $this,
-      F_2 scope, UserRepository userRepository) {
+      CoroutineScope scope, UserRepository userRepository) {
     // The same-named method on $this does the work; a null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideShouldFetchUseCase(scope, userRepository));
   }

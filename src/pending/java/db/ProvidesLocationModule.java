@@ -2,14 +2,14 @@ package db;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import link.LinkLocationRepository;
 import link.PolicyLinkSource;
 import app.uri.GetCityUriUseCase;
 
 public abstract class ProvidesLocationModule implements Factory {
   public static GetCityUriUseCase provideGetCityUriUseCase(RemoteDataSource $this,
-      F_2 scope, LinkLocationRepository locationRepository,
+      CoroutineScope scope, LinkLocationRepository locationRepository,
       PolicyLinkSource policyLinkSource) {
     // locationRepository and policyLinkSource go to provideLocationPolicyUseCase in that order; a
     // null result throws NullPointerException.

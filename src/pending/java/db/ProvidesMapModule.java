@@ -2,14 +2,14 @@ package db;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import link.LinkLocationRepository;
 import link.PolicyLinkSource;
 import app.uri.GetFaqsUriUseCase;
 
 public abstract class ProvidesMapModule implements Factory {
   public static GetFaqsUriUseCase provideGetFaqsUriUseCase(RemoteDataSource $this,
-      F_2 scope, LinkLocationRepository locationRepository,
+      CoroutineScope scope, LinkLocationRepository locationRepository,
       PolicyLinkSource policyLinkSource) {
     // The same-named method receives locationRepository, then policyLinkSource; a null result
     // throws NullPointerException.

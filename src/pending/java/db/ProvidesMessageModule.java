@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import data.DeliveryRepository;
 import data.RideRepositoryImpl;
 import app.delivery.DeliveryDetailsUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesMessageModule implements Factory {
   public static DeliveryDetailsUseCase provideDeliveryDetailsUseCase(RemoteDataSource $this,
-      F_2 scope, DeliveryRepository deliveryRepository,
+      CoroutineScope scope, DeliveryRepository deliveryRepository,
       RideRepositoryImpl rideRepository) {
     // DeliveryDetailsUseCase comes from provideDeliveryRideStateUseCase with both repositories; a
     // null return throws NullPointerException.

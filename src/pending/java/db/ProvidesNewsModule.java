@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.RouteWithDistances;
 
 public abstract class ProvidesNewsModule implements Factory {
   public static RouteWithDistances provideRouteWithDistances(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository) {
+      CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // RouteWithDistances is built by provideRideSearchUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideRideSearchUseCase(scope, rideRepository));

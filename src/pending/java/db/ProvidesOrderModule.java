@@ -10,7 +10,7 @@ import app.data.PaymentMethodRepository;
 import data.RideRepositoryImpl;
 import app.idle.AssetProductLoader;
 import app.idle.RideHomeLoader;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.pay.usecase.DefaultPaymentMethodUseCase;
 import app.preferences.PreferenceStorage;
 import app.resource.ResourceHelper;
@@ -23,7 +23,7 @@ public abstract class ProvidesOrderModule implements Factory {
    * cases or loaders, all required.
    */
   public static RideHomeLoader provideRideHomeLoader(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository, InboxRepository inboxRepository,
+      CoroutineScope scope, RideRepositoryImpl rideRepository, InboxRepository inboxRepository,
       DeliveryRepository deliveryRepository, PaymentMethodRepository paymentMethodRepository,
       PreferenceStorage preferenceStorage, ResourceHelper resourceHelper,
       GetReverseGeocodeFromMyLocationUseCase getReverseGeocodeFromMyLocationUseCase,

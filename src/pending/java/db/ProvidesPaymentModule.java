@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import data.DeliveryRepository;
 import data.RideRepositoryImpl;
 import app.delivery.GetDeliveryRideUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesPaymentModule implements Factory {
   public static GetDeliveryRideUseCase provideGetDeliveryRideUseCase(RemoteDataSource $this,
-      F_2 scope, DeliveryRepository deliveryRepository,
+      CoroutineScope scope, DeliveryRepository deliveryRepository,
       RideRepositoryImpl rideRepository) {
     // Both repositories pass unchanged to provideDeliveryRideLogUseCase; a null return throws
     // NullPointerException at injection time.

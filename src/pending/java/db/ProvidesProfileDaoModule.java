@@ -4,11 +4,11 @@ import app.account2.ExportRideHistoryUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.UserRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesProfileDaoModule implements Factory {
   public static ExportRideHistoryUseCase provideExportRideHistoryUseCase(RemoteDataSource $this,
-      F_2 scope, UserRepository userRepository) {
+      CoroutineScope scope, UserRepository userRepository) {
     // ExportRideHistoryUseCase comes from provideUserDataSourceUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideUserDataSourceUseCase(scope, userRepository));

@@ -2,13 +2,13 @@ package db;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import wallet.FetchRegionWalletUseCase;
 import wallet.WalletTopUpDeeplinkUseCase;
 
 public abstract class ProvidesProfileModule implements Factory {
   public static WalletTopUpDeeplinkUseCase provideWalletTopUpDeeplinkUseCase(
-      RemoteDataSource $this, F_2 scope, FetchRegionWalletUseCase fetchRegionWalletUseCase) {
+      RemoteDataSource $this, CoroutineScope scope, FetchRegionWalletUseCase fetchRegionWalletUseCase) {
     // The result comes from provideFetchWalletUseCase; a null return throws NullPointerException
     // instead of being passed on.
     return Preconditions.checkNotNullFromProvides($this.provideFetchWalletUseCase(scope, fetchRegionWalletUseCase));

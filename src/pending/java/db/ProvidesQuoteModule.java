@@ -8,7 +8,7 @@ import app.data.InboxRepository;
 import app.data.PaymentMethodRepository;
 import data.RideRepositoryImpl;
 import app.zalvador.GetZalvaDorContentsUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.pay.usecase.DefaultPaymentMethodUseCase;
 import app.ride.LoadAvailableConfigUseCase;
 
@@ -18,7 +18,7 @@ public abstract class ProvidesQuoteModule implements Factory {
    * those bindings must be available first.
    */
   public static GetZalvaDorContentsUseCase provideGetZalvaDorContentsUseCase(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository,
+      CoroutineScope scope, RideRepositoryImpl rideRepository,
       InboxRepository inboxRepository, DeliveryRepository deliveryRepository,
       PaymentMethodRepository paymentMethodRepository,
       RegionGatedUseCase regionGatedUseCase,

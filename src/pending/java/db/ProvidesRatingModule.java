@@ -4,11 +4,11 @@ import app.customerservice.DeleteIssueTicketUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.IssueTicketRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesRatingModule implements Factory {
   public static DeleteIssueTicketUseCase provideDeleteIssueTicketUseCase(RemoteDataSource $this,
-      F_2 scope, IssueTicketRepositoryImpl issueTicketRepository) {
+      CoroutineScope scope, IssueTicketRepositoryImpl issueTicketRepository) {
     // DeleteIssueTicketUseCase comes from provideCustomerServiceUseCase with the ticket
     // repository; a null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideCustomerServiceUseCase(scope, issueTicketRepository));

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.ClutchRepositoryImpl;
 import data.UserRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesReceiptModule implements Factory {
   public static ClutchReferralEventUseCase provideClutchReferralEventUseCase(
-      RemoteDataSource $this, F_2 scope, ClutchRepositoryImpl clutchRepository,
+      RemoteDataSource $this, CoroutineScope scope, ClutchRepositoryImpl clutchRepository,
       UserRepository userRepository) {
     // Passes scope, clutchRepository and userRepository in that order to provideClutchUserUseCase;
     // a null result throws NullPointerException.

@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 import app.data.InboxRepository;
 import data.RideRepositoryImpl;
 import inbox.usecase.BannerUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesRefundModule implements Factory {
-  public static BannerUseCase provideBannerUseCase(RemoteDataSource $this, F_2 scope,
+  public static BannerUseCase provideBannerUseCase(RemoteDataSource $this, CoroutineScope scope,
       RideRepositoryImpl rideRepository, InboxRepository inboxRepository) {
     // BannerUseCase comes from provideRideInboxUseCase with both repositories; a null return
     // throws NullPointerException.

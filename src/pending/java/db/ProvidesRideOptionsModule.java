@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.UserRepository;
 import inbox.usecase.MaintenanceUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.preferences.PreferenceStorage;
 import app.ride.GetRideUseCase;
 
@@ -17,7 +17,7 @@ public abstract class ProvidesRideOptionsModule implements Factory {
    * ShouldFetchUseCase and GetRideUseCase bindings must all exist.
    */
   public static SplashRouteUseCase provideSplashRouteUseCase(RemoteDataSource $this,
-      F_2 scope, PreferenceStorage preferenceStorage, UserRepository userRepository,
+      CoroutineScope scope, PreferenceStorage preferenceStorage, UserRepository userRepository,
       MaintenanceUseCase maintenanceUseCase, CheckAppUpdateUseCase checkAppUpdateUseCase,
       ShouldFetchUseCase shouldFetchUseCase, GetRideUseCase getRideUseCase) {
     // Arguments go to provideTadaStartupUseCase in declared order; a null result throws

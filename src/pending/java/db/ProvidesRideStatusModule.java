@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.incentive2.UnreadMissionCountUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import rewards.missions.MissionService;
 
 public abstract class ProvidesRideStatusModule implements Factory {
   public static UnreadMissionCountUseCase provideUnreadMissionCountUseCase(RemoteDataSource $this,
-      F_2 scope, MissionService missionService) {
+      CoroutineScope scope, MissionService missionService) {
     // Only MissionService feeds provideIncentiveListUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideIncentiveListUseCase(scope, missionService));

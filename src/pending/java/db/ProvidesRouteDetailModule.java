@@ -4,11 +4,11 @@ import app.zalnobex.GetClutchEventDetailUriUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.ClutchRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesRouteDetailModule implements Factory {
   public static GetClutchEventDetailUriUseCase provideGetClutchEventDetailUriUseCase(
-      RemoteDataSource $this, F_2 scope, ClutchRepositoryImpl clutchRepository) {
+      RemoteDataSource $this, CoroutineScope scope, ClutchRepositoryImpl clutchRepository) {
     // The same-named method on $this builds it from clutchRepository; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideGetClutchEventDetailUriUseCase(scope, clutchRepository));

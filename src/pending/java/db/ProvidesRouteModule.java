@@ -3,13 +3,13 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.PaymentMethodRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.pay.usecase.GetPaymentDetailUseCase;
 import app.pay.usecase.SetDefaultPaymentMethodUseCase;
 
 public abstract class ProvidesRouteModule implements Factory {
   public static GetPaymentDetailUseCase provideGetPaymentDetailUseCase(RemoteDataSource $this,
-      F_2 scope, PaymentMethodRepository paymentMethodRepository,
+      CoroutineScope scope, PaymentMethodRepository paymentMethodRepository,
       SetDefaultPaymentMethodUseCase setDefaultPaymentMethodUseCase) {
     // SetDefaultPaymentMethodUseCase arrives already built, so its binding must exist; a null from
     // providePaymentDefaultUseCase throws NullPointerException.

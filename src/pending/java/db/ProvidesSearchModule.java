@@ -4,12 +4,12 @@ import app.analytics.AnalyticsTracker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.RideRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.ProcessMatchedRideUseCase;
 
 public abstract class ProvidesSearchModule implements Factory {
   public static ProcessMatchedRideUseCase provideProcessMatchedRideUseCase(RemoteDataSource $this,
-      F_2 scope, RideRepositoryImpl rideRepository,
+      CoroutineScope scope, RideRepositoryImpl rideRepository,
       AnalyticsTracker analyticsTracker) {
     // ProcessMatchedRideUseCase comes from provideRideEventLoggerUseCase, which also gets the
     // analytics tracker; a null return throws NullPointerException.

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.DeliveryRepository;
 import app.delivery.CreateAndBookDeliveryUseCase;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesSessionModule implements Factory {
   public static CreateAndBookDeliveryUseCase provideCreateAndBookDeliveryUseCase(
-      RemoteDataSource $this, F_2 scope, DeliveryRepository deliveryRepository,
+      RemoteDataSource $this, CoroutineScope scope, DeliveryRepository deliveryRepository,
       AnalyticsTracker analyticsTracker) {
     // Delegates to provideDeliveryEventUseCase on $this; a null result throws NullPointerException
     // rather than being injected.

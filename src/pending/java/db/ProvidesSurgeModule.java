@@ -5,13 +5,13 @@ import app.bridge.ComponentBridge;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.UserRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import payment.PayRepository;
 import app.preferences.PreferenceStorage;
 
 public abstract class ProvidesSurgeModule implements Factory {
   public static DeregisterUseCase provideDeregisterUseCase(RemoteDataSource $this,
-      F_2 scope, UserRepository userRepository, PayRepository payRepository,
+      CoroutineScope scope, UserRepository userRepository, PayRepository payRepository,
       ComponentBridge componentBridge, PreferenceStorage preferenceStorage) {
     // Five dependencies pass to provideUserPayCampaignUseCase in declared order; a null
     // DeregisterUseCase throws NullPointerException.

@@ -2,14 +2,14 @@ package db;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import location.LocationRepository;
 import app.place2.RideLocationLookup;
 import rides.RideRepository;
 
 public abstract class ProvidesTipModule implements Factory {
   public static RideLocationLookup provideRideLocationLookup(RemoteDataSource $this,
-      F_2 scope, LocationRepository locationRepository,
+      CoroutineScope scope, LocationRepository locationRepository,
       RideRepository rideRepository) {
     // Passes the RideRepository interface, with LocationRepository, to provideLocationRideUseCase;
     // a null result throws NullPointerException.

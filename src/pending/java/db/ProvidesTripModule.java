@@ -3,12 +3,12 @@ package db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.PlaceRepositoryImpl;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.FavoriteSpotCreator;
 
 public abstract class ProvidesTripModule implements Factory {
   public static FavoriteSpotCreator provideFavoriteSpotCreator(RemoteDataSource $this,
-      F_2 scope, PlaceRepositoryImpl placeRepository) {
+      CoroutineScope scope, PlaceRepositoryImpl placeRepository) {
     // FavoriteSpotCreator is obtained from providePlaceRepositoryUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.providePlaceRepositoryUseCase(scope, placeRepository));

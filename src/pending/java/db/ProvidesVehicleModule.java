@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data.BookingRepositoryImpl;
 import data.UserRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesVehicleModule implements Factory {
   public static UpdateUserUseCase provideUpdateUserUseCase(RemoteDataSource $this,
-      F_2 scope, UserRepository userRepository, BookingRepositoryImpl bookingRepository) {
+      CoroutineScope scope, UserRepository userRepository, BookingRepositoryImpl bookingRepository) {
     // Arguments go to provideDataStoreUserUseCase in declared order; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideDataStoreUserUseCase(scope, userRepository, bookingRepository));

@@ -4,11 +4,11 @@ import app.account2.ExportDeliveryHistoryUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.UserRepository;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesVerificationModule implements Factory {
   public static ExportDeliveryHistoryUseCase provideExportDeliveryHistoryUseCase(
-      RemoteDataSource $this, F_2 scope, UserRepository userRepository) {
+      RemoteDataSource $this, CoroutineScope scope, UserRepository userRepository) {
     // ExportDeliveryHistoryUseCase comes from provideUserDataUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideUserDataUseCase(scope, userRepository));

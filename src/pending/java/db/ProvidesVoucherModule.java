@@ -5,11 +5,11 @@ import app.bridge.ComponentBridge;
 import app.bridge.LongSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesVoucherModule implements Factory {
   public static RegionGatedUseCase provideRegionGatedUseCase(RemoteDataSource $this,
-      F_2 scope, LongSource longSource, ComponentBridge componentBridge) {
+      CoroutineScope scope, LongSource longSource, ComponentBridge componentBridge) {
     // RegionGatedUseCase is built by provideTimeCampaignUseCase from LongSource and
     // ComponentBridge; a null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideTimeCampaignUseCase(scope, longSource, componentBridge));

@@ -111,7 +111,7 @@ public interface AccountApi {
      * observeLoginState takes no Continuation and returns without suspending. Callers must supply
      * forceRefresh, since no default is provided for it here.
      */
-    ki.f_2 observeLoginState(boolean forceRefresh);
+    kotlinx.coroutines.flow.Flow observeLoginState(boolean forceRefresh);
 
     boolean isLoggedIn();
 

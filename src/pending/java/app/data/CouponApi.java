@@ -3,49 +3,49 @@ package app.data;
 import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponParam;
 import io.cyvenor.tada.rider.data.legacy.app.param.CouponRegisterWithCodeParam;
 
-import Sh.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.paging.CouponListByTimeZonePagingSource;
 import app.paging.CouponListPagingSource;
 
 public interface CouponApi {
 
-    Object applyCoupon(CouponListByTimeZonePagingSource.CouponListByTimeZoneParam couponListByTimeZoneParam, d_2 continuation);
+    Object applyCoupon(CouponListByTimeZonePagingSource.CouponListByTimeZoneParam couponListByTimeZoneParam, Continuation continuation);
 
-    Object checkCouponValidity(CouponListPagingSource.CouponListParam couponListParam, d_2 continuation);
+    Object checkCouponValidity(CouponListPagingSource.CouponListParam couponListParam, Continuation continuation);
 
-    Object getAllCoupons(String regionCode, d_2 continuation);
+    Object getAllCoupons(String regionCode, Continuation continuation);
 
-    Object getApplicableCoupons(AvailableCouponParam availableCouponParam, d_2 continuation);
+    Object getApplicableCoupons(AvailableCouponParam availableCouponParam, Continuation continuation);
 
-    Object getAvailableCoupons(AvailableCouponParam availableCouponParam, d_2 continuation);
+    Object getAvailableCoupons(AvailableCouponParam availableCouponParam, Continuation continuation);
 
-    Object getCouponDetail(String couponId, d_2 continuation);
+    Object getCouponDetail(String couponId, Continuation continuation);
 
-    Object getCouponSummary(d_2 continuation);
+    Object getCouponSummary(Continuation continuation);
 
-    Object getCurrentCouponList(String regionCode, int page, int size, d_2 continuation);
+    Object getCurrentCouponList(String regionCode, int page, int size, Continuation continuation);
 
-    Object getPastCouponList(String regionCode, int page, int size, d_2 continuation);
+    Object getPastCouponList(String regionCode, int page, int size, Continuation continuation);
 
     /**
      * lastCheckTime is a long, while coupon ids elsewhere are Strings except in removeCoupon.
      */
-    Object hasNewCoupon(long lastCheckTime, d_2 continuation);
+    Object hasNewCoupon(long lastCheckTime, Continuation continuation);
 
-    Object registerCoupon(CouponRegisterWithCodeParam couponRegisterWithCodeParam, d_2 continuation);
+    Object registerCoupon(CouponRegisterWithCodeParam couponRegisterWithCodeParam, Continuation continuation);
 
     /**
      * Takes the coupon id as a long, whereas getCouponDetail takes a String.
      */
-    Object removeCoupon(long couponId, d_2 continuation);
+    Object removeCoupon(long couponId, Continuation continuation);
 
     abstract class DefaultImpls {
         /**
          * When mask bit 4 is set, size becomes 20 before delegating. Other arguments always pass
          * through unchanged. A non-null handler always throws.
          */
-        public static Object getCurrentCouponList$default(CouponApi couponApi, String regionCode, int page, int size, d_2 continuation, int mask, Object handler) {
+        public static Object getCurrentCouponList$default(CouponApi couponApi, String regionCode, int page, int size, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 4) != 0) {
                     size = 20;
@@ -59,7 +59,7 @@ public interface CouponApi {
          * Same rule as the current list: bit 4 sets size to 20, other bits are ignored, and a
          * non-null handler throws.
          */
-        public static Object getPastCouponList$default(CouponApi couponApi, String regionCode, int page, int size, d_2 continuation, int mask, Object handler) {
+        public static Object getPastCouponList$default(CouponApi couponApi, String regionCode, int page, int size, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 4) != 0) {
                     size = 20;

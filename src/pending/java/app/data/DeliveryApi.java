@@ -1,6 +1,6 @@
 package app.data;
 
-import Ph.s_2;
+import kotlin.collections.CollectionsKt;
 
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryBulkCreateAndBookParam;
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryRateParam;
@@ -79,12 +79,12 @@ public interface DeliveryApi {
 
         /**
          * Bit value 2 marks the second argument after deliveryApi, the list. When it is set, the
-         * caller's list is discarded and replaced by s_2.n(). regionCode has no default and is
+         * caller's list is discarded and replaced by CollectionsKt.emptyList(). regionCode has no default and is
          * always passed through unchanged.
          */
         public static Object getDeliveryTag(DeliveryApi deliveryApi, String regionCode, List list, Continuation continuation, int mask, Object obj) {
             if ((mask & 2) != 0) {
-                list = s_2.n();
+                list = CollectionsKt.emptyList();
             }
             return deliveryApi.getDeliveryTag(regionCode, list, continuation);
         }

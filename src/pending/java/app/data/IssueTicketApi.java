@@ -1,6 +1,6 @@
 package app.data;
 
-import Uk.t_2;
+import retrofit2.http.Query;
 import app.paging.IssueTicketPagingSource;
 
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket;
@@ -21,7 +21,7 @@ public interface IssueTicketApi {
 
     Object getIssueTickets(IssueTicketPagingSource.IssueTicketParam issueTicketParam, Continuation continuation);
 
-    Object deleteIssueTicket(@t_2("id") int id, Continuation<? super SimpleResponse> continuation);
+    Object deleteIssueTicket(@Query("id") int id, Continuation<? super SimpleResponse> continuation);
 
     Object getIssueTicketTypes(Continuation continuation);
 
@@ -32,5 +32,5 @@ public interface IssueTicketApi {
 
     Object reportSubmitOpinion(ReportSubmitOpinionDto reportSubmitOpinionDto, Continuation continuation);
 
-    Object getIssueTicketDetail(@t_2("id") int id, Continuation<? super IssueTicket> continuation);
+    Object getIssueTicketDetail(@Query("id") int id, Continuation<? super IssueTicket> continuation);
 }

@@ -9,37 +9,37 @@ import io.cyvenor.tada.rider.data.legacy.easiway.params.ThreeDSecureParam;
 
 import java.util.Map;
 
-import Sh.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface PaymentMethodApi {
-    Object addAdyenSource(AddAdyenSourceParam addAdyenSourceParam, d_2 continuation);
+    Object addAdyenSource(AddAdyenSourceParam addAdyenSourceParam, Continuation continuation);
 
-    Object addCreditCard(ThreeDSecureParam threeDSecureParam, d_2 continuation);
+    Object addCreditCard(ThreeDSecureParam threeDSecureParam, Continuation continuation);
 
-    Object checkCardType(CheckCardParam checkCardParam, d_2 continuation);
+    Object checkCardType(CheckCardParam checkCardParam, Continuation continuation);
 
-    Object deleteAbaAccount(String accountId, d_2 continuation);
+    Object deleteAbaAccount(String accountId, Continuation continuation);
 
-    Object deleteCreditCard(CardModel cardModel, d_2 continuation);
+    Object deleteCreditCard(CardModel cardModel, Continuation continuation);
 
-    Object deletePaymentMethod(String paymentMethodId, d_2 continuation);
+    Object deletePaymentMethod(String paymentMethodId, Continuation continuation);
 
     /**
      * successUrl and cancelUrl are separate String arguments; swapping them still compiles.
      */
-    Object getAbaAccountDeepLink(String regionCode, String currency, String successUrl, String cancelUrl, d_2 continuation);
+    Object getAbaAccountDeepLink(String regionCode, String currency, String successUrl, String cancelUrl, Continuation continuation);
 
-    Object getAbaAccountList(d_2 continuation);
+    Object getAbaAccountList(Continuation continuation);
 
-    Object getAbaPayTopUpDeeplink(GetAbaPayTopUpDeeplinkParam getAbaPayTopUpDeeplinkParam, d_2 continuation);
+    Object getAbaPayTopUpDeeplink(GetAbaPayTopUpDeeplinkParam getAbaPayTopUpDeeplinkParam, Continuation continuation);
 
-    Object getAdyenPaymentDetail(GetAdyenPaymentDetailParam getAdyenPaymentDetailParam, d_2 continuation);
+    Object getAdyenPaymentDetail(GetAdyenPaymentDetailParam getAdyenPaymentDetailParam, Continuation continuation);
 
-    Object getAdyenPaymentMethods(String countryCode, d_2 continuation);
+    Object getAdyenPaymentMethods(String countryCode, Continuation continuation);
 
-    Object getPaymentMethods(d_2 continuation);
+    Object getPaymentMethods(Continuation continuation);
 
-    Object getSetupIntentId(d_2 continuation);
+    Object getSetupIntentId(Continuation continuation);
 
     /**
      * Both availability checks return plain booleans directly, with no continuation parameter.
@@ -51,7 +51,7 @@ public interface PaymentMethodApi {
     /**
      * details is a raw Map, so key and value types are not checked at compile time.
      */
-    Object submitPaymentDetails(Map details, d_2 continuation);
+    Object submitPaymentDetails(Map details, Continuation continuation);
 
     /**
      * Synchronous and takes no arguments; what it clears is left to the implementation.

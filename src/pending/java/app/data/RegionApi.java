@@ -6,43 +6,43 @@ import io.cyvenor.tada.rider.model.region.Region;
 
 import java.util.List;
 
-import Sh.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.paging.NewsPagingSource;
 
-import ki.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface RegionApi {
 
     /**
-     * The only member here without a continuation parameter; it returns f_2 rather than Object.
+     * The only member here without a continuation parameter; it returns Flow rather than Object.
      */
-    f_2 observeRegion();
+    Flow observeRegion();
 
-    Object getRegionList(d_2 continuation);
+    Object getRegionList(Continuation continuation);
 
 
     // region
 
-    Object getRegionInfo(Region region, d_2 continuation);
+    Object getRegionInfo(Region region, Continuation continuation);
 
-    Object getRegionTagInfo(NewsPagingSource.NewsParam newsParam, d_2 continuation);
+    Object getRegionTagInfo(NewsPagingSource.NewsParam newsParam, Continuation continuation);
 
-    Object getRegionByCode(String regionCode, String languageCode, d_2 continuation);
+    Object getRegionByCode(String regionCode, String languageCode, Continuation continuation);
 
 
-    Object searchSpots(Region region, String query, int page, int size, d_2 continuation);
+    Object searchSpots(Region region, String query, int page, int size, Continuation continuation);
 
 
     // notice
 
-    Object getNoticeDetail(String noticeId, d_2 continuation);
+    Object getNoticeDetail(String noticeId, Continuation continuation);
 
     /**
      * lastHeadNoticeIdList is a raw List, so its element type is not enforced.
      */
-    Object getNotices(String regionCode, List lastHeadNoticeIdList, d_2 continuation);
+    Object getNotices(String regionCode, List lastHeadNoticeIdList, Continuation continuation);
 
 
-    Object getBanners(RegionModel region, BannerTag bannerTag, d_2 continuation);
+    Object getBanners(RegionModel region, BannerTag bannerTag, Continuation continuation);
 }

@@ -27,13 +27,13 @@ import kotlin.coroutines.Continuation;
  * handle both.
  */
 public interface RideApi {
-    ki.f_2 observeRideCount(int paymentType);
+    kotlinx.coroutines.flow.Flow observeRideCount(int paymentType);
 
     /**
      * minStartTime and maxStartTime are boxed Long, so either may be null. This method and
      * observeRideCount take no Continuation and return without suspending.
      */
-    ki.f_2 observeRideUpdates(int paymentType, String tripType, Long minStartTime, Long maxStartTime);
+    kotlinx.coroutines.flow.Flow observeRideUpdates(int paymentType, String tripType, Long minStartTime, Long maxStartTime);
 
     Object updateRideLiveLocation(String tripCode, UpdateRideLiveLocationParam param, Continuation continuation);
 

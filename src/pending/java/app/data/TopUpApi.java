@@ -1,23 +1,23 @@
 package app.data;
 
-import Sh.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.paging.BalancePagingSource;
 
-import ki.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface TopUpApi {
-    Object checkTopUpStatus(String requestId, d_2 continuation);
+    Object checkTopUpStatus(String requestId, Continuation continuation);
 
-    Object fetchTopUpPromotions(d_2 continuation);
+    Object fetchTopUpPromotions(Continuation continuation);
 
-    f_2 observeTopUpState(BalancePagingSource.RequestParam param);
+    Flow observeTopUpState(BalancePagingSource.RequestParam param);
 
-    Object requestTopUp(boolean isRetry, String amount, String paymentMethodId, d_2 continuation);
+    Object requestTopUp(boolean isRetry, String amount, String paymentMethodId, Continuation continuation);
 
     /**
      * amount, bonusAmount and promotionId are boxed Integers and may be null, whereas requestTopUp
      * takes amount as a String.
      */
-    Object submitTopUpOrder(String regionCode, String paymentMethodId, Integer amount, String currency, String couponId, Integer bonusAmount, Integer promotionId, d_2 continuation);
+    Object submitTopUpOrder(String regionCode, String paymentMethodId, Integer amount, String currency, String couponId, Integer bonusAmount, Integer promotionId, Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.network2
 
-import Rk.E_2
+import retrofit2.Retrofit
 import api.LegacyApi
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
@@ -13,23 +13,23 @@ object ApiFactory {
      * Each call asks the given retrofit for a fresh binding; this object keeps no state and caches
      * nothing between calls.
      */
-    fun createLegacyApi(retrofit: E_2): LegacyApi {
+    fun createLegacyApi(retrofit: Retrofit): LegacyApi {
         return retrofit.b(LegacyApi::class.java)
     }
 
-    fun createTadaApi(retrofit: E_2): TadaApi {
+    fun createTadaApi(retrofit: Retrofit): TadaApi {
         return retrofit.b(TadaApi::class.java)
     }
 
-    fun createTadaBasicApi(retrofit: E_2): TadaBasicApi {
+    fun createTadaBasicApi(retrofit: Retrofit): TadaBasicApi {
         return retrofit.b(TadaBasicApi::class.java)
     }
 
-    fun createTadaBasicApi2(retrofit: E_2): TadaBasicApi {
+    fun createTadaBasicApi2(retrofit: Retrofit): TadaBasicApi {
         return retrofit.b(TadaBasicApi::class.java)
     }
 
-    fun createTadaDeliveryApi(retrofit: E_2): TadaDeliveryApi {
+    fun createTadaDeliveryApi(retrofit: Retrofit): TadaDeliveryApi {
         return retrofit.b(TadaDeliveryApi::class.java)
     }
 
@@ -37,15 +37,15 @@ object ApiFactory {
      * Same body as createTadaApi. Which instance is returned depends only on the retrofit argument
      * passed.
      */
-    fun createTadaApi2(retrofit: E_2): TadaApi {
+    fun createTadaApi2(retrofit: Retrofit): TadaApi {
         return retrofit.b(TadaApi::class.java)
     }
 
-    fun createTadaApi3(retrofit: E_2): TadaApi {
+    fun createTadaApi3(retrofit: Retrofit): TadaApi {
         return retrofit.b(TadaApi::class.java)
     }
 
-    fun createTadaLongWaitApi(retrofit: E_2): TadaLongWaitApi {
+    fun createTadaLongWaitApi(retrofit: Retrofit): TadaLongWaitApi {
         return retrofit.b(TadaLongWaitApi::class.java)
     }
 }

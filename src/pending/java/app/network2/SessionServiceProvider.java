@@ -1,14 +1,14 @@
 package app.network2;
 
-import Rk.E_2;
+import retrofit2.Retrofit;
 
 import session.SessionService;
 
-public abstract class SessionServiceProvider implements n8.e_2 {
+public abstract class SessionServiceProvider implements dagger.internal.Factory {
     /**
      * The cast requires the factory result to be a SessionService.
      */
-    public static SessionService provideSessionService(E_2 retrofit) {
-        return (SessionService) n8.i_2.d(ApiFactory.INSTANCE.createLegacyApi(retrofit));
+    public static SessionService provideSessionService(Retrofit retrofit) {
+        return (SessionService) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createLegacyApi(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.network2;
 
-import Rk.E_2;
+import retrofit2.Retrofit;
 
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi;
 
-public abstract class TadaApiAltProvider implements n8.e_2 {
+public abstract class TadaApiAltProvider implements dagger.internal.Factory {
     /**
      * Uses createTadaApi2, not the primary createTadaApi or createTadaApi3.
      */
-    public static TadaApi provideTadaApiAlt(E_2 retrofit) {
-        return (TadaApi) n8.i_2.d(ApiFactory.INSTANCE.createTadaApi2(retrofit));
+    public static TadaApi provideTadaApiAlt(Retrofit retrofit) {
+        return (TadaApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi2(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.network2;
 
-import Rk.E_2;
+import retrofit2.Retrofit;
 
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi;
 
-public abstract class TadaApiProvider implements n8.e_2 {
+public abstract class TadaApiProvider implements dagger.internal.Factory {
     /**
      * Uses createTadaApi. The Alt and Second providers use other factory methods.
      */
-    public static TadaApi provideTadaApi(E_2 retrofit) {
-        return (TadaApi) n8.i_2.d(ApiFactory.INSTANCE.createTadaApi(retrofit));
+    public static TadaApi provideTadaApi(Retrofit retrofit) {
+        return (TadaApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi(retrofit));
     }
 }

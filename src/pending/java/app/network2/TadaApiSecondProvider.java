@@ -1,14 +1,14 @@
 package app.network2;
 
-import Rk.E_2;
+import retrofit2.Retrofit;
 
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi;
 
-public abstract class TadaApiSecondProvider implements n8.e_2 {
+public abstract class TadaApiSecondProvider implements dagger.internal.Factory {
     /**
      * Uses createTadaApi3, not the primary createTadaApi or createTadaApi2.
      */
-    public static TadaApi provideTadaApiSecond(E_2 retrofit) {
-        return (TadaApi) n8.i_2.d(ApiFactory.INSTANCE.createTadaApi3(retrofit));
+    public static TadaApi provideTadaApiSecond(Retrofit retrofit) {
+        return (TadaApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi3(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.network2;
 
-import Rk.E_2;
+import retrofit2.Retrofit;
 
 import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi;
 
-public abstract class TadaBasicApiProvider implements n8.e_2 {
+public abstract class TadaBasicApiProvider implements dagger.internal.Factory {
     /**
      * Uses createTadaBasicApi, unlike the Alt provider's createTadaBasicApi2.
      */
-    public static TadaBasicApi provideTadaBasicApi(E_2 retrofit) {
-        return (TadaBasicApi) n8.i_2.d(ApiFactory.INSTANCE.createTadaBasicApi(retrofit));
+    public static TadaBasicApi provideTadaBasicApi(Retrofit retrofit) {
+        return (TadaBasicApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaBasicApi(retrofit));
     }
 }

@@ -2,18 +2,18 @@ package app.preferences;
 
 import app.logging.Logger;
 
-import hi.m_2;
+import kotlin.text.StringsKt;
 
 public abstract class ThrowableLogger {
     /**
-     * A null throwable logs nothing; a null message, or one where m_2.X returns true, logs through
+     * A null throwable logs nothing; a null message, or one where StringsKt.X returns true, logs through
      * Logger.d without it.
      */
     public static final void logThrowable(Throwable th, String str) {
         if (th == null) {
             return;
         }
-        if (str == null || m_2.X(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             Logger.d(th);
         } else {
             Logger.e(th, str);

@@ -1,6 +1,6 @@
 package app.rider.regionpicker;
 
-import androidx.compose.runtime.l_2;
+import androidx.compose.runtime.Composer;
 
 import core.Unit;
 
@@ -10,7 +10,7 @@ final class ComposableLambdaBody implements Function2 {
 
   public static final ComposableLambdaBody instance = new ComposableLambdaBody();
 
-  public final void render(l_2 composer, int changed) {
+  public final void render(Composer composer, int changed) {
     // Skip rendering when nothing changed and the composer allows skipping.
     if ((changed & 11) != 2 || !composer.k()) {
       NetworkStatusScreens.noInternetContent(composer, 0);
@@ -21,7 +21,7 @@ final class ComposableLambdaBody implements Function2 {
 
   @Override
   public Object invoke(Object arg1, Object changed) {
-    render((l_2)arg1, (((Number)changed).intValue()));
+    render((Composer)arg1, (((Number)changed).intValue()));
     return Unit.INSTANCE;
   }
 }

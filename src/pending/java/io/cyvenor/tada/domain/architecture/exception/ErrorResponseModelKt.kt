@@ -2,7 +2,7 @@
 
 package io.cyvenor.tada.domain.architecture.exception
 
-import Rk.D_2
+import retrofit2.Response
 import com.google.gson.Gson
 import java.net.UnknownHostException
 
@@ -15,7 +15,7 @@ fun Throwable.getErrorResponse(): ErrorResponseModel? {
     }
 }
 
-fun <T : Any> D_2<T>.getErrorResponse(): ErrorResponseModel? {
+fun <T : Any> Response<T>.getErrorResponse(): ErrorResponseModel? {
     // A body that fails to parse is logged and gives null; Gson also returns null for null input.
     return try {
         Gson().fromJson(d()?.string(), ErrorResponseModel::class.java)

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.network.core.di
 
-import Sk.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import android.app.Application
 import android.util.Base64
 import app.analytics.AnalyticsTracker
@@ -245,7 +245,7 @@ object RetrofitModule {
             Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build()
 
@@ -256,7 +256,7 @@ object RetrofitModule {
             Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build()
 
@@ -267,7 +267,7 @@ object RetrofitModule {
             Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build()
 
@@ -278,7 +278,7 @@ object RetrofitModule {
             Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build()
 
@@ -291,7 +291,7 @@ object RetrofitModule {
             Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().serializeNulls().create()))
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build()
 
@@ -302,7 +302,7 @@ object RetrofitModule {
             Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build()
 
@@ -546,5 +546,5 @@ object RetrofitModule {
                 basicGlobalErrorHandlingApi)
     }
 
-    fun providesHostnameVerifier(): HostnameVerifier = Oi.d_2.a
+    fun providesHostnameVerifier(): HostnameVerifier = okhttp3.internal.tls.OkHostnameVerifier.INSTANCE
 }

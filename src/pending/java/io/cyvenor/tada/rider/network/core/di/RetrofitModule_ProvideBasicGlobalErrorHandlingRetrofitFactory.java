@@ -1,51 +1,51 @@
 package io.cyvenor.tada.rider.network.core.di;
 
-import Ci.z_2;
+import okhttp3.OkHttpClient;
 
-import Nh.a_2;
+import javax.inject.Provider;
 
-import Rk.E_2;
-import Rk.i_2;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
-import n8.e_2;
+import dagger.internal.Factory;
 
 /**
  * 글로벌 에러 핸들링을 지원하는 Retrofit Factory.
  */
-public final class RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory implements e_2<E_2> {
+public final class RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory implements Factory<Retrofit> {
   /**
    * Two dependencies are held. Each is read through its provider on every get().
    */
-  private final a_2<z_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<i_2.a_2> converterFactoryProvider;
+  private final Provider<Converter.Factory> converterFactoryProvider;
 
   public RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory(
-      a_2<z_2> clientProvider,
-      a_2<i_2.a_2> converterFactoryProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<Converter.Factory> converterFactoryProvider) {
     this.clientProvider = clientProvider;
     this.converterFactoryProvider = converterFactoryProvider;
   }
 
   @Override
-  public E_2 get() {
+  public Retrofit get() {
     // Each call reads both providers again and does not cache the Retrofit it builds.
     return provideBasicGlobalErrorHandlingRetrofit(clientProvider.get(), converterFactoryProvider.get());
   }
 
   public static RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory create(
-      a_2<z_2> clientProvider,
-      a_2<i_2.a_2> converterFactoryProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<Converter.Factory> converterFactoryProvider) {
     return new RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory(clientProvider, converterFactoryProvider);
   }
 
   /**
    * Create an instance of Retrofit for global error handling
    */
-  public static E_2 provideBasicGlobalErrorHandlingRetrofit(z_2 client,
-      i_2.a_2 converterFactory) {
-    // The RetrofitModule result passes through n8.i_2.d, written in full because Rk.i_2 is also
+  public static Retrofit provideBasicGlobalErrorHandlingRetrofit(OkHttpClient client,
+      Converter.Factory converterFactory) {
+    // The RetrofitModule result passes through dagger.internal.Preconditions.d, written in full because retrofit2.Converter is also
     // imported in this file.
-    return n8.i_2.d(RetrofitModule.INSTANCE.provideBasicGlobalErrorHandlingRetrofit(client, converterFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideBasicGlobalErrorHandlingRetrofit(client, converterFactory));
   }
 }

@@ -1,43 +1,43 @@
 package io.cyvenor.tada.rider.network.core.di;
 
-import Ci.b_2;
-import Ci.w_2;
-import Ci.z_2;
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import Nh.a_2;
+import javax.inject.Provider;
 
 import javax.net.ssl.HostnameVerifier;
 
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * This takes six dependencies: four of type w_2, one HostnameVerifier and one b_2. Position is the
- * only thing that separates the four w_2 values.
+ * This takes six dependencies: four of type Interceptor, one HostnameVerifier and one Authenticator. Position is the
+ * only thing that separates the four Interceptor values.
  */
-public final class RetrofitModule_ProvideBearerFileDownloadHttpClientFactory implements e_2<z_2> {
-  private final a_2<w_2> interceptorProvider;
+public final class RetrofitModule_ProvideBearerFileDownloadHttpClientFactory implements Factory<OkHttpClient> {
+  private final Provider<Interceptor> interceptorProvider;
 
-  private final a_2<w_2> loggingInterceptorProvider;
+  private final Provider<Interceptor> loggingInterceptorProvider;
 
-  private final a_2<w_2> networkLoggingInterceptorProvider;
+  private final Provider<Interceptor> networkLoggingInterceptorProvider;
 
-  private final a_2<w_2> acceptLanguageInterceptorProvider;
+  private final Provider<Interceptor> acceptLanguageInterceptorProvider;
 
-  private final a_2<HostnameVerifier> hostnameVerifierProvider;
+  private final Provider<HostnameVerifier> hostnameVerifierProvider;
 
   /**
-   * This b_2 is the extra input that the Basic client factories do not take.
+   * This Authenticator is the extra input that the Basic client factories do not take.
    */
-  private final a_2<b_2> authenticatorProvider;
+  private final Provider<Authenticator> authenticatorProvider;
 
   public RetrofitModule_ProvideBearerFileDownloadHttpClientFactory(
-      a_2<w_2> interceptorProvider,
-      a_2<w_2> loggingInterceptorProvider,
-      a_2<w_2> networkLoggingInterceptorProvider,
-      a_2<w_2> acceptLanguageInterceptorProvider,
-      a_2<HostnameVerifier> hostnameVerifierProvider,
-      a_2<b_2> authenticatorProvider) {
+      Provider<Interceptor> interceptorProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> networkLoggingInterceptorProvider,
+      Provider<Interceptor> acceptLanguageInterceptorProvider,
+      Provider<HostnameVerifier> hostnameVerifierProvider,
+      Provider<Authenticator> authenticatorProvider) {
     this.interceptorProvider = interceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.networkLoggingInterceptorProvider = networkLoggingInterceptorProvider;
@@ -47,30 +47,30 @@ public final class RetrofitModule_ProvideBearerFileDownloadHttpClientFactory imp
   }
 
   @Override
-  public z_2 get() {
+  public OkHttpClient get() {
     // Each call reads all six providers again and does not cache the client.
     return provideBearerFileDownloadHttpClient(interceptorProvider.get(), loggingInterceptorProvider.get(), networkLoggingInterceptorProvider.get(), acceptLanguageInterceptorProvider.get(), hostnameVerifierProvider.get(), authenticatorProvider.get());
   }
 
   public static RetrofitModule_ProvideBearerFileDownloadHttpClientFactory create(
-      a_2<w_2> interceptorProvider,
-      a_2<w_2> loggingInterceptorProvider,
-      a_2<w_2> networkLoggingInterceptorProvider,
-      a_2<w_2> acceptLanguageInterceptorProvider,
-      a_2<HostnameVerifier> hostnameVerifierProvider,
-      a_2<b_2> authenticatorProvider) {
-    // Arguments must follow the constructor's order. Swapping w_2 providers still compiles.
+      Provider<Interceptor> interceptorProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> networkLoggingInterceptorProvider,
+      Provider<Interceptor> acceptLanguageInterceptorProvider,
+      Provider<HostnameVerifier> hostnameVerifierProvider,
+      Provider<Authenticator> authenticatorProvider) {
+    // Arguments must follow the constructor's order. Swapping Interceptor providers still compiles.
     return new RetrofitModule_ProvideBearerFileDownloadHttpClientFactory(interceptorProvider, loggingInterceptorProvider, networkLoggingInterceptorProvider, acceptLanguageInterceptorProvider, hostnameVerifierProvider, authenticatorProvider);
   }
 
   /**
    * Create an instance of the HTTP client for bearer file download
    */
-  public static z_2 provideBearerFileDownloadHttpClient(w_2 interceptor,
-      w_2 loggingInterceptor, w_2 networkLoggingInterceptor,
-      w_2 acceptLanguageInterceptor, HostnameVerifier hostnameVerifier,
-      b_2 authenticator) {
+  public static OkHttpClient provideBearerFileDownloadHttpClient(Interceptor interceptor,
+      Interceptor loggingInterceptor, Interceptor networkLoggingInterceptor,
+      Interceptor acceptLanguageInterceptor, HostnameVerifier hostnameVerifier,
+      Authenticator authenticator) {
     // The argument order must match RetrofitModule.provideBearerFileDownloadHttpClient exactly.
-    return i_2.d(RetrofitModule.INSTANCE.provideBearerFileDownloadHttpClient(interceptor, loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier, authenticator));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideBearerFileDownloadHttpClient(interceptor, loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier, authenticator));
   }
 }

@@ -1,40 +1,40 @@
 package io.cyvenor.tada.rider.network.core.di;
 
-import Ci.b_2;
-import Ci.w_2;
-import Ci.z_2;
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import Nh.a_2;
+import javax.inject.Provider;
 
 import javax.net.ssl.HostnameVerifier;
 
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * This takes six dependencies: four of type w_2, a HostnameVerifier and a b_2. The four w_2 values
+ * This takes six dependencies: four of type Interceptor, a HostnameVerifier and a Authenticator. The four Interceptor values
  * are told apart only by position.
  */
-public final class RetrofitModule_ProvideBearerGlobalErrorHandlingHttpClientFactory implements e_2<z_2> {
-  private final a_2<w_2> interceptorProvider;
+public final class RetrofitModule_ProvideBearerGlobalErrorHandlingHttpClientFactory implements Factory<OkHttpClient> {
+  private final Provider<Interceptor> interceptorProvider;
 
-  private final a_2<w_2> loggingInterceptorProvider;
+  private final Provider<Interceptor> loggingInterceptorProvider;
 
-  private final a_2<w_2> networkLoggingInterceptorProvider;
+  private final Provider<Interceptor> networkLoggingInterceptorProvider;
 
-  private final a_2<w_2> acceptLanguageInterceptorProvider;
+  private final Provider<Interceptor> acceptLanguageInterceptorProvider;
 
-  private final a_2<HostnameVerifier> hostnameVerifierProvider;
+  private final Provider<HostnameVerifier> hostnameVerifierProvider;
 
-  private final a_2<b_2> authenticatorProvider;
+  private final Provider<Authenticator> authenticatorProvider;
 
   public RetrofitModule_ProvideBearerGlobalErrorHandlingHttpClientFactory(
-      a_2<w_2> interceptorProvider,
-      a_2<w_2> loggingInterceptorProvider,
-      a_2<w_2> networkLoggingInterceptorProvider,
-      a_2<w_2> acceptLanguageInterceptorProvider,
-      a_2<HostnameVerifier> hostnameVerifierProvider,
-      a_2<b_2> authenticatorProvider) {
+      Provider<Interceptor> interceptorProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> networkLoggingInterceptorProvider,
+      Provider<Interceptor> acceptLanguageInterceptorProvider,
+      Provider<HostnameVerifier> hostnameVerifierProvider,
+      Provider<Authenticator> authenticatorProvider) {
     this.interceptorProvider = interceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.networkLoggingInterceptorProvider = networkLoggingInterceptorProvider;
@@ -44,19 +44,19 @@ public final class RetrofitModule_ProvideBearerGlobalErrorHandlingHttpClientFact
   }
 
   @Override
-  public z_2 get() {
+  public OkHttpClient get() {
     // Each call reads all six providers again, so nothing built here is reused by this factory.
     return provideBearerGlobalErrorHandlingHttpClient(interceptorProvider.get(), loggingInterceptorProvider.get(), networkLoggingInterceptorProvider.get(), acceptLanguageInterceptorProvider.get(), hostnameVerifierProvider.get(), authenticatorProvider.get());
   }
 
   public static RetrofitModule_ProvideBearerGlobalErrorHandlingHttpClientFactory create(
-      a_2<w_2> interceptorProvider,
-      a_2<w_2> loggingInterceptorProvider,
-      a_2<w_2> networkLoggingInterceptorProvider,
-      a_2<w_2> acceptLanguageInterceptorProvider,
-      a_2<HostnameVerifier> hostnameVerifierProvider,
-      a_2<b_2> authenticatorProvider) {
-    // Arguments must keep the constructor's order. Any swap among the w_2 providers would compile
+      Provider<Interceptor> interceptorProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> networkLoggingInterceptorProvider,
+      Provider<Interceptor> acceptLanguageInterceptorProvider,
+      Provider<HostnameVerifier> hostnameVerifierProvider,
+      Provider<Authenticator> authenticatorProvider) {
+    // Arguments must keep the constructor's order. Any swap among the Interceptor providers would compile
     // unnoticed.
     return new RetrofitModule_ProvideBearerGlobalErrorHandlingHttpClientFactory(interceptorProvider, loggingInterceptorProvider, networkLoggingInterceptorProvider, acceptLanguageInterceptorProvider, hostnameVerifierProvider, authenticatorProvider);
   }
@@ -64,11 +64,11 @@ public final class RetrofitModule_ProvideBearerGlobalErrorHandlingHttpClientFact
   /**
    * Create an instance of the HTTP client for global error handling
    */
-  public static z_2 provideBearerGlobalErrorHandlingHttpClient(w_2 interceptor,
-      w_2 loggingInterceptor, w_2 networkLoggingInterceptor,
-      w_2 acceptLanguageInterceptor, HostnameVerifier hostnameVerifier,
-      b_2 authenticator) {
+  public static OkHttpClient provideBearerGlobalErrorHandlingHttpClient(Interceptor interceptor,
+      Interceptor loggingInterceptor, Interceptor networkLoggingInterceptor,
+      Interceptor acceptLanguageInterceptor, HostnameVerifier hostnameVerifier,
+      Authenticator authenticator) {
     // This argument order must match RetrofitModule.provideBearerGlobalErrorHandlingHttpClient.
-    return i_2.d(RetrofitModule.INSTANCE.provideBearerGlobalErrorHandlingHttpClient(interceptor, loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier, authenticator));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideBearerGlobalErrorHandlingHttpClient(interceptor, loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier, authenticator));
   }
 }

@@ -1,43 +1,43 @@
 package io.cyvenor.tada.rider.network.core.di;
 
-import Ci.b_2;
-import Ci.w_2;
-import Ci.z_2;
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import Nh.a_2;
+import javax.inject.Provider;
 
 import javax.net.ssl.HostnameVerifier;
 
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Authorization이 필요한 서비스 Http Network Client
  */
-public final class RetrofitModule_ProvideBearerHttpClientFactory implements e_2<z_2> {
+public final class RetrofitModule_ProvideBearerHttpClientFactory implements Factory<OkHttpClient> {
   /**
-   * This takes six dependencies: four of type w_2, a HostnameVerifier and a b_2. The four w_2
+   * This takes six dependencies: four of type Interceptor, a HostnameVerifier and a Authenticator. The four Interceptor
    * values differ only by position.
    */
-  private final a_2<w_2> interceptorProvider;
+  private final Provider<Interceptor> interceptorProvider;
 
-  private final a_2<w_2> loggingInterceptorProvider;
+  private final Provider<Interceptor> loggingInterceptorProvider;
 
-  private final a_2<w_2> networkLoggingInterceptorProvider;
+  private final Provider<Interceptor> networkLoggingInterceptorProvider;
 
-  private final a_2<w_2> acceptLanguageInterceptorProvider;
+  private final Provider<Interceptor> acceptLanguageInterceptorProvider;
 
-  private final a_2<HostnameVerifier> hostnameVerifierProvider;
+  private final Provider<HostnameVerifier> hostnameVerifierProvider;
 
-  private final a_2<b_2> authenticatorProvider;
+  private final Provider<Authenticator> authenticatorProvider;
 
   public RetrofitModule_ProvideBearerHttpClientFactory(
-      a_2<w_2> interceptorProvider,
-      a_2<w_2> loggingInterceptorProvider,
-      a_2<w_2> networkLoggingInterceptorProvider,
-      a_2<w_2> acceptLanguageInterceptorProvider,
-      a_2<HostnameVerifier> hostnameVerifierProvider,
-      a_2<b_2> authenticatorProvider) {
+      Provider<Interceptor> interceptorProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> networkLoggingInterceptorProvider,
+      Provider<Interceptor> acceptLanguageInterceptorProvider,
+      Provider<HostnameVerifier> hostnameVerifierProvider,
+      Provider<Authenticator> authenticatorProvider) {
     this.interceptorProvider = interceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.networkLoggingInterceptorProvider = networkLoggingInterceptorProvider;
@@ -47,19 +47,19 @@ public final class RetrofitModule_ProvideBearerHttpClientFactory implements e_2<
   }
 
   @Override
-  public z_2 get() {
+  public OkHttpClient get() {
     // Each call reads all six providers again. The client is not stored.
     return provideBearerHttpClient(interceptorProvider.get(), loggingInterceptorProvider.get(), networkLoggingInterceptorProvider.get(), acceptLanguageInterceptorProvider.get(), hostnameVerifierProvider.get(), authenticatorProvider.get());
   }
 
   public static RetrofitModule_ProvideBearerHttpClientFactory create(
-      a_2<w_2> interceptorProvider,
-      a_2<w_2> loggingInterceptorProvider,
-      a_2<w_2> networkLoggingInterceptorProvider,
-      a_2<w_2> acceptLanguageInterceptorProvider,
-      a_2<HostnameVerifier> hostnameVerifierProvider,
-      a_2<b_2> authenticatorProvider) {
-    // Arguments must keep the constructor's order. Swapping w_2 providers is not caught at compile
+      Provider<Interceptor> interceptorProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> networkLoggingInterceptorProvider,
+      Provider<Interceptor> acceptLanguageInterceptorProvider,
+      Provider<HostnameVerifier> hostnameVerifierProvider,
+      Provider<Authenticator> authenticatorProvider) {
+    // Arguments must keep the constructor's order. Swapping Interceptor providers is not caught at compile
     // time.
     return new RetrofitModule_ProvideBearerHttpClientFactory(interceptorProvider, loggingInterceptorProvider, networkLoggingInterceptorProvider, acceptLanguageInterceptorProvider, hostnameVerifierProvider, authenticatorProvider);
   }
@@ -67,11 +67,11 @@ public final class RetrofitModule_ProvideBearerHttpClientFactory implements e_2<
   /**
    * Create an instance of the HTTP client
    */
-  public static z_2 provideBearerHttpClient(w_2 interceptor,
-      w_2 loggingInterceptor, w_2 networkLoggingInterceptor,
-      w_2 acceptLanguageInterceptor, HostnameVerifier hostnameVerifier,
-      b_2 authenticator) {
+  public static OkHttpClient provideBearerHttpClient(Interceptor interceptor,
+      Interceptor loggingInterceptor, Interceptor networkLoggingInterceptor,
+      Interceptor acceptLanguageInterceptor, HostnameVerifier hostnameVerifier,
+      Authenticator authenticator) {
     // This argument order must match RetrofitModule.provideBearerHttpClient.
-    return i_2.d(RetrofitModule.INSTANCE.provideBearerHttpClient(interceptor, loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier, authenticator));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideBearerHttpClient(interceptor, loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier, authenticator));
   }
 }

@@ -163,8 +163,8 @@ import io.cyvenor.tada.rider.data.legacy.easiway.responses.NearByDriverResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
 
-import rh.b_2
-import rh.h_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Retrofit endpoint declarations for the rider app. A suspend function that returns a plain type
@@ -217,7 +217,7 @@ interface TadaApi {
      * Same endpoint as fetchMeAsSuspend; a path change must be made in both.
      */
     @GET("/membersvc/api/v1/riders/me")
-    fun fetchMe(): h_2<UserModel>
+    fun fetchMe(): Observable<UserModel>
 
     @GET("/membersvc/api/v1/riders/me")
     suspend fun fetchMeAsSuspend(): UserModel
@@ -256,10 +256,10 @@ interface TadaApi {
     ): CheckForgeryResponse
 
     @POST("/balancesvc/v3/balance:cashout")
-    fun requestTransfer(@Body param: WalletTransferParam): h_2<BalanceItem>
+    fun requestTransfer(@Body param: WalletTransferParam): Observable<BalanceItem>
 
     @GET("/balancesvc/v3/balance/{id}")
-    fun fetchBalanceDetail(@Path("id") id: String): h_2<BalanceItem>
+    fun fetchBalanceDetail(@Path("id") id: String): Observable<BalanceItem>
 
     /**
      * type, page and limit are nullable. A null drops that query key entirely instead of sending
@@ -286,34 +286,34 @@ interface TadaApi {
      * Same endpoint as getRideAsSuspend; keep the two paths in step.
      */
     @GET("/ridesvc/v1/rides/{id}")
-    fun getRide(@Path("id") id: String): h_2<RideModel>
+    fun getRide(@Path("id") id: String): Observable<RideModel>
 
     /**
      * Same endpoint as getCurrentRideAsSuspend; keep the two paths in step.
      */
     @GET("/ridesvc/v1/rides/rider_current")
-    fun getCurrentRide(): h_2<GetRideResponse>
+    fun getCurrentRide(): Observable<GetRideResponse>
 
     @POST("/ridesvc/v1/ride/{rideId}/callHistory")
     fun rideCallHistory(
         @Path("rideId") rideId: String,
         @Body phoneNumber: PhoneNumberParam
-    ): b_2
+    ): Completable
 
     @POST("/ridesvc/v1/rides/{id}/receipt")
     fun sendRideReceipt(
         @Path("id") id: String,
         @Body sendReceiptQuery: EmailParam
-    ): h_2<SimpleResponse>
+    ): Observable<SimpleResponse>
 
     @GET("/ratesvc/v1/{uuid}/cancel_ratio")
-    fun getCancelRatio(@Path("uuid") uuid: String): h_2<RateResponse>
+    fun getCancelRatio(@Path("uuid") uuid: String): Observable<RateResponse>
 
     @GET("/ratesvc/v1/{uuid}/rate")
-    fun getRateInfo(@Path("uuid") uuid: String): h_2<RateResponse>
+    fun getRateInfo(@Path("uuid") uuid: String): Observable<RateResponse>
 
     @GET("/ratesvc/v1/{uuid}/my_rate_info")
-    fun getMyRateInfo(@Path("uuid") uuid: String): h_2<RateResponse>
+    fun getMyRateInfo(@Path("uuid") uuid: String): Observable<RateResponse>
 
     @GET("/ratesvc/v1/{uuid}/legit_rate_info")
     suspend fun getLegitRateInfo(@Path("uuid") uuid: String): RateResponse
@@ -435,21 +435,21 @@ interface TadaApi {
     @GET("/paysvc/payment_user/v3/default-payment")
     suspend fun getDefaultPaymentMethod(): DefaultPaymentResponse
     @GET("/paysvc/shb/secret")
-    fun getWalletSecret(): h_2<WalletSecretResponse>
+    fun getWalletSecret(): Observable<WalletSecretResponse>
 
     @POST("/paysvc/shb/pin/register")
-    fun requestPinRegister(@Body param: RequestPinRegisterParam): h_2<SimpleResponse>
+    fun requestPinRegister(@Body param: RequestPinRegisterParam): Observable<SimpleResponse>
 
     @POST("/paysvc/shb/pin/verification")
     fun checkPinVerification(
         @Body param: RequestPinVerificationParam
-    ): h_2<SimpleResponse>
+    ): Observable<SimpleResponse>
 
     @POST("/paysvc/shb/pin/check")
-    fun checkPinRegister(): h_2<SimpleResponse>
+    fun checkPinRegister(): Observable<SimpleResponse>
 
     @POST("/paysvc/shb/pin/update")
-    fun updatePinNumber(@Body param: RequestPinRegisterParam): h_2<SimpleResponse>
+    fun updatePinNumber(@Body param: RequestPinRegisterParam): Observable<SimpleResponse>
 
     @POST("/ridesvc/v1/products/baseSearchForReservation")
     suspend fun baseSearchForReservation(@Body parameter: BaseProductSearchForReservationParameter): ProductSearchResponse
@@ -474,19 +474,19 @@ interface TadaApi {
      * as given.
      */
     @GET("mvlp2c/v1/mvlExchangeRate")
-    fun checkExchangeRate(@Query("amount") amount: String): h_2<MvlPointInfo>
+    fun checkExchangeRate(@Query("amount") amount: String): Observable<MvlPointInfo>
 
     @GET("mvlp2c/v1/mvlTransferFee")
-    fun checkTransactionFee(@Query("amount") amount: String): h_2<Double>
+    fun checkTransactionFee(@Query("amount") amount: String): Observable<Double>
 
     @GET("mvlp2c/v1/mvlPoints/me")
-    fun getMvlPointInfo(): h_2<MvlPointInfo>
+    fun getMvlPointInfo(): Observable<MvlPointInfo>
 
     @GET("mvlp2c/v1/mvlExchangeLogs")
     fun getMvlExchangeLogs(
         @Query("before") before: String,
         @Query("type") type: String
-    ): h_2<Array<MvlExchangeLogModel>>
+    ): Observable<Array<MvlExchangeLogModel>>
 
     @GET("mvlp2c/v1/mvlActionLogs")
     fun getMvlActionLogs(
@@ -494,22 +494,22 @@ interface TadaApi {
         @Query("begin") begin: String,
         @Query("until") until: String,
         @Query("filters") filters: String
-    ): h_2<MvlActionLogsResponse>
+    ): Observable<MvlActionLogsResponse>
 
     @GET("mvlp2c/v1/mvlTransferLogs")
-    fun getMvlTransferLogs(@Query("before") before: String): h_2<Array<MvlTransferLogModel>>
+    fun getMvlTransferLogs(@Query("before") before: String): Observable<Array<MvlTransferLogModel>>
 
     /**
      * Unlike the neighbouring mvlp2c calls, this path is slash-prefixed, so it ignores any path on
      * the base URL.
      */
     @POST("/mvlp2c/v1/mvl:transfer")
-    fun requestMVLCoinTransfer(@Body param: MVLCoinTransferParam): h_2<MVLPointResponse>
+    fun requestMVLCoinTransfer(@Body param: MVLCoinTransferParam): Observable<MVLPointResponse>
 
     @POST("mvlp2c/v1/mvlExchangeLogs")
     fun requestMVLPointExchange(
         @Body param: MVLPointExchangeParam
-    ): h_2<MVLPointResponse>
+    ): Observable<MVLPointResponse>
 
 
     @POST("accountsvc/v1/accounts/longRefreshToken")
@@ -519,10 +519,10 @@ interface TadaApi {
     suspend fun deleteLongRefreshToken(@Body oauthParam: OAuthParam): Response<Void>
 
     @DELETE("/accountsvc/v1/accounts/me/identifiers/facebook")
-    fun unlinkFacebook(): h_2<Unit>
+    fun unlinkFacebook(): Observable<Unit>
 
     @DELETE("/accountsvc/v1/accounts/me/identifiers/google")
-    fun unlinkGoogle(): h_2<Unit>
+    fun unlinkGoogle(): Observable<Unit>
     @POST("/ridesvc/v2/products/availableConfig")
     suspend fun getAvailableConfig(
         @Body parameter: AvailableConfigParameter
@@ -786,7 +786,7 @@ interface TadaApi {
     suspend fun updateRideLiveLocation(@Path("id") id: String, @Body body: UpdateRideLiveLocationParam): SimpleResponse
 
     @POST("/ridesvc/v1/rides/{id}/riderLocation")
-    fun updateRiderLocation(@Path("id") rideId: String, @Body body: UpdateRiderLocationParam): h_2<Unit>
+    fun updateRiderLocation(@Path("id") rideId: String, @Body body: UpdateRiderLocationParam): Observable<Unit>
 
     @GET("/ridesvc/v1/rides/waiting_fee_config")
     suspend fun checkWaitingFeeConfig(@Query("region") region: String): WaitingFeeConfigResponse

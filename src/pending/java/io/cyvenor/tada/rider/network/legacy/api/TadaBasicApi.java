@@ -35,7 +35,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.responses.SignUpResponse;
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse;
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.VersionResponse;
 
-import rh.h_2;
+import io.reactivex.Observable;
 
 /**
  * Retrofit service. Methods taking a Continuation are Kotlin suspend functions seen from Java, so
@@ -83,11 +83,11 @@ public interface TadaBasicApi {
     Object requestOtp(@Body RequestOtpParam param, Continuation<? super RequestOtpResponse> continuation);
 
     /**
-     * Not a suspend method. The result comes back wrapped in h_2 instead of through a
+     * Not a suspend method. The result comes back wrapped in Observable instead of through a
      * Continuation.
      */
     @POST("/accountsvc/v1/otp/validate")
-    h_2<Boolean> validateOtp(@Body ValidateOtpParam param);
+    Observable<Boolean> validateOtp(@Body ValidateOtpParam param);
 
     @POST("/membersvc/api/v1/riders")
     Object signUp(@Body UserSignUpParam param, Continuation<? super SignUpResponse> continuation);
@@ -117,10 +117,10 @@ public interface TadaBasicApi {
     Object requestVersion(@Query("brand") String brand, @Query("appType") String type, @Query("os") String os, @Query("region") String region, Continuation<? super VersionResponse> continuation);
 
     /**
-     * Like validateOtp, this returns h_2 directly rather than suspending.
+     * Like validateOtp, this returns Observable directly rather than suspending.
      */
     @POST("/accountsvc/v1/accounts:checkSignup")
-    h_2<CheckSignUpResponse> checkSignup(@Body CheckSignUpParam param);
+    Observable<CheckSignUpResponse> checkSignup(@Body CheckSignUpParam param);
 
     @POST("/cssvc/v1/issue/submit/signup")
     Object reportSubmitSignUp(@Body ReportSubmitSignupDto params, Continuation<? super SimpleResponse> continuation);

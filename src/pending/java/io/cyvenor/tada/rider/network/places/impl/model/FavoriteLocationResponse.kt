@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.network.places.impl.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 
@@ -12,11 +12,11 @@ import io.cyvenor.tada.common.models.LocationInfoModel
  * order, because a Parcel stores no field names.
  */
 data class FavoriteLocationResponse(
-    @c_2("homeLocation")
+    @SerializedName("homeLocation")
     val homeLocation: LocationInfoModel? = null,
-    @c_2("officeLocation")
+    @SerializedName("officeLocation")
     val officeLocation: LocationInfoModel? = null,
-    @c_2("favoriteLocations")
+    @SerializedName("favoriteLocations")
     val favoriteLocations: List<LocationInfoModel>? = null
 ) : Parcelable {
     override fun describeContents() = 0

@@ -3,43 +3,43 @@ package io.cyvenor.tada.rider.network.ride.impl.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AvailableConfigResponse(
-        @field:c_2("mainProducts")
+        @field:SerializedName("mainProducts")
             val mainProducts: MutableList<ServiceProductModel>,
 
-        @field:c_2("allProducts")
+        @field:SerializedName("allProducts")
             val allProducts: MutableList<ServiceProductModel>?,
 
-        @field:c_2("productAvailable")
+        @field:SerializedName("productAvailable")
             val productAvailable: Boolean,
 
-        @field:c_2("reservationAvailable")
+        @field:SerializedName("reservationAvailable")
             val reservationAvailable: Boolean,
 
-        @field:c_2("reservationFee")
+        @field:SerializedName("reservationFee")
             val reservationFee: MutableMap<String, Double>,
 
-        @field:c_2("mainReservationFee")
+        @field:SerializedName("mainReservationFee")
             val mainReservationFee: ReservationFeeModel?,
 
-        @field:c_2("minReservationTime")
+        @field:SerializedName("minReservationTime")
             val minReservationTime: Int?,
 
-        @field:c_2("evAvailable")
+        @field:SerializedName("evAvailable")
             val evAvailable: Boolean,
 
-        @field:c_2("showManagePaymentMethod")
+        @field:SerializedName("showManagePaymentMethod")
             val showManagePaymentMethod: Boolean,
 
-        @field:c_2("smartCallFeeRange")
+        @field:SerializedName("smartCallFeeRange")
             val smartCallFeeRange: String?,
 
-        @field:c_2("naAvailable")
+        @field:SerializedName("naAvailable")
             val naAvailable: Boolean,
 
-        @field:c_2("defaultNa")
+        @field:SerializedName("defaultNa")
             val defaultNa: Boolean
 ) : Parcelable {
     companion object {

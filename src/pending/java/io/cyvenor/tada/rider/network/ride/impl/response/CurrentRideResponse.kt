@@ -2,14 +2,14 @@ package io.cyvenor.tada.rider.network.ride.impl.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CurrentRideResponse(
-    @c_2("ongoing") val ongoing: RideModel?,
-    @c_2("unpaid") val unpaid: RideModel?,
-    @c_2("unrated") val unrated: RideModel?,
-    @c_2("hasFinishedRide") val hasFinishedRide: Boolean,
-    @c_2("upcomingReservation") val upcomingReservation: RideModel?
+    @SerializedName("ongoing") val ongoing: RideModel?,
+    @SerializedName("unpaid") val unpaid: RideModel?,
+    @SerializedName("unrated") val unrated: RideModel?,
+    @SerializedName("hasFinishedRide") val hasFinishedRide: Boolean,
+    @SerializedName("upcomingReservation") val upcomingReservation: RideModel?
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,16 +2,16 @@ package io.cyvenor.tada.rider.network.ride.impl.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RideInfo(
-    @c_2(KEY_NAME) val name: String,
-    @c_2(KEY_PHONE) val phone: String,
-    @c_2(KEY_CORP_TRIP_REASON) val corpTripReason: String? = null,
-    @c_2(KEY_CORP_TRIP_TAG) val corpTripTag: String? = null,
-    @c_2(KEY_SHN) val shn: Boolean = false,
-    @c_2(KEY_LOCALE) val locale: String? = null,
-    @c_2(KEY_USER_MODEL) val userModel: UserModel? = null
+    @SerializedName(KEY_NAME) val name: String,
+    @SerializedName(KEY_PHONE) val phone: String,
+    @SerializedName(KEY_CORP_TRIP_REASON) val corpTripReason: String? = null,
+    @SerializedName(KEY_CORP_TRIP_TAG) val corpTripTag: String? = null,
+    @SerializedName(KEY_SHN) val shn: Boolean = false,
+    @SerializedName(KEY_LOCALE) val locale: String? = null,
+    @SerializedName(KEY_USER_MODEL) val userModel: UserModel? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.network.ride.impl.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * io.cyvenor.tada.rider.network.ride.impl.response
@@ -34,32 +34,32 @@ import i6.c_2
  * @property inputReferralCode 입력한 추천 코드
  */
 data class UserModel(
-    @field:[c_2("uuid")] val uuid: String? = null,
-    @field:[c_2("email")] val email: String? = null,
-    @field:[c_2("locale")] val locale: String? = null,
-    @field:[c_2("email_verified")] val email_verified: Boolean = false,
-    @field:[c_2("name")] val name: String? = null,
-    @field:[c_2("email_alt")] val email_alt: String? = null,
-    @field:[c_2("birth")] val birth: String? = null,
-    @field:[c_2("gender")] val gender: String? = null,
-    @field:[c_2("phone")] val phone: String? = null,
-    @field:[c_2("phone_verified")] val phone_verified: Boolean? = null,
-    @field:[c_2("phone_local")] val phone_local: String? = null,
-    @field:[c_2("phone_contact")] val phone_contact: String? = null,
-    @field:[c_2("show_smart_call_popup")] val show_smart_call_popup: Boolean = false,
-    @field:[c_2("mvl_incentive_agreed")] val mvl_incentive_agreed: Boolean = false,
-    @field:[c_2("identifiers")] val identifiers: List<IdentifierModel> = emptyList(),
-    @field:[c_2("ad_email_agreed")] val emailAgreed: Boolean = false,
-    @field:[c_2("ad_push_agreed")] val pushAgreed: Boolean = false,
-    @field:[c_2("referral_code")] val referral_code: String = "",
-    @field:[c_2("referral_code_block")] val referralCodeBlock: Boolean = false,
-    @field:[c_2("regions_for_popup_display")] val regionsForPopupDisplay: List<String> ? = emptyList(),
-    @field:[c_2("created_at")] val createdAt: String? = null,
-    @field:[c_2("Corporate")] val corporate: CorporateModel? = null,
-    @field:[c_2("allow_location_sharing")] val allowLocationSharing: Boolean = false,
-    @field:[c_2("input_referral_code")] val inputReferralCode: String? = null,
-    @field:[c_2("insider_id")] val insiderId: String,
-    @field:[c_2("imei")] val imei: String
+    @field:[SerializedName("uuid")] val uuid: String? = null,
+    @field:[SerializedName("email")] val email: String? = null,
+    @field:[SerializedName("locale")] val locale: String? = null,
+    @field:[SerializedName("email_verified")] val email_verified: Boolean = false,
+    @field:[SerializedName("name")] val name: String? = null,
+    @field:[SerializedName("email_alt")] val email_alt: String? = null,
+    @field:[SerializedName("birth")] val birth: String? = null,
+    @field:[SerializedName("gender")] val gender: String? = null,
+    @field:[SerializedName("phone")] val phone: String? = null,
+    @field:[SerializedName("phone_verified")] val phone_verified: Boolean? = null,
+    @field:[SerializedName("phone_local")] val phone_local: String? = null,
+    @field:[SerializedName("phone_contact")] val phone_contact: String? = null,
+    @field:[SerializedName("show_smart_call_popup")] val show_smart_call_popup: Boolean = false,
+    @field:[SerializedName("mvl_incentive_agreed")] val mvl_incentive_agreed: Boolean = false,
+    @field:[SerializedName("identifiers")] val identifiers: List<IdentifierModel> = emptyList(),
+    @field:[SerializedName("ad_email_agreed")] val emailAgreed: Boolean = false,
+    @field:[SerializedName("ad_push_agreed")] val pushAgreed: Boolean = false,
+    @field:[SerializedName("referral_code")] val referral_code: String = "",
+    @field:[SerializedName("referral_code_block")] val referralCodeBlock: Boolean = false,
+    @field:[SerializedName("regions_for_popup_display")] val regionsForPopupDisplay: List<String> ? = emptyList(),
+    @field:[SerializedName("created_at")] val createdAt: String? = null,
+    @field:[SerializedName("Corporate")] val corporate: CorporateModel? = null,
+    @field:[SerializedName("allow_location_sharing")] val allowLocationSharing: Boolean = false,
+    @field:[SerializedName("input_referral_code")] val inputReferralCode: String? = null,
+    @field:[SerializedName("insider_id")] val insiderId: String,
+    @field:[SerializedName("imei")] val imei: String
 ) : Parcelable {
     companion object {
         @JvmField
