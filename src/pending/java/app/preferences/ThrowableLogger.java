@@ -1,6 +1,6 @@
 package app.preferences;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import kotlin.text.StringsKt;
 

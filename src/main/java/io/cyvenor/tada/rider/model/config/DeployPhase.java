@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.model.config;
 
-import Uh.a_2;
-import Uh.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * These constants carry no explicit value, so their ordinals follow declaration order. Inserting a
@@ -16,9 +16,9 @@ public enum DeployPhase {
      * Built once when the class loads, from values(). Entries keep declaration order: Dev, Stage,
      * Release.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,0 +1,103 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The app's log: each call writes one line to the Android log under the tag "Tada". Messages that
+ * take format arguments are formatted with String.format; a throwable is written with its stack
+ * trace.
+ */
+object Logger {
+
+    private const val TAG = "Tada"
+
+    @JvmStatic
+    fun log(message: String?) {
+        Log.d(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun logFormat(format: String, vararg args: Any?) {
+        Log.d(TAG, String.format(format, *args))
+    }
+
+    @JvmStatic
+    fun d(message: String?) {
+        Log.d(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun d(throwable: Throwable?) {
+        Log.d(TAG, throwable?.message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun e(throwable: Throwable?, message: String?) {
+        Log.e(TAG, message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun debug(message: String?, vararg args: Any?) {
+        Log.d(TAG, if (args.isEmpty()) message.toString() else String.format(message.toString(), *args))
+    }
+
+    @JvmStatic
+    fun trace(message: String?) {
+        Log.v(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun info(message: String?) {
+        Log.i(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun warn(message: String?) {
+        Log.w(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun warnFormat(format: String, vararg args: Any?) {
+        Log.w(TAG, String.format(format, *args))
+    }
+
+    @JvmStatic
+    fun warning(message: String?) {
+        Log.w(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun error(message: String?) {
+        Log.e(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun logError(message: String?) {
+        Log.e(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun logError(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun exception(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun logExceptions(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun logFailure(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+}
