@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.cyvenor.tada.rider.R;
 import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton;
 import io.cyvenor.tada.rider.view.custom.MvlUnderlineButton;
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout_action_buttons. Every field is set once in the constructor and is
  * non-null once bind returns.
  */
-public final class ActionButtonsBinding implements a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
 
     @NonNull
     public final ImageView iconImage;
@@ -56,19 +56,19 @@ public final class ActionButtonsBinding implements a_2 {
         // id is moved forward before each lookup. On the first null result the exception below
         // names exactly that view, and the later views are not looked up.
         int id = R.id.primary_button;
-        MvlPrimaryButton primaryButton = (MvlPrimaryButton) b_2.a(rootView, R.id.primary_button);
+        MvlPrimaryButton primaryButton = (MvlPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.primary_button);
         if (primaryButton != null) {
             id = R.id.icon_image;
-            ImageView iconImage = (ImageView) b_2.a(rootView, R.id.icon_image);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_image);
             if (iconImage != null) {
                 id = R.id.title_text;
-                TextView titleText = (TextView) b_2.a(rootView, R.id.title_text);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
                 if (titleText != null) {
                     id = R.id.underline_button;
-                    MvlUnderlineButton underlineButton = (MvlUnderlineButton) b_2.a(rootView, R.id.underline_button);
+                    MvlUnderlineButton underlineButton = (MvlUnderlineButton) ViewBindings.findChildViewById(rootView, R.id.underline_button);
                     if (underlineButton != null) {
                         id = R.id.subtitle_text;
-                        TextView subtitleText = (TextView) b_2.a(rootView, R.id.subtitle_text);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
                         if (subtitleText != null) {
                             // The root is cast without a check. A layout whose root is not a
                             // ConstraintLayout fails here with ClassCastException, not with the

@@ -15,13 +15,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import io.cyvenor.tada.rider.R;
 import io.cyvenor.tada.rider.view.custom.ChatLoadingProgressBar;
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout_chat_bubble. Its root is a RelativeLayout, so b() returns that type.
  */
-public final class ChatBubbleBinding implements a_2 {
+public final class ChatBubbleBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout bodyLayout;
@@ -72,34 +72,34 @@ public final class ChatBubbleBinding implements a_2 {
         int id = R.id.chat_title_text;
         // The id looked up is chat_title_text, not title_text; the field name does not match the
         // resource id.
-        TextView titleText = (TextView) b_2.a(rootView, R.id.chat_title_text);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.chat_title_text);
         if (titleText != null) {
             id = R.id.body_layout;
-            LinearLayout bodyLayout = (LinearLayout) b_2.a(rootView, R.id.body_layout);
+            LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.body_layout);
             if (bodyLayout != null) {
                 id = R.id.card_view;
-                MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, R.id.card_view);
+                MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.card_view);
                 if (cardView != null) {
                     id = R.id.message_text;
-                    TextView messageText = (TextView) b_2.a(rootView, R.id.message_text);
+                    TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.message_text);
                     if (messageText != null) {
                         id = R.id.sender_avatar;
-                        ImageView senderAvatar = (ImageView) b_2.a(rootView, R.id.sender_avatar);
+                        ImageView senderAvatar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sender_avatar);
                         if (senderAvatar != null) {
                             id = R.id.status_icon;
-                            ImageView statusIcon = (ImageView) b_2.a(rootView, R.id.status_icon);
+                            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.status_icon);
                             if (statusIcon != null) {
                                 id = R.id.loading_bar;
                                 // The cast ties the layout to ChatLoadingProgressBar. Another view
                                 // type with this id passes the null check but fails here with
                                 // ClassCastException.
-                                ChatLoadingProgressBar loadingBar = (ChatLoadingProgressBar) b_2.a(rootView, R.id.loading_bar);
+                                ChatLoadingProgressBar loadingBar = (ChatLoadingProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_bar);
                                 if (loadingBar != null) {
                                     id = R.id.footer_layout;
-                                    LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, R.id.footer_layout);
+                                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                                     if (footerLayout != null) {
                                         id = R.id.time_text;
-                                        TextView timeText = (TextView) b_2.a(rootView, R.id.time_text);
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.time_text);
                                         if (timeText != null) {
                                             // The arguments are positional with repeated types:
                                             // three TextViews, two ImageViews and two

@@ -23,14 +23,14 @@ import io.cyvenor.tada.rider.view.custom.CustomPaymentIcon;
 import io.cyvenor.tada.rider.view.custom.MvlLiveLocationButton;
 import io.cyvenor.tada.rider.view.drawer.MvlDrawerLayoutFullScreen;
 
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds appbar_main, whose root is an MvlDrawerLayoutFullScreen. Forty-eight ids are looked up and
  * every one is required, so a layout lacking any of them cannot be bound with this class.
  */
-public final class DrawerScreenBinding implements a_2 {
+public final class DrawerScreenBinding implements ViewBinding {
     private final MvlDrawerLayoutFullScreen rootView;
 
     public final LinearLayout headerLayout;
@@ -248,44 +248,44 @@ public final class DrawerScreenBinding implements a_2 {
             // Each cast assumes the declared type. A view under the id with another class throws
             // ClassCastException instead of the missing-view error, and this holds for the custom
             // types below too.
-            LinearLayout headerLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.composeTop;
-            ComposeView composeTop = (ComposeView) b_2.a(rootView, id);
+            ComposeView composeTop = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeTop == null) {
                 break missingId;
             }
 
             // Resource id drawerTitleText is stored in field titleText.
             id = R.id.drawerTitleText;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.logoImage;
-            ImageView logoImage = (ImageView) b_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = R.id.versionText;
-            TextView versionText = (TextView) b_2.a(rootView, id);
+            TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (versionText == null) {
                 break missingId;
             }
 
             id = R.id.menuLayout;
-            LinearLayout menuLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout menuLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuLayout == null) {
                 break missingId;
             }
 
             id = R.id.profileLayout;
-            ConstraintLayout profileLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout profileLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (profileLayout == null) {
                 break missingId;
             }
@@ -295,7 +295,7 @@ public final class DrawerScreenBinding implements a_2 {
             MvlDrawerLayoutFullScreen drawerContent = (MvlDrawerLayoutFullScreen) rootView;
 
             id = R.id.navHeader;
-            View navHeader = b_2.a(rootView, id);
+            View navHeader = ViewBindings.findChildViewById(rootView, id);
             if (navHeader == null) {
                 break missingId;
             }
@@ -305,242 +305,242 @@ public final class DrawerScreenBinding implements a_2 {
             NavHeaderBinding binding_navHeader = NavHeaderBinding.bind(navHeader);
 
             id = R.id.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             // Resource id drawerAvatarImage is stored in field avatarImage.
             id = R.id.drawerAvatarImage;
-            ImageView avatarImage = (ImageView) b_2.a(rootView, id);
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = R.id.badgeImage;
-            ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = R.id.bottomBar;
-            ConstraintLayout bottomBar = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
             id = R.id.mapContainer;
-            ConstraintLayout mapContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout mapContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapContainer == null) {
                 break missingId;
             }
 
             id = R.id.sheetLayout;
-            ConstraintLayout sheetLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout sheetLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (sheetLayout == null) {
                 break missingId;
             }
 
             id = R.id.topGuideline;
-            Guideline topGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = R.id.bannerCompose;
-            ComposeView bannerCompose = (ComposeView) b_2.a(rootView, id);
+            ComposeView bannerCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (bannerCompose == null) {
                 break missingId;
             }
 
             id = R.id.fragmentContainer;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.dividerView;
-            View dividerView = b_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = R.id.overlayCompose;
-            ComposeView overlayCompose = (ComposeView) b_2.a(rootView, id);
+            ComposeView overlayCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (overlayCompose == null) {
                 break missingId;
             }
 
             id = R.id.liveLocationButton;
-            MvlLiveLocationButton liveLocationButton = (MvlLiveLocationButton) b_2.a(rootView, id);
+            MvlLiveLocationButton liveLocationButton = (MvlLiveLocationButton) ViewBindings.findChildViewById(rootView, id);
             if (liveLocationButton == null) {
                 break missingId;
             }
 
             id = R.id.navigationView;
-            NavigationView navigationView = (NavigationView) b_2.a(rootView, id);
+            NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
             if (navigationView == null) {
                 break missingId;
             }
 
             id = R.id.primaryButton;
-            Button primaryButton = (Button) b_2.a(rootView, id);
+            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = R.id.closeButton;
-            ImageButton closeButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.hintText;
-            TextView hintText = (TextView) b_2.a(rootView, id);
+            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.balanceText;
-            TextView balanceText = (TextView) b_2.a(rootView, id);
+            TextView balanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (balanceText == null) {
                 break missingId;
             }
 
             id = R.id.footerLayout;
-            LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.cardLayout;
-            ConstraintLayout cardLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
             id = R.id.amountText;
-            TextView amountText = (TextView) b_2.a(rootView, id);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = R.id.paymentIcon;
-            CustomPaymentIcon paymentIcon = (CustomPaymentIcon) b_2.a(rootView, id);
+            CustomPaymentIcon paymentIcon = (CustomPaymentIcon) ViewBindings.findChildViewById(rootView, id);
             if (paymentIcon == null) {
                 break missingId;
             }
 
             id = R.id.feeText;
-            TextView feeText = (TextView) b_2.a(rootView, id);
+            TextView feeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (feeText == null) {
                 break missingId;
             }
 
             id = R.id.totalText;
-            TextView totalText = (TextView) b_2.a(rootView, id);
+            TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
             id = R.id.etaText;
-            TextView etaText = (TextView) b_2.a(rootView, id);
+            TextView etaText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (etaText == null) {
                 break missingId;
             }
 
             id = R.id.routeLayout;
-            ConstraintLayout routeLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout routeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (routeLayout == null) {
                 break missingId;
             }
 
             id = R.id.statusLayout;
-            ConstraintLayout statusLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout statusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
             id = R.id.arrowImage;
-            ImageView arrowImage = (ImageView) b_2.a(rootView, id);
+            ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowImage == null) {
                 break missingId;
             }
 
             id = R.id.mapCompose;
-            ComposeView mapCompose = (ComposeView) b_2.a(rootView, id);
+            ComposeView mapCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (mapCompose == null) {
                 break missingId;
             }
 
             id = R.id.separatorView;
-            View separatorView = b_2.a(rootView, id);
+            View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;
             }
 
             id = R.id.listCompose;
-            ComposeView listCompose = (ComposeView) b_2.a(rootView, id);
+            ComposeView listCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (listCompose == null) {
                 break missingId;
             }
 
             id = R.id.actionLayout;
-            ConstraintLayout actionLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottomGuideline;
-            Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
             id = R.id.promoCompose;
-            ComposeView promoCompose = (ComposeView) b_2.a(rootView, id);
+            ComposeView promoCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (promoCompose == null) {
                 break missingId;
             }
 
             id = R.id.footerCompose;
-            ComposeView footerCompose = (ComposeView) b_2.a(rootView, id);
+            ComposeView footerCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (footerCompose == null) {
                 break missingId;
             }
 
             id = R.id.nameText;
-            TextView nameText = (TextView) b_2.a(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.codeText;
-            TextView codeText = (TextView) b_2.a(rootView, id);
+            TextView codeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (codeText == null) {
                 break missingId;
             }
 
             id = R.id.priceText;
-            TextView priceText = (TextView) b_2.a(rootView, id);
+            TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.summaryCompose;
-            ComposeView summaryCompose = (ComposeView) b_2.a(rootView, id);
+            ComposeView summaryCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (summaryCompose == null) {
                 break missingId;
             }
 
             id = R.id.noteText;
-            TextView noteText = (TextView) b_2.a(rootView, id);
+            TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
             id = R.id.confirmButton;
-            Button confirmButton = (Button) b_2.a(rootView, id);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }

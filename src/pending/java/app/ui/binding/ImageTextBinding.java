@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.cyvenor.tada.rider.R;
 
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_image_text. Only the three-argument inflate exists, so callers always pass a parent,
  * which may be null when not attaching, and an attach flag.
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -43,16 +43,16 @@ public final class ImageTextBinding implements a_2 {
             // item_layout is looked up beneath the root and kept as contentLayout, separate from
             // rootView.
             id = R.id.item_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = R.id.primary_text;
-                TextView primaryText = (TextView) b_2.a(rootView, id);
+                TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
                     id = R.id.secondary_text;
-                    TextView secondaryText = (TextView) b_2.a(rootView, id);
+                    TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
                         id = R.id.thumbnail_image;
-                        ImageView thumbnailImage = (ImageView) b_2.a(rootView, id);
+                        ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (thumbnailImage != null) {
                             // The root cast throws ClassCastException unless the layout's root is
                             // a ConstraintLayout.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import io.cyvenor.tada.rider.view.custom.MvlLabelEditText;
 import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton;
@@ -20,7 +20,7 @@ import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton;
 /**
  * Every field is non-null because bind throws before the constructor runs if any lookup fails.
  */
-public final class OrderSearchBinding implements a_2 {
+public final class OrderSearchBinding implements ViewBinding {
 	private final ConstraintLayout rootView;
 
 	public final Group group;
@@ -102,49 +102,49 @@ public final class OrderSearchBinding implements a_2 {
 		int id;
 		missingId: {
 			id = 2131296893;
-			Group group = (Group) b_2.a(rootView, id);
+			Group group = (Group) ViewBindings.findChildViewById(rootView, id);
 			if (group != null) {
 				id = 2131296916;
-				TextView titleText = (TextView) b_2.a(rootView, id);
+				TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (titleText != null) {
 					id = 2131296920;
-					TextView subtitleText = (TextView) b_2.a(rootView, id);
+					TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (subtitleText != null) {
 						id = 2131296921;
-						TextView headerText = (TextView) b_2.a(rootView, id);
+						TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (headerText != null) {
 							id = 2131297116;
-							MvlLabelEditText labelEditText = (MvlLabelEditText) b_2.a(rootView, id);
+							MvlLabelEditText labelEditText = (MvlLabelEditText) ViewBindings.findChildViewById(rootView, id);
 							if (labelEditText != null) {
 								id = 2131297197;
-								MvlPrimaryButton primaryButton = (MvlPrimaryButton) b_2.a(rootView, id);
+								MvlPrimaryButton primaryButton = (MvlPrimaryButton) ViewBindings.findChildViewById(rootView, id);
 								if (primaryButton != null) {
 									id = 2131297261;
-									Guideline guideline = (Guideline) b_2.a(rootView, id);
+									Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 									if (guideline != null) {
 										id = 2131297300;
-										TextView emptyText = (TextView) b_2.a(rootView, id);
+										TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (emptyText != null) {
 											id = 2131297410;
 											// The included layout is looked up as a plain View and
 											// wrapped by ToolbarBinding.bind rather than cast.
-											View contentInclude = b_2.a(rootView, id);
+											View contentInclude = ViewBindings.findChildViewById(rootView, id);
 											if (contentInclude != null) {
 												ToolbarBinding contentInclude1 = ToolbarBinding.bind(contentInclude);
 												id = 2131298369;
-												TextView loadingText = (TextView) b_2.a(rootView, id);
+												TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
 												if (loadingText != null) {
 													id = 2131298395;
-													RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+													RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 													if (recyclerView != null) {
 														id = 2131298396;
-														RecyclerView historyRecyclerView = (RecyclerView) b_2.a(rootView, id);
+														RecyclerView historyRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 														if (historyRecyclerView != null) {
 															id = 2131298415;
-															ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+															ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 															if (scrollView != null) {
 																id = 2131298459;
-																MvlPrimaryButton secondaryButton = (MvlPrimaryButton) b_2.a(rootView, id);
+																MvlPrimaryButton secondaryButton = (MvlPrimaryButton) ViewBindings.findChildViewById(rootView, id);
 																if (secondaryButton != null) {
 																	return new OrderSearchBinding((ConstraintLayout) rootView, group, titleText, subtitleText, headerText, labelEditText, primaryButton, guideline, emptyText, contentInclude1, loadingText, recyclerView, historyRecyclerView, scrollView, secondaryButton);
 																}

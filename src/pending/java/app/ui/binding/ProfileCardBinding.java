@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.cyvenor.tada.rider.R;
 import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton;
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout_profile_card. rootView and contentLayout end up as the same
  * ConstraintLayout object.
  */
-public final class ProfileCardBinding implements a_2 {
+public final class ProfileCardBinding implements ViewBinding {
 
     @NonNull
     public final ImageView arrowImage;
@@ -72,37 +72,37 @@ public final class ProfileCardBinding implements a_2 {
         // id always holds the id of the lookup under way. The message therefore names the first
         // absent view of the nine looked up, and nothing after it is checked.
         int id = R.id.avatar_image;
-        ImageView avatarImage = (ImageView) b_2.a(rootView, R.id.avatar_image);
+        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.avatar_image);
         if (avatarImage != null) {
             id = R.id.name_text;
-            TextView nameText = (TextView) b_2.a(rootView, R.id.name_text);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.name_text);
             if (nameText != null) {
                 // contentLayout is the root itself, not a child lookup. id is not advanced for it,
                 // so it can never be the reported missing view. A non-ConstraintLayout root fails
                 // here with ClassCastException.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                 id = R.id.action_button;
-                MvlPrimaryButton actionButton = (MvlPrimaryButton) b_2.a(rootView, R.id.action_button);
+                MvlPrimaryButton actionButton = (MvlPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.action_button);
                 if (actionButton != null) {
                     id = R.id.details_layout;
-                    LinearLayout detailsLayout = (LinearLayout) b_2.a(rootView, R.id.details_layout);
+                    LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.details_layout);
                     if (detailsLayout != null) {
                         id = R.id.badge_image;
-                        ImageView badgeImage = (ImageView) b_2.a(rootView, R.id.badge_image);
+                        ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badge_image);
                         if (badgeImage != null) {
                             id = R.id.badge_text;
-                            TextView badgeText = (TextView) b_2.a(rootView, R.id.badge_text);
+                            TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.badge_text);
                             if (badgeText != null) {
                                 id = R.id.arrow_image;
-                                ImageView arrowImage = (ImageView) b_2.a(rootView, R.id.arrow_image);
+                                ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrow_image);
                                 if (arrowImage != null) {
                                     id = R.id.caption_text;
-                                    TextView captionText = (TextView) b_2.a(rootView, R.id.caption_text);
+                                    TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.caption_text);
                                     if (captionText != null) {
                                         id = R.id.divider_view;
                                         // This is looked up as a plain View with no cast, so any
                                         // view type carrying this id satisfies the binding.
-                                        View dividerView = b_2.a(rootView, R.id.divider_view);
+                                        View dividerView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
                                         if (dividerView != null) {
                                             // The arguments are positional, and three are
                                             // ImageViews and three are TextViews. Swapping two of

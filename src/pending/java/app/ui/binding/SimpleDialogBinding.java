@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.cyvenor.tada.rider.R;
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_simple. headerRow is a nested binding over the included header view.
  */
-public final class SimpleDialogBinding implements a_2 {
+public final class SimpleDialogBinding implements ViewBinding {
 
     @NonNull
     public final ToolbarBinding headerRow;
@@ -44,18 +44,18 @@ public final class SimpleDialogBinding implements a_2 {
     @NonNull
     public static SimpleDialogBinding bind(@NonNull View rootView) {
         int id = R.id.button_confirm;
-        Button confirmButton = (Button) b_2.a(rootView, R.id.button_confirm);
+        Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_confirm);
         if (confirmButton != null) {
             id = R.id.subtitle_text;
             // messageText is bound from the id subtitle_text; the field name and the resource id
             // differ.
-            TextView messageText = (TextView) b_2.a(rootView, R.id.subtitle_text);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
             if (messageText != null) {
                 id = R.id.header_row;
                 // Only the presence of header_row is checked here. Its inner views are bound by
                 // ToolbarBinding.bind, and anything that call throws does not go through the throw
                 // below.
-                View headerRow = b_2.a(rootView, R.id.header_row);
+                View headerRow = ViewBindings.findChildViewById(rootView, R.id.header_row);
                 if (headerRow != null) {
                     return new SimpleDialogBinding((ConstraintLayout) rootView, confirmButton, messageText, ToolbarBinding.bind(headerRow));
                 }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.cyvenor.tada.rider.R;
 
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered here. The caller inflates the layout itself and passes a root that must be
  * a ConstraintLayout.
  */
-public final class TextImageBinding implements a_2 {
+public final class TextImageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView titleText;
@@ -44,16 +44,16 @@ public final class TextImageBinding implements a_2 {
         missingId: {
             // The titleText field is read from the heading_text id.
             id = R.id.heading_text;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = R.id.subtitle_text;
-                TextView subtitleText = (TextView) b_2.a(rootView, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = R.id.detail_text;
-                    TextView detailText = (TextView) b_2.a(rootView, id);
+                    TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (detailText != null) {
                         id = R.id.icon_image;
-                        ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (iconImage != null) {
                             // The root cast throws ClassCastException if the given view is not a
                             // ConstraintLayout.

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.cyvenor.tada.rider.R;
 import io.cyvenor.tada.rider.view.wallet.TopUpChannelButton;
 
-import P1.a_2;
-import P1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_top_up_channels: four channel buttons, the amount text, an included toolbar, the
  * scroll view and the channels layout. Every one is required.
  */
-public final class TopUpChannelsBinding implements a_2 {
+public final class TopUpChannelsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TopUpChannelButton firstChannelButton;
@@ -65,33 +65,33 @@ public final class TopUpChannelsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.first_channel_button;
-            TopUpChannelButton firstChannelButton = (TopUpChannelButton) b_2.a(rootView, id);
+            TopUpChannelButton firstChannelButton = (TopUpChannelButton) ViewBindings.findChildViewById(rootView, id);
             if (firstChannelButton != null) {
                 id = R.id.second_channel_button;
-                TopUpChannelButton secondChannelButton = (TopUpChannelButton) b_2.a(rootView, id);
+                TopUpChannelButton secondChannelButton = (TopUpChannelButton) ViewBindings.findChildViewById(rootView, id);
                 if (secondChannelButton != null) {
                     id = R.id.text_view_amount;
-                    TextView amountText = (TextView) b_2.a(rootView, id);
+                    TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (amountText != null) {
                         id = R.id.toolbar_include;
                         // The include is fetched as a plain View and handed to ToolbarBinding.
                         // That bind throws its own exception if the back button is absent, before
                         // any later id here is checked.
-                        View toolbarInclude = b_2.a(rootView, id);
+                        View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
                         if (toolbarInclude != null) {
                             ToolbarBinding binding_toolbarInclude = ToolbarBinding.bind(toolbarInclude);
                             id = R.id.third_channel_button;
-                            TopUpChannelButton thirdChannelButton = (TopUpChannelButton) b_2.a(rootView, id);
+                            TopUpChannelButton thirdChannelButton = (TopUpChannelButton) ViewBindings.findChildViewById(rootView, id);
                             if (thirdChannelButton != null) {
                                 id = R.id.scroll_view;
-                                ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                 if (scrollView != null) {
                                     id = R.id.fourth_channel_button;
-                                    TopUpChannelButton fourthChannelButton = (TopUpChannelButton) b_2.a(rootView, id);
+                                    TopUpChannelButton fourthChannelButton = (TopUpChannelButton) ViewBindings.findChildViewById(rootView, id);
                                     if (fourthChannelButton != null) {
                                         // The channels_layout id is exposed as contentLayout.
                                         id = R.id.channels_layout;
-                                        ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (contentLayout != null) {
                                             // The root cast throws ClassCastException if the
                                             // layout's root is not a ConstraintLayout.
