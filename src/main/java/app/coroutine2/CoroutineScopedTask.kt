@@ -1,7 +1,7 @@
 package app.coroutine2
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +14,7 @@ abstract class CoroutineScopedTask<in I, out O> {
     /**
      * Open so a subclass can run execute on a different dispatcher.
      */
-    open val scope: CoroutineDispatcher = X_2.b()
+    open val scope: CoroutineDispatcher = Dispatchers.Default
 
     protected abstract suspend fun execute(i: I): O
     suspend fun runInScope(input: I): O {

@@ -1,14 +1,14 @@
 package app.analytics
 
-import Vk.a_2
+import timber.log.Timber
 
 abstract class Logging {
     companion object {
         /**
-         * Each call passes a new CrashlyticsTree instance to a_2.g.
+         * Each call plants a new CrashlyticsTree instance.
          */
         fun plantTree() {
-            a_2.g(CrashlyticsTree())
+            Timber.plant(CrashlyticsTree())
         }
     }
 }

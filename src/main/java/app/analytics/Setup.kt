@@ -1,6 +1,6 @@
 package app.analytics
 
-import Ci.z_2
+import okhttp3.OkHttpClient
 import android.content.Context
 
 /**
@@ -9,7 +9,7 @@ import android.content.Context
 abstract class Setup {
     companion object {
         // Intentionally empty in this build.
-        fun configure(builder: z_2.a_2) {
+        fun configure(builder: OkHttpClient.Builder) {
         }
 
         // Intentionally empty in this build.

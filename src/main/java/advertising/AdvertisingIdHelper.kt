@@ -2,7 +2,7 @@ package advertising
 
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class AdvertisingIdHelper {
@@ -14,7 +14,7 @@ abstract class AdvertisingIdHelper {
          * caller.
          */
         suspend fun fetchAdvertisingId(context: Context): String? = try {
-            withContext(X_2.b()) {
+            withContext(Dispatchers.Default) {
                 AdvertisingIdClient.getAdvertisingIdInfo(context).id
             }
         } catch (e: Exception) {

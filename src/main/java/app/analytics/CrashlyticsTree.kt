@@ -1,11 +1,11 @@
 package app.analytics
 
-import Vk.a_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
-class CrashlyticsTree : a_2.b_2() {
+class CrashlyticsTree : Timber.Tree() {
 
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         when (priority) {
             android.util.Log.ERROR -> {
                 FirebaseCrashlytics.getInstance().log(message)

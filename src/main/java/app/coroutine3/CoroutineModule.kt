@@ -2,8 +2,8 @@ package app.coroutine3
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.R0_2
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class CoroutineModule {
 
@@ -12,19 +12,19 @@ class CoroutineModule {
      */
     fun createAppScope(defaultDispatcher: CoroutineDispatcher): CoroutineScope {
         return CoroutineScope(
-            R0_2.b().plus(defaultDispatcher)
+            SupervisorJob().plus(defaultDispatcher)
         )
     }
 
     fun getIoDispatcher(): CoroutineDispatcher {
-        return X_2.a()
+        return Dispatchers.IO
     }
 
     fun getDefaultDispatcher(): CoroutineDispatcher {
-        return X_2.b()
+        return Dispatchers.Default
     }
 
     fun getMainDispatcher(): CoroutineDispatcher {
-        return X_2.c()
+        return Dispatchers.Main
     }
 }

@@ -1,0 +1,103 @@
+package app.base
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ProgressBar
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricManager
+import io.cyvenor.tada.rider.R
+
+/**
+ * Base of the rider screens: a shared progress dialog driven by a loading count, the toolbar back
+ * button, the keyboard and the screen transitions.
+ */
+abstract class BaseRiderActivity : AppCompatActivity() {
+
+    private var progressDialog: Dialog? = null
+
+    /** Height of the display in pixels. */
+    val screenHeight: Int
+        get() = resources.displayMetrics.heightPixels
+
+    open fun asContext(): Context = this
+
+    fun getActivityContext(): Context = this
+
+    /** Shows the progress dialog while [count] loading jobs run; hides it at zero. */
+    fun updateProgressVisibility(count: Int) {
+        if (count > 0) showProgressDialog() else dismissProgressDialog()
+    }
+
+    fun showProgressDialog() {
+        if (isFinishing || isDestroyed) return
+        val dialog = progressDialog ?: Dialog(this).apply {
+            setContentView(ProgressBar(context))
+            setCancelable(false)
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }.also { progressDialog = it }
+        if (!dialog.isShowing) dialog.show()
+    }
+
+    fun dismissProgressDialog() {
+        progressDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    fun showLoading() = showProgressDialog()
+
+    fun hideLoading() = dismissProgressDialog()
+
+    @JvmOverloads
+    fun hideSoftKeyboard(activity: Activity = this) {
+        val view = activity.currentFocus ?: activity.window.decorView
+        val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        manager?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** The toolbar back button finishes the screen, sliding it down when [animated]. */
+    @JvmOverloads
+    fun setupBackButton(animated: Boolean = false) {
+        findViewById<View>(R.id.button_back)?.setOnClickListener {
+            finish()
+            if (animated) slideDownTransition()
+        }
+    }
+
+    /** The toolbar back button closes the keyboard and finishes the screen. */
+    fun finishAndCloseKeyboard() {
+        findViewById<View>(R.id.button_back)?.setOnClickListener {
+            hideSoftKeyboard()
+            finish()
+        }
+    }
+
+    fun configureToolbar() = setupBackButton()
+
+    fun configureEdgeToEdge() = enableEdgeToEdge()
+
+    fun slideDownTransition() {
+        @Suppress("DEPRECATION")
+        overridePendingTransition(0, R.anim.slide_out_bottom)
+    }
+
+    fun fadeTransition() {
+        @Suppress("DEPRECATION")
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    fun isBiometricAvailable(): Boolean =
+        BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) ==
+            BiometricManager.BIOMETRIC_SUCCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+}
