@@ -1,0 +1,35 @@
+package extensions
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+
+@JvmName("dpToPxExt")
+fun Number.dpToPx(context: Context): Int =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), context.resources.displayMetrics).toInt()
+
+fun dpToPx(dp: Number, context: Context): Int = dp.dpToPx(context)
+
+fun Resources.getColorCompat(id: Int, theme: Resources.Theme?): Int = ResourcesCompat.getColor(this, id, theme)
+
+fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
+
+fun Context.drawableOf(@DrawableRes id: Int): Drawable? = getDrawableCompat(id)
+
+/** The string named [nameResKey] in the app's resources, or "" when there is none. */
+fun Context.getStringByResourceName(nameResKey: String): String {
+    val id = resources.getIdentifier(nameResKey, "string", packageName)
+    return if (id == 0) "" else getString(id)
+}
+
+/** True when fine or coarse location is granted. */
+fun isLocationPermissionGranted(context: Context): Boolean =
+    listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).any {
+        ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+    }

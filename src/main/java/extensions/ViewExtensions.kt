@@ -1,0 +1,184 @@
+package extensions
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.fare.display.SafeClickListener
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.Observable
+
+/** Interval in ms within which a second click on the same view is dropped. */
+private const val CLICK_INTERVAL = 600L
+
+// Visibility
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.visible() = show()
+
+fun View.setVisible() = show()
+
+fun View.reveal() = show()
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.gone() = hide()
+
+fun View.setGoneOrInvisible(gone: Boolean = true) {
+    visibility = if (gone) View.GONE else View.INVISIBLE
+}
+
+fun View.setVisibleOrGone(visible: Boolean = true) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.toggleVisible(visible: Boolean) = setVisibleOrGone(visible)
+
+/**
+ * Shows the view when [visible] (by default, when it is not shown now), else hides it (GONE when
+ * [gone], INVISIBLE otherwise).
+ */
+fun View.toggleVisibility(
+    visible: Boolean = !isVisible,
+    gone: Boolean = true,
+    onShown: (() -> Unit)? = null,
+    onHidden: (() -> Unit)? = null
+) {
+    if (visible) {
+        show()
+        onShown?.invoke()
+    } else {
+        setGoneOrInvisible(gone)
+        onHidden?.invoke()
+    }
+}
+
+/** Shows the view and runs [block] when [condition] holds; hides it otherwise. */
+fun View.showIf(condition: Boolean, block: View.() -> Unit = {}) {
+    setVisibleOrGone(condition)
+    if (condition) block()
+}
+
+fun View.bindVisibility(condition: Boolean, block: View.() -> Unit = {}) = showIf(condition, block)
+
+fun List<View>.showAll() = forEach { it.show() }
+
+fun Array<out View>.showAll() = forEach { it.show() }
+
+fun List<View>.hideAll() = forEach { it.hide() }
+
+fun Array<out View>.hideAll() = forEach { it.hide() }
+
+fun List<View>.setGoneOrInvisibleAll(gone: Boolean = true) = forEach { it.setGoneOrInvisible(gone) }
+
+/** Height of the view with its vertical margins. */
+fun View.totalHeight(): Int {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams
+    return height + (params?.topMargin ?: 0) + (params?.bottomMargin ?: 0)
+}
+
+fun View.setInputEnabled(enabled: Boolean = true) {
+    isEnabled = enabled
+}
+
+@Suppress("NotifyDataSetChanged")
+fun RecyclerView.refreshList() {
+    adapter?.notifyDataSetChanged()
+}
+
+// Clicks
+
+/** Passes on only clicks that come more than 600 ms after the last one passed on. */
+fun View.setOnSafeClickListener(onSafeClick: (View) -> Unit) {
+    setOnClickListener(SafeClickListener(CLICK_INTERVAL) { onSafeClick(it) })
+}
+
+fun View.setOnSingleClickListener(onClick: (View) -> Unit) = setOnSafeClickListener(onClick)
+
+fun View.setOnDebouncedClickListener(onClick: (View) -> Unit) = setOnSafeClickListener(onClick)
+
+fun View.onThrottleClick(onClick: (View) -> Unit) = setOnSafeClickListener(onClick)
+
+fun View.onClick(onClick: (View) -> Unit) {
+    setOnClickListener { onClick(it) }
+}
+
+fun View.clicks(): Observable<Unit> = RxView.clicks(this).map { Unit }
+
+fun TextView.textChanges(): Observable<CharSequence> = RxTextView.textChanges(this)
+
+// Text
+
+fun TextView.setTextColorRes(colorRes: Int) {
+    setTextColor(ContextCompat.getColor(context, colorRes))
+}
+
+// Keyboard
+
+fun View.hideKeyboard() {
+    val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    manager?.hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun Context.showKeyboard(editText: EditText) {
+    editText.requestFocus()
+    val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    manager?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/** Focuses [editText] and asks for the keyboard 100 ms later, after the focus change. */
+fun requestFocusAndShowSoftKeyboard(context: Context, editText: EditText) {
+    editText.requestFocus()
+    editText.postDelayed({ context.showKeyboard(editText) }, 100)
+}
+
+@JvmName("requestFocusAndShowSoftKeyboardExt")
+fun Context.requestFocusAndShowSoftKeyboard(editText: EditText) =
+    requestFocusAndShowSoftKeyboard(this, editText)
+
+// Dialogs and popups
+
+fun Dialog.dismissSafely() {
+    if (isShowing) runCatching { dismiss() }
+}
+
+fun PopupWindow.dismissSafely() {
+    if (isShowing) runCatching { dismiss() }
+}
+
+fun PopupWindow.dismissPopup() = dismissSafely()
+
+fun dismissDialog(dialog: Dialog) = dialog.dismissSafely()
+
+// Activity and context state
+
+fun Activity.isAlive(): Boolean = !isFinishing && !isDestroyed
+
+fun isValidContext(context: Context?): Boolean = (context as? Activity)?.isAlive() ?: (context != null)
+
+@JvmName("isPackageInstalledExt")
+fun PackageManager.isPackageInstalled(packageName: String): Boolean =
+    try {
+        getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+fun isPackageInstalled(packageManager: PackageManager, packageName: String): Boolean =
+    packageManager.isPackageInstalled(packageName)
