@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.concurrent.Callable;
 
-import listeners.CompleteListener;
-import listeners.ErrorListener;
-import listeners.SuccessListener;
+import app.callback.CompleteListener;
+import app.callback.ErrorListener;
+import app.callback.SuccessListener;
 
 /**
  * Like ProviderSetup but takes no attest params; createCallable builds the work from the context.

@@ -77,7 +77,7 @@ class IntegrityTokenProvider : ProviderSetup {
                     // CommonStatusCodes NETWORK_ERROR, INTERNAL_ERROR, TIMEOUT
                     7, 8, 15 -> PushResult.FailureResult(error = statusCode.toString())
 
-                    else -> PushResult.ErrorResult(message = statusCode.toString())
+                    else -> PushResult.ErrorResult(error = statusCode.toString())
                 }
 
             }

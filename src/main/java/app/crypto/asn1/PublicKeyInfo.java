@@ -1,11 +1,13 @@
 package app.crypto.asn1;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.T_2;
-import org.bouncycastle.asn1.X_2;
-import org.bouncycastle.asn1.l_2;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * ASN.1 representation of a key entry:
@@ -14,18 +16,18 @@ import org.bouncycastle.asn1.l_2;
  *     keyData
  * }
  */
-public class PublicKeyInfo extends Wi.c_2 {
+public class PublicKeyInfo extends ASN1Object {
 
-    private final wj.b_2 algorithm;
-    private final l_2 keyBits;
+    private final AlgorithmIdentifier algorithm;
+    private final ASN1OctetString keyBits;
 
     /**
      * The algorithm is read from index 0 and the key bits from index 1. Elements beyond the second
      * are not checked.
      */
     private PublicKeyInfo(ASN1Sequence sequence) {
-        algorithm = wj.b_2.l(sequence.getObjectAt(0));
-        keyBits = l_2.u(sequence.getObjectAt(1));
+        algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
+        keyBits = ASN1OctetString.getInstance(sequence.getObjectAt(1));
     }
 
     /**
@@ -43,26 +45,26 @@ public class PublicKeyInfo extends Wi.c_2 {
     }
 
     @Override
-    public ASN1Primitive c() {
+    public ASN1Primitive toASN1Primitive() {
         // The order must match the parsing constructor: algorithm first, then key bits.
         ASN1EncodableVector vector = new ASN1EncodableVector(2);
 
         vector.add(algorithm);
         vector.add(keyBits);
 
-        return new X_2(vector);
+        return new DERSequence(vector);
     }
 
-    public l_2 getKeyBits() {
+    public ASN1OctetString getKeyBits() {
         return keyBits;
     }
 
-    public wj.b_2 getAlgorithm() {
+    public AlgorithmIdentifier getAlgorithm() {
         return algorithm;
     }
 
-    public PublicKeyInfo(wj.b_2 algorithm, byte[] keyData) {
+    public PublicKeyInfo(AlgorithmIdentifier algorithm, byte[] keyData) {
         this.algorithm = algorithm;
-        keyBits = new T_2(keyData);
+        keyBits = new DEROctetString(keyData);
     }
 }

@@ -1,11 +1,13 @@
 package app.crypto.asn1;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.X_2;
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.DERSequence;
 
-import wj.n_2;
+import org.bouncycastle.asn1.x509.Certificate;
 
 /**
  * Container carrying an owner and an array of items.
@@ -16,19 +18,19 @@ import wj.n_2;
  *       items   SEQUENCE OF item
  *   }
  */
-public class EntryArrayHolder extends Wi.c_2 {
+public class EntryArrayHolder extends ASN1Object {
 
     /**
      * The owner is kept by reference; only the items array is copied.
      */
-    private final oj.f_2 owner;
-    private final n_2[] items;
+    private final EncryptedPrivateKeyInfo owner;
+    private final Certificate[] items;
 
-    public EntryArrayHolder(oj.f_2 owner, n_2[] items) {
+    public EntryArrayHolder(EncryptedPrivateKeyInfo owner, Certificate[] items) {
         this.owner = owner;
         // This copy stops later changes to the caller's array from reaching this holder. A null
         // array throws NullPointerException.
-        this.items = new n_2[items.length];
+        this.items = new Certificate[items.length];
         System.arraycopy(items, 0, this.items, 0, items.length);
     }
 
@@ -43,27 +45,27 @@ public class EntryArrayHolder extends Wi.c_2 {
     }
 
     @Override
-    public ASN1Primitive c() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector vector = new ASN1EncodableVector(2);
 
         vector.add(owner);
         // The items are encoded as a nested SEQUENCE so that the parsing constructor can read them
         // back from index 1.
-        vector.add(new X_2(items));
+        vector.add(new DERSequence(items));
 
-        return new X_2(vector);
+        return new DERSequence(vector);
     }
 
     /**
      * Each call returns a fresh array, so callers cannot change the stored items.
      */
-    public n_2[] copyItems() {
-        n_2[] copy = new n_2[items.length];
+    public Certificate[] copyItems() {
+        Certificate[] copy = new Certificate[items.length];
         System.arraycopy(items, 0, copy, 0, items.length);
         return copy;
     }
 
-    public oj.f_2 getOwner() {
+    public EncryptedPrivateKeyInfo getOwner() {
         return owner;
     }
 
@@ -72,12 +74,12 @@ public class EntryArrayHolder extends Wi.c_2 {
      * yields an empty items array.
      */
     private EntryArrayHolder(ASN1Sequence sequence) {
-        owner = oj.f_2.m(sequence.getObjectAt(0));
+        owner = EncryptedPrivateKeyInfo.getInstance(sequence.getObjectAt(0));
 
         ASN1Sequence itemSequence = ASN1Sequence.getInstance(sequence.getObjectAt(1));
-        items = new n_2[itemSequence.size()];
+        items = new Certificate[itemSequence.size()];
         for (int i = 0; i != items.length; i++) {
-            items[i] = n_2.l(itemSequence.getObjectAt(i));
+            items[i] = Certificate.getInstance(itemSequence.getObjectAt(i));
         }
     }
 }

@@ -4,23 +4,25 @@ import java.math.BigInteger;
 import java.util.Date;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.N_2;
-import org.bouncycastle.asn1.T_2;
-import org.bouncycastle.asn1.X_2;
-import org.bouncycastle.asn1.b0_2;
-import org.bouncycastle.asn1.g_2;
-import org.bouncycastle.asn1.i_2;
-import org.bouncycastle.asn1.l_2;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
 
-public class ValidityRecord extends Wi.c_2 {
+public class ValidityRecord extends ASN1Object {
 
     private final BigInteger serialNumber;
     private final String issuerName;
-    private final g_2 notBefore;
-    private final g_2 notAfter;
-    private final l_2 signature;
+    private final ASN1GeneralizedTime notBefore;
+    private final ASN1GeneralizedTime notAfter;
+    private final ASN1OctetString signature;
     private final String label;
 
     /**
@@ -37,9 +39,9 @@ public class ValidityRecord extends Wi.c_2 {
     ) {
         this.serialNumber = serialNumber;
         this.issuerName = issuerName;
-        this.notBefore = new N_2(notBefore);
-        this.notAfter = new N_2(notAfter);
-        this.signature = new T_2(Gk.a_2.h(signature));
+        this.notBefore = new DERGeneralizedTime(notBefore);
+        this.notAfter = new DERGeneralizedTime(notAfter);
+        this.signature = new DEROctetString(Arrays.clone(signature));
         this.label = label;
     }
 
@@ -54,13 +56,13 @@ public class ValidityRecord extends Wi.c_2 {
     }
 
     @Override
-    public ASN1Primitive c() {
+    public ASN1Primitive toASN1Primitive() {
         // Capacity 6 leaves room for the optional label. Without it, the sequence has five
         // elements.
         ASN1EncodableVector vector = new ASN1EncodableVector(6);
 
-        vector.add(new i_2(serialNumber));
-        vector.add(new b0_2(issuerName));
+        vector.add(new ASN1Integer(serialNumber));
+        vector.add(new DERUTF8String(issuerName));
         vector.add(notBefore);
         vector.add(notAfter);
         vector.add(signature);
@@ -69,25 +71,25 @@ public class ValidityRecord extends Wi.c_2 {
         // sequence.
         String label = this.label;
         if (label != null) {
-            vector.add(new b0_2(label));
+            vector.add(new DERUTF8String(label));
         }
 
-        return new X_2(vector);
+        return new DERSequence(vector);
     }
 
-    public g_2 getNotBefore() {
+    public ASN1GeneralizedTime getNotBefore() {
         return notBefore;
     }
 
     public byte[] getSignatureBytes() {
-        return Gk.a_2.h(signature.w());
+        return Arrays.clone(signature.getOctets());
     }
 
     public String getIssuerName() {
         return issuerName;
     }
 
-    public g_2 getNotAfter() {
+    public ASN1GeneralizedTime getNotAfter() {
         return notAfter;
     }
 
@@ -100,11 +102,11 @@ public class ValidityRecord extends Wi.c_2 {
      * only when the size is exactly 6; any other size leaves it null.
      */
     private ValidityRecord(ASN1Sequence sequence) {
-        serialNumber = i_2.u(sequence.getObjectAt(0)).x();
-        issuerName = b0_2.u(sequence.getObjectAt(1)).d();
-        notBefore = g_2.z(sequence.getObjectAt(2));
-        notAfter = g_2.z(sequence.getObjectAt(3));
-        signature = l_2.u(sequence.getObjectAt(4));
-        label = sequence.size() == 6 ? b0_2.u(sequence.getObjectAt(5)).d() : null;
+        serialNumber = ASN1Integer.getInstance(sequence.getObjectAt(0)).getValue();
+        issuerName = DERUTF8String.getInstance(sequence.getObjectAt(1)).getString();
+        notBefore = ASN1GeneralizedTime.getInstance(sequence.getObjectAt(2));
+        notAfter = ASN1GeneralizedTime.getInstance(sequence.getObjectAt(3));
+        signature = ASN1OctetString.getInstance(sequence.getObjectAt(4));
+        label = sequence.size() == 6 ? DERUTF8String.getInstance(sequence.getObjectAt(5)).getString() : null;
     }
 }

@@ -1,11 +1,11 @@
 package encoding.asn1;
 
-import org.bouncycastle.asn1.n_2;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public interface Asn1Encodable {
 
 	/**
 	 * Equality, hashing and encoding in AbstractAsn1Encodable all rely on this value.
 	 */
-	n_2 toAsn1Primitive();
+	ASN1Primitive toAsn1Primitive();
 }

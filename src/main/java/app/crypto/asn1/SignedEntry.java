@@ -1,21 +1,23 @@
 package app.crypto.asn1;
 
-import Yi.i_2;
+import org.bouncycastle.asn1.bc.ObjectStoreIntegrityCheck;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.X_2;
+import org.bouncycastle.asn1.DERSequence;
 
-public class SignedEntry extends Wi.c_2 {
+public class SignedEntry extends ASN1Object {
 
-    private final Wi.b_2 payload;
-    private final i_2 signature;
+    private final ASN1Encodable payload;
+    private final ObjectStoreIntegrityCheck signature;
 
     /**
      * Only a PublicKeyInfo payload can be built here. Container payloads come only from parsing.
      */
-    public SignedEntry(PublicKeyInfo payload, i_2 signature) {
+    public SignedEntry(PublicKeyInfo payload, ObjectStoreIntegrityCheck signature) {
         this.payload = payload;
         this.signature = signature;
     }
@@ -31,21 +33,21 @@ public class SignedEntry extends Wi.c_2 {
     }
 
     @Override
-    public ASN1Primitive c() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector vector = new ASN1EncodableVector(2);
 
         // The order must match the parsing constructor: payload at index 0, signature at index 1.
         vector.add(payload);
         vector.add(signature);
 
-        return new X_2(vector);
+        return new DERSequence(vector);
     }
 
-    public i_2 getSignature() {
+    public ObjectStoreIntegrityCheck getSignature() {
         return signature;
     }
 
-    public Wi.b_2 getPayload() {
+    public ASN1Encodable getPayload() {
         return payload;
     }
 
@@ -56,7 +58,7 @@ public class SignedEntry extends Wi.c_2 {
             throw new IllegalArgumentException("malformed sequence");
         }
 
-        Wi.b_2 firstElement = sequence.getObjectAt(0);
+        ASN1Encodable firstElement = sequence.getObjectAt(0);
         // a two-element payload is a key entry, anything else a timed record container
         if (!(firstElement instanceof PublicKeyInfo) && !(firstElement instanceof TimedRecordContainer)) {
             ASN1Sequence nested = ASN1Sequence.getInstance(firstElement);
@@ -71,6 +73,6 @@ public class SignedEntry extends Wi.c_2 {
         }
 
         this.payload = firstElement;
-        this.signature = i_2.j(sequence.getObjectAt(1));
+        this.signature = ObjectStoreIntegrityCheck.getInstance(sequence.getObjectAt(1));
     }
 }

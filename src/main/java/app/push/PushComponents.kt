@@ -16,7 +16,7 @@ class PushComponents private constructor(
         /**
          * Each call replaces the shared instance. getInstance throws until the first call.
          */
-        fun create(
+        fun initialize(
             apiAvailability: ProviderSetup,
             pushMessageInstance: TaskProvider
         ): PushComponents {

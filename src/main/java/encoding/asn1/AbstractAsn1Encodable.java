@@ -1,18 +1,20 @@
 package encoding.asn1;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
-import org.bouncycastle.asn1.m_2;
-import org.bouncycastle.asn1.n_2;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.util.Encodable;
 
-public abstract class AbstractAsn1Encodable implements Asn1Encodable, Gk.d_2 {
-
-	@Override
-	public abstract n_2 toAsn1Primitive();
+public abstract class AbstractAsn1Encodable implements Asn1Encodable, Encodable {
 
 	@Override
-	public byte[] getEncoded() {
+	public abstract ASN1Primitive toAsn1Primitive();
+
+	@Override
+	public byte[] getEncoded() throws IOException {
 		// The whole encoding is buffered in memory before the bytes are returned.
 		ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 
@@ -21,7 +23,7 @@ public abstract class AbstractAsn1Encodable implements Asn1Encodable, Gk.d_2 {
 		return bOut.toByteArray();
 	}
 
-	public byte[] getEncodedWithEncoding(String encoding) {
+	public byte[] getEncodedWithEncoding(String encoding) throws IOException {
 		ByteArrayOutputStream baosStream = new ByteArrayOutputStream();
 
 		writeEncodedWithEncoding(baosStream, encoding);
@@ -29,12 +31,12 @@ public abstract class AbstractAsn1Encodable implements Asn1Encodable, Gk.d_2 {
 		return baosStream.toByteArray();
 	}
 
-	public void writeEncoded(OutputStream output) {
-		m_2.a(output).s(this);
+	public void writeEncoded(OutputStream output) throws IOException {
+		ASN1OutputStream.create(output).writeObject(toAsn1Primitive());
 	}
 
-	public void writeEncodedWithEncoding(OutputStream output, String encoding) {
-		m_2.b(output, encoding).s(this);
+	public void writeEncodedWithEncoding(OutputStream output, String encoding) throws IOException {
+		ASN1OutputStream.create(output, encoding).writeObject(toAsn1Primitive());
 	}
 
 	/**
@@ -59,6 +61,6 @@ public abstract class AbstractAsn1Encodable implements Asn1Encodable, Gk.d_2 {
 
 		Asn1Encodable other = (Asn1Encodable) o;
 
-		return this.toAsn1Primitive().p(other.toAsn1Primitive());
+		return this.toAsn1Primitive().equals(other.toAsn1Primitive());
 	}
 }

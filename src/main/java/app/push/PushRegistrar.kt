@@ -1,9 +1,9 @@
 package app.push
 
 import android.content.Context
-import app.listener.CompleteListener
-import app.listener.ErrorListener
-import app.listener.SuccessListener
+import app.callback.CompleteListener
+import app.callback.ErrorListener
+import app.callback.SuccessListener
 import java.util.concurrent.Callable
 
 class PushRegistrar private constructor() {
@@ -28,7 +28,7 @@ class PushRegistrar private constructor() {
     }
 
     /**
-     * The star projection leaves the result type open. This throws if PushComponents.create has
+     * The star projection leaves the result type open. This throws if PushComponents.initialize has
      * not run.
      */
     fun createCallable(context: Context): Callable<*> {

@@ -1,9 +1,9 @@
 package app.push
 
 import android.content.Context
-import app.listener.CompleteListener
-import app.listener.ErrorListener
-import app.listener.SuccessListener
+import app.callback.CompleteListener
+import app.callback.ErrorListener
+import app.callback.SuccessListener
 
 class PushManager private constructor() {
 
@@ -28,16 +28,16 @@ class PushManager private constructor() {
 
     fun send(
         context: Context,
-        params: AttestParams,
-        success: SuccessListener? = null,
-        error: ErrorListener? = null,
-        complete: CompleteListener? = null
+        request: AttestParams,
+        onSuccess: SuccessListener? = null,
+        onFailure: ErrorListener? = null,
+        onComplete: CompleteListener? = null
     ) {
-        // PushComponents.create must have run first, or the lateinit read throws
+        // PushComponents.initialize must have run first, or the lateinit read throws
         // UninitializedPropertyAccessException.
         val components: PushComponents = PushComponents.Factory.getInstance()
         val apiAvailability: ProviderSetup = components.apiAvailability
-        apiAvailability.configure(context, params, success, error, complete)
+        apiAvailability.configure(context, request, onSuccess, onFailure, onComplete)
     }
 
     fun mapException(exception: Exception): PushResult {

@@ -4,13 +4,15 @@ import java.math.BigInteger;
 import java.util.Date;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.N_2;
-import org.bouncycastle.asn1.X_2;
-import org.bouncycastle.asn1.b0_2;
-import org.bouncycastle.asn1.g_2;
-import org.bouncycastle.asn1.i_2;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Container holding time-bounded records.
@@ -24,12 +26,12 @@ import org.bouncycastle.asn1.i_2;
  *     label         OPTIONAL
  * }
  */
-public class TimedRecordContainer extends Wi.c_2 {
+public class TimedRecordContainer extends ASN1Object {
 
     private final BigInteger serialNumber;
-    private final wj.b_2 algorithm;
-    private final g_2 notBefore;
-    private final g_2 notAfter;
+    private final AlgorithmIdentifier algorithm;
+    private final ASN1GeneralizedTime notBefore;
+    private final ASN1GeneralizedTime notAfter;
     private final RecordSequence records;
     private final String label;
 
@@ -38,12 +40,12 @@ public class TimedRecordContainer extends Wi.c_2 {
      * exactly 6.
      */
     private TimedRecordContainer(ASN1Sequence sequence) {
-        serialNumber = i_2.u(sequence.getObjectAt(0)).x();
-        algorithm = wj.b_2.l(sequence.getObjectAt(1));
-        notBefore = g_2.z(sequence.getObjectAt(2));
-        notAfter = g_2.z(sequence.getObjectAt(3));
+        serialNumber = ASN1Integer.getInstance(sequence.getObjectAt(0)).getValue();
+        algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(1));
+        notBefore = ASN1GeneralizedTime.getInstance(sequence.getObjectAt(2));
+        notAfter = ASN1GeneralizedTime.getInstance(sequence.getObjectAt(3));
         records = RecordSequence.getInstance(sequence.getObjectAt(4));
-        label = sequence.size() == 6 ? b0_2.u(sequence.getObjectAt(5)).d() : null;
+        label = sequence.size() == 6 ? DERUTF8String.getInstance(sequence.getObjectAt(5)).getString() : null;
     }
 
     public static TimedRecordContainer getInstance(Object obj) {
@@ -57,12 +59,12 @@ public class TimedRecordContainer extends Wi.c_2 {
     }
 
     @Override
-    public ASN1Primitive c() {
+    public ASN1Primitive toASN1Primitive() {
         // The order must match the parsing constructor. The records are encoded as their own
         // nested sequence.
         ASN1EncodableVector vector = new ASN1EncodableVector(6);
 
-        vector.add(new i_2(serialNumber));
+        vector.add(new ASN1Integer(serialNumber));
         vector.add(algorithm);
         vector.add(notBefore);
         vector.add(notAfter);
@@ -71,21 +73,21 @@ public class TimedRecordContainer extends Wi.c_2 {
         // A null label is omitted, which gives a five-element sequence.
         String label = this.label;
         if (label != null) {
-            vector.add(new b0_2(label));
+            vector.add(new DERUTF8String(label));
         }
 
-        return new X_2(vector);
+        return new DERSequence(vector);
     }
 
-    public g_2 getNotBefore() {
+    public ASN1GeneralizedTime getNotBefore() {
         return notBefore;
     }
 
-    public wj.b_2 getAlgorithm() {
+    public AlgorithmIdentifier getAlgorithm() {
         return algorithm;
     }
 
-    public g_2 getNotAfter() {
+    public ASN1GeneralizedTime getNotAfter() {
         return notAfter;
     }
 
@@ -97,7 +99,7 @@ public class TimedRecordContainer extends Wi.c_2 {
      * The label may be null and is then left out of the encoding.
      */
     public TimedRecordContainer(
-        wj.b_2 algorithm,
+        AlgorithmIdentifier algorithm,
         Date notBefore,
         Date notAfter,
         RecordSequence records,
@@ -106,8 +108,8 @@ public class TimedRecordContainer extends Wi.c_2 {
         // New containers always get serial 1, while parsed ones keep their encoded serial.
         this.serialNumber = BigInteger.valueOf(1L);
         this.algorithm = algorithm;
-        this.notBefore = new N_2(notBefore);
-        this.notAfter = new N_2(notAfter);
+        this.notBefore = new DERGeneralizedTime(notBefore);
+        this.notAfter = new DERGeneralizedTime(notAfter);
         this.records = records;
         this.label = label;
     }

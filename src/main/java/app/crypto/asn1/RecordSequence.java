@@ -2,19 +2,22 @@ package app.crypto.asn1;
 
 import java.util.Iterator;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.X_2;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.asn1.DERSequence;
 
-public class RecordSequence extends Wi.c_2 implements Iterable {
+public class RecordSequence extends ASN1Object implements Iterable {
 
-    private final Wi.b_2[] records;
+    private final ASN1Encodable[] records;
 
     /**
      * Every element is parsed as a ValidityRecord, keeping its encoded order.
      */
     private RecordSequence(ASN1Sequence sequence) {
-        records = new Wi.b_2[sequence.size()];
+        records = new ASN1Encodable[sequence.size()];
         for (int i = 0; i != records.length; i++) {
             records[i] = ValidityRecord.getInstance(sequence.getObjectAt(i));
         }
@@ -31,14 +34,14 @@ public class RecordSequence extends Wi.c_2 implements Iterable {
     }
 
     @Override
-    public ASN1Primitive c() {
+    public ASN1Primitive toASN1Primitive() {
         // Encodes the records in stored order as one SEQUENCE.
-        return new X_2(records);
+        return new DERSequence(records);
     }
 
     @Override
     public Iterator iterator() {
-        return new Gk.a_2.a_3(records);
+        return new Arrays.Iterator(records);
     }
 
     /**
@@ -46,7 +49,7 @@ public class RecordSequence extends Wi.c_2 implements Iterable {
      * array throws NullPointerException.
      */
     public RecordSequence(ValidityRecord[] recList) {
-        records = new Wi.b_2[recList.length];
+        records = new ASN1Encodable[recList.length];
         System.arraycopy(recList, 0, records, 0, recList.length);
     }
 }

@@ -2,9 +2,9 @@ package app.push;
 
 import android.content.Context;
 
-import listeners.CompleteListener;
-import listeners.ErrorListener;
-import listeners.SuccessListener;
+import app.callback.CompleteListener;
+import app.callback.ErrorListener;
+import app.callback.SuccessListener;
 
 /**
  * Sets up a push provider for the given attest params and reports the outcome through the three

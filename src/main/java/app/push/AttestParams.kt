@@ -1,0 +1,6 @@
+package app.push
+
+/**
+ * The parameters a ProviderSetup needs to attest the device; each provider has its own subclass.
+ */
+abstract class AttestParams
