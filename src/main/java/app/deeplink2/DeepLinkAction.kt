@@ -9,7 +9,7 @@ import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
  * it.
  */
 sealed class DeepLinkAction(open val intent: Intent) {
-    data class REFERRAL_CODE(override val intent: Intent, val referralCode: String?) :
+    data class ReferralCodeAction(override val intent: Intent, val referralCode: String?) :
         DeepLinkAction(intent) {
         /**
          * A null uri and a missing parameter both leave referralCode null.
@@ -17,17 +17,17 @@ sealed class DeepLinkAction(open val intent: Intent) {
         constructor(intent: Intent, uri: Uri?) : this(intent, uri?.getQueryParameter("referralCode"))
     }
 
-    data class PAYMENT(override val intent: Intent) : DeepLinkAction(intent)
-    data class OPEN_VIEW(override val intent: Intent) : DeepLinkAction(intent)
-    data class CAMPAIGN(override val intent: Intent, val referralCode: String?) :
+    data class PaymentAction(override val intent: Intent) : DeepLinkAction(intent)
+    data class OpenViewAction(override val intent: Intent) : DeepLinkAction(intent)
+    data class CampaignAction(override val intent: Intent, val referralCode: String?) :
         DeepLinkAction(intent) {
         /**
-         * Reads the same referralCode parameter as REFERRAL_CODE; only the action type differs.
+         * Reads the same referralCode parameter as ReferralCodeAction; only the action type differs.
          */
         constructor(intent: Intent, uri: Uri?) : this(intent, uri?.getQueryParameter("referralCode"))
     }
 
-    data class INVITATION_CORP(override val intent: Intent, val corpId: String?) :
+    data class InvitationCorpAction(override val intent: Intent, val corpId: String?) :
         DeepLinkAction(intent) {
         /**
          * The corporate id comes from the "id" query parameter.
@@ -35,13 +35,13 @@ sealed class DeepLinkAction(open val intent: Intent) {
         constructor(intent: Intent, uri: Uri?) : this(intent, uri?.getQueryParameter("id"))
     }
 
-    data class CLUTCH_CONNECT(override val intent: Intent) : DeepLinkAction(intent)
-    data class SEARCH_PRODUCT(override val intent: Intent, val deepLinkRide: DeepLinkRideInfo?) :
+    data class ClutchConnectAction(override val intent: Intent) : DeepLinkAction(intent)
+    data class SearchProductAction(override val intent: Intent, val deepLinkRideInfo: DeepLinkRideInfo?) :
         DeepLinkAction(intent) {
         constructor(
             intent: Intent,
             uri: Uri?
-        ) : this(intent = intent, deepLinkRide = parse(uri))
+        ) : this(intent = intent, deepLinkRideInfo = parse(uri))
 
         companion object {
             // Blank names become null, unparsable coordinates become null.
@@ -72,5 +72,5 @@ sealed class DeepLinkAction(open val intent: Intent) {
         }
     }
 
-    data class DEFAULT(override val intent: Intent) : DeepLinkAction(intent)
+    data class DefaultAction(override val intent: Intent) : DeepLinkAction(intent)
 }
