@@ -1,11 +1,13 @@
 package app.push2;
 
+import dagger.MembersInjector;
+
 import app.notification.PushNotificationHandler;
 import app.preferences.PreferenceStorage;
 
 import io.cyvenor.tada.rider.google.push.GoogleMessagingService;
 
-public abstract class MessagingServiceBinder implements c8.b_2 {
+public abstract class MessagingServiceBinder implements MembersInjector {
     /**
      * Assigns the handler to the messageHandleDelegator field of the service; a later call
      * replaces it.

@@ -2,7 +2,7 @@ package app.policy.ui;
 
 import app.analytics.AnalyticsTracker;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
@@ -11,7 +11,7 @@ import io.cyvenor.tada.rider.view.setting.DeleteReasonActivity;
 /**
  * Field injection for DeleteReasonActivity.
  */
-public abstract class DeleteReasonActivityMembers implements b_2 {
+public abstract class DeleteReasonActivityMembers implements MembersInjector {
 
     /**
      * Stores the sign-in client on the activity. A null client is stored as given.

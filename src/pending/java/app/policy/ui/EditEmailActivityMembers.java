@@ -2,14 +2,14 @@ package app.policy.ui;
 
 import app.preferences.PreferenceStorage;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.setting.EditEmailActivity;
 
 /**
  * Field injection for EditEmailActivity.
  */
-public abstract class EditEmailActivityMembers implements b_2 {
+public abstract class EditEmailActivityMembers implements MembersInjector {
 
     /**
      * Writes the storage into the preference field, replacing any earlier value, and accepts null

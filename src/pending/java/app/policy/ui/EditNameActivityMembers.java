@@ -2,14 +2,14 @@ package app.policy.ui;
 
 import app.preferences.PreferenceStorage;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.setting.EditNameActivity;
 
 /**
  * Field injection for EditNameActivity.
  */
-public abstract class EditNameActivityMembers implements b_2 {
+public abstract class EditNameActivityMembers implements MembersInjector {
 
     /**
      * Writes the storage into the preference field, replacing any earlier value, and accepts null

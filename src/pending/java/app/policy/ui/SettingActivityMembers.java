@@ -4,14 +4,14 @@ import app.analytics.AnalyticsTracker;
 
 import app.preferences.PreferenceStorage;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.setting.SettingActivity;
 
 /**
  * Field injection for SettingActivity.
  */
-public abstract class SettingActivityMembers implements b_2 {
+public abstract class SettingActivityMembers implements MembersInjector {
 
     /**
      * The tracker is stored in the activity's logger field. No null check is made, so a null

@@ -1,5 +1,12 @@
 package io.cyvenor.tada.rider.view.login;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,12 +20,12 @@ import app.login.ErrorSocialAccountActivityInjector;
  * injectActivity casts this to ErrorSocialAccountActivity.
  */
 public abstract class ErrorSocialAccountActivityBase extends AppCompatActivity implements
-        m8.b_2 {
+        GeneratedComponentManager<Object> {
 
-    private k8.g_2 componentLifecycle;
+    private SavedStateHandleHolder componentLifecycle;
 
     // Generated component holder state.
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,9 +38,9 @@ public abstract class ErrorSocialAccountActivityBase extends AppCompatActivity i
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -42,10 +49,10 @@ public abstract class ErrorSocialAccountActivityBase extends AppCompatActivity i
     private void injectIfNeeded() {
         // Runs only when the application implements the same interface as this class; otherwise
         // componentLifecycle stays null and onDestroy skips it.
-        if (getApplication() instanceof m8.b_2) {
-            componentLifecycle = getComponentManager().b();
-            if (componentLifecycle.b()) {
-                componentLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (componentLifecycle.isInvalid()) {
+                componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -54,11 +61,11 @@ public abstract class ErrorSocialAccountActivityBase extends AppCompatActivity i
      * Returns the generated component.
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -76,8 +83,8 @@ public abstract class ErrorSocialAccountActivityBase extends AppCompatActivity i
      * <p>
      * <p>Override this method to provide a custom component manager.
      */
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -88,13 +95,13 @@ public abstract class ErrorSocialAccountActivityBase extends AppCompatActivity i
             // Set before injecting, so a nested call during injection returns without injecting
             // twice.
             injected = true;
-            ((ErrorSocialAccountActivityInjector) B()).injectMembers((ErrorSocialAccountActivity) m8.d_2.a(this));
+            ((ErrorSocialAccountActivityInjector) generatedComponent()).injectMembers((ErrorSocialAccountActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -108,7 +115,7 @@ public abstract class ErrorSocialAccountActivityBase extends AppCompatActivity i
         super.onDestroy();
 
         if (componentLifecycle != null) {
-            componentLifecycle.a();
+            componentLifecycle.clear();
         }
     }
 }

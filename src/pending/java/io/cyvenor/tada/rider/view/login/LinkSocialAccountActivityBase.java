@@ -1,5 +1,12 @@
 package io.cyvenor.tada.rider.view.login;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.base.BaseRiderActivity;
 
 import android.content.Context;
@@ -14,12 +21,12 @@ import app.login.LinkSocialAccountActivityInjector;
  * injectActivity casts this to LinkSocialAccountActivity.
  */
 public abstract class LinkSocialAccountActivityBase extends BaseRiderActivity implements
-        m8.b_2 {
+        GeneratedComponentManager<Object> {
 
-    private k8.g_2 componentLifecycle;
+    private SavedStateHandleHolder componentLifecycle;
 
     // Generated component holder state.
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -32,9 +39,9 @@ public abstract class LinkSocialAccountActivityBase extends BaseRiderActivity im
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -43,10 +50,10 @@ public abstract class LinkSocialAccountActivityBase extends BaseRiderActivity im
     private void injectIfNeeded() {
         // Runs only when the application implements the same interface; otherwise
         // componentLifecycle stays null and onDestroy skips it.
-        if (getApplication() instanceof m8.b_2) {
-            componentLifecycle = getComponentManager().b();
-            if (componentLifecycle.b()) {
-                componentLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (componentLifecycle.isInvalid()) {
+                componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -55,16 +62,16 @@ public abstract class LinkSocialAccountActivityBase extends BaseRiderActivity im
      * Returns the generated component.
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -82,8 +89,8 @@ public abstract class LinkSocialAccountActivityBase extends BaseRiderActivity im
      * <p>
      * <p>Override this method to provide a custom component manager.
      */
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -94,7 +101,7 @@ public abstract class LinkSocialAccountActivityBase extends BaseRiderActivity im
             // Set before injecting, so a nested call during injection returns without injecting
             // twice.
             injected = true;
-            ((LinkSocialAccountActivityInjector) B()).injectMembers((LinkSocialAccountActivity) m8.d_2.a(this));
+            ((LinkSocialAccountActivityInjector) generatedComponent()).injectMembers((LinkSocialAccountActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +116,7 @@ public abstract class LinkSocialAccountActivityBase extends BaseRiderActivity im
         super.onDestroy();
 
         if (componentLifecycle != null) {
-            componentLifecycle.a();
+            componentLifecycle.clear();
         }
     }
 }

@@ -1,5 +1,12 @@
 package io.cyvenor.tada.rider.view.login;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,10 +22,10 @@ import app.login.LoginFragmentInjector;
  * injectFragment casts this to LoginFragment, so that is the subclass expected; the
  * package-private constructor keeps extension within this package.
  */
-public abstract class LoginFragmentBase extends Fragment implements m8.b_2 {
+public abstract class LoginFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     // Generated component holder state.
-    private volatile k8.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -37,8 +44,8 @@ public abstract class LoginFragmentBase extends Fragment implements m8.b_2 {
         // Created once; later attachments reuse this wrapper, which is why onAttach(Activity)
         // checks that it still belongs to the same activity.
         if (fragmentContext == null) {
-            fragmentContext = k8.f_2.b(super.getContext(), /* Fragment= */ this);
-            contextAvailable = g8.a_2.a(super.getContext());
+            fragmentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* Fragment= */ this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,11 +53,11 @@ public abstract class LoginFragmentBase extends Fragment implements m8.b_2 {
      * Returns the generated component.
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final k8.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -68,8 +75,8 @@ public abstract class LoginFragmentBase extends Fragment implements m8.b_2 {
      * <p>
      * <p>Override this method to provide a custom component manager.
      */
-    protected k8.f_2 createComponentManager() {
-        return new k8.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -78,7 +85,7 @@ public abstract class LoginFragmentBase extends Fragment implements m8.b_2 {
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((LoginFragmentInjector) B()).injectMembers((LoginFragment) m8.d_2.a(this));
+            ((LoginFragmentInjector) generatedComponent()).injectMembers((LoginFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +102,7 @@ public abstract class LoginFragmentBase extends Fragment implements m8.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -110,18 +117,18 @@ public abstract class LoginFragmentBase extends Fragment implements m8.b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation goes through a copy of the inflater bound to the context k8.f_2.c returns; the
+        // Inflation goes through a copy of the inflater bound to the context FragmentComponentManager.createContextWrapper returns; the
         // inflater from super is left unchanged.
-        return inflater.cloneInContext(k8.f_2.c(inflater, /* Fragment= */ this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /* Fragment= */ this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = fragmentContext;
-        // The condition holds on the first attach, when no wrapper exists yet, or when k8.f_2.d
+        // The condition holds on the first attach, when no wrapper exists yet, or when FragmentComponentManager.findActivity
         // gives back this same activity for the wrapper.
-        m8.c_2.c(wrapper == null || k8.f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();
