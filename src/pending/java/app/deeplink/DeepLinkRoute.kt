@@ -35,14 +35,14 @@ enum class DeepLinkRoute(val host: String) {
     CORP_INVITATION("invitation_corp") {
         override fun resolve(context: Context, uri: Uri?): DeepLinkAction {
             return DeepLinkAction.InvitationCorpAction(
-                GlobalDialogActivity.launcher.createIntent(context, DialogType.CORP_INVITATION),
+                GlobalDialogActivity.createIntentWithoutEvent(context, DialogType.CORP_INVITATION),
                 uri
             )
         }
     },
     CAMPAIGN("tada_5th_anniversary") {
         override fun resolve(context: Context, uri: Uri?): DeepLinkAction {
-            return DeepLinkAction.CampaignAction(CampaignLandingActivity.launcher.createIntent(context), uri)
+            return DeepLinkAction.CampaignAction(CampaignLandingActivity.createIntent(context), uri)
         }
     },
     /**
