@@ -19,6 +19,8 @@ import io.cyvenor.tada.rider.data.legacy.app.param.DeregisterParam
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every holder below is written with setValue from viewModelScope coroutines, which run on the
@@ -124,8 +126,8 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
      */
     fun observeUserFlow() {
         userRepository.unlinkGoogle
-                .subscribeOn(Lh.a_2.b())
-                .observeOn(uh.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { res ->
                     userFlowResult.value = res
                 }.addTo(disposables)

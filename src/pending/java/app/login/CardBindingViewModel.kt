@@ -35,6 +35,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CardBindingViewModel constructor(
     savedStateHandle: SavedStateHandle,
@@ -222,8 +224,8 @@ class CardBindingViewModel constructor(
         // LiveData.value may only be set on the main thread, so the observe scheduler has to
         // deliver there. The subscription is added to disposables so it ends with the view model.
         userRepository.validateOtp(ValidateOtpParam(phone, code))
-            .subscribeOn(Lh.a_2.b())
-            .observeOn(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 resultLiveData.value = result
             }

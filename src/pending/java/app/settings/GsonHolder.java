@@ -1,17 +1,17 @@
 package app.settings;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class GsonHolder implements e_2 {
+public abstract class GsonHolder implements Factory {
 
 	/**
 	 * Each call goes through PreferencesProvider.createGson; nothing is cached here.
 	 */
-	public static d_2 getGson() {
-		return (d_2) i_2.d(
+	public static Gson getGson() {
+		return (Gson) Preconditions.checkNotNullFromProvides(
 			PreferencesProvider.INSTANCE.createGson()
 		);
 	}

@@ -3,7 +3,7 @@ package app.settings
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.google.gson.d_2
+import com.google.gson.Gson
 
 import app.config.ApiConfig
 
@@ -17,7 +17,7 @@ object PreferencesProvider {
         return context.getSharedPreferences(ApiConfig.preferencesName, Context.MODE_PRIVATE)
     }
     
-    fun createGson(): d_2 {
-        return d_2()
+    fun createGson(): Gson {
+        return Gson()
     }
 }

@@ -3,16 +3,16 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SharedPreferencesHolder implements e_2 {
+public abstract class SharedPreferencesHolder implements Factory {
 
 	public static SharedPreferences getSharedPreferences(
 		Context context
 	) {
 		// Each call asks PreferencesProvider with the given context; nothing is cached here.
-		return (SharedPreferences) i_2.d(
+		return (SharedPreferences) Preconditions.checkNotNullFromProvides(
 			PreferencesProvider.INSTANCE.getPreferences(context)
 		);
 	}

@@ -1,12 +1,12 @@
 package app.policy.ui;
 
-import Oh.C_2;
+import kotlin.Unit;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
-final class BlankPreviewLambda implements p_2 {
+final class BlankPreviewLambda implements Function2 {
 
     public static final BlankPreviewLambda INSTANCE = new BlankPreviewLambda();
 
@@ -22,6 +22,6 @@ final class BlankPreviewLambda implements p_2 {
     public Object invoke(Object composer, Object changed) {
         // This adapts the untyped call. changed must be a Number, or the cast throws.
         invoke((Composer) composer, ((Number) changed).intValue());
-        return C_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.policy.ui;
 
-import Oh.C_2;
+import kotlin.Unit;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
-final class ContentPreviewLambda implements p_2 {
+final class ContentPreviewLambda implements Function2 {
 
     public static final ContentPreviewLambda INSTANCE = new ContentPreviewLambda();
 
@@ -25,6 +25,6 @@ final class ContentPreviewLambda implements p_2 {
         // This adapts the untyped call to the typed one. changed must be a Number, or the cast
         // throws.
         invoke((Composer) composer, ((Number) changed).intValue());
-        return C_2.a;
+        return Unit.INSTANCE;
     }
 }

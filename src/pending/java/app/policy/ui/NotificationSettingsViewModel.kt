@@ -17,6 +17,8 @@ import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NotificationSettingsViewModel(
     private val userRepository: UserRepository,
@@ -88,12 +90,12 @@ class NotificationSettingsViewModel(
 
     fun subscribeToEvents() {
         loadSettings()
-        userRepository.fetchMeResource()
-            .O(Lh.a_2.b())
-            .r { startLoading2() }
-            .m { endLoading2() }
-            .E(uh.a_2.a())
-            .K {
+        userRepository.fetchMeResource().asObservable()
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe { startLoading2() }
+            .doFinally { endLoading2() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Toggle values come from stored preferences rather than the fetched user data.
                 _emailEnabled.value = preference.isEmailNotiEnable()
                 _pushEnabled.value = preference.isAdPush()

@@ -13,7 +13,7 @@ import app.resource2.Resource
 
 import app.livedata.ActionEvent
 
-import androidx.biometric.v_2
+import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -31,7 +31,7 @@ class SecuritySettingsViewModel(
      * Null until setBiometricAuthenticator is called. Kept here so it outlives configuration
      * changes.
      */
-    private var biometricAuthenticator: v_2.e_2? = null
+    private var biometricAuthenticator: BiometricPrompt.CryptoObject? = null
 
     /**
      * Wrapped in ActionEvent, unlike deleteState, whose raw Resource LiveData replays to every new
@@ -75,11 +75,11 @@ class SecuritySettingsViewModel(
         }
     }
 
-    fun setBiometricAuthenticator(biometricAuthenticator: v_2.e_2) {
+    fun setBiometricAuthenticator(biometricAuthenticator: BiometricPrompt.CryptoObject) {
         this.biometricAuthenticator = biometricAuthenticator
     }
 
-    fun getBiometricAuthenticator(): v_2.e_2? {
+    fun getBiometricAuthenticator(): BiometricPrompt.CryptoObject? {
         return biometricAuthenticator
     }
 }

@@ -1,8 +1,8 @@
 package app.policy.ui;
 
-import Q.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class SettingsComposables {
 
@@ -12,33 +12,33 @@ public final class SettingsComposables {
      * Each preview is built once when the class loads and then shared. The getters below return
      * these same instances rather than new ones.
      */
-    public static p_2 contentPreview = c_2.c(
+    public static Function2 contentPreview = ComposableLambdaKt.composableLambdaInstance(
         1519589375,
         false,
         ContentPreviewLambda.INSTANCE
     );
 
-    public static p_2 blankPreview = c_2.c(
+    public static Function2 blankPreview = ComposableLambdaKt.composableLambdaInstance(
         1800466780,
         false,
         BlankPreviewLambda.INSTANCE
     );
 
-    public static p_2 toolbarPreview = c_2.c(
+    public static Function2 toolbarPreview = ComposableLambdaKt.composableLambdaInstance(
         -2047965381,
         false,
         ToolbarPreviewLambda.INSTANCE
     );
 
-    public final p_2 getContentPreview() {
+    public final Function2 getContentPreview() {
         return contentPreview;
     }
 
-    public final p_2 getBlankPreview() {
+    public final Function2 getBlankPreview() {
         return blankPreview;
     }
 
-    public final p_2 getToolbarPreview() {
+    public final Function2 getToolbarPreview() {
         return toolbarPreview;
     }
 }

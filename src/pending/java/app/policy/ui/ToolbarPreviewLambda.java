@@ -1,14 +1,14 @@
 package app.policy.ui;
 
-import Oh.C_2;
+import kotlin.Unit;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material3.s1_2;
 
 import androidx.compose.runtime.Composer;
 
-final class ToolbarPreviewLambda implements p_2 {
+final class ToolbarPreviewLambda implements Function2 {
 
     public static final ToolbarPreviewLambda INSTANCE = new ToolbarPreviewLambda();
 
@@ -26,6 +26,6 @@ final class ToolbarPreviewLambda implements p_2 {
     public Object invoke(Object composer, Object changed) {
         // changed must be a Number, or the cast throws.
         invoke((Composer) composer, ((Number) changed).intValue());
-        return C_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.logging.Logger
 import app.notification.PushNotificationHandler
 import app.preferences.PreferenceStorage
 import com.google.firebase.messaging.RemoteMessage
-import com.sendbird.android.Q0_2
+import com.sendbird.android.SendBird
 import com.sendbird.android.SendBirdException
 import com.useinsider.insider.Insider
 import javax.inject.Inject
@@ -44,16 +44,16 @@ class GoogleMessagingService : PushComponentService(), PushNotificationHandler.S
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        // The token is saved before Q0_2.M is called. A failure reported there is only logged, and
+        // The token is saved before SendBird.registerGcmPushToken is called. A failure reported there is only logged, and
         // the saved token is kept.
         preference.setFcmToken(token)
         Logger.log("on new fcm token")
-        Q0_2.M(token) { result, e ->
+        SendBird.registerGcmPushToken(token) { result, e ->
             logSendBirdError(result, e)
         }
     }
 
-    private fun logSendBirdError(result: Q0_2.B_2?, e: SendBirdException?) {
+    private fun logSendBirdError(result: SendBird.ConnectResult?, e: SendBirdException?) {
         if (e != null) {
             e.printStackTrace()
             Logger.logError(e)

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.login
 
 import analytics.EventLogger
-import androidx.biometric.v_2
+import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -34,6 +34,9 @@ import usecase.GetLongRefreshTokenUseCase
 import usecase.GetUserUseCase
 import usecase.LoginUseCase
 import usecase.RequestOtpUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * View model for the login screen: identifier check, phone validation and OTP request, OAuth login
@@ -86,7 +89,7 @@ class LoginViewModel(
     // Phone numbers already rejected; a number in here is reported as unavailable.
     private val usedPhoneNumbers: HashSet<String> = hashSetOf()
 
-    private var recaptchaCallback: v_2.e_2? = null
+    private var recaptchaCallback: BiometricPrompt.CryptoObject? = null
 
     /**
      * Runs after the login call has succeeded. loginState then carries the user fetch result, not
@@ -189,12 +192,12 @@ class LoginViewModel(
 
     fun checkSignUp(param: CheckSignUpParam) {
         val disposable = userRepository.checkSignUp(param)
-            .O(ws.a_2.b())
-            .E(fs.a_2.a())
-            .K { result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result ->
                 signUpState.setValue(result)
             }
-        vs.a_2.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     fun observeIdentifierCheckState(): LiveData<CheckIdentifierUseCase.Result> {
@@ -209,7 +212,7 @@ class LoginViewModel(
         return tokenExpiredFlow
     }
 
-    fun getRecaptchaCallback(): v_2.e_2? {
+    fun getRecaptchaCallback(): BiometricPrompt.CryptoObject? {
         return recaptchaCallback
     }
 
@@ -342,7 +345,7 @@ class LoginViewModel(
         userRepository.saveRefreshToken(refreshToken)
     }
 
-    fun setRecaptchaCallback(callback: v_2.e_2?) {
+    fun setRecaptchaCallback(callback: BiometricPrompt.CryptoObject?) {
         this.recaptchaCallback = callback
     }
 }

@@ -385,13 +385,13 @@ constructor(
         val context: Context
     ) : CountryCodePicker.CustomDialogTextProvider {
 
-        override fun a(picker: CountryCodePicker.i_2?, text: String?) =
+        override fun getCCPDialogTitle(picker: CountryCodePicker.Language?, text: String?) =
             text ?: ""
 
-        override fun b(picker: CountryCodePicker.i_2?, text: String?) =
+        override fun getCCPDialogNoResultACK(picker: CountryCodePicker.Language?, text: String?) =
             text ?: ""
 
-        override fun c(picker: CountryCodePicker.i_2?, text: String?) =
+        override fun getCCPDialogSearchHintText(picker: CountryCodePicker.Language?, text: String?) =
             context.getString(R.string.search_hint_type_here)
     }
 }

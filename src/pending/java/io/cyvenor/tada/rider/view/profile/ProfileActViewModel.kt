@@ -26,6 +26,9 @@ import nm.Resource
 
 import vl.PayRepository
 import vl.UserRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Exposes each result as read-only LiveData; the mutable holders stay private to this class.
@@ -135,23 +138,23 @@ class ProfileActViewModel(private val userRepository: UserRepository,
 
     fun unlinkFacebook() {
         val d = userRepository.unlinkFacebook()
-                .subscribeOn(ws.a_2.b())
-                .observeOn(fs.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     mutableUnlinkFacebookResult.value = it
                 }
 
-        vs.a_2.a(d, compositeDisposable)
+        d.addTo(compositeDisposable)
     }
 
     fun unlinkGoogle() {
         val d = userRepository.unlinkGoogle()
-                .subscribeOn(ws.a_2.b())
-                .observeOn(fs.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     mutableUnlinkFacebookResult.value = it
                 }
 
-        vs.a_2.a(d, compositeDisposable)
+        d.addTo(compositeDisposable)
     }
 }

@@ -16,6 +16,9 @@ import nm.Resource
 import qk.GetDeliveryNotificationSettingUseCase
 import tl.Preference
 import vl.UserRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class NotificationViewModel(
     private val userRepository: UserRepository,
@@ -81,18 +84,18 @@ class NotificationViewModel(
     loadDeliverySettings()
 
     val disposable = userRepository.fetchUserInfo()
-      .O(ws.a_2.b())
-      .r {
+      .subscribeOn(Schedulers.io())
+      .doOnSubscribe {
         showLoading()
-      }.m {
+      }.doFinally {
         hideLoading()
       }
-      .E(fs.a_2.a())
-      .K {
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe {
           // The switches are read from stored preferences, not from the fetched user info.
           emailNotificationState.value = preference.isEmailNotificationEnabled()
           pushNotificationState.value = preference.isPushNotificationEnabled()
       }
-    vs.a_2.a(disposable, compositeDisposable)
+    disposable.addTo(compositeDisposable)
   }
 }
