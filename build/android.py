@@ -190,6 +190,9 @@ def main():
            '--auto-add-overlay', '--no-version-vectors', '--java', gen, '--output-text-symbols', r_txt]
     for z in zips + [app]:
         cmd += ['-R', z]
+    for d in dirs:
+        if os.path.isdir(os.path.join(d, 'assets')):
+            cmd += ['-A', os.path.join(d, 'assets')]
     run(*cmd)
     final = parse_symbols(r_txt)
     values = {(typ, name): (kind, value) for kind, typ, name, value in final}
