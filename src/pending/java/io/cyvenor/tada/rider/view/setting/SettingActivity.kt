@@ -72,7 +72,7 @@ class SettingActivity : SettingComponentActivity(),
     }
 
     private fun setupTexts() {
-        binding.titleLabel.text = Language.fromLocale(getLocale()).displayName
+        binding.titleLabel.text = Language.fromLocale(getLocale()).title()
         binding.languageLabelText.text = getString(R.string.language)
         updateBiometricButton()
 
@@ -229,9 +229,9 @@ class SettingActivity : SettingComponentActivity(),
             actionNegativeTitle = getString(R.string.cancel),
             actionPositiveTitle = getString(R.string.confirm),
             actionPositiveCallback = {
-                logger.setUserAttribute("tada_app_language", localeModel.tag)
+                logger.setUserAttribute("tada_app_language", localeModel.code())
                 preference.hasNotChooseLanguage = false
-                viewModel.setLanguage(languageCode = localeModel.languageCode)
+                viewModel.setLanguage(languageCode = localeModel.code)
                 showProgressDialog()
                 Handler(Looper.getMainLooper()).postDelayed({
                     refreshAfterLanguageChange()
