@@ -561,9 +561,9 @@ data class Delivery(
                 // createStringArrayList returns List<String?>. The cast to List<String> at
                 // construction is unchecked and relies on the writer having stored a non-null list
                 // of non-null strings.
-                val ridesFrom: List<String?> =!! this.createStringArrayList()
-                val ridesTo: List<String?> =!! this.createStringArrayList()
-                val ridesReturn: List<String?> =!! this.createStringArrayList()
+                val ridesFrom: List<String?> = this.createStringArrayList()!!
+                val ridesTo: List<String?> = this.createStringArrayList()!!
+                val ridesReturn: List<String?> = this.createStringArrayList()!!
                 val rideFromPrice: DeliveryPrice? = if (readInt() != 0) {
                     parcelableCreator<DeliveryPrice>().createFromParcel(this)
                 } else null

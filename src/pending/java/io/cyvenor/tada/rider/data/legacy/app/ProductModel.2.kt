@@ -126,7 +126,7 @@ data class ProductModel(
         get() = _businessPurposeEnabled == true
 
     val carType: CarType
-        get() = CarType.fromCode(_carType)
+        get() = CarType.fromValue(_carType)
 
     val currencyModel: Currency2
         get() = Currency2.fromCode(currency)

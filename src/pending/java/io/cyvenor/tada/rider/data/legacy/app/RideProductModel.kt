@@ -71,7 +71,7 @@ data class RideProductModel(
     /**
      * These are recomputed from the raw codes on each access and are not cached or parcelled.
      */
-    val carType: CarType get() = CarType.fromCode(car_type)
+    val carType: CarType get() = CarType.fromValue(car_type)
 
     /**
      * A missing fare_type is passed as null into FareType.fromValue.

@@ -17,5 +17,5 @@ fun RideProductModel.getIcon(context: Context): Drawable {
         ServiceType.Any -> R.drawable.icn_any_2
         else -> null
     }
-    return iconRes?.let!! { ContextCompat.getDrawable(context, it) } ?: carType.getIcon(context)
+    return (iconRes?.let { ContextCompat.getDrawable(context, it) } ?: carType.getIcon(context))!!
 }

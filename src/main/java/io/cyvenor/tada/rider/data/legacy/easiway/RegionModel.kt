@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.easiway
 
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModelKt.cityCodeToAirPortCode
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModelKt.getDefaultRegion
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.model.region.Region

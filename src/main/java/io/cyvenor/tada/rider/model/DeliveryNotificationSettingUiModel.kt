@@ -90,7 +90,7 @@ data class DeliveryNotificationSettingUiModel(
  */
 fun DeliveryNotificationTypesResponse.toNotificationTypeItem(enable: Boolean) =
     NotificationTypeItem(
-        id = this.typeId,
-        name = this.title,
-        enable = enable
+        typeId = this.typeId,
+        title = this.title,
+        checked = enable
     )

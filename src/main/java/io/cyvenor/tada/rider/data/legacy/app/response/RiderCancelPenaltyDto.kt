@@ -29,7 +29,7 @@ data class RiderCancelPenaltyDto(
       val lang = Language.fromCode(Locale.getDefault().language)
       // The first penalised weekly cancel follows the free ones: 3 free cancels gives the ordinal
       // of 4, "4th" in English.
-      return (weeklyFreeCancelCount + 1).getLocalizedOrdinalNumbers(lang.toLocale())
+      return (weeklyFreeCancelCount + 1).getLocalizedOrdinalNumbers(Locale.forLanguageTag(lang.languageTag()))
     }
 
   override fun describeContents() = 0

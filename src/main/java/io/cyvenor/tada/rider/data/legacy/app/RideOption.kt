@@ -38,13 +38,7 @@ data class RideOption(
      * Rebuilt from the currency code on every read. The code may be null, and nothing is cached.
      */
     val currencyModel: Currency2
-        get() = Currency2.ServiceLocator.fromCode(
-            Currency2.locator,
-            currency,
-            null,
-            2,
-            null
-        )
+        get() = Currency2.fromCode(currency)
 
     /**
      * Codes missing from RideOptionType map to ETC instead of failing.
