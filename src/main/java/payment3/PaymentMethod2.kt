@@ -32,5 +32,10 @@ enum class PaymentMethod2(val code: String) {
 
     companion object {
         private val byCode = values().associateBy { it.code }
+
+        /**
+         * The method with this code, or null for a null or unknown code.
+         */
+        fun fromValue(code: String?): PaymentMethod2? = byCode[code]
     }
 }

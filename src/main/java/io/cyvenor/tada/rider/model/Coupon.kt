@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.model
 import io.cyvenor.tada.rider.data.legacy.app.CouponUsedLog
 import io.cyvenor.tada.rider.data.legacy.app.TargetType
 
-import currency.Currency
+import app.locale.Currency2
 
 /**
  * A read-only coupon contract. Every field comes from the implementation.
@@ -17,7 +17,7 @@ interface Coupon {
 
     val title: String
 
-    val currency: Currency
+    val currency: Currency2
 
     val description: String
 

@@ -8,7 +8,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import currency.Currency
+import app.locale.Currency2
 
 data class CouponDetailModel(
         @SerializedName("code") override val code: String = "",
@@ -28,8 +28,8 @@ data class CouponDetailModel(
     /**
      * Derived on every access from the raw field, and the parcel stores only the raw values.
      */
-    override val currency: Currency
-        get() = Currency.fromCode(_currency)
+    override val currency: Currency2
+        get() = Currency2.findByCode(_currency)
 
     override val targetType: TargetType
         get() = TargetType.fromValue(_targetType)

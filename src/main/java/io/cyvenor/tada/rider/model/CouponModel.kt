@@ -5,7 +5,7 @@ import io.cyvenor.tada.rider.data.legacy.app.TargetType
 
 import android.os.Parcel
 import android.os.Parcelable
-import currency.Currency
+import app.locale.Currency2
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -37,7 +37,7 @@ data class CouponModel(
 ) : Parcelable, Coupon {
     override val status: CouponStatus? get() = CouponStatus.fromValue(_status)
     override val discountType: DiscountType get() = DiscountType.fromValue(_discountType)
-    override val currency: Currency get() = Currency.fromCode(_currency)
+    override val currency: Currency2 get() = Currency2.findByCode(_currency)
     /**
      * A coupon counts as expired if either the server flag is set or its status is EXPIRED.
      */

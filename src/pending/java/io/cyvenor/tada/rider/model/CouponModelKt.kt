@@ -4,7 +4,7 @@ package io.cyvenor.tada.rider.model
 
 import android.content.Context
 import android.text.SpannableString
-import ei.PriceFormatter
+import app.pricing.PriceFormatter
 import hm.ResourceProvider
 import io.cyvenor.tada.R
 import java.text.DecimalFormat

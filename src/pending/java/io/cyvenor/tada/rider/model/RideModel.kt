@@ -15,13 +15,13 @@ import io.cyvenor.tada.rider.data.legacy.app.RideType
 import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import android.os.Parcel
 import android.os.Parcelable
-import currency.Currency
+import app.locale.Currency2
 import com.prisania.easiway.ewsharedlibrary.Models.CardModel
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import com.prisania.easiway.ewsharedlibrary.Models.ReviewModel
 import el.CarType
 import io.cyvenor.tada.rider.model.region.Region
-import ei.PriceFormatter
+import app.pricing.PriceFormatter
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.response.PaymentMethodItemResponse
 import java.math.BigDecimal
@@ -303,9 +303,9 @@ data class RideModel(
                         return Region.fromCode(_region)!!
                 }
 
-        val currency: Currency
+        val currency: Currency2
                 get() {
-                        return Currency.fromCode(_currency)
+                        return Currency2.findByCode(_currency)
                 }
 
         val carType: CarType
@@ -406,7 +406,7 @@ data class RideModel(
                 when (rideType) {
                         RideType.RESERVED_RIDE -> {
                                 return DateTime.now()
-                                        .o(reservationRideCallAvailableTime)
+                                        .isAfter(reservationRideCallAvailableTime)
                         }
                         else -> return true
                 }
@@ -422,7 +422,7 @@ data class RideModel(
                 // 72 * 60 * 60 * 1000 = 259,200,000 ms, which is three days. It is added once, as
                 // the scalar 1 shows. The L suffix keeps the product a Long to match the
                 // millisecond parameter.
-                return lastModified.withDurationAdded(72 * 60 * 60 * 1000L, 1).p()
+                return lastModified.withDurationAdded(72 * 60 * 60 * 1000L, 1).isAfterNow
         }
 
         // Only these four taxi car types count. Every other CarType returns false.

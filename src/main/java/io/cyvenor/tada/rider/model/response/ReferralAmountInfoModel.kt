@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.model.response
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import currency.Currency
+import app.locale.Currency2
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -18,5 +18,5 @@ data class ReferralAmountInfoModel(
     /**
      * The raw code stays private; callers get it resolved to a Currency on each call.
      */
-    fun getCurrency(): Currency = Currency.fromCode(_currency)
+    fun getCurrency(): Currency2 = Currency2.findByCode(_currency)
 }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
-import currency.Currency as Currency2
+import app.locale.Currency2
 
 interface Coupon
 {

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import currency.Currency as Currency2
+import app.locale.Currency2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -39,7 +39,7 @@ data class CouponDetailModel(
         override val expired: Boolean
                 get() = _expired || status == CouponStatus.EXPIRED
         override val currency: Currency2
-                get() = Currency2.fromCode(_currency)
+                get() = Currency2.findByCode(_currency)
 
         /**
          * Only these five fields are compared, so coupons that differ just in code, description,

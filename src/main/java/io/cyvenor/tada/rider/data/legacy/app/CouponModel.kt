@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
-import currency.Currency as Currency2
+import app.locale.Currency2
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -74,7 +74,7 @@ data class CouponModel(
         get() = DiscountType.fromValue(_discountType)
 
     override val currency: Currency2
-        get() = Currency2.fromCode(_currency)
+        get() = Currency2.findByCode(_currency)
 
     /**
      * Null when the raw status code matches no CouponStatus, so comparisons against a constant are

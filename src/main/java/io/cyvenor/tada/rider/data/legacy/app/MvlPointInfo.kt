@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import currency.Currency as Currency2
+import app.locale.Currency2
 
 /**
  * _currency keeps the raw currency code as received; the currency property turns it into
@@ -56,5 +56,5 @@ data class MvlPointInfo(
      * Resolved from the code on every access, so only the string is parcelled.
      */
     val currency: Currency2
-        get() = Currency2.fromCode(_currency)
+        get() = Currency2.findByCode(_currency)
 }

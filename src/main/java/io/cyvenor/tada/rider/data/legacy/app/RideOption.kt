@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
-import currency.Currency as Currency2
+import app.locale.Currency2
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -38,7 +38,7 @@ data class RideOption(
      * Rebuilt from the currency code on every read. The code may be null, and nothing is cached.
      */
     val currencyModel: Currency2
-        get() = Currency2.fromCode(currency)
+        get() = Currency2.findByCode(currency)
 
     /**
      * Codes missing from RideOptionType map to ETC instead of failing.

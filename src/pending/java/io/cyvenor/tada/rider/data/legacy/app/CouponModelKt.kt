@@ -67,8 +67,8 @@ fun Coupon.getValueText(priceFormatter: PriceFormatter, resourceProvider: Resour
             DiscountType.RATE -> if (amount >= 1) resourceProvider.getStringById(R.string.coupon_free)
             else DecimalFormat("##.##").format(amount * 100) + "% " + resourceProvider.getStringById(R.string.coupon_disount)
             DiscountType.TARGET -> resourceProvider.getFormattedString(R.string.coupon_target_amount_discount,
-                    priceFormatter.formatPrice(amount, currency))
-            DiscountType.FIXED_AMOUNT -> "${priceFormatter.formatPrice(amount, currency)} " +
+                    priceFormatter.format(amount, currency))
+            DiscountType.FIXED_AMOUNT -> "${priceFormatter.format(amount, currency)} " +
                     resourceProvider.getStringById(R.string.coupon_disount)
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.cyvenor.tada.rider.data.legacy.app.param.Tagging
 import io.cyvenor.tada.rider.data.legacy.app.type.DeliveryParcelTag
-import currency.Currency as Currency2
+import app.locale.Currency2
 
 data class RecipientItemModel(
     val name: String = "",

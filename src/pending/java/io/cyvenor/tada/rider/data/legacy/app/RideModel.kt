@@ -5,7 +5,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import el.CarType
-import currency.Currency as Currency2
+import app.locale.Currency2
 import payment3.PaymentMethod2
 import app.locale.ServiceType
 import app.pricing.PriceFormatter
@@ -167,7 +167,7 @@ data class RideModel(
         get() = _createTime?.let { toDate(it) }
 
     val currency: Currency2
-        get() = Currency2.fromCode(_currency)
+        get() = Currency2.findByCode(_currency)
 
     val dropOffTime: DateTime?
         get() = _dropOffTime?.let { toDate(it) }
@@ -195,7 +195,7 @@ data class RideModel(
         get() = _pickUpStartTime?.let { toDate(it) }
 
     val productType: ServiceType
-        get() = ServiceType.fromValue(_productType)!!
+        get() = ServiceType.findByCode(_productType)!!
 
     val region: Region
         get() = Region.fromCode(_region)!!
@@ -218,7 +218,7 @@ data class RideModel(
             // Only reserved rides are gated by the call-available time; every other ride type is
             // callable at once. Because that time getter never returns null, a reserved ride
             // without the time is compared against the current instant.
-            RideType.RESERVED_RIDE -> DateTime.now().n(reservationRideCallAvailableTime)
+            RideType.RESERVED_RIDE -> DateTime.now().isAfter(reservationRideCallAvailableTime)
             else -> true
         }
 
@@ -235,7 +235,7 @@ data class RideModel(
             }
             // 3 * 24 * 60 * 60 * 1000 is 259,200,000 ms, three days, which still fits in an Int.
             // The scalar 1 adds that duration once.
-            return datetime.withDurationAdded(3 * 24 * 60 * 60 * 1000, 1).o()
+            return datetime.withDurationAdded(3 * 24 * 60 * 60 * 1000, 1).isAfterNow
         }
 
     val isTaxiDriver: Boolean

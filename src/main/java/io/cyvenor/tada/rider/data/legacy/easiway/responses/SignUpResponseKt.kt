@@ -2,7 +2,7 @@
 
 package io.cyvenor.tada.rider.data.legacy.easiway.responses
 
-import currency.Currency
+import app.locale.Currency2
 
 /**
  * Matches the leading dialing prefix, for example "+6591234567" gives "SG". Unlisted prefixes give
@@ -22,7 +22,7 @@ val String.countryCodeOrNull: String?
 /**
  * Only three prefixes are mapped. Any other string gives default.name.
  */
-fun String.getCurrencyOrDefault(default: Currency): String = when {
+fun String.getCurrencyOrDefault(default: Currency2): String = when {
     startsWith("+65") -> "SGD"
     startsWith("+855") -> "KHR"
     startsWith("+84") -> "VND"

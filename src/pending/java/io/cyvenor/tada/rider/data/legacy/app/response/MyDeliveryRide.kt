@@ -8,7 +8,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.model.region.Region
 import el.CarType
-import currency.Currency as Currency2
+import app.locale.Currency2
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.easiway.responses
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import currency.Currency as Currency2
+import app.locale.Currency2
 
 data class User(
         @SerializedName("uuid")

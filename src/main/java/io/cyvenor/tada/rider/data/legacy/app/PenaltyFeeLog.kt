@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.os.Parcelable
-import currency.Currency
+import app.locale.Currency2
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import app.pricing.PriceFormatter
@@ -18,13 +18,13 @@ data class PenaltyFeeLog(
     /**
      * Rebuilt on every read from the stored code. Only _currency is serialized and parcelled.
      */
-    val currency: Currency
-        get() = Currency.fromCode(_currency)
+    val currency: Currency2
+        get() = Currency2.findByCode(_currency)
 
     /**
      * Formatting depends on the injected formatter.
      */
-    fun getPenaltyFee(priceFormatter: PriceFormatter) = priceFormatter.price(
+    fun getPenaltyFee(priceFormatter: PriceFormatter) = priceFormatter.format(
         amount,
         currency
     ).toString()

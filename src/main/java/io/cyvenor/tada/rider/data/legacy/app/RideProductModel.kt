@@ -78,7 +78,7 @@ data class RideProductModel(
      */
     val fareType: FareType get() = FareType.fromValue(_fareType)!!
 
-    val productType: ServiceType get() = ServiceType.fromCode(_type)
+    val productType: ServiceType get() = ServiceType.findByCodeOrDefault(_type)
 
     override fun describeContents(): Int {
         return 0

@@ -2,9 +2,9 @@ package io.cyvenor.tada.rider.model
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import currency.Currency
+import app.locale.Currency2
 import kotlinx.parcelize.Parcelize
-import price.PriceFormatter
+import app.pricing.PriceFormatter
 
 @Parcelize
 data class PenaltyFeeLog(
@@ -21,8 +21,8 @@ data class PenaltyFeeLog(
     /**
      * Parsed from the raw string on every access, not cached.
      */
-    val currency: Currency
-        get() = Currency.fromCode(_currency)
+    val currency: Currency2
+        get() = Currency2.findByCode(_currency)
 
     /**
      * Formats using the log's own currency, not the formatter's default.
