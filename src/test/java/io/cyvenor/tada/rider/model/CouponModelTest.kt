@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.model
 import android.app.Application
 import android.os.Parcel
 import com.google.gson.Gson
-import currency.Currency
+import app.locale.Currency2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,7 +32,7 @@ class CouponModelTest {
         assertEquals("WELCOME", coupon.code)
         assertEquals(CouponStatus.READY, coupon.status)
         assertEquals(DiscountType.FIXED_AMOUNT, coupon.discountType)
-        assertEquals(Currency.SGD, coupon.currency)
+        assertEquals(Currency2.SGD, coupon.currency)
         assertEquals(listOf(0, 1), coupon.rideTypes)
         assertFalse(coupon.expired)
     }
