@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * A class that holds a generated component, as generated.GeneratedComponentHolder.
+ */
+public interface GeneratedComponentHolder extends generated.GeneratedComponentHolder {
+}
