@@ -519,8 +519,8 @@ class SplashActivity : InjectedSplashActivity() {
     /**
      * Returns the intent that was already started.
      */
-    private fun openChatActivity(rideId: String?): Intent {
-        val intent = ChatActivity.newIntent(this, rideId)
+    private fun openChatActivity(rideId: String): Intent {
+        val intent = ChatActivity.createIntentByUuid(this, rideId)
         startActivity(intent)
         finish()
         fadeTransition()
@@ -528,7 +528,7 @@ class SplashActivity : InjectedSplashActivity() {
     }
 
     private fun openLoginActivity(errorCode: String? = null, region: String? = null) {
-        startActivity(LoginActivity.newIntent(asContext(), errorCode, region))
+        startActivity(LoginActivity.createIntent(asContext(), errorCode, region))
         finish()
         fadeTransition()
     }
