@@ -285,12 +285,12 @@ class SplashActivity : InjectedSplashActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.languageUpdateUrlFlow.collect { url ->
                     val showMessage = url.isNotEmptyString()
-                    binding.restartToast.visibility = if (showMessage) View.VISIBLE else View.GONE
+                    binding.textView.visibility = if (showMessage) View.VISIBLE else View.GONE
                     if (showMessage) {
                         // The emitted value is read as a language code to choose the message
                         // locale; languageTag is used only when it is null.
                         val language = Language.fromCode(url ?: languageTag).code()
-                        binding.restartToast.text = getStringForLocale(this@SplashActivity, language, R.string.lang_api_maintenance_busy_message)
+                        binding.textView.text = getStringForLocale(this@SplashActivity, language, R.string.lang_api_maintenance_busy_message)
                     }
                 }
             }
@@ -452,7 +452,7 @@ class SplashActivity : InjectedSplashActivity() {
         // Permissions are checked again after returning from settings; without them the activity
         // finishes.
         if (requestCode == 123) {
-            if (permissionHelper.hasPermissions(LocationPermissions.requiredPermissions())) startSplashFlow() else finish()
+            if (permissionHelper.hasPermissions(LocationPermissions.permissions)) startSplashFlow() else finish()
         }
     }
 
@@ -462,7 +462,7 @@ class SplashActivity : InjectedSplashActivity() {
      */
     private fun ensurePermissionThenStart() {
         // The splash flow starts only once location permission is held.
-        if (permissionHelper.hasPermissions(LocationPermissions.requiredPermissions())) {
+        if (permissionHelper.hasPermissions(LocationPermissions.permissions)) {
             // Location permission already granted, move on with the flow
             startSplashFlow()
             return
@@ -473,7 +473,7 @@ class SplashActivity : InjectedSplashActivity() {
     }
 
     private fun requestAppPermissions() {
-        permissionHelper.requestPermissions(LocationPermissions.requiredPermissions())
+        permissionHelper.requestPermissions(LocationPermissions.permissions)
     }
 
     private fun onResultCode(result: Int) {
