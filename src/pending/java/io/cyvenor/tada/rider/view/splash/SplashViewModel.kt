@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import language.CheckLanguageUpdateUseCase
+import language.LanguageUseCase
 import app.livedata.ActionEvent
 import app.mapper2.MaintenanceMapper
 import org.json.JSONObject
@@ -44,7 +44,7 @@ class SplashViewModel(
     private val logger: AnalyticsTracker,
     private val loginUseCase: OAuthLoginUseCase,
     private val initSplashDataUseCase: SplashRouteUseCase,
-    private val checkLanguageUpdateUseCase: CheckLanguageUpdateUseCase,
+    private val checkLanguageUpdateUseCase: LanguageUseCase,
     private val maintenanceDomainToPresentationMapper: MaintenanceMapper,
     private val getDeepLinkSealedIntentUseCase: UserListQuery,
     private val setDeepLinkSealedIntentUseCase: IntentHandler
