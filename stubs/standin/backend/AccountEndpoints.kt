@@ -1,0 +1,133 @@
+package standin.backend
+
+import com.google.gson.JsonObject
+import java.security.SecureRandom
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Part of the backend stand-in: sign-in by one-time code, sessions, the signed-in rider, the app
+ * version check and device registration (accountsvc, membersvc, inboxsvc app_version, mobilesvc).
+ */
+class AccountEndpoints(private val backend: BackendStandIn) {
+    private class Version(val required: String, val optional: String, val latest: String)
+
+    private val random = SecureRandom()
+    private val codesByPhone = ConcurrentHashMap<String, String>()
+    private val devicesByPhone = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val versions = ConcurrentHashMap<String, Version>()
+
+    init {
+        backend.on("POST", "/accountsvc/v1/otp", ::sendOtp)
+        backend.on("POST", "/accountsvc/v1/otp/validate", ::validateOtp)
+        backend.on("POST", "/accountsvc/v1/oauth/token", ::token)
+        backend.on("POST", "/accountsvc/v1/accounts:checkSignup", ::checkSignup)
+        backend.on("POST", "/accountsvc/v1/identifier:exists", ::identifierExists)
+        backend.on("GET", "/membersvc/api/v1/riders/me", ::me)
+        backend.on("GET", "/inboxsvc/api/v2/app_version", ::appVersion)
+        backend.on("POST", "/mobilesvc/v1/mobiles", ::registerMobile)
+    }
+
+    /** Publishes the versions the version check answers for one app type and OS. */
+    fun publishVersion(appType: String, os: String, required: String, optional: String, latest: String) {
+        versions["$appType/$os"] = Version(required, optional, latest)
+    }
+
+    private fun sendOtp(call: BackendStandIn.Call) {
+        val phone = call.string("phone") ?: return call.error(400, "invalid_phone", "phone is required")
+        val code = String.format("%06d", random.nextInt(1_000_000))
+        codesByPhone[phone] = code
+        backend.log("SMS to $phone: $code is your verification code")
+        call.respond(200, JsonObject().apply { addProperty("otpThrottleSeconds", 60) })
+    }
+
+    private fun validateOtp(call: BackendStandIn.Call) {
+        val phone = call.string("phone")
+        val code = call.string("code")
+        call.respond(200, backend.gson.toJsonTree(phone != null && code != null && codesByPhone[phone] == code))
+    }
+
+    private fun token(call: BackendStandIn.Call) {
+        when (val grant = call.string("grant_type")) {
+            "otp" -> {
+                val phone = call.string("phone")
+                val code = call.string("code")
+                if (phone == null || code == null || codesByPhone[phone] != code) {
+                    return call.error(400, "invalid_otp", "The verification code is not correct.")
+                }
+                if (backend.member(phone) == null) {
+                    return call.error(404, "user_not_found", "No account uses this phone number.")
+                }
+                codesByPhone.remove(phone)
+                call.respond(200, tokenJson(phone))
+            }
+            "refresh_token" -> {
+                val phone = call.string("refresh_token")?.let { backend.redeemRefreshToken(it) }
+                    ?: return call.error(401, "invalid_grant", "The session has expired.")
+                call.respond(200, tokenJson(phone))
+            }
+            else -> call.error(400, "unsupported_grant_type", grant)
+        }
+    }
+
+    private fun tokenJson(phone: String): JsonObject {
+        val (access, refresh) = backend.issueTokens(phone)
+        return JsonObject().apply {
+            addProperty("access_token", access)
+            addProperty("refresh_token", refresh)
+            addProperty("tokne_type", "bearer")
+            addProperty("expires_in", 3600)
+            addProperty("scope", "rider")
+            addProperty("jti", UUID.randomUUID().toString())
+        }
+    }
+
+    private fun checkSignup(call: BackendStandIn.Call) {
+        val member = call.string("phone")?.let { backend.member(it) }
+        call.respond(200, JsonObject().apply {
+            addProperty("available", member == null)
+            add("existing", backend.gson.toJsonTree(
+                if (member == null) emptyList() else listOf(mapOf("provider" to "phone", "identifier" to member.phone))
+            ))
+        })
+    }
+
+    private fun identifierExists(call: BackendStandIn.Call) {
+        val identifier = call.string("identifier") ?: call.string("phone")
+        call.respond(200, JsonObject().apply { addProperty("result", identifier != null && backend.member(identifier) != null) })
+    }
+
+    private fun me(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        call.respond(200, JsonObject().apply {
+            addProperty("uuid", member.uuid)
+            addProperty("name", member.name)
+            addProperty("email", member.email)
+            addProperty("locale", member.locale)
+            addProperty("phone", member.phone)
+            addProperty("phone_verified", true)
+            addProperty("referral_code", member.uuid.take(8).uppercase())
+            addProperty("insider_id", member.uuid)
+            addProperty("imei", devicesByPhone[member.phone]?.lastOrNull()?.get("imei")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
+        })
+    }
+
+    private fun appVersion(call: BackendStandIn.Call) {
+        val appType = call.query["appType"] ?: "rider"
+        val os = call.query["os"] ?: "android"
+        val version = versions["$appType/$os"] ?: Version("1.0.0", "1.0.0", "1.0.0")
+        call.respond(200, JsonObject().apply {
+            addProperty("id", listOfNotNull(call.query["brand"], appType, os, call.query["region"]).joinToString("-"))
+            addProperty("required", version.required)
+            addProperty("optional", version.optional)
+            addProperty("latest", version.latest)
+        })
+    }
+
+    private fun registerMobile(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        devicesByPhone.getOrPut(member.phone) { CopyOnWriteArrayList() }.add(call.json ?: JsonObject())
+        call.respond(200, JsonObject())
+    }
+}
