@@ -12,6 +12,6 @@ public abstract class AcceptCorpInvitationUseCaseProvisionBinding implements Fac
       UserRepository userRepository, UserListQuery userListQuery) {
     // UserListQuery is forwarded after UserRepository, both following appScope in the module
     // method's order.
-    return Preconditions.checkNotNullFromProvides(instance.provideAcceptCorpInvitationUseCase(appScope, userRepository, userListQuery));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeepLinkUseCase(appScope, userRepository, userListQuery));
   }
 }

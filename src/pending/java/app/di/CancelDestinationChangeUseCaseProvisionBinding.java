@@ -11,6 +11,6 @@ public abstract class CancelDestinationChangeUseCaseProvisionBinding implements 
       RideRepositoryImpl2 rideRepository) {
     // Same concrete ride repository as CalculateChangePriceUseCaseProvisionBinding; only the
     // module method differs.
-    return Preconditions.checkNotNullFromProvides(instance.provideCancelDestinationChangeUseCase(appScope, rideRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideRideDispatchUseCase(appScope, rideRepository));
   }
 }

@@ -11,6 +11,6 @@ public abstract class ProvideAccessTokenSourceFactory implements Factory {
      * Uses the AppModule companion, so no ProvidersModule instance is required.
      */
     public static AccessTokenSource provide(PreferenceStorage preferenceStorage) {
-        return (AccessTokenSource) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAccessTokenSource(preferenceStorage));
+        return (AccessTokenSource) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTadaPreferenceRepository(preferenceStorage));
     }
 }

@@ -13,6 +13,6 @@ public abstract class ProvideGetReverseGeocodeFromMyLocationUseCaseFactory imple
      * here.
      */
     public static GetReverseGeocodeFromMyLocationUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, PlaceRepositoryImpl placeRepositoryImpl) {
-        return (GetReverseGeocodeFromMyLocationUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideGetReverseGeocodeFromMyLocationUseCase(coroutineDispatcher, placeRepositoryImpl));
+        return (GetReverseGeocodeFromMyLocationUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideReverseGeocodeFromMyLocationUseCase(coroutineDispatcher, placeRepositoryImpl));
     }
 }

@@ -12,6 +12,6 @@ public abstract class ProvideGetRideUseCaseFactory implements Factory {
      * The result is cast to GetRideUseCase. A different type throws ClassCastException here.
      */
     public static GetRideUseCase provide(ProvidersModule providersModule, CoroutineDispatcher coroutineDispatcher, RideRepositoryImpl2 rideRepositoryImpl2) {
-        return (GetRideUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideGetRideUseCase(coroutineDispatcher, rideRepositoryImpl2));
+        return (GetRideUseCase) Preconditions.checkNotNullFromProvides(providersModule.provideRideTripUseCase(coroutineDispatcher, rideRepositoryImpl2));
     }
 }
