@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
  * Room access for failed_message_list_item. Each row is a ride id, its own created_at, and an
  * embedded FailedMessage whose columns carry the failed_message prefix.
  */
-class FailedMessageDao(private val __db: RoomDatabase) : PlaceAddContent {
+class FailedMessageDao(private val __db: RoomDatabase) {
     /**
      * Impl inserts, Impl2 deletes one row by key and Impl1 deletes all; the numbering does not
      * follow that order.
@@ -26,7 +26,7 @@ class FailedMessageDao(private val __db: RoomDatabase) : PlaceAddContent {
     private val deleteByKeyAdapter: SharedSQLiteStatement = FailedMessageDao_Impl2(__db)
     private val deleteAllAdapter: SharedSQLiteStatement = FailedMessageDao_Impl1(__db)
 
-    override suspend fun findByRideId(rideId: String): List<FailedMessageListItem> {
+    suspend fun findByRideId(rideId: String): List<FailedMessageListItem> {
         val _sql = "SELECT * FROM failed_message_list_item WHERE ride_id = ?"
         val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
@@ -74,7 +74,6 @@ class FailedMessageDao(private val __db: RoomDatabase) : PlaceAddContent {
             })
     }
 
-    override
     /**
      * All items go in one transaction, so a failure part way leaves none of them stored; an empty
      * array writes nothing.
@@ -93,7 +92,6 @@ class FailedMessageDao(private val __db: RoomDatabase) : PlaceAddContent {
             })
     }
 
-    override
     suspend fun deleteAll() {
         return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
                 override fun call() {
@@ -113,7 +111,6 @@ class FailedMessageDao(private val __db: RoomDatabase) : PlaceAddContent {
             })
     }
 
-    override
     /**
      * Matches the list item's created_at, not the embedded message's createdAt. Exactly the rows
      * with both values are removed.

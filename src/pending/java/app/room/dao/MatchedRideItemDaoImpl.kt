@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.cyvenor.tada.rider.data.legacy.app.MatchedRideItem
 import java.util.concurrent.Callable
@@ -50,13 +51,13 @@ public class MatchedRideItemDaoImpl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, rideId)
     // Lets cancelling the calling coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<MatchedRideItem?> {
       public override fun call(): MatchedRideItem? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRideId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ride_id")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfRideId: Int = getColumnIndexOrThrow(_cursor, "ride_id")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
           val _result: MatchedRideItem?
           if (_cursor.moveToFirst()) {
             val _tmpRideId: String

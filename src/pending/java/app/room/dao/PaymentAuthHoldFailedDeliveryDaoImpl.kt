@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.cyvenor.tada.rider.data.legacy.app.PaymentAuthHoldFailedDelivery
 import java.util.concurrent.Callable
@@ -56,14 +57,14 @@ public class PaymentAuthHoldFailedDeliveryDaoImpl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, rideId)
     // Ties the query to coroutine cancellation so an abandoned lookup stops early.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<PaymentAuthHoldFailedDelivery?> {
       public override fun call(): PaymentAuthHoldFailedDelivery? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Throws if the result lacks either column instead of reading from a wrong index.
-          val _cursorIndexOfRideId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ride_id")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfRideId: Int = getColumnIndexOrThrow(_cursor, "ride_id")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
           val _result: PaymentAuthHoldFailedDelivery?
           if (_cursor.moveToFirst()) {
             val _tmpRideId: String

@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.cyvenor.tada.rider.data.legacy.app.RemoteKeys
 import java.util.concurrent.Callable
@@ -57,13 +58,13 @@ public class RemoteKeysDaoImpl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, mediatorId)
     // Lets cancellation of the calling coroutine stop the query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<RemoteKeys?> {
       public override fun call(): RemoteKeys? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfMediatorId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediator_id")
-          val _cursorIndexOfPage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "page")
+          val _cursorIndexOfMediatorId: Int = getColumnIndexOrThrow(_cursor, "mediator_id")
+          val _cursorIndexOfPage: Int = getColumnIndexOrThrow(_cursor, "page")
           val _result: RemoteKeys?
           if (_cursor.moveToFirst()) {
             val _tmpMediatorId: String

@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.cyvenor.tada.rider.data.legacy.app.RideDispatchPhaseDbModel
 import java.util.concurrent.Callable
@@ -87,13 +88,13 @@ public class RideDispatchPhaseDaoImpl(
     val _sql: String = "SELECT * FROM ride_dispatch_phase_db LIMIT 1"
     // Zero bound arguments, matching the query's lack of placeholders.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<RideDispatchPhaseDbModel?> {
       public override fun call(): RideDispatchPhaseDbModel? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRideId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ride_id")
-          val _cursorIndexOfDispatchPhase: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dispatch_phase")
+          val _cursorIndexOfRideId: Int = getColumnIndexOrThrow(_cursor, "ride_id")
+          val _cursorIndexOfDispatchPhase: Int = getColumnIndexOrThrow(_cursor, "dispatch_phase")
           val _result: RideDispatchPhaseDbModel?
           if (_cursor.moveToFirst()) {
             val _tmpRideId: String

@@ -212,7 +212,7 @@ class UpComingListDaoImpl(__db: RoomDatabase) : RideDispatchPhaseDao {
                 } else {
                     statement.bindString(22, pickUpGooglePlaceId)
                 }
-                val pickUpPlaceId: String? = pickUpPoint._placeId
+                val pickUpPlaceId: String? = pickUpPoint.placeId
                 if (pickUpPlaceId == null) {
                     statement.bindNull(23)
                 } else {
@@ -349,7 +349,7 @@ class UpComingListDaoImpl(__db: RoomDatabase) : RideDispatchPhaseDao {
                     } else {
                         statement.bindString(45, destinationGooglePlaceId)
                     }
-                    val destinationPlaceId: String? = destinationPoint._placeId
+                    val destinationPlaceId: String? = destinationPoint.placeId
                     if (destinationPlaceId == null) {
                         statement.bindNull(46)
                     } else {

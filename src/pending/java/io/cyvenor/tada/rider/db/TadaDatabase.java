@@ -1,10 +1,11 @@
 package io.cyvenor.tada.rider.db;
 
-import room.BaseDatabase;
+import androidx.room.RoomDatabase;
 
-import dao.CodEndEventDao;
+import app.room.dao.CodEndEventDao;
 import app.room.dao.CodEventDao;
 import app.room.dao.DispatchPhaseDao;
+import app.room.dao.FailedMessageDao;
 import app.room.dao.MatchedRideItemDao;
 import app.room.dao.PastHistoryDao;
 import app.room.dao.PaymentAuthHoldFailedDeliveryDao;
@@ -15,7 +16,7 @@ import app.room.dao.RideDispatchPhaseDao;
  * Each abstract accessor returns one DAO, and a concrete subclass supplies them. A new DAO needs
  * its own accessor here.
  */
-public abstract class TadaDatabase extends BaseDatabase {
+public abstract class TadaDatabase extends RoomDatabase {
 
     public abstract PaymentAuthHoldFailedDeliveryDao paymentAuthHoldFailedDeliveryDao();
 
@@ -32,4 +33,6 @@ public abstract class TadaDatabase extends BaseDatabase {
     public abstract DispatchPhaseDao dispatchPhaseDao();
 
     public abstract RideDispatchPhaseDao rideDispatchPhaseDao();
+
+    public abstract FailedMessageDao failedMessageDao();
 }

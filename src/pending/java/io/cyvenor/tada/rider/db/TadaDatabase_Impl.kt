@@ -11,21 +11,20 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import app.room.dao.CodEndEventDao
-import dao.CodEndEventDao_Impl
+import app.room.dao.CodEventDao
+import app.room.dao.DispatchPhaseDao
 import app.room.dao.FailedMessageDao
-import dao.FailedMessageDao_Impl
-import dao.MatchedRideDao
-import dao.MatchedRideDao_Impl
-import app.room.dao.PastListDao
-import dao.PastListDao_Impl
-import dao.PaymentAuthHoldDao
-import dao.PaymentAuthHoldDao_Impl
+import app.room.dao.MatchedRideItemDao
+import app.room.dao.MatchedRideItemDaoImpl
+import app.room.dao.PastHistoryDao
+import app.room.dao.PastHistoryDaoImpl
+import app.room.dao.PaymentAuthHoldFailedDeliveryDao
+import app.room.dao.PaymentAuthHoldFailedDeliveryDaoImpl
 import app.room.dao.RemoteKeysDao
-import dao.RemoteKeysDao_Impl
+import app.room.dao.RemoteKeysDaoImpl
 import app.room.dao.RideDispatchPhaseDao
-import dao.RideDispatchPhaseDao_Impl
-import dao.UpComingListDao
-import dao.UpComingListDao_Impl
+import app.room.dao.RideDispatchPhaseDaoImpl
+import app.room.dao.UpComingListDaoImpl
 
 /**
  * Room database holding eight tables, one DAO each. Table shapes are defined twice, in
@@ -38,49 +37,60 @@ class TadaDatabase_Impl() : TadaDatabase() {
      * when first requested.
      */
     private val pastListDao = lazy {
-        PastListDao_Impl(this)
+        PastHistoryDaoImpl(this)
     }
     private val remoteKeysDao = lazy {
-        RemoteKeysDao_Impl(this)
+        RemoteKeysDaoImpl(this)
     }
     private val rideDispatchPhaseDao = lazy {
-        RideDispatchPhaseDao_Impl(this)
+        RideDispatchPhaseDaoImpl(this)
     }
     private val failedMessageDao = lazy {
-        FailedMessageDao_Impl(this)
+        FailedMessageDao(this)
     }
     private val codEndEventDao = lazy {
-        CodEndEventDao_Impl(this)
+        CodEndEventDao(this)
     }
     private val paymentAuthHoldDao = lazy {
-        PaymentAuthHoldDao_Impl(this)
+        PaymentAuthHoldFailedDeliveryDaoImpl(this)
     }
     private val matchedRideDao = lazy {
-        MatchedRideDao_Impl(this)
+        MatchedRideItemDaoImpl(this)
     }
     private val upComingListDao = lazy {
-        UpComingListDao_Impl(this)
+        UpComingListDaoImpl(this)
     }
 
     /**
      * Every accessor returns the same DAO instance on each call for the lifetime of this database
-     * object.
+     * object. codEventDao and codEndEventDao hand out the same COD end event DAO.
      */
-    override fun upComingListDao(): UpComingListDao = upComingListDao.value
+    override fun rideDispatchPhaseDao(): RideDispatchPhaseDao = upComingListDao.value
 
-    override fun matchedRideDao(): MatchedRideDao = matchedRideDao.value
+    override fun matchedRideItemDao(): MatchedRideItemDao = matchedRideDao.value
 
     override fun codEndEventDao(): CodEndEventDao = codEndEventDao.value
 
-    override fun paymentAuthHoldDao(): PaymentAuthHoldDao = paymentAuthHoldDao.value
+    override fun codEventDao(): CodEventDao = codEndEventDao.value
+
+    override fun paymentAuthHoldFailedDeliveryDao(): PaymentAuthHoldFailedDeliveryDao = paymentAuthHoldDao.value
 
     override fun remoteKeysDao(): RemoteKeysDao = remoteKeysDao.value
 
-    override fun pastListDao(): PastListDao = pastListDao.value
+    override fun pastHistoryDao(): PastHistoryDao = pastListDao.value
 
     override fun failedMessageDao(): FailedMessageDao = failedMessageDao.value
 
-    override fun rideDispatchPhaseDao(): RideDispatchPhaseDao = rideDispatchPhaseDao.value
+    override fun dispatchPhaseDao(): DispatchPhaseDao = rideDispatchPhaseDao.value
+
+    /**
+     * Empties every entity table in one transaction; the schema and room_master_table stay.
+     */
+    override fun clearAllTables() {
+        performClear(false, "remote_keys", "past_list_db", "up_coming_list_db",
+                "ride_dispatch_phase_db", "failed_message_list_item", "matched_ride_item",
+                "TABLE_NAME_LOCAL_COD_END_EVENT", "TABLE_NAME_LOCAL_PAYMENT_AUTH_HOLD_FAILED_DELIVERY")
+    }
 
     /**
      * Only writes to the tables named here notify observers. Each name must match a table in
@@ -136,39 +146,17 @@ class TadaDatabase_Impl() : TadaDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `matched_ride_item`")
                 db.execSQL("DROP TABLE IF EXISTS `TABLE_NAME_LOCAL_COD_END_EVENT`")
                 db.execSQL("DROP TABLE IF EXISTS `TABLE_NAME_LOCAL_PAYMENT_AUTH_HOLD_FAILED_DELIVERY`")
-                // Callbacks are told only after all tables are gone, so they see the emptied
-                // schema. When no callbacks are registered the list is null and nothing runs.
-                val _callbacks = mCallbacks
-                if (_callbacks != null) {
-                    for (_i in _callbacks.indices) {
-                        _callbacks[_i].onDestructiveMigration(db)
-                    }
-                }
             }
 
-            // Runs only when the file is first created, after createAllTables, so callbacks can
-            // seed rows into tables that already exist.
+            // Runs only when the file is first created, after createAllTables. RoomOpenHelper
+            // itself tells the builder's callbacks.
             override fun onCreate(db: SupportSQLiteDatabase) {
-                val _callbacks = mCallbacks
-                if (_callbacks != null) {
-                    for (_i in _callbacks.indices) {
-                        _callbacks[_i].onCreate(db)
-                    }
-                }
             }
 
-            // mDatabase is assigned first because the tracker and the callbacks both reach the
-            // database through this instance. The tracker is initialised before callbacks run, so
-            // changes a callback makes in its onOpen are already tracked.
+            // The tracker is initialised on every open; RoomOpenHelper itself tells the builder's
+            // callbacks.
             override fun onOpen(db: SupportSQLiteDatabase) {
-                mDatabase = db
                 internalInitInvalidationTracker(db)
-                val _callbacks = mCallbacks
-                if (_callbacks != null) {
-                    for (_i in _callbacks.indices) {
-                        _callbacks[_i].onOpen(db)
-                    }
-                }
             }
 
             // Nothing to do here; the schema check happens in onValidateSchema.
@@ -442,7 +430,7 @@ class TadaDatabase_Impl() : TadaDatabase() {
         // database, which is lost when the helper closes. The factory taken from config decides
         // which SQLite implementation opens it.
         val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     }
 
     /**
@@ -468,14 +456,14 @@ class TadaDatabase_Impl() : TadaDatabase() {
      */
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _map = HashMap<Class<*>, List<Class<*>>>()
-        _map.put(PastListDao::class.java, PastListDao_Impl.getRequiredConverters())
-        _map.put(RemoteKeysDao::class.java, RemoteKeysDao_Impl.getRequiredConverters())
-        _map.put(RideDispatchPhaseDao::class.java, RideDispatchPhaseDao_Impl.getRequiredConverters())
-        _map.put(FailedMessageDao::class.java, FailedMessageDao_Impl.getRequiredConverters())
-        _map.put(CodEndEventDao::class.java, CodEndEventDao_Impl.getRequiredConverters())
-        _map.put(PaymentAuthHoldDao::class.java, PaymentAuthHoldDao_Impl.getRequiredConverters())
-        _map.put(MatchedRideDao::class.java, MatchedRideDao_Impl.getRequiredConverters())
-        _map.put(UpComingListDao::class.java, UpComingListDao_Impl.getRequiredConverters())
+        _map.put(PastHistoryDao::class.java, emptyList())
+        _map.put(RemoteKeysDao::class.java, emptyList())
+        _map.put(DispatchPhaseDao::class.java, emptyList())
+        _map.put(FailedMessageDao::class.java, emptyList())
+        _map.put(CodEventDao::class.java, emptyList())
+        _map.put(PaymentAuthHoldFailedDeliveryDao::class.java, emptyList())
+        _map.put(MatchedRideItemDao::class.java, emptyList())
+        _map.put(RideDispatchPhaseDao::class.java, emptyList())
         return _map
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.fromValue
+import io.cyvenor.tada.rider.data.legacy.app.value
 
 class TadaTypeConverters {
 
@@ -21,7 +23,7 @@ class TadaTypeConverters {
     }
 
     @TypeConverter
-    fun toLocationInfoModel(value: String?): List<LocationInfoModel>? {
+    fun toLocationInfoModelList(value: String?): List<LocationInfoModel>? {
         if (value == null) {
             return null
         }
@@ -36,7 +38,7 @@ class TadaTypeConverters {
      * Rows store the raw status number, so changing existing numbers misreads stored rows.
      */
     @TypeConverter
-    fun codStatusToInteger(value: CodStatus?) : Int? {
+    fun fromCodStatus(value: CodStatus?) : Int? {
         return value?.status
     }
 
