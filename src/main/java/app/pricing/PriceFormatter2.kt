@@ -139,7 +139,7 @@ class PriceFormatter2(
         val useSuffix = when {
             currencyFormatOrder == CurrencyFormatOrder.START -> false
             currencyFormatOrder == CurrencyFormatOrder.END -> true
-            currencyFormatOrder == CurrencyFormatOrder.DEFAULT -> !currency.isSuffixed()
+            currencyFormatOrder == CurrencyFormatOrder.DEFAULT -> currency.isSuffixed()
             else -> true
         }
         return if (useSuffix) {
