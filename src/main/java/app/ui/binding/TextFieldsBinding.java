@@ -22,10 +22,10 @@ public final class TextFieldsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton clearButton;
 
   @NonNull
-  public final TextView textView;
+  public final TextView counterMaxLengthText;
 
   @NonNull
   public final TextView textView2;
@@ -37,37 +37,37 @@ public final class TextFieldsBinding implements ViewBinding {
   public final TextView textView3;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout innerContainer;
 
   @NonNull
   public final TextView textView4;
 
   @NonNull
-  public final ImageButton imageButton2;
+  public final ImageButton optionalButton;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView requireIcon;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView successCheck;
 
   private TextFieldsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton imageButton, @NonNull TextView textView, @NonNull TextView textView2,
+      @NonNull ImageButton clearButton, @NonNull TextView counterMaxLengthText, @NonNull TextView textView2,
       @NonNull EditText editText, @NonNull TextView textView3,
-      @NonNull ConstraintLayout contentLayout, @NonNull TextView textView4,
-      @NonNull ImageButton imageButton2, @NonNull TextView textView5,
-      @NonNull ImageView imageView) {
+      @NonNull ConstraintLayout innerContainer, @NonNull TextView textView4,
+      @NonNull ImageButton optionalButton, @NonNull TextView requireIcon,
+      @NonNull ImageView successCheck) {
     this.rootView = rootView;
-    this.imageButton = imageButton;
-    this.textView = textView;
+    this.clearButton = clearButton;
+    this.counterMaxLengthText = counterMaxLengthText;
     this.textView2 = textView2;
     this.editText = editText;
     this.textView3 = textView3;
-    this.contentLayout = contentLayout;
+    this.innerContainer = innerContainer;
     this.textView4 = textView4;
-    this.imageButton2 = imageButton2;
-    this.textView5 = textView5;
-    this.imageView = imageView;
+    this.optionalButton = optionalButton;
+    this.requireIcon = requireIcon;
+    this.successCheck = successCheck;
   }
 
   @Override
@@ -97,14 +97,14 @@ public final class TextFieldsBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     missingId: {
       id = 2131296779;
-      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
-      if (imageButton == null) {
+      ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
         break missingId;
       }
 
       id = 2131296869;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView counterMaxLengthText = ViewBindings.findChildViewById(rootView, id);
+      if (counterMaxLengthText == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class TextFieldsBinding implements ViewBinding {
       // This ConstraintLayout is a descendant found by ID, so it is a different view from the root
       // returned by getRoot.
       id = 2131297420;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout innerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (innerContainer == null) {
         break missingId;
       }
 
@@ -141,27 +141,27 @@ public final class TextFieldsBinding implements ViewBinding {
       }
 
       id = 2131298083;
-      ImageButton imageButton2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageButton2 == null) {
+      ImageButton optionalButton = ViewBindings.findChildViewById(rootView, id);
+      if (optionalButton == null) {
         break missingId;
       }
 
       id = 2131298306;
-      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
-      if (textView5 == null) {
+      TextView requireIcon = ViewBindings.findChildViewById(rootView, id);
+      if (requireIcon == null) {
         break missingId;
       }
 
       id = 2131298557;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView successCheck = ViewBindings.findChildViewById(rootView, id);
+      if (successCheck == null) {
         break missingId;
       }
 
       // The root is cast only after every child is found. A root of another type throws
       // ClassCastException, not the missing-view error.
-      return new TextFieldsBinding((ConstraintLayout) rootView, imageButton, textView, textView2,
-          editText, textView3, contentLayout, textView4, imageButton2, textView5, imageView);
+      return new TextFieldsBinding((ConstraintLayout) rootView, clearButton, counterMaxLengthText, textView2,
+          editText, textView3, innerContainer, textView4, optionalButton, requireIcon, successCheck);
     }
     // An ID unknown to these resources makes getResourceName throw Resources.NotFoundException
     // instead.

@@ -9,7 +9,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.di2.StyleableAttrs
 import app.fare.display.getDrawableCompat
 import app.locale.PaymentMethod2
 import app.ui.binding.CustomPaymentIconBinding
@@ -53,7 +52,7 @@ class CustomPaymentIcon @JvmOverloads constructor(
         attrs?.let {
             // Index 0 is text size, 1 horizontal padding, 2 vertical padding; without attrs all
             // three stay 0.
-            val typedArray = context.obtainStyledAttributes(it, StyleableAttrs.customPaymentIcon)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.customPaymentIcon)
             textSize = typedArray.getDimension(0, dpToPx(16))
             verticalPadding = typedArray.getDimension(2, dpToPx(3))
             horizontalPadding = typedArray.getDimension(1, dpToPx(8))

@@ -29,7 +29,6 @@ import log.Logger
 import app.overlay.LabelMetadata
 import app.overlay.MarkerStyle
 import money.Currency
-import app.di2.StyleableAttrs
 import util.toLatinDigits
 import java.text.DecimalFormat
 
@@ -265,9 +264,9 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
 
     init {
         attrs?.let {
-            // The indices read below are positions within StyleableAttrs.keyInTextAttrs. Without
+            // The indices read below are positions within R.styleable.keyInTextAttrs. Without
             // attrs, the field initial values are kept.
-            val arr = context.obtainStyledAttributes(it, StyleableAttrs.keyInTextAttrs, defStyle,0)
+            val arr = context.obtainStyledAttributes(it, R.styleable.keyInTextAttrs, defStyle,0)
             labelText = arr.getString(8) ?: ""
             currencyLabelText = arr.getString(3) ?: ""
             editTextColor = arr.getColor(9, ContextCompat.getColor(context, 2131099717))

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import extensions.dpToPx
 import io.cyvenor.tada.rider.R
-import app.di2.StyleableAttrs
 
 open class MvlPrimaryButton(context: Context, attrs: AttributeSet) : AppCompatButton(context, attrs) {
 
@@ -30,7 +29,7 @@ open class MvlPrimaryButton(context: Context, attrs: AttributeSet) : AppCompatBu
 
     /**
      * Runs from init, before any subclass property is initialized. Indexes 1 and 2 follow the
-     * attribute order in StyleableAttrs.primaryButton.
+     * attribute order in R.styleable.primaryButton.
      */
     protected fun initialize(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) {
         elevation = 0F
@@ -38,7 +37,7 @@ open class MvlPrimaryButton(context: Context, attrs: AttributeSet) : AppCompatBu
         height = dpToPx(50, context)
 
         val a: TypedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.primaryButton, defStyle, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.primaryButton, defStyle, 0)
 
         val textSize = a.getFloat(1, 15F)
 

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.custom
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import databinding.NotificationMenuButtonBinding
 import extensions.dpToPx
 import extensions.hide
 import extensions.show
-import app.di2.StyleableAttrs
 
 class NotificationMenuButton : RelativeLayout {
 
@@ -30,9 +30,9 @@ class NotificationMenuButton : RelativeLayout {
         // With no attributes nothing here runs, so the layout's own padding and arrow visibility
         // remain.
         attrs?.let {
-            val a = context.obtainStyledAttributes(attrs, StyleableAttrs.notificationMenuButton, defStyleAttr, 0)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.notificationMenuButton, defStyleAttr, 0)
 
-            // Indexes follow the attribute order in StyleableAttrs.notificationMenuButton.
+            // Indexes follow the attribute order in R.styleable.notificationMenuButton.
             text = a.getString(3)
             menuTextMarginStart = a.getDimension(4, 0f)
             autoLinkDisable = a.getBoolean(0, true)

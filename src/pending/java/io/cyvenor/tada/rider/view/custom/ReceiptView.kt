@@ -24,7 +24,6 @@ import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import app.overlay.FareLabelView
 import app.overlay.RideReceiptModel
 import app.pricing.PriceFormatter
-import app.di2.StyleableAttrs
 
 class ReceiptView(
         context: Context,
@@ -242,7 +241,7 @@ class ReceiptView(
 
         // Without attributes, the medium spacing and the bottom-rounded background are kept.
         attributeSet?.apply {
-            val typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ReceiptView)
+            val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ReceiptView)
             // attribute indices: 2 = horizontal margin, 1 = vertical margin, 0 = background
             hMarginDp = typedArray.getDimension(2, hMarginDp)
             vMarginDp = typedArray.getDimension(1, vMarginDp)

@@ -1,12 +1,12 @@
 package io.cyvenor.tada.rider.view.custom
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SettingMenuButtonBinding
 import display.animateVisibility
-import app.di2.StyleableAttrs
 
 class SettingMenuButton: ConstraintLayout {
     private val binding: SettingMenuButtonBinding by lazy { inflateBinding() }
@@ -42,7 +42,7 @@ class SettingMenuButton: ConstraintLayout {
 
     private fun applyAttributes(context: Context, attributeSet: AttributeSet?, defStyle: Int = 0) {
         attributeSet?.apply {
-            val typedArray = context.obtainStyledAttributes(this, StyleableAttrs.SettingMenuButton, defStyle, 0)
+            val typedArray = context.obtainStyledAttributes(this, R.styleable.SettingMenuButton, defStyle, 0)
 
             // attribute indices: 0 = text, 2 = use toggle, 1 = toggle checked
             text = typedArray.getString(0)
