@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import binding.ExpandableTextViewBinding
 import io.cyvenor.tada.rider.R
-import util.resolveDrawable
+import app.fare.display.resolveDrawable
 
 class ExpandableTextView @JvmOverloads constructor(
         context: Context,

@@ -14,10 +14,10 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.ReceiptViewBinding
-import display.dpToPx
+import extensions.dpToPx
 import display.getRideOptionName
-import display.setGoneOrInvisible
-import display.show
+import extensions.setGoneOrInvisible
+import extensions.show
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.webkit.WebView
-import display.dpToPxFloat
+import app.fare.display.dpToPxFloat
 
 class RoundedWebView(context: Context, attrs: AttributeSet) : WebView(context, attrs) {
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import display.resolveDrawable
+import app.fare.display.resolveDrawable
 import io.cyvenor.tada.rider.R
 
 class SimpleToggleButton : ConstraintLayout, Checkable {
@@ -30,7 +30,7 @@ class SimpleToggleButton : ConstraintLayout, Checkable {
         // With a root given, inflate attaches the layout and returns that root, so mLayout is this
         // view itself.
         mLayout = inflater.inflate(R.layout.simple_toggle_button, this@SimpleToggleButton) as ConstraintLayout
-        mBtnImg = mLayout.findViewById(R.id.button_image)
+        mBtnImg = mLayout.findViewById<ImageView>(R.id.button_image)
     }
 
     override fun isChecked(): Boolean {
@@ -53,6 +53,6 @@ class SimpleToggleButton : ConstraintLayout, Checkable {
     private fun updateImage() {
         // The minus icon is shown when checked and the plus icon when unchecked.
         val resId = if (checked) R.drawable.radio_minus_icon else R.drawable.radio_plus_icon
-        mBtnImg.setImageDrawable(resolveDrawable(resources, resId, context.theme))
+        mBtnImg.setImageDrawable(resources.resolveDrawable(resId, context.theme))
     }
 }

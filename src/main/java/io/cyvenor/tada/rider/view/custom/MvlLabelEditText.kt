@@ -209,7 +209,7 @@ class MvlLabelEditText : ConstraintLayout {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
             // getDimension returns pixels as a float, and toInt drops the fraction.
-            layoutParams.S =
+            layoutParams.matchConstraintMinHeight =
                 context.resources.getDimension(R.dimen.edit_text_default_height).toInt()
 
             binding.innerContainer.layoutParams = layoutParams
@@ -420,6 +420,7 @@ class MvlLabelEditText : ConstraintLayout {
         if (state is SavedState) {
             super.onRestoreInstanceState(state.superState)
             state.childrenStates?.let { restoreChildrenState(this, it) }
+            Unit
         } else {
             super.onRestoreInstanceState(state)
         }

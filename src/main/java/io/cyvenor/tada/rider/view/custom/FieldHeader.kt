@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import io.cyvenor.tada.rider.R
-import util.getColorCompat
+import extensions.getColorCompat
 
 class FieldHeader : AppCompatTextView {
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0) {
