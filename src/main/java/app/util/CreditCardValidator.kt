@@ -57,27 +57,26 @@ class CreditCardValidator(private val creditCard: CreditCard) {
         return !isYearInPast(creditCard.expiryYear, calendar)
     }
 
-    fun isExpiryMonthValid(): Boolean{
-        return creditCard.expiryMonth in 1..12
-    }
+    val isExpiryMonthValid: Boolean
+        get() = creditCard.expiryMonth in 1..12
 
-    fun isExpiryValid(): Boolean{
+    val isExpiryValid: Boolean get() {
         val calendar = Calendar.getInstance()
         val month = creditCard.expiryMonth
-        return if(!isExpiryMonthValid()){
+        return if(!isExpiryMonthValid){
             false
         }else{
             isYearValid(calendar) && !isExpired(creditCard.expiryYear, month, calendar)
         }
     }
 
-    fun isCvvValid():Boolean{
+    val isCvvValid: Boolean get() {
         val cvv = creditCard.cvv
         // A null or blank CVV fails before any format check.
         if(cvv.isNullOrBlank()){
             return false
         }
         val cvvTrimmed = cvv.trim()
-        return cvvTrimmed.isCvvNumeric() && cvv.isCvvLengthValid()
+        return cvvTrimmed.isCvvNumeric() && cvvTrimmed.isCvvLengthValid()
     }
 }

@@ -4,7 +4,7 @@ import java.util.Set;
 
 public interface PermissionCallback {
     /**
-     * Receives the set of permissions reported as granted.
+     * Receives the set of permissions that were denied; it is empty when all were granted.
      */
-    void onResult(Set grantedPermissions);
+    void onResult(Set<String> deniedPermissions);
 }

@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
@@ -34,13 +35,13 @@ fun Context.showMessage(message: String?, duration: Int = Snackbar.LENGTH_SHORT,
 
 private fun showSnackbar(activity: Activity, message: String, duration: Int, type: ToggleResult) {
     val snackbar = Snackbar.make(
-        activity.findViewById(android.R.id.content),
+        activity.findViewById<View>(android.R.id.content)!!,
         message,
         duration
     )
     snackbar.setTextColor(ContextCompat.getColor(activity, R.color.font_white))
     // Allows up to 5 lines, so long messages are cut off later than the default.
-    snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).maxLines = 5
+    snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.maxLines = 5
 
     // color 지정
     snackbar.view.setBackgroundColor(
@@ -58,14 +59,14 @@ private fun showSnackbar(activity: Activity, message: String, duration: Int, typ
 
 fun Context.showToastText(text: String?, duration: Int = Toast.LENGTH_SHORT) {
     // Nothing is shown while the app is in the background. This is checked before the null text.
-    if (!isAppInForeground(this)) return
+    if (!isAppInForeground()) return
     text ?: return
     val toast = Toast.makeText(this, text, duration).apply { show() }
-    ToastHolder.show(toast)
+    ToastHolder.INSTANCE.show(toast)
 }
 
 fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
-    if (!isAppInForeground(this)) return
+    if (!isAppInForeground()) return
     val toast = Toast.makeText(this, resId, duration).apply { show() }
-    ToastHolder.show(toast)
+    ToastHolder.INSTANCE.show(toast)
 }

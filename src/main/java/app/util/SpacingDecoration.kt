@@ -3,7 +3,7 @@ package app.util
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.fare.display.dpToPx
+import extensions.dpToPx
 
 class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(

@@ -8,7 +8,7 @@ import app.base.BaseRiderActivity
 import kotlin.reflect.KProperty
 
 class LocationEnabledChecker(private val context: BaseRiderActivity) : PermissionStatus {
-    override val isGranted: Boolean get() {
+    override fun isGranted(): Boolean {
         val isLocationEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ContextCompat.getSystemService(
                 context,

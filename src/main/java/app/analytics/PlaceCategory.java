@@ -11,5 +11,5 @@ public enum PlaceCategory {
     OFFICE,
     FAVORITE;
 
-    private static final Uh.a_2 ENTRIES = Uh.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<PlaceCategory> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

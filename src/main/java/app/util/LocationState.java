@@ -1,7 +1,7 @@
 package app.util;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LocationState {
     
@@ -14,6 +14,6 @@ public enum LocationState {
     /**
      * Built from values(), so entries follow declaration order.
      */
-    private static final EnumEntries ENTRIES = EnumEntries2.enumEntriesOf(values());
+    private static final EnumEntries<LocationState> ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -9,4 +9,4 @@ import app.base.BaseRiderActivity
  * @receiver The current [BaseRiderActivity] context used to access system services.
  * @return A [PermissionStatus] that reflects the current state of location services.
  */
-fun BaseRiderActivity.createLocationChecker(): PermissionStatus = LocationEnabledChecker(this)
+fun BaseRiderActivity.createLocationSystemDelegate(): PermissionStatus = LocationEnabledChecker(this)

@@ -10,5 +10,5 @@ public enum SwipeDirection {
     Down,
     Fade;
 
-    private static final Uh.a_2 LOOKUP = Uh.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<SwipeDirection> LOOKUP = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

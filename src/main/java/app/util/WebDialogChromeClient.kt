@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
+import io.cyvenor.tada.rider.R
 
 class WebDialogChromeClient(
     private val context: Context,

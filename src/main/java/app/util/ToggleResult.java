@@ -1,7 +1,7 @@
 package app.util;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ToggleResult {
     
@@ -12,6 +12,6 @@ public enum ToggleResult {
     /**
      * Built from values(), so entries follow declaration order.
      */
-    private static final EnumEntries ENTRIES = EnumEntries2.enumEntriesOf(values());
+    private static final EnumEntries<ToggleResult> ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

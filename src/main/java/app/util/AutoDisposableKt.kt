@@ -1,6 +1,6 @@
 package app.util
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Ends a chain as x.addTo(autoDisposable); throws if that AutoDisposable isn't bound yet.
