@@ -6,8 +6,8 @@ import android.os.ParcelFileDescriptor
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
-import http.HttpMethod
-import util.UriUtils
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -42,9 +42,9 @@ object StagingRequestFactory {
     ): GraphRequest {
         val path: String? = imageUri.path
         val parcelableResource =
-            if (UriUtils.isFileUri(imageUri) && path != null) {
+            if (Utility.isFileUri(imageUri) && path != null) {
                 return createForFile(token, File(path), callback)
-            } else if (UriUtils.isContentUri(imageUri)) {
+            } else if (Utility.isContentUri(imageUri)) {
                 GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
             } else {
                 throw FacebookException("The image Uri must be either a file:// or content:// Uri")

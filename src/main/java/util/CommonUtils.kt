@@ -1,0 +1,62 @@
+package util
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.location.LocationManager
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.location.LocationManagerCompat
+import app.fare.display.SafeClickListener
+import timber.log.Timber
+
+fun isNotBlankString(value: String?): Boolean = !value.isNullOrBlank()
+
+@JvmName("isNotBlankStringExt")
+fun String?.isNotBlankString(): Boolean = isNotBlankString(this)
+
+/** Null counts as empty. */
+fun String?.isNotEmptyString(): Boolean = this?.isNotEmpty() == true
+
+fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
+fun <T> Collection<T>?.isNotEmptyCollection(): Boolean = this?.isNotEmpty() == true
+
+fun <T> List<T>.copyToArrayList(): ArrayList<T> = ArrayList(this)
+
+fun Resources.getColorCompat(id: Int, theme: Resources.Theme?): Int = ResourcesCompat.getColor(this, id, theme)
+
+fun getDrawableCompat(context: Context, @DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+/** The drawable [id]; throws when the resource gives none. */
+fun Resources.resolveDrawable(id: Int, theme: Resources.Theme?): Drawable = ResourcesCompat.getDrawable(this, id, theme)!!
+
+/** True when every one of [permissions] is granted; an empty array is true. */
+fun hasPermissions(context: Context, permissions: Array<String>): Boolean =
+    permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+
+/** Passes on only clicks that come more than 600 ms after the last one passed on. */
+fun View.setOnSafeClickListener(interval: Long = 600L, callback: (View) -> Unit) {
+    setOnClickListener(SafeClickListener(interval, callback))
+}
+
+fun Throwable?.logError(message: String? = null) {
+    if (this == null) return
+    Timber.e(this, message)
+}
+
+/** True when the device's location service is switched on. */
+fun isLocationEnabled(context: Context): Boolean {
+    val manager = ContextCompat.getSystemService(context, LocationManager::class.java) ?: return false
+    return LocationManagerCompat.isLocationEnabled(manager)
+}
+
+object LogUtil {
+    @JvmStatic
+    fun log(message: String) {
+        Timber.d(message)
+    }
+}
