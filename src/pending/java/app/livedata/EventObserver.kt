@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer
  * [onEventUnhandledContent] is *only* called if the [ActionEvent]'s contents has not been handled.
  */
 internal class EventObserver(private val onEventUnhandledContent: (Any?) -> Unit) :
-    Observer<ActionEvent> {
-    override fun onChanged(event: ActionEvent) {
-        handleEvent(event)
+    Observer<ActionEvent<*>> {
+    override fun onChanged(value: ActionEvent<*>) {
+        handleEvent(value)
     }
 
-    fun handleEvent(event: ActionEvent) {
+    fun handleEvent(event: ActionEvent<*>) {
         // A null result means the content was already taken, so the callback runs at most once per
         // event.
         event.getContentIfNotHandled()?.let {

@@ -25,7 +25,7 @@ fun formatNameAndAddress(
         return ""
     } else {
         if (
-            isNotEmptyString(name)
+            name.isNotEmptyString()
             && address != null
             && address.startsWith(name.orEmpty())
         ) {
@@ -88,7 +88,7 @@ fun formatNameAndAddressAlt(
         return ""
     } else {
         if (
-            isNotEmptyString(name)
+            name.isNotEmptyString()
             && address != null
             && address.startsWith(name.orEmpty())
         ) {
@@ -130,8 +130,8 @@ fun formatNameAndAddressAlt(
 }
 
 fun LocationInfoModel.getPlaceId(): String? {
-    // _placeId is used ahead of googlePlaceId when both are set.
-    return _placeId ?: googlePlaceId
+    // placeId is used ahead of googlePlaceId when both are set.
+    return placeId ?: googlePlaceId
 }
 
 fun getDisplayName(model: LocationInfoModel?): String {

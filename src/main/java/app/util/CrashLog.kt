@@ -32,7 +32,7 @@ abstract class CrashLog {
             }
             try {
                 if (!userId.isNullOrBlank()) {
-                    FirebaseCrashlytics.getInstance().f(userId)
+                    FirebaseCrashlytics.getInstance().setUserId(userId)
                 }
                 if (!email.isNullOrBlank()) {
                     FirebaseCrashlytics.getInstance().setCustomKey("email", email)
