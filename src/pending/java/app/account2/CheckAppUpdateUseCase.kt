@@ -19,11 +19,11 @@ class CheckAppUpdateUseCase(
 
     override suspend fun execute(params: Unit): Result {
         /**
-         * Any current ride id skips the version request entirely and yields NONE.
+         * Any current ride id skips the version request entirely and yields None.
          */
         val ride = preference.currentRideId
         if (ride != null) {
-            return Result(UpdatePopupType.NONE)
+            return Result(UpdatePopupType.None)
         }
         val compare = VersionComparator(ApiConfig.VERSION_NAME)
         val country = preference.region?.country ?: Region.SINGAPORE.code
@@ -39,7 +39,7 @@ class CheckAppUpdateUseCase(
          */
         if (response.required.isNotBlankString() && compare.isNewerThan(response.required)) {
             preference.setUpdateRequired(true)
-            return Result(UpdatePopupType.REQUIRED)
+            return Result(UpdatePopupType.Required)
         }
         /**
          * Reaching here clears the stored required flag, so a later optional-only result overrides
@@ -53,9 +53,9 @@ class CheckAppUpdateUseCase(
             val isChecked =
                 dateTime != null && java.util.Date().before(dateTime)
             return Result(
-                if (isChecked) UpdatePopupType.NONE else UpdatePopupType.OPTIONAL,
+                if (isChecked) UpdatePopupType.None else UpdatePopupType.Optional,
             )
         }
-        return Result(UpdatePopupType.NONE)
+        return Result(UpdatePopupType.None)
     }
 }

@@ -81,12 +81,12 @@ class SplashRouteUseCase(
             if (userDataSource.isLoggedIn()) getUserUseCase(ShouldFetchUseCase.FetchParam(true))
 
             val appVersionResource = fetchAppVersionDeferred.await()
-            // A failed version check falls back to NoUpdate instead of failing the splash.
+            // A failed version check falls back to None instead of failing the splash.
             val updatePopupType = when (appVersionResource) {
-                is Resource.SuccessState<CheckAppUpdateUseCase.CheckResult> ->
+                is Resource.SuccessState<CheckAppUpdateUseCase.Result> ->
                     appVersionResource.data.updatePopupType
                 is Resource.ErrorState ->
-                    UpdatePopupType.NoUpdate
+                    UpdatePopupType.None
                 Resource.LoadingState ->
                     throw IllegalStateException("UseCase can not have loading state")
             }
