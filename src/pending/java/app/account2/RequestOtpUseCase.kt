@@ -54,11 +54,11 @@ class RequestOtpUseCase(
         return when (val recaptchaToken = param.recaptchaToken) {
             is UrlRoute.DirectRoute -> {
                 val requestParam = RequestOtpParam(
-                    phoneNumber = param.phoneNumberData.phone,
+                    phone = param.phoneNumberData.phone,
                     recaptchaToken = recaptchaToken.url,
-                    emailUuid = null,
+                    hmsVerifyToken = null,
                     deviceUuid = param.deviceUuid,
-                    country = region
+                    region = region
                 )
                 // Only HttpException is mapped here. Other failures, such as network errors, reach
                 // the caller unchanged.

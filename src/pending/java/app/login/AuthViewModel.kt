@@ -31,17 +31,17 @@ class AuthViewModel(
     val refreshLiveData: LiveData<Resource<*>> get() = mutableRefreshLiveData
 
     /**
-     * Only stopLoading and startLoading3 change this state, and they only flip visible.
+     * Only hideBannedBottomSheet and showBannedBottomSheet change this state, and they only flip visible.
      */
     private val mutableUiState = MutableStateFlow(BannedBottomSheetState(false))
-    val uiState: StateFlow<BannedBottomSheetState> = mutableUiState.asStateFlow()
+    val uiStateFlow: StateFlow<BannedBottomSheetState> = mutableUiState.asStateFlow()
 
     /**
      * No replay or buffer: emit suspends until current collectors take the event, and an event
      * sent while nothing collects is lost.
      */
     private val mutableSignOutEvents = MutableSharedFlow<Unit>()
-    val signOutEvents = mutableSignOutEvents.asSharedFlow()
+    val signOutFlow = mutableSignOutEvents.asSharedFlow()
 
     /**
      * Runs in viewModelScope, whose main dispatcher is what the direct value assignment below
@@ -52,9 +52,9 @@ class AuthViewModel(
         viewModelScope.launch {
             val param =
                 OAuthParam(
-                    grantType = GrantType.REFRESH_TOKEN.value,
+                    grant_type = GrantType.REFRESH_TOKEN.value,
                     imei = imei,
-                    refreshToken = refreshToken
+                    refresh_token = refreshToken
                 )
             val result = loginUseCase.executeSafely(param)
             mutableRefreshLiveData.value = result
@@ -68,24 +68,24 @@ class AuthViewModel(
         }
     }
 
-    fun stopLoading() {
-        mutableUiState.update { it.copy(visible = false) }
+    fun hideBannedBottomSheet() {
+        mutableUiState.update { it.copy(false) }
     }
 
-    fun emitSignOut() {
+    fun onClickBannedBottomSheetSupportUrl() {
         launchWithCatching {
             // Hiding the sheet first means it is already closed when collectors react to the
             // sign-out.
-            stopLoading()
+            hideBannedBottomSheet()
             mutableSignOutEvents.emit(Unit)
         }
     }
 
-    fun saveLanguage(language: String) {
+    fun updateLanguage(language: String) {
         preference.setRestartToChangeLanguage(language)
     }
 
-    fun startLoading3() {
-        mutableUiState.update { it.copy(visible = true) }
+    fun showBannedBottomSheet() {
+        mutableUiState.update { it.copy(true) }
     }
 }

@@ -321,7 +321,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     }
 
     private fun observeViewModel() {
-        viewModel.integerLiveData.observe(this) { state ->
+        viewModel.loadingCountLiveData.observe(this) { state ->
             handleIntegerState(state)
         }
         viewModel.refreshLiveData.observe(this) { state ->

@@ -52,15 +52,15 @@ class SignUpResultHandler(
                             // Phone logins send the number and OTP; Google logins send the
                             // account's ID token as the provider.
                             IdentifierType.PHONE -> OAuthParam(
-                                grantType = GrantType.OTP.value,
-                                login = fragment.phone,
-                                otp = fragment.otpCode,
-                                blockingServerId = blockingServerId
+                                grant_type = GrantType.OTP.value,
+                                phone = fragment.phone,
+                                code = fragment.otpCode,
+                                imei = blockingServerId
                             )
                             IdentifierType.GOOGLE -> OAuthParam(
-                                grantType = GrantType.GOOGLE.value,
-                                provider = fragment.googleAccount?.idToken,
-                                blockingServerId = blockingServerId
+                                grant_type = GrantType.GOOGLE.value,
+                                idtoken = fragment.googleAccount?.idToken,
+                                imei = blockingServerId
                             )
                         }
                         fragment.loginViewModel.submitOAuth(param)
