@@ -321,7 +321,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingCountLiveData.observe(this) { state ->
+        viewModel.getLoadingCountLiveData().observe(this) { state ->
             handleIntegerState(state)
         }
         viewModel.refreshLiveData.observe(this) { state ->
