@@ -105,7 +105,7 @@ class PushNotificationHandler(
                 GoogleSignIn.getClient(context, gso).signOut()
                 LoginManager.getInstance().logOut()
                 if (serviceCallback.isAvailable()) {
-                    context.startActivity(LoginActivity.newIntent(context))
+                    context.startActivity(LoginActivity.createIntent(context))
                 }
             } catch (e: Exception) {
                 // A failure anywhere in the sign-out sequence is logged, and the push is still
@@ -473,8 +473,8 @@ class PushNotificationHandler(
                         requestCode = 0,
                         intents = arrayOf(
                                 mainNavigator.createIntent(),
-                                IssueTicketListActivity.newIntent(context),
-                                IssueTicketDetailActivity.newIntent(context, it)
+                                IssueTicketListActivity.createIntent(context),
+                                IssueTicketDetailActivity.createIntent(context, it)
                         ),
                         flags = PendingIntent.FLAG_ONE_SHOT,
                 )
@@ -631,7 +631,7 @@ class PushNotificationHandler(
         if (serviceCallback.isAvailable()) {
             notifyWithChannelSound()
         } else {
-            val intent = ChatActivity.newIntent(context, rideId)
+            val intent = ChatActivity.createIntentByUuid(context, rideId)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             showNotification(title, message, getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT), NotificationType.SendBird)
             // The last message id is stored only when a notification is posted, not when the
@@ -649,7 +649,7 @@ class PushNotificationHandler(
         title: String,
         message: String,
     ) {
-        val intent = SplashActivity.newIntent(context, SplashEvent.Chat(rideId = rideId)).apply {
+        val intent = SplashActivity.createIntent(context, SplashEvent.Chat(rideId = rideId)).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         // The request code is per channel, so chats from different channels keep separate
