@@ -1,5 +1,6 @@
 package app.deeplink
 
+import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.data.UserRepository
 import app.deeplink2.DeepLinkAction
@@ -17,8 +18,8 @@ class DeepLinkViewModel(
     }
 
     fun handleIntent(intent: DeepLinkAction) {
-        launchSafely {
-            setDeepLinkSealedIntentUseCase(IntentHandler.IntentParam(intent))
+        viewModelScope.launchSafely {
+            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.Param(intent))
         }
     }
 }
