@@ -62,9 +62,9 @@ class CardBindingViewModel constructor(
      */
     private val validationState: MutableStateFlow<OtpThrottleUiModel> = MutableStateFlow(
         OtpThrottleUiModel(
-            showResendSmsButton = true,
-            retryEnabled = false,
-            leftSec = null
+            retryEnabled = true,
+            countShow = false,
+            countText = null
         )
     )
     private val resultLiveData = MutableLiveData<Resource<*>>()
@@ -126,7 +126,7 @@ class CardBindingViewModel constructor(
     fun getCardBindingParam() = cardBindingParam
     fun getUserInfo() = userRepository.getDeviceId()
     fun getInvalidPhoneNumberEvents() = invalidPhoneNumberEvents.asSharedFlow()
-    fun getErrorMessage(): SharedFlow<String> = errorMessageEvents
+    fun getErrorMessages(): SharedFlow<String> = errorMessageEvents
     fun getSuccessEvent(): SharedFlow<Unit> = successEvents.asSharedFlow()
     fun getDismissEvent(): SharedFlow<Unit> = dismissEvent
     fun getValidationState(): StateFlow<OtpThrottleUiModel> = validationState.asStateFlow()
@@ -270,15 +270,15 @@ class CardBindingViewModel constructor(
         // positive value hides it and displays the remaining seconds as text.
         return if (seconds == null || seconds <= 0) {
             OtpThrottleUiModel(
-                showResendSmsButton = true,
-                retryEnabled = false,
-                leftSec = null
+                retryEnabled = true,
+                countShow = false,
+                countText = null
             )
         } else {
             OtpThrottleUiModel(
-                showResendSmsButton = false,
-                retryEnabled = true,
-                leftSec = seconds.toString()
+                retryEnabled = false,
+                countShow = true,
+                countText = seconds.toString()
             )
         }
     }

@@ -132,7 +132,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
     }
 
     private fun showPhoneNumber() {
-        binding.descriptionText.text = viewModel.phoneNumberData?.phone?.let { formatPhoneNumber(it, getLocationRationale()) }
+        binding.descriptionText.text = viewModel.getPhoneNumberData()?.phone?.let { formatPhoneNumber(it, getLocationRationale()) }
         adjustPinViewSize()
         binding.pinView.run {
             setAnimationEnable(true)
@@ -170,40 +170,40 @@ class OtpCheckActivity : OtpCheckActivityBase() {
             binding.pinView.text?.get(3).toString().toLatinDigits() +
             binding.pinView.text?.get(4).toString().toLatinDigits() +
             binding.pinView.text?.get(5).toString().toLatinDigits()
-        val data = viewModel.phoneNumberData ?: return
+        val data = viewModel.getPhoneNumberData() ?: return
         // A card binding param switches this screen to the card flow. The OTP and phone are copied
         // into it instead of calling verifyOtp.
-        val param = viewModel.cardBindingParam?.copy(otp = otpCode, phone = data.phone)
+        val param = viewModel.getCardBindingParam()?.copy(otp = otpCode, phone = data.phone)
         if (param != null) {
             viewModel.bindCard(param)
         } else {
-            viewModel.verifyOtp(data.phone, otpCode)
+            viewModel.validateOtp(data.phone, otpCode)
         }
     }
 
     private fun onRetryClicked(view: View) {
         logger.trackOtpResendClicked()
-        val data = viewModel.phoneNumberData ?: return
-        val param = viewModel.cardBindingParam
+        val data = viewModel.getPhoneNumberData() ?: return
+        val param = viewModel.getCardBindingParam()
         // Resending in the card flow needs the card number and CVN2. The login flow requests a new
         // code with a reCAPTCHA client and the device id.
         if (param != null) {
-            viewModel.resendCardBindingOtp(param.cardNumber, param.cvn2, data)
+            viewModel.requestCardBinding(param.cardNumber, param.cvn2, data)
         } else {
-            val request = OtpRequest.PhoneNumber(data)
+            val request = PhoneNumberState.Success(data)
             val (recaptcha, deviceId) = recaptchaClient to getDeviceId()
-            viewModel.requestOtp(request, recaptcha, deviceId)
+            viewModel.validatePhone(request, recaptcha, deviceId)
         }
     }
 
     private fun observeViewModel() {
         viewModel.run {
-            timerLiveData.observe(this@OtpCheckActivity) { onTimerTick(it!!) }
+            getLoadingCountLiveData().observe(this@OtpCheckActivity) { updateProgressVisibility(it!!) }
             lifecycleScope.launch {
                 // Each collector runs only while the activity is at least STARTED. It is cancelled
                 // on stop and restarted on start.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    errorMessages.collect { message ->
+                    getErrorMessages().collect { message ->
                         WarningToast.make(
                             lifecycleScope,
                             this@OtpCheckActivity,
@@ -215,12 +215,12 @@ class OtpCheckActivity : OtpCheckActivityBase() {
             }
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    dismissEvents.collect {
+                    getDismissEvent().collect {
                         startActivity(
                             IssueReportActivity.createIntent(
                                 this@OtpCheckActivity,
-                                Region.fromCode(userInfo),
-                                phoneNumberData?.phone
+                                Region.fromCode(getUserInfo()),
+                                getPhoneNumberData()?.phone
                             )
                         )
                     }
@@ -228,7 +228,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
             }
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    successFlow.collect {
+                    getSuccessEvent().collect {
                         val intent = Intent()
                         // Returns RESULT_OK with no extras, unlike the verification result below.
                         setResult(Activity.RESULT_OK, intent)
@@ -240,13 +240,13 @@ class OtpCheckActivity : OtpCheckActivityBase() {
                 val message = event.getContentIfNotHandled() ?: return@observe
                 showSnackbar(message)
             }
-            resultLiveData.observeResource(this@OtpCheckActivity, true) { resource ->
+            getResultLiveData().observeResource(this@OtpCheckActivity, true) { resource ->
                 if (resource is Resource.Success) {
                     // true means the code matched. The phone and OTP go back to the caller under
                     // the "_Login/" keys. false keeps the screen open with a mismatch message.
                     if (resource.data) {
                         val intent = Intent().apply {
-                            putExtra("_Login/EXTRA_PHONE", phoneNumberData?.phone)
+                            putExtra("_Login/EXTRA_PHONE", getPhoneNumberData()?.phone)
                             putExtra("_Login/EXTRA_OTP_CODE", otpCode)
                         }
                         setResult(Activity.RESULT_OK, intent)
@@ -258,7 +258,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
             }
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    validationState.collectLatest { states ->
+                    getValidationState().collectLatest { states ->
                         binding.apply {
                             // Dims the timer and help text to 0.3 while resend is unavailable. The
                             // countdown text shows until retry is enabled.
@@ -279,7 +279,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
             }
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    unavailableAccountFlow.collectLatest {
+                    getUnAvailableAccountEvents().collectLatest {
                         // An unavailable account opens the deletion-finish screen. This activity
                         // is not finished.
                         val intent = DeletionFinishActivity.createIntent(getActivityContext(), it, true)
@@ -289,7 +289,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
             }
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    invalidPhoneFlow.collectLatest { data ->
+                    getInvalidPhoneNumberEvents().collectLatest { data ->
                         MessageDialog(
                             context = this@OtpCheckActivity,
                             title = getString(R.string.report_inactive_number),
