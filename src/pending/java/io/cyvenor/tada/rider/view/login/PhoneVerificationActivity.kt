@@ -220,14 +220,14 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
     }
 
     private fun setupObservers() {
-        viewModel.progressStatusLiveData.observe(this) { showProgress ->
+        viewModel.getLoadingCountLiveData().observe(this) { showProgress ->
             updateProgressVisibility(showProgress)
         }
         lifecycleScope.launch {
             // Each collector below runs only while the screen is at least STARTED, and restarts on
             // every start. collectLatest cancels an unfinished handler when a new value arrives.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.errorMessageReadOnly.collectLatest {
+                viewModel.errorMessageFlow.collectLatest {
                     this@PhoneVerificationActivity.showToastText(it)
                 }
             }
@@ -237,7 +237,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
             activity = this@PhoneVerificationActivity,
             views = arrayOf()
         )
-        viewModel.captchaLiveData.observe(this) { state ->
+        viewModel.getCardBindingSmsLiveData().observe(this) { state ->
             captchaStateHandler.handleState(state)
         }
         lifecycleScope.launch {
@@ -264,7 +264,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.unavailableAccountFlow.collectLatest {
+                viewModel.getAccountErrorFlow().collectLatest {
                     startActivity(
                         DeletionFinishActivity.createIntent(
                             getActivityContext(),
@@ -277,7 +277,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.phoneNumberDataFlow.collectLatest { phoneData ->
+                viewModel.getPhoneNumberData().collectLatest { phoneData ->
                     MessageDialog(
                         activity = this@PhoneVerificationActivity,
                         title = getString(R.string.not_support_title),
@@ -301,7 +301,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The continue button's enabled state follows the emitted flag exactly. A false
                 // value also clears the phone input.
-                viewModel.loadingStateFlow.collectLatest { isLoading ->
+                viewModel.loadingFlow.collectLatest { isLoading ->
                     if (!isLoading) {
                         binding.phoneInput.clear()
                     }
@@ -311,7 +311,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.regionCodeReadOnly.collectLatest { countryCode ->
+                viewModel.regionCodeFlow.collectLatest { countryCode ->
                     binding.phoneInput.setCountryForNameCode(countryCode)
                 }
             }
