@@ -47,12 +47,12 @@ class AddBirthActivity : AddBirthComponentActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.birthLiveData().observe(this, ::onBirthChanged)
+        viewModel.getLoadingCountLiveData().observe(this, ::onBirthChanged)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Events are collected only while started, so finish or a snackbar never runs in
                 // the background.
-                viewModel.birthEvents.collectLatest { event ->
+                viewModel.birthEvents().collectLatest { event ->
                     when (event) {
                         is BirthEvent.Success -> finish()
                         is BirthEvent.Error -> showSnackbar(event.message)

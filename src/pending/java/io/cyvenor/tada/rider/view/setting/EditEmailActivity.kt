@@ -98,7 +98,7 @@ class EditEmailActivity : EditEmailComponentActivity() {
     }
 
     private fun observeState() {
-        viewModel.loadingCountLiveData.observe(this) {
+        viewModel.getLoadingCountLiveData().observe(this) {
             updateProgressVisibility(it)
         }
         lifecycleScope.launch {

@@ -20,7 +20,7 @@ import util.showMessage
 @AndroidEntryPoint
 class EditNameActivity : EditNameComponentActivity() {
 
-    private val viewModel: ProfileEditViewModel by viewModels()
+    private val viewModel: RideHistoryViewModel by viewModels()
     /**
      * Inflated on first access from onCreate, with no synchronization, so touch it only from the
      * main thread.
@@ -55,15 +55,15 @@ class EditNameActivity : EditNameComponentActivity() {
     }
 
     private fun initViewModel() {
-        viewModel.resultCode.observe(this) {
-            bindView(it)
+        viewModel.getLoadingCountLiveData().observe(this) {
+            updateProgressVisibility(it)
         }
 
         lifecycleScope.launch {
             // Collects only while STARTED and restarts on each return, so events emitted while
             // stopped are not handled by this block.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.editEventFlow.collect {
+                viewModel.events.collect {
                     when (it) {
                         is UserEditEvent.NameEmptyFail -> binding.editName.error = it.resMessage
                         is UserEditEvent.NameLimitFail -> binding.editName.error = it.resMessage
@@ -122,7 +122,7 @@ class EditNameActivity : EditNameComponentActivity() {
             .subscribe {
                 // Whitespace is trimmed before validation, so a spaces-only name reaches the
                 // validator as empty.
-                viewModel.validateName(editName.text.toString().trim())
+                viewModel.completeButtonCheck(editName.text.toString().trim())
             }
     }
 }

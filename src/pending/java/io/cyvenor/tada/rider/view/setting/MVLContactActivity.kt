@@ -53,7 +53,7 @@ class MVLContactActivity : MVLContactComponentActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingCountLiveData.observe(this, { integer ->
+        viewModel.getLoadingCountLiveData().observe(this, { integer ->
             updateProgressVisibility(integer)
         })
 

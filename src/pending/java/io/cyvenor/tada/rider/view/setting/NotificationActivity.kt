@@ -63,7 +63,7 @@ class NotificationActivity : NotificationComponentActivity() {
     }
 
     fun observeData() {
-        viewModel.resultCode.observe(this) { updateProgressVisibility(it) }
+        viewModel.getLoadingCountLiveData().observe(this) { updateProgressVisibility(it) }
 
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the switches stay in step

@@ -74,7 +74,7 @@ class SelectGenderActivity : SelectGenderComponentActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.genderResult().observe(this) {
+        viewModel.getLoadingCountLiveData().observe(this) {
             updateProgressVisibility(it)
         }
 
