@@ -14,7 +14,7 @@ import app.dialog2.MessageDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.logException
-import model.DialogType
+import app.dialog.DialogType
 import app.overlay.ToastMessage
 
 class GlobalDialogActivity: GlobalDialogBaseActivity() {

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.dialogs.globalDialog
 
-import dialog.DialogType
+import app.dialog.DialogType
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
