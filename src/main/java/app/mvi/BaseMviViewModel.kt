@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-abstract class BaseMviViewModel<UiState : ScreenState, UiEvent : BaseMviContract.BaseAction, SideEffect : ScreenEffect>(
+abstract class BaseMviViewModel<UiState : app.mvi.UiState, UiEvent : app.mvi.UiEvent, SideEffect : ScreenEvent>(
     private val actionsClass: KClass<*>
 ) : BaseViewModel() {
 
@@ -58,14 +58,14 @@ abstract class BaseMviViewModel<UiState : ScreenState, UiEvent : BaseMviContract
      *
      * Fires always when [onInterceptedAction] not happen.
      */
-    protected open fun onAction(action: UiEvent) {}
+    protected open fun onAction(action: app.mvi.UiEvent) {}
 
     /**
      * Opportunity to use filtered action
      */
     protected abstract fun onInterceptedAction(action: UiEvent)
 
-    private fun interceptAction(action: UiEvent) {
+    private fun interceptAction(action: app.mvi.UiEvent) {
         // safeCast gives null for actions that are not instances of actionsClass. Those go to
         // onAction, and matching actions go only to onInterceptedAction.
         when (val filtered = actionsClass.safeCast(action) as UiEvent?) {
@@ -74,14 +74,14 @@ abstract class BaseMviViewModel<UiState : ScreenState, UiEvent : BaseMviContract
         }
     }
 
-    private fun handleAction(action: UiEvent) {
+    private fun handleAction(action: app.mvi.UiEvent) {
         onAction(action)
     }
     // endregion
 
     // region State emitters
-    protected fun startProgress() = updateState { it.withProgress(true) as UiState }
-    protected fun endProgress() = updateState { it.withProgress(false) as UiState }
+    protected fun startProgress() = updateState { it.withLoading(true) as UiState }
+    protected fun endProgress() = updateState { it.withLoading(false) as UiState }
 
     override fun startLoading() = startProgress()
     override fun endLoading() = endProgress()
@@ -92,7 +92,7 @@ abstract class BaseMviViewModel<UiState : ScreenState, UiEvent : BaseMviContract
     // endregion
 
     // region Launchers
-    final override fun launchWithErrorHandler(
+    final override fun launchWithCatching(
         context: CoroutineContext,
         start: CoroutineStart,
         errorHandler: (CoroutineContext, Throwable) -> Unit,
@@ -102,7 +102,7 @@ abstract class BaseMviViewModel<UiState : ScreenState, UiEvent : BaseMviContract
     }
 
     // Progress is ended both when the block completes and when it fails
-    final override fun launchWithProgress(
+    final override fun launchWithLoading(
         context: CoroutineContext,
         start: CoroutineStart,
         onStartProgress: () -> Unit,
