@@ -35,7 +35,7 @@ fun MapMarker.animateMarkerMove(toLatLng: TadaLatLng, heading: Float, mapInterfa
         // Android also calls this after a cancel, so showMyLocation can still run.
         override fun onAnimationEnd(p0: Animator) {
             if(showLocationAfter){
-                mapInterface.showMyLocation()
+                MapMyLocationView.MapViewDefaults.showMyLocation(mapInterface, false, false, false, 7, null)
             }
 
         }

@@ -114,7 +114,7 @@ import livelocation.LiveLocationButtonState
 import livelocation.LiveLocationStatus
 import livelocation.LiveLocationTarget
 import location.LocationViewModel
-import marker.MarkerType
+import app.ride2.MarkerType
 import navigation.BookingNavigator
 import navigation.MainNavigator
 import order.OrderProductResult

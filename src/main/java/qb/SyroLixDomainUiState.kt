@@ -1,5 +1,7 @@
 package qb
 
+import app.domain.LocationInfoDomainModel
+
 /**
  * 최근 목적지 화면 UI 상태
  * @property destination 최근 목적지 위치 정보

@@ -7,8 +7,7 @@ internal class IdleKHFragmentX(
     private val function: Function1<Any?, Unit?>,
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -20,8 +19,8 @@ internal class IdleKHFragmentX(
     override fun equals(other: Any?) =
         other is Observer<*>
             && other is FunctionAdapter
-            && functionDelegate == other.functionDelegate
+            && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
 }
