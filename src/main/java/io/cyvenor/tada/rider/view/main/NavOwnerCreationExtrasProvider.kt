@@ -1,6 +1,5 @@
 package io.cyvenor.tada.rider.view.main
 
-import androidx.fragment.app.V_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -10,5 +9,5 @@ class NavOwnerCreationExtrasProvider(private val extrasProvider: (() -> Creation
      * Order: explicit extras, then the owner's defaults if it has a default factory, else
      * CreationExtras.Empty; never null.
      */
-    override fun invoke(): CreationExtras = extrasProvider?.invoke() ?: (V_2.a(lazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    override fun invoke(): CreationExtras = extrasProvider?.invoke() ?: (lazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 }

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import app.logging.Logger
+import logging.Logger
 import com.google.android.gms.maps.MapsInitializer
 
 class MapInitializer : Initializer<MapInitializer.MapSdkState> {

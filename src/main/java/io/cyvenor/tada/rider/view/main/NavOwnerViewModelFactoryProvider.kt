@@ -1,7 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.V_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -11,5 +10,5 @@ class NavOwnerViewModelFactoryProvider(private val fragment: Fragment, private v
      * An owner without a default factory falls back to this fragment's default factory, not the
      * activity's.
      */
-    override fun invoke(): ViewModelProvider.Factory = (V_2.a(lazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+    override fun invoke(): ViewModelProvider.Factory = (lazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }

@@ -1,13 +1,12 @@
 package io.cyvenor.tada.rider.view.main.zalvador
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModelStore
-import zs.k_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * The store is looked up through the owner each time it is requested, not captured at
  * construction.
  */
-class OwnerViewModelStore(private val owner: k_2) : Function0<ViewModelStore> {
-    override fun invoke() = s0_2.a(owner).viewModelStore
+class OwnerViewModelStore(private val owner: Lazy<ViewModelStoreOwner>) : Function0<ViewModelStore> {
+    override fun invoke() = owner.value.viewModelStore
 }

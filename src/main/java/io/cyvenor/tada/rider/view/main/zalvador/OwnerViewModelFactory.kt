@@ -1,14 +1,13 @@
 package io.cyvenor.tada.rider.view.main.zalvador
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import zs.k_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 class OwnerViewModelFactory(
     private val fragment: Fragment,
-    private val owner: k_2
+    private val owner: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
 
     /**
@@ -16,7 +15,7 @@ class OwnerViewModelFactory(
      * used instead.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return (s0_2.a(owner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }
 

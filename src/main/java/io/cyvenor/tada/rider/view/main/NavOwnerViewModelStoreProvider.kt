@@ -1,6 +1,5 @@
 package io.cyvenor.tada.rider.view.main
 
-import androidx.fragment.app.V_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -8,5 +7,5 @@ import androidx.lifecycle.ViewModelStoreOwner
  * The lazy owner is not touched until a store is requested.
  */
 class NavOwnerViewModelStoreProvider(private val lazy: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
-    override fun invoke(): ViewModelStore = V_2.a(lazy).viewModelStore
+    override fun invoke(): ViewModelStore = lazy.value.viewModelStore
 }
