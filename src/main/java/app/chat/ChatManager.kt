@@ -1,0 +1,24 @@
+package app.chat
+
+/**
+ * The chat connection the app keeps with its chat service (SendBirdConnection).
+ */
+interface ChatManager {
+    fun connect(handlerId: String, connectionListener: ConnectionListener?)
+
+    fun reconnect(retryCount: Int, success: (() -> Unit)?, error: (() -> Unit)?)
+
+    fun disconnect()
+
+    fun ensureConnected(success: (() -> Unit)?, error: (() -> Unit)?)
+
+    fun connectWithCachedUser()
+
+    fun setForeground()
+
+    fun getCurrentUserId(error: (() -> Unit)?, handler: (String) -> Unit)
+
+    fun registerPushToken(pushToken: String?)
+
+    fun removeHandler(handlerId: String)
+}

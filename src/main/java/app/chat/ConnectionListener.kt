@@ -1,0 +1,6 @@
+package app.chat
+
+/** Told once a chat connection is made. */
+fun interface ConnectionListener {
+    fun onConnectionResult(reconnected: Boolean)
+}
