@@ -7,7 +7,7 @@ import com.google.gson.Gson
 
 import location.locationId
 
-import logging.logThrowable
+import app.preferences.ThrowableLogger.logThrowable
 
 import app.card.PaymentMethodData
 
@@ -56,7 +56,7 @@ import org.json.JSONObject
  * stored as Gson JSON strings. Every helper call opens its own editor and calls apply(), so a
  * method that writes several keys through helpers is not all-or-nothing.
  */
-internal class PreferenceStorage(private val preferences: SharedPreferences,
+class PreferenceStorage(private val preferences: SharedPreferences,
         private val gson: Gson){
 
     /**
@@ -897,7 +897,7 @@ internal class PreferenceStorage(private val preferences: SharedPreferences,
         return try {
             gson.fromJson(json, typeOfT)
         } catch (e: Exception) {
-            logThrowable(e)
+            logThrowable(e, null)
             null
         }
     }
@@ -911,7 +911,7 @@ internal class PreferenceStorage(private val preferences: SharedPreferences,
             try {
                 putString(key, gson.toJson(value))
             } catch (e: Exception) {
-                logThrowable(e)
+                logThrowable(e, null)
             }
         } else {
             putString(key, null)

@@ -8,10 +8,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import io.cyvenor.tada.rider.data.legacy.easiway.params.GrantType
 import io.cyvenor.tada.rider.data.legacy.easiway.params.OAuthParam
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.network.core.utils.getMobileServiceId
 import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
 import io.cyvenor.tada.rider.network.legacy.api.handler.LoginEventHandler
-import app.logger.Logger
+import logging.Logger
 import app.preferences.PreferenceStorage
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -69,8 +70,8 @@ internal class TadaAuthenticator(
         // logs out instead of retrying.
         var count = 0;
         var rsp: Response? = response;
-        while (rsp?.priorResponse() != null) {
-            rsp = rsp?.priorResponse();
+        while (rsp?.priorResponse != null) {
+            rsp = rsp?.priorResponse;
             count++;
         }
         return count;
@@ -96,7 +97,7 @@ internal class TadaAuthenticator(
                     null,
                     null,
                     null,
-                    getMobileServiceId(context)
+                    context.getMobileServiceId()
                 )
                 // A thrown Exception or Error counts as a failed refresh. A non-2xx reply also
                 // yields a null body.
@@ -136,7 +137,7 @@ internal class TadaAuthenticator(
         return if (refreshToken()){
             // header() replaces any existing Authorization value with the newly stored access
             // token.
-            response.request().newBuilder().header(AUTHORIZATION_HEADER, "Bearer ${preference.getAccessToken()}").build()
+            response.request.newBuilder().header(AUTHORIZATION_HEADER, "Bearer ${preference.getAccessToken()}").build()
         } else {
             goToLogin()
             null

@@ -325,7 +325,7 @@ object RetrofitModule {
             val response = chain.proceed(chain.request())
             // Compared by exact equality with the decoded path, so the query is ignored and
             // /ridesvc/v1/rides/42 is not timed.
-            val responsePath = response.request().url().uri().path
+            val responsePath = response.request.url.toUri().path
             //Response Time Logging
             val topicList = arrayOf(
                     "/ridesvc/v1/products/baseSearch",
@@ -385,7 +385,7 @@ object RetrofitModule {
         val requestBuilder = chain.request().newBuilder()
         // Taken from the original request. The encoded path excludes the query, so the exemption
         // depends on the path alone.
-        val requestPath = chain.request().url().encodedPath()
+        val requestPath = chain.request().url.encodedPath
 
         getUserAgent()?.let {
             requestBuilder.header(userAgentHeaderKey, it)
@@ -450,7 +450,7 @@ object RetrofitModule {
     @Network(NetworkType.BearerGlobalErrorHandling)
     fun providesBearerGlobalErrorHandlingInterceptor(loginEventHandler: LoginEventHandler, preference: PreferenceStorage): Interceptor = Interceptor { chain ->
         val requestBuilder = chain.request().newBuilder()
-        val requestPath = chain.request().url().encodedPath()
+        val requestPath = chain.request().url.encodedPath
 
         getUserAgent()?.let {
             requestBuilder.header(userAgentHeaderKey, it)
@@ -491,7 +491,7 @@ object RetrofitModule {
     @Network(NetworkType.BearerFileDownload)
     fun providesBearerFileDownloadInterceptor(loginEventHandler: LoginEventHandler, preference: PreferenceStorage): Interceptor = Interceptor { chain ->
         val requestBuilder = chain.request().newBuilder()
-        val requestPath = chain.request().url().encodedPath()
+        val requestPath = chain.request().url.encodedPath
 
         getUserAgent()?.let {
             requestBuilder.header(userAgentHeaderKey, it)
