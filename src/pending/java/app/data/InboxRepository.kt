@@ -29,7 +29,7 @@ class InboxRepository(
 
     override suspend fun getRegionInfo(region: Region): InboxInfoResponse {
         // The stored city code is sent as an override and is null when no region is stored.
-        val overrideRegion = preference.region?.cityCode
+        val overrideRegion = preference.getRegion()?.cityCode
         return api.getInboxInfo(
             region.code,
             region.locale.language,

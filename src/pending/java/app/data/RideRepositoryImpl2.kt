@@ -496,7 +496,7 @@ open class RideRepositoryImpl2(
         }
     }
 
-    private fun isLoggedIn(): Boolean = preference.getAccessToken() != null
+    private fun isLoggedIn(): Boolean = preference.accessToken != null
 
     override suspend fun findRegion(location: TadaLatLng): RegionModel? {
         try {

@@ -223,7 +223,7 @@ class UserRepository(
     }
 
     override fun getAppVersion(): String? {
-        return preference.getAccessToken()
+        return preference.accessToken
     }
 
     override suspend fun exportDeliveryHistory(param: ExportHistoryRequestParam): SimpleResponse? {
@@ -390,7 +390,7 @@ class UserRepository(
     }
 
     override fun isLoggedIn(): Boolean {
-        return preference.getAccessToken().let {
+        return preference.accessToken.let {
             // Both null and blank access tokens count as logged out.
             !it.isNullOrBlank()
         }

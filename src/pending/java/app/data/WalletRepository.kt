@@ -157,7 +157,7 @@ class WalletRepository(
     }
 
     fun getCurrentRegion(): RegionModel? {
-        return preference.region
+        return preference.getRegion()
     }
 
     fun getBalanceAmount(): Double? {

@@ -51,7 +51,7 @@ class PaymentMethodDomainMapper {
      * instead converts an enum.
      */
     private fun mapCardDto(input: CardDataSourceModel) = CardDomainModel(
-        input.id, input.uuid,input.gateway ,CardBrandCode.fromCode(input.cardBrand), input.issuer, input.isFraud, input.cardLast4, input.expYear, input.expMonth
+        input.id, input.uuid,input.gateway ,CardBrandCode.fromCode(input.cardBrand), input.issuer, input.fraud, input.cardLast4, input.expYear, input.expMonth
     )
 
     // ALIPAY is mapped to ABA_PAY

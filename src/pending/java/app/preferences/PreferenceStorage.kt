@@ -41,7 +41,8 @@ import io.cyvenor.tada.rider.data.legacy.easiway.responses.SignUpResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.toSavedPlacesDataSourceModel
 import io.cyvenor.tada.rider.data.legacy.easiway.toSpotModel
-import io.cyvenor.tada.rider.data.payment.PaymentMethodConverter
+import io.cyvenor.tada.rider.data.payment.fromData
+import io.cyvenor.tada.rider.data.payment.toData
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 
 import java.util.ArrayList
@@ -283,10 +284,10 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         set(value) = putParcelable(PreferenceKey.DefaultPaymentMethod, value)
 
     val defaultPaymentMethodData: PaymentMethodData?
-        get() = defaultPaymentMethod?.let { PaymentMethodConverter.toData(it) }
+        get() = defaultPaymentMethod?.toData()
 
     fun setDefaultPaymentMethodData(paymentMethodDataSourceModel: PaymentMethodData) {
-        defaultPaymentMethod = PaymentMethodConverter.toModel(paymentMethodDataSourceModel)
+        defaultPaymentMethod = paymentMethodDataSourceModel.fromData()
     }
 
     /**

@@ -4,7 +4,7 @@ import app.content.FirebaseMaintenance
 import app.coroutine2.CoroutineScopedTask
 import app.inbox.InboxRepository
 import app.locale.Language
-import ki.A
+import kotlinx.coroutines.flow.first
 import org.joda.time.DateTime
 
 class InboxUseCase(
@@ -49,7 +49,7 @@ class InboxUseCase(
     }
 
     override suspend fun execute(input: Param): MaintenanceDomainModel {
-        val firebaseMaintenance = A(inboxRepository.getMaintenance())
+        val firebaseMaintenance = inboxRepository.getMaintenance().first()
         val isNotifiable = isNotifiable(firebaseMaintenance, input.imei)
         val description = localizedText(firebaseMaintenance, input.locale)
 

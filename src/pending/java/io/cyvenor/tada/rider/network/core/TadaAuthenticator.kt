@@ -54,7 +54,7 @@ internal class TadaAuthenticator(
      * the handler.
      */
     private fun goToLogin() {
-        preference.resetPreservingSettings()
+        preference.clearKeepingDeviceSettings()
         LoginManager.getInstance().logOut()
         googleSignInClient.signOut()
         loginEventHandler.authHasBeenInvalid()
@@ -79,13 +79,13 @@ internal class TadaAuthenticator(
 
     private fun refreshToken(): Boolean {
         // Concurrent 401s on this instance refresh one at a time.
-        synchronized(this) {
+        return synchronized(this) {
             if (DateTime().plusDays(7).isBefore(TadaAuthenticator.lastTokenUpdated)) {
                 return@synchronized true
             } else {
                 // A missing, empty or expired refresh token cannot be used, so false leads to
                 // logout.
-                val refreshToken = preference.getRefreshToken() ?: return@synchronized false
+                val refreshToken = preference.refreshToken ?: return@synchronized false
                 if (refreshToken.isEmpty() || isExpired(refreshToken)) return@synchronized false
 
                 val OAuthParam = OAuthParam(
@@ -115,10 +115,10 @@ internal class TadaAuthenticator(
                     TadaAuthenticator.lastTokenUpdated = System.currentTimeMillis()
 
                     // A new access token was successfully received
-                    preference.setAccessToken(tokenModel.access_token)
+                    preference.accessToken = tokenModel.access_token
                     // The refresh token from the response replaces the stored one, along with the
                     // access token.
-                    preference.setRefreshToken(tokenModel.refresh_token)
+                    preference.refreshToken = tokenModel.refresh_token
 
                     return@synchronized true
                 }
@@ -137,7 +137,7 @@ internal class TadaAuthenticator(
         return if (refreshToken()){
             // header() replaces any existing Authorization value with the newly stored access
             // token.
-            response.request.newBuilder().header(AUTHORIZATION_HEADER, "Bearer ${preference.getAccessToken()}").build()
+            response.request.newBuilder().header(AUTHORIZATION_HEADER, "Bearer ${preference.accessToken}").build()
         } else {
             goToLogin()
             null

@@ -315,7 +315,7 @@ object RetrofitModule {
             Interceptor { chain: Interceptor.Chain ->
                 chain.proceed(chain.request()
                         .newBuilder()
-                        .header("Accept-Language", Language.from(resourceProvider.getLocale()).toLanguageTag())
+                        .header("Accept-Language", Language.fromLocale(resourceProvider.getLocale()).languageTag())
                         .build())
             }
 
@@ -333,7 +333,7 @@ object RetrofitModule {
                     "/ridesvc/v2/rides",
                     "/ridesvc/v1/rides")
             if (topicList.contains(responsePath)) {
-                val region: RegionModel? = tadaPreference.region
+                val region: RegionModel? = tadaPreference.getRegion()
                 // Seconds from sending the request to receiving the response headers; sent at 1000
                 // ms and received at 2500 ms gives 1.5. With no stored region, country and city
                 // are passed as null.
@@ -419,7 +419,7 @@ object RetrofitModule {
             throw exception
         } catch (exception: SocketTimeoutException) {
             // Only this Basic variant also logs the timeout before reporting it.
-            logException(exception)
+            exception.logException()
             ErrorHandling.handleTimeoutRequest(exception)
             throw exception
         }
@@ -435,10 +435,10 @@ object RetrofitModule {
         // With a null or blank token, stored data other than settings is reset, invalid auth is
         // signalled and the call is cancelled. The request is then still built and passed to
         // proceed.
-        if (!preference.getAccessToken().isNullOrBlank()) {
-            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.getAccessToken()}")
+        if (!preference.accessToken.isNullOrBlank()) {
+            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.accessToken}")
         } else {
-            preference.resetPreservingSettings()
+            preference.clearKeepingDeviceSettings()
             loginEventHandler.authHasBeenInvalid()
             chain.call().cancel()
         }
@@ -457,10 +457,10 @@ object RetrofitModule {
         }
         // Same token handling as the Bearer interceptor, followed by the same error reporting as
         // the Basic global error handling interceptor.
-        if (!preference.getAccessToken().isNullOrBlank()) {
-            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.getAccessToken()}")
+        if (!preference.accessToken.isNullOrBlank()) {
+            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.accessToken}")
         } else {
-            preference.resetPreservingSettings()
+            preference.clearKeepingDeviceSettings()
             loginEventHandler.authHasBeenInvalid()
             chain.call().cancel()
         }
@@ -497,10 +497,10 @@ object RetrofitModule {
             requestBuilder.header(userAgentHeaderKey, it)
         }
         // Same token handling and error reporting as the Bearer global error handling interceptor.
-        if (!preference.getAccessToken().isNullOrBlank()) {
-            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.getAccessToken()}")
+        if (!preference.accessToken.isNullOrBlank()) {
+            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.accessToken}")
         } else {
-            preference.resetPreservingSettings()
+            preference.clearKeepingDeviceSettings()
             loginEventHandler.authHasBeenInvalid()
             chain.call().cancel()
         }
@@ -546,5 +546,5 @@ object RetrofitModule {
                 basicGlobalErrorHandlingApi)
     }
 
-    fun providesHostnameVerifier(): HostnameVerifier = okhttp3.internal.tls.OkHostnameVerifier.INSTANCE
+    fun providesHostnameVerifier(): HostnameVerifier = okhttp3.internal.tls.OkHostnameVerifier
 }

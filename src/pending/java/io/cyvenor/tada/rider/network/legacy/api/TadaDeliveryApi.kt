@@ -34,7 +34,7 @@ import io.cyvenor.tada.rider.data.legacy.app.response.GetRideParcelLocationsResp
 import io.cyvenor.tada.rider.data.legacy.app.response.MyDeliveryRidesResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.ReceiveDeliveriesResponse
 
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Paths begin with "/", so Retrofit resolves them from the host root of the base URL and drops any

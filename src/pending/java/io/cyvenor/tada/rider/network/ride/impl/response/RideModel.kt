@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.network.ride.impl.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.network.ride.impl.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import i6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of a service product. Every string and the option list may be null. Field order
