@@ -63,7 +63,7 @@ public final class ProfileCardBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

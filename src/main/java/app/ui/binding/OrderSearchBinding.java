@@ -89,7 +89,7 @@ public final class OrderSearchBinding implements ViewBinding {
 	 * Returns the inflated layout root, never a parent it was attached to.
 	 */
 	@Override
-	public ConstraintLayout b() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 

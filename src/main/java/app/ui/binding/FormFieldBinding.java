@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import io.cyvenor.tada.rider.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

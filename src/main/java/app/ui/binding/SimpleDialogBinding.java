@@ -37,7 +37,7 @@ public final class SimpleDialogBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

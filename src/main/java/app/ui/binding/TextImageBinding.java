@@ -39,6 +39,11 @@ public final class TextImageBinding implements ViewBinding {
      * Four required children are checked in order. The first null aborts binding with its id in
      * the message.
      */
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public static TextImageBinding bind(View rootView) {
         int id;
         missingId: {

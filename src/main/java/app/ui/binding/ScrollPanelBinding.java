@@ -48,6 +48,11 @@ public final class ScrollPanelBinding implements ViewBinding {
     }
 
     @NonNull
+    @Override
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
     public static ScrollPanelBinding bind(@NonNull View rootView) {
         // Each lookup sets id first, so a missing view can be reported by its resource name.
         int id;

@@ -47,7 +47,7 @@ public final class ActionButtonsBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -37,6 +37,11 @@ public final class ImageTextBinding implements ViewBinding {
         this.thumbnailImage = thumbnailImage;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public static ImageTextBinding bind(View rootView) {
         int id;
         missingId: {

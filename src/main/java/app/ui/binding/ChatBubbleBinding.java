@@ -61,7 +61,7 @@ public final class ChatBubbleBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
