@@ -10,7 +10,7 @@ public enum CheckBoxStyle {
 
     private final int size;
 
-    private static final Uh.a_2 $ENTRIES = Uh.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<CheckBoxStyle> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     CheckBoxStyle(int size) {
         this.size = size;

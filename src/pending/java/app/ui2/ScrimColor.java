@@ -15,7 +15,7 @@ public enum ScrimColor {
     private final float alpha;
     private final int color;
 
-    private static final Uh.a_2 $ENTRIES = Uh.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<ScrimColor> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ScrimColor(int color, float alpha) {
         this.color = color;

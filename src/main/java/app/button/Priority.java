@@ -1,7 +1,7 @@
 package app.button;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Priority {
     Low,
@@ -11,6 +11,6 @@ public enum Priority {
     /**
      * Built once from values(), which returns declaration order: Low, Medium, High.
      */
-    private static final EnumEntries<Priority> entries = EnumEntries2.enumEntriesOf(values());
+    private static final EnumEntries<Priority> entries = EnumEntriesKt.enumEntries(values());
 
 }

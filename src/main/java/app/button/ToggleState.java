@@ -1,7 +1,7 @@
 package app.button;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ToggleState {
     Disabled,
@@ -11,6 +11,6 @@ public enum ToggleState {
     /**
      * Built once from values(), in declaration order: Disabled, Enabled, Selected.
      */
-    private static final EnumEntries<ToggleState> entries = EnumEntries2.enumEntriesOf(values());
+    private static final EnumEntries<ToggleState> entries = EnumEntriesKt.enumEntries(values());
 
 }

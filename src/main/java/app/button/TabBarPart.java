@@ -1,7 +1,7 @@
 package app.button;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum TabBarPart {
     Tabs,
@@ -11,6 +11,6 @@ enum TabBarPart {
     /**
      * Built once from values(), in declaration order: Tabs, Divider, Indicator.
      */
-    private static final EnumEntries<TabBarPart> entries = EnumEntries2.enumEntriesOf(values());
+    private static final EnumEntries<TabBarPart> entries = EnumEntriesKt.enumEntries(values());
 
 }

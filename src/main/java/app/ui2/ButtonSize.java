@@ -9,7 +9,7 @@ public enum ButtonSize {
     private final int textSize;
     private final int weight;
 
-    private static final Uh.a_2 $ENTRIES = Uh.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<ButtonSize> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     /**
      * Arguments run textSize, weight, height, unlike the field order; for example, Large is 16
