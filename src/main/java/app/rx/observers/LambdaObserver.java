@@ -5,32 +5,37 @@ import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rh.l_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The AtomicReference slot holds the upstream disposable. isDisposed compares it with DISPOSED.
  */
-public final class LambdaObserver extends AtomicReference implements l_2, vh.b_2 {
+public final class LambdaObserver extends AtomicReference implements Observer, Disposable {
     private static final long serialVersionUID = -7251123623727029452L;
-    final wh.a_2 onCompleteAction;
-    final wh.c_2 onErrorConsumer;
-    final wh.c_2 onNextConsumer;
-    final wh.c_2 onSubscribeConsumer;
+    final Action onCompleteAction;
+    final Consumer onErrorConsumer;
+    final Consumer onNextConsumer;
+    final Consumer onSubscribeConsumer;
 
-    public LambdaObserver(wh.c_2 onNext, wh.c_2 onError, wh.a_2 onComplete, wh.c_2 onSubscribe) {
+    public LambdaObserver(Consumer onNext, Consumer onError, Action onComplete, Consumer onSubscribe) {
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onError;
         this.onCompleteAction = onComplete;
         this.onSubscribeConsumer = onSubscribe;
     }
 
-    public void a(vh.b_2 disposable) {
-        if (xh.b_2.h(this, disposable)) {
+    public void onSubscribe(Disposable disposable) {
+        if (DisposableHelper.setOnce(this, disposable)) {
             try {
                 // The subscribe callback receives this observer, not the raw upstream disposable.
                 this.onSubscribeConsumer.accept(this);
             } catch (Throwable error) {
-                Exceptions.b(error);
+                Exceptions.throwIfFatal(error);
                 // On failure the incoming disposable is disposed and the error goes through
                 // onError.
                 disposable.dispose();
@@ -39,7 +44,7 @@ public final class LambdaObserver extends AtomicReference implements l_2, vh.b_2
         }
     }
 
-    public void b(Object obj) {
+    public void onNext(Object obj) {
         // Values arriving after disposal or termination are silently dropped.
         if (!isDisposed()) {
             try {
@@ -47,49 +52,49 @@ public final class LambdaObserver extends AtomicReference implements l_2, vh.b_2
             } catch (Throwable error) {
                 // On failure the current upstream is disposed before onError, so no further values
                 // are delivered.
-                Exceptions.b(error);
-                ((vh.b_2) get()).dispose();
+                Exceptions.throwIfFatal(error);
+                ((Disposable) get()).dispose();
                 onError(error);
             }
         }
     }
 
     public boolean isDisposed() {
-        return get() == xh.b_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     public void dispose() {
-        xh.b_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     public void onComplete() {
         if (!isDisposed()) {
             // Marking DISPOSED first makes a re-entrant onError or onComplete from the action go
             // nowhere downstream.
-            lazySet(xh.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 this.onCompleteAction.run();
             } catch (Throwable error) {
-                Exceptions.b(error);
-                Jh.a_2.p(error);
+                Exceptions.throwIfFatal(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }
 
     public void onError(Throwable error) {
         if (!isDisposed()) {
-            lazySet(xh.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 this.onErrorConsumer.accept(error);
             } catch (Throwable callbackError) {
-                Exceptions.b(callbackError);
+                Exceptions.throwIfFatal(callbackError);
                 // Both the original error and the callback error are kept together in one
                 // CompositeException.
-                Jh.a_2.p(new CompositeException(error, callbackError));
+                RxJavaPlugins.onError(new CompositeException(error, callbackError));
             }
         } else {
-            // An error after termination or disposal goes to Jh.a_2.p.
-            Jh.a_2.p(error);
+            // An error after termination or disposal goes to RxJavaPlugins.onError.
+            RxJavaPlugins.onError(error);
         }
     }
 }

@@ -2,32 +2,36 @@ package app.rx.observers;
 
 import io.reactivex.exceptions.Exceptions;
 
-import rh.l_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public abstract class BasicFuseableObserver implements l_2, zh.a_2 {
+public abstract class BasicFuseableObserver implements Observer, QueueDisposable {
     protected boolean done;
-    protected final l_2 downstream;
-    protected zh.a_2 queue;
+    protected final Observer downstream;
+    protected QueueDisposable queue;
     protected int sourceMode;
-    protected vh.b_2 upstream;
+    protected Disposable upstream;
 
-    public BasicFuseableObserver(l_2 downstream) {
+    public BasicFuseableObserver(Observer downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public final void a(vh.b_2 disposable) {
-        // Nothing below runs unless xh.b_2.n accepts the new disposable.
-        if (xh.b_2.n(this.upstream, disposable)) {
+    public final void onSubscribe(Disposable disposable) {
+        // Nothing below runs unless DisposableHelper.validate accepts the new disposable.
+        if (DisposableHelper.validate(this.upstream, disposable)) {
             this.upstream = disposable;
-            // The queue is cached only when the upstream also implements zh.a_2. Otherwise it
+            // The queue is cached only when the upstream also implements QueueDisposable. Otherwise it
             // stays null.
-            if (disposable instanceof zh.a_2) {
-                this.queue = (zh.a_2) disposable;
+            if (disposable instanceof QueueDisposable) {
+                this.queue = (QueueDisposable) disposable;
             }
             // When a subclass returns false, neither the downstream call nor onStart runs.
             if (beforeDownstream()) {
-                this.downstream.a(this);
+                this.downstream.onSubscribe(this);
                 onStart();
             }
         }
@@ -56,19 +60,19 @@ public abstract class BasicFuseableObserver implements l_2, zh.a_2 {
      * disposed.
      */
     protected final void fail(Throwable error) {
-        Exceptions.b(error);
+        Exceptions.throwIfFatal(error);
         this.upstream.dispose();
         onError(error);
     }
 
     // Returns 0 when the upstream queue is missing or fusion is refused.
-    protected final int requestFusion(int mode) {
-        zh.a_2 fusedQueue = this.queue;
+    protected final int transitiveBoundaryFusion(int mode) {
+        QueueDisposable fusedQueue = this.queue;
         // Bit 4 in mode always refuses fusion.
         if (fusedQueue == null || (mode & 4) != 0) {
             return 0;
         }
-        int fusedMode = fusedQueue.c(mode);
+        int fusedMode = fusedQueue.requestFusion(mode);
         // A refused result of 0 leaves the previous sourceMode unchanged.
         if (fusedMode != 0) {
             this.sourceMode = fusedMode;
@@ -96,9 +100,9 @@ public abstract class BasicFuseableObserver implements l_2, zh.a_2 {
     }
 
     public void onError(Throwable error) {
-        // An error after termination goes to Jh.a_2.p, never to downstream.
+        // An error after termination goes to RxJavaPlugins.onError, never to downstream.
         if (this.done) {
-            Jh.a_2.p(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         this.done = true;

@@ -3,17 +3,24 @@ package app.rx.observers;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The AtomicReference slot holds the upstream disposable, or DISPOSED once terminated.
  */
-public final class CallbackObserver extends AtomicReference implements rh.c_2, vh.b_2, wh.c_2 {
+public final class CallbackObserver extends AtomicReference implements CompletableObserver, Disposable, Consumer {
     private static final long serialVersionUID = -4361286194466301354L;
-    final wh.a_2 onCompleteAction;
-    final wh.c_2 onErrorConsumer;
+    final Action onCompleteAction;
+    final Consumer onErrorConsumer;
 
-    public CallbackObserver(wh.c_2 consumer, wh.a_2 action) {
+    public CallbackObserver(Consumer consumer, Action action) {
         this.onErrorConsumer = consumer;
         this.onCompleteAction = action;
     }
@@ -25,38 +32,42 @@ public final class CallbackObserver extends AtomicReference implements rh.c_2, v
     }
 
     public void reportUnhandledError(Throwable error) {
-        Jh.a_2.p(new OnErrorNotImplementedException(error));
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(error));
     }
 
-    public void a(vh.b_2 disposable) {
-        xh.b_2.h(this, disposable);
+    public void onSubscribe(Disposable disposable) {
+        DisposableHelper.setOnce(this, disposable);
     }
 
     public void dispose() {
-        xh.b_2.a(this);
+        DisposableHelper.dispose(this);
+    }
+
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     public void onComplete() {
-        // An exception from the action is passed to Jh.a_2.p and never rethrown.
+        // An exception from the action is passed to RxJavaPlugins.onError and never rethrown.
         try {
             this.onCompleteAction.run();
         } catch (Throwable error) {
-            Exceptions.b(error);
-            Jh.a_2.p(error);
+            Exceptions.throwIfFatal(error);
+            RxJavaPlugins.onError(error);
         }
         // This marks the observer DISPOSED only after the callback has run, even when the callback
         // throws.
-        lazySet(xh.b_2.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
     }
 
     public void onError(Throwable error) {
         try {
             this.onErrorConsumer.accept(error);
         } catch (Throwable callbackError) {
-            Exceptions.b(callbackError);
-            Jh.a_2.p(callbackError);
+            Exceptions.throwIfFatal(callbackError);
+            RxJavaPlugins.onError(callbackError);
         }
         // Errors from the consumer are reported separately, and the observer still ends DISPOSED.
-        lazySet(xh.b_2.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
     }
 }

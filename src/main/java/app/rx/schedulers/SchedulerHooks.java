@@ -2,19 +2,19 @@ package app.rx.schedulers;
 
 import java.util.concurrent.Callable;
 
-import functions.PlaceReportContent;
+import io.reactivex.functions.Function;
 
-import reactive.ProvidesLocaleDaoModule;
+import io.reactivex.Scheduler;
 
 public abstract class SchedulerHooks {
     /**
      * Null means no hook, and the default path is used. Volatile so a hook stored on one thread is
      * seen on the thread creating schedulers.
      */
-    private static volatile PlaceReportContent callableHook;
-    private static volatile PlaceReportContent schedulerHook;
+    private static volatile Function callableHook;
+    private static volatile Function schedulerHook;
 
-    static Object applyHook(PlaceReportContent hook, Object t) {
+    static Object applyHook(Function hook, Object t) {
         try {
             return hook.apply(t);
         } catch (Throwable ex) {
@@ -28,18 +28,18 @@ public abstract class SchedulerHooks {
      * The hook receives the Callable itself, not its result, and decides whether to call it. A
      * null scheduler is rejected.
      */
-    static ProvidesLocaleDaoModule applyCallableHook(PlaceReportContent onSchedulerCallable, Callable variant) {
-        ProvidesLocaleDaoModule scheduler = (ProvidesLocaleDaoModule) applyHook(onSchedulerCallable, variant);
+    static Scheduler applyCallableHook(Function onSchedulerCallable, Callable variant) {
+        Scheduler scheduler = (Scheduler) applyHook(onSchedulerCallable, variant);
         if (scheduler == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
         return scheduler;
     }
 
-    static ProvidesLocaleDaoModule callDefault(Callable callable) {
+    static Scheduler callDefault(Callable callable) {
         try {
             // Exceptions thrown here, including the null check below, go through propagate.
-            ProvidesLocaleDaoModule scheduler = (ProvidesLocaleDaoModule) callable.call();
+            Scheduler scheduler = (Scheduler) callable.call();
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
@@ -52,26 +52,26 @@ public abstract class SchedulerHooks {
     /**
      * The default Callable is invoked directly only when no callable hook is present.
      */
-    public static ProvidesLocaleDaoModule createScheduler(Callable defaultScheduler) {
+    public static Scheduler createScheduler(Callable defaultScheduler) {
         if (defaultScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        PlaceReportContent f = callableHook;
+        Function f = callableHook;
         if (f == null) {
             return callDefault(defaultScheduler);
         }
         return applyCallableHook(f, defaultScheduler);
     }
 
-    public static ProvidesLocaleDaoModule wrapScheduler(ProvidesLocaleDaoModule defaultScheduler) {
+    public static Scheduler wrapScheduler(Scheduler defaultScheduler) {
         if (defaultScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        PlaceReportContent f = schedulerHook;
+        Function f = schedulerHook;
         if (f == null) {
             return defaultScheduler;
         }
         // With a hook present, whatever it returns replaces the given scheduler.
-        return (ProvidesLocaleDaoModule) applyHook(f, defaultScheduler);
+        return (Scheduler) applyHook(f, defaultScheduler);
     }
 }
