@@ -2,7 +2,7 @@ package app.base
 
 data class WalletUiState(
     val visible: Boolean = false,
-    val walletType: StatelessActions = StatelessActions.StatelessActionSecond
+    val walletType: StatelessActions = StatelessActions.StatelessActionSecond.INSTANCE
 ) {
     /**
      * Prints visible as isVisible; walletType uses its own toString.
