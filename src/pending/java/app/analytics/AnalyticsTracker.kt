@@ -12,7 +12,7 @@ import app.analytics.PlaceCategory.SELECT_IN_MAP
 import app.config.ApiConfig
 import app.locale.CarType
 import app.locale.ServiceType
-import app.logging.Logger
+import logging.Logger
 import app.preferences.PreferenceStorage
 import app.time.Clock
 import com.facebook.appevents.AppEventsLogger

@@ -3,7 +3,7 @@ package app.analytics2
 import android.app.Application
 import android.content.Context
 import app.analytics.AnalyticsTracker
-import app.logging.Logger
+import logging.Logger
 import app.preferences.PreferenceStorage
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
@@ -19,7 +19,7 @@ class AnalyticsFactory {
         context: Context
     ): AppEventsLogger {
         (context as? Application)?.let { application ->
-            FacebookSdk.L(application)
+            FacebookSdk.sdkInitialize(application)
             AppEventsLogger.activateApp(application)
         } ?: run {
             Logger.log("AppEventsLogger initial failed")

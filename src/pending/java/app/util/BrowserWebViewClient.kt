@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import app.config.BuildConfig
-import app.logging.Logger
+import logging.Logger
 
 import com.facebook.FacebookSdk
 
@@ -98,7 +98,7 @@ open class BrowserWebViewClient(private val delegate: WebNavigationDelegate) : W
         )
         val downloadManager = ContextCompat.getSystemService(context, DownloadManager::class.java) ?: return
         downloadManager.enqueue(request)
-        RequestType.showToast(FacebookSdk.getApplicationContext(), "Downloading File", Toast.LENGTH_LONG)
+        FacebookSdk.getApplicationContext().showToastText("Downloading File", Toast.LENGTH_LONG)
     }
 
     /**

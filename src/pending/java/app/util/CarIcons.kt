@@ -34,7 +34,7 @@ fun CarType.loadCarBitmap(
         drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888
     ).also {
         drawable.draw(Canvas(it))
-        weakValueHashMap[resId] = it
+        weakValueHashMap.put(resId, it)
     }
 }
 

@@ -6,7 +6,7 @@ import app.config.BuildConfig
 import app.deeplink.DeepLinkRoute
 import app.deeplink2.DeepLinkAction
 import app.fare.display.logError
-import app.logging.Logger
+import logging.Logger
 import org.json.JSONObject
 
 class DeepLinkParser(private val activity: AppCompatActivity) {
@@ -34,7 +34,7 @@ class DeepLinkParser(private val activity: AppCompatActivity) {
     fun handleDeepLink(
         linkProperties: JSONObject?
     ): Uri? {
-        Logger.logDebug("__ handle deeplink : linkProperties: $linkProperties")
+        Logger.debug("__ handle deeplink : linkProperties: $linkProperties")
         var deepLinkUri: Uri? = activity.intent.data
         if (linkProperties == null) {
             return deepLinkUri
@@ -56,7 +56,7 @@ class DeepLinkParser(private val activity: AppCompatActivity) {
             logError(e)
             return deepLinkUri
         } finally {
-            Logger.logDebug("__ handle deeplink : deepLinkUri: $deepLinkUri")
+            Logger.debug("__ handle deeplink : deepLinkUri: $deepLinkUri")
         }
     }
 
