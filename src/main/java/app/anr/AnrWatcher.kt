@@ -6,9 +6,9 @@ import android.content.Context
 import android.os.Looper
 import android.os.Process
 import app.fensatix.FensaTix
-import app.instrument.AnrReport
-import app.instrument.ReportStore
 import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +26,7 @@ internal object AnrWatcher {
      * Stack trace of the last report sent; a later ANR with the same main-thread trace is not
      * reported again.
      */
-    private var lastReportedState = ""
+    private var lastReportedState: String? = ""
 
     private val checkTask = Runnable { checkForAnr() }
 
@@ -61,13 +61,13 @@ internal object AnrWatcher {
                     // The ANR is judged by whether the main looper's thread is blocked, and that
                     // thread's trace becomes the report content.
                     val mainThread = Looper.getMainLooper().thread
-                    val threadStackTrace = ReportStore.getThreadStackTrace(mainThread)
+                    val threadStackTrace = InstrumentUtility.getStackTrace(mainThread)
                     // Report each distinct main-thread stack trace only once
                     if (threadStackTrace != lastReportedState &&
-                        ReportStore.isMainThreadBlocked(mainThread)
+                        InstrumentUtility.isSDKRelatedThread(mainThread)
                     ) {
                         lastReportedState = threadStackTrace
-                        AnrReport.Builder.build(info.shortMsg, threadStackTrace).send()
+                        InstrumentData.Builder.build(info.shortMsg, threadStackTrace).save()
                     }
                 }
             }

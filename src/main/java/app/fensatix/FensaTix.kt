@@ -2,8 +2,8 @@ package app.fensatix
 
 import android.os.Handler
 import android.os.Looper
-import app.instrument.AnrReport
-import app.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import com.facebook.FacebookSdk
 import java.util.Collections
 import java.util.WeakHashMap
@@ -41,9 +41,9 @@ object FensaTix {
         // Recorded before analysis so isReported sees the object even if analysis or saving
         // throws.
         reportedObjects.add(o)
-        if (FacebookSdk.p()) {
-            ExceptionAnalyzer.analyze(e)
-            AnrReport.Builder.build(e, AnrReport.Type.FensaTix).save()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
         rethrowOnMainThread(e)
     }

@@ -1,11 +1,11 @@
 package app.anr
 
-import app.common.Utility
+import com.facebook.internal.Utility
 import app.fensatix.FensaTix
-import app.graph.GraphResponse
-import app.instrument.AnrReport
-import app.instrument.ReportStore
 import com.facebook.FacebookSdk
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 import org.json.JSONException
@@ -51,13 +51,13 @@ internal object AnrReporter {
             return
         }
         try {
-            if (Utility.isRestricted()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
-            val reportFiles = ReportStore.getReportFiles()
-            val reports = reportFiles.map { AnrReport.Builder.load(it) }
-            val validReports = reports.filter { o -> o.isSendable }
+            val reportFiles = InstrumentUtility.listAnrReportFiles()
+            val reports = reportFiles.map { InstrumentData.Builder.load(it) }
+            val validReports = reports.filter { o -> o.isValid }
 
             val sortedReports =
                 validReports.sortedWith { o1, o2 -> compareReports(o1, o2) }
@@ -68,7 +68,7 @@ internal object AnrReporter {
             repeat(sortedReports.size.coerceAtMost(MAX_REPORTS_COUNT)) { i ->
                 reportsToSend.put(sortedReports[i])
             }
-            ReportStore.postReports("anr_reports", reportsToSend) { response ->
+            InstrumentUtility.sendReports("anr_reports", reportsToSend) { response ->
                 onReportsSent(sortedReports, response)
             }
         } catch (t: Throwable) {
@@ -79,7 +79,7 @@ internal object AnrReporter {
     /**
      * On a shielded error, the pair is treated as equal instead of aborting the sort.
      */
-    private fun compareReports(o1: AnrReport, o2: AnrReport): Int {
+    private fun compareReports(o1: InstrumentData, o2: InstrumentData): Int {
         if (FensaTix.isReported(AnrReporter::class.java)) {
             return 0
         }
@@ -91,21 +91,21 @@ internal object AnrReporter {
         return 0
     }
 
-    private fun onReportsSent(validReports: List<AnrReport>, response: GraphResponse) {
+    private fun onReportsSent(validReports: List<InstrumentData>, response: GraphResponse) {
         if (FensaTix.isReported(AnrReporter::class.java)) {
             return
         }
         try {
             try {
                 // A failed request leaves every report unmarked.
-                if (response.getError() != null) {
+                if (response.error != null) {
                     return
                 }
                 // Only an explicit "success": true marks reports; a missing object or false does
                 // nothing, and a missing key throws JSONException, which is ignored.
-                if (response.getJsonObject()?.getBoolean("success") == true) {
+                if (response.jsonObject?.getBoolean("success") == true) {
                     for (report in validReports) {
-                        report.markSent()
+                        report.clear()
                     }
                 }
             } catch (e: JSONException) {
