@@ -6,7 +6,7 @@ package app.content
 data class InboxInfoDataModel(
     val hasUnreadInboxItem: Boolean,
     val hasUnreadNewsItem: Boolean,
-    val incompleteInboxItems: List<String>,
+    val incompleteInboxItems: List<InboxItem>,
     val unreadCount: Int?,
     val hasUnread: Boolean
 )

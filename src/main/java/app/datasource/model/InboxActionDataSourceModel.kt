@@ -1,7 +1,7 @@
 package app.datasource.model
 
 /**
- * Both the data map and its individual values may be null.
+ * The data map may be null.
  */
 data class InboxActionDataSourceModel(
     val title: String,
@@ -9,5 +9,5 @@ data class InboxActionDataSourceModel(
     val skippable: Boolean,
     val actionLabel: String?,
     val deeplink: String?,
-    val data: Map<String, String?>?
+    val data: Map<String, String>?
 )

@@ -6,7 +6,7 @@ package app.datasource.model
 data class InboxInfoDataSourceModel(
     val hasUnreadInboxItem: Boolean,
     val hasUnreadNewsItem: Boolean,
-    val incompleteInboxItems: List<InboxActionDataSourceModel>,
+    val incompleteInboxItems: List<NewsDataSourceModel>,
     val unreadCount: Int?,
     val hasUnread: Boolean
 )

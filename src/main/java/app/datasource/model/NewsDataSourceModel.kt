@@ -5,18 +5,18 @@ package app.datasource.model
  */
 class NewsDataSourceModel(
     val id: String,
-    val displayPriority: Int,
+    val itemType: Int,
     val description: String,
+    val url: String?,
+    val html: String?,
+    val target: String?,
     val region: String?,
-    val title: String?,
-    val summary: String?,
-    val thumbnailImage: String?,
-    val read: Boolean?,
-    val deeplink: String?,
-    val pinned: Boolean?,
+    val passed: Boolean?,
+    val driverType: String?,
+    val sendPush: Boolean?,
     val action: InboxActionDataSourceModel?,
-    val category: String?,
+    val topicIdentifier: String?,
     val createTime: String,
-    val enabled: Boolean,
-    val contents: List<NewsContentDataSourceModel>?
+    val read: Boolean,
+    val images: List<String>?
 )

@@ -1,13 +1,13 @@
 package app.datasource.model
 
 /**
- * Entries in locale may be null, and creation time is held in milliseconds.
+ * Creation time is held in milliseconds.
  */
 data class NewsDetailDataSourceModel(
     val id: String,
     val region: String,
     val city: String?,
-    val locale: List<String?>,
+    val locale: List<String>,
     val title: String,
     val summary: String,
     val thumbnailImage: String?,

@@ -9,5 +9,5 @@ data class PagingNewsDataSourceModel(
     val first: Boolean,
     val last: Boolean,
     val empty: Boolean,
-    val content: List<NewsDataSourceModel>
+    val content: List<NewsItemDataSourceModel>
 )

@@ -2,12 +2,12 @@ package account;
 
 import androidx.annotation.Nullable;
 
-import app.mvi.UiEffect;
+import app.mvi.ScreenEvent;
 
 /**
  * One-off effects for the account tab. All except the badge change are singletons.
  */
-public interface AccountTabEvent extends UiEffect {
+public interface AccountTabEvent extends ScreenEvent {
     final class AccountTabNewBadgeChange implements AccountTabEvent {
         private final boolean isVisible;
 

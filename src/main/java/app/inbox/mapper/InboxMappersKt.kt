@@ -29,7 +29,7 @@ fun BannerListResponse.toBannerList(): BannerListDataSourceModel {
     return BannerListDataSourceModel(
         banners = banners?.map { bannerItem ->
             BannerDataSourceModel(
-                bannerId = bannerItem.id,
+                id = bannerItem.id,
                 type = bannerItem.type,
                 displayPriority = bannerItem.displayPriority,
                 thumbnailContent = bannerItem.thumbnailContent?.let { container ->

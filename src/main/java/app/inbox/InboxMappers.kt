@@ -1,16 +1,16 @@
 package app.inbox
 
-import app.content.Banner
-import io.cyvenor.tada.rider.data.legacy.app.Description
-import app.content.FirebaseMaintenance
-import app.content.Inbox
-import app.content.InboxAction
-import app.content.InboxInfo
+import app.content.BannerDataModel
+import app.content.DescriptionDataModel
+import app.content.FirebaseMaintenanceDataModel
+import app.content.InboxDataModel
+import app.content.InboxActionDataModel
+import app.content.InboxInfoDataModel
 import app.content.InboxItem
-import app.content.NewsContent
-import app.content.NewsDetail
-import app.content.NewsItem
-import app.content.ViewContent
+import app.content.NewsContentDataModel
+import app.content.NewsDetailDataModel
+import app.content.NewsItemDataModel
+import app.content.ViewContentDataModel
 import app.datasource.model.BannerListDataSourceModel
 import app.datasource.model.InboxActionDataSourceModel
 import app.datasource.model.InboxDataSourceModel
@@ -24,28 +24,28 @@ import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
 /**
  * A null description stays null. Only these eight locale fields are copied into Description.
  */
-internal fun FirebaseMaintenanceModel.toMaintenance() = FirebaseMaintenance(
-    block_app = block_app,
-    block_ride = block_ride,
+internal fun FirebaseMaintenanceModel.toMaintenance() = FirebaseMaintenanceDataModel(
+    blockApp = block_app,
+    blockRide = block_ride,
     description = description?.run {
-        Description(
+        DescriptionDataModel(
             en = en,
             km = km,
-            zh_CN = zh_CN,
-            zh_TW = zh_TW,
+            zhCN = `zh-CN`,
+            zhTW = `zh-TW`,
             vi = vi,
             th = th,
             ko = ko,
             jp = jp
         )
     },
-    estimated_end_at = estimated_end_at,
-    start_at = start_at,
+    estimatedEndAt = estimated_end_at,
+    startAt = start_at,
     message = message,
-    imei_white_list = imei_white_list
+    imeiWhiteList = imei_white_list
 )
 
-internal fun InboxActionDataSourceModel.toBannerModel() = InboxAction(
+internal fun InboxActionDataSourceModel.toBannerModel() = InboxActionDataModel(
     title = title,
     description = description,
     skippable = skippable,
@@ -54,15 +54,15 @@ internal fun InboxActionDataSourceModel.toBannerModel() = InboxAction(
     data = data
 )
 
-internal fun InboxDataSourceModel.toNoticeList() = Inbox(
-    items = inboxItems.map { it.toNotice() },
-    nextCursor = hasNext
+internal fun InboxDataSourceModel.toNoticeList() = InboxDataModel(
+    inboxItems = inboxItems.map { it.toNotice() },
+    hasNext = hasNext
 )
 
 /**
  * Only incompleteInboxItems are converted. The flags and unreadCount are copied as they are.
  */
-internal fun InboxInfoDataSourceModel.toPagedNotices() = InboxInfo(
+internal fun InboxInfoDataSourceModel.toPagedNotices() = InboxInfoDataModel(
     hasUnreadInboxItem = hasUnreadInboxItem,
     hasUnreadNewsItem = hasUnreadNewsItem,
     incompleteInboxItems = incompleteInboxItems.map { it.toNotice() },
@@ -71,27 +71,27 @@ internal fun InboxInfoDataSourceModel.toPagedNotices() = InboxInfo(
 )
 
 /**
- * The item's message takes summary, and bannerAction is null when there is no action.
+ * Field for field, in order; the action is null when there is none.
  */
 internal fun NewsDataSourceModel.toNotice() = InboxItem(
     id = id,
-    displayPriority = displayPriority,
+    priority = itemType,
     description = description,
-    region = region,
-    title = title,
-    message = summary,
-    thumbnailImage = thumbnailImage,
-    isRead = read,
-    deeplink = deeplink,
-    isPinned = pinned,
-    bannerAction = action?.toBannerModel(),
-    category = category,
+    ctaLabel = url,
+    subtitle = html,
+    iconUrl = target,
+    thumbnailUrl = region,
+    pinned = passed,
+    title = driverType,
+    read = sendPush,
+    action = action?.toBannerModel(),
+    deeplink = topicIdentifier,
     createTime = createTime,
-    enabled = enabled,
-    attachments = contents
+    archived = read,
+    tags = images
 )
 
-internal fun NewsContentDataSourceModel.toAttachment() = NewsContent(
+internal fun NewsContentDataSourceModel.toAttachment() = NewsContentDataModel(
     type = type,
     content = content,
     buttonName = buttonName,
@@ -99,24 +99,23 @@ internal fun NewsContentDataSourceModel.toAttachment() = NewsContent(
 )
 
 /**
- * The image comes from thumbnailImage, and createdAt from createdAtMillis. Every content entry
- * becomes a NewsContent attachment.
+ * Every content entry becomes a NewsContentDataModel, in order.
  */
-internal fun NewsDetailDataSourceModel.toNewsDetail() = NewsDetail(
+internal fun NewsDetailDataSourceModel.toNewsDetail() = NewsDetailDataModel(
     id = id,
     region = region,
     city = city,
     locale = locale,
     title = title,
     summary = summary,
-    image = thumbnailImage,
+    thumbnailImage = thumbnailImage,
     displayPriority = displayPriority,
     enabled = enabled,
-    createdAt = createdAtMillis,
-    attachments = contents.map { it.toAttachment() }
+    createdAtMillis = createdAtMillis,
+    contents = contents.map { it.toAttachment() }
 )
 
-internal fun NewsItemDataSourceModel.toNewsItem() = NewsItem(
+internal fun NewsItemDataSourceModel.toNewsItem() = NewsItemDataModel(
     id = id,
     title = title,
     summary = summary,
@@ -130,25 +129,25 @@ internal fun NewsItemDataSourceModel.toNewsItem() = NewsItem(
  * A null banner list maps to an empty list. Banners with null thumbnail or detail content keep
  * that field null.
  */
-internal fun BannerListDataSourceModel.toBannerList(): List<Banner> {
+internal fun BannerListDataSourceModel.toBannerList(): List<BannerDataModel> {
     return banners?.map { bannerData ->
-        Banner(
+        BannerDataModel(
             id = bannerData.id,
             type = bannerData.type,
             displayPriority = bannerData.displayPriority,
             thumbnailContent = bannerData.thumbnailContent?.run {
                 // Inside run, type and the other names resolve to the content object first, so
                 // identifier takes the content's type, not the banner's.
-                ViewContent(
-                    identifier = type,
+                ViewContentDataModel(
+                    type = type,
                     content = content,
                     description = description,
                     descriptionColor = descriptionColor
                 )
             },
             detailContent = bannerData.detailContent?.run {
-                ViewContent(
-                    identifier = type,
+                ViewContentDataModel(
+                    type = type,
                     content = content,
                     description = description,
                     descriptionColor = descriptionColor

@@ -81,7 +81,7 @@ data class FirebaseMaintenanceModel(val block_app : Boolean? = false,
                     if (parcel.readInt() == 0) null else parcel.readLong(),
                     if (parcel.readInt() == 0) null else parcel.readLong(),
                     parcel.readString(),
-                    parcel.createStringArrayList())
+                    parcel.createStringArrayList()!!)
         }
 
         override fun newArray(size: Int): Array<FirebaseMaintenanceModel?> {

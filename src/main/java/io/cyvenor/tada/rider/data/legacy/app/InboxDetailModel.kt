@@ -27,7 +27,7 @@ data class InboxDetailModel(
             var datePart = ""
             try {
                 datePart = DateTime.parse(createTime)
-                        .D0(DateTimeZone.getDefault())
+                        .withZone(DateTimeZone.getDefault())
                         .toString("yy/MM/dd HH:mm")
             } catch (e: IllegalArgumentException) {
                 // an unparseable createTime yields an empty string

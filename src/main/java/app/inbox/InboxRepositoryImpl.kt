@@ -2,11 +2,11 @@ package app.inbox
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import app.content.FirebaseMaintenance
-import app.datasource.inbox.InboxDataSource
-import app.domain.inbox.InboxRepository
+import app.content.FirebaseMaintenanceDataModel
+import app.inbox.source.InboxDataSource
 import app.inbox.paging.InboxPagingSource
-import app.logging.Logger
+import inbox.InboxRepository
+import logging.Logger
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -21,34 +21,34 @@ class InboxRepositoryImpl(
     private val inboxRemoteDataSource: InboxDataSource
 ) : InboxRepository {
 
-    override suspend fun getInboxCount() = inboxRemoteDataSource.getInboxCount()
+    override suspend fun getActionableModals() = inboxRemoteDataSource.getActionableModals()
 
-    override suspend fun updateMessages(
-        vehicleType: String,
-        vehicleUuid: String,
-        eventType: String,
-        identifierList: List<String>,
-        isReadAction: Boolean,
-        isPinnedAction: Boolean,
-        isArchivedAction: Boolean
-    ) = inboxRemoteDataSource.updateMessages(
-        vehicleType,
-        vehicleUuid,
-        eventType,
-        identifierList,
-        isReadAction,
-        isPinnedAction,
-        isArchivedAction
+    override suspend fun getInboxInfo(
+        countryCode: String,
+        cityId: String,
+        language: String,
+        permitType: List<Int>,
+        updatePermit: Boolean,
+        update: Boolean,
+        pushNotificationUpdate: Boolean
+    ) = inboxRemoteDataSource.getInboxInfo(
+        countryCode,
+        cityId,
+        language,
+        permitType,
+        updatePermit,
+        update,
+        pushNotificationUpdate
     ).toPagedNotices()
 
-    override suspend fun markAsRead(identifier: String, displayPriority: String) =
-        inboxRemoteDataSource.markAsRead(identifier, displayPriority)
+    override suspend fun clickButton(newsId: String, buttonIdentifier: String) =
+        inboxRemoteDataSource.recordCallToAction(newsId, buttonIdentifier)
 
     /**
      * initialLoadSize is set to pageSize, so the first load fetches one page instead of the Paging
      * default of three pages.
      */
-    override suspend fun getPagedMessages(region: String, locale: String, pageSize: Int) =
+    override suspend fun getNewsPages(region: String, city: String?, pageSize: Int) =
         Pager(
             config = PagingConfig(
                 pageSize = pageSize,
@@ -59,16 +59,16 @@ class InboxRepositoryImpl(
             // Pager calls this factory again after each invalidation and needs a new PagingSource
             // every time, so the source is built inside the lambda.
             InboxPagingSource(
-                remoteDataSource = inboxRemoteDataSource,
-                requestBody = InboxPagingSource.InboxRequestParam(
+                inboxRemoteDataSource = inboxRemoteDataSource,
+                requestParam = InboxPagingSource.Param(
                     region = region,
-                    locale = locale,
-                    pageSize = pageSize
+                    city = city,
+                    size = pageSize
                 )
             )
         }.flow
 
-    override suspend fun getMaintenance(): Flow<FirebaseMaintenance> {
+    override suspend fun getMaintenance(): Flow<FirebaseMaintenanceDataModel> {
         val topic = FirebaseDatabase.getInstance().reference.child("v2/configuration/maintenance")
         // This turns the Firebase listener into a Flow. The listener stays registered only while
         // the flow is collected.
@@ -83,7 +83,7 @@ class InboxRepositoryImpl(
                         // callback. If the channel buffer is full, the value is dropped.
                         trySend(data.toMaintenance())
                     } else {
-                        trySend(FirebaseMaintenance())
+                        trySend(FirebaseMaintenanceDataModel())
                     }
                 }
 
@@ -103,12 +103,12 @@ class InboxRepositoryImpl(
         }
     }
 
-    override suspend fun getBanner(locale: String, region: String, city: String) =
-        inboxRemoteDataSource.getBanner(locale, region, city).toBannerList()
+    override suspend fun getBanner(tag: String, region: String, city: String) =
+        inboxRemoteDataSource.getBanner(tag, region, city).toBannerList()
 
     override suspend fun getNewsDetail(newsId: String) =
         inboxRemoteDataSource.getNewsDetail(newsId).toNewsDetail()
 
-    override suspend fun getNotices(region: String, categories: List<String>) =
-        inboxRemoteDataSource.getNotices(region, categories).toNoticeList()
+    override suspend fun getNotices(language: String, permitType: List<Int>) =
+        inboxRemoteDataSource.getNotices(language, permitType).toNoticeList()
 }

@@ -1,6 +1,8 @@
 package app.inbox.paging
 
-import app.inbox.InboxMappers
+import app.content.NewsItemDataModel
+import app.inbox.source.InboxDataSource
+import app.inbox.toNewsItem
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
@@ -8,9 +10,9 @@ import androidx.paging.PagingState
 class InboxPagingSource(
     private val inboxRemoteDataSource: InboxDataSource,
     private val requestParam: Param
-) : AbstractLoadingPagingSource<Int, NewsItem>() {
+) : AbstractLoadingPagingSource<Int, NewsItemDataModel>() {
 
-    override suspend fun loadPage(params: LoadParams<Int>): LoadResult<Int, NewsItem> {
+    override suspend fun loadPage(params: LoadParams<Int>): LoadResult<Int, NewsItemDataModel> {
         // Pages are zero-based, and the initial load with no key fetches page 0.
         val pageNumber: Int = params.key ?: 0
         val data =
@@ -21,7 +23,7 @@ class InboxPagingSource(
                 requestParam.size
             )
         return LoadResult.Page(
-            data = data.content.map { InboxMappers.toNewsItem(it) },
+            data = data.content.map { it.toNewsItem() },
             prevKey = when (pageNumber) {
                 0 -> null
                 else -> pageNumber - 1
@@ -36,7 +38,7 @@ class InboxPagingSource(
     /**
      * A null key makes every refresh restart from page 0.
      */
-    override fun getRefreshKey(state: PagingState<Int, NewsItem>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, NewsItemDataModel>): Int? = null
 
     data class Param(
         val region: String,

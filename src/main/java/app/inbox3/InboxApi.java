@@ -1,14 +1,14 @@
 package app.inbox3;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import http.Body;
-import http.Get;
-import http.Path;
-import http.PathParam;
-import http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel;
 import io.cyvenor.tada.rider.data.network.inbox.impl.model.BannerListResponse;
@@ -26,46 +26,46 @@ import java.util.List;
  */
 public interface InboxApi {
 
-    @Get("inboxsvc/v1/banner")
+    @GET("inboxsvc/v1/banner")
     Object getBanner(
-            @PathParam("tag") String tag,
-            @PathParam("region") String region,
-            @PathParam("city") String city,
+            @Query("tag") String tag,
+            @Query("region") String region,
+            @Query("city") String city,
             Continuation<? super BannerListResponse> continuation
     );
 
-    @Get("/inboxsvc/v1/inbox/info")
+    @GET("/inboxsvc/v1/inbox/info")
     Object getInboxInfo(
-            @PathParam("region") String region,
-            @PathParam("city") String city,
-            @PathParam("locale") String locale,
-            @PathParam("itemTypes") List<Integer> itemTypes,
-            @PathParam("requireCount") boolean requireCount,
-            @PathParam("fetchCompletableItem") boolean fetchCompletableItem,
-            @PathParam("checkNewsItem") boolean checkNewsItem,
+            @Query("region") String region,
+            @Query("city") String city,
+            @Query("locale") String locale,
+            @Query("itemTypes") List<Integer> itemTypes,
+            @Query("requireCount") boolean requireCount,
+            @Query("fetchCompletableItem") boolean fetchCompletableItem,
+            @Query("checkNewsItem") boolean checkNewsItem,
             Continuation<? super InboxInfoResponse> continuation
     );
 
-    @Get("/inboxsvc/v1/inbox/listAndRecord")
+    @GET("/inboxsvc/v1/inbox/listAndRecord")
     Object getNotices(
-            @PathParam("locale") String locale,
-            @PathParam("itemTypes") List<Integer> itemTypes,
+            @Query("locale") String locale,
+            @Query("itemTypes") List<Integer> itemTypes,
             Continuation<? super InboxResponse> continuation
     );
 
     /**
      * pageNum is sent under the name "page", and size under "size".
      */
-    @Get("/inboxsvc/api/v2/news")
+    @GET("/inboxsvc/api/v2/news")
     Object getNews(
-            @PathParam("region") String region,
-            @PathParam("city") String city,
-            @PathParam("page") int pageNum,
-            @PathParam("size") int size,
+            @Query("region") String region,
+            @Query("city") String city,
+            @Query("page") int pageNum,
+            @Query("size") int size,
             Continuation<? super PagingNewsResponse> continuation
     );
 
-    @Get("/inboxsvc/api/v2/news/{id}")
+    @GET("/inboxsvc/api/v2/news/{id}")
     Object getNewsDetail(
             @Path("id") String itemId,
             Continuation<? super NewsDetailResponse> continuation
@@ -74,7 +74,7 @@ public interface InboxApi {
     /**
      * Unit result: the caller gets completion or failure, with no payload.
      */
-    @Post("/inboxsvc/api/v2/news/{id}/record-action-click")
+    @POST("/inboxsvc/api/v2/news/{id}/record-action-click")
     Object recordCallToAction(
             @Path("id") String itemId,
             @Body RecordCallToActionRequest body,
@@ -84,6 +84,6 @@ public interface InboxApi {
     /**
      * Takes no parameters and yields the model list directly, with no response wrapper.
      */
-    @Get("/inboxsvc/v1/inbox/actionableModals")
+    @GET("/inboxsvc/v1/inbox/actionableModals")
     Object getInboxActionableModals(Continuation<? super List<InboxDetailModel>> continuation);
 }

@@ -1,0 +1,6 @@
+package account
+
+/**
+ * Stateless singleton.
+ */
+internal object EmptyState : HomeUiUpdate

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Realtime Database's DatabaseReference (see FirebaseDatabase.kt).
+package com.google.firebase.database
+
+class DatabaseReference internal constructor(val path: String) {
+    fun child(pathString: String): DatabaseReference =
+        DatabaseReference(listOf(path, pathString.trim('/')).filter { it.isNotEmpty() }.joinToString("/"))
+
+    /** Tells the listener the value at this path at once, as Firebase does on attaching. */
+    fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
+        listener.onDataChange(DataSnapshot(null))
+        return listener
+    }
+
+    fun removeEventListener(listener: ValueEventListener) {}
+}
