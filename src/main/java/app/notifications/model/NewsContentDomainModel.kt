@@ -1,7 +1,7 @@
 package app.notifications.model
 
+import android.net.Uri
 import android.util.Base64
-import app.util.UrlCodec
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
@@ -19,7 +19,7 @@ data class NewsContentDomainModel(
         // URLDecoder turns '+' into a space, so a literal plus must arrive encoded as %2B.
         return URLDecoder.decode(decodedString, StandardCharsets.UTF_8.name())
             .let { html ->
-                UrlCodec.decode(html)!!
+                Uri.decode(html)!!
             }
     }
 }

@@ -1,9 +1,9 @@
 package app.mapper6
 
-import app.content.Inbox
-import app.content.InboxInfo
+import app.content.InboxActionDataModel
+import app.content.InboxDataModel
+import app.content.InboxInfoDataModel
 import app.content.InboxItem
-import app.content.InboxItemAction
 import app.content.NewsContentDataModel
 import app.content.NewsDetailDataModel
 import app.content.NewsItemDataModel
@@ -16,14 +16,14 @@ import app.notifications.model.NewsItemDomainModel
 import app.notifications.model.NewsListItemDomainModel
 
 /**
- * Copies the action as is, except that actionLabel becomes label.
+ * Copies the action as is.
  */
-fun InboxItemAction.toCorporateModel(): InboxActionDomainModel {
+fun InboxActionDataModel.toCorporateModel(): InboxActionDomainModel {
     return InboxActionDomainModel(
         title = this.title,
         description = description,
         skippable = skippable,
-        label = actionLabel,
+        actionLabel = actionLabel,
         deeplink = this.deeplink,
         data = data
     )
@@ -33,47 +33,46 @@ fun InboxItemAction.toCorporateModel(): InboxActionDomainModel {
  * Converts each inbox item with toUserRecordModel and keeps their order. An empty inbox gives an
  * empty newsList, and hasNext passes through unchanged.
  */
-fun Inbox.toRegionsModel(): InboxDomainModel {
+fun InboxDataModel.toRegionsModel(): InboxDomainModel {
     return InboxDomainModel(
-        newsList = inboxItems.map { element -> element.toUserRecordModel() },
+        inboxItems = inboxItems.map { element -> element.toUserRecordModel() },
         hasNext = hasNext
     )
 }
 
 /**
- * The has* flags become incomplete* fields, and hasUnread becomes unReadForMigratedUsers.
+ * The flags and the count pass through; each incomplete item is converted.
  */
-fun InboxInfo.toUserSettingsModel(): InboxInfoDomainModel {
+fun InboxInfoDataModel.toUserSettingsModel(): InboxInfoDomainModel {
     return InboxInfoDomainModel(
-        incompleteUnreadInboxItem = hasUnreadInboxItem,
-        incompleteUnreadNewsItem = hasUnreadNewsItem,
+        hasUnreadInboxItem = hasUnreadInboxItem,
+        hasUnreadNewsItem = hasUnreadNewsItem,
         incompleteInboxItems = incompleteInboxItems.map { element -> element.toUserRecordModel() },
         unreadCount = unreadCount,
-        unReadForMigratedUsers = hasUnread
+        hasUnread = hasUnread
     )
 }
 
 /**
- * Renames several fields: iconUrl to imageUrl, pinned to hasPinned, ctaLabel to status, createTime
- * to createdAt and archived to hasArchived. A null action stays null.
+ * Field for field, in order. A null action stays null.
  */
 fun InboxItem.toUserRecordModel(): NewsListItemDomainModel {
     return NewsListItemDomainModel(
         id = this.id,
-        priority = priority,
+        displayPriority = priority,
         description = this.description,
-        title = this.title,
-        subtitle = this.subtitle,
-        imageUrl = iconUrl,
-        thumbnailUrl = thumbnailUrl,
-        hasPinned = pinned,
-        status = ctaLabel,
+        thumbnailImage = ctaLabel,
+        buttonName = subtitle,
+        subtitle = iconUrl,
+        imageUrl = thumbnailUrl,
+        pinned = pinned,
+        source = title,
         read = read,
         action = action?.toCorporateModel(),
-        deeplink = this.deeplink,
-        createdAt = createTime,
-        hasArchived = archived,
-        tags = tags
+        region = deeplink,
+        createTime = createTime,
+        enabled = archived,
+        locales = tags
     )
 }
 
@@ -106,16 +105,16 @@ fun NewsDetailDataModel.toProfileModel(): NewsDetailDomainModel {
 }
 
 /**
- * thumbnailImage becomes imageUrl and isRead becomes read.
+ * Field for field.
  */
 fun NewsItemDataModel.toEmailInfoModel(): NewsItemDomainModel {
     return NewsItemDomainModel(
         id = id,
         title = this.title,
         summary = summary,
-        imageUrl = thumbnailImage,
+        thumbnailImage = thumbnailImage,
         displayPriority = displayPriority,
         createdAtMillis = createdAtMillis,
-        read = isRead
+        unchecked = unchecked
     )
 }

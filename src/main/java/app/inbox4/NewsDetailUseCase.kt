@@ -12,7 +12,7 @@ class NewsDetailUseCase(
      * Returns Any, so callers cast the mapped news detail themselves.
      */
     override suspend fun execute(param: Param): Any =
-        toProfileModel(inboxRepository.getNewsDetail(param.newsId))
+        inboxRepository.getNewsDetail(param.newsId).toProfileModel()
 
     data class Param(val newsId: String)
 }

@@ -12,12 +12,10 @@ class NoticesUseCase(
      * Uses the same four permit types as LocationInboxUseCase.
      */
     override suspend fun execute(param: Param): Any =
-        toRegionsModel(
-            inboxRepository.getNotices(
-                language = param.locale,
-                permitType = listOf(0, 1, 2, 3)
-            )
-        )
+        inboxRepository.getNotices(
+            language = param.locale,
+            permitType = listOf(0, 1, 2, 3)
+        ).toRegionsModel()
 
     data class Param(val locale: String)
 }
