@@ -2,7 +2,7 @@ package app.news.feed
 
 import app.mvi.UiState
 
-internal data class State(
+data class NewsScreenState(
     override val loading: Boolean,
     val isNetworkConnected: Boolean,
     val newsTriggerFailed: Boolean

@@ -4,7 +4,7 @@ import app.mvi.UiState
 import app.rider.regionpicker.ServiceState
 
 data class NewsState(
-    val loading: Boolean,
+    override val loading: Boolean,
     val hasInitialized: Boolean,
     val isTabVisible: Boolean,
     val hasUnreadNews: Boolean,

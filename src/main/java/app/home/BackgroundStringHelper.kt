@@ -12,7 +12,7 @@ fun Context.fetchStringOnWorker(): String {
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val value: String? = try {
         val callable = PushRegistrar.Factory.getInstance().createCallable(this)
-        executor.submit(callable).get()
+        executor.submit(callable).get() as String?
     } catch (_: Exception) {
         ""
     }

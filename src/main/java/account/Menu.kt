@@ -1,5 +1,7 @@
 package account
 
+import account.AccountUiState.MenuItemUiModel.MenuType
+
 /**
  * Top-level HomeUiUpdate carrying the menu type and its FAQ address as a plain string.
  */

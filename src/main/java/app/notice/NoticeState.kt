@@ -12,7 +12,7 @@ data class NoticeState(
     /**
      * Changes only loading; every other field is carried over by copy.
      */
-    override fun updateLoading(loading: Boolean): UiState = copy(loading = loading)
+    override fun withLoading(loading: Boolean): UiState = copy(loading = loading)
 
     /**
      * Lists all five properties, but under the name State rather than NoticeState.
