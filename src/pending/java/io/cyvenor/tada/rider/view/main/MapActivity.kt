@@ -231,7 +231,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         super.onCreate(savedInstanceState)
         // Makes sure the map component is initialized before the map fragment is added later in
         // onCreate.
-        if (!MapInitializer.Status.isInitialized()) {
+        if (!MapInitializer.MapSdkState.isInitialized) {
             AppInitializer.getInstance(activityContext()).initializeComponent(MapInitializer::class.java)
         }
         // Bound before observeViewModel adds Rx subscriptions, so those are disposed with the
