@@ -7,7 +7,7 @@ import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
 import dq.HomeUiState
 import dq.IdleKHContentsParam
 import dq.IdleKHContentsUseCase
-import bs.IdleType
+import idle.IdleType
 import di.BaseViewModel
 import dl.LocationProvider
 import el.CityCode

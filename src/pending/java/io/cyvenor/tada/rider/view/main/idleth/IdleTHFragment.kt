@@ -28,7 +28,7 @@ import io.cyvenor.tada.rider.view.MainHost
 import io.cyvenor.tada.rider.model.BannerModel
 import enums.Region
 import enums.VehicleType
-import analytics.IdleType
+import idle.IdleType
 import banners.BannerListAdapter
 import listitems.DestinationItem
 import destinations.IdleDestinationAdapter

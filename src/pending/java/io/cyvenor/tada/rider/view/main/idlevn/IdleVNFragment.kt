@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import missionui.MissionBanner
 import preference.Preference
-import screen.IdleType
+import idle.IdleType
 
 class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequester {
 

@@ -9,7 +9,7 @@ import gi.UseCaseResult
 import io.cyvenor.tada.rider.core.common.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
 import io.cyvenor.tada.rider.model.RideModel
-import bs.IdleType
+import idle.IdleType
 import di.BaseViewModel
 import el.CityCode
 import kotlinx.coroutines.flow.MutableSharedFlow
