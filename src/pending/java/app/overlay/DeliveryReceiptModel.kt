@@ -8,5 +8,5 @@ import io.cyvenor.tada.rider.data.legacy.app.Delivery
  */
 data class DeliveryReceiptModel(
     val delivery: Delivery,
-    val priceFormatter: PriceFormatter,
+    override val priceFormatter: PriceFormatter,
 ) : ReceiptModel

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import mm.logError
+import logging.Logger
 
 internal object ErrorIgnoringHandler : (Throwable) -> Unit{
 
@@ -8,7 +8,7 @@ internal object ErrorIgnoringHandler : (Throwable) -> Unit{
      * The throwable is only logged, never rethrown to the caller.
      */
     override fun invoke(throwable: Throwable) {
-        throwable.logError()
+        Logger.logError(throwable)
     }
 
 }

@@ -2,6 +2,7 @@ package app.ride2
 
 import android.content.Context
 import app.base.InputAwareFragment
+import io.cyvenor.tada.rider.R
 
 /**
  * Layout fragment_ride_info is inflated through the InputAwareFragment constructor argument.

@@ -1,10 +1,10 @@
 package io.cyvenor.tada.rider.view.main
 
-import logging.LogUtil
+import logging.Logger
 
 private object LogErrorHandlerAlt : (Throwable) -> Unit {
     /**
      * Same as LogErrorHandler: errors are logged and not rethrown.
      */
-    override fun invoke(it: Throwable) = LogUtil.d(it)
+    override fun invoke(it: Throwable) = Logger.d(it)
 }

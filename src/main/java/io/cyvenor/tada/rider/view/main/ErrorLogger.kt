@@ -1,12 +1,12 @@
 package io.cyvenor.tada.rider.view.main
 
-import iz.LogUtil
+import logging.Logger
 
 internal object ErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
         // The throwable is only logged, never rethrown to the caller.
-        LogUtil.error(throwable)
+        Logger.error(throwable)
     }
 
 }
