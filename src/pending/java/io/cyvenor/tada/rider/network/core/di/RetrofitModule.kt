@@ -315,7 +315,7 @@ object RetrofitModule {
             Interceptor { chain: Interceptor.Chain ->
                 chain.proceed(chain.request()
                         .newBuilder()
-                        .header("Accept-Language", Language.from(resourceProvider.getLocale()).toLanguageTag())
+                        .header("Accept-Language", Language.fromLocale(resourceProvider.getLocale()).languageTag())
                         .build())
             }
 
@@ -325,7 +325,7 @@ object RetrofitModule {
             val response = chain.proceed(chain.request())
             // Compared by exact equality with the decoded path, so the query is ignored and
             // /ridesvc/v1/rides/42 is not timed.
-            val responsePath = response.request().url().uri().path
+            val responsePath = response.request.url.toUri().path
             //Response Time Logging
             val topicList = arrayOf(
                     "/ridesvc/v1/products/baseSearch",
@@ -333,7 +333,7 @@ object RetrofitModule {
                     "/ridesvc/v2/rides",
                     "/ridesvc/v1/rides")
             if (topicList.contains(responsePath)) {
-                val region: RegionModel? = tadaPreference.region
+                val region: RegionModel? = tadaPreference.getRegion()
                 // Seconds from sending the request to receiving the response headers; sent at 1000
                 // ms and received at 2500 ms gives 1.5. With no stored region, country and city
                 // are passed as null.
@@ -385,7 +385,7 @@ object RetrofitModule {
         val requestBuilder = chain.request().newBuilder()
         // Taken from the original request. The encoded path excludes the query, so the exemption
         // depends on the path alone.
-        val requestPath = chain.request().url().encodedPath()
+        val requestPath = chain.request().url.encodedPath
 
         getUserAgent()?.let {
             requestBuilder.header(userAgentHeaderKey, it)
@@ -419,7 +419,7 @@ object RetrofitModule {
             throw exception
         } catch (exception: SocketTimeoutException) {
             // Only this Basic variant also logs the timeout before reporting it.
-            logException(exception)
+            exception.logException()
             ErrorHandling.handleTimeoutRequest(exception)
             throw exception
         }
@@ -435,10 +435,10 @@ object RetrofitModule {
         // With a null or blank token, stored data other than settings is reset, invalid auth is
         // signalled and the call is cancelled. The request is then still built and passed to
         // proceed.
-        if (!preference.getAccessToken().isNullOrBlank()) {
-            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.getAccessToken()}")
+        if (!preference.accessToken.isNullOrBlank()) {
+            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.accessToken}")
         } else {
-            preference.resetPreservingSettings()
+            preference.clearKeepingDeviceSettings()
             loginEventHandler.authHasBeenInvalid()
             chain.call().cancel()
         }
@@ -450,17 +450,17 @@ object RetrofitModule {
     @Network(NetworkType.BearerGlobalErrorHandling)
     fun providesBearerGlobalErrorHandlingInterceptor(loginEventHandler: LoginEventHandler, preference: PreferenceStorage): Interceptor = Interceptor { chain ->
         val requestBuilder = chain.request().newBuilder()
-        val requestPath = chain.request().url().encodedPath()
+        val requestPath = chain.request().url.encodedPath
 
         getUserAgent()?.let {
             requestBuilder.header(userAgentHeaderKey, it)
         }
         // Same token handling as the Bearer interceptor, followed by the same error reporting as
         // the Basic global error handling interceptor.
-        if (!preference.getAccessToken().isNullOrBlank()) {
-            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.getAccessToken()}")
+        if (!preference.accessToken.isNullOrBlank()) {
+            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.accessToken}")
         } else {
-            preference.resetPreservingSettings()
+            preference.clearKeepingDeviceSettings()
             loginEventHandler.authHasBeenInvalid()
             chain.call().cancel()
         }
@@ -491,16 +491,16 @@ object RetrofitModule {
     @Network(NetworkType.BearerFileDownload)
     fun providesBearerFileDownloadInterceptor(loginEventHandler: LoginEventHandler, preference: PreferenceStorage): Interceptor = Interceptor { chain ->
         val requestBuilder = chain.request().newBuilder()
-        val requestPath = chain.request().url().encodedPath()
+        val requestPath = chain.request().url.encodedPath
 
         getUserAgent()?.let {
             requestBuilder.header(userAgentHeaderKey, it)
         }
         // Same token handling and error reporting as the Bearer global error handling interceptor.
-        if (!preference.getAccessToken().isNullOrBlank()) {
-            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.getAccessToken()}")
+        if (!preference.accessToken.isNullOrBlank()) {
+            requestBuilder.header(authorizationHeaderKey, "Bearer ${preference.accessToken}")
         } else {
-            preference.resetPreservingSettings()
+            preference.clearKeepingDeviceSettings()
             loginEventHandler.authHasBeenInvalid()
             chain.call().cancel()
         }
@@ -546,5 +546,5 @@ object RetrofitModule {
                 basicGlobalErrorHandlingApi)
     }
 
-    fun providesHostnameVerifier(): HostnameVerifier = okhttp3.internal.tls.OkHostnameVerifier.INSTANCE
+    fun providesHostnameVerifier(): HostnameVerifier = okhttp3.internal.tls.OkHostnameVerifier
 }

@@ -1,9 +1,0 @@
-package account
-
-/**
- * Top-level HomeUiUpdate carrying the menu type and its FAQ address as a plain string.
- */
-internal data class Menu(
-	val menuType: MenuType,
-	val faqUrl: String
-) : HomeUiUpdate
