@@ -6,7 +6,8 @@ import androidx.annotation.DrawableRes
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.legacy.R
 import org.joda.time.DateTime
-import app.base2.LocationTextUtils
+import app.base2.formatNameAndAddress
+import app.base2.formatNameAndAddressAlt
 
 /**
  * Header steps shown for each status. Every list starts with CREATED, PICKUP, DELIVERY in that
@@ -111,7 +112,7 @@ fun Location?.toNameAddressString(
         separator: CharSequence = ", "
 ): CharSequence {
     // A null location gives "" without calling LocationTextUtils.
-    return if (this == null) "" else LocationTextUtils.formatNameAndAddress(
+    return if (this == null) "" else formatNameAndAddress(
             name, address, separator
     )
 }
@@ -121,7 +122,7 @@ fun Location?.toNameAndFullAddressString(
         separator: CharSequence = ", "
 ): CharSequence {
     // Formats with the passed fullAddress, not the location's own address.
-    return if (this == null) "" else LocationTextUtils.formatNameAndAddressAlt(
+    return if (this == null) "" else formatNameAndAddressAlt(
             name, fullAddress, separator
     )
 }

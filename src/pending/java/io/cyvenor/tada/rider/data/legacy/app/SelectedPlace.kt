@@ -4,7 +4,7 @@ import io.cyvenor.tada.rider.model.SelectedPlace
 
 import android.content.Context
 
-import app.base2.LocationTextUtils
+import app.base2.getDisplayName
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.rider.model.SelectedPlace.AfterSelected
@@ -25,7 +25,7 @@ import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
  */
 
 fun SelectedPlace.getDisplayText(context: Context): String = when (this) {
-    is WithSpot -> spot.alias ?: LocationTextUtils.getDisplayName(spot.locationInfo)
+    is WithSpot -> spot.alias ?: getDisplayName(spot.locationInfo)
     is MyLocation, is AfterSelectedMyLocation -> context.getString(ResourceIds.string.map_current_location)
     is Empty -> context.getString(ResourceIds.string.map_button_where_to)
     else -> getMainText()
@@ -37,12 +37,12 @@ fun SelectedPlace.getDisplayText(context: Context): String = when (this) {
  */
 fun SelectedPlace.getMainText() = when (this) {
     is WithAutocomplete -> autoCompleteDto.primaryText
-    is WithLocationInfo -> LocationTextUtils.getDisplayName(locationInfo)
-    is WithAirport -> LocationTextUtils.getDisplayName(locationInfo)
-    is WithMapLocation -> LocationTextUtils.getDisplayName(locationInfo)
-    is WithSpot -> LocationTextUtils.getDisplayName(spot.locationInfo)
-    is AfterSelected -> LocationTextUtils.getDisplayName(locationInfo)
-    is AfterSelectedMyLocation -> LocationTextUtils.getDisplayName(locationInfo)
+    is WithLocationInfo -> getDisplayName(locationInfo)
+    is WithAirport -> getDisplayName(locationInfo)
+    is WithMapLocation -> getDisplayName(locationInfo)
+    is WithSpot -> getDisplayName(spot.locationInfo)
+    is AfterSelected -> getDisplayName(locationInfo)
+    is AfterSelectedMyLocation -> getDisplayName(locationInfo)
     else -> ""
 }
 

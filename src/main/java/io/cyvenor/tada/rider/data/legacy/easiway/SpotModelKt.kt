@@ -2,7 +2,7 @@
 
 package io.cyvenor.tada.rider.data.legacy.easiway
 
-import app.base2.LocationTextUtils
+import app.base2.getPlaceId
 import app.savedplaces.LocalSavedPlaceLocationInfo
 import app.savedplaces.SavedPlaceEntry
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -25,7 +25,7 @@ fun SpotModel.toSavedPlacesDataSourceModel(): SavedPlaceEntry {
                 address =  this.locationInfo.address,
                 placeType = this.locationInfo.placeType,
                 googlePlaceId = this.locationInfo.googlePlaceId,
-                placeId = LocationTextUtils.getPlaceId(this.locationInfo),
+                placeId = this.locationInfo.getPlaceId(),
                 fromAirport = this.locationInfo.fromAirport,
                 subPlaceId = this.locationInfo.subPlaceId,
                 language = this.locationInfo.language))

@@ -2,7 +2,8 @@ package io.cyvenor.tada.rider.data.legacy.easiway
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.base2.LocationTextUtils
+import app.base2.getDisplayName
+import app.base2.getPlaceId
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 data class SpotModel(
@@ -56,8 +57,8 @@ data class SpotModel(
                     category = this@SpotModel.type.value,
                     // the spot's own alias wins over the place name
                     alias = this@SpotModel.alias ?: name ?: "",
-                    placeId = LocationTextUtils.getPlaceId(this),
-                    name = LocationTextUtils.getDisplayName(this),
+                    placeId = this.getPlaceId(),
+                    name = getDisplayName(this),
                     address = address ?: "",
                     googlePlaceId = googlePlaceId,
                     subPlaceId = subPlaceId,
