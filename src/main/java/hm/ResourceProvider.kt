@@ -1,6 +1,7 @@
 package hm
 
 import android.content.Context
+import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 
@@ -14,4 +15,6 @@ class ResourceProvider(private val context: Context) {
 
     fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?): String =
         ContextCompat.getContextForLanguage(context).getString(resId, *formatArgs)
+
+    fun getColor(@ColorRes resId: Int): Int = ContextCompat.getColor(context, resId)
 }

@@ -17,7 +17,7 @@ data class LocationInfoModel(
     @SerializedName("placeName") val placeName: String? = null,
     @SerializedName("address") val address: String? = null,
     @SerializedName("postalCode") val postalCode: String? = null,
-    @SerializedName("category") val category: String? = null,
+    @SerializedName("category") var category: String? = null,
     @SerializedName("code") val code: String? = null,
     @SerializedName("order") val order: Int? = null,
     @SerializedName("tMilliSecond") val tMilliSecond: Long? = null,

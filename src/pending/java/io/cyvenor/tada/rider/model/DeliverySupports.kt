@@ -3,7 +3,8 @@ package io.cyvenor.tada.rider.model
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.Location
 
-import formatting.AddressFormat
+import app.base2.formatNameAndAddress
+import app.base2.formatNameAndAddressAlt
 import io.cyvenor.tada.R
 import io.cyvenor.tada.common.models.LocationInfoModel
 import org.joda.time.DateTime
@@ -62,15 +63,15 @@ fun DisplayingDeliveryRideStatus.getStatusIcon(): Int =
  */
 fun DisplayingDeliveryRideStatus.receivedDeliveryTimeStamp(delivery: Delivery): DateTime? =
     when (this) {
-        DisplayingDeliveryRideStatus.CREATED -> delivery.timeCreated
-        DisplayingDeliveryRideStatus.PICKUP -> delivery.timePickUpFinished
+        DisplayingDeliveryRideStatus.CREATED -> delivery.getTimeCreated()
+        DisplayingDeliveryRideStatus.PICKUP -> delivery.getTimePickUpFinished()
         // A delivery with no finish time shows its failure time instead.
-        DisplayingDeliveryRideStatus.DELIVERY -> delivery.timeFinished ?: delivery.timeToFailed
-        DisplayingDeliveryRideStatus.FINISHED -> delivery.timeFinished
+        DisplayingDeliveryRideStatus.DELIVERY -> delivery.getTimeFinished() ?: delivery.getTimeToFailed()
+        DisplayingDeliveryRideStatus.FINISHED -> delivery.getTimeFinished()
         // Once the delivery is RETURNED, this step shows the same timeFinished as the RETURNED
         // step.
-        DisplayingDeliveryRideStatus.RETURN -> if (delivery.statusEnum == DeliveryStatus.RETURNED) delivery.timeFinished else delivery.timeReturnAssigned
-        DisplayingDeliveryRideStatus.RETURNED -> delivery.timeFinished
+        DisplayingDeliveryRideStatus.RETURN -> if (delivery.getStatusEnum() == DeliveryStatus.RETURNED) delivery.getTimeFinished() else delivery.getTimeReturnAssigned()
+        DisplayingDeliveryRideStatus.RETURNED -> delivery.getTimeFinished()
         else -> null
     }
 
@@ -79,10 +80,10 @@ fun DisplayingDeliveryRideStatus.receivedDeliveryTimeStamp(delivery: Delivery): 
  */
 fun Location?.toAddressString(): String = this?.address ?: ""
 
-fun Location?.toNameAddressString(separator: CharSequence = ", "): CharSequence = this?.let { AddressFormat.join(it.name, it.address, separator) } ?: ""
+fun Location?.toNameAddressString(separator: CharSequence = ", "): CharSequence = this?.let { formatNameAndAddress(it.name, it.address, separator) } ?: ""
 
 /**
  * Joins with the given fullAddress, not the location's own address. A null location gives "" even
  * when fullAddress is set.
  */
-fun Location?.toNameAndFullAddressString(fullAddress: String?, separator: CharSequence = ", "): CharSequence = this?.let { AddressFormat.joinFull(it.name, fullAddress, separator) } ?: ""
+fun Location?.toNameAndFullAddressString(fullAddress: String?, separator: CharSequence = ", "): CharSequence = this?.let { formatNameAndAddressAlt(it.name, fullAddress, separator) } ?: ""

@@ -135,23 +135,23 @@ fun DisplayingDeliveryRideStatus.receivedDeliveryTimeStamp(
         delivery: Delivery
 ): DateTime? {
     return when (this) {
-        DisplayingDeliveryRideStatus.CREATED -> delivery.timeCreated
-        DisplayingDeliveryRideStatus.PICKUP -> delivery.timePickUpFinished
+        DisplayingDeliveryRideStatus.CREATED -> delivery.getTimeCreated()
+        DisplayingDeliveryRideStatus.PICKUP -> delivery.getTimePickUpFinished()
         // If the delivery never finished, the failure time is shown instead.
-        DisplayingDeliveryRideStatus.DELIVERY -> delivery.timeFinished
-                ?: delivery.timeToFailed
-        DisplayingDeliveryRideStatus.FINISHED -> delivery.timeFinished
+        DisplayingDeliveryRideStatus.DELIVERY -> delivery.getTimeFinished()
+                ?: delivery.getTimeToFailed()
+        DisplayingDeliveryRideStatus.FINISHED -> delivery.getTimeFinished()
         DisplayingDeliveryRideStatus.RETURN -> {
             // Once the delivery is RETURNED, RETURN and RETURNED both show timeFinished. Before
             // that, RETURN shows when the return was assigned.
-            if (delivery.statusEnum == DeliveryStatus.RETURNED) {
-                delivery.timeFinished
+            if (delivery.getStatusEnum() == DeliveryStatus.RETURNED) {
+                delivery.getTimeFinished()
             } else {
-                delivery.timeReturnAssigned
+                delivery.getTimeReturnAssigned()
             }
         }
 
-        DisplayingDeliveryRideStatus.RETURNED -> delivery.timeFinished
+        DisplayingDeliveryRideStatus.RETURNED -> delivery.getTimeFinished()
         else -> null
     }
 }

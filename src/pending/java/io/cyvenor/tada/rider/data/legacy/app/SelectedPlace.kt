@@ -36,7 +36,7 @@ fun SelectedPlace.getDisplayText(context: Context): String = when (this) {
  * name, or the autocomplete primary text.
  */
 fun SelectedPlace.getMainText() = when (this) {
-    is WithAutocomplete -> autoCompleteDto.primaryText
+    is WithAutocomplete -> autoCompleteDto.getPrimaryText()
     is WithLocationInfo -> getDisplayName(locationInfo)
     is WithAirport -> getDisplayName(locationInfo)
     is WithMapLocation -> getDisplayName(locationInfo)
@@ -51,7 +51,7 @@ fun SelectedPlace.getMainText() = when (this) {
  * null too.
  */
 fun SelectedPlace.getSubText() = when (this) {
-    is WithAutocomplete -> autoCompleteDto.secondaryText
+    is WithAutocomplete -> autoCompleteDto.getSecondaryText()
     is WithLocationInfo -> locationInfo.address.takeIf { !it.isNullOrEmpty() }
         ?: locationInfo.name ?: ""
     is WithAirport -> locationInfo.address.takeIf { !it.isNullOrEmpty() }

@@ -1,0 +1,6 @@
+package listener
+
+/**
+ * A click handler with no arguments.
+ */
+typealias ClickListener = () -> Unit
