@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.model
 
 import android.os.Parcelable
 
-import com.prisania.easiway.ewsharedlibrary.Models.SpotModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
-import p6.b_2
+import com.google.maps.android.PolyUtil
 
 data class DistancesFromRoad(
     @SerializedName("destination") val destination: LatLng,
@@ -19,7 +19,7 @@ data class DistancesFromRoad(
      * Returns the encoded line between the destination and the route end point, or null when it is not drawn.
      */
     fun getEncodedDestinationPolyline(): String? {
-        val poly = b_2.b(listOf(destination, routeEndPoint))
+        val poly = PolyUtil.encode(listOf(destination, routeEndPoint))
         // The encoding always runs. The flag only decides whether the caller gets it or null.
         return poly.takeIf { drawDottedLineAtDestination }
     }
@@ -28,7 +28,7 @@ data class DistancesFromRoad(
      * Returns the encoded line between the pick-up and the route start point, or null when it is not drawn.
      */
     fun getEncodedPickupPolyline(): String? {
-        val poly = b_2.b(listOf(pickUp, routeStartPoint))
+        val poly = PolyUtil.encode(listOf(pickUp, routeStartPoint))
         return poly.takeIf { drawDottedLineAtPickUp }
     }
 

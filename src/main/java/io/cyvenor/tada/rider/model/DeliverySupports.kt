@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.model
 
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatus
 import io.cyvenor.tada.rider.data.legacy.app.Location
 
 import app.base2.formatNameAndAddress

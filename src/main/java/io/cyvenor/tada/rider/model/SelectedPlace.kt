@@ -5,7 +5,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.prisania.easiway.ewsharedlibrary.Models.SpotModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
