@@ -43,7 +43,8 @@ def unpack_aars():
     unpacked = os.path.join(TARGET, 'aar')
     stamp = os.path.join(unpacked, '.done')
     aars = sorted(glob.glob(os.path.join(TARGET, 'aars', '*.aar')))
-    if os.path.exists(stamp) and os.path.getmtime(stamp) >= max(os.path.getmtime(a) for a in aars):
+    listing = '\n'.join('%s %d' % (a, os.path.getsize(a)) for a in aars)
+    if os.path.exists(stamp) and open(stamp).read() == listing:
         return [os.path.join(unpacked, os.path.basename(a)[:-4]) for a in aars]
     os.makedirs(classes, exist_ok=True)
     services = {}
@@ -82,7 +83,8 @@ def unpack_aars():
         os.makedirs(os.path.dirname(path), exist_ok=True)
         with open(path, 'w') as f:
             f.write('\n'.join(p.strip() for p in parts) + '\n')
-    open(stamp, 'w').close()
+    with open(stamp, 'w') as f:
+        f.write(listing)
     return dirs
 
 
