@@ -313,7 +313,7 @@ class SplashActivity : InjectedSplashActivity() {
                 }
             }
         }
-        viewModel.launchEventsLiveData.observe(this, EventObserver { handleSplashEvent(it) })
+        viewModel.launchEventsLiveData.observe(this, EventObserver { handleSplashEvent(it as SplashEvent) })
         viewModel.loginUserInfoLiveData.observe(this) {
             handleAuthState(it)
         }
