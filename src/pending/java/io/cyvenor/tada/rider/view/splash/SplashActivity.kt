@@ -264,7 +264,7 @@ class SplashActivity : InjectedSplashActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingCountLiveData.observe(this) {
+        viewModel.getLoadingCountLiveData().observe(this) {
             // The !! throws if this LiveData ever emits null.
             onResultCode(it!!)
         }
@@ -326,7 +326,7 @@ class SplashActivity : InjectedSplashActivity() {
                     // The main screen intent always comes first so it sits under the deep link
                     // target in the back stack. A target pointing back at this activity is dropped
                     // so the splash does not reopen itself.
-                    val intents = arrayListOf(mainNavigator.createFilteredIntent())
+                    val intents = arrayListOf(mainNavigator.createFilteredIntent(false, false))
 
                     // Add the deep link target unless it would reopen this screen
                     it.deepLinkAction?.intent?.run {

@@ -177,7 +177,7 @@ class SplashViewModel(
     }
 
     fun fetchUser() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val user = getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(isMain = true))
             _biometricLogin.value = user
         }
@@ -233,7 +233,7 @@ class SplashViewModel(
     }
 
     fun refreshLogin(refreshToken: String, imei: String) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = loginUseCase.executeSafely(
                 OAuthParam(
                     grantType = GrantType.REFRESH_TOKEN.value,
