@@ -28,7 +28,10 @@ import io.cyvenor.tada.rider.data.legacy.app.param.SendPushCompleteFirstTripPara
 import io.cyvenor.tada.rider.data.legacy.app.param.UserUpdateParam
 import io.cyvenor.tada.rider.data.legacy.app.param.ValidateOtpParam
 import io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckReferralCodeResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetCorpInvitationResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.PreferenceReferralRegistrantTime
+import io.cyvenor.tada.rider.data.legacy.app.response.ReferralCodeInfoResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.ReferralRegistrants
 import io.cyvenor.tada.rider.data.legacy.easiway.AgreeIncentiveParam
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
@@ -245,15 +248,15 @@ class UserRepository(
         }
     }
 
-    override suspend fun getUserProfile(code: String): ReferralCodeResponse? {
+    override suspend fun getUserProfile(code: String): CheckReferralCodeResponse? {
         return globalErrorHandlingBasicApi.checkReferralCodes(code)
     }
 
-    override suspend fun getCorpInvitation(code: String): CorpModel {
+    override suspend fun getCorpInvitation(code: String): GetCorpInvitationResponse {
         return globalErrorHandlingApi.getCorpInvitation(code)
     }
 
-    override suspend fun getReferralCodeInfo(page: Int, size: Int, code: String): ReferralCodeCommunicationsResponse? {
+    override suspend fun getReferralCodeInfo(page: Int, size: Int, code: String): ReferralCodeInfoResponse? {
         return api.getReferralCodeInfo(page, size, code)
     }
 
