@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.fare.display.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import app.ui.binding.AddCardOptionItemBinding
 import io.cyvenor.tada.rider.model.region.AddCardOptionDto
 import io.cyvenor.tada.rider.model.region.CardGateway

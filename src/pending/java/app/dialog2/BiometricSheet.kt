@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.fare.display.clicks
-import app.fare.display.logError
+import extensions.logError
 import app.ui.binding.ActionButtonsBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

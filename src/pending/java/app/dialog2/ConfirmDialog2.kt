@@ -1,16 +1,17 @@
 package app.dialog2
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.fare.display.dismissDialog
-import app.fare.display.dpToPx
-import app.fare.display.setGoneOrInvisible
-import app.fare.display.setGoneOrInvisibleAll
-import app.fare.display.setOnSafeClickListener
-import app.fare.display.show
-import app.fare.display.showAll
+import extensions.dpToPx
+import extensions.setGoneOrInvisible
+import extensions.setGoneOrInvisibleAll
+import extensions.setOnSafeClickListener
+import extensions.show
+import extensions.showAll
 import app.ui.base.BaseDialog
 import app.ui.binding.PrimaryButtonsBinding
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
 import app.fare.display.dismissDialog
-import app.fare.display.setGoneOrInvisible
+import extensions.setGoneOrInvisible
 import app.fare.display.setGoneOrInvisibleArray
-import app.fare.display.show
+import extensions.show
 import app.fare.display.showAllArray
 import app.ui.base.BaseDialog
 import app.ui.binding.GuidelineButtonsBinding
@@ -53,7 +53,7 @@ class ConfirmationDialog(
     }
 
     if (singleButton) {
-      setGoneOrInvisibleArray(binding.btnPositive, binding.btnNegative)
+      arrayOf(binding.btnPositive, binding.btnNegative).setGoneOrInvisibleArray()
       binding.btnOk.show()
       // Only single-button mode blocks cancelling. Two-button mode keeps the dialog cancelable,
       // and cancelling runs neither action.
@@ -65,7 +65,7 @@ class ConfirmationDialog(
             dismissDialog()
           }
     } else {
-      showAllArray(binding.btnPositive, binding.btnNegative)
+      arrayOf(binding.btnPositive, binding.btnNegative).showAllArray()
       binding.btnOk.setGoneOrInvisible()
       // A null label keeps the layout's text.
       positiveText?.also { binding.btnPositive.text = it }

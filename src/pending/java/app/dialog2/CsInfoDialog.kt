@@ -1,13 +1,14 @@
 package app.dialog2
 
+import io.cyvenor.tada.rider.R
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
 import app.fare.display.dismissDialog
-import app.fare.display.setGoneOrInvisible
-import app.fare.display.show
+import extensions.setGoneOrInvisible
+import extensions.show
 import app.ui.base.BaseDialog
 import app.ui.binding.CsInfoBinding
 import app.util.android.isNotBlankString

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.base2.LocationTextUtils
-import app.fare.display.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import app.ui.base.BaseDialog
 import app.ui.binding.ButtonPanelBinding
 import io.cyvenor.tada.common.models.LocationInfoModel

@@ -1,10 +1,11 @@
 package app.dialog2
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import app.fare.display.dismissDialog
-import app.fare.display.dpToPx
+import extensions.dpToPx
 import app.fare.display.getPaymentMethodName
 import app.locale.PaymentMethod2
 import app.ui.base.BaseDialog
@@ -42,7 +43,7 @@ class FareConfirmDialog(
     val attributes = window?.attributes
     attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
     attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-    attributes?.horizontalMargin = 15.dpToPx(context)
+    attributes?.horizontalMargin = 15.dpToPx(context).toFloat()
     window?.attributes = attributes
     setContentView(binding.root)
 

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.clickEvents
 import app.fare.display.getLanguageName
-import app.fare.display.isAlwaysTrue
-import app.fare.display.logError
-import app.fare.display.setGoneOrInvisible
+import extensions.isAlwaysTrue
+import extensions.logError
+import extensions.setGoneOrInvisible
 import app.locale.Language
 import app.ui.binding.RecyclerListBinding
 import app.ui.binding.TwoLineItemBinding2

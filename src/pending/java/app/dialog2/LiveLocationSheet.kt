@@ -1,9 +1,10 @@
 package app.dialog2
 
+import io.cyvenor.tada.rider.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import app.fare.display.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import app.ui.binding.ToggleRowBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
 import app.fare.display.dismissDialog
-import app.fare.display.setGoneOrInvisible
+import extensions.setGoneOrInvisible
 import app.fare.display.setGoneOrInvisibleArray
-import app.fare.display.show
+import extensions.show
 import app.fare.display.showAllArray
 import app.ui.base.BaseDialog
 import app.ui.binding.PrimaryButtonsBinding2
@@ -81,7 +81,7 @@ class MessageDialog (
     // In this mode only okText and positiveAction are used; the negative and positive labels,
     // negativeAction and the white flags are ignored.
     if (singleButton) {
-      setGoneOrInvisibleArray(binding.btnPositive, binding.btnNegative)
+      arrayOf(binding.btnPositive, binding.btnNegative).setGoneOrInvisibleArray()
       binding.btnOk.show()
       okText?.also { binding.btnOk.text = it }
       binding.btnOk.clicks()
@@ -91,7 +91,7 @@ class MessageDialog (
             positiveAction?.invoke()
           }
     } else {
-      showAllArray(binding.btnPositive, binding.btnNegative)
+      arrayOf(binding.btnPositive, binding.btnNegative).showAllArray()
       binding.btnOk.setGoneOrInvisible()
       // A null label keeps the text the layout defines.
       positiveText?.also { binding.btnPositive.text = it }
@@ -109,8 +109,8 @@ class MessageDialog (
 
       // The white flags only apply in two-button mode.
       binding.apply {
-        btnNegative.white = negativeWhite
-        btnPositive.white = positiveWhite
+        btnNegative.isWhite = negativeWhite
+        btnPositive.isWhite = positiveWhite
       }
     }
   }

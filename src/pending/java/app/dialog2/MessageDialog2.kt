@@ -6,10 +6,10 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.view.isVisible
 import app.fare.display.dismissSafely
-import app.fare.display.setGoneOrInvisible
+import extensions.setGoneOrInvisible
 import app.fare.display.setGoneOrInvisibleArray
-import app.fare.display.setOnSafeClickListener
-import app.fare.display.show
+import extensions.setOnSafeClickListener
+import extensions.show
 import app.fare.display.showAllArray
 import app.ui.base.BaseDialog
 import app.ui.binding.ButtonPanelBinding2
@@ -90,8 +90,8 @@ class MessageDialog2(
             binding.btnNegative.setOnSafeClickListener {
                 onNegativeClick(it)
             }
-            binding.btnNegative.setWhite(positiveWhite)
-            binding.btnPositive.setWhite(negativeWhite)
+            binding.btnNegative.isWhite = positiveWhite
+            binding.btnPositive.isWhite = negativeWhite
         }
     }
 

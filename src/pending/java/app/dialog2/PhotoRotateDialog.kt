@@ -1,5 +1,6 @@
 package app.dialog2
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -13,10 +14,10 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.fare.display.dismissDialog
 import app.fare.display.isActivityAlive
-import app.fare.display.logError
-import app.fare.display.setGoneOrInvisible
-import app.fare.display.setOnSafeClickListener
-import app.fare.display.show
+import extensions.logError
+import extensions.setGoneOrInvisible
+import extensions.setOnSafeClickListener
+import extensions.show
 import app.ui.base.BaseDialog
 import app.ui.binding.PhotoViewBinding
 import com.airbnb.lottie.LottieAnimationView

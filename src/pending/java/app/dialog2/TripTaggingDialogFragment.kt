@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.fare.display.copyToArrayList
-import app.fare.display.setOnSafeClickListener
+import extensions.copyToArrayList
+import extensions.setOnSafeClickListener
 import app.ui.binding.RecyclerScreenBinding
 import app.ui.binding.TripTagItemBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior

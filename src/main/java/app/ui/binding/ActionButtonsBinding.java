@@ -27,21 +27,21 @@ public final class ActionButtonsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final MvlPrimaryButton primaryButton;
+    public final MvlPrimaryButton biometricButton;
     @NonNull
     public final TextView subtitleText;
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final MvlUnderlineButton underlineButton;
+    public final MvlUnderlineButton laterButton;
 
-    private ActionButtonsBinding(@NonNull ConstraintLayout rootView, @NonNull MvlPrimaryButton primaryButton, @NonNull ImageView iconImage,
-            @NonNull TextView titleText, @NonNull MvlUnderlineButton underlineButton, @NonNull TextView subtitleText) {
+    private ActionButtonsBinding(@NonNull ConstraintLayout rootView, @NonNull MvlPrimaryButton biometricButton, @NonNull ImageView iconImage,
+            @NonNull TextView titleText, @NonNull MvlUnderlineButton laterButton, @NonNull TextView subtitleText) {
         this.rootView = rootView;
-        this.primaryButton = primaryButton;
+        this.biometricButton = biometricButton;
         this.iconImage = iconImage;
         this.titleText = titleText;
-        this.underlineButton = underlineButton;
+        this.laterButton = laterButton;
         this.subtitleText = subtitleText;
     }
 
@@ -56,8 +56,8 @@ public final class ActionButtonsBinding implements ViewBinding {
         // id is moved forward before each lookup. On the first null result the exception below
         // names exactly that view, and the later views are not looked up.
         int id = R.id.primary_button;
-        MvlPrimaryButton primaryButton = (MvlPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.primary_button);
-        if (primaryButton != null) {
+        MvlPrimaryButton biometricButton = (MvlPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.primary_button);
+        if (biometricButton != null) {
             id = R.id.icon_image;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_image);
             if (iconImage != null) {
@@ -65,15 +65,15 @@ public final class ActionButtonsBinding implements ViewBinding {
                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
                 if (titleText != null) {
                     id = R.id.underline_button;
-                    MvlUnderlineButton underlineButton = (MvlUnderlineButton) ViewBindings.findChildViewById(rootView, R.id.underline_button);
-                    if (underlineButton != null) {
+                    MvlUnderlineButton laterButton = (MvlUnderlineButton) ViewBindings.findChildViewById(rootView, R.id.underline_button);
+                    if (laterButton != null) {
                         id = R.id.subtitle_text;
                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
                         if (subtitleText != null) {
                             // The root is cast without a check. A layout whose root is not a
                             // ConstraintLayout fails here with ClassCastException, not with the
                             // missing-view message.
-                            return new ActionButtonsBinding((ConstraintLayout) rootView, primaryButton, iconImage, titleText, underlineButton, subtitleText);
+                            return new ActionButtonsBinding((ConstraintLayout) rootView, biometricButton, iconImage, titleText, laterButton, subtitleText);
                         }
                     }
                 }

@@ -26,7 +26,7 @@ public final class ActionCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button completeButton;
 
   @NonNull
   public final ImageView iconImage;
@@ -37,10 +37,10 @@ public final class ActionCardBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
-  private ActionCardBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
+  private ActionCardBinding(@NonNull ConstraintLayout rootView, @NonNull Button completeButton,
       @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.completeButton = completeButton;
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -76,11 +76,11 @@ public final class ActionCardBinding implements ViewBinding {
     // Lookups run in field order, and the first missing id breaks to the throw. For example, if
     // iconImage and subtitleText are both missing, only iconImage is reported.
     missingId: {
-      id = R.id.actionButton;
+      id = R.id.completeButton;
       // The result is cast to the declared type on assignment. A view of another class under this
       // id fails with ClassCastException, not the missing-view error.
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button completeButton = ViewBindings.findChildViewById(rootView, id);
+      if (completeButton == null) {
         break missingId;
       }
 
@@ -103,7 +103,7 @@ public final class ActionCardBinding implements ViewBinding {
       }
 
       // rootView must be the ConstraintLayout root of action_card, or the cast throws.
-      return new ActionCardBinding((ConstraintLayout) rootView, actionButton, iconImage, titleText,
+      return new ActionCardBinding((ConstraintLayout) rootView, completeButton, iconImage, titleText,
           subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,10 +24,10 @@ public final class ActionPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button confirm;
 
   @NonNull
-  public final Button secondaryButton;
+  public final Button cancel;
 
   @NonNull
   public final TextView titleText;
@@ -51,16 +51,16 @@ public final class ActionPanelBinding implements ViewBinding {
   public final TextView footerText;
 
   @NonNull
-  public final Group actionGroup;
+  public final Group presetViewGroup;
 
-  private ActionPanelBinding(@NonNull ConstraintLayout rootView, @NonNull Button primaryButton,
-      @NonNull Button secondaryButton, @NonNull TextView titleText, @NonNull TextView subtitleText,
+  private ActionPanelBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirm,
+      @NonNull Button cancel, @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull ConstraintLayout contentLayout, @NonNull TextView labelText,
       @NonNull TextView valueText, @NonNull View divider, @NonNull TextView footerText,
-      @NonNull Group actionGroup) {
+      @NonNull Group presetViewGroup) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.confirm = confirm;
+    this.cancel = cancel;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.contentLayout = contentLayout;
@@ -68,7 +68,7 @@ public final class ActionPanelBinding implements ViewBinding {
     this.valueText = valueText;
     this.divider = divider;
     this.footerText = footerText;
-    this.actionGroup = actionGroup;
+    this.presetViewGroup = presetViewGroup;
   }
 
   @Override
@@ -102,14 +102,14 @@ public final class ActionPanelBinding implements ViewBinding {
       // Lookups run from the buttons down to the group. When several ids are missing, only the
       // first one checked is named in the exception.
       id = R.id.btn_primary_action;
-      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      Button confirm = ViewBindings.findChildViewById(rootView, id);
+      if (confirm == null) {
         break missingId;
       }
 
       id = R.id.btn_secondary_action;
-      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      Button cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
         break missingId;
       }
 
@@ -156,18 +156,18 @@ public final class ActionPanelBinding implements ViewBinding {
       }
 
       id = R.id.group_button_action;
-      // actionGroup is a ConstraintLayout Group. It is found like any other view and must be
+      // presetViewGroup is a ConstraintLayout Group. It is found like any other view and must be
       // present in the layout for bind to succeed.
-      Group actionGroup = ViewBindings.findChildViewById(rootView, id);
-      if (actionGroup == null) {
+      Group presetViewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (presetViewGroup == null) {
         break missingId;
       }
 
       // The root is cast, not looked up, so a root that is not a ConstraintLayout throws
       // ClassCastException only after all ten lookups have succeeded.
-      return new ActionPanelBinding((ConstraintLayout) rootView, primaryButton, secondaryButton,
+      return new ActionPanelBinding((ConstraintLayout) rootView, confirm, cancel,
           titleText, subtitleText, contentLayout, labelText, valueText, divider, footerText,
-          actionGroup);
+          presetViewGroup);
     }
     // getResourceName turns the int id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,35 +27,35 @@ public final class ButtonPanelBinding2 implements ViewBinding {
   public final TextView headerText;
 
   @NonNull
-  public final ScrollView contentScroll;
+  public final ScrollView bodyTextLayout;
 
   @NonNull
-  public final MvlPrimaryButton firstButton;
+  public final MvlPrimaryButton btnNegative;
 
   @NonNull
-  public final MvlPrimaryButton secondButton;
+  public final MvlPrimaryButton btnOk;
 
   @NonNull
-  public final MvlPrimaryButton thirdButton;
+  public final MvlPrimaryButton btnPositive;
 
   @NonNull
-  public final TextView noteText;
+  public final TextView supportingText;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView titleText;
 
   private ButtonPanelBinding2(@NonNull LinearLayout rootView, @NonNull TextView headerText,
-      @NonNull ScrollView contentScroll, @NonNull MvlPrimaryButton firstButton,
-      @NonNull MvlPrimaryButton secondButton, @NonNull MvlPrimaryButton thirdButton,
-      @NonNull TextView noteText, @NonNull TextView captionText) {
+      @NonNull ScrollView bodyTextLayout, @NonNull MvlPrimaryButton btnNegative,
+      @NonNull MvlPrimaryButton btnOk, @NonNull MvlPrimaryButton btnPositive,
+      @NonNull TextView supportingText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.headerText = headerText;
-    this.contentScroll = contentScroll;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.noteText = noteText;
-    this.captionText = captionText;
+    this.bodyTextLayout = bodyTextLayout;
+    this.btnNegative = btnNegative;
+    this.btnOk = btnOk;
+    this.btnPositive = btnPositive;
+    this.supportingText = supportingText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -93,47 +93,47 @@ public final class ButtonPanelBinding2 implements ViewBinding {
 
       id = 2131296545;
       // The ScrollView is looked up as a direct field. Views inside it are not bound here.
-      ScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
-      if (contentScroll == null) {
+      ScrollView bodyTextLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bodyTextLayout == null) {
         break missingId;
       }
 
       // GuidelineButtonsBinding reads these three IDs as plain Button. Here each view must be an
       // MvlPrimaryButton, or the assignment throws ClassCastException.
       id = 2131296608;
-      MvlPrimaryButton firstButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      MvlPrimaryButton btnNegative = ViewBindings.findChildViewById(rootView, id);
+      if (btnNegative == null) {
         break missingId;
       }
 
       id = 2131296609;
-      MvlPrimaryButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MvlPrimaryButton btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
         break missingId;
       }
 
       id = 2131296610;
-      MvlPrimaryButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      MvlPrimaryButton btnPositive = ViewBindings.findChildViewById(rootView, id);
+      if (btnPositive == null) {
         break missingId;
       }
 
       id = 2131298567;
-      TextView noteText = ViewBindings.findChildViewById(rootView, id);
-      if (noteText == null) {
+      TextView supportingText = ViewBindings.findChildViewById(rootView, id);
+      if (supportingText == null) {
         break missingId;
       }
 
       id = 2131298719;
-      TextView captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // first, second and third buttons share a type. A swapped argument still compiles and binds
       // the wrong button to the field.
-      return new ButtonPanelBinding2((LinearLayout) rootView, headerText, contentScroll,
-          firstButton, secondButton, thirdButton, noteText, captionText);
+      return new ButtonPanelBinding2((LinearLayout) rootView, headerText, bodyTextLayout,
+          btnNegative, btnOk, btnPositive, supportingText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

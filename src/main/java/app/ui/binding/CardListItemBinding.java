@@ -24,7 +24,7 @@ public final class CardListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button btnConfirmPermission;
 
   @NonNull
   public final ImageView leftIcon;
@@ -53,12 +53,12 @@ public final class CardListItemBinding implements ViewBinding {
   @NonNull
   public final TextView noteText;
 
-  private CardListItemBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton,
+  private CardListItemBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirmPermission,
       @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull TextView priceText,
       @NonNull TextView statusText, @NonNull TextView dateText, @NonNull TextView noteText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.btnConfirmPermission = btnConfirmPermission;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.titleText = titleText;
@@ -103,8 +103,8 @@ public final class CardListItemBinding implements ViewBinding {
     // exactly that one. Ids are tried in field order, so only the first missing one is named.
     missingId: {
       id = R.id.action_button;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button btnConfirmPermission = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirmPermission == null) {
         break missingId;
       }
 
@@ -164,7 +164,7 @@ public final class CardListItemBinding implements ViewBinding {
 
       // A root that is not a LinearLayout throws ClassCastException here, after all ten children
       // were found.
-      return new CardListItemBinding((LinearLayout) rootView, actionButton, leftIcon, rightIcon,
+      return new CardListItemBinding((LinearLayout) rootView, btnConfirmPermission, leftIcon, rightIcon,
           titleText, subtitleText, detailText, priceText, statusText, dateText, noteText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,20 +23,20 @@ public final class DialogActionsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final Button confirmButton;
+    public final Button confirm;
 
     @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView messageText;
 
-    private DialogActionsBinding(@NonNull ConstraintLayout root, @NonNull Button confirmButton,
-            @NonNull TextView titleText, @NonNull TextView subtitleText) {
+    private DialogActionsBinding(@NonNull ConstraintLayout root, @NonNull Button confirm,
+            @NonNull TextView titleText, @NonNull TextView messageText) {
         this.root = root;
-        this.confirmButton = confirmButton;
+        this.confirm = confirm;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.messageText = messageText;
     }
 
     @Override
@@ -68,10 +68,10 @@ public final class DialogActionsBinding implements ViewBinding {
         int id = R.id.cancel_button;
         missingId:
         {
-            // confirmButton is the view with id cancel_button, so a missing one is reported as
+            // confirm is the view with id cancel_button, so a missing one is reported as
             // cancel_button.
-            Button confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
+            Button confirm = ViewBindings.findChildViewById(rootView, id);
+            if (confirm == null) {
                 break missingId;
             }
 
@@ -82,14 +82,14 @@ public final class DialogActionsBinding implements ViewBinding {
             }
 
             id = R.id.dialog_subtitle;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
+            if (messageText == null) {
                 break missingId;
             }
 
             // This cast throws ClassCastException if the layout root is not a ConstraintLayout.
-            return new DialogActionsBinding((ConstraintLayout) rootView, confirmButton, titleText,
-                    subtitleText);
+            return new DialogActionsBinding((ConstraintLayout) rootView, confirm, titleText,
+                    messageText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,33 +23,33 @@ public final class GuidelineButtonsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button btnNegative;
 
   @NonNull
-  public final Button secondaryButton;
+  public final Button btnOk;
 
   @NonNull
-  public final Button tertiaryButton;
+  public final Button btnPositive;
 
   @NonNull
   public final Guideline guideline;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvMessage;
 
   @NonNull
   public final TextView messageText;
 
   private GuidelineButtonsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button primaryButton, @NonNull Button secondaryButton,
-      @NonNull Button tertiaryButton, @NonNull Guideline guideline, @NonNull TextView titleText,
+      @NonNull Button btnNegative, @NonNull Button btnOk,
+      @NonNull Button btnPositive, @NonNull Guideline guideline, @NonNull TextView tvMessage,
       @NonNull TextView messageText) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
+    this.btnNegative = btnNegative;
+    this.btnOk = btnOk;
+    this.btnPositive = btnPositive;
     this.guideline = guideline;
-    this.titleText = titleText;
+    this.tvMessage = tvMessage;
     this.messageText = messageText;
   }
 
@@ -84,20 +84,20 @@ public final class GuidelineButtonsBinding implements ViewBinding {
       // satisfies the assignment. A non-Button view with one of these IDs throws
       // ClassCastException, not the missing-view error.
       id = 2131296608;
-      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      Button btnNegative = ViewBindings.findChildViewById(rootView, id);
+      if (btnNegative == null) {
         break missingId;
       }
 
       id = 2131296609;
-      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
         break missingId;
       }
 
       id = 2131296610;
-      Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (tertiaryButton == null) {
+      Button btnPositive = ViewBindings.findChildViewById(rootView, id);
+      if (btnPositive == null) {
         break missingId;
       }
 
@@ -109,8 +109,8 @@ public final class GuidelineButtonsBinding implements ViewBinding {
       }
 
       id = 2131298848;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class GuidelineButtonsBinding implements ViewBinding {
 
       // A root that is not a ConstraintLayout throws ClassCastException here, after all children
       // were found.
-      return new GuidelineButtonsBinding((ConstraintLayout) rootView, primaryButton,
-          secondaryButton, tertiaryButton, guideline, titleText, messageText);
+      return new GuidelineButtonsBinding((ConstraintLayout) rootView, btnNegative,
+          btnOk, btnPositive, guideline, tvMessage, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

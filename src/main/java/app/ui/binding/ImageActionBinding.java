@@ -19,10 +19,10 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ImageActionBinding implements ViewBinding {
     @NonNull
-    public final Button primaryButton;
+    public final Button callButton;
 
     @NonNull
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView cancelButton;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -31,7 +31,7 @@ public final class ImageActionBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final Button secondaryButton;
+    public final Button otherButton;
 
     @NonNull
     public final TextView subtitleView;
@@ -39,16 +39,16 @@ public final class ImageActionBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
-    private ImageActionBinding(@NonNull final ConstraintLayout rootLayout, @NonNull final Button primaryButton,
-            @NonNull final AppCompatImageView iconView, @NonNull final ConstraintLayout contentLayout,
-            @NonNull final TextView titleView, @NonNull final Button secondaryButton,
+    private ImageActionBinding(@NonNull final ConstraintLayout rootLayout, @NonNull final Button callButton,
+            @NonNull final AppCompatImageView cancelButton, @NonNull final ConstraintLayout contentLayout,
+            @NonNull final TextView titleView, @NonNull final Button otherButton,
             @NonNull final TextView subtitleView) {
         this.rootLayout = rootLayout;
-        this.primaryButton = primaryButton;
-        this.iconView = iconView;
+        this.callButton = callButton;
+        this.cancelButton = cancelButton;
         this.contentLayout = contentLayout;
         this.titleView = titleView;
-        this.secondaryButton = secondaryButton;
+        this.otherButton = otherButton;
         this.subtitleView = subtitleView;
     }
 

@@ -22,29 +22,29 @@ public final class ImageButtonsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton cancel;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton confirm;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView message;
 
   @NonNull
-  public final Button actionButton;
+  public final Button onlyOkConfirm;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView title;
 
   private ImageButtonsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton closeButton, @NonNull ImageButton backButton,
-      @NonNull TextView titleView, @NonNull Button actionButton, @NonNull TextView subtitleView) {
+      @NonNull ImageButton cancel, @NonNull ImageButton confirm,
+      @NonNull TextView message, @NonNull Button onlyOkConfirm, @NonNull TextView title) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.backButton = backButton;
-    this.titleView = titleView;
-    this.actionButton = actionButton;
-    this.subtitleView = subtitleView;
+    this.cancel = cancel;
+    this.confirm = confirm;
+    this.message = message;
+    this.onlyOkConfirm = onlyOkConfirm;
+    this.title = title;
   }
 
   @Override
@@ -79,38 +79,38 @@ public final class ImageButtonsBinding implements ViewBinding {
       // Lookups run in this order. When several views are missing, only the first one in this list
       // is named in the exception.
       id = 2131296674;
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageButton cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
         break missingId;
       }
 
       id = 2131296822;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageButton confirm = ViewBindings.findChildViewById(rootView, id);
+      if (confirm == null) {
         break missingId;
       }
 
       id = 2131297715;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      TextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
         break missingId;
       }
 
       id = 2131298078;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button onlyOkConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (onlyOkConfirm == null) {
         break missingId;
       }
 
       id = 2131298712;
-      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The root must itself be a ConstraintLayout, or this cast throws after all lookups succeed.
-      return new ImageButtonsBinding((ConstraintLayout) rootView, closeButton, backButton,
-          titleView, actionButton, subtitleView);
+      return new ImageButtonsBinding((ConstraintLayout) rootView, cancel, confirm,
+          message, onlyOkConfirm, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import io.cyvenor.tada.rider.R;
 import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton;
 
 /**
- * Views of R.layout.primary_button, with primaryButton typed as MvlPrimaryButton.
+ * Views of R.layout.primary_button, with confirm typed as MvlPrimaryButton.
  */
 public final class PrimaryButtonBinding2 implements ViewBinding {
   @NonNull
@@ -26,7 +26,7 @@ public final class PrimaryButtonBinding2 implements ViewBinding {
   public final LinearLayout buttonContainer;
 
   @NonNull
-  public final MvlPrimaryButton primaryButton;
+  public final MvlPrimaryButton confirm;
 
   @NonNull
   public final TextView labelText;
@@ -38,11 +38,11 @@ public final class PrimaryButtonBinding2 implements ViewBinding {
   public final TextView valueText;
 
   private PrimaryButtonBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout buttonContainer, @NonNull MvlPrimaryButton primaryButton,
+      @NonNull LinearLayout buttonContainer, @NonNull MvlPrimaryButton confirm,
       @NonNull TextView labelText, @NonNull TextView noteText, @NonNull TextView valueText) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
-    this.primaryButton = primaryButton;
+    this.confirm = confirm;
     this.labelText = labelText;
     this.noteText = noteText;
     this.valueText = valueText;
@@ -79,8 +79,8 @@ public final class PrimaryButtonBinding2 implements ViewBinding {
     missingId: {
       // The result is assigned to MvlPrimaryButton, so a view of another type at primary_button
       // fails with ClassCastException rather than the missing-view error.
-      MvlPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, R.id.primary_button);
-      if (primaryButton == null) {
+      MvlPrimaryButton confirm = ViewBindings.findChildViewById(rootView, R.id.primary_button);
+      if (confirm == null) {
         id = R.id.primary_button;
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class PrimaryButtonBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new PrimaryButtonBinding2((ConstraintLayout) rootView, buttonContainer, primaryButton,
+      return new PrimaryButtonBinding2((ConstraintLayout) rootView, buttonContainer, confirm,
           labelText, noteText, valueText);
     }
     // Reached only via break; names the first id, in lookup order, that was not found.

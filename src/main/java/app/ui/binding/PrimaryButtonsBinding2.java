@@ -23,34 +23,34 @@ public final class PrimaryButtonsBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView supportingText;
 
   @NonNull
-  public final MvlPrimaryButton firstButton;
+  public final MvlPrimaryButton btnNegative;
 
   @NonNull
-  public final MvlPrimaryButton secondButton;
+  public final MvlPrimaryButton btnOk;
 
   @NonNull
-  public final MvlPrimaryButton thirdButton;
+  public final MvlPrimaryButton btnPositive;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView bodyText;
 
   private PrimaryButtonsBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull TextView footerText, @NonNull MvlPrimaryButton firstButton,
-      @NonNull MvlPrimaryButton secondButton, @NonNull MvlPrimaryButton thirdButton,
-      @NonNull TextView titleText, @NonNull TextView messageText) {
+      @NonNull TextView supportingText, @NonNull MvlPrimaryButton btnNegative,
+      @NonNull MvlPrimaryButton btnOk, @NonNull MvlPrimaryButton btnPositive,
+      @NonNull TextView titleText, @NonNull TextView bodyText) {
     this.rootView = rootView;
-    this.footerText = footerText;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.supportingText = supportingText;
+    this.btnNegative = btnNegative;
+    this.btnOk = btnOk;
+    this.btnPositive = btnPositive;
     this.titleText = titleText;
-    this.messageText = messageText;
+    this.bodyText = bodyText;
   }
 
   @Override
@@ -80,31 +80,31 @@ public final class PrimaryButtonsBinding2 implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // footerText is the view with id text_notice_direction. It is checked before the buttons, so
+      // supportingText is the view with id text_notice_direction. It is checked before the buttons, so
       // it is the name reported when both it and a button are missing.
       id = R.id.text_notice_direction;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      TextView supportingText = ViewBindings.findChildViewById(rootView, id);
+      if (supportingText == null) {
         break missingId;
       }
 
       // All three buttons are MvlPrimaryButton, so the pairing of btn_first, btn_second and
       // btn_third with their fields is held only by these lines. A swapped id would still compile.
       id = R.id.btn_first;
-      MvlPrimaryButton firstButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      MvlPrimaryButton btnNegative = ViewBindings.findChildViewById(rootView, id);
+      if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_second;
-      MvlPrimaryButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MvlPrimaryButton btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_third;
-      MvlPrimaryButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      MvlPrimaryButton btnPositive = ViewBindings.findChildViewById(rootView, id);
+      if (btnPositive == null) {
         break missingId;
       }
 
@@ -115,15 +115,15 @@ public final class PrimaryButtonsBinding2 implements ViewBinding {
       }
 
       id = R.id.text_notice_message;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
         break missingId;
       }
 
-      // footerText, titleText and messageText are all TextViews, so their positions here alone
+      // supportingText, titleText and bodyText are all TextViews, so their positions here alone
       // keep each id tied to its field.
-      return new PrimaryButtonsBinding2((ConstraintLayout) rootView, footerText, firstButton,
-          secondButton, thirdButton, titleText, messageText);
+      return new PrimaryButtonsBinding2((ConstraintLayout) rootView, supportingText, btnNegative,
+          btnOk, btnPositive, titleText, bodyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

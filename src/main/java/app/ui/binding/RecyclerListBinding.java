@@ -24,7 +24,7 @@ public final class RecyclerListBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton closeButton;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -32,10 +32,10 @@ public final class RecyclerListBinding implements ViewBinding {
     @NonNull
     public final TextView emptyText;
 
-    private RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton backButton,
+    private RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton closeButton,
             @NonNull RecyclerView recyclerView, @NonNull TextView emptyText) {
         this.root = rootView;
-        this.backButton = backButton;
+        this.closeButton = closeButton;
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
     }
@@ -75,8 +75,8 @@ public final class RecyclerListBinding implements ViewBinding {
             // Ids here carry a list_ prefix and differ from the back_button and recycler_view ids
             // used by ListScreenBinding4.
             id = R.id.list_back_button;
-            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
+            ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
                 break missingId;
             }
 
@@ -93,7 +93,7 @@ public final class RecyclerListBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout or this cast throws ClassCastException.
-            return new RecyclerListBinding((ConstraintLayout) rootView, backButton, recyclerView,
+            return new RecyclerListBinding((ConstraintLayout) rootView, closeButton, recyclerView,
                     emptyText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -22,16 +22,16 @@ public final class TwoLineItemBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView primaryText;
+  public final TextView itemCountryEmoji;
 
   @NonNull
-  public final TextView secondaryText;
+  public final TextView itemCountryText;
 
-  private TwoLineItemBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView primaryText,
-      @NonNull TextView secondaryText) {
+  private TwoLineItemBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView itemCountryEmoji,
+      @NonNull TextView itemCountryText) {
     this.rootView = rootView;
-    this.primaryText = primaryText;
-    this.secondaryText = secondaryText;
+    this.itemCountryEmoji = itemCountryEmoji;
+    this.itemCountryText = itemCountryText;
   }
 
   @Override

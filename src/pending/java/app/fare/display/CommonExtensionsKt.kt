@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.locale.Currency2
-import app.logging.Logger
+import logging.Logger
 import app.pricing.PriceFormatter
 import com.ibm.icu.text.RuleBasedNumberFormat
 import io.cyvenor.tada.rider.R
@@ -155,7 +155,7 @@ fun formatFloatOneDecimal(value: Float): String{
 
 fun CharSequence.toSpannableText(boldText: String? = null): CharSequence {
     val spannableString = SpannableString(this)
-    return SpanStyler.boldSpan(spannableString, boldText ?: this.toString())
+    return spannableString.boldSpan(boldText ?: this.toString())
 }
 
 fun SpannableString.makeBold(): SpannableString {

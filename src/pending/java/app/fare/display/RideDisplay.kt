@@ -13,7 +13,7 @@ import app.locale.Currency
 import app.locale.Language
 import app.locale.PaymentMethod
 import app.locale.PaymentMethod.*
-import app.logging.Logger
+import logging.Logger
 import app.payment.ServiceType
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper

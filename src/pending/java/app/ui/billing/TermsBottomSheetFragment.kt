@@ -15,7 +15,7 @@ import android.webkit.WebView
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import app.base.BaseRiderActivity
-import app.fare.display.dpToPx
+import extensions.dpToPx
 import app.fare.display.withHostActivity
 import app.ui.binding.ComposeWebViewBinding
 import app.ui2.ButtonSize

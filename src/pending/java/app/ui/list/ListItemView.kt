@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.fare.display.clicks
-import app.fare.display.setGoneOrInvisible
-import app.fare.display.show
+import extensions.setGoneOrInvisible
+import extensions.show
 import app.ui.binding.ListItemBinding
 import io.cyvenor.tada.rider.data.legacy.app.ItemModel
 

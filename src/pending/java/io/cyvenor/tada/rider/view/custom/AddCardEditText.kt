@@ -15,8 +15,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import app.fare.display.requestFocusAndShowSoftKeyboard
-import app.fare.display.setOnSafeClickListener
+import extensions.requestFocusAndShowSoftKeyboard
+import extensions.setOnSafeClickListener
 import app.ui.binding.SearchBarBinding
 import com.jakewharton.rxbinding2.InitialValueObservable
 import com.jakewharton.rxbinding2.view.focusChanges

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.fare.display.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import app.overlay.OverlayScope
 import app.ui.binding.CardItemBinding3
 import io.cyvenor.tada.rider.R

@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.fare.display.getDrawableCompat
+import extensions.getDrawableCompat
 import app.locale.PaymentMethod2
 import app.ui.binding.CustomPaymentIconBinding
 import io.cyvenor.tada.rider.R

@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.res.Configuration
 import app.push.PushRegistrar
+import extensions.logError
 import java.util.Locale
 import java.util.concurrent.Executors
 
@@ -15,7 +16,7 @@ import java.util.concurrent.Executors
 fun Context.getBlockingString(): String {
     val executors = Executors.newSingleThreadExecutor()
     return try {
-        val result = executors.submit(PushRegistrar.getInstance().createCallable(this)).get()
+        val result = executors.submit(PushRegistrar.getInstance().createCallable(this)).get() as String
         result
     } catch (e: java.lang.Exception) {
         e.logError()

@@ -3,7 +3,7 @@ package app.fare.display
 import logging.Logger
 import okhttp3.Request
 import okhttp3.Response
-import app.io.buffer.Buffer
+import okio.Buffer
 import okio.GzipSource
 
 /** Serializes this request into a human-readable string for debug output; a body that fails to read is logged and left empty. */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import app.fare.display.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import app.ui.base.BaseDialog
 import app.ui.binding.ImageActionBinding
 

@@ -32,10 +32,10 @@ public final class ButtonPanelBinding implements ViewBinding {
     public final Barrier barrier;
 
     @NonNull
-    public final MvlPrimaryButton primaryButton;
+    public final MvlPrimaryButton btnPositive;
 
     @NonNull
-    public final MvlPrimaryButton secondaryButton;
+    public final MvlPrimaryButton btnNegative;
 
     @NonNull
     public final FrameLayout frameLayout;
@@ -69,7 +69,7 @@ public final class ButtonPanelBinding implements ViewBinding {
      * non-null.
      */
     private ButtonPanelBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
-            @NonNull MvlPrimaryButton primaryButton, @NonNull MvlPrimaryButton secondaryButton,
+            @NonNull MvlPrimaryButton btnPositive, @NonNull MvlPrimaryButton btnNegative,
             @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout,
             @NonNull TextView titleText, @NonNull TextView detailText,
             @NonNull TextView captionText, @NonNull TextView labelTextOne,
@@ -78,8 +78,8 @@ public final class ButtonPanelBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.barrier = barrier;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.btnPositive = btnPositive;
+        this.btnNegative = btnNegative;
         this.frameLayout = frameLayout;
         this.linearLayout = linearLayout;
         this.titleText = titleText;
@@ -130,15 +130,15 @@ public final class ButtonPanelBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.primaryButton;
-            MvlPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
-            if (primaryButton == null) {
+            id = R.id.btnPositive;
+            MvlPrimaryButton btnPositive = ViewBindings.findChildViewById(rootView, id);
+            if (btnPositive == null) {
                 break missingId;
             }
 
-            id = R.id.secondaryButton;
-            MvlPrimaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-            if (secondaryButton == null) {
+            id = R.id.btnNegative;
+            MvlPrimaryButton btnNegative = ViewBindings.findChildViewById(rootView, id);
+            if (btnNegative == null) {
                 break missingId;
             }
 
@@ -202,8 +202,8 @@ public final class ButtonPanelBinding implements ViewBinding {
 
             // The root is cast unchecked; a root that is not a ConstraintLayout throws
             // ClassCastException.
-            return new ButtonPanelBinding((ConstraintLayout) rootView, barrier, primaryButton,
-                    secondaryButton, frameLayout, linearLayout, titleText, detailText, captionText,
+            return new ButtonPanelBinding((ConstraintLayout) rootView, barrier, btnPositive,
+                    btnNegative, frameLayout, linearLayout, titleText, detailText, captionText,
                     labelTextOne, labelTextTwo, labelTextThree, labelTextFour);
         }
         String missingId = rootView.getResources().getResourceName(id);

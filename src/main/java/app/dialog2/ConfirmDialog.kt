@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.fare.display.dismissDialog
-import app.fare.display.dpToPx
-import app.fare.display.setOnSafeClickListener
+import extensions.dpToPx
+import extensions.setOnSafeClickListener
 import app.ui.base.BaseDialog
 import app.ui.binding.ActionPanelBinding
 
@@ -30,7 +30,7 @@ class ConfirmDialog(
         val attributes = window?.attributes?.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
-            horizontalMargin = 16.dpToPx(activityOrContext)
+            horizontalMargin = 16.dpToPx(activityOrContext).toFloat()
         }
         window?.attributes = attributes
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.fare.display.dismissDialog
-import app.fare.display.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import app.ui.base.BaseDialog
 import app.ui.binding.AutoCloseBinding
 import kotlinx.coroutines.delay

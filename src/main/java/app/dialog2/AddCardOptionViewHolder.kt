@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.fare.display.dpToPx
-import app.fare.display.getDrawableCompat
-import app.fare.display.setGoneOrInvisible
-import app.fare.display.show
+import extensions.dpToPx
+import extensions.getDrawableCompat
+import extensions.setGoneOrInvisible
+import extensions.show
 import app.ui.binding.AddCardOptionItemBinding
 import io.cyvenor.tada.rider.model.region.AddCardOptionDto
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
 import app.fare.display.dismissDialog
-import app.fare.display.dpToPx
+import extensions.dpToPx
 import app.ui.base.BaseDialog
 import app.ui.binding.CardListItemBinding
 import com.jakewharton.rxbinding2.view.clicks
@@ -31,7 +31,7 @@ class PermissionDialog(
     window?.attributes?.apply {
       width = WindowManager.LayoutParams.MATCH_PARENT
       height = WindowManager.LayoutParams.WRAP_CONTENT
-      horizontalMargin = 15.dpToPx(context)
+      horizontalMargin = 15.dpToPx(context).toFloat()
     }.also { window?.attributes = it }
     setContentView(binding.root)
 

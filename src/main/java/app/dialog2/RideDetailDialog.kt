@@ -6,27 +6,28 @@ import android.view.WindowManager
 import app.fare.display.dismissDialog
 import app.fare.display.isActivityAlive
 import app.ui.base.BaseDialog
-import app.ui.binding.RideConfirmBinding
+import app.ui.binding.RideDetailBinding2
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding2.view.clicks
-import z3.f_2
+import com.bumptech.glide.request.RequestOptions
 
-class RideConfirmDialog(
+class RideDetailDialog(
     activityOrContext: Context,
     private val photoUrl: String?,
     private val driverName: String,
     private val carInfo: String,
     private val message: String,
+    private val content: String,
     private val confirmListener: (() -> Unit)
 ) : BaseDialog(activityOrContext) {
     private val context = activityOrContext
 
-    private val binding: RideConfirmBinding by lazy(LazyThreadSafetyMode.NONE) { RideConfirmBinding.inflate(layoutInflater) }
-
     /**
-     * Runs the caller's listener before dismissing. The Unit from the click stream carries no
-     * data.
+     * Inflated on first use in onCreate, which runs only on the UI thread, so no locking is
+     * needed.
      */
+    private val binding: RideDetailBinding2 by lazy(LazyThreadSafetyMode.NONE) { RideDetailBinding2.inflate(layoutInflater) }
+
     private fun confirm(unit: Unit) {
         confirmListener.invoke()
         dismissDialog(this)
@@ -34,24 +35,25 @@ class RideConfirmDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Read, change, then assign back so the window applies the size: full width, height wraps
-        // the content.
+        // Read, change, then assign back so the window applies the size. Both sides match the
+        // parent, so the dialog fills the screen.
         val attributes = window?.attributes
         attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
-        attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
+        attributes?.height = WindowManager.LayoutParams.MATCH_PARENT
         window?.attributes = attributes
         setContentView(binding.root)
 
-        // Skip the photo when there is no URL or the activity is gone. Glide rejects loads for a
+        // No photo without a URL or once the activity is dead, because Glide rejects loads for a
         // destroyed activity.
         if (photoUrl != null && context.isActivityAlive()) {
             Glide.with(context).load(photoUrl)
-                .apply(f_2.q0()).into(binding.photoImage)
+                .apply(RequestOptions.circleCropTransform()).into(binding.photoImage)
         }
         binding.driverNameText.text = driverName
         binding.carInfoText.text = carInfo
         binding.messageText.text = message
-        // Every tap confirms and dismisses.
+        binding.contentText.text = content
+        // Each tap runs the listener first, then dismisses.
         binding.completeButton.clicks()
             .subscribe { confirm(it) }
     }

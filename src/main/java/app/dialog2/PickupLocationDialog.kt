@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
 import app.fare.display.dismissDialog
-import app.fare.display.dpToPx
-import app.fare.display.setOnSafeClickListener
+import extensions.dpToPx
+import extensions.setOnSafeClickListener
 import app.ui.base.BaseDialog
 import app.ui.binding.PrimaryButtonBinding2
 
@@ -31,7 +31,7 @@ class PickupLocationDialog(
     window?.attributes?.apply {
       width = WindowManager.LayoutParams.MATCH_PARENT
       height = WindowManager.LayoutParams.WRAP_CONTENT
-      horizontalMargin = 16.dpToPx(context)
+      horizontalMargin = 16.dpToPx(context).toFloat()
     }.also { window?.attributes = it }
     showPickupLocation()
     bindConfirmButton()

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.fare.display.dismissSafely
-import app.fare.display.setGoneOrInvisible
-import app.fare.display.setOnSafeClickListener
-import app.fare.display.show
+import extensions.setGoneOrInvisible
+import extensions.setOnSafeClickListener
+import extensions.show
 import app.ui.base.BaseDialog
 import app.ui.binding.ImageButtonsBinding
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import app.fare.display.clicks
 import app.fare.display.dismissSafely
-import app.fare.display.getDrawableCompat
+import extensions.getDrawableCompat
 import app.ui.base.BaseDialog
 import app.ui.binding.CardConfirmBinding
 import io.cyvenor.tada.rider.model.region.CardGateway
@@ -38,7 +38,7 @@ class CardConfirmDialog(
             2131231328
         }
         // MOOV gets one drawable and every other gateway shares the other one.
-        binding.iconView.setImageDrawable(getDrawableCompat(context, cardImageRes))
+        binding.iconView.setImageDrawable(context.getDrawableCompat(cardImageRes))
 
         binding.confirm.clicks().subscribe {
             onConfirmClick(it)

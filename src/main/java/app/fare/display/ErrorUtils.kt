@@ -13,9 +13,9 @@ fun Throwable.toErrorResponse(): ErrorResponseModel {
         NetworkFailException
     } else {
         ErrorResponseModel(
-            error = this,
-            errorTitle = this.message,
-            errorText = this.localizedMessage
+            cause = this,
+            title = this.message,
+            message = this.localizedMessage
         )
     }
 }
