@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.theme.getShapes
 
 object ScreenComposables {

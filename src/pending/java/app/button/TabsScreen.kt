@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.R
 import app.button.TabIndicatorDefaults.tabIndicatorOffset
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.theme.appColors
 import app.theme.appTypography
 import app.theme.scaled

@@ -26,7 +26,7 @@ import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import app.ui2.GradientButton
 
-import units.dpToSp
+import extensions.dpToSp
 
 /**
  * The dialog stays up for as long as this composable is called, so onDismiss must make the caller

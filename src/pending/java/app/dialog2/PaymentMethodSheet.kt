@@ -34,7 +34,7 @@ import app.payment2.getExpiryDateText
 import app.payment2.getMaskedNumber
 import app.payment2.isExpired
 import app.payment2.isSelectable
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.pricing.rippleClickable
 import app.theme.Gray500
 import app.theme.OutlineDark

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.util.dpToSp
+import extensions.dpToSp
 
 /**
  * The nav icon is always drawn. The title and action icon appear only when they are non-null.

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import dimens.dpToSp
+import extensions.dpToSp
 
 /**
  * Dialog showing an optional title, text and label stacked vertically, with a row of buttons below.

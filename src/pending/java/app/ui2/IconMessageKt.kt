@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.theme.MessageBackground
 import app.theme.MessageText
 import com.airbnb.lottie.compose.LottieAnimation

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.theme.ThemeColors
-import app.util.dpToSp
+import extensions.dpToSp
 import app.util.withClick
 
 @Composable

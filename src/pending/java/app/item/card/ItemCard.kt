@@ -43,7 +43,7 @@ import app.theme.PlaceholderBackground
 import app.theme.RewardGradient
 import app.theme.TextPrimary
 import app.ui.customShadow
-import app.ui.dpToSp
+import extensions.dpToSp
 
 @Composable
 fun ItemCardView(

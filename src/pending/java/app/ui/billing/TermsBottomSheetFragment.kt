@@ -1,5 +1,6 @@
 package app.ui.billing
 
+import io.cyvenor.tada.rider.R
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent

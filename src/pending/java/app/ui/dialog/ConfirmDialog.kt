@@ -27,7 +27,7 @@ import app.theme.appTypography
 import app.theme.rememberMediumTextStyle
 import app.theme.rememberTextStyle
 
-import app.units.dpToSp
+import extensions.dpToSp
 
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize

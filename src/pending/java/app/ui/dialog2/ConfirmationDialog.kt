@@ -23,7 +23,7 @@ import androidx.core.text.HtmlCompat
 import app.ui2.BaseAnimatedDialog
 import app.ui2.ButtonSize
 import app.ui2.GradientOutlinedButton
-import app.units.dpToSp
+import extensions.dpToSp
 import home.BookingFeeInfoOpenUiState
 import home.DialogStrings
 import home.LayoutIds

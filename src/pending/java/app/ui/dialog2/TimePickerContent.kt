@@ -23,7 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.unit.dpToSp
+import extensions.dpToSp
 import app.util.android.dpToPx
 import org.joda.time.DateTime
 

@@ -38,7 +38,7 @@ import app.R
 import button.AppButton
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
-import dimen.dpToSp
+import extensions.dpToSp
 import errors.ErrorDialogType
 import theme.BackgroundColor
 import theme.ButtonTextColor

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.text.dpToSp
+import extensions.dpToSp
 import app.theme.DialogBackgroundColor
 import app.theme.DialogSurfaceColor
 import app.ui2.ButtonSize

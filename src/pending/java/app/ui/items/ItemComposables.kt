@@ -1,5 +1,6 @@
 package app.ui.items
 
+import io.cyvenor.tada.rider.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -12,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import units.dpToSp
+import extensions.dpToSp
 
 /**
  * Emits one row plus a divider; both land in the caller's Column, so every item, including the

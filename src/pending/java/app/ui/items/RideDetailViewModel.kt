@@ -1,5 +1,6 @@
 package app.ui.items
 
+import io.cyvenor.tada.rider.R
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel

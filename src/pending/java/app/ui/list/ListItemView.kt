@@ -1,5 +1,6 @@
 package app.ui.list
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package app.ui.loading
 
+import io.cyvenor.tada.rider.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

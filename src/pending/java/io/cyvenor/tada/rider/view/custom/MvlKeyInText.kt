@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.custom
 
+import io.cyvenor.tada.rider.R
 import Mh.b_2
 import android.annotation.SuppressLint
 import android.content.Context
