@@ -13,16 +13,16 @@ internal class EventDispatcher(
     /**
      * Logs the analytics event that matches the given event type.
      */
-    suspend fun onEvent(event: Param) {
+    suspend fun onEvent(event: EventParam) {
         // Each callback value maps to exactly one tracker call.
-        when (event.eventType) {
-            EmptyPlaceCallback -> logger.trackMissionDetailViewed()
-            DefaultPlaceCallback -> logger.trackJoinedRiderMission()
-            NoopPlaceCallback -> logger.trackMissionRewardClaimed()
+        when (event.callback) {
+            EmptyPlaceCallback.INSTANCE -> logger.trackMissionDetailViewed()
+            DefaultPlaceCallback.INSTANCE -> logger.trackJoinedRiderMission()
+            NoopPlaceCallback.INSTANCE -> logger.trackMissionRewardClaimed()
         }
     }
 
-    data class Param(
-        val eventType: PlaceCallback,
+    data class EventParam(
+        val callback: PlaceCallback,
     )
 }

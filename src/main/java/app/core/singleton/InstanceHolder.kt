@@ -1,8 +1,10 @@
 package app.core.singleton
 
+import locator.ServiceLocator
+
 class InstanceHolder private constructor() {
 
-    private var listener: InstanceListener? = null
+    private var listener: ServiceLocator? = null
 
     companion object {
 
@@ -18,7 +20,7 @@ class InstanceHolder private constructor() {
         }
     }
 
-    fun setListener(listener: InstanceListener) {
+    fun setListener(listener: ServiceLocator) {
         this.listener = listener
     }
 }

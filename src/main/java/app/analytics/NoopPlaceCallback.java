@@ -3,7 +3,7 @@ package app.analytics;
 /**
  * Stateless singleton; the private constructor leaves INSTANCE as the only instance.
  */
-public final class NoopPlaceCallback implements GetRestrictedAreasUseCase {
+public final class NoopPlaceCallback implements PlaceCallback {
     public static final NoopPlaceCallback INSTANCE = new NoopPlaceCallback();
 
     private NoopPlaceCallback() {

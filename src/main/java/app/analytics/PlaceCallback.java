@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * The mission events the event dispatcher logs; each implementation is a stateless singleton.
+ */
+public interface PlaceCallback {
+}
