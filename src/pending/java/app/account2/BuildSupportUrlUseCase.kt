@@ -4,7 +4,7 @@ import android.net.Uri
 import app.channel.BaseUseCase
 import app.config.ApiConfig
 import app.locale.Language
-import app.logging.Logger
+import logging.Logger
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
 import app.util.SupportLinks

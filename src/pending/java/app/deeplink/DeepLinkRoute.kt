@@ -13,7 +13,7 @@ import io.cyvenor.tada.rider.view.incentive.IncentiveHistoryActivity
 import io.cyvenor.tada.rider.view.pay.AddCardActivity
 import io.cyvenor.tada.rider.view.splash.SplashActivity
 import app.dialog.DialogType
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Each entry maps one URI host to the action its resolve builds.

@@ -16,7 +16,7 @@ import app.data.RideRepositoryImpl2
 import app.data.UserRepository
 import app.intent.PendingIntentCompat.getActivities
 import app.intent.PendingIntentCompat.getActivity
-import app.logging.Logger
+import logging.Logger
 import app.navigation.PromotionIntentProvider
 import app.navigation.RideOptionsIntentProvider
 import app.preferences.PreferenceStorage

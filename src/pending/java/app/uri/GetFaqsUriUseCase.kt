@@ -5,7 +5,7 @@ import app.location.LocationRepository
 import app.policy.PolicyLinkSource
 import app.policy.model.FaqType
 import app.policy.model.FaqUrl
-import app.util.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 
 class GetFaqsUriUseCase(

@@ -7,7 +7,7 @@ import android.security.keystore.KeyProperties
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import app.fare.display.logError
-import app.logging.Logger
+import logging.Logger
 import app.preferences.PreferenceStorage
 import java.security.KeyStore
 import java.security.UnrecoverableKeyException

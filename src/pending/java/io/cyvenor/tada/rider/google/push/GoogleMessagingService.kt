@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.google.push
 
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
-import app.logging.Logger
+import logging.Logger
 import app.notification.PushNotificationHandler
 import app.preferences.PreferenceStorage
 import com.google.firebase.messaging.RemoteMessage

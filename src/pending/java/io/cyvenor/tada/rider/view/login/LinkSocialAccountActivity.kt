@@ -16,7 +16,7 @@ import app.dialog2.PermissionDialog
 import app.fare.display.getBlockingString
 import app.flags.FeatureFlags
 import app.livedata.ActionEvent
-import app.log.Logger
+import logging.Logger
 import app.login.ChangeIdentifierViewModel
 import app.resource2.Resource
 import app.ui.binding.ImageTextButtonBinding

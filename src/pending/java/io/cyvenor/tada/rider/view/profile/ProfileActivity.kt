@@ -26,7 +26,7 @@ import app.fare.display.dismissSafely
 import app.fare.display.getDrawableCompat
 import app.fare.display.hide
 import app.fare.display.show
-import app.logging.Logger
+import logging.Logger
 import app.preferences.PreferenceStorage
 import app.resource2.Resource
 import app.ui.binding.HeaderBinder

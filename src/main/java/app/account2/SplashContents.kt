@@ -7,5 +7,5 @@ import app.livedata.ActionEvent
  */
 data class SplashContents(
     val updatePopupType: UpdatePopupType,
-    val nextEvent: ActionEvent
+    val nextEvent: ActionEvent<SplashEvent2>
 )
