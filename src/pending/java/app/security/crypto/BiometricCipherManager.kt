@@ -9,6 +9,7 @@ import androidx.biometric.BiometricPrompt
 import app.fare.display.logError
 import logging.Logger
 import app.preferences.PreferenceStorage
+import io.cyvenor.tada.rider.R
 import java.security.KeyStore
 import java.security.UnrecoverableKeyException
 import javax.crypto.Cipher
@@ -41,10 +42,10 @@ class BiometricCipherManager() {
      */
     fun createPromptInfo(context: Context): BiometricPrompt.PromptInfo {
         return BiometricPrompt.PromptInfo.Builder()
-            .e(context.getString(R.string.biometric_authentication))
-            .c(context.getString(R.string.biometric_authentication_description))
-            .b(false)
-            .d(context.getString(R.string.cancel))
+            .setTitle(context.getString(R.string.biometric_authentication))
+            .setDescription(context.getString(R.string.biometric_authentication_description))
+            .setConfirmationRequired(false)
+            .setNegativeButtonText(context.getString(R.string.cancel))
             .build()
     }
 
@@ -165,7 +166,7 @@ class BiometricCipherManager() {
         pref: PreferenceStorage? = null
     ): String? {
         try {
-            val cipher = cryptoObject?.a()
+            val cipher = cryptoObject?.cipher
             if (cipher != null) {
                 // Non-blank plain text selects encryption even if cipherTextBase64 is also given;
                 // blank or null text falls through to decryption.

@@ -34,8 +34,8 @@ class GoogleMessagingService : PushComponentService(), PushNotificationHandler.S
             // values.
             val message: MutableMap<String, String?> = remoteMessage.data.toMutableMap()
 
-            message.put("notificationTitle", remoteMessage.notification?.c())
-            message.put("notificationBody", remoteMessage.notification?.a())
+            message.put("notificationTitle", remoteMessage.notification?.title)
+            message.put("notificationBody", remoteMessage.notification?.body)
 
             // This service is passed as the callback, so the handler can query isAvailable.
             messageHandleDelegator.handlePushMessage(message, remoteMessage.sentTime, this)
