@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.scheme;
 
-import deeplink.GlobalSchemeHandler;
+import app.deeplink.TadaGlobalSchemeHandler;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -97,9 +97,9 @@ public abstract class SchemeComponentActivity extends AppCompatActivity implemen
     protected void injectActivity() {
         if (!injected) {
             // Set first, so a failing call is not retried. The casts throw unless the component is
-            // a GlobalSchemeHandler and the resolver yields a TadaGlobalSchemeActivity.
+            // a TadaGlobalSchemeHandler and the resolver yields a TadaGlobalSchemeActivity.
             injected = true;
-            ((GlobalSchemeHandler) generatedComponent()).handle(
+            ((TadaGlobalSchemeHandler) generatedComponent()).handle(
                     (TadaGlobalSchemeActivity) ActivityResolver.resolve(this));
         }
     }

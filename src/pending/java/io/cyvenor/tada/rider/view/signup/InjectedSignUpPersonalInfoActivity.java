@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.signup;
 
 import app.base.BaseRiderActivity;
 
-import signupinjection.SignUpPersonalInfoEntryPoint;
+import app.signup.SignUpPersonalInfoEntryPoint;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.sound;
 
 import app.base.BaseRiderActivity;
 
-import soundinjection.NotificationSoundEntryPoint;
+import app.notificationsound.NotificationSoundEntryPoint;
 
 import android.content.Context;
 import android.os.Bundle;

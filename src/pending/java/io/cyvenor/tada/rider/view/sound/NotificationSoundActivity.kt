@@ -33,13 +33,13 @@ class NotificationSoundActivity : InjectedNotificationSoundActivity() {
     private val sounds = NotificationSound.values()
 
     private fun setupRecyclerView() {
-        // isSelectedSound reads the preference on every call, so each row reflects the latest
+        // isChecked reads the preference on every call, so each row reflects the latest
         // choice rather than the one at setup.
         val itemNotificationSounds = sounds.map { sound ->
             ItemNotificationSound(
-                title = sound.getName(this),
-                isSelectedSound = { sound == preference.notificationSound },
-                selectSound = {
+                sound = sound.getName(this),
+                isChecked = { sound == preference.notificationSound },
+                listener = {
                     preference.notificationSound = sound
                     if (sound != NotificationSound.Mute) {
                         // Mute has no sound to preview; selecting it only stores the preference.
