@@ -1,0 +1,43 @@
+package app.notice
+
+import app.mvi.UiState
+
+data class NoticeState(
+    override val loading: Boolean,
+    val noticeList: List<NoticeUiModel>,
+    val locale: String,
+    val hasExecuted: Boolean,
+    val isNetworkConnected: Boolean,
+) : UiState {
+    /**
+     * Changes only loading; every other field is carried over by copy.
+     */
+    override fun withLoading(loading: Boolean): UiState = copy(loading = loading)
+
+    /**
+     * Lists all five properties, but under the name State rather than NoticeState.
+     */
+    override fun toString(): String =
+        "State(loading=$loading, noticeList=$noticeList, locale=$locale, hasExecuted=$hasExecuted, " +
+                "isNetworkConnected=$isNetworkConnected)"
+
+    data class NoticeUiModel(
+        val id: String,
+        val type: Type,
+        val showNewBadge: Boolean,
+        val dateTime: String,
+        val text: String,
+        val url: String?,
+        val html: String?,
+    ) {
+        /**
+         * Sealed, so a when over Type must cover all four objects.
+         */
+        sealed interface Type {
+            data object ActionableModel : Type
+            data object Announcement : Type
+            data object PushMessage : Type
+            data object Tutorial : Type
+        }
+    }
+}
