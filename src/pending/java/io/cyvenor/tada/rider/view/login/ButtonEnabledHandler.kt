@@ -5,9 +5,9 @@ class ButtonEnabledHandler(private val fragment : LoginFragment) {
         fragment.run {
             // Disabling also marks the phone field with an error, and enabling leaves that mark.
             if (enabled.not()) {
-                getBinding(this)?.phoneEditText?.showError()
+                binding?.phoneEditText?.showError()
             }
-            getBinding(this)?.continueButton?.isEnabled = enabled
+            binding?.continueButton?.isEnabled = enabled
         }
     }
 }

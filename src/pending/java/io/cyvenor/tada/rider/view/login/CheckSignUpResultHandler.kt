@@ -61,7 +61,7 @@ class CheckSignUpResultHandler(
                 ResourceStatus.ERROR -> {
                     // Signs out of Google before showing the error message, whatever the
                     // identifier type.
-                    callSignOutGoogle(fragment)
+                    fragment.signOutGoogle()
                     fragment.context?.let {
                         it.showMessage(resource.error?.message)
                     }

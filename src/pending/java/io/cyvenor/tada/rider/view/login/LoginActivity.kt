@@ -209,7 +209,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         else super.onBackPressed()
     }
 
-    private fun navigateToMain(clearTask: Boolean = false) {
+    internal fun navigateToMain(clearTask: Boolean = false) {
         // Login is finished before navigating. With clearTask, main is started beneath the
         // link-social screen, so leaving that screen lands on main.
         finish()
@@ -396,7 +396,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     }
 
 
-    private fun requestPermissionsIfNeeded() {
+    internal fun requestPermissionsIfNeeded() {
         if (permissionHelper().hasPermissions(LocationPermissions.permissions().toList())) {
             navigateToMain()
             return

@@ -49,23 +49,23 @@ class LoginResultHandler(
                         val region = Region
                             .fromCode(fragment.getTadaPreference().regionModel?.country)
                         if (region?.askSnsLink == true) {
-                            callOpenMainScreen(fragment)
+                            fragment.openMainScreen()
                         } else {
-                            callCheckPermissions(fragment)
+                            fragment.checkPermissions()
                         }
                     } else {
-                        callCheckPermissions(fragment)
+                        fragment.checkPermissions()
                     }
                 }
                 is Resource.ErrorState -> {
                     (s.errorModel as? LoginErrorResponseModel)?.logins?.let { data ->
                         data.google?.let { google -> fragment.context?.let { fragment.startActivity(LoginLinkedAccountActivity.createIntent(it, google)) } }
-                            ?: callSignOutGoogle(fragment)
+                            ?: fragment.signOutGoogle()
                         // Stops here so the Google sign-out below runs only when the error carries
                         // no login data; a Google login with no context also signs out.
                         return
                     }
-                    callSignOutGoogle(fragment)
+                    fragment.signOutGoogle()
                 }
                 Resource.LoadingState -> {
                 }

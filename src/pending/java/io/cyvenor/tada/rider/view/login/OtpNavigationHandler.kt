@@ -7,11 +7,11 @@ class OtpNavigationHandler(private val fragment: LoginFragment) {
     suspend fun startOtpCheck(otpResult: OtpResultUiModel) {
         fragment.run {
             // With no binding nothing changes: country and identifier type stay as they were.
-            getBinding(this)?.let {
+            binding?.let {
                 otpResult.phoneNumberData.run {
                     // Country and identifier type are set even when no context exists to start the
                     // activity.
-                    loginViewModelOf.setCountry(this.countryNameCode, this.countryCodeWithPlus)
+                    setCountry(this.countryNameCode, this.countryCodeWithPlus)
                     identifierType = IdentifierType.PHONE
                     context?.let {
                         startActivityForResult(

@@ -63,7 +63,7 @@ class SignUpResultHandler(
                                 imei = blockingServerId
                             )
                         }
-                        fragment.loginViewModel.submitOAuth(param)
+                        fragment.loginViewModel.loginWithOAuth(param)
                     }
                 } else {
                     // A new phone user goes straight to personal info; a missing phone or context

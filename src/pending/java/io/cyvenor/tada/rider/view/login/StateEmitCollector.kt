@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class StateEmitCollector(private val fragment: LoginFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        fragment.callSignOutGoogle()
+        fragment.signOutGoogle()
     }
 }
