@@ -253,7 +253,7 @@ constructor(
     }
 
     private fun onCountryCodeClicked(view: View) {
-        binding.countryCodePicker.w()
+        binding.countryCodePicker.launchCountrySelectionDialog()
     }
 
     fun setCountryForNameCode(code: String) {
