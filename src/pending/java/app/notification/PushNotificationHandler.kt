@@ -378,7 +378,7 @@ class PushNotificationHandler(
                     context = context,
                     requestCode = 0,
                     intents = arrayOf(
-                            mainNavigator.createIntent(),
+                            mainNavigator.createFilteredIntent(false, false),
                             OrderDetailActivity.newIntent(context, rideId, false)
                     ),
                     flags = PendingIntent.FLAG_ONE_SHOT,
@@ -472,7 +472,7 @@ class PushNotificationHandler(
                         context = context,
                         requestCode = 0,
                         intents = arrayOf(
-                                mainNavigator.createIntent(),
+                                mainNavigator.createFilteredIntent(false, false),
                                 IssueTicketListActivity.createIntent(context),
                                 IssueTicketDetailActivity.createIntent(context, it)
                         ),
@@ -712,7 +712,7 @@ class PushNotificationHandler(
                 context = context,
                 requestCode = 0,
                 intents = arrayOf(
-                        mainNavigator.createIntent(),
+                        mainNavigator.createFilteredIntent(false, false),
                         deeplinkIntent
                 ),
                 flags = PendingIntent.FLAG_ONE_SHOT,
@@ -729,7 +729,7 @@ class PushNotificationHandler(
                     context = context,
                     requestCode = rideModel.id.hashCode(),
                     intents = arrayOf(
-                            mainNavigator.createIntent(),
+                            mainNavigator.createFilteredIntent(false, false),
                             TripDetailActivity.newIntent(context, rideModel)
                     ),
                     flags = PendingIntent.FLAG_ONE_SHOT,

@@ -46,7 +46,7 @@ import extension.logoImage
 import extension.safeClicks
 import extension.visible
 import app.locale.Language
-import navigation.MainNavigator
+import app.navigation.RideOptionsIntentProvider
 import app.preferences.PreferenceStorage
 import app.resource2.Resource
 import app.security.crypto.BiometricCipherManager
@@ -66,7 +66,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     lateinit var googleSignInClient: GoogleSignInClient
 
     @Inject
-    lateinit var mainNavigator: MainNavigator
+    lateinit var mainNavigator: RideOptionsIntentProvider
 
     private val viewModel: AuthViewModel by viewModels()
 
@@ -214,11 +214,11 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         // link-social screen, so leaving that screen lands on main.
         finish()
         if (clearTask) {
-            val mainIntent = mainNavigator.createMainIntent()
+            val mainIntent = mainNavigator.createFilteredIntent(false, false)
             val linkSocialIntent = LinkSocialAccountActivity.createIntent(this)
             startActivities(arrayOf(mainIntent, linkSocialIntent))
         } else {
-            startActivity(mainNavigator.createMainIntent())
+            startActivity(mainNavigator.createFilteredIntent(false, false))
         }
     }
 
