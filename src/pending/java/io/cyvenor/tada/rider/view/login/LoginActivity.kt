@@ -46,7 +46,7 @@ import extension.logoImage
 import extension.safeClicks
 import extension.visible
 import app.locale.Language
-import navigation.MainNavigator
+import app.navigation.RideOptionsIntentProvider
 import app.preferences.PreferenceStorage
 import app.resource2.Resource
 import app.security.crypto.BiometricCipherManager
@@ -66,7 +66,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     lateinit var googleSignInClient: GoogleSignInClient
 
     @Inject
-    lateinit var mainNavigator: MainNavigator
+    lateinit var mainNavigator: RideOptionsIntentProvider
 
     private val viewModel: AuthViewModel by viewModels()
 
@@ -209,16 +209,16 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         else super.onBackPressed()
     }
 
-    private fun navigateToMain(clearTask: Boolean = false) {
+    internal fun navigateToMain(clearTask: Boolean = false) {
         // Login is finished before navigating. With clearTask, main is started beneath the
         // link-social screen, so leaving that screen lands on main.
         finish()
         if (clearTask) {
-            val mainIntent = mainNavigator.createMainIntent()
+            val mainIntent = mainNavigator.createFilteredIntent(false, false)
             val linkSocialIntent = LinkSocialAccountActivity.createIntent(this)
             startActivities(arrayOf(mainIntent, linkSocialIntent))
         } else {
-            startActivity(mainNavigator.createMainIntent())
+            startActivity(mainNavigator.createFilteredIntent(false, false))
         }
     }
 
@@ -396,7 +396,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     }
 
 
-    private fun requestPermissionsIfNeeded() {
+    internal fun requestPermissionsIfNeeded() {
         if (permissionHelper().hasPermissions(LocationPermissions.permissions().toList())) {
             navigateToMain()
             return
