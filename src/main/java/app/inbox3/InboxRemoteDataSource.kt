@@ -26,7 +26,7 @@ internal class InboxRemoteDataSource(
         contentType: String,
         inboxReqTo: String,
         inboxReqFrom: String,
-        inboxType: List<String>,
+        inboxType: List<Int>,
         desc: Boolean,
         readYn: Boolean,
         dtSplit: Boolean
@@ -68,7 +68,7 @@ internal class InboxRemoteDataSource(
 
     override suspend fun getNews(
         fromDate: String,
-        toDate: String,
+        toDate: String?,
         index: Int,
         count: Int
     ) = safeApiCall {
@@ -84,7 +84,7 @@ internal class InboxRemoteDataSource(
     /**
      * desc is a String here, unlike the Boolean in getInboxInfo.
      */
-    override suspend fun getNotices(desc: String, inboxType: List<String>) = safeApiCall {
+    override suspend fun getNotices(desc: String, inboxType: List<Int>) = safeApiCall {
         api.getNotices(desc, inboxType)
             .toInboxResult()
     }
