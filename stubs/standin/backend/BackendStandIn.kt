@@ -77,6 +77,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val account = AccountEndpoints(this)
 
+    val inbox = InboxEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {
