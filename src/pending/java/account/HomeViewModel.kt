@@ -1,7 +1,7 @@
 package account
 
 import android.content.Context
-import app.banner.BannerCardUiState
+import me.BannerCardUiState
 import app.config.ApiConfig
 import app.coroutines.launchWithCatching
 import app.coroutines.launchWithLoading

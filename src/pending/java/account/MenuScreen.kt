@@ -60,7 +60,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import banner.BannerCardUiState
+import me.BannerCardUiState
 import banner.BannerItem
 import designsystem.TagIcon
 import designsystem.Tags

@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import banner.BannerCardUiState
+import me.BannerCardUiState
 import coil.compose.AsyncImage
 import app.button.ImageButtonControls
 import theme.appColors

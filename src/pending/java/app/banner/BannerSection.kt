@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.throttleClickable
-import carousel.BannerCardUiState
+import me.BannerCardUiState
 import carousel.BannerCarousel
 import home.DialogStrings
 import home.HomeEvent

@@ -19,7 +19,7 @@ import app.ui.dialog.ShowConfirmDialog
 import app.ui.verify.VerifyEmailDialog
 import app.ui2.CheckBoxStyle
 import app.ui2.showIconMessage
-import banner.BannerCardUiState
+import me.BannerCardUiState
 import home.BannerAction
 import home.BannerState
 import home.showBannerList

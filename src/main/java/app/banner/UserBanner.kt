@@ -1,6 +1,6 @@
 package app.banner
 
-import carousel.BannerCardUiState
+import me.BannerCardUiState
 
 /**
  * banner may be null, while userName is always present.

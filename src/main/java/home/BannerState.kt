@@ -1,6 +1,6 @@
 package home
 
-import banner.BannerCardUiState
+import me.BannerCardUiState
 
 /**
  * Closed shows no list. Open carries the banners to display.

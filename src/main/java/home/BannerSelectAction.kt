@@ -1,6 +1,6 @@
 package home
 
-import banner.BannerCardUiState
+import me.BannerCardUiState
 
 /**
  * Binds one banner to the callback, so a tap reports that banner.
