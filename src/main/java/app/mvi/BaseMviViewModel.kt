@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-abstract class BaseMviViewModel<UiState : app.mvi.UiState, UiEvent : app.mvi.UiEvent, SideEffect : ScreenEvent>(
+abstract class BaseMviViewModel<UiEvent : app.mvi.UiEvent, UiState : app.mvi.UiState, SideEffect : ScreenEvent>(
     private val actionsClass: KClass<*>
 ) : BaseViewModel() {
 
@@ -61,20 +61,29 @@ abstract class BaseMviViewModel<UiState : app.mvi.UiState, UiEvent : app.mvi.UiE
     protected open fun onAction(action: app.mvi.UiEvent) {}
 
     /**
-     * Opportunity to use filtered action
+     * Opportunity to use filtered action: every action of actionsClass comes here first, and goes
+     * on to [handleAction].
      */
-    protected abstract fun onInterceptedAction(action: UiEvent)
+    @Suppress("UNCHECKED_CAST")
+    protected open fun onInterceptedAction(action: app.mvi.UiEvent) {
+        handleAction(action as UiEvent)
+    }
+
+    /**
+     * The screen's own actions (those of actionsClass).
+     */
+    protected abstract fun handleAction(action: UiEvent)
 
     private fun interceptAction(action: app.mvi.UiEvent) {
         // safeCast gives null for actions that are not instances of actionsClass. Those go to
         // onAction, and matching actions go only to onInterceptedAction.
-        when (val filtered = actionsClass.safeCast(action) as UiEvent?) {
-            null -> handleAction(action)
+        when (val filtered = actionsClass.safeCast(action) as app.mvi.UiEvent?) {
+            null -> handleOtherAction(action)
             else -> onInterceptedAction(filtered)
         }
     }
 
-    private fun handleAction(action: app.mvi.UiEvent) {
+    private fun handleOtherAction(action: app.mvi.UiEvent) {
         onAction(action)
     }
     // endregion

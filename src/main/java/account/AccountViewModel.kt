@@ -3,7 +3,7 @@ package account
 import app.mvi.BaseMviViewModel
 import app.mvi.UiEvent
 
-internal class AccountViewModel : BaseMviViewModel<ScreenEvent, AccountScreenState>(ScreenEvent::class) {
+internal class AccountViewModel : BaseMviViewModel<ScreenEvent, AccountScreenState, AccountTabEvent>(ScreenEvent::class) {
 
 	override fun onInterceptedAction(action: UiEvent) {
 		// Any UiEvent that is not a ScreenEvent throws ClassCastException here.

@@ -1,5 +1,7 @@
 package app.referral2
 
+import io.cyvenor.tada.rider.R
+
 /**
  * Each outcome carries string resource ids for its dialog description and confirm button.
  */
