@@ -7,7 +7,7 @@ import com.google.gson.Gson
 
 import location.locationId
 
-import logging.logThrowable
+import app.preferences.ThrowableLogger.logThrowable
 
 import app.card.PaymentMethodData
 
@@ -41,7 +41,8 @@ import io.cyvenor.tada.rider.data.legacy.easiway.responses.SignUpResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.toSavedPlacesDataSourceModel
 import io.cyvenor.tada.rider.data.legacy.easiway.toSpotModel
-import io.cyvenor.tada.rider.data.payment.PaymentMethodConverter
+import io.cyvenor.tada.rider.data.payment.fromData
+import io.cyvenor.tada.rider.data.payment.toData
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 
 import java.util.ArrayList
@@ -56,7 +57,7 @@ import org.json.JSONObject
  * stored as Gson JSON strings. Every helper call opens its own editor and calls apply(), so a
  * method that writes several keys through helpers is not all-or-nothing.
  */
-internal class PreferenceStorage(private val preferences: SharedPreferences,
+class PreferenceStorage(private val preferences: SharedPreferences,
         private val gson: Gson){
 
     /**
@@ -283,10 +284,10 @@ internal class PreferenceStorage(private val preferences: SharedPreferences,
         set(value) = putParcelable(PreferenceKey.DefaultPaymentMethod, value)
 
     val defaultPaymentMethodData: PaymentMethodData?
-        get() = defaultPaymentMethod?.let { PaymentMethodConverter.toData(it) }
+        get() = defaultPaymentMethod?.toData()
 
     fun setDefaultPaymentMethodData(paymentMethodDataSourceModel: PaymentMethodData) {
-        defaultPaymentMethod = PaymentMethodConverter.toModel(paymentMethodDataSourceModel)
+        defaultPaymentMethod = paymentMethodDataSourceModel.fromData()
     }
 
     /**
@@ -897,7 +898,7 @@ internal class PreferenceStorage(private val preferences: SharedPreferences,
         return try {
             gson.fromJson(json, typeOfT)
         } catch (e: Exception) {
-            logThrowable(e)
+            logThrowable(e, null)
             null
         }
     }
@@ -911,7 +912,7 @@ internal class PreferenceStorage(private val preferences: SharedPreferences,
             try {
                 putString(key, gson.toJson(value))
             } catch (e: Exception) {
-                logThrowable(e)
+                logThrowable(e, null)
             }
         } else {
             putString(key, null)
