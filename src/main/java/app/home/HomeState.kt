@@ -10,7 +10,7 @@ data class HomeState(
     val currentDestination: String?,
     val locale: String,
     val isNetworkEnabled: Boolean,
-    val gnbTabList: List<GnbTab>,
+    val gnbTabList: List<BottomNavItem>,
     val sampleBottomSheetState: SampleBottomSheetState, // sample bottom sheet
     val voucherFilterBottomSheetState: VoucherFilterBottomSheetState, // 사용가능한 바우처 필터 바텀시트
     val usedVoucherFilterBottomSheetState: VoucherFilterBottomSheetState, // 사용한 바우처 필터 바텀시트

@@ -3,7 +3,7 @@ package app.home
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal sealed class BottomNavItem(
+sealed class BottomNavItem(
     @get:DrawableRes
     val iconRes: Int,
     @get:StringRes
