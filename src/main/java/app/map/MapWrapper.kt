@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.annotation.RawRes
 import androidx.core.content.ContextCompat
-import app.fare.display.dpToPx
+import extensions.dpToPx
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.UiSettings
@@ -24,8 +24,8 @@ import io.cyvenor.tada.rider.core.common.map.TadaPolygonOptions
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import java.io.IOException
 import org.json.JSONException
-import polyline.ChatAdapter
-import mapoverlay.PlaceReportContent
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.data.geojson.GeoJsonLayer
 import logging.Logger
 
 /**
@@ -123,7 +123,7 @@ class MapWrapper(val map: GoogleMap) {
          */
         fun decodePath(path: String?): List<TadaLatLng> {
             return if (path != null) {
-                ChatAdapter.decode(path).map { TadaLatLng(it) }
+                PolyUtil.decode(path).map { TadaLatLng(it) }
             } else {
                 listOf()
             }
@@ -149,14 +149,14 @@ class MapWrapper(val map: GoogleMap) {
 
             //  polyline
             val options = PolylineOptions()
-                .addAll(ChatAdapter.decode(encodedPolyLine))
+                .addAll(PolyUtil.decode(encodedPolyLine))
                 .addSpan(styleSpans)
-                .width(8.dpToPx(context))
+                .width(8.dpToPx(context).toFloat())
 
             // Only one line is drawn, so second is always null here.
             PolylinePair(
-                first = map.addPolyline(options),
-                second = null
+                primaryPolyline = map.addPolyline(options),
+                secondaryPolyline = null
             )
         }.onFailure { Logger.d(it) }.getOrNull()
     }
@@ -165,13 +165,13 @@ class MapWrapper(val map: GoogleMap) {
         // IO and JSON errors are printed and no overlay is drawn. Any other exception reaches the
         // caller.
         try {
-            val polyton = PlaceReportContent(map, regionRawRes, context)
-            polyton.style().apply {
-                fillColor(ContextCompat.getColor(context, R.color.gray800))
-                strokeWidth(1f.dpToPx(context))
-                strokeColor(ContextCompat.getColor(context, R.color.gray900))
+            val polyton = GeoJsonLayer(map, regionRawRes, context)
+            polyton.defaultPolygonStyle.apply {
+                fillColor = ContextCompat.getColor(context, R.color.gray800)
+                strokeWidth = 1f.dpToPx(context).toFloat()
+                strokeColor = ContextCompat.getColor(context, R.color.gray900)
             }
-            polyton.draw()
+            polyton.addLayerToMap()
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {
@@ -186,7 +186,7 @@ class MapWrapper(val map: GoogleMap) {
     fun animateCamera(
         update: CameraUpdate,
         duration: Int? = null,
-        queuedCallback: PlaceAddContent? = null
+        queuedCallback: GoogleMap.CancelableCallback? = null
     ) {
         val cancelCallback = queuedCallback?.let { CancelCallback(it) }
         // With no duration, the map uses its own default animation length.
@@ -205,18 +205,18 @@ class MapWrapper(val map: GoogleMap) {
             // The same path is drawn twice. A 4.5dp route-coloured line sits with a 2.5dp white
             // one, which leaves 1dp of route colour on each side.
             PolylinePair(
-                first = map.addPolyline(
+                primaryPolyline = map.addPolyline(
                     PolylineOptions()
-                        .addAll(ChatAdapter.decode(encodedPolyLine))
+                        .addAll(PolyUtil.decode(encodedPolyLine))
                         .color(ContextCompat.getColor(context, R.color.map_route))
-                        .width(4.5.dpToPx(context))
+                        .width(4.5.dpToPx(context).toFloat())
                         .startCap(RoundCap()).endCap(RoundCap()).jointType(JointType.ROUND)
                 ),
-                second = map.addPolyline(
+                secondaryPolyline = map.addPolyline(
                     PolylineOptions()
-                        .addAll(ChatAdapter.decode(encodedPolyLine))
+                        .addAll(PolyUtil.decode(encodedPolyLine))
                         .color(ContextCompat.getColor(context, R.color.white))
-                        .width(2.5.dpToPx(context))
+                        .width(2.5.dpToPx(context).toFloat())
                         .startCap(RoundCap()).endCap(RoundCap()).jointType(JointType.ROUND)
                 )
             )
@@ -229,7 +229,7 @@ class MapWrapper(val map: GoogleMap) {
         map.clear()
     }
 
-    private class CancelCallback(private val queuedCallback: PlaceAddContent) :
+    private class CancelCallback(private val queuedCallback: GoogleMap.CancelableCallback) :
         GoogleMap.CancelableCallback {
         override fun onFinish() {
         }
