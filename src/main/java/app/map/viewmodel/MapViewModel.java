@@ -12,9 +12,9 @@ public final class MapViewModel extends BaseViewModel {
     private final StateFlow stateFlow;
 
     public MapViewModel() {
-        // Starts from UiState(false, 1, null). Outside code sees only the read-only stateFlow, so
+        // Starts from the default UiState (button visible). Outside code sees only the read-only stateFlow, so
         // all writes go through this class.
-        MutableStateFlow initialState = StateFlowKt.MutableStateFlow(new UiState(false, 1, null));
+        MutableStateFlow initialState = StateFlowKt.MutableStateFlow(new UiState(true));
         this.state = initialState;
         this.stateFlow = FlowKt.asStateFlow(initialState);
     }
