@@ -1,7 +1,8 @@
 package io.cyvenor.tada.rider.view.main
 
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
-import app.locale.PaymentMethod2
+import io.cyvenor.tada.rider.data.legacy.app.value
+import payment3.PaymentMethod2
 import app.locale.PaymentMethodTypeChecks
 
 /**
@@ -14,14 +15,14 @@ fun PaymentMethod2.isAbaPayment(): Boolean =
  * A null receiver and any state not listed map to null.
  */
 fun RideState?.toRideStatusValue(): Int? = when (this) {
-    is RideState.PendingState -> RideStatus.PENDING.value
+    is RideState.Pending -> RideStatus.PENDING.value
     RideState.AssignedState -> RideStatus.ASSIGNED.value
     RideState.PickupState -> RideStatus.PICKUP.value
     RideState.PickupArrivedState -> RideStatus.PICKUP_ARRIVED.value
     RideState.InUseState -> RideStatus.INUSE.value
-    is RideState.FinishedState -> RideStatus.FINISHED.value
+    is RideState.Finished -> RideStatus.FINISHED.value
     RideState.UserCancelledState -> RideStatus.USER_CANCELED.value
-    is RideState.DriverCancelledState -> RideStatus.DRIVER_CANCELED.value
-    is RideState.AccidentCancelledState -> RideStatus.ACCIDENT_CANCELED.value
+    is RideState.DriverCancelled -> RideStatus.DRIVER_CANCELED.value
+    is RideState.AccidentCancelled -> RideStatus.ACCIDENT_CANCELED.value
     else -> null
 }
