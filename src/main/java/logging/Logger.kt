@@ -47,6 +47,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun i(message: String?) {
+        Log.i(TAG, message.toString())
+    }
+
+    @JvmStatic
     fun info(message: String?) {
         Log.i(TAG, message.toString())
     }
@@ -93,6 +98,12 @@ object Logger {
 
     @JvmStatic
     fun logExceptions(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
+    /** Reports a failure that the app goes on from. */
+    @JvmStatic
+    fun report(throwable: Throwable?) {
         Log.e(TAG, throwable?.message.toString(), throwable)
     }
 

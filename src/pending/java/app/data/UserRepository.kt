@@ -9,7 +9,7 @@ import app.preferences.PreferenceStorage
 import app.room.dao.PastHistoryDao
 import app.room.dao.RideDispatchPhaseDao
 import app.util.CrashLog
-import app.util.Logger
+import logging.Logger
 import app.util.android.isNotBlankString
 import androidx.paging.Pager
 import androidx.paging.PagingConfig

@@ -3,9 +3,9 @@ package app.mapper2
 import app.domain.model.AllowanceType
 import app.domain.model.Country
 import app.domain.model.RestrictedAreaDomainModel
-import app.time.DateTimeFormatters
 import io.cyvenor.tada.rider.data.legacy.app.response.RestrictedArea
 import org.joda.time.DateTimeZone
+import org.joda.time.format.DateTimeFormat
 
 class RestrictedAreaDomainMapper {
     companion object {
@@ -13,15 +13,15 @@ class RestrictedAreaDomainMapper {
          * Shared by all instances. The pattern has minute precision and no zone, so the zone must
          * be supplied per call.
          */
-        private val formatter = DateTimeFormatters.forPattern("yyyyMMddHHmm")
+        private val formatter = DateTimeFormat.forPattern("yyyyMMddHHmm")
     }
 
     // Parses a local time of the given zone and returns it as UTC epoch millis.
     private fun parseTime(timeString: String, timeZoneId: String) = try {
         formatter.withZone(DateTimeZone.forID(timeZoneId))
-            .e(timeString)
-            .D0(DateTimeZone.UTC)
-            .g()
+            .parseDateTime(timeString)
+            .withZone(DateTimeZone.UTC)
+            .millis
     } catch (e: IllegalArgumentException) {
         // The offending string is kept in the message. An unknown zone id from DateTimeZone.forID
         // is also an IllegalArgumentException and lands here.
@@ -38,7 +38,7 @@ class RestrictedAreaDomainMapper {
         parseTime(input.startTimeStr, region.timeZoneId),
         parseTime(input.endTimeStr, region.timeZoneId),
         input.drawInMap,
-        AllowanceType.byCode(input.restrictType),
+        AllowanceType.fromCode(input.restrictType),
         input.timeSpans.map { TimeSpanMapper().toDomain(it) },
         RestrictedAreaMapper().toDomain(input)
     )

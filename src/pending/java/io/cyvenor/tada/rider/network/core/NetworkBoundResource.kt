@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.network.core
 
-import app.logger.Logger
+import logging.Logger
 import app.resource2.Resource
 import com.google.gson.Gson
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
@@ -19,10 +19,10 @@ import java.net.UnknownHostException
  */
 abstract class NetworkBoundResource<ResultType> {
 
-    private var result: Observable<Resource<ResultType>>
+    private var result: Observable<Resource>
 
     protected open fun loadFromPersistence(): Observable<Optional<ResultType>> {
-        return Observable.just(Optional(null))
+        return Observable.just(Optional<ResultType>(null))
     }
 
     protected open fun shouldFetch(data: ResultType?): Boolean {
@@ -36,7 +36,7 @@ abstract class NetworkBoundResource<ResultType> {
         // Observable.create runs this block once per subscriber, so every subscription repeats the
         // persistence load and possibly the network call.
         result = Observable.create { emitter -> //Notify subscribers of loading state
-            emitter.onNext(Resource.loading)
+            emitter.onNext(Resource.LoadingState)
 
             //Load from persistence
             loadFromPersistence().subscribe { data: Optional<ResultType>? ->
@@ -54,7 +54,7 @@ abstract class NetworkBoundResource<ResultType> {
                             .subscribe({ currentData: ResultType ->
                                 //Subscribers must receive the data, or be updated
                                 emitter.onNext(
-                                    Resource.success(currentData)
+                                    Resource.SuccessState(currentData)
                                 )
                                 emitter.onComplete()
                             }) { throwable: Throwable ->
@@ -63,12 +63,12 @@ abstract class NetworkBoundResource<ResultType> {
                                 // null and the model is built from the throwable instead.
                                 val errorResponse = (throwable as? HttpException)?.response()?.let { toErrorResponse(it) }
                                     ?: getErrorResponse(throwable)
-                                emitter.onNext(Resource.error(errorResponse))
+                                emitter.onNext(Resource.ErrorState(errorResponse))
                                 emitter.onComplete()
                             }
                     } else {
                         emitter.onNext(
-                            Resource.success(
+                            Resource.SuccessState(
                                 currentValue
                             )
                         )
@@ -106,7 +106,7 @@ abstract class NetworkBoundResource<ResultType> {
         return errorResponse
     }
 
-    fun asObservable(): Observable<Resource<ResultType>> {
+    fun asObservable(): Observable<Resource> {
         return result
     }
 

@@ -13,6 +13,6 @@ data class AvailableLocationDomainModel(
     val latitude: Double,
     val longitude: Double,
     val allowanceType: AllowanceType?,
-    val subLocations: List<SubPlace>,
+    val subLocations: List<SubLocationDomainModel>,
     val language: String?,
 )

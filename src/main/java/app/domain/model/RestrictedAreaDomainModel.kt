@@ -5,11 +5,11 @@ package app.domain.model
  */
 data class RestrictedAreaDomainModel(
     val id: Long,
-    val zone: SpannableUtils,
+    val zone: ZoneDomainModel,
     val startUTCTimeMills: Long,
     val endUTCTimeMills: Long,
     val drawInMap: Boolean?,
     val restrictType: AllowanceType?,
     val timeSpans: List<*>,
-    val availableLocation: AvailableLocation2
+    val availableLocation: AvailableLocationDomainModel
 )

@@ -11,16 +11,16 @@ class SubLocationMapper {
         subInfo: SubLocation
     ) = SubLocationDomainModel(
         placeId = placeId,
-        subLocationId = subInfo.id,
-        foreignName = name,
-        imageUrl = subInfo.image ?: image,
+        id = subInfo.id,
+        parentName = name,
+        image = subInfo.image ?: image,
         description = subInfo.description ?: description,
-        postalCodeUrl = subInfo.postalCode ?: postalCode,
-        name = subInfo.name,
+        postalCode = subInfo.postalCode ?: postalCode,
+        subName = subInfo.name,
         address = subInfo.address ?: address,
         latitude = subInfo.latitude,
         longitude = subInfo.longitude,
-        allowanceType = AllowanceType.byCode(subInfo.allowanceType),
+        allowanceType = AllowanceType.fromCode(subInfo.allowanceType),
         language = subInfo.language
     )
 

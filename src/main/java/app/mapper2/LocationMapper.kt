@@ -9,7 +9,7 @@ class LocationMapper {
      * Only latitude and longitude are kept from the Location.
      */
     fun map(input: Location): Coordinates = Coordinates(
-        lat = input.latitude,
-        lng = input.longitude,
+        latitude = input.latitude,
+        longitude = input.longitude,
     )
 }
