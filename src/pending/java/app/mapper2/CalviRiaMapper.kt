@@ -12,7 +12,7 @@ class CalviRiaMapper {
         id = input.id,
         description = input.description,
         cardHolderName = input.cardHolderName,
-        cardBrand = input.cardBrand,
+        _cardBrand = input.cardBrand,
         cardLast4 = input.cardLast4,
         expMonth = input.expMonth,
         expYear = input.expYear,

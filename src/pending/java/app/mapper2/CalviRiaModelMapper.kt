@@ -12,7 +12,7 @@ class CalviRiaModelMapper {
         id = input.id,
         description = input.description,
         cardHolderName = input.cardHolderName,
-        cardBrand = input.cardBrand.code,
+        _cardBrand = input.cardBrand.code,
         cardLast4 = input.cardLast4,
         expMonth = input.expMonth,
         expYear = input.expYear,

@@ -14,23 +14,23 @@ object ApiFactory {
      * nothing between calls.
      */
     fun createLegacyApi(retrofit: Retrofit): LegacyApi {
-        return retrofit.b(LegacyApi::class.java)
+        return retrofit.create(LegacyApi::class.java)
     }
 
     fun createTadaApi(retrofit: Retrofit): TadaApi {
-        return retrofit.b(TadaApi::class.java)
+        return retrofit.create(TadaApi::class.java)
     }
 
     fun createTadaBasicApi(retrofit: Retrofit): TadaBasicApi {
-        return retrofit.b(TadaBasicApi::class.java)
+        return retrofit.create(TadaBasicApi::class.java)
     }
 
     fun createTadaBasicApi2(retrofit: Retrofit): TadaBasicApi {
-        return retrofit.b(TadaBasicApi::class.java)
+        return retrofit.create(TadaBasicApi::class.java)
     }
 
     fun createTadaDeliveryApi(retrofit: Retrofit): TadaDeliveryApi {
-        return retrofit.b(TadaDeliveryApi::class.java)
+        return retrofit.create(TadaDeliveryApi::class.java)
     }
 
     /**
@@ -38,14 +38,14 @@ object ApiFactory {
      * passed.
      */
     fun createTadaApi2(retrofit: Retrofit): TadaApi {
-        return retrofit.b(TadaApi::class.java)
+        return retrofit.create(TadaApi::class.java)
     }
 
     fun createTadaApi3(retrofit: Retrofit): TadaApi {
-        return retrofit.b(TadaApi::class.java)
+        return retrofit.create(TadaApi::class.java)
     }
 
     fun createTadaLongWaitApi(retrofit: Retrofit): TadaLongWaitApi {
-        return retrofit.b(TadaLongWaitApi::class.java)
+        return retrofit.create(TadaLongWaitApi::class.java)
     }
 }

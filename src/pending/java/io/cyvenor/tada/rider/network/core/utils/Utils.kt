@@ -9,7 +9,7 @@ fun Context.getMobileServiceId(): String {
     val executor = Executors.newSingleThreadExecutor()
     return try {
         // Blocks the calling thread until the registrar callable finishes.
-        executor.submit(PushRegistrar.Factory.getInstance().createCallable(this)).get()
+        executor.submit(PushRegistrar.Factory.getInstance().createCallable(this)).get() as String
     } catch (e: Exception) {
         // Any failure yields an empty id.
         e.logException()

@@ -7,5 +7,5 @@ import model.rate.RateDataSourceModel
  * Maps the data-source rate model to the app model by copying rate.
  */
 internal fun RateDataSourceModel.toModel() = RateDataModel(
-    rate = rate
+    rate
 )

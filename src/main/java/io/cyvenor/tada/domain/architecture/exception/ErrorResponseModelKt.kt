@@ -18,7 +18,7 @@ fun Throwable.getErrorResponse(): ErrorResponseModel? {
 fun <T : Any> Response<T>.getErrorResponse(): ErrorResponseModel? {
     // A body that fails to parse is logged and gives null; Gson also returns null for null input.
     return try {
-        Gson().fromJson(d()?.string(), ErrorResponseModel::class.java)
+        Gson().fromJson(errorBody()?.string(), ErrorResponseModel::class.java)
     } catch (e: Exception) {
         e.printStackTrace()
         null

@@ -1,0 +1,6 @@
+package api
+
+/**
+ * The Retrofit service ApiFactory.createLegacyApi binds; no call goes through it yet.
+ */
+interface LegacyApi
