@@ -30,7 +30,7 @@ class SimpleToggleButton : ConstraintLayout, Checkable {
         // With a root given, inflate attaches the layout and returns that root, so mLayout is this
         // view itself.
         mLayout = inflater.inflate(R.layout.simple_toggle_button, this@SimpleToggleButton) as ConstraintLayout
-        mBtnImg = mLayout.findViewById<ImageView>(R.id.button_image)
+        mBtnImg = mLayout.findViewById<ImageView>(R.id.button_image) as ImageView
     }
 
     override fun isChecked(): Boolean {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import extensions.dpToSp
-import app.util.android.dpToPx
+import extensions.dpToPx
 import org.joda.time.DateTime
 
 @OptIn(ExperimentalFoundationApi::class)

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.ui.util.toSp
+import extensions.toSp
 
 /**
  * Nav, title and action are stacked in one Box and placed by alignment. With no title, the bar's

@@ -1,5 +1,6 @@
 package app.fare.display
 
+import extensions.dpToPx
 import android.content.Context
 import android.graphics.Typeface
 import android.text.SpannableString
