@@ -24,39 +24,39 @@ public final class SearchBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageButton ivClearText;
+  public final ImageButton clearButton;
 
   @NonNull
-  public final EditText searchText;
+  public final EditText editText;
 
   @NonNull
-  public final TextView searchTitle;
+  public final TextView hintText;
 
   @NonNull
-  public final ImageView searchTitleImage;
+  public final ImageView icon;
 
   @NonNull
-  public final ConstraintLayout toolbarLayout;
+  public final ConstraintLayout iconContainer;
 
   @NonNull
-  public final ConstraintLayout searchLayout;
+  public final ConstraintLayout innerContainer;
 
   @NonNull
-  public final TextView toolbarClick;
+  public final TextView countText;
 
   private SearchBarBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton ivClearText, @NonNull EditText searchText,
-      @NonNull TextView searchTitle, @NonNull ImageView searchTitleImage,
-      @NonNull ConstraintLayout toolbarLayout, @NonNull ConstraintLayout searchLayout,
-      @NonNull TextView toolbarClick) {
+      @NonNull ImageButton clearButton, @NonNull EditText editText,
+      @NonNull TextView hintText, @NonNull ImageView icon,
+      @NonNull ConstraintLayout iconContainer, @NonNull ConstraintLayout innerContainer,
+      @NonNull TextView countText) {
     this.rootView = rootView;
-    this.ivClearText = ivClearText;
-    this.searchText = searchText;
-    this.searchTitle = searchTitle;
-    this.searchTitleImage = searchTitleImage;
-    this.toolbarLayout = toolbarLayout;
-    this.searchLayout = searchLayout;
-    this.toolbarClick = toolbarClick;
+    this.clearButton = clearButton;
+    this.editText = editText;
+    this.hintText = hintText;
+    this.icon = icon;
+    this.iconContainer = iconContainer;
+    this.innerContainer = innerContainer;
+    this.countText = countText;
   }
 
   @Override
@@ -83,55 +83,55 @@ public final class SearchBarBinding implements ViewBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.ivClearText;
-      ImageButton ivClearText = ViewBindings.findChildViewById(rootView, id);
-      if (ivClearText == null) {
+      id = R.id.clearButton;
+      ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
         break missingId;
       }
 
-      id = R.id.searchText;
-      EditText searchText = ViewBindings.findChildViewById(rootView, id);
-      if (searchText == null) {
+      id = R.id.editText;
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
         break missingId;
       }
 
-      id = R.id.searchTitle;
-      TextView searchTitle = ViewBindings.findChildViewById(rootView, id);
-      if (searchTitle == null) {
+      id = R.id.hintText;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
         break missingId;
       }
 
-      // searchTitleImage is resolved from R.id.icon. That shared id name must stay on the image
+      // icon is resolved from R.id.icon. That shared id name must stay on the image
       // view in this layout.
       id = R.id.icon;
-      ImageView searchTitleImage = ViewBindings.findChildViewById(rootView, id);
-      if (searchTitleImage == null) {
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
-      id = R.id.toolbarLayout;
-      ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarLayout == null) {
+      id = R.id.iconContainer;
+      ConstraintLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
+      if (iconContainer == null) {
         break missingId;
       }
 
-      // searchLayout is resolved from R.id.contentView and must be a ConstraintLayout in the
+      // innerContainer is resolved from R.id.contentView and must be a ConstraintLayout in the
       // layout XML.
       id = R.id.contentView;
-      ConstraintLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
-      if (searchLayout == null) {
+      ConstraintLayout innerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (innerContainer == null) {
         break missingId;
       }
 
-      id = R.id.toolbarClick;
-      TextView toolbarClick = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarClick == null) {
+      id = R.id.countText;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      return new SearchBarBinding((ConstraintLayout) rootView, ivClearText, searchText,
-          searchTitle, searchTitleImage, toolbarLayout, searchLayout, toolbarClick);
+      return new SearchBarBinding((ConstraintLayout) rootView, clearButton, editText,
+          hintText, icon, iconContainer, innerContainer, countText);
     }
     // Reached only via a break; id names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

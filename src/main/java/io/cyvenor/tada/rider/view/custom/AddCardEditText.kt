@@ -139,7 +139,7 @@ class AddCardEditText @JvmOverloads constructor(
         applyAttributes()
         bindListeners()
 
-        saveEnabled = true // Enable saving instance state
+        isSaveEnabled = true // Enable saving instance state
     }
 
     private fun inflateBinding(view: AddCardEditText) = SearchBarBinding.inflate(LayoutInflater.from(view.context), view, true)
@@ -219,7 +219,7 @@ class AddCardEditText @JvmOverloads constructor(
             binding.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             val params = binding.innerContainer.layoutParams as LayoutParams
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            params.S = context.resources.getDimension(R.dimen.margin_xxsmall).toInt()
+            params.matchConstraintMinHeight = context.resources.getDimension(R.dimen.margin_xxsmall).toInt()
             binding.innerContainer.layoutParams = params
         } else {
             // The length filter is appended to the existing filters. Assigning the filters
