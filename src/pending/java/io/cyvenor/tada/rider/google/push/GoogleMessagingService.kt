@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.google.push
 
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
-import app.logging.Logger
+import logging.Logger
 import app.notification.PushNotificationHandler
 import app.preferences.PreferenceStorage
 import com.google.firebase.messaging.RemoteMessage
@@ -34,8 +34,8 @@ class GoogleMessagingService : PushComponentService(), PushNotificationHandler.S
             // values.
             val message: MutableMap<String, String?> = remoteMessage.data.toMutableMap()
 
-            message.put("notificationTitle", remoteMessage.notification?.c())
-            message.put("notificationBody", remoteMessage.notification?.a())
+            message.put("notificationTitle", remoteMessage.notification?.title)
+            message.put("notificationBody", remoteMessage.notification?.body)
 
             // This service is passed as the callback, so the handler can query isAvailable.
             messageHandleDelegator.handlePushMessage(message, remoteMessage.sentTime, this)
