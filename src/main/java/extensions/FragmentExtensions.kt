@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
+import app.base.BaseRiderActivity
+import app.util.LocationState
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -42,4 +44,16 @@ fun <T : ViewBinding> Fragment.createViewBinding(viewBindingFactory: (View) -> T
 /** Runs [block] only while the fragment is added to its activity. */
 fun Fragment.runIfAdded(block: Fragment.() -> Unit) {
     if (isAdded) block()
+}
+
+/**
+ * Asks the host activity for location access and hands [block] the resulting state; does nothing
+ * when the host is not a BaseRiderActivity.
+ */
+fun Fragment.withActivityLocationState(block: (LocationState) -> Unit) {
+    (activity as? BaseRiderActivity)?.requestPermissionThenLocate(block)
+}
+
+fun Fragment.withActivityLocationState(block: (BaseRiderActivity, LocationState) -> Unit) {
+    (activity as? BaseRiderActivity)?.let { host -> host.requestPermissionThenLocate { block(host, it) } }
 }

@@ -1,5 +1,6 @@
 package app.base
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -12,6 +13,10 @@ import android.widget.ProgressBar
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
+import app.util.LocationState
+import app.util.LocationStatusChecker
+import app.util.createLocationSystemDelegate
+import app.util.createPermissionRequester
 import io.cyvenor.tada.rider.R
 
 /**
@@ -21,6 +26,11 @@ import io.cyvenor.tada.rider.R
 abstract class BaseRiderActivity : AppCompatActivity() {
 
     private var progressDialog: Dialog? = null
+
+    /** Registered while the activity is constructed, as an activity-result launcher must be. */
+    private val permissionChecker = createPermissionRequester()
+
+    private val locationChecker = LocationStatusChecker(permissionChecker, createLocationSystemDelegate())
 
     /** Height of the display in pixels. */
     val screenHeight: Int
@@ -95,9 +105,30 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) ==
             BiometricManager.BIOMETRIC_SUCCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
+    /**
+     * Asks for location access when it is missing, then hands [callback] the resulting state:
+     * PermissionDenied, LocationSettingOff or Success.
+     */
+    fun requestPermissionThenLocate(callback: (LocationState) -> Unit) {
+        val state = locationChecker.getLocationState()
+        if (state != LocationState.PermissionDenied) {
+            callback(state)
+            return
+        }
+        permissionChecker.requestPermissions(LOCATION_PERMISSIONS) { callback(locationChecker.getLocationState()) }
+    }
+
     override fun onDestroy() {
         progressDialog?.dismiss()
         progressDialog = null
         super.onDestroy()
+    }
+
+    private companion object {
+        /** Fine location is granted on Android 12 and later only when coarse is asked for with it. */
+        val LOCATION_PERMISSIONS = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
     }
 }
