@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.setting;
 
-import policy.ContactActivityInjector;
+import app.policy.ui.MVLContactActivityInjector;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -102,10 +102,10 @@ public abstract class ContactComponentActivity extends BaseRiderActivity impleme
     protected void injectActivity() {
         if (!injected) {
             // Set first, so a failing injection is not retried. The casts throw unless the
-            // component is a ContactActivityInjector and the resolver yields an
+            // component is an MVLContactActivityInjector and the resolver yields an
             // MVLContactActivity.
             injected = true;
-            ((ContactActivityInjector) generatedComponent()).inject(
+            ((MVLContactActivityInjector) generatedComponent()).inject(
                     (MVLContactActivity) ActivityResolver.resolve(this));
         }
     }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.resource2.Resource
 import app.overlay.WarningToast
 
-class MVLContactActivity : MVLContactComponentActivity() {
+class MVLContactActivity : ContactComponentActivity() {
 
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, MVLContactActivity::class.java)

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.login;
 
-import di.BaseViewModel;
+import app.base2.BaseViewModel;
 
 /**
  * Declares no members; all behaviour comes from BaseViewModel.
