@@ -19,7 +19,7 @@ class DeepLinkViewModel(
 
     fun handleIntent(intent: DeepLinkAction) {
         viewModelScope.launchSafely {
-            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.Param(intent))
+            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(intent))
         }
     }
 }

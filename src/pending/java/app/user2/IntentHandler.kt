@@ -5,9 +5,9 @@ import app.user.UsersRepository
 
 class IntentHandler(private val usersRepository: UsersRepository) {
 
-    data class Param(val intent: DeepLinkAction?)
+    data class IntentParam(val intent: DeepLinkAction?)
 
-    suspend fun handleIntent(param: Param) {
+    suspend fun handleIntent(param: IntentParam) {
         /**
          * A null intent is forwarded unchanged; the repository decides how to handle it.
          */
