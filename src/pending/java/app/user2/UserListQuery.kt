@@ -1,11 +1,12 @@
 package app.user2
 
+import app.deeplink2.DeepLinkAction
 import app.user.UsersRepository
 
 class UserListQuery(private val usersRepository: UsersRepository) {
 
     /**
-     * Returns the repository's user list directly, with no mapping applied.
+     * Returns the deep-link action the repository holds, with no mapping applied.
      */
-    suspend fun loadUsers(): List<User> = usersRepository.fetchUserList()
+    suspend fun loadUsers(): DeepLinkAction? = usersRepository.fetchUserList()
 }
