@@ -6,18 +6,18 @@ package app.content
  */
 class InboxItem(
     val id: String,
-    val priority: Int,
+    val itemType: Int,
     val description: String,
-    val ctaLabel: String?,
-    val subtitle: String?,
-    val iconUrl: String?,
-    val thumbnailUrl: String?,
-    val pinned: Boolean?,
-    val title: String?,
-    val read: Boolean?,
+    val url: String?,
+    val html: String?,
+    val target: String?,
+    val region: String?,
+    val passed: Boolean?,
+    val driverType: String?,
+    val sendPush: Boolean?,
     val action: InboxActionDataModel?,
-    val deeplink: String?,
+    val topicIdentifier: String?,
     val createTime: String,
-    val archived: Boolean,
-    val tags: List<String>?
+    val read: Boolean,
+    val images: List<String>?
 )

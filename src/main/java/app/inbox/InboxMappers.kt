@@ -71,24 +71,24 @@ internal fun InboxInfoDataSourceModel.toPagedNotices() = InboxInfoDataModel(
 )
 
 /**
- * Field for field, in order; the action is null when there is none.
+ * Field for field; the action is null when there is none.
  */
 internal fun NewsDataSourceModel.toNotice() = InboxItem(
     id = id,
-    priority = itemType,
+    itemType = itemType,
     description = description,
-    ctaLabel = url,
-    subtitle = html,
-    iconUrl = target,
-    thumbnailUrl = region,
-    pinned = passed,
-    title = driverType,
-    read = sendPush,
+    url = url,
+    html = html,
+    target = target,
+    region = region,
+    passed = passed,
+    driverType = driverType,
+    sendPush = sendPush,
     action = action?.toBannerModel(),
-    deeplink = topicIdentifier,
+    topicIdentifier = topicIdentifier,
     createTime = createTime,
-    archived = read,
-    tags = images
+    read = read,
+    images = images
 )
 
 internal fun NewsContentDataSourceModel.toAttachment() = NewsContentDataModel(

@@ -54,25 +54,25 @@ fun InboxInfoDataModel.toUserSettingsModel(): InboxInfoDomainModel {
 }
 
 /**
- * Field for field, in order. A null action stays null.
+ * Field for field. A null action stays null.
  */
 fun InboxItem.toUserRecordModel(): NewsListItemDomainModel {
     return NewsListItemDomainModel(
-        id = this.id,
-        displayPriority = priority,
-        description = this.description,
-        thumbnailImage = ctaLabel,
-        buttonName = subtitle,
-        subtitle = iconUrl,
-        imageUrl = thumbnailUrl,
-        pinned = pinned,
-        source = title,
-        read = read,
+        id = id,
+        itemType = itemType,
+        description = description,
+        url = url,
+        html = html,
+        target = target,
+        region = region,
+        passed = passed,
+        driverType = driverType,
+        sendPush = sendPush,
         action = action?.toCorporateModel(),
-        region = deeplink,
+        topicIdentifier = topicIdentifier,
         createTime = createTime,
-        enabled = archived,
-        locales = tags
+        read = read,
+        images = images
     )
 }
 

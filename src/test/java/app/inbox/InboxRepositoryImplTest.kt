@@ -109,7 +109,8 @@ class InboxRepositoryImplTest {
         val notices = NoticesUseCase(repository).runInScope(NoticesUseCase.Param("en")) as InboxDomainModel
         val items = notices.inboxItems.map { it as NewsListItemDomainModel }
         assertEquals(listOf("How the inbox works", "Service notice"), items.map { it.description })
-        assertEquals(listOf(2, 1), items.map { it.displayPriority })
+        assertEquals(listOf(2, 1), items.map { it.itemType })
+        assertEquals(listOf(false, false), items.map { it.read })
 
         val after = repository.getInboxInfo("SG", "", "en", listOf(0, 1, 2, 3), true, true, true)
         assertEquals(0, after.unreadCount)

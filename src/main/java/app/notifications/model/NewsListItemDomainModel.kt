@@ -4,19 +4,19 @@ package app.notifications.model
  * Not a data class: equals compares identity, and there is no copy or generated toString.
  */
 class NewsListItemDomainModel(
-    val id                : String,
-    val displayPriority   : Int,
-    val description       : String,
-    val thumbnailImage    : String?,
-    val buttonName        : String?,
-    val subtitle          : String?,
-    val imageUrl          : String?,
-    val pinned            : Boolean?,
-    val source            : String?,
-    val read              : Boolean?,
-    val action            : InboxActionDomainModel?,
-    val region            : String?,
-    val createTime        : String,
-    val enabled           : Boolean,
-    val locales           : List<*>?
+    val id: String,
+    val itemType: Int,
+    val description: String,
+    val url: String?,
+    val html: String?,
+    val target: String?,
+    val region: String?,
+    val passed: Boolean?,
+    val driverType: String?,
+    val sendPush: Boolean?,
+    val action: InboxActionDomainModel?,
+    val topicIdentifier: String?,
+    val createTime: String,
+    val read: Boolean,
+    val images: List<String>?
 )
