@@ -4,7 +4,7 @@ package app.referral2
  * Variants are data classes, so items with equal fields compare equal.
  */
 interface ReferralItem {
-    data class Image(val imageUrl: String?, val isClickable: Boolean, val paddingTop: Int) :
+    data class ImageItem(val imageUrl: String?, val isClickable: Boolean, val paddingTop: Int) :
         ReferralItem
 
     data class DisconnectedItem(val referralCode: String, val isSubmitButtonEnabled: Boolean) :
