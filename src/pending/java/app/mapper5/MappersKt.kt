@@ -1,6 +1,6 @@
 package app.mapper5
 
-import app.content.Banner
+import app.content.BannerDataModel
 import app.model.AvailableConfigDataModel
 import app.model.RegionDataModel
 import app.model.RegionDataModel.MetaDataModel
@@ -16,13 +16,13 @@ import app.service.model.ViewContentDomainModel
  * Maps each banner one to one and keeps list order. A missing thumbnail or detail content becomes
  * null instead of failing.
  */
-fun List<Banner>.toCardList(): List<BannerDomainModel> {
+fun List<BannerDataModel>.toCardList(): List<BannerDomainModel> {
     return map { banner ->
         BannerDomainModel(
             id = banner.id,
             type = banner.type,
             displayPriority = banner.displayPriority,
-            thumbnail = banner.thumbnailContent?.let { thumbnailContent ->
+            thumbnailContent = banner.thumbnailContent?.let { thumbnailContent ->
                 ViewContentDomainModel(
                     type = thumbnailContent.type,
                     content = thumbnailContent.content,
@@ -30,7 +30,7 @@ fun List<Banner>.toCardList(): List<BannerDomainModel> {
                     descriptionColor = thumbnailContent.descriptionColor
                 )
             },
-            detail = banner.detailContent?.let { thumbnailContent ->
+            detailContent = banner.detailContent?.let { thumbnailContent ->
                 ViewContentDomainModel(
                     type = thumbnailContent.type,
                     content = thumbnailContent.content,
@@ -38,7 +38,7 @@ fun List<Banner>.toCardList(): List<BannerDomainModel> {
                     descriptionColor = thumbnailContent.descriptionColor
                 )
             },
-            createDate = banner.createdAt
+            createdAt = banner.createdAt
         )
     }
 }
@@ -118,11 +118,11 @@ fun MetaDataModel.toPlaceModel(): MetaDomainModel {
         emergencyNumber,
         defaultCurrency,
         availablePaymentMethods,
-        officeHours,
-        showRoute,
-        businessCsPhone,
-        businessCsEmail,
         officeAddress,
+        showRoute,
+        cashoutRestrictHour,
+        cashoutMinAmount,
+        hotLineOperation,
         whatsAppOperation,
         showPickupRoute,
         showDrivingRoute
@@ -130,11 +130,11 @@ fun MetaDataModel.toPlaceModel(): MetaDomainModel {
 }
 
 /**
- * regionId becomes id. A null meta stays null, and anything else goes through toPlaceModel.
+ * A null meta stays null, and anything else goes through toPlaceModel.
  */
 fun RegionDataModel.toRideModel(): RegionDomainModel {
     return RegionDomainModel(
-        id = regionId,
+        id = id,
         name = name,
         country = country,
         countryCode = countryCode,
