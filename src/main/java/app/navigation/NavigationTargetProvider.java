@@ -1,11 +1,12 @@
 package app.navigation;
 
-import app.navigator.Navigator;
+import androidx.activity.result.contract.ActivityResultContract;
+import app.event.RefreshState;
 
 /**
  * Exposes only the Navigator; no Intent factory method is declared on this interface.
  */
 public interface NavigationTargetProvider {
 
-    Navigator getNavigator();
+    ActivityResultContract<kotlin.Unit, RefreshState> getNavigator();
 }

@@ -2,12 +2,13 @@ package app.navigation;
 
 import android.content.Intent;
 
-import app.navigator.Navigator;
+import androidx.activity.result.contract.ActivityResultContract;
+import app.event.RefreshEffect;
 
 /**
  * Combines a no-argument support Intent factory with access to the Navigator.
  */
 public interface SupportIntentProvider {
     Intent createSupportIntent();
-    Navigator getNavigator();
+    ActivityResultContract<kotlin.Unit, RefreshEffect> getNavigator();
 }

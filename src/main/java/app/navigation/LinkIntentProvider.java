@@ -2,7 +2,9 @@ package app.navigation;
 
 import android.content.Intent;
 
-import app.navigator.Navigator;
+import androidx.activity.result.contract.ActivityResultContract;
+import app.event.MissionParam;
+import app.event.RefreshAction;
 
 /**
  * Builds an Intent from a url String and also exposes the Navigator.
@@ -10,5 +12,5 @@ import app.navigator.Navigator;
 public interface LinkIntentProvider {
     Intent createLinkIntent(String url);
 
-	Navigator getNavigator();
+	ActivityResultContract<MissionParam, RefreshAction> getNavigator();
 }
