@@ -1,13 +1,14 @@
 package app.ui.list
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.fare.display.clicks
-import app.fare.display.setGoneOrInvisible
-import app.fare.display.show
+import extensions.setGoneOrInvisible
+import extensions.show
 import app.ui.binding.ListItemBinding
 import io.cyvenor.tada.rider.data.legacy.app.ItemModel
 

@@ -1,0 +1,15 @@
+package app.domain.model
+
+/**
+ * drawInMap and restrictType may be null; timeSpans elements are untyped.
+ */
+data class RestrictedAreaDomainModel(
+    val id: Long,
+    val zone: ZoneDomainModel,
+    val startUTCTimeMills: Long,
+    val endUTCTimeMills: Long,
+    val drawInMap: Boolean?,
+    val restrictType: AllowanceType?,
+    val timeSpans: List<*>,
+    val availableLocation: AvailableLocationDomainModel
+)
