@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import location.locationId
 
 import app.preferences.ThrowableLogger.logThrowable
+import io.cyvenor.tada.rider.network.core.utils.logException
 
 import app.card.PaymentMethodData
 
@@ -24,6 +25,7 @@ import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.SelectedPlaceParcel
 import io.cyvenor.tada.rider.data.legacy.app.Token
 import io.cyvenor.tada.rider.data.legacy.app.toParcel
+import io.cyvenor.tada.rider.data.legacy.app.response.PreferenceReferralRegistrantTime
 import io.cyvenor.tada.rider.data.legacy.app.response.PreferenceReferralRegistrantTimeList
 import io.cyvenor.tada.rider.data.legacy.app.response.ProductSearchResponse
 import io.cyvenor.tada.rider.data.legacy.app.view.PhoneType
@@ -799,7 +801,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         get() = getBoolean(PreferenceKey.IMAGE_ROTATION_TOOLTIP_VISIBILITY, false)
         set(value) = putBoolean(PreferenceKey.IMAGE_ROTATION_TOOLTIP_VISIBILITY, value)
 
-    var referralRegistrantTime: List<Any?>
+    var referralRegistrantTime: List<PreferenceReferralRegistrantTime>
         get() = getParcelable(PreferenceKey.ReferralRegistrantTime, PreferenceReferralRegistrantTimeList::class.java)?.list.orEmpty()
         set(value) = putParcelable(PreferenceKey.ReferralRegistrantTime, PreferenceReferralRegistrantTimeList(value))
 
