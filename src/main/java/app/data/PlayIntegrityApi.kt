@@ -8,7 +8,7 @@ import io.cyvenor.tada.rider.data.legacy.app.response.CheckForgeryResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.GetNonceResponse
 
 interface PlayIntegrityApi {
-    suspend fun checkForgery(checkForgeryParam: CheckForgeryParam): Boolean
+    suspend fun checkForgery(checkForgeryParam: CheckForgeryParam): CheckForgeryResponse
 
     suspend fun checkPlayIntegrityNonce(checkPlayIntegrityNonceBody: CheckPlayIntegrityNonceBody): CheckForgeryResponse
 

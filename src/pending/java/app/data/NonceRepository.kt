@@ -3,6 +3,7 @@ package app.data
 import android.util.Base64
 import app.preferences.PreferenceStorage
 import io.cyvenor.tada.rider.data.legacy.app.param.CheckForgeryParam
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckForgeryResponse
 import io.cyvenor.tada.rider.data.legacy.app.param.CheckPlayIntegrityNonceBody
 import io.cyvenor.tada.rider.data.legacy.app.param.GeneratePlayIntegrityNonceBody
 import io.cyvenor.tada.rider.data.legacy.app.param.GetNonceParam
@@ -48,7 +49,7 @@ class NonceRepository(
             basicApi.getNonce(headerValue, body)
         }
 
-    override suspend fun checkForgery(param: CheckForgeryParam) : Boolean {
+    override suspend fun checkForgery(param: CheckForgeryParam) : CheckForgeryResponse {
         val headerValue = headerValue
         return if (useAlternativeApi()) {
             api.checkForgeryForHuawei(headerValue, param)

@@ -94,7 +94,7 @@ data class UserModel(
                     identifiers = (0 until readInt()).map { IdentifierModel.CREATOR.createFromParcel(parcel) },
                     emailAgreed = readInt() != 0,
                     pushAgreed = readInt() != 0,
-                    referral_code = readString(),
+                    referral_code = readString()!!,
                     referralCodeBlock = readInt() != 0,
                     regionsForPopupDisplay = createStringArrayList(),
                     createdAt = readString(),
@@ -105,8 +105,8 @@ data class UserModel(
                     },
                     allowLocationSharing = readInt() != 0,
                     inputReferralCode = readString(),
-                    insiderId = readString(),
-                    imei = readString()
+                    insiderId = readString()!!,
+                    imei = readString()!!
                 )
             }
         }

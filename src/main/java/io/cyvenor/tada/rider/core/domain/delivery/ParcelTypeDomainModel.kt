@@ -2,6 +2,7 @@ package io.cyvenor.tada.rider.core.domain.delivery
 
 import android.os.Parcel
 import android.os.Parcelable
+import io.cyvenor.tada.rider.R
 
 import io.cyvenor.tada.rider.data.legacy.app.response.ParcelType
 

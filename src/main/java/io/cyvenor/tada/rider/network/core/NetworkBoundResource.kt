@@ -22,7 +22,7 @@ abstract class NetworkBoundResource<ResultType> {
     private var result: Observable<Resource>
 
     protected open fun loadFromPersistence(): Observable<Optional<ResultType>> {
-        return Observable.just(Optional<ResultType>(null))
+        return Observable.just(Optional(null as ResultType))
     }
 
     protected open fun shouldFetch(data: ResultType?): Boolean {
