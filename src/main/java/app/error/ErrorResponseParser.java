@@ -1,6 +1,6 @@
 package app.error;
 
-import Ci.E_2;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 
@@ -8,7 +8,7 @@ import io.cyvenor.tada.domain.architecture.exception.ErrorResponseModel;
 
 public abstract class ErrorResponseParser {
     // Returns null when the body is missing or cannot be parsed.
-    public static final ErrorResponseModel parseErrorResponse(E_2 errorBody) {
+    public static final ErrorResponseModel parseErrorResponse(ResponseBody errorBody) {
         try {
             String errorString = errorBody != null ? errorBody.string() : null;
 
