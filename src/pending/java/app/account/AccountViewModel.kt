@@ -31,26 +31,26 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
         private val changeIdentifierUseCase: ChangeIdentifierUseCase, private val chatManager: ChatManager,
         private val payRepository: PayRepository, private val getUserUseCase: ShouldFetchUseCase): BaseViewModel(){
 
-    private val changeIdentifierResult = MutableLiveData<Resource<*>>()
-    private val userResult = MutableLiveData<Resource<*>>()
-    private val userFlowResult = MutableLiveData<Resource<*>>()
+    private val changeIdentifierResult = MutableLiveData<Resource>()
+    private val userResult = MutableLiveData<Resource>()
+    private val userFlowResult = MutableLiveData<Resource>()
     private val deregisterResult = MutableLiveData<ActionEvent<Unit>>()
     private val withdrawalAvailability = MutableLiveData<ActionEvent<Unit>>()
     private val csCenterEmailResult = MutableLiveData<ActionEvent<Pair<String?, String?>>>()
 
-    val changeIdentifierLiveData: LiveData<Resource<*>>
+    val changeIdentifierLiveData: LiveData<Resource>
         get() = changeIdentifierResult
 
     val corporateModel : CorporateModel
         get() = userRepository.corporate
 
-    val userLiveData: LiveData<Resource<*>>
+    val userLiveData: LiveData<Resource>
         get() = userResult
 
     val deregisterLiveData: LiveData<ActionEvent<Unit>>
         get() = deregisterResult
 
-    val userFlowLiveData: LiveData<Resource<*>>
+    val userFlowLiveData: LiveData<Resource>
         get() = userFlowResult
 
     val withdrawalAvailableLiveData:LiveData<ActionEvent<Unit>>

@@ -51,7 +51,7 @@ class SplashRouteUseCase(
             val deferredCheckMaintenance = withTimeoutOrNull(5000) {
                 // Resumes with the maintenance result once the auth task succeeds, or with
                 // ErrorState if it fails.
-                suspendCancellableCoroutine<Resource<MaintenanceDomainModel>> { continuation ->
+                suspendCancellableCoroutine<Resource> { continuation ->
                     FirebaseAuth.getInstance().j()
                         .addOnCompleteListener {
                             if (it.isSuccessful) {
@@ -83,7 +83,7 @@ class SplashRouteUseCase(
             val appVersionResource = fetchAppVersionDeferred.await()
             // A failed version check falls back to None instead of failing the splash.
             val updatePopupType = when (appVersionResource) {
-                is Resource.SuccessState<CheckAppUpdateUseCase.Result> ->
+                is Resource.SuccessState ->
                     appVersionResource.data.updatePopupType
                 is Resource.ErrorState ->
                     UpdatePopupType.None
@@ -96,7 +96,7 @@ class SplashRouteUseCase(
             // Only a blocked maintenance result produces an event. Errors and a timeout (null)
             // fall through to normal routing.
             val maintenanceEvent = when (deferredCheckMaintenance) {
-                is Resource.SuccessState<MaintenanceDomainModel> -> {
+                is Resource.SuccessState -> {
                     val data = deferredCheckMaintenance.data
                     if (data.isBlocked) {
                         ActionEvent(SplashEvent2.Maintenance(data))
@@ -139,7 +139,7 @@ class SplashRouteUseCase(
                 getRideUseCase(GetRideUseCase.GetRideParams(chat.rideId))
             }
             when (val result = deferredCheckMaintenance.await()) {
-                is Resource.SuccessState<RideModel> -> {
+                is Resource.SuccessState -> {
                     if (result.data.rideType in listOf(
                             RideType.DELIVERY,
                             RideType.RESERVED_RIDE

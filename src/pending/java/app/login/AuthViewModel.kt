@@ -24,11 +24,11 @@ class AuthViewModel(
     private val getUserUseCase: ShouldFetchUseCase
 ) : BaseViewModel() {
 
-    private val mutableUserLiveData = MutableLiveData<Resource<*>>()
-    val userLiveData: LiveData<Resource<*>> get() = mutableUserLiveData
+    private val mutableUserLiveData = MutableLiveData<Resource>()
+    val userLiveData: LiveData<Resource> get() = mutableUserLiveData
 
-    private val mutableRefreshLiveData = MutableLiveData<Resource<*>>()
-    val refreshLiveData: LiveData<Resource<*>> get() = mutableRefreshLiveData
+    private val mutableRefreshLiveData = MutableLiveData<Resource>()
+    val refreshLiveData: LiveData<Resource> get() = mutableRefreshLiveData
 
     /**
      * Only hideBannedBottomSheet and showBannedBottomSheet change this state, and they only flip visible.

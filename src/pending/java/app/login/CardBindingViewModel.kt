@@ -67,7 +67,7 @@ class CardBindingViewModel constructor(
             countText = null
         )
     )
-    private val resultLiveData = MutableLiveData<Resource<*>>()
+    private val resultLiveData = MutableLiveData<Resource>()
 
     private val unAvailableAccountEvents = MutableSharedFlow<UnAvailableAccountModel>()
 
@@ -131,7 +131,7 @@ class CardBindingViewModel constructor(
     fun getDismissEvent(): SharedFlow<Unit> = dismissEvent
     fun getValidationState(): StateFlow<OtpThrottleUiModel> = validationState.asStateFlow()
     fun getPhoneNumberData() = phoneNumberData
-    fun getResultLiveData(): LiveData<Resource<*>> = resultLiveData
+    fun getResultLiveData(): LiveData<Resource> = resultLiveData
     fun getUnAvailableAccountEvents() = unAvailableAccountEvents.asSharedFlow()
 
     fun handleError(errorMessage: String) {

@@ -11,8 +11,8 @@ import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 class ChangeIdentifierViewModel(
     private val changeIdentifierUseCase: ChangeIdentifierUseCase
 ): BaseViewModel() {
-    private val _resultLiveData = MutableLiveData<Resource<Unit>>()
-    val resultLiveData: LiveData<Resource<Unit>> get() = _resultLiveData
+    private val _resultLiveData = MutableLiveData<Resource>()
+    val resultLiveData: LiveData<Resource> get() = _resultLiveData
 
     /**
      * Each call replaces the previous result, so an observer that subscribes later still sees the

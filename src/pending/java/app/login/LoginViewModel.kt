@@ -34,7 +34,7 @@ class LoginViewModel(
         private val getUserUseCase: ShouldFetchUseCase
 ) : BaseViewModel() {
 
-    private val loginResult: MutableLiveData<Resource<*>> = MutableLiveData()
+    private val loginResult: MutableLiveData<Resource> = MutableLiveData()
     private val identifierResult: MutableLiveData<CheckIdentifierUseCase.CheckIdentifierResult> = MutableLiveData()
     /**
      * No replay or buffer is given, so an event emitted while nothing collects is dropped.
@@ -53,7 +53,7 @@ class LoginViewModel(
 
     fun getIdentifierResult(): LiveData<CheckIdentifierResult> = identifierResult
 
-    fun getLoginResult(): LiveData<Resource<*>> = loginResult
+    fun getLoginResult(): LiveData<Resource> = loginResult
 
     fun submitIdentifier(type: IdentifierType, identifier: String, imei: String) {
         viewModelScope.launch {

@@ -51,7 +51,7 @@ class LoginViewModel2(
     private val fusedLocationProviderClient: FusedLocationProviderClient2
 ) : BaseViewModel() {
 
-    private val _loginResults = MutableLiveData<Resource<*>>()
+    private val _loginResults = MutableLiveData<Resource>()
     private val _checkIdentifierResults = MutableLiveData<CheckIdentifierUseCase.CheckIdentifierResult>()
 
     /**
@@ -66,7 +66,7 @@ class LoginViewModel2(
     private val _isInvalidIdentifier = MutableSharedFlow<Unit>()
     private val isInvalidIdentifier: SharedFlow<Unit> = _isInvalidIdentifier.asSharedFlow()
 
-    private val _signUpResults = MutableLiveData<Resource<*>>()
+    private val _signUpResults = MutableLiveData<Resource>()
 
     private val _onOtpRequestCompleted = MutableSharedFlow<OtpResultUiModel>()
 
@@ -90,7 +90,7 @@ class LoginViewModel2(
     ) {
         viewModelScope.launch {
             val identifierModel = IdentifierModel(
-                type.getValue(),
+                type.value,
                 identifier,
                 imei
             )
@@ -103,7 +103,7 @@ class LoginViewModel2(
                     // follows, because null or blank messages are not forwarded.
                     _isInvalidIdentifier.emit(Unit)
 
-                    val errorMessage = result.getErrorModel()?.getMessage()
+                    val errorMessage = result.errorModel?.message
                     if (errorMessage.isNullOrBlank().not()) {
                         // The isNullOrBlank check above guarantees a non-null value here.
                         _errorMessage.emit(errorMessage!!)
@@ -111,7 +111,7 @@ class LoginViewModel2(
                 }
 
                 is Resource.SuccessState -> {
-                    when (val data = result.getData2()) {
+                    when (val data = result.data) {
                         is CheckIdentifierUseCase.CheckIdentifierResult.CheckIdentifier -> {
                             _checkIdentifierResults.value = data
                         }
@@ -166,7 +166,7 @@ class LoginViewModel2(
         return _checkIdentifierResults
     }
 
-    fun getSignUpResults(): LiveData<Resource<*>> {
+    fun getSignUpResults(): LiveData<Resource> {
         return _signUpResults
     }
 
@@ -178,7 +178,7 @@ class LoginViewModel2(
         return _onPhoneRegistered.asSharedFlow()
     }
 
-    fun getLoginResultsLiveData(): LiveData<Resource<*>> {
+    fun getLoginResultsLiveData(): LiveData<Resource> {
         return _loginResults
     }
 
@@ -214,7 +214,7 @@ class LoginViewModel2(
 
                 is Resource.ErrorState -> {
                     // Only the error model is carried into a new ErrorState.
-                    _loginResults.value = Resource.ErrorState(result.getErrorModel())
+                    _loginResults.value = Resource.ErrorState(result.errorModel)
                 }
 
                 Resource.LoadingState -> {
@@ -236,17 +236,17 @@ class LoginViewModel2(
     ) {
         launchSafely(viewModelScope) {
             // 유효한 전화번호인지 검사
-            val phoneNumberData = phoneValidateParam.getPhoneNumberData()
+            val phoneNumberData = phoneValidateParam.phoneNumberData
             when {
                 phoneValidateParam is PhoneNumberState.Success
                         && phoneNumberUtilProvider.isValidPhoneNumber(
-                    phoneNumberData.getPhone(),
-                    phoneNumberData.getCountryNameCode()
+                    phoneNumberData.phone,
+                    phoneNumberData.countryNameCode
                 ).not() -> {
                     // Only a Success state is checked on the device. Recording the number makes a
                     // later checkPhoneRegistered call for it emit false instead of starting a
                     // load.
-                    _checkedPhones.add(phoneNumberData.getPhone())
+                    _checkedPhones.add(phoneNumberData.phone)
                     _isLoading.emit(false)
                     return@launchSafely
                 }
@@ -256,7 +256,7 @@ class LoginViewModel2(
             val urlRoute: UrlRoute = tadaRecaptcha.fetchToken(eventLogger)
             // A null or blank route skips the OTP request and reports the number as registered
             // instead.
-            if (urlRoute.getUrl().isNullOrBlank()) {
+            if (urlRoute.url.isNullOrBlank()) {
                 _onPhoneRegistered.emit(phoneNumberData)
                 return@launchSafely
             }
@@ -274,18 +274,18 @@ class LoginViewModel2(
                 is Resource.LoadingState -> {}
 
                 is Resource.ErrorState -> {
-                    result.getErrorModel()?.getMessage()?.takeIf { it.isNotBlank() }
+                    result.errorModel?.message?.takeIf { it.isNotBlank() }
                         ?.let { message ->
                             _errorMessage.emit(message)
                         }
                 }
 
                 is Resource.SuccessState -> {
-                    when (val resultValue = result.getData2()) {
+                    when (val resultValue = result.data) {
                         is RequestOtpUseCase.Result2.OtpUpdate -> {
                             // A server-supplied throttle wins. Without one, the default for the
                             // number's region is used.
-                            val otpThrottle = resultValue.getOtpThrottleSeconds()
+                            val otpThrottle = resultValue.otpThrottleSeconds
                                 ?: PhoneRegionResolver.instance.getOtpThrottle(phoneNumberData)
                             _onOtpRequestCompleted.emit(OtpResultUiModel(phoneNumberData, otpThrottle))
                         }
@@ -299,18 +299,18 @@ class LoginViewModel2(
                         }
 
                         is RequestOtpUseCase.Result2.OtpThrottle -> {
-                            val otpThrottle = resultValue.getOtpThrottleSeconds()
+                            val otpThrottle = resultValue.otpThrottleSeconds
                             // A throttled request still completes the OTP step, along with the
                             // server's message for the UI.
                             _onOtpRequestCompleted.emit(
-                                OtpResultUiModel(phoneNumberData, otpThrottle, resultValue.getErrorMessage())
+                                OtpResultUiModel(phoneNumberData, otpThrottle, resultValue.errorMessage)
                             )
                         }
 
                         is RequestOtpUseCase.Result2.InvalidPhone -> {
                             // A number the server rejects is recorded the same way as one rejected
                             // on the device, so both paths leave loading off and mark the number.
-                            _checkedPhones.add(phoneNumberData.getPhone())
+                            _checkedPhones.add(phoneNumberData.phone)
                             _isLoading.emit(false)
                         }
 
@@ -333,18 +333,18 @@ class LoginViewModel2(
             if (result is Resource.SuccessState) {
                 // A null ID token is logged as a phone login; any token is logged as a Google
                 // login.
-                val loginType = if (param.getIdtoken() == null) IdentifierType.PHONE else IdentifierType.GOOGLE
+                val loginType = if (param.idtoken == null) IdentifierType.PHONE else IdentifierType.GOOGLE
 
-                eventLogger.trackLogin(param.getFbid(), loginType)
+                eventLogger.trackLogin(param.fbid, loginType)
                 // A success from ShouldFetchUseCase is expected to carry a UserModel. Any other
                 // type fails this cast.
-                val userData = result.getData2() as UserModel
+                val userData = result.data as UserModel
                 // Missing profile fields are sent as empty strings rather than null.
                 eventLogger.setUserProfile(
-                    userData.getName() ?: "",
-                    userData.getEmail() ?: "",
-                    userData.getGender() ?: "",
-                    userData.getPhone() ?: ""
+                    userData.name ?: "",
+                    userData.email ?: "",
+                    userData.gender ?: "",
+                    userData.phone ?: ""
                 )
             }
         }

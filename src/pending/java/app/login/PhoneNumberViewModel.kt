@@ -45,7 +45,7 @@ class PhoneNumberViewModel(
      * lost rather than delivered later.
      */
     private val _otpFlow = MutableSharedFlow<OtpResultUiModel>()
-    private val _cardBindingSmsLiveData = MutableLiveData<ActionEvent<Resource<Unit>>>()
+    private val _cardBindingSmsLiveData = MutableLiveData<ActionEvent<Resource>>()
     private val _accountErrorFlow = MutableSharedFlow<UnAvailableAccountModel>()
     private val _phoneNumberData = MutableSharedFlow<PhoneNumberData>()
 
@@ -83,7 +83,7 @@ class PhoneNumberViewModel(
         }
     }
 
-    fun getCardBindingSmsLiveData(): LiveData<ActionEvent<Resource<Unit>>> = _cardBindingSmsLiveData
+    fun getCardBindingSmsLiveData(): LiveData<ActionEvent<Resource>> = _cardBindingSmsLiveData
     fun getPhoneNumberData() = _phoneNumberData.asSharedFlow()
     val otpFlow get() = _otpFlow.asSharedFlow()
 

@@ -37,12 +37,12 @@ class SecuritySettingsViewModel(
      * Wrapped in ActionEvent, unlike deleteState, whose raw Resource LiveData replays to every new
      * observer.
      */
-    private val longRefreshState = MutableLiveData<ActionEvent<Resource<*>>>()
-    val getLongRefreshState: LiveData<ActionEvent<Resource<*>>>
+    private val longRefreshState = MutableLiveData<ActionEvent<Resource>>()
+    val getLongRefreshState: LiveData<ActionEvent<Resource>>
         get() = longRefreshState
 
-    private val deleteState = MutableLiveData<Resource<*>>()
-    val getDeleteState: LiveData<Resource<*>>
+    private val deleteState = MutableLiveData<Resource>()
+    val getDeleteState: LiveData<Resource>
         get() = deleteState
 
     fun isLoggedIn(): Boolean {

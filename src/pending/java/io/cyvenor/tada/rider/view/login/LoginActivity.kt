@@ -326,12 +326,12 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         }
         viewModel.refreshLiveData.observe(this) { state ->
             val resource =
-                ((state as? ActionEvent<*>)?.getIfNotHandled() as? Resource<*>) ?: state ?: return@observe
+                ((state as? ActionEvent<*>)?.getIfNotHandled() as? Resource) ?: state ?: return@observe
 
-            if (resource is Resource<*>) {
+            if (resource is Resource) {
                 handleLoadingState(resource)
             }
-            when (state as Resource<*>) {
+            when (state as Resource) {
                 is Resource.SuccessState -> {
                     // The auto-biometric flag is set before the user is loaded.
                     tadaPreference.checkAutoBiometricLogin = true
@@ -369,7 +369,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         }
     }
 
-    private fun handleLoadingState(it: Resource<*>?) {
+    private fun handleLoadingState(it: Resource?) {
         // Only success and error dismiss the dialog. Loading, and any other value including null,
         // shows it.
         if (it is Resource.SuccessState || it is Resource.ErrorState) {
@@ -383,7 +383,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         setLoadingState(state)
     }
 
-    private fun handleAuthState(authState: Resource<*>?) {
+    private fun handleAuthState(authState: Resource?) {
         // Every state except loading, including errors and null, continues to the permission check
         // and then to main.
         when (authState) {

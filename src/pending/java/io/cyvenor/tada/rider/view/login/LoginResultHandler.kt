@@ -17,8 +17,8 @@ class LoginResultHandler(
 ) : (Any?) -> Unit {
      override fun invoke(event: Any?) {
         // A wrapped resource drives the progress state; anything else is taken as it is
-        val content = ((event as? ActionEvent)?.content as? Resource<*>) ?: event ?: return
-        if (showProgress && content is Resource<*>) {
+        val content = ((event as? ActionEvent)?.content as? Resource) ?: event ?: return
+        if (showProgress && content is Resource) {
             // The loading overlay lives on the host activity; with any other owner, progress is
             // not shown.
             val activity: BaseRiderActivity? = when {
@@ -40,7 +40,7 @@ class LoginResultHandler(
                 }
             }
         }
-            when (val s = event as Resource<*>) {
+            when (val s = event as Resource) {
                 is Resource.SuccessState -> {
                     // With no stored user, the main screen opens when the stored region asks for
                     // an SNS link; otherwise, and for signed-in users, permissions are checked

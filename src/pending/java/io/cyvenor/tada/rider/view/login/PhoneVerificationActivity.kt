@@ -119,10 +119,10 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
         fun handleState(state: Any?) {
             // Peeks without consuming the event, so the dispatch below still sees it. A
             // non-ActionEvent state is used as is, and a null state returns early.
-            val resource = (state as? ActionEvent<*>)?.peekContent() as? Resource<*> ?: state ?: return
+            val resource = (state as? ActionEvent<*>)?.peekContent() as? Resource ?: state ?: return
             // The captcha handler keeps the default false, so this progress and enable toggling is
             // skipped for it.
-            if (showProgress && resource is Resource<*>) {
+            if (showProgress && resource is Resource) {
                 val baseActivity = when {
                     lifecycleOwner is BaseRiderActivity -> lifecycleOwner
                     lifecycleOwner is Fragment && lifecycleOwner.activity is BaseRiderActivity ->
@@ -136,7 +136,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
                             views.forEach { it.isEnabled = false }
                         }
 
-                        is Resource.SuccessState<*>, is Resource.ErrorState -> {
+                        is Resource.SuccessState, is Resource.ErrorState -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }
                         }
@@ -145,9 +145,9 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
             }
             // This read consumes the event, unlike the peek above. A null content falls through to
             // else.
-            when (val result = (state as ActionEvent<*>).getContentIfNotHandled() as Resource<*>?) {
+            when (val result = (state as ActionEvent<*>).getContentIfNotHandled() as Resource?) {
                 is Resource.LoadingState -> {}
-                is Resource.SuccessState<*> -> {
+                is Resource.SuccessState -> {
                     val loginWithOtpResult = result.data as CardBindingSmsResult
                     val phone = loginWithOtpResult.phoneNumberData
                     // The resend cooldown is looked up from the returned phone data, not from a

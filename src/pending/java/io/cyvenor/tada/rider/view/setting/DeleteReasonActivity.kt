@@ -76,9 +76,9 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
         val showProgress = false
         val activatableViews = emptyArray<View>()
         viewModel.result.observe(owner) { event ->
-            val value = (event as? ActionEvent<*>)?.peekContent() as? Resource<*> ?: event ?: return@observe
+            val value = (event as? ActionEvent<*>)?.peekContent() as? Resource ?: event ?: return@observe
             // Progress and view states follow the resource only when requested
-            if (showProgress && value is Resource<*>) {
+            if (showProgress && value is Resource) {
                 // The loading overlay needs a BaseActivity, either this owner or a fragment's
                 // host; with neither, no loading state is shown.
                 val baseActivity = when {

@@ -19,9 +19,9 @@ class SubmitOpinionViewModel(
     /**
      * It has no replay, so a result emitted while nothing is collecting is lost.
      */
-    private val _events = MutableSharedFlow<Resource<Unit>>()
+    private val _events = MutableSharedFlow<Resource>()
 
-    val events: Flow<Resource<Unit>>
+    val events: Flow<Resource>
         get() = _events.asSharedFlow()
 
     data class UiState(val suggestionInputTextUiModel: SuggestionInputTextUiModel, val completeButtonEnabled: Boolean) {

@@ -7,7 +7,7 @@ import app.resource2.Resource
 class ReferralCodeResultHandler(
     private val activity: SignUpPersonalInfoActivity
 ) {
-    fun handleResult(result: Resource<CheckReferralCodeResponse>) {
+    fun handleResult(result: Resource) {
         when (result) {
             // Loading changes nothing; only a later success or error acts.
             Resource.LoadingState -> {

@@ -66,7 +66,7 @@ class SignUpViewModel(
      * lost, and emit suspends until every current collector takes it.
      */
     private val signUpSuccessEvents = MutableSharedFlow<Any>()
-    private val referralCheckEvents = MutableSharedFlow<Resource<*>>()
+    private val referralCheckEvents = MutableSharedFlow<Resource>()
     private val policyUrlEvents = MutableSharedFlow<String>()
     private val referralInfoState = MutableStateFlow(ReferralInfoState())
     private val voucherState = MutableStateFlow(VoucherState())
@@ -114,7 +114,7 @@ class SignUpViewModel(
 
     fun getSignUpSuccessFlow(): SharedFlow<Any> = signUpSuccessEvents.asSharedFlow()
 
-    fun getReferralCheckFlow(): SharedFlow<Resource<*>> = referralCheckEvents.asSharedFlow()
+    fun getReferralCheckFlow(): SharedFlow<Resource> = referralCheckEvents.asSharedFlow()
 
     fun getReferralInfoFlow(): StateFlow<ReferralInfoState> = referralInfoState.asStateFlow()
 
