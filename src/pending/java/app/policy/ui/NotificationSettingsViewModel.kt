@@ -59,7 +59,7 @@ class NotificationSettingsViewModel(
             )
             // Any non-success result leaves settingsData at its previous value, or unset on first
             // load.
-            if (result is Resource.Success) {
+            if (result is Resource.SuccessState) {
                 _settingsData.value = result.data
             }
         }
@@ -68,7 +68,7 @@ class NotificationSettingsViewModel(
     fun setEmailNotification(enabled: Boolean) {
         safeRun(viewModelScope) {
             val result = setEmailNotificationUseCase(UpdateEmailAgreedUseCase.Param(enabled))
-            if (result is Resource.Success) {
+            if (result is Resource.SuccessState) {
                 // Emits the value the use case returns, not the requested one; on failure the
                 // toggle keeps its old state.
                 _emailEnabled.emit(result.data)
@@ -79,7 +79,7 @@ class NotificationSettingsViewModel(
     fun setPushNotification(enabled: Boolean) {
         safeRun(viewModelScope) {
             val result = setPushNotificationUseCase(UpdatePushAgreedUseCase.Param(enabled))
-            if (result is Resource.Success) {
+            if (result is Resource.SuccessState) {
                 // Insider opt-in changes only after the update succeeds, and takes the requested
                 // value.
                 Insider.Instance.getCurrentUser().setPushOptin(enabled)

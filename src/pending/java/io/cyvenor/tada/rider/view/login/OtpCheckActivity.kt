@@ -241,7 +241,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
                 showSnackbar(message)
             }
             getResultLiveData().observeResource(this@OtpCheckActivity, true) { resource ->
-                if (resource is Resource.Success) {
+                if (resource is Resource.SuccessState) {
                     // true means the code matched. The phone and OTP go back to the caller under
                     // the "_Login/" keys. false keeps the screen open with a mismatch message.
                     if (resource.data) {

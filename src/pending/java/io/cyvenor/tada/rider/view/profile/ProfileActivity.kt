@@ -175,16 +175,16 @@ class ProfileActivity : ProfileBaseActivity() {
             if (result == null) return@observe
             // The first when only toggles the loading indicator; the second reacts to the outcome.
             when (result) {
-                is Resource.Success, is Resource.Error -> hideLoading()
-                Resource.Loading -> showLoading()
+                is Resource.SuccessState, is Resource.ErrorState -> hideLoading()
+                Resource.LoadingState -> showLoading()
             }
             when (result) {
-                is Resource.Success -> {
+                is Resource.SuccessState -> {
                     updateGoogleButtons()
                     bindProfileItems()
                 }
-                is Resource.Error -> {
-                    val errorResponse = result.errorResponse
+                is Resource.ErrorState -> {
+                    val errorResponse = result.errorModel
                     // An already-bound account with a non-blank type opens the error screen and
                     // skips the toast; any other error shows the message toast.
                     if (errorResponse?.error == "account_already_bound") {
@@ -194,29 +194,29 @@ class ProfileActivity : ProfileBaseActivity() {
                             return@observe
                         }
                     }
-                    showToast(result.errorResponse?.message)
+                    showToast(result.errorModel?.message)
                 }
-                Resource.Loading -> Unit
+                Resource.LoadingState -> Unit
             }
         }
         viewModel.userResult.observe(this) { result ->
             if (result == null) return@observe
             when (result) {
-                is Resource.Success, is Resource.Error -> hideLoading()
-                Resource.Loading -> showLoading()
+                is Resource.SuccessState, is Resource.ErrorState -> hideLoading()
+                Resource.LoadingState -> showLoading()
             }
             when (result) {
-                is Resource.Success -> {
+                is Resource.SuccessState -> {
                     updateGoogleButtons()
                     bindProfileItems()
                 }
-                is Resource.Error -> showToast(result.errorResponse?.message)
-                Resource.Loading -> Unit
+                is Resource.ErrorState -> showToast(result.errorModel?.message)
+                Resource.LoadingState -> Unit
             }
         }
         viewModel.deregisterResult.observe(this) { result ->
             if (result == null) return@observe
-            if (result is Resource.Success) {
+            if (result is Resource.SuccessState) {
                 updateGoogleButtons()
                 bindProfileItems()
             }

@@ -88,11 +88,11 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
                 }
                 if (baseActivity != null) {
                     when (value) {
-                        is Resource.Success, is Resource.Error -> {
+                        is Resource.SuccessState, is Resource.ErrorState -> {
                             baseActivity.hideLoading()
                             activatableViews.forEach { it.isEnabled = true }
                         }
-                        Resource.Loading -> {
+                        Resource.LoadingState -> {
                             baseActivity.showLoading()
                             activatableViews.forEach { it.isEnabled = false }
                         }
