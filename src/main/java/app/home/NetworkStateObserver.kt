@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.provider3.ContextFlowProvider
-import ki.j
 import kotlinx.coroutines.launch
 
 class NetworkStateObserver(
@@ -22,7 +21,7 @@ class NetworkStateObserver(
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Each return to RESUMED starts a new subscription, cancelled when the activity
                 // leaves that state; the callback is read from State on every emission.
-                clientNetworkCheckUtil.provideFlow(activity).j { connected ->
+                clientNetworkCheckUtil.provideFlow(activity).collect { connected ->
                     currentOnNetworkChanged.value.invoke(connected)
                 }
             }

@@ -2,7 +2,7 @@ package app.provider3;
 
 import android.content.Context;
 
-import ki.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
 * [ContextFlowProvider] Context로부터 DataFlow를 제공합니다.
@@ -14,6 +14,6 @@ public interface ContextFlowProvider {
      *
      * @param [context] 사용할 context
      */
-    DataFlow provideFlow(Context context);
+    Flow<Boolean> provideFlow(Context context);
     
 }
