@@ -1,0 +1,18 @@
+package app.domain.model
+
+/**
+ * placeId and address are always present; descriptive text fields may be null.
+ */
+data class AvailableLocationDomainModel(
+    val placeId: String,
+    val image: String?,
+    val description: String?,
+    val name: String?,
+    val address: String,
+    val postalCode: String?,
+    val latitude: Double,
+    val longitude: Double,
+    val allowanceType: AllowanceType?,
+    val subLocations: List<SubLocationDomainModel>,
+    val language: String?,
+)
