@@ -5,15 +5,15 @@ import app.mvi.ScreenEvent
 /**
  * Effects emitted through effectFlow and handled once in NewsScreen.
  */
-internal sealed interface NewsAction2 : ScreenEvent {
+sealed interface NewsPagingAction : ScreenEvent {
 
-    data object CheckUnreadInbox : NewsAction2
+    data object CheckUnreadInbox : NewsPagingAction
 
-    data class NewsDetail(val newsId: String) : NewsAction2
+    data class NewsDetail(val newsId: String) : NewsPagingAction
 
-    data object NoNetworkConnection : NewsAction2
+    data object NoNetworkConnection : NewsPagingAction
 
-    data object FailDataFetch : NewsAction2
+    data object FailDataFetch : NewsPagingAction
 
-    object OpenInbox : NewsAction2
+    object OpenInbox : NewsPagingAction
 }

@@ -39,24 +39,24 @@ internal fun NewsScreen(
 
     uiEventFlow.collectAsEffectWithLifecycle { event ->
         when (event) {
-            NewsAction2.CheckUnreadInbox -> {
+            NewsPagingAction.CheckUnreadInbox -> {
                 // An unread inbox check shows the home red dot through the tab pager's actions.
                 tabPagerActions(UpdateRedDotInHome)
             }
 
-            is NewsAction2.NewsDetail -> {
+            is NewsPagingAction.NewsDetail -> {
                 // Opens the detail screen from the composition's context, passing only the news
                 // id.
                 context.startActivity(NewsDetailActivity.factory(context, event.newsId))
             }
 
             // Fetch failure and lost connectivity are handled alike: both hide the home red dot.
-            NewsAction2.FailDataFetch,
-            NewsAction2.NoNetworkConnection -> {
+            NewsPagingAction.FailDataFetch,
+            NewsPagingAction.NoNetworkConnection -> {
                 tabPagerActions(HideRedDotInHome)
             }
 
-            NewsAction2.OpenInbox -> {
+            NewsPagingAction.OpenInbox -> {
                 // Sent to the outer actions, not to tabPagerActions.
                 actions(UiEvent.OpenInbox)
             }
