@@ -11,6 +11,6 @@ import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
  * construction.
  */
 class MainIntentFactory(private val context: Context) : RideOptionsIntentProvider {
-    override fun createRideOptionsIntent(param: DeepLinkDestinationRequest): Intent = MainActivity.createRideOptionsIntent(context, param)
-    override fun createFilteredIntent(removeTop: Boolean, clearTask: Boolean): Intent = MainActivity.createFilteredIntent(context, removeTop, clearTask)
+    override fun createRideOptionsIntent(param: DeepLinkDestinationRequest): Intent = MainActivity.createStartIntent(context, param)
+    override fun createFilteredIntent(removeTop: Boolean, clearTask: Boolean): Intent = MainActivity.createIntent(context, removeTop, clearTask)
 }
