@@ -4,6 +4,7 @@ package io.cyvenor.tada.rider.model.response
 
 import io.cyvenor.tada.rider.data.legacy.app.response.RemainingTime
 import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
+import io.cyvenor.tada.rider.data.legacy.app.response.TimeType
 
 import androidx.annotation.StringRes
 

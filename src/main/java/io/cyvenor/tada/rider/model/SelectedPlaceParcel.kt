@@ -1,5 +1,9 @@
 package io.cyvenor.tada.rider.model
 
+import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceAirport
+import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceLocationInfo
+import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceWithAutocomplete
+import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceWithSpot
 import android.os.Parcelable
 
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
