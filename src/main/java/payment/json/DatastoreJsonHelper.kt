@@ -17,7 +17,7 @@ val Context.datastore: DataStore<Preferences> by preferencesDataStore(
  */
 infix fun Map<out Any?, Any?>.mapToJson(gson: Gson): String = encodeUrlSafeJson(this, gson)
 
-private fun encodeUrlSafeJson(item: Any?, gson: Gson): String {
+fun encodeUrlSafeJson(item: Any?, gson: Gson): String {
     val json = gson.toJson(item)
     return URLEncoder.encode(
         json.replace("%", "__TADA_PERCENT__").replace("+", "__TADA_PLUS"),

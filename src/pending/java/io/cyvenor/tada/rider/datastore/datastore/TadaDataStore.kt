@@ -11,9 +11,11 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.booking.BookingInfo
-import payment.json.DatastoreJsonHelper
+import payment.json.datastore
+import payment.json.decodeFromUrl
+import payment.json.encodeUrlSafeJson
+import payment.json.mapToJson
 import payment.json.PaymentMethodJsonAdapter
-import payment.json.UrlCodec
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
@@ -40,7 +42,7 @@ class TadaDataStore(
     }
 
     suspend fun readBookingTooltipSkipped(): Boolean {
-        val data = DatastoreJsonHelper.getDatastore2(context).data
+        val data = context.datastore.data
         val result = data.map { it[skipShowBookingTooltipKey] }.first()
         // A missing key counts as not skipped.
         return result == true
@@ -48,19 +50,19 @@ class TadaDataStore(
 
     suspend fun clearSkippedEmailVerificationAtByUuid(uuid: String?) {
         if (uuid.isNullOrBlank()) return
-        val datastore = DatastoreJsonHelper.getDatastore2(context)
+        val datastore = context.datastore
         // Reading, changing and writing inside one edit block means concurrent edits cannot drop
         // another uuid's entry.
         datastore.edit { prefs ->
             // The stored value is an encoded JSON map of uuid to epoch millis
-            val json = prefs[skippedEmailVerificationAtKey]?.let { UrlCodec.decodeFromUrl(it) }
+            val json = prefs[skippedEmailVerificationAtKey]?.let { it.decodeFromUrl() }
                 ?: return@edit
             val parsed: Map<String, Long> =
                 Gson().fromJson(json, object : TypeToken<Map<String, Long>>() {}.type)
             val map = parsed.toMutableMap()
             map.remove(uuid)
             // An emptied map is still written back; the key itself is never removed.
-            prefs[skippedEmailVerificationAtKey] = DatastoreJsonHelper.mapToJson(map)
+            prefs[skippedEmailVerificationAtKey] = map mapToJson gson
         }
     }
 
@@ -68,11 +70,11 @@ class TadaDataStore(
      * Returns null when nothing has been saved yet; the stored text is decoded before parsing.
      */
     suspend fun getLastBookingInfo(): BookingInfo? {
-        val data = DatastoreJsonHelper.getDatastore2(context).data
+        val data = context.datastore.data
         val bookingInfoJson =
             data.map { it[lastBookingInfoKey] }.first() ?: return null
         return lastBookingGson.fromJson(
-            UrlCodec.decodeFromUrl(bookingInfoJson),
+            bookingInfoJson.decodeFromUrl(),
             BookingInfo::class.java
         )
     }
@@ -81,7 +83,7 @@ class TadaDataStore(
      * Reads the current value once rather than observing it; null if never saved.
      */
     suspend fun observeLastPromotionUpdatedAt(): Long? {
-        val data = DatastoreJsonHelper.getDatastore2(context).data
+        val data = context.datastore.data
         val result = data.map { preferences ->
             preferences[lastPromotionEventUpdatedAtKey]
         }.first()
@@ -90,7 +92,7 @@ class TadaDataStore(
     }
 
     suspend fun getCheckShownBookingTooltipSet(): Set<String> {
-        val data = DatastoreJsonHelper.getDatastore2(context).data
+        val data = context.datastore.data
         val result = data.map { preferences ->
             preferences[checkShownBookingTooltipSetKey]
         }.firstOrNull()
@@ -100,11 +102,11 @@ class TadaDataStore(
 
     suspend fun getSkippedEmailVerificationAt(uuid: String?): Long? {
         if (uuid.isNullOrBlank()) return null
-        val data = DatastoreJsonHelper.getDatastore2(context).data
+        val data = context.datastore.data
         val result = data.map { preferences ->
             preferences[skippedEmailVerificationAtKey]
         }.first()
-        val json = result?.let { UrlCodec.decodeFromUrl(it) }
+        val json = result?.let { it.decodeFromUrl() }
         val map: Map<String, Long>? = json?.let {
             val parsed: Map<String, Long> =
                 Gson().fromJson(it, object : TypeToken<Map<String, Long>>() {}.type)
@@ -115,15 +117,15 @@ class TadaDataStore(
     }
 
     suspend fun saveLastBookingInfo(bookingInfo: BookingInfo) {
-         val datastore = DatastoreJsonHelper.getDatastore2(context)
+         val datastore = context.datastore
          datastore.edit { prefs ->
-            val bookingJson = DatastoreJsonHelper.encodeJsonForUrl(bookingInfo, lastBookingGson)
+            val bookingJson = encodeUrlSafeJson(bookingInfo, lastBookingGson)
             prefs[lastBookingInfoKey] = bookingJson
         }
     }
 
     suspend fun saveLastPromotionUpdatedAt(updatedAt: Long) {
-         val datastore = DatastoreJsonHelper.getDatastore2(context)
+         val datastore = context.datastore
          datastore.edit { prefs ->
             prefs[lastPromotionEventUpdatedAtKey] = updatedAt
         }
@@ -134,9 +136,9 @@ class TadaDataStore(
      */
     suspend fun saveSkippedEmailVerificationAt(uuid: String?, date: Date) {
         if (uuid.isNullOrBlank()) return
-        val datastore = DatastoreJsonHelper.getDatastore2(context)
+        val datastore = context.datastore
         datastore.edit { prefs ->
-            val json = prefs[skippedEmailVerificationAtKey]?.let { UrlCodec.decodeFromUrl(it) }
+            val json = prefs[skippedEmailVerificationAtKey]?.let { it.decodeFromUrl() }
             val map = json?.let {
                 val parsed: Map<String, Long> =
                     Gson().fromJson(it, object : TypeToken<Map<String, Long>>() {}.type)
@@ -145,12 +147,12 @@ class TadaDataStore(
             // Stores epoch millis and replaces any earlier value for this uuid, e.g. Date(1_000)
             // is stored as 1000.
             map[uuid] = date.time
-            prefs[skippedEmailVerificationAtKey] = DatastoreJsonHelper.mapToJson(map)
+            prefs[skippedEmailVerificationAtKey] = map mapToJson gson
         }
     }
 
     suspend fun addCheckShownBookingTooltip(uuid: String) {
-        val datastore = DatastoreJsonHelper.getDatastore2(context)
+        val datastore = context.datastore
         datastore.edit { prefs ->
             val checkShownBookingTooltipId = prefs[checkShownBookingTooltipSetKey]
             prefs[checkShownBookingTooltipSetKey] =
@@ -159,7 +161,7 @@ class TadaDataStore(
     }
 
     suspend fun setSkipShowBookingTooltip() {
-        val datastore = DatastoreJsonHelper.getDatastore2(context)
+        val datastore = context.datastore
         datastore.edit { prefs ->
             prefs[skipShowBookingTooltipKey] = true
         }
