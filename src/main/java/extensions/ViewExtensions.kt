@@ -14,7 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.SafeClickListener
-import com.jakewharton.rxbinding2.view.RxView
+import app.fare.display.clicks as viewClicks
+import app.fare.display.dismissDialog as dismissShownDialog
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 
@@ -118,7 +119,7 @@ fun View.onClick(onClick: (View) -> Unit) {
     setOnClickListener { onClick(it) }
 }
 
-fun View.clicks(): Observable<Unit> = RxView.clicks(this).map { Unit }
+fun View.clicks(): Observable<Unit> = viewClicks()
 
 fun TextView.textChanges(): Observable<CharSequence> = RxTextView.textChanges(this)
 
@@ -153,9 +154,7 @@ fun Context.requestFocusAndShowSoftKeyboard(editText: EditText) =
 
 // Dialogs and popups
 
-fun Dialog.dismissSafely() {
-    if (isShowing) runCatching { dismiss() }
-}
+fun Dialog.dismissSafely() = dismissShownDialog()
 
 fun PopupWindow.dismissSafely() {
     if (isShowing) runCatching { dismiss() }
@@ -163,7 +162,7 @@ fun PopupWindow.dismissSafely() {
 
 fun PopupWindow.dismissPopup() = dismissSafely()
 
-fun dismissDialog(dialog: Dialog) = dialog.dismissSafely()
+fun dismissDialog(dialog: Dialog) = dialog.dismissShownDialog()
 
 // Activity and context state
 
