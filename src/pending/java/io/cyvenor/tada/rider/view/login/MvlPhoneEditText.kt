@@ -54,7 +54,7 @@ constructor(
             field = value
             if (value.isNotEmpty()) {
                 setBackground(R.drawable.bg_phone_input_fail)
-                binding.hintText.text = value
+                binding.phoneInputBottomMessage.text = value
             }
         }
 
@@ -64,17 +64,17 @@ constructor(
         set(value) {
             if (value) {
                 setBackground(R.drawable.bg_phone_input_disable)
-                binding.clearButton.setGoneOrInvisible()
-                binding.successCheck.show()
+                binding.closeBtnBackButton.setGoneOrInvisible()
+                binding.resetImageView.show()
             } else {
-                binding.successCheck.setGoneOrInvisible()
+                binding.resetImageView.setGoneOrInvisible()
                 if (hasFocus) {
                     setBackground(R.drawable.bg_phone_input_focused)
                 } else {
                     setBackground(R.drawable.bg_phone_input_normal)
                 }
-                if (binding.phoneEditText.text.isNotEmpty()) {
-                    binding.clearButton.show()
+                if (binding.phoneInputUserInput.text.isNotEmpty()) {
+                    binding.closeBtnBackButton.show()
                 }
             }
             field = value
@@ -87,7 +87,7 @@ constructor(
                 // returns E.164, e.g. "81234567" with SG gives "+6581234567". Unparsable input
                 // gives "" rather than throwing.
                 val phoneNumber = phoneNumberUtil.parse(
-                    binding.phoneEditText.text.toString(), binding.countryCodePicker.selectedCountryNameCode
+                    binding.phoneInputUserInput.text.toString(), binding.countryPicker.selectedCountryNameCode
                 )
                 phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
             } catch (e: NumberParseException) {
@@ -100,8 +100,8 @@ constructor(
                 // e.g. "+6581234567" sets the picker to 65 and the field to "81234567". Otherwise
                 // the error is logged and both stay unchanged.
                 val phoneNumber = phoneNumberUtil.parse(value, "")
-                binding.countryCodePicker.setCountryForPhoneCode(phoneNumber.countryCode)
-                binding.phoneEditText.setText(phoneNumber.nationalNumber.toString())
+                binding.countryPicker.setCountryForPhoneCode(phoneNumber.countryCode)
+                binding.phoneInputUserInput.setText(phoneNumber.nationalNumber.toString())
             } catch (e: NumberParseException) {
                 logError(e)
             } catch (e: Exception) {
@@ -112,27 +112,27 @@ constructor(
     // Null until the change listener has run and set countryCodeSelected, even though the picker
     // always has some country.
     val countryNameCode: String?
-        get() = if (countryCodeSelected) binding.countryCodePicker.selectedCountryNameCode else null
+        get() = if (countryCodeSelected) binding.countryPicker.selectedCountryNameCode else null
 
     val countryCode: Int
-        get() = binding.countryCodePicker.selectedCountryCodeAsInt
+        get() = binding.countryPicker.selectedCountryCodeAsInt
 
     private val countryCodeWithPlus: String?
-        get() = if (countryCodeSelected) binding.countryCodePicker.selectedCountryCodeWithPlus else null
+        get() = if (countryCodeSelected) binding.countryPicker.selectedCountryCodeWithPlus else null
 
     var label: CharSequence
-        get() = binding.labelText.text.toString()
+        get() = binding.phoneInputQuestion.text.toString()
         set(value) {
-            binding.labelText.text = value
+            binding.phoneInputQuestion.text = value
         }
 
     val phoneText: String
-        get() = binding.phoneEditText.text.toString()
+        get() = binding.phoneInputUserInput.text.toString()
 
     var selection: Int
-        get() = binding.phoneEditText.selectionStart
+        get() = binding.phoneInputUserInput.selectionStart
         set(value) {
-            binding.phoneEditText.setSelection(value)
+            binding.phoneInputUserInput.setSelection(value)
         }
 
  var enable: Boolean = true
@@ -140,23 +140,23 @@ constructor(
      set(value) {
          field = value
          if (value) {
-             binding.phoneEditText.isEnabled = true
-             binding.countryCodePicker.setCcpClickable(true)
-             binding.countryCodePicker.setContentColor(ContextCompat.getColor(context, R.color.dark_grey))
+             binding.phoneInputUserInput.isEnabled = true
+             binding.countryPicker.setCcpClickable(true)
+             binding.countryPicker.setContentColor(ContextCompat.getColor(context, R.color.dark_grey))
          } else {
-             binding.phoneEditText.isEnabled = false
-             binding.countryCodePicker.setCcpClickable(false)
-             binding.countryCodePicker.setContentColor(ContextCompat.getColor(context, R.color.text_hint))
+             binding.phoneInputUserInput.isEnabled = false
+             binding.countryPicker.setCcpClickable(false)
+             binding.countryPicker.setContentColor(ContextCompat.getColor(context, R.color.text_hint))
          }
      }
 
     init {
 
-        binding.countryCodePicker.E(binding.phoneEditText)
+        binding.countryPicker.E(binding.phoneInputUserInput)
         // The typed text stays as entered. text and valid() do their own parsing.
-        binding.countryCodePicker.setNumberAutoFormattingEnabled(false)
-        binding.countryCodePicker.setCountryPreference(preferredCountries)
-        binding.countryCodePicker.setCustomDialogTextProvider(CountryCodeDialogTextProvider(context))
+        binding.countryPicker.setNumberAutoFormattingEnabled(false)
+        binding.countryPicker.setCountryPreference(preferredCountries)
+        binding.countryPicker.setCustomDialogTextProvider(CountryCodeDialogTextProvider(context))
 
         // Must be assigned before any caller reads text, which parses with it.
         phoneNumberUtil = PhoneNumberUtil.createInstance(context)
@@ -185,21 +185,21 @@ constructor(
 
     private fun setupListeners() {
 
-        binding.countryCodeContainer.setOnSafeClickListener(::onCountryCodeClicked)
-        binding.countryCodePicker.setOnCountryChangeListener(::onCountryChanged)
-        binding.innerContainer.setOnSafeClickListener(::focusPhoneInput)
+        binding.layoutCountryCodePicker.setOnSafeClickListener(::onCountryCodeClicked)
+        binding.countryPicker.setOnCountryChangeListener(::onCountryChanged)
+        binding.phoneInputContainer.setOnSafeClickListener(::focusPhoneInput)
         // textChanges and focusChanges emit the current value on subscribe. So onPhoneTextChanged
         // and onFocusChanged both run once here, seeding hasFocus and the default background.
-        binding.phoneEditText.textChanges()
+        binding.phoneInputUserInput.textChanges()
             .subscribe { onPhoneTextChanged(it) }
-        binding.phoneEditText.focusChanges()
+        binding.phoneInputUserInput.focusChanges()
             .subscribe { onFocusChanged(it) }
 
-        binding.clearButton.setOnSafeClickListener { onClearClicked(it) }
+        binding.closeBtnBackButton.setOnSafeClickListener { onClearClicked(it) }
     }
 
     private fun onClearClicked(view: View) {
-        binding.phoneEditText.setText("")
+        binding.phoneInputUserInput.setText("")
     }
 
     private fun onFocusChanged(focused: Boolean) {
@@ -208,8 +208,8 @@ constructor(
         // current background.
         if (error.isEmpty() && !success) {
             if (focused) {
-                if (binding.phoneEditText.text.isNotEmpty()) {
-                    binding.clearButton.show()
+                if (binding.phoneInputUserInput.text.isNotEmpty()) {
+                    binding.closeBtnBackButton.show()
                 }
                 if (error.isEmpty()) {
                     setBackground(R.drawable.bg_phone_input_focused)
@@ -217,7 +217,7 @@ constructor(
                     setBackground(R.drawable.bg_phone_input_fail)
                 }
             } else {
-                binding.clearButton.setGoneOrInvisible()
+                binding.closeBtnBackButton.setGoneOrInvisible()
                 if (error.isEmpty()) {
                     setBackground(R.drawable.bg_phone_input_normal)
                 } else {
@@ -233,19 +233,19 @@ constructor(
         resetField()
         if (it.isEmpty()) {
             resetField()
-            binding.clearButton.setGoneOrInvisible()
+            binding.closeBtnBackButton.setGoneOrInvisible()
         } else {
             // The clear button shows only while the field is focused and non-empty.
             if (hasFocus) {
-                binding.clearButton.show()
+                binding.closeBtnBackButton.show()
             } else {
-                binding.clearButton.setGoneOrInvisible()
+                binding.closeBtnBackButton.setGoneOrInvisible()
             }
         }
     }
 
     private fun focusPhoneInput(view: View) {
-        binding.phoneEditText.requestFocus()
+        binding.phoneInputUserInput.requestFocus()
     }
 
     private fun onCountryChanged() {
@@ -253,11 +253,11 @@ constructor(
     }
 
     private fun onCountryCodeClicked(view: View) {
-        binding.countryCodePicker.launchCountrySelectionDialog()
+        binding.countryPicker.launchCountrySelectionDialog()
     }
 
     fun setCountryForNameCode(code: String) {
-        binding.countryCodePicker.setCountryForNameCode(code)
+        binding.countryPicker.setCountryForNameCode(code)
     }
 
     // phone is E.164 or "" when unparsable. Both country fields are null until a country has been
@@ -273,12 +273,12 @@ constructor(
     // Unlike showError, this does not set the error property. A later focus change can therefore
     // replace the fail background.
     fun setError(value: Int) {
-        binding.hintText.setText(value)
+        binding.phoneInputBottomMessage.setText(value)
         setBackground(R.drawable.bg_phone_input_fail)
     }
 
     fun phoneTextChanges(): InitialValueObservable<CharSequence> {
-        return binding.phoneEditText.textChanges()
+        return binding.phoneInputUserInput.textChanges()
     }
 
     /**
@@ -287,7 +287,7 @@ constructor(
     fun valid(): Boolean {
         // Checks the trimmed raw text against the picker's current country, even if the user never
         // chose one. A failure also shows the error hint.
-        return if (!phoneValidator.isValidPhoneNumber(binding.phoneEditText.text.trim().toString(), binding.countryCodePicker.selectedCountryNameCode)) {
+        return if (!phoneValidator.isValidPhoneNumber(binding.phoneInputUserInput.text.trim().toString(), binding.countryPicker.selectedCountryNameCode)) {
             showError()
             false
         } else {
@@ -302,38 +302,38 @@ constructor(
         val resId = if (!countryCodeSelected) {
             R.string.phone_hint_please_select_country
         } else {
-            if (binding.phoneEditText.text.trim().isEmpty()) {
+            if (binding.phoneInputUserInput.text.trim().isEmpty()) {
                 R.string.phone_hint_null_phone_number
             } else {
                 R.string.phone_hint_invalid_phone_number
             }
         }
 
-        binding.hintText.setText(resId)
+        binding.phoneInputBottomMessage.setText(resId)
         setBackground(R.drawable.bg_phone_input_fail)
     }
 
     fun setImeOptions(imeOptions: Int) {
-        binding.phoneEditText.imeOptions = imeOptions
+        binding.phoneInputUserInput.imeOptions = imeOptions
     }
 
     fun onEditorAction(): Observable<Int> {
-        return binding.phoneEditText.editorActions()
+        return binding.phoneInputUserInput.editorActions()
     }
 
     private fun setBackground(resId: Int) {
-        binding.innerContainer.background = ContextCompat.getDrawable(context, resId)
+        binding.phoneInputContainer.background = ContextCompat.getDrawable(context, resId)
     }
 
     private fun setSelectedCountryCode(selected: Boolean) {
         // The placeholder text and the picker are never visible together.
-        binding.countryCodeSelectText.visibility = if (selected) View.GONE else View.VISIBLE
-        binding.countryCodePicker.visibility = if (selected) View.VISIBLE else View.GONE
+        binding.numberCountryCode.visibility = if (selected) View.GONE else View.VISIBLE
+        binding.countryPicker.visibility = if (selected) View.VISIBLE else View.GONE
         countryCodeSelected = selected
     }
 
     private fun resetField() {
-        binding.hintText.text = ""
+        binding.phoneInputBottomMessage.text = ""
         if (hasFocus) {
             setBackground(R.drawable.bg_phone_input_focused)
         } else {
