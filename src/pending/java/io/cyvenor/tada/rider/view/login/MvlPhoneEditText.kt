@@ -152,7 +152,7 @@ constructor(
 
     init {
 
-        binding.countryPicker.E(binding.phoneInputUserInput)
+        binding.countryPicker.registerCarrierNumberEditText(binding.phoneInputUserInput)
         // The typed text stays as entered. text and valid() do their own parsing.
         binding.countryPicker.setNumberAutoFormattingEnabled(false)
         binding.countryPicker.setCountryPreference(preferredCountries)
