@@ -19,7 +19,7 @@ class CheckSignUpResultHandler(
 ) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
         // A wrapped resource drives the progress state; anything else is taken as it is
-        val content = ((event as? ActionEvent)?.content as? Resource) ?: event ?: return
+        val content = ((event as? ActionEvent<*>)?.content as? Resource) ?: event ?: return
         // Controls stay disabled from loading until a success or error arrives.
         if (showProgress && content is Resource) {
             val activity: BaseRiderActivity? = when {

@@ -17,7 +17,7 @@ class LoginResultHandler(
 ) : (Any?) -> Unit {
      override fun invoke(event: Any?) {
         // A wrapped resource drives the progress state; anything else is taken as it is
-        val content = ((event as? ActionEvent)?.content as? Resource) ?: event ?: return
+        val content = ((event as? ActionEvent<*>)?.content as? Resource) ?: event ?: return
         if (showProgress && content is Resource) {
             // The loading overlay lives on the host activity; with any other owner, progress is
             // not shown.
