@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.AnalyticsTracker
 import app.dialog2.MessageDialog
-import app.fare.display.dpToPx
+import app.util.android.dpToPx
 import app.fare.display.formatPhoneNumber
 import app.fare.display.getDeviceId
 import app.fare.display.setOnSafeClickListener
@@ -132,7 +132,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
     }
 
     private fun showPhoneNumber() {
-        binding.descriptionText.text = viewModel.getPhoneNumberData()?.phone?.let { formatPhoneNumber(it, getLocationRationale()) }
+        binding.descriptionText.text = viewModel.getPhoneNumberData()?.phone?.let { it.formatPhoneNumber(getLocationRationale()) }
         adjustPinViewSize()
         binding.pinView.run {
             setAnimationEnable(true)
@@ -145,13 +145,13 @@ class OtpCheckActivity : OtpCheckActivityBase() {
         // enabled only at exactly six characters.
         binding.pinView.textChanges()
             .subscribe { text ->
-                binding.buttonContinue.isEnabled = (text.length == 6)
+                binding.confirmButton.isEnabled = (text.length == 6)
                 if (text.length == 6) hideSoftKeyboard(this)
             }
         binding.apply {
-            reportButton.setOnSafeClickListener(::onReportClicked)
-            buttonContinue.setOnSafeClickListener(::onContinueClicked)
-            retryButton.setOnSafeClickListener(::onRetryClicked)
+            helpLayout.setOnSafeClickListener(::onReportClicked)
+            confirmButton.setOnSafeClickListener(::onContinueClicked)
+            resendLayout.setOnSafeClickListener(::onRetryClicked)
         }
     }
 
@@ -236,15 +236,15 @@ class OtpCheckActivity : OtpCheckActivityBase() {
                     }
                 }
             }
-            errorEvent.observe(this@OtpCheckActivity) { event ->
-                val message = event.getContentIfNotHandled() ?: return@observe
+            getErrorMessage().observe(this@OtpCheckActivity) { event ->
+                val message = event?.content ?: return@observe
                 showSnackbar(message)
             }
             getResultLiveData().observeResource(this@OtpCheckActivity, true) { resource ->
                 if (resource is Resource.SuccessState) {
                     // true means the code matched. The phone and OTP go back to the caller under
                     // the "_Login/" keys. false keeps the screen open with a mismatch message.
-                    if (resource.data) {
+                    if (resource.data == true) {
                         val intent = Intent().apply {
                             putExtra("_Login/EXTRA_PHONE", getPhoneNumberData()?.phone)
                             putExtra("_Login/EXTRA_OTP_CODE", otpCode)
