@@ -173,7 +173,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
         val data = viewModel.getPhoneNumberData() ?: return
         // A card binding param switches this screen to the card flow. The OTP and phone are copied
         // into it instead of calling verifyOtp.
-        val param = viewModel.getCardBindingParam()?.copy(otp = otpCode, phone = data.phone)
+        val param = viewModel.getCardBindingParam()?.copy(smsCode = otpCode, phone = data.phone)
         if (param != null) {
             viewModel.bindCard(param)
         } else {
