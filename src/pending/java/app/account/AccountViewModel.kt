@@ -60,7 +60,7 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
         get() = csCenterEmailResult
 
     fun changeIdentifier(param: ChangeIdentifierParam) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = changeIdentifierUseCase.executeSafely(param)
             changeIdentifierResult.value = result
         }
@@ -82,7 +82,7 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
     }
 
     fun loadUser() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val userResult = getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(true))
             userResult.let { this@AccountViewModel.userResult.value = it }
         }

@@ -62,7 +62,7 @@ class AuthViewModel(
     }
 
     fun loadUser() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(true))
             mutableUserLiveData.value = result
         }

@@ -19,7 +19,7 @@ class ChangeIdentifierViewModel(
      * latest outcome.
      */
     fun changeIdentifier(param: ChangeIdentifierParam) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             _resultLiveData.value = changeIdentifierUseCase.executeSafely(param)
         }
     }

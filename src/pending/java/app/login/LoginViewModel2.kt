@@ -234,7 +234,7 @@ class LoginViewModel2(
         tadaRecaptcha: RecaptchaTokenProvider,
         deviceUuid: String?
     ) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // 유효한 전화번호인지 검사
             val phoneNumberData = phoneValidateParam.phoneNumberData
             when {

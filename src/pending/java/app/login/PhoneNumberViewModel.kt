@@ -108,7 +108,7 @@ class PhoneNumberViewModel(
         tadaRecaptcha: RecaptchaTokenProvider,
         deviceUuid: String?
     ) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // A number that fails local validation is remembered and never reaches the card
             // binding, recaptcha or OTP requests.
             if (phoneNumberUtilProvider.isValidPhoneNumber(phoneNumberData.phone, phoneNumberData.countryNameCode).not()) {

@@ -20,7 +20,7 @@ class RegionViewModel(
     private val regionState = MutableStateFlow<String?>(null)
 
     private fun fetchRegion(latLng: TadaLatLng) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             when (
                 val result = getRegionUseCase.executeSafely(
                     RideByLatLngUseCase.LatLngParam(

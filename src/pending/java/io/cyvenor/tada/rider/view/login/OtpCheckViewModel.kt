@@ -154,7 +154,7 @@ class OtpCheckViewModel(
     }
 
     fun addUnionPayCard(cardBindingParam: CardBindingParam) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             when (val result = addUnionPayCardUseCase.execute(AddUnionPayCardUseCase.Param(cardBindingParam, cardDefault))) {
                 is Resource.Success -> cardBindingSuccessFlow.emit(Unit)
                 Resource.Loading -> Unit
@@ -189,7 +189,7 @@ class OtpCheckViewModel(
     }
 
     fun requestCardBindingSms(cardNumber: String, cvn2: String, phoneNumberData: PhoneNumberData) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val param = CardBindingSmsParam(
                 cardNo = cardNumber,
                 cvn2 = cvn2,
@@ -205,7 +205,7 @@ class OtpCheckViewModel(
     }
 
     fun requestOtp(phoneValidateParam: PhoneValidateParam, tadaRecaptcha: TadaRecaptcha, deviceUuid: String) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val phoneNumberData = phoneValidateParam.phoneNumberData
             val verifiedCaptcha = tadaRecaptcha.verify(eventLogger)
             // With a blank or null token, the phone data is emitted and no OTP request is made.

@@ -32,7 +32,7 @@ internal class SettingViewModel(
         birthEvents.asSharedFlow()
 
     fun updateGender(gender: String) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             when (val res =
                 updateUserUseCase.execute(UpdateUserUseCase.UpdateUserParam(gender = gender))) {
                 is Resource.SuccessState -> {
@@ -51,7 +51,7 @@ internal class SettingViewModel(
     }
 
     fun updateBirth(birth: String) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             when (val res =
                 updateUserUseCase.execute(UpdateUserUseCase.UpdateUserParam(birth = birth))) {
                 is Resource.SuccessState -> {

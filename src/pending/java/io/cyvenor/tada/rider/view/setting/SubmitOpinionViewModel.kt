@@ -52,7 +52,7 @@ class SubmitOpinionViewModel(
         val content = uiState.value.suggestionInputTextUiModel.inputText
         // Whitespace-only text can enable the button but is never sent.
         if (content.isBlank()) return
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = reportSubmitOpinionUseCase.executeSafely(param = ReportSubmitOpinionUseCase.Param(content))
             // Success and failure both arrive as a single Resource event.
             _events.emit(result)

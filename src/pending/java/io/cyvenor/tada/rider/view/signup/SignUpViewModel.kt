@@ -133,7 +133,7 @@ class SignUpViewModel(
     private fun getUserId(): String = userRepository.getDeviceId()
 
     fun fetchPolicyUrl(type: LegalDocType, language: String) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = getPolicyUriUseCase.executeForOutcome(
                 GetPolicyUriUseCase.Param(language, type.toPolicyType()),
             )
@@ -166,7 +166,7 @@ class SignUpViewModel(
     }
 
     fun checkReferralCode(referralCode: String) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = checkReferralCodeUseCase.executeSafely(
                 ReferralCodeUseCase.ReferralCodeParam(referralCode),
             )
@@ -203,7 +203,7 @@ class SignUpViewModel(
     }
 
     private fun loadReferralVoucher(language: String, location: TadaLatLng) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = getReferralVoucherUseCase.executeSafely(
                 GetReferralVoucherUseCase.VoucherParam(
                     latLon = location,
@@ -251,7 +251,7 @@ class SignUpViewModel(
     }
 
     fun signUp(userSignUpParam: UserSignUpParam) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             when (val result = signUpUseCase.executeSafely(userSignUpParam)) {
                 is Resource.SuccessState -> {
                     signUpSuccessEvents.emit(result.data2)
