@@ -16,6 +16,7 @@ import app.preferences.PreferenceStorage
 import app.recaptcha.RecaptchaTokenProvider
 import app.resource.ResourceHelper
 import app.resource2.Resource
+import io.cyvenor.tada.rider.R
 import app.rx2.addTo
 import app.util.PhoneRegionResolver
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
@@ -176,28 +177,28 @@ class CardBindingViewModel constructor(
                     invalidPhoneNumberEvents.emit(phoneNumberData)
                 } else {
                     val result = requestOtpUseCase.executeSafely(
-                        RequestOtpUseCase.Params(phoneNumberData, it, deviceUuid, fusedLocationProviderClient)
+                        RequestOtpUseCase.Param(phoneNumberData, it, deviceUuid, fusedLocationProviderClient)
                     )
 
                     when (result) {
                         is Resource.SuccessState -> {
                             when (result.data) {
-                                is RequestOtpUseCase.Result2.OtpUpdate -> {
+                                is RequestOtpUseCase.Result.OtpUpdate -> {
                                     // A throttle value sent with the result takes precedence over
                                     // the regional default.
-                                    startCountdown((result.data as RequestOtpUseCase.Result2.OtpUpdate).otpThrottleSeconds ?: resolveThrottleSeconds())
+                                    startCountdown((result.data as RequestOtpUseCase.Result.OtpUpdate).otpThrottleSeconds ?: resolveThrottleSeconds())
                                 }
-                                RequestOtpUseCase.Result2.AlreadyExistWithdrawalRequest -> {
+                                RequestOtpUseCase.Result.AlreadyExistWithDrawalRequest -> {
                                     emitUnavailableAccount(UnAvailableAccountType.AlreadyExistWithDrawalRequest, phoneValidateParam.phoneNumberData.phone)
                                 }
-                                RequestOtpUseCase.Result2.AlreadyDeletedAccount -> {
+                                RequestOtpUseCase.Result.AlreadyDeletedAccount -> {
                                     emitUnavailableAccount(UnAvailableAccountType.AlreadyDeletedAccount, phoneValidateParam.phoneNumberData.phone)
                                 }
-                                RequestOtpUseCase.Result2.InvalidPhone -> {
+                                RequestOtpUseCase.Result.InvalidPhone -> {
                                 }
-                                is RequestOtpUseCase.Result2.OtpThrottle -> {
+                                is RequestOtpUseCase.Result.OtpThrottle -> {
                                 }
-                                RequestOtpUseCase.Result2.UserIsBanned -> {
+                                RequestOtpUseCase.Result.UserIsBanned -> {
                                 }
                             }
                         }
@@ -229,7 +230,7 @@ class CardBindingViewModel constructor(
             .subscribe { result ->
                 resultLiveData.value = result
             }
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
 

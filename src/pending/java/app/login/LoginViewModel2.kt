@@ -262,7 +262,7 @@ class LoginViewModel2(
             }
 
             // otp 요청
-            val otpParam = RequestOtpUseCase.Params(
+            val otpParam = RequestOtpUseCase.Param(
                 phoneNumberData,
                 urlRoute,
                 deviceUuid,
@@ -282,7 +282,7 @@ class LoginViewModel2(
 
                 is Resource.SuccessState -> {
                     when (val resultValue = result.data) {
-                        is RequestOtpUseCase.Result2.OtpUpdate -> {
+                        is RequestOtpUseCase.Result.OtpUpdate -> {
                             // A server-supplied throttle wins. Without one, the default for the
                             // number's region is used.
                             val otpThrottle = resultValue.otpThrottleSeconds
@@ -290,15 +290,15 @@ class LoginViewModel2(
                             _onOtpRequestCompleted.emit(OtpResultUiModel(phoneNumberData, otpThrottle))
                         }
 
-                        is RequestOtpUseCase.Result2.AlreadyDeletedAccount -> {
+                        is RequestOtpUseCase.Result.AlreadyDeletedAccount -> {
                             emitUnAvailableAccountModel(UnAvailableAccountType.AlreadyDeletedAccount)
                         }
 
-                        is RequestOtpUseCase.Result2.AlreadyExistWithdrawalRequest -> {
+                        is RequestOtpUseCase.Result.AlreadyExistWithDrawalRequest -> {
                             emitUnAvailableAccountModel(UnAvailableAccountType.AlreadyExistWithDrawalRequest)
                         }
 
-                        is RequestOtpUseCase.Result2.OtpThrottle -> {
+                        is RequestOtpUseCase.Result.OtpThrottle -> {
                             val otpThrottle = resultValue.otpThrottleSeconds
                             // A throttled request still completes the OTP step, along with the
                             // server's message for the UI.
@@ -307,14 +307,14 @@ class LoginViewModel2(
                             )
                         }
 
-                        is RequestOtpUseCase.Result2.InvalidPhone -> {
+                        is RequestOtpUseCase.Result.InvalidPhone -> {
                             // A number the server rejects is recorded the same way as one rejected
                             // on the device, so both paths leave loading off and mark the number.
                             _checkedPhones.add(phoneNumberData.phone)
                             _isLoading.emit(false)
                         }
 
-                        is RequestOtpUseCase.Result2.UserIsBanned -> {
+                        is RequestOtpUseCase.Result.UserIsBanned -> {
                             _isAccountExist.emit(true)
                         }
                     }

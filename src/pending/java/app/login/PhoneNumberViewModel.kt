@@ -138,7 +138,7 @@ class PhoneNumberViewModel(
                 _phoneNumberData.emit(phoneNumberData)
             } else {
                 when (val requestOtpResult = requestOtpUseCase.executeSafely(
-                    RequestOtpUseCase.Params(
+                    RequestOtpUseCase.Param(
                         phoneNumberData = phoneNumberData,
                         recaptchaToken = urlRoute,
                         uuidStr = deviceUuid,
@@ -149,28 +149,28 @@ class PhoneNumberViewModel(
                         // When the server gives no throttle for an OtpUpdate, the default resolved
                         // from the phone number is used.
                         when (val data = requestOtpResult.data) {
-                            is RequestOtpUseCase.Result2.OtpUpdate -> _otpFlow.emit(
+                            is RequestOtpUseCase.Result.OtpUpdate -> _otpFlow.emit(
                                 OtpResultUiModel(
                                     phoneNumberData,
                                     data.otpThrottleSeconds ?: PhoneRegionResolver.instance.getOtpThrottle(phoneNumberData)
                                 )
                             )
-                            is RequestOtpUseCase.Result2.AlreadyDeletedAccount -> emitUnavailableAccount(
+                            is RequestOtpUseCase.Result.AlreadyDeletedAccount -> emitUnavailableAccount(
                                 UnAvailableAccountType.AlreadyDeletedAccount
                             )
-                            is RequestOtpUseCase.Result2.AlreadyExistWithdrawalRequest -> emitUnavailableAccount(
+                            is RequestOtpUseCase.Result.AlreadyExistWithDrawalRequest -> emitUnavailableAccount(
                                 UnAvailableAccountType.AlreadyExistWithDrawalRequest
                             )
-                            is RequestOtpUseCase.Result2.OtpThrottle -> _otpFlow.emit(
+                            is RequestOtpUseCase.Result.OtpThrottle -> _otpFlow.emit(
                                 OtpResultUiModel(phoneNumberData, data.otpThrottleSeconds, data.errorMessage)
                             )
-                            is RequestOtpUseCase.Result2.InvalidPhone -> {
+                            is RequestOtpUseCase.Result.InvalidPhone -> {
                                 // A number the server rejects is remembered the same way as one
                                 // that failed local validation.
                                 notUsedPhoneNumbers.add(phoneNumberData.phone)
                                 _loadingFlow.emit(false)
                             }
-                            is RequestOtpUseCase.Result2.UserIsBanned -> {  }
+                            is RequestOtpUseCase.Result.UserIsBanned -> {  }
                         }
                     }
                     is Resource.ErrorState -> {
