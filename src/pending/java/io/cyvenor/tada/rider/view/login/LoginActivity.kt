@@ -103,8 +103,8 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
             && !tadaPreference.email.isNullOrBlank()
         ) {
             with(binding) {
-                biometricLayout.visible()
-                oauthLoginButton.visible()
+                contentLayout.visible()
+                primaryButton.visible()
 
                 // show email message
                 val email = getString(R.string.account_with_email)
@@ -121,10 +121,10 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         } else {
             with(binding) {
                 // hide button and email
-                biometricLayout.gone()
-                oauthLoginButton.gone()
+                contentLayout.gone()
+                primaryButton.gone()
 
-                fragmentContainerView.visible()
+                fragmentContainer.visible()
                 // This fragment is not added to the back stack, so it stays as base content. Back
                 // leaves the activity instead of removing it.
                 supportFragmentManager.beginTransaction()
@@ -237,7 +237,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
 
         if (tadaPreference.isLanguageNotChosen) {
             // On first run the language picker is opened by simulating a tap on its label.
-            binding.languageLabelText.performClick()
+            binding.textView4.performClick()
         }
 
         // The banned sheet opens at once when the login was started with that error code.
@@ -248,11 +248,11 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
 
     private fun setupViews() {
         with(binding) {
-            logoTada.loadImage(logoImage(), false)
+            imageView.loadImage(logoImage(), false)
             textView2.text = getString(R.string.version_message, BuildConfig.VERSION_NAME)
 
-            languageNameText.text = Language.fromLocale(getLocale()).title()
-            languageLabelText.text = getString(R.string.change_language)
+            textView3.text = Language.fromLocale(getLocale()).title()
+            textView4.text = getString(R.string.change_language)
 
             updateBiometricLayout()
 
@@ -284,10 +284,10 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     private fun bindClickListeners() {
         setupBackButton()
         with(binding)  {
-            languageLabelText.safeClicks().subscribe {
+            textView4.safeClicks().subscribe {
                 LanguagePickerDialogFragment.newInstance(tadaPreference.isLanguageNotChosen).show(supportFragmentManager, null)
             }
-            biometricButton.safeClicks().subscribe {
+            imageButton.safeClicks().subscribe {
                 // Without biometric support, or with neither an email nor a saved token, the
                 // stored session is cleared and password login is requested.
                 if (isBiometricAvailable()) {
@@ -306,11 +306,11 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
                     resetSession()
                 }
             }
-            oauthLoginButton.safeClicks().subscribe {
+            primaryButton.safeClicks().subscribe {
                 includedLayout.root.visible()
                 supportFragmentManager.beginTransaction().apply {
                     setCustomAnimations(R.anim.slide_down, 0, 0, R.anim.slide_up)
-                    replace(R.id.fragmentHost, LoginFragment.newInstance(true), "_OAuthLogin")
+                    replace(R.id.includedLayout, LoginFragment.newInstance(true), "_OAuthLogin")
                     // This fragment is on the back stack, so back pops it, and the back-stack
                     // listener then hides the overlay it was shown in.
                     addToBackStack(null)
@@ -326,7 +326,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         }
         viewModel.refreshLiveData.observe(this) { state ->
             val resource =
-                ((state as? ActionEvent<*>)?.getIfNotHandled() as? Resource) ?: state ?: return@observe
+                ((state as? ActionEvent<*>)?.getContentIfNotHandled() as? Resource) ?: state ?: return@observe
 
             if (resource is Resource) {
                 handleLoadingState(resource)
@@ -339,7 +339,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
                 }
                 is Resource.LoadingState -> Unit
                 is Resource.ErrorState -> {
-                    val errorModel = state.errorModel
+                    val errorModel = (state as Resource.ErrorState).errorModel
                     // A rejected refresh token wipes the stored credentials and re-runs the layout
                     // check. The biometric entry then hides whenever the saved token or email is
                     // blank, and the embedded login form takes its place.
@@ -380,7 +380,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     }
 
     private fun handleIntegerState(state: Int) {
-        setLoadingState(state)
+        updateProgressVisibility(state)
     }
 
     private fun handleAuthState(authState: Resource?) {
