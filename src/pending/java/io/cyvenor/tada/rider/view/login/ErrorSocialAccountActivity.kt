@@ -39,7 +39,7 @@ class ErrorSocialAccountActivity : ErrorSocialAccountActivityBase() {
         val binding = SimpleDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.btnConfirm.setOnSafeClickListener {
+        binding.confirmButton.setOnSafeClickListener {
             closeActivity()
         }
     }

@@ -67,10 +67,10 @@ class AddBirthActivity : AddBirthComponentActivity() {
         setupBackButton()
 
         // Birth field click
-        binding.birthButton.setOnSafeClickListener(::onBirthClicked)
+        binding.valueText.setOnSafeClickListener(::onBirthClicked)
 
         // Confirm button
-        binding.confirmButton.setOnSafeClickListener(::onConfirmClicked)
+        binding.actionButton.setOnSafeClickListener(::onConfirmClicked)
     }
 
     private fun onBirthChanged(progress: Int) {
@@ -98,7 +98,7 @@ class AddBirthActivity : AddBirthComponentActivity() {
         val m = String.format("%02d", month + 1)
         val d = String.format("%02d", day)
         selectedBirth = "$year-$m-$d"
-        binding.birthButton.text = "$day / ${month + 1} / $year"
+        binding.valueText.text = "$day / ${month + 1} / $year"
     }
 
     private fun onConfirmClicked(view: View) {
@@ -122,7 +122,7 @@ class AddBirthActivity : AddBirthComponentActivity() {
         // be a date DateTime.parse accepts.
         initialBirth?.let {
             selectedBirth = it
-            binding.birthButton.text = DateTime.parse(it).toString("dd / MM / yyyy")
+            binding.valueText.text = DateTime.parse(it).toString("dd / MM / yyyy")
         }
     }
 

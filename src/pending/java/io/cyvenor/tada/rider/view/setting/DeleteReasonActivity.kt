@@ -111,7 +111,7 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
 
     private fun setupListeners() {
         binding.includedToolbar.toolbarHome.setOnSafeClickListener { onHomeClicked(it) }
-        binding.reasonEdit.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // nothing
             }
@@ -164,7 +164,7 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
     private fun submitReason() {
         viewModel.withdraw(
             language = ContextUtils.getBlockingString(this),
-            reason = binding.reasonEdit.text.toString()
+            reason = binding.inputField.text.toString()
         )
     }
 

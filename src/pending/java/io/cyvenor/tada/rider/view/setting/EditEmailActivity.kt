@@ -57,24 +57,24 @@ class EditEmailActivity : EditEmailComponentActivity() {
 
     private fun setEmailFromIntent() {
         // With no extra, the field keeps its current text.
-        binding.emailEdit.text = emailExtra ?: return
+        binding.inputField.text = emailExtra ?: return
     }
 
     private fun setupCompleteButton() {
         configureToolbar()
-        binding.completeButton.setOnSafeClickListener {
+        binding.submitButton.setOnSafeClickListener {
             // Trimmed before validation so surrounding spaces neither fail the check nor defeat
             // the same-email comparison.
-            val email = binding.emailEdit.text.trim().toString()
+            val email = binding.inputField.text.trim().toString()
 
             when {
                 !isValidEmail(email) -> {
-                    binding.emailEdit.setError(R.string.invalid_email_address)
+                    binding.inputField.setError(R.string.invalid_email_address)
                 }
                 // Matching the stored email is rejected only once it is verified, so an unverified
                 // address can be entered again to resend confirmation.
                 email == preference.email2.trim().toString() && preference.isEmailVerified -> {
-                    binding.emailEdit.setError(R.string.account_email_error_same)
+                    binding.inputField.setError(R.string.account_email_error_same)
                 }
                 else -> {
                     // Closes the previous confirmation before replacing it, so at most one dialog
@@ -108,15 +108,15 @@ class EditEmailActivity : EditEmailComponentActivity() {
                 viewModel.emailEventFlow.collectLatest { emailState ->
                     when (emailState) {
                         is AccountStatus.Error -> {
-                            binding.emailEdit.error = emailState.message ?: getString(R.string.registration_failed_desc)
+                            binding.inputField.error = emailState.message ?: getString(R.string.registration_failed_desc)
                         }
                         is AccountStatus.Idle -> {
                             binding.errorText.text = getString(R.string.check_your_inbox)
-                            binding.emailEdit.setInputEnabled()
-                            binding.emailLabel.text = binding.emailEdit.text
+                            binding.inputField.setInputEnabled()
+                            binding.emailLabel.text = binding.inputField.text
                             binding.emailLabel.show()
                             binding.alertResendLabel.show()
-                            binding.completeButton.text = getString(R.string.resend_confirmation_email)
+                            binding.submitButton.text = getString(R.string.resend_confirmation_email)
                         }
                     }
                 }

@@ -54,7 +54,7 @@ class SelectGenderActivity : SelectGenderComponentActivity() {
 
     private fun setupConfirmButton() {
         configureToolbar()
-        binding.confirmButton.setOnSafeClickListener {
+        binding.button.setOnSafeClickListener {
             val gender = when (binding.radioGroup.checkedRadioButtonId) {
                 R.id.radio_female -> GENDER_FEMALE
                 R.id.radio_male -> GENDER_MALE

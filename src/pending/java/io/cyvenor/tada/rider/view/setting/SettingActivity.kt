@@ -76,7 +76,7 @@ class SettingActivity : SettingComponentActivity(),
         binding.languageLabelText.text = getString(R.string.language)
         updateBiometricButton()
 
-        binding.versionNumberText.text = "${resources.getString(R.string.app_version_label)} ${ApiConfig.versionName}"
+        binding.versionLabel.text = "${resources.getString(R.string.app_version_label)} ${ApiConfig.versionName}"
         // The terms button stays visible only while isAlwaysTrue() returns true.
         if (!isAlwaysTrue()) {
             binding.termsPolicyButton.setGoneOrInvisible()
@@ -104,7 +104,7 @@ class SettingActivity : SettingComponentActivity(),
             }
         }
 
-        binding.notificationButton.setOnSafeClickListener {
+        binding.notificationsButton.setOnSafeClickListener {
             startActivity(NotificationActivity.createIntent(asContext()))
         }
 
@@ -112,7 +112,7 @@ class SettingActivity : SettingComponentActivity(),
             startActivity(TermsActivity.createIntent(asContext()))
         }
 
-        binding.versionNumberText.setOnSafeClickListener {
+        binding.versionLabel.setOnSafeClickListener {
             val appPackageName = this.packageName
             try {
                 // The market scheme opens the store app. If no app handles it, the web page for

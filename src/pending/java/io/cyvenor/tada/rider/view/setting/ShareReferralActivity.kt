@@ -20,7 +20,7 @@ class ShareReferralActivity : BaseRiderActivity() {
         setContentView(binding.root)
 
         finishAndCloseKeyboard()
-        binding.btnShare.clicks().subscribe {
+        binding.actionButton.clicks().subscribe {
             // Opens the system share sheet with the referral message
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
