@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import io.cyvenor.tada.rider.data.legacy.app.response.ProductSearchResponse
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import encoding.AppCharsets
 import logging.Logger
 
 class AssetProductLoader(private val context: Context) {
@@ -13,7 +12,7 @@ class AssetProductLoader(private val context: Context) {
     fun loadProducts(): ProductSearchResponse? =
         try {
             // use closes the reader and the asset stream even when reading or parsing throws.
-            BufferedReader(InputStreamReader(context.assets.open("na_products.json"), AppCharsets.defaultCharset), 8192).use {
+            BufferedReader(InputStreamReader(context.assets.open("na_products.json"), Charsets.UTF_8), 8192).use {
                 Gson().fromJson(it.readText(), ProductSearchResponse::class.java)
             }
         } catch (e: Exception) {
