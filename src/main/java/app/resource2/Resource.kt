@@ -5,7 +5,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
 /**
  * Only SuccessState passes its payload to data, so data is null for loading and error states.
  */
-sealed class Resource(val data: Any? = null) {
+sealed class Resource<out T>(val data: T? = null) {
     /**
      * Null for every state except an ErrorState that carries a model.
      */
@@ -17,11 +17,11 @@ sealed class Resource(val data: Any? = null) {
             LoadingState -> ResourceStatus.LOADING
         }
 
-    object LoadingState : Resource()
-    data class ErrorState(val errorModel: ErrorResponseModel? = null) : Resource() {
+    object LoadingState : Resource<Nothing>()
+    data class ErrorState(val errorModel: ErrorResponseModel? = null) : Resource<Nothing>() {
         override fun toString(): String = "Error(errorModel=$errorModel)"
     }
-    data class SuccessState(val dataModel: Any?) : Resource(dataModel) {
+    data class SuccessState<out T>(val dataModel: T) : Resource<T>(dataModel) {
         override fun toString(): String = "Success(dataModel=$dataModel)"
     }
 

@@ -19,7 +19,7 @@ import java.net.UnknownHostException
  */
 abstract class NetworkBoundResource<ResultType> {
 
-    private var result: Observable<Resource>
+    private var result: Observable<Resource<ResultType>>
 
     protected open fun loadFromPersistence(): Observable<Optional<ResultType>> {
         return Observable.just(Optional(null as ResultType))
@@ -106,7 +106,7 @@ abstract class NetworkBoundResource<ResultType> {
         return errorResponse
     }
 
-    fun asObservable(): Observable<Resource> {
+    fun asObservable(): Observable<Resource<ResultType>> {
         return result
     }
 
