@@ -174,7 +174,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
     }
 
     private fun subscribeUnauthorizedErrors() {
-        ResponseRelay.instance.asObservable().observeOn(Schedulers.computation())
+        ResponseRelay.getRelay().observeOn(Schedulers.computation())
             .subscribe {
                 handleUnauthorized(it)
             }.addTo(compositeDisposable)
@@ -200,7 +200,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
     }
 
     private fun initThirdPartySdk() {
-        Setup.holder.initialize(this)
+        Setup.initialize(this)
     }
 
     private fun onErrorDialogRequested(response: Response) {
@@ -316,7 +316,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         // Only one collector runs at a time: later 401s inside an open window add nothing. Once
         // clearSessionSubscriptions nulls it, the next 401 opens a new window.
         if (disposable == null) {
-            disposable = ResponseRelay.instance.asObservable()
+            disposable = ResponseRelay.getRelay()
                 .doOnSubscribe {
                     startSessionTimers(it)
                 }
@@ -396,7 +396,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
             this,
             stripeKey
         )
-        Logging.holder.initialize()
+        Logging.plantTree()
         initAnalytics()
         val sendbirdAppId = ApiConfig.sendBirdAppId
         Insider.Instance.init(this, "YOUR_PARTNER_NAME")
@@ -406,7 +406,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         subscribeErrorHandling()
         initThirdPartySdk()
         StartupHelper.initialize(this)
-        CrashLog.Factory.setUser(preference.uuid2, preference.email2, preference.name2)
+        CrashLog.setUserInfo(preference.uuid2, preference.email2, preference.name2)
         SendBird.init(sendbirdAppId, this)
         // Must be registered before the locale observer and re-auth flow read the current
         // activity.
