@@ -20,6 +20,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -601,7 +602,7 @@ class SplashActivity : InjectedSplashActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // installSplashScreen has to run before super.onCreate; below Android 12 splashScreen
             // stays null, so no exit animation is set up there.
-            splashScreen = SplashScreen.installSplashScreen(this)
+            splashScreen = installSplashScreen()
         }
 
         super.onCreate(savedInstanceState)
