@@ -30,13 +30,13 @@ data class User(
      * Derived from phone on every read. It is neither stored nor parcelled.
      */
     val country: String?
-        get() = getCountryCodeOrNull(phone)
+        get() = phone.countryCodeOrNull
 
     /**
      * Recomputed from phone on each access, with Currency2.USD passed as the fallback.
      */
     val currency: String
-        get() = getCurrencyOrDefault(phone, Currency2.USD)
+        get() = phone.getCurrencyOrDefault(Currency2.USD)
 
     /**
      * The write order must match Creator's nine reads. Booleans go as 1 or 0, and nullable strings
