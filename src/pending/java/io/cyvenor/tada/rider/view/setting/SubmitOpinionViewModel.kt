@@ -19,9 +19,9 @@ class SubmitOpinionViewModel(
     /**
      * It has no replay, so a result emitted while nothing is collecting is lost.
      */
-    private val _events = MutableSharedFlow<Resource<Unit>>()
+    private val _events = MutableSharedFlow<Resource>()
 
-    val events: Flow<Resource<Unit>>
+    val events: Flow<Resource>
         get() = _events.asSharedFlow()
 
     data class UiState(val suggestionInputTextUiModel: SuggestionInputTextUiModel, val completeButtonEnabled: Boolean) {
@@ -52,7 +52,7 @@ class SubmitOpinionViewModel(
         val content = uiState.value.suggestionInputTextUiModel.inputText
         // Whitespace-only text can enable the button but is never sent.
         if (content.isBlank()) return
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = reportSubmitOpinionUseCase.executeSafely(param = ReportSubmitOpinionUseCase.Param(content))
             // Success and failure both arrive as a single Resource event.
             _events.emit(result)
