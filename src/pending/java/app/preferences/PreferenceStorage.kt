@@ -21,7 +21,7 @@ import io.cyvenor.tada.rider.data.legacy.app.ReservationAuthorisationHoldItem
 import io.cyvenor.tada.rider.data.legacy.app.ReservationAuthorisationHoldList
 import io.cyvenor.tada.rider.data.legacy.app.ReservationRideStatusPopupModel
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.SelectedPlaceParcel
 import io.cyvenor.tada.rider.data.legacy.app.Token
 import io.cyvenor.tada.rider.data.legacy.app.toParcel

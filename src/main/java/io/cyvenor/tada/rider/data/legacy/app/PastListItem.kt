@@ -11,9 +11,9 @@ data class PastListItem(
     val rideId: String,
     val rideStatus: RideStatus?,
 
-    private val _startTime: String?,
-    private val _pickupStartTime: String?,
-    private val _dropOffTime: String?,
+    val _startTime: String?,
+    val _pickupStartTime: String?,
+    val _dropOffTime: String?,
 
     val showReviewLabel: Boolean,
     val personalLabel: Boolean,
@@ -21,7 +21,7 @@ data class PastListItem(
     val pickUpPoint: LocationInfoModel,
     val targetPointList: List<LocationInfoModel>?,
     val destinationPoint: LocationInfoModel?,
-    private val _createTime: String?)
+    val _createTime: String?)
     : Parcelable {
 
     /**
