@@ -39,7 +39,7 @@ class PaymentMethodRepository(
         paymentMethodState.value = PaymentMethodModel.Others(PaymentMethod.CASH)
     }
 
-    private fun getStoredPaymentMethod(): PaymentMethodModel? = preference.getDefaultPaymentMethod()
+    private fun getStoredPaymentMethod(): PaymentMethodModel? = preference.defaultPaymentMethod
 
     private fun getPaymentMethodOrDefault(): PaymentMethodModel =
         getStoredPaymentMethod() ?: PaymentMethodModel.Others(PaymentMethod.CASH)
@@ -69,9 +69,9 @@ class PaymentMethodRepository(
             email = param.email
         )
 
-    override fun isAbaPayAvailable(): Boolean = preference.isDefaultPmTooltipShownInSetting()
+    override fun isAbaPayAvailable(): Boolean = preference.isDefaultPmTooltipShownInSetting
 
-    override fun isAdyenAvailable(): Boolean = preference.isDefaultPmTooltipShownInBooking()
+    override fun isAdyenAvailable(): Boolean = preference.isDefaultPmTooltipShownInBooking
 
     override suspend fun checkCardType(param: CheckCardParam): CheckCardResponse {
         val response = globalErrorHandlingApi.checkCardType(param)
@@ -109,7 +109,7 @@ class PaymentMethodRepository(
     override suspend fun getPaymentMethods(): List<CardModel> {
         // With no stored region, the country passed is null.
         val response = globalErrorHandlingApi.getCreditCards(preference.getRegion()?.country)
-        preference.setCreditCards(response)
+        preference.creditCards = response
         return response
     }
 
@@ -137,13 +137,19 @@ class PaymentMethodRepository(
 
     fun getPaymentMethodFlow(): StateFlow<PaymentMethodModel> = paymentMethodFlow
 
-    fun isAutoTopUpEnabled(): Boolean = preference.isDefaultPmTooltipShownInSidebar()
+    fun isAutoTopUpEnabled(): Boolean = preference.isDefaultPmTooltipShownInSidebar
 
-    fun setAutoTopUpEnabled(isEnabled: Boolean) = preference.setIsDefaultPmTooltipShownInBooking(isEnabled)
+    fun setAutoTopUpEnabled(isEnabled: Boolean) {
+        preference.isDefaultPmTooltipShownInBooking = isEnabled
+    }
 
-    fun setNotificationsEnabled(isEnabled: Boolean) = preference.setIsDefaultPmTooltipShownInSetting(isEnabled)
+    fun setNotificationsEnabled(isEnabled: Boolean) {
+        preference.isDefaultPmTooltipShownInSetting = isEnabled
+    }
 
-    fun setPromotionsEnabled(isEnabled: Boolean) = preference.setIsDefaultPmTooltipShownInSidebar(isEnabled)
+    fun setPromotionsEnabled(isEnabled: Boolean) {
+        preference.isDefaultPmTooltipShownInSidebar = isEnabled
+    }
 
     /**
      * This updates only the in-memory flow and does not write preferences, so

@@ -129,8 +129,8 @@ class PlaceRepositoryImpl(
         val response = globalErrorHandlingApi.fetchFavoriteLocationsWithPlaceApi()
         // Stored home, work and favourite spots are replaced from the server response; a missing
         // favourites list is saved as empty.
-        preference.setHomeSpot(response.homeLocation?.toLocation())
-        preference.setWorkSpot(response.officeLocation?.toLocation())
+        preference.homeSpot = response.homeLocation?.toLocation()
+        preference.workSpot = response.officeLocation?.toLocation()
         preference.saveFavoriteSpots(
             response.favoriteLocations?.mapTo(ArrayList(), LocationInfoModel::toLocation).orEmpty()
         )

@@ -16,6 +16,6 @@ class SavedSpots(private val preference: PreferenceStorage) {
      * apply sets the type on the returned object itself, so callers always see HOME or OFFICE. A
      * null stored spot stays null.
      */
-    fun getHomeSpot(): SpotModel? = preference.getHomeSpot()?.apply { type = SpotType.HOME }
-    fun getOfficeSpot(): SpotModel? = preference.getWorkSpot()?.apply { type = SpotType.OFFICE }
+    fun getHomeSpot(): SpotModel? = preference.homeSpot?.apply { type = SpotType.HOME }
+    fun getOfficeSpot(): SpotModel? = preference.workSpot?.apply { type = SpotType.OFFICE }
 }

@@ -112,7 +112,7 @@ class UserRepository(
         CrashLog.setUser(user.uuid, user.email, user.name)
 
         // This is the first identifier of the Google type, or null when the user has none.
-        preference.setGoogleIdentifier(user.identifiers.find { it.type == IdentifierType.GOOGLE.value })
+        preference.googleIdentifier = user.identifiers.find { it.type == IdentifierType.GOOGLE.value }
         // Push opt-in is taken from the stored ad-push preference, not from this user model.
         Insider.Instance.getCurrentUser().setPushOptin(preference.isAdPush())
 
@@ -138,11 +138,11 @@ class UserRepository(
     }
 
     fun getNotificationSound(): NotificationSound {
-        return preference.getNotificationSound()
+        return preference.notificationSound
     }
 
     fun isNotificationEnabled(): Boolean {
-        return preference.isCheckLiveLocation()
+        return preference.isCheckLiveLocation
     }
 
     fun getSharedState(): SharedFlow<UnAvailableAccountModel> {
@@ -269,7 +269,7 @@ class UserRepository(
     override suspend fun getUserInfo() {
         // This stores the start of the next day in the default time zone. For example, 15:30 today
         // is saved as 00:00 tomorrow.
-        preference.setOptionalUpdatePopupIgnoreTime(DateTime.now().plusDays(1).withTimeAtStartOfDay().toDate())
+        preference.optionalUpdatePopupIgnoreTime = DateTime.now().plusDays(1).withTimeAtStartOfDay().toDate()
     }
 
     override suspend fun getUserByPhone(code: String) {
@@ -339,12 +339,12 @@ class UserRepository(
     }
 
     override suspend fun getSecurityState(): Date? {
-        return preference.getOptionalUpdatePopupIgnoreTime()
+        return preference.optionalUpdatePopupIgnoreTime
     }
 
     override suspend fun verifyOtpCode(id: String) {
         val referRegistrantsTime =
-            preference.getReferralRegistrantTime().copyToArrayList()
+            preference.referralRegistrantTime.copyToArrayList()
         val registrantTime = referRegistrantsTime.firstOrNull { it.id == id }
         if (registrantTime != null) {
             registrantTime.timestamp = DateTime.now().millis
@@ -352,7 +352,7 @@ class UserRepository(
             referRegistrantsTime.add(PreferenceReferralRegistrantTime(id, DateTime.now().millis))
         }
 
-        preference.setReferralRegistrantTime(referRegistrantsTime.toList())
+        preference.referralRegistrantTime = referRegistrantsTime.toList()
     }
 
     override suspend fun requestCardBinding(param: CardBindingParam) =
@@ -403,7 +403,7 @@ class UserRepository(
         val response = globalErrorHandlingApi.updateAllowLocationSharing(param)
         // The preference is written only after the request returns. If the call throws, the local
         // setting is left unchanged.
-        preference.setCheckLiveLocation(param.allowLocationSharing)
+        preference.isCheckLiveLocation = param.allowLocationSharing
         return response
     }
 
@@ -415,7 +415,7 @@ class UserRepository(
 
     override suspend fun updateContacts(contacts: List<ReferralRegistrants>): List<ReferralRegistrants> {
         val referContactsTime =
-            preference.getReferralRegistrantTime()
+            preference.referralRegistrantTime
         val currentTime = Date().time
         // Only registrants without a reward are returned
         val pendingContacts = contacts.filterNot { it.rewardGiven }
@@ -446,19 +446,19 @@ class UserRepository(
     override suspend fun agreeToTerms(param: AgreedBooleanParam): UserModel {
         return globalErrorHandlingApi.setPushAgreed(param).also {
             // The preference follows the server's returned value, not the requested one.
-            preference.setAdPush(it.pushAgreed)
+            preference.adPush = it.pushAgreed
         }
     }
 
     override fun checkEnabledBiometricSetting(checkUuid: Boolean): Boolean {
-        val cryptoToken = preference.getCryptoLongRefreshToken()
+        val cryptoToken = preference.cryptoLongRefreshToken
 
         // Both the encrypted refresh token and the IV must be non-blank. With checkUuid, the
         // stored uuid must also equal the uuid the biometric setting was linked to.
         if (!cryptoToken.isNullOrBlank()) {
-            val iv = preference.getInitializationVector()
+            val iv = preference.initializationVector
             if (!iv.isNullOrBlank()
-                && (!checkUuid || preference.getUuid2() == preference.getLinkBiometricToUuid())
+                && (!checkUuid || preference.getUuid2() == preference.linkBiometricToUuid)
             ) {
                 return true
             }
@@ -468,7 +468,7 @@ class UserRepository(
 
     override suspend fun agreeToPrivacyPolicy(param: AgreedBooleanParam): UserModel {
         return globalErrorHandlingApi.setEmailAgreed(param).also{
-            preference.setEmailNotiEnable(it.emailAgreed)
+            preference.emailNotiEnable = it.emailAgreed
             synchronized(lock) {
                 // The cache is replaced without storeUser, so analytics, CrashLog and the saved
                 // user are not updated here. Only the email preference changes.
