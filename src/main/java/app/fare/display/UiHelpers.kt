@@ -17,7 +17,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.util.showToastText
+import util.showToastText
 
 /**
  * A null message shows nothing and skips onSuccess; otherwise onSuccess runs right after the toast
