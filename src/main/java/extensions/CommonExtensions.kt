@@ -1,21 +1,23 @@
 package extensions
 
-import android.util.Patterns
+import app.fare.display.copyToArrayList as displayCopyToArrayList
+import app.fare.display.isAlwaysTrue as displayIsAlwaysTrue
+import app.fare.display.isAtLeastOne as displayIsAtLeastOne
+import app.fare.display.isValidEmail as displayIsValidEmail
 import com.google.gson.Gson
 import timber.log.Timber
 
-fun isValidEmail(email: String?): Boolean =
-    !email.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+fun isValidEmail(email: String?): Boolean = displayIsValidEmail(email)
 
 @JvmName("isValidEmailExt")
 fun String?.isValidEmail(): Boolean = isValidEmail(this)
 
 /** Null counts as zero. */
-fun Int?.isAtLeastOne(): Boolean = (this ?: 0) >= 1
+fun Int?.isAtLeastOne(): Boolean = displayIsAtLeastOne()
 
-fun isAlwaysTrue(): Boolean = true
+fun isAlwaysTrue(): Boolean = displayIsAlwaysTrue()
 
-fun <T> List<T>.copyToArrayList(): ArrayList<T> = ArrayList(this)
+fun <T> List<T>.copyToArrayList(): ArrayList<T> = displayCopyToArrayList()
 
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toCollection(ArrayList())
 

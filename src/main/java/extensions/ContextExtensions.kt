@@ -5,20 +5,20 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import android.util.TypedValue
+import app.fare.display.dpToPx as displayDpToPx
+import app.fare.display.getDrawableCompat as displayGetDrawableCompat
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 @JvmName("dpToPxExt")
-fun Number.dpToPx(context: Context): Int =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), context.resources.displayMetrics).toInt()
+fun Number.dpToPx(context: Context): Int = displayDpToPx(context)
 
 fun dpToPx(dp: Number, context: Context): Int = dp.dpToPx(context)
 
 fun Resources.getColorCompat(id: Int, theme: Resources.Theme?): Int = ResourcesCompat.getColor(this, id, theme)
 
-fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
+fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? = displayGetDrawableCompat(id)
 
 fun Context.drawableOf(@DrawableRes id: Int): Drawable? = getDrawableCompat(id)
 

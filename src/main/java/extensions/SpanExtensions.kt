@@ -1,32 +1,22 @@
 package extensions
 
 import android.content.Context
-import android.graphics.Typeface
 import android.text.SpannableString
-import android.text.style.AbsoluteSizeSpan
-import android.text.style.StrikethroughSpan
-import android.text.style.StyleSpan
+import app.fare.display.boldSpan as displayBoldSpan
+import app.fare.display.sizeSpan as displaySizeSpan
+import app.fare.display.strikethroughSpan as displayStrikethroughSpan
+import app.fare.display.toSpannableText as displayToSpannableText
+
+// The span rules live in app.fare.display (SpanStyler); these are the names the callers import.
 
 /** Makes the first occurrence of [target] bold; [target] must occur in the text. */
-fun SpannableString.boldSpan(target: String): SpannableString {
-    val start = indexOf(target)
-    setSpan(StyleSpan(Typeface.BOLD), start, start + target.length, 0)
-    return this
-}
+fun SpannableString.boldSpan(target: String): SpannableString = displayBoldSpan(target)
 
 /** Sets the first occurrence of [target] to [sizeDp] dp. */
-fun SpannableString.sizeSpan(context: Context, sizeDp: Int, target: String): SpannableString {
-    val start = indexOf(target)
-    setSpan(AbsoluteSizeSpan(dpToPx(sizeDp, context)), start, start + target.length, 0)
-    return this
-}
+fun SpannableString.sizeSpan(context: Context, sizeDp: Int, target: String): SpannableString =
+    displaySizeSpan(context, sizeDp, target)
 
-fun SpannableString.strikethroughSpan(target: String): SpannableString {
-    val start = indexOf(target)
-    setSpan(StrikethroughSpan(), start, start + target.length, 0)
-    return this
-}
+fun SpannableString.strikethroughSpan(target: String): SpannableString = displayStrikethroughSpan(target)
 
 /** This text with [boldText] (by default all of it) in bold. */
-fun CharSequence.toSpannableText(boldText: String? = null): CharSequence =
-    SpannableString(this).boldSpan(boldText ?: toString())
+fun CharSequence.toSpannableText(boldText: String? = null): CharSequence = displayToSpannableText(boldText)

@@ -10,23 +10,22 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.fare.display.SafeClickListener
+import app.fare.display.hideKeyboard as displayHideKeyboard
+import app.fare.display.setGoneOrInvisible as displaySetGoneOrInvisible
+import app.fare.display.setOnSafeClickListener as displaySetOnSafeClickListener
+import app.fare.display.setTextColorRes as displaySetTextColorRes
+import app.fare.display.show as displayShow
+import app.fare.display.toggleVisibility as displayToggleVisibility
 import app.fare.display.clicks as viewClicks
 import app.fare.display.dismissDialog as dismissShownDialog
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 
-/** Interval in ms within which a second click on the same view is dropped. */
-private const val CLICK_INTERVAL = 600L
-
 // Visibility
 
-fun View.show() {
-    visibility = View.VISIBLE
-}
+fun View.show() = displayShow()
 
 fun View.visible() = show()
 
@@ -40,9 +39,7 @@ fun View.hide() {
 
 fun View.gone() = hide()
 
-fun View.setGoneOrInvisible(gone: Boolean = true) {
-    visibility = if (gone) View.GONE else View.INVISIBLE
-}
+fun View.setGoneOrInvisible(gone: Boolean = true) = displaySetGoneOrInvisible(gone)
 
 fun View.setVisibleOrGone(visible: Boolean = true) {
     visibility = if (visible) View.VISIBLE else View.GONE
@@ -60,13 +57,7 @@ fun View.toggleVisibility(
     onShown: (() -> Unit)? = null,
     onHidden: (() -> Unit)? = null
 ) {
-    if (visible) {
-        show()
-        onShown?.invoke()
-    } else {
-        setGoneOrInvisible(gone)
-        onHidden?.invoke()
-    }
+    displayToggleVisibility(visible, gone, onShown, onHidden)
 }
 
 /** Shows the view and runs [block] when [condition] holds; hides it otherwise. */
@@ -105,9 +96,7 @@ fun RecyclerView.refreshList() {
 // Clicks
 
 /** Passes on only clicks that come more than 600 ms after the last one passed on. */
-fun View.setOnSafeClickListener(onSafeClick: (View) -> Unit) {
-    setOnClickListener(SafeClickListener(CLICK_INTERVAL) { onSafeClick(it) })
-}
+fun View.setOnSafeClickListener(onSafeClick: (View) -> Unit) = displaySetOnSafeClickListener(onSafeClick)
 
 fun View.setOnSingleClickListener(onClick: (View) -> Unit) = setOnSafeClickListener(onClick)
 
@@ -125,16 +114,11 @@ fun TextView.textChanges(): Observable<CharSequence> = RxTextView.textChanges(th
 
 // Text
 
-fun TextView.setTextColorRes(colorRes: Int) {
-    setTextColor(ContextCompat.getColor(context, colorRes))
-}
+fun TextView.setTextColorRes(colorRes: Int) = displaySetTextColorRes(colorRes)
 
 // Keyboard
 
-fun View.hideKeyboard() {
-    val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-    manager?.hideSoftInputFromWindow(windowToken, 0)
-}
+fun View.hideKeyboard() = displayHideKeyboard()
 
 fun Context.showKeyboard(editText: EditText) {
     editText.requestFocus()
