@@ -11,21 +11,24 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.location.LocationManagerCompat
 import app.fare.display.SafeClickListener
+import app.fare.display.copyToArrayList as displayCopyToArrayList
+import app.util.android.isNotBlankString as androidIsNotBlankString
+import app.util.android.isNotEmptyCollection as androidIsNotEmptyCollection
+import app.util.android.isNotEmptyString as androidIsNotEmptyString
 import timber.log.Timber
 
-fun isNotBlankString(value: String?): Boolean = !value.isNullOrBlank()
+fun isNotBlankString(value: String?): Boolean = value.androidIsNotBlankString()
 
 @JvmName("isNotBlankStringExt")
 fun String?.isNotBlankString(): Boolean = isNotBlankString(this)
 
-/** Null counts as empty. */
-fun String?.isNotEmptyString(): Boolean = this?.isNotEmpty() == true
+fun String?.isNotEmptyString(): Boolean = androidIsNotEmptyString()
 
 fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 
-fun <T> Collection<T>?.isNotEmptyCollection(): Boolean = this?.isNotEmpty() == true
+fun <T> Collection<T>?.isNotEmptyCollection(): Boolean = androidIsNotEmptyCollection()
 
-fun <T> List<T>.copyToArrayList(): ArrayList<T> = ArrayList(this)
+fun <T> List<T>.copyToArrayList(): ArrayList<T> = displayCopyToArrayList()
 
 fun Resources.getColorCompat(id: Int, theme: Resources.Theme?): Int = ResourcesCompat.getColor(this, id, theme)
 
