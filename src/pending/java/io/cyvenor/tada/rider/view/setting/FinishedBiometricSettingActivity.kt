@@ -21,7 +21,7 @@ class FinishedBiometricSettingActivity : BaseRiderActivity() {
      * Confirm only closes this screen.
      */
     private fun setupConfirmClick() {
-        getBinding.confirmButton.clicks()
+        getBinding.button.clicks()
             .subscribe { finish() }
     }
 

@@ -12,7 +12,7 @@ import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import messages.showMessage
+import util.showMessage
 
 class SelectGenderActivity : SelectGenderComponentActivity() {
 
@@ -45,8 +45,8 @@ class SelectGenderActivity : SelectGenderComponentActivity() {
             // Any value other than female selects male
             binding.radioGroup.check(
                 when (it) {
-                    GENDER_FEMALE -> R.id.radio_female
-                    else -> R.id.radio_male
+                    GENDER_FEMALE -> R.id.optionOneButton
+                    else -> R.id.optionTwoButton
                 }
             )
         }
@@ -56,8 +56,8 @@ class SelectGenderActivity : SelectGenderComponentActivity() {
         configureToolbar()
         binding.button.setOnSafeClickListener {
             val gender = when (binding.radioGroup.checkedRadioButtonId) {
-                R.id.radio_female -> GENDER_FEMALE
-                R.id.radio_male -> GENDER_MALE
+                R.id.optionOneButton -> GENDER_FEMALE
+                R.id.optionTwoButton -> GENDER_MALE
                 else -> null
             }
 
