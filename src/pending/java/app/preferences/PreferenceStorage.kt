@@ -303,7 +303,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
                 ?.places
                 .orEmpty()
                 .filter { it.with != null && it.locationInfo?.placeType != 20 && !isSpotChanged(it) }
-                .map { it.selectedPlace }
+                .map { it.getSelectedPlace() }
         }
         set(value) = putParcelable(PreferenceKey.RecentlySelectedPlaces, RecentSelectedPlaces(value.map { it.toParcel() }))
 
