@@ -2,6 +2,7 @@ package io.cyvenor.tada.rider.model.response
 
 import io.cyvenor.tada.rider.data.legacy.app.response.RemainingTime
 import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
+import io.cyvenor.tada.rider.data.legacy.app.response.TimeType
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,10 +11,10 @@ import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
 
-import util.milliSecondsToMinutes
+import io.cyvenor.tada.rider.data.legacy.app.response.toMinutes
 import io.cyvenor.tada.rider.data.legacy.app.response.toDateTime
 import io.cyvenor.tada.rider.data.legacy.app.response.toDays
-import util.toHour
+import io.cyvenor.tada.rider.data.legacy.app.response.toHours
 
 data class GetClutchEventListResponse(
     @SerializedName("claimType") val claimType: String,
@@ -44,7 +45,7 @@ data class GetClutchEventListResponse(
                     // equal to now still counts as ahead and gives 0 minutes.
                     return@let RemainingType.fromValue(index).let { remainingType ->
                         val remainingMinutes =
-                            (dateTime.millis - now.millis).milliSecondsToMinutes()
+                            (dateTime.millis - now.millis).toMinutes()
 
                         // Under 60 minutes the value is shown in minutes, and under 1440 (one day)
                         // in hours. So 90 minutes goes to the Hour branch, and 3000 minutes goes
@@ -55,7 +56,7 @@ data class GetClutchEventListResponse(
                             RemainingTime(
                                 remainingType,
                                 TimeType.Hour,
-                                remainingMinutes.toHour()
+                                remainingMinutes.toHours()
                             )
                         } else {
                             RemainingTime(
