@@ -79,6 +79,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val inbox = InboxEndpoints(this)
 
+    val places = PlaceEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {

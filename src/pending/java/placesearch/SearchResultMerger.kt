@@ -3,7 +3,7 @@ package placesearch
 import app.base2.getPlaceId
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.common.models.PlaceType
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import place.selection.ExpandType
 import place.selection.FavoritePlaceItem
@@ -24,7 +24,7 @@ fun mergeSearchResults(
 
     // 1. TADA_PLACE를 최우선으로 처리 (SelectedPlace 매칭 우선)
     searchItem
-        .filter { it.placeType == PlaceType.TADA_PLACE }
+        .filter { it.getPlaceType() == PlaceType.TADA_PLACE }
         .forEach {
             // Places with up to three sub-places start fully expanded. Larger ones start half
             // expanded.
@@ -41,7 +41,7 @@ fun mergeSearchResults(
             }
             // the mapped result is not used
             searchItem
-                .filter { it.placeType == PlaceType.TADA_PLACE }
+                .filter { it.getPlaceType() == PlaceType.TADA_PLACE }
                 .map {
                     val expandType =
                         if (it.subPlace.size <= 3) ExpandType.Expanded else ExpandType.HalfExpanded
@@ -54,7 +54,7 @@ fun mergeSearchResults(
 
     // 2. GOOGLE_PLACE를 그 다음으로 처리
     searchItem
-        .filter { it.placeType == PlaceType.GOOGLE_PLACE }
+        .filter { it.getPlaceType() == PlaceType.GOOGLE_PLACE }
         .map { apiDto ->
             apiDto.matchSelectedPlace(selectedSpot, otherSpot) ?: FavoritePlaceItem(place = apiDto)
         }

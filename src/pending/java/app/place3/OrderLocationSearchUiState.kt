@@ -3,7 +3,7 @@ package app.place3
 import app.booking.address.BookMapUiState
 import app.booking.ui.LocationSelectContract
 import app.collections.AbstractLinkedList
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType

@@ -3,7 +3,7 @@ package app.place3
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.common.models.PlaceType
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.base2.LocationTextUtils
 import app.place.usecase.LocationDetailUseCase

@@ -1,6 +1,6 @@
 package app.place3
 
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceWithSpot
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType
 

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.view.clicks as rxClicks
 import com.jakewharton.rxbinding2.widget.textChanges
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.databinding.FragmentLocationSearchBinding
 import io.cyvenor.tada.rider.view.delivery.searchfragments.SearchFragmentParameters
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,7 +1,7 @@
 package place.selection
 
 import androidx.recyclerview.widget.DiffUtil
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 
 internal object PlaceDiffCallbacks {
     val callback: DiffUtil.ItemCallback<ExpandableItem> = PlaceDiffItemCallback()

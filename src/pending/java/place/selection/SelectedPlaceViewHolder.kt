@@ -6,7 +6,7 @@ import app.fare.display.setOnSafeClickListener
 import app.fare.display.setVisible
 import app.fare.display.show
 import app.ui.binding.AppCompatImageGuidelineBinding
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.getMainText
 import io.cyvenor.tada.rider.data.legacy.app.getSubText
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType

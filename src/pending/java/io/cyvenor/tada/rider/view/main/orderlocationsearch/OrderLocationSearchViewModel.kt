@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
 import app.data.SavedSpots
 import app.data.UserRepository
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
 import android.os.Parcelable
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import kotlinx.parcelize.Parcelize
 

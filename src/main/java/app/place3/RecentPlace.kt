@@ -1,7 +1,7 @@
 package app.place3
 
 import androidx.compose.runtime.Stable
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 
 /**
  * Shown instead of a search result that matches a recent origin or destination.

@@ -3,7 +3,7 @@ package app.place3
 import app.base2.getPlaceId
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.common.models.PlaceType
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 
 /**
@@ -22,7 +22,7 @@ fun mergeSearchResults(
 
     // 1. Handle Tada Places
     run {
-        searchItem.filter { it.placeType == PlaceType.TADA_PLACE }.forEach { tadaPlace ->
+        searchItem.filter { it.getPlaceType() == PlaceType.TADA_PLACE }.forEach { tadaPlace ->
             val recentMatch = tadaPlace.matchRecentPlace(recentFromLocation, syroLix, recentPlaces)
 
             // A recent match replaces the whole group, so no sub places or toggle are added for
@@ -67,7 +67,7 @@ fun mergeSearchResults(
     // 2. Handle Google Places
     val googleItems = run {
         // Places of any other type are dropped.
-        searchItem.filter { it.placeType == PlaceType.GOOGLE_PLACE }
+        searchItem.filter { it.getPlaceType() == PlaceType.GOOGLE_PLACE }
             .map { googlePlaceApiDto ->
                 googlePlaceApiDto.matchRecentPlace(recentFromLocation, syroLix, recentPlaces)
                     ?: GoogleSearchPlace(

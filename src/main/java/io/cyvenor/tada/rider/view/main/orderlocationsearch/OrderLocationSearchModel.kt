@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 
 /**
  * Both variants share these fields, so consumers can read pickUp, destination and wayPointHolder
