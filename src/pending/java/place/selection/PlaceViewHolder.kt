@@ -10,7 +10,7 @@ import app.ui.binding.ListScreenBinding3
 import io.cyvenor.tada.common.models.PlaceApiDto
 
 /**
- * A [RecyclerView.ViewHolder] for a [TadaSearchPlace] and its sub places.
+ * A [RecyclerView.ViewHolder] for a [PlaceItem] and its sub places.
  */
 class PlaceViewHolder(
     private val binding: ListScreenBinding3,
@@ -27,7 +27,7 @@ class PlaceViewHolder(
         (binding.itemList.layoutManager as? LinearLayoutManager)?.setRecycleChildrenOnDetach(true)
     }
 
-    private var item: TadaSearchPlace? = null
+    private var item: PlaceItem? = null
 
     private fun onContainerClick(view: View) {
         val item = item ?: return
@@ -93,7 +93,7 @@ class PlaceViewHolder(
         }
     }
 
-    fun bind(item: TadaSearchPlace?, items: List<SubPlaceItem>?) {
+    fun bind(item: PlaceItem?, items: List<SubPlaceItem>?) {
         // A null item leaves the previous binding and `item` in place, so clicks still report the
         // earlier place.
         if (item == null) return

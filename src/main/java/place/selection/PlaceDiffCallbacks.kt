@@ -43,12 +43,12 @@ internal object PlaceDiffCallbacks {
                     // differ.
                     val oldObj = newItem as? FavoritePlaceItem
                     oldItem.placeApiDto.placeId == oldObj?.placeApiDto?.placeId &&
-                            oldItem.placeApiDto.placeType == oldObj?.placeApiDto?.placeType
+                            oldItem.placeApiDto.getPlaceType() == oldObj?.placeApiDto?.getPlaceType()
                 }
                 is PlaceItem -> {
                     val oldObj = newItem as? PlaceItem
                     oldItem.placeApiDto.placeId == oldObj?.placeApiDto?.placeId &&
-                            oldItem.placeApiDto.placeType == oldObj?.placeApiDto?.placeType
+                            oldItem.placeApiDto.getPlaceType() == oldObj?.placeApiDto?.getPlaceType()
                 }
                 is SelectedPlaceItem -> {
                     val oldObj = newItem as? SelectedPlaceItem

@@ -5,4 +5,4 @@ import io.cyvenor.tada.common.models.PlaceApiDto
 /**
  * A searched place together with how far its sub places are expanded.
  */
-data class TadaSearchPlace(val placeApiDto: PlaceApiDto, var expendType: ExpandType) : ExpandableItem
+data class PlaceItem(val placeApiDto: PlaceApiDto, var expendType: ExpandType) : ExpandableItem

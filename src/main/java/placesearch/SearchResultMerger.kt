@@ -6,6 +6,7 @@ import io.cyvenor.tada.common.models.PlaceType
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import place.selection.ExpandType
+import place.selection.ExpandableItem
 import place.selection.FavoritePlaceItem
 import place.selection.PlaceItem
 import place.selection.SelectedPlaceItem
@@ -17,10 +18,10 @@ fun mergeSearchResults(
     selectedSpot: SpotModel?,
     otherSpot: SpotModel?,
     searchItem: List<PlaceApiDto>
-): List<BasePlaceItem> {
+): List<ExpandableItem> {
     // TADA_PLACE items come before GOOGLE_PLACE items, and each group keeps its input order. Any
     // other place type is left out of the result.
-    val list = mutableListOf<BasePlaceItem>()
+    val list = mutableListOf<ExpandableItem>()
 
     // 1. TADA_PLACE를 최우선으로 처리 (SelectedPlace 매칭 우선)
     searchItem
@@ -34,7 +35,7 @@ fun mergeSearchResults(
             // PlaceItem.
             val selectedPlaceItem = it.matchSelectedPlace(selectedSpot, otherSpot)
             if (selectedPlaceItem == null) {
-                list += PlaceItem(place = it, expandType = expandType)
+                list += PlaceItem(placeApiDto = it, expendType = expandType)
             } else {
                 // PlaceApiDto가 선택된 장소와 매칭됨
                 list += selectedPlaceItem
@@ -46,8 +47,8 @@ fun mergeSearchResults(
                     val expandType =
                         if (it.subPlace.size <= 3) ExpandType.Expanded else ExpandType.HalfExpanded
                     it.matchSelectedPlace(selectedSpot, otherSpot) ?: PlaceItem(
-                        place = it,
-                        expandType = expandType
+                        placeApiDto = it,
+                        expendType = expandType
                     )
                 }
         }
@@ -56,7 +57,7 @@ fun mergeSearchResults(
     searchItem
         .filter { it.getPlaceType() == PlaceType.GOOGLE_PLACE }
         .map { apiDto ->
-            apiDto.matchSelectedPlace(selectedSpot, otherSpot) ?: FavoritePlaceItem(place = apiDto)
+            apiDto.matchSelectedPlace(selectedSpot, otherSpot) ?: FavoritePlaceItem(placeApiDto = apiDto)
         }
         .forEach { item ->
             when (item) { else -> list += item }
