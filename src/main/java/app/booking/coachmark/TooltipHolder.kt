@@ -1,5 +1,7 @@
 package app.booking.coachmark
 
+import androidx.compose.ui.graphics.painter.Painter
+
 /**
  * Zero or negative alpha counts as hidden.
  */
