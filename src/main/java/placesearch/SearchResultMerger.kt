@@ -3,9 +3,10 @@ package placesearch
 import app.base2.getPlaceId
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.common.models.PlaceType
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import place.selection.ExpandType
+import place.selection.ExpandableItem
 import place.selection.FavoritePlaceItem
 import place.selection.PlaceItem
 import place.selection.SelectedPlaceItem
@@ -17,14 +18,14 @@ fun mergeSearchResults(
     selectedSpot: SpotModel?,
     otherSpot: SpotModel?,
     searchItem: List<PlaceApiDto>
-): List<BasePlaceItem> {
+): List<ExpandableItem> {
     // TADA_PLACE items come before GOOGLE_PLACE items, and each group keeps its input order. Any
     // other place type is left out of the result.
-    val list = mutableListOf<BasePlaceItem>()
+    val list = mutableListOf<ExpandableItem>()
 
     // 1. TADA_PLACE를 최우선으로 처리 (SelectedPlace 매칭 우선)
     searchItem
-        .filter { it.placeType == PlaceType.TADA_PLACE }
+        .filter { it.getPlaceType() == PlaceType.TADA_PLACE }
         .forEach {
             // Places with up to three sub-places start fully expanded. Larger ones start half
             // expanded.
@@ -34,29 +35,29 @@ fun mergeSearchResults(
             // PlaceItem.
             val selectedPlaceItem = it.matchSelectedPlace(selectedSpot, otherSpot)
             if (selectedPlaceItem == null) {
-                list += PlaceItem(place = it, expandType = expandType)
+                list += PlaceItem(placeApiDto = it, expendType = expandType)
             } else {
                 // PlaceApiDto가 선택된 장소와 매칭됨
                 list += selectedPlaceItem
             }
             // the mapped result is not used
             searchItem
-                .filter { it.placeType == PlaceType.TADA_PLACE }
+                .filter { it.getPlaceType() == PlaceType.TADA_PLACE }
                 .map {
                     val expandType =
                         if (it.subPlace.size <= 3) ExpandType.Expanded else ExpandType.HalfExpanded
                     it.matchSelectedPlace(selectedSpot, otherSpot) ?: PlaceItem(
-                        place = it,
-                        expandType = expandType
+                        placeApiDto = it,
+                        expendType = expandType
                     )
                 }
         }
 
     // 2. GOOGLE_PLACE를 그 다음으로 처리
     searchItem
-        .filter { it.placeType == PlaceType.GOOGLE_PLACE }
+        .filter { it.getPlaceType() == PlaceType.GOOGLE_PLACE }
         .map { apiDto ->
-            apiDto.matchSelectedPlace(selectedSpot, otherSpot) ?: FavoritePlaceItem(place = apiDto)
+            apiDto.matchSelectedPlace(selectedSpot, otherSpot) ?: FavoritePlaceItem(placeApiDto = apiDto)
         }
         .forEach { item ->
             when (item) { else -> list += item }
