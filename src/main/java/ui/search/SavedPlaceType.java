@@ -1,7 +1,7 @@
 package ui.search;
 
-import Uh.a_2;
-import Uh.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets ordinal() and the order of the array passed below.
@@ -12,13 +12,13 @@ public enum SavedPlaceType {
 	Favorite(),
 	Airport();
 
-	private static final a_2 entries;
+	private static final EnumEntries<SavedPlaceType> entries;
 
 	private SavedPlaceType() {
 	}
 
 	static {
 		SavedPlaceType[] values = values();
-		entries = b_2.a(values);
+		entries = EnumEntriesKt.enumEntries(values);
 	}
 }
