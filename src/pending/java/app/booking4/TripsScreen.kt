@@ -12,7 +12,7 @@ import app.button.TabsPager
 import app.button.TripsTabKey
 import app.locale.AccountType
 import app.locale.CardBrand
-import app.locale.CarType
+import el.CarType
 import app.locale.Currency
 import app.locale.OrderStatus
 import app.locale.PaymentMethod

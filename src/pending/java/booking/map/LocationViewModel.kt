@@ -12,7 +12,7 @@ import app.domain.model.PlaceSubtype
 import app.domain.model.PoiDomainModel
 import app.domain.model.RequestPlaceType
 import app.domain.result.MapContentsResult
-import app.locale.CarType
+import el.CarType
 import app.locale.EngineType
 import app.locale.ServiceType
 import app.location10.ImageUiModel

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
-import app.locale.CarType
+import el.CarType
 
 /**
  * Maps the driver-wait screen's outcome to a PaymentState. Any result code other than OK or

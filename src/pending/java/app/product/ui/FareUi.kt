@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.design.dpToSp
 import app.fare.display.getProductIcon
-import app.locale.CarType
+import el.CarType
 import app.locale.ServiceType as LocaleServiceType
 import app.payment.FareType2
 import app.payment.ServiceType

@@ -1,6 +1,6 @@
 package app.booking2
 
-import app.locale.CarType
+import el.CarType
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 

@@ -1,6 +1,6 @@
 package app.booking.address
 
-import app.locale.CarType
+import el.CarType
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 
 sealed interface MapMarkerItem {

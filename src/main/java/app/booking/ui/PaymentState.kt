@@ -2,7 +2,7 @@ package app.booking.ui
 
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import app.locale.CarType
+import el.CarType
 
 /**
  * Sealed, so a when over it must cover Accepted, DriverCancelled and Expired.
