@@ -1,7 +1,7 @@
 package app.payment;
 
-import Uh.a_2;
-import Uh.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 좌석 옵션 목록
@@ -12,5 +12,5 @@ public enum SeatOption {
     Family,
     WheelchairSpace;    //휠체어 공간
 
-    private static final a_2 options = b_2.a(values());
+    private static final EnumEntries<SeatOption> options = EnumEntriesKt.enumEntries(values());
 }

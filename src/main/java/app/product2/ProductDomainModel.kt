@@ -43,8 +43,9 @@ data class ProductDomainModel(
     }
 
     fun getCarGroupEnum(): VehicleKind {
-        // Returns a non-null VehicleKind, unlike the other code lookups, which may yield null.
-        return VehicleKind.fromCode(_carGroup)
+        // Returns a non-null VehicleKind, unlike the other code lookups, which may yield null:
+        // an unknown code gives CAR (code 0).
+        return VehicleKind.fromCode(_carGroup) ?: VehicleKind.CAR
     }
 
     fun getCarTypeEnum(): VehicleCategory? {
@@ -67,7 +68,7 @@ data class ProductDomainModel(
      * neither pet option gives null.
      */
     fun getSpecialFeature(): SeatOption? {
-        val availableOptionTypes = availableOptions?.map { it.type }.orEmpty()
+        val availableOptionTypes = availableOptions?.map { it.rideOptionType }.orEmpty()
         return when {
             wheelchairSpaceProduct -> SeatOption.WheelchairSpace
             familyProduct -> SeatOption.Family
