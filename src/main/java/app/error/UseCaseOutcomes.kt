@@ -30,5 +30,5 @@ private val errorBodyGson = GsonBuilder().addDeserializationExclusionStrategy(ob
     override fun shouldSkipClass(clazz: Class<*>) = Throwable::class.java.isAssignableFrom(clazz)
 }).create()
 
-private fun HttpException.errorBodyResponse(): ErrorResponseModel? =
+internal fun HttpException.errorBodyResponse(): ErrorResponseModel? =
     runCatching { errorBodyGson.fromJson(response()?.errorBody()?.string(), ErrorResponseModel::class.java) }.getOrNull()

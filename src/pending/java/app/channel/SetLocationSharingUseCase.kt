@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SetLocationSharingUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: UserApi,
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     override suspend fun execute(input: Any?): Any? {
         // Any other input type throws ClassCastException, which executeSafely turns into an error

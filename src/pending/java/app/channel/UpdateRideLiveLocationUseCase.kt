@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class UpdateRideLiveLocationUseCase(
     dispatcher: CoroutineDispatcher,
     private val rideDataSource: RideApi,
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     override suspend fun execute(input: Any?): Any? {
         // Any other input type throws ClassCastException, which executeSafely turns into an error
