@@ -5,6 +5,6 @@ import android.os.Parcelable
 /**
  * Parcelable, so implementations can travel inside a Bundle or Intent; each exposes an int id.
  */
-interface LocalReviewTag : Parcelable {
+sealed interface LocalReviewTag : Parcelable {
     val id: Int
 }

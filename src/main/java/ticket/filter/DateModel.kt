@@ -10,12 +10,12 @@ sealed class DateModel {
      * repeated calls can give different ranges.
      */
     fun toDateRange(): Pair<DateTime, DateTime> {
-        val now = DateTime.now().D0(DateTimeZone.UTC)
+        val now = DateTime.now().withZone(DateTimeZone.UTC)
 
         return when (this) {
-            Last24Hours -> (now.d0(1) to now)
-            Yesterday -> now.d0(2) to now.d0(1)
-            Last3Days -> now.d0(3) to now
+            Last24Hours -> (now.minusDays(1) to now)
+            Yesterday -> now.minusDays(2) to now.minusDays(1)
+            Last3Days -> now.minusDays(3) to now
             is Custom -> dateFrom to dateTo
         }
     }

@@ -8,5 +8,5 @@ import model.rate.RateDataSourceModel
  * A missing rate becomes 0.0f, so the model never holds null.
  */
 fun RateResponse.toRate(): RateDataSourceModel = RateDataSourceModel(
-    rate = rate ?: 0.0f
+    rate ?: 0.0f
 )

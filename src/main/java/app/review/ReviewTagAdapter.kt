@@ -108,6 +108,6 @@ class ReviewTagAdapter(
     companion object {
         // View types are the layout ids of the rows.
         private const val TYPE_PREDEFINED = R.layout.check_box_item
-        private const val TYPE_ETC = R.layout.checkbox_form
+        private const val TYPE_ETC = R.layout.two_text_ped_checkbox
     }
 }
