@@ -1,6 +1,6 @@
 package app.theme;
 
-import Z.ColorKt;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Color ramps for the themes. Neutral runs from 0 to 15, and the hue ramps (yellow, red, orange,

@@ -1,11 +1,12 @@
 package app.theme
 
-import G0.e_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
-import t0.I_2
-import y0.q_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 /**
  * Arguments are positional and must follow Typography's order: title1, title2, label1 to label5,
@@ -16,88 +17,88 @@ val defaultTypography: Typography = Typography(
     TextSpec(
         fontSize = SpacingScale.spacingXxl.horizontal,
         lineHeight = SpacingScale.spacingXxl.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingXl.horizontal,
         lineHeight = SpacingScale.spacingXl.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingLg.horizontal,
         lineHeight = SpacingScale.spacingLg.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingMd.horizontal,
         lineHeight = SpacingScale.spacingMd.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingSm.horizontal,
         lineHeight = SpacingScale.spacingSm.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingXs.horizontal,
         lineHeight = SpacingScale.spacingXs.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingXxs.horizontal,
         lineHeight = SpacingScale.spacingXxs.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingLgAlt.horizontal,
         lineHeight = SpacingScale.spacingLgAlt.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingMdAlt.horizontal,
         lineHeight = SpacingScale.spacingMdAlt.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingSmAlt.horizontal,
         lineHeight = SpacingScale.spacingSmAlt.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     ),
     TextSpec(
         fontSize = SpacingScale.spacingXsAlt.horizontal,
         lineHeight = SpacingScale.spacingXsAlt.vertical,
-        fontWeight = FontWeights.labelStyle
+        fontWeight = TextStyles.INSTANCE.labelStyle
     )
 )
 
 @Composable
-fun rememberTextStyle(typo: TextSpec): I_2 {
+fun rememberTextStyle(typo: TextSpec): TextStyle {
     val density = LocalDensity.current
 
     // Keyed only on typo, so a density change keeps the cached style.
     return remember(typo) {
         // The regular variant uses the titleStyle weight.
-        typo.toTextStyle(density, FontWeights.titleStyle)
+        typo.toTextStyle(density, TextStyles.INSTANCE.titleStyle)
     }
 }
 
 @Composable
-fun rememberBoldTextStyle(typo: TextSpec): I_2 {
+fun rememberBoldTextStyle(typo: TextSpec): TextStyle {
     val density = LocalDensity.current
 
     return remember(typo) {
         // The bold variant uses the bodyStyle weight.
-        typo.toTextStyle(density, FontWeights.bodyStyle)
+        typo.toTextStyle(density, TextStyles.INSTANCE.bodyStyle)
     }
 }
 
 @Composable
-fun rememberMediumTextStyle(typo: TextSpec): I_2 {
+fun rememberMediumTextStyle(typo: TextSpec): TextStyle {
     val density = LocalDensity.current
 
     return remember(typo) {
         // The medium variant uses the labelStyle weight.
-        typo.toTextStyle(density, FontWeights.labelStyle)
+        typo.toTextStyle(density, TextStyles.INSTANCE.labelStyle)
     }
 }
 
@@ -105,17 +106,17 @@ fun rememberMediumTextStyle(typo: TextSpec): I_2 {
  * The weight argument replaces the stored one; fontSize and lineHeight each go through density
  * before building the style.
  */
-fun TextSpec.toTextStyle(density: e_2, fontWeight: q_2): I_2 {
+fun TextSpec.toTextStyle(density: Density, fontWeight: FontWeight): TextStyle {
 
     val fontSizePx = with(density) {
-        fontSize.B()
+        fontSize.dp.toSp()
     }
 
     val lineHeightPx = with(density) {
-        lineHeight.B()
+        lineHeight.dp.toSp()
     }
 
-    return I_2(
+    return TextStyle(
         fontWeight = fontWeight,
         fontSize = fontSizePx,
         lineHeight = lineHeightPx

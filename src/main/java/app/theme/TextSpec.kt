@@ -1,6 +1,6 @@
 package app.theme
 
-import y0.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Weight is private; toTextStyle callers supply their own weight instead.
@@ -8,5 +8,5 @@ import y0.q_2
 class TextSpec(
     val fontSize: Float,
     val lineHeight: Float,
-    private val fontWeight: q_2
+    private val fontWeight: FontWeight
 )
