@@ -28,7 +28,7 @@ import app.booking.coachmark.LocalOverlayScope
 import app.booking.coachmark.coachMark
 import app.booking.coachmark.coachMarkSteps
 import app.theme.ThemeColors
-import app.theme.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.rider.R
 
 /**

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.ThemeColors
-import app.typography.dpToSp
+import extensions.dpToSp
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import app.ui2.GradientButton

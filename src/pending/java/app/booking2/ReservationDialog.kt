@@ -27,7 +27,7 @@ import app.theme.DialogBackgroundColor
 import app.theme.PrimaryTextColor
 import app.theme.SecondaryTextColor
 import app.theme.SurfaceColor
-import app.util.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.rider.R
 import org.joda.time.DateTime
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.text.dpToSp
+import extensions.dpToSp
 import app.theme.outlineDark
 import app.theme.white
 import app.ui2.showBlackTimedMessage

@@ -38,7 +38,7 @@ import app.ui2.RadioButtonRow
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 import motion.sizeAnimationSpec
 import app.theme.ThemeColors
-import typography.dpToSp
+import extensions.dpToSp
 
 /**
  * Sections fade in over 300 ms while their height expands, so content below slides down instead of

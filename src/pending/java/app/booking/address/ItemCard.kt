@@ -1,7 +1,7 @@
 package app.booking.address
 
 import app.theme.ThemeColors
-import app.typography.dpToSp
+import extensions.dpToSp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
-import app.ui.dpToSp
+import extensions.dpToSp
 
 object MapComposables {
     /**

@@ -52,7 +52,7 @@ import app.ui2.ContentBox
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectActivity
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
-import units.dpToSp
+import extensions.dpToSp
 
 @Composable
 fun airportRoute(
