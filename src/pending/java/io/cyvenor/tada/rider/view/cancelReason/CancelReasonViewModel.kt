@@ -24,7 +24,7 @@ import io.cyvenor.tada.rider.model.response.RiderCancelPenaltyDto
 import kotlinx.coroutines.launch
 
 import common.Event
-import common.Resource
+import resource.Resource
 import dialog.DialogState
 import usecase.CancelRideRequest
 import usecase.CancelRideUseCase

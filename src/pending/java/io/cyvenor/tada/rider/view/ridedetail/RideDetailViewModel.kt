@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import mm.logException
 import mm.paymentMethodText
 import nm.Event
-import nm.Resource
+import resource.Resource
 import ol.Logger
 import sj.GetRideShareLinkUseCase
 import vk.GetPaymentMethodUseCase

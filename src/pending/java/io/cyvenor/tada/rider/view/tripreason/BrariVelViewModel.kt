@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import nm.Resource
+import resource.Resource
 
 import ok.CheckCorpOneTimeCodeUseCase
 

@@ -13,7 +13,7 @@ import lk.CalculateNewPriceUseCase
 import lk.ConfirmChangeOfDestinationUseCase
 import vl.RideRepository
 import vl.RideEvent
-import nm.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -14,7 +14,7 @@ import kk.AutoCompleteSearchDetailUseCase
 import kk.AutoCompleteSearchResultsUseCase
 import lk.CancelChangeOfDestinationUseCase
 import mm.toSpotModel
-import nm.Resource
+import resource.Resource
 import nq.SelectedPlaceItem
 import or.SearchResultMapper
 import tl.Preference

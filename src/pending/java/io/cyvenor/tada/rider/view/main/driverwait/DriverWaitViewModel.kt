@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import nm.Event
-import nm.Resource
+import resource.Resource
 import ol.Logger
 import vk.GetPaymentMethodUseCase
 import vl.RideRepository
