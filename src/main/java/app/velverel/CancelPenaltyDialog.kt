@@ -1,6 +1,7 @@
 package app.velverel
 
 import androidx.annotation.StringRes
+import io.cyvenor.tada.R
 
 /**
  * The two buttons default to the shared yes and no strings.
