@@ -1,6 +1,6 @@
 package app.trip.ui
 
-import androidx.paging.x_2
+import androidx.paging.LoadState
 
 /**
  * Sealed, so an exhaustive when over UiEvent must also handle the subtypes declared in sibling
@@ -9,7 +9,7 @@ import androidx.paging.x_2
 sealed interface UiEvent : app.mvi.UiEvent {
     data class OnInit(val isNetworkEnabled: Boolean) : UiEvent
     data class OnPagingLoadStateUpdated(
-        val loadState: x_2,
+        val loadState: LoadState,
         val isNetworkEnabled: Boolean,
         val isPullRefreshing: Boolean
     ) : UiEvent
