@@ -6,9 +6,9 @@ import app.fare.display.applyDefaultStyle
 import app.fare.display.applyErrorStyle
 import app.ui.binding.TextItemBinding
 
-internal class StatusFilterViewHolder(binding: TextItemBinding) : RecyclerView.ViewHolder(binding.root) {
+internal class DateFilterViewHolder(binding: TextItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(item: StatusFilterModel) {
+    fun bind(item: DateFilterModel) {
         // Assumes the binding root is a TextView. Any other root type throws ClassCastException
         // here.
         with(itemView as TextView) {
@@ -16,8 +16,8 @@ internal class StatusFilterViewHolder(binding: TextItemBinding) : RecyclerView.V
 
             // Selected rows get the default style and unselected rows the error style.
             when (item.isSelected) {
-                true -> applyDefaultStyle(this, context)
-                false -> applyErrorStyle(this, context)
+                true -> applyDefaultStyle(context)
+                false -> applyErrorStyle(context)
             }
         }
     }

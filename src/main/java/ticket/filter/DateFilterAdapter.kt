@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.clicks
 import app.ui.binding.TextItemBinding
+import io.cyvenor.tada.rider.R
 import org.joda.time.DateTime
 
 internal class DateFilterAdapter(
