@@ -5,11 +5,12 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ImageTitleBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
 import io.cyvenor.tada.rider.data.legacy.app.getCarProfile
 import io.cyvenor.tada.rider.view.ridedetail.RideLayoutHost
-import z3.f_2
 
 class TaxiDriverInfoView : ConstraintLayout, RideLayoutHost {
     constructor(context: Context) : super(context)
@@ -25,9 +26,9 @@ class TaxiDriverInfoView : ConstraintLayout, RideLayoutHost {
     override fun bindDriverInfo(info: RideDriverInfo?) {
         (info?.taxiCompany?.bigLogoResId?.toInt()?.let { Glide.with(binding.root).load(it) }
             ?: info?.carPhotoUrl?.let { Glide.with(binding.root).load(it) })?.apply(
-            f_2()
-                .Z(R.drawable.icon_sharing_car)
-                .m0(m_2())
+            RequestOptions()
+                .placeholder(R.drawable.icon_sharing_car)
+                .transform(CircleCrop())
         )?.into(binding.icon)
 
         // A null info sets both texts to null, clearing them.

@@ -9,7 +9,7 @@ import io.cyvenor.tada.rider.model.region.Region
 
 interface RideLayoutHost {
 
-    fun bindDriverInfo(driverInfo: RideDriverInfo)
+    fun bindDriverInfo(driverInfo: RideDriverInfo?)
 
     companion object LayoutFactory {
 
