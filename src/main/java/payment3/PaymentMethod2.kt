@@ -30,6 +30,12 @@ enum class PaymentMethod2(val code: String) {
      */
     private val upperCode = code.uppercase(Locale.ENGLISH)
 
+    /**
+     * The id of a payment method entry is its code.
+     */
+    val id: String
+        get() = code
+
     companion object {
         private val byCode = values().associateBy { it.code }
 
@@ -37,5 +43,11 @@ enum class PaymentMethod2(val code: String) {
          * The method with this code, or null for a null or unknown code.
          */
         fun fromValue(code: String?): PaymentMethod2? = byCode[code]
+
+        /**
+         * The method with this code; a null or unknown code gives CASH, as getMainText labels a
+         * missing method.
+         */
+        fun fromCode(code: String?): PaymentMethod2 = fromValue(code) ?: CASH
     }
 }

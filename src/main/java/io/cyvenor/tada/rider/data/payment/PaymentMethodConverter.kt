@@ -19,7 +19,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 fun PaymentMethodData.fromData(): PaymentMethodModel {
     return when (this) {
         is PaymentMethodData.CardData -> {
-            val card = cardInfo
+            val card = this.card
             PaymentMethodModel.Card(
                 CardModel(id = card.id,
                     uuid = card.uuid,
@@ -30,7 +30,7 @@ fun PaymentMethodData.fromData(): PaymentMethodModel {
                     cardLast4 = card.cardLast4,
                     expYear = card.expYear,
                     expMonth = card.expMonth,
-                    default = card.isDefault,
+                    default = card.default,
                     isExpired = card.isExpired))
         }
         is PaymentMethodData.CashPaymentMethod -> {
@@ -42,7 +42,7 @@ fun PaymentMethodData.fromData(): PaymentMethodModel {
             PaymentMethodModel.TadaWallet()
         }
         is PaymentMethodData.AbaAccountData -> {
-            val aba = abaAccountInfo
+            val aba = abaAccount
             PaymentMethodModel.AbaPay(
                 AbaAccountModel(id = aba.id, last3 = aba.last3, expireIn = aba.expireIn))
         }
@@ -67,7 +67,7 @@ fun PaymentMethodModel.toData(): PaymentMethodData {
                 cardLast4 = card.cardLast4,
                 expYear = card.expYear,
                 expMonth = card.expMonth,
-                isDefault = card.default,
+                default = card.default,
                 isExpired = card.isExpired))
         }
         is PaymentMethodModel.TadaWallet -> {

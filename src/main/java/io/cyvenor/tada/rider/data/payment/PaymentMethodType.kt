@@ -27,7 +27,8 @@ sealed interface PaymentMethodType {
         val subTextRes: Int? = null,
         override var status: PaymentStatus = PaymentStatus.Normal,
         override val isDefault: Boolean = false,
-        override val detailText: String? = null
+        override val detailText: String? = null,
+        val isSelected: Boolean = false
     ) : PaymentMethodType {
         // Declared in the body, so it is fixed per subtype and left out of equals, hashCode and
         // copy.
@@ -54,7 +55,8 @@ sealed interface PaymentMethodType {
         override val mainTextRes: Int? = null,
         override val subText: String? = null,
         val subTextRes: Int? = null,
-        override val detailText: String? = null
+        override val detailText: String? = null,
+        val isSelected: Boolean = false
     ) : PaymentMethodType {
         override val paymentMethod: PaymentMethod = PaymentMethod.CREDITCARD
         override val mainText: String
@@ -71,7 +73,7 @@ sealed interface PaymentMethodType {
          * ABA-issued cards keep the card's own masked format; any other card shows its last four
          * digits, e.g. "1234" gives "**** 1234".
          */
-        fun getMaskedNumber() = if(card.isAbaCard) card.maskedFormat else "**** " + card.cardLast4
+        fun getMaskedNumber() = if(card.isAbaCard) card.getMaskedFormat() else "**** " + card.cardLast4
 
     }
 
@@ -83,7 +85,8 @@ sealed interface PaymentMethodType {
         override val subText: String? = null,
         val subTextRes: Int? = null,
         override val detailText: String? = null,
-        override val isExpired: Boolean = false
+        override val isExpired: Boolean = false,
+        val isSelected: Boolean = false
     ) : PaymentMethodType {
         override val paymentMethod: PaymentMethod = PaymentMethod.TADAPAY
         override val iconRes: Int
@@ -107,7 +110,8 @@ sealed interface PaymentMethodType {
         override var status: PaymentStatus = PaymentStatus.Normal,
         override val isDefault: Boolean = false,
         override val detailText: String? = null,
-        val cardLast4: String? = null
+        val cardLast4: String? = null,
+        val isSelected: Boolean = false
     ) : PaymentMethodType {
         override val iconRes: Int
             get() = paymentMethod.icon()
