@@ -1,7 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
-import Ui.a_2
-
+import android.net.Uri
 import android.os.Parcelable
 import android.util.Base64
 
@@ -35,7 +34,7 @@ data class NewsContent(
             val bytes = Base64.decode(content, Base64.DEFAULT)
             // URL decoding must follow Base64 decoding. URLDecoder turns '+' into a space, so a
             // literal plus has to arrive as %2B.
-            return a_2.a(
+            return Uri.decode(
                 URLDecoder.decode(
                     bytes.toString(Charsets.UTF_8),
                     StandardCharsets.UTF_8.name()
