@@ -13,7 +13,7 @@ import io.cyvenor.tada.rider.view.order.PaymentMethod
 import kotlinx.coroutines.flow.update
 import messages.isDisplayableMessage
 import money.Currency
-import network.Resource
+import resource.Resource
 import rideroute.RouteResult
 
 /**

@@ -9,7 +9,7 @@ import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locator.LocationCallback
-import network.Resource
+import resource.Resource
 import region.GetRegionUseCase
 
 /**

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.booking
 
 import bn.BookingState
 import io.cyvenor.tada.rider.model.RideModel
-import nm.Resource
+import resource.Resource
 import zk.GetRideUseCase
 
 /** Fetches the [RideModel] of a loaded booking state by its id and shows

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import di.BaseViewModel
 
-import nm.Resource
+import resource.Resource
 
 import tl.Preference
 

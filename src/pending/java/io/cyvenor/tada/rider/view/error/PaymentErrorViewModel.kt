@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mm.isDestinationEmpty
 import mm.toDisplayName
-import nm.Resource
+import resource.Resource
 import vk.GetPaymentMethodUseCase
 import vl.UserRepository
 import zk.CheckUnpaidRideUseCase

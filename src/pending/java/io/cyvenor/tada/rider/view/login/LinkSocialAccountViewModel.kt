@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.Params.ChangeIdentifierParam
-import state.Resource
+import resource.Resource
 import usecase.ChangeIdentifierUseCase
 
 class LinkSocialAccountViewModel(private val changeIdentifierUseCase: ChangeIdentifierUseCase) : BaseViewModel() {

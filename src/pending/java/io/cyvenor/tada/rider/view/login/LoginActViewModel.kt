@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import location.FusedLocationProviderClient
 import preference.Preference
 import region.GetRegionUseCase
-import state.Resource
+import resource.Resource
 import usecase.GetUserUseCase
 import usecase.LoginUseCase
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import logger.Logger
 import preference.Preference
-import state.Resource
+import resource.Resource
 import usecase.CheckIdentifierUseCase
 import usecase.CheckIdentifierUseCase.CheckResult
 import usecase.GetUserUseCase

@@ -28,7 +28,7 @@ import preference.Preference
 import recaptcha.TadaRecaptcha
 import repository.UserRepository
 import state.Event
-import state.Resource
+import resource.Resource
 import usecase.CheckIdentifierUseCase
 import usecase.GetLongRefreshTokenUseCase
 import usecase.GetUserUseCase

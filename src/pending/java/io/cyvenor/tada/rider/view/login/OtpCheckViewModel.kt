@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import location.LocationClient
-import result.Resource
+import resource.Resource
 import logging.Logger
 import preference.Preference
 import card.AddUnionPayCardUseCase

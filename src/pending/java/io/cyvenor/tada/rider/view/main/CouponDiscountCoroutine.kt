@@ -8,7 +8,7 @@ import io.cyvenor.tada.rider.model.RideModel
 import io.cyvenor.tada.rider.model.RideStatus
 import io.cyvenor.tada.rider.model.RideType
 import kotlinx.coroutines.CoroutineScope
-import nm.Resource
+import resource.Resource
 import pk.CheckCouponRequest
 import xp.CouponBadge
 

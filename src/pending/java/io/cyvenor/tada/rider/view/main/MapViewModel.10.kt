@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.GoogleRoute
 import common.Event
-import common.Resource
+import resource.Resource
 import favorites.FavoritesRepository
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.core.domain.ride.GetDriverCardInfoUseCase

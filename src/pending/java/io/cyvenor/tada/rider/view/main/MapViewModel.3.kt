@@ -6,7 +6,7 @@ import base.BaseViewModel
 import booking.CodConfirmation
 import booking.PayRideUseCase
 import common.Event
-import common.Resource
+import resource.Resource
 import core.CarType
 import core.Region
 import domain.CouponStore

@@ -34,7 +34,7 @@ import payment.PayRideUseCase
 import preference.Preference
 import region.RegionConfig
 import result.Event
-import result.Resource
+import resource.Resource
 import ride.BookingRepository
 import ride.DriverMatchStore
 import ride.GetActionableModalsUseCase

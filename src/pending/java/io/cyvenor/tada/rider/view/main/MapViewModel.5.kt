@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lk.RideLocationUseCase.RideIdParam
 import nm.Event
-import nm.Resource
+import resource.Resource
 import ol.Logger
 import pk.GetCouponDetailUseCase.CouponParam
 import qk.LocationRepository

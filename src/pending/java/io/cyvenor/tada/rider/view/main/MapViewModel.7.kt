@@ -26,7 +26,7 @@ import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nm.Event
-import nm.Resource
+import resource.Resource
 import nq.SearchPlaceType
 import org.joda.time.DateTime
 import qk.LocationRepository

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main
 
 import kotlinx.coroutines.CoroutineScope
-import nm.Resource
+import resource.Resource
 import zk.RideListRequest
 
 internal class RideListFetchCoroutine(

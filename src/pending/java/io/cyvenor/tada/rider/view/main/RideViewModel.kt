@@ -7,7 +7,7 @@ import io.cyvenor.tada.rider.model.param.EmailParam
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import nm.Resource
+import resource.Resource
 import vl.RideRepository
 import vl.UserRepository
 

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import nm.Resource
+import resource.Resource
 
 internal class RouteListCollector(private val model: MapViewModel) :
     FlowCollector<Resource<List<CommonOrder?>>> {

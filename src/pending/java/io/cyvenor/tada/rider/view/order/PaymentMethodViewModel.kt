@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import base.BaseViewModel
 
-import common.Resource
+import resource.Resource
 
 import location.LocationClient
 

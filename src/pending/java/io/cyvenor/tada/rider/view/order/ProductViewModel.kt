@@ -6,7 +6,7 @@ import io.cyvenor.tada.rider.model.ProductModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import nm.Resource
+import resource.Resource
 import zk.GetRideProductInfoUriUseCase
 
 class ProductViewModel(val getRideProductInfoUriUseCase: GetRideProductInfoUriUseCase) :

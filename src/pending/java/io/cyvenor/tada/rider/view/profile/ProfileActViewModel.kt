@@ -22,7 +22,7 @@ import jm.ChatManager
 import kotlinx.coroutines.launch
 
 import nm.Event
-import nm.Resource
+import resource.Resource
 
 import vl.PayRepository
 import vl.UserRepository

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import mm.toRegionCode
-import nm.Resource
+import resource.Resource
 import tl.Preference
 import yk.GetReferralCodeInfoPageUseCase
 import yk.GetReferralCodeInfoUseCase

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import nj.ReferralUrlType
 import nm.Event
-import nm.Resource
+import resource.Resource
 import pj.GetReferralWebViewUrlUseCase
 import kotlin.time.Duration
 import kotlin.time.DurationUnit

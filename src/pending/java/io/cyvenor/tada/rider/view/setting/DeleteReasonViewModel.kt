@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import nm.Event
-import nm.Resource
+import resource.Resource
 import tl.Preference
 import vl.UserRepository
 

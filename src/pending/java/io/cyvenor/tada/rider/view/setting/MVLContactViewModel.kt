@@ -5,7 +5,7 @@ import di.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import nm.Resource
+import resource.Resource
 import tk.ReportSubmitOpinionUseCase
 
 class MVLContactViewModel(private val reportSubmitOpinionUseCase: ReportSubmitOpinionUseCase) : BaseViewModel() {

@@ -12,7 +12,7 @@ import io.cyvenor.tada.rider.model.NotificationSound
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import nm.Resource
+import resource.Resource
 import qk.GetDeliveryNotificationSettingUseCase
 import tl.Preference
 import vl.UserRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import bl.UpdateUserUseCase
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
 import di.BaseViewModel
-import nm.Resource
+import resource.Resource
 import ol.Logger
 import vl.UserRepository
 import wt.MutableSharedFlow

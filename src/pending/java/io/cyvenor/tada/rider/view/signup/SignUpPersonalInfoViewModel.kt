@@ -35,7 +35,7 @@ import lr.PriceSummaryState
 import lr.ReferralVoucherState
 import mm.Util
 import nk.GetSignInClutchReferralInfoUseCase
-import nm.Resource
+import resource.Resource
 import vl.UserRepository
 import yk.CheckReferralCodeUseCase
 import yk.GetReferralVoucherUseCase

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-import nm.Resource
+import resource.Resource
 
 import pk.GetCouponDetailUseCase
 

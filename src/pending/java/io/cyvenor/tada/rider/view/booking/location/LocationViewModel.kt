@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kq.BoundaryUiModel
 import kq.LocationImageUiModel
 import lq.MapMode
-import nm.Resource
+import resource.Resource
 import nq.SearchPlaceType
 import ti.LocationPlaceType
 import ti.MapCountry

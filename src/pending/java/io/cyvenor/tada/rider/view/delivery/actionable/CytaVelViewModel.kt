@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
-import nm.Resource
+import resource.Resource
 
 import qk.GetDeliveryAndRideToRideModelUseCase
 import qk.GetDeliveryRideAndRideParams

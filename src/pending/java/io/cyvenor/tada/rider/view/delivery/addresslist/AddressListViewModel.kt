@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import nm.Event
-import nm.Resource
+import resource.Resource
 import vl.DeliveryRepository
 
 class AddressListViewModel(private val deliveryRepository: DeliveryRepository) : BaseViewModel() {

@@ -10,7 +10,7 @@ import go.GetCreateOrderAvailabilityUseCase
 import io.cyvenor.tada.rider.model.Delivery
 import io.cyvenor.tada.rider.model.Sender
 import kotlinx.coroutines.launch
-import nm.Resource
+import resource.Resource
 import qk.DeliveryListPageParam
 import qk.GetDeliveryListPageUseCase
 import qk.SenderMeParam

@@ -10,7 +10,7 @@ import io.cyvenor.tada.rider.model.RideProductPriceModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import nm.Resource
+import resource.Resource
 import ok.CheckCorpOneTimeCodeUseCase
 import tl.Preference
 import vl.UserRepository

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import nm.Resource
+import resource.Resource
 import uk.GetPoisUseCase
 import zk.GetRegionUseCase
 

@@ -30,7 +30,7 @@ import ol.Logger
 import om.NetworkUtils
 import org.joda.time.DateTime
 import ni.GetCampaignInfoUseCase
-import nm.Resource
+import resource.Resource
 import wi.MissionPanelState
 import zi.MelvoRixUseCase
 import zk.GetRegionUseCase

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import li.ZalvaDorContents
-import nm.Resource
+import resource.Resource
 import om.NetworkChecker
 import wi.MissionPanelState
 import zi.GetMelvoRixUseCase

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.transformLatest
-import nm.Resource
+import resource.Resource
 import vq.MissionMainState
 import zh.MviAction
 import zh.MviEffect

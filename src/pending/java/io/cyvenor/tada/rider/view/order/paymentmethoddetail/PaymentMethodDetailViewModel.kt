@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import nm.Resource
+import resource.Resource
 import vk.DeletePaymentMethodUseCase
 import vk.SetDefaultPaymentMethodUseCase
 import xq.DetailStatus

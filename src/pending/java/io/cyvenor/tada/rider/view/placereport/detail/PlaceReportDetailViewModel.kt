@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nm.Resource
+import resource.Resource
 import ti.Coordinates
 import ti.PlaceType
 import java.io.File

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
-import nm.Resource
+import resource.Resource
 
 class WalletChannelViewModel(
     private val fetchTopUpPromotionsUseCase: FetchTopUpPromotionsUseCase,

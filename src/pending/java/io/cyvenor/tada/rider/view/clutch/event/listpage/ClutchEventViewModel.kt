@@ -7,7 +7,7 @@ import io.cyvenor.tada.rider.model.response.GetClutchEventListResponse
 import io.cyvenor.tada.rider.model.response.RemainingType
 import io.cyvenor.tada.rider.model.response.toDateText
 import nk.GetClutchEventListUseCase
-import nm.Resource
+import resource.Resource
 import qn.ClutchEventAlias
 import di.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow

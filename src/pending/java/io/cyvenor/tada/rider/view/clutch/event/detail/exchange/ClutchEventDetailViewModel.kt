@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import nk.AgreeMvlIncentiveUseCase
 import nk.GetClaimableAmountUseCase
 import nk.GetClutchEventListUseCase
-import nm.Resource
+import resource.Resource
 import qn.ClutchEventAlias
 import rn.ClaimInfo
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import nk.GetClutchEventInviteFriendsInfoUseCase
 import nk.GetClutchRewardClaimInfoUseCase
-import nm.Resource
+import resource.Resource
 import yk.GetReferralMessageUseCase
 import yk.GetUserReferralCodeParams
 import yk.GetUserReferralCodeUseCase
