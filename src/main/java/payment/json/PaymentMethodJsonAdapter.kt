@@ -1,6 +1,6 @@
 package payment.json
 
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
