@@ -14,7 +14,7 @@ import app.place2.CheckServiceRegionUseCase
 import app.place2.RideLocationLookup
 import app.place2.RiderFaqUrlBuilder
 import app.pricing.PriceFormatter
-import app.result.UseCaseResult
+import app.error.BookingOutcome
 import app.service.model.RegionDomainModel
 import app.usecase2.InboxBannerUseCase
 import app.usecase2.InboxTag
@@ -185,7 +185,7 @@ class HomeViewModel(
 
     private suspend fun updateAvailableConfig() {
         // Payment stays visible by default when the lookup fails or does not return Success.
-        val isPaymentSupported = (availableConfigUseCase.execute(Unit) as? UseCaseResult.Success)
+        val isPaymentSupported = (availableConfigUseCase.execute(Unit) as? BookingOutcome.Success)
             ?.data
             ?.showManagePaymentMethod
             ?: true
@@ -218,7 +218,7 @@ class HomeViewModel(
             // login user has not permission to use Rider App
             val serviceRegion = (checkServiceRegionUseCase.execute(
                 CheckServiceRegionUseCase.Param()
-            ) as? UseCaseResult.Success)?.data
+            ) as? BookingOutcome.Success)?.data
             // A failed check is treated the same as an unsupported region. The unsupported layout
             // is shown and the menu built so far is not published.
             if (serviceRegion !is CheckServiceRegionUseCase.Result.Supported) {
@@ -373,7 +373,7 @@ class HomeViewModel(
                     locale = type,
                     questionType = RiderFaqUrlBuilder.UrlParams.QuestionType.EmptyQuestionType,
                 )
-            ) as? UseCaseResult.Success)?.data ?: ""
+            ) as? BookingOutcome.Success)?.data ?: ""
             // If building the URL fails or returns an empty string, no effect is sent.
             if (faqUrl.isNotEmpty()) {
                 sendEffect {
@@ -391,7 +391,7 @@ class HomeViewModel(
                 regionInfo.countryCode,
                 regionInfo.id,
             )
-        ) as? UseCaseResult.Success)?.data
+        ) as? BookingOutcome.Success)?.data
         // A failed or empty unread lookup counts as no unread missions.
         return unreadMissionCount?.hasUnread() ?: false
     }

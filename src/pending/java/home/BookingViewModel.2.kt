@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import bannerui.BannerUiModel
 import cancelusecase.CheckFreeCancelCountUseCase
 import com.ibm.icu.text.RuleBasedNumberFormat
-import app.locale.CarType
+import el.CarType
 import commonmodel.CurrencyUnit
 import commonmodel.FareKind
 import commonmodel.MatchStatus
@@ -46,7 +46,7 @@ import product.ProductItem
 import product.ProductType
 import syrolix.SyroLixItem
 import regionmodel.GeoPoint
-import result.UseCaseResult
+import app.error.BookingOutcome
 import ridecard.RideCardAddress
 import ridecard.RideCardUiModel
 import ridemodel.CardInfo
@@ -642,7 +642,7 @@ class BookingViewModel(
             CheckServiceRegionUseCase.Params(position?.let { GeoPoint(it.latitude, it.longitude) })
         )
         when (serviceRegionResult) {
-            is UseCaseResult.Success -> when (val regionResult = serviceRegionResult.data) {
+            is BookingOutcome.Success -> when (val regionResult = serviceRegionResult.data) {
                 is CheckServiceRegionUseCase.Result.UnsupportedCity -> {
                     // A country code Region does not know falls back to SINGAPORE. Cities with
                     // unknown codes are dropped, so the list may end up empty.
@@ -668,13 +668,13 @@ class BookingViewModel(
                 is CheckServiceRegionUseCase.Result.Supported -> Unit
             }
 
-            is UseCaseResult.Error -> return@coroutineScope if (!isHolding) {
+            is BookingOutcome.BookingFailure -> return@coroutineScope if (!isHolding) {
                 state.value.copy(screenState = HomeState.ScreenState.Error)
             } else {
                 state.value
             }
 
-            is UseCaseResult.Empty -> Unit
+            is BookingOutcome.BookingIdle -> Unit
         }
 
         val regionInfo = getRegionUseCase.execute(GetRegionUseCase.RegionParam(true))
@@ -984,7 +984,7 @@ class BookingViewModel(
         request {
             val result = checkFreeCancelCountUseCase.execute(Unit)
             // Any result other than Success leaves the sheet closed, with no message.
-            if (result !is UseCaseResult.Success) {
+            if (result !is BookingOutcome.Success) {
                 return@request
             }
             val freeCancelInfo = result.data

@@ -1,6 +1,6 @@
 package home
 
-import app.locale.CarType
+import el.CarType
 import app.locale.ExtraOption
 import app.locale.FareType
 import app.services.selection.ServiceType

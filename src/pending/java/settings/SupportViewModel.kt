@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger
-import outcome.BookingOutcome
+import app.error.BookingOutcome
 
 class SupportViewModel(
     private val getFaqsUriUseCase: GetFaqsUriUseCase,

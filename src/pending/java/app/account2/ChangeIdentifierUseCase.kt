@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ChangeIdentifierUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi,
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     override suspend fun execute(params: Any?) = changeIdentifier(params as ChangeIdentifierParam)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class CheckWithdrawalAvailableUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: AccountApi
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     /**
      * params must be Unit; null or any other value makes the cast throw.

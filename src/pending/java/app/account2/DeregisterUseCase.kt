@@ -15,7 +15,7 @@ class DeregisterUseCase(
     private val payRepository: PayRepository,
     private val campaignRepository: ComponentBridge,
     private val preference: PreferenceStorage
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     override suspend fun execute(params: Any?) = deregister(params as DeregisterParam)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ExportDeliveryHistoryUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: AccountApi,
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     /**
      * Copied one-to-one into ExportHistoryRequestParam without checks, so since > until or an

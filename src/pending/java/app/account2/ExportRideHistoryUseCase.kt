@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ExportRideHistoryUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: AccountApi,
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     /**
      * Copied unchanged into ExportHistoryRequestParam. No check is made here, so since > until or

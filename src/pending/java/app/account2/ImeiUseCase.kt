@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ImeiUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     data class Param(val imei: String)
 

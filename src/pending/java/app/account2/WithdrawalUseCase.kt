@@ -10,7 +10,7 @@ class WithdrawalUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: AccountApi,
     private val preference: PreferenceStorage
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     data class Param(val withdrawalRequestParam: WithdrawalRequestParam)
 

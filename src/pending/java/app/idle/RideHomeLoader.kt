@@ -1,6 +1,6 @@
 package app.idle
 
-import app.booking.BookingOutcome
+import app.error.BookingOutcome
 import app.channel.BaseUseCase
 import app.channel.GetReverseGeocodeFromMyLocationUseCase
 import app.data.DeliveryRepository2
@@ -92,7 +92,7 @@ class RideHomeLoader(
         // sequential calls are not caught here.
         val productResponse = products.await()
         val availableConfig = (getAvailableConfigUseCase.execute() as? Resource.SuccessState)?.data as AvailableConfigResponse?
-        val campaignInfo = (getCampaignInfoUseCase.execute() as? BookingOutcome.Success)?.value as AnniversaryBannerUseCase.BannerState? ?: AnniversaryBannerUseCase.BannerState.Unavailable
+        val campaignInfo = (getCampaignInfoUseCase.execute() as? BookingOutcome.Success)?.data as AnniversaryBannerUseCase.BannerState? ?: AnniversaryBannerUseCase.BannerState.Unavailable
         getDefaultPaymentMethodUseCase.execute()
 
         payDataSource.clearCachedPaymentData()

@@ -3,7 +3,7 @@ package app.mission2
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.booking.BookingOutcome
+import app.error.BookingOutcome
 import app.incentive2.CityMissionUseCase
 import app.incentive2.CurrentMissionUseCase
 import app.location4.FusedLocationProviderClient2
@@ -93,7 +93,7 @@ class MissionViewModel(
             val missions = when (val result = getCurrentMissionListUseCase.execute(
                 CurrentMissionUseCase.CurrentMissionParam(regionCode, cityCode, locale)
             )) {
-                is BookingOutcome.Success -> result.value
+                is BookingOutcome.Success -> result.data
                 else -> null
             } ?: emptyList()
             // With no replay or buffer, this signal is dropped if nothing collects the history
@@ -127,7 +127,7 @@ class MissionViewModel(
         return when (val result = getMIssionHistoryListUseCase.execute(
             CityMissionUseCase.CityMissionParam(regionCode, cityCode, locale)
         )) {
-            is BookingOutcome.Success -> result.value
+            is BookingOutcome.Success -> result.data
             else -> flowOf(PagingData.empty())
         }
     }

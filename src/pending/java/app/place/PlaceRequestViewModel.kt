@@ -15,7 +15,7 @@ import app.resource2.Resource
 import app.ride.RideByLatLngUseCase
 import app.usecase.place.PlaceChangeRequestUseCase
 import app.usecase.place.PlaceSaveUseCase
-import app.outcome.BookingOutcome
+import app.error.BookingOutcome
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.region.City
 import java.io.File
@@ -206,12 +206,12 @@ class PlaceRequestViewModel(
                 is BookingOutcome.Success -> {
                     _uiState.update { it.copy(submitState = SubmitState.Success) }
                 }
-                is BookingOutcome.Failure -> {
+                is BookingOutcome.BookingFailure -> {
                     // The error or its message may be null, so Failure can carry no text.
                     _uiState.update { it.copy(submitState = SubmitState.Failure(result.error?.message)) }
                 }
                 // Idle writes nothing, so submitState stays as it was set above.
-                BookingOutcome.Idle -> {}
+                BookingOutcome.BookingIdle -> {}
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.referral
 
-import app.outcome.BookingOutcome
+import app.error.BookingOutcome
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -63,9 +63,9 @@ class SupportViewModel(private val getFaqUriUseCase: GetFaqUriUseCase, private v
                     // The Description type fills description; every other type fills referralUrl.
                     // A non-success result leaves both unchanged.
                     if (referralUrlType == ReferralUrlType.Description) {
-                        _description.value = result.value
+                        _description.value = result.data
                     } else {
-                        _referralUrl.value = result.value
+                        _referralUrl.value = result.data
                     }
                 }
                 else -> {}

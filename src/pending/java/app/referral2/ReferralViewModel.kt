@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import anniversary.AnniversaryBannerUseCase
 import anniversary.PairingUseCase
 import app.base2.BaseViewModel
-import app.booking.BookingOutcome
+import app.error.BookingOutcome
 import app.deeplink2.DeepLinkAction
 import app.resource.ResourceHelper
 import app.user2.IntentHandler

@@ -1,6 +1,6 @@
 package app.ride
 
-import app.locale.CarType
+import el.CarType
 import io.cyvenor.tada.rider.model.region.Region
 
 /**

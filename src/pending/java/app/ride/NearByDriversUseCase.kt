@@ -3,7 +3,7 @@ package app.ride
 import app.channel.BaseUseCase
 import app.data.RideApi
 import app.fare.display.millisToSeconds
-import app.locale.CarType
+import el.CarType
 import app.locale.EngineType
 import app.locale.ServiceType
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel

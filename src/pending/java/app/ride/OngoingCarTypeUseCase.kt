@@ -2,7 +2,7 @@ package app.ride
 
 import app.channel.BaseUseCase
 import app.data.RideApi
-import app.locale.CarType
+import el.CarType
 import kotlinx.coroutines.CoroutineDispatcher
 
 class OngoingCarTypeUseCase(

@@ -1,6 +1,6 @@
 package app.ride3
 
-import app.locale.CarType
+import el.CarType
 import app.locale.VehicleCategory
 
 fun CarType.isBikeType(): Boolean = listOf(

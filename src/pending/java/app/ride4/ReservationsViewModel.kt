@@ -14,7 +14,7 @@ import app.trip2.TripItem
 import app.tripsummary.TripSummaryDomainModel
 import app.locale.AccountType
 import app.locale.CardBrand2
-import app.locale.CarType
+import el.CarType
 import app.locale.Currency2
 import app.locale.OrderStatus
 import app.locale.PaymentMethod2

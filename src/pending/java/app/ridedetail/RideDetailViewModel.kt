@@ -11,7 +11,7 @@ import app.data.RideRepositoryImpl2
 import app.fare.display.getPaymentMethodText
 import app.fare.display.logError
 import app.livedata.ActionEvent
-import app.outcome.BookingOutcome
+import app.error.BookingOutcome
 import app.pay.usecase.PaymentMethodNameUseCase
 import app.resource.ResourceHelper
 import app.resource2.Resource
@@ -158,7 +158,7 @@ class RideDetailViewModel(
             when (val outcome = getRideShareLinkUseCase(GetRideShareLinkUseCase.Param(rideId))) {
                 is BookingOutcome.Success -> {
                     logger.trackShareDriving()
-                    shareLinkEvents.emit(outcome.value.link)
+                    shareLinkEvents.emit(outcome.data.link)
                 }
 
                 else -> Unit

@@ -1,7 +1,7 @@
 package app.trip2
 
 import app.locale.AccountType
-import app.locale.CarType
+import el.CarType
 import app.locale.CardBrand2
 import app.locale.Currency2
 import app.locale.OrderStatus

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.core.content.ContextCompat
-import app.locale.CarType
+import el.CarType
 import io.cyvenor.tada.rider.R
 
 /**

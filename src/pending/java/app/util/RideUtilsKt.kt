@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.locale.CarType
+import el.CarType
 import app.locale.ServiceType
 import app.resource.ResourceHelper
 import com.google.android.material.datepicker.CalendarConstraints

@@ -2,7 +2,7 @@ package domain.pricing
 
 import io.cyvenor.tada.rider.R
 
-import app.locale.CarType
+import el.CarType
 import app.locale.CardBrand
 import app.locale.PaymentMethod
 import app.locale.ServiceType

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.locale.CarType
+import el.CarType
 import app.locale.Currency
 import app.locale.Language
 import app.locale.PaymentMethod

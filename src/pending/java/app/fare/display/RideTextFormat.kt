@@ -1,7 +1,7 @@
 package app.fare.display
 
 import android.content.Context
-import app.locale.CarType
+import el.CarType
 import app.resource.ResourceHelper
 import app.util.getRideTypeName
 import io.cyvenor.tada.rider.R

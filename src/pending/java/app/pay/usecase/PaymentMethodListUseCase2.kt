@@ -1,6 +1,6 @@
 package app.pay.usecase
 
-import app.booking.BookingOutcome
+import app.error.BookingOutcome
 import app.channel.BaseUseCase
 import app.data.PaymentMethodApi
 import app.fare.display.getPaymentMethodName

@@ -9,7 +9,7 @@ import app.channel.QuestionType
 import app.location4.FusedLocationProviderClient2
 import app.logger.Logger
 import app.resource2.Resource
-import app.usecase.BookingOutcome
+import app.error.BookingOutcome
 import app.usecase.place.GetPlaceChangeRequestTotalCountUseCase
 import app.usecase.place.GetPlaceChangeRequestsUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow

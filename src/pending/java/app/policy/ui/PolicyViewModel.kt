@@ -3,7 +3,7 @@ package app.policy.ui
 import app.base2.BaseViewModel
 import app.uri.CheckLocationPolicyUseCase
 import app.uri.GetPolicyUriUseCase
-import app.outcome.BookingOutcome
+import app.error.BookingOutcome
 import app.policy.domain.PolicyType
 import io.cyvenor.tada.rider.data.legacy.app.PolicyDataType
 import androidx.lifecycle.viewModelScope
@@ -60,7 +60,7 @@ class PolicyViewModel(
             // On failure the list keeps its previous value (empty on first load) and no error
             // reaches the state.
             if (result !is BookingOutcome.Success) return@launch
-            val data = result.value.list.map { it.toDataType() }
+            val data = result.data.list.map { it.toDataType() }
             uiStateFlow.update {
                 it.copy(list = data)
             }
@@ -77,7 +77,7 @@ class PolicyViewModel(
 
             if (result !is BookingOutcome.Success) return@launch
             uiStateFlow.update {
-                it.copy(clickedItem = TermsUiModel(result.value.url, item))
+                it.copy(clickedItem = TermsUiModel(result.data.url, item))
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.locale.AccountType
-import app.locale.CarType
+import el.CarType
 import app.locale.CardBrand2
 import app.locale.Currency2
 import app.locale.OrderStatus

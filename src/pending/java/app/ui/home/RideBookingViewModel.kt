@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import outcome.BookingOutcome
+import app.error.BookingOutcome
 import placesearch.SearchResultMerger
 import place.selection.SelectedPlaceItem
 

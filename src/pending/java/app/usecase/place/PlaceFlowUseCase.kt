@@ -1,7 +1,7 @@
 package app.usecase.place
 
 import app.error.BaseUseCase
-import app.result.BookingOutcome
+import app.error.BookingOutcome
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import outcome.BookingOutcome
+import app.error.BookingOutcome
 import app.place2.AirportPoiListUseCase
 import util.isNotEmptyString
 

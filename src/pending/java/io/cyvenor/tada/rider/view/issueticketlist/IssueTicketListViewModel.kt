@@ -10,7 +10,7 @@ import io.cyvenor.tada.rider.model.RideModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import nm.Resource
+import resource.Resource
 import sp.StatusFilter
 import tk.GetIssueTicketPageUseCase
 import zk.GetRideUseCase

@@ -7,7 +7,7 @@ import booking.CodConfirmation
 import booking.PayRideUseCase
 import common.Event
 import resource.Resource
-import core.CarType
+import el.CarType
 import core.Region
 import domain.CouponStore
 import domain.InsiderIdRepository

@@ -36,7 +36,7 @@ import preference.RidePreference
 import repository.ResourceProvider
 import repository.RideRepository
 import resource.Resource
-import result.UseCaseResult
+import app.error.BookingOutcome
 import route.RideIdRequest
 import usecase.LocationSearchRepository
 
@@ -124,7 +124,7 @@ class MapViewModel : BaseViewModel() {
             val insiderId = Insider.Instance.insiderID
             val result = updateInsiderIdUseCase(UpdateInsiderIdUseCase.Params(insiderId))
             // The log reads insiderID again rather than reusing the value that was sent.
-            if (result is UseCaseResult.Error) {
+            if (result is BookingOutcome.BookingFailure) {
                 LogUtil.logError("changeInsiderId error: " + Insider.Instance.insiderID)
             }
         }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.setting
 
-import download.BookingOutcome
+import app.error.BookingOutcome
 import download.DownloadResult
 import download.saveToFile
 import android.content.Context

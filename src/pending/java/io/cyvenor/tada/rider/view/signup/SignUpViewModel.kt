@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import outcome.BookingOutcome
+import app.error.BookingOutcome
 import policy.PolicyType
 import profile.edit.ProfileEditViewModel
 import referral.GetReferralVoucherUseCase

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base2.BaseViewModel
-import booking.BookingOutcome
+import app.error.BookingOutcome
 import data.WalletRepository
 import io.cyvenor.tada.rider.core.domain.pay.GetAbaPayTopUpDeeplinkParam
 import io.cyvenor.tada.rider.data.legacy.app.BalanceMeModel

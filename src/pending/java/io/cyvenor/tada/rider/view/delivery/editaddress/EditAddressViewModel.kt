@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import livedata.Event
-import livedata.Resource
+import resource.Resource
 import locationsearch.LocationSearchFragment
 import repository.DeliveryRepository
 

@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
 import money.Currency
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import outcome.UseCaseResult
+import app.error.BookingOutcome
 import payment.GetPaymentMethodUseCase
 import preference.Preference
 import price.PriceFormatter
@@ -83,7 +83,7 @@ import repository.UserRepository
 import reservation.CancelReservationInfo
 import resource.ResourceProvider
 import state.Event
-import state.Resource
+import resource.Resource
 import text.hasText
 import tripinfo.LocationType
 import tripinfo.ReservationPopup
@@ -958,7 +958,7 @@ class TripDetailViewModel(
     fun checkFreeCancelCount() {
         viewModelScope.launch {
             val result = checkFreeCancelCountUseCase(Unit)
-            if (result !is UseCaseResult.Success) {
+            if (result !is BookingOutcome.Success) {
                 return@launch
             }
             // SGD is used when the returned currency cannot be parsed. The reservation fee is

@@ -47,7 +47,7 @@ import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
 import ridetype.getRideTypeName
 import app.resource2.Resource
-import app.locale.CarType
+import el.CarType
 import app.locale.PaymentMethod2
 import app.locale.ServiceType
 import app.fare.display.ContextUtils

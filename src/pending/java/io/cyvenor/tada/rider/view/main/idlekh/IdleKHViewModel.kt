@@ -11,7 +11,7 @@ import idle.IdleType
 import di.BaseViewModel
 import dl.LocationProvider
 import el.CityCode
-import gi.UseCaseResult
+import app.error.BookingOutcome
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.core.common.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
@@ -132,7 +132,7 @@ class IdleKHViewModel(
             // A failure or a null result resets the campaign info to Empty rather than keeping the
             // earlier value.
             val panelState = when(data){
-                is UseCaseResult.Success -> data.data ?: GetCampaignInfoUseCase.Result.Empty
+                is BookingOutcome.Success -> data.data ?: GetCampaignInfoUseCase.Result.Empty
                 else -> GetCampaignInfoUseCase.Result.Empty
             }
             _campaignInfoChannel.value = panelState
@@ -180,7 +180,7 @@ class IdleKHViewModel(
                     )
                 )
                 val value: MissionPanelState? = when(melvoRixData){
-                    is UseCaseResult.Success -> melvoRixData.data
+                    is BookingOutcome.Success -> melvoRixData.data
                     else -> null
                 }
                 // A missing or failed pinned mission still replaces the panel, with

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import nm.Resource
+import resource.Resource
 import vl.RideRepository
 import zk.GetCurrentRideUseCase
 import di.BaseViewModel

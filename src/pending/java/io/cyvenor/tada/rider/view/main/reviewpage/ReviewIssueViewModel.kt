@@ -19,7 +19,7 @@ import io.cyvenor.tada.rider.view.main.ReviewType
 import kotlinx.coroutines.launch
 
 import result.Event
-import result.Resource
+import resource.Resource
 
 import analytics.Logger
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import dl.LocationClient
 import fq.GetZalvaDorContentsUseCase
 import fq.ZalvaDorUiState
-import gi.UseCaseResult
+import app.error.BookingOutcome
 import io.cyvenor.tada.rider.core.common.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
 import io.cyvenor.tada.rider.model.RideModel
@@ -116,7 +116,7 @@ class ZalvaDorViewModel(
                         locale
                     )
                 )
-                val missionPanelState = (melvoRixResult as? UseCaseResult.Success)?.data
+                val missionPanelState = (melvoRixResult as? BookingOutcome.Success)?.data
                 // Does nothing while uiState is still null. A failed mission lookup still sets
                 // MissionPanelState(false, null) rather than keeping the previous panel.
                 _uiState.update { uiData ->

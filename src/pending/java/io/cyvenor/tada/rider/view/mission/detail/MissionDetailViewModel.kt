@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.mission.detail
 import app.analytics.DefaultPlaceCallback
 import app.analytics.EmptyPlaceCallback
 import app.analytics.NoopPlaceCallback
-import app.booking.BookingOutcome
+import app.error.BookingOutcome
 import app.eventlog.EventDispatcher
 import app.extension.launchWithCatching
 import app.incentive2.ClaimRewardUseCase

@@ -24,7 +24,7 @@ import logging.LogUtil
 import placechange.GetPlaceChangeRequestTotalCountUseCase
 import placechange.GetPlaceChangeRequestsUseCase
 import resource.Resource
-import result.UseCaseResult
+import app.error.BookingOutcome
 
 @ExperimentalCoroutinesApi
 class PlaceReportMainViewModel(
@@ -65,7 +65,7 @@ class PlaceReportMainViewModel(
     // Falls back to an empty paging flow when the request does not succeed
     private suspend fun getPlaceChangeRequests(): Flow<PagingData<PlaceChangeRequestItem>> {
         val result = getPlaceChangeRequestsUseCase.execute(Unit)
-        return if (result is UseCaseResult.Success) result.data else flowOf(PagingData.empty())
+        return if (result is BookingOutcome.Success) result.data else flowOf(PagingData.empty())
     }
 
     fun refresh() {
@@ -84,7 +84,7 @@ class PlaceReportMainViewModel(
             getPlaceChangeRequestTotalCountUseCase
                 .execute(Unit)
                 .collectLatest { result ->
-                    if (result is UseCaseResult.Success) {
+                    if (result is BookingOutcome.Success) {
                         mutableState.update { it.copy(totalCount = result.data.toInt())}
                         // Progress is cleared only here, after a successful count; any other
                         // result leaves it as it was.

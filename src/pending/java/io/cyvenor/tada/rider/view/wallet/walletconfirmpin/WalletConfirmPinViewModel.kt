@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.wallet.walletconfirmpin
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import data.Resource
+import resource.Resource
 import di.BaseViewModel
 import io.cyvenor.tada.rider.model.param.RequestPinRegisterParam
 import io.cyvenor.tada.rider.model.param.RequestPinVerificationParam

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.wallet.walletdetail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import data.Resource
+import resource.Resource
 import di.BaseViewModel
 import io.cyvenor.tada.rider.model.FirebaseBalanceModel
 import io.reactivex.android.schedulers.AndroidSchedulers

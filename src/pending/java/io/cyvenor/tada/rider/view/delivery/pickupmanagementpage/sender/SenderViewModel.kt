@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 
 import livedata.Combiner
 import livedata.Event
-import livedata.Resource
+import resource.Resource
 
 import storage.Preference
 
