@@ -36,7 +36,7 @@ class SplashRouteUseCase(
     private val fetchAppVersionUseCase: CheckAppUpdateUseCase,
     private val getUserUseCase: ShouldFetchUseCase,
     private val getRideUseCase: GetRideUseCase
-) : BaseUseCase<SplashRouteUseCase.Params, SplashContents>(dispatcher) {
+) : BaseUseCase<SplashContents, SplashRouteUseCase.Params>(dispatcher) {
     override suspend fun execute(parameters: Params): SplashContents {
         return withContext(Dispatchers.IO) {
             // Clears the language-restart flag and pauses 2 seconds only when the flag is set. It
