@@ -21,7 +21,7 @@ class LocationInfoMapper {
         address = input.address,
         postalCode = input.postalCode,
         googlePlaceId = input.googlePlaceId,
-        resolvedPlaceId = LocationTextUtils.getPlaceId(locationData = input),
+        placeId = LocationTextUtils.getPlaceId(locationData = input),
         placeType = input.placeType,
         subPlaceId = input.subPlaceId,
         language = input.language,

@@ -10,7 +10,7 @@ data class LocationInfoDomainModel(
     val postalCode: String? = null,
     val googlePlaceId: String?,
     val placeType: Int? = null,
-    private val _placeId: String? = null,
+    private val placeId: String? = null,
     val subPlaceId: String? = null,
     val subPlaces: List<SubPlace> = listOf(),
     val language: String?,
@@ -19,10 +19,10 @@ data class LocationInfoDomainModel(
      * The explicit place id wins; this is null only when googlePlaceId is also null.
      */
     val resolvedPlaceId: String?
-        get() = this._placeId ?: this.googlePlaceId
+        get() = this.placeId ?: this.googlePlaceId
 
     /**
      * Each sub place gets this location as its origin.
      */
-    fun mapSubPlaces() = this.subPlaces.map { it.toLocationInfo(origin = this) }
+    fun mapSubPlaces() = this.subPlaces.map { it.toLocationInfo(parent = this) }
 }
