@@ -23,6 +23,13 @@ class Insider private constructor() {
         callbacks.add(callback)
     }
 
+    private val currentUser = InsiderUser()
+    internal val taggedEvents = mutableListOf<InsiderEvent>()
+
+    fun tagEvent(name: String): InsiderEvent = InsiderEvent(this, name)
+
+    fun getCurrentUser(): InsiderUser = currentUser
+
     companion object {
         @JvmField
         val Instance = Insider()

@@ -697,6 +697,23 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         get() = getBoolean(PreferenceKey.HasNotChooseLanguage, true)
         set(value) = putBoolean(PreferenceKey.HasNotChooseLanguage, value)
 
+    // Callers read these values under the names below.
+    var isLanguageNotChosen: Boolean
+        get() = hasNotChooseLanguage
+        set(value) { hasNotChooseLanguage = value }
+
+    val uuid2: String
+        get() = uuid
+
+    val phone2: String
+        get() = phone
+
+    val email2: String
+        get() = email
+
+    val name2: String
+        get() = name
+
     var savedInsiderId: String?
         get() = getString(PreferenceKey.SavedInsiderId)
         set(value) = putString(PreferenceKey.SavedInsiderId, value)

@@ -10,7 +10,7 @@ import app.analytics.PlaceCategory.OFFICE
 import app.analytics.PlaceCategory.RECENT_LOCATION
 import app.analytics.PlaceCategory.SELECT_IN_MAP
 import app.config.ApiConfig
-import app.locale.CarType
+import el.CarType
 import app.locale.ServiceType
 import logging.Logger
 import app.preferences.PreferenceStorage
@@ -20,6 +20,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.useinsider.insider.Insider
 import com.useinsider.insider.InsiderIdentifiers
 import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
+import io.branch.referral.util.BranchEvent
 import io.cyvenor.tada.rider.data.legacy.app.CouponModel
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryPriority
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
@@ -53,7 +55,7 @@ class AnalyticsTracker(
 
         val buo = BranchUniversalObject().addMetadata(map)
 
-        io.branch.referral.util.c_2(branchEventName ?: eventName).f(buo).g(context)
+        BranchEvent(branchEventName ?: eventName).addContentItems(buo).logEvent(context)
     }
 
     /**
@@ -112,7 +114,7 @@ class AnalyticsTracker(
             // The typed null means the event is sent with no parameters.
             firebaseAnalytics.logEvent(eventName, null as? Bundle)
             Insider.Instance.tagEvent(eventName).build()
-            io.branch.referral.util.c_2(branchEventName ?: eventName).g(context)
+            BranchEvent(branchEventName ?: eventName).logEvent(context)
         } else {
             val bundle = toSimpleBundle(map)
             appEventsLogger.logEvent(fbEventName ?: eventName, bundle)
@@ -150,8 +152,8 @@ class AnalyticsTracker(
         searchParam.pickUp.address?.let { map.put("pickup", it) }
         searchParam.wayPoint?.address?.let { map.put("waypoint", it) }
         searchParam.destination.address?.let { map.put("destination", it) }
-        map["created_at"] = time.v(Clock.dateTimeFormatter())
-        map["day_of_week"] = time.X().e(Locale.ENGLISH)
+        map["created_at"] = time.toString(Clock.dateTimeFormatter())
+        map["day_of_week"] = time.dayOfWeek().getAsText(Locale.ENGLISH)
         map["pick_up_airport"] = searchParam.pickUp.fromAirport
         logEvent("product_search", map, "fb_mobile_search", null)
     }
@@ -222,7 +224,7 @@ class AnalyticsTracker(
 
     fun trackScreenOpened(screenName: String) {
         // `login_screen_opened` event is not tracked when the authentication token is valid
-        if (screenName == "login" && !preference.needsAuthentication()) {
+        if (screenName == "login" && !preference.needsAuthentication) {
             return
         }
 
@@ -286,43 +288,43 @@ class AnalyticsTracker(
     fun trackRegisterClicked() {
         // Signup events are logged only while authentication is still needed, so signed-in users
         // don't produce them.
-        if (preference.needsAuthentication()) {
+        if (preference.needsAuthentication) {
             logEvent("signup_register_button_clicked", null, null, null)
         }
     }
 
     fun trackResendSmsClicked() {
-        if (preference.needsAuthentication()) {
+        if (preference.needsAuthentication) {
             logEvent("signup_resend_sms_code_button_clicked", null, null, null)
         }
     }
 
     fun trackSendSmsClicked() {
-        if (preference.needsAuthentication()) {
+        if (preference.needsAuthentication) {
             logEvent("signup_send_sms_button_clicked", null, null, null)
         }
     }
 
     fun trackSmsCodeValidationRequested() {
-        if (preference.needsAuthentication()) {
+        if (preference.needsAuthentication) {
             logEvent("signup_sms_code_validation_requested", null, null, null)
         }
     }
 
     fun trackSmsHelpClicked() {
-        if (preference.needsAuthentication()) {
+        if (preference.needsAuthentication) {
             logEvent("signup_sms_help_button_clicked", null, null, null)
         }
     }
 
     fun trackSocialLoginClicked() {
-        if (preference.needsAuthentication()) {
+        if (preference.needsAuthentication) {
             logEvent("signup_social_login_button_clicked", null, null, null)
         }
     }
 
     fun trackSignUpStart() {
-        if (preference.needsAuthentication()) {
+        if (preference.needsAuthentication) {
             logEvent("sign_up_start", null, null, null)
         }
     }
@@ -332,7 +334,7 @@ class AnalyticsTracker(
         map["ride_id"] = ride.id
         map["rider_id"] = ride.riderUuid
         map["driver_id"] = ride.driverUuid
-        map["car_type"] = ride.carType.code
+        map["car_type"] = ride.carType.value
         // netPrice is used only when fixedFare is exactly true. Both false and null report
         // displayPrice.
         map["price"] = if (ride.fixedFare == true) ride.netPrice else ride.displayPrice
@@ -404,7 +406,7 @@ class AnalyticsTracker(
     ) {
 
         if (uuid != null) {
-            AppEventsLogger.b.i(uuid)
+            AppEventsLogger.setUserID(uuid)
         }
 
         val identifiers = InsiderIdentifiers()
@@ -416,7 +418,7 @@ class AnalyticsTracker(
         firebaseAnalytics.setUserId(uuid)
 
         if (uuid != null) {
-            io.branch.referral.b_2.g0().T0(uuid)
+            Branch.getInstance().setIdentity(uuid)
         }
     }
 
@@ -504,7 +506,7 @@ class AnalyticsTracker(
 
     fun trackCancelAfterDispatching(carType: CarType) {
         val map = HashMap<String, Any?>()
-        map["car_type"] = carType.code
+        map["car_type"] = carType.value
         logEvent(
             "cancel_after_dispatching_phase_changed",
             map,
@@ -539,8 +541,8 @@ class AnalyticsTracker(
     fun trackRideCompleted(model: RideModel?) {
         val map = HashMap<String, Any?>().let {
             model?.let { ride ->
-                it.put("create_at", ride.createTime?.J("yyyy-MM-dd'T'HH:mm:ssZ"))
-                it.put("finished_at", ride.dropOffTime?.J("yyyy-MM-dd'T'HH:mm:ssZ"))
+                it.put("create_at", ride.createTime?.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
+                it.put("finished_at", ride.dropOffTime?.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
                 it.put("pickup_at", ride.pickUpTime)
                 it.put("total_price", ride.totalPrice.formatNumber())
                 it.put("discount", ride.discount.formatNumber())
@@ -553,7 +555,7 @@ class AnalyticsTracker(
                 // The string templates make these codes arrive as text.
                 it.put("product_type", "${ride.productType.code}")
                 it.put("product_code", ride.product?.code)
-                it.put("car_type", "${ride.carType.code}")
+                it.put("car_type", "${ride.carType.value}")
                 it.put("pick_up_airport", ride.pickUpPoint.fromAirport)
             }
             it
@@ -600,11 +602,11 @@ class AnalyticsTracker(
             appEventsLogger.logEvent("fb_mobile_initiated_checkout", bundle)
         }
 
-        val time = ride.createTime?.D0(DateTimeZone.a)
+        val time = ride.createTime?.withZone(DateTimeZone.UTC)
         val insiderMap = mapOf(
             "ride_id" to ride.id,
             "pickup" to ride.pickUpAddress,
-            "waypoint" to ride.wayPointList?.map { it.address }
+            "waypoint" to ride.wayPointList?.map { it?.address }
                 ?.joinToString(separator = ","),
             "destination" to ride.destinationPoint?.address,
             "product_type" to ride.productType.code,
@@ -626,10 +628,10 @@ class AnalyticsTracker(
             // If the weekday can't be read from the ride's time, the current moment's weekday is
             // reported instead, so day_of_week is still present.
             try {
-                time.X()?.e(Locale.ENGLISH)?.let { insiderEvent["day_of_week"] = it }
+                time.dayOfWeek()?.getAsText(Locale.ENGLISH)?.let { insiderEvent["day_of_week"] = it }
             } catch (e: java.lang.Exception) {
                 Logger.d(e)
-                insiderEvent["day_of_week"] = DateTime().D0(DateTimeZone.a).X().e(Locale.ENGLISH)
+                insiderEvent["day_of_week"] = DateTime().withZone(DateTimeZone.UTC).dayOfWeek().getAsText(Locale.ENGLISH)
             }
         }
         // trackEvent, not logEvent, is used so that Facebook receives only the purchase and
@@ -655,8 +657,8 @@ class AnalyticsTracker(
         }
 
 
-        map["created_at"] = time.v(Clock.dateTimeFormatter())
-        map["day_of_week"] = time.X().e(Locale.ENGLISH)
+        map["created_at"] = time.toString(Clock.dateTimeFormatter())
+        map["day_of_week"] = time.dayOfWeek().getAsText(Locale.ENGLISH)
         logEvent("delivery_product_search", map, null, null)
     }
 
@@ -700,7 +702,7 @@ class AnalyticsTracker(
     fun trackPaymentAppError(identifier: String, paymentMethod: String) {
         val map = HashMap<String, Any?>()
         map["ride_id"] = identifier
-        map["ts"] = "${DateTime.g0().g()}"
+        map["ts"] = "${DateTime.now().millis}"
         map["payment_method"] = paymentMethod
         logEvent("error_open_payapp", map, null, null)
     }

@@ -8,19 +8,19 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.analytics.AnalyticsTracker;
 import app.preferences.PreferenceStorage;
 
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Helper class for injecting AnalyticsTracker dependency.
  */
-public abstract class AnalyticsTrackerFactory implements e_2 {
+public abstract class AnalyticsTrackerFactory implements Factory {
     /**
      * All four collaborators go straight to the factory; none is checked for null here.
      */
     public static AnalyticsTracker createTracker(AnalyticsFactory factory, Context context, AppEventsLogger facebookLogger, FirebaseAnalytics firebaseAnalytics, PreferenceStorage preferenceStorage) {
-        // The cast throws ClassCastException if i_2.d returns something other than an
+        // The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns something other than an
         // AnalyticsTracker.
-        return (AnalyticsTracker) i_2.d(factory.createAnalyticsTracker(context, facebookLogger, firebaseAnalytics, preferenceStorage));
+        return (AnalyticsTracker) Preconditions.checkNotNullFromProvides(factory.createAnalyticsTracker(context, facebookLogger, firebaseAnalytics, preferenceStorage));
     }
 }
