@@ -6,7 +6,7 @@ package app.chat
 interface ChatManager {
     fun connect(handlerId: String, connectionListener: ConnectionListener?)
 
-    fun reconnect(retryCount: Int, success: (() -> Unit)?, error: (() -> Unit)?)
+    fun reconnect(retryCount: Int = 0, success: (() -> Unit)?, error: (() -> Unit)?)
 
     fun disconnect()
 
@@ -18,7 +18,7 @@ interface ChatManager {
 
     fun getCurrentUserId(error: (() -> Unit)?, handler: (String) -> Unit)
 
-    fun registerPushToken(pushToken: String?)
+    fun registerPushToken(pushToken: String? = null)
 
     fun removeHandler(handlerId: String)
 }

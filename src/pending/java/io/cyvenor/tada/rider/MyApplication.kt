@@ -24,10 +24,11 @@ import app.deeplink.DeepLinkRoute
 import app.di2.ActivityTracker
 import app.di2.AppContextProvider
 import app.di2.BaseApplication
-import app.fare.display.HttpDumps
+import app.fare.display.dumpRequest
+import app.fare.display.dumpResponse
 import app.fare.display.getBlockingString
-import app.fare.display.logError
-import app.fare.display.parseErrorResponse
+import app.error.ErrorResponseParser.parseErrorResponse
+import extensions.logError
 import app.pricing.PriceFormatter
 import app.preferences.PreferenceStorage
 import app.push.PushComponents
@@ -46,6 +47,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.Gson
 import com.sendbird.android.SendBird
 import com.stripe.android.PaymentConfiguration
+import com.scottyab.rootbeer.RootBeer
 import com.useinsider.insider.Insider
 import com.useinsider.insider.InsiderCallback
 import com.useinsider.insider.InsiderCallbackType
@@ -163,8 +165,8 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
             if (response.code != 401 || m?.error != "safe_account_identifier") {
                 reAuthFailLogs.add(
                     ReAuthFailLog(
-                        HttpDumps.dumpRequest(response.request),
-                        HttpDumps.dumpResponse(response)
+                        response.request.dumpRequest(),
+                        response.dumpResponse()
                     )
                 )
             }
@@ -366,7 +368,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
     /**
      * The result is sent as the isRooted device flag.
      */
-    fun isFeatureEnabled(): Boolean = u7.b_2(this).n()
+    fun isFeatureEnabled(): Boolean = RootBeer(this).isRooted
 
     fun subscribeErrorHandling() {
         ErrorHandling.listenError(Response::class.java).subscribe {
@@ -417,8 +419,8 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         createNotificationChannel2()
         Branch.enableLogging()
         Branch.getAutoInstance(this)
-        InstanceHolder.getInstance().setListener(AppContextProvider(this))
-        priceFormatter.initialize()
+        InstanceHolder.getInstance()?.setListener(AppContextProvider(this))
+        priceFormatter.refreshPolicies()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -461,7 +463,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
             val phoneIdentifier = getBlockingString()
             val isRooted = isFeatureEnabled()
             val params =
-                RegisterDeviceUseCase.DeviceParams(
+                RegisterDeviceUseCase.Param(
                     pushToken,
                     currentLocale,
                     "android",
@@ -473,7 +475,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
                     isRooted,
                     adId
                 )
-            registerMobileUseCase.execute(params)
+            registerMobileUseCase.executeSafely(params)
         }
     }
 

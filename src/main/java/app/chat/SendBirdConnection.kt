@@ -1,6 +1,6 @@
 package app.chat
 
-import app.fare.display.logError
+import extensions.logError
 import app.fare.display.truncateTo120Bytes
 import app.logging.Logger
 import app.preferences.PreferenceStorage
@@ -24,13 +24,13 @@ class SendBirdConnection(private val preference: PreferenceStorage): ChatManager
         class ConnectedCallback(
             private val listener: ConnectionListener?,
         ) : SendBird.ConnectionHandler {
-            override fun a() {}
+            override fun onReconnectStarted() {}
 
-            override fun b() {}
+            override fun onReconnectFailed() {}
 
-            override fun c() {
-                // Only c() reports to the listener, always with true; the direct results in
-                // connect always pass false.
+            override fun onReconnectSucceeded() {
+                // Only onReconnectSucceeded() reports to the listener, always with true; the direct
+                // results in connect always pass false.
                 listener?.onConnectionResult(true)
             }
         }
@@ -75,9 +75,9 @@ class SendBirdConnection(private val preference: PreferenceStorage): ChatManager
                     reconnect(retryCount + 1, success, error)
                     return@connect
                 }
-                // The SendBird user info is set to userId only when user.b() differs; an update
+                // The SendBird user info is set to userId only when the nickname differs; an update
                 // failure is only reported and does not stop success.
-                if (user != null && user.b() != userId) {
+                if (user != null && user.nickname != userId) {
                     SendBird.updateCurrentUserInfo(userId, null) {
                         if (it != null) Logger.report(it)
                     }
@@ -106,16 +106,16 @@ class SendBirdConnection(private val preference: PreferenceStorage): ChatManager
             // The connect result and error are ignored; the follow-up call runs either way and
             // logs only a non-null value.
             SendBird.connect(preference.phone2) { _, _ ->
-                SendBird.f0 {
+                SendBird.unregisterPushTokenAllForCurrentUser {
                     it?.let {
-                        Logger.log(it)
+                        Logger.d(it)
                     }
                 }
             }
         }
 
         override fun setForeground() {
-            SendBird.V(true)
+            SendBird.setAutoBackgroundDetection(true)
         }
 
         override fun getCurrentUserId(error: (() -> Unit)?, handler: (String) -> Unit) {
@@ -154,7 +154,7 @@ class SendBirdConnection(private val preference: PreferenceStorage): ChatManager
             // Push tokens are registered only on GMS devices.
             if (preference.phoneType != PhoneType.GMS) return
             if (pushToken != null) {
-                SendBird.M(pushToken) { _, e ->
+                SendBird.registerPushTokenForCurrentUser(pushToken) { _, e ->
                     e?.let {
                         Logger.report(it)
                     }
@@ -184,7 +184,7 @@ class SendBirdConnection(private val preference: PreferenceStorage): ChatManager
         }
 
         override fun removeHandler(handlerId: String) {
-            SendBird.P(handlerId)
+            SendBird.removeConnectionHandler(handlerId)
         }
 
         /**
@@ -197,7 +197,7 @@ class SendBirdConnection(private val preference: PreferenceStorage): ChatManager
             get() = cachedUserId
 
         private fun connectUserById(it: String) {
-            SendBird.M(it) { _, e ->
+            SendBird.registerPushTokenForCurrentUser(it) { _, e ->
                 e?.let {
                     Logger.report(it)
                 }

@@ -8,12 +8,12 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import attestation.AttestationRequestBuilder
-import flags.FeatureFlags
+import app.config.FeatureFlags
 import integrity.CheckIntegrityUseCase
-import integrity.CheckIntegrityUseCase.GoogleRequest
-import integrity.CheckIntegrityUseCase.HuaweiRequest
+import integrity.CheckIntegrityUseCase.Google
+import integrity.CheckIntegrityUseCase.Huawei
 import integrity.GenerateNonceUseCase
-import integrity.GenerateNonceUseCase.NonceParam
+import integrity.GenerateNonceUseCase.Param
 import io.cyvenor.tada.rider.data.legacy.app.response.CheckResult
 import io.cyvenor.tada.rider.data.legacy.app.response.Strategy
 import io.cyvenor.tada.rider.data.legacy.app.view.PhoneType
@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import app.preferences.PreferenceStorage
 import app.push.PushManager
 import app.push.PushResult
-import app.resource2.Resource
-import app.fare.display.ContextUtils
+import resource.Resource
+import app.fare.display.getBlockingString
 
 class AttestationLifecycle(
     private val context: Context,
@@ -78,10 +78,10 @@ class AttestationLifecycle(
     }
 
     private suspend fun requestNonce(imei: String) {
-        val param = NonceParam(imei, FeatureFlags.phoneType())
+        val param = Param(imei, FeatureFlags.phoneType())
 
         when (val result = getNonceUseCase.executeSafely(param)) {
-            is Resource.SuccessState -> {
+            is Resource.Success -> {
                 val response = result.data
                 when (response.strategy) {
                     Strategy.PASS -> proceed()
@@ -90,8 +90,8 @@ class AttestationLifecycle(
                 }
             }
 
-            is Resource.ErrorState -> proceed()
-            Resource.LoadingState -> {}
+            is Resource.DataResultError -> proceed()
+            Resource.Loading -> {}
         }
     }
 
@@ -136,22 +136,22 @@ class AttestationLifecycle(
                     proceed()
                     return
                 }
-                GoogleRequest(deviceIdOf(context), jws)
+                Google(deviceIdOf(context), jws)
             }
 
-            PhoneType.HMS -> HuaweiRequest(jws, nonce, error)
+            PhoneType.HMS -> Huawei(jws, nonce, error)
         }
 
         when (val result = checkForgeryUseCase.executeSafely(request)) {
-            is Resource.SuccessState -> {
+            is Resource.Success -> {
                 when (result.data.result) {
                     CheckResult.SUCCESS -> proceed()
                     CheckResult.FAIL -> abortWithMessage(result.data.message)
                 }
             }
 
-            is Resource.ErrorState -> {}
-            Resource.LoadingState -> {}
+            is Resource.DataResultError -> {}
+            Resource.Loading -> {}
         }
     }
 
@@ -185,7 +185,7 @@ class AttestationLifecycle(
             showToast(message)
         }
 
-        preference.resetPreservingSettings()
+        preference.clearKeepingDeviceSettings()
         currentActivity?.finishAffinity()
     }
 
@@ -203,7 +203,7 @@ class AttestationLifecycle(
     }
 
     private fun deviceIdOf(context: Context): String {
-        return preference.forgeryUuid ?: ContextUtils.getDeviceId(context) ?: run {
+        return preference.forgeryUuid ?: context.getBlockingString().takeIf { it.isNotEmpty() } ?: run {
             // Only a newly generated id is stored
             val id = UUID.randomUUID().toString()
             preference.forgeryUuid = id

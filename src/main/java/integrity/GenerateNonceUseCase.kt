@@ -5,6 +5,7 @@ import app.data.PlayIntegrityApi
 import config.ApiConfig
 import io.cyvenor.tada.rider.data.legacy.app.param.GeneratePlayIntegrityNonceBody
 import io.cyvenor.tada.rider.data.legacy.app.param.GetNonceParam
+import io.cyvenor.tada.rider.data.legacy.app.response.GetNonceResponse
 import io.cyvenor.tada.rider.data.legacy.app.view.PhoneType
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -15,16 +16,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 class GenerateNonceUseCase(
     dispatcher: CoroutineDispatcher,
     private val dataSource: PlayIntegrityApi,
-) : BaseUseCase<GenerateNonceUseCase.Param, Any>(dispatcher) {
+) : BaseUseCase<GenerateNonceUseCase.Param, GetNonceResponse>(dispatcher) {
 
     data class Param(
         val imei: String,
         val platform: PhoneType,
     )
 
-    override suspend fun execute(param: Param): Any? = requestNonce(param)
+    override suspend fun execute(param: Param): GetNonceResponse = requestNonce(param)
 
-    private suspend fun requestNonce(param: Param): Any? = when (param.platform) {
+    private suspend fun requestNonce(param: Param): GetNonceResponse = when (param.platform) {
         PhoneType.GMS -> {
             dataSource.generatePlayIntegrityNonce(
                 GeneratePlayIntegrityNonceBody(

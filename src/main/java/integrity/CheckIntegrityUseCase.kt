@@ -5,6 +5,7 @@ import app.data.PlayIntegrityApi
 import config.ApiConfig
 import io.cyvenor.tada.rider.data.legacy.app.param.CheckForgeryParam
 import io.cyvenor.tada.rider.data.legacy.app.param.CheckPlayIntegrityNonceBody
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckForgeryResponse
 import io.cyvenor.tada.rider.data.legacy.app.view.PhoneType
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class CheckIntegrityUseCase(
     dispatcher: CoroutineDispatcher,
     private val dataSource: PlayIntegrityApi,
-) : BaseUseCase<CheckIntegrityUseCase.IntegrityRequest, Any>(dispatcher) {
+) : BaseUseCase<CheckIntegrityUseCase.IntegrityRequest, CheckForgeryResponse>(dispatcher) {
 
     /**
      * google or huawei
@@ -34,9 +35,9 @@ class CheckIntegrityUseCase(
         val token: String,
     ) : IntegrityRequest
 
-    override suspend fun execute(param: IntegrityRequest): Any? = fetchNonce(param)
+    override suspend fun execute(param: IntegrityRequest): CheckForgeryResponse = fetchNonce(param)
 
-    private suspend fun fetchNonce(request: IntegrityRequest): Any? = when (request) {
+    private suspend fun fetchNonce(request: IntegrityRequest): CheckForgeryResponse = when (request) {
         is Google -> {
             // The token goes out with the device imei and this build's APPLICATION_ID.
             dataSource.checkPlayIntegrityNonce(
@@ -56,7 +57,7 @@ class CheckIntegrityUseCase(
                     jws = request.jws,
                     nonce = request.nonce,
                     error = request.error,
-                    platform = PhoneType.fromName(ApiConfig.PHONE_TYPE).value.uppercase(Locale.US)
+                    provider = PhoneType.fromName(ApiConfig.PHONE_TYPE).value.uppercase(Locale.US)
                 )
             )
         }
