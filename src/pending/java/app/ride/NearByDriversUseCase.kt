@@ -4,7 +4,7 @@ import app.channel.BaseUseCase
 import app.data.RideApi
 import app.fare.display.millisToSeconds
 import app.locale.CarType
-import app.locale.EngineType
+import vehicle.EngineType
 import app.locale.ServiceType
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.model.region.Region

@@ -4,7 +4,7 @@ import app.channel.BaseUseCase
 import app.data.FavoriteSpotApi
 import app.data.RideApi
 import app.fare.display.millisToSeconds
-import app.locale.EnergyType
+import vehicle.EngineType
 import app.locale.ServiceType
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
@@ -39,7 +39,7 @@ class NearbyDriversAndPois(
 
         // Only IONTada restricts drivers by energy type. A null value applies no such restriction.
         val defaultTadaSpeech = if (parameters.productType == ServiceType.IONTada) {
-            listOf(EnergyType.ELECTRIC.code, EnergyType.HYBRID.code)
+            listOf(EngineType.ELECTRIC.code, EngineType.HYBRID.code)
         } else {
             null
         }

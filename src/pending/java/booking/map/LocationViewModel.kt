@@ -13,7 +13,7 @@ import app.domain.model.PoiDomainModel
 import app.domain.model.RequestPlaceType
 import app.domain.result.MapContentsResult
 import el.CarType
-import app.locale.EngineType
+import vehicle.EngineType
 import app.locale.ServiceType
 import app.location10.ImageUiModel
 import app.location10.PolygonUiModel

@@ -8,7 +8,7 @@ import dl.FusedLocationProviderClient
 import io.cyvenor.tada.rider.view.booking.location.LocationUpdateListener
 import el.CarType
 import el.Country
-import el.EngineType
+import vehicle.EngineType
 import gi.Result
 import hk.isNullOrZero
 import hm.ResourceProvider

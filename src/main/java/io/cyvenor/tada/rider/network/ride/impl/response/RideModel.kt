@@ -3,6 +3,7 @@ package io.cyvenor.tada.rider.network.ride.impl.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import io.cyvenor.tada.common.models.LocationInfoModel
 import java.math.BigDecimal
 
 /**

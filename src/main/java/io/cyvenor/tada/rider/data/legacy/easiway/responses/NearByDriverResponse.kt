@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import el.CarType
-import types.EngineType
+import vehicle.EngineType
 
 import io.cyvenor.tada.common.models.LocationInfoModel
 
