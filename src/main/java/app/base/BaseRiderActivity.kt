@@ -13,11 +13,14 @@ import android.widget.ProgressBar
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
+import androidx.core.os.ConfigurationCompat
+import app.network4.AuthType
 import app.util.LocationState
 import app.util.LocationStatusChecker
 import app.util.createLocationSystemDelegate
 import app.util.createPermissionRequester
 import io.cyvenor.tada.rider.R
+import java.util.Locale
 
 /**
  * Base of the rider screens: a shared progress dialog driven by a loading count, the toolbar back
@@ -117,6 +120,29 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         }
         permissionChecker.requestPermissions(LOCATION_PERMISSIONS) { callback(locationChecker.getLocationState()) }
     }
+
+    // splash: the members the splash screen calls
+    /** The locale the screen's resources are shown in. */
+    val locale: Locale
+        get() = ConfigurationCompat.getLocales(resources.configuration)[0] ?: Locale.getDefault()
+
+    /** The language code of the screen's resources, as each translation names it in R.string.locale. */
+    val languageTag: String
+        get() = getString(R.string.locale)
+
+    /** Request code of the in-app update flow started for its result. */
+    val updateRequestCode: Int = 1000
+
+    /** Whether back asks before leaving the screen; screens that handle back themselves turn it off. */
+    var isBackPressConfirmEnabled: Boolean = true
+        private set
+
+    fun disableBackPressConfirm() {
+        isBackPressConfirmEnabled = false
+    }
+
+    /** The sign-in the screen needs before it shows. */
+    open fun getAuthType(): AuthType = AuthType.None
 
     override fun onDestroy() {
         progressDialog?.dismiss()

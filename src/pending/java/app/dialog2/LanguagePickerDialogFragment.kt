@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.fare.display.clickEvents
 import app.fare.display.getLanguageName
 import extensions.isAlwaysTrue
 import extensions.logError
@@ -100,7 +99,7 @@ class LanguagePickerDialogFragment : BottomSheetDialogFragment() {
                 setContentView(binding.root)
 
                 // The root's parent is the bottom sheet container and is never null here
-                behavior = BottomSheetBehavior.from(binding.root.parent as View)
+                this@LanguagePickerDialogFragment.behavior = BottomSheetBehavior.from(binding.root.parent as View)
 
                 // Param key that indicated the user hasn't chosen language in the first time
                 if (arguments?.getBoolean(HASNOT_CHOOSE_LANGUAGE) == true) {
@@ -148,12 +147,12 @@ class LanguagePickerDialogFragment : BottomSheetDialogFragment() {
             // index still holds.
             val language = languages[position]
             val name = language.getLanguageName(requireContext())
-            val emoji = languages[position].nativeName
+            val emoji = languages[position].title()
             holder.nameView.text = name
             holder.emojiView.text = emoji
-            holder.itemView.clickEvents().subscribe {
+            holder.itemView.clicks().subscribe {
                 dialog?.dismiss()
-                languageListener?.onLanguageSelected(languages[position])
+                languageListener?.onLocaleChanged(languages[position])
             }
         }
 

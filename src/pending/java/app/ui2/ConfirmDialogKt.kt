@@ -30,12 +30,12 @@ import extensions.dpToSp
 @Composable
 fun ConfirmDialog(
     title: String = "",
-    titleStyle: TextStyle = TextStyle(fontSize = dpToSp(24.dp), fontWeight = FontWeight.j()),
+    titleStyle: TextStyle = TextStyle(fontSize = dpToSp(24.dp), fontWeight = FontWeight.Bold),
     text: String = "",
-    textStyle: TextStyle = TextStyle(fontSize = dpToSp(18.dp), fontWeight = FontWeight.f()),
+    textStyle: TextStyle = TextStyle(fontSize = dpToSp(18.dp), fontWeight = FontWeight.Medium),
     label: String = "",
     labelStyle: TextStyle =
-        TextStyle(fontSize = dpToSp(18.dp), lineHeight = dpToSp(28.dp), fontWeight = FontWeight.i()),
+        TextStyle(fontSize = dpToSp(18.dp), lineHeight = dpToSp(28.dp), fontWeight = FontWeight.Normal),
     dismissible: Boolean = false,
 
     positiveButtonText: String,
@@ -67,7 +67,7 @@ fun ConfirmDialog(
         Surface(
             modifier = Modifier.padding(horizontal = 16.dp),
             shape = RoundedCornerShape(6.dp),
-            color = Color.h(),
+            color = Color.White,
         ) {
             Box(
                 contentAlignment = Alignment.Center,

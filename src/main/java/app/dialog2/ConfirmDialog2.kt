@@ -56,7 +56,7 @@ class ConfirmDialog2(
     val attributes = window?.attributes?.apply {
       width = ViewGroup.LayoutParams.MATCH_PARENT
       height =  ViewGroup.LayoutParams.WRAP_CONTENT
-      horizontalMargin = 16.dpToPx(activityOrContext)
+      horizontalMargin = 16.dpToPx(activityOrContext).toFloat()
     }
     window?.attributes = attributes
 
@@ -66,24 +66,24 @@ class ConfirmDialog2(
       // Blocks both the back button and outside touches, so the only way out is the single confirm
       // button.
       setCancelable(false)
-      binding.footerText.text = context.getString(R.string.requirement_message)
-      binding.messageText.text = context.getString(R.string.sign_in_required_title)
-      listOf(binding.cancel, binding.confirm).setGoneOrInvisibleAll()
-      binding.onlyConfirmBtn.show()
+      binding.tvLocationDisclaimer.text = context.getString(R.string.requirement_message)
+      binding.primaryButtonTvText.text = context.getString(R.string.sign_in_required_title)
+      listOf(binding.primaryTextButton, binding.primaryButton2).setGoneOrInvisibleAll()
+      binding.btnStartJourney.show()
     } else {
       // Outside touches are ignored, but back still cancels. That path does not go through
       // onCancelClicked, so cancelListener is not called.
       setCanceledOnTouchOutside(false)
-      binding.footerText.text = context.getString(R.string.suggestion_message)
-      binding.messageText.text = context.getString(R.string.sign_out_confirm_title)
-      listOf(binding.cancel, binding.confirm).showAll()
-      binding.onlyConfirmBtn.setGoneOrInvisible()
+      binding.tvLocationDisclaimer.text = context.getString(R.string.suggestion_message)
+      binding.primaryButtonTvText.text = context.getString(R.string.sign_out_confirm_title)
+      listOf(binding.primaryTextButton, binding.primaryButton2).showAll()
+      binding.btnStartJourney.setGoneOrInvisible()
     }
 
     // All three handlers are bound in both modes. Only the buttons made visible above can actually
     // be clicked.
-    binding.onlyConfirmBtn.setOnSafeClickListener(::onOnlyButtonClicked)
-    binding.confirm.setOnSafeClickListener(::onConfirmClicked)
-    binding.cancel.setOnSafeClickListener(::onCancelClicked)
+    binding.btnStartJourney.setOnSafeClickListener(::onOnlyButtonClicked)
+    binding.primaryButton2.setOnSafeClickListener(::onConfirmClicked)
+    binding.primaryTextButton.setOnSafeClickListener(::onCancelClicked)
   }
 }

@@ -9,9 +9,9 @@ class MaintenanceMapper {
     fun map(
         input: MaintenanceDomainModel,
     ): MaintenanceUiModel = MaintenanceUiModel(
-        description = input.description,
+        mainDesc = input.description,
         // Shown only when both the start and the end of the maintenance are known
-        dateTime = run {
+        subDesc = run {
             // DateTime converts startAt and endAt in the default time zone, so the shown times
             // follow the device's zone.
             val startDate: DateTime? = input.startAt?.let { DateTime(it) }

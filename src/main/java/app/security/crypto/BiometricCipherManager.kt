@@ -173,7 +173,7 @@ class BiometricCipherManager() {
                 val encryptedData = if (plainText != null && plainText.isNotBlank()) {
                     val enData = encrypt(plainText, cipher)
                     // The IV is stored alongside the ciphertext because decryption needs both.
-                    pref?.setInitializationVector(Base64.encodeToString(enData.initializationVector, Base64.DEFAULT))
+                    pref?.initializationVector = Base64.encodeToString(enData.initializationVector, Base64.DEFAULT)
                     Base64.encodeToString(enData.cipherText, Base64.DEFAULT)
                 } else if (cipherTextBase64 != null) {
                     val cipherText = Base64.decode(cipherTextBase64, Base64.DEFAULT)

@@ -16,5 +16,5 @@ class GetRideUseCase(
      * No caching or mapping here; each call fetches the ride for rideId from RideApi.
      */
     override suspend fun execute(params: Param): RideModel =
-            rideDataSource.getRideAsSuspend(params.rideId)
+            rideDataSource.getRideAsSuspend(params.rideId) as RideModel
 }

@@ -13,10 +13,10 @@ object SecurePrefsCleaner {
      */
     fun clearSensitivePrefs(pref: PreferenceStorage) {
         // Token and IV are cleared together, since initDecryptCipher returns null without an IV.
-        pref.setCryptoLongRefreshToken(null)
-        pref.setInitializationVector(null)
-        pref.setCheckAutoBiometricLogin(false)
-        pref.setCheckRecommendBiometric(null)
-        pref.setLinkBiometricToUuid(null)
+        pref.cryptoLongRefreshToken = null
+        pref.initializationVector = null
+        pref.checkAutoBiometricLogin = false
+        pref.checkRecommendBiometric = null
+        pref.linkBiometricToUuid = null
     }
 }
