@@ -1,7 +1,7 @@
 package app.theme
 
-import H.p_2
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
@@ -21,9 +21,8 @@ private val LocalTypography = compositionLocalOf { createDefaultTypography() }
 /**
  * Outside any Theme this yields the light scheme.
  */
-val shapes: Shapes
-    @Composable
-    get() = LocalShapes.current
+@Composable
+fun getShapes(): Shapes = LocalShapes.current
 
 val typography: Typography
     @Composable
@@ -37,6 +36,7 @@ private fun createDefaultTypography(): Typography {
     return defaultTypography
 }
 
+@Suppress("DEPRECATION", "DEPRECATION_ERROR")
 @Composable
 fun Theme(
     darkTheme: Boolean = isSystemInDarkTheme(),
@@ -50,7 +50,7 @@ fun Theme(
     CompositionLocalProvider(
         LocalShapes provides shapes,
         LocalTypography provides defaultTypography,
-        p_2.d() provides ContentDefaults
+        LocalRippleTheme provides ContentDefaults
     ) {
         content()
     }

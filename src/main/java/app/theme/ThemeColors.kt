@@ -65,17 +65,17 @@ object ThemeColors {
      * Both schemes are built once in the init block below, and every caller of their getters
      * shares them.
      */
-    val darkScheme: ServiceLocator
-    val lightScheme: ServiceLocator
+    val darkScheme: Shapes
+    val lightScheme: Shapes
 
     init {
         val palette = PaletteTokens.INSTANCE
-        // ServiceLocator takes every role by position, and two swapped arguments still compile. Keep
+        // Shapes takes every role by position, and two swapped arguments still compile. Keep
         // both lists in the same slot order. The dark list puts red5 and green6 in two slots each,
         // and the light list puts red5 in two slots.
         val colorCompanion = Color.Companion
         // Dark color scheme built from the palette ramps
-        darkScheme = ServiceLocator(Color(palette.yellow8.toULong()), Color(palette.yellow7.toULong()), Color(palette.yellow6.toULong()),
+        darkScheme = Shapes(Color(palette.yellow8.toULong()), Color(palette.yellow7.toULong()), Color(palette.yellow6.toULong()),
             Color(palette.yellow3.toULong()), Color(palette.yellow2.toULong()), Color(palette.neutral15.toULong()), Color(palette.neutral13.toULong()), Color(palette.neutral10.toULong()),
             Color(palette.neutral9.toULong()), Color(palette.neutral7.toULong()), Color(palette.neutral4.toULong()), Color(palette.neutral3.toULong()), Color(palette.neutral0.toULong()),
             Color(palette.red5.toULong()), Color(palette.green6.toULong()), Color(palette.blue6.toULong()), Color(palette.teal6.toULong()), Color(palette.red1.toULong()), Color(palette.green2.toULong()),
@@ -84,7 +84,7 @@ object ThemeColors {
             Color(palette.neutral0.toULong()), Color(palette.yellow1.toULong()), Color(palette.white.toULong()), Color(palette.neutral13.toULong()), Color(palette.black.toULong()),
             colorCompanion.Unspecified)
         // Light color scheme built from the palette ramps
-        lightScheme = ServiceLocator(Color(palette.yellow4.toULong()), Color(palette.yellow5.toULong()), Color(palette.yellow6.toULong()), Color(palette.yellow8.toULong()),
+        lightScheme = Shapes(Color(palette.yellow4.toULong()), Color(palette.yellow5.toULong()), Color(palette.yellow6.toULong()), Color(palette.yellow8.toULong()),
             Color(palette.yellow10.toULong()), Color(palette.neutral0.toULong()), Color(palette.neutral4.toULong()), Color(palette.neutral5.toULong()), Color(palette.neutral8.toULong()),
             Color(palette.neutral10.toULong()), Color(palette.neutral12.toULong()), Color(palette.neutral13.toULong()), Color(palette.neutral15.toULong()), Color(palette.red5.toULong()),
             Color(palette.green6.toULong()), Color(palette.blue6.toULong()), Color(palette.teal6.toULong()), Color(palette.red10.toULong()), Color(palette.green10.toULong()), Color(palette.blue10.toULong()),
@@ -97,6 +97,6 @@ object ThemeColors {
     /**
      * Returns darkScheme. This class holds no other dark scheme.
      */
-    val customDarkScheme: ServiceLocator
+    val customDarkScheme: Shapes
         get() = darkScheme
 }

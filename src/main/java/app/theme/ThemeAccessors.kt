@@ -1,0 +1,92 @@
+package app.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+
+// The names under which callers read the scheme and the typography of the nearest Theme; each
+// reads the same locals as getShapes() and typography.
+
+@Composable
+@JvmName("colorsOf")
+fun getColors(): Shapes = getShapes()
+
+val colors: Shapes
+    @Composable
+    get() = getShapes()
+
+@Composable
+fun appColors(): Shapes = getShapes()
+
+val appColors: Shapes
+    @Composable
+    get() = getShapes()
+
+@Composable
+fun themeColors(): Shapes = getShapes()
+
+val themeColors: Shapes
+    @Composable
+    get() = getShapes()
+
+@Composable
+fun getColorScheme(): Shapes = getShapes()
+
+@Composable
+@JvmName("typographyOf")
+fun getTypography(): Typography = typography
+
+@Composable
+fun appTypography(): Typography = typography
+
+val appTypography: Typography
+    @Composable
+    get() = typography
+
+@Composable
+fun themeTypography(): Typography = typography
+
+val themeTypography: Typography
+    @Composable
+    get() = typography
+
+@Composable
+fun currentTypography(): Typography = typography
+
+object AppTheme {
+    val colors: Shapes
+        @Composable
+        get() = getShapes()
+
+    val typography: Typography
+        @Composable
+        get() = app.theme.typography
+}
+
+val ColorTransparent = Color.Transparent
+
+@Composable
+@JvmName("rememberTextStyleOf")
+fun TextSpec.rememberTextStyle(): TextStyle = rememberTextStyle(this)
+
+@Composable
+@JvmName("rememberBoldTextStyleOf")
+fun TextSpec.rememberBoldTextStyle(): TextStyle = rememberBoldTextStyle(this)
+
+@Composable
+@JvmName("rememberMediumTextStyleOf")
+fun TextSpec.rememberMediumTextStyle(): TextStyle = rememberMediumTextStyle(this)
+
+@Composable
+fun TextSpec.toTextStyle(): TextStyle = rememberTextStyle(this)
+
+@Composable
+fun TextSpec.toMediumTextStyle(): TextStyle = rememberMediumTextStyle(this)
+
+@Composable
+fun TextSpec.withRegularFont(): TextStyle = rememberTextStyle(this)
+
+@Composable
+fun TextSpec.withBoldFont(): TextStyle = rememberBoldTextStyle(this)
