@@ -8,11 +8,11 @@ import io.cyvenor.tada.rider.data.legacy.app.response.ReferralRegistrants
 
 class ReferralRegistrantsPagingSource(
     private val dataSource: AccountApi,
-    private val requestParam: Param
-) : BasePagingSource<Int, ReferralRegistrants>() {
+    private val requestParam: RequestParam
+) : BasePagingSource<ReferralRegistrants>() {
 
 
-    data class Param(
+    data class RequestParam(
         val pageSize: Int,
         val sort: String
     )
@@ -31,7 +31,7 @@ class ReferralRegistrantsPagingSource(
          * Page 0 has no previous page, and loading stops once the server reports no further page.
          */
         return PagingSource.LoadResult.Page(
-            data = dataSource.updateContacts(response.registrants),
+            data = dataSource.updateContacts(response!!.registrants),
             prevKey = if (current == 0) null else (current - 1),
             nextKey = if (response.hasNext) current + 1 else null
         )

@@ -2,8 +2,8 @@ package app.account2
 
 import app.channel.BaseUseCase
 import app.data.AccountApi
-import app.fare.display.ErrorUtils
-import app.fare.display.parseHttpErrorResponse
+import app.error.errorBodyResponse
+import app.fare.display.toErrorResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierModel
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.HttpException
@@ -11,7 +11,7 @@ import retrofit2.HttpException
 class CheckIdentifierUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi
-) : BaseUseCase(dispatcher) {
+) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     sealed interface CheckIdentifierResult {
         data object AlreadyDeletedAccount: CheckIdentifierResult
@@ -31,8 +31,8 @@ class CheckIdentifierUseCase(
     } catch (e: HttpException) {
         // Uses the error body parsed from the HTTP response when there is one, otherwise one built
         // from the exception itself.
-        val errorBody = e.response()?.let { parseHttpErrorResponse(it) }
-            ?: ErrorUtils.toErrorResponse(e)
+        val errorBody = e.errorBodyResponse()
+            ?: e.toErrorResponse()
         // Only these three error codes become results. Any other HTTP error is rethrown as
         // IllegalStateException carrying the server message.
         when (errorBody.error) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class OAuthLoginUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi
-) : BaseUseCase<Any, OAuthParam>(dispatcher) {
+) : BaseUseCase<OAuthParam, Any>(dispatcher) {
     /**
      * Returns the login result untyped, as Any, straight from the account API.
      */

@@ -3,10 +3,11 @@ package app.account2
 import app.channel.BaseUseCase
 import app.data.AccountApi
 import app.data.RideApi
-import app.fare.display.parseErrorResponse
+import app.error.errorBodyResponse
 import app.fare.display.toErrorResponse
 import app.location4.FusedLocationProviderClient2
 import io.cyvenor.tada.rider.data.legacy.app.param.RequestOtpParam
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.rider.model.toLatLng
 import io.cyvenor.tada.rider.view.login.PhoneNumberData
@@ -41,14 +42,14 @@ class RequestOtpUseCase(
         data object UserIsBanned : Result
     }
 
-    override suspend fun run(param: Param): Result {
+    override suspend fun execute(param: Param): Result {
         // Country code of the current location; any failure leaves it unset
         val region = try {
             // An unknown country code (Region.fromCode gives null) also leaves region null, and
             // the OTP request is still sent without a country.
             param.fusedLocationProviderClient.getLastLocation()
                 .toLatLng()
-                .let { rideDataSource.getLocationAddress(it) }
+                .let { rideDataSource.getLocationAddress(it) as RegionModel }
                 .country.let { Region.fromCode(it)?.code }
         } catch (e: Exception) { null }
         return when (val recaptchaToken = param.recaptchaToken) {
@@ -70,7 +71,7 @@ class RequestOtpUseCase(
                 } catch (e: HttpException) {
                     // Use the parsed error body first. If there is no body, or it yields null,
                     // build the error from the exception itself.
-                    val errorResponse = e.response()?.errorBody()?.parseErrorResponse()
+                    val errorResponse = e.errorBodyResponse()
                         ?: e.toErrorResponse()
                     // Codes must match exactly. An unrecognised code ends as IllegalStateException
                     // carrying the server message.

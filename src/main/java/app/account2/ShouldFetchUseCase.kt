@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ShouldFetchUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi,
-) : BaseUseCase<ShouldFetchUseCase.Param, Any>(dispatcher) {
+) : BaseUseCase<ShouldFetchUseCase.FetchParam, Any?>(dispatcher) {
     /**
      * Omitting the flag forwards true to updateNotificationSetting; the result is returned untyped
      * as Any.
      */
-    data class Param(val shouldFetch: Boolean = true)
+    data class FetchParam(val shouldFetch: Boolean = true)
 
-    override suspend fun execute(params: Param): Any {
+    override suspend fun execute(params: FetchParam): Any? {
         return userDataSource.updateNotificationSetting(params.shouldFetch)
     }
 }
