@@ -81,6 +81,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val places = PlaceEndpoints(this)
 
+    val home = HomeEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {

@@ -2,8 +2,8 @@ package io.cyvenor.tada.rider.feature.main.gnb
 
 import account.StringResources
 import app.event.DeepLinkDestinationRequest
-import home.fetchStringOnWorker
-import home.MainScreen
+import app.home.fetchStringOnWorker
+import app.home.MainScreen
 import app.home.MainViewModel
 import app.navigation.ActivityNavigationProvider
 import app.navigation.BookingIntentProvider
@@ -33,6 +33,8 @@ import app.navigation.TripHistoryIntentProvider
 import app.navigation.WalletIntentProvider
 import app.navigation.WebIntentProvider
 import app.provider3.ContextFlowProvider
+import app.callback.ErrorListener
+import app.callback.SuccessListener
 import app.push.PushRegistrar
 import app.theme.Theme
 import android.content.Context
@@ -45,13 +47,12 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.cyvenor.tada.rider.navigator.api.core.MainDestination.StartDestinationType
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : FragmentActivity() {
+class MainActivity : GnbComponentActivity() {
     @Inject
     lateinit var expressNavigator: ReceiptIntentProvider
 
@@ -155,7 +156,7 @@ class MainActivity : FragmentActivity() {
 
         // Both colours are transparent, so the composed content draws behind the status bar.
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.c(
+            statusBarStyle = SystemBarStyle.auto(
                 Color.TRANSPARENT,
                 Color.TRANSPARENT,
             ),
@@ -220,23 +221,23 @@ class MainActivity : FragmentActivity() {
         super.onResume()
         // Runs on every resume, not just the first one. Failures are ignored, and nothing is shown
         // for them.
-        PushRegistrar.Factory.getInstance().fetchToken(
+        PushRegistrar.Factory.getInstance().register(
             context = this,
-            onSuccess = { token -> myApplicationNavigator.showMessage(token) },
-            onFailure = {},
+            success = SuccessListener { token -> myApplicationNavigator.showMessage(token) },
+            error = ErrorListener {},
         )
     }
 
     private fun syncLanguage() {
         // Resolves the language code through the per-app language context, so the string follows
         // the app's language setting and not the base context's default.
-        viewModel.bookDeepLinkRide(
+        viewModel.handleDeepLinkBooking(
             ContextCompat.getContextForLanguage(baseContext).getString(StringResources.languageCode)
         )
     }
 
     private fun initSession() {
-        viewModel.loadDeepLinkIntent()
+        viewModel.handleDeepLink()
     }
 
     private fun setupBiometricAuth() {
@@ -252,12 +253,12 @@ class MainActivity : FragmentActivity() {
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
-                    viewModel.setPromptInfo(result.a())
-                    viewModel.verifyDeviceImei(fetchStringOnWorker(this@MainActivity))
+                    viewModel.biometricPromptInfo = result.cryptoObject
+                    viewModel.registerBiometric(this@MainActivity.fetchStringOnWorker())
                 }
             }
         )
-        viewModel.setBiometricPrompt(biometricPrompt)
+        viewModel.biometricPrompt = biometricPrompt
     }
 
     private fun handleStartDestination(intent: Intent) {
@@ -266,7 +267,7 @@ class MainActivity : FragmentActivity() {
         val startDestinationType = intent.getParcelableExtra<StartDestinationType>(
             EXTRA_START_DESTINATION
         ) ?: return
-        viewModel.handleStartDestination(startDestinationType)
+        viewModel.navigateToStartDestination(startDestinationType)
     }
 
     companion object {

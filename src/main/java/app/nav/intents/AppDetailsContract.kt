@@ -21,6 +21,6 @@ class AppDetailsContract : ActivityResultContract<Unit, RefreshState>() {
      * The result code and intent are ignored, so every return asks for a refresh.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): RefreshState {
-        return RefreshState.NeedRefresh
+        return RefreshState.NeedRefresh.instance
     }
 }

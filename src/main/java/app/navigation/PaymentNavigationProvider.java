@@ -1,10 +1,10 @@
 package app.navigation;
 
-import app.navigator.Navigator;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Exposes only the Navigator; no Intent factory method is declared on this interface.
  */
 public interface PaymentNavigationProvider {
-	Navigator getNavigator();
+	ActivityResultContract<?, ?> getNavigator();
 }

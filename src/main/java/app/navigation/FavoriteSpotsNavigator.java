@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * The favourite spots navigator MainActivity receives and hands on to its tab screen.
+ */
+public interface FavoriteSpotsNavigator {
+}
