@@ -1,6 +1,6 @@
 package payment
 
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 
 /**
  * Payment source options

@@ -1,6 +1,6 @@
 package payment2
 
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import local.PayLocalDataSource
 import payment.CardDataModel
 import payment.DefaultPaymentDataModel

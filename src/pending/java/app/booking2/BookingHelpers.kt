@@ -10,7 +10,7 @@ import app.booking.address.SpacingValues
 import app.norbebex.ChildFriendlyUiState
 import app.norbebex.SmartCallUiState
 import app.domain.model.Country
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.isCorporatePayment
 import app.payment.FareType2
 import app.payment.VehicleCategory

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.fare.display.dismissDialog
 import extensions.dpToPx
 import app.fare.display.getPaymentMethodName
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.ui.base.BaseDialog
 import app.ui.binding.SummaryBinding
 import com.jakewharton.rxbinding2.view.clicks

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.PaymentMethodTypeChecks
 import app.payment2.getCardBrandName
 import app.payment2.getExpiryDateText

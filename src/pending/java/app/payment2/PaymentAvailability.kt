@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import io.cyvenor.tada.rider.model.region.Region
 
 /**

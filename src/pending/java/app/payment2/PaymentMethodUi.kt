@@ -30,7 +30,7 @@ import app.booking.coachmark.LocalOverlayScope
 import app.booking.coachmark.arrowPositionFor
 import app.booking.coachmark.coachMark
 import app.fare.display.getPaymentMethodName
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.theme.Complementary
 import app.ui.unit.dpToSp
 import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand

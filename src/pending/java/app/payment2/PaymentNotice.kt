@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.region.place
 import app.ui2.ConfirmDialog
 import io.cyvenor.tada.rider.R

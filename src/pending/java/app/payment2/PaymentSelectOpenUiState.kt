@@ -1,7 +1,7 @@
 package app.payment2
 
 import app.inject.PaymentMethodUiModel
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.brarivel.BrariVelUiState
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel

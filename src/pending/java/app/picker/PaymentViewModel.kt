@@ -3,7 +3,7 @@ package app.picker
 import app.base2.BaseViewModel
 import app.data.PaymentMethodRepository
 import app.locale.Currency2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
 import app.usecase.CheckFreeCancelCountUseCase
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel

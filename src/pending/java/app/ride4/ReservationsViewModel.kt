@@ -13,11 +13,11 @@ import app.trip.ui2.DisplayText
 import app.trip2.TripItem
 import app.tripsummary.TripSummaryDomainModel
 import app.locale.AccountType
-import app.locale.CardBrand2
+import payment3.CardBrand2
 import el.CarType
 import app.locale.Currency2
 import app.locale.OrderStatus
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.ServiceType
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import kotlinx.coroutines.flow.Flow

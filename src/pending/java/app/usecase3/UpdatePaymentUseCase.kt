@@ -1,7 +1,7 @@
 package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.mapping5.PaymentMethodMapper
 import app.pay.PayRepository
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType

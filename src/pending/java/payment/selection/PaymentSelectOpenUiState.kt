@@ -1,7 +1,7 @@
 package payment.selection
 
 import app.prirevel.BrariVelUiState
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.payment.ui2.PaymentMethodUiModel
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel

@@ -2,7 +2,7 @@ package app.pay.usecase
 
 import app.channel.BaseUseCase
 import app.location4.FusedLocationProviderClient2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.mapping5.PaymentMethodMapper
 import app.resource2.Resource
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel

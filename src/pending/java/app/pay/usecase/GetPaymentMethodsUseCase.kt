@@ -2,7 +2,7 @@ package app.pay.usecase
 
 import app.channel.BaseUseCase
 import app.data.PaymentMethodApi
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.preferences.PreferenceStorage
 import app.repository.PayRepository
 import app.resource.ResourceHelper

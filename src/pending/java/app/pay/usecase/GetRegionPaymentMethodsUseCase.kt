@@ -3,7 +3,7 @@ package app.pay.usecase
 import app.channel.BaseUseCase
 import app.data.RideApi
 import app.fare.display.logError
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.location4.FusedLocationProviderClient2
 import app.repository.PayRepository
 import io.cyvenor.tada.rider.model.map.TadaLatLng

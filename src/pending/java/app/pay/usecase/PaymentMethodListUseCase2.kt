@@ -5,7 +5,7 @@ import app.channel.BaseUseCase
 import app.data.PaymentMethodApi
 import app.fare.display.getPaymentMethodName
 import app.location4.FusedLocationProviderClient2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.resource.ResourceHelper
 import app.resource2.Resource
 import corporate.card.CalviRiaUseCase

@@ -2,7 +2,7 @@ package app.pay.usecase
 
 import app.channel.BaseUseCase
 import app.fare.display.getPaymentMethodName
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.resource.ResourceHelper
 import app.util.android.isNotEmptyString
 import io.cyvenor.tada.rider.data.legacy.app.RideModel

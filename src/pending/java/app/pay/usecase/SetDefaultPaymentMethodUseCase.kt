@@ -2,7 +2,7 @@ package app.pay.usecase
 
 import app.channel.BaseUseCase
 import app.fare.display.getPaymentMethodMainText
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.mapping5.toPaymentMethod
 import app.resource.ResourceHelper
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType

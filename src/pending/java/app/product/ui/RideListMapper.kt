@@ -1,7 +1,7 @@
 package app.product.ui
 
 import app.locale.Currency2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.payment.FareType2
 import app.payment.SeatOption
 import app.payment.VehicleCategory

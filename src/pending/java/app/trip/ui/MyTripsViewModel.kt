@@ -7,10 +7,10 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.locale.AccountType
 import el.CarType
-import app.locale.CardBrand2
+import payment3.CardBrand2
 import app.locale.Currency2
 import app.locale.OrderStatus
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.ServiceType
 import app.mvi.BaseMviViewModel
 import app.pricing.PriceFormatter

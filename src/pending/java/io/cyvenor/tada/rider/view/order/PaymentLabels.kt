@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.order
 
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 
 fun PaymentMethodType.paymentLabel(): String {

@@ -35,7 +35,7 @@ import paymentdetail.isSupportedMethod
 import app.inject.PaymentListAdapter
 import app.inject.PaymentMethodUiModel
 import app.inject.ViewState
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import paymentmethod.isWalletType
 import tooltip.Tooltip
 

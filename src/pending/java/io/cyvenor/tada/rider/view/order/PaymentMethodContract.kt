@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import app.inject.PaymentMethodParams
 import app.inject.PaymentMethodResult
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 
 class PaymentMethodContract : ActivityResultContract<PaymentMethodParams, PaymentMethodResult?>() {

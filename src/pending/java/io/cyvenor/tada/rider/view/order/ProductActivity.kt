@@ -11,7 +11,7 @@ import app.ui.binding.ActivityProductBinding
 import app.inject.RideProductInfoViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.data.legacy.app.response.RouteBodyModel

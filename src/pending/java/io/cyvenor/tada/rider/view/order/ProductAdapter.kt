@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
 import app.ui.binding.ProfileItemBinding
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel

@@ -12,7 +12,7 @@ import app.fare.display.makeBold
 import app.fare.display.percentToAlpha
 import app.fare.display.show
 import app.fare.display.toPriceText
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.isCash
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper

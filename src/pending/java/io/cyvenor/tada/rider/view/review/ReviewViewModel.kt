@@ -13,7 +13,7 @@ import app.delivery.UpdateDeliveryReceiverRateUseCase
 import app.delivery.UpdateRiderRateUseCase
 import fare.resolveCurrency
 import app.locale.Currency2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.ReviewQuality
 import app.overlay.DeliveryReceiptModel
 import app.overlay.RideReceiptModel

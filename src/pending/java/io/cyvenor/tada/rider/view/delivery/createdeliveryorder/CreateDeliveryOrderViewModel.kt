@@ -16,7 +16,7 @@ import app.delivery.GetDeliveryPaymentMethods
 import app.delivery.MapRecipientParcelTags
 import app.delivery.RideProductsByPriceUseCase
 import display.getPaymentMethodName
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.location4.FusedLocationProviderClient2
 import app.pay.usecase.DefaultPaymentMethodUseCase
 import app.preferences.PreferenceStorage

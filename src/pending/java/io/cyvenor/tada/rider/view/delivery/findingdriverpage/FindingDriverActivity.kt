@@ -42,7 +42,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.RideOptionsIntentProvider
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
 import app.resource2.Resource
 import app.resource2.ResourceStatus

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import oi.a
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import provider.ResourceProvider
 import app.data.DeliveryRepository2
 import app.data.RideRepositoryImpl2

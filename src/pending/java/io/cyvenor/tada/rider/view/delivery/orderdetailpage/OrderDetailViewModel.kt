@@ -27,7 +27,7 @@ import app.fare.display.formatDistance
 import app.fare.display.toCurrency
 import app.fare.display.toDisplayText
 import app.locale.Currency2
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.location.FusedLocationClient
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper

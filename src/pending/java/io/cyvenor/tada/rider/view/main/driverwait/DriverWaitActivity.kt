@@ -48,7 +48,7 @@ import app.resource.ResourceHelper
 import ridetype.getRideTypeName
 import app.resource2.Resource
 import el.CarType
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.ServiceType
 import app.fare.display.ContextUtils
 import app.fare.display.RideOptionDisplayType

@@ -1,6 +1,6 @@
 package payment.selection
 
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 
 /**
  * Membership is fixed by this list, so any method missing from it is never treated as direct.

@@ -2,10 +2,10 @@ package app.trip2
 
 import app.locale.AccountType
 import el.CarType
-import app.locale.CardBrand2
+import payment3.CardBrand2
 import app.locale.Currency2
 import app.locale.OrderStatus
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.locale.ServiceType
 
 /**

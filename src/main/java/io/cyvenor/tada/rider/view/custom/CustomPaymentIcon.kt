@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import extensions.getDrawableCompat
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.ui.binding.CustomPaymentIconBinding
 import io.cyvenor.tada.rider.R
 import kotlin.math.roundToInt
