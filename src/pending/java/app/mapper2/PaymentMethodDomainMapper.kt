@@ -7,7 +7,7 @@ import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
-import app.locale.PaymentMethod2 as LocalePaymentMethod2
+import payment3.PaymentMethod2 as LocalePaymentMethod2
 import payment3.AbaAccountDomainModel
 import payment3.CardBrandCode
 import payment3.CardDomainModel

@@ -8,7 +8,7 @@ data class LocationInfoDomainModel(
     val subName: String? = null,
     val address: String?,
     val postalCode: String? = null,
-    val googlePlaceId: String?,
+    val googlePlaceId: String? = null,
     val placeType: Int? = null,
     private val placeId: String? = null,
     val subPlaceId: String? = null,

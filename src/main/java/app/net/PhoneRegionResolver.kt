@@ -3,6 +3,7 @@ package app.net
 import app.provider3.RegionResolver
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.cyvenor.tada.rider.model.region.Region
+import extensions.logError
 
 class PhoneRegionResolver(
     private val phoneNumberUtil: PhoneNumberUtil
@@ -14,8 +15,8 @@ class PhoneRegionResolver(
     override fun findRegion(phone: String): Region? = try {
         // Digits are normalized first so the parser sees ASCII digits, and surrounding whitespace
         // is trimmed.
-        val parsed = phoneNumberUtil.e0(phone.trim().normalizeDigits(), null)
-        Region.fromCode(phoneNumberUtil.G(parsed))
+        val parsed = phoneNumberUtil.parse(phone.trim().normalizeDigits(), null)
+        Region.fromCode(phoneNumberUtil.getRegionCodeForNumber(parsed))
     } catch (e: Exception) {
         e.logError()
         null

@@ -17,7 +17,7 @@ class LocationInfoModelMapper {
         address = input.address,
         googlePlaceId = input.googlePlaceId,
         placeType = input.placeType,
-        resolvedPlaceId = input.resolvedPlaceId,
+        placeId = input.resolvedPlaceId,
         subPlaceId = input.subPlaceId,
         language = input.language,
     )

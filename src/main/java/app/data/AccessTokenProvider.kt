@@ -10,5 +10,5 @@ internal class AccessTokenProvider(
         private val tadaPreference: PreferenceStorage
 ): AccessTokenSource {
 
-    override fun getAccessToken(): String? = tadaPreference.restartToChangeLanguage
+    override fun getAccessToken(): String? = tadaPreference.accessToken
 }

@@ -2,7 +2,7 @@ package app.domain.model
 
 data class LocationSearchResultDomainModel(
     val placeId: String,
-    private val _placeType: Int?,
+    private val placeType: Int?,
     val address: String?,
     val name: String?,
     val placeName: String?,
@@ -14,5 +14,5 @@ data class LocationSearchResultDomainModel(
     /**
      * A missing or unknown code resolves to GOOGLE_PLACE, never null.
      */
-    fun getPlaceType() = PlaceType.fromCode(this._placeType)
+    fun getPlaceType() = PlaceType.fromCode(this.placeType)
 }

@@ -1,6 +1,7 @@
 package app.usecase3
 
 import app.analytics.AnalyticsTracker
+import app.coroutine2.CoroutineScopedTask
 
 class ScreenLogUseCase (
         private val tadaEventLogger : AnalyticsTracker
