@@ -25,7 +25,7 @@ class PhoneRegionResolver(
     // Replaces Khmer digits with ASCII digits
     fun String.normalizeDigits(): String = buildString(length) {
         // Output length always equals input length. For example, "+៨៥៥" becomes "+855".
-        forEach { c ->
+        this@normalizeDigits.forEach { c ->
             append(
                 when (c) {
                     '០' -> '0'
