@@ -7,6 +7,6 @@ import app.mapper2.PlaceMapper;
 public abstract class ChatAdapter implements Factory {
   public static PlaceMapper providePlaceMapper() {
     // Takes no inputs; a null mapper from the Companion throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.providePlaceMapper());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideAirportPoiListDataToDomainMapper());
   }
 }

@@ -9,6 +9,6 @@ public abstract class FailedMessage2 implements Factory {
       ) {
     // Takes no inputs; a null AssignedCalviRiaMapper from the Companion throws
     // NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideAssignedCalviRiaMapper());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideAssignedCalviRiaDataToDomainMapper());
   }
 }

@@ -7,6 +7,6 @@ import app.mapper2.BookingModelMapper;
 public abstract class FeatureFlags implements Factory {
   public static BookingModelMapper provideBookingModelMapper() {
     // Takes no inputs; a null BookingModelMapper throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideBookingModelMapper());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideBookingInfoDomainToDataMapper());
   }
 }

@@ -8,6 +8,6 @@ public abstract class FlowCollector implements Factory {
   public static AvailableRegionMapper provideAvailableRegionMapper(
       ) {
     // Takes no inputs; a null AvailableRegionMapper throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideAvailableRegionMapper());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideAvailableRegionDataToDomainMapper());
   }
 }

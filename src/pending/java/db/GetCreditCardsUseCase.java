@@ -15,6 +15,6 @@ public abstract class GetCreditCardsUseCase implements Factory {
       FriendMapper friendMapper) {
     // Both anniversary mappers and FriendMapper must already be built; a null ComponentBridge from
     // the Companion throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideComponentBridge(tadaApi, anniversaryEventConfigMapper, anniversaryEventProgressMapper, friendMapper));
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideAnniversaryEventRepository(tadaApi, anniversaryEventConfigMapper, anniversaryEventProgressMapper, friendMapper));
   }
 }

@@ -7,6 +7,6 @@ import dagger.internal.Preconditions;
 public abstract class LanguageCode implements Factory {
   public static LongSource provideLongSource() {
     // Takes no inputs; a null LongSource throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideLongSource());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideUserRepositoryMapper());
   }
 }

@@ -8,6 +8,6 @@ public abstract class OverlayDefaults implements Factory {
   public static BookingInfoMapper provideBookingInfoMapper(
       ) {
     // Takes no inputs; a null BookingInfoMapper throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideBookingInfoMapper());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideBookingInfoDataToDomainMapper());
   }
 }

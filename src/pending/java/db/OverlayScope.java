@@ -27,6 +27,6 @@ public abstract class OverlayScope implements Factory {
       BookingModelMapper bookingModelMapper) {
     // Ten arguments go to the Companion provider in declared order; a null BookingRepository
     // throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideBookingRepository(tadaApi, rideRepository, payLocalDataSource, bookingRepositoryImpl, bookingResponseMapper, availableConfigMapper, bookingDetailMapper, bookingOptionMapper, bookingInfoMapper, bookingModelMapper));
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.providePaymentRepository(tadaApi, rideRepository, payLocalDataSource, bookingRepositoryImpl, bookingResponseMapper, availableConfigMapper, bookingDetailMapper, bookingOptionMapper, bookingInfoMapper, bookingModelMapper));
   }
 }

@@ -8,6 +8,6 @@ public abstract class PlaceAddContent implements Factory {
   public static AnniversaryEventConfigMapper provideAnniversaryEventConfigMapper(
       ) {
     // Needs no dependencies; a null from the Companion provider throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideAnniversaryEventConfigMapper());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideAnniversaryEventConfigMapper());
   }
 }

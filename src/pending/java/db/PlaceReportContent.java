@@ -8,6 +8,6 @@ public abstract class PlaceReportContent implements Factory {
   public static AnniversaryEventProgressMapper provideAnniversaryEventProgressMapper(
       ) {
     // Takes no inputs; a null mapper from the Companion throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideAnniversaryEventProgressMapper());
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideAnniversaryEventProgressMapper());
   }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesAccountModule implements Factory {
   public static GetDeliveryNotificationTypeUseCase provideGetDeliveryNotificationTypeUseCase(
-      RemoteDataSource $this, CoroutineScope scope, DeliveryRepository deliveryRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, DeliveryRepository deliveryRepository) {
     // Built by provideDeliveryNotificationTypeUseCase on $this; a null return throws
     // NullPointerException, so callers never receive null.
     return Preconditions.checkNotNullFromProvides($this.provideDeliveryNotificationTypeUseCase(scope, deliveryRepository));

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.LoadRidesUseCase;
 
 public abstract class ProvidesAddressModule implements Factory {
-  public static LoadRidesUseCase provideLoadRidesUseCase(RemoteDataSource $this,
+  public static LoadRidesUseCase provideLoadRidesUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // LoadRidesUseCase is built by provideRideLogUseCase; a null result throws
     // NullPointerException.

@@ -8,7 +8,7 @@ import app.ride.ResendFailedMessageUseCase;
 
 public abstract class ProvidesAnalyticsModule implements Factory {
   public static ResendFailedMessageUseCase provideResendFailedMessageUseCase(
-      RemoteDataSource $this, CoroutineScope scope, RideRepositoryImpl rideRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // The same-named method on $this builds it from rideRepository; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideResendFailedMessageUseCase(scope, rideRepository));

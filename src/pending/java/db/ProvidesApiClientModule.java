@@ -11,6 +11,6 @@ public abstract class ProvidesApiClientModule implements Factory {
       TadaApi tadaGlobalApi, PreferenceStorage preferenceStorage) {
     // All three API arguments are TadaApi, so the compiler cannot catch a wrong order; a null
     // result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideUserRepository(tadaApi, tadaBasicApi, tadaGlobalApi, preferenceStorage));
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideUserRepository(tadaApi, tadaBasicApi, tadaGlobalApi, preferenceStorage));
   }
 }

@@ -7,7 +7,7 @@ import app.delivery.DeliveryRideTagUseCase;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesBookingModule implements Factory {
-  public static DeliveryRideTagUseCase provideDeliveryRideTagUseCase(RemoteDataSource $this,
+  public static DeliveryRideTagUseCase provideDeliveryRideTagUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, DeliveryRepository deliveryRepository) {
     // Delegates to provideDeliveryRepositoryUseCase on $this; a null return throws
     // NullPointerException.

@@ -8,7 +8,7 @@ import app.pay.usecase.DeletePaymentMethod;
 import app.pay.usecase.SetDefaultPaymentMethodUseCase;
 
 public abstract class ProvidesChatModule implements Factory {
-  public static DeletePaymentMethod provideDeletePaymentMethod(RemoteDataSource $this,
+  public static DeletePaymentMethod provideDeletePaymentMethod(app.di.ProvidersModule $this,
       CoroutineScope scope, PaymentMethodRepository paymentMethodRepository,
       SetDefaultPaymentMethodUseCase setDefaultPaymentMethodUseCase) {
     // Receives an already-built SetDefaultPaymentMethodUseCase, so that binding must exist; a null

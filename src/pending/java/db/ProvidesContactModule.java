@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.WaitingFeeConfigChecker;
 
 public abstract class ProvidesContactModule implements Factory {
-  public static WaitingFeeConfigChecker provideWaitingFeeConfigChecker(RemoteDataSource $this,
+  public static WaitingFeeConfigChecker provideWaitingFeeConfigChecker(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // WaitingFeeConfigChecker comes from provideRideMatchUseCase; a null return throws
     // NullPointerException.

@@ -7,7 +7,7 @@ import data.UserRepository;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesCouponModule implements Factory {
-  public static ImeiUseCase provideImeiUseCase(RemoteDataSource $this, CoroutineScope scope,
+  public static ImeiUseCase provideImeiUseCase(app.di.ProvidersModule $this, CoroutineScope scope,
       UserRepository userRepository) {
     // ImeiUseCase is built by provideUserInfoUseCase; a null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideUserInfoUseCase(scope, userRepository));

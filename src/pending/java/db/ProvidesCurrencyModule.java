@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import userapi.UserApiRepository;
 
 public abstract class ProvidesCurrencyModule implements Factory {
-  public static GetHistoryUseCase provideGetHistoryUseCase(RemoteDataSource $this,
+  public static GetHistoryUseCase provideGetHistoryUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, UserApiRepository userRepository) {
     // Takes UserApiRepository, not UserRepository; a null from provideUserAccountUseCase throws
     // NullPointerException.

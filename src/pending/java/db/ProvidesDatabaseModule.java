@@ -8,6 +8,6 @@ import io.cyvenor.tada.rider.db.TadaDatabase;
 public abstract class ProvidesDatabaseModule implements Factory {
   public static TadaDatabase provideTadaDatabase(Application application) {
     // Needs the Application; a null database from the Companion throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideTadaDatabase(application));
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideTadaDatabase(application));
   }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.ChatMessageStorer;
 
 public abstract class ProvidesDeliveryModule implements Factory {
-  public static ChatMessageStorer provideChatMessageStorer(RemoteDataSource $this,
+  public static ChatMessageStorer provideChatMessageStorer(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // ChatMessageStorer comes from provideRideListUseCase; a null result throws
     // NullPointerException.

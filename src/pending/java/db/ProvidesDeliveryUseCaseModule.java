@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.resource.ResourceHelper;
 
 public abstract class ProvidesDeliveryUseCaseModule implements Factory {
-  public static ParcelTypeListUseCase provideParcelTypeListUseCase(RemoteDataSource $this,
+  public static ParcelTypeListUseCase provideParcelTypeListUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, DeliveryRepository deliveryRepository, ResourceHelper resourceHelper) {
     // resourceHelper goes to provideDeliveryResourceUseCase along with the repository; a null
     // ParcelTypeListUseCase throws NullPointerException.

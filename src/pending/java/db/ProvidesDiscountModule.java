@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.CancelPenaltyCheckUseCase;
 
 public abstract class ProvidesDiscountModule implements Factory {
-  public static CancelPenaltyCheckUseCase provideCancelPenaltyCheckUseCase(RemoteDataSource $this,
+  public static CancelPenaltyCheckUseCase provideCancelPenaltyCheckUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // CancelPenaltyCheckUseCase is obtained from provideRideDataSourceUseCase; a null result
     // throws NullPointerException.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesDispatchModule implements Factory {
   public static CouponListByTimeZoneUseCase provideCouponListByTimeZoneUseCase(
-      RemoteDataSource $this, CoroutineScope scope, CouponRepositoryImpl couponRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, CouponRepositoryImpl couponRepository) {
     // The same-named method on $this builds it from couponRepository; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideCouponListByTimeZoneUseCase(scope, couponRepository));

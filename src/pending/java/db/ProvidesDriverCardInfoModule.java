@@ -8,7 +8,7 @@ import io.cyvenor.tada.rider.core.domain.ride.GetDriverCardInfoUseCase;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesDriverCardInfoModule implements Factory {
-  public static GetDriverCardInfoUseCase provideGetDriverCardInfoUseCase(RemoteDataSource $this,
+  public static GetDriverCardInfoUseCase provideGetDriverCardInfoUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, RateRepositoryImpl rateRepository,
       AnalyticsTracker analyticsTracker) {
     // analyticsTracker goes to provideDriverCardInfoUseCase with the rate repository; a null

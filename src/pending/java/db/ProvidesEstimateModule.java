@@ -8,7 +8,7 @@ import app.preferences.PreferenceStorage;
 import app.ride.DeleteFavoriteSpotUseCase;
 
 public abstract class ProvidesEstimateModule implements Factory {
-  public static DeleteFavoriteSpotUseCase provideDeleteFavoriteSpotUseCase(RemoteDataSource $this,
+  public static DeleteFavoriteSpotUseCase provideDeleteFavoriteSpotUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, PlaceRepositoryImpl placeRepository,
       PreferenceStorage preferenceStorage) {
     // Built by providePlacePreferenceUseCase from the place repository and preferences; a null

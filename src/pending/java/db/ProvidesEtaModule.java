@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.resource.ResourceHelper;
 
 public abstract class ProvidesEtaModule implements Factory {
-  public static GetFaqUriUseCase provideGetFaqUriUseCase(RemoteDataSource $this,
+  public static GetFaqUriUseCase provideGetFaqUriUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository,
       ResourceHelper resourceHelper) {
     // The same-named method builds it from rideRepository and resourceHelper; a null result throws

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import location.LocationRepository;
 
 public abstract class ProvidesFareModule implements Factory {
-  public static BookingRequest provideBookingRequest(RemoteDataSource $this, CoroutineScope scope,
+  public static BookingRequest provideBookingRequest(app.di.ProvidersModule $this, CoroutineScope scope,
       BookingRepository bookingRepository, LocationRepository locationRepository) {
     // BookingRequest is built by provideBookingLocationUseCase from both repositories; a null
     // result throws NullPointerException.

@@ -7,7 +7,7 @@ import data.UserRepository;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesFavoriteModule implements Factory {
-  public static OAuthLoginUseCase provideOAuthLoginUseCase(RemoteDataSource $this,
+  public static OAuthLoginUseCase provideOAuthLoginUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, UserRepository userRepository) {
     // OAuthLoginUseCase is built by provideUserStateUseCase; a null result throws
     // NullPointerException.

@@ -8,7 +8,7 @@ import app.delivery.EstimatedPriceUseCase;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesFeedbackModule implements Factory {
-  public static EstimatedPriceUseCase provideEstimatedPriceUseCase(RemoteDataSource $this,
+  public static EstimatedPriceUseCase provideEstimatedPriceUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, DeliveryRepository deliveryRepository,
       AnalyticsTracker analyticsTracker) {
     // EstimatedPriceUseCase comes from provideDeliveryLoggerUseCase, which also gets the analytics

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesInvoiceModule implements Factory {
   public static FetchAvailableCouponsUseCase provideFetchAvailableCouponsUseCase(
-      RemoteDataSource $this, CoroutineScope scope, CouponRepositoryImpl couponRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, CouponRepositoryImpl couponRepository) {
     // FetchAvailableCouponsUseCase comes from provideCouponRepositoryUseCase; a null return throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideCouponRepositoryUseCase(scope, couponRepository));

@@ -11,6 +11,6 @@ public abstract class ProvidesLocaleDaoModule implements Factory {
       UserMapper userMapper) {
     // Needs no module instance; the Companion builds FlagHandler from userRepository and
     // userMapper, and a null result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideFlagHandler(userRepository, userMapper));
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideUserRepository(userRepository, userMapper));
   }
 }

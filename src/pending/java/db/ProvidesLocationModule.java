@@ -8,7 +8,7 @@ import link.PolicyLinkSource;
 import app.uri.GetCityUriUseCase;
 
 public abstract class ProvidesLocationModule implements Factory {
-  public static GetCityUriUseCase provideGetCityUriUseCase(RemoteDataSource $this,
+  public static GetCityUriUseCase provideGetCityUriUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, LinkLocationRepository locationRepository,
       PolicyLinkSource policyLinkSource) {
     // locationRepository and policyLinkSource go to provideLocationPolicyUseCase in that order; a

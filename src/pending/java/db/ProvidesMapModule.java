@@ -8,7 +8,7 @@ import link.PolicyLinkSource;
 import app.uri.GetFaqsUriUseCase;
 
 public abstract class ProvidesMapModule implements Factory {
-  public static GetFaqsUriUseCase provideGetFaqsUriUseCase(RemoteDataSource $this,
+  public static GetFaqsUriUseCase provideGetFaqsUriUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, LinkLocationRepository locationRepository,
       PolicyLinkSource policyLinkSource) {
     // The same-named method receives locationRepository, then policyLinkSource; a null result

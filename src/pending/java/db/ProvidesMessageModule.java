@@ -8,7 +8,7 @@ import app.delivery.DeliveryDetailsUseCase;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesMessageModule implements Factory {
-  public static DeliveryDetailsUseCase provideDeliveryDetailsUseCase(RemoteDataSource $this,
+  public static DeliveryDetailsUseCase provideDeliveryDetailsUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, DeliveryRepository deliveryRepository,
       RideRepositoryImpl rideRepository) {
     // DeliveryDetailsUseCase comes from provideDeliveryRideStateUseCase with both repositories; a

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.RouteWithDistances;
 
 public abstract class ProvidesNewsModule implements Factory {
-  public static RouteWithDistances provideRouteWithDistances(RemoteDataSource $this,
+  public static RouteWithDistances provideRouteWithDistances(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // RouteWithDistances is built by provideRideSearchUseCase; a null result throws
     // NullPointerException.

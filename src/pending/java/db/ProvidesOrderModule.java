@@ -22,7 +22,7 @@ public abstract class ProvidesOrderModule implements Factory {
    * Has the longest dependency list here: four repositories, preferences, resources and six use
    * cases or loaders, all required.
    */
-  public static RideHomeLoader provideRideHomeLoader(RemoteDataSource $this,
+  public static RideHomeLoader provideRideHomeLoader(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository, InboxRepository inboxRepository,
       DeliveryRepository deliveryRepository, PaymentMethodRepository paymentMethodRepository,
       PreferenceStorage preferenceStorage, ResourceHelper resourceHelper,

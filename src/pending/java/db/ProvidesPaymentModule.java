@@ -8,7 +8,7 @@ import app.delivery.GetDeliveryRideUseCase;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesPaymentModule implements Factory {
-  public static GetDeliveryRideUseCase provideGetDeliveryRideUseCase(RemoteDataSource $this,
+  public static GetDeliveryRideUseCase provideGetDeliveryRideUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, DeliveryRepository deliveryRepository,
       RideRepositoryImpl rideRepository) {
     // Both repositories pass unchanged to provideDeliveryRideLogUseCase; a null return throws

@@ -7,7 +7,7 @@ import data.UserRepository;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesProfileDaoModule implements Factory {
-  public static ExportRideHistoryUseCase provideExportRideHistoryUseCase(RemoteDataSource $this,
+  public static ExportRideHistoryUseCase provideExportRideHistoryUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, UserRepository userRepository) {
     // ExportRideHistoryUseCase comes from provideUserDataSourceUseCase; a null result throws
     // NullPointerException.

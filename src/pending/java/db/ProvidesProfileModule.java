@@ -8,7 +8,7 @@ import wallet.WalletTopUpDeeplinkUseCase;
 
 public abstract class ProvidesProfileModule implements Factory {
   public static WalletTopUpDeeplinkUseCase provideWalletTopUpDeeplinkUseCase(
-      RemoteDataSource $this, CoroutineScope scope, FetchRegionWalletUseCase fetchRegionWalletUseCase) {
+      app.di.ProvidersModule $this, CoroutineScope scope, FetchRegionWalletUseCase fetchRegionWalletUseCase) {
     // The result comes from provideFetchWalletUseCase; a null return throws NullPointerException
     // instead of being passed on.
     return Preconditions.checkNotNullFromProvides($this.provideFetchWalletUseCase(scope, fetchRegionWalletUseCase));

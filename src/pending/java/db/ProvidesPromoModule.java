@@ -8,7 +8,7 @@ import rides.RideRepository;
 
 public abstract class ProvidesPromoModule implements Factory {
   public static CheckFreeCancelCountUseCase provideCheckFreeCancelCountUseCase(
-      RemoteDataSource $this, CoroutineScope scope, RideRepository rideRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, RideRepository rideRepository) {
     // Takes the RideRepository interface, not RideRepositoryImpl; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideRideProductUseCase(scope, rideRepository));

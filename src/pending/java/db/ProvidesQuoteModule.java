@@ -17,7 +17,7 @@ public abstract class ProvidesQuoteModule implements Factory {
    * Consumes RegionGatedUseCase, LoadAvailableConfigUseCase and DefaultPaymentMethodUseCase, so
    * those bindings must be available first.
    */
-  public static GetZalvaDorContentsUseCase provideGetZalvaDorContentsUseCase(RemoteDataSource $this,
+  public static GetZalvaDorContentsUseCase provideGetZalvaDorContentsUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository,
       InboxRepository inboxRepository, DeliveryRepository deliveryRepository,
       PaymentMethodRepository paymentMethodRepository,

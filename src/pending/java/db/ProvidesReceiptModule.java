@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesReceiptModule implements Factory {
   public static ClutchReferralEventUseCase provideClutchReferralEventUseCase(
-      RemoteDataSource $this, CoroutineScope scope, ClutchRepositoryImpl clutchRepository,
+      app.di.ProvidersModule $this, CoroutineScope scope, ClutchRepositoryImpl clutchRepository,
       UserRepository userRepository) {
     // Passes scope, clutchRepository and userRepository in that order to provideClutchUserUseCase;
     // a null result throws NullPointerException.

@@ -8,7 +8,7 @@ import inbox.usecase.BannerUseCase;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesRefundModule implements Factory {
-  public static BannerUseCase provideBannerUseCase(RemoteDataSource $this, CoroutineScope scope,
+  public static BannerUseCase provideBannerUseCase(app.di.ProvidersModule $this, CoroutineScope scope,
       RideRepositoryImpl rideRepository, InboxRepository inboxRepository) {
     // BannerUseCase comes from provideRideInboxUseCase with both repositories; a null return
     // throws NullPointerException.

@@ -16,6 +16,6 @@ public abstract class ProvidesRepositoryModule implements Factory {
       TadaDatabase tadaDatabase) {
     // tadaApi and tadaGlobalApi share a type, as do the two TadaBasicApi values, so swapping them
     // still compiles; keep this order matching provideRideRepository. A null result throws.
-    return Preconditions.checkNotNullFromProvides(ServiceLocator.Companion.provideRideRepository(tadaApi, tadaBasicApi, tadaGlobalApi, tadaBasicGlobalApi, tadaLongWaitApi, preferenceStorage, tadaDatabase));
+    return Preconditions.checkNotNullFromProvides(app.di.AppModule.Companion.provideRideRepository(tadaApi, tadaBasicApi, tadaGlobalApi, tadaBasicGlobalApi, tadaLongWaitApi, preferenceStorage, tadaDatabase));
   }
 }

@@ -16,7 +16,7 @@ public abstract class ProvidesRideOptionsModule implements Factory {
    * Depends on four other use cases, so the MaintenanceUseCase, CheckAppUpdateUseCase,
    * ShouldFetchUseCase and GetRideUseCase bindings must all exist.
    */
-  public static SplashRouteUseCase provideSplashRouteUseCase(RemoteDataSource $this,
+  public static SplashRouteUseCase provideSplashRouteUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, PreferenceStorage preferenceStorage, UserRepository userRepository,
       MaintenanceUseCase maintenanceUseCase, CheckAppUpdateUseCase checkAppUpdateUseCase,
       ShouldFetchUseCase shouldFetchUseCase, GetRideUseCase getRideUseCase) {

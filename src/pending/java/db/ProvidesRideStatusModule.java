@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import rewards.missions.MissionService;
 
 public abstract class ProvidesRideStatusModule implements Factory {
-  public static UnreadMissionCountUseCase provideUnreadMissionCountUseCase(RemoteDataSource $this,
+  public static UnreadMissionCountUseCase provideUnreadMissionCountUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, MissionService missionService) {
     // Only MissionService feeds provideIncentiveListUseCase; a null result throws
     // NullPointerException.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesRouteDetailModule implements Factory {
   public static GetClutchEventDetailUriUseCase provideGetClutchEventDetailUriUseCase(
-      RemoteDataSource $this, CoroutineScope scope, ClutchRepositoryImpl clutchRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, ClutchRepositoryImpl clutchRepository) {
     // The same-named method on $this builds it from clutchRepository; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideGetClutchEventDetailUriUseCase(scope, clutchRepository));

@@ -8,7 +8,7 @@ import app.pay.usecase.GetPaymentDetailUseCase;
 import app.pay.usecase.SetDefaultPaymentMethodUseCase;
 
 public abstract class ProvidesRouteModule implements Factory {
-  public static GetPaymentDetailUseCase provideGetPaymentDetailUseCase(RemoteDataSource $this,
+  public static GetPaymentDetailUseCase provideGetPaymentDetailUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, PaymentMethodRepository paymentMethodRepository,
       SetDefaultPaymentMethodUseCase setDefaultPaymentMethodUseCase) {
     // SetDefaultPaymentMethodUseCase arrives already built, so its binding must exist; a null from

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import referral.GetUserReferralCodeUseCase;
 
 public abstract class ProvidesSafetyModule implements Factory {
-  public static GetUserReferralCodeUseCase provideGetUserReferralCodeUseCase(RemoteDataSource $this,
+  public static GetUserReferralCodeUseCase provideGetUserReferralCodeUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, UserRepository userRepository) {
     // The same-named method on $this builds it from userRepository; a null result throws
     // NullPointerException.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.ProcessMatchedRideUseCase;
 
 public abstract class ProvidesSearchModule implements Factory {
-  public static ProcessMatchedRideUseCase provideProcessMatchedRideUseCase(RemoteDataSource $this,
+  public static ProcessMatchedRideUseCase provideProcessMatchedRideUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository,
       AnalyticsTracker analyticsTracker) {
     // ProcessMatchedRideUseCase comes from provideRideEventLoggerUseCase, which also gets the

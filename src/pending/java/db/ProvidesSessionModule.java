@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesSessionModule implements Factory {
   public static CreateAndBookDeliveryUseCase provideCreateAndBookDeliveryUseCase(
-      RemoteDataSource $this, CoroutineScope scope, DeliveryRepository deliveryRepository,
+      app.di.ProvidersModule $this, CoroutineScope scope, DeliveryRepository deliveryRepository,
       AnalyticsTracker analyticsTracker) {
     // Delegates to provideDeliveryEventUseCase on $this; a null result throws NullPointerException
     // rather than being injected.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesSupportModule implements Factory {
   public static DeliveryCountByRegionUseCase provideDeliveryCountByRegionUseCase(
-      RemoteDataSource $this, CoroutineScope scope, DeliveryRepository deliveryRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, DeliveryRepository deliveryRepository) {
     // The same-named method on $this builds it from deliveryRepository; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideDeliveryCountByRegionUseCase(scope, deliveryRepository));

@@ -10,7 +10,7 @@ import payment.PayRepository;
 import app.preferences.PreferenceStorage;
 
 public abstract class ProvidesSurgeModule implements Factory {
-  public static DeregisterUseCase provideDeregisterUseCase(RemoteDataSource $this,
+  public static DeregisterUseCase provideDeregisterUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, UserRepository userRepository, PayRepository payRepository,
       ComponentBridge componentBridge, PreferenceStorage preferenceStorage) {
     // Five dependencies pass to provideUserPayCampaignUseCase in declared order; a null

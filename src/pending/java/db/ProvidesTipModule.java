@@ -8,7 +8,7 @@ import app.place2.RideLocationLookup;
 import rides.RideRepository;
 
 public abstract class ProvidesTipModule implements Factory {
-  public static RideLocationLookup provideRideLocationLookup(RemoteDataSource $this,
+  public static RideLocationLookup provideRideLocationLookup(app.di.ProvidersModule $this,
       CoroutineScope scope, LocationRepository locationRepository,
       RideRepository rideRepository) {
     // Passes the RideRepository interface, with LocationRepository, to provideLocationRideUseCase;

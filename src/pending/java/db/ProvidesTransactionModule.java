@@ -8,7 +8,7 @@ import app.preferences.PreferenceStorage;
 import app.resource.ResourceHelper;
 
 public abstract class ProvidesTransactionModule implements Factory {
-  public static BuildSupportUrlUseCase provideBuildSupportUrlUseCase(RemoteDataSource $this,
+  public static BuildSupportUrlUseCase provideBuildSupportUrlUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, ResourceHelper resourceHelper,
       PreferenceStorage preferenceStorage) {
     // BuildSupportUrlUseCase is built by provideResourcePreferenceUseCase from resources and

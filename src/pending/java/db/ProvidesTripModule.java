@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.FavoriteSpotCreator;
 
 public abstract class ProvidesTripModule implements Factory {
-  public static FavoriteSpotCreator provideFavoriteSpotCreator(RemoteDataSource $this,
+  public static FavoriteSpotCreator provideFavoriteSpotCreator(app.di.ProvidersModule $this,
       CoroutineScope scope, PlaceRepositoryImpl placeRepository) {
     // FavoriteSpotCreator is obtained from providePlaceRepositoryUseCase; a null result throws
     // NullPointerException.

@@ -8,7 +8,7 @@ import data.UserRepository;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesVehicleModule implements Factory {
-  public static UpdateUserUseCase provideUpdateUserUseCase(RemoteDataSource $this,
+  public static UpdateUserUseCase provideUpdateUserUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, UserRepository userRepository, BookingRepositoryImpl bookingRepository) {
     // Arguments go to provideDataStoreUserUseCase in declared order; a null result throws
     // NullPointerException.

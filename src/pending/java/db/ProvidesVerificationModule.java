@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesVerificationModule implements Factory {
   public static ExportDeliveryHistoryUseCase provideExportDeliveryHistoryUseCase(
-      RemoteDataSource $this, CoroutineScope scope, UserRepository userRepository) {
+      app.di.ProvidersModule $this, CoroutineScope scope, UserRepository userRepository) {
     // ExportDeliveryHistoryUseCase comes from provideUserDataUseCase; a null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides($this.provideUserDataUseCase(scope, userRepository));

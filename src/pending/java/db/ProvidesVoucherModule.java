@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ProvidesVoucherModule implements Factory {
-  public static RegionGatedUseCase provideRegionGatedUseCase(RemoteDataSource $this,
+  public static RegionGatedUseCase provideRegionGatedUseCase(app.di.ProvidersModule $this,
       CoroutineScope scope, LongSource longSource, ComponentBridge componentBridge) {
     // RegionGatedUseCase is built by provideTimeCampaignUseCase from LongSource and
     // ComponentBridge; a null result throws NullPointerException.

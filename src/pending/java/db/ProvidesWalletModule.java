@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ride.RideFailedMessages;
 
 public abstract class ProvidesWalletModule implements Factory {
-  public static RideFailedMessages provideRideFailedMessages(RemoteDataSource $this,
+  public static RideFailedMessages provideRideFailedMessages(app.di.ProvidersModule $this,
       CoroutineScope scope, RideRepositoryImpl rideRepository) {
     // RideFailedMessages is built by provideRideEventUseCase; a null result throws
     // NullPointerException.

@@ -10,6 +10,6 @@ public abstract class CalviRiaMapperProvisionBinding implements Factory {
    * AppModule.Companion getter.
    */
   public static CalviRiaMapper provide() {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.getCalviRiaMapper());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCalviRiaDataToDomainMapper());
   }
 }

@@ -9,6 +9,6 @@ public abstract class CalviRiaModelMapperProvisionBinding implements Factory {
    * No arguments; obtained from AppModule.Companion, separate from the CalviRiaMapper getter.
    */
   public static CalviRiaModelMapper provide() {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.getCalviRiaModelMapper());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideMissionDataMapper());
   }
 }

@@ -12,6 +12,6 @@ public abstract class CouponRepositoryProvisionBinding implements Factory {
       BookingRepositoryImpl bookingRepository, CouponRepositoryImpl2 couponRepository) {
     // Combines the concrete coupon repository with the BookingRepositoryImpl that
     // DataStoreProvisionBinding builds from TadaDataStore.
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createCouponRepository(analyticsTracker, bookingRepository, couponRepository));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCouponRepository(analyticsTracker, bookingRepository, couponRepository));
   }
 }

@@ -11,6 +11,6 @@ public abstract class DataStoreProvisionBinding implements Factory {
    * consumes it.
    */
   public static BookingRepositoryImpl provide(TadaDataStore dataStore) {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createBookingRepository(dataStore));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDataStoreDataSource(dataStore));
   }
 }

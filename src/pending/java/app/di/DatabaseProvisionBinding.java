@@ -11,6 +11,6 @@ public abstract class DatabaseProvisionBinding implements Factory {
    * takes it as deliveryDb.
    */
   public static DeliveryRepository provide(TadaDatabase db) {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createDeliveryRepository(db));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocalDataSource(db));
   }
 }

@@ -17,6 +17,6 @@ public abstract class DeliveryRepository2ProvisionBinding implements Factory {
       TadaApi tadaApi, TadaDeliveryApi tadaDeliveryApi, DeliveryRepository deliveryDb) {
     // The three API types are distinct and go basic, main, delivery, with the database-backed
     // repository last.
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createDeliveryRepository2(preferenceStorage, tadaBasicApi, tadaApi, tadaDeliveryApi, deliveryDb));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDeliveryRepository(preferenceStorage, tadaBasicApi, tadaApi, tadaDeliveryApi, deliveryDb));
   }
 }

@@ -10,6 +10,6 @@ public abstract class FriendMapperProvisionBinding implements Factory {
    * needed.
    */
   public static FriendMapper provide() {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.getFriendMapper());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideConnectedFriendDataToDomainMapper());
   }
 }

@@ -10,6 +10,6 @@ public abstract class InboxRepositoryProvisionBinding implements Factory {
   public static InboxRepository provide(TadaApi api, PreferenceStorage preferenceStorage) {
     // No module instance is used; AppModule.Companion builds it from the API and preference
     // storage, in that order.
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createInboxRepository(api, preferenceStorage));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideMissionRepository(api, preferenceStorage));
   }
 }

@@ -9,6 +9,6 @@ public abstract class RegionCodeMapperProvisionBinding implements Factory {
    * Takes no arguments: the mapper comes from AppModule.Companion, not from a module instance.
    */
   public static RegionCodeMapper provide() {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.getRegionCodeMapper());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRegionMapper());
   }
 }

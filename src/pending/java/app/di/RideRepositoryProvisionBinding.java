@@ -13,6 +13,6 @@ public abstract class RideRepositoryProvisionBinding implements Factory {
       RideRepositoryImpl2 rideRepositoryImpl, RegionMapper regionMapper) {
     // Builds rideapi.RideRepository using the concrete RideRepositoryImpl2; this type differs from
     // the ridedata.RideRepository the push handler takes.
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createRideRepository(api, preferenceStorage, rideRepositoryImpl, regionMapper));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideJourneyRepository(api, preferenceStorage, rideRepositoryImpl, regionMapper));
   }
 }

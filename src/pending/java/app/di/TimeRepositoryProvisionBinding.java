@@ -9,6 +9,6 @@ public abstract class TimeRepositoryProvisionBinding implements Factory {
    * No dependencies; AppModule.Companion creates the repository, without a module instance.
    */
   public static TimeRepository provide() {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.createTimeRepository());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCouponMapper());
   }
 }
