@@ -51,7 +51,7 @@ import coupon.CouponHistoryUseCase
 import coupon.CouponListUseCase
 import coupon.CouponRepositoryUseCase
 import app.coupon.source.RegisterCouponUseCase
-import couponregion.CouponUpdateUseCase
+import app.coupon.update.CouponUpdateUseCase
 import couponregiondata.CouponLocationRepository
 import couponregiondata.CouponRepository
 import couponregiondata.CouponTimeDataSource
@@ -59,15 +59,15 @@ import app.data.ClutchRepositoryImpl
 import datasource.CouponRepositoryImpl
 import datasource.CustomerServiceRepository
 import datasource.DataStoreDataSource
-import datasource.DeliveryRepository
+import app.data.DeliveryRepository
 import datasource.ForgeryDataSource
 import app.data.InboxRepository
 import app.data.PaymentMethodRepository
 import app.data.PlaceRepositoryImpl
 import app.data.RateRepositoryImpl
-import datasource.RideRepositoryImpl
+import app.data.RideRepositoryImpl
 import datasource.TrueTimeDataSource
-import datasource.UserRepository
+import app.data.UserRepository
 import app.data.WalletRepository
 import deeplink.GetDeepLinkSealedIntentUseCase
 import deliverystatus.DeliveryStatusSource
@@ -114,7 +114,7 @@ import app.place.nearby.NearbyPlaceUseCase
 import app.place2.PlaceDetailUseCase
 import location.PlaceSearchUseCase
 import location.RestrictedPlaceUseCase
-import locationdata.LocationRepository
+import app.location2.LocationRepository
 import locationdata.PlaceRepository
 import locationdata.TimeRepository
 import app.eventlog.EventDispatcher
@@ -280,6 +280,106 @@ import wallet.FetchRegionWalletUseCase
 import wallet.WalletBalanceUseCase
 import wallet.WalletPreferenceUseCase
 import wallet.WalletTopUpDeeplinkUseCase
+import anniversary.AnniversaryBannerUseCase
+import anniversary.PairingUseCase
+import app.account2.ChangeIdentifierUseCase
+import app.account2.CheckIdentifierUseCase
+import app.account2.ClearUserDataUseCase
+import app.account2.LoadByImeiUseCase
+import app.account2.RequestOtpUseCase
+import app.account2.UpdateEmailAgreedUseCase
+import app.account2.UpdatePushAgreedUseCase
+import app.account2.WithdrawalUseCase
+import app.booking3.CheckBookingUseCase
+import app.booking3.InitialBookingInfoUseCase
+import app.booking3.LoadBookingUseCase
+import app.bridge.ComponentBridge
+import app.bridge.FlagHandler
+import app.bridge.LongSource
+import app.channel.GetProxyPhoneUseCase
+import app.channel.GetReverseGeocodeUseCase
+import app.channel.VisibilityUseCase
+import app.coupon.source.CouponCountByTimeZoneUseCase
+import app.coupon.source.DeleteCouponUseCase
+import app.coupon.source.FetchAllCouponsUseCase
+import app.data.CouponRepositoryImpl2
+import app.data.DeliveryRepository2
+import app.data.NonceRepository
+import app.data.NtpTimeProvider
+import app.data.RideRepositoryImpl2
+import app.delivery.MyDeliveryRidesPagingSource
+import app.delivery.ParcelLocationUseCase
+import app.delivery.ReceivedDeliveriesPagingSource
+import app.delivery.RideProductsByPriceUseCase
+import app.delivery.SubmitRideDateTime
+import app.destination.CalculateChangePriceUseCase
+import app.destination.StartDestinationChangeUseCase
+import app.evvito.CheckCorpOnetimeCodeUseCase
+import app.incentive2.CityMissionUseCase
+import app.incentive2.ClaimRewardUseCase
+import app.incentive2.LoadIncentiveMissionUseCase
+import app.incentive2.MissionDetailUseCase
+import app.pay.usecase.AbaAccountDeepLink
+import app.pay.usecase.BindCardUseCase
+import app.pay.usecase.CardBindingSmsUseCase
+import app.pay.usecase.CardMenuUseCase
+import app.pay.usecase.CheckCardTypeUseCase
+import app.pay.usecase.GetAbaPayTopUpDeeplink
+import app.pay.usecase.GetAdyenPaymentMethods
+import app.pay.usecase.GetCardGatewayName
+import app.pay.usecase.GetPaymentMethodsUseCase
+import app.pay.usecase.GetRegionPaymentMethodsUseCase
+import app.pay.usecase.PayRideUseCase
+import app.pay.usecase.PaymentMethodNameUseCase
+import app.pay.usecase.SetupCardUseCase
+import app.place.usecase.LocationDetailUseCase
+import app.place2.RiderFaqUrlBuilder
+import app.place2.SearchPlaceUseCase
+import app.review3.ReviewTagsUseCase
+import app.ride.CodStatusChangeUseCase
+import app.ride.GetCancelReasonsUseCase
+import app.ride.LoadAvailableConfigUseCase
+import app.ride.LoadPlacesUseCase
+import app.ride.NearbyDriversAndPois
+import app.ride.RebookReservationUseCase
+import app.ride.ReservationRideStatusPopupUseCase
+import app.ride.RideCountdownUseCase
+import app.ride.RideDispatchPhaseUseCase
+import app.ride.RideStubUseCase
+import app.ride.SaveRideStatusUseCase
+import app.ride.SearchRouteDetailUseCase
+import app.uri.CheckLocationPolicyUseCase
+import app.uri.GetPolicyUriUseCase
+import app.usecase.place.PlaceChangeRequestUseCase
+import app.usecase.place.PlaceFlowUseCase
+import app.usecase.place.PlaceSaveUseCase
+import app.usecase.place.PlaceSnapshotUseCase
+import app.zalnobex.CheckClutchConnectedUseCase
+import app.zalnobex.ClutchConnectionSyncUseCase
+import app.zalnobex.ClutchRewardClaimUriUseCase
+import app.zalnobex.GetClaimableAmountUseCase
+import app.zalnobex.GetClutchEventListUseCase
+import app.zalnobex.GetReferralInfoUseCase
+import app.zalnobex.GetRegionalWalletUseCase
+import chat.SuspendingChatCall
+import inbox.usecase.InboxDetailUseCase
+import inbox.usecase.MarkAsReadUseCase
+import inbox.usecase.NoticesUseCase
+import integrity.CheckIntegrityUseCase
+import integrity.GenerateNonceUseCase
+import placechange.repository.PlaceChangeRequestRepository
+import policy.PolicyLinkSource
+import product.usecase.FareEstimateUseCase
+import referral.GetReferralVoucherUseCase
+import referral.ReferralCodeInfoUseCase
+import referral.ReferralPageUseCase
+import referral.ReferralShareUseCase
+import referral.SendFirstTripPushUseCase
+import rewards.missions.MissionService
+import ride.RegionLookupUseCase
+import usecase2.RegisterDeviceUseCase
+import wallet.FetchTopUpPromotionsUseCase
+import wallet.FetchTransactionHistoryUseCase
 
 /**
  * Plain factory for the domain layer. Every function builds a new instance on each call and keeps
@@ -1980,4 +2080,481 @@ class ProvidersModule {
         deliveryRepository: DeliveryRepository
     ) = DeliveryRatingUseCase(dispatcher, deliveryRepository)
 
+    // data: the providers the app/di bindings call, built from the same arguments in the same order.
+
+    fun provideAbaAccountDeepLink(
+        appScope: CoroutineDispatcher,
+        paymentMethodRepository: PaymentMethodRepository,
+        userRepository: UserRepository,
+    ) = AbaAccountDeepLink(appScope, paymentMethodRepository, userRepository)
+
+    fun provideRideDispatchPhaseUseCase(
+        appScope: CoroutineDispatcher,
+        rideRepository: RideRepositoryImpl2,
+    ) = RideDispatchPhaseUseCase(appScope, rideRepository)
+
+    fun provideReferralPageUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = ReferralPageUseCase(appScope, userRepository)
+
+    fun provideBindCardUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+        setDefaultPaymentMethodUseCase: SetDefaultPaymentMethodUseCase,
+    ) = BindCardUseCase(appScope, userRepository, setDefaultPaymentMethodUseCase)
+
+    fun provideCalculateChangePriceUseCase(
+        appScope: CoroutineDispatcher,
+        rideRepository: RideRepositoryImpl2,
+    ) = CalculateChangePriceUseCase(appScope, rideRepository)
+
+    fun provideCardBindingSmsUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = CardBindingSmsUseCase(appScope, userRepository)
+
+    fun provideCityMissionUseCase(
+        appScope: CoroutineDispatcher,
+        missionService: MissionService,
+    ) = CityMissionUseCase(appScope, missionService)
+
+    fun provideClutchConnectionSyncUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+        preferenceStorage: PreferenceStorage,
+    ) = ClutchConnectionSyncUseCase(appScope, userRepository, preferenceStorage)
+
+    fun provideCouponCountByTimeZoneUseCase(
+        appScope: CoroutineDispatcher,
+        couponRepository: CouponRepositoryImpl2,
+    ) = CouponCountByTimeZoneUseCase(appScope, couponRepository)
+
+    fun providePairingUseCase(
+        appScope: CoroutineDispatcher,
+        componentBridge: ComponentBridge,
+        flagHandler: FlagHandler,
+    ) = PairingUseCase(appScope, componentBridge, flagHandler)
+
+    fun provideSendFirstTripPushUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = SendFirstTripPushUseCase(appScope, userRepository)
+
+    fun provideFareEstimateUseCase(
+        appScope: CoroutineDispatcher,
+        productRepository: ProductRepository,
+    ) = FareEstimateUseCase(appScope, productRepository)
+
+    fun provideFetchAllCouponsUseCase(
+        appScope: CoroutineDispatcher,
+        couponRepository: CouponRepositoryImpl2,
+    ) = FetchAllCouponsUseCase(appScope, couponRepository)
+
+    fun provideFetchTopUpPromotionsUseCase(
+        appScope: CoroutineDispatcher,
+        repository: WalletRepository,
+    ) = FetchTopUpPromotionsUseCase(appScope, repository)
+
+    fun provideFetchTransactionHistoryUseCase(
+        appScope: CoroutineDispatcher,
+        walletRepository: WalletRepository,
+        preferenceStorage: PreferenceStorage,
+    ) = FetchTransactionHistoryUseCase(appScope, walletRepository, preferenceStorage)
+
+    fun provideGenerateNonceUseCase(
+        appScope: CoroutineDispatcher,
+        nonceRepository: NonceRepository,
+    ) = GenerateNonceUseCase(appScope, nonceRepository)
+
+    fun provideGetAbaPayTopUpDeeplink(
+        appScope: CoroutineDispatcher,
+        paymentMethodRepository: PaymentMethodRepository,
+    ) = GetAbaPayTopUpDeeplink(appScope, paymentMethodRepository)
+
+    fun provideGetAdyenPaymentMethods(
+        appScope: CoroutineDispatcher,
+        paymentMethodRepository: PaymentMethodRepository,
+        rideRepository: RideRepositoryImpl2,
+    ) = GetAdyenPaymentMethods(appScope, paymentMethodRepository, rideRepository)
+
+    fun provideGetCardGatewayName(
+        appScope: CoroutineDispatcher,
+        resourceHelper: ResourceHelper,
+    ) = GetCardGatewayName(appScope, resourceHelper)
+
+    fun provideInitialBookingInfoUseCase(
+        appScope: CoroutineDispatcher,
+        productRepository: ProductRepository,
+        bookingRepository: BookingRepository,
+    ) = InitialBookingInfoUseCase(appScope, productRepository, bookingRepository)
+
+    fun provideCheckBookingUseCase(
+        appScope: CoroutineDispatcher,
+        bookingRepository: app.repository.BookingRepository,
+    ) = CheckBookingUseCase(appScope, bookingRepository)
+
+    fun provideLoadBookingUseCase(
+        appScope: CoroutineDispatcher,
+        bookingRepository: BookingRepository,
+    ) = LoadBookingUseCase(appScope, bookingRepository)
+
+    fun provideLoadByImeiUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = LoadByImeiUseCase(appScope, userRepository)
+
+    fun provideLoadPlacesUseCase(
+        appScope: CoroutineDispatcher,
+        locationRepository: PlaceRepositoryImpl,
+    ) = LoadPlacesUseCase(appScope, locationRepository)
+
+    fun provideLocationDetailUseCase(
+        appScope: CoroutineDispatcher,
+        repository: PlaceRepositoryImpl,
+        resourceHelper: ResourceHelper,
+    ) = LocationDetailUseCase(appScope, repository, resourceHelper)
+
+    fun provideMarkAsReadUseCase(
+        appScope: CoroutineDispatcher,
+        repository: InboxRepository,
+    ) = MarkAsReadUseCase(appScope, repository)
+
+    fun provideMissionDetailUseCase(
+        appScope: CoroutineDispatcher,
+        missionService: MissionService,
+    ) = MissionDetailUseCase(appScope, missionService)
+
+    fun provideMyDeliveryRidesPagingSource(
+        appScope: CoroutineDispatcher,
+        deliveryRepository: DeliveryRepository2,
+    ) = MyDeliveryRidesPagingSource(appScope, deliveryRepository)
+
+    fun provideNearbyDriversAndPois(
+        appScope: CoroutineDispatcher,
+        rideRepository: RideRepositoryImpl2,
+        repository: PlaceRepositoryImpl,
+    ) = NearbyDriversAndPois(appScope, rideRepository, repository)
+
+    fun provideNoticesUseCase(
+        appScope: CoroutineDispatcher,
+        repository: InboxRepository,
+        resourceHelper: ResourceHelper,
+    ) = NoticesUseCase(appScope, repository, resourceHelper)
+
+    fun provideClutchRewardClaimUriUseCase(
+        appScope: CoroutineDispatcher,
+    ) = ClutchRewardClaimUriUseCase(appScope)
+
+    fun providePayRideUseCase(
+        appScope: CoroutineDispatcher,
+        rideRepository: RideRepositoryImpl2,
+    ) = PayRideUseCase(appScope, rideRepository)
+
+    fun provideCheckIntegrityUseCase(
+        appScope: CoroutineDispatcher,
+        nonceRepository: NonceRepository,
+    ) = CheckIntegrityUseCase(appScope, nonceRepository)
+
+    fun provideReferralShareUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+        referralRepository: app.referral.repository.ReferralRepository,
+        clutchRepository: ClutchRepositoryImpl,
+        rideRepository: RideRepositoryImpl2,
+        resourceHelper: ResourceHelper,
+        priceFormatter: PriceFormatter,
+    ) = ReferralShareUseCase(appScope, userRepository, referralRepository, clutchRepository, rideRepository, resourceHelper, priceFormatter)
+
+    fun provideAnniversaryBannerUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        longSource: LongSource,
+        componentBridge: ComponentBridge,
+    ) = AnniversaryBannerUseCase(coroutineDispatcher, longSource, componentBridge)
+
+    fun provideCardMenuUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = CardMenuUseCase(coroutineDispatcher, rideRepositoryImpl2)
+
+    fun provideChangeIdentifierUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = ChangeIdentifierUseCase(coroutineDispatcher, userRepository)
+
+    fun provideCheckCardTypeUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        paymentMethodRepository: PaymentMethodRepository,
+    ) = CheckCardTypeUseCase(coroutineDispatcher, paymentMethodRepository)
+
+    fun provideCheckClutchConnectedUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        clutchRepositoryImpl: ClutchRepositoryImpl,
+    ) = CheckClutchConnectedUseCase(coroutineDispatcher, clutchRepositoryImpl)
+
+    fun provideCheckCorpOnetimeCodeUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = CheckCorpOnetimeCodeUseCase(coroutineDispatcher, userRepository)
+
+    fun provideCheckLocationPolicyUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        locationRepository: policy.LocationRepository,
+        policyLinkSource: PolicyLinkSource,
+    ) = CheckLocationPolicyUseCase(coroutineDispatcher, locationRepository, policyLinkSource)
+
+    fun provideClaimRewardUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        missionService: MissionService,
+    ) = ClaimRewardUseCase(coroutineDispatcher, missionService)
+
+    fun provideClearUserDataUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = ClearUserDataUseCase(coroutineDispatcher, userRepository)
+
+    fun provideCodStatusChangeUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = CodStatusChangeUseCase(coroutineDispatcher, rideRepositoryImpl2)
+
+    fun provideDeleteCouponUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        couponRepositoryImpl2: CouponRepositoryImpl2,
+    ) = DeleteCouponUseCase(coroutineDispatcher, couponRepositoryImpl2)
+
+    fun provideGetCancelReasonsUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = GetCancelReasonsUseCase(coroutineDispatcher, rideRepositoryImpl2)
+
+    fun provideGetClaimableAmountUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        clutchRepositoryImpl: ClutchRepositoryImpl,
+    ) = GetClaimableAmountUseCase(coroutineDispatcher, clutchRepositoryImpl)
+
+    fun provideGetClutchEventListUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        clutchRepositoryImpl: ClutchRepositoryImpl,
+    ) = GetClutchEventListUseCase(coroutineDispatcher, clutchRepositoryImpl)
+
+    fun provideGetPaymentMethodsUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        paymentMethodRepository: PaymentMethodRepository,
+        payRepository: pay.PayRepository,
+        resourceHelper: ResourceHelper,
+        preferenceStorage: PreferenceStorage,
+    ) = GetPaymentMethodsUseCase(coroutineDispatcher, paymentMethodRepository, payRepository, resourceHelper, preferenceStorage)
+
+    fun provideGetPolicyUriUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        locationRepository: policy.LocationRepository,
+        policyLinkSource: PolicyLinkSource,
+    ) = GetPolicyUriUseCase(coroutineDispatcher, locationRepository, policyLinkSource)
+
+    fun provideGetProxyPhoneUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = GetProxyPhoneUseCase(coroutineDispatcher, rideRepositoryImpl2)
+
+    fun provideGetReferralInfoUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        clutchRepositoryImpl: ClutchRepositoryImpl,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = GetReferralInfoUseCase(coroutineDispatcher, clutchRepositoryImpl, rideRepositoryImpl2)
+
+    fun provideGetReferralVoucherUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        referralRepository: referrals.ReferralRepository,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = GetReferralVoucherUseCase(coroutineDispatcher, referralRepository, rideRepositoryImpl2)
+
+    fun provideGetRegionPaymentMethodsUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        payRepository: pay.PayRepository,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = GetRegionPaymentMethodsUseCase(coroutineDispatcher, payRepository, rideRepositoryImpl2)
+
+    fun provideGetRegionalWalletUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        clutchRepositoryImpl: ClutchRepositoryImpl,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = GetRegionalWalletUseCase(coroutineDispatcher, clutchRepositoryImpl, rideRepositoryImpl2)
+
+    fun provideGetReverseGeocodeUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        placeRepositoryImpl: PlaceRepositoryImpl,
+    ) = GetReverseGeocodeUseCase(coroutineDispatcher, placeRepositoryImpl)
+
+    fun provideInboxDetailUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        inboxRepository: InboxRepository,
+    ) = InboxDetailUseCase(coroutineDispatcher, inboxRepository)
+
+    fun provideLoadAvailableConfigUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = LoadAvailableConfigUseCase(coroutineDispatcher, rideRepositoryImpl2)
+
+    fun provideParcelLocationUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        deliveryRepository2: DeliveryRepository2,
+    ) = ParcelLocationUseCase(coroutineDispatcher, deliveryRepository2)
+
+    fun providePaymentMethodNameUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        resourceHelper: ResourceHelper,
+    ) = PaymentMethodNameUseCase(coroutineDispatcher, resourceHelper)
+
+    fun providePlaceChangeRequestUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        placeChangeRequestRepository: PlaceChangeRequestRepository,
+    ) = PlaceChangeRequestUseCase(coroutineDispatcher, placeChangeRequestRepository)
+
+    fun providePlaceFlowUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        placeChangeRequestRepository: PlaceChangeRequestRepository,
+    ) = PlaceFlowUseCase(coroutineDispatcher, placeChangeRequestRepository)
+
+    fun providePlaceSnapshotUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        placeChangeRequestRepository: PlaceChangeRequestRepository,
+    ) = PlaceSnapshotUseCase(coroutineDispatcher, placeChangeRequestRepository)
+
+    fun provideRegisterDeviceUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        userRepository: user.UserRepository,
+    ) = RegisterDeviceUseCase(coroutineDispatcher, userRepository)
+
+    fun provideReviewTagsUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        rateRepositoryImpl: RateRepositoryImpl,
+    ) = ReviewTagsUseCase(coroutineDispatcher, rateRepositoryImpl)
+
+    fun provideRideProductsByPriceUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        deliveryRepository2: DeliveryRepository2,
+        analyticsTracker: AnalyticsTracker,
+    ) = RideProductsByPriceUseCase(coroutineDispatcher, deliveryRepository2, analyticsTracker)
+
+    fun provideSearchPlaceUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        placeRepository: app.location.PlaceRepository,
+    ) = SearchPlaceUseCase(coroutineDispatcher, placeRepository)
+
+    fun provideStartDestinationChangeUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        rideRepositoryImpl2: RideRepositoryImpl2,
+    ) = StartDestinationChangeUseCase(coroutineDispatcher, rideRepositoryImpl2)
+
+    fun provideSubmitRideDateTime(
+        coroutineDispatcher: CoroutineDispatcher,
+        deliveryRepository2: DeliveryRepository2,
+    ) = SubmitRideDateTime(coroutineDispatcher, deliveryRepository2)
+
+    fun provideSuspendingChatCall(
+        coroutineDispatcher: CoroutineDispatcher,
+        chatManager: ChatManager,
+    ) = SuspendingChatCall(coroutineDispatcher, chatManager)
+
+    fun provideUpdateEmailAgreedUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        userRepository: UserRepository,
+        analyticsTracker: AnalyticsTracker,
+    ) = UpdateEmailAgreedUseCase(coroutineDispatcher, userRepository, analyticsTracker)
+
+    fun provideUpdatePushAgreedUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = UpdatePushAgreedUseCase(coroutineDispatcher, userRepository)
+
+    fun provideVisibilityUseCase(
+        coroutineDispatcher: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = VisibilityUseCase(coroutineDispatcher, userRepository)
+
+    fun provideLoadIncentiveMissionUseCase(
+        appScope: CoroutineDispatcher,
+        missionService: MissionService,
+    ) = LoadIncentiveMissionUseCase(appScope, missionService)
+
+    fun provideReferralCodeInfoUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = ReferralCodeInfoUseCase(appScope, userRepository)
+
+    fun provideCheckIdentifierUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+    ) = CheckIdentifierUseCase(appScope, userRepository)
+
+    fun provideRegionLookupUseCase(
+        appScope: CoroutineDispatcher,
+        rideRepository: RideRepositoryImpl2,
+        inboxRepository: InboxRepository,
+        preferenceStorage: PreferenceStorage,
+    ) = RegionLookupUseCase(appScope, rideRepository, inboxRepository, preferenceStorage)
+
+    fun provideRequestOtpUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+        rideRepository: RideRepositoryImpl2,
+    ) = RequestOtpUseCase(appScope, userRepository, rideRepository)
+
+    fun provideReservationRideStatusPopupUseCase(
+        appScope: CoroutineDispatcher,
+        preferenceStorage: PreferenceStorage,
+    ) = ReservationRideStatusPopupUseCase(appScope, preferenceStorage)
+
+    fun provideRideCountdownUseCase(
+        appScope: CoroutineDispatcher,
+        ntpTimeProvider: NtpTimeProvider,
+    ) = RideCountdownUseCase(appScope, ntpTimeProvider)
+
+    fun provideRideStubUseCase(
+        appScope: CoroutineDispatcher,
+        repository: RideRepositoryImpl2,
+    ) = RideStubUseCase(appScope, repository)
+
+    fun provideRiderFaqUrlBuilder(
+        appScope: CoroutineDispatcher,
+        regionRepository: placedata.LocationRepository,
+    ) = RiderFaqUrlBuilder(appScope, regionRepository)
+
+    fun provideSaveRideStatusUseCase(
+        appScope: CoroutineDispatcher,
+        preferenceStorage: PreferenceStorage,
+    ) = SaveRideStatusUseCase(appScope, preferenceStorage)
+
+    fun provideSearchRouteDetailUseCase(
+        appScope: CoroutineDispatcher,
+        locationDetailUseCase: LocationDetailUseCase,
+    ) = SearchRouteDetailUseCase(appScope, locationDetailUseCase)
+
+    fun provideRebookReservationUseCase(
+        appScope: CoroutineDispatcher,
+        rideRepository: RideRepositoryImpl2,
+    ) = RebookReservationUseCase(appScope, rideRepository)
+
+    fun provideSetupCardUseCase(
+        appScope: CoroutineDispatcher,
+        paymentMethodRepository: PaymentMethodRepository,
+        setDefaultPaymentMethodUseCase: SetDefaultPaymentMethodUseCase,
+    ) = SetupCardUseCase(appScope, paymentMethodRepository, setDefaultPaymentMethodUseCase)
+
+    fun providePlaceSaveUseCase(
+        appScope: CoroutineDispatcher,
+        placeChangeRequestRepository: PlaceChangeRequestRepository,
+    ) = PlaceSaveUseCase(appScope, placeChangeRequestRepository)
+
+    fun provideReceivedDeliveriesPagingSource(
+        appScope: CoroutineDispatcher,
+        deliveryRepository: DeliveryRepository2,
+    ) = ReceivedDeliveriesPagingSource(appScope, deliveryRepository)
+
+    fun provideWithdrawalUseCase(
+        appScope: CoroutineDispatcher,
+        userRepository: UserRepository,
+        preferenceStorage: PreferenceStorage,
+    ) = WithdrawalUseCase(appScope, userRepository, preferenceStorage)
 }
