@@ -1,6 +1,8 @@
 package app.data
 
 import app.preferences.PreferenceStorage
+import app.resource2.Resource
+import io.cyvenor.tada.rider.data.legacy.app.response.GetReviewTagResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.RateResponse
 import io.cyvenor.tada.rider.network.core.NetworkBoundResource
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
@@ -20,8 +22,8 @@ class RateRepositoryImpl(
         cachedRateInfo = null
     }
 
-    fun getMyRateInfoObservable(): Observable<RateResponse> {
-        return object : NetworkBoundResource() {
+    fun getMyRateInfoObservable(): Observable<Resource<RateResponse>> {
+        return object : NetworkBoundResource<RateResponse>() {
             override fun createCall(): Observable<RateResponse> {
                 return tadaApi.getMyRateInfo(preference.uuid2)
                     .doOnNext {
@@ -48,7 +50,7 @@ class RateRepositoryImpl(
         return response
     }
 
-    override suspend fun getReviewTags(category: String, targetArea: String, page: Int): ReviewTagListResponse {
+    override suspend fun getReviewTags(category: String, targetArea: String, page: Int): GetReviewTagResponse {
         return tadaApi.getReviewTags(category, targetArea, page)
     }
 

@@ -1,5 +1,6 @@
 package app.data
 
+import io.cyvenor.tada.rider.data.legacy.app.response.GetReviewTagResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.RateResponse
 
 interface LegitRateApi {
@@ -8,7 +9,7 @@ interface LegitRateApi {
     /**
      * rating is a plain int; no range is enforced by this signature.
      */
-    suspend fun getReviewTags(regionCode: String, languageCode: String, rating: Int): ReviewTagListResponse
+    suspend fun getReviewTags(regionCode: String, languageCode: String, rating: Int): GetReviewTagResponse
 
     fun clearLegitCache()
 }
