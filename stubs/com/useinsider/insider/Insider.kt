@@ -5,6 +5,8 @@ package com.useinsider.insider
 
 import android.app.Activity
 import android.app.Application
+import java.util.Date
+import org.json.JSONArray
 
 class Insider private constructor() {
     private var partnerName: String? = null
@@ -29,6 +31,12 @@ class Insider private constructor() {
     fun tagEvent(name: String): InsiderEvent = InsiderEvent(this, name)
 
     fun getCurrentUser(): InsiderUser = currentUser
+
+    // app: the message center, the Insider pushes this device received in a time window; as no
+    // Insider push arrives here, it is always empty.
+    fun getMessageCenterData(limit: Int, startDate: Date, endDate: Date, messageCenterData: MessageCenterData) {
+        messageCenterData.loadMessageCenterData(JSONArray())
+    }
 
     companion object {
         @JvmField

@@ -2,7 +2,9 @@ package io.cyvenor.tada.rider
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -33,6 +35,7 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
     val top: Activity get() = history.last()
 
     fun start(): Activity {
+        installProviders()
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)
             ?: error("the manifest names no launcher activity")
         open(launch)
@@ -51,6 +54,20 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
             }
         }
         return top
+    }
+
+    /**
+     * Creates the content providers the manifest declares (WorkManager's start among them), as
+     * Android does when the process starts; Robolectric leaves them out, so here they come after
+     * the application's onCreate.
+     */
+    fun installProviders() {
+        val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(provider.name) as Class<out ContentProvider>
+            Robolectric.setupContentProvider(type, provider.authority)
+        }
     }
 
     private fun open(intent: Intent) {
