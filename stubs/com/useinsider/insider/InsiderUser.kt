@@ -19,4 +19,7 @@ class InsiderUser internal constructor() {
     fun setEmailOptin(emailOptin: Boolean): InsiderUser = apply { attributes["email_optin"] = emailOptin }
 
     fun setCustomAttributeWithString(key: String, value: String): InsiderUser = apply { attributes[key] = value }
+
+    // app: the push opt-in that the user repository sets from the stored ad-push choice.
+    fun setPushOptin(pushOptin: Boolean): InsiderUser = apply { attributes["push_optin"] = pushOptin }
 }

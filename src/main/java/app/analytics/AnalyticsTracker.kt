@@ -741,4 +741,16 @@ class AnalyticsTracker(
         insiderCurrentUser.logout()
     }
 
+    // login: the attribute flush after a language change and the OTP screen's two buttons.
+    fun flushUserAttributes() {
+        appEventsLogger.flush()
+    }
+
+    fun trackOtpConfirmClicked() {
+        logEvent("otp_confirm_clicked", null, null, null)
+    }
+
+    fun trackOtpResendClicked() {
+        logEvent("otp_resend_clicked", null, null, null)
+    }
 }

@@ -19,6 +19,7 @@ import io.cyvenor.tada.rider.data.legacy.app.response.ReferralCodeInfoResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.ReferralRegistrants
 import io.cyvenor.tada.rider.data.legacy.app.response.RequestOtpResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.RequestWithdrawalResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.SendMailResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierModel
@@ -57,9 +58,9 @@ interface AccountApi {
 
     suspend fun checkWithdrawalAvailable(): SimpleResponse
 
-    suspend fun exportDeliveryHistory(exportHistoryRequestParam: ExportHistoryRequestParam): SimpleResponse?
+    suspend fun exportDeliveryHistory(exportHistoryRequestParam: ExportHistoryRequestParam): SendMailResponse?
 
-    suspend fun exportRideHistory(exportHistoryRequestParam: ExportHistoryRequestParam): SimpleResponse?
+    suspend fun exportRideHistory(exportHistoryRequestParam: ExportHistoryRequestParam): SendMailResponse?
 
     fun getUserRegion(): Region
 

@@ -937,4 +937,16 @@ class PreferenceStorage(private val preferences: SharedPreferences,
             putString(key, null)
         }
     }
+
+    // login: the stored session under the names the login screens read. signedInUser is the
+    // uuid of the rider whose profile was saved, null before one is; savedRefreshToken is the
+    // refresh token kept encrypted for biometric login.
+    val signedInUser: String?
+        get() = uuid.ifBlank { null }
+
+    val regionModel: RegionModel?
+        get() = getRegion()
+
+    val savedRefreshToken: String?
+        get() = cryptoLongRefreshToken
 }

@@ -152,7 +152,7 @@ class PhoneNumberViewModel(
                             is RequestOtpUseCase.Result.OtpUpdate -> _otpFlow.emit(
                                 OtpResultUiModel(
                                     phoneNumberData,
-                                    data.otpThrottleSeconds ?: PhoneRegionResolver.instance.getOtpThrottle(phoneNumberData)
+                                    data.otpThrottleSeconds ?: PhoneRegionResolver.getOtpThrottle(phoneNumberData)
                                 )
                             )
                             is RequestOtpUseCase.Result.AlreadyDeletedAccount -> emitUnavailableAccount(

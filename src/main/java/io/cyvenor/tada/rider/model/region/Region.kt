@@ -1,9 +1,11 @@
 package io.cyvenor.tada.rider.model.region
 
 /**
- * A service region; code is the country code the API sends as region.
+ * A service region; code is the country code the API sends as region. otpThrottleSeconds is the
+ * wait before another one-time code when the server names none; askSnsLink says whether a rider
+ * signing in there is offered to link a social account.
  */
-enum class Region(val code: String) {
+enum class Region(val code: String, val otpThrottleSeconds: Long = 60L, val askSnsLink: Boolean = false) {
     SINGAPORE("SG"),
     CAMBODIA("KH"),
     VIETNAM("VN"),

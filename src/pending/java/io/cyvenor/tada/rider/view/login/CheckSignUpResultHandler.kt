@@ -19,9 +19,9 @@ class CheckSignUpResultHandler(
 ) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
         // A wrapped resource drives the progress state; anything else is taken as it is
-        val content = ((event as? ActionEvent<*>)?.content as? Resource) ?: event ?: return
+        val content = ((event as? ActionEvent<*>)?.content as? Resource<*>) ?: event ?: return
         // Controls stay disabled from loading until a success or error arrives.
-        if (showProgress && content is Resource) {
+        if (showProgress && content is Resource<*>) {
             val activity: BaseRiderActivity? = when {
                 owner is BaseRiderActivity -> owner
                 owner is Fragment && owner.activity is BaseRiderActivity -> owner.activity as BaseRiderActivity
@@ -40,7 +40,7 @@ class CheckSignUpResultHandler(
                 }
             }
         }
-        val resource = event as Resource
+        val resource = event as Resource<*>
             when(resource.status) {
                 // A null payload on success does nothing.
                 ResourceStatus.SUCCESS -> {

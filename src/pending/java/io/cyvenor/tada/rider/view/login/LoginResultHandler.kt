@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.base.BaseRiderActivity
-import app.resource2.Resource
+import resource.Resource
 import app.livedata.ActionEvent
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.LoginErrorResponseModel
 import io.cyvenor.tada.rider.model.region.Region
@@ -17,8 +17,8 @@ class LoginResultHandler(
 ) : (Any?) -> Unit {
      override fun invoke(event: Any?) {
         // A wrapped resource drives the progress state; anything else is taken as it is
-        val content = ((event as? ActionEvent<*>)?.content as? Resource) ?: event ?: return
-        if (showProgress && content is Resource) {
+        val content = ((event as? ActionEvent<*>)?.content as? Resource<*>) ?: event ?: return
+        if (showProgress && content is Resource<*>) {
             // The loading overlay lives on the host activity; with any other owner, progress is
             // not shown.
             val activity: BaseRiderActivity? = when {
@@ -29,19 +29,19 @@ class LoginResultHandler(
             if (activity != null) {
                 // Controls are disabled only while loading, so a finished request re-enables them.
                 when (content) {
-                    is Resource.SuccessState, is Resource.ErrorState -> {
+                    is Resource.Success, is Resource.Error -> {
                         activity.hideLoading()
                         views.forEach { it.isEnabled = true }
                     }
-                    Resource.LoadingState -> {
+                    Resource.Loading -> {
                         activity.showLoading()
                         views.forEach { it.isEnabled = false }
                     }
                 }
             }
         }
-            when (val s = event as Resource) {
-                is Resource.SuccessState -> {
+            when (val s = event as Resource<*>) {
+                is Resource.Success -> {
                     // With no stored user, the main screen opens when the stored region asks for
                     // an SNS link; otherwise, and for signed-in users, permissions are checked
                     // next.
@@ -57,8 +57,8 @@ class LoginResultHandler(
                         fragment.checkPermissions()
                     }
                 }
-                is Resource.ErrorState -> {
-                    (s.errorModel as? LoginErrorResponseModel)?.logins?.let { data ->
+                is Resource.Error -> {
+                    (s.error as? LoginErrorResponseModel)?.logins?.let { data ->
                         data.google?.let { google -> fragment.context?.let { fragment.startActivity(LoginLinkedAccountActivity.createIntent(it, google)) } }
                             ?: fragment.signOutGoogle()
                         // Stops here so the Google sign-out below runs only when the error carries
@@ -67,7 +67,7 @@ class LoginResultHandler(
                     }
                     fragment.signOutGoogle()
                 }
-                Resource.LoadingState -> {
+                Resource.Loading -> {
                 }
             }
     }

@@ -152,7 +152,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
                     val phone = loginWithOtpResult.phoneNumberData
                     // The resend cooldown is looked up from the returned phone data, not from a
                     // value in the response.
-                    val resendCoolDown = PhoneRegionResolver.instance.getOtpThrottle(loginWithOtpResult.phoneNumberData)
+                    val resendCoolDown = PhoneRegionResolver.getOtpThrottle(loginWithOtpResult.phoneNumberData)
                     // update card order id
                     val addParam = activity.cardBindingParam
                         ?.copy(orderId = loginWithOtpResult.response?.order_id)

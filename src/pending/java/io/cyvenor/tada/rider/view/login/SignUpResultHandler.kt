@@ -21,10 +21,10 @@ class SignUpResultHandler(
 ) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
         // A wrapped resource drives the progress state; anything else is taken as it is
-        val content = ((event as? ActionEvent<*>)?.content as? Resource) ?: event ?: return
+        val content = ((event as? ActionEvent<*>)?.content as? Resource<*>) ?: event ?: return
         // Progress and control state are handled only for Resource events with a BaseRiderActivity
         // host.
-        if (showProgress && content is Resource) {
+        if (showProgress && content is Resource<*>) {
             val activity: BaseRiderActivity? = when {
                 owner is BaseRiderActivity -> owner
                 owner is Fragment && owner.activity is BaseRiderActivity -> owner.activity as BaseRiderActivity

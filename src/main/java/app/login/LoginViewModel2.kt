@@ -16,10 +16,11 @@ import app.location4.FusedLocationProviderClient2
 import app.phone.parse.PhoneNumberHelper
 import app.preferences.PreferenceStorage
 import app.recaptcha.RecaptchaTokenProvider
-import app.resource2.Resource
+import resource.Resource
 import app.rx2.addTo
 import app.util.PhoneRegionResolver
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckSignUpResponse
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountType
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierModel
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierType
@@ -51,7 +52,7 @@ class LoginViewModel2(
     private val fusedLocationProviderClient: FusedLocationProviderClient2
 ) : BaseViewModel() {
 
-    private val _loginResults = MutableLiveData<Resource>()
+    private val _loginResults = MutableLiveData<Resource<Any?>>()
     private val _checkIdentifierResults = MutableLiveData<CheckIdentifierUseCase.CheckIdentifierResult>()
 
     /**
@@ -66,7 +67,7 @@ class LoginViewModel2(
     private val _isInvalidIdentifier = MutableSharedFlow<Unit>()
     private val isInvalidIdentifier: SharedFlow<Unit> = _isInvalidIdentifier.asSharedFlow()
 
-    private val _signUpResults = MutableLiveData<Resource>()
+    private val _signUpResults = MutableLiveData<app.resource2.Resource<CheckSignUpResponse>>()
 
     private val _onOtpRequestCompleted = MutableSharedFlow<OtpResultUiModel>()
 
@@ -96,21 +97,21 @@ class LoginViewModel2(
             )
             val result = checkIdentifierUseCase.executeSafely(identifierModel)
             when (result) {
-                Resource.LoadingState -> {}
+                Resource.Loading -> {}
 
-                is Resource.ErrorState -> {
+                is Resource.Error -> {
                     // The invalid signal is sent before the message, and even when no message
                     // follows, because null or blank messages are not forwarded.
                     _isInvalidIdentifier.emit(Unit)
 
-                    val errorMessage = result.errorModel?.message
+                    val errorMessage = result.error?.message
                     if (errorMessage.isNullOrBlank().not()) {
                         // The isNullOrBlank check above guarantees a non-null value here.
                         _errorMessage.emit(errorMessage!!)
                     }
                 }
 
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     when (val data = result.data) {
                         is CheckIdentifierUseCase.CheckIdentifierResult.CheckIdentifier -> {
                             _checkIdentifierResults.value = data
@@ -120,7 +121,7 @@ class LoginViewModel2(
                             emitUnAvailableAccountModel(UnAvailableAccountType.AlreadyDeletedAccount)
                         }
 
-                        is CheckIdentifierUseCase.CheckIdentifierResult.AlreadyExistWithdrawalRequest -> {
+                        is CheckIdentifierUseCase.CheckIdentifierResult.AlreadyExistWithDrawalRequest -> {
                             emitUnAvailableAccountModel(UnAvailableAccountType.AlreadyExistWithDrawalRequest)
                         }
 
@@ -166,7 +167,7 @@ class LoginViewModel2(
         return _checkIdentifierResults
     }
 
-    fun getSignUpResults(): LiveData<Resource> {
+    fun getSignUpResults(): LiveData<app.resource2.Resource<CheckSignUpResponse>> {
         return _signUpResults
     }
 
@@ -178,7 +179,7 @@ class LoginViewModel2(
         return _onPhoneRegistered.asSharedFlow()
     }
 
-    fun getLoginResultsLiveData(): LiveData<Resource> {
+    fun getLoginResultsLiveData(): LiveData<Resource<Any?>> {
         return _loginResults
     }
 
@@ -206,19 +207,19 @@ class LoginViewModel2(
         viewModelScope.launch {
             val result = loginUseCase.executeSafely(param)
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // A successful login is not published directly. The fetched user result
                     // becomes the login result instead.
                     handleOAuthResult(param)
                 }
 
-                is Resource.ErrorState -> {
+                is Resource.Error -> {
                     // Only the error model is carried into a new ErrorState.
-                    _loginResults.value = Resource.ErrorState(result.errorModel)
+                    _loginResults.value = Resource.Error(result.error)
                 }
 
-                Resource.LoadingState -> {
-                    _loginResults.value = Resource.LoadingState
+                Resource.Loading -> {
+                    _loginResults.value = Resource.Loading
                 }
             }
         }
@@ -271,22 +272,22 @@ class LoginViewModel2(
 
             val result = requestOtpUseCase.executeSafely(otpParam)
             when (result) {
-                is Resource.LoadingState -> {}
+                is Resource.Loading -> {}
 
-                is Resource.ErrorState -> {
-                    result.errorModel?.message?.takeIf { it.isNotBlank() }
+                is Resource.Error -> {
+                    result.error?.message?.takeIf { it.isNotBlank() }
                         ?.let { message ->
                             _errorMessage.emit(message)
                         }
                 }
 
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     when (val resultValue = result.data) {
                         is RequestOtpUseCase.Result.OtpUpdate -> {
                             // A server-supplied throttle wins. Without one, the default for the
                             // number's region is used.
                             val otpThrottle = resultValue.otpThrottleSeconds
-                                ?: PhoneRegionResolver.instance.getOtpThrottle(phoneNumberData)
+                                ?: PhoneRegionResolver.getOtpThrottle(phoneNumberData)
                             _onOtpRequestCompleted.emit(OtpResultUiModel(phoneNumberData, otpThrottle))
                         }
 
@@ -330,7 +331,7 @@ class LoginViewModel2(
             // The fetch result is published whether it succeeded or failed, and before any
             // analytics calls run.
             _loginResults.value = result
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 // A null ID token is logged as a phone login; any token is logged as a Google
                 // login.
                 val loginType = if (param.idtoken == null) IdentifierType.PHONE else IdentifierType.GOOGLE

@@ -7,7 +7,7 @@ import app.account2.OAuthLoginUseCase
 import app.account2.ShouldFetchUseCase
 import app.base2.BaseViewModel
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.easiway.params.GrantType
 import io.cyvenor.tada.rider.data.legacy.easiway.params.OAuthParam
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,11 +24,11 @@ class AuthViewModel(
     private val getUserUseCase: ShouldFetchUseCase
 ) : BaseViewModel() {
 
-    private val mutableUserLiveData = MutableLiveData<Resource>()
-    val userLiveData: LiveData<Resource> get() = mutableUserLiveData
+    private val mutableUserLiveData = MutableLiveData<Resource<Any?>>()
+    val userLiveData: LiveData<Resource<Any?>> get() = mutableUserLiveData
 
-    private val mutableRefreshLiveData = MutableLiveData<Resource>()
-    val refreshLiveData: LiveData<Resource> get() = mutableRefreshLiveData
+    private val mutableRefreshLiveData = MutableLiveData<Resource<Any?>>()
+    val refreshLiveData: LiveData<Resource<Any?>> get() = mutableRefreshLiveData
 
     /**
      * Only hideBannedBottomSheet and showBannedBottomSheet change this state, and they only flip visible.
@@ -82,7 +82,7 @@ class AuthViewModel(
     }
 
     fun updateLanguage(language: String) {
-        preference.setRestartToChangeLanguage(language)
+        preference.restartToChangeLanguage = language
     }
 
     fun showBannedBottomSheet() {

@@ -1,10 +1,10 @@
 package app.data
 
 import app.analytics.AnalyticsTracker
-import app.fare.display.ErrorUtils
+import app.error.errorBodyResponse
 import app.fare.display.copyToArrayList
 import app.fare.display.getCountryCodeFromPhone
-import app.fare.display.parseHttpErrorResponse
+import app.fare.display.toErrorResponse
 import app.preferences.PreferenceStorage
 import app.room.dao.PastHistoryDao
 import app.room.dao.RideDispatchPhaseDao
@@ -29,6 +29,9 @@ import io.cyvenor.tada.rider.data.legacy.app.param.UserUpdateParam
 import io.cyvenor.tada.rider.data.legacy.app.param.ValidateOtpParam
 import io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam
 import io.cyvenor.tada.rider.data.legacy.app.response.CheckReferralCodeResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckSignUpResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.MvlActionLogsResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.SendMailResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.GetCorpInvitationResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.PreferenceReferralRegistrantTime
 import io.cyvenor.tada.rider.data.legacy.app.response.ReferralCodeInfoResponse
@@ -61,6 +64,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
 import org.joda.time.DateTime
+import referral.ReferralRegistrantsPagingSource
 import retrofit2.HttpException
 import java.util.Date
 
@@ -73,8 +77,8 @@ class UserRepository(
     private val tadaEventLogger: AnalyticsTracker,
     private val db: TadaDatabase
 ): AccountApi {
-    private val userDao: PastHistoryDao = db.userDao()
-    private val sessionDao: RideDispatchPhaseDao = db.sessionDao()
+    private val userDao: PastHistoryDao = db.pastHistoryDao()
+    private val sessionDao: RideDispatchPhaseDao = db.rideDispatchPhaseDao()
 
     private var currentUser: UserModel? = null
     private var token: String? = null
@@ -104,17 +108,17 @@ class UserRepository(
             tadaEventLogger.setUserAttribute("corporate_id", corp.id.toString())
             tadaEventLogger.setUserAttribute("student", (corp.corpType == CorporateType.SCHOOL).toString())
         }
-        tadaEventLogger.setUserAttribute("signed_up_via_referral", isNotBlankString(user.inputReferralCode).toString())
+        tadaEventLogger.setUserAttribute("signed_up_via_referral", user.inputReferralCode.isNotBlankString().toString())
         tadaEventLogger.setEmailOptIn(user.emailAgreed)
 
         preference.saveUser(user)
 
-        CrashLog.setUser(user.uuid, user.email, user.name)
+        CrashLog.setUserInfo(user.uuid, user.email, user.name)
 
         // This is the first identifier of the Google type, or null when the user has none.
         preference.googleIdentifier = user.identifiers.find { it.type == IdentifierType.GOOGLE.value }
         // Push opt-in is taken from the stored ad-push preference, not from this user model.
-        Insider.Instance.getCurrentUser().setPushOptin(preference.isAdPush())
+        Insider.Instance.getCurrentUser().setPushOptin(preference.adPush)
 
         // The cache is set last, so getCachedUser sees the user only after analytics, preferences
         // and CrashLog are updated. If any earlier step throws, the cache keeps the previous user.
@@ -149,7 +153,7 @@ class UserRepository(
         return sharedState
     }
 
-    fun setToken(token: String?) {
+    fun setAccessToken(token: String?) {
         this.token = token
     }
 
@@ -165,22 +169,22 @@ class UserRepository(
 
     private fun createPagingSource(param: ReferralRegistrantsPagingSource.RequestParam) = ReferralRegistrantsPagingSource(this, param)
 
-    fun checkSignup2(param: CheckSignUpParam) = object : NetworkBoundResource<Unit>() {
-        override fun createCall(): Observable<Unit> = globalErrorHandlingBasicApi.checkSignup(param)
+    fun checkSignup2(param: CheckSignUpParam) = object : NetworkBoundResource<CheckSignUpResponse>() {
+        override fun createCall(): Observable<CheckSignUpResponse> = globalErrorHandlingBasicApi.checkSignup(param)
     }.asObservable()
 
     fun fetchMeResource() = object : NetworkBoundResource<UserModel>() {
         override fun createCall(): Observable<UserModel> = fetchMe()
 
-        override fun loadFromPersistence(): Observable<Optional<UserModel>> = Observable.just(Optional(getCachedUser()))
+        override fun loadFromPersistence(): Observable<Optional<UserModel>> = Observable.just(Optional(getCachedUser()) as Optional<UserModel>)
 
-        override fun shouldFetch(data: UserModel): Boolean {
+        override fun shouldFetch(data: UserModel?): Boolean {
             return false
         }
     }.asObservable()
 
-    fun fetchActionLogs(unbinCetaFlow: String?, perPage: String?, time: String?, filters: String) = object : NetworkBoundResource<Unit>() {
-        override fun createCall(): Observable<Unit> = globalErrorHandlingApi.getMvlActionLogs(unbinCetaFlow, perPage, time, filters)
+    fun fetchActionLogs(unbinCetaFlow: String, perPage: String, time: String, filters: String) = object : NetworkBoundResource<MvlActionLogsResponse>() {
+        override fun createCall(): Observable<MvlActionLogsResponse> = globalErrorHandlingApi.getMvlActionLogs(unbinCetaFlow, perPage, time, filters)
     }.asObservable()
 
     fun unlinkGoogle() = object : NetworkBoundResource<UserModel>() {
@@ -188,8 +192,8 @@ class UserRepository(
         override fun createCall(): Observable<UserModel> = globalErrorHandlingApi.unlinkGoogle().flatMap { fetchMe() }
     }.asObservable()
 
-    fun validateOtp(param: ValidateOtpParam) = object : NetworkBoundResource<SimpleResponse>() {
-        override fun createCall(): Observable<SimpleResponse> = globalErrorHandlingBasicApi.validateOtp(param)
+    fun validateOtp(param: ValidateOtpParam) = object : NetworkBoundResource<Boolean>() {
+        override fun createCall(): Observable<Boolean> = globalErrorHandlingBasicApi.validateOtp(param)
     }.asObservable()
 
     override suspend fun acceptCorpInvitation(code: String) {
@@ -199,7 +203,7 @@ class UserRepository(
     override suspend fun getCorpMembers(refreshToken: String): TokenModel {
         val response = globalErrorHandlingApi.getLongRefreshToken(
             OAuthParam(
-                refreshToken = refreshToken
+                imei = refreshToken
             )
         )
         return response
@@ -229,11 +233,11 @@ class UserRepository(
         return preference.accessToken
     }
 
-    override suspend fun exportDeliveryHistory(param: ExportHistoryRequestParam): SimpleResponse? {
+    override suspend fun exportDeliveryHistory(param: ExportHistoryRequestParam): SendMailResponse? {
         return globalErrorHandlingApi.exportDeliveryHistory(param)
     }
 
-    override suspend fun exportRideHistory(param: ExportHistoryRequestParam): SimpleResponse? {
+    override suspend fun exportRideHistory(param: ExportHistoryRequestParam): SendMailResponse? {
         return globalErrorHandlingApi.exportRideHistory(param)
     }
 
@@ -281,9 +285,9 @@ class UserRepository(
             // Any exception becomes success = false instead of propagating. The response body is
             // ignored.
             globalErrorHandlingApi.agreeMvlIncentive(AgreeIncentiveParam(true))
-            SimpleResponse(success = true)
+            SimpleResponse(ok = true)
         } catch (e: Exception) {
-            SimpleResponse(success = false)
+            SimpleResponse(ok = false)
         }
     }
 
@@ -306,7 +310,7 @@ class UserRepository(
     override suspend fun checkUserExists(refreshToken: String) {
         globalErrorHandlingApi.deleteLongRefreshToken(
             OAuthParam(
-                refreshToken = refreshToken
+                imei = refreshToken
             )
         )
     }
@@ -320,7 +324,7 @@ class UserRepository(
         } catch (error: HttpException) {
             // The error body is parsed first. ErrorUtils builds the error only when there is no
             // response or the parser returns null.
-            val errorResponse = error.response()?.let(::parseHttpErrorResponse) ?: ErrorUtils.toErrorResponse(error)
+            val errorResponse = error.errorBodyResponse() ?: error.toErrorResponse()
             val errorType = UnAvailableAccountType.fromValue(errorResponse.error)
             // Only error codes that UnAvailableAccountType recognises are published. With no
             // replay or buffer, emit goes nowhere if no one is collecting at that moment. The
@@ -331,8 +335,8 @@ class UserRepository(
     }
 
     override fun getUserRegion(): Region {
-        val userRegion = preference.getPhone2().let { phone ->
-            Region.fromCode(getCountryCodeFromPhone(phone))
+        val userRegion = preference.phone2.let { phone ->
+            Region.fromCode(phone.getCountryCodeFromPhone())
                 ?: preference.getRegion()?.region ?: Region.SINGAPORE
         }
         return userRegion
@@ -458,7 +462,7 @@ class UserRepository(
         if (!cryptoToken.isNullOrBlank()) {
             val iv = preference.initializationVector
             if (!iv.isNullOrBlank()
-                && (!checkUuid || preference.getUuid2() == preference.linkBiometricToUuid)
+                && (!checkUuid || preference.uuid2 == preference.linkBiometricToUuid)
             ) {
                 return true
             }
