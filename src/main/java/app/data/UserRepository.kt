@@ -48,6 +48,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckCodeAvailableParam
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckSignUpParam
 import io.cyvenor.tada.rider.data.legacy.easiway.params.OAuthParam
+import io.cyvenor.tada.rider.data.legacy.easiway.params.RegisterMobileParam
 import io.cyvenor.tada.rider.data.legacy.easiway.params.UserSignUpParam
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
@@ -480,4 +481,20 @@ class UserRepository(
             }
         }
     }
+
+    // app: the device registration that RegisterDeviceUseCase makes, on the mobiles endpoint.
+    suspend fun registerDevice(
+        token: String?,
+        locale: String?,
+        os: String?,
+        osSubType: String?,
+        osVersion: String?,
+        appType: String?,
+        appVersion: String?,
+        imei: String?,
+        rooted: Boolean?,
+        advertisingId: String?
+    ) = globalErrorHandlingApi.registerMobile(
+        RegisterMobileParam(token, locale, os, osSubType, osVersion, appType, appVersion, imei, rooted, advertisingId)
+    )
 }

@@ -2,7 +2,7 @@ package usecase2
 
 import app.error.BaseUseCase2
 import kotlinx.coroutines.CoroutineDispatcher
-import repository.UserRepository
+import app.data.UserRepository
 
 class RegisterDeviceUseCase(
     dispatcher: CoroutineDispatcher,
