@@ -19,7 +19,7 @@ class DeepLinkParser(private val activity: AppCompatActivity) {
     fun resolveLink(
         uri: Uri?,
     ): DeepLinkAction? = uri?.let {
-        DeepLinkRoute.from(it).resolve(activity, it)
+        DeepLinkRoute.fromUri(it).resolve(activity, it)
     }
 
     /**
