@@ -32,6 +32,35 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import modules.ApplicationModule
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsFactory
+import app.analytics2.AnalyticsTrackerFactory
+import app.analytics2.FacebookAnalyticsHelper
+import app.analytics2.FirebaseAnalyticsHelper
+import app.network2.TadaBasicApiProvider
+import app.preferences.PreferenceStorage
+import app.resource.ResourceHelper
+import app.settings.GsonHolder
+import app.settings.SharedPreferencesHolder
+import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideAcceptLanguageInterceptorFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideBasicGlobalErrorHandlingHttpClientFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideConverterFactoryFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideLoggingInterceptorFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideNetworkLoggingInterceptorFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvidesBasicGlobalErrorHandlingInterceptorFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvidesHostnameVerifierFactory
+import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
+import javax.net.ssl.HostnameVerifier
+import okhttp3.Interceptor
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 /**
  * The application's component, written out as Dagger writes it for Hilt: one component for the
@@ -171,4 +200,53 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         @JvmStatic
         fun builder(): Builder = Builder()
     }
+
+    // net: the application-wide storage, analytics and network bindings, each made once on first
+    // use from the project's providers (app/settings, app/analytics2, network/core/di RetrofitModule,
+    // app/network2)
+    private val context: Context get() = applicationModule.provideContext()
+
+    val application: Application get() = applicationModule.provideApplication()
+
+    val gson: Gson by lazy { GsonHolder.getGson() }
+
+    val sharedPreferences: SharedPreferences by lazy { SharedPreferencesHolder.getSharedPreferences(context) }
+
+    val preferenceStorage: PreferenceStorage by lazy { PreferenceStorage(sharedPreferences, gson) }
+
+    val resourceHelper: ResourceHelper by lazy { ResourceHelper(context) }
+
+    private val analyticsFactory: AnalyticsFactory by lazy { AnalyticsFactory() }
+
+    val appEventsLogger: AppEventsLogger by lazy { FacebookAnalyticsHelper.getFacebookLogger(analyticsFactory, context) }
+
+    val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalyticsHelper.getFirebaseAnalytics(analyticsFactory, context) }
+
+    val analyticsTracker: AnalyticsTracker by lazy {
+        AnalyticsTrackerFactory.createTracker(analyticsFactory, context, appEventsLogger, firebaseAnalytics, preferenceStorage)
+    }
+
+    val hostnameVerifier: HostnameVerifier by lazy { RetrofitModule_ProvidesHostnameVerifierFactory.providesHostnameVerifier() }
+
+    val converterFactory: Converter.Factory by lazy { RetrofitModule_ProvideConverterFactoryFactory.provideConverterFactory(gson) }
+
+    private val loggingInterceptor: Interceptor by lazy {
+        RetrofitModule_ProvideLoggingInterceptorFactory.provideLoggingInterceptor(analyticsTracker, preferenceStorage)
+    }
+
+    private val networkLoggingInterceptor: Interceptor by lazy { RetrofitModule_ProvideNetworkLoggingInterceptorFactory.provideNetworkLoggingInterceptor() }
+
+    private val acceptLanguageInterceptor: Interceptor by lazy { RetrofitModule_ProvideAcceptLanguageInterceptorFactory.provideAcceptLanguageInterceptor(resourceHelper) }
+
+    val basicGlobalErrorHandlingRetrofit: Retrofit by lazy {
+        RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory.provideBasicGlobalErrorHandlingRetrofit(
+            RetrofitModule_ProvideBasicGlobalErrorHandlingHttpClientFactory.provideBasicGlobalErrorHandlingHttpClient(
+                RetrofitModule_ProvidesBasicGlobalErrorHandlingInterceptorFactory.providesBasicGlobalErrorHandlingInterceptor(),
+                loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier
+            ),
+            converterFactory
+        )
+    }
+
+    val tadaBasicApi: TadaBasicApi by lazy { TadaBasicApiProvider.provideTadaBasicApi(basicGlobalErrorHandlingRetrofit) }
 }
