@@ -1,0 +1,20 @@
+package app.ride
+
+import app.channel.BaseUseCase
+import app.data.RideApi
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import kotlinx.coroutines.CoroutineDispatcher
+
+class GetRideUseCase(
+        dispatcher: CoroutineDispatcher,
+        private val rideDataSource: RideApi
+) : BaseUseCase<GetRideUseCase.Param, RideModel>(dispatcher) {
+
+    data class Param(val rideId: String)
+
+    /**
+     * No caching or mapping here; each call fetches the ride for rideId from RideApi.
+     */
+    override suspend fun execute(params: Param): RideModel =
+            rideDataSource.getRideAsSuspend(params.rideId) as RideModel
+}
