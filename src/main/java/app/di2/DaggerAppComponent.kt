@@ -40,6 +40,7 @@ import app.analytics2.AnalyticsFactory
 import app.analytics2.AnalyticsTrackerFactory
 import app.analytics2.FacebookAnalyticsHelper
 import app.analytics2.FirebaseAnalyticsHelper
+import app.network2.TadaBasicApiAltProvider
 import app.network2.TadaBasicApiProvider
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
@@ -51,10 +52,13 @@ import com.google.gson.Gson
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideAcceptLanguageInterceptorFactory
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideBasicGlobalErrorHandlingHttpClientFactory
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideBasicGlobalErrorHandlingRetrofitFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideBasicHttpClientFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideBasicRetrofitFactory
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideConverterFactoryFactory
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideLoggingInterceptorFactory
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvideNetworkLoggingInterceptorFactory
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvidesBasicGlobalErrorHandlingInterceptorFactory
+import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvidesBasicInterceptorFactory
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule_ProvidesHostnameVerifierFactory
 import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
 import javax.net.ssl.HostnameVerifier
@@ -248,5 +252,19 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         )
     }
 
+    /** TadaBasicApi on the BasicGlobalErrorHandling client: failed calls reach ErrorHandling. */
     val tadaBasicApi: TadaBasicApi by lazy { TadaBasicApiProvider.provideTadaBasicApi(basicGlobalErrorHandlingRetrofit) }
+
+    val basicRetrofit: Retrofit by lazy {
+        RetrofitModule_ProvideBasicRetrofitFactory.provideBasicRetrofit(
+            RetrofitModule_ProvideBasicHttpClientFactory.provideBasicHttpClient(
+                RetrofitModule_ProvidesBasicInterceptorFactory.providesBasicInterceptor(),
+                loggingInterceptor, networkLoggingInterceptor, acceptLanguageInterceptor, hostnameVerifier
+            ),
+            converterFactory
+        )
+    }
+
+    /** TadaBasicApi on the Basic client: failed calls are left to the caller. */
+    val basicTadaBasicApi: TadaBasicApi by lazy { TadaBasicApiAltProvider.provideTadaBasicApiAlt(basicRetrofit) }
 }
