@@ -267,4 +267,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     /** TadaBasicApi on the Basic client: failed calls are left to the caller. */
     val basicTadaBasicApi: TadaBasicApi by lazy { TadaBasicApiAltProvider.provideTadaBasicApiAlt(basicRetrofit) }
+
+    // app: the chat connection MyApplication and the chat screens share, made once on first use
+    // from app/preference PreferenceModule
+    val chatManager: app.chat.ChatManager by lazy {
+        app.preference.PreferenceModule().providePreferenceRepository(preferenceStorage)
+    }
 }
