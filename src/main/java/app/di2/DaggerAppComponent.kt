@@ -268,9 +268,22 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     /** TadaBasicApi on the Basic client: failed calls are left to the caller. */
     val basicTadaBasicApi: TadaBasicApi by lazy { TadaBasicApiAltProvider.provideTadaBasicApiAlt(basicRetrofit) }
 
-    // app: the chat connection MyApplication and the chat screens share, made once on first use
-    // from app/preference PreferenceModule
+    // app: MyApplication's bindings (the chat connection from app/preference PreferenceModule, the
+    // application's scope, prices from phone/PriceFactory), each made once on first use
     val chatManager: app.chat.ChatManager by lazy {
         app.preference.PreferenceModule().providePreferenceRepository(preferenceStorage)
+    }
+
+    /** The application's own coroutines: one failed child leaves the others running. */
+    val applicationScope: kotlinx.coroutines.CoroutineScope by lazy {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default)
+    }
+
+    /** Where the use cases run their calls. */
+    val ioDispatcher: kotlinx.coroutines.CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.IO
+
+    /** Prices in the backend's display policies (phone/PriceFactory), fetched on the basic client. */
+    val priceFormatter: app.pricing.PriceFormatter by lazy {
+        phone.PriceFactory.createPriceRepository(phone.PriceFactory.createPriceDataSource(basicTadaBasicApi), applicationScope)
     }
 }

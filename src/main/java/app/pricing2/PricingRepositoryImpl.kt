@@ -1,16 +1,16 @@
 package app.pricing2
 
-import app.api.BasicApi
-import io.cyvenor.tada.common.models.GetPriceFormatResponse
+import io.cyvenor.tada.common.models.PriceDisplayPolicy
+import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
 
 class PricingRepositoryImpl(
-    private val basicApi: BasicApi
+    private val basicApi: TadaBasicApi
 ) : RequestHandler {
 
     /**
      * Any exception becomes an empty list, so a failed call looks the same as having no policies.
      */
-    override suspend fun handle(): List<GetPriceFormatResponse.Policy> {
+    override suspend fun handle(): List<PriceDisplayPolicy> {
         return try {
             basicApi.getPriceFormat().policies
         } catch (e: Exception) {

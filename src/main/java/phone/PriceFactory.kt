@@ -4,12 +4,12 @@ import app.pricing.PriceFormatter
 import app.pricing.PriceFormatter2
 import app.pricing2.PricingRepositoryImpl
 import app.pricing2.RequestHandler
+import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
 import kotlinx.coroutines.CoroutineScope
-import api.PricingApi
 
 object PriceFactory {
     fun createPriceDataSource(
-        api: PricingApi
+        api: TadaBasicApi
     ): RequestHandler {
         return PricingRepositoryImpl(api)
     }
