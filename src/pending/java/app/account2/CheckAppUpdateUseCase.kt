@@ -26,7 +26,7 @@ class CheckAppUpdateUseCase(
             return Result(UpdatePopupType.None)
         }
         val compare = VersionComparator(ApiConfig.VERSION_NAME)
-        val country = preference.region?.country ?: Region.SINGAPORE.code
+        val country = preference.getRegion()?.country ?: Region.SINGAPORE.code
         val response = userDataSource.requestVersion(
             "TADA",
             "rider",
@@ -38,7 +38,7 @@ class CheckAppUpdateUseCase(
          * strings never trigger a popup.
          */
         if (response.required.isNotBlankString() && compare.isNewerThan(response.required)) {
-            preference.setUpdateRequired(true)
+            preference.isUpdateRequired = true
             return Result(UpdatePopupType.Required)
         }
         /**
@@ -46,7 +46,7 @@ class CheckAppUpdateUseCase(
          * an earlier required one.
          */
         if (response.optional.isNotBlankString() && compare.isNewerThan(response.optional)) {
-            preference.setUpdateRequired(false)
+            preference.isUpdateRequired = false
             val dateTime = userDataSource.getSecurityState()
             // The optional popup is hidden only while the stored date lies in the future; a null
             // date shows it.

@@ -12,7 +12,7 @@ class ClearUserDataUseCase(
     /**
      * Any failure from getUserInfo reaches the caller.
      */
-    override suspend fun run(param: Unit) {
+    override suspend fun execute(param: Unit) {
         userDataSource.getUserInfo()
     }
 }

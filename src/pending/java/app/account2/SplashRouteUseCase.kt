@@ -4,7 +4,7 @@ import app.channel.BaseUseCase
 import app.data.AccountApi
 import app.livedata.ActionEvent
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import app.ride.GetRideUseCase
 import app.util.android.isNotBlankString
 import com.google.firebase.auth.FirebaseAuth
@@ -36,7 +36,7 @@ class SplashRouteUseCase(
     private val fetchAppVersionUseCase: CheckAppUpdateUseCase,
     private val getUserUseCase: ShouldFetchUseCase,
     private val getRideUseCase: GetRideUseCase
-) : BaseUseCase<SplashContents, SplashRouteUseCase.Params>(dispatcher) {
+) : BaseUseCase<SplashRouteUseCase.Params, SplashContents>(dispatcher) {
     override suspend fun execute(parameters: Params): SplashContents {
         return withContext(Dispatchers.IO) {
             // Clears the language-restart flag and pauses 2 seconds only when the flag is set. It
@@ -51,15 +51,15 @@ class SplashRouteUseCase(
             val deferredCheckMaintenance = withTimeoutOrNull(5000) {
                 // Resumes with the maintenance result once the auth task succeeds, or with
                 // ErrorState if it fails.
-                suspendCancellableCoroutine<Resource> { continuation ->
-                    FirebaseAuth.getInstance().j()
+                suspendCancellableCoroutine<Resource<MaintenanceDomainModel>> { continuation ->
+                    FirebaseAuth.getInstance().signInAnonymously()
                         .addOnCompleteListener {
                             if (it.isSuccessful) {
                                 // The listener callback cannot suspend, so the use case call runs
                                 // in a coroutine of this scope.
                                 launch {
-                                    val resource = checkMaintenanceUseCase(
-                                        MaintenanceUseCase.MaintenanceParam(
+                                    val resource = checkMaintenanceUseCase.executeSafely(
+                                        MaintenanceUseCase.Param(
                                             parameters.imei,
                                             parameters.locale
                                         )
@@ -69,25 +69,25 @@ class SplashRouteUseCase(
                             }
                         }
                         .addOnFailureListener {
-                            continuation.resume(Resource.ErrorState())
+                            continuation.resume(Resource.Error())
                         }
                 }
             }
             // withTimeoutOrNull suspends, so this version fetch starts only after the maintenance
             // wait ends or times out.
-            val fetchAppVersionDeferred = async { fetchAppVersionUseCase(Unit) }
+            val fetchAppVersionDeferred = async { fetchAppVersionUseCase.executeSafely(Unit) }
             // Runs on this coroutine while the version fetch proceeds; its result is not used
             // here.
-            if (userDataSource.isLoggedIn()) getUserUseCase(ShouldFetchUseCase.FetchParam(true))
+            if (userDataSource.isLoggedIn()) getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(true))
 
             val appVersionResource = fetchAppVersionDeferred.await()
             // A failed version check falls back to None instead of failing the splash.
             val updatePopupType = when (appVersionResource) {
-                is Resource.SuccessState ->
+                is Resource.Success ->
                     appVersionResource.data.updatePopupType
-                is Resource.ErrorState ->
+                is Resource.Error ->
                     UpdatePopupType.None
-                Resource.LoadingState ->
+                Resource.Loading ->
                     throw IllegalStateException("UseCase can not have loading state")
             }
 
@@ -96,7 +96,7 @@ class SplashRouteUseCase(
             // Only a blocked maintenance result produces an event. Errors and a timeout (null)
             // fall through to normal routing.
             val maintenanceEvent = when (deferredCheckMaintenance) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     val data = deferredCheckMaintenance.data
                     if (data.isBlocked) {
                         ActionEvent(SplashEvent2.Maintenance(data))
@@ -104,8 +104,8 @@ class SplashRouteUseCase(
                         null
                     }
                 }
-                is Resource.ErrorState -> null
-                Resource.LoadingState ->
+                is Resource.Error -> null
+                Resource.Loading ->
                     throw IllegalStateException("UseCase can not have loading state")
                 null -> null
             }
@@ -136,10 +136,10 @@ class SplashRouteUseCase(
     private suspend fun fetchChatRide(chat: SplashEvent.Chat): SplashEvent2 {
         return withContext(Dispatchers.IO) {
             val deferredCheckMaintenance = async {
-                getRideUseCase(GetRideUseCase.GetRideParams(chat.rideId))
+                getRideUseCase.executeSafely(GetRideUseCase.Param(chat.rideId))
             }
             when (val result = deferredCheckMaintenance.await()) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     if (result.data.rideType in listOf(
                             RideType.DELIVERY,
                             RideType.RESERVED_RIDE
@@ -150,9 +150,9 @@ class SplashRouteUseCase(
                         SplashEvent2.Finished
                     }
                 }
-                is Resource.ErrorState ->
+                is Resource.Error ->
                     SplashEvent2.Finished
-                Resource.LoadingState ->
+                Resource.Loading ->
                     throw IllegalStateException("UseCase can not have loading state")
             }
         }

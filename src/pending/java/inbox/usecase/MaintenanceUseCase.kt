@@ -14,12 +14,12 @@ class MaintenanceUseCase(
 
     data class Param(val imei: String, val locale: String)
 
-    override suspend fun doWork(param: Param): MaintenanceDomainModel {
+    override suspend fun execute(param: Param): MaintenanceDomainModel {
         /**
          * first() suspends until the source emits, then takes only that one value and stops
          * collecting.
          */
-        val maintenance = inboxDataSource.getRegion().first()
+        val maintenance = inboxDataSource.observeRegion().first()
         val isBlocked = isImeiBlocked(maintenance, param.imei)
         val message = returnMaintenanceMessage(maintenance, param.locale)
         val startAt = maintenance.start_at

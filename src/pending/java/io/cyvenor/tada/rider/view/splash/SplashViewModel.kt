@@ -33,8 +33,8 @@ import app.livedata.ActionEvent
 import app.mapper2.MaintenanceMapper
 import org.json.JSONObject
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
-import usecase.UseCaseResult
+import resource.Resource
+import app.error.BookingOutcome
 
 class SplashViewModel(
     private val userRepository: UserRepository,
@@ -86,7 +86,7 @@ class SplashViewModel(
     private val _deepLinkRideInfo = MutableSharedFlow<DeepLinkRideInfo>()
     val deepLinkRideInfoFlow: Flow<DeepLinkRideInfo> = _deepLinkRideInfo.asSharedFlow()
 
-    fun getRestartState() = preference.getRestartToChangeLanguage()
+    fun getRestartState() = preference.restartToChangeLanguage
 
     init {
         checkLanguageUpdate()
@@ -96,7 +96,7 @@ class SplashViewModel(
         viewModelScope.launch {
             val result = checkLanguageUpdateUseCase.execute(Unit)
             // Any non-success result leaves the URL null, meaning no language update is offered.
-            val languageUpdate = (result as? UseCaseResult.Success)?.data
+            val languageUpdate = (result as? BookingOutcome.Success)?.data
             _languageUpdateUrlFlow.value = languageUpdate?.value
         }
     }
@@ -125,12 +125,12 @@ class SplashViewModel(
                 SplashRouteUseCase.Params(imei, locale, launchEvent)
             )) {
                 // Loading is ignored; only a final result moves navigation on.
-                Resource.LoadingState -> Unit
-                is Resource.ErrorState -> {
+                Resource.Loading -> Unit
+                is Resource.Error -> {
                     // 에러 발생 시 바이오메트릭 로그인 가능한지 체크 후 이벤트 전송
                     decideStartDestination()
                 }
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // 성공 시 다음 화면 이동을 위한 이벤트 업데이트 전송
                     val contents = result.data
 
@@ -178,7 +178,7 @@ class SplashViewModel(
 
     fun fetchUser() {
         viewModelScope.launchSafely {
-            val user = getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(isMain = true))
+            val user = getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(true))
             _biometricLogin.value = user
         }
     }
@@ -186,7 +186,7 @@ class SplashViewModel(
     fun emitDeepLinkEvent() {
         // On failure DeepLinkEvent(null) is still sent, so a collector waiting for the deep link
         // always gets exactly one answer.
-        launchWithCatching(onError = { _, _ ->
+        launchWithCatching(errorHandler = { _, _ ->
             viewModelScope.launch {
                 _deepLinkEvent.emit(DeepLinkEvent(null))
             }
@@ -217,9 +217,9 @@ class SplashViewModel(
 
     fun saveUserProfile() {
         viewModelScope.launch {
-            val user: Resource<UserModel> =
-                getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(isMain = false))
-            (user as? Resource.SuccessState)?.data?.let {
+            val user: Resource<Any?> =
+                getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(false))
+            ((user as? Resource.Success)?.data as? UserModel)?.let {
                 // Missing profile fields are sent as empty strings; if the user fetch fails,
                 // nothing is sent.
                 logger.setUserProfile(
@@ -236,9 +236,9 @@ class SplashViewModel(
         viewModelScope.launchSafely {
             val result = loginUseCase.executeSafely(
                 OAuthParam(
-                    grantType = GrantType.REFRESH_TOKEN.value,
+                    grant_type = GrantType.REFRESH_TOKEN.value,
                     imei = imei,
-                    refreshToken = refreshToken
+                    refresh_token = refreshToken
                 )
             )
             // The result is posted whether it succeeded or failed; the observer decides what to do
@@ -256,7 +256,7 @@ class SplashViewModel(
             // Order matters: a logged-in user always goes to Map, even if biometric login is set
             // up. Biometric login needs both the device setting and the saved preference;
             // otherwise it falls back to Login.
-            userRepository.checkEnabledBiometricSetting() && preference.isCheckAutoBiometricLogin -> {
+            userRepository.checkEnabledBiometricSetting() && preference.checkAutoBiometricLogin -> {
                 SplashEvent.BiometricLogin
             }
 

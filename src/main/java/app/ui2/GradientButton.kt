@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.pricing.SpacingDefaults
+import extensions.dpToSp
 import app.theme.ThemeColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,11 +37,11 @@ import kotlinx.coroutines.withContext
 fun GradientOutlinedButton(
     modifier: Modifier = Modifier,
     text: String,
-    buttonSize: ButtonSize,
+    size: ButtonSize,
     emphasis: ButtonEmphasis = ButtonEmphasis.Primary,
     enabled: Boolean = true,
     fullWidth: Boolean = true,
-    onClicked: () -> Unit,
+    onClick: () -> Unit,
 ) {
     val lastClickTimestamp = remember { mutableStateOf(0L) }
     val coroutineScope = rememberCoroutineScope()
@@ -70,7 +70,7 @@ fun GradientOutlinedButton(
     val baseModifier =
         modifier
             .defaultMinSize(minWidth = 1.dp, minHeight = 1.dp)
-            .height(buttonSize.height.dp)
+            .height(size.height.dp)
     val buttonModifier = if (fullWidth) baseModifier.fillMaxWidth() else baseModifier
     OutlinedButton(
         onClick = {
@@ -79,10 +79,10 @@ fun GradientOutlinedButton(
             if (now - lastClickTimestamp.value >= 600L) {
                 coroutineScope.launch {
                     withContext(Dispatchers.Main) {
-                        onClicked()
+                        onClick()
                     }
                 }
-                // The timestamp is set in the click handler, before the launched onClicked runs.
+                // The timestamp is set in the click handler, before the launched onClick runs.
                 // Later clicks are dropped even while that call is still pending. If a click is
                 // accepted at 1000 ms, a click at 1500 is ignored and one at 1600 is accepted.
                 // Because the timestamp starts at 0, the first click always passes.
@@ -114,8 +114,8 @@ fun GradientOutlinedButton(
                 text = text,
                 modifier = Modifier.align(Alignment.Center),
                 color = if (enabled) ThemeColors.black else ThemeColors.blueAccent,
-                fontSize = SpacingDefaults.dpToSp(buttonSize.textSize.dp),
-                fontWeight = FontWeight(buttonSize.weight),
+                fontSize = dpToSp(size.textSize.dp),
+                fontWeight = FontWeight(size.weight),
             )
         }
     }
