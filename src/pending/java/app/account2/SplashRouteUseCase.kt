@@ -115,7 +115,7 @@ class SplashRouteUseCase(
             // settings allow it, otherwise to Ready. A chat route applies only when logged in.
             val nextEvent: ActionEvent<SplashEvent2> = maintenanceEvent ?: when {
                 !isLoggedIn && userDataSource.checkEnabledBiometricSetting() &&
-                    tadaPreference.isCheckAutoBiometricLogin ->
+                    tadaPreference.checkAutoBiometricLogin ->
                     ActionEvent(SplashEvent2.Loading)
                 !isLoggedIn ->
                     ActionEvent(SplashEvent2.Ready)

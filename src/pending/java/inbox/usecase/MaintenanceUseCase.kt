@@ -44,8 +44,8 @@ class MaintenanceUseCase(
         val message = when (language) {
             Language.EN -> en
             Language.KM -> data.description?.km
-            Language.ZH_CN -> data.description?.zh_CN
-            Language.ZH_TW -> data.description?.zh_TW
+            Language.ZH_CN -> data.description?.`zh-CN`
+            Language.ZH_TW -> data.description?.`zh-TW`
             Language.TH -> data.description?.th
             Language.KO -> data.description?.ko
             Language.VI -> data.description?.vi

@@ -32,11 +32,9 @@ import app.config.FeatureFlags
 import app.dialog2.ConfirmDialog2
 import app.dialog2.MessageDialog
 import app.dialog2.PermissionDialog
-import app.fare.display.blockingString
+import app.fare.display.getBlockingString
 import app.fare.display.getStringForLocale
-import app.fare.display.hideAllArray
 import app.fare.display.isAlwaysTrue
-import app.fare.display.logError
 import app.fare.display.showAllArray
 import app.livedata.EventObserver
 import app.locale.Language
@@ -44,7 +42,6 @@ import app.maintenance.MaintenanceScreen
 import app.navigation.RideOptionsIntentProvider
 import app.network4.AuthType
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
 import app.security.crypto.BiometricCipherManager
 import app.security.crypto.SecurePrefsCleaner
 import app.ui.binding.ComposeItemBinding
@@ -52,10 +49,11 @@ import app.util.LocationPermissions
 import app.util.android.isNotEmptyString
 import app.util.lazyDeepLinkParser
 import app.util.showMessage
-import app.util.showToastText
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import dagger.hilt.android.AndroidEntryPoint
+import extensions.hideAll
+import extensions.logError
 import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.R
@@ -64,10 +62,13 @@ import io.cyvenor.tada.rider.model.config.DeployPhase
 import io.cyvenor.tada.rider.view.chat.ChatActivity
 import io.cyvenor.tada.rider.view.login.LoginActivity
 import io.cyvenor.tada.rider.worker.UpdateInsiderPushHistoryWorker
+import java.util.Locale
 import javax.inject.Inject
 import kotlin.system.exitProcess
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import resource.Resource
+import util.showToastText
 
 /**
  * Entry screen that runs the startup initialization and routes to the next screen.
@@ -146,12 +147,12 @@ class SplashActivity : InjectedSplashActivity() {
                     // Decrypt the stored refresh token
                     val refreshToken = cipherHelper.encryptOrDecrypt(
                         result.cryptoObject,
-                        encryptedText = storedTokenForLatterDecrypt,
+                        cipherTextBase64 = storedTokenForLatterDecrypt,
                     )
                     // A null result means decryption failed; sensitive prefs are cleared so the
                     // same stored token is not tried again on the next launch.
                     refreshToken?.let {
-                        viewModel.refreshLogin(refreshToken, activity.blockingString)
+                        viewModel.refreshLogin(refreshToken, activity.getBlockingString())
                     }
                         ?: run {
                             // Decryption failed, proceed to full login
@@ -251,9 +252,9 @@ class SplashActivity : InjectedSplashActivity() {
 
         // Branding
         if (isAlwaysTrue()) {
-            showAllArray(binding.iconView, binding.startIconView)
+            arrayOf(binding.iconView, binding.startIconView).showAllArray()
         } else {
-            arrayOf(binding.iconView, binding.startIconView).hideAllArray()
+            arrayOf(binding.iconView, binding.startIconView).hideAll()
         }
     }
 
@@ -291,7 +292,7 @@ class SplashActivity : InjectedSplashActivity() {
                         // The emitted value is read as a language code to choose the message
                         // locale; languageTag is used only when it is null.
                         val language = Language.fromCode(url ?: languageTag).code()
-                        binding.textView.text = getStringForLocale(this@SplashActivity, language, R.string.lang_api_maintenance_busy_message)
+                        binding.textView.text = getStringForLocale(Locale.forLanguageTag(language), R.string.lang_api_maintenance_busy_message)
                     }
                 }
             }
@@ -398,14 +399,14 @@ class SplashActivity : InjectedSplashActivity() {
 
     private fun handleAuthState(it: Resource<*>) {
         when (it) {
-            Resource.LoadingState -> {}
+            Resource.Loading -> {}
 
-            is Resource.SuccessState<*> -> {
+            is Resource.Success<*> -> {
                 viewModel.fetchUser()
             }
 
-            is Resource.ErrorState<*> -> {
-                val errorModel = it.errorModel
+            is Resource.Error<*> -> {
+                val errorModel = it.error
                 val errorCode = errorModel?.code
                 val region = errorModel?.region
                 // An invalid refresh token clears the stored credentials before login so it is not
@@ -413,12 +414,12 @@ class SplashActivity : InjectedSplashActivity() {
                 // clearing. Any other error shows the message and keeps prefs.
                 if (errorCode == "invalid_long_refresh_token") {
                     SecurePrefsCleaner.clearSensitivePrefs(tadaPreference)
-                    showMessage(it.errorModel?.message)
+                    showMessage(it.error?.message)
                     openLoginActivity()
                 } else if (errorCode == "user_is_banned") {
                     openLoginActivity(errorCode, region)
                 } else {
-                    showMessage(it.errorModel?.message)
+                    showMessage(it.error?.message)
                     openLoginActivity()
                 }
             }
@@ -506,14 +507,14 @@ class SplashActivity : InjectedSplashActivity() {
         val negative = getString(R.string.cancel_label)
 
         MessageDialog(
-            activity = this,
+            activityOrContext = this,
             title = title,
             bodyText = body,
             negativeText = negative,
             negativeAction = { exitActivity() },
             positiveText = positive,
             positiveAction = { openAppSettings() },
-            isCancelable = true,
+            cancelable = true,
         ).show()
     }
 
@@ -573,15 +574,14 @@ class SplashActivity : InjectedSplashActivity() {
         val routeEvent = intent.getParcelableExtra<Parcelable>("PARAM_ROUTE") as? SplashEvent
         viewModel.launchEvent = routeEvent
         // Check if this should set to GMS or HMS
-        tadaPreference.setPhoneType(
+        tadaPreference.phoneType =
             when {
                 // GMS wins when both services are available, and is also the fallback when neither
                 // is.
                 FeatureFlags.isGmsAvailable() -> PhoneType.GMS
                 FeatureFlags.isHmsAvailable() -> PhoneType.HMS
                 else -> PhoneType.GMS
-            },
-        )
+            }
         UpdateInsiderPushHistoryWorker.enqueue(asContext())
         val storedLang = viewModel.getRestartState()
         // The app locale is changed only when a stored language exists and differs from the
@@ -594,7 +594,7 @@ class SplashActivity : InjectedSplashActivity() {
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(languageEnum.code()))
             }
         }
-        viewModel.login(blockingString, languageTag)
+        viewModel.login(getBlockingString(), languageTag)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
