@@ -1,5 +1,6 @@
 package app.home
 
+import app.button.ToastMessage
 import app.mvi.ScreenEvent
 
 /**
