@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -99,4 +100,37 @@ object ThemeColors {
      */
     val customDarkScheme: Shapes
         get() = darkScheme
+
+    // Fixed roles that callers read from the object, taken from the colours above.
+    val primary = yellowAccent
+    val surface = white
+    val divider = gray200
+    val textSecondary = gray600
+    val outlineDark = gray800
+
+    /**
+     * The scheme and typography of the nearest Theme.
+     */
+    val colors: Shapes
+        @Composable
+        get() = getShapes()
+
+    val typography: Typography
+        @Composable
+        get() = app.theme.typography
+
+    @Composable
+    fun buttonContainer(): Color = getShapes().primary
+
+    @Composable
+    fun tagBackground(): Color = getShapes().surfaceVariant
+
+    @Composable
+    fun tagSelectedBackground(): Color = getShapes().primaryLight
+
+    @Composable
+    fun tagSelectedBorder(): Color = getShapes().primary
+
+    @Composable
+    fun tagText(): Color = getShapes().textPrimary
 }

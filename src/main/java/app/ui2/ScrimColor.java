@@ -1,16 +1,16 @@
 package app.ui2;
 
-import app.util.android.ServiceLocator;
+import io.cyvenor.tada.rider.R;
 
 /**
  * Alpha is the window dim amount used by LottieLoadingIndicator, from 0 for Transparent up to 0.8
  * for DarkGray.
  */
 public enum ScrimColor {
-    Transparent(ServiceLocator.d, 0.0f),
-    Gray(ServiceLocator.b, 0.5f),
-    DarkGray(ServiceLocator.c, 0.8f),
-    LightGray(ServiceLocator.a, 0.1f);
+    Transparent(R.color.scrim_transparent, 0.0f),
+    Gray(R.color.scrim_gray, 0.5f),
+    DarkGray(R.color.scrim_dark_gray, 0.8f),
+    LightGray(R.color.scrim_light_gray, 0.1f);
 
     private final float alpha;
     private final int color;

@@ -14,7 +14,7 @@ fun ContentBox(
     content: @Composable () -> Unit,
 ) {
     // The loading indicator is drawn on top of the content.
-    Box(contentAlignment = Alignment.m()) {
+    Box(contentAlignment = Alignment.Center) {
         content()
 
         if (showIndicator) {
