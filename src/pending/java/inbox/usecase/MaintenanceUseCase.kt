@@ -14,12 +14,12 @@ class MaintenanceUseCase(
 
     data class Param(val imei: String, val locale: String)
 
-    override suspend fun doWork(param: Param): MaintenanceDomainModel {
+    override suspend fun execute(param: Param): MaintenanceDomainModel {
         /**
          * first() suspends until the source emits, then takes only that one value and stops
          * collecting.
          */
-        val maintenance = inboxDataSource.getRegion().first()
+        val maintenance = inboxDataSource.observeRegion().first()
         val isBlocked = isImeiBlocked(maintenance, param.imei)
         val message = returnMaintenanceMessage(maintenance, param.locale)
         val startAt = maintenance.start_at
@@ -44,8 +44,8 @@ class MaintenanceUseCase(
         val message = when (language) {
             Language.EN -> en
             Language.KM -> data.description?.km
-            Language.ZH_CN -> data.description?.zh_CN
-            Language.ZH_TW -> data.description?.zh_TW
+            Language.ZH_CN -> data.description?.`zh-CN`
+            Language.ZH_TW -> data.description?.`zh-TW`
             Language.TH -> data.description?.th
             Language.KO -> data.description?.ko
             Language.VI -> data.description?.vi
