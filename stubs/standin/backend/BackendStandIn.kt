@@ -83,6 +83,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val home = HomeEndpoints(this)
 
+    val splash = SplashEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {
@@ -121,8 +123,11 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         return access to refresh
     }
 
-    /** The rider a refresh token was issued to; the token is used up. */
-    fun redeemRefreshToken(token: String): String? = phonesByRefreshToken.remove(token)
+    /**
+     * The rider a refresh token was issued to; the token is used up. A long refresh token (biometric
+     * sign-in) stays valid until it is revoked.
+     */
+    fun redeemRefreshToken(token: String): String? = phonesByRefreshToken.remove(token) ?: splash.longRefreshTokenPhone(token)
 
     fun log(line: String) {
         logLines.add(line)
