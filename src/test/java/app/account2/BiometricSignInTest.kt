@@ -54,6 +54,9 @@ class BiometricSignInTest {
 
     @Before
     fun setUp() {
+        // The program's Retrofit module reads the app's stand-in address once, on first use; this
+        // test keeps its own stand-in, so that what it publishes stays its own.
+        BackendStandIn.startForApp()
         backend = BackendStandIn.start()
         val context = RuntimeEnvironment.getApplication()
         preference = PreferenceStorage(context.getSharedPreferences("biometric", Context.MODE_PRIVATE), Gson())
