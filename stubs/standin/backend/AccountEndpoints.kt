@@ -95,7 +95,7 @@ class AccountEndpoints(private val backend: BackendStandIn) {
 
     private fun identifierExists(call: BackendStandIn.Call) {
         val identifier = call.string("identifier") ?: call.string("phone")
-        call.respond(200, JsonObject().apply { addProperty("result", identifier != null && backend.member(identifier) != null) })
+        call.respond(200, JsonObject().apply { addProperty("exists", identifier != null && backend.member(identifier) != null) })
     }
 
     private fun me(call: BackendStandIn.Call) {
@@ -107,6 +107,7 @@ class AccountEndpoints(private val backend: BackendStandIn) {
             addProperty("locale", member.locale)
             addProperty("phone", member.phone)
             addProperty("phone_verified", true)
+            add("identifiers", backend.gson.toJsonTree(listOf(mapOf("type" to "phone", "identifier" to member.phone))))
             addProperty("referral_code", member.uuid.take(8).uppercase())
             addProperty("insider_id", member.uuid)
             addProperty("imei", devicesByPhone[member.phone]?.lastOrNull()?.get("imei")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
