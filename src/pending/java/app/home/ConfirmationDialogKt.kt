@@ -10,13 +10,13 @@ import app.ui2.ConfirmDialog
  */
 @Composable
 fun MaintenanceDialog(
-    uiModel: HomeGlobalState.MaintenanceDialogState,
+    uiModel: HomeState.MaintenanceDialogState,
     onConfirmed: () -> Unit,
 ) {
     ConfirmDialog(
         title = stringResource(R.string.maintenance_dialog_title),
-        message = uiModel.message ?: "",
-        subMessage = uiModel.subMessage ?: "",
+        message = uiModel.mainDesc ?: "",
+        subMessage = uiModel.subDesc ?: "",
         confirmText = stringResource(R.string.confirm),
         onConfirm = onConfirmed,
         buttonSize = ButtonSize.Large,

@@ -33,16 +33,16 @@ internal fun HomeScreen(
     overlayState: HomeOverlayState,
     newsBannerState: BannerState = BannerState.BannerStateClosed,
     onClosedNewsBannerScreen: () -> Unit,
-    sampleBottomSheetState: HomeGlobalState.SampleBottomSheetState,
-    voucherFilterBottomSheetState: HomeGlobalState.VoucherFilterBottomSheetState,
-    usedVoucherFilterBottomSheetState: HomeGlobalState.VoucherFilterBottomSheetState,
-    myTripsGlobalContainerState: HomeGlobalState.MyTripsGlobalContainerState,
-    homeBottomSheetState: HomeGlobalState.HomeBottomSheetState,
+    sampleBottomSheetState: HomeState.SampleBottomSheetState,
+    voucherFilterBottomSheetState: HomeState.VoucherFilterBottomSheetState,
+    usedVoucherFilterBottomSheetState: HomeState.VoucherFilterBottomSheetState,
+    myTripsGlobalContainerState: HomeState.MyTripsGlobalContainerState,
+    homeBottomSheetState: HomeState.HomeBottomSheetState,
     showBiometricDialog: Boolean,
-    maintenanceDialogState: HomeGlobalState.MaintenanceDialogState,
+    maintenanceDialogState: HomeState.MaintenanceDialogState,
     showConfirmDialog: Boolean,
     showCheckMessage: Boolean,
-    emailVerificationState: HomeGlobalState.EmailVerificationState,
+    emailVerificationState: HomeState.EmailVerificationState,
 ) {
     val context = LocalContext.current
 
@@ -67,9 +67,9 @@ internal fun HomeScreen(
     }
 
     // The first three sheets draw nothing while their content is null; the last two always draw.
-    sampleBottomSheetState.content?.invoke()
-    voucherFilterBottomSheetState.content?.invoke()
-    usedVoucherFilterBottomSheetState.content?.invoke()
+    sampleBottomSheetState.contents?.invoke()
+    voucherFilterBottomSheetState.contents?.invoke()
+    usedVoucherFilterBottomSheetState.contents?.invoke()
     myTripsGlobalContainerState.content()
     homeBottomSheetState.content()
 
@@ -82,23 +82,23 @@ internal fun HomeScreen(
     // flag, unlike the dialogs below.
     BiometricPromptDialog(
         showBiometricDialog,
-        { actions.invoke(HomeAction.BiometricDialogConfirmed(context)) },
-        { actions.invoke(HomeAction.BiometricDialogDismissed) },
+        { actions.invoke(HomeEvent.OnBiometricSettingClicked(context)) },
+        { actions.invoke(HomeEvent.OnRecommendBiometricDismiss) },
     )
 
     // The maintenance dialog is composed only while its state is visible, so it leaves composition
     // when hidden.
-    if (maintenanceDialogState.isVisible) {
+    if (maintenanceDialogState.isBlocked) {
         MaintenanceDialog(
             maintenanceDialogState,
-            { actions.invoke(HomeAction.MaintenanceConfirmed) },
+            { actions.invoke(HomeEvent.OnMaintenanceConfirmClicked) },
         )
     }
 
     if (showConfirmDialog) {
         ShowConfirmDialog(
-            { actions.invoke(HomeAction.ConfirmDialogConfirmed) },
-            { actions.invoke(HomeAction.ConfirmDialogDismissed) },
+            { actions.invoke(HomeEvent.OnRateClicked) },
+            { actions.invoke(HomeEvent.OnRateAppDialogDismissed) },
         )
     }
 
@@ -112,8 +112,8 @@ internal fun HomeScreen(
     }
 
     VerifyEmailDialog(
-        emailVerificationState is HomeGlobalState.EmailVerificationState.Shown,
-        { actions.invoke(HomeAction.EmailVerificationConfirmed) },
-        { actions.invoke(HomeAction.EmailVerificationDismissed) },
+        emailVerificationState is HomeState.EmailVerificationState.Show,
+        { actions.invoke(HomeEvent.OnEmailVerificationSheetConfirmed) },
+        { actions.invoke(HomeEvent.OnEmailVerificationSheetDismiss) },
     )
 }

@@ -52,14 +52,15 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import timber.log.Timber
 import badge.AppBadge
-import contract.BookingInput
-import contract.BookingResult
-import contract.CustomWebInput
-import contract.DeepLinkInput
+import app.event.BookingDestination
+import app.event.RideEvent
+import app.event.ViewContentDestination
+import app.event.ChatDestination
 import contract.FavoriteSpotInput
-import contract.LocationPermissionResult
-import contract.ReviewInput
+import app.event.RefreshState
+import app.event.RideParam
 import contract.RideInput
 import contract.ValueInput
 import home.HomeScreen
@@ -74,39 +75,39 @@ import kotlinx.coroutines.flow.collectLatest
 import loading.LoadingContainer
 import model.PlaceCategory
 import mytrips.MyTripsScreen
-import navigator.ActionableModalsNavigator
-import navigator.AddPaymentNavigator
-import navigator.AddPlaceReportNavigator
-import navigator.BookingNavigator
-import navigator.CustomWebNavigator
-import navigator.DeepLinkNavigator
-import navigator.DriverWaitNavigator
-import navigator.EditEmailNavigator
-import navigator.ExpressNavigator
+import app.navigation.FragmentListPresenter
+import app.navigation.FragmentListDialogPresenter
+import app.navigation.HelpIntentProvider
+import app.navigation.ActivityNavigationProvider
+import app.navigation.ContextIntentProvider
+import app.navigation.ChatIntentProvider
+import app.navigation.RideDetailIntentProvider
+import app.navigation.WebIntentProvider
+import app.navigation.ReceiptIntentProvider
 import app.navigation.FavoriteSpotsNavigator
-import navigator.FinishedBiometricSettingNavigator
-import navigator.JoinDriverNavigator
-import navigator.LocationPermissionNavigator
-import app.home.MissionNavigator
-import navigator.PaymentMethodNavigator
-import navigator.PlacesFromAddressNavigator
-import navigator.ReferralNoticeNavigator
-import app.home.ReviewNavigator
-import navigator.RideMatchedNavigator
-import navigator.SavedPlacesNavigator
-import navigator.SettingNavigator
-import navigator.SupportNavigator
-import navigator.TripDetailNavigator
-import navigator.TripExportNavigator
-import navigator.VoucherDetailNavigator
-import navigator.WalletNavigator
+import app.navigation.TripHistoryIntentProvider
+import app.navigation.WalletIntentProvider
+import app.navigation.NavigationTargetProvider
+import app.navigation.LinkIntentProvider
+import app.navigation.ProfileIntentProvider
+import app.navigation.ExternalNavigationProvider
+import app.navigation.SafetyIntentProvider
+import app.navigation.BookingIntentProvider
+import app.navigation.RideMatchedIntentProvider
+import app.navigation.SupportIntentProvider
+import app.navigation.MapIntentProvider
+import app.navigation.FeedbackIntentProvider
+import app.navigation.PaymentNavigationProvider
+import app.navigation.HomeIntentProvider
+import app.navigation.SpotNavigationProvider
+import app.navigation.SettingsIntentProvider
 import news.NewsScreen
 import place.FavoriteSpotType
 import tab.LocalCurrentTabClickDispatcher
 import theme.appColors
 import theme.appTypography
 import theme.themedTextStyle
-import util.ClientNetworkCheckUtil
+import app.provider3.ContextFlowProvider
 import app.voucher4.VoucherScreen
 
 /**
@@ -116,12 +117,12 @@ import app.voucher4.VoucherScreen
 @Composable
 fun MainNavHost(
     nestedScrollConnection: NestedScrollConnection,
-    voucherDetailNavigator: VoucherDetailNavigator,
-    tripDetailNavigator: TripDetailNavigator,
-    savedPlacesNavigator: SavedPlacesNavigator,
-    placesFromAddressNavigator: PlacesFromAddressNavigator,
-    missionNavigator: MissionNavigator,
-    uiState: MainUiState,
+    voucherDetailNavigator: SpotNavigationProvider,
+    tripDetailNavigator: PaymentNavigationProvider,
+    savedPlacesNavigator: SupportIntentProvider,
+    placesFromAddressNavigator: ExternalNavigationProvider,
+    missionNavigator: LinkIntentProvider,
+    uiState: HomeState,
     actions: Actions = Actions,
     effect: Flow<*>,
     navController: NavHostController,
@@ -159,15 +160,15 @@ fun MainNavHost(
  */
 private fun NavGraphBuilder.registerMainRoutes(
     nestedScrollConnection: NestedScrollConnection,
-    tripDetailNavigator: TripDetailNavigator,
-    savedPlacesNavigator: SavedPlacesNavigator,
-    placesFromAddressNavigator: PlacesFromAddressNavigator,
-    missionNavigator: MissionNavigator,
+    tripDetailNavigator: PaymentNavigationProvider,
+    savedPlacesNavigator: SupportIntentProvider,
+    placesFromAddressNavigator: ExternalNavigationProvider,
+    missionNavigator: LinkIntentProvider,
     isNetworkEnabled: Boolean,
     actions: Actions,
     effect: Flow<*>,
-    voucherDetailNavigator: VoucherDetailNavigator,
-    uiState: MainUiState
+    voucherDetailNavigator: SpotNavigationProvider,
+    uiState: HomeState
 ) {
     // 홈 화면
     composable("home") {
@@ -232,56 +233,56 @@ private fun NavGraphBuilder.registerMainRoutes(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen(
-    bookingNavigator: BookingNavigator,
-    voucherDetailNavigator: VoucherDetailNavigator,
-    referralNoticeNavigator: ReferralNoticeNavigator,
+    bookingNavigator: ActivityNavigationProvider,
+    voucherDetailNavigator: SpotNavigationProvider,
+    shareReferralNoticeNavigator: SafetyIntentProvider,
     favoriteSpotsNavigator: FavoriteSpotsNavigator,
-    tripDetailNavigator: TripDetailNavigator,
-    tripExportNavigator: TripExportNavigator,
-    reviewNavigator: ReviewNavigator,
-    walletNavigator: WalletNavigator,
-    missionNavigator: MissionNavigator,
-    paymentMethodNavigator: PaymentMethodNavigator,
-    savedPlacesNavigator: SavedPlacesNavigator,
-    placesFromAddressNavigator: PlacesFromAddressNavigator,
-    tadaSupportNavigator: SupportNavigator,
-    addPlaceReportNavigator: AddPlaceReportNavigator,
-    joinDriverNavigator: JoinDriverNavigator,
-    settingNavigator: SettingNavigator,
-    customWebNavigator: CustomWebNavigator,
-    clientNetworkCheckUtil: ClientNetworkCheckUtil,
+    tripDetailNavigator: PaymentNavigationProvider,
+    tripExportNavigator: HomeIntentProvider,
+    reviewNavigator: BookingIntentProvider,
+    walletNavigator: SettingsIntentProvider,
+    missionNavigator: LinkIntentProvider,
+    paymentMethodNavigator: ProfileIntentProvider,
+    savedPlacesNavigator: SupportIntentProvider,
+    fromAddressNavigator: ExternalNavigationProvider,
+    tadaSupportNavigator: FeedbackIntentProvider,
+    addPlaceReportNavigator: HelpIntentProvider,
+    joinDriverNavigator: WalletIntentProvider,
+    settingNavigator: MapIntentProvider,
+    customWebNavigator: ContextIntentProvider,
+    clientNetworkCheckUtil: ContextFlowProvider,
     navController: NavHostController = rememberNavController(),
-    deepLinkNavigator: DeepLinkNavigator,
-    addPaymentNavigator: AddPaymentNavigator,
-    expressNavigator: ExpressNavigator,
-    rideMatchedNavigator: RideMatchedNavigator,
-    finishedBiometricSettingNavigator: FinishedBiometricSettingNavigator,
-    editEmailNavigator: EditEmailNavigator,
-    driverWaitNavigator: DriverWaitNavigator,
-    actionableModalsNavigator: ActionableModalsNavigator,
-    locationPermissionNavigator: LocationPermissionNavigator,
-    isNetworkEnabled: Boolean,
-    isLoading: Boolean,
+    deepLinkNavigator: ChatIntentProvider,
+    addPaymentNavigator: FragmentListDialogPresenter,
+    expressNavigator: ReceiptIntentProvider,
+    rideMatchedNavigator: RideMatchedIntentProvider,
+    finishedBiometricSettingNavigator: TripHistoryIntentProvider,
+    editEmailNavigator: WebIntentProvider,
+    driverWaitNavigator: RideDetailIntentProvider,
+    actionableModalsNavigator: FragmentListPresenter,
+    locationPermissionNavigator: NavigationTargetProvider,
+    rateAppPopUpFlag: Boolean,
+    shouldShowReviewNotification: Boolean,
     viewModel: MainViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     // This is null when the context is not a MainActivity. Every activity?. call below is then a
     // silent no-op, while the context.startActivity calls still run.
     val activity = context as? MainActivity
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     val actions = viewModel.actions
     // navigationEffect is handled in this screen. screenEffect is passed down to the tab screens
     // instead.
-    val navigationEffect = viewModel.navigationEffect
-    val screenEffect = viewModel.screenEffect
+    val navigationEffect = viewModel.effectFlow
+    val screenEffect = viewModel.commonEffectFlow
 
     var dialog by remember { mutableStateOf<MainDialog?>(null) }
-    // Starts as true until the observer first reports. This value feeds MainDialogs, while the
-    // view model receives the same change through NetworkChanged.
+    // Starts as true until the observer first reports. This value feeds HomeScreen, while the
+    // view model receives the same change through OnNetworkStateChange.
     var isNetworkConnected by remember { mutableStateOf(true) }
 
     NetworkStateObserver(activity, clientNetworkCheckUtil) { enabled ->
-        actions.invoke(MainAction.NetworkChanged(enabled))
+        actions.invoke(HomeEvent.OnNetworkStateChange(enabled))
         isNetworkConnected = enabled
     }
 
@@ -294,16 +295,16 @@ fun MainScreen(
         } else {
             context.resources.configuration.locale
         }
-        actions.invoke(MainAction.LanguageChanged(locale.language))
+        actions.invoke(HomeEvent.SetLocale(locale.language))
         // collectLatest suspends for as long as this effect lives, so it must stay last here.
         // Anything placed after it would never run. LanguageChanged is therefore sent once, before
         // route tracking starts.
         navController.currentBackStackEntryFlow.collectLatest { entry ->
-            actions.invoke(MainAction.RouteChanged(entry.destination.route))
+            actions.invoke(HomeEvent.OnDestinationUpdated(entry.destination.route))
         }
     }
 
-    // Keyed on Unit, so this runs once per composition entry. isNetworkEnabled and isLoading are
+    // Keyed on Unit, so this runs once per composition entry. rateAppPopUpFlag and shouldShowReviewNotification are
     // read only at that moment, and later changes to them do not re-run these steps. The order is
     // kept: initialize and load come before the optional setUp, and refresh, observe and
     // checkStatus come last.
@@ -313,11 +314,11 @@ fun MainScreen(
         if (viewModel.shouldSetUp(context)) {
             viewModel.setUp()
         }
-        if (isNetworkEnabled) {
-            actions.invoke(MainAction.StartWithNetwork)
+        if (rateAppPopUpFlag) {
+            actions.invoke(HomeEvent.OnRateAppDialogRequest)
         }
-        if (isLoading) {
-            actions.invoke(MainAction.StartLoading)
+        if (shouldShowReviewNotification) {
+            actions.invoke(HomeEvent.OnReviewNotificationToastRequested)
         }
         viewModel.refresh()
         viewModel.observe()
@@ -330,13 +331,13 @@ fun MainScreen(
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             actions.invoke(
-                MainAction.Resumed(
+                HomeEvent.OnMaintenanceCheckRequired(
                     currentAppInfo(context),
                     ContextCompat.getContextForLanguage(context).getString(R.string.resume_message)
                 )
             )
             viewModel.onResume()
-            actions.invoke(MainAction.CheckOnResume)
+            actions.invoke(HomeEvent.OnRefreshCheckServiceArea)
             viewModel.checkOnResume()
         }
     }
@@ -344,22 +345,22 @@ fun MainScreen(
     // Resolved during composition because stringResource cannot be called inside the result
     // callback.
     val advancedBookingCreationMessage = stringResource(R.string.advanced_booking_creation_message)
-    val bookingLauncher = rememberLauncherForActivityResult(bookingNavigator.resultContract()) { result ->
+    val bookingLauncher = rememberLauncherForActivityResult(bookingNavigator.navigator) { result ->
         when (result) {
             // A created booking is announced first, then the my_trips tab is shown so the user
             // sees the new booking.
-            BookingResult.Created -> {
-                actions.invoke(MainAction.AdvancedBookingCreated(advancedBookingCreationMessage))
+            RideEvent.ReservationRideCreatedEvent.instance -> {
+                actions.invoke(HomeEvent.OnReservationRideCreated(advancedBookingCreationMessage))
                 navController.navigateToTab("my_trips")
             }
-            BookingResult.Canceled -> actions.invoke(MainAction.BookingCanceled)
+            RideEvent.NoneEvent.instance -> actions.invoke(HomeEvent.OnBackFromBooking)
             else -> Unit
         }
     }
     val locationPermissionLauncher =
-        rememberLauncherForActivityResult(locationPermissionNavigator.resultContract()) { result ->
-            if (result == LocationPermissionResult.Granted) {
-                actions.invoke(MainAction.LocationPermissionGranted)
+        rememberLauncherForActivityResult(locationPermissionNavigator.getNavigator()) { result ->
+            if (result == RefreshState.NeedRefresh.instance) {
+                actions.invoke(HomeEvent.Refresh)
             }
         }
 
@@ -380,32 +381,32 @@ fun MainScreen(
                     // Switches to home before launching, so the booking result arrives while the
                     // home tab is showing.
                     navController.navigateToTab("home")
-                    bookingLauncher.launch(BookingInput(effect.param))
+                    bookingLauncher.launch(BookingDestination(effect.param))
                 }
-                is OpenReferralNotice -> activity?.startActivity(referralNoticeNavigator.createIntent())
+                is OpenReferralNotice -> activity?.startActivity(shareReferralNoticeNavigator.createSafetyIntent())
                 is RunLauncher -> effect.launcher.launch(Unit)
                 is OpenRide -> effect.launcher.launch(RideInput(effect.ride))
-                OpenTripExport -> activity?.startActivity(tripExportNavigator.createIntent())
+                OpenTripExport -> activity?.startActivity(tripExportNavigator.createHomeIntent())
                 is LaunchReview -> effect.launcher.launch(
-                    reviewNavigator.createIntent(ReviewInput(effect.id, effect.type))
+                    reviewNavigator.createBookingIntent(RideParam(effect.id, effect.type))
                 )
                 MainEffect.DismissDialog -> dialog = null
                 is MainEffect.ShowDialog -> dialog = effect.dialog
                 is NavigateToTab -> navController.navigateToTab(effect.route)
                 is OpenCustomWebContent -> {
-                    val intent = customWebNavigator.createIntent(
+                    val intent = customWebNavigator.createContextIntent(
                         context,
-                        CustomWebInput.Content(effect.type, effect.content)
+                        ViewContentDestination.TypedContent(effect.content, effect.type)
                     )
                     // createIntent may return null, and in that case nothing is opened.
                     if (intent != null) {
                         activity?.startActivity(intent)
                     }
                 }
-                is OpenWallet -> activity?.startActivity(walletNavigator.createIntent())
-                is OpenMission -> activity?.startActivity(missionNavigator.createIntent(effect.mission))
-                is OpenPaymentMethod -> activity?.startActivity(paymentMethodNavigator.createIntent())
-                is OpenSavedPlaces -> activity?.startActivity(savedPlacesNavigator.createIntent())
+                is OpenWallet -> activity?.startActivity(walletNavigator.createSettingsIntent())
+                is OpenMission -> activity?.startActivity(missionNavigator.createLinkIntent(effect.mission))
+                is OpenPaymentMethod -> activity?.startActivity(paymentMethodNavigator.createProfileIntent())
+                is OpenSavedPlaces -> activity?.startActivity(savedPlacesNavigator.createSupportIntent())
                 is OpenFavoriteSpot -> {
                     val placeType = when (effect.type) {
                         is FavoriteSpotType.Home -> PlaceCategory.HOME.code
@@ -415,25 +416,25 @@ fun MainScreen(
                     }
                     effect.launcher.launch(FavoriteSpotInput(placeType))
                 }
-                is OpenSupport -> activity?.startActivity(tadaSupportNavigator.createIntent())
+                is OpenSupport -> activity?.startActivity(tadaSupportNavigator.createFeedbackIntent())
                 is OpenCustomWebUrl -> {
-                    val intent = customWebNavigator.createIntent(context, CustomWebInput.Url(effect.url))
+                    val intent = customWebNavigator.createContextIntent(context, ViewContentDestination.UrlContent(effect.url))
                     if (intent != null) {
                         activity?.startActivity(intent)
                     }
                 }
-                is OpenAddPlaceReport -> activity?.startActivity(addPlaceReportNavigator.createIntent())
-                is OpenJoinDriver -> activity?.startActivity(joinDriverNavigator.createIntent())
-                is OpenSetting -> activity?.startActivity(settingNavigator.createIntent())
+                is OpenAddPlaceReport -> activity?.startActivity(addPlaceReportNavigator.createHelpIntent())
+                is OpenJoinDriver -> activity?.startActivity(joinDriverNavigator.createWalletIntent())
+                is OpenSetting -> activity?.startActivity(settingNavigator.createMapIntent())
                 is ShowMyTrips -> navController.navigateToTab("my_trips")
                 is OpenDeepLink -> {
                     val uri = Uri.parse(effect.link)
-                    context.startActivity(deepLinkNavigator.createIntent(DeepLinkInput(uri)))
+                    context.startActivity(deepLinkNavigator.createChatIntent(ChatDestination(uri)))
                 }
                 is OpenHtml -> context.startActivity(
-                    customWebNavigator.createIntent(
+                    customWebNavigator.createContextIntent(
                         context,
-                        CustomWebInput.Content(ViewContentType.HTML.value, effect.html)
+                        ViewContentDestination.TypedContent(effect.html, ViewContentType.HTML.value)
                     )
                 )
                 is OpenNewsDetail -> context.startActivity(NewsDetailActivity.newIntent(context, effect.newsId))
@@ -448,8 +449,8 @@ fun MainScreen(
                     }
                 }
                 is ForwardToViewModel -> viewModel.handle(effect.value)
-                is ShowAddPayment -> addPaymentNavigator.show(activity?.supportFragmentManager, effect.value)
-                is OpenExpress -> activity?.startActivity(expressNavigator.createIntent())
+                is ShowAddPayment -> addPaymentNavigator.showDialogs(activity?.supportFragmentManager, effect.value)
+                is OpenExpress -> activity?.startActivity(expressNavigator.createReceiptIntent())
                 is RateApp -> {
                     // 스토어 앱이 없으면 웹 스토어 페이지를 연다
                     try {
@@ -469,7 +470,7 @@ fun MainScreen(
                             it.startActivity(intent)
                         }
                     } catch (e: ActivityNotFoundException) {
-                        Vk.a_2.d(e)
+                        Timber.e(e)
                         activity?.let {
                             val uri = Uri.parse(
                                 "http://play.google.com/store/apps/details?id=" +
@@ -479,13 +480,13 @@ fun MainScreen(
                         }
                     }
                 }
-                is OpenRideMatched -> context.startActivity(rideMatchedNavigator.createIntent(effect.rideId))
+                is OpenRideMatched -> context.startActivity(rideMatchedNavigator.createRideMatchedIntent(effect.rideId, null))
                 is OpenFinishedBiometricSetting ->
-                    context.startActivity(finishedBiometricSettingNavigator.createIntent())
-                is OpenEditEmail -> context.startActivity(editEmailNavigator.createIntent(effect.email))
-                is OpenDriverWait -> context.startActivity(driverWaitNavigator.createIntent(effect.value))
+                    context.startActivity(finishedBiometricSettingNavigator.createTripHistoryIntent())
+                is OpenEditEmail -> context.startActivity(editEmailNavigator.createWebIntent(effect.email))
+                is OpenDriverWait -> context.startActivity(driverWaitNavigator.createRideDetailIntent(effect.value))
                 is OpenReview -> context.startActivity(
-                    reviewNavigator.createIntent(ReviewInput(effect.id, effect.type))
+                    reviewNavigator.createBookingIntent(RideParam(effect.id, effect.type))
                 )
                 is RequestLocationPermission -> locationPermissionLauncher.launch(Unit)
                 is OpenLocationSettings -> {
@@ -494,14 +495,14 @@ fun MainScreen(
                     try {
                         context.startActivity(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
                     } catch (e: Exception) {
-                        Vk.a_2.d(e)
+                        Timber.e(e)
                     }
                 }
                 is MainEffect.ShowDefaultDialog -> {
                     dialog = MainDialog.Message(context.getString(R.string.dialog_default_message))
                 }
                 is ShowActionableModals ->
-                    actionableModalsNavigator.show(activity?.supportFragmentManager, effect.value)
+                    actionableModalsNavigator.showFragments(activity?.supportFragmentManager, effect.value)
             }
         }
     }
@@ -510,13 +511,13 @@ fun MainScreen(
     // connection is passed to every tab.
     val scrollBehavior = BottomAppBarDefaults.exitAlwaysScrollBehavior(canScroll = { false })
 
-    LoadingContainer(uiState.isLoading) {
+    LoadingContainer(uiState.loading) {
         // Navigation bar insets are applied here, and the Box below adds the Scaffold's bottom
         // padding so tab content does not sit under the bottom bar.
         Scaffold(
             modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars),
             bottomBar = {
-                BottomNavigationBar(navController, scrollBehavior, uiState.bottomNavItems)
+                BottomNavigationBar(navController, scrollBehavior, uiState.gnbTabList)
             }
         ) { padding ->
             Box(modifier = Modifier.padding(bottom = padding.calculateBottomPadding())) {
@@ -525,7 +526,7 @@ fun MainScreen(
                     voucherDetailNavigator = voucherDetailNavigator,
                     tripDetailNavigator = tripDetailNavigator,
                     savedPlacesNavigator = savedPlacesNavigator,
-                    placesFromAddressNavigator = placesFromAddressNavigator,
+                    placesFromAddressNavigator = fromAddressNavigator,
                     missionNavigator = missionNavigator,
                     uiState = uiState,
                     actions = actions,
@@ -537,23 +538,23 @@ fun MainScreen(
         }
     }
 
-    MainDialogs(
+    HomeScreen(
         actions,
         activity,
         isNetworkConnected,
         dialog,
-        uiState.popup,
-        { viewModel.onPopupDismissed() },
-        uiState.notice,
-        uiState.promotion,
-        uiState.prompt,
-        uiState.alert,
-        uiState.banner,
-        uiState.guide,
-        uiState.event,
-        uiState.survey,
-        uiState.reward,
-        uiState.announcement
+        uiState.homeNewsBannerUiState,
+        { viewModel.resetBannerList() },
+        uiState.sampleBottomSheetState,
+        uiState.voucherFilterBottomSheetState,
+        uiState.usedVoucherFilterBottomSheetState,
+        uiState.myTripsGlobalContainerState,
+        uiState.homeBottomSheetState,
+        uiState.recommendBiometricVisible,
+        uiState.maintenanceDialogState,
+        uiState.rateAppDialogVisible,
+        uiState.reviewNotificationVisible,
+        uiState.emailVerificationState
     )
 }
 
@@ -641,7 +642,7 @@ fun NavHostController.navigateToTab(route: String) {
     // Only an exact match returns early. A route that differs only in its "?" query part still
     // navigates, because launchSingleTop below then handles it.
     if (currentDestination?.route == route) {
-        Vk.a_2.f("already in route")
+        Timber.d("already in route")
         return
     }
 

@@ -2,15 +2,17 @@ package app.navigation;
 
 import android.content.Intent;
 
-import app.event.ActivityParam;
-import app.navigator.Navigator;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import app.event.BookingDestination;
+import app.event.RideEvent;
 
 // 액티비티 네비게이션
 public interface ActivityNavigationProvider {
     /**
-     * The Intent comes from the given ActivityParam; the Navigator is exposed separately below.
+     * The Intent comes from the given BookingDestination; the Navigator is exposed separately below.
      */
-    Intent createActivityIntent(ActivityParam param);
+    Intent createActivityIntent(BookingDestination param);
 
-    Navigator getNavigator();
+    ActivityResultContract<BookingDestination, RideEvent> getNavigator();
 }

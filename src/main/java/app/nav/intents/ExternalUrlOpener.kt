@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import Vk.a_2
+import timber.log.Timber
 
 /**
  * Opens [url] with an ACTION_VIEW intent; if that fails, retries only when some activity resolves it.
@@ -19,7 +19,7 @@ fun Context.openUrl(url: String) {
         try {
             startActivity(intent)
         } catch (exception: Exception) {
-            a_2.e(exception, exception.message.toString())
+            Timber.e(exception, exception.message.toString())
             // The ResolveInfoFlags overload exists from API 33 on; older releases use the int
             // overload.
             val queryIntentActivities =
@@ -37,7 +37,7 @@ fun Context.openUrl(url: String) {
             }
         }
     } catch (exception: Exception) {
-        a_2.e(exception, exception.message.toString())
+        Timber.e(exception, exception.message.toString())
     }
 }
 
@@ -50,7 +50,7 @@ fun Context.openPlayStoreListing(targetPackage: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$targetPackage"))
         startActivity(intent)
     } catch (exception: Exception) {
-        a_2.d(exception)
+        Timber.e(exception)
         openUrl("https://play.google.com/store/apps/details?id=$targetPackage")
     }
 }

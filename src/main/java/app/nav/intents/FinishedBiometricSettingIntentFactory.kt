@@ -12,6 +12,6 @@ import io.cyvenor.tada.rider.view.setting.FinishedBiometricSettingActivity
 class FinishedBiometricSettingIntentFactory(private val context: Context) : TripHistoryIntentProvider {
 
     override fun createTripHistoryIntent(): Intent {
-        return FinishedBiometricSettingActivity.createIntent(context)
+        return FinishedBiometricSettingActivity.newIntent(context)
     }
 }
