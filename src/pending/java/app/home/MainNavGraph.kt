@@ -281,7 +281,7 @@ fun MainScreen(
     // view model receives the same change through OnNetworkStateChange.
     var isNetworkConnected by remember { mutableStateOf(true) }
 
-    NetworkStateObserver(activity, clientNetworkCheckUtil) { enabled ->
+    observeNetworkState(activity, clientNetworkCheckUtil) { enabled ->
         actions.invoke(HomeEvent.OnNetworkStateChange(enabled))
         isNetworkConnected = enabled
     }
@@ -612,14 +612,14 @@ fun BottomNavigationBar(
                                 AppBadge.Number(Modifier.offset(y = (-6).dp), item.badgeCount)
                             }
                         ) {
-                            Icon(painterResource(item.icon), stringResource(item.title))
+                            Icon(painterResource(item.iconRes), stringResource(item.titleRes))
                         }
                     },
                     modifier = Modifier.padding(vertical = 6.dp),
                     enabled = true,
                     label = {
                         Text(
-                            text = stringResource(item.title),
+                            text = stringResource(item.titleRes),
                             style = themedTextStyle(appTypography.caption)
                         )
                     },
