@@ -104,9 +104,9 @@ import app.navigation.SettingsIntentProvider
 import news.NewsScreen
 import place.FavoriteSpotType
 import tab.LocalCurrentTabClickDispatcher
-import theme.appColors
-import theme.appTypography
-import theme.themedTextStyle
+import app.theme.appColors
+import app.theme.appTypography
+import app.theme.rememberTextStyle
 import app.provider3.ContextFlowProvider
 import app.voucher4.VoucherScreen
 
@@ -620,7 +620,7 @@ fun BottomNavigationBar(
                     label = {
                         Text(
                             text = stringResource(item.titleRes),
-                            style = themedTextStyle(appTypography.caption)
+                            style = rememberTextStyle(appTypography.caption)
                         )
                     },
                     alwaysShowLabel = true,
