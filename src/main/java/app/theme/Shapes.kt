@@ -103,4 +103,7 @@ class Shapes(
     val matchedColor: Color get() = success
     val successColor: Color get() = success
     val notMatchedColor: Color get() = warning
+    val onSurfaceLight: Color get() = surfaceVariant
+    val ripple: Color get() = onBackground
+    val shade: Color get() = shadow
 }

@@ -90,3 +90,54 @@ fun TextSpec.withRegularFont(): TextStyle = rememberTextStyle(this)
 
 @Composable
 fun TextSpec.withBoldFont(): TextStyle = rememberBoldTextStyle(this)
+
+@Composable
+fun themedTextStyle(typo: TextSpec): TextStyle = rememberTextStyle(typo)
+
+@Composable
+fun resolveTextStyle(typo: TextSpec): TextStyle = rememberTextStyle(typo)
+
+// Weights by name: regular is the titleStyle weight, medium labelStyle and bold bodyStyle, as in
+// rememberTextStyle, rememberMediumTextStyle and rememberBoldTextStyle.
+
+@Composable
+fun regular(typo: TextSpec): TextStyle = rememberTextStyle(typo)
+
+@Composable
+fun medium(typo: TextSpec): TextStyle = rememberMediumTextStyle(typo)
+
+@Composable
+fun bold(typo: TextSpec): TextStyle = rememberBoldTextStyle(typo)
+
+@Composable
+@JvmName("regularOf")
+fun TextSpec.regular(): TextStyle = rememberTextStyle(this)
+
+@Composable
+@JvmName("mediumOf")
+fun TextSpec.medium(): TextStyle = rememberMediumTextStyle(this)
+
+@Composable
+@JvmName("boldOf")
+fun TextSpec.bold(): TextStyle = rememberBoldTextStyle(this)
+
+val TextSpec.regular: TextStyle
+    @Composable
+    get() = rememberTextStyle(this)
+
+val TextSpec.medium: TextStyle
+    @Composable
+    get() = rememberMediumTextStyle(this)
+
+val TextSpec.bold: TextStyle
+    @Composable
+    get() = rememberBoldTextStyle(this)
+
+/**
+ * Alphas applied over scheme colours: the ripple drawn on a pressed banner and the shade laid over
+ * banner images.
+ */
+object Alphas {
+    val ripple = Arrangement.rippleAlpha
+    val shade = 0.5f
+}
