@@ -106,4 +106,8 @@ class Shapes(
     val onSurfaceLight: Color get() = surfaceVariant
     val ripple: Color get() = onBackground
     val shade: Color get() = shadow
+    val textDisabled: Color get() = disabled
+    val onAccent: Color get() = white
+    val onAccentDisabled: Color get() = textTertiary
+    val accentDisabled: Color get() = disabled
 }

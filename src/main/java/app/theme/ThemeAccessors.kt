@@ -18,6 +18,12 @@ val colors: Shapes
     get() = getShapes()
 
 @Composable
+fun colors(): Shapes = getShapes()
+
+@Composable
+fun typography(): Typography = typography
+
+@Composable
 fun appColors(): Shapes = getShapes()
 
 val appColors: Shapes

@@ -107,6 +107,28 @@ object ThemeColors {
     val divider = gray200
     val textSecondary = gray600
     val outlineDark = gray800
+    val dialogBackground = white
+    val surfaceTint = yellowAccent
+    val inputIndicator = yellowAccent
+    val scrollbarColor = gray400
+    val wCommon00 = white
+    val cardBackground = white
+    val primaryText = gray900
+    val secondaryText = gray600
+    val textPrimary = gray900
+    val gray50 = Color(0xFFF8FBFD)
+    val Border = gray300
+    val Error = redAccent
+    @get:JvmName("getTextPrimaryColor")
+    val TextPrimary = gray900
+    @get:JvmName("getTextSecondaryColor")
+    val TextSecondary = gray600
+    @get:JvmName("getGray50Color")
+    val Gray50 = gray50
+    @get:JvmName("getGray200Color")
+    val Gray200 = gray200
+    @get:JvmName("getGray500Color")
+    val Gray500 = gray500
 
     /**
      * The scheme and typography of the nearest Theme.
@@ -121,6 +143,41 @@ object ThemeColors {
 
     @Composable
     fun buttonContainer(): Color = getShapes().primary
+
+    @Composable
+    fun background(): Color = getShapes().background
+
+    @Composable
+    fun textColor(): Color = getShapes().textPrimary
+
+    @Composable
+    fun primary(): Color = getShapes().primary
+
+    @Composable
+    fun secondary(): Color = getShapes().textSecondary
+
+    @Composable
+    fun borderColor(): Color = getShapes().outline
+
+    @Composable
+    @JvmName("borderColorOf")
+    fun getBorderColor(): Color = getShapes().outline
+
+    @Composable
+    fun labelTextColor(): Color = getShapes().textSecondary
+
+    @Composable
+    fun errorColor(): Color = getShapes().error
+
+    @Composable
+    @JvmName("errorColorOf")
+    fun getErrorColor(): Color = getShapes().error
+
+    @Composable
+    fun divider(): Color = getShapes().divider
+
+    @Composable
+    fun dividerColor(): Color = getShapes().divider
 
     @Composable
     fun tagBackground(): Color = getShapes().surfaceVariant

@@ -61,3 +61,81 @@ val Black = black
 
 @get:JvmName("getTransparentColor")
 val Transparent = transparent
+
+val Gray100 = Color(0xFFF3F6F8)
+
+val Gray600 = Color(0xFF747678)
+
+val CloudGrey = Gray100
+
+val RippleGrey = Gray200
+
+val RippleColor = RippleGrey
+
+val DefaultBorder = BorderColor
+
+val DefaultBackground = SurfaceColor
+
+val SelectedBorder = Primary
+
+val SelectedBackground = Color(0xFFFFF8E1)
+
+val DiscountText = ErrorColor
+
+val DisabledContainerColor = Gray200
+
+val PlaceholderBackground = Gray100
+
+val PlaceholderTextColor = Gray500
+
+val CursorColor = TextPrimary
+
+val SearchBackgroundColor = Gray100
+
+val ItemBackgroundColor = SurfaceColor
+
+val CardContainerColor = SurfaceColor
+
+val AddressInputBackground = Gray100
+
+val StatusCardBackground = Gray100
+
+val BadgeBackground = ErrorColor
+
+val CellCoverColor = Color(0x800C0C0C)
+
+val CellTextColor = white
+
+val Complementary = Color(0xFF0189E7)
+
+val DestructiveColor = ErrorColor
+
+val SuccessColor = Color(0xFF30C353)
+
+val WarningColor = Color(0xFFFF9200)
+
+val ClaimNowColor = Primary
+
+val ExpiredColor = Gray500
+
+val OutlineDark = Color(0xFF414345)
+
+val dialogSurface = SurfaceColor
+
+val colorPrimaryDark = Color(0xFFCC9D00)
+
+val yellowAccent = Primary
+
+@get:JvmName("getGray100Color")
+val gray100 = Gray100
+
+@get:JvmName("getGray500Color")
+val gray500 = Gray500
+
+@get:JvmName("getOutlineDarkColor")
+val outlineDark = OutlineDark
+
+@get:JvmName("getTextSecondaryColor")
+val textSecondary = TextSecondary
+
+val textErrorRed = ErrorColor

@@ -1,7 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
 import android.graphics.drawable.Drawable
-import android.view.View
 
 /**
  * Equality and hashCode cover the lambdas and drawables too, so two models with equal text but
@@ -9,9 +8,9 @@ import android.view.View
  */
 data class ItemModel(
         var mainText: String,
-        var listener: ((v: View) -> Unit)?,
+        var listener: ((position: Int) -> Unit)?,
         var subText: String? = null,
-        var textInLeftOfRightArrow: (() -> Unit)? = null,
+        var textInLeftOfRightArrow: (() -> String?)? = null,
         val icon: Drawable? = null,
         val hasRightArrow: Boolean = false,
         val underline: Boolean = false,
