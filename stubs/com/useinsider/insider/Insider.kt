@@ -5,6 +5,8 @@ package com.useinsider.insider
 
 import android.app.Activity
 import android.app.Application
+import java.util.Date
+import org.json.JSONArray
 
 class Insider private constructor() {
     private var partnerName: String? = null
@@ -21,6 +23,19 @@ class Insider private constructor() {
 
     fun registerInsiderCallback(callback: InsiderCallback) {
         callbacks.add(callback)
+    }
+
+    private val currentUser = InsiderUser()
+    internal val taggedEvents = mutableListOf<InsiderEvent>()
+
+    fun tagEvent(name: String): InsiderEvent = InsiderEvent(this, name)
+
+    fun getCurrentUser(): InsiderUser = currentUser
+
+    // app: the message center, the Insider pushes this device received in a time window; as no
+    // Insider push arrives here, it is always empty.
+    fun getMessageCenterData(limit: Int, startDate: Date, endDate: Date, messageCenterData: MessageCenterData) {
+        messageCenterData.loadMessageCenterData(JSONArray())
     }
 
     companion object {

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.locale.CarType
+import el.CarType
 import app.locale.Currency
 import app.locale.Language
 import app.locale.PaymentMethod
@@ -149,21 +149,6 @@ fun getTransactionColor(type: TransactionType?, status: TransactionStatus?) =
         type?.isTopUp() == true -> R.color.slateGray
         else -> R.color.azureRadiance
     }
-
-fun String.getCountryCodeFromPhone(): String? {
-    // A number must carry the leading "+" and one of these dialling codes. Anything else,
-    // including local-format numbers, returns null.
-    return when {
-        this.startsWith("+65") -> "SG"
-        this.startsWith("+855") -> "KH"
-        this.startsWith("+66") -> "TH"
-        this.startsWith("+84") -> "VN"
-        this.startsWith("+86") -> "CN"
-        this.startsWith("+82") -> "KR"
-        this.startsWith("+81") -> "JP"
-        else -> null
-    }
-}
 
 @DrawableRes
 private fun getCarTypeIcon(carType: CarType): Int? {

@@ -47,8 +47,8 @@ import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
 import ridetype.getRideTypeName
 import app.resource2.Resource
-import app.locale.CarType
-import app.locale.PaymentMethod2
+import el.CarType
+import payment3.PaymentMethod2
 import app.locale.ServiceType
 import app.fare.display.ContextUtils
 import app.fare.display.RideOptionDisplayType
