@@ -20,7 +20,7 @@ interface BookingApi {
 
     suspend fun getBookingStatus(): Flow<Long>
 
-    suspend fun getBookingDetail(bookingCode: String)
+    suspend fun getBookingDetail(bookingCode: String?)
 
     suspend fun getBookingSummary(): Boolean
 

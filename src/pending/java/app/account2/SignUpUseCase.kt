@@ -16,7 +16,7 @@ class SignUpUseCase(
     private val eventLogger: AnalyticsTracker
 ) : BaseUseCase<UserSignUpParam, SignUpResponse>(dispatcher) {
 
-    override suspend fun run(param: UserSignUpParam): SignUpResponse =
+    override suspend fun execute(param: UserSignUpParam): SignUpResponse =
         userDataSource.signUp(param).also { signUpResponse ->
             preference.saveSignUpUser(signUpResponse)
             // Tokens and the sign-up flag are stored before any analytics call, so they persist

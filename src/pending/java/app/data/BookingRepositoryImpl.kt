@@ -27,7 +27,7 @@ class BookingRepositoryImpl(
         dataStore.saveLastPromotionUpdatedAt(millis)
     }
 
-    override suspend fun getBookingDetail(bookingId: String) {
+    override suspend fun getBookingDetail(bookingId: String?) {
         // bookingId is used as the uuid whose skipped email verification is cleared.
         dataStore.clearSkippedEmailVerificationAtByUuid(bookingId)
     }

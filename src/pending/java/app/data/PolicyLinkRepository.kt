@@ -44,7 +44,7 @@ class PolicyLinkRepository(
     }
 
     override fun getRegionUrl(locale: String, regionCode: String, city: String): RegionUrl {
-        val uri = Uri.parse(SupportLinks.supportUrl).buildUpon().apply {
+        val uri = Uri.parse(SupportLinks.INSTANCE.supportUrl).buildUpon().apply {
             appendQueryParameter("region", regionCode)
             appendQueryParameter("city", city)
             appendQueryParameter("appAuthority", "RIDER_APP")
@@ -85,15 +85,15 @@ class PolicyLinkRepository(
      */
     private fun policyBaseUrl(policyType: PolicyType): String {
         return when (policyType) {
-            PolicyType.Privacy -> SupportLinks.privacyUrl
-            PolicyType.Term -> SupportLinks.termsUrl
-            PolicyType.WalletTerms -> SupportLinks.walletTermsUrl
+            PolicyType.Privacy -> SupportLinks.INSTANCE.privacyUrl
+            PolicyType.Term -> SupportLinks.INSTANCE.termsUrl
+            PolicyType.WalletTerms -> SupportLinks.INSTANCE.walletTermsUrl
         }
     }
 
     private fun faqBaseUrl(faqType: FaqType): String {
         return when (faqType) {
-            FaqType.Safety -> SupportLinks.safetyUrl
+            FaqType.Safety -> SupportLinks.INSTANCE.safetyUrl
         }
     }
 

@@ -18,7 +18,7 @@ class UpdateEmailAgreedUseCase(
      * The analytics opt-in uses emailAgreed from the server's response, not param.agreed, so both
      * report the same value.
      */
-    override suspend fun run(param: Param): Boolean =
+    override suspend fun execute(param: Param): Boolean =
         userDataSource.agreeToPrivacyPolicy(AgreedBooleanParam(param.agreed)).also {
             tadaEventLogger.setEmailOptIn(it.emailAgreed)
         }.emailAgreed

@@ -16,6 +16,6 @@ class UpdatePushAgreedUseCase(
      * Returns the server's pushAgreed, not param.agreed. Unlike the email case, no analytics
      * opt-in is updated here.
      */
-    override suspend fun run(param: Param): Boolean =
+    override suspend fun execute(param: Param): Boolean =
         userDataSource.agreeToTerms(AgreedBooleanParam(param.agreed)).pushAgreed
 }

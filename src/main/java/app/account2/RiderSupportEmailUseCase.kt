@@ -12,6 +12,6 @@ class RiderSupportEmailUseCase(
      * Null when no region is stored or its meta has no rider_cs_email.
      */
     override suspend fun execute(params: Unit): String? {
-        return preference.region?.meta?.rider_cs_email
+        return preference.getRegion()?.meta?.rider_cs_email
     }
 }

@@ -27,7 +27,7 @@ class BuildSupportUrlUseCase(
     override suspend fun execute(params: Param): String {
         val language = Language.fromLocale(resourceProvider.getLocale())
         // Region precedence: the ride's region, then the stored region, then Singapore.
-        val region = params.ride?.region ?: preference.region?.region ?: getDefaultRegion()
+        val region = params.ride?.region ?: preference.getRegion()?.region ?: getDefaultRegion()
 
         val query =
             UrlQuery(
@@ -54,7 +54,7 @@ class BuildSupportUrlUseCase(
             )
         // All ten parameters are always appended, and appendQueryParameter percent-encodes each
         // value.
-        val uri = Uri.parse(SupportLinks.helpCenterUrl).buildUpon()
+        val uri = Uri.parse(SupportLinks.INSTANCE.helpCenterUrl).buildUpon()
         uri.appendQueryParameter("region", query.region)
         uri.appendQueryParameter("language", query.language)
         uri.appendQueryParameter("appAuthority", query.appAuthority)

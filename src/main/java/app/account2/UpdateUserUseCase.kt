@@ -35,7 +35,7 @@ class UpdateUserUseCase(
         }
 
         return userDataSource.updateUser(
-            param = UserUpdateParam(
+            userUpdateParam = UserUpdateParam(
                 email = parameters.email,
                 locale = parameters.locale,
                 name = parameters.name,
