@@ -10,8 +10,8 @@ import io.cyvenor.tada.rider.data.legacy.app.response.BalanceItemResponse
  */
 class BalancePagingSource constructor(
     private val dataSource: TopUpApi,
-    private val requestParam: Param
-) : BasePagingSource<Int, Any>() {
+    private val requestParam: RequestParam
+) : BasePagingSource<Any>() {
     /**
      * Returning null means a refresh never resumes mid-list; it loads with no key and so starts
      * again from page 0.
@@ -41,7 +41,7 @@ class BalancePagingSource constructor(
         )
     }
 
-    data class Param(
+    data class RequestParam(
         val userModelStr: String,
         val region: String,
         val type: Int?,

@@ -14,7 +14,7 @@ class NewsPagingSource(
         val currentPage = pageParams.key ?: 0
         val response = dataSource.searchSpots(
             region = requestParam.region,
-            regionCode = requestParam.city,
+            query = requestParam.city,
             page = currentPage,
             size = requestParam.size
         )
