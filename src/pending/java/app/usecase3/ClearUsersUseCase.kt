@@ -1,5 +1,8 @@
 package app.usecase3
 
+import app.coroutine2.CoroutineScopedTask
+import app.user.UsersRepository
+
 class ClearUsersUseCase(
         private val usersRepository: UsersRepository
 ) : CoroutineScopedTask<Unit, Unit>(){

@@ -1,5 +1,6 @@
 package app.usecase3
 
+import app.coroutine2.CoroutineScopedTask
 import app.domain.LatLngEntity
 import app.domain.PlaceDomainModel
 import app.mapping5.mergeTrip
