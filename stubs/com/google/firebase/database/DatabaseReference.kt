@@ -7,7 +7,7 @@ class DatabaseReference internal constructor(val path: String) {
 
     /** Tells the listener the value at this path at once, as Firebase does on attaching. */
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
-        listener.onDataChange(DataSnapshot(null))
+        listener.onDataChange(DataSnapshot(FirebaseDatabase.getInstance().valueAt(path)))
         return listener
     }
 

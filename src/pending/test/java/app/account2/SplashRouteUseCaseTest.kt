@@ -10,8 +10,11 @@ import app.data.RideApi
 import app.data.UserRepository
 import app.preferences.PreferenceStorage
 import app.ride.GetRideUseCase
+import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
 import inbox.usecase.MaintenanceUseCase
+import io.cyvenor.tada.rider.data.legacy.app.Description
+import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
 import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule
@@ -96,13 +99,14 @@ class SplashRouteUseCaseTest {
 
     @After
     fun tearDown() {
+        FirebaseDatabase.getInstance().publish(MAINTENANCE, null)
         db.close()
         backend.stop()
     }
 
     /** Runs the decision off the main thread while the main looper answers the Firebase tasks. */
-    private fun route(event: SplashEvent? = null): SplashContents {
-        val result = GlobalScope.async(Dispatchers.IO) { useCase.executeSafely(SplashRouteUseCase.Params("device-1", "en", event)) }
+    private fun route(event: SplashEvent? = null, imei: String = "device-1", locale: String = "en"): SplashContents {
+        val result = GlobalScope.async(Dispatchers.IO) { useCase.executeSafely(SplashRouteUseCase.Params(imei, locale, event)) }
         while (!result.isCompleted) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -161,5 +165,24 @@ class SplashRouteUseCaseTest {
         val open = route(SplashEvent.Chat("ride-7")).nextEvent.peekContent()
         assertTrue(open is SplashEvent2.OpenRide && open.rideId == "ride-7")
         assertEquals(SplashEvent2.Finished, route(SplashEvent.Chat("ride-8")).nextEvent.peekContent())
+    }
+
+    @Test
+    fun aMaintenanceBlockWinsOverEveryRouteExceptForDevicesOnItsWhiteList() {
+        signIn()
+        FirebaseDatabase.getInstance().publish(
+            MAINTENANCE,
+            FirebaseMaintenanceModel(block_app = true, description = Description(en = "Back at noon", ko = null), imei_white_list = listOf("tester-1")),
+        )
+
+        // No Korean text is published, so the English one is shown.
+        val blocked = route(locale = "ko").nextEvent.peekContent()
+        assertTrue(blocked is SplashEvent2.Maintenance && blocked.maintenanceModel.description == "Back at noon")
+
+        assertEquals(SplashEvent2.Finished, route(imei = "tester-1").nextEvent.peekContent())
+    }
+
+    private companion object {
+        const val MAINTENANCE = "v2/configuration/maintenance"
     }
 }
