@@ -103,4 +103,11 @@ class Shapes(
     val matchedColor: Color get() = success
     val successColor: Color get() = success
     val notMatchedColor: Color get() = warning
+    val onSurfaceLight: Color get() = surfaceVariant
+    val ripple: Color get() = onBackground
+    val shade: Color get() = shadow
+    val textDisabled: Color get() = disabled
+    val onAccent: Color get() = white
+    val onAccentDisabled: Color get() = textTertiary
+    val accentDisabled: Color get() = disabled
 }
