@@ -25,12 +25,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import io.cyvenor.tada.rider.R
 import me.BannerCardUiState
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import app.button.ImageButtonControls
-import theme.appColors
-import theme.appTypography
-import theme.toTextStyle
+import app.theme.appColors
+import app.theme.appTypography
+import app.theme.toTextStyle
 
 @Composable
 public fun showBannerList(
@@ -86,12 +87,12 @@ public fun showBannerList(
 					) {
 						// Only banners that carry a link react to taps
 						AsyncImage(
-							model = banner.imageUrl,
+							model = banner.content,
 							contentDescription = "bannerItem",
 							modifier = Modifier
 								.fillMaxWidth()
 								.clickable(
-									enabled = banner.link != null,
+									enabled = banner.detailContent != null,
 									onClick = BannerSelectAction(onBannerSelected, banner)
 								),
 							contentScale = ContentScale.Crop

@@ -31,7 +31,7 @@ internal fun HomeScreen(
     activity: Activity,
     isWatchingActivity: Boolean,
     overlayState: HomeOverlayState,
-    newsBannerState: BannerState = BannerState.BannerStateClosed,
+    newsBannerState: BannerState = BannerState.Closed,
     onClosedNewsBannerScreen: () -> Unit,
     sampleBottomSheetState: HomeState.SampleBottomSheetState,
     voucherFilterBottomSheetState: HomeState.VoucherFilterBottomSheetState,
@@ -48,19 +48,19 @@ internal fun HomeScreen(
 
     // The banner list fades in when the state becomes open and fades out when it closes.
     AnimatedVisibility(
-        visible = newsBannerState is BannerState.BannerStateOpen,
+        visible = newsBannerState is BannerState.Open,
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
         // Keeps the last shown banners so the list stays filled while it fades out
         var banners by remember { mutableStateOf(emptyList<BannerCardUiState>()) }
-        (newsBannerState as? BannerState.BannerStateOpen)?.banners?.let { banners = it }
+        (newsBannerState as? BannerState.Open)?.bannerList?.let { banners = it }
         showBannerList(
             banners,
             { onClosedNewsBannerScreen() },
             onBannerClick@{ banner: BannerCardUiState ->
-                val linkType = banner.linkType ?: return@onBannerClick
-                val linkValue = banner.linkValue ?: return@onBannerClick
+                val linkType = banner.detailType ?: return@onBannerClick
+                val linkValue = banner.detailContent ?: return@onBannerClick
                 actions.invoke(BannerAction.Clicked(linkType, linkValue))
             },
         )

@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui2.ButtonSize
 import app.ui2.ConfirmDialog
+import io.cyvenor.tada.rider.R
 
 /**
- * Maintenance notice with one confirm button; a null message or subMessage shows as empty text.
+ * Maintenance notice with one confirm button; a null description shows as empty text.
  */
 @Composable
 fun MaintenanceDialog(
@@ -15,10 +16,10 @@ fun MaintenanceDialog(
 ) {
     ConfirmDialog(
         title = stringResource(R.string.maintenance_dialog_title),
-        message = uiModel.mainDesc ?: "",
-        subMessage = uiModel.subDesc ?: "",
-        confirmText = stringResource(R.string.confirm),
-        onConfirm = onConfirmed,
+        text = uiModel.mainDesc ?: "",
+        label = uiModel.subDesc ?: "",
+        positiveButtonText = stringResource(R.string.confirm),
+        onPositiveButtonClicked = onConfirmed,
         buttonSize = ButtonSize.Large,
     )
 }
