@@ -64,7 +64,7 @@ import app.event.RideParam
 import contract.RideInput
 import contract.ValueInput
 import home.HomeScreen
-import home.rememberLifecycleEvent
+import app.lifecycle.rememberLifecycleEvent
 import intents.ExternalAction
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.data.legacy.app.response.ViewContentType
@@ -437,7 +437,7 @@ fun MainScreen(
                         ViewContentDestination.TypedContent(effect.html, ViewContentType.HTML.value)
                     )
                 )
-                is OpenNewsDetail -> context.startActivity(NewsDetailActivity.newIntent(context, effect.newsId))
+                is OpenNewsDetail -> context.startActivity(NewsDetailActivity.createIntent(context, effect.newsId))
                 is LaunchWithValue -> effect.launcher.launch(ValueInput(effect.value))
                 is OpenExternal -> {
                     // Action types other than these three are ignored.

@@ -47,7 +47,7 @@ internal fun NewsScreen(
             is NewsPagingAction.NewsDetail -> {
                 // Opens the detail screen from the composition's context, passing only the news
                 // id.
-                context.startActivity(NewsDetailActivity.factory(context, event.newsId))
+                context.startActivity(NewsDetailActivity.createIntent(context, event.newsId))
             }
 
             // Fetch failure and lost connectivity are handled alike: both hide the home red dot.
