@@ -52,17 +52,18 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.button.ToastMessage
 import timber.log.Timber
 import badge.AppBadge
 import app.event.BookingDestination
 import app.event.RideEvent
 import app.event.ViewContentDestination
 import app.event.ChatDestination
-import contract.FavoriteSpotInput
+import app.event.SpotSearchParam
 import app.event.RefreshState
 import app.event.RideParam
-import contract.RideInput
-import contract.ValueInput
+import app.event.TripDetailDestination
+import app.event.MissionParam
 import home.HomeScreen
 import app.lifecycle.rememberLifecycleEvent
 import intents.ExternalAction
@@ -73,7 +74,7 @@ import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import loading.LoadingContainer
-import model.PlaceCategory
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotType
 import mytrips.MyTripsScreen
 import app.navigation.FragmentListPresenter
 import app.navigation.FragmentListDialogPresenter
@@ -102,7 +103,7 @@ import app.navigation.HomeIntentProvider
 import app.navigation.SpotNavigationProvider
 import app.navigation.SettingsIntentProvider
 import news.NewsScreen
-import place.FavoriteSpotType
+import app.placetype.PlaceListItem
 import tab.LocalCurrentTabClickDispatcher
 import app.theme.appColors
 import app.theme.appTypography
@@ -276,7 +277,7 @@ fun MainScreen(
     val navigationEffect = viewModel.effectFlow
     val screenEffect = viewModel.commonEffectFlow
 
-    var dialog by remember { mutableStateOf<MainDialog?>(null) }
+    var dialog by remember { mutableStateOf<ToastMessage?>(null) }
     // Starts as true until the observer first reports. This value feeds HomeScreen, while the
     // view model receives the same change through OnNetworkStateChange.
     var isNetworkConnected by remember { mutableStateOf(true) }
@@ -367,7 +368,7 @@ fun MainScreen(
     LaunchedEffect(navigationEffect) {
         navigationEffect.collect { effect ->
             when (effect) {
-                is MainEffect.Back -> {
+                is HomeEffect.Finish -> {
                     // 홈 탭이면 앱을 백그라운드로 보내고, 아니면 홈 탭으로 돌아간다
                     if (navController.currentDestination?.route == "home") {
                         // Back on the home tab sends the task to the background instead of
@@ -384,19 +385,19 @@ fun MainScreen(
                     bookingLauncher.launch(BookingDestination(effect.param))
                 }
                 is OpenReferralNotice -> activity?.startActivity(shareReferralNoticeNavigator.createSafetyIntent())
-                is RunLauncher -> effect.launcher.launch(Unit)
-                is OpenRide -> effect.launcher.launch(RideInput(effect.ride))
+                is ToFavoriteSpotNavigator -> effect.launcher.launch(Unit)
+                is ToTripDetailNavigator -> effect.launcher.launch(TripDetailDestination(effect.rideModel))
                 OpenTripExport -> activity?.startActivity(tripExportNavigator.createHomeIntent())
-                is LaunchReview -> effect.launcher.launch(
-                    reviewNavigator.createBookingIntent(RideParam(effect.id, effect.type))
+                is ToReviewNavigator -> effect.launcher.launch(
+                    reviewNavigator.createBookingIntent(RideParam(effect.rideId, effect.from))
                 )
-                MainEffect.DismissDialog -> dialog = null
-                is MainEffect.ShowDialog -> dialog = effect.dialog
+                HomeEffect.DismissToast -> dialog = null
+                is HomeEffect.ShowToast -> dialog = effect.toastMessage
                 is NavigateToTab -> navController.navigateToTab(effect.route)
-                is OpenCustomWebContent -> {
+                is ToBanner -> {
                     val intent = customWebNavigator.createContextIntent(
                         context,
-                        ViewContentDestination.TypedContent(effect.content, effect.type)
+                        ViewContentDestination.TypedContent(effect.detailContent, effect.detailType)
                     )
                     // createIntent may return null, and in that case nothing is opened.
                     if (intent != null) {
@@ -404,17 +405,17 @@ fun MainScreen(
                     }
                 }
                 is OpenWallet -> activity?.startActivity(walletNavigator.createSettingsIntent())
-                is OpenMission -> activity?.startActivity(missionNavigator.createLinkIntent(effect.mission))
+                is ToMission -> activity?.startActivity(missionNavigator.createLinkIntent(effect.missionId))
                 is OpenPaymentMethod -> activity?.startActivity(paymentMethodNavigator.createProfileIntent())
                 is OpenSavedPlaces -> activity?.startActivity(savedPlacesNavigator.createSupportIntent())
-                is OpenFavoriteSpot -> {
-                    val placeType = when (effect.type) {
-                        is FavoriteSpotType.Home -> PlaceCategory.HOME.code
-                        is FavoriteSpotType.Office -> PlaceCategory.OFFICE.code
-                        is FavoriteSpotType.Favorite -> PlaceCategory.FAVORITE.code
-                        is FavoriteSpotType.Unspecified -> return@collect
+                is ToAddSpot -> {
+                    val placeType = when (effect.placeType) {
+                        is PlaceListItem.Home -> SpotType.HOME.value
+                        is PlaceListItem.Work -> SpotType.OFFICE.value
+                        is PlaceListItem.Favorite -> SpotType.FAVORITE.value
+                        is PlaceListItem.AddPlaceItem -> return@collect
                     }
-                    effect.launcher.launch(FavoriteSpotInput(placeType))
+                    effect.launcher.launch(SpotSearchParam(placeType))
                 }
                 is OpenSupport -> activity?.startActivity(tadaSupportNavigator.createFeedbackIntent())
                 is OpenCustomWebUrl -> {
@@ -438,7 +439,7 @@ fun MainScreen(
                     )
                 )
                 is OpenNewsDetail -> context.startActivity(NewsDetailActivity.createIntent(context, effect.newsId))
-                is LaunchWithValue -> effect.launcher.launch(ValueInput(effect.value))
+                is ToRiderMissionFromHomeNavigator -> effect.launcher.launch(MissionParam(effect.missionId))
                 is OpenExternal -> {
                     // Action types other than these three are ignored.
                     when (val action = effect.action) {
@@ -483,10 +484,10 @@ fun MainScreen(
                 is OpenRideMatched -> context.startActivity(rideMatchedNavigator.createRideMatchedIntent(effect.rideId, null))
                 is OpenFinishedBiometricSetting ->
                     context.startActivity(finishedBiometricSettingNavigator.createTripHistoryIntent())
-                is OpenEditEmail -> context.startActivity(editEmailNavigator.createWebIntent(effect.email))
+                is ToEditEmail -> context.startActivity(editEmailNavigator.createWebIntent(effect.email))
                 is OpenDriverWait -> context.startActivity(driverWaitNavigator.createRideDetailIntent(effect.value))
-                is OpenReview -> context.startActivity(
-                    reviewNavigator.createBookingIntent(RideParam(effect.id, effect.type))
+                is ToReview -> context.startActivity(
+                    reviewNavigator.createBookingIntent(RideParam(effect.rideId, effect.from))
                 )
                 is RequestLocationPermission -> locationPermissionLauncher.launch(Unit)
                 is OpenLocationSettings -> {
@@ -498,8 +499,8 @@ fun MainScreen(
                         Timber.e(e)
                     }
                 }
-                is MainEffect.ShowDefaultDialog -> {
-                    dialog = MainDialog.Message(context.getString(R.string.dialog_default_message))
+                is HomeEffect.ShowGeneralErrorToast -> {
+                    dialog = ToastMessage.Normal(context.getString(R.string.dialog_default_message))
                 }
                 is ShowActionableModals ->
                     actionableModalsNavigator.showFragments(activity?.supportFragmentManager, effect.value)
