@@ -68,6 +68,7 @@ import home.HomeScreen
 import app.lifecycle.rememberLifecycleEvent
 import intents.ExternalAction
 import io.cyvenor.tada.common.base.Actions
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.response.ViewContentType
 import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
