@@ -12,7 +12,7 @@ import extensions.show
 import app.ui.base.BaseDialog
 import app.ui.binding.CsInfoBinding
 import app.util.android.isNotBlankString
-import app.util.android.showMessage
+import app.util.showMessage
 import com.jakewharton.rxbinding2.view.clicks
 
 /**

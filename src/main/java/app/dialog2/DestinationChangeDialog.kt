@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.base2.LocationTextUtils
+import app.base2.getDisplayName
 import extensions.setOnSafeClickListener
 import app.ui.base.BaseDialog
 import app.ui.binding.ButtonPanelBinding
@@ -36,7 +36,7 @@ class DestinationChangeDialog(
         setContentView(binding.root)
         // Only the negative button closes the dialog.
         setCancelable(false)
-        binding.detailText.text = LocationTextUtils.getDisplayName(param.newDestination)
+        binding.detailText.text = getDisplayName(param.newDestination)
         binding.captionText.text = param.initialFareText
         binding.labelTextFour.text = param.newFare
         binding.btnPositive.setOnSafeClickListener {
