@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun showIconMessage(
     modifier: Modifier = Modifier,
-    iconType: PlaceReportContent,
+    iconType: CheckBoxStyle,
     message: String,
     durationMillis: Long = 2000L,
     onDismiss: () -> Unit = {}
