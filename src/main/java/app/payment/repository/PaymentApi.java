@@ -1,15 +1,15 @@
 package app.payment.repository;
 
-import Oh.Unit;
+import kotlin.Unit;
 
-import Sh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Uk.Body;
-import Uk.DELETE;
-import Uk.GET;
-import Uk.POST;
-import Uk.Path;
-import Uk.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import io.cyvenor.tada.rider.network.pay.impl.model.AbaAccountModel;
 import io.cyvenor.tada.rider.network.pay.impl.model.CardModel;
