@@ -17,6 +17,8 @@ import androidx.core.os.ConfigurationCompat
 import app.network4.AuthType
 import app.util.LocationState
 import app.util.LocationStatusChecker
+import android.content.Intent
+import app.util.PermissionChecker
 import app.util.createLocationSystemDelegate
 import app.util.createPermissionRequester
 import io.cyvenor.tada.rider.R
@@ -148,6 +150,19 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         progressDialog?.dismiss()
         progressDialog = null
         super.onDestroy()
+    }
+
+    // login: the permission requests, the activity on top and the restart after a language change.
+    fun permissionHelper(): PermissionChecker = permissionChecker
+
+    fun currentActivity(): Activity = this
+
+    /** Starts the app again from its launcher, in a new task, so the whole UI picks up the change. */
+    fun resetApplicationState() {
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        finishAffinity()
     }
 
     private companion object {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
 import app.login.AuthViewModel
-import auth.BannedBottomSheetContent
+import app.login.SupportScreen
 import components.SheetBody
 import config.BuildConfig
 import app.ui.binding.FragmentHostBinding2
@@ -39,16 +39,16 @@ import app.dialog2.LanguageChangeListener
 import app.dialog2.LanguagePickerDialogFragment
 import app.dialog2.MessageDialog
 import app.livedata.ActionEvent
-import extension.blockingString
-import extension.gone
+import app.fare.display.getBlockingString
+import extensions.gone
 import extension.loadImage
 import extension.logoImage
 import extension.safeClicks
-import extension.visible
+import extensions.visible
 import app.locale.Language
 import app.navigation.RideOptionsIntentProvider
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import app.security.crypto.BiometricCipherManager
 import app.security.crypto.SecurePrefsCleaner
 import app.util.LocationPermissions
@@ -139,10 +139,9 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
      * */
     private fun startBiometricAuth() {
         if (isBiometricAvailable()) {
-            val keyName = tadaPreference.email
-            // The decrypt cipher is keyed by the saved email. When none can be initialized, the
-            // saved session is dropped and the user is sent to password login.
-            val cipher = cipherHelper.initDecryptCipher(keyName)
+            // The decrypt cipher is built from the stored initialization vector. When none can be
+            // initialized, the saved session is dropped and the user is sent to password login.
+            val cipher = cipherHelper.initDecryptCipher(tadaPreference.initializationVector)
             if (cipher == null) {
                 resetSession()
                 return
@@ -171,9 +170,9 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
 
                 // The refresh token goes through the cipher unlocked by this authentication. A
                 // null result resets the session rather than sending anything to the server.
-                val idTokenPassword = cipherHelper.encrypt(result.cryptoObject, refreshToken = id)
+                val idTokenPassword = cipherHelper.encryptOrDecrypt(result.cryptoObject, cipherTextBase64 = id)
                 if (idTokenPassword != null) {
-                    viewModel.refreshAuthToken(idTokenPassword, blockingString(this@LoginActivity))
+                    viewModel.refreshAuthToken(idTokenPassword, this@LoginActivity.getBlockingString())
                 } else {
                     resetSession()
                 }
@@ -188,7 +187,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         tadaPreference.isLanguageNotChosen = false
         // The flag is cleared before the early return, so re-picking the current language still
         // counts as a choice. The picker will then not auto-open on the next onCreate.
-        if (localeModel == Language.fromLocale(getLocale())) {
+        if (localeModel == Language.fromLocale(locale)) {
             return
         }
         logger.setUserAttribute("tada_app_language", localeModel.code())
@@ -251,7 +250,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
             imageView.loadImage(logoImage(), false)
             textView2.text = getString(R.string.version_message, BuildConfig.VERSION_NAME)
 
-            textView3.text = Language.fromLocale(getLocale()).title()
+            textView3.text = Language.fromLocale(locale).title()
             textView4.text = getString(R.string.change_language)
 
             updateBiometricLayout()
@@ -275,7 +274,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
                     dismissible = true,
                     onCloseBanner = viewModel::hideBannedBottomSheet,
                 ) {
-                    BannedBottomSheetContent(viewModel::onClickBannedBottomSheetSupportUrl)
+                    SupportScreen(viewModel::onClickBannedBottomSheetSupportUrl)
                 }
             }
         }
@@ -326,20 +325,20 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         }
         viewModel.refreshLiveData.observe(this) { state ->
             val resource =
-                ((state as? ActionEvent<*>)?.getContentIfNotHandled() as? Resource) ?: state ?: return@observe
+                ((state as? ActionEvent<*>)?.getContentIfNotHandled() as? Resource<*>) ?: state ?: return@observe
 
-            if (resource is Resource) {
+            if (resource is Resource<*>) {
                 handleLoadingState(resource)
             }
-            when (state as Resource) {
-                is Resource.SuccessState -> {
+            when (state as Resource<*>) {
+                is Resource.Success -> {
                     // The auto-biometric flag is set before the user is loaded.
                     tadaPreference.checkAutoBiometricLogin = true
                     viewModel.loadUser()
                 }
-                is Resource.LoadingState -> Unit
-                is Resource.ErrorState -> {
-                    val errorModel = (state as Resource.ErrorState).errorModel
+                is Resource.Loading -> Unit
+                is Resource.Error -> {
+                    val errorModel = (state as Resource.Error<*>).error
                     // A rejected refresh token wipes the stored credentials and re-runs the layout
                     // check. The biometric entry then hides whenever the saved token or email is
                     // blank, and the embedded login form takes its place.
@@ -369,10 +368,10 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         }
     }
 
-    private fun handleLoadingState(it: Resource?) {
+    private fun handleLoadingState(it: Resource<*>?) {
         // Only success and error dismiss the dialog. Loading, and any other value including null,
         // shows it.
-        if (it is Resource.SuccessState || it is Resource.ErrorState) {
+        if (it is Resource.Success || it is Resource.Error) {
             dismissProgressDialog()
         } else {
             showProgressDialog()
@@ -383,11 +382,11 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
         updateProgressVisibility(state)
     }
 
-    private fun handleAuthState(authState: Resource?) {
+    private fun handleAuthState(authState: Resource<*>?) {
         // Every state except loading, including errors and null, continues to the permission check
         // and then to main.
         when (authState) {
-            is Resource.LoadingState -> {
+            is Resource.Loading -> {
             }
             else -> {
                 requestPermissionsIfNeeded()
@@ -397,7 +396,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
 
 
     internal fun requestPermissionsIfNeeded() {
-        if (permissionHelper().hasPermissions(LocationPermissions.permissions().toList())) {
+        if (permissionHelper().hasPermissionList(LocationPermissions.permissions.toList())) {
             navigateToMain()
             return
         }
@@ -407,7 +406,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
     }
 
     private fun requestPermissionSet() {
-        permissionHelper().requestPermissions(LocationPermissions.permissions().toList()) { permissionSet ->
+        permissionHelper().requestPermissionList(LocationPermissions.permissions.toList()) { permissionSet ->
             handlePermissionResult(permissionSet)
         }
     }
@@ -420,15 +419,15 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
             return
         }
         for (permission in permissionSet) {
-            if (LocationPermissions.permissions().contains(permission)) {
+            if (LocationPermissions.permissions.contains(permission)) {
                 //위치 권한 체크
                 MessageDialog(
                     this@LoginActivity,
                     getString(R.string.permission_dismiss_title), getString(R.string.location_permission_denied_text),
                     negativeText = getString(R.string.bt_cancel),
-                    onNegativeClick = { this@LoginActivity.finishAffinity() },
+                    negativeAction = { this@LoginActivity.finishAffinity() },
                     positiveText = getString(R.string.bt_go_to_settings),
-                    onPositiveClick = {
+                    positiveAction = {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         intent.data = Uri.fromParts("package", packageName, null)
