@@ -29,7 +29,7 @@ class CheckSignUpResultHandler(
             }
             if (activity != null) {
                 when (content) {
-                    is Resource.SuccessState, is Resource.ErrorState -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         activity.hideLoading()
                         views.forEach { it.isEnabled = true }
                     }

@@ -29,7 +29,7 @@ class LoginResultHandler(
             if (activity != null) {
                 // Controls are disabled only while loading, so a finished request re-enables them.
                 when (content) {
-                    is Resource.Success, is Resource.Error -> {
+                    is Resource.Success<*>, is Resource.Error<*> -> {
                         activity.hideLoading()
                         views.forEach { it.isEnabled = true }
                     }

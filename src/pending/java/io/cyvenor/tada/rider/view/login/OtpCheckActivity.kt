@@ -291,7 +291,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     getInvalidPhoneNumberEvents().collectLatest { data ->
                         MessageDialog(
-                            context = this@OtpCheckActivity,
+                            activityOrContext = this@OtpCheckActivity,
                             title = getString(R.string.report_inactive_number),
                             negativeText = getString(R.string.dialog_report),
                             negativeAction = {

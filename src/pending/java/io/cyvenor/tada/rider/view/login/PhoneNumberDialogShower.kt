@@ -21,9 +21,9 @@ class PhoneNumberDialogShower(private val fragment: LoginFragment) {
                         MessageDialog(
                             context,
                             title = title,
-                            message = message,
-                            posText = posText,
-                            action = {
+                            bodyText = message,
+                            positiveText = posText,
+                            positiveAction = {
                                 startActivity(IssueReportActivity.createIntent(
                                     requireContext(),
                                     Region.fromCode(phoneNumberData.countryNameCode),

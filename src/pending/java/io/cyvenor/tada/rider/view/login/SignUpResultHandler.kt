@@ -32,7 +32,7 @@ class SignUpResultHandler(
             }
             if (activity != null) {
                 when (content) {
-                    is Resource.SuccessState, is Resource.ErrorState -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         activity.hideLoading()
                         views.forEach { it.isEnabled = true }
                     }

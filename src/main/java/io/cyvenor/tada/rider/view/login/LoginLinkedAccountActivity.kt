@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import app.fare.display.getBlockingString
 import app.login.LoginViewModel2
 import app.navigation.RideOptionsIntentProvider
-import app.resource2.Resource
+import resource.Resource
 import app.util.showMessage
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -44,11 +44,11 @@ class LoginLinkedAccountActivity : LoginLinkedAccountActivityBase() {
         binding.otherNumberButton.setOnClickListener { finish() }
         viewModel.getLoginResultsLiveData().observe(this) { result ->
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     finishAffinity()
                     startActivity(mainNavigator.createFilteredIntent(false, false))
                 }
-                is Resource.ErrorState -> showMessage(result.errorModel?.message)
+                is Resource.Error -> showMessage(result.error?.message)
                 else -> Unit
             }
         }
