@@ -1,10 +1,10 @@
 package app.ui.verify
 
-import androidx.compose.foundation.layout.A0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.Text
@@ -14,13 +14,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.home.IconRes
+import io.cyvenor.tada.rider.R
 import app.theme.currentTypography
 import app.theme.rememberMediumTextStyle
 import app.theme.rememberTextStyle
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
-import app.ui2.drawAnimatedDialog
+import app.ui2.AnimatedDialog
 import app.ui2.GradientOutlinedButton
 
 /**
@@ -28,20 +28,20 @@ import app.ui2.GradientOutlinedButton
  * button callbacks.
  */
 @Composable
-fun DialogContent(
+fun VerifyEmailDialog(
     visible: Boolean = false,
     onLaterClicked: () -> Unit,
     onVerifyNowClicked: () -> Unit,
 ) {
     // Dismissing the dialog does nothing, so only the two buttons act. Remembering the lambda
-    // hands drawAnimatedDialog the same instance on every recomposition.
+    // hands AnimatedDialog the same instance on every recomposition.
     val onIgnoreClicked = remember { { } }
-    drawAnimatedDialog(
-        isShowing = visible,
-        onDismiss = onIgnoreClicked,
+    AnimatedDialog(
+        visible = visible,
+        onDismissRequest = onIgnoreClicked,
     ) {
         Column(
-            modifier = A0_2.a(Modifier),
+            modifier = Modifier.navigationBarsPadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -49,13 +49,13 @@ fun DialogContent(
             // buttons.
             Spacer(modifier = Modifier.padding(top = 40.dp))
             Text(
-                text = stringResource(id = IconRes.verifyDialogTitle),
+                text = stringResource(id = R.string.verify_dialog_title),
                 modifier = Modifier.padding(start = 32.dp, end = 32.dp),
                 style = currentTypography().title.rememberTextStyle()
             )
             Spacer(modifier = Modifier.padding(top = 24.dp))
             Text(
-                text = stringResource(id = IconRes.verifyDialogMessage),
+                text = stringResource(id = R.string.verify_dialog_message),
                 modifier = Modifier.padding(start = 32.dp, end = 32.dp),
                 style = currentTypography().body.rememberMediumTextStyle()
             )
@@ -67,7 +67,7 @@ fun DialogContent(
                 // equally.
                 GradientOutlinedButton(
                     modifier = Modifier.fillMaxWidth().weight(1f),
-                    title = stringResource(IconRes.laterButton),
+                    text = stringResource(R.string.verify_dialog_later),
                     size = ButtonSize.Large,
                     emphasis = ButtonEmphasis.Secondary,
                     onClick = onLaterClicked
@@ -75,7 +75,7 @@ fun DialogContent(
                 Spacer(modifier = Modifier.padding(start = 12.dp))
                 GradientOutlinedButton(
                     modifier = Modifier.fillMaxWidth().weight(1f),
-                    title = stringResource(IconRes.verifyNowButton),
+                    text = stringResource(R.string.verify_dialog_verify_now),
                     size = ButtonSize.Large,
                     onClick = onVerifyNowClicked
                 )

@@ -19,9 +19,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import Z.t0_2
-
-import home.DialogStrings
+import androidx.compose.ui.graphics.Color
+import io.cyvenor.tada.rider.R
 
 import app.theme.appTypography
 import app.theme.rememberMediumTextStyle
@@ -51,7 +50,7 @@ fun ShowConfirmDialog(
             modifier = Modifier
                 .padding(horizontal = 16.dp),
             shape = RoundedCornerShape(6.dp),
-            color = t0_2.b.h(),
+            color = Color.White,
         ) {
             Box(
                 contentAlignment = Alignment.Center
@@ -60,7 +59,7 @@ fun ShowConfirmDialog(
                     modifier = Modifier.padding(16.dp)
                 ) {
                     Text(
-                        text = stringResource(DialogStrings.title),
+                        text = stringResource(R.string.confirm_dialog_title),
                         lineHeight = 28.sp,
                         modifier = Modifier
                             .padding(start = 16.dp, top = 24.dp, end = 16.dp),
@@ -68,7 +67,7 @@ fun ShowConfirmDialog(
                     )
                     
                     Text(
-                        text = stringResource(DialogStrings.message),
+                        text = stringResource(R.string.confirm_dialog_message),
                         lineHeight = dpToSp(28.dp),
                         modifier = Modifier
                             .padding(start = 16.dp, top = 24.dp, end = 16.dp),
@@ -81,7 +80,7 @@ fun ShowConfirmDialog(
                         // This button has no weight, so it keeps its natural width. The positive
                         // button's weight(1f) gives it the rest of the row.
                         GradientButton(
-                            text = stringResource(DialogStrings.negativeButton),
+                            text = stringResource(R.string.confirm_dialog_negative),
                             onClick = { onDismissRequest?.invoke() },
                             modifier = Modifier,
                             size = ButtonSize.Large,
@@ -92,7 +91,7 @@ fun ShowConfirmDialog(
                         Spacer(modifier = Modifier.width(12.dp))
                         
                         GradientButton(
-                            text = stringResource(DialogStrings.positiveButton),
+                            text = stringResource(R.string.confirm_dialog_positive),
                             onClick = { onPositiveButtonClicked() },
                             modifier = Modifier.weight(1f),
                             size = ButtonSize.Large,
