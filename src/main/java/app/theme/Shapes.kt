@@ -110,4 +110,6 @@ class Shapes(
     val onAccent: Color get() = white
     val onAccentDisabled: Color get() = textTertiary
     val accentDisabled: Color get() = disabled
+    val gray500: Color get() = disabled
+    val noticeBackgroundColor: Color get() = surfaceVariant
 }

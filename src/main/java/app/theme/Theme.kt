@@ -3,6 +3,7 @@ package app.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
@@ -14,9 +15,14 @@ import androidx.compose.runtime.staticCompositionLocalOf
 private val LocalShapes = staticCompositionLocalOf { createDefaultShapes() }
 
 /**
+ * The scheme local under the name callers read it by.
+ */
+val LocalColors: CompositionLocal<Shapes> = LocalShapes
+
+/**
  * Dynamic local: only readers of typography recompose when it changes.
  */
-private val LocalTypography = compositionLocalOf { createDefaultTypography() }
+val LocalTypography = compositionLocalOf { createDefaultTypography() }
 
 /**
  * Outside any Theme this yields the light scheme.

@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 // The names under which callers read the scheme and the typography of the nearest Theme; each
 // reads the same locals as getShapes() and typography.
@@ -48,6 +49,14 @@ fun getTypography(): Typography = typography
 fun appTypography(): Typography = typography
 
 val appTypography: Typography
+    @Composable
+    get() = typography
+
+val customColor: Shapes
+    @Composable
+    get() = getShapes()
+
+val customTypography: Typography
     @Composable
     get() = typography
 
@@ -147,3 +156,31 @@ object Alphas {
     val ripple = Arrangement.rippleAlpha
     val shade = 0.5f
 }
+
+// Style names by TextStyles' weights: titleStyle is the regular weight, bodyStyle the bold one and
+// labelStyle (subtitle) the medium one.
+
+@Composable
+fun TextSpec.titleStyle(): TextStyle = rememberTextStyle(this)
+
+@Composable
+fun TextSpec.toTitleTextStyle(): TextStyle = rememberTextStyle(this)
+
+@Composable
+fun TextSpec.bodyStyle(): TextStyle = rememberBoldTextStyle(this)
+
+@Composable
+fun TextSpec.toBodyTextStyle(): TextStyle = rememberBoldTextStyle(this)
+
+@Composable
+fun TextSpec.subtitleStyle(): TextStyle = rememberMediumTextStyle(this)
+
+@Composable
+fun TextSpec.scaled(): TextStyle = rememberTextStyle(this)
+
+val TextSpec.semiBold: TextStyle
+    @Composable
+    get() {
+        val density = LocalDensity.current
+        return remember(this) { toTextStyle(density, FontWeight.SemiBold) }
+    }

@@ -34,4 +34,6 @@ class Typography(
     val body2: TextSpec get() = paragraph3
     val bodySmall: TextSpec get() = paragraph3
     val caption: TextSpec get() = paragraph4
+    val titleStyle: TextSpec get() = title
+    val bodyStyle: TextSpec get() = body
 }

@@ -139,3 +139,11 @@ val outlineDark = OutlineDark
 val textSecondary = TextSecondary
 
 val textErrorRed = ErrorColor
+
+// Gradients named by callers, taken from the gradients of ThemeColors.
+
+val SearchHeaderGradient = ThemeColors.lightYellowGradient
+
+val RewardGradient = ThemeColors.yellowGradient
+
+val ongoingMissionGradient = ThemeColors.orangeGradient
