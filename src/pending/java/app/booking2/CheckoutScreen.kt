@@ -35,8 +35,8 @@ import coupon.ui.UiModel
 import effects.coloredShadow
 import payment.PaymentMethodItem
 import app.payment2.PaymentSelectSheetState
-import theme.DividerColor
-import theme.SurfaceColor
+import app.theme.DividerColor
+import app.theme.SurfaceColor
 import uistate.PaymentMethodState
 import uistate.SetTimeRow
 

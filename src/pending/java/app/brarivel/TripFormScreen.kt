@@ -45,7 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.components.RadioButtonItem
 import app.payment.ui.sizeAnimationSpec
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.theme.BorderColor
 import app.theme.DisabledContainerColor
 import app.theme.ErrorColor

@@ -22,9 +22,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import theme.appColors
-import theme.appTypography
-import theme.resolveTextStyle
+import app.theme.appColors
+import app.theme.appTypography
+import app.theme.resolveTextStyle
 
 /**
  * This forwards every argument unchanged. Passing an interactionSource lets the caller observe

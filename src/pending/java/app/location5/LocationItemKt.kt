@@ -36,7 +36,7 @@ import app.domain.model.LocationPoint
 import app.domain.model.SubPlace
 import app.places.ui2.LocationItem
 import app.theme.ThemeColors
-import app.typography.dpToSp
+import extensions.dpToSp
 
 private val emptySubPlace = SubPlace(
     id = "",

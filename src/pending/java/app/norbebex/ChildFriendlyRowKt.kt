@@ -24,9 +24,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
-import theme.appColors
-import theme.appTypography
-import theme.rememberTextStyle
+import app.theme.appColors
+import app.theme.appTypography
+import app.theme.rememberTextStyle
 
 /**
  * The opt-in is needed because LocalMinimumInteractiveComponentEnforcement, used below, is

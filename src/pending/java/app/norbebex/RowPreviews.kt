@@ -11,10 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.SheetHandle
-import theme.appColors
-import theme.appTypography
-import theme.rememberBoldTextStyle
-import theme.rememberTextStyle
+import app.theme.appColors
+import app.theme.appTypography
+import app.theme.rememberBoldTextStyle
+import app.theme.rememberTextStyle
 
 /**
  * Held as a lambda value so callers can place the same sheet body wherever a composable slot is

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.theme.ThemeColors
 import io.cyvenor.tada.rider.R
 

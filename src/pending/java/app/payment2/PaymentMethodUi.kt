@@ -32,7 +32,7 @@ import app.booking.coachmark.coachMark
 import app.fare.display.getPaymentMethodName
 import payment3.PaymentMethod2
 import app.theme.Complementary
-import app.ui.unit.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.legacy.easiway.Issuer

@@ -45,7 +45,7 @@ import app.imagerotate.BitmapPreviewDialog
 import app.log.logError
 import app.place.PlaceModule
 import app.theme.DividerColor
-import app.ui.dpToSp
+import extensions.dpToSp
 import app.ui2.DialogActivity
 import app.util.showToast
 import java.io.File

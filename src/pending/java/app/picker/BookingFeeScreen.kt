@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import app.dimens.dpToSp
+import extensions.dpToSp
 import app.ui2.ButtonSize
 import app.ui2.GradientButton
 import app.ui2.drawAnimatedDialog

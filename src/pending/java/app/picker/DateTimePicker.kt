@@ -24,7 +24,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.util.dpToPx
 import org.joda.time.DateTime
 

@@ -43,7 +43,7 @@ import app.ui2.ButtonSize
 import app.ui2.ButtonEmphasis
 import app.theme.ThemeColors
 import uistate.SetTimeOpenUiState
-import app.units.dpToSp
+import extensions.dpToSp
 import org.joda.time.DateTime
 
 @Composable

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
-import app.ui.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.rider.R
 
 // Title and description shown inside an AnimatedVisibility block.

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.theme.dpToSp
+import extensions.dpToSp
 import app.ui2.ButtonSize
 import app.ui2.ContentBox
 import app.ui2.GradientButton

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.theme.ThemeColors
 import app.ui2.DrawAnimatedDialog
-import app.unit.dpToSp
+import extensions.dpToSp
 
 /**
  * Shows the emergency dialog with a close button, a title and three actions. Visibility belongs to

@@ -15,7 +15,7 @@ import androidx.compose.ui.k_2
 import n0.g_2
 import q0.h_2
 import app.theme.TextSpec
-import theme.TextStyles
+import app.theme.TextStyles
 import app.theme.Theme
 
 /**

@@ -32,10 +32,10 @@ import home.HomeEvent
 
 import io.cyvenor.tada.common.base.Actions
 
-import theme.getColors
-import theme.getTypography
-import theme.rememberBoldTextStyle
-import theme.rememberTextStyle
+import app.theme.getColors
+import app.theme.getTypography
+import app.theme.rememberBoldTextStyle
+import app.theme.rememberTextStyle
 
 /**
  * 최근 목적지 목록을 표시하는 컴포넌트

@@ -22,10 +22,10 @@ import home.DialogStrings
 import home.DrawableIds
 import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
-import theme.getShapes
-import theme.getTypography
-import theme.rememberMediumTextStyle
-import theme.rememberTextStyle
+import app.theme.getShapes
+import app.theme.getTypography
+import app.theme.rememberMediumTextStyle
+import app.theme.rememberTextStyle
 
 /**
  * Null and empty data render the same fallback: an illustration, a message and a quick-booking

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.theme.DisabledTextColor
 import app.theme.TextColor
-import app.util.toSp
+import extensions.toSp
 
 /**
  * When enabled is false, both the row and the icon button ignore clicks. Both trigger the same

@@ -46,7 +46,7 @@ import theme.OutlineColor
 import theme.PrimaryColor
 import theme.PrimaryVariantColor
 import theme.SecondaryColor
-import theme.SurfaceColor
+import app.theme.SurfaceColor
 
 /**
  * トグルスイッチ

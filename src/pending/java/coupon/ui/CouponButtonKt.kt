@@ -38,7 +38,7 @@ import app.booking.coachmark.OverlayScope
 import app.booking.coachmark.arrowPositionFor
 import app.booking.coachmark.weightTagBuilder
 
-import app.dimens.dpToSp
+import extensions.dpToSp
 
 import app.theme.ThemeColors
 

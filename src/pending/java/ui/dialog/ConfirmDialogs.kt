@@ -17,7 +17,7 @@ import app.theme.rememberMediumTextStyle
 import app.ui2.ButtonSize
 import app.ui2.DrawAnimatedDialog
 import app.ui2.GradientButton
-import app.unit.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.rider.R
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import io.cyvenor.tada.rider.R
 
-import dimens.dpToSp
+import extensions.dpToSp
 
 import theme.ExtendedTheme
 

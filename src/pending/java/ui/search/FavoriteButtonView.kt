@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.theme.Black
 import app.theme.Transparent
 import io.cyvenor.tada.R

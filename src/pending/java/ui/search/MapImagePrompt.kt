@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
-import app.dimens.dpToSp
+import extensions.dpToSp
 
 @Composable
 fun MapImagePrompt(

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.dimens.dpToSp
+import extensions.dpToSp
 import app.payment.PaymentType
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize

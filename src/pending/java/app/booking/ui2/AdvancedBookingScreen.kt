@@ -17,7 +17,7 @@ import home.HomeEvent
 import home.HomeStrings
 import io.cyvenor.tada.common.base.Actions
 import modifiers.indicationClickable
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.textMedium16
 import theme.textRegular16
 import app.trip.ui2.TripCardParam

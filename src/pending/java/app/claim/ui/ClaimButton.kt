@@ -30,7 +30,7 @@ import app.theme.ClaimNowColor
 import app.theme.ExpiredColor
 import app.theme.NeutralColor
 import app.theme.TextColor
-import app.util.toSp
+import extensions.toSp
 
 @Composable
 fun ClaimButton(

@@ -31,7 +31,7 @@ import app.locale.Language
 import app.mission.model.ItemStatus
 import app.mission.model.StampItem
 import app.pricing.customClickable
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.pricing.dropShadow
 import app.theme.ThemeColors
 

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import app.mission.model.CardStatus
 import app.mission.model.Reward
 import app.theme.ThemeColors
-import app.ui.text.dpToSp
+import extensions.dpToSp
 import app.ui.unit.pxToDp
 import app.ui2.ButtonSize
 import app.ui2.GradientButton

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.R
 import app.common.clickableScaleEffect
-import app.common.dpToSp
+import extensions.dpToSp
 import app.mission.model.Reward
 import app.theme.CellCoverColor
 import app.theme.CellTextColor

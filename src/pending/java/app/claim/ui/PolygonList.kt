@@ -38,11 +38,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import app.mission.PolygonMapFragment
-import dimens.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.view.mission.detail.MissionDetailAction
 import theme.ArrowTint
-import theme.DividerColor
+import app.theme.DividerColor
 import theme.HeaderBackground
 import theme.TitleTextColor
 

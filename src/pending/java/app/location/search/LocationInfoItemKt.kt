@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.pricing.customClickable
-import app.pricing.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 /**

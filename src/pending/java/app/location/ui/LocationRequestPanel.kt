@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.location.request.LocationRequestType
 import app.place.PlaceType
-import app.ui.util.dpToSp
+import extensions.dpToSp
 import app.ui2.RadioButtonRow
 
 /**

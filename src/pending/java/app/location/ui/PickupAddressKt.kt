@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
-import app.unit.dpToSp
+import extensions.dpToSp
 
 /**
  * Shows a name beside an icon with the address below it. The modifier applies only to the outer

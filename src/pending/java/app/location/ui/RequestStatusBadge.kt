@@ -21,7 +21,7 @@ import app.place4.PlaceChangeStatus
 import app.theme.DestructiveColor
 import app.theme.SuccessColor
 import app.theme.WarningColor
-import app.ui.util.dpToSp
+import extensions.dpToSp
 
 /**
  * Displays request status with icon and label.

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import dimens.dpToSp
+import extensions.dpToSp
 import app.theme.ThemeColors
 
 @Composable

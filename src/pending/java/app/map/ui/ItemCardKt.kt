@@ -39,12 +39,12 @@ import app.place4.PlaceChangeStatus
 
 import location.LocationPoint
 
-import theme.gray100
-import theme.gray500
-import theme.outlineDark
+import app.theme.gray100
+import app.theme.gray500
+import app.theme.outlineDark
 import theme.primaryDark
 import theme.secondaryDark
-import theme.white
+import app.theme.white
 
 import typography.textFSP
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
-import units.dpToSp
+import extensions.dpToSp
 
 /**
  * Shows the add-to-trip label above the count num. status both enables the click and decides

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.text.dpToSp
+import extensions.dpToSp
 import app.theme.ThemeColors
 import app.ui2.AppSwitch
 import app.ui2.ButtonEmphasis

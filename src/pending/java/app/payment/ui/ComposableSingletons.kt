@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import dimens.dpToSp
-import theme.white
+import extensions.dpToSp
+import app.theme.white
 import y0.q_2
 
 /**

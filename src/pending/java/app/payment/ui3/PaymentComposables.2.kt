@@ -72,7 +72,7 @@ import app.theme.TextPrimary
 import app.theme.TextSecondary
 import app.prirevel.TripEditor
 import app.prirevel.BrariVelUiState
-import app.uikit.dpToSp
+import extensions.dpToSp
 import app.uikit.shadow
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType

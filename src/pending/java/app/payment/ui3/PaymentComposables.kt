@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
 import theme.paymentHeaderColor
-import units.dpToSp
+import extensions.dpToSp
 
 object PaymentComposables {
 

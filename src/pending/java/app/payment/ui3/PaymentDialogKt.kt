@@ -26,7 +26,7 @@ import button.Button
 import app.ui2.ButtonSize
 import button.ButtonType
 
-import dimens.dpToSp
+import extensions.dpToSp
 
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 
@@ -34,8 +34,8 @@ import payment.getName
 
 import resources.R
 
-import theme.Black
-import theme.Transparent
+import app.theme.Black
+import app.theme.Transparent
 import theme.White
 
 /**

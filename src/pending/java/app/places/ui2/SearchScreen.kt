@@ -48,7 +48,7 @@ import app.theme.CursorColor
 import app.theme.PlaceholderTextColor
 import app.theme.SearchBackgroundColor
 import app.theme.SearchHeaderGradient
-import app.ui.util.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 
 // Sample search results.

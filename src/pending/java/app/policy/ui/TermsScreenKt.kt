@@ -41,7 +41,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.dimens.dpToSp
+import extensions.dpToSp
 import app.ui2.ContentBox
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.PolicyDataType

@@ -46,7 +46,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.design.dpToSp
+import extensions.dpToSp
 import app.fare.display.getProductIcon
 import el.CarType
 import app.locale.ServiceType as LocaleServiceType

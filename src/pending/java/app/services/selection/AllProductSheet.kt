@@ -23,7 +23,7 @@ import component.tadaSheet
 import home.R
 import kotlinx.coroutines.launch
 import theme.TadaTheme
-import theme.toTextStyle
+import app.theme.toTextStyle
 
 @Composable
 fun allProductSheet(

@@ -44,11 +44,11 @@ import app.locale.ServiceType
 
 import modifiers.debouncedClickable
 
-import theme.getColors
-import theme.getTypography
-import theme.rememberBoldTextStyle
-import theme.rememberMediumTextStyle
-import theme.rememberTextStyle
+import app.theme.getColors
+import app.theme.getTypography
+import app.theme.rememberBoldTextStyle
+import app.theme.rememberMediumTextStyle
+import app.theme.rememberTextStyle
 
 /**
  * One numbered place row: the position in the primary colour, then the place text, wrapped to at

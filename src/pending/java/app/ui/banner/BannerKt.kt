@@ -45,10 +45,10 @@ import app.banner.UserBanner
 
 import modifiers.appClickable
 
-import theme.getShapes
-import theme.getTypography
-import theme.rememberTextStyle
-import theme.rememberMediumTextStyle
+import app.theme.getShapes
+import app.theme.getTypography
+import app.theme.rememberTextStyle
+import app.theme.rememberMediumTextStyle
 
 @Composable
 fun bannerImage(

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.R
-import app.dimens.toSp
+import extensions.toSp
 import app.theme.colorPrimaryDark
 
 @Composable

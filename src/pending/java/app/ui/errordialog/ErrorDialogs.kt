@@ -42,7 +42,7 @@ import extensions.dpToSp
 import errors.ErrorDialogType
 import theme.BackgroundColor
 import theme.ButtonTextColor
-import theme.SurfaceColor
+import app.theme.SurfaceColor
 
 @Composable
 fun ErrorDialog(

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.design.AppTheme
-import app.design.regular
+import app.theme.AppTheme
+import app.theme.regular
 import app.tabs.click.R
 
 import io.cyvenor.tada.rider.model.region.City

@@ -28,10 +28,10 @@ import app.button.SwitchControls
 import f2.j_2
 import app.ui2.NetworkImage
 import resources.ColorRes
-import theme.getShapes
-import theme.getTypography
-import theme.rememberBoldTextStyle
-import theme.rememberTextStyle
+import app.theme.getShapes
+import app.theme.getTypography
+import app.theme.rememberBoldTextStyle
+import app.theme.rememberTextStyle
 import util.isNotBlankString
 
 @Composable

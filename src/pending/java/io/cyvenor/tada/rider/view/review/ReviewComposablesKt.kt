@@ -37,7 +37,7 @@ import app.review2.ReviewActions
 import app.locale.ReviewQuality
 import palette.Black
 import palette.Subtitle
-import dimens.dpToSp
+import extensions.dpToSp
 
 /**
  * Shows payment, driver rating, a sentiment-dependent tag and comment section, and a submit button

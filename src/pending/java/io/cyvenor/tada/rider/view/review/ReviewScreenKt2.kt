@@ -21,7 +21,7 @@ import extensions.clickableArea
 import extensions.toSp
 import io.cyvenor.tada.rider.R
 import app.review2.ReviewActions
-import theme.gray500
+import app.theme.gray500
 import app.ui.topbar.NavIcon
 import app.ui.topbar.TopAppBar
 import y0.q_2

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.pricing.dpToSp
+import extensions.dpToSp
 import app.util.android.isNotEmptyString
 import io.cyvenor.tada.rider.R
 import ui.model.StopType

@@ -51,12 +51,12 @@ import app.mission.model.StampItem
 import app.claim.ui.ItemCard
 import section.drawMissionPanel
 import section.showPolygonList
-import theme.black
+import app.theme.black
 import theme.gray200
 import theme.gray50
 import theme.linkColor
 import theme.outline
-import theme.white
+import app.theme.white
 import util.coloredShadow
 import util.toTextUnit
 

@@ -26,7 +26,7 @@ import app.ui2.ButtonSize
 import designsystem.HtmlConfig
 import designsystem.HtmlContainer
 import designsystem.M3Button
-import dimens.dpToSp
+import extensions.dpToSp
 import io.cyvenor.tada.common.base.Actions
 
 @Composable

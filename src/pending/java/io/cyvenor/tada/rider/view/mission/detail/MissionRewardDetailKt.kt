@@ -33,7 +33,7 @@ import app.ui2.GradientButton
 import components.HtmlConfig
 import components.drawAnimatedDialog
 import components.marginedHtml
-import dimens.dpToSp
+import extensions.dpToSp
 import app.mission.ThumbnailImage
 import imaging.ImageLoader
 import io.cyvenor.tada.common.base.Actions
@@ -45,7 +45,7 @@ import app.mission.model.RewardContent
 import theme.GrayLight
 import theme.SurfaceSecondary
 import theme.TextAccent
-import theme.TextPrimary
+import app.theme.TextPrimary
 
 @Composable
 fun MissionRewardContent(
