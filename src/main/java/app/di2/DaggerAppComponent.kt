@@ -151,7 +151,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        // acts-a: the injectors of the screens the tab screen opens
+        app.webview.LanguageCode {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, retained.viewModelComponentBuilder())
@@ -168,6 +170,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
                 override fun build(): FragmentComponent = FragmentComponentImpl(this@ActivityComponentImpl, checkNotNull(fragment))
             }
+
+        // acts-a: CustomWebViewActivity reads the signed-in rider from the preference storage
+        override fun inject(activity: io.cyvenor.tada.rider.view.general.CustomWebViewActivity) {
+            activity.preference = preferenceStorage
+        }
     }
 
     /** One fragment's component; its ViewModels come from the activity's factory. */

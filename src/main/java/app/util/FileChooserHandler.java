@@ -1,5 +1,6 @@
 package app.util;
 
+import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -9,5 +10,5 @@ public interface FileChooserHandler {
     /**
      * Parameters match WebChromeClient.onShowFileChooser.
      */
-    boolean onFileChooser(WebView webView, ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+    boolean onFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
 }

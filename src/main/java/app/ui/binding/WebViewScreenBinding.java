@@ -39,16 +39,25 @@ public final class WebViewScreenBinding implements ViewBinding {
   @NonNull
   public final CustomWebView webView;
 
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final TextView popupOnlyText;
+
   private WebViewScreenBinding(@NonNull CoordinatorLayout rootView,
       @NonNull MvlAppBarLayout appBar, @NonNull ImageView logoImage,
       @NonNull ToolbarBinding headerBinding, @NonNull TextView titleText,
-      @NonNull CustomWebView webView) {
+      @NonNull CustomWebView webView, @NonNull ImageView closeButton,
+      @NonNull TextView popupOnlyText) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.logoImage = logoImage;
     this.headerBinding = headerBinding;
     this.titleText = titleText;
     this.webView = webView;
+    this.closeButton = closeButton;
+    this.popupOnlyText = popupOnlyText;
   }
 
   @Override
@@ -115,9 +124,21 @@ public final class WebViewScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.popup_only_text;
+      TextView popupOnlyText = ViewBindings.findChildViewById(rootView, id);
+      if (popupOnlyText == null) {
+        break missingId;
+      }
+
       // The root must be a CoordinatorLayout, or this cast throws ClassCastException.
       return new WebViewScreenBinding((CoordinatorLayout) rootView, appBar, logoImage,
-          binding_headerBinding, titleText, webView);
+          binding_headerBinding, titleText, webView, closeButton, popupOnlyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,7 @@ import android.os.Parcelable
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
+import ext.setStatusBarStyle
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
@@ -23,24 +24,23 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.binding.WebViewScreenBinding
-import ext.setStatusBarStyle
 import io.cyvenor.tada.rider.R
 import org.json.JSONObject
-import prefs.MvlPreference
+import app.preferences.PreferenceStorage
 import util.hasPermissions
 import util.logError
 import util.setOnSafeClickListener
-import web.MvlFileChooser
-import web.MvlWebViewClient
-import web.UrlSchemeHandler
+import app.util.FileChooserHandler
+import app.util.BrowserWebViewClient
+import app.util.WebNavigationDelegate
 import app.util.WebDialogChromeClient
-import web.showMessage
-import web.showMessageRes
-import web.showToastText
+import app.util.showMessage
+import app.util.showMessageRes
+import app.util.showToastText
 import java.net.URI
 import javax.inject.Inject
 
-class CustomWebViewActivity : CustomWebViewBaseActivity(), UrlSchemeHandler, MvlFileChooser {
+class CustomWebViewActivity : CustomWebViewBaseActivity(), WebNavigationDelegate, FileChooserHandler {
     /**
      * NONE relies on the binding being touched only on the main thread.
      */
@@ -76,7 +76,7 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), UrlSchemeHandler, Mvl
     }
 
     @Inject
-    lateinit var preference: MvlPreference
+    lateinit var preference: PreferenceStorage
 
     private var isFaqRequested = false
 
@@ -151,10 +151,9 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), UrlSchemeHandler, Mvl
         }
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
-    override fun onPageReady() {
+    override fun onAgree() {
         // NO-OP
     }
 
@@ -183,7 +182,7 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), UrlSchemeHandler, Mvl
             binding.webView.addJavascriptInterface(JsBridge(), "android")
         }
 
-        val client = MvlWebViewClient(this)
+        val client = BrowserWebViewClient(this)
         val mChromeClient = WebDialogChromeClient(this, this)
         binding.webView.webViewClient = client
         binding.webView.webChromeClient = mChromeClient
@@ -199,7 +198,7 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), UrlSchemeHandler, Mvl
             }
 
             val newUrl = when (shouldAddCurrentLocaleToUrl) {
-                true -> appendQueries(it, "locale=${getCurrentLocale()}")
+                true -> appendQueries(it, "locale=$locale")
                 else -> it
             }
 
@@ -255,7 +254,7 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), UrlSchemeHandler, Mvl
             // "fail" shows an error and closes with no result, and "success" closes with
             // RESULT_OK. Any other text is shown and the page stays open.
             if (fromWeb == "fail") {
-                showMessageRes(message = R.string.Error)
+                showMessageRes(R.string.Error)
                 this@CustomWebViewActivity.finish()
                 return
             } else if (fromWeb == "success") {
@@ -294,7 +293,7 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), UrlSchemeHandler, Mvl
             else -> View.GONE
         }
 
-        binding.appBarLayout.visibility = when (shouldHideAppbar) {
+        binding.appBar.visibility = when (shouldHideAppbar) {
             true -> View.GONE
             else -> View.VISIBLE
         }

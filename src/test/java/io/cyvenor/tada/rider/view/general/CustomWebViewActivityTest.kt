@@ -1,0 +1,75 @@
+package io.cyvenor.tada.rider.view.general
+
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import app.di2.ComponentTestApplication
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The in-app browser as the other screens open it (CustomWebViewActivity.createUrlIntent), injected
+ * by the program's component.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    application = ComponentTestApplication::class,
+    qualifiers = "en-rUS",
+    shadows = [CustomWebViewActivityTest.ScriptRecordingWebView::class]
+)
+class CustomWebViewActivityTest {
+    /** Robolectric's WebView keeping every script the page is given, in order. */
+    @Implements(WebView::class)
+    class ScriptRecordingWebView : ShadowWebView() {
+        val scripts = mutableListOf<String>()
+
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            scripts += script
+            super.evaluateJavascript(script, callback)
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as ComponentTestApplication
+
+    @Test
+    fun opensTheUrlWithTheLocaleAndHandsTheTopUpToThePageWithTheSignedInRider() {
+        app.component.preferenceStorage.saveUser(
+            UserModel(name = "Ana Lee", phone = "+85512345678", email = "ana@example.com", insiderId = "", imei = "")
+        )
+        app.component.preferenceStorage.accessToken = "token-1"
+        val intent = CustomWebViewActivity.createUrlIntent(
+            app, "https://pay.example.com/topup?src=app",
+            bridge = CustomWebViewActivity.AndroidBridge.RequestTopUp(25.9), showCloseBtn = true, hideAppbar = true
+        )
+
+        val activity = Robolectric.buildActivity(CustomWebViewActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val shadow = Shadow.extract<ScriptRecordingWebView>(webView)
+
+        assertEquals("https://pay.example.com/topup?src=app&locale=en_US", shadow.lastLoadedUrl)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.close_button)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.app_bar)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.popup_only_text)!!.visibility)
+
+        // The page from the requested origin finishes: the amount (whole units) and the rider go to it.
+        shadow.webViewClient.onPageFinished(webView, "https://pay.example.com/topup/form")
+        assertEquals(2, shadow.scripts.size)
+        assertEquals("javascript: requestTopup()", shadow.scripts[1])
+        val params = shadow.scripts[0]
+        assertTrue(params, params.contains("accessToken: \"token-1\", amount: 25,phone: \"012345678\""))
+        assertTrue(params, params.contains("firstName: \"Ana\", lastName: \"Lee\""))
+    }
+}
