@@ -85,6 +85,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val splash = SplashEndpoints(this)
 
+    // data: the rider's marketing consents
+    val settings = SettingEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {
