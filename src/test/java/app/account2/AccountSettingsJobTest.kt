@@ -7,7 +7,11 @@ import app.analytics2.AnalyticsFactory
 import app.data.UserRepository
 import app.preferences.PreferenceStorage
 import com.google.gson.Gson
+import io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam
+import io.cyvenor.tada.rider.data.legacy.app.response.RequestWithdrawalResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.SendMailResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
@@ -33,24 +37,27 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.backend.BackendStandIn
 
 /**
- * The account settings' marketing consents: a signed-in rider turns push and email offers on or off,
- * the backend stand-in keeps the choice, and the stored preference follows the server's answer.
+ * The account settings of a signed-in rider, through the program's use cases and UserRepository to
+ * the backend stand-in: marketing consents (the stored preference follows the server's answer),
+ * history export by mail, and account withdrawal.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MarketingConsentJobTest {
+class AccountSettingsJobTest {
     private lateinit var backend: BackendStandIn
     private lateinit var preference: PreferenceStorage
     private lateinit var db: TadaDatabase
     private lateinit var repository: UserRepository
     private lateinit var tracker: app.analytics.AnalyticsTracker
 
+    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+
     @Before
     fun setUp() {
         BackendStandIn.startForApp()
         backend = BackendStandIn.start()
         val context = RuntimeEnvironment.getApplication()
-        preference = PreferenceStorage(context.getSharedPreferences("consents", Context.MODE_PRIVATE), Gson())
+        preference = PreferenceStorage(prefs(), Gson())
         val analytics = AnalyticsFactory()
         tracker = analytics.createAnalyticsTracker(context, analytics.createAppEventsLogger(context), analytics.createFirebaseAnalytics(context), preference)
         fun retrofit(client: OkHttpClient) = Retrofit.Builder()
@@ -108,5 +115,33 @@ class MarketingConsentJobTest {
 
         assertTrue(push(true) is Resource.DataResultError)
         assertFalse(preference.adPush)
+    }
+
+    @Test
+    fun rideHistoryIsMailedForTheRangeAsked() = runBlocking {
+        val result = ExportRideHistoryUseCase(Dispatchers.IO, repository)
+            .executeSafely(ExportRideHistoryUseCase.Param("ALL", 1_000L, 2_000L, "ana@example.com"))
+
+        assertEquals(true, ((result as Resource.Success).data as SendMailResponse).success)
+        assertTrue(backend.log.any { it.startsWith("mail to ana@example.com: Ana's rides (ALL) from 1000 to 2000") })
+        val backwards = ExportRideHistoryUseCase(Dispatchers.IO, repository)
+            .executeSafely(ExportRideHistoryUseCase.Param("ALL", 2_000L, 1_000L, "ana@example.com"))
+        assertEquals(false, ((backwards as Resource.Success).data as SendMailResponse).success)
+    }
+
+    @Test
+    fun withdrawalCanBeAskedForOnce() = runBlocking {
+        prefs().edit().putString("UUID", backend.member("+6590001111")!!.uuid).commit()
+        suspend fun available() =
+            ((CheckWithdrawalAvailableUseCase(Dispatchers.IO, repository).executeSafely(Unit) as Resource.Success).data as SimpleResponse).available
+        val withdraw = WithdrawalUseCase(Dispatchers.IO, repository, preference)
+        assertTrue(available())
+
+        val asked = withdraw.executeSafely(WithdrawalUseCase.Param(WithdrawalRequestParam("moving abroad")))
+        assertEquals("moving abroad", ((asked as Resource.Success).data as RequestWithdrawalResponse).description)
+        assertFalse(available())
+
+        val again = withdraw.executeSafely(WithdrawalUseCase.Param(WithdrawalRequestParam("again")))
+        assertEquals("already_exist_withdrawal_request", (again as Resource.DataResultError).error?.error)
     }
 }
