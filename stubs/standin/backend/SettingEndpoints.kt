@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
  * sets the one it names and the answer is the rider with what is now stored. Ride and delivery
  * history exports (ridesvc rider_histories:export and :export_delivery): the mail is written to
  * the log as it would be sent. Account withdrawal (membersvc withdrawalRequest): available until
- * the rider has asked for it once.
+ * the rider has asked for it once. Profile edits (POST membersvc riders/me): the name, email and
+ * locale given replace the rider's, which the signed-in rider lookup then returns.
  */
 class SettingEndpoints(private val backend: BackendStandIn) {
     private class Consents(@Volatile var push: Boolean = false, @Volatile var email: Boolean = false)
@@ -24,6 +25,7 @@ class SettingEndpoints(private val backend: BackendStandIn) {
         backend.on("POST", "/ridesvc/v1/rides/rider_histories:export_delivery") { call -> export(call, "deliveries") }
         backend.on("GET", "/membersvc/api/v1/users/withdrawalRequest/available", ::withdrawalAvailable)
         backend.on("POST", "/membersvc/api/v2/users/withdrawalRequest", ::requestWithdrawal)
+        backend.on("POST", "/membersvc/api/v1/riders/me", ::updateProfile)
     }
 
     private fun update(call: BackendStandIn.Call, set: Consents.(Boolean) -> Unit) {
@@ -67,5 +69,23 @@ class SettingEndpoints(private val backend: BackendStandIn) {
         }
         backend.log("withdrawal requested: ${member.phone} ($reason)")
         call.respond(200, JsonObject().apply { addProperty("description", reason) })
+    }
+
+    private fun updateProfile(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        call.string("name")?.takeIf { it.isNotBlank() }?.let { member.name = it }
+        call.string("email")?.let { member.email = it.trim().ifEmpty { null } }
+        call.string("locale")?.takeIf { it.isNotBlank() }?.let { member.locale = it }
+        backend.log("profile updated: ${member.phone} ${member.name}")
+        call.respond(200, JsonObject().apply {
+            add("customerInfo", JsonObject().apply {
+                addProperty("name", member.name)
+                addProperty("locale", member.locale)
+                addProperty("phone", member.phone)
+                addProperty("email", member.email)
+            })
+            addProperty("gender", call.string("gender"))
+            addProperty("birth", call.string("birth"))
+        })
     }
 }

@@ -1,7 +1,6 @@
 package app.data
 
 import io.cyvenor.tada.rider.data.payment.booking.BookingInfo
-import kotlinx.coroutines.flow.Flow
 
 /**
  * deleteBooking identifies a booking by its long id, while cancelBooking and getBookingDetail take
@@ -18,7 +17,7 @@ interface BookingApi {
 
     suspend fun getBookingSettings(): Set<String>
 
-    suspend fun getBookingStatus(): Flow<Long>
+    suspend fun getBookingStatus(): Long?
 
     suspend fun getBookingDetail(bookingCode: String?)
 

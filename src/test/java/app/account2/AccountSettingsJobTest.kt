@@ -12,7 +12,11 @@ import io.cyvenor.tada.rider.data.legacy.app.response.RequestWithdrawalResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.SendMailResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
+import io.branch.referral.Branch
+import io.cyvenor.tada.rider.datastore.datastore.TadaDataStore
 import io.cyvenor.tada.rider.db.TadaDatabase
+import app.data.BookingRepositoryImpl
+import java.util.Date
 import io.cyvenor.tada.rider.network.core.di.RetrofitModule
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
@@ -39,7 +43,7 @@ import standin.backend.BackendStandIn
 /**
  * The account settings of a signed-in rider, through the program's use cases and UserRepository to
  * the backend stand-in: marketing consents (the stored preference follows the server's answer),
- * history export by mail, and account withdrawal.
+ * history export by mail, account withdrawal, and profile edits.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,6 +61,8 @@ class AccountSettingsJobTest {
         BackendStandIn.startForApp()
         backend = BackendStandIn.start()
         val context = RuntimeEnvironment.getApplication()
+        // MyApplication.onCreate starts Branch before anything identifies the rider.
+        Branch.getAutoInstance(context, "key_test_local")
         preference = PreferenceStorage(prefs(), Gson())
         val analytics = AnalyticsFactory()
         tracker = analytics.createAnalyticsTracker(context, analytics.createAppEventsLogger(context), analytics.createFirebaseAnalytics(context), preference)
@@ -143,5 +149,22 @@ class AccountSettingsJobTest {
 
         val again = withdraw.executeSafely(WithdrawalUseCase.Param(WithdrawalRequestParam("again")))
         assertEquals("already_exist_withdrawal_request", (again as Resource.DataResultError).error?.error)
+    }
+
+    @Test
+    fun profileEditReachesTheBackendAndANewEmailIsAskedToBeVerifiedAgain() = runBlocking {
+        val uuid = backend.member("+6590001111")!!.uuid
+        val dataStore = TadaDataStore(RuntimeEnvironment.getApplication(), Gson())
+        dataStore.saveSkippedEmailVerificationAt(uuid, Date(5_000))
+        val update = UpdateUserUseCase(Dispatchers.IO, repository, BookingRepositoryImpl(dataStore))
+
+        val renamed = update.executeSafely(UpdateUserUseCase.Param(name = "Ana Tan"))
+        assertTrue(renamed is Resource.Success)
+        assertEquals("Ana Tan", preference.name)
+        assertEquals(5_000L, dataStore.getSkippedEmailVerificationAt(uuid))
+
+        assertTrue(update.executeSafely(UpdateUserUseCase.Param(email = "ana.tan@example.com")) is Resource.Success)
+        assertEquals("ana.tan@example.com", backend.member("+6590001111")!!.email)
+        assertEquals(null, dataStore.getSkippedEmailVerificationAt(uuid))
     }
 }

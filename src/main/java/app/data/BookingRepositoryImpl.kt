@@ -2,7 +2,6 @@ package app.data
 
 import io.cyvenor.tada.rider.data.payment.booking.BookingInfo
 import io.cyvenor.tada.rider.datastore.datastore.TadaDataStore
-import kotlinx.coroutines.flow.Flow
 
 class BookingRepositoryImpl(
     tadaDataStore: TadaDataStore
@@ -14,7 +13,7 @@ class BookingRepositoryImpl(
     /**
      * Emits the value last stored by deleteBooking.
      */
-    override suspend fun getBookingStatus(): Flow<Long> = dataStore.observeLastPromotionUpdatedAt()
+    override suspend fun getBookingStatus(): Long? = dataStore.observeLastPromotionUpdatedAt()
 
     override suspend fun createBooking(bookingInfo: BookingInfo) {
         dataStore.saveLastBookingInfo(bookingInfo)
