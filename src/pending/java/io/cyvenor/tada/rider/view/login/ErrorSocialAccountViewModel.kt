@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.login
 
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.IdentifierType
 import io.cyvenor.tada.R
 import provider.ResourceProvider

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.Params.GrantType
 import com.prisania.easiway.ewsharedlibrary.Models.Params.OAuthParam
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.IdentifierModel
 import com.prisania.easiway.ewsharedlibrary.Models.IdentifierType
 import com.prisania.easiway.ewsharedlibrary.Models.Params.CheckSignUpParam

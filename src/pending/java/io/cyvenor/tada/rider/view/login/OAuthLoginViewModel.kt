@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.login
 
 import androidx.lifecycle.viewModelScope
 
-import base.BaseViewModel
+import app.base2.BaseViewModel
 
 import io.cyvenor.tada.rider.model.toLatLng
 

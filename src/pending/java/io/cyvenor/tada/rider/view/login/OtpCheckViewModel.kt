@@ -12,7 +12,7 @@ import io.cyvenor.tada.rider.model.UnAvailableAccountType
 import io.cyvenor.tada.rider.model.param.CardBindingParam
 import io.cyvenor.tada.rider.model.param.ValidateOtpParam
 import auth.RequestOtpUseCase
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import recaptcha.TadaRecaptcha
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.Job

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import base.BaseViewModel
+import app.base2.BaseViewModel
 
 import card.RequestCardBindingSmsParam
 import card.RequestCardBindingSmsUseCase
