@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -71,7 +71,7 @@ private fun ChipContent(
             .clickable(
                 interactionSource = interactionSource,
                 // Disabled chips show no ripple
-                indication = if (status != ToggleState.Disabled) rememberRipple() else null,
+                indication = if (status != ToggleState.Disabled) ripple() else null,
                 onClick = onClick,
             )
             .then(
