@@ -147,3 +147,19 @@ val SearchHeaderGradient = ThemeColors.lightYellowGradient
 val RewardGradient = ThemeColors.yellowGradient
 
 val ongoingMissionGradient = ThemeColors.orangeGradient
+
+// The switch colours (ToggleSwitchColors' defaults in Switch).
+
+val PrimaryColor = Color(0xFFCC9D00)
+
+val PrimaryVariantColor = Primary
+
+val OutlineColor = BorderColor
+
+val SecondaryColor = Color(0xFFBCBEC0)
+
+val DisabledColor = Gray200
+
+val DisabledSurfaceColor = Gray100
+
+val DisabledOutlineColor = BorderColor

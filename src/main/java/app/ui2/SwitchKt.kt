@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
@@ -39,13 +39,13 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import theme.DisabledColor
-import theme.DisabledOutlineColor
-import theme.DisabledSurfaceColor
-import theme.OutlineColor
-import theme.PrimaryColor
-import theme.PrimaryVariantColor
-import theme.SecondaryColor
+import app.theme.DisabledColor
+import app.theme.DisabledOutlineColor
+import app.theme.DisabledSurfaceColor
+import app.theme.OutlineColor
+import app.theme.PrimaryColor
+import app.theme.PrimaryVariantColor
+import app.theme.SecondaryColor
 import app.theme.SurfaceColor
 
 /**
@@ -240,7 +240,7 @@ private fun BoxScope.SwitchImpl(
 				modifier = Modifier
 					.indication(
 						interactionSource,
-						rememberRipple(bounded = false, radius = thumbSize / 2)
+						ripple(bounded = false, radius = thumbSize / 2)
 					)
 					.size(thumbSize)
 					.border(
