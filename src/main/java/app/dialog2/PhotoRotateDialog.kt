@@ -173,7 +173,7 @@ class PhotoRotateDialog(
    */
   private fun loadFromFile(path: String) {
     // Skips loading entirely once the activity is gone, so the loading view is never created.
-    if(!mContext.isActivityAlive) return
+    if(!mContext.isActivityAlive()) return
     showLoading()
     val file = File(path)
     val uri = Uri.fromFile(file)

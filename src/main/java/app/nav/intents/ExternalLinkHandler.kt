@@ -10,7 +10,7 @@ import app.navigation.ContextIntentProvider
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.response.ViewContentType
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
-import Vk.a_2
+import timber.log.Timber
 import java.net.URI
 import java.net.URISyntaxException
 import org.xmlpull.v1.XmlPullParser
@@ -46,7 +46,7 @@ class ExternalLinkHandler(
                 when (ViewContentType.fromValue(destination.typeValue)) {
                     // Images open in a dialog right here, so no intent is returned.
                     ViewContentType.IMAGE -> {
-                        PhotoRotateDialog(context = context, url = destination.url).show()
+                        PhotoRotateDialog(mContext = context, imageUrl = destination.url).show()
                         null
                     }
                     ViewContentType.URL -> resolveUrlIntent(context, destination.url)
@@ -88,7 +88,7 @@ class ExternalLinkHandler(
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        a_2.d(e)
+                        Timber.e(e)
                         context.openPlayStoreListing("org.telegram.messenger")
                     }
                     null
@@ -125,7 +125,7 @@ class ExternalLinkHandler(
                         }
                         null
                     } catch (e: URISyntaxException) {
-                        a_2.d(e)
+                        Timber.e(e)
                         null
                     }
                 }
@@ -139,7 +139,7 @@ class ExternalLinkHandler(
                             context.startActivity(intent)
                         }
                     } catch (e: ActivityNotFoundException) {
-                        a_2.d(e)
+                        Timber.e(e)
                         context.openPlayStoreListing("com.paygo24.ibank")
                     }
                     null
@@ -152,7 +152,7 @@ class ExternalLinkHandler(
             }
         } catch (exception: Exception) {
             // Any other failure yields null rather than propagating to the caller.
-            a_2.d(exception)
+            Timber.e(exception)
             null
         }
     }
@@ -191,7 +191,7 @@ class ExternalLinkHandler(
             }
         } catch (exception: Exception) {
             // Resource or parse errors leave the current list unchanged.
-            a_2.d(exception)
+            Timber.e(exception)
         }
     }
 }
