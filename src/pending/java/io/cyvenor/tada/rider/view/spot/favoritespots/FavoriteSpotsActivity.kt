@@ -137,12 +137,12 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                                 openFromAddress(spot.type, getFromWhereFromIntent() == FromWhere.MAP)
                             }
                             // 기존 입력일 때
-                            spot is SpotListItem.FavoriteSpot -> {
+                            spot is SpotListItem.Favorite -> {
                                 // EDIT has no action for an existing spot.
                                 when (getFromWhereFromIntent()) {
                                     FromWhere.MAP, FromWhere.DESTINATION_CHANGE -> {
                                         setResult(RESULT_OK, Intent().apply {
-                                            putExtra("_FavoriteSpots/EXTRA_SPOT", spot.spotModel)
+                                            putExtra("_FavoriteSpots/EXTRA_SPOT", spot.model)
                                         })
                                         finish()
                                     }
@@ -151,7 +151,7 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                                             EditFavoriteSpotActivity.createIntent(
                                                 this@FavoriteSpotsActivity,
                                                 SpotType.FAVORITE,
-                                                spot.spotModel.locationInfo,
+                                                spot.model.locationInfo,
                                                 isNewEntry
                                             )
                                         )

@@ -34,13 +34,13 @@ import androidx.compose.ui.unit.dp
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType
-import theme.csp
+import extensions.toSp
 import util.isNotNullOrEmpty
 
 @Composable
 internal fun favoriteSpotRow(
     modifier: Modifier,
-    item: SpotListItem.SpotItem.UndefinedSpot,
+    item: SpotListItem.SpotItem.NotDefined,
     isLastItem: Boolean,
     onItemClicked: () -> Unit
 ) {
@@ -56,8 +56,8 @@ internal fun favoriteSpotRow(
 }
 
 @Composable
-internal fun placeItem(modifier: Modifier, item: SpotListItem.SpotItem.DefinedSpot, onItemClicked: () -> Unit) {
-    spotItemContent(modifier, item.type.typeIconRes(), item.typeTitle(), item.spotModel.formatAddress(), onItemClicked = onItemClicked)
+internal fun placeItem(modifier: Modifier, item: SpotListItem.SpotItem.Defined, onItemClicked: () -> Unit) {
+    spotItemContent(modifier, item.type.typeIconRes(), item.typeTitle(), item.model.formatAddress(), onItemClicked = onItemClicked)
 }
 
 @Composable
@@ -113,8 +113,8 @@ internal fun spotItemContent(
                     Text(
                         text = header,
                         modifier = modifier,
-                        fontSize = 16.dp.csp,
-                        lineHeight = 20.dp.csp,
+                        fontSize = 16.dp.toSp(),
+                        lineHeight = 20.dp.toSp(),
                         fontWeight = FontWeight.W400,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2
@@ -125,8 +125,8 @@ internal fun spotItemContent(
                             text = subHeader ?: "",
                             modifier = modifier.padding(top = 4.dp),
                             color = colorResource(id = R.color.colorB7B7B7),
-                            fontSize = 14.dp.csp,
-                            lineHeight = 16.dp.csp,
+                            fontSize = 14.dp.toSp(),
+                            lineHeight = 16.dp.toSp(),
                             fontWeight = FontWeight.W400,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2
@@ -164,22 +164,22 @@ internal fun favoriteSpotList(
         Text(
             text = stringResource(R.string.favorite_spot_list_title),
             modifier = Modifier.padding(horizontal = 24.dp),
-            fontSize = 24.dp.csp,
-            lineHeight = 32.dp.csp,
+            fontSize = 24.dp.toSp(),
+            lineHeight = 32.dp.toSp(),
             fontWeight = FontWeight.W700
         )
         LazyColumn(modifier = Modifier.padding(top = 24.dp, bottom = 24.dp)) {
             items(list) { item ->
                 when (item) {
-                    is SpotListItem.FavoriteSpot ->
+                    is SpotListItem.Favorite ->
                         favoriteSpotItem(
                             Modifier,
-                            item.spotModel
+                            item.model
                         ) {
                             onItemClicked(item)
                         }
 
-                    is SpotListItem.SpotItem.DefinedSpot ->
+                    is SpotListItem.SpotItem.Defined ->
                         placeItem(
                             Modifier,
                             item
@@ -194,11 +194,11 @@ internal fun favoriteSpotList(
                             color = colorResource(id = R.color.colorEEEEEE)
                         )
 
-                    is SpotListItem.SpotItem.UndefinedSpot -> {
+                    is SpotListItem.SpotItem.NotDefined -> {
                         // An undefined FAVORITE row draws its divider only when the list holds no
-                        // FavoriteSpot entries; undefined HOME and OFFICE rows always draw one.
+                        // Favorite entries; undefined HOME and OFFICE rows always draw one.
                         val shouldShowDivider = when (item.type) {
-                            SpotType.FAVORITE -> list.firstOrNull { it is SpotListItem.FavoriteSpot } == null
+                            SpotType.FAVORITE -> list.firstOrNull { it is SpotListItem.Favorite } == null
                             else -> true
                         }
 
@@ -217,7 +217,7 @@ internal fun favoriteSpotList(
 }
 
 @StringRes
-internal fun SpotListItem.SpotItem.UndefinedSpot.typeLabelRes(): Int {
+internal fun SpotListItem.SpotItem.NotDefined.typeLabelRes(): Int {
     // These when expressions must cover every SpotType, so adding a type fails to compile until it
     // is mapped here.
     return when (type) {
@@ -237,7 +237,7 @@ internal fun SpotType.typeIconRes(): Int {
 }
 
 @Composable
-internal fun SpotListItem.SpotItem.DefinedSpot.typeTitle(): String {
+internal fun SpotListItem.SpotItem.Defined.typeTitle(): String {
     return when (type) {
         SpotType.HOME -> stringResource(id = R.string.home)
         SpotType.OFFICE -> stringResource(id = R.string.company)

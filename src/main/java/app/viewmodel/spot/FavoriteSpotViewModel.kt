@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.data.SavedSpots
-import app.resource2.Resource
+import resource.Resource
 import app.ride.DeleteFavoriteSpotUseCase
 import app.ride.UpdateFavoriteSpotParameters
 import app.ride.UpdateFavoriteSpotUseCase
@@ -32,16 +32,16 @@ class FavoriteSpotViewModel(
      * Deletes the favorite spot matching the location and reports only success or failure.
      */
     fun searchNearby(locationInfoModel: LocationInfoModel) {
-        launchSafely(viewModelScope) {
-            when(val result = deleteFavoriteSpotUseCase.executeSafely(DeleteFavoriteSpotUseCase.LocationParam(locationInfo = locationInfoModel))){
-                is Resource.SuccessState -> {
+        viewModelScope.launchSafely {
+            when(val result = deleteFavoriteSpotUseCase.executeSafely(DeleteFavoriteSpotUseCase.Param(locationInfoModel = locationInfoModel))){
+                is Resource.Success -> {
                     updateResult.value = SimpleResponse(true)
                 }
-                is Resource.ErrorState -> {
+                is Resource.Error -> {
                     updateResult.value = SimpleResponse(false)
                 }
                 // Loading is ignored. Only finished outcomes are posted.
-                Resource.LoadingState -> {}
+                Resource.Loading -> {}
             }
         }
     }
@@ -49,7 +49,7 @@ class FavoriteSpotViewModel(
     /**
      * Returns directly from the repository on the caller's thread, outside any coroutine.
      */
-    fun getSpot(id: String): SpotModel {
+    fun getSpot(id: String): SpotModel? {
         return spotRepository.getSpotById(id)
     }
 
@@ -57,15 +57,15 @@ class FavoriteSpotViewModel(
      * Posts true on success and false on error to updateResult.
      */
     fun updateFavoriteSpot(id: String, spotModel: SpotModel) {
-        launchSafely(viewModelScope) {
-            when(val result = updateFavoriteSpotUseCase.executeSafely(UpdateFavoriteSpotParameters(id = id, spot = spotModel))) {
-                is Resource.SuccessState -> {
+        viewModelScope.launchSafely {
+            when(val result = updateFavoriteSpotUseCase.executeSafely(UpdateFavoriteSpotParameters(id = id, spotModel = spotModel))) {
+                is Resource.Success -> {
                     updateResult.value = SimpleResponse(true)
                 }
-                is Resource.ErrorState -> {
+                is Resource.Error -> {
                     updateResult.value = SimpleResponse(false)
                 }
-                Resource.LoadingState -> {}
+                Resource.Loading -> {}
             }
         }
     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 class FavoriteSpotCreator(
     dispatcher: CoroutineDispatcher,
     private val placeDataSource: FavoriteSpotApi
-) : BaseUseCase<Any?, FavoriteSpotCreator.Param>(dispatcher) {
+) : BaseUseCase<FavoriteSpotCreator.Param, Any?>(dispatcher) {
 
     data class Param(val spotModel: SpotModel)
 
-    override suspend fun buildResult(param: Param): Any? {
+    override suspend fun execute(param: Param): Any? {
         /**
          * The spot is converted to a LocationInfoModel first, because createFavoriteSpot is given
          * that type, not SpotModel.

@@ -2,6 +2,7 @@ package app.ride
 
 import app.channel.BaseUseCase
 import app.data.FavoriteSpotApi
+import io.cyvenor.tada.common.models.LocationInfoModel
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -11,17 +12,16 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class UpdateFavoriteSpotUseCase(dispatcher: CoroutineDispatcher,
                                 private val placeDataSource : FavoriteSpotApi) :
-    BaseUseCase<UpdateFavoriteSpotParameters, Unit>(dispatcher) {
+    BaseUseCase<UpdateFavoriteSpotParameters, LocationInfoModel>(dispatcher) {
 
     /** override **/
 
-    override suspend fun execute(param: UpdateFavoriteSpotParameters?) : Unit = updateFavorite(param!!)
+    override suspend fun execute(param: UpdateFavoriteSpotParameters) : LocationInfoModel = updateFavorite(param)
 
     /** functions **/
 
     private suspend fun updateFavorite(param: UpdateFavoriteSpotParameters) = placeDataSource.run {
-        // spotModel is converted with toLocationInfoModel before the update. A null parameter has
-        // already thrown NullPointerException in execute.
+        // spotModel is converted with toLocationInfoModel before the update.
         updateFavoriteSpot(param.id, param.spotModel.toLocationInfoModel())
     }
 
