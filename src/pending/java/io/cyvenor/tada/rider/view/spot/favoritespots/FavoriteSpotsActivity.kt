@@ -92,7 +92,7 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
             // Collection runs only while the activity is STARTED. It is cancelled on stop and
             // restarts on the next start.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.refreshRequests.collectLatest {
+                viewModel.getRefreshRequests().collectLatest {
                     hideSoftKeyboard(this@FavoriteSpotsActivity)
 
                     setResult(
@@ -113,7 +113,7 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                 // between.
                 viewModel.uiStateFlow
                     .mapLatest { uiState ->
-                        uiState.selectedSpot
+                        uiState.selectedItem
                     }.distinctUntilChanged()
                     .collect { spot ->
                         if (spot == null) return@collect

@@ -19,7 +19,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
-import rx.addTo
+import app.rx2.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import ui.FavoriteSpotsUiState
 import util.isNotEmptyString
 
@@ -167,8 +169,8 @@ class FavoriteSpotsViewModel(
 
     private fun loadRide(id: String) {
         rideRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(rideId = id))
-            .subscribeOn(Lh.a_2.b())
-            .observeOn(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { ride ->
                 val status = ride as? FireBaseRide.FirebaseCodStatus ?: return@subscribe
                 // The Rx callback cannot suspend, so emit runs in a coroutine.
@@ -176,7 +178,7 @@ class FavoriteSpotsViewModel(
                     _codStatusFlow.emit(status.status)
                 }
             }
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     fun selectItem(item: SpotListItem) {
