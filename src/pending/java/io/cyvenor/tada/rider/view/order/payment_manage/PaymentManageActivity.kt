@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import io.cyvenor.tada.rider.navigator.api.core.PaymentManagerDestination.Param
-import paymentmanager.PaymentScreenContent
+import app.paymentmanager.PaymentManagerScreen
 
 class PaymentManageActivity : PaymentManageBaseActivity() {
     /**
@@ -22,9 +22,9 @@ class PaymentManageActivity : PaymentManageBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            PaymentScreenContent(
+            PaymentManagerScreen(
                 fragmentManager = supportFragmentManager,
-                startDestinationParam = destinationParam
+                destinationParam = destinationParam
             )
         }
     }
