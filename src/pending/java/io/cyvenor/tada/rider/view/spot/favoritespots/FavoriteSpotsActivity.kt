@@ -92,7 +92,7 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
             // Collection runs only while the activity is STARTED. It is cancelled on stop and
             // restarts on the next start.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.refreshRequests.collectLatest {
+                viewModel.getRefreshRequests().collectLatest {
                     hideSoftKeyboard(this@FavoriteSpotsActivity)
 
                     setResult(
@@ -113,7 +113,7 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                 // between.
                 viewModel.uiStateFlow
                     .mapLatest { uiState ->
-                        uiState.selectedSpot
+                        uiState.selectedItem
                     }.distinctUntilChanged()
                     .collect { spot ->
                         if (spot == null) return@collect
@@ -137,12 +137,12 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                                 openFromAddress(spot.type, getFromWhereFromIntent() == FromWhere.MAP)
                             }
                             // 기존 입력일 때
-                            spot is SpotListItem.FavoriteSpot -> {
+                            spot is SpotListItem.Favorite -> {
                                 // EDIT has no action for an existing spot.
                                 when (getFromWhereFromIntent()) {
                                     FromWhere.MAP, FromWhere.DESTINATION_CHANGE -> {
                                         setResult(RESULT_OK, Intent().apply {
-                                            putExtra("_FavoriteSpots/EXTRA_SPOT", spot.spotModel)
+                                            putExtra("_FavoriteSpots/EXTRA_SPOT", spot.model)
                                         })
                                         finish()
                                     }
@@ -151,7 +151,7 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                                             EditFavoriteSpotActivity.createIntent(
                                                 this@FavoriteSpotsActivity,
                                                 SpotType.FAVORITE,
-                                                spot.spotModel.locationInfo,
+                                                spot.model.locationInfo,
                                                 isNewEntry
                                             )
                                         )
