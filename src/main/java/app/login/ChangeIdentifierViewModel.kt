@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.account2.ChangeIdentifierUseCase
 import app.base2.BaseViewModel
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 
 class ChangeIdentifierViewModel(
     private val changeIdentifierUseCase: ChangeIdentifierUseCase
 ): BaseViewModel() {
-    private val _resultLiveData = MutableLiveData<Resource>()
-    val resultLiveData: LiveData<Resource> get() = _resultLiveData
+    private val _resultLiveData = MutableLiveData<Resource<Any?>>()
+    val resultLiveData: LiveData<Resource<Any?>> get() = _resultLiveData
 
     /**
      * Each call replaces the previous result, so an observer that subscribes later still sees the
