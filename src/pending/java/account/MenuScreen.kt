@@ -71,10 +71,10 @@ import io.cyvenor.tada.common.base.Actions
 import java.util.Locale
 import locale.currentLocale
 import refresh.LaunchedRefreshEffect
-import theme.AppTheme
-import theme.bold
-import theme.medium
-import theme.regular
+import app.theme.AppTheme
+import app.theme.bold
+import app.theme.medium
+import app.theme.regular
 
 /**
  * Sample state with a very long user name and very large amounts, to exercise the single-line

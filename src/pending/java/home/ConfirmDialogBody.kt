@@ -15,7 +15,7 @@ import androidx.compose.ui.c_2
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.dpToSp
+import extensions.dpToSp
 
 @Composable
 internal fun ConfirmDialogBody(

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import Z.t0_2
-import theme.dpToSp
+import extensions.dpToSp
 import y0.q_2
 import z.g_2
 

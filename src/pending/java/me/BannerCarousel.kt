@@ -38,8 +38,8 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.Alphas
-import theme.themeColors
+import app.theme.Alphas
+import app.theme.themeColors
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -27,7 +27,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import home.HomeEvent
 import home.R
 import io.cyvenor.tada.common.base.Actions
-import theme.getShapes
+import app.theme.getShapes
 
 @Composable
 fun PullRefreshIndicator(

@@ -21,10 +21,10 @@ import carousel.BannerCarousel
 import home.DialogStrings
 import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
-import theme.getShapes
-import theme.getTypography
-import theme.rememberBoldTextStyle
-import theme.rememberTextStyle
+import app.theme.getShapes
+import app.theme.getTypography
+import app.theme.rememberBoldTextStyle
+import app.theme.rememberTextStyle
 
 /**
  * A title row with a see-all link sits above the carousel. All clicks reach actions as HomeEvents.
