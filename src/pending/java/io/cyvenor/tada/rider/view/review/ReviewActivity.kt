@@ -20,7 +20,7 @@ class ReviewActivity : ReviewBaseActivity() {
     super.onCreate(savedInstanceState)
 
     setContent {
-      ReviewScreen(mainNavigator = mainNavigator)
+      ReviewRoute(mainNavigator = mainNavigator)
     }
   }
 

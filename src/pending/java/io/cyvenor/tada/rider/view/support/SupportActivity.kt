@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
-import settings.SupportActivityScreen
+import settings.drawSupportActivityScreen
 
 @AndroidEntryPoint
 class SupportActivity : InjectableSupportActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The whole UI is the Compose SupportActivityScreen; no view binding is inflated here.
+        // The whole UI is the Compose support screen (settings/SupportComposables); no view binding is inflated here.
         setContent {
-            SupportActivityScreen()
+            drawSupportActivityScreen()
         }
     }
 
