@@ -1,6 +1,10 @@
 package app.domain.model
 
+import app.mapper2.LocationInfoMapper
 import app.mapper2.LocationInfoModelMapper
+import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -50,5 +54,19 @@ class PlaceLocationRulesTest {
         assertEquals("g-1", stored.placeId)
         assertEquals("g-1", stored.googlePlaceId)
         assertEquals("Central Market", stored.name)
+    }
+
+    @Test
+    fun savedSpotBecomesADomainSpotWithItsTypeAndResolvedPlace() {
+        val stored = LocationInfoModel(latitude = 1.28, longitude = 103.85, name = "Office tower", address = "1 Raffles Place",
+            googlePlaceId = "g-9", subPlaceId = "lobby", language = "en")
+
+        val spot = LocationInfoMapper().mapSpot(SpotModel("Work", SpotType.OFFICE, stored))
+
+        assertEquals("Work", spot.alias)
+        assertEquals(SpotType2.OFFICE, spot.type)
+        assertEquals("g-9", spot.locationInfo.resolvedPlaceId)
+        assertEquals("lobby", spot.locationInfo.subPlaceId)
+        assertEquals("tada-3", LocationInfoMapper().map(stored.copy(placeId = "tada-3")).resolvedPlaceId)
     }
 }

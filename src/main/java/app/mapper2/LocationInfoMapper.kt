@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.base2.LocationTextUtils
+import app.base2.getPlaceId
 import app.domain.model.LocationInfo
 import app.domain.model.SpotModel2
 import app.domain.model.SpotType2
@@ -10,7 +10,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 class LocationInfoMapper {
 
     /**
-     * resolvedPlaceId is computed from the whole input by LocationTextUtils, not read from a
+     * resolvedPlaceId is computed from the whole input by getPlaceId, not read from a
      * single field.
      */
     fun map(input: LocationInfoModel): LocationInfo = LocationInfo(
@@ -21,7 +21,7 @@ class LocationInfoMapper {
         address = input.address,
         postalCode = input.postalCode,
         googlePlaceId = input.googlePlaceId,
-        placeId = LocationTextUtils.getPlaceId(locationData = input),
+        placeId = input.getPlaceId(),
         placeType = input.placeType,
         subPlaceId = input.subPlaceId,
         language = input.language,
@@ -32,7 +32,7 @@ class LocationInfoMapper {
      */
     fun mapSpot(input: SpotModel): SpotModel2 = SpotModel2(
         alias = input.alias,
-        type = SpotType2.getByValue(typeValue = input.type.value),
+        type = SpotType2.fromValue(input.type.value),
         locationInfo = map(input = input.locationInfo),
     )
 }
