@@ -57,7 +57,8 @@ import standin.backend.BackendStandIn
  * The login job's path below the screens: LoginViewModel2 with the account use cases,
  * UserRepository and the Retrofit APIs, against the backend stand-in. A number gets a one-time
  * code (read from the stand-in's SMS log, as the rider reads the SMS), the number is found, the
- * code signs the rider in, and the session and profile are stored.
+ * code signs the rider in, and the session and profile are stored. Then the rules it rests on: a
+ * number the device rejects, a wrong code, an unknown number, a saved refresh token used twice.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -211,6 +212,24 @@ class LoginJobTest {
         waitFor { vm.getIdentifierCheckResultsLiveData().value != null }
 
         assertEquals(CheckIdentifierUseCase.CheckIdentifierResult.CheckIdentifier(false), vm.getIdentifierCheckResultsLiveData().value)
+    }
+
+    @Test
+    fun aSavedRefreshTokenSignsInOnceAndIsThenRefusedAsExpired() {
+        backend.addMember(phone, "Ann Lee", "ann@example.com")
+        val (_, saved) = backend.issueTokens(phone)
+        val vm = AuthViewModel(preference, OAuthLoginUseCase(Dispatchers.IO, repository), ShouldFetchUseCase(Dispatchers.IO, repository))
+
+        vm.refreshAuthToken(saved, "device-1")
+        waitFor { vm.refreshLiveData.value != null }
+        assertTrue(vm.refreshLiveData.value.toString(), vm.refreshLiveData.value is Resource.Success)
+        assertFalse(preference.accessToken.isNullOrBlank())
+
+        val again = AuthViewModel(preference, OAuthLoginUseCase(Dispatchers.IO, repository), ShouldFetchUseCase(Dispatchers.IO, repository))
+        again.refreshAuthToken(saved, "device-1")
+        waitFor { again.refreshLiveData.value != null }
+        val refused = again.refreshLiveData.value as Resource.Error<*>
+        assertEquals("invalid_grant", refused.error?.error)
     }
 }
 
