@@ -10,7 +10,7 @@ import io.cyvenor.tada.rider.view.login.LinkSocialAccountActivity;
 
 /**
  * Sets the sign-in client and tracker directly on the activity; the tracker is written to the
- * logger field.
+ * analyticsTracker field.
  */
 public abstract class LinkSocialAccountActivityModule implements MembersInjector {
   public static void setGoogleSignInClient(LinkSocialAccountActivity instance,
@@ -20,6 +20,6 @@ public abstract class LinkSocialAccountActivityModule implements MembersInjector
 
   public static void setLoginTracker(LinkSocialAccountActivity instance,
       AnalyticsTracker loginTracker) {
-    instance.logger = loginTracker;
+    instance.analyticsTracker = loginTracker;
   }
 }

@@ -14,14 +14,14 @@ import app.analytics.AnalyticsTracker
 import app.dialog2.MessageDialog
 import app.dialog2.PermissionDialog
 import app.fare.display.getBlockingString
-import app.flags.FeatureFlags
+import app.config.FeatureFlags
 import app.livedata.ActionEvent
 import logging.Logger
 import app.login.ChangeIdentifierViewModel
-import app.resource2.Resource
+import resource.Resource
 import app.ui.binding.ImageTextButtonBinding
 import app.util.LocationPermissions
-import app.util.showMessage
+import util.showMessage
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -30,7 +30,7 @@ import com.jakewharton.rxbinding2.view.clicks
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierType
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
-import io.cyvenor.tada.rider.view.BaseActivity
+import app.base.BaseRiderActivity
 import javax.inject.Inject
 
 /**
@@ -82,17 +82,17 @@ class LinkSocialAccountActivity : LinkSocialAccountActivityBase() {
         finish()
     } else {
         PermissionDialog(
-            activity = this,
-            message = getString(R.string.docked),
-            onConfirmed = ::confirmExit
+            activityOrContext = this,
+            title = getString(R.string.docked),
+            onConfirm = ::confirmExit
         ).show()
     }
 
     private fun bindClicks() = with(binding) {
-        btnLater.clicks().subscribe {
+        mvlImageAndTextButton2.clicks().subscribe {
             onExitRequested()
         }
-        btnGoogle.clicks().subscribe {
+        mvlImageAndTextButton.clicks().subscribe {
             startActivityForResult(googleSignInClient.signInIntent, RC_SIGN_IN)
         }
     }
@@ -100,35 +100,35 @@ class LinkSocialAccountActivity : LinkSocialAccountActivityBase() {
     private fun updateGoogleButtonVisibility() = with(binding) {
         // When the flag is off the Google button is hidden, so sign-in can only start from it
         // while the flag is on.
-        btnGoogle.isVisible = FeatureFlags.googleSignInEnabled()
+        mvlImageAndTextButton.isVisible = FeatureFlags.isGmsAvailable()
     }
 
     private fun observeState() = with(binding) {
-        val views = arrayOf<View>(btnLater, btnGoogle)
+        val views = arrayOf<View>(mvlImageAndTextButton2, mvlImageAndTextButton)
         viewModel.resultLiveData.observe(this@LinkSocialAccountActivity) {
             // Accepts an ActionEvent wrapping a Resource or a bare value; a null value is ignored.
-            val resource = (it as? ActionEvent)?.content as? Resource
+            val resource = (it as? ActionEvent<*>)?.content as? Resource<*>
                 ?: it
                 ?: return@observe
             val withProgress = true
             // Toggle the hosting activity's progress and the buttons while a request is running
-            if (withProgress && resource is Resource) {
+            if (withProgress && resource is Resource<*>) {
                 val owner: LifecycleOwner = this@LinkSocialAccountActivity
                 val baseActivity = when {
-                    owner is BaseActivity -> owner
-                    owner is Fragment && owner.activity is BaseActivity -> owner.activity as BaseActivity
+                    owner is BaseRiderActivity -> owner
+                    owner is Fragment && owner.activity is BaseRiderActivity -> owner.activity as BaseRiderActivity
                     else -> null
                 }
                 if (baseActivity != null) {
                     when (resource) {
-                        is Resource.SuccessState, is Resource.ErrorState -> {
-                            baseActivity.hideProgress()
+                        is Resource.Success<*>, is Resource.Error<*> -> {
+                            baseActivity.dismissProgressDialog()
                             // Success and error both end the request, so progress is hidden and
                             // the buttons are re-enabled either way.
                             views.forEach { view -> view.isEnabled = true }
                         }
-                        Resource.LoadingState -> {
-                            baseActivity.showProgress()
+                        Resource.Loading -> {
+                            baseActivity.showProgressDialog()
                             // Both buttons stay disabled while a request runs, so a second sign-in
                             // or exit cannot start mid-request.
                             views.forEach { view -> view.isEnabled = false }
@@ -136,22 +136,22 @@ class LinkSocialAccountActivity : LinkSocialAccountActivityBase() {
                     }
                 }
             }
-            when (val result = it as Resource) {
-                is Resource.SuccessState -> onExitRequested()
-                is Resource.ErrorState -> {
+            when (val result = it as Resource<*>) {
+                is Resource.Success -> onExitRequested()
+                is Resource.Error -> {
                     // Only the "account_already_bound" error with a non-blank account type opens
                     // the dedicated screen; any other error shows the server message.
-                    if (result.errorModel?.error == "account_already_bound" &&
-                        result.errorModel?.data?.type?.isNotBlank() == true)
+                    if (result.error?.error == "account_already_bound" &&
+                        result.error?.data?.type?.isNotBlank() == true)
                         startActivity(
                             ErrorSocialAccountActivity.createIntent(
                                 this@LinkSocialAccountActivity,
-                                result.errorModel?.data?.type
+                                result.error?.data?.type
                             ))
                     else
-                        showMessage(this@LinkSocialAccountActivity, result.errorModel?.message)
+                        showMessage(this@LinkSocialAccountActivity, result.error?.message)
                 }
-                Resource.LoadingState -> {}
+                Resource.Loading -> {}
             }
 
         }
@@ -169,10 +169,10 @@ class LinkSocialAccountActivity : LinkSocialAccountActivityBase() {
                         // A missing Google id becomes an empty socialId, and the name is always
                         // the fixed guest string.
                         val changeParam = ChangeIdentifierParam(type = IdentifierType.GOOGLE.value,
-                            socialId = it.id ?: "",
-                            name = getString(R.string.guest),
-                            token = it.idToken,
-                            appId = getBlockingString(this))
+                            identifier = it.id ?: "",
+                            appId = getString(R.string.guest),
+                            idtoken = it.idToken,
+                            imei = getBlockingString())
                         viewModel.changeIdentifier(changeParam)
                     }
                 } catch (e: ApiException) {
@@ -205,13 +205,13 @@ class LinkSocialAccountActivity : LinkSocialAccountActivityBase() {
             finish()
         } else {
             MessageDialog(
-                activity = this,
+                activityOrContext = this,
                 title = getString(R.string.location_disable_warning_title),
-                message = getString(R.string.location_disable_warning_subtitle),
-                negativeButtonText = getString(R.string.close),
-                onNegative = ::requestExit,
-                positiveButtonText = getString(R.string.go_to_settings),
-                onPositive = ::openAppSettings,
+                bodyText = getString(R.string.location_disable_warning_subtitle),
+                negativeText = getString(R.string.close),
+                negativeAction = ::requestExit,
+                positiveText = getString(R.string.go_to_settings),
+                positiveAction = ::openAppSettings,
             ).show()
         }
     }
