@@ -22,27 +22,6 @@ import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
-//Replaces khmer digits in string with latin digits.
-fun toLatinDigits(value: String): String {
-    // Each Khmer digit becomes its ASCII digit and all other characters are kept, e.g. "១២a" gives
-    // "12a".
-    return value.fold("", { acc, khmerDigit ->
-        acc + when (khmerDigit.toString()) {
-            "០" -> "0"
-            "១" -> "1"
-            "២" -> "2"
-            "៣" -> "3"
-            "៤" -> "4"
-            "៥" -> "5"
-            "៦" -> "6"
-            "៧" -> "7"
-            "៨" -> "8"
-            "៩" -> "9"
-            else -> khmerDigit.toString()
-        }
-    })
-}
-
 fun buildDateConstraints(
     openAt: Long,
     minDate: Long,

@@ -24,7 +24,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.cyvenor.tada.rider.R
 import io.reactivex.Observable
 import app.phone.parse.PhoneNumberHelper
-import util.toLatinDigits
+import app.util.toLatinDigits
 
 class MvlPhoneEditText
 @JvmOverloads
