@@ -153,7 +153,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         // acts-a: the injectors of the screens the tab screen opens
-        app.webview.LanguageCode {
+        app.webview.LanguageCode,
+        app.notificationsound.NotificationSoundEntryPoint {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, retained.viewModelComponentBuilder())
@@ -174,6 +175,12 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         // acts-a: CustomWebViewActivity reads the signed-in rider from the preference storage
         override fun inject(activity: io.cyvenor.tada.rider.view.general.CustomWebViewActivity) {
             activity.preference = preferenceStorage
+        }
+
+        // acts-a: NotificationSoundActivity stores the chosen sound and plays it through the helper
+        override fun injectNotificationSoundActivity(activity: io.cyvenor.tada.rider.view.sound.NotificationSoundActivity) {
+            activity.preference = preferenceStorage
+            activity.myPushMessageHandler = notificationHelper
         }
     }
 
@@ -293,4 +300,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     val priceFormatter: app.pricing.PriceFormatter by lazy {
         phone.PriceFactory.createPriceRepository(phone.PriceFactory.createPriceDataSource(basicTadaBasicApi), applicationScope)
     }
+
+    // acts-a: the notification helper (sounds, channels) on the application's context
+    val notificationHelper: app.notification.NotificationHelper by lazy { app.notification.NotificationHelper(context) }
 }
