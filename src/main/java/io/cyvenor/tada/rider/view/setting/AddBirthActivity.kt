@@ -84,9 +84,9 @@ class AddBirthActivity : AddBirthComponentActivity() {
         datePickerDialog = DatePickerDialog(
             this,
             ::onDateSet,
-            now.I(),
-            now.G() - 1,
-            now.x()
+            now.year,
+            now.monthOfYear - 1,
+            now.dayOfMonth
         )
         datePickerDialog?.show()
     }

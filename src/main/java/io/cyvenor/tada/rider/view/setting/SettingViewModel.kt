@@ -8,7 +8,8 @@ import app.data.UserRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import app.resource2.Resource
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
+import resource.Resource
 
 internal class SettingViewModel(
     private val userRepository: UserRepository,
@@ -34,16 +35,16 @@ internal class SettingViewModel(
     fun updateGender(gender: String) {
         viewModelScope.launchSafely {
             when (val res =
-                updateUserUseCase.execute(UpdateUserUseCase.UpdateUserParam(gender = gender))) {
-                is Resource.SuccessState -> {
+                updateUserUseCase.executeSafely(UpdateUserUseCase.Param(gender = gender))) {
+                is Resource.Success -> {
                     // The attribute comes from the user returned by the update, not the argument.
                     // A null gender is recorded as an empty string.
-                    logger.setUserAttribute("gender", res.data.gender.orEmpty())
+                    logger.setUserAttribute("gender", (res.data as? UserInfoResponse)?.gender.orEmpty())
                     genderEvents.emit(GenderEvent.Success)
                 }
-                is Resource.ErrorState -> genderEvents.emit(GenderEvent.Error(res.errorModel?.message))
+                is Resource.DataResultError -> genderEvents.emit(GenderEvent.Error(res.error?.message))
                 // Loading produces no event, so collectors only ever see Success or Error.
-                Resource.LoadingState -> {
+                Resource.Loading -> {
                     // do nothing
                 }
             }
@@ -53,12 +54,12 @@ internal class SettingViewModel(
     fun updateBirth(birth: String) {
         viewModelScope.launchSafely {
             when (val res =
-                updateUserUseCase.execute(UpdateUserUseCase.UpdateUserParam(birth = birth))) {
-                is Resource.SuccessState -> {
+                updateUserUseCase.executeSafely(UpdateUserUseCase.Param(birth = birth))) {
+                is Resource.Success -> {
                     birthEvents.emit(BirthEvent.Success)
                 }
-                is Resource.ErrorState -> birthEvents.emit(BirthEvent.Error(res.errorModel?.message))
-                Resource.LoadingState -> {
+                is Resource.DataResultError -> birthEvents.emit(BirthEvent.Error(res.error?.message))
+                Resource.Loading -> {
                     // do nothing
                 }
             }
