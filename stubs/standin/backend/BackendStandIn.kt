@@ -85,6 +85,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val splash = SplashEndpoints(this)
 
+    // acts-b: saved locations (favourite, home and office spots)
+    val spots = SpotEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {
