@@ -79,7 +79,7 @@ class PaymentManagerViewModel @Inject constructor(
                     }
 
                     is PaymentManagerEvent.ItemAction.Back -> {
-                        sendEffect { PaymentManagerEffect.PlaceReportContent }
+                        sendEffect { PaymentManagerEffect.Finish }
                     }
                 }
             }
@@ -156,7 +156,7 @@ class PaymentManagerViewModel @Inject constructor(
             // The state is updated before the effect is sent, so a collector reading state already
             // sees the new menu list.
             sendEffect {
-                PaymentManagerEffect.FailedMessage2(cardMenuList)
+                PaymentManagerEffect.ShowAddCardOptions(cardMenuList)
             }
         }
     }
@@ -190,7 +190,7 @@ class PaymentManagerViewModel @Inject constructor(
             // The destination is read from the state when the effect is sent, not when the tap
             // happened.
             val detailPayment =
-                PaymentManagerEffect.ShowPaymentMethodDetailDialog(state.value.destinationParam, item)
+                ToPaymentMethodDetailDialog(state.value.destinationParam, item)
             sendEffect { detailPayment }
         }
     }

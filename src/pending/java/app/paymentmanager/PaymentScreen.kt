@@ -101,20 +101,20 @@ fun PaymentManagerScreen(
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The result code is ignored, so the list is refreshed whether the add-card screen
             // succeeded or was cancelled.
-            uiAction(PaymentManagerEvent.Refresh)
+            uiAction(PaymentManagerEvent.OnRefresh)
         }
     var maintenanceDialogState by remember { mutableStateOf(false) }
 
     CollectEffect(effectFlow) { effect ->
         when (effect) {
-            is ShowAddCardOptions -> {
+            is PaymentManagerEffect.ShowAddCardOptions -> {
                 // More than one option opens a chooser dialog, exactly one goes straight to that
                 // gateway's add-card screen, and an empty list does nothing.
                 if (effect.options.size > 1) {
                     val dialog = AddCardDialogFragment(effect.options)
                     // When the chooser finishes, the list refreshes the same way it does after a
                     // direct add-card result.
-                    dialog.setOnCompleteListener { uiAction(PaymentManagerEvent.Refresh) }
+                    dialog.setOnCompleteListener { uiAction(PaymentManagerEvent.OnRefresh) }
                     dialog.show(fragmentManager, null)
                 } else if (effect.options.isNotEmpty()) {
                     // The list is known to be non-empty here, so this is the single option.
@@ -130,7 +130,7 @@ fun PaymentManagerScreen(
                 }
             }
 
-            is ShowPaymentDetail -> {
+            is ToPaymentMethodDetailDialog -> {
                 val paymentMethodType = effect.paymentItemUiModel.pm
                 val param = effect.destinationParam
                 // FromMap and FromPaymentError get their own entry points, and every other
@@ -142,13 +142,13 @@ fun PaymentManagerScreen(
                         else -> PaymentDetailEntry.SETTINGS
                     },
                     paymentMethodType,
-                    { uiAction(PaymentManagerEvent.Refresh) },
+                    { uiAction(PaymentManagerEvent.OnRefresh) },
                     { pm, flag -> uiAction(PaymentManagerEvent.Click.PaymentMethodUpdated(pm, flag)) },
                     { uiAction(PaymentManagerEvent.Click.Detail(effect.paymentItemUiModel)) },
                 ).show(fragmentManager, null)
             }
 
-            is Finish -> activity?.finish()
+            PaymentManagerEffect.Finish -> activity?.finish()
         }
     }
 
@@ -157,13 +157,13 @@ fun PaymentManagerScreen(
     // background.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            uiAction(PaymentManagerEvent.Refresh)
+            uiAction(PaymentManagerEvent.OnRefresh)
         }
     }
 
-    // Keyed on the parameter, so Init is sent once per destination and not on every recomposition.
+    // Keyed on the parameter, so OnInit is sent once per destination and not on every recomposition.
     LaunchedEffect(destinationParam) {
-        uiAction(PaymentManagerEvent.Init(destinationParam))
+        uiAction(PaymentManagerEvent.OnInit(destinationParam))
     }
 
     PaymentManagerContent(

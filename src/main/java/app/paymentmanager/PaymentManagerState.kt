@@ -13,7 +13,7 @@ data class PaymentManagerState(
     /**
      * Returns a copy with only the loading flag changed; this state is left untouched.
      */
-    override fun setLoading(loading: Boolean): UiState = copy(loading = loading)
+    override fun withLoading(loading: Boolean): UiState = copy(loading = loading)
 
     /**
      * One row in the payment list; isDetailAvailable and the tooltip fields are kept per item.
