@@ -24,11 +24,11 @@ sealed class FilterDate : Parcelable {
      * give different pairs. Custom returns its stored dates unchanged.
      */
     fun datePair(): Pair<DateTime, DateTime> {
-        val dateTimeTo = DateTime.now().D0(DateTimeZone.UTC)
+        val dateTimeTo = DateTime.now().withZone(DateTimeZone.UTC)
         return when (this) {
-            Week -> dateTimeTo.f0(1) to dateTimeTo
-            Month -> dateTimeTo.d0(1) to dateTimeTo
-            ThreeMonth -> dateTimeTo.d0(3) to dateTimeTo
+            Week -> dateTimeTo.minusWeeks(1) to dateTimeTo
+            Month -> dateTimeTo.minusMonths(1) to dateTimeTo
+            ThreeMonth -> dateTimeTo.minusMonths(3) to dateTimeTo
             is Custom -> dateFrom to dateTo
         }
     }
