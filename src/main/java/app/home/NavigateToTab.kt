@@ -1,0 +1,5 @@
+package app.home
+
+data class NavigateToTab(
+    val route: String
+) : HomeEffect

@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenCustomWebUrl(
+    val url: String
+) : HomeEffect

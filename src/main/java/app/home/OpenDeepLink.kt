@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenDeepLink(
+    val link: String
+) : HomeEffect

@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenHtml(
+    val html: String
+) : HomeEffect

@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenNewsDetail(
+    val newsId: String?
+) : HomeEffect

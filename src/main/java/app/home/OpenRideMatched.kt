@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenRideMatched(
+    val rideId: Int?
+) : HomeEffect

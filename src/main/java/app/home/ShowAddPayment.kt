@@ -1,0 +1,5 @@
+package app.home
+
+data class ShowAddPayment(
+    val value: List<*>
+) : HomeEffect
