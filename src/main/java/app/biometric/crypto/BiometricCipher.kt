@@ -6,8 +6,7 @@ import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
-import res.BiometricStrings
-import text.Constants
+import io.cyvenor.tada.rider.R
 import java.security.KeyStore
 import java.security.UnrecoverableKeyException
 import javax.crypto.Cipher
@@ -29,11 +28,11 @@ class BiometricCipher {
     private val algorithm = KeyProperties.KEY_ALGORITHM_AES
 
     private fun decrypt(bytes: ByteArray, cipher: Cipher) =
-        cipher.doFinal(bytes).toString(Constants.charset)
+        cipher.doFinal(bytes).toString(Charsets.UTF_8)
 
     private fun encrypt(text: String, cipher: Cipher) =
         EncryptedData(
-            cipherText = cipher.doFinal(text.toByteArray(Constants.charset)),
+            cipherText = cipher.doFinal(text.toByteArray(Charsets.UTF_8)),
             initializationVector = cipher.iv
         )
 
@@ -44,10 +43,10 @@ class BiometricCipher {
 
     fun createPromptInfo(context: Context) : BiometricPrompt.PromptInfo {
         return BiometricPrompt.PromptInfo.Builder()
-            .e(context.getString(BiometricStrings.title))
-            .c(context.getString(BiometricStrings.subtitle))
-            .b(false)
-            .d(context.getString(BiometricStrings.negativeButton))
+            .setTitle(context.getString(R.string.biometric_authentication))
+            .setDescription(context.getString(R.string.biometric_authentication_description))
+            .setConfirmationRequired(false)
+            .setNegativeButtonText(context.getString(R.string.cancel))
             .build()
     }
 
