@@ -15,7 +15,7 @@ import app.analytics.AnalyticsTracker
 import app.dialog2.MessageDialog
 import app.util.android.dpToPx
 import app.fare.display.formatPhoneNumber
-import app.fare.display.getDeviceId
+import app.fare.display.getBlockingString
 import app.fare.display.setOnSafeClickListener
 import app.livedata.observeResource
 import app.login.CardBindingViewModel
@@ -25,7 +25,7 @@ import app.recaptcha.RecaptchaTokenProvider
 import app.resource2.Resource
 import app.ui.binding.PinCodeBinding
 import app.util.showMessage
-import app.util.showSnackbar
+import util.showSnackbar
 import app.util.toLatinDigits
 import com.google.android.gms.recaptcha.Recaptcha
 import com.jakewharton.rxbinding2.widget.textChanges
@@ -132,7 +132,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
     }
 
     private fun showPhoneNumber() {
-        binding.descriptionText.text = viewModel.getPhoneNumberData()?.phone?.let { it.formatPhoneNumber(getLocationRationale()) }
+        binding.descriptionText.text = viewModel.getPhoneNumberData()?.phone?.let { it.formatPhoneNumber(locale.country) }
         adjustPinViewSize()
         binding.pinView.run {
             setAnimationEnable(true)
@@ -191,7 +191,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
             viewModel.requestCardBinding(param.cardNumber, param.cvn2, data)
         } else {
             val request = PhoneNumberState.Success(data)
-            val (recaptcha, deviceId) = recaptchaClient to getDeviceId()
+            val (recaptcha, deviceId) = recaptchaClient to getBlockingString()
             viewModel.validatePhone(request, recaptcha, deviceId)
         }
     }
@@ -204,7 +204,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
                 // on stop and restarted on start.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     getErrorMessages().collect { message ->
-                        WarningToast.make(
+                        WarningToast.makeInActivity(
                             lifecycleScope,
                             this@OtpCheckActivity,
                             message,
@@ -241,7 +241,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
                 showSnackbar(message)
             }
             getResultLiveData().observeResource(this@OtpCheckActivity, true) { resource ->
-                if (resource is Resource.SuccessState) {
+                if (resource is Resource.SuccessState<*>) {
                     // true means the code matched. The phone and OTP go back to the caller under
                     // the "_Login/" keys. false keeps the screen open with a mismatch message.
                     if (resource.data == true) {
