@@ -4,50 +4,63 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.github.chrisbanes.photoview.PhotoView;
+
 import io.cyvenor.tada.rider.R;
 
-/** The views of the full-screen photo (PhotoRotateDialog): the photo, its caption, close and rotate. */
+/**
+ * Views of R.layout.photo_view; overlayLayout is the root itself.
+ */
 public final class PhotoViewBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
-
-  @NonNull
-  public final TextView buttonRotate;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView captionText;
 
   @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
+  public final ConstraintLayout overlayLayout;
+
+  @NonNull
+  public final PhotoView photoView;
+
+  @NonNull
+  public final ImageView thumbImage;
+
+  @NonNull
   public final ImageView ivClose;
 
   @NonNull
-  public final RelativeLayout overlayLayout;
+  public final TextView buttonRotate;
 
-  @NonNull
-  public final ImageView photoView;
-
-  private PhotoViewBinding(@NonNull RelativeLayout rootView, @NonNull TextView buttonRotate,
-      @NonNull TextView captionText, @NonNull ImageView ivClose,
-      @NonNull RelativeLayout overlayLayout, @NonNull ImageView photoView) {
+  private PhotoViewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView captionText,
+      @NonNull ImageView coverImage, @NonNull ConstraintLayout overlayLayout,
+      @NonNull PhotoView photoView, @NonNull ImageView thumbImage, @NonNull ImageView ivClose,
+      @NonNull TextView buttonRotate) {
     this.rootView = rootView;
-    this.buttonRotate = buttonRotate;
     this.captionText = captionText;
-    this.ivClose = ivClose;
+    this.coverImage = coverImage;
     this.overlayLayout = overlayLayout;
     this.photoView = photoView;
+    this.thumbImage = thumbImage;
+    this.ivClose = ivClose;
+    this.buttonRotate = buttonRotate;
   }
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -59,6 +72,8 @@ public final class PhotoViewBinding implements ViewBinding {
   @NonNull
   public static PhotoViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // False keeps the returned view as the layout root for bind; attaching is done below and needs
+    // a non-null parent.
     View root = inflater.inflate(R.layout.photo_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -68,38 +83,54 @@ public final class PhotoViewBinding implements ViewBinding {
 
   @NonNull
   public static PhotoViewBinding bind(@NonNull View rootView) {
-    int id;
+    // Assigned before every break, so 0 is never passed to getResourceName.
+    int id = 0;
     missingId: {
-      id = R.id.button_rotate;
-      TextView buttonRotate = ViewBindings.findChildViewById(rootView, id);
-      if (buttonRotate == null) {
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, R.id.cover_image);
+      if (coverImage == null) {
+        id = R.id.cover_image;
         break missingId;
       }
 
-      id = R.id.caption_text;
-      TextView captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, R.id.thumb_image);
+      if (thumbImage == null) {
+        id = R.id.thumb_image;
         break missingId;
       }
 
-      id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
-        break missingId;
-      }
-
-      RelativeLayout overlayLayout = (RelativeLayout) rootView;
-
-      id = R.id.photo_view;
-      ImageView photoView = ViewBindings.findChildViewById(rootView, id);
+      // Typed as PhotoView; a view of another type at photo_view throws ClassCastException rather
+      // than the missing-view error.
+      PhotoView photoView = ViewBindings.findChildViewById(rootView, R.id.photo_view);
       if (photoView == null) {
+        id = R.id.photo_view;
         break missingId;
       }
 
-      return new PhotoViewBinding((RelativeLayout) rootView, buttonRotate, captionText, ivClose,
-          overlayLayout, photoView);
+      TextView captionText = ViewBindings.findChildViewById(rootView, R.id.caption_text);
+      if (captionText == null) {
+        id = R.id.caption_text;
+        break missingId;
+      }
+
+      // No lookup: overlayLayout is the root, cast after all four ids are found, so a wrong root
+      // type surfaces only then.
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.iv_close);
+      if (ivClose == null) {
+        id = R.id.iv_close;
+        break missingId;
+      }
+
+      TextView buttonRotate = ViewBindings.findChildViewById(rootView, R.id.button_rotate);
+      if (buttonRotate == null) {
+        id = R.id.button_rotate;
+        break missingId;
+      }
+
+      ConstraintLayout overlayLayout = (ConstraintLayout) rootView;
+
+      return new PhotoViewBinding((ConstraintLayout) rootView, captionText, coverImage,
+          overlayLayout, photoView, thumbImage, ivClose, buttonRotate);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

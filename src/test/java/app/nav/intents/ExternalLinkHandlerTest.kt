@@ -3,6 +3,8 @@ package app.nav.intents
 import android.app.Activity
 import android.content.Intent
 import android.util.Base64
+import android.view.View
+import app.dialog2.PhotoRotateDialog
 import android.webkit.WebView
 import app.di2.ComponentTestApplication
 import app.event.ViewContentDestination
@@ -10,6 +12,7 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Where a link in the app's content leads: the in-app browser, or an app outside it. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +62,11 @@ class ExternalLinkHandlerTest {
 
         assertNull(handler.createContextIntent(screen, ViewContentDestination.TypedContent("tel:123", "unknown")))
         assertNull(shadowScreen.nextStartedActivity)
+
+        // An image opens over the screen in the photo viewer, with its close and rotate buttons.
+        assertNull(handler.createContextIntent(screen, ViewContentDestination.TypedContent("file:///sdcard/fare.png", "image")))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is PhotoRotateDialog && dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.iv_close)!!.visibility)
     }
 }
