@@ -85,6 +85,12 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val splash = SplashEndpoints(this)
 
+    // data: the rider's marketing consents
+    val settings = SettingEndpoints(this)
+
+    // acts-b: saved locations (favourite, home and office spots)
+    val spots = SpotEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {
