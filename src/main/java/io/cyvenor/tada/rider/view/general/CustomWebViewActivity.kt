@@ -14,7 +14,6 @@ import android.os.Parcelable
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
-import ext.setStatusBarStyle
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
@@ -24,6 +23,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.binding.WebViewScreenBinding
+import ext.setStatusBarStyle
 import io.cyvenor.tada.rider.R
 import org.json.JSONObject
 import app.preferences.PreferenceStorage
