@@ -48,6 +48,7 @@ import main.ProfileClicked
 import main.ShowMessage
 import mapper.toRideModel
 import app.mvi.BaseMviViewModel
+import io.cyvenor.tada.rider.R
 import androidx.lifecycle.viewModelScope
 import app.button.ToastMessage
 import app.domain.model.Country
@@ -395,6 +396,8 @@ class MainViewModel @Inject constructor(
 
             is HomeEvent.OnMaintenanceCheckRequired -> checkMaintenance(action.imei, action.locale)
             is HomeEvent.OnMaintenanceConfirmClicked -> sendEffect { HomeEffect.Finish }
+            HomeEvent.DismissToast -> emitEffect(HomeEffect.DismissToast)
+            HomeEvent.OnBackFromBooking -> Unit
             is HomeEvent.OnRateAppDialogRequest -> reduce { copy(rateAppDialogVisible = true) }
 
             is HomeEvent.OnRateClicked -> {
