@@ -12,8 +12,8 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import com.useinsider.insider.Insider
 import app.biometric.crypto.BiometricCipher
-import deeplink.GetDeepLinkSealedIntentUseCase
-import deeplink.SetDeepLinkSealedIntentUseCase
+import app.user2.IntentHandler
+import app.user2.UserListQuery
 import domain.PlacePoint
 import domain.PlaceResult
 import event.EventClicked
@@ -21,7 +21,7 @@ import event.EventListClicked
 import inbox.NewsBadgeChanged
 import inbox.NewsMessageRequested
 import app.usecase3.InboxUseCase
-import intent.SealedIntent
+import app.deeplink2.DeepLinkAction
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import io.cyvenor.tada.rider.data.legacy.app.NotificationType
@@ -90,7 +90,9 @@ import usecase.CheckRemindEmailVerificationUseCase
 import usecase.GetActionableModalsUseCase
 import usecase.GetCurrentRideUseCase
 import usecase.GetDefaultPaymentMethodUseCase
-import usecase.GetLongRefreshTokenUseCase
+import app.account2.LoadByImeiUseCase
+import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
+import resource.Resource
 import usecase.LogScreenOpenedUseCase
 import usecase.RegisterRateLaterUseCase
 import usecase.RegisterRateNowUseCase
@@ -118,13 +120,13 @@ class MainViewModel @Inject constructor(
     private val getRegionUseCase: GetRegionUseCase,
     private val getReverseGeoUseCase: ReverseGeoUseCase,
     private val checkAccountNewExistUseCase: CheckAccountNewExistUseCase,
-    private val getDeepLinkSealedIntentUseCase: GetDeepLinkSealedIntentUseCase,
-    private val setDeepLinkSealedIntentUseCase: SetDeepLinkSealedIntentUseCase,
+    private val getDeepLinkSealedIntentUseCase: UserListQuery,
+    private val setDeepLinkSealedIntentUseCase: IntentHandler,
     private val getMyLocationUseCase: GetMyLocationUseCase,
     private val searchPlaceDetailUseCase: SearchPlaceDetailUseCase,
     private val getDefaultPaymentMethodUseCase: GetDefaultPaymentMethodUseCase,
     private val checkAvailableRecommendBiometricUseCase: CheckAvailableRecommendBiometricUseCase,
-    private val getLongRefreshTokenUseCase: GetLongRefreshTokenUseCase,
+    private val getLongRefreshTokenUseCase: LoadByImeiUseCase,
     private val updateCheckRecommendBiometricUseCase: UpdateCheckRecommendBiometricUseCase,
     private val updateInitializationVectorUseCase: SaveInitializationVectorUseCase,
     private val updateBiometricInfoUseCase: UpdateBiometricInfoUseCase,
@@ -464,7 +466,10 @@ class MainViewModel @Inject constructor(
     }
 
     fun registerBiometric(imei: String) = launchWithLoading {
-        val refreshToken = getLongRefreshTokenUseCase(GetLongRefreshTokenUseCase.Params(imei))
+        // A failed lookup ends here, as a thrown failure would.
+        val result = getLongRefreshTokenUseCase.executeSafely(LoadByImeiUseCase.Param(imei))
+        val refreshToken = ((result as? Resource.Success)?.data as? TokenModel)?.refresh_token
+            ?: return@launchWithLoading
         // The IV is saved in its own coroutine from the callback. The token below is stored
         // without waiting for that save to finish.
         val encryptedToken = biometricCipher.encryptOrDecrypt(
@@ -545,7 +550,7 @@ class MainViewModel @Inject constructor(
         launchWithLoading {
             // Only a Booking intent is handled. If any of the four coordinates is missing, the
             // flow stops silently without posting an effect.
-            val rideInfo = (getDeepLinkSealedIntentUseCase() as? SealedIntent.Booking)?.rideInfo
+            val rideInfo = (getDeepLinkSealedIntentUseCase.loadUsers() as? DeepLinkAction.SearchProductAction)?.deepLinkRideInfo
                 ?: return@launchWithLoading
             val pickUpLatitude = rideInfo.pickUpLatitude ?: return@launchWithLoading
             val pickUpLongitude = rideInfo.pickUpLongitude ?: return@launchWithLoading
@@ -590,7 +595,7 @@ class MainViewModel @Inject constructor(
             )
             // The stored deep link is cleared only after the booking is opened. Every early return
             // above leaves it in place.
-            setDeepLinkSealedIntentUseCase(SetDeepLinkSealedIntentUseCase.Params(null))
+            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(null))
         }
     }
 
@@ -615,7 +620,7 @@ class MainViewModel @Inject constructor(
     fun handleDeepLink() {
         launchWithCatching {
             // If no deep link is stored, nothing is posted.
-            val sealedIntent = getDeepLinkSealedIntentUseCase() ?: return@launchWithCatching
+            val sealedIntent = getDeepLinkSealedIntentUseCase.loadUsers() ?: return@launchWithCatching
             sendEffect { HandleDeepLink(sealedIntent) }
         }
     }
