@@ -10,12 +10,12 @@ import app.base2.BaseViewModel
 import app.data.UserRepository
 import app.location4.FusedLocationProviderClient2
 import app.pay.usecase.BindCardUseCase
-import app.pay.usecase.CardBindingSmsParam
+import app.pay.usecase.CardBindingSMSUseCaseParam
 import app.pay.usecase.CardBindingSmsUseCase
 import app.preferences.PreferenceStorage
 import app.recaptcha.RecaptchaTokenProvider
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.R
 import app.rx2.addTo
 import app.util.PhoneRegionResolver
@@ -68,7 +68,7 @@ class CardBindingViewModel constructor(
             countText = null
         )
     )
-    private val resultLiveData = MutableLiveData<Resource>()
+    private val resultLiveData = MutableLiveData<app.resource2.Resource<Boolean>>()
 
     private val unAvailableAccountEvents = MutableSharedFlow<UnAvailableAccountModel>()
 
@@ -100,17 +100,17 @@ class CardBindingViewModel constructor(
 
     fun bindCard(cardBindingParam: CardBindingParam) {
         viewModelScope.launchSafely {
-            val result = addUnionPayCardUseCase.executeSafely(BindCardUseCase.BindCardParam(cardBindingParam, cardDefault))
+            val result = addUnionPayCardUseCase.executeSafely(BindCardUseCase.Param(cardBindingParam, cardDefault))
 
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     successEvents.emit(Unit)
                 }
-                is Resource.ErrorState -> {
+                is Resource.Error -> {
                     // Falls back to the generic error text when the error carries no message.
-                    showError(result.errorModel?.message ?: resourceProvider.getStringById(R.string.error_unexpected))
+                    showError(result.error?.message ?: resourceProvider.getStringById(R.string.error_unexpected))
                 }
-                is Resource.LoadingState -> {
+                is Resource.Loading -> {
                     // nothing to do
                 }
             }
@@ -132,7 +132,7 @@ class CardBindingViewModel constructor(
     fun getDismissEvent(): SharedFlow<Unit> = dismissEvent
     fun getValidationState(): StateFlow<OtpThrottleUiModel> = validationState.asStateFlow()
     fun getPhoneNumberData() = phoneNumberData
-    fun getResultLiveData(): LiveData<Resource> = resultLiveData
+    fun getResultLiveData(): LiveData<app.resource2.Resource<Boolean>> = resultLiveData
     fun getUnAvailableAccountEvents() = unAvailableAccountEvents.asSharedFlow()
 
     fun handleError(errorMessage: String) {
@@ -154,10 +154,10 @@ class CardBindingViewModel constructor(
     fun requestCardBinding(cardNumber: String, cvn2: String, phoneNumberData: PhoneNumberData) {
         viewModelScope.launchSafely {
             val result = requestCardBindingSMSUseCase.executeSafely(
-                CardBindingSmsParam(cardNumber, cvn2, phoneNumberData)
+                CardBindingSMSUseCaseParam(cardNumber, cvn2, phoneNumberData)
             )
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // Only a successful SMS request starts the resend countdown. Failures leave
                     // the current state unchanged.
                     startCountdown(resolveThrottleSeconds())
@@ -181,7 +181,7 @@ class CardBindingViewModel constructor(
                     )
 
                     when (result) {
-                        is Resource.SuccessState -> {
+                        is Resource.Success -> {
                             when (result.data) {
                                 is RequestOtpUseCase.Result.OtpUpdate -> {
                                     // A throttle value sent with the result takes precedence over
@@ -202,14 +202,14 @@ class CardBindingViewModel constructor(
                                 }
                             }
                         }
-                        is Resource.ErrorState -> {
+                        is Resource.Error -> {
                             // Errors without a message are ignored here rather than shown as an
                             // empty dialog.
-                            if (!result.errorModel?.message.isNullOrBlank()) {
-                                emitErrorMessage(result.errorModel?.message!!)
+                            if (!result.error?.message.isNullOrBlank()) {
+                                emitErrorMessage(result.error?.message!!)
                             }
                         }
-                        is Resource.LoadingState -> {
+                        is Resource.Loading -> {
                             // nothing to do
                         }
                     }

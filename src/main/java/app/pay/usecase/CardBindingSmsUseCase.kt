@@ -9,23 +9,23 @@ class CardBindingSmsUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi
 ) :
-    BaseUseCase<CardBindingSmsParam, CardBindingSmsResult>(dispatcher) {
+    BaseUseCase<CardBindingSMSUseCaseParam, CardBindingSMSUseCaseResponse>(dispatcher) {
 
-    override suspend fun execute(param: CardBindingSmsParam): CardBindingSmsResult =
+    override suspend fun execute(param: CardBindingSMSUseCaseParam): CardBindingSMSUseCaseResponse =
         requestCardBindingSMS(param)
 
     /**
      * Only the phone string is sent, but the whole phoneNumberData is returned with the response
      * so callers keep the number the SMS went to.
      */
-    private suspend fun requestCardBindingSMS(param: CardBindingSmsParam): CardBindingSmsResult {
+    private suspend fun requestCardBindingSMS(param: CardBindingSMSUseCaseParam): CardBindingSMSUseCaseResponse {
         val cardBindingSMSResponse = userDataSource.requestCardBindingSMS(
             CardBindingSMSParam(
-                cardNumber = param.cardNumber,
-                cvn = param.cvn2,
+                card_number = param.cardNumber,
+                cvn2 = param.cvn2,
                 phone = param.phoneNumberData.phone
             )
         )
-        return CardBindingSmsResult(cardBindingSMSResponse, param.phoneNumberData)
+        return CardBindingSMSUseCaseResponse(cardBindingSMSResponse, param.phoneNumberData)
     }
 }
