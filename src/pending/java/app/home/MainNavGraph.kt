@@ -64,6 +64,7 @@ import app.event.RefreshState
 import app.event.RideParam
 import app.event.TripDetailDestination
 import app.event.MissionParam
+import home.HomeScreen
 import app.lifecycle.rememberLifecycleEvent
 import intents.ExternalAction
 import io.cyvenor.tada.common.base.Actions
@@ -102,7 +103,7 @@ import app.navigation.PaymentNavigationProvider
 import app.navigation.HomeIntentProvider
 import app.navigation.SpotNavigationProvider
 import app.navigation.SettingsIntentProvider
-import app.news.feed.NewsScreen
+import news.NewsScreen
 import app.placetype.PlaceListItem
 import tab.LocalCurrentTabClickDispatcher
 import app.theme.appColors
