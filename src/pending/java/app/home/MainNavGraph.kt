@@ -308,13 +308,13 @@ fun MainScreen(
 
     // Keyed on Unit, so this runs once per composition entry. rateAppPopUpFlag and shouldShowReviewNotification are
     // read only at that moment, and later changes to them do not re-run these steps. The order is
-    // kept: initialize and load come before the optional setUp, and refresh, observe and
-    // checkStatus come last.
+    // kept: initialize and load come before the optional recommendation check, and refresh,
+    // subscribePushMessage and checkStatus come last.
     LaunchedEffect(Unit) {
         viewModel.initialize()
         viewModel.load()
-        if (viewModel.shouldSetUp(context)) {
-            viewModel.setUp()
+        if (viewModel.isBiometricAvailable(context)) {
+            viewModel.checkRecommendBiometric()
         }
         if (rateAppPopUpFlag) {
             actions.invoke(HomeEvent.OnRateAppDialogRequest)
@@ -323,7 +323,7 @@ fun MainScreen(
             actions.invoke(HomeEvent.OnReviewNotificationToastRequested)
         }
         viewModel.refresh()
-        viewModel.observe()
+        viewModel.subscribePushMessage()
         viewModel.checkStatus()
     }
 
