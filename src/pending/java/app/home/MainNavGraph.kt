@@ -64,6 +64,7 @@ import app.event.RefreshState
 import app.event.RideParam
 import app.event.TripDetailDestination
 import app.event.MissionParam
+import home.HomeScreen
 import app.lifecycle.rememberLifecycleEvent
 import intents.ExternalAction
 import io.cyvenor.tada.common.base.Actions
@@ -102,7 +103,7 @@ import app.navigation.PaymentNavigationProvider
 import app.navigation.HomeIntentProvider
 import app.navigation.SpotNavigationProvider
 import app.navigation.SettingsIntentProvider
-import app.news.feed.NewsScreen
+import news.NewsScreen
 import app.placetype.PlaceListItem
 import tab.LocalCurrentTabClickDispatcher
 import app.theme.appColors
@@ -307,13 +308,13 @@ fun MainScreen(
 
     // Keyed on Unit, so this runs once per composition entry. rateAppPopUpFlag and shouldShowReviewNotification are
     // read only at that moment, and later changes to them do not re-run these steps. The order is
-    // kept: initialize and load come before the optional setUp, and refresh, observe and
-    // checkStatus come last.
+    // kept: initialize and load come before the optional recommendation check, and refresh,
+    // subscribePushMessage and checkStatus come last.
     LaunchedEffect(Unit) {
         viewModel.initialize()
         viewModel.load()
-        if (viewModel.shouldSetUp(context)) {
-            viewModel.setUp()
+        if (viewModel.isBiometricAvailable(context)) {
+            viewModel.checkRecommendBiometric()
         }
         if (rateAppPopUpFlag) {
             actions.invoke(HomeEvent.OnRateAppDialogRequest)
@@ -322,7 +323,7 @@ fun MainScreen(
             actions.invoke(HomeEvent.OnReviewNotificationToastRequested)
         }
         viewModel.refresh()
-        viewModel.observe()
+        viewModel.subscribePushMessage()
         viewModel.checkStatus()
     }
 
