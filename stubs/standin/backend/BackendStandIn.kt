@@ -88,6 +88,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     // data: the rider's marketing consents
     val settings = SettingEndpoints(this)
 
+    // acts-b: saved locations (favourite, home and office spots)
+    val spots = SpotEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {
