@@ -53,8 +53,10 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             log("-> $status")
         }
 
+        /** The app reads the failure's name as `error` in some places and as `code` in others. */
         fun error(status: Int, code: String, message: String?) = respond(status, JsonObject().apply {
             addProperty("error", code)
+            addProperty("code", code)
             addProperty("message", message)
         })
 
