@@ -93,6 +93,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     // acts-b: saved locations (favourite, home and office spots)
     val spots = SpotEndpoints(this)
 
+    // deeplink: the rider's Clutch wallet connection and the MVL-to-Clutch transform
+    val clutch = ClutchEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {

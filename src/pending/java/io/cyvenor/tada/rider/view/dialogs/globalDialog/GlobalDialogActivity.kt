@@ -13,7 +13,7 @@ import app.ui.binding.ContainerBinding
 import app.dialog2.MessageDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.logException
+import io.cyvenor.tada.rider.network.core.utils.logException
 import app.dialog.DialogType
 import app.overlay.ToastMessage
 
@@ -48,11 +48,11 @@ class GlobalDialogActivity: GlobalDialogBaseActivity() {
             				asContext(),
             				rideDialogData.titleDialog,
             				rideDialogData.descText,
-            				negativeButtonText = rideDialogData.negativeButtonText,
-            				onNegativeClick = { viewModel.onDismiss() },
-            				positiveButtonText = rideDialogData.positiveButtonText,
-            				onPositiveClick = { viewModel.loadErrorMessage() },
-            				isNegativeWhite = rideDialogData.negativeWhite,
+            				negativeText = rideDialogData.negativeButtonText,
+            				negativeAction = { viewModel.onDismiss() },
+            				positiveText = rideDialogData.positiveButtonText,
+            				positiveAction = { viewModel.loadErrorMessage() },
+            				negativeWhite = rideDialogData.negativeWhite,
             				cancelable = rideDialogData.cancelable,
             			).show()
             			
@@ -60,9 +60,9 @@ class GlobalDialogActivity: GlobalDialogBaseActivity() {
             				asContext(),
             				rideDialogData.titleDialog,
             				rideDialogData.descText,
-            				onPositiveClick = { viewModel.onCancel() },
-            				neutralButtonText = rideDialogData.positiveButtonText,
-            				isNeutralWhite = true,
+            				positiveAction = { viewModel.onCancel() },
+            				okText = rideDialogData.positiveButtonText,
+            				singleButton = true,
             				cancelable = rideDialogData.cancelable,
             			).show()
             			
@@ -70,11 +70,11 @@ class GlobalDialogActivity: GlobalDialogBaseActivity() {
             				asContext(),
             				rideDialogData.titleDialog,
             				rideDialogData.descText,
-            				negativeButtonText = rideDialogData.negativeButtonText,
-            				onNegativeClick = { finish() },
-            				positiveButtonText = rideDialogData.positiveButtonText,
-            				onPositiveClick = { rideDialogData.positiveCallback?.invoke() },
-            				isNegativeWhite = rideDialogData.negativeWhite,
+            				negativeText = rideDialogData.negativeButtonText,
+            				negativeAction = { finish() },
+            				positiveText = rideDialogData.positiveButtonText,
+            				positiveAction = { rideDialogData.positiveCallback?.invoke() },
+            				negativeWhite = rideDialogData.negativeWhite,
             				cancelable = rideDialogData.cancelable,
             			).show()
             			

@@ -12,7 +12,7 @@ import app.evvito.AcceptCorpInvitationUseCase
 import app.evvito.GetCorpInvitationUseCase
 import app.evvito.JoinCorpInvitationUseCase
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.user2.IntentHandler
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
@@ -87,11 +87,11 @@ class GlobalDialogViewModel(
     private fun fetchClutchConnectUri() {
         viewModelScope.launch {
             val result = getClutchConnectUriUseCase.executeSafely(
-                GetClutchConnectUriUseCase.ConnectParams(eventId = eventId),
+                GetClutchConnectUriUseCase.Param(eventId = eventId),
             )
             // Any non-success result emits nothing, so the dialog gets neither a URI nor a
             // dismissal.
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 connectFlow.emit(result.data)
             }
         }
@@ -100,7 +100,7 @@ class GlobalDialogViewModel(
     private fun checkClutchConnected() {
         viewModelScope.launch {
             val result = checkClutchConnectedUseCase.executeSafely(Unit)
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 // An already connected user skips the prompt; otherwise the prompt asks first, and
                 // its confirm fetches the URI.
                 if (result.data)
@@ -114,12 +114,12 @@ class GlobalDialogViewModel(
     private fun fetchCorpInvitation() {
         viewModelScope.launch {
             val result = getCorpInvitationUseCase.executeSafely(Unit)
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 val corpInvitationResult: GetCorpInvitationUseCase.InvitationResult = result.data
                 // Both outcomes are dialogs to show, yet they travel on the dismiss flow alongside
                 // NoDialog.
                 val dialogState = when (corpInvitationResult) {
-                    is GetCorpInvitationUseCase.InvitationResult.InviteResult -> {
+                    is GetCorpInvitationUseCase.InvitationResult.Invite -> {
                         GlobalDialogState.CorpInvitationDialog(
                             title = corpInvitationResult.title,
                             message = corpInvitationResult.desc,
@@ -127,7 +127,7 @@ class GlobalDialogViewModel(
                             btnDismiss = resourceProvider.getStringById(R.string.common_text10)
                         )
                     }
-                    is GetCorpInvitationUseCase.InvitationResult.ErrorResult -> {
+                    is GetCorpInvitationUseCase.InvitationResult.Error -> {
                         GlobalDialogState.CorpInvitationErrorDialog(
                             title = corpInvitationResult.title,
                             message = corpInvitationResult.desc,
@@ -161,7 +161,7 @@ class GlobalDialogViewModel(
     private fun checkExchangeMvl() {
         viewModelScope.launch {
             val result = checkClutchConnectedUseCase.executeSafely(Unit)
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 // A connected user gets the event detail title after the transform; otherwise the
                 // prompt's confirm runs the transform and then fetches the connect URI.
                 if (result.data)
@@ -176,9 +176,9 @@ class GlobalDialogViewModel(
      * This runs inside the caller's coroutine, and a failure leaves the title unchanged.
      */
     private suspend fun loadEventDetailUri() {
-        val param = GetClutchEventDetailUriUseCase.EventDetailParams(eventId)
+        val param = GetClutchEventDetailUriUseCase.Param(eventId)
         val result = getClutchEventDetailUriUseCase.executeSafely(param)
-        if (result is Resource.SuccessState) {
+        if (result is Resource.Success) {
             titleFlow.emit(result.data)
         }
     }
@@ -188,7 +188,7 @@ class GlobalDialogViewModel(
             // This accepts the invitation; the pending intent is cleared only on success, not when
             // NoDialog is emitted.
             val result = acceptCorpInvitationUseCase.executeSafely(Unit)
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 messageFlow.emit(resourceProvider.getStringById(R.string.completed))
                 setDeepLinkIntent()
             } else {
@@ -249,7 +249,7 @@ class GlobalDialogViewModel(
     private fun transformMvl(isDetail: Boolean) {
         viewModelScope.launchSafely {
             val result = transformMvlUseCase.executeSafely(Unit)
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 // A successful call with ok false emits nothing.
                 if (result.data.ok)
                     if (isDetail)

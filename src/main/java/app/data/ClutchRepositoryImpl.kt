@@ -2,9 +2,14 @@ package app.data
 
 import android.net.Uri
 import app.config.ApiConfig
-import app.fare.display.parseDateTime
 import io.cyvenor.tada.rider.data.legacy.app.response.CheckOngoingClutchEventResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckOngoingClutchReferralEventResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.ClutchReferralCodeInfoResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetClaimableAmountResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetClutchEventListResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.RideHistoryResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.toDateTime
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import io.cyvenor.tada.rider.network.legacy.api.TadaBasicApi
 import org.joda.time.DateTime
@@ -31,7 +36,7 @@ class ClutchRepositoryImpl(
         return builder.build().toString()
     }
 
-    override suspend fun requestClutchLink(uuid: String): ClutchLinkResponse {
+    override suspend fun requestClutchLink(uuid: String): CheckOngoingClutchReferralEventResponse {
         return tadaBasicApi.checkOngoingClutchReferralEvent(uuid)
     }
 
@@ -39,7 +44,7 @@ class ClutchRepositoryImpl(
         return api.checkClutchConnected().isConnected
     }
 
-    override suspend fun getClutchPointHistory(page: Int, cursor: String): ClutchPointEventListResponse {
+    override suspend fun getClutchPointHistory(page: Int, cursor: String): RideHistoryResponse {
         return api.getClutchEventRideList(cursor, page)
     }
 
@@ -51,8 +56,8 @@ class ClutchRepositoryImpl(
     override fun isValidReferralCode(referralEvent: ClutchReferralCodeInfoResponse?): Boolean {
         // A null event, or a start or end that is missing or parses to null, makes the code
         // invalid.
-        val eventStartAt = referralEvent?.eventStartAt?.parseDateTime() ?: return false
-        val eventEndAt = referralEvent.eventEndAt?.parseDateTime() ?: return false
+        val eventStartAt = referralEvent?.eventStartAt?.toDateTime() ?: return false
+        val eventEndAt = referralEvent.eventEndAt?.toDateTime() ?: return false
         // Uses the device clock, so a wrong device time shifts the result.
         val now = DateTime(System.currentTimeMillis())
         // Both ends are inclusive. A time exactly equal to eventEndAt is still valid.
@@ -63,19 +68,19 @@ class ClutchRepositoryImpl(
         return api.checkOngoingClutchEvent(referralCode, id).isExistOngoingEvent
     }
 
-    override suspend fun getClaimableAmount(): ClutchClaimableAmountResponse {
+    override suspend fun getClaimableAmount(): GetClaimableAmountResponse {
         return api.getClaimableAmount()
     }
 
-    override suspend fun getClutchEventList(page: Int): ClutchEventListResponse {
+    override suspend fun getClutchEventList(page: Int): List<GetClutchEventListResponse> {
         return api.getClutchEventList(page)
     }
 
-    override suspend fun getClutchReferralCodeInfo(id: String?): ClutchReferralCodeInfoResponse {
+    override suspend fun getClutchReferralCodeInfo(id: String): ClutchReferralCodeInfoResponse {
         return api.getClutchReferralCodeInfo(id)
     }
 
-    override suspend fun transformMvlToClutch(): ClutchTransformMvlResponse {
+    override suspend fun transformMvlToClutch(): SimpleResponse {
         return api.transformMvlToClutch()
     }
 

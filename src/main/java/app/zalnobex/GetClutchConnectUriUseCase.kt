@@ -3,7 +3,7 @@ package app.zalnobex
 import app.channel.BaseUseCase
 import app.data.AccountApi
 import app.data.ClutchApi
-import app.logger.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 
 class GetClutchConnectUriUseCase(
@@ -20,7 +20,7 @@ class GetClutchConnectUriUseCase(
         // The keys t, f and e become the URL parameter names. e is left out entirely when there is
         // no event id, rather than sent empty.
         val params = HashMap<String, String>()
-        params["t"] = appVersion
+        params["t"] = appVersion.orEmpty()
         params["f"] = accessToken
         if (eventId != null) params["e"] = eventId
         val uri = zalnoBexDataSource.buildClutchUrl(SCHEME, params)

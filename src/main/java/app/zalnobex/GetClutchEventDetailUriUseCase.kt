@@ -2,7 +2,7 @@ package app.zalnobex
 
 import app.channel.BaseUseCase
 import app.data.ClutchApi
-import app.logger.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 
 class GetClutchEventDetailUriUseCase(
