@@ -110,7 +110,7 @@ class GlobalDialogActivity: GlobalDialogBaseActivity() {
 					val contextGroup = binding.root
 					// With a null toast nothing is shown and finish() is not reached, so the
 					// screen stays open. Otherwise it closes from the show callback.
-					ToastMessage.createForViewGroup(lifecycleScope, contextGroup, message, duration = 1)?.show {
+					ToastMessage.fromViewGroup(lifecycleScope, contextGroup, message, duration = 1)?.show {
 						finish()
 					}
 				}

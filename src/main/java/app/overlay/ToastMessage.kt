@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.fare.display.dpToPx
+import extensions.dpToPx
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.custom.CustomToastContent
 import java.util.concurrent.CancellationException
