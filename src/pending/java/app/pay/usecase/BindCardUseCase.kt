@@ -53,7 +53,7 @@ class BindCardUseCase(
         // The flag is nullable; null counts as false, so the default is set only when it is true.
         if (param.isDefaultPaymentChecked == true) {
             setDefaultPaymentMethodUseCase.executeSafely(
-                SetDefaultPaymentMethodUseCase.SetDefaultPaymentParam(
+                SetDefaultPaymentMethodUseCase.Param(
                     true,
                     PaymentMethodType.Card(card)
                 )
