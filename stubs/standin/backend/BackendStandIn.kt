@@ -96,6 +96,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     // deeplink: the rider's Clutch wallet connection and the MVL-to-Clutch transform
     val clutch = ClutchEndpoints(this)
 
+    // deeplink: corporate invitations (the invitation_corp deep link's dialog)
+    val corpInvitations = CorpInvitationEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {

@@ -23,7 +23,7 @@ class GetCorpInvitationUseCase (
     /**
      * Both variants carry display-ready text, so callers can render either one directly.
      */
-    interface InvitationResult {
+    sealed interface InvitationResult {
         // Invitation result
         data class Invite(
             val title: String,

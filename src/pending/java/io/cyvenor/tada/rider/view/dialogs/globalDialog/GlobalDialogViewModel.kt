@@ -63,7 +63,10 @@ class GlobalDialogViewModel(
 
     val messageState: SharedFlow<String> = messageFlow.asSharedFlow()
 
-    companion object {}
+    companion object {
+        const val EXTRA_DIALOG_TYPE = "EXTRA_DIALOG_TYPE"
+        const val EXTRA_EVENT_ID = "EXTRA_EVENT_ID"
+    }
 
     init {
         // With no dialog type in the saved state, nothing is dispatched and init triggers no
