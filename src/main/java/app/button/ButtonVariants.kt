@@ -18,8 +18,8 @@ object ButtonVariants {
      *
      * @param [modifier] [Modifier].
      * @param [screenState] [ScreenState], remembered from [StateHolderFactory] when not given.
-     * @param [label] [String].
-     * @param [buttonSize] [Corner].
+     * @param [buttonText] [String].
+     * @param [corner] [Corner].
      * @param [enabled] [Boolean].
      * @param [leadingIcon] [TextLabel]?.
      * @param [trailingIcon] [TextLabel]?.
@@ -29,8 +29,8 @@ object ButtonVariants {
     fun primaryButton(
         modifier : Modifier = Modifier,
         screenState : ScreenState = remember { StateHolderFactory.create() },
-        label : String,
-        buttonSize : Corner,
+        buttonText : String,
+        corner : Corner,
         enabled : Boolean = true,
         leadingIcon : TextLabel? = null,
         trailingIcon : TextLabel? = null,
@@ -38,7 +38,7 @@ object ButtonVariants {
     ) {
         // Positional arguments must stay in the parameter order of compose.
         compose(
-            modifier, screenState, ButtonStyle.Variant.PrimaryTop, label, buttonSize, enabled, leadingIcon, trailingIcon, onClick
+            modifier, screenState, ButtonStyle.Variant.PrimaryTop, buttonText, corner, enabled, leadingIcon, trailingIcon, onClick
         )
     }
 
@@ -47,8 +47,8 @@ object ButtonVariants {
      *
      * @param [modifier] [Modifier].
      * @param [screenState] [ScreenState], remembered from [StateHolderFactory] when not given.
-     * @param [label] [String].
-     * @param [buttonSize] [Corner].
+     * @param [buttonText] [String].
+     * @param [corner] [Corner].
      * @param [enabled] [Boolean].
      * @param [leadingIcon] [TextLabel]?.
      * @param [trailingIcon] [TextLabel]?.
@@ -58,8 +58,8 @@ object ButtonVariants {
     fun secondaryButton(
         modifier : Modifier = Modifier,
         screenState : ScreenState = remember { StateHolderFactory.create() },
-        label : String,
-        buttonSize : Corner,
+        buttonText : String,
+        corner : Corner,
         enabled : Boolean = true,
         leadingIcon : TextLabel? = null,
         trailingIcon : TextLabel? = null,
@@ -67,7 +67,7 @@ object ButtonVariants {
     ) {
         // Uses the PrimaryBottom variant. Everything else matches primaryButton.
         compose(
-            modifier, screenState, ButtonStyle.Variant.PrimaryBottom, label, buttonSize, enabled, leadingIcon, trailingIcon, onClick
+            modifier, screenState, ButtonStyle.Variant.PrimaryBottom, buttonText, corner, enabled, leadingIcon, trailingIcon, onClick
         )
     }
 }

@@ -21,6 +21,7 @@ import app.button.ButtonVariants
 import app.button.Corner
 import app.theme.appTypography
 import app.theme.rememberTextStyle
+import io.cyvenor.tada.rider.R
 
 /**
  * onClickSupportUrl runs only when the primary button is tapped.
@@ -69,7 +70,7 @@ private fun SupportContent(onClickSupportUrl: () -> Unit) {
         ButtonVariants.primaryButton(
                 modifier = Modifier.fillMaxWidth(),
                 buttonText = stringResource(R.string.txt_contact_support),
-                corner = Corner.Rounded,
+                corner = Corner.Rounded.INSTANCE,
                 onClick = onClickSupportUrl
         )
     }
