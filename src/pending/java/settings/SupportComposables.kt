@@ -36,7 +36,8 @@ import io.cyvenor.tada.rider.view.setting.MVLContactActivity
 import io.cyvenor.tada.rider.view.support.SupportActivity
 import app.ui2.GradientButton
 import app.ui2.ButtonSize
-import toolbar.AppTopBar
+import app.locale.Language
+import app.ui.topbar.TopAppBar
 import app.ui.topbar.NavIcon
 
 @Composable
@@ -47,10 +48,10 @@ private fun drawSupportScreen(
 ) {
     Scaffold(
         topBar = {
-            AppTopBar(
+            TopAppBar(
                 modifier = Modifier,
                 navIcon = NavIcon.BackIcon(),
-                onNavClick = event::onNavClick,
+                onNavIconClick = event::onNavClick,
             )
         },
         content = { paddingValues ->
@@ -112,12 +113,11 @@ internal fun SupportActivity.drawSupportActivityScreen(
 
         override fun onClickFaq() {
             // A blank faqUrl makes the FAQ button do nothing rather than open an empty page.
-            if (state.faqUrl.isNotBlank()) {
+            if (state.safetyFaqUrl.isNotBlank()) {
                 startActivity(
                     CustomWebViewActivity.createUrlIntent(
                         context = owner,
-                        url = state.faqUrl,
-                        isHttps = true
+                        url = state.safetyFaqUrl
                     )
                 )
             }
@@ -133,14 +133,14 @@ internal fun SupportActivity.drawSupportActivityScreen(
     // Keyed on viewModel only, so the locale is sent once per view model instance, not again on
     // recomposition.
     LaunchedEffect(viewModel) {
-        viewModel.setLocale(
-            locale = currentLocale()
+        viewModel.updateLocale(
+            locale = Language.fromCode(locale.toLanguageTag())
         )
     }
 
     drawSupportScreen(
         supportContentUrl = state.supportContentUrl,
-        isFeedbackEnabled = state.isFeedbackEnabled,
+        isFeedbackEnabled = state.isEnableFeedBack,
         event = events
     )
 }

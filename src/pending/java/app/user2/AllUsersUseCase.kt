@@ -9,7 +9,7 @@ class AllUsersUseCase(private val usersRepository: UsersRepository) :
     /**
      * Input is Unit because fetching all users takes no parameters.
      */
-    override suspend fun runInScope(input: Unit): List<User> {
+    override suspend fun execute(i: Unit): List<User> {
         return usersRepository.fetchAllUsers()
     }
 }
