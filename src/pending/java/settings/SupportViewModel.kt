@@ -2,7 +2,7 @@ package settings
 
 import app.base2.BaseViewModel
 import app.locale.Language
-import app.uri.FaqType
+import policy.FaqType
 import app.uri.GetCityUriUseCase
 import app.uri.GetFaqsUriUseCase
 import app.user2.AllUsersUseCase

@@ -2,7 +2,8 @@ package app.uri
 
 import app.error.BaseUseCase
 import app.location.LocationRepository
-import app.policy.PolicyLinkSource
+import links.PolicyLinkSource
+import policy.RegionUrl
 import kotlinx.coroutines.CoroutineDispatcher
 
 class GetCityUriUseCase(
@@ -10,11 +11,11 @@ class GetCityUriUseCase(
     private val locationRepository: LocationRepository,
     private val policyRepository: PolicyLinkSource
 ) :
-    BaseUseCase<GetCityUriUseCase.Param, PolicyUriType>(dispatcher) {
+    BaseUseCase<GetCityUriUseCase.Param, RegionUrl>(dispatcher) {
 
     data class Param(val locale: String)
 
-    override suspend fun doExecute(params: Param): PolicyUriType {
+    override suspend fun doExecute(params: Param): RegionUrl {
         val locale = params.locale
 
         //region
@@ -37,10 +38,10 @@ class GetCityUriUseCase(
         if (regionCode.isEmpty()) throw IllegalStateException("invalid region code")
         if (cityCode.isEmpty()) throw IllegalStateException("invalid city code")
 
-        return policyRepository.getCityUri(
+        return policyRepository.getRegionUrl(
             locale = locale,
-            countryCode = regionCode,
-            cityCode = cityCode
+            regionCode = regionCode,
+            city = cityCode
         )
     }
 

@@ -2,9 +2,9 @@ package app.uri
 
 import app.error.BaseUseCase
 import app.location.LocationRepository
-import app.policy.PolicyLinkSource
-import app.policy.model.FaqType
-import app.policy.model.FaqUrl
+import links.PolicyLinkSource
+import policy.FaqType
+import policy.FaqUrl
 import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -33,10 +33,10 @@ class GetFaqsUriUseCase(
             null
         }
 
-        val uri = policyRepository.getFaqsUri(
+        val uri = policyRepository.getFaqUrl(
             faqType = faqType,
             locale = locale,
-            countryCode = regionCode
+            code = regionCode
         )
         Logger.log("GetFaqsUriUseCase => $uri")
         return uri

@@ -1,0 +1,6 @@
+package policy
+
+/** The FAQ pages the app links to. */
+enum class FaqType {
+    Safety
+}
