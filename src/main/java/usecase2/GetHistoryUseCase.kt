@@ -2,27 +2,25 @@ package usecase2
 
 import app.error.BaseUseCase2
 import kotlinx.coroutines.CoroutineDispatcher
-import repository.UserRepository
+import app.repository.UserRepository
+import okhttp3.ResponseBody
 
 class GetHistoryUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: UserRepository
-) : BaseUseCase2<GetHistoryUseCase.Param, List<HistoryRide?>>(dispatcher) {
+) : BaseUseCase2<GetHistoryUseCase.HistoryParams, ResponseBody>(dispatcher) {
 
-    /**
-     * Entries in the returned list may be null, so callers must handle them.
-     */
-    override suspend fun execute(params: Param): List<HistoryRide?> =
+    override suspend fun execute(params: HistoryParams): ResponseBody =
         fetchHistory(params)
 
-    protected suspend fun fetchHistory(params: Param): List<HistoryRide?> =
-        userRepository.getHistory(params.historyType, params.since, params.until, params.email, params.isDelivery)
+    protected suspend fun fetchHistory(params: HistoryParams): ResponseBody =
+        userRepository.downloadHistory(params.historyType, params.since, params.until, params.email, params.isDelivery)
 
 
     /**
      * since and until are passed on unchanged; their order and range are not checked here.
      */
-    data class Param(
+    data class HistoryParams(
         val historyType: String,
         val since: Long,
         val until: Long,
