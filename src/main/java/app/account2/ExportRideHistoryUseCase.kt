@@ -3,12 +3,13 @@ package app.account2
 import app.channel.BaseUseCase
 import app.data.AccountApi
 import io.cyvenor.tada.rider.data.legacy.app.param.ExportHistoryRequestParam
+import io.cyvenor.tada.rider.data.legacy.app.response.SendMailResponse
 import kotlinx.coroutines.CoroutineDispatcher
 
 class ExportRideHistoryUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: AccountApi,
-) : BaseUseCase<Any?, Any?>(dispatcher) {
+) : BaseUseCase<Any?, SendMailResponse?>(dispatcher) {
 
     /**
      * Copied unchanged into ExportHistoryRequestParam. No check is made here, so since > until or

@@ -4,13 +4,14 @@ import app.channel.BaseUseCase
 import app.data.AccountApi
 import app.data.BookingApi
 import io.cyvenor.tada.rider.data.legacy.app.param.UserUpdateParam
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateUserUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi,
     private val dataStoreDataSource: BookingApi
-) : BaseUseCase<UpdateUserUseCase.Param, Any?>(dispatcher) {
+) : BaseUseCase<UpdateUserUseCase.Param, UserInfoResponse>(dispatcher) {
     data class Param(
         val email: String? = null,
         val locale: String? = null,
@@ -24,7 +25,7 @@ class UpdateUserUseCase(
     /**
      * Every Param field is copied as is into UserUpdateParam, so unset fields go through as null.
      */
-    override suspend fun execute(parameters: Param): Any? {
+    override suspend fun execute(parameters: Param): UserInfoResponse {
         /**
          * The settings lookup always runs, even when no email is given and the booking call is
          * skipped.

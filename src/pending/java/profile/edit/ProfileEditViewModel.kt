@@ -4,7 +4,7 @@ import app.base2.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import app.fare.display.isAlwaysTrue
 import app.fare.display.isAtLeast120Bytes
-import app.fare.display.isValidEmail
+import extensions.isValidEmail
 import io.cyvenor.tada.rider.data.legacy.app.UserEditEvent
 import io.cyvenor.tada.rider.model.region.Region
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.setting
 /**
  * Idle carries no data, and the Error message may be null.
  */
-internal sealed class AccountStatus {
+sealed class AccountStatus {
     object Idle : AccountStatus()
     data class Error(val message: String?) : AccountStatus()
 }

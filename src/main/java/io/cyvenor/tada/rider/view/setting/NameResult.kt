@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.setting
 /**
  * Success always holds a name, but an Error message may be null.
  */
-internal sealed class NameResult {
+sealed class NameResult {
     data class Success(val name: String) : NameResult()
     data class Error(val message: String?) : NameResult()
 }

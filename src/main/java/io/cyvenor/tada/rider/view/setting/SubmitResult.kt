@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.setting
 /**
  * Loading and Done are singletons, and an Error always has a message.
  */
-internal sealed class SubmitResult {
+sealed class SubmitResult {
     object Loading : SubmitResult()
     object Done : SubmitResult()
     data class Error(val message: String) : SubmitResult()

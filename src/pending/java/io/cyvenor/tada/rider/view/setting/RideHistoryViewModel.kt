@@ -20,9 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import org.joda.time.DateTime
 import usecase2.GetHistoryUseCase
-import state.ResultState.ErrorState
-import state.ResultState.LoadingState
-import state.ResultState.SuccessState
+import resource.Resource
 
 class RideHistoryViewModel(
     private val deliveryRepository: DeliveryRepository2,
@@ -102,7 +100,7 @@ class RideHistoryViewModel(
                 val startString = DateTime(start).toString("dd_MM_yyyy")
                 val endString = DateTime(end).toString("dd_MM_yyyy")
 
-                val downloadStream = result.body.saveToFile(
+                val downloadStream = result.data.saveToFile(
                     context.cacheDir,
                     "tada_ride_history_${startString}_${endString}.pdf"
                 )
@@ -137,7 +135,7 @@ class RideHistoryViewModel(
         viewModelScope.launchSafely {
             val result = when (type) {
                 ExportType.Ride -> exportRideHistoryUseCase.executeSafely(
-                    ExportRideHistoryUseCase.ExportHistoryParam(
+                    ExportRideHistoryUseCase.Param(
                         subsType,
                         start,
                         end,
@@ -145,7 +143,7 @@ class RideHistoryViewModel(
                     )
                 )
                 ExportType.DeliveryRide -> exportDeliveryHistoryUseCase.executeSafely(
-                    ExportDeliveryHistoryUseCase.ExportHistoryParam(
+                    ExportDeliveryHistoryUseCase.Param(
                         subsType,
                         start,
                         end,
@@ -155,17 +153,17 @@ class RideHistoryViewModel(
             }
 
             when (result) {
-                is SuccessState -> {
-                    if (result.data.success) {
+                is Resource.Success -> {
+                    if (result.data?.success == true) {
                         _sendMailSubmitResult.emit(SubmitResult.Done)
                     } else {
                         _sendMailSubmitResult.emit(SubmitResult.Loading)
                     }
                 }
-                is ErrorState -> result.errorModel?.message?.let {
+                is Resource.DataResultError -> result.error?.message?.let {
                     _sendMailSubmitResult.emit(SubmitResult.Error(it))
                 }
-                LoadingState -> {
+                Resource.Loading -> {
                 }
             }
         }
@@ -174,18 +172,18 @@ class RideHistoryViewModel(
     fun updateEmail(newEmail: String) {
         viewModelScope.launchSafely {
             when (val result = updateUserUseCase.executeSafely(
-                UpdateUserUseCase.UpdateUserParam(
+                UpdateUserUseCase.Param(
                     email = newEmail
                 )
             )) {
-                is SuccessState -> {
+                is Resource.Success -> {
                     // Success is reported as Idle rather than echoing the new address. The
                     // analytics attribute is set only after collectors have taken this event.
                     emailStream.emit(AccountStatus.Idle)
                     logger.setUserAttribute("email", newEmail)
                 }
-                is ErrorState -> emailStream.emit(AccountStatus.Error(result.errorModel?.message))
-                LoadingState -> {
+                is Resource.DataResultError -> emailStream.emit(AccountStatus.Error(result.error?.message))
+                Resource.Loading -> {
                 }
             }
         }
@@ -193,15 +191,15 @@ class RideHistoryViewModel(
 
     fun updateName(userName: String) {
         viewModelScope.launchSafely {
-            when (val result = updateUserUseCase.executeSafely(UpdateUserUseCase.UpdateUserParam(name = userName))) {
-                is SuccessState -> {
+            when (val result = updateUserUseCase.executeSafely(UpdateUserUseCase.Param(name = userName))) {
+                is Resource.Success -> {
                     // The name shown comes from the server response, while analytics records the
                     // name as it was entered.
                     nameStream.emit(NameResult.Success(result.data.customerInfo.name))
                     logger.setUserAttribute("name", userName)
                 }
-                is ErrorState -> nameStream.emit(NameResult.Error(result.errorModel?.message))
-                LoadingState -> {
+                is Resource.DataResultError -> nameStream.emit(NameResult.Error(result.error?.message))
+                Resource.Loading -> {
                 }
             }
         }
