@@ -40,10 +40,17 @@ public final class LabelEditBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView emailLabel;
+
+  @NonNull
+  public final TextView alertResendLabel;
+
   private LabelEditBinding(@NonNull ConstraintLayout rootView, @NonNull Button submitButton,
       @NonNull MvlLabelEditText inputField, @NonNull TextView errorText,
       @NonNull TextView hintText, @NonNull ToolbarBinding infoInclude,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull TextView emailLabel,
+      @NonNull TextView alertResendLabel) {
     this.rootView = rootView;
     this.submitButton = submitButton;
     this.inputField = inputField;
@@ -51,6 +58,8 @@ public final class LabelEditBinding implements ViewBinding {
     this.hintText = hintText;
     this.infoInclude = infoInclude;
     this.titleText = titleText;
+    this.emailLabel = emailLabel;
+    this.alertResendLabel = alertResendLabel;
   }
 
   @Override
@@ -118,12 +127,22 @@ public final class LabelEditBinding implements ViewBinding {
         id = R.id.info_include;
         break missingId;
       }
+      TextView emailLabel = ViewBindings.findChildViewById(rootView, R.id.email_label);
+      if (emailLabel == null) {
+        id = R.id.email_label;
+        break missingId;
+      }
+      TextView alertResendLabel = ViewBindings.findChildViewById(rootView, R.id.alert_resend_label);
+      if (alertResendLabel == null) {
+        id = R.id.alert_resend_label;
+        break missingId;
+      }
       // Bound last; any exception from ToolbarBinding.bind propagates after all direct views were
       // found.
       ToolbarBinding binding_infoInclude = ToolbarBinding.bind(infoInclude);
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new LabelEditBinding((ConstraintLayout) rootView, submitButton, inputField, errorText, hintText, binding_infoInclude, titleText);
+      return new LabelEditBinding((ConstraintLayout) rootView, submitButton, inputField, errorText, hintText, binding_infoInclude, titleText, emailLabel, alertResendLabel);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

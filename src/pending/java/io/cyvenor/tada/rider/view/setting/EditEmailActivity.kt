@@ -81,14 +81,14 @@ class EditEmailActivity : EditEmailComponentActivity() {
                     // is tracked and open.
                     messageDialog?.let { dismissDialog(it) }
                     messageDialog = MessageDialog(
-                        context = this,
+                        activityOrContext = this,
                         title = getString(R.string.delete_guide_enter_email_cfm),
-                        message = email,
+                        bodyText = email,
                         negativeText = getString(R.string.popup_edit),
                         negativeAction = { },
                         positiveText = getString(R.string.popup_enter),
                         positiveAction = { viewModel.updateEmail(email) },
-                        isTouchOutside = true,
+                        cancelable = true,
                     ).apply {
                         show()
                     }
