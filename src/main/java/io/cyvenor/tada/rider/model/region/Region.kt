@@ -1,17 +1,20 @@
 package io.cyvenor.tada.rider.model.region
 
+import java.util.Locale
+
 /**
  * A service region; code is the country code the API sends as region. otpThrottleSeconds is the
  * wait before another one-time code when the server names none; askSnsLink says whether a rider
- * signing in there is offered to link a social account.
+ * signing in there is offered to link a social account. locale is the region's language, as
+ * the inbox asks for it.
  */
-enum class Region(val code: String, val otpThrottleSeconds: Long = 60L, val askSnsLink: Boolean = false) {
-    SINGAPORE("SG"),
-    CAMBODIA("KH"),
-    VIETNAM("VN"),
-    THAILAND("TH"),
-    HONGKONG("HK"),
-    ETHIOPIA("ET");
+enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: Long = 60L, val askSnsLink: Boolean = false) {
+    SINGAPORE("SG", Locale("en", "SG")),
+    CAMBODIA("KH", Locale("km", "KH")),
+    VIETNAM("VN", Locale("vi", "VN")),
+    THAILAND("TH", Locale("th", "TH")),
+    HONGKONG("HK", Locale("zh", "HK")),
+    ETHIOPIA("ET", Locale("en", "ET"));
 
     companion object {
         private val byCode = values().associateBy(Region::code)

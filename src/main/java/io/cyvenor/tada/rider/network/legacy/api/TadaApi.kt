@@ -572,7 +572,7 @@ interface TadaApi {
         @Query("requireCount") includeSummary: Boolean,
         @Query("fetchCompletableItem") fetchCompletableItem: Boolean,
         @Query("checkNewsItem") requireCount: Boolean,
-        @Query("city") city: String
+        @Query("city") city: String?
     ): InboxInfoResponse
 
     @GET("/inboxsvc/v1/inbox/{id}/complete")
@@ -1031,7 +1031,7 @@ interface TadaApi {
     @GET("/inboxsvc/api/v2/news")
     suspend fun getNews(
         @Query("region") region: String,
-        @Query("city") city: String,
+        @Query("city") city: String?,
         @Query("page") page: Int,
         @Query("size") size: Int
     ): GetNewsResponse

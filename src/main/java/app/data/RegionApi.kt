@@ -30,7 +30,7 @@ interface RegionApi {
 
     suspend fun getRegionByCode(regionCode: String, languageCode: String): Response<Unit>
 
-    suspend fun searchSpots(region: Region, query: String, page: Int, size: Int): GetNewsResponse
+    suspend fun searchSpots(region: Region, query: String?, page: Int, size: Int): GetNewsResponse
 
     // notice
     suspend fun getNoticeDetail(noticeId: String): InboxCompleteResponse

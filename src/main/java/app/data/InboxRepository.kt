@@ -11,6 +11,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
 import io.cyvenor.tada.rider.data.legacy.app.param.MarkAsReadInboxItemParam
+import io.cyvenor.tada.rider.data.legacy.app.response.InboxInfoResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.BannerTag
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import io.cyvenor.tada.rider.model.region.Region
@@ -77,7 +78,7 @@ class InboxRepository(
         }
     }
 
-    override suspend fun searchSpots(region: Region, query: String, page: Int, size: Int) =
+    override suspend fun searchSpots(region: Region, query: String?, page: Int, size: Int) =
         api.getNews(region.code, query, page, size)
 
     override suspend fun getNoticeDetail(id: String) =
