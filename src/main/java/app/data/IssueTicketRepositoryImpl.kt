@@ -5,6 +5,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.paging.IssueTicketPagingSource
 import app.paging.IssueTicketPagingSource.IssueTicketParam
+import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.data.legacy.app.ReportSubmitOpinionDto
 import io.cyvenor.tada.rider.data.legacy.app.ReportSubmitSignupDto
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
@@ -22,7 +23,7 @@ class IssueTicketRepositoryImpl(
      */
     private val bearerApi = bearerGlobalErrorHandling
 
-    override suspend fun getIssueTickets(param: IssueTicketParam): Flow<PagingData<IssuedTicket>> {
+    override suspend fun getIssueTickets(param: IssueTicketParam): Flow<PagingData<IssueTicket>> {
         // Placeholders keep Paging's default. initialLoadSize equals pageSize, so the first load
         // is one page rather than three.
         return Pager(
@@ -41,7 +42,7 @@ class IssueTicketRepositoryImpl(
     override suspend fun createIssueTicket(
         from: Long?,
         to: Long?,
-        status: List<String>?,
+        status: List<String>,
         rideId: String?
     ) = bearerApi.getIssueTickets(from, to, status, rideId)
 

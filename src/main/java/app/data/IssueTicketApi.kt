@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow
 interface IssueTicketApi {
     suspend fun reportSubmitSignUp(reportSubmitSignupDto: ReportSubmitSignupDto): SimpleResponse
 
-    suspend fun getIssueTickets(issueTicketParam: IssueTicketParam): Flow<PagingData<IssuedTicket>>
+    suspend fun getIssueTickets(issueTicketParam: IssueTicketParam): Flow<PagingData<IssueTicket>>
 
     suspend fun deleteIssueTicket(id: Int): SimpleResponse
 
     /**
-     * rideId and bookingId are boxed Long, so either may be passed as null.
+     * One page of the rider's tickets; since, until and rideId may be null.
      */
-    suspend fun createIssueTicket(rideId: Long?, bookingId: Long?, attachmentUrls: List<String>?, message: String?): IssueTicketPageResponse
+    suspend fun createIssueTicket(preRideSince: Long?, preRideUntil: Long?, statuses: List<String>, rideId: String?): IssueTicketPageResponse
 
     suspend fun reportSubmitOpinion(reportSubmitOpinionDto: ReportSubmitOpinionDto): SimpleResponse
 

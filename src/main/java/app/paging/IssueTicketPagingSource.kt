@@ -2,14 +2,15 @@ package app.paging
 
 import androidx.paging.PagingState
 import app.data.IssueTicketApi
+import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.data.legacy.app.TicketStatus
 
 class IssueTicketPagingSource(
     private val dataSource: IssueTicketApi,
     private val requestParam: IssueTicketPagingSource.IssueTicketParam
-) : BasePagingSource<Any>() {
+) : BasePagingSource<IssueTicket>() {
 
-    override suspend fun loadPage(pageParams: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun loadPage(pageParams: LoadParams<Int>): LoadResult<Int, IssueTicket> {
         val currentPage = pageParams.key ?: 0
         val response = dataSource.createIssueTicket(
             preRideSince = requestParam.since,
@@ -27,7 +28,7 @@ class IssueTicketPagingSource(
         )
     }
 
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, IssueTicket>): Int? {
         return null
     }
 

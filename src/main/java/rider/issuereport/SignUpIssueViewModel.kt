@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.customerservice.ReportSubmitSignUpUseCase
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.util.toLatinDigits
 import io.cyvenor.tada.rider.data.legacy.easiway.IssueReportType
 import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType
@@ -102,7 +102,7 @@ class SignUpIssueViewModel(
     fun submit() {
         // Submitting with no issue selected does nothing.
         val issue = selectedIssue.value ?: return
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // OTHERS sends the user's own text. Every other issue sends its string resource,
             // resolved in the current locale.
             val content = if (issue == SignUpIssueType.OTHERS) reasonInput.value else resourceProvider.getStringById(issue.message)
@@ -112,12 +112,12 @@ class SignUpIssueViewModel(
             val result = reportSubmitSignUpUseCase.executeSafely(ReportSubmitSignUpUseCase.Param(phone, content))
             // The event fires only when the call succeeds and the response reports ok. Failures
             // and a not-ok response emit nothing.
-            if (result is Resource.SuccessState && result.data.ok)
+            if (result is Resource.Success && result.data.ok)
                 phoneEvents.emit(Unit)
         }
     }
 
-    fun buildIssueAdapter() = IssueReportTypeAdapter().apply {
+    internal fun buildIssueAdapter() = IssueReportTypeAdapter().apply {
         submitItems(buildIssueOptions())
         setOnTypeSelectedListener { onIssueSelected(it) }
     }
