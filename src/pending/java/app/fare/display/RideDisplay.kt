@@ -10,7 +10,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import el.CarType
 import app.locale.Currency
-import app.locale.Language
 import app.locale.PaymentMethod
 import app.locale.PaymentMethod.*
 import logging.Logger
@@ -176,19 +175,6 @@ fun getProductIcon(productType: ServiceType, carType: CarType): Int? {
         ServiceType.Any -> R.drawable.ic_side_car
         ServiceType.IONTada -> R.drawable.ic_ion_icon
         else -> getCarTypeIcon(carType)
-    }
-}
-
-fun Language.getLanguageName(context: Context): String {
-    return when (this) {
-        Language.EN -> context.getString(R.string.lang_name_en)
-        Language.KM -> context.getString(R.string.lang_name_km)
-        Language.ZH_CN -> context.getString(R.string.lang_name_zhCN)
-        Language.ZH_TW -> context.getString(R.string.lang_name_zhTW)
-        Language.VI -> context.getString(R.string.lang_name_vn)
-        Language.KO -> context.getString(R.string.lang_name_ko)
-        Language.TH -> context.getString(R.string.lang_name_th)
-        Language.JA -> context.getString(R.string.lang_name_ja)
     }
 }
 
