@@ -154,7 +154,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         // acts-a: the injectors of the screens the tab screen opens
         app.webview.LanguageCode,
-        app.notificationsound.NotificationSoundEntryPoint {
+        app.notificationsound.NotificationSoundEntryPoint,
+        // deeplink: the global dialog the clutch and invitation_corp deep links open
+        app.dialog.GlobalDialogInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, retained.viewModelComponentBuilder())
@@ -181,6 +183,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         override fun injectNotificationSoundActivity(activity: io.cyvenor.tada.rider.view.sound.NotificationSoundActivity) {
             activity.preference = preferenceStorage
             activity.myPushMessageHandler = notificationHelper
+        }
+
+        // deeplink: GlobalDialogActivity has no injected fields (its ViewModel comes by viewModels())
+        override fun inject(activity: io.cyvenor.tada.rider.view.dialogs.globalDialog.GlobalDialogActivity) {
         }
     }
 
