@@ -93,6 +93,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     // acts-b: saved locations (favourite, home and office spots)
     val spots = SpotEndpoints(this)
 
+    // login2: sign-up issue reports
+    val issues = IssueEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {
