@@ -95,6 +95,11 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     // login2: sign-up issue reports
     val issues = IssueEndpoints(this)
+    // deeplink: the rider's Clutch wallet connection and the MVL-to-Clutch transform
+    val clutch = ClutchEndpoints(this)
+
+    // deeplink: corporate invitations (the invitation_corp deep link's dialog)
+    val corpInvitations = CorpInvitationEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->
