@@ -93,6 +93,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     // acts-b: saved locations (favourite, home and office spots)
     val spots = SpotEndpoints(this)
 
+    // login2: sign-up issue reports
+    val issues = IssueEndpoints(this)
     // deeplink: the rider's Clutch wallet connection and the MVL-to-Clutch transform
     val clutch = ClutchEndpoints(this)
 
