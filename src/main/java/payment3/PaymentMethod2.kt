@@ -36,7 +36,7 @@ enum class PaymentMethod2(val code: String) {
     val id: String
         get() = code
 
-    companion object {
+    companion object PaymentMethodTypeMapper {
         private val byCode = values().associateBy { it.code }
 
         /**

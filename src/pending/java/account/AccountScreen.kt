@@ -12,7 +12,7 @@ import io.cyvenor.tada.common.base.Actions
  * screen's effects and actions, and the connection state handed on to the menu's view model.
  */
 @Composable
-fun AccountScreen(
+internal fun AccountScreen(
     nestedScrollConnection: NestedScrollConnection,
     effect: EffectFlow<*>,
     actions: Actions,

@@ -29,7 +29,7 @@ import usecase.RateUseCase
 import usecase.SchoolStatusUseCase
 import usecase.UsersUseCase
 
-class HomeViewModel(
+internal class HomeViewModel(
     private val context: Context,
     private val checkServiceRegionUseCase: CheckServiceRegionUseCase,
     private val checkIsCorporateUseCase: SchoolStatusUseCase,
@@ -42,7 +42,7 @@ class HomeViewModel(
     private val getBannerUseCase: InboxBannerUseCase,
     private val getUserUseCase: UsersUseCase,
     private val getMyRateUseCase: RateUseCase
-) : BaseMviViewModel<AccountUiState, HomeUiUpdate, AccountTabEvent>(
+) : BaseMviViewModel<HomeUiUpdate, AccountUiState, AccountTabEvent>(
     HomeUiUpdate::class
 ) {
 

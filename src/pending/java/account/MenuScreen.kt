@@ -1,5 +1,6 @@
 package account
 
+import io.cyvenor.tada.rider.R
 import account.AccountUiState.BalanceUiModel
 import account.AccountUiState.BannerUiModel
 import account.AccountUiState.MenuItemUiModel
@@ -124,7 +125,7 @@ private val previewState = AccountUiState(
 )
 
 @Composable
-fun MenuRoot(
+internal fun MenuRoot(
     nestedScrollConnection: NestedScrollConnection = rememberNestedScrollInteropConnection(),
     rootEffect: EffectFlow<*>,
     actions: Actions = Actions.Companion,

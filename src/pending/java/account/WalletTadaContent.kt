@@ -1,5 +1,6 @@
 package account
 
+import io.cyvenor.tada.rider.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentCardBinding
 import app.ui.binding.InfoRowBinding
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Location
 
 /**

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import location.TadaFusedLocationProviderClient
 import news.GetNewsUseCase
 import inbox.usecase.NoticesUseCase
-import region.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import app.resource2.Resource
 
 class InboxViewModel(

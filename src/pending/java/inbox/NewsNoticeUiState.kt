@@ -2,7 +2,7 @@ package inbox
 
 data class NewsNoticeUiState(
     val isTabVisible: Boolean = false,
-    val notices: List<NewsNoticeItem> = emptyList(),
+    val notices: List<NoticeItem> = emptyList(),
     val newsDetailUiState: NewsDetailUiState = NewsDetailUiState(),
     val loading: Boolean = false
 ) {

@@ -1,6 +1,6 @@
 package incentive
 
-import app.mapper.PlaceMapper
+import app.mapper2.PlaceMapper
 import app.mission.api.MelvoRixGateway
 import app.preferences.PreferenceStorage
 

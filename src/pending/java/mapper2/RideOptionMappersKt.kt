@@ -2,8 +2,8 @@ package mapper2
 
 import app.balance.model.BalanceData
 import app.balance.model.BankInfo
-import app.balance.model.CashOutPolicy
-import app.balance.model.CashOutPrice
+import io.cyvenor.tada.rider.data.legacy.app.CashOutPolicy
+import io.cyvenor.tada.rider.data.legacy.app.CashOutPrice
 import app.wallet.model.BalanceDomainModel
 import app.wallet.model.BankInfoDomainModel
 import app.wallet.model.CashOutPolicyDomainModel

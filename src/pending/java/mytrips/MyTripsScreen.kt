@@ -24,7 +24,7 @@ fun MyTripsScreen(
     viewModel: MyTripsViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(deepLinkedTripId) {
-        deepLinkedTripId?.let { viewModel.getActions()(OnTripClicked(it)) }
+        deepLinkedTripId?.let { viewModel.actions(OnTripClicked(it)) }
     }
     TripDetailScreen(
         viewModel = viewModel,

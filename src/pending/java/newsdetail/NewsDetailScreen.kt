@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import event.DeepLinkEvent
-import flowstate.collectLifecycleFlowAsState
-import mvi.collectAsEffectWithLifecycle
+import app.flowstate.collectLifecycleFlowAsState
+import app.mvi.collectAsEffectWithLifecycle
 import app.navigation.ChatIntentProvider
 import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
 

@@ -2,6 +2,7 @@ package payment2
 
 import payment3.PaymentMethod2
 import local.PayLocalDataSource
+import payment.AbaAccountEntity
 import payment.CardDataModel
 import payment.DefaultPaymentDataModel
 import payment.PaymentOption
@@ -61,7 +62,7 @@ class PaymentRepository(
         payLocalDataSource.getStatus()
     }
 
-    override suspend fun getAbaAccountList(): List<PaymentOption> {
+    override suspend fun getAbaAccountList(): List<AbaAccountEntity> {
         return payRemoteDataSource.getAbaAccountList().map { account ->
              account.toAmount()
         }
@@ -167,7 +168,7 @@ class PaymentRepository(
         }
         val remotePaymentMethods = payRemoteDataSource.getPaymentMethods(str)
         val remoteMethods = remotePaymentMethods.map { paymentMethodTitle ->
-            PaymentMethod2.PaymentMethodTypeMapper.fromString(paymentMethodTitle)
+            PaymentMethod2.PaymentMethodTypeMapper.fromCode(paymentMethodTitle)
         }
         storePaymentMethods(str, remoteMethods)
         return remoteMethods
@@ -205,9 +206,9 @@ class PaymentRepository(
             // is a CardOption or AbaPayOption.
             paymentOption.paymentMethod == PaymentMethod2.CORPORATE_CARD ->
             {null}
-            paymentOption is PaymentOption.CardOption ->
+            paymentOption is PaymentOption.Card ->
             {paymentOption.id}
-            paymentOption is PaymentOption.AbaPayOption ->
+            paymentOption is PaymentOption.AbaPay ->
             {paymentOption.id}
             else -> {
                 null

@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import home.HomeEvent
+import app.home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -58,7 +58,7 @@ class CurrentRegionNoticeUseCase(
         } else {
             // The repository is updated only on a match; the phone region here equals the current
             // region.
-            val referralInfo = referralRepository.updateCurrentRegion(phoneNumberRgion.code, localeExceptChinese)
+            val referralInfo = referralRepository.getReferralNoticeInfo(phoneNumberRgion.code, localeExceptChinese, null, null)
             RegionResult.MatchedCurrentRegion(referralInfo)
         }
     }

@@ -3,9 +3,9 @@ package referral
 import app.channel.BaseUseCase
 import app.data.RideApi
 import app.fare.display.logError
-import app.model.ReferralInfo
+import app.referral.model.ReferralInfo
 import app.phone.parse.PhoneNumberHelper
-import app.repository.ReferralRepository
+import app.referral.ReferralRepository
 import io.cyvenor.tada.rider.data.legacy.app.TransactionUserModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.region.Region

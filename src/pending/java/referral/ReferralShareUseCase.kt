@@ -54,7 +54,7 @@ class ReferralShareUseCase(
         val clutchReferralCodeInfoResponse = fetchClutchReferralCodeResponse()
 
         val message = if (zalnoBexDataSource.isValidReferralCode(clutchReferralCodeInfoResponse)) {
-            val referralInfo = referralRepository.getReferralInfo()
+            val referralInfo = referralRepository.getCachedNotice()
             val currency =
                 PriceCurrency.fromCode(referralInfo?.reward?.currency)
             val promoValue = referralInfo?.reward?.amount?.let { priceFormatter.format(it.toDouble(), currency) }

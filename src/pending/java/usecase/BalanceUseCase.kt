@@ -5,7 +5,7 @@ import app.domain.model.Country
 import balance.BalanceRepository
 import location.LocationRepository
 import mapper2.toRideOptionDomain
-import ride.RideRepository
+import repository.RideRepository
 
 class BalanceUseCase(
     private val balanceRepository: BalanceRepository,
@@ -20,7 +20,7 @@ class BalanceUseCase(
             rideRepository.getRegion(Math.abs(this.latitude), Math.abs(this.longitude))
         }.let { region ->
 
-            val country = Country.getByCountryCode(region.countryCode)
+            val country = Country.fromCountryCode(region.countryCode)
                 ?: Country.CAMBODIA
 
             // Balance is requested for the rider service in the resolved country; shouldFetch is

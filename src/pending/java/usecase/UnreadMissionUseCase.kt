@@ -2,7 +2,7 @@ package usecase
 
 import app.coroutine2.CoroutineScopedTask
 import location.LocationRepository
-import ride.RideRepository
+import repository.RideRepository
 import rewards.missions.MissionService
 
 class UnreadMissionUseCase(

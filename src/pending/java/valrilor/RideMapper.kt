@@ -10,13 +10,13 @@ import app.ride.datasource.SyroLixLocationInfoDataSourceModel
 import app.ride.datasource.ReservationFeeDataSourceModel
 import app.ride.datasource.RideDataSourceModel
 import app.ride.datasource.RideDestinationDataSourceModel
-import app.ride.datasource.RideOption2
+import app.dialog2.RideOption2
 import app.ride.datasource.ServiceProductDataSourceModel
 import app.ride.datasource.TripSummaryDataSourceModel
 import app.ride.datasource.TripsPagingDataSourceModel
 import io.cyvenor.tada.rider.network.ride.impl.response.AvailableConfigResponse
 import io.cyvenor.tada.rider.network.ride.impl.response.CurrentRideResponse
-import io.cyvenor.tada.rider.network.ride.impl.response.LocationInfoModel
+import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.network.ride.impl.response.SyroLixResponse
 import io.cyvenor.tada.rider.network.ride.impl.response.RegionResponse
 import io.cyvenor.tada.rider.network.ride.impl.response.RideModel

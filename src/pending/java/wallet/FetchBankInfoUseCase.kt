@@ -13,7 +13,7 @@ class FetchBankInfoUseCase(
      * The API is given the BankCode's code string rather than the BankCode object.
      */
     override suspend fun execute(param: Param) =
-        walletDataSource.fetchBankInfo(param.bankCode.code)
+        walletDataSource.checkTopUpStatus(param.bankCode.code)
 
     data class Param(
         val bankCode: BankCode

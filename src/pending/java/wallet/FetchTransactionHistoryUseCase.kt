@@ -19,7 +19,7 @@ class FetchTransactionHistoryUseCase(
     override suspend fun doRequest(param: Param) = walletDataSource.observeTopUpState(
         BalancePagingSource.RequestParam(
             TransactionUserModel.RIDER.str,
-            Region.fromCode(preference.region?.country)?.code ?: Region.CAMBODIA.code,
+            Region.fromCode(preference.regionModel?.country)?.code ?: Region.CAMBODIA.code,
             param.type,
             param.start,
             param.end,

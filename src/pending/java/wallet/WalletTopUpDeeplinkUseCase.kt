@@ -2,8 +2,8 @@ package wallet
 
 import android.net.Uri
 import app.channel.BaseUseCase
-import app.log.Logger
-import app.resource2.Resource
+import app.logging.Logger
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.app.BalanceMeModel
 import java.util.NoSuchElementException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -27,11 +27,11 @@ class WalletTopUpDeeplinkUseCase(
             )
         )
         // Any state other than success ends the call with an IllegalStateException.
-        val fetchSuccess = fetchResult as? Resource.SuccessState
+        val fetchSuccess = fetchResult as? Resource.Success
             ?: error("fetchWalletUseCase is failed")
 
         // A null bank info or wallet id throws NoSuchElementException, so no link is built.
-        return (fetchSuccess.data2 as BalanceMeModel).bankInfo?.walletID?.let { walletId ->
+        return (fetchSuccess.data as BalanceMeModel).bankInfo?.walletID?.let { walletId ->
             val link = Uri
                 .parse("${SHIN_HAN_BANK_KEY}://${SHIN_HAN_BANK_KEY}")
                 .buildUpon()

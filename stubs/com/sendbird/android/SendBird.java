@@ -13,6 +13,7 @@ import java.util.Map;
 
 public final class SendBird {
     private static final Map<String, ConnectionHandler> connectionHandlers = new LinkedHashMap<>();
+    private static final Map<String, ChannelHandler> channelHandlers = new LinkedHashMap<>();
     private static String appId;
     private static User currentUser;
     private static boolean autoBackgroundDetection = true;
@@ -128,11 +129,24 @@ public final class SendBird {
         });
     }
 
+    public static synchronized String getApplicationId() {
+        return appId;
+    }
+
+    public static synchronized void addChannelHandler(String identifier, ChannelHandler handler) {
+        if (identifier == null || identifier.isEmpty() || handler == null) return;
+        channelHandlers.put(identifier, handler);
+    }
+
+    public static synchronized ChannelHandler removeChannelHandler(String identifier) {
+        return channelHandlers.remove(identifier);
+    }
+
     public static synchronized void setAutoBackgroundDetection(boolean autoBackgroundDetection) {
         SendBird.autoBackgroundDetection = autoBackgroundDetection;
     }
 
-    private static void post(Runnable runnable) {
+    static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
@@ -142,6 +156,23 @@ public final class SendBird {
 
     public enum PushTokenRegistrationStatus {
         SUCCESS, PENDING, ERROR
+    }
+
+    /** Events of channels from other members; the stand-in's channels have none to send. */
+    public abstract static class ChannelHandler {
+        public abstract void onMessageReceived(BaseChannel channel, BaseMessage message);
+
+        public void onMessageUpdated(BaseChannel channel, BaseMessage message) {
+        }
+
+        public void onMessageDeleted(BaseChannel channel, long msgId) {
+        }
+
+        public void onReadReceiptUpdated(GroupChannel channel) {
+        }
+
+        public void onTypingStatusUpdated(GroupChannel channel) {
+        }
     }
 
     public interface ConnectHandler {

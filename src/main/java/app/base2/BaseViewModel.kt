@@ -90,6 +90,10 @@ abstract class BaseViewModel : ViewModel() {
 
     protected fun getDisposables(): CompositeDisposable = disposables
 
+    protected val compositeDisposable: CompositeDisposable get() = disposables
+
+    protected fun safeLaunch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launchSafely(block)
+
     /**
      * A [CoroutineExceptionHandler] that forwards uncaught exceptions to [errorHandler].
      */

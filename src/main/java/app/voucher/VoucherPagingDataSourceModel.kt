@@ -1,9 +1,8 @@
 package app.voucher
 
-/**
- * Elements are typed Any, so callers must check and cast each one.
- */
+import app.voucher.model2.VoucherDataModel
+
 data class VoucherPagingDataSourceModel(
-    val last: Boolean,
-    val list: List<Any>
+    val isLastPage: Boolean,
+    val content: List<VoucherDataModel>
 )

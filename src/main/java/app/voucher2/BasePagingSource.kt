@@ -1,15 +1,15 @@
 package app.voucher2
 
 import androidx.paging.PagingSource
-import io.cyvenor.tada.rider.network.voucher.impl.model.CouponModel
+import app.voucher.model2.VoucherDataModel
 
-abstract class BasePagingSource : PagingSource<Int, CouponModel>() {
+abstract class BasePagingSource : PagingSource<Int, VoucherDataModel>() {
 
     /**
      * Any exception from loadPage becomes LoadResult.Error, so Paging shows an error state instead
      * of failing the load.
      */
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CouponModel> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, VoucherDataModel> {
         return try {
             loadPage(params)
         } catch (exception: Exception) {
@@ -17,5 +17,5 @@ abstract class BasePagingSource : PagingSource<Int, CouponModel>() {
         }
     }
 
-    abstract suspend fun loadPage(params: LoadParams<Int>): LoadResult<Int, CouponModel>
+    abstract suspend fun loadPage(params: LoadParams<Int>): LoadResult<Int, VoucherDataModel>
 }

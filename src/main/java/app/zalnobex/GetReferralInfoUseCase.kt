@@ -24,7 +24,7 @@ class GetReferralInfoUseCase(
         val referralInfo = if (remainingType == RemainingType.BeforeEventStart) {
             null
         } else {
-            val region = rideDataSource.region
+            val region = rideDataSource.getRegion()
             // The fallback here is Singapore, while the regional wallet lookup falls back to
             // Cambodia.
             val regionCode = region?.region?.code ?: Region.SINGAPORE.code

@@ -15,7 +15,7 @@ class GetRegionalWalletUseCase(
     override suspend fun execute(parameters: Unit): Any? = fetchRegionalWallet(parameters)
 
     private suspend fun fetchRegionalWallet(parameters: Unit): Any? {
-        val region = rideDataSource.region
+        val region = rideDataSource.getRegion()
         // Falls back to Cambodia when either the region object or its inner region is null.
         val regionCode = region?.region?.code ?: Region.CAMBODIA.code
         // Always sends the MVP event alias, whatever the region.

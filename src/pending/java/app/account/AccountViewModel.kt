@@ -13,7 +13,7 @@ import app.base2.BaseViewModel
 import app.chat.ChatManager
 import app.data.UserRepository
 import app.livedata.ActionEvent
-import app.resource2.Resource
+import resource.Resource
 import app.rx2.addTo
 import io.cyvenor.tada.rider.data.legacy.app.param.DeregisterParam
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
@@ -31,26 +31,26 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
         private val changeIdentifierUseCase: ChangeIdentifierUseCase, private val chatManager: ChatManager,
         private val payRepository: PayRepository, private val getUserUseCase: ShouldFetchUseCase): BaseViewModel(){
 
-    private val changeIdentifierResult = MutableLiveData<Resource>()
-    private val userResult = MutableLiveData<Resource>()
-    private val userFlowResult = MutableLiveData<Resource>()
+    private val changeIdentifierResult = MutableLiveData<Resource<*>>()
+    private val userResult = MutableLiveData<Resource<*>>()
+    private val userFlowResult = MutableLiveData<Resource<*>>()
     private val deregisterResult = MutableLiveData<ActionEvent<Unit>>()
     private val withdrawalAvailability = MutableLiveData<ActionEvent<Unit>>()
     private val csCenterEmailResult = MutableLiveData<ActionEvent<Pair<String?, String?>>>()
 
-    val changeIdentifierLiveData: LiveData<Resource>
+    val changeIdentifierLiveData: LiveData<Resource<*>>
         get() = changeIdentifierResult
 
     val corporateModel : CorporateModel
         get() = userRepository.corporate
 
-    val userLiveData: LiveData<Resource>
+    val userLiveData: LiveData<Resource<*>>
         get() = userResult
 
     val deregisterLiveData: LiveData<ActionEvent<Unit>>
         get() = deregisterResult
 
-    val userFlowLiveData: LiveData<Resource>
+    val userFlowLiveData: LiveData<Resource<*>>
         get() = userFlowResult
 
     val withdrawalAvailableLiveData:LiveData<ActionEvent<Unit>>
@@ -74,9 +74,9 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
         viewModelScope.launch {
             val resource = checkWithdrawalAvailableUseCase.executeSafely(Unit)
             when(resource) {
-                is Resource.SuccessState -> withdrawalAvailability.value = ActionEvent(Unit)
-                is Resource.ErrorState -> loadCsCenterEmail(resource.errorModel?.message)
-                Resource.LoadingState -> Unit
+                is Resource.Success -> withdrawalAvailability.value = ActionEvent(Unit)
+                is Resource.DataResultError -> loadCsCenterEmail(resource.error?.message)
+                Resource.Loading -> Unit
             }
         }
     }
@@ -113,9 +113,9 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
             // Both outcomes emit an event, so the screen always gets a pair. A failed lookup
             // leaves the first element null and keeps the second as passed in.
             when (val result = getCsCenterEmailUseCase.executeSafely(Unit)) {
-                is Resource.SuccessState -> csCenterEmailResult.value = ActionEvent(Pair(result.data,mobileServiceId))
-                is Resource.ErrorState -> csCenterEmailResult.value = ActionEvent(Pair(null, mobileServiceId))
-                Resource.LoadingState -> Unit
+                is Resource.Success -> csCenterEmailResult.value = ActionEvent(Pair(result.data,mobileServiceId))
+                is Resource.DataResultError -> csCenterEmailResult.value = ActionEvent(Pair(null, mobileServiceId))
+                Resource.Loading -> Unit
             }
         }
     }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.clicks
 import app.fare.display.setGoneOrInvisible
 import app.fare.display.show
-import app.ui.binding.GuidedImageBinding
+import app.ui.binding.ListItemBinding
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.ItemModel
 
 class ItemListAdapter: ListAdapter<ItemModel, ItemListAdapter.ItemViewHolder>(DIFF_CALLBACK)  {
 
-    class ItemViewHolder(private val binding: GuidedImageBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ItemViewHolder(private val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ItemModel, position: Int) {
             val context = binding.root.context
@@ -72,9 +72,9 @@ class ItemListAdapter: ListAdapter<ItemModel, ItemListAdapter.ItemViewHolder>(DI
             }
 
             if (item.innerUnderline) {
-                binding.dividerView.background = ContextCompat.getDrawable(context, R.drawable.item_divider_large)
+                binding.contentUnderline.background = ContextCompat.getDrawable(context, R.drawable.item_divider_large)
             } else {
-                binding.dividerView.background = null
+                binding.contentUnderline.background = null
             }
 
             // The click reports the position captured at this bind, not a position looked up when
@@ -97,7 +97,7 @@ class ItemListAdapter: ListAdapter<ItemModel, ItemListAdapter.ItemViewHolder>(DI
 
         companion object {
             fun from(parent: ViewGroup) : ItemViewHolder
-                    = ItemViewHolder(GuidedImageBinding.inflate(LayoutInflater.from(parent.context), parent,false))
+                    = ItemViewHolder(ListItemBinding.inflate(LayoutInflater.from(parent.context), parent,false))
         }
 
     }

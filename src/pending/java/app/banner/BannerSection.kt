@@ -17,9 +17,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.throttleClickable
 import me.BannerCardUiState
-import carousel.BannerCarousel
+import me.BannerCarousel
 import home.DialogStrings
-import home.HomeEvent
+import app.home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 import app.theme.getShapes
 import app.theme.getTypography

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.livedata.ActionEvent
 import app.resource2.Resource
+import io.cyvenor.tada.rider.R
 
 /**
  * Shows progress and toggles the views for Resource states, then sets the satellite and message

@@ -1,5 +1,6 @@
 package app.booking2
 
+import io.cyvenor.tada.rider.R
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue

@@ -8,7 +8,7 @@ import app.brarivel.ErrorMessage
 import app.brarivel.isTripReasonNeeded
 import app.brarivel.isTripTagNeeded
 import io.cyvenor.tada.rider.data.legacy.app.CouponModel
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import kotlinx.coroutines.delay

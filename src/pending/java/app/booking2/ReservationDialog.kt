@@ -22,7 +22,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.component.AppButton
 import app.ui2.ButtonSize
-import app.component.ButtonStyle
+import app.button.ButtonStyle
 import app.theme.DialogBackgroundColor
 import app.theme.PrimaryTextColor
 import app.theme.SecondaryTextColor

@@ -13,7 +13,7 @@ import app.button.TripsTabKey
 import app.locale.AccountType
 import app.locale.CardBrand
 import el.CarType
-import app.locale.Currency
+import currency.Currency
 import app.locale.OrderStatus
 import app.locale.PaymentMethod
 import app.locale.ServiceType

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.R
-import app.button.TabIndicatorDefaults.tabIndicatorOffset
+import app.fare.display.tabIndicatorOffset
 import extensions.dpToSp
 import app.theme.appColors
 import app.theme.appTypography

@@ -15,14 +15,14 @@ class GetFaqUriUseCase(
     dispatcher: CoroutineDispatcher,
     private val rideDataSource: RideApi,
     private val resourceProvider: ResourceHelper
-) : BaseUseCase<GetFaqUriUseCase.Param, String>(dispatcher) {
+) : BaseUseCase<GetFaqUriUseCase.FaqParam, String>(dispatcher) {
 
-    data class Param(
+    data class FaqParam(
         val questionType: QuestionType,
         val fusedLocationProviderClient: FusedLocationProviderClient2
     )
 
-    override suspend fun execute(params: Param): String {
+    override suspend fun execute(params: FaqParam): String {
         val currentLocale = Language.fromLocale(resourceProvider.getLocale())
         // The region is optional: any failure while resolving it leaves it out of the URI
         val region = try {
@@ -36,8 +36,8 @@ class GetFaqUriUseCase(
          * The query parameters are appended in a fixed order: language, then riderQuestion, then
          * region.
          */
-        val uriBuilder = Uri.parse(SupportLinks.faqUrl).buildUpon()
-        uriBuilder.appendQueryParameter("language", currentLocale.value)
+        val uriBuilder = Uri.parse(SupportLinks.INSTANCE.faqUrl).buildUpon()
+        uriBuilder.appendQueryParameter("language", currentLocale.code)
         /**
          * A question type with a null value adds no riderQuestion parameter.
          */

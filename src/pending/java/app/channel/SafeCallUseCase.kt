@@ -1,6 +1,6 @@
 package app.channel
 
-import app.fare.display.ErrorUtils
+import app.fare.display.toErrorResponse
 import app.fare.display.parseErrorResponse
 import app.resource2.Resource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,7 +13,7 @@ import app.logging.Logger
 abstract class SafeCallUseCase(private val dispatcher: CoroutineDispatcher) {
     protected abstract suspend fun doRequest(params: Any?): Flow<Any?>
 
-    suspend fun callSafely(params: Any?): Resource =
+    suspend fun callSafely(params: Any?): Resource<Flow<Any?>> =
         try {
             withContext(dispatcher) {
                 // Only building the flow is inside this try; errors raised later while collecting
@@ -24,10 +24,10 @@ abstract class SafeCallUseCase(private val dispatcher: CoroutineDispatcher) {
             Logger.d(exception)
             // Prefers the server's error body, falling back to the exception when there is none or
             // it parses to null.
-            val errorResponse = exception.response()?.errorBody()?.parseErrorResponse() ?: ErrorUtils.toErrorResponse(exception)
+            val errorResponse = exception.response()?.errorBody()?.parseErrorResponse() ?: exception.toErrorResponse()
             Resource.ErrorState(errorResponse)
         } catch (exception: Exception) {
             Logger.d(exception)
-            Resource.ErrorState(ErrorUtils.toErrorResponse(exception))
+            Resource.ErrorState(exception.toErrorResponse())
         }
 }

@@ -1,7 +1,7 @@
 package app.coupon
 
 import app.voucher.HasNewVoucherModel
-import app.voucher.VoucherDataSourceModel
+import app.voucher.model2.VoucherDataModel
 import app.voucher.VoucherPagingDataSourceModel
 import io.cyvenor.tada.rider.network.voucher.impl.model.CouponListResponse
 import io.cyvenor.tada.rider.network.voucher.impl.model.CouponModel
@@ -13,10 +13,10 @@ class CouponMapper {
         return HasNewVoucherModel(exist = input.exist)
     }
 
-    fun toCouponModel(input: CouponModel): VoucherDataSourceModel {
+    fun toCouponModel(input: CouponModel): VoucherDataModel {
         // newVoucher is the negation of userChecked, so a voucher counts as new until the user has
         // checked it. usedAt stays null when there is no usage log.
-        return VoucherDataSourceModel(
+        return VoucherDataModel(
             code = input.code,
             validUntil = input.validUntil,
             discountType = input.discountType,
@@ -34,7 +34,7 @@ class CouponMapper {
             available = input.available,
             voucherCode = input.voucherCode,
             unavailableReason = input.unavailableReason,
-            usedAt = input.couponUsedLog?.usedAt,
+            couponUsedAt = input.couponUsedLog?.usedAt,
             paymentMethods = input.paymentMethods,
             newVoucher = !input.userChecked
         )

@@ -9,7 +9,7 @@ import app.mapper2.RideToDomainMapper
 import app.domain.model.Coordinates
 import app.domain.model.LocationInfo
 import app.payment.BookingInfoDomainModel
-import app.payment.RideType
+import io.cyvenor.tada.rider.data.legacy.app.RideType
 import app.product2.RideOptionDomainModel
 import booking.BookingRepository
 import paylocal.PayLocalDataSource

@@ -30,13 +30,13 @@ class GetDeliveryNotificationSettingUseCase(
          * then cancels the receiver load that is still running.
          */
         val senderSettingUiModel = when (val senderResult = sender.await()) {
-            is Resource.SuccessState -> senderResult.data as DeliveryNotificationSettingUiModel
+            is Resource.SuccessState<*> -> senderResult.data as DeliveryNotificationSettingUiModel
             is Resource.ErrorState -> DeliveryNotificationSettingUiModel.error()
             else -> throw IllegalStateException("UseCase can not have loading state")
         }
 
         val receiverSettingUiModel = when (val receiverResult = receiver.await()) {
-            is Resource.SuccessState -> receiverResult.data as DeliveryNotificationSettingUiModel
+            is Resource.SuccessState<*> -> receiverResult.data as DeliveryNotificationSettingUiModel
             is Resource.ErrorState -> DeliveryNotificationSettingUiModel.error()
             else -> throw IllegalStateException("UseCase can not have loading state")
         }

@@ -2,7 +2,7 @@ package app.destination
 
 import app.channel.BaseUseCase
 import app.data.RideApi
-import app.locale.Currency
+import currency.Currency
 import io.cyvenor.tada.common.UiHandleException
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.param.CalculateNewPriceParam

@@ -116,7 +116,7 @@ import location.PlaceSearchUseCase
 import location.RestrictedPlaceUseCase
 import app.location2.LocationRepository
 import locationdata.PlaceRepository
-import locationdata.TimeRepository
+import app.repository.TimeRepository
 import app.eventlog.EventDispatcher
 import notice.RideNoticeUseCase
 import parcel.DeliveryCancelUseCase

@@ -5,7 +5,7 @@ import app.ui.binding.PaymentCardBinding
 
 import app.checkout.TooltipHelper
 
-import app.fare.display.setVisible
+import extensions.setVisible
 import app.fare.display.show
 
 import androidx.core.content.ContextCompat

@@ -49,9 +49,9 @@ import components.TextButtons
 import io.cyvenor.tada.common.base.Actions
 import res.R
 import sheet.BottomSheet
-import theme.appColors
-import theme.appTypography
-import theme.toTextStyle
+import app.theme.appColors
+import app.theme.appTypography
+import app.theme.toTextStyle
 import utils.isSupported
 
 @Composable

@@ -1,5 +1,6 @@
 package app.home
 
+import io.cyvenor.tada.rider.R
 import activitywatch.ActivityWatcher
 import android.app.Activity
 import androidx.compose.animation.AnimatedVisibility

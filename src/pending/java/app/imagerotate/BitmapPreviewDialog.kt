@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.fare.display.setOnSafeClickListener
 import app.ui.binding.IconRowBinding
 import com.bumptech.glide.Glide
+import io.cyvenor.tada.rider.R
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ListScreenBinding2
 import cytavel.CytaVelUiModel
 import app.util.AutoDisposable
-import disposable.addTo
+import app.util.addTo
 import extensions.clicks
 import extensions.showIf
 import io.cyvenor.tada.rider.R

@@ -13,7 +13,7 @@ import cytavel.CytaVelUiModel
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryPriority
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
-import io.cyvenor.tada.rider.data.legacy.app.DisplayingDeliveryRideStatus
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
 import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
 import io.cyvenor.tada.rider.data.legacy.app.getHeaderList
 import io.cyvenor.tada.rider.data.legacy.app.getStatusIcon
@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logError
+import extensions.logError
 
 class InboxDetailViewModel(
     private val applicationScope: CoroutineScope,

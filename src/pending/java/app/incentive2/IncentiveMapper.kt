@@ -1,6 +1,7 @@
 package app.incentive2
 
 import app.deeplink.createDeeplinkUrl
+import app.mapping5.formatDate
 import app.mission.model.CardStatus
 import app.mission.model.ItemStatus
 import app.mission.model.MissionStatus
@@ -33,12 +34,12 @@ fun buildTermsUrl(source: String): String {
 
 fun mapTierStatusIndex(index: Int): ItemStatus {
     return when (index) {
-        -1 -> ItemStatus.Unknown
+        -1 -> ItemStatus.Unlimited
 
-        0 -> ItemStatus.Empty
+        0 -> ItemStatus.Completed
 
-        else -> ItemStatus.Index(
-            priority = index
+        else -> ItemStatus.Remaining(
+            quantity = index
         )
     }
 }
@@ -51,57 +52,57 @@ fun mapTierInfos(
     return tierInfos.map { info ->
         when {
             // Hidden Rewards
-            DateTime(info.revealFrom).o() -> StampItem.Hidden(
+            DateTime(info.revealFrom).isAfterNow -> StampItem.Hidden(
                 id = info.id,
-                position = info.targetAmount,
-                status = mapTierStatusIndex(info.inventoryCount),
+                indexInProgress = info.targetAmount,
+                remainingQuantity = mapTierStatusIndex(info.inventoryCount),
                 title = info.rewardTitle,
-                revealInfo = formatDate(
-                    info.revealFrom, formatString = "dd MMMM yyyy HH:mm", locale = locale
+                revealDateTime = formatDate(
+                    info.revealFrom, format = "dd MMMM yyyy HH:mm", locale = locale
                 )
             )
 
             // Completely redeemed rewards
-            !info.isRewarded && info.inventoryCount == 0 -> StampItem.FullyRedeemed(
+            !info.rewarded && info.inventoryCount == 0 -> StampItem.FullyRedeemed(
                 id = info.id,
-                position = info.targetAmount,
-                status = mapTierStatusIndex(info.inventoryCount),
+                indexInProgress = info.targetAmount,
+                remainingQuantity = mapTierStatusIndex(info.inventoryCount),
                 title = info.rewardTitle
             )
 
             // Not reached by user yet
-            !info.isAchieved && DateTime(rewardUntil).o() -> StampItem.Locked(
+            !info.achieved && DateTime(rewardUntil).isAfterNow -> StampItem.Locked(
                 id = info.id,
-                position = info.targetAmount,
-                status = mapTierStatusIndex(info.inventoryCount),
+                indexInProgress = info.targetAmount,
+                remainingQuantity = mapTierStatusIndex(info.inventoryCount),
                 title = info.rewardTitle
             )
 
             // Claim now
-            DateTime(rewardUntil).o() && info.isAchieved && !info.isRewarded -> StampItem.ClaimNow(
+            DateTime(rewardUntil).isAfterNow && info.achieved && !info.rewarded -> StampItem.ClaimNow(
                 id = info.id,
-                position = info.targetAmount,
-                status = mapTierStatusIndex(info.inventoryCount),
+                indexInProgress = info.targetAmount,
+                remainingQuantity = mapTierStatusIndex(info.inventoryCount),
                 title = info.rewardTitle,
-                imageUrl = info.rewardImageKey,
-                description = info.rewardDescription
+                imageUrl = info.rewardImage,
+                descriptionHtml = info.rewardDescription
             )
 
             // Claimed
-            info.isAchieved && info.isRewarded -> StampItem.Claimed(
+            info.achieved && info.rewarded -> StampItem.Claimed(
                 id = info.id,
-                position = info.targetAmount,
-                status = mapTierStatusIndex(info.inventoryCount),
+                indexInProgress = info.targetAmount,
+                remainingQuantity = mapTierStatusIndex(info.inventoryCount),
                 title = info.rewardTitle,
-                imageUrl = info.rewardImageKey,
-                description = info.rewardDescription
+                imageUrl = info.rewardImage,
+                descriptionHtml = info.rewardDescription
             )
 
             // Expired
-            DateTime(rewardUntil).s() -> StampItem.Expired(
+            DateTime(rewardUntil).isBeforeNow -> StampItem.Expired(
                 id = info.id,
-                position = info.targetAmount,
-                status = mapTierStatusIndex(info.inventoryCount),
+                indexInProgress = info.targetAmount,
+                remainingQuantity = mapTierStatusIndex(info.inventoryCount),
                 title = info.rewardTitle
             )
 
@@ -135,8 +136,8 @@ fun buildMissionState(
     val contentStatus = when {
         (status == ACTIVE || status == ENDED) && started -> CardStatus.ContentStatus.Active(stamps)
         status == INACTIVE && startAvailable -> CardStatus.ContentStatus.Active(stamps)
-        status == READY -> CardStatus.ContentStatus.Inactive(showStartButton = true)
-        else -> CardStatus.ContentStatus.Inactive(showStartButton = false)
+        status == READY -> CardStatus.ContentStatus.Inactive(startAvailable = true)
+        else -> CardStatus.ContentStatus.Inactive(startAvailable = false)
     }
 
     return CardStatus(
@@ -167,7 +168,7 @@ fun resolveStatusLabel(
 
             achievedAmount == 0 -> CardStatus.TitleStatus.Failed
 
-            else -> CardStatus.TitleStatus.InProgress(value = "$achievedAmount/$totalStampCount")
+            else -> CardStatus.TitleStatus.InProgress(progress = "$achievedAmount/$totalStampCount")
         }
 
         else -> CardStatus.TitleStatus.Unknown
@@ -188,24 +189,24 @@ fun buildStamps(
 
         when {
             // Completely Redeemed rewards
-            info != null && (info.isAchieved && !info.isRewarded && info.inventoryCount == 0) -> {
+            info != null && (info.achieved && !info.rewarded && info.inventoryCount == 0) -> {
                 FullyRedeemedReward(id = info.id)
             }
 
             // A valid reward
-            info != null && (info.isAchieved && !info.isRewarded && DateTime(rewardUntil).o()) -> {
+            info != null && (info.achieved && !info.rewarded && DateTime(rewardUntil).isAfterNow) -> {
                 AchievedReward(
                     id = info.id,
-                    clickable = DateTime(info.revealFrom).o()
+                    isHidden = DateTime(info.revealFrom).isAfterNow
                 )
             }
 
             // Collected Rewards!
-            info != null && (info.isAchieved && info.isRewarded) -> {
+            info != null && (info.achieved && info.rewarded) -> {
                 OpenedReward(id = info.id)
             }
 
-            info != null && (info.isAchieved && !(info.isAchieved && DateTime(rewardUntil).s())) -> {
+            info != null && (info.achieved && !(info.achieved && DateTime(rewardUntil).isBeforeNow)) -> {
                 PlaceholderReward
             }
 

@@ -18,7 +18,7 @@ internal class MissionDetailUseCase(
     }
 
     private suspend fun fetchMissionDetail(params: Param): MissionDomainModel {
-        val data = incentiveRepository.getMissionDetail(params.id, getSessionId = true)
+        val data = incentiveRepository.getMissionDetail(params.id, asLanguage = true)
         val status = MissionStatus.fromValue(data.status)
 
         return MissionDomainModel(

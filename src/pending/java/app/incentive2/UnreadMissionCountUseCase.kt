@@ -1,6 +1,6 @@
 package app.incentive2
 
-import app.error.BaseUseCase2
+import app.error.BaseUseCase
 import app.mission.model.UnreadMissionCount
 import kotlinx.coroutines.CoroutineDispatcher
 import rewards.missions.MissionService
@@ -8,19 +8,19 @@ import rewards.missions.MissionService
 class UnreadMissionCountUseCase(
     dispatcher: CoroutineDispatcher,
     private val incentiveRepository: MissionService
-) : BaseUseCase2<UnreadMissionCountUseCase.Param, UnreadMissionCount>(dispatcher) {
+) : BaseUseCase<UnreadMissionCountUseCase.UnreadMissionParam, UnreadMissionCount>(dispatcher) {
 
-    data class Param(val region: String, val city: String?)
+    data class UnreadMissionParam(val region: String, val city: String?)
 
-    override suspend fun execute(params: Param): UnreadMissionCount {
+    override suspend fun doExecute(params: UnreadMissionParam): UnreadMissionCount {
         return fetchUnreadMissions(params)
     }
 
-    private suspend fun fetchUnreadMissions(params: Param): UnreadMissionCount {
+    private suspend fun fetchUnreadMissions(params: UnreadMissionParam): UnreadMissionCount {
         val info = incentiveRepository.getUnreadMissionInfo(
             region = params.region,
             city = params.city,
-            refreshInterval = incentiveRepository.pollInterval
+            refreshInterval = incentiveRepository.getPollInterval()
         )
 
         return UnreadMissionCount(

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.jay.widget.StickyHeaders
 import app.fare.display.formatWithOneDecimal
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.response.MvlAction
@@ -15,7 +16,7 @@ import io.cyvenor.tada.rider.data.legacy.app.response.MvlActionLog
 /**
  * Holds headers and messages in one list, so every position maps to exactly one Row.
  */
-class IncentiveAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), com.jay.widget.a_2 {
+class IncentiveAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaders {
     private val items: ArrayList<Row> = arrayListOf()
     /**
      * Starts empty rather than null, so the first dated item always gets a header.
@@ -25,7 +26,7 @@ class IncentiveAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     /**
      * True only for header rows.
      */
-    override fun d(i: Int): Boolean = items[i] is HeaderRow
+    override fun isStickyHeader(i: Int): Boolean = items[i] is HeaderRow
 
     fun clearItems() {
         items.clear()
@@ -55,7 +56,7 @@ class IncentiveAdapter(private val context: Context) : RecyclerView.Adapter<Recy
      */
     fun addIncentives(incentiveList: List<MvlActionLog>) {
         incentiveList.forEach { item ->
-            val newLabel = item.createAt?.format("yyyy.MM.dd")
+            val newLabel = item.createAt?.toString("yyyy.MM.dd")
             if (lastDateLabel != newLabel && newLabel != null) {
                 lastDateLabel = newLabel
 
@@ -88,7 +89,7 @@ class IncentiveAdapter(private val context: Context) : RecyclerView.Adapter<Recy
 
         val vh = holder as MessageViewHolder
 
-        vh.timeView.text = point.createAt?.format("HH:mm")
+        vh.timeView.text = point.createAt?.toString("HH:mm")
 
         // Only trip and review entries put the description into the text. Unknown categories fall
         // back to the bonus message.
@@ -109,9 +110,9 @@ class IncentiveAdapter(private val context: Context) : RecyclerView.Adapter<Recy
         // value so only one minus appears, e.g. -3.0 is shown with a single "-". Zero gets no
         // sign.
         val messagePoint =  when ((point.point).compareTo(0.0)) {
-            1 -> {"+" + (point.point).formatWithOneDecimal()}
-            -1 -> {"-" + (kotlin.math.abs(point.point)).formatWithOneDecimal()}
-            else -> { point.point.formatWithOneDecimal() }
+            1 -> {"+" + formatWithOneDecimal(point.point)}
+            -1 -> {"-" + formatWithOneDecimal(kotlin.math.abs(point.point))}
+            else -> { formatWithOneDecimal(point.point) }
         }
 
         vh.pointView.text = messagePoint

@@ -8,6 +8,7 @@ import app.preferences.PreferenceStorage
 import app.resource2.Resource
 import app.rx2.addTo
 import io.cyvenor.tada.rider.data.legacy.app.response.MvlActionLog
+import io.cyvenor.tada.rider.data.legacy.app.response.MvlActionLogsResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.MvlCheckPointResp
 import io.cyvenor.tada.rider.data.legacy.app.response.MvlTotalPoint
 import io.cyvenor.tada.rider.data.legacy.app.type.MvlPointFilter
@@ -22,13 +23,13 @@ class IncentivePointViewModel(
     private val total = MutableLiveData<Resource<MvlTotalPoint?>>()
     private val charge = MutableLiveData<Resource<MvlTotalPoint?>>()
     private val extra = MutableLiveData<Resource<MvlTotalPoint?>>()
-    private val resultLiveData = MutableLiveData<Resource<List<MvlActionLog?>?>>()
+    private val resultLiveData = MutableLiveData<Resource<MvlActionLogsResponse>>()
     private val visibility = MutableLiveData<Resource<Boolean?>>()
     private val status = MutableLiveData<Resource<io.cyvenor.tada.rider.data.legacy.app.User?>>()
     private val checkPoint = MutableLiveData<Resource<MvlCheckPointResp?>>()
     private val loading = MutableLiveData<Boolean>()
     private val errorMessage = MutableLiveData<String>()
-    val result: LiveData<Resource<List<MvlActionLog?>?>>
+    val result: LiveData<Resource<MvlActionLogsResponse>>
         get() = resultLiveData
 
     /**
@@ -44,6 +45,6 @@ class IncentivePointViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     resultLiveData.value = it
-                }.addTo(disposables)
+                }.addTo(getDisposables())
     }
 }

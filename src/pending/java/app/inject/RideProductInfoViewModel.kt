@@ -3,7 +3,7 @@ package app.inject
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.resource2.Resource
+import resource.Resource
 import app.ride.RideProductInfoUrlUseCase
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -4,7 +4,7 @@ import android.location.Location
 import app.location.LocationCallback2
 import app.location.LocationEnableDelegate
 import app.location.LocationSource
-import app.location.LocationState
+import app.util.LocationState
 import app.location.LocationUpdateCallback
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.FusedLocationProviderClient

@@ -12,7 +12,7 @@ import app.base.BaseRiderActivity
 import app.livedata.ActionEvent
 import app.pickup.BackStackController
 import app.resource2.Resource
-import app.fare.display.viewBinding
+import extensions.viewBinding
 import app.fare.display.clicks
 import com.jakewharton.rxbinding2.widget.checkedChanges
 import io.cyvenor.tada.common.models.LocationInfoModel

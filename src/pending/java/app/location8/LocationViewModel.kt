@@ -6,6 +6,7 @@ import app.data.DeliveryRepository2
 import app.livedata.ActionEvent
 import app.rx2.addTo
 import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Location
 import io.cyvenor.tada.rider.data.legacy.app.toNameAddressString
 import io.cyvenor.tada.rider.data.legacy.app.param.SenderLocationAddDto

@@ -10,7 +10,7 @@ import app.account2.ShouldFetchUseCase
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountType
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierModel
@@ -34,7 +34,7 @@ class LoginViewModel(
         private val getUserUseCase: ShouldFetchUseCase
 ) : BaseViewModel() {
 
-    private val loginResult: MutableLiveData<Resource> = MutableLiveData()
+    private val loginResult: MutableLiveData<Resource<*>> = MutableLiveData()
     private val identifierResult: MutableLiveData<CheckIdentifierUseCase.CheckIdentifierResult> = MutableLiveData()
     /**
      * No replay or buffer is given, so an event emitted while nothing collects is dropped.
@@ -53,26 +53,26 @@ class LoginViewModel(
 
     fun getIdentifierResult(): LiveData<CheckIdentifierResult> = identifierResult
 
-    fun getLoginResult(): LiveData<Resource> = loginResult
+    fun getLoginResult(): LiveData<Resource<*>> = loginResult
 
     fun submitIdentifier(type: IdentifierType, identifier: String, imei: String) {
         viewModelScope.launch {
             when (val result = checkIdentifierUseCase.executeSafely(IdentifierModel(type.value, identifier, imei))) {
-                is Resource.SuccessState -> when (val identifierResult: CheckIdentifierResult = result.data) {
+                is Resource.Success -> when (val identifierResult: CheckIdentifierResult = result.data) {
                     is CheckIdentifierResult.CheckIdentifier -> this@LoginViewModel.identifierResult.value = identifierResult
                     is CheckIdentifierResult.AlreadyDeletedAccount -> emitUnavailableAccount(UnAvailableAccountType.AlreadyDeletedAccount)
                     is CheckIdentifierResult.AlreadyExistWithdrawalRequest -> emitUnavailableAccount(UnAvailableAccountType.AlreadyExistWithDrawalRequest)
                     is CheckIdentifierResult.UserIsBanned -> Unit
                 }
-                is Resource.ErrorState -> {
-                    val message = result.errorModel?.message
+                is Resource.DataResultError -> {
+                    val message = result.error?.message
                     // A null or blank error message sends no event at all.
                     if (!message.isNullOrBlank()) {
                         errorMessageFlow.emit(message)
                     }
                 }
                 // Loading is not forwarded here.
-                Resource.LoadingState -> Unit
+                Resource.Loading -> Unit
             }
         }
     }
@@ -82,15 +82,15 @@ class LoginViewModel(
             // Only the login's error and loading states reach loginResult directly; its success
             // only starts the user fetch.
             when (val result = loginUseCase.executeSafely(param)) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // Observers see success only once the user fetch succeeds.
                     loginWithOAuth(param)
                 }
-                is Resource.ErrorState -> {
-                    loginResult.value = Resource.ErrorState(result.errorModel)
+                is Resource.DataResultError -> {
+                    loginResult.value = Resource.DataResultError(result.error)
                 }
-                Resource.LoadingState -> {
-                    loginResult.value = Resource.LoadingState
+                Resource.Loading -> {
+                    loginResult.value = Resource.Loading
                 }
             }
         }
@@ -99,7 +99,7 @@ class LoginViewModel(
     private fun loginWithOAuth(param: OAuthParam) {
         viewModelScope.launch {
             when (val result = getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(true))) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // A null idtoken is tracked as PHONE and any other value as GOOGLE.
                     eventLogger.trackLogin(param.fbid, if (param.idtoken == null) IdentifierType.PHONE else IdentifierType.GOOGLE)
 
@@ -114,8 +114,8 @@ class LoginViewModel(
                     loginResult.value = result
                 }
 
-                is Resource.ErrorState -> loginResult.value = result
-                Resource.LoadingState -> loginResult.value = result
+                is Resource.DataResultError -> loginResult.value = result
+                Resource.Loading -> loginResult.value = result
             }
         }
     }

@@ -9,12 +9,12 @@ import app.base2.BaseViewModel
 import app.data.UserRepository
 import app.livedata.ActionEvent
 import app.location4.FusedLocationProviderClient2
-import app.pay.usecase.CardBindingSmsParam
+import app.pay.usecase.CardBindingSMSUseCaseParam
 import app.pay.usecase.CardBindingSmsUseCase
 import app.phone.parse.PhoneNumberHelper
 import app.preferences.PreferenceStorage
 import app.recaptcha.RecaptchaTokenProvider
-import app.resource2.Resource
+import resource.Resource
 import app.util.PhoneRegionResolver
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountType
@@ -45,7 +45,7 @@ class PhoneNumberViewModel(
      * lost rather than delivered later.
      */
     private val _otpFlow = MutableSharedFlow<OtpResultUiModel>()
-    private val _cardBindingSmsLiveData = MutableLiveData<ActionEvent<Resource>>()
+    private val _cardBindingSmsLiveData = MutableLiveData<ActionEvent<Resource<*>>>()
     private val _accountErrorFlow = MutableSharedFlow<UnAvailableAccountModel>()
     private val _phoneNumberData = MutableSharedFlow<PhoneNumberData>()
 
@@ -74,7 +74,7 @@ class PhoneNumberViewModel(
 
     fun loadRegion() {
         launchWithCatching {
-            val regionInfo = getRegionUseCase.runInScope(GetRegionUseCase.RegionParam(false))
+            val regionInfo = getRegionUseCase.runInScope(GetRegionUseCase.Param(false))
             // A country code that Region.fromCode does not recognise emits nothing, so
             // regionCodeFlow may never fire.
             Region.fromCode(regionInfo.country)?.let {
@@ -83,7 +83,7 @@ class PhoneNumberViewModel(
         }
     }
 
-    fun getCardBindingSmsLiveData(): LiveData<ActionEvent<Resource>> = _cardBindingSmsLiveData
+    fun getCardBindingSmsLiveData(): LiveData<ActionEvent<Resource<*>>> = _cardBindingSmsLiveData
     fun getPhoneNumberData() = _phoneNumberData.asSharedFlow()
     val otpFlow get() = _otpFlow.asSharedFlow()
 
@@ -124,7 +124,7 @@ class PhoneNumberViewModel(
             if (cvn2 != null && cardNumber != null) {
                 _cardBindingSmsLiveData.value = ActionEvent(
                     requestCardBindingSMSUseCase.executeSafely(
-                        CardBindingSmsParam(cardNumber, cvn2, phoneNumberData)
+                        CardBindingSMSUseCaseParam(cardNumber, cvn2, phoneNumberData)
                     )
                 )
 
@@ -141,11 +141,11 @@ class PhoneNumberViewModel(
                     RequestOtpUseCase.Param(
                         phoneNumberData = phoneNumberData,
                         recaptchaToken = urlRoute,
-                        uuidStr = deviceUuid,
-                        loc = fusedLocationProviderClient
+                        deviceUuid = deviceUuid,
+                        fusedLocationProviderClient = fusedLocationProviderClient
                     )
                 )) {
-                    is Resource.SuccessState -> {
+                    is Resource.Success -> {
                         // When the server gives no throttle for an OtpUpdate, the default resolved
                         // from the phone number is used.
                         when (val data = requestOtpResult.data) {
@@ -173,15 +173,15 @@ class PhoneNumberViewModel(
                             is RequestOtpUseCase.Result.UserIsBanned -> {  }
                         }
                     }
-                    is Resource.ErrorState -> {
-                        val errorMessage = requestOtpResult.errorModel?.message
+                    is Resource.DataResultError -> {
+                        val errorMessage = requestOtpResult.error?.message
                         // Only a non-blank message reaches errorMessageFlow; an error without one
                         // emits nothing.
                         if (errorMessage.isNullOrBlank().not()) {
                             _errorMessageFlow.emit(errorMessage!!)
                         }
                     }
-                    is Resource.LoadingState -> {}
+                    is Resource.Loading -> {}
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.login
 
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.resource2.Resource
+import resource.Resource
 import app.ride.RideByLatLngUseCase
 import app.usecase2.GetCurrentLocation
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
@@ -28,7 +28,7 @@ class RegionViewModel(
                     )
                 )
             ) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // The region is set only for a country code that Region recognises. A missing
                     // or unknown country yields null, the same as an error.
                     regionState.value = (result.data as RegionModel).country?.let { code ->
@@ -36,13 +36,13 @@ class RegionViewModel(
                     }
                 }
 
-                is Resource.ErrorState -> {
+                is Resource.DataResultError -> {
                     // Clears any earlier region so observers do not keep a stale one.
                     regionState.value = null
                 }
 
                 // Loading leaves the current value untouched.
-                Resource.LoadingState -> {}
+                Resource.Loading -> {}
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.mapping3
 
 import domain.ExternalLink
-import domain.PlaceDataModel
-import domain.SavedPlacesDataModel
-import domain.SavedPlacesLocationInfoDataModel
-import domain.SubPlaceDataModel
+import app.place.model.PlaceDataModel
+import app.place.model.SavedPlacesDataModel
+import app.place.model.SavedPlacesLocationInfoDataModel
+import app.place.model.SubPlaceDataModel
 import app.data.places.PlaceDataSourceModel
 import app.data.places.SavedPlacesLocationInfoDataSourceModel
 import app.savedplaces.LocalSavedPlaceLocationInfo

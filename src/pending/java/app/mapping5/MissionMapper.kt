@@ -2,8 +2,8 @@ package app.mapping5
 
 import app.domain.ProgressStatus
 import app.domain.RewardPeriod
-import app.domain.RideStatus
-import app.domain.RiderMissionDetailModel
+import app.domain.RideStatus2 as RideStatus
+import app.domain.RiderMissionDomainDetailModel
 import app.domain.RiderMelvoRixDomainModel
 import app.domain.SelectionKind
 import org.joda.time.DateTime
@@ -12,7 +12,7 @@ import org.joda.time.Days
 import org.joda.time.format.DateTimeFormatter
 import rider.mission.model.DateRangeDataModel
 import rider.mission.model.RiderMelvoRixDataModel
-import timeformat.TimeFormatters
+import org.joda.time.format.DateTimeFormat
 import java.util.Locale
 
 /**
@@ -26,8 +26,8 @@ private fun formatTimeRange(
 ): String = if (startTime == "0000" && endTime == "2400") {
     "00:00-24:00"
 } else {
-    val formatter: DateTimeFormatter = TimeFormatters.forPattern("HHmm")
-    val formatterWithSeparator = TimeFormatters.forPattern("HH:mm")
+    val formatter: DateTimeFormatter = DateTimeFormat.forPattern("HHmm")
+    val formatterWithSeparator = DateTimeFormat.forPattern("HH:mm")
     val formatterStart = formatter.parseLocalTime(startTime)
     val formatterEnd = formatter.parseLocalTime(endTime)
     formatterWithSeparator.print(formatterStart) + "-" + formatterWithSeparator.print(formatterEnd)
@@ -41,7 +41,7 @@ private fun formatTimeRange(
 fun daysUntil(validUntil: String): Int {
     val startDate = DateTime.now()
     val endDate = DateTime(validUntil)
-    return Days.daysBetween(startDate.p0(), endDate.p0()).r()
+    return Days.daysBetween(startDate.toLocalDate(), endDate.toLocalDate()).days
 }
 
 /**
@@ -57,9 +57,9 @@ fun formatDate(
 ): String = if (date.isNullOrEmpty()) {
     default ?: ""
 } else {
-    TimeFormatters.forPattern(format).withLocale(locale).let {
+    DateTimeFormat.forPattern(format).withLocale(locale).let {
         DateTime.parse(date)
-            .D0(DateTimeZone.getDefault())
+            .withZone(DateTimeZone.getDefault())
             .toString(it)
     }
 }
@@ -117,7 +117,7 @@ fun buildSchedules(
         }
 
         timeSpans.map { dateRange ->
-            val selectedDays = dateRange.weekDays
+            val selectedDays = dateRange.weekDays.filterIsInstance<Int>()
             // This is the complement within day codes 1 to 7, used to spot runs that wrap past the
             // end of the week.
             val unselectedDays = listOf(1, 2, 3, 4, 5,  6, 7).filterNot(selectedDays::contains)
@@ -165,34 +165,34 @@ fun formatValidity(validFrom: String, validUntil: String, locale: Locale): Strin
 
 fun RiderMelvoRixDataModel.toRewardModel(locale: Locale) =
     RiderMelvoRixDomainModel(
-        isMelvoRix = exist,
+        exist = exist,
         melvoRix = melvoRix?.let { mission ->
             val status = RideStatus.fromLabel(mission.status)
             // started is compared with true, so a null value counts as not started.
             val isActive = when {
                 mission.started == true && mission.explicitParticipation -> true
                 mission.started == true && !mission.explicitParticipation ->
-                    DateTime(mission.validFrom).s()
+                    DateTime(mission.validFrom).isBeforeNow
                 else -> false
             }
             // isComplete stays at its default of false, so an ENDED mission always gets a single
             // Ended schedule. daysLeft can be negative.
-            RiderMissionDetailModel(
-                missionId = mission.missionId,
+            RiderMissionDomainDetailModel(
+                id = mission.id,
                 status = status,
-                validityPeriod = formatValidity(mission.validFrom, mission.validUntil, locale),
-                daysLeft = daysUntil(mission.validUntil),
-                selection = buildSchedules(
+                validPeriod = formatValidity(mission.validFrom, mission.validUntil, locale),
+                daysUntil = daysUntil(mission.validUntil),
+                timeSpans = buildSchedules(
                     status = status,
                     rewardAvailable = mission.rewardAvailable,
                     rewardUntil = mission.rewardUntil,
-                    timeSpans = mission.timeSpans,
+                    timeSpans = mission.timeSpans?.filterIsInstance<DateRangeDataModel>(),
                     locale = locale
                 ),
-                description = mission.title,
-                progress = missionState(status, mission.rewardAvailable, isActive, mission.totalStampCount, mission.achievedAmount),
-                mission = mission.summary,
-                rewardAvailable = mission.rewardAvailable,
+                title = mission.title,
+                stampTitleStatus = missionState(status, mission.rewardAvailable, isActive, mission.totalStampCount, mission.achievedAmount),
+                description = mission.summary,
+                hasClaimableReward = mission.rewardAvailable,
                 rewardUntil = mission.rewardUntil
             )
         }

@@ -12,7 +12,8 @@ import app.model.CurrentRideDataModel
 import app.model.LocationInfoDataModel
 import app.model.SyroLixDataModel
 import app.model.RideDataModel
-import app.domain.RideOptionDomainModel
+import app.model.RideDestinationDataModel
+import app.model.SyroLixLocationInfoDataModel
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOption
@@ -31,23 +32,23 @@ fun LocationInfoDomainModel.toLocationInfo(): LocationInfoModel = LocationInfoMo
  * domain option holds no price. Null point lists stay null rather than becoming empty arrays.
  */
 fun Ride.toRideModel() = RideModel(
-    rideId = id,
+    id = id,
     shortId = shortId,
-    currency = currency,
-    region = region,
-    carType = carType,
-    paymentMethod = paymentMethodString,
-    rideStatusString = rideStatus,
-    payStatus = payStatus,
-    rideStartTimeInMsString = startTime,
-    reservationRideStartTimeInMsString = reservationStartTime,
-    reservationRideCallAvailableTimeInMsString = reservationCallAvailableTime,
-    targetPoints = this.targetPoints?.map { it.toLocationInfo() }
+    _currency = currency,
+    _region = region,
+    _carType = carType,
+    _paymentMethod = paymentMethod,
+    _rideStatus = rideStatus,
+    _payStatus = payStatus,
+    _startTime = startTime,
+    _reservationRideStartTime = reservationRideStartTime,
+    _reservationRideCallAvailableTime = reservationRideCallAvailableTime,
+    targetPointList = this.targetPointList?.map { it.toLocationInfo() }
         ?.toTypedArray(),
     targetLocation = targetLocation?.toLocationInfo(),
     destinationPoint = destinationPoint?.toLocationInfo(),
     fixedFare = fixedFare,
-    riderSystemFeeTax = riderSystemFeeTax,
+    totalPrice = totalPrice,
     ridePrice = ridePrice,
     riderSystemFee = riderSystemFee,
     creatorSystemFee = creatorSystemFee,
@@ -60,29 +61,28 @@ fun Ride.toRideModel() = RideModel(
     etcFee = etcFee,
     netPrice = netPrice?.toDouble() ?: 0.0,
     productId = productId,
-    pickUpPoint = pickUpPoint?.toLocationInfo(),
-    pickUpLocationString = pickUpName,
-    pickUpAddressString = pickUpAddress,
-    startLocation = assignedLocation?.toLocationInfo(),
-    estimatedPriceString = estimatedPriceString,
-    rideTypeString = rideTypeString,
-    options = options?.map { RideOption(type = it.type, price = 0.0) },
+    pickUpPoint = pickUpPoint.toLocationInfo(),
+    pickUpName = pickUpName,
+    pickUpAddress = pickUpAddress,
+    assignedPoint = assignedPoint?.toLocationInfo(),
+    estimatedPrice = estimatedPrice,
+    _rideType = rideType,
+    options = options?.map { RideOption(_type = it.type, price = 0.0) },
     familyProductRide = familyProductRide,
-    isWheelchairSpaceProductRide = isWheelchairSpaceProductRide,
-    productType = productType,
-    isStudentFleet = isStudentFleet,
+    wheelchairSpaceProductRide = wheelchairSpaceProductRide,
+    _productType = productType,
+    studentFleet = studentFleet,
     corporateId = corporateId,
-    isBusinessPurpose = isBusinessPurpose,
-    isPersonal = isPersonal,
-    isPetRide = isPetRide,
-    nativeNetPriceForApplicationFee = nativeNetPriceForApplicationFee,
+    businessPurpose = businessPurpose,
+    _personal = personal,
+    petRide = petRide,
+    netPriceForApplicationFee = netPriceForApplicationFee,
     unpaidTotal = unpaidTotal,
 
-    paymentItemResponse = paymentItem?.let {
-        // The item's last4 fills cardLast4; the other fields keep their names.
+    paymentItem = paymentItem?.let {
         PaymentMethodItemResponse(
-            cardLast4 = it.last4,
-            gateway = it.gateway,
+            last4 = it.last4,
+            gateWay = it.gateway,
             cardBrand = it.cardBrand,
             paymentMethod = it.paymentMethod,
         )
@@ -97,8 +97,8 @@ fun CurrentRideDataModel.toPaymentInfo(): CurrentRideDomainModel = CurrentRideDo
     ongoing = this.ongoing?.let { it.toRide() },
     unpaid = this.unpaid?.let { it.toRide() },
     unrated = this.unrated?.let { it.toRide() },
-    finishedRide = this.hasFinishedRide,
-    latestReservation = this.upcomingReservation?.let { it.toRide() }
+    hasFinishedRide = this.hasFinishedRide,
+    upcomingReservation = this.upcomingReservation?.let { it.toRide() }
 )
 
 fun LocationInfoDataModel.toLocation() = LocationInfoDomainModel(
@@ -117,43 +117,43 @@ fun RideDataModel.toRide() = Ride(
     id = this.id,
     currency = this.currency,
     carType = this.carType,
-    paymentMethodString = this.paymentMethod,
+    paymentMethod = this.paymentMethod,
     rideStatus = this.rideStatus,
-    assignedLocation = this.assignedPoint?.let { it.toLocation() },
+    assignedPoint = this.assignedPoint?.let { it.toLocation() },
     pickUpName = this.pickUpName,
     pickUpAddress = this.pickUpAddress,
     pickUpPoint = this.pickUpPoint.toLocation(),
     startTime = this.startTime,
-    reservationStartTime = this.reservationRideStartTime,
-    reservationCallAvailableTime = this.reservationRideCallAvailableTime,
-    targetPoints = this.targetPointList?.map { it.toLocation() },
+    reservationRideStartTime = this.reservationRideStartTime,
+    reservationRideCallAvailableTime = this.reservationRideCallAvailableTime,
+    targetPointList = this.targetPointList?.filterIsInstance<LocationInfoDataModel>()?.map { it.toLocation() },
     targetLocation = this.targetLocation?.let { it.toLocation() },
-    estimatedPriceString = this.estimatedPrice,
+    estimatedPrice = this.estimatedPrice,
     destinationPoint = this.destinationPoint?.let { it.toLocation() },
     fixedFare = this.fixedFare,
-    riderSystemFeeTax = this.riderSystemFeeTax,
+    totalPrice = this.totalPrice,
     ridePrice = this.ridePrice,
     rideFare = this.rideFare,
     discount = this.discount,
     reservationFee = this.reservationFee,
     productId = this.productId,
-    rideTypeString = this.rideType,
+    rideType = this.rideType,
     options = this.options?.map { RideOptionDomainModel(it.type) },
     productType = this.productType,
-    isStudentFleet = this.isStudentFleet,
-    isBusinessPurpose = this.isBusinessPurpose,
+    studentFleet = this.studentFleet,
+    businessPurpose = this.businessPurpose,
     corporateId = this.corporateId,
-    isPersonal = this.personal,
-    isPetRide = this.petRide,
+    personal = this.personal,
+    petRide = this.petRide,
     familyProductRide = this.familyProductRide,
-    isWheelchairSpaceProductRide = this.isWheelchairSpaceProductRide,
+    wheelchairSpaceProductRide = this.wheelchairSpaceProductRide,
     netPrice = this.netPrice,
     paymentItem = this.paymentItem?.let {
         PaymentMethodItem(
             cardBrand = it.cardBrand,
             paymentMethod = it.paymentMethod,
             last4 = it.last4,
-            gateway = it.gateway
+            gateway = it.gateWay
         )
     },
     payStatus = this.payStatus,
@@ -161,7 +161,7 @@ fun RideDataModel.toRide() = Ride(
     creatorSystemFeeTax = this.creatorSystemFeeTax,
     creatorSystemFee = this.creatorSystemFee,
     etcFee = this.etcFee,
-    nativeNetPriceForApplicationFee = this.netPriceForApplicationFee,
+    netPriceForApplicationFee = this.netPriceForApplicationFee,
     riderApplicationFee = this.riderApplicationFee,
     riderSystemFee = this.riderSystemFee,
     shortId = this.shortId,
@@ -174,7 +174,7 @@ fun RideDataModel.toRide() = Ride(
  * map the same fields. A product is always built, even when every source field is null.
  */
 fun SyroLixDataModel.toRoute(): SyroLixDomainModel = SyroLixDomainModel(
-    destinations = this.rideDestinations?.map {
+    rideDestinations = this.rideDestinations?.filterIsInstance<RideDestinationDataModel>()?.map {
         SyroLixUiState(
             destination = it.destination?.let { destination ->
                 SyroLixLocationInfo(
@@ -191,7 +191,7 @@ fun SyroLixDataModel.toRoute(): SyroLixDomainModel = SyroLixDomainModel(
                     subName = destination.subName
                 )
             },
-            wayPoints = it.wayPoints?.map { waypoint ->
+            wayPoints = it.wayPoints?.filterIsInstance<SyroLixLocationInfoDataModel>()?.map { waypoint ->
                 SyroLixLocationInfo(
                     latitude = waypoint.latitude,
                     longitude = waypoint.longitude,
@@ -206,14 +206,14 @@ fun SyroLixDataModel.toRoute(): SyroLixDomainModel = SyroLixDomainModel(
                     subName = waypoint.subName
                 )
             },
-            product = SyroLixProduct(
+            serviceProduct = SyroLixProduct(
                 carType = it.carType,
                 productType = it.productType,
-                hasFamily = it.isFamilyProduct,
-                hasPet = it.isPetProduct,
-                hasWheelchair = it.isWheelchairProduct,
+                isFamilyProduct = it.isFamilyProduct,
+                isPetProduct = it.isPetProduct,
+                isWheelchairSpaceProduct = it.isWheelchairProduct,
                 isLarge = it.isLarge,
-                rideOptionTypes = it.rideOptionTypes
+                rideOptionTypes = it.rideOptionTypes?.filterIsInstance<Int>()
             )
         )
     }

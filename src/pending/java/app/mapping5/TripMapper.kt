@@ -1,7 +1,7 @@
 package app.mapping5
 
-import places.PlaceDataModel
-import places.SavedPlacesDataModel
+import app.place.model.PlaceDataModel
+import app.place.model.SavedPlacesDataModel
 import app.domain.LatLngEntity
 import app.domain.PlaceDomainModel
 import app.domain.SavedPlacesDomainModel

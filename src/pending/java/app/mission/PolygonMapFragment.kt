@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import app.fare.display.copyToArrayList
-import app.fare.display.withActivityLocationState
+import extensions.withActivityLocationState
 import app.map.CameraUpdates
 import app.map.MapCallback
 import app.map.MapFragment

@@ -47,6 +47,7 @@ import app.ui2.ContentBox
 import f2.j_2
 import io.cyvenor.tada.common.base.Actions
 import kotlinx.coroutines.launch
+import io.cyvenor.tada.rider.R
 
 /**
  * Holds one mission per status (INACTIVE, READY, ACTIVE, ENDED). Together they cover the AllDay,

@@ -18,7 +18,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.app.button.showRefreshContainer
+import app.button.showRefreshContainer
 import app.context.isOnline
 import app.news.Content
 import app.notice.NoticeState.NoticeUiModel

@@ -2,7 +2,7 @@ package app.notice
 
 import A8.isNetworkConnected
 import D9.ApiConfig
-import Vk.Logger
+import logging.Logger
 import android.content.Intent
 import android.net.Uri
 import android.os.Build

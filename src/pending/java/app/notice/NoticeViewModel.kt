@@ -1,7 +1,7 @@
 package app.notice
 
 import B8.launchWithProgress
-import Vk.Logger
+import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.mvi.BaseMviViewModel

@@ -9,7 +9,7 @@ import android.location.Location
 import androidx.core.content.ContextCompat
 import app.base.InboxDeeplinkRouter
 import app.chat.ChatManager
-import app.resource2.Resource
+import resource.Resource
 import app.customerservice.FetchCustomerServiceInfoUseCase
 import app.data.AutocompleteEvent
 import app.data.RideRepositoryImpl2
@@ -325,7 +325,7 @@ class PushNotificationHandler(
             CoroutineScope(Dispatchers.IO).launch {
                 val result = getRideUseCase.executeSafely(GetRideUseCase.GetRideParams(rideId))
                 // If the ride cannot be fetched, this push shows nothing.
-                val success = result as? Resource.SuccessState ?: return@launch
+                val success = result as? Resource.Success ?: return@launch
                 val pendingIntent = buildRideIntent(success.data as RideModel)
                 withContext(Dispatchers.Main) {
                     showNotification(title, body, pendingIntent, notificationType)
@@ -463,7 +463,7 @@ class PushNotificationHandler(
             // no deep link.
             val ticketId = (data["ticket_id"] as String?)?.toIntOrNull()
             val result = checkIssueTicketAccessibilityUseCase.executeSafely(Unit)
-            val isListAvailable = result is Resource.SuccessState &&
+            val isListAvailable = result is Resource.Success &&
                     (result.data as CheckIssueTicketAccessibilityResponse).listAvailable
             // The ticket detail stack is built only when there is a ticket id and the list is
             // reported available. Otherwise the splash fallback applies.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.ProvidesHistoryModule
+import db.ProvidesHistoryModule
 
 class LabeledRow : ConstraintLayout {
 

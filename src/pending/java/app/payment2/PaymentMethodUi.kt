@@ -1,5 +1,6 @@
 package app.payment2
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.core.animateFloatAsState

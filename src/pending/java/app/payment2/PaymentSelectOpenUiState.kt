@@ -3,7 +3,7 @@ package app.payment2
 import app.inject.PaymentMethodUiModel
 import payment3.PaymentMethod2
 import app.brarivel.BrariVelUiState
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.data.legacy.easiway.PaymentType
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel

@@ -66,7 +66,7 @@ import app.ui.util.findActivity
 import app.ui.widget.LoadingContainer
 import app.ui.widget.TadaAlertDialog
 import io.cyvenor.tada.common.base.Actions
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import io.cyvenor.tada.rider.data.legacy.easiway.Issuer
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType

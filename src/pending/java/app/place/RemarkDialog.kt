@@ -3,6 +3,7 @@ package app.place
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui2.ConfirmDialog
+import io.cyvenor.tada.rider.R
 
 @Composable
 fun Content(

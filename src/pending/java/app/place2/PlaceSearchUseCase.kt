@@ -5,8 +5,8 @@ import app.domain.model.Coordinates
 import app.domain.model.Country
 import app.domain.model.PlaceType2
 import app.domain.model.RestrictedAreaDomainModel
-import app.domain.repository.LocationRepository
-import app.domain.repository.TimeRepository
+import app.location.LocationRepository
+import app.repository.TimeRepository
 import app.error.BaseUseCase2
 import kotlinx.coroutines.CoroutineDispatcher
 

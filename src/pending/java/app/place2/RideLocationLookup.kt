@@ -19,9 +19,9 @@ class RideLocationLookup(
     protected suspend fun doWork(input: Unit): Any {
         // Coordinates must be read first; only the resulting city code reaches the ride
         // repository.
-        val coordinates = locationRepository.currentCoordinates()
+        val coordinates = locationRepository.getCurrentCoordinates()
 
-        val cityCode = locationRepository.cityFor(
+        val cityCode = locationRepository.getCityAt(
             coordinates.latitude,
             coordinates.longitude
         ).code

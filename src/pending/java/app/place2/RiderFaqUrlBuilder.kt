@@ -21,12 +21,12 @@ class RiderFaqUrlBuilder(
         val locationLanguage = Language.getByCountryCode(input.locale)
 
 
-        val coordinates = locationRepository.currentCoordinates()
+        val coordinates = locationRepository.getCurrentCoordinates()
 
         // A failed country lookup becomes null, which matches no listed country, so the URL is
         // still built, just without a region.
         val country = try {
-            locationRepository.countryAt(coordinates.latitude, coordinates.longitude)
+            locationRepository.getCountry(coordinates.latitude, coordinates.longitude)
         } catch (e: Exception) {
             null
         }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.button.ImageButtonControls
-import home.HomeEvent
+import app.home.HomeEvent
 import app.theme.buttonColors
 import app.theme.style
 import app.theme.typography

@@ -23,9 +23,9 @@ import app.theme.getColors
 import app.theme.getTypography
 import app.theme.rememberBoldTextStyle
 import app.theme.rememberTextStyle
-import app.ui.modifier.customClickable
+import app.pricing.customClickable
 import home.DialogStrings
-import home.HomeEvent
+import app.home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 
 @Composable

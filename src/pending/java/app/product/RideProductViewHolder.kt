@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.fare.display.setVisible
+import extensions.setVisible
 import app.fare.display.show
 import app.fare.display.toCurrency
 import app.locale.Currency2

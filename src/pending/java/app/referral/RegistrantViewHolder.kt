@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
 import app.ui.binding.SimpleTextBinding
+import io.cyvenor.tada.rider.R
 
 class RegistrantViewHolder(
     private val binding: SimpleTextBinding,

@@ -10,7 +10,7 @@ import app.channel.QuestionType
 import app.livedata.ActionEvent
 import app.location4.FusedLocationProviderClient2
 import app.referral3.ReferralUrlUseCase
-import app.resource2.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.delay
@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
-import app.referraltype.ReferralUrlType
+import app.referral.model.ReferralUrlType
 
 class SupportViewModel(private val getFaqUriUseCase: GetFaqUriUseCase, private val fusedLocationProviderClient: FusedLocationProviderClient2, private val getReferralWebViewUrlUseCase: ReferralUrlUseCase) : BaseViewModel() {
-    private val _faqUri = MutableLiveData<ActionEvent>()
-    val faqUri: LiveData<ActionEvent>
+    private val _faqUri = MutableLiveData<ActionEvent<String>>()
+    val faqUri: LiveData<ActionEvent<String>>
         get() = _faqUri
 
     /**
@@ -42,15 +42,15 @@ class SupportViewModel(private val getFaqUriUseCase: GetFaqUriUseCase, private v
     fun refreshAfterDelay(delayTime: Duration = 1.5.seconds) {
         viewModelScope.launch {
             delay(delayTime)
-            endLoading2()
+            endLoading()
         }
     }
 
     fun fetchFaqUri() {
         viewModelScope.launch {
-            val result = getFaqUriUseCase.executeSafely(GetFaqUriUseCase.FaqParam(QuestionType.Faq, fusedLocationProviderClient))
+            val result = getFaqUriUseCase.executeSafely(GetFaqUriUseCase.Param(QuestionType.Faq, fusedLocationProviderClient))
             // Only success posts an event; on failure faqUri keeps its last value.
-            if (result is Resource.SuccessState<String>) {
+            if (result is Resource.Success) {
                 _faqUri.value = ActionEvent(result.data)
             }
         }
@@ -58,7 +58,7 @@ class SupportViewModel(private val getFaqUriUseCase: GetFaqUriUseCase, private v
 
     fun fetchReferralUrl(referralClickedSource: String, referralUrlType: ReferralUrlType) {
         viewModelScope.launch {
-            when (val result = getReferralWebViewUrlUseCase(ReferralUrlUseCase.Param(referralClickedSource = referralClickedSource, type = referralUrlType))) {
+            when (val result = getReferralWebViewUrlUseCase.executeSafely(ReferralUrlUseCase.Param(locale = referralClickedSource, referralUrlType = referralUrlType))) {
                 is BookingOutcome.Success -> {
                     // The Description type fills description; every other type fills referralUrl.
                     // A non-success result leaves both unchanged.
@@ -74,6 +74,6 @@ class SupportViewModel(private val getFaqUriUseCase: GetFaqUriUseCase, private v
     }
 
     fun refresh() {
-        startLoading2()
+        startLoading()
     }
 }

@@ -24,14 +24,14 @@ fun CampaignLandingScreen(
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Called on every recomposition, so initialize must tolerate being called repeatedly.
-    viewModel.initialize()
+    viewModel.checkDeepLink()
 
     RenderItem(
-        submitReferralCodeEvent = uiState.submitReferralCodeEvent,
-        onReferralCodeChanged = {
+        item = uiState.submitReferralCodeEvent,
+        onPairLinkButtonClicked = {
             viewModel.setLink(it)
         },
-        onSubmitReferralCode = {
+        onEventConsumed = {
             viewModel.hideLoadingFlag()
         }
     )
@@ -70,28 +70,28 @@ fun CampaignLandingScreen(
             )
         }
     ) { innerPadding ->
-        InviteList(
+        InviteScreen(
             modifier = Modifier.fillMaxSize().padding(innerPadding),
-            items = uiState.toReferralItems(),
+            itemList = uiState.toReferralItems(),
             isLoading = uiState.isLoading,
-            hasReferralCode = uiState.hasReferralCode(),
-            scrollToMidItem = uiState.scrollToMidItem,
-            onScrollToFinish = {
+            isSubmitButtonEnabled = uiState.hasReferralCode(),
+            shouldScrollToMidItem = uiState.scrollToMidItem,
+            onInputClicked = {
                 viewModel.setNavigationDone()
             },
-            onCodeChange = { value ->
+            onInputChanged = { value ->
                 viewModel.updateReferralCode(value)
             },
-            onConfirmClick = {
+            onSubmitButtonClicked = {
                 viewModel.onContinueClicked()
             },
-            onRetryClick = {
+            onInviteFriendClicked = {
                 viewModel.showRetry()
             },
-            onBackPress = {
+            onImageClicked = {
                 viewModel.markDialogShown()
             },
-            onDismissRequest = {
+            onScrolledToMidItem = {
                 viewModel.clearState()
             },
         )

@@ -22,25 +22,25 @@ fun RenderItem(
     when (item) {
         is SubmitResult.Success -> {
             ConfirmDialog(
-                description = stringResource(desc),
-                confirmText = stringResource(confirm),
-                onConfirmClick = onEventConsumed
+                text = stringResource(desc),
+                positiveButtonText = stringResource(confirm),
+                onPositiveButtonClicked = onEventConsumed
             )
         }
 
         is SubmitResult.Error -> {
             ConfirmDialog(
-                description = stringResource(desc),
-                confirmText = stringResource(confirm),
-                onConfirmClick = onEventConsumed
+                text = stringResource(desc),
+                positiveButtonText = stringResource(confirm),
+                onPositiveButtonClicked = onEventConsumed
             )
         }
 
         is SubmitResult.Failure -> {
             ConfirmDialog(
-                description = stringResource(desc),
-                confirmText = stringResource(confirm),
-                onConfirmClick = {
+                text = stringResource(desc),
+                positiveButtonText = stringResource(confirm),
+                onPositiveButtonClicked = {
                     onPairLinkButtonClicked(item.pairingUrl)
                     onEventConsumed()
                 }

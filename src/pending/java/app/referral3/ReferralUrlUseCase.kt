@@ -19,7 +19,7 @@ class ReferralUrlUseCase @Inject constructor(
         val region: String? = null
     )
 
-    override suspend fun invoke(param: Param) = buildReferralUrl(param)
+    override suspend fun execute(params: Param) = buildReferralUrl(params)
 
     private suspend fun buildReferralUrl(param: Param): String {
         /**
@@ -39,7 +39,7 @@ class ReferralUrlUseCase @Inject constructor(
         val locale = param.locale.lowercase()
 
         return when (param.referralUrlType) {
-            ReferralUrlType.Description -> referralRepository.getDescriptionUrl(region, locale)
+            ReferralUrlType.Description -> referralRepository.getDescriptionsUrl(region, locale)
             ReferralUrlType.TermsAndConditions -> referralRepository.getTermsUrl(region, locale)
         }
     }

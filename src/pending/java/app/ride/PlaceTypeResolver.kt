@@ -7,7 +7,7 @@ import app.place.usecase.LocationDetailUseCase.LocationDetailParam
 import app.resource2.Resource
 import app.ride2.CheckoutResult
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.NestedUseCaseException
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.pricing.SpacingDefaults
+import io.cyvenor.tada.rider.R
 import theme.ColorDarkBackground
 
 @Composable

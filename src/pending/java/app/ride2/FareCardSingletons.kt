@@ -13,6 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.pricing.SpacingDefaults
+import io.cyvenor.tada.rider.R
 
 object FareCardSingletons {
     /**

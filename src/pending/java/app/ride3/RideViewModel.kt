@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.max
 import logging.Logger
 import app.pay.usecase.PaymentMethodNameUseCase
-import repository.RideRepositoryImpl
+import app.data.RideRepositoryImpl
 import app.resource.ResourceHelper
 import app.resource2.Resource
 import usecase.CancelRideParams
@@ -42,7 +42,7 @@ import app.ride.DispatchPhaseUseCase
 import app.ride.GetRideUseCase
 import app.ride.RideDispatchPhaseUseCase
 import app.util.RideUtils
-import vehicle.VehicleCategory
+import app.payment.VehicleCategory
 
 /**
  * RideViewModel

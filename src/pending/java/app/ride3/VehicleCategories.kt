@@ -1,7 +1,7 @@
 package app.ride3
 
 import el.CarType
-import app.locale.VehicleCategory
+import app.payment.VehicleCategory
 
 fun CarType.isBikeType(): Boolean = listOf(
     CarType.Bike,

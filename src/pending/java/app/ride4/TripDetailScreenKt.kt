@@ -28,7 +28,7 @@ import app.button.RefreshContainer
 import reservations.ReservationsUiState.LoadingState
 import reservations.ReservationsUiState.ScreenState
 import resources.R
-import tripdetail.TripDetailResult
+import app.event.TripDetailResult
 import util.ContextUtils
 
 /**

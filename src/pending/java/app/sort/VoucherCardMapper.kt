@@ -1,6 +1,6 @@
 package app.sort
 
-import money.Currency
+import currency.Currency
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.pricing.PriceFormatter

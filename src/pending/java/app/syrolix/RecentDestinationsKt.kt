@@ -28,7 +28,7 @@ import app.domain.SyroLixLocationInfo
 import extensions.clickableWithIndication
 
 import home.DrawableIds
-import home.HomeEvent
+import app.home.HomeEvent
 
 import io.cyvenor.tada.common.base.Actions
 

@@ -20,7 +20,7 @@ import buttons.ButtonType
 import app.button.ButtonVariants
 import home.DialogStrings
 import home.DrawableIds
-import home.HomeEvent
+import app.home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 import app.theme.getShapes
 import app.theme.getTypography

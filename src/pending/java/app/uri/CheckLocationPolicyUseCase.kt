@@ -2,7 +2,7 @@ package app.uri
 
 import app.error.BaseUseCase
 import app.location.LocationRepository
-import app.policy.PolicyLinkSource
+import links.PolicyLinkSource
 import kotlinx.coroutines.CoroutineDispatcher
 
 class CheckLocationPolicyUseCase(

@@ -2,8 +2,8 @@ package app.uri
 
 import app.error.BaseUseCase
 import app.location.LocationRepository
-import app.policy.PolicyLinkSource
-import app.policy.model.PolicyType
+import links.PolicyLinkSource
+import policy.PolicyType
 import kotlinx.coroutines.CoroutineDispatcher
 
 class GetPolicyUriUseCase(

@@ -9,7 +9,7 @@ import usecase.UnreadMissionUseCase
 import usecase.UsersUseCase
 
 import rewards.missions.MissionService
-import ride.RideRepository
+import repository.RideRepository
 import location.LocationRepository
 import users.UsersRepository
 import app.resolver.ResultResolver

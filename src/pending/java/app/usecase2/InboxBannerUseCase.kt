@@ -3,8 +3,8 @@ package app.usecase2
 import app.coroutine2.CoroutineScopedTask
 import app.mapper5.toCardList
 import app.model.CardModel
-import app.repository.RideRepository
-import app.repository2.LocationRepository
+import repository.RideRepository
+import app.location.LocationRepository
 import app.repository5.InboxRepository
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ class InboxBannerUseCase @Inject constructor(
          * Banners depend on the region at the current device location, so the same tag can return
          * different cards in each city.
          */
-        val latLng = locationRepository.getLatLng()
+        val latLng = locationRepository.getCurrentCoordinates()
         val region = rideRepository.getRegion(latLng.latitude, latLng.longitude)
 
         /**

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import app.coroutine2.CoroutineScopedTask
 import app.mapper5.toTripModel
 import app.model.TripModel
-import app.repository.RideRepository
-import app.repository2.LocationRepository
+import repository.RideRepository
+import app.location.LocationRepository
 import javax.inject.Inject
 
 /**
@@ -32,7 +32,7 @@ class RegionRideUseCase @Inject constructor(
          * Each lookup needs the one before it: coordinates give the region, and the region's city
          * code gives the config that is mapped to a TripModel.
          */
-        val latLng = locationRepository.getLatLng()
+        val latLng = locationRepository.getCurrentCoordinates()
         val region = rideRepository.getRegion(latLng.latitude, latLng.longitude)
 
         val cityConfig = rideRepository.getAvailableConfig(cityCode = region.cityCode)

@@ -6,7 +6,7 @@ import app.locale.PaymentMethodTypeChecks
 import app.repository.PayRepository
 import app.resources.PaymentIcons
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.legacy.easiway.Gateway
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel

@@ -3,7 +3,7 @@ package app.usecase3
 import app.coroutine2.CoroutineScopedTask
 import app.domain.PaymentInfo
 import app.mapping5.toPaymentInfo
-import ride.RideRepository
+import repository.RideRepository
 
 class RideDetailUseCase(
     private val rideRepository: RideRepository,

@@ -1,9 +1,9 @@
 package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
-import app.location.LocationRepository
+import location.LocationRepository
 import app.model.RegionDataModel
-import app.ride.RideRepository
+import repository.RideRepository
 import app.user.UsersRepository
 import app.user.model.UserDataModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng

@@ -9,6 +9,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonCommentItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import io.cyvenor.tada.rider.data.legacy.easiway.params.LocalCancelReason
+import io.cyvenor.tada.rider.R
 
 /**
  * An adapter of [LocalCancelReason] that either shows a

@@ -9,6 +9,7 @@ import app.fare.display.setOnSafeClickListener
 import app.ui.binding.ProvidesOrderModule
 import app.ui.binding.ProvidesQuoteModule
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonCommentItem
+import io.cyvenor.tada.rider.R
 
 private typealias CancelReasonCommentTextWatcher = (String) -> Unit
 private typealias CharacterCountBinding = ProvidesOrderModule

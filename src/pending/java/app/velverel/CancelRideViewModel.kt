@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.livedata.ActionEvent
-import app.locale.Currency
+import currency.Currency
 import app.locale.PaymentMethod
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
@@ -25,6 +25,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonCommentItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import kotlinx.coroutines.launch
+import io.cyvenor.tada.rider.R
 
 class CancelRideViewModel(
         private val resourceProvider: ResourceHelper,

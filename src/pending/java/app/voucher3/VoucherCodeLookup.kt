@@ -1,10 +1,10 @@
 package app.voucher3
 
 import app.mapping2.DtoMapper
-import app.repository.VoucherRepository
+import app.coupon.repository.CouponRepository
 
 class VoucherCodeLookup(
-    private val voucherRepository: VoucherRepository,
+    private val voucherRepository: CouponRepository,
     private val mapper: DtoMapper
 ) {
     
@@ -14,7 +14,7 @@ class VoucherCodeLookup(
      * Repository errors propagate. The result is whatever the mapper returns.
      */
     suspend fun lookupByCode(query: Param): Any? {
-        val voucherDto = voucherRepository.fetchVoucherByCode(query.code)
+        val voucherDto = voucherRepository.registerVoucher(query.code)
         return mapper.toModel(voucherDto)
     }
 }

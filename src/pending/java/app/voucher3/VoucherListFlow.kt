@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import app.mapping2.DtoMapper
 import app.voucher.model2.VoucherDataModel
-import app.repository.VoucherRepository
+import app.coupon.repository.CouponRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * VoucherListFlow knows about voucher queries (region, sort) and their flows.
  */
 class VoucherListFlow(
-    private val voucherRepository: VoucherRepository,
+    private val voucherRepository: CouponRepository,
     private val mapper: DtoMapper
 ) {
     
@@ -32,7 +32,7 @@ class VoucherListFlow(
          * The repository flow is obtained once per call. Each collection of the returned flow
          * collects this same source again.
          */
-        val repoFlow = voucherRepository.fetchVouchers(
+        val repoFlow = voucherRepository.getCoupons(
             region = query.region,
             sort = query.sort
         )

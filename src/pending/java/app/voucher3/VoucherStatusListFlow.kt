@@ -4,12 +4,12 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import app.mapping2.DtoMapper
 import app.voucher.model2.VoucherDataModel
-import app.repository.VoucherRepository
+import app.coupon.repository.CouponRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class VoucherStatusListFlow(
-    private val voucherRepository: VoucherRepository,
+    private val voucherRepository: CouponRepository,
     private val mapper: DtoMapper
 ) {
     
@@ -26,7 +26,7 @@ class VoucherStatusListFlow(
      * The repository flow is created once per call; the returned wrapper only maps it.
      */
     suspend fun loadStatusVouchers(query: Param): Flow<PagingData<Any>> {
-        val repoFlow = voucherRepository.fetchStatusVouchers(
+        val repoFlow = voucherRepository.getCouponsByStatus(
             region = query.region,
             sort = query.sort,
             status = query.status

@@ -1,6 +1,5 @@
 package app.voucher4
 
-import app.base2.launchWithCatching
 import app.codeentry.HideLoadingState
 import app.codeentry.SetInternetErrorVisibility
 import app.mvi.BaseMviViewModel
@@ -19,7 +18,7 @@ class VoucherViewModel(
         VoucherState,
         VoucherEffect>(VoucherAction::class) {
 
-    override fun reduce(action: VoucherAction) {
+    override fun handleAction(action: VoucherAction) {
         when (action) {
             is VoucherActionItem -> {
 
@@ -27,11 +26,11 @@ class VoucherViewModel(
         }
     }
 
-    override fun perform(action: UiEvent) {
+    override fun onAction(action: UiEvent) {
         when (action) {
             // The new-voucher check repeats every time loading is hidden, so it runs again after
             // each finished load.
-            HideLoadingState -> {
+            HideLoadingState.INSTANCE -> {
                 checkNewVoucher()
             }
 
@@ -50,7 +49,7 @@ class VoucherViewModel(
     /**
      * Every flag starts false.
      */
-    override fun defaultState(): VoucherState = VoucherState(false, false, false, false, false)
+    override fun createInitialState(): VoucherState = VoucherState(false, false, false, false)
 
     private fun checkNewVoucher() {
         // If fetchAvailability throws, neither the state update nor the effect below runs.
@@ -62,7 +61,7 @@ class VoucherViewModel(
 
             // The effect carries the same value just written to state, so the screen can forward
             // it through actions.
-            sendLoadingState { VoucherEffect.NewVoucherExist(newVoucherExist) }
+            sendEffect { VoucherEffect.NewVoucherExist(newVoucherExist) }
         }
     }
 

@@ -18,15 +18,15 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import button.showRefreshContainer
+import app.button.showRefreshContainer
 import click.ProgressIndicator
 import io.cyvenor.tada.common.base.Actions
-import regionpicker.NoWifiContent
+import app.rider.regionpicker.NoWifiContent
 import app.resource.ResourceIdsPrimary
 import app.sort.ItemAction
 import app.sort.Status
 import app.sort.VoucherCardUiModel
-import sort.VoucherList
+import app.sort.VoucherList
 
 private val sampleCoupons = listOf(
     VoucherCardUiModel(

@@ -24,6 +24,7 @@ import app.sort.SortSheet
 import app.ui2.ContentBox
 import app.util.initParamOf
 import io.cyvenor.tada.common.base.Actions
+import io.cyvenor.tada.rider.R
 
 /**
  * uiEvent defaults to a nested-scroll interop connection, so list scrolling is passed on to an

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.mvi.BaseMviViewModel
 import app.mvi.UiEvent
 import org.joda.time.DateTimeZone
-import region.Region
+import io.cyvenor.tada.rider.model.region.Region
 import app.voucher.model.Voucher
 import app.voucher.model.VoucherStatus
 import app.codeentry.FetchVoucherConfig

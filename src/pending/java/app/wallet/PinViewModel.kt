@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 import app.data.WalletRepository
 import app.resource2.Resource
-import rx.addTo
-import threading.WorkerSchedulers
-import uithread.MainThreadSchedulers
+import app.rx2.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.cyvenor.tada.rider.data.legacy.app.param.RequestPinRegisterParam
 import io.cyvenor.tada.rider.data.legacy.app.param.RequestPinVerificationParam
 import io.cyvenor.tada.rider.data.legacy.app.param.WalletTransferParam
@@ -41,7 +41,7 @@ class PinViewModel(
      * This selects the branch changePin takes. Call setPinStatus first; while it is null,
      * changePin does nothing.
      */
-    private var pinStatus: PinStatus? = null
+    var pinStatus: PinStatus? = null
 
     val balance: Double?
         get() = walletRepository.balanceAmount
@@ -110,12 +110,12 @@ class PinViewModel(
         // Work runs on a background scheduler but results are observed on the main thread, because
         // the setters use setValue.
         walletRepository.verifyPin(param)
-            .subscribeOn(WorkerSchedulers.background())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 setVerificationResult(result)
             }
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     /**
@@ -133,12 +133,12 @@ class PinViewModel(
         }
 
         walletRepository.requestPinRegister2(param)
-            .subscribeOn(WorkerSchedulers.background())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 setRegisterResult(result)
             }
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     /**
@@ -147,12 +147,12 @@ class PinViewModel(
      */
     fun transfer(param: WalletTransferParam) {
         walletRepository.requestTransfer2(param)
-            .subscribeOn(WorkerSchedulers.background())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 setTransferResult(result)
             }
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     fun changePin(param: RequestPinRegisterParam) {
@@ -166,12 +166,12 @@ class PinViewModel(
                 }
 
                 walletRepository.registerPin(param)
-                    .subscribeOn(WorkerSchedulers.background())
-                    .observeOn(MainThreadSchedulers.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { result ->
                         setChangeResult(result)
                     }
-                    .addTo(disposables)
+                    .addTo(getDisposables())
             }
 
             PinStatus.LOCKED -> {
@@ -181,12 +181,12 @@ class PinViewModel(
                 }
 
                 walletRepository.registerPin(param)
-                    .subscribeOn(WorkerSchedulers.background())
-                    .observeOn(MainThreadSchedulers.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { result ->
                         setUnlockResult(result)
                     }
-                    .addTo(disposables)
+                    .addTo(getDisposables())
             }
 
             else -> {}

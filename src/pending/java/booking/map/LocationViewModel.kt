@@ -18,14 +18,14 @@ import app.locale.ServiceType
 import app.location10.ImageUiModel
 import app.location10.PolygonUiModel
 import app.location4.FusedLocationProviderClient2
-import app.log.Logger
+import app.logging.Logger
 import app.place.PlaceType
 import app.place2.NearbyPlacesUseCase
 import app.preferences.PreferenceStorage
 import app.request.RequestType
 import app.resource.ResourceHelper
 import app.resource2.Resource
-import app.ride.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import app.ride.LoadAvailableConfigUseCase
 import app.ride.NearByDriversUseCase
 import app.ride2.PoiType
@@ -34,7 +34,7 @@ import app.util.android.isNotNullOrEmpty
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.LocationPlaceType
 import io.cyvenor.tada.rider.R
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.data.legacy.app.response.AvailableConfigResponse
 import io.cyvenor.tada.rider.model.map.TadaLatLng

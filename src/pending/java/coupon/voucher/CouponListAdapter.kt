@@ -15,6 +15,7 @@ import io.cyvenor.tada.rider.data.legacy.app.TargetType
 import io.cyvenor.tada.rider.data.legacy.app.getCodeText
 import io.cyvenor.tada.rider.data.legacy.app.getEndDateText
 import io.cyvenor.tada.rider.data.legacy.app.getValueText
+import io.cyvenor.tada.rider.R
 
 /**
  * Shows paged coupons, diffed by code through CouponListDiffCallback.

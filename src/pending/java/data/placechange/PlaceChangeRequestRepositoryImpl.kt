@@ -13,7 +13,7 @@ import ki.N_2
 import ki.h_2
 import kotlinx.coroutines.flow.Flow
 import paging.PlaceRequest
-import repository.PlaceChangeRequestRepository
+import placechange.repository.PlaceChangeRequestRepository
 
 class PlaceChangeRequestRepositoryImpl(
     private val placeDataSource: FavoriteSpotApi,

@@ -1,7 +1,7 @@
 package image.fetch
 
 import image.source.DataSource
-import image.source.ImageSource
+import app.location.ui.ImageSource
 
 public class SourceResult(
     public val source: ImageSource,

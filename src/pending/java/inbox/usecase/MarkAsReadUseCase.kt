@@ -9,7 +9,7 @@ class MarkAsReadUseCase(
     private val inboxDataSource: RegionApi
 ) : BaseUseCase<MarkAsReadInboxParameters, Unit>(dispatcher) {
 
-    override suspend fun doWork(param: MarkAsReadInboxParameters) {
+    override suspend fun execute(param: MarkAsReadInboxParameters) {
         // Fails before any data source call; either field alone may still be null.
         if (param.topicIdentifier == null && param.inboxItemId == null) {
             throw IllegalArgumentException("Either topicIdentifier or inboxItemId should not be null.")

@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseRiderActivity
 import app.fare.display.clicks
 import app.fare.display.createViewBinding
-import app.fare.display.hide
+import extensions.hide
 import app.fare.display.show
 import app.pickup.BackStackController
 import com.jakewharton.rxbinding2.view.clicks as rxClicks
@@ -34,7 +34,7 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import place.selection.PlaceListItem
+import app.placetype.PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 

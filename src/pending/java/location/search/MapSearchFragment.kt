@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import components.drawRouteButton
+import app.booking.address.drawRouteButton
 import extensions.clicks
 import extensions.logError
 import extensions.viewBinding

@@ -2,7 +2,7 @@ package network.api
 
 import retrofit2.Retrofit
 import app.region.api.RegionApi
-import ride.remote.RideApi
+import app.data.RideApi
 
 /**
  * Retrofit API services using factory pattern.

@@ -3,7 +3,7 @@ package payment.selection
 import app.prirevel.BrariVelUiState
 import payment3.PaymentMethod2
 import app.payment.ui2.PaymentMethodUiModel
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.data.legacy.easiway.PaymentType
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel

@@ -7,6 +7,23 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
+import analytics.AnalyzerPayScreenSource
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseRiderActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.ui.binding.SettingsBinding
+import app.dialog2.MessageDialog
+import ext.setOnSafeClickListener
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.data.payment.PaymentMethodType
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /**
  * Suspends until the owner is destroyed; the block restarts each time the lifecycle reaches state
@@ -22,7 +39,7 @@ internal suspend fun lifecycleBlockB(owner: LifecycleOwner, state: Lifecycle.Sta
             owner.lifecycle.repeatOnLifecycle(state) {
                 // distinctUntilChanged lets only changes of the derived flag through, so repeated
                 // states with the same value skip the view write.
-                getViewModelFor(dialog).uiState
+                dialog.viewModel.uiState
                     .mapLatest(CountLoadLambda())
                     .distinctUntilChanged()
                     .collect { deleteIcon ->
@@ -33,7 +50,7 @@ internal suspend fun lifecycleBlockB(owner: LifecycleOwner, state: Lifecycle.Sta
 
 internal suspend fun lifecycleBlockC(owner: LifecycleOwner, state: Lifecycle.State, dialog: PaymentMethodDialog) {
             owner.lifecycle.repeatOnLifecycle(state) {
-                getViewModelFor(dialog).uiState
+                dialog.viewModel.uiState
                     .mapLatest(LengthLoadLambda())
                     .distinctUntilChanged()
                     .collect(LabelResIdCollector(dialog))
@@ -42,7 +59,7 @@ internal suspend fun lifecycleBlockC(owner: LifecycleOwner, state: Lifecycle.Sta
 
 internal suspend fun lifecycleBlockD(owner: LifecycleOwner, state: Lifecycle.State, dialog: PaymentMethodDialog) {
             owner.lifecycle.repeatOnLifecycle(state) {
-                getViewModelFor(dialog).uiState
+                dialog.viewModel.uiState
                     .mapLatest(ValidLoadLambda())
                     .distinctUntilChanged()
                     .collect { confirmEnabled ->
@@ -56,7 +73,7 @@ internal suspend fun lifecycleBlockD(owner: LifecycleOwner, state: Lifecycle.Sta
  */
 internal class RefreshCollector(private val dialog: PaymentMethodDialog) : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
-                dialog.getRefreshPaymentMethodList.invoke()
+                dialog.refreshPaymentMethodList.invoke()
             }
         }
 
@@ -91,3 +108,224 @@ internal object StateMapperThree {
             return p1.isDigitalWallet
         }
     }
+
+/**
+ * 결제수단 상세 다이얼로그.
+ */
+class PaymentMethodDialog(
+    private val from: AnalyzerPayScreenSource,
+    private val item: PaymentMethodType,
+    internal val refreshPaymentMethodList: () -> Unit,
+    private val deletePaymentMethod: (AnalyzerPayScreenSource, PaymentMethodType) -> Unit,
+    private val onUse: (() -> Unit)?
+) : BottomSheetDialogFragment() {
+
+    companion object {
+        fun create(
+            from: AnalyzerPayScreenSource,
+            item: PaymentMethodType,
+            refreshPaymentMethodList: () -> Unit,
+            deletePaymentMethod: (AnalyzerPayScreenSource, PaymentMethodType) -> Unit,
+            onUse: (() -> Unit)?
+        ): PaymentMethodDialog {
+            return PaymentMethodDialog(from, item, refreshPaymentMethodList, deletePaymentMethod, onUse)
+        }
+    }
+    internal val viewModel by viewModels<PaymentMethodViewModel>()
+    /**
+     * LazyThreadSafetyMode.NONE relies on binding being touched only from the main thread.
+     */
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) { SettingsBinding.inflate(layoutInflater) }
+    private lateinit var behavior: BottomSheetBehavior<View>
+    private lateinit var parent: Context
+
+    override fun getTheme(): Int = R.style.TransparentBottomSheetDialogTheme
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The context is kept for MessageDialog and for progress updates. Progress is shown only
+        // when it is a BaseRiderActivity.
+        parent = context
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setContentView(binding.root)
+        bindClickListeners()
+        // Collectors are registered before the item is selected, but they start collecting only
+        // once the dialog reaches STARTED.
+        launchCollectors()
+        viewModel.selectPaymentMethod(item, from)
+        // This must run after setContentView. The root's parent is the bottom-sheet container that
+        // holds the BottomSheetBehavior.
+        val parent = binding.root.parent as View
+        behavior = BottomSheetBehavior.from(parent)
+        return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // behavior is assigned in onCreateDialog, which runs before onStart, so the lateinit is
+        // set here.
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.loadingCountLiveData.observe(viewLifecycleOwner) { count ->
+            (parent as? BaseRiderActivity)?.updateProgressVisibility(count)
+        }
+    }
+
+    private fun bindClickListeners() {
+        binding.confirmButton.setOnSafeClickListener {
+            dismiss()
+        }
+
+        binding.smallConfirmButton.setOnSafeClickListener {
+            dismiss()
+        }
+
+        binding.smallUseButton.setOnSafeClickListener {
+            onUse?.invoke()
+            dismiss()
+        }
+
+        binding.deleteIcon.setOnSafeClickListener {
+            viewModel.showDeleteConfirm()
+        }
+
+        binding.defaultPaymentButton.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.onDefaultToggled(isChecked)
+        }
+
+        binding.defaultPaymentButton.setOnSafeClickListener {
+            viewModel.showDeleteBlocked()
+        }
+
+        binding.deleteButton.setOnSafeClickListener {
+            viewModel.showDeleteConfirm()
+        }
+    }
+
+    // Each collector runs while the dialog is at least STARTED.
+    private fun launchCollectors() {
+        // repeatOnLifecycle cancels each collector on STOP and starts a fresh collection on the
+        // next START.
+        val state = Lifecycle.State.STARTED
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.setupAccountStateFlow.map { it.isCorporateAccount }
+                    .distinctUntilChanged()
+                    .collect { isCorporate ->
+                        binding.corporateText.visibility = if (isCorporate) View.VISIBLE else View.GONE
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.canSetDefault }
+                    .distinctUntilChanged()
+                    .collect { canSetDefault ->
+                        binding.defaultPaymentLayout.visibility = if (canSetDefault) View.VISIBLE else View.GONE
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.isDefaultToggleEnabled }
+                    .distinctUntilChanged()
+                    .collect { enabled ->
+                        binding.defaultPaymentButton.isEnabled = enabled
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.defaultChecked }
+                    .distinctUntilChanged()
+                    .collect { checked ->
+                        if (binding.defaultPaymentButton.isChecked != checked) {
+                            binding.defaultPaymentButton.isChecked = checked
+                        }
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.title }
+                    .distinctUntilChanged()
+                    .collect { title ->
+                        if (title != null) {
+                            binding.valueText.text = title
+                        }
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.subtitle }
+                    .distinctUntilChanged()
+                    .collect { subtitle ->
+                        if (subtitle != null) {
+                            binding.text2.text = subtitle
+                        }
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.deleteConfirmDialog }
+                    .distinctUntilChanged()
+                    .collect { model ->
+                        if (model == null) return@collect
+                        MessageDialog(
+                            parent,
+                            getString(model.positiveRes),
+                            getString(model.descRes),
+                            positiveText = getString(model.titleRes),
+                            negativeText = getString(model.negativeRes),
+                            onPositiveClick = { viewModel.onDeleteConfirmed() },
+                            cancelable = true
+                        ).show()
+                        // Clearing the model keeps the dialog from showing again when collection
+                        // restarts after STOP/START. The null in between lets an equal model pass
+                        // distinctUntilChanged later.
+                        viewModel.dismissDeleteDialog()
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.expiredLayoutState }
+                    .distinctUntilChanged()
+                    .collect { expiredState ->
+                        binding.expiredLayout.visibility = if (expiredState.visible) View.VISIBLE else View.GONE
+                        // Visibility always follows the state, but a null messageRes keeps the
+                        // earlier message text.
+                        expiredState.messageRes?.let { messageRes ->
+                            binding.valueTextView.text = getString(messageRes)
+                        }
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.deletedFlow.collect {
+                    // Delete events are handled only while STARTED. The caller is notified before
+                    // the dialog closes.
+                    deletePaymentMethod(from, item)
+                    dismiss()
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.defaultChangedFlow.collect {
+                    refreshPaymentMethodList()
+                }
+            }
+        }
+    }
+}

@@ -10,7 +10,7 @@ import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
-import location.getPlaceId
+import app.base2.getPlaceId
 
 /**
  * Sealed, so the adapter's when over holders names each subclass; a new holder type needs a branch

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
 import app.ui.binding.ListScreenBinding3
 import io.cyvenor.tada.common.models.PlaceApiDto
+import io.cyvenor.tada.rider.R
 
 /**
  * A [RecyclerView.ViewHolder] for a [PlaceItem] and its sub places.

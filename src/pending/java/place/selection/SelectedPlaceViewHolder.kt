@@ -3,9 +3,10 @@ package place.selection
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.fare.display.setOnSafeClickListener
-import app.fare.display.setVisible
+import extensions.setVisible
 import app.fare.display.show
 import app.ui.binding.AppCompatImageGuidelineBinding
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.getMainText
 import io.cyvenor.tada.rider.data.legacy.app.getSubText

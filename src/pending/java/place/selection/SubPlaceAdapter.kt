@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.fare.display.setOnSafeClickListener
 import app.ui.binding.SubPlaceItemBinding
+import io.cyvenor.tada.rider.R
 
 /**
  * [ListAdapter] that displays the sub places of a place.

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import app.base2.BaseViewModel
 import app.customerservice.GetIssueTicketsUseCase
-import app.resource2.Resource
+import resource.Resource
 import app.ride.GetRideUseCase
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import kotlinx.coroutines.flow.flowOf
@@ -49,11 +49,11 @@ class TicketListViewModel(
 
         viewModelScope.launch {
             val flow = when (val result = getIssueTicketPageUseCase.callSafely(params)) {
-                is Resource.SuccessState -> result.data
-                is Resource.ErrorState -> {
+                is Resource.Success -> result.data
+                is Resource.DataResultError -> {
                     flowOf(PagingData.empty<RideModel>())
                 }
-                Resource.LoadingState -> {
+                Resource.Loading -> {
                     flowOf(PagingData.empty<RideModel>())
                 }
             }
@@ -66,7 +66,7 @@ class TicketListViewModel(
         launchSafely(viewModelScope) {
             val result = getRideUseCase.executeSafely(GetRideUseCase.GetRideParams(rideId))
             // Only a successful result is published; a failure leaves the previous ride in place.
-            if (result is Resource.SuccessState) rideLiveData.value = result.data
+            if (result is Resource.Success) rideLiveData.value = result.data
         }
     }
 

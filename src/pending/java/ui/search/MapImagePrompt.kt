@@ -13,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 import extensions.dpToSp
+import io.cyvenor.tada.rider.R
 
 @Composable
 fun MapImagePrompt(

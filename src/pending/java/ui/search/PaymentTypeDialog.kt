@@ -21,7 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import extensions.dpToSp
-import app.payment.PaymentType
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.data.legacy.easiway.PaymentType
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import app.ui2.GradientOutlinedButton

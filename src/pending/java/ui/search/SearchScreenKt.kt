@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.place3.DistanceAlertState
 import app.place3.NotAvailableEvent

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
+import io.cyvenor.tada.rider.R
 
 @Composable
 internal fun TopRowItem(

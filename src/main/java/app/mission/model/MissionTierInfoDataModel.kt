@@ -1,7 +1,7 @@
 package app.mission.model
 
 /**
- * rewardImageKey and revealFrom may be null; other fields are required.
+ * rewardImage and revealFrom may be null; other fields are required.
  */
 data class MissionTierInfoDataModel (
     val id: String,
@@ -11,7 +11,7 @@ data class MissionTierInfoDataModel (
     val targetAmount: Int,
     val inventoryCount: Int,
     val rewardType: String,
-    val rewardImageKey: String?,
+    val rewardImage: String?,
     val revealFrom: String?,
     val rewardTitle: String,
     val rewardDescription: String

@@ -8,9 +8,9 @@ data class PolygonInfoDataModel(
     val id: Int,
     val name: String?,
     val region: String,
-    val vertexList: List<VertextDataModel>,
+    val vertexList: List<Vertex>,
 ) {
-    data class VertextDataModel(
+    data class Vertex(
         val lat: Double,
         val lng: Double,
     )

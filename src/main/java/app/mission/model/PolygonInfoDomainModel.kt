@@ -8,9 +8,9 @@ data class PolygonInfoDomainModel(
     val id: Int,
     val name: String?,
     val region: String,
-    val vertexList: List<VertextDomainModel>,
+    val vertexList: List<VertexDomainModel>,
 ) {
-    data class VertextDomainModel(
+    data class VertexDomainModel(
         val lat: Double,
         val lng: Double,
     )

@@ -9,7 +9,7 @@ sealed interface Reward {
         get() = (this is AchievedReward && !isHidden) || this is OpenedReward
 
     data class OpenedReward(val id: String) : Reward
-    data class UnacheivedReward(val id: String) : Reward
+    data class UnachievedReward(val id: String) : Reward
     data class AchievedReward(val id: String, val isHidden: Boolean) : Reward
     data class FullyRedeemedReward(val id: String) : Reward
     object NoReward : Reward

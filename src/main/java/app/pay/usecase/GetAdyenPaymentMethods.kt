@@ -13,7 +13,7 @@ class GetAdyenPaymentMethods(
 ): BaseUseCase<Unit, Any>(dispatcher) {
     override suspend fun execute(parameters: Unit): Any {
         // Falls back to the Singapore code when either region level is null.
-        val code = rideDataSource.region?.region?.code ?: Region.SINGAPORE.code
+        val code = rideDataSource.getRegion()?.region?.code ?: Region.SINGAPORE.code
         return payDataSource.getAdyenPaymentMethods(code)
     }
 }

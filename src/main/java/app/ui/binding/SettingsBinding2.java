@@ -60,13 +60,25 @@ public final class SettingsBinding2 implements ViewBinding {
   @NonNull
   public final ScrollView scrollContainer;
 
+  @NonNull
+  public final TextView languageLabelText;
+
+  @NonNull
+  public final SettingMenuButton profileButton;
+
+  @NonNull
+  public final SettingMenuButton biometricSettingButton;
+
+  @NonNull
+  public final SettingMenuButton termsPolicyButton;
+
   private SettingsBinding2(@NonNull ScrollView rootView,
       @NonNull SettingMenuButton notificationsButton, @NonNull TextView titleLabel,
       @NonNull TextView subtitleLabel, @NonNull ToolbarBinding includedLayout,
       @NonNull TextView versionLabel, @NonNull SettingMenuButton logoutButton,
       @NonNull SettingMenuButton helpButton, @NonNull LinearLayout menuContainer,
       @NonNull SettingMenuButton aboutButton, @NonNull TextView footerLabel,
-      @NonNull ScrollView scrollContainer) {
+      @NonNull ScrollView scrollContainer, @NonNull TextView languageLabelText, @NonNull SettingMenuButton profileButton, @NonNull SettingMenuButton biometricSettingButton, @NonNull SettingMenuButton termsPolicyButton) {
     this.rootView = rootView;
     this.notificationsButton = notificationsButton;
     this.titleLabel = titleLabel;
@@ -79,6 +91,10 @@ public final class SettingsBinding2 implements ViewBinding {
     this.aboutButton = aboutButton;
     this.footerLabel = footerLabel;
     this.scrollContainer = scrollContainer;
+    this.languageLabelText = languageLabelText;
+    this.profileButton = profileButton;
+    this.biometricSettingButton = biometricSettingButton;
+    this.termsPolicyButton = termsPolicyButton;
   }
 
   @Override
@@ -176,13 +192,37 @@ public final class SettingsBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.language_label_text;
+      TextView languageLabelText = ViewBindings.findChildViewById(rootView, id);
+      if (languageLabelText == null) {
+        break missingId;
+      }
+
+      id = R.id.profile_button;
+      SettingMenuButton profileButton = ViewBindings.findChildViewById(rootView, id);
+      if (profileButton == null) {
+        break missingId;
+      }
+
+      id = R.id.biometric_setting_button;
+      SettingMenuButton biometricSettingButton = ViewBindings.findChildViewById(rootView, id);
+      if (biometricSettingButton == null) {
+        break missingId;
+      }
+
+      id = R.id.terms_policy_button;
+      SettingMenuButton termsPolicyButton = ViewBindings.findChildViewById(rootView, id);
+      if (termsPolicyButton == null) {
+        break missingId;
+      }
+
       // The child lookups search only descendants, so this field is taken from rootView directly.
       // A non-ScrollView root throws ClassCastException here.
       ScrollView scrollContainer = (ScrollView) rootView;
 
       return new SettingsBinding2((ScrollView) rootView, notificationsButton, titleLabel,
           subtitleLabel, binding_includedLayout, versionLabel, logoutButton, helpButton,
-          menuContainer, aboutButton, footerLabel, scrollContainer);
+          menuContainer, aboutButton, footerLabel, scrollContainer, languageLabelText, profileButton, biometricSettingButton, termsPolicyButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import app.ride2.PoiType
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.core.common.map.TadaPolygonOptions
 import io.cyvenor.tada.rider.databinding.FragmentBookingMapBinding
-import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment.LocationSelectResult
+import app.booking.ui.LocationSelectResult
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment.SelectedTarget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest

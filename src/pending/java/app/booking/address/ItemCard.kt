@@ -1,5 +1,6 @@
 package app.booking.address
 
+import io.cyvenor.tada.rider.R
 import app.theme.ThemeColors
 import extensions.dpToSp
 import androidx.compose.foundation.Image

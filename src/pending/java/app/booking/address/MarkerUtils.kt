@@ -1,5 +1,6 @@
 package app.booking.address
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.graphics.Bitmap
 import app.map.BitmapMarkerOptions

@@ -1,5 +1,6 @@
 package app.booking.address
 
+import io.cyvenor.tada.rider.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.animateFloatAsState

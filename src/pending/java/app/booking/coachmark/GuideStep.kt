@@ -1,5 +1,6 @@
 package app.booking.coachmark
 
+import io.cyvenor.tada.rider.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

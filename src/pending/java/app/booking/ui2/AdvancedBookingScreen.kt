@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import home.HomeEvent
+import app.home.HomeEvent
 import home.HomeStrings
 import io.cyvenor.tada.common.base.Actions
 import modifiers.indicationClickable

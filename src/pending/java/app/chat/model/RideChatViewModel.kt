@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
 import app.channel.GetProxyPhoneUseCase
 import app.data.RideRepositoryImpl2
-import app.resource2.Resource
+import resource.Resource
 import app.ride.ChatMessageStorer
 import app.ride.GetRideUseCase
 import app.ride.PollRideStatusUseCase
@@ -17,6 +17,7 @@ import app.ride.SaveRideChatMessageUseCase
 import app.rx2.addTo
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ChatParam
 import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.rider.view.chat.ChatMessage
@@ -29,8 +30,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import mainthread.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RideChatViewModel(
     private val rideRepository: RideRepositoryImpl2,
@@ -50,7 +51,7 @@ class RideChatViewModel(
      * so collectors must subscribe before events fire.
      */
     private val refreshEvents = MutableSharedFlow<Unit>()
-    private val _rideStatus = MutableLiveData<String>()
+    private val _rideStatus = MutableLiveData<RideStatus>()
     private val _messageListLiveData = MutableLiveData<List<ChatMessage>>()
     private val _messageListWithChatUrl = MutableLiveData<MessageListChatUrlPair>()
     private val proxyPhoneEvents = MutableSharedFlow<GetProxyPhoneUseCase.ProxyPhoneResult>()
@@ -67,13 +68,13 @@ class RideChatViewModel(
     private fun observeRideStatus(id: String) {
         // Every call adds another subscription to disposables, so calling this twice for one ride
         // delivers each status twice.
-        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(rideId = id))
+        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(uuid = id))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { firebaseRide ->
                 applyRideStatus(firebaseRide)
             }
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     private fun applyRideStatus(firebaseRide: FireBaseRide) {
@@ -95,7 +96,7 @@ class RideChatViewModel(
             // A null ride id drops the message without reporting anything.
             val validRideId = rideId ?: return@launch
             val param =
-                ChatMessageStorer.ChatMessageParam(validRideId, chatMessage)
+                ChatMessageStorer.Param(validRideId, chatMessage)
             deleteFailedMessageListItemUseCase.executeSafely(param)
         }
     }
@@ -113,7 +114,7 @@ class RideChatViewModel(
 
     fun loadRide(rideId: String) {
         viewModelScope.launch {
-            val result = getRideUseCase.executeSafely(GetRideUseCase.GetRideParams(rideId))
+            val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))
             // Errors and loading results are ignored, so a failed load emits nothing.
             if (result is Resource.Success<RideModel>) {
                 val ride = result.data
@@ -135,13 +136,13 @@ class RideChatViewModel(
             if (isProxyRegion) {
                 _proxyCall.emit(true)
             } else {
-                startLoading2()
+                startLoading()
             }
             updateProxyCallState(ride, isProxyRegion)
         }
     }
 
-    fun getRideStatus(): LiveData<String> {
+    fun getRideStatus(): LiveData<RideStatus> {
         return _rideStatus
     }
 
@@ -157,7 +158,7 @@ class RideChatViewModel(
         viewModelScope.launch {
             val validRideId = rideId ?: return@launch
             val param =
-                ResendFailedMessageUseCase.ResendMessageParam(validRideId, chatMessage)
+                ResendFailedMessageUseCase.Param(validRideId, chatMessage)
             when (val result = addFailedMessageUseCase.executeSafely(param)) {
                 is Resource.Success -> {
                     result.data
@@ -165,7 +166,7 @@ class RideChatViewModel(
                 }
 
                 is Resource.Error -> {
-                    Logger.log("insertFailedMessage error ${result.errorModel?.message}")
+                    Logger.log("insertFailedMessage error ${result.error?.message}")
                 }
 
                 is Resource.Loading -> Unit
@@ -178,7 +179,7 @@ class RideChatViewModel(
         viewModelScope.launch {
             val validRideId = rideId ?: return@launch
             val param =
-                RideFailedMessages.RideIdParam(validRideId)
+                RideFailedMessages.Param(validRideId)
             when (val result = getFailedMessageListUseCase.executeSafely(param)) {
                 is Resource.Success -> {
                     val messageList = result.data
@@ -186,7 +187,7 @@ class RideChatViewModel(
                 }
 
                 is Resource.Error -> {
-                    Logger.logError("loadLatestMessageList error ${result.errorModel?.error}")
+                    Logger.logError("loadLatestMessageList error ${result.error?.error}")
                 }
 
                 is Resource.Loading -> Unit
@@ -201,7 +202,7 @@ class RideChatViewModel(
             // If either is null, nothing is loaded.
             val validChatUrl = chatUrl ?: return@launch
             val param =
-                RideFailedMessages.RideIdParam(validRideId)
+                RideFailedMessages.Param(validRideId)
             when (val result = getFailedMessageListUseCase.executeSafely(param)) {
                 is Resource.Success -> {
                     val messageList = result.data
@@ -209,7 +210,7 @@ class RideChatViewModel(
                 }
 
                 is Resource.Error -> {
-                    Logger.logError("loadMessageList error ${result.errorModel?.error}")
+                    Logger.logError("loadMessageList error ${result.error?.error}")
                 }
 
                 is Resource.Loading -> Unit
@@ -243,7 +244,7 @@ class RideChatViewModel(
 
     fun saveChatMessage(rideId: String, messageParam: ChatParam, file: File? = null) {
         viewModelScope.launch {
-            val param = SaveRideChatMessageUseCase.SaveRideChatMessageParameters(rideId, messageParam, file)
+            val param = SaveRideChatMessageUseCase.Param(rideId, messageParam, file)
             saveRideChatMessageUseCase.executeSafely(param)
         }
     }
@@ -269,10 +270,10 @@ class RideChatViewModel(
         if (isProxyRegion) {
             _proxyCall.emit(false)
         } else {
-            endLoading2()
+            endLoading()
         }
         if (result is Resource.Success<GetProxyPhoneUseCase.ProxyPhoneResult>) {
-            logger.logProxyPhoneLoaded()
+            logger.trackCallToDriver()
             proxyPhoneEvents.emit(result.data)
         } else if (result is Resource.Error) {
             // Once retries are used up, the ride is sent back to collectors so they can react

@@ -32,8 +32,9 @@ import app.mission.model.ItemStatus
 import app.mission.model.StampItem
 import app.pricing.customClickable
 import extensions.dpToSp
-import app.pricing.dropShadow
+import app.ui.modifier.dropShadow
 import app.theme.ThemeColors
+import io.cyvenor.tada.rider.R
 
 @Composable
 fun ItemCardContent(

@@ -40,6 +40,7 @@ import androidx.fragment.app.FragmentManager
 import app.mission.PolygonMapFragment
 import extensions.dpToSp
 import io.cyvenor.tada.common.base.Actions
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.mission.detail.MissionDetailAction
 import theme.ArrowTint
 import app.theme.DividerColor

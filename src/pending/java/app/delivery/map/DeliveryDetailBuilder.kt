@@ -9,7 +9,7 @@ import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideStatusColor
 import io.cyvenor.tada.rider.data.legacy.app.DeliverySize
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatus
-import io.cyvenor.tada.rider.data.legacy.app.DisplayingDeliveryRideStatus
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.getHeaderList
 import io.cyvenor.tada.rider.data.legacy.app.receivedDeliveryTimeStamp

@@ -20,7 +20,7 @@ import app.util.android.isNotEmptyCollection
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryDetailPopUp
-import io.cyvenor.tada.rider.data.legacy.app.DisplayingDeliveryRideStatus
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
 
 /**
  * Bottom sheet for one delivery detail. Its height is capped near the screen height, and only the

@@ -13,22 +13,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.InputAwareFragment;
 
-import k8.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m8.b_2;
-import m8.c_2;
-import m8.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and runs injection once when attached.
  */
-public abstract class HiltBaseFragment extends InputAwareFragment implements b_2 {
+public abstract class HiltBaseFragment extends InputAwareFragment implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
 
     private boolean injected = false;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private ContextWrapper contextWrapper;
 
@@ -41,16 +42,16 @@ public abstract class HiltBaseFragment extends InputAwareFragment implements b_2
     private void ensureContext() {
         // The wrapper is built once, on first need, and later calls reuse it.
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.b(super.getContext(), this);
-            this.contextReady = g8.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override public final @NonNull Object B() {
-        return getComponentManager().B();
+    @Override public final @NonNull Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final @NonNull f_2 getComponentManager() {
+    public final @NonNull FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile read skips the lock once the manager is set, and
         // the recheck stops two threads from creating two managers.
         if (this.componentManager == null) {
@@ -63,17 +64,17 @@ public abstract class HiltBaseFragment extends InputAwareFragment implements b_2
         return this.componentManager;
     }
 
-    protected @NonNull f_2 createComponentManager() {
-        return new f_2(this);
+    protected @NonNull FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         // The flag is set before injecting, so a repeated onAttach never injects twice.
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector pm = (FragmentInjector) B();
+            FragmentInjector pm = (FragmentInjector) generatedComponent();
             // The injected target must be a PastHistoryFragment, or the cast fails.
-            pm.inject((PastHistoryFragment) d_2.a(this));
+            pm.inject((PastHistoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,7 +89,7 @@ public abstract class HiltBaseFragment extends InputAwareFragment implements b_2
     }
 
     @NonNull @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper @Override public void onAttach(@NonNull Context context) {
@@ -99,14 +100,14 @@ public abstract class HiltBaseFragment extends InputAwareFragment implements b_2
 
     @NonNull @Override public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation") @CallSuper @Override public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
         // A repeated attach is allowed only with the same activity the wrapper was built from.
-        c_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();

@@ -1,5 +1,6 @@
 package app.di.fragment
 
+import io.cyvenor.tada.rider.R
 import android.app.DatePickerDialog
 import android.content.Context
 import android.view.Gravity

@@ -1,5 +1,6 @@
 package app.di.fragment
 
+import io.cyvenor.tada.rider.R
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat

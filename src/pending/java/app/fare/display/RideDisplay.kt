@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import el.CarType
-import app.locale.Currency
+import currency.Currency
 import app.locale.PaymentMethod
 import app.locale.PaymentMethod.*
 import logging.Logger

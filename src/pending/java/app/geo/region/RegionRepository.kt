@@ -3,16 +3,16 @@ package app.geo.region
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import app.mapper4.mapCatalog
-import app.mapper4.mapGroup
-import app.mapper4.mapPage
-import app.mapper4.mapPayload
-import app.mapper4.mapSection
+import app.mapper4.toAvailableConfigDataModel
+import app.mapper4.toCurrentRideDataModel
+import app.mapper4.toRegionDataModel
+import app.mapper4.toSyroLixDataModel
+import app.mapper4.toTripsPagingDataModel
 import app.model.RegionDataModel
 import app.payment.history.HistoryPagingSource
 import app.payment.history.SimplePagingSource
 import app.region2.RegionDataSourceModel
-import domain.RideRepository
+import repository.RideRepository
 import com.fonfon.kgeohash.GeoHash
 import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import remote.RemoteRegionService
+import datasource.RemoteRegionService
 import local.LocalRegionDataSource
 
 class RegionRepository(
@@ -39,30 +39,30 @@ class RegionRepository(
     override val messages: SharedFlow<MyRemoteMessage> = messageFlow.asSharedFlow()
 
 
-    override suspend fun fetchRegions() = remote.currentRide().mapSection()
+    override suspend fun getCurrentRide() = remote.getCurrentRide().toCurrentRideDataModel()
 
     override suspend fun fetchRegionHistory(type: String, limit: Int) =
-        remote.recentDestinations(type, limit).mapGroup()
+        remote.getRecentDestinations(type, limit).map { it.toSyroLixDataModel() }
 
-    override suspend fun fetchRideCount(page: Int, size: Int) =
-        remote.tripsPage(page, size).mapPage()
+    override suspend fun fetchPage(page: Int, size: Int) =
+        remote.getUpComingReservations(page, size).toTripsPagingDataModel()
 
-    override suspend fun fetchLocation(lang: String) = remote.availableConfig(lang).mapCatalog()
+    override suspend fun getAvailableConfig(cityCode: String) = remote.getAvailableConfig(cityCode).toAvailableConfigDataModel()
 
-    override suspend fun fetchRideSummary(
+    override suspend fun fetchHistory(
         page: Int,
         perPage: Int,
         historyType: String,
         startDate: Long?,
         endDate: Long?
     ) =
-        remote.tripsPageFiltered(page, perPage, historyType, startDate, endDate).mapPage()
+        remote.getTrips(page, perPage, historyType, startDate, endDate).toTripsPagingDataModel()
 
     /**
      * A new scope keeps callers from suspending. With no replay or buffer, a message sent while
      * nothing collects is dropped.
      */
-    override fun sendRemoteMessage(data: Map<String, Any>, timeStamp: Long) {
+    override fun onPushMessage(data: Map<String, Any>, timeStamp: Long) {
         CoroutineScope(Dispatchers.Main).launch {
             messageFlow.emit(MyRemoteMessage(data, timeStamp))
         }
@@ -83,12 +83,12 @@ class RegionRepository(
                 // reuse its result instead of calling remote again.
                 cache?.findRegion(geoHash)?.let { return it }
 
-                val response = remote.regionByLocation(
+                val response = remote.getRegion(
                     lat,
                     lng,
                     localDataSource.currentRegionId()
                 )
-                val data = response.mapPayload()
+                val data = response.toRegionDataModel()
                 localDataSource.saveRegion(data.toRegionEntity())
                 // Replaces the previous entry, so moving to another cell evicts the old one.
                 cache = RegionCacheEntry(geoHash, data)
@@ -102,7 +102,7 @@ class RegionRepository(
         }
     }
 
-    override suspend fun pageRegions(pageSize: Int): Flow<PagingData<Int>> {
+    override suspend fun getRides(pageSize: Int): Flow<PagingData<Any>> {
         // initialLoadSize equals pageSize so the first load is one page rather than Paging's
         // default of three.
         return Pager(
@@ -116,16 +116,16 @@ class RegionRepository(
             // build a new instance each time.
             SimplePagingSource(
                 this@RegionRepository,
-                SimplePagingSource.PageSizeParam(pageSize)
+                SimplePagingSource.Param(pageSize)
             )
         }.flow
     }
 
-    override suspend fun pageRegionHistory(
+    override suspend fun getRideHistory(
         pageSize: Int,
         historyType: String,
-        startDate: Long?,
-        endDate: Long?
+        since: Long?,
+        until: Long?
     ): Flow<PagingData<Any>> {
         return Pager(
             PagingConfig(
@@ -136,11 +136,11 @@ class RegionRepository(
         ) {
             HistoryPagingSource(
                 this@RegionRepository,
-                HistoryPagingSource.RequestParam(
+                HistoryPagingSource.Param(
                     pageSize,
                     historyType,
-                    startDate,
-                    endDate
+                    since,
+                    until
                 )
             )
         }.flow
@@ -148,7 +148,7 @@ class RegionRepository(
 
     private fun RegionDataModel.toRegionEntity(): RegionDataSourceModel {
         return RegionDataSourceModel(
-            this.regionId,
+            this.id,
             this.name,
             this.country,
             this.countryCode,

@@ -5,9 +5,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.getDisplayName
 import app.fare.display.clicks
-import app.fare.display.hide
+import extensions.hide
 import app.fare.display.show
 import app.ui.binding.CardItemBinding2
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.UpComingListItem
 

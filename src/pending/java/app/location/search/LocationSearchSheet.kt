@@ -29,7 +29,7 @@ import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.place.PlaceType
-import shadow.dropShadow
+import app.ui.modifier.dropShadow
 
 /**
  * Bottom sheet with the chosen location, a list of alternatives shown only when expanded, and a

@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import button.AppButton
 import app.ui2.ButtonSize
-import button.ButtonStyle
-import composeutil.coloredShadow
+import app.button.ButtonStyle
+import util.coloredShadow
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import poi.PoiReportType
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.place.PlaceAddContent
 import app.place.PlaceType
 import app.place4.PlaceCategory
+import io.cyvenor.tada.rider.R
 
 @Composable
 fun addressForm(

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.place4.PlaceCategory
+import io.cyvenor.tada.rider.R
 
 /**
  * Shows the title, then one button per category when expanded, or only the selected category

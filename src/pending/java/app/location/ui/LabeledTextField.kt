@@ -5,6 +5,7 @@ import A.y_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui2.TextFieldImpl
+import io.cyvenor.tada.rider.R
 
 @Composable
 internal fun LabeledTextField(

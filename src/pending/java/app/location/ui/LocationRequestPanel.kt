@@ -17,6 +17,7 @@ import app.location.request.LocationRequestType
 import app.place.PlaceType
 import extensions.dpToSp
 import app.ui2.RadioButtonRow
+import io.cyvenor.tada.rider.R
 
 /**
  * Displays location request options with radio buttons.

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import component.LabeledCheckbox
+import io.cyvenor.tada.rider.R
 import model.PlaceRemarkContent
 import model.PlaceType
 import model.RemarkType

@@ -22,6 +22,7 @@ import app.theme.DestructiveColor
 import app.theme.SuccessColor
 import app.theme.WarningColor
 import extensions.dpToSp
+import io.cyvenor.tada.rider.R
 
 /**
  * Displays request status with icon and label.

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.place.RequestType
 import app.ui2.ButtonSize
 import app.ui2.GradientOutlinedButton
+import io.cyvenor.tada.rider.R
 
 /**
  * The button animates in and out instead of appearing or vanishing at once; a Collapsed request

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
 import extensions.dpToSp
+import io.cyvenor.tada.rider.R
 
 /**
  * Shows the add-to-trip label above the count num. status both enables the click and decides

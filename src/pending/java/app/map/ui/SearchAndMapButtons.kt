@@ -30,6 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
 import app.pricing.SpacingDefaults
+import io.cyvenor.tada.rider.R
 
 /**
  * Search and Map buttons component

@@ -24,9 +24,9 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import app.button.RefreshContainer
 import app.news.Content
-import app.tabs.click.LoadingIndicator
+import app.loading.LoadingIndicator
 import app.voucher.ui.VoucherItemContent
-import image.createImageLoader
+import app.ui2.createImageLoader
 import io.cyvenor.tada.common.base.Actions
 import util.isPreviewMode
 
@@ -37,7 +37,7 @@ private val sampleNews = listOf(
         imageUrl = "https://cdn.imweb.me/thumbnail/20220517/01eafaff0f98a.jpg",
         title = "News Title1",
         summary = "News Description News Description News Description News Description News Description News Description News Description",
-        date = "2023.06.03",
+        dateTime = "2023.06.03",
         showNewBadge = true
     ),
     NewsScreenState.NewsUiModel(
@@ -45,7 +45,7 @@ private val sampleNews = listOf(
         imageUrl = "https://cdn.imweb.me/thumbnail/20220517/01eafaff0f98a.jpg",
         title = "News Title2",
         summary = "News Description News Description News Description News Description News Description News Description News Description",
-        date = "2023.06.03",
+        dateTime = "2023.06.03",
         showNewBadge = true
     ),
     NewsScreenState.NewsUiModel(
@@ -53,7 +53,7 @@ private val sampleNews = listOf(
         imageUrl = "",
         title = "News Title3",
         summary = "News Description News Description News Description News Description News Description News Description News Description",
-        date = "2023.06.03",
+        dateTime = "2023.06.03",
         showNewBadge = false
     ),
     NewsScreenState.NewsUiModel(
@@ -61,7 +61,7 @@ private val sampleNews = listOf(
         imageUrl = "https://cdn.imweb.me/thumbnail/20220517/01eafaff0f98a.jpg",
         title = "News Title4",
         summary = "News Description News Description News Description News Description News Description News Description News Description",
-        date = "2023.06.03",
+        dateTime = "2023.06.03",
         showNewBadge = false
     )
 )

@@ -9,7 +9,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.flowstate.collectLifecycleFlowAsState
-import app.mvi.UiEvent
+import inbox.NewsBadgeChanged
+import main.InboxClicked
 import app.mvi.collectAsEffectWithLifecycle
 import app.network.isNetworkConnected
 import app.ui2.ContentBox
@@ -28,7 +29,7 @@ internal fun NewsScreen(
     val uiState by viewModel.state.collectLifecycleFlowAsState()
     val uiEventFlow = viewModel.effectFlow
     val screenActions = viewModel.actions
-    val newsPagingList: LazyPagingItems<State.NewsUiModel> = viewModel.pagingFlow.collectAsLazyPagingItems()
+    val newsPagingList: LazyPagingItems<NewsScreenState.NewsUiModel> = viewModel.getPagingFlow().collectAsLazyPagingItems()
 
     // Runs once per saved state: report connectivity, then request the news list.
     rememberSaveable {
@@ -41,7 +42,7 @@ internal fun NewsScreen(
         when (event) {
             NewsPagingAction.CheckUnreadInbox -> {
                 // An unread inbox check shows the home red dot through the tab pager's actions.
-                tabPagerActions(UpdateRedDotInHome)
+                tabPagerActions(NewsBadgeChanged(true))
             }
 
             is NewsPagingAction.NewsDetail -> {
@@ -53,24 +54,24 @@ internal fun NewsScreen(
             // Fetch failure and lost connectivity are handled alike: both hide the home red dot.
             NewsPagingAction.FailDataFetch,
             NewsPagingAction.NoNetworkConnection -> {
-                tabPagerActions(HideRedDotInHome)
+                tabPagerActions(NewsBadgeChanged(false))
             }
 
             NewsPagingAction.OpenInbox -> {
                 // Sent to the outer actions, not to tabPagerActions.
-                actions(UiEvent.OpenInbox)
+                actions(InboxClicked)
             }
         }
     }
 
     ContentBox(
-        isLoading = uiState.loading
+        showIndicator = uiState.loading
     ) {
         NewsList(
             nestedScrollConnection = nestedScrollConnection,
-            items = newsPagingList,
-            screenActions = screenActions,
-            newsTriggerFailed = uiState.newsTriggerFailed
+            newsList = newsPagingList,
+            actions = screenActions,
+            refreshDone = uiState.newsTriggerFailed
         )
     }
 }

@@ -63,10 +63,10 @@ class NewsViewModel(
     override fun createInitialState(): NewsScreenState = NewsScreenState(
         newsTriggerFailed = false,
         isNetworkConnected = true,
-        isRefreshing = false
+        loading = false
     )
 
-    override fun processAction(action: NewsAction) {
+    override fun handleAction(action: NewsAction) {
         when (action) {
             NewsAction.GetNewsList -> {
                 loadNews(true)
@@ -92,11 +92,6 @@ class NewsViewModel(
             is NewsAction.UpdateNetworkState -> {
                 updateState { it.copy(isNetworkConnected = action.networkState) }
             }
-
-            // These actions need no handling here
-            is PassiveNewsAction -> {}
-
-            NoOpNewsAction -> {}
         }
     }
 
@@ -122,7 +117,7 @@ class NewsViewModel(
 
     private fun loadNews(showLoading: Boolean) {
         launchWithLoading(
-            coroutineExceptionHandler = { _, throwable ->
+            errorHandler = { _, throwable ->
                 if (throwable is GetRegionUseCase.UnsupportedRegionException) {
                     // Only UnsupportedRegionException changes state here; other throwables get no
                     // handling in this handler.
@@ -146,7 +141,7 @@ class NewsViewModel(
                 return@launchWithLoading
             }
 
-            val region = getRegionUseCase.execute(GetRegionUseCase.RegionParam(false))
+            val region = getRegionUseCase.runInScope(GetRegionUseCase.Param(false))
 
             // actionFlow has no replay, so a trigger emitted while nothing collects pagingFlow is
             // lost; the paging flow must be collected before loading starts.
@@ -154,10 +149,10 @@ class NewsViewModel(
         }
     }
 
-    private suspend fun fetchNews(region: RegionDomainModel): Flow<PagingData<NewsItemDomainModel>> = getNewsUseCase.execute(
-        RegionInboxUseCase.RegionParam(
-            country = region.country,
-            regionCode = region.cityCode
+    private suspend fun fetchNews(region: RegionDomainModel): Flow<PagingData<NewsItemDomainModel>> = getNewsUseCase.runInScope(
+        RegionInboxUseCase.Param(
+            region = region.country,
+            city = region.cityCode
         )
     )
 

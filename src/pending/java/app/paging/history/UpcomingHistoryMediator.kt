@@ -11,7 +11,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.UpComingListItem
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
-import log.Logger
+import logging.Logger
 
 @OptIn(ExperimentalPagingApi::class)
 class UpcomingHistoryMediator(

@@ -49,12 +49,12 @@ class AddAdyenSourceUseCase(
             // No else branch, so every Region value needs a currency here.
             currency = when (region) {
                 Region.ETHIOPIA,
-                null -> Currency2.USD.code
-                Region.SINGAPORE -> Currency2.SGD.code
-                Region.CAMBODIA -> Currency2.KHR.code
-                Region.VIETNAM -> Currency2.VND.code
-                Region.THAILAND -> Currency2.THB.code
-                Region.HONGKONG -> Currency2.HKD.code
+                null -> Currency2.USD.code()
+                Region.SINGAPORE -> Currency2.SGD.code()
+                Region.CAMBODIA -> Currency2.KHR.code()
+                Region.VIETNAM -> Currency2.VND.code()
+                Region.THAILAND -> Currency2.THB.code()
+                Region.HONGKONG -> Currency2.HKD.code()
             }
         }
 

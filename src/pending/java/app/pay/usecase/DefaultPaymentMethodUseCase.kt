@@ -3,19 +3,19 @@ package app.pay.usecase
 import app.channel.BaseUseCase
 import app.location4.FusedLocationProviderClient2
 import payment3.PaymentMethod2
-import app.mapping5.PaymentMethodMapper
-import app.resource2.Resource
+import app.mapping5.toPaymentMethod
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import kotlinx.coroutines.CoroutineDispatcher
-import payment.PayRepository
+import repository.PayRepository
 
 class DefaultPaymentMethodUseCase constructor(
   dispatcher: CoroutineDispatcher,
   private val payRepository: PayRepository,
-  private val fetchCreditCardsUseCase: OverlayDefaults,
-  private val getAvailablePaymentMethodUseCase: GetAvailablePaymentMethodUseCase
+  private val fetchCreditCardsUseCase: FetchPayRepositoryData,
+  private val getAvailablePaymentMethodUseCase: GetRegionPaymentMethodsUseCase
 ) : BaseUseCase<DefaultPaymentMethodUseCase.Param, DefaultPaymentMethodUseCase.Result>(dispatcher) {
 
   override suspend fun execute(param: Param): Result {
@@ -26,7 +26,7 @@ class DefaultPaymentMethodUseCase constructor(
    * A missing id, or an entry of an unlisted type, resolves to cash, so a default is always
    * returned.
    */
-  private fun findPaymentMethodById(id: String, list: List<PaymentMethodModel>): PaymentMethodModel {
+  private fun findPaymentMethodById(id: String?, list: List<PaymentMethodModel>): PaymentMethodModel {
     val model = list.firstOrNull { id == it.id }
     return when (model) {
       is PaymentMethodModel.AbaPay -> PaymentMethodModel.AbaPay(model.abaAccount)
@@ -54,13 +54,13 @@ class DefaultPaymentMethodUseCase constructor(
     val cardsResult = fetchCreditCardsUseCase.executeSafely(Unit)
     // Any result other than success counts as no cards, so a failed fetch still leaves cash as the
     // default.
-    val cards = (cardsResult as? Resource.SuccessState)?.data ?: listOf()
+    val cards = (cardsResult as? Resource.Success)?.data ?: listOf()
     val availableResult = getAvailablePaymentMethodUseCase.executeSafely(
-      GetAvailablePaymentMethodUseCase.Param(
+      GetRegionPaymentMethodsUseCase.Param(
         fusedLocationProviderClient = param.fusedLocationProviderClient
       )
     )
-    val available = (availableResult as? Resource.SuccessState)?.data?.list ?: listOf()
+    val available = (availableResult as? Resource.Success)?.data?.list ?: listOf()
     // ABA accounts are fetched only when ABA Pay is available here; a failed fetch means none are
     // listed.
     val abaAccounts = try {
@@ -69,9 +69,9 @@ class DefaultPaymentMethodUseCase constructor(
       } else {
         payRepository.getAbaAccountList().map {
           AbaAccountModel(
-            id = it.accountId,
-            accountName = it.accountName,
-            accountNumber = it.accountNumber
+            id = it.id,
+            last3 = it.bindedEmail,
+            expireIn = it.dateCreated
           )
         }
       }
@@ -83,13 +83,13 @@ class DefaultPaymentMethodUseCase constructor(
     val methods = combinePaymentMethods(cards, others, abaAccounts)
     val savedId = payRepository.getDefaultPaymentId()
     val resolved = findPaymentMethodById(savedId, methods)
-    val paymentMethod = PaymentMethodMapper.toPaymentMethod(resolved)
+    val paymentMethod = resolved.toPaymentMethod()
     // The resolved method is always stored as the default option, even when it fell back to cash.
-    payRepository.setDefaultPaymentOption(paymentMethod)
+    payRepository.saveLocalPaymentMethod(paymentMethod)
     // The saved id was not found and cash was used instead, so store cash as the payment option
     if (resolved.paymentMethod == PaymentMethod2.CASH &&
       savedId != PaymentMethodModel.Others(PaymentMethod2.CASH).id) {
-      payRepository.updatePaymentOption(PaymentMethodMapper.toPaymentMethod(resolved))
+      payRepository.updatePaymentMethod(resolved.toPaymentMethod())
     }
     return resolved
   }

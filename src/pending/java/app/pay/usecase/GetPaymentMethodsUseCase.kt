@@ -4,10 +4,10 @@ import app.channel.BaseUseCase
 import app.data.PaymentMethodApi
 import payment3.PaymentMethod2
 import app.preferences.PreferenceStorage
-import app.repository.PayRepository
+import repository.PayRepository
 import app.resource.ResourceHelper
 import io.cyvenor.tada.rider.R
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.toAbaAccountModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
@@ -46,7 +46,7 @@ class GetPaymentMethodsUseCase(
         val response = payDataSource.getAvailablePaymentMethodsForRide(rideUuid = ride.id)
         val paymentMethodsUnderMaintenance = response.paymentMethodsUnderMaintenance
         val availablePaymentMethods =
-            response.availablePaymentMethods.map { PaymentMethod2.PaymentMethodTypeMapper.map(it) }
+            response.availablePaymentMethods.map { PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }
         val creditCard = PaymentMethod2.CREDITCARD
         val degeneratePay = PaymentMethod2.ABA_PAY
         val tapPay = PaymentMethod2.TADAPAY
@@ -85,10 +85,10 @@ class GetPaymentMethodsUseCase(
             val mainText = resourceProvider.getStringById(R.string.pref_category_title_tada_pay)
             // The wallet has no account id, so its type id stands in as the id for both the
             // default and the selected comparisons.
-            val isDefault = defaultPaymentId == tapPay.typeId()
+            val isDefault = defaultPaymentId == tapPay.id
             val paymentStatus = getPaymentStatus(
                 selectedId = selectedPaymentId,
-                id = tapPay.typeId(),
+                id = tapPay.id,
                 paymentMethodsUnderMaintenance = paymentMethodsUnderMaintenance,
                 paymentMethod = tapPay
             )
@@ -140,8 +140,8 @@ class GetPaymentMethodsUseCase(
          * the maintenance list.
          */
         val isDefaultPmUnderMaintenance = paymentMethodsUnderMaintenance
-            .map { PaymentMethod2.PaymentMethodTypeMapper.map(it) }
-            .contains(paymentMethodTypeList.firstOrNull { it.isDefault() }?.paymentMethod)
+            .map { PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }
+            .contains(paymentMethodTypeList.firstOrNull { it.isDefault }?.paymentMethod)
 
         return Result(paymentMethodTypeList, isDefaultPmUnderMaintenance)
     }
@@ -154,7 +154,7 @@ class GetPaymentMethodsUseCase(
     ): PaymentStatus {
         // Maintenance is checked before selection, so a selected method under maintenance still
         // shows as Disabled.
-        val paymentStatus = if (paymentMethod in paymentMethodsUnderMaintenance.map { PaymentMethod2.PaymentMethodTypeMapper.map(it) }) {
+        val paymentStatus = if (paymentMethod in paymentMethodsUnderMaintenance.map { PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }) {
             PaymentStatus.Disabled
         } else if (selectedId == id) {
             PaymentStatus.Selected
@@ -170,7 +170,7 @@ class GetPaymentMethodsUseCase(
         paymentMethodsUnderMaintenance: List<String>,
         paymentMethod: PaymentMethod2
     ): Int? {
-        return if (paymentMethod in paymentMethodsUnderMaintenance.map { PaymentMethod2.PaymentMethodTypeMapper.map(it) }) {
+        return if (paymentMethod in paymentMethodsUnderMaintenance.map { PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }) {
             R.string.set_payment_method_loading_wallet
         } else {
             if (isInvalid) R.string.common_error_payment_fail else null

@@ -5,7 +5,7 @@ import app.data.RideApi
 import app.fare.display.logError
 import payment3.PaymentMethod2
 import app.location4.FusedLocationProviderClient2
-import app.repository.PayRepository
+import repository.PayRepository
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -49,7 +49,7 @@ class GetRegionPaymentMethodsUseCase(
         return if (code == null) {
             Result(list = listOf(PaymentMethod2.CASH))
         } else {
-            val list = payDataSource.getRegionPaymentMethods(code = code)
+            val list = payDataSource.getPaymentMethods(code)
                 .filter { it !in listOf(PaymentMethod2.CREDITCARD) }
             Result(list = list)
         }

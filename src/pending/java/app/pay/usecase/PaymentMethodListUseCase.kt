@@ -7,10 +7,10 @@ import app.location4.FusedLocationProviderClient2
 import app.locale.PaymentMethod
 import app.locale.PaymentMethodTypeChecks
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import corporate.card.CalviRiaUseCase
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.data.legacy.app.toAbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
@@ -28,7 +28,7 @@ class PaymentMethodListUseCase(
     private val fetchCreditCardsUseCase: FetchPayRepositoryData,
     private val resourceProvider: ResourceHelper,
     private val payDataSource: PaymentMethodApi,
-    private val getDefaultPaymentMethodUseCase: GetDefaultPaymentMethodUseCase,
+    private val getDefaultPaymentMethodUseCase: DefaultPaymentMethodUseCase,
     private val getCalviRiaUseCase: CalviRiaUseCase
 ) : BaseUseCase<PaymentMethodListUseCase.Param, PaymentMethodListUseCase.Result>(dispatcher) {
 
@@ -76,7 +76,7 @@ class PaymentMethodListUseCase(
     private suspend fun fetchCreditCards(): List<CardModel> {
         // A failed result, or a successful one with null data, both become an empty list.
         return when (val result = fetchCreditCardsUseCase.executeSafely(Unit)) {
-            is Resource.SuccessState -> result.data
+            is Resource.Success -> result.data
             else -> emptyList()
         } ?: emptyList()
     }
@@ -89,10 +89,10 @@ class PaymentMethodListUseCase(
     private suspend fun fetchDefaultPaymentMethod(fusedLocationProviderClient: FusedLocationProviderClient2): PaymentMethodModel {
         return when (
             val result = getDefaultPaymentMethodUseCase.executeSafely(
-                GetDefaultPaymentMethodUseCase.DefaultPaymentParam(fusedLocationProviderClient)
+                DefaultPaymentMethodUseCase.Param(fusedLocationProviderClient)
             )
         ) {
-            is Resource.SuccessState -> {
+            is Resource.Success -> {
                 result.data?.defaultPaymentMethod
             }
 
@@ -319,12 +319,12 @@ class PaymentMethodListUseCase(
         // product-restriction check below is then skipped.
         val productAvailablePaymentMethodList =
             product?.availablePaymentMethods?.map {
-                PaymentMethod.fromName(it)
+                PaymentMethod.fromValue(it)
             }
 
         //payment method under maintenance
         product?.paymentMethodsUnderMaintenance?.forEach { pm ->
-            if (PaymentMethod.fromName(pm) == paymentMethod) {
+            if (PaymentMethod.fromValue(pm) == paymentMethod) {
                 return PaymentStatus.Disabled
             }
         }
@@ -388,12 +388,12 @@ class PaymentMethodListUseCase(
         val paymentMethod = toPaymentMethodType(item)
         val productAvailablePaymentMethodList =
             product?.availablePaymentMethods?.map {
-                PaymentMethod.fromName(it)
+                PaymentMethod.fromValue(it)
             }
 
         // payment method is under maintenance
         if (product?.paymentMethodsUnderMaintenance?.any {
-                PaymentMethod.fromName(it) == paymentMethod
+                PaymentMethod.fromValue(it) == paymentMethod
             } == true
         ) {
             return if (paymentMethod == PaymentMethod.CORPORATE_CARD) {

@@ -3,11 +3,10 @@ package app.pay.usecase
 import app.error.BookingOutcome
 import app.channel.BaseUseCase
 import app.data.PaymentMethodApi
-import app.fare.display.getPaymentMethodName
 import app.location4.FusedLocationProviderClient2
 import payment3.PaymentMethod2
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import corporate.card.CalviRiaUseCase
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
@@ -15,6 +14,7 @@ import io.cyvenor.tada.rider.data.legacy.app.toAbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
+import io.cyvenor.tada.rider.data.payment.getMainText
 import kotlinx.coroutines.CoroutineDispatcher
 import payment3.CalviRiaDomainModel
 
@@ -23,8 +23,8 @@ class PaymentMethodListUseCase2(
     private val payDataSource: PaymentMethodApi,
     private val fetchCreditCardsUseCase: FetchPayRepositoryData,
     private val resourceProvider: ResourceHelper,
-    private val getAvailablePaymentMethodUseCase: GetAvailablePaymentMethodUseCase,
-    private val getDefaultPaymentMethodUseCase: GetDefaultPaymentMethodUseCase,
+    private val getAvailablePaymentMethodUseCase: GetRegionPaymentMethodsUseCase,
+    private val getDefaultPaymentMethodUseCase: DefaultPaymentMethodUseCase,
     private val getCalviRiaUseCase: CalviRiaUseCase
 ) : BaseUseCase<PaymentMethodListUseCase2.Param, PaymentMethodListUseCase2.Result>(dispatcher) {
 
@@ -33,11 +33,11 @@ class PaymentMethodListUseCase2(
      */
     private suspend fun fetchCalviRia(): CalviRiaDomainModel? {
         // Any outcome other than Success, or a Success with no assigned card, gives null. A
-        // Success whose data is not a Result2 makes this cast throw.
-        val result = getCalviRiaUseCase.invoke(Unit)
+        // Success whose data is not a Result makes this cast throw.
+        val result = getCalviRiaUseCase.executeSafely(Unit)
             .let { it as? BookingOutcome.Success<*> }
-            ?.data as CalviRiaUseCase.Result2?
-        return result?.assignedCard?.card
+            ?.data as CalviRiaUseCase.Result?
+        return result?.assignedCalviRiaDomainModel?.assignedCard
     }
 
     /**
@@ -56,16 +56,16 @@ class PaymentMethodListUseCase2(
      */
     override suspend fun execute(param: Param): Result {
         // 1. 사용 가능한 결제수단 조회
-        val getPaymentsResult = getAvailablePaymentMethodUseCase.invoke(
-            param = GetAvailablePaymentMethodUseCase.AvailablePaymentParam(
+        val getPaymentsResult = getAvailablePaymentMethodUseCase.executeSafely(
+            GetRegionPaymentMethodsUseCase.Param(
                 fusedLocationProviderClient = param.fusedLocationProviderClient
             )
         )
 
         // If the lookup fails, the available list is empty. Then no corporate card or ABA lookup
         // runs, and only saved cards are listed.
-        val availablePaymentResult = (getPaymentsResult as? Resource.SuccessState<*>)
-            ?.data as GetAvailablePaymentMethodUseCase.AvailablePaymentResult?
+        val availablePaymentResult = (getPaymentsResult as? Resource.Success<*>)
+            ?.data as GetRegionPaymentMethodsUseCase.Result?
 
         val availablePayments = availablePaymentResult?.list ?: emptyList()
 
@@ -88,8 +88,8 @@ class PaymentMethodListUseCase2(
         }
 
         // 3. 카드 정보 조회
-        val cards = fetchCreditCardsUseCase.invoke(Unit)
-            .let { it as? Resource.SuccessState<*> }
+        val cards = fetchCreditCardsUseCase.executeSafely(Unit)
+            .let { it as? Resource.Success<*> }
             ?.data as List<CardModel>? ?: emptyList()
 
         // 4. ABA 계정 정보 조회
@@ -116,24 +116,24 @@ class PaymentMethodListUseCase2(
         )
 
         // 6. 기본 결제수단 정렬
-        val getDefaultPaymentResult = getDefaultPaymentMethodUseCase.invoke(
-            param = GetDefaultPaymentMethodUseCase.DefaultPaymentParam2(
+        val getDefaultPaymentResult = getDefaultPaymentMethodUseCase.executeSafely(
+            DefaultPaymentMethodUseCase.Param(
                 fusedLocationProviderClient = param.fusedLocationProviderClient
             )
         )
 
         // A failed default lookup leaves defaultMethod null, and the CASH id below is used
         // instead.
-        val defaultPaymentResult = (getDefaultPaymentResult as? Resource.SuccessState<*>)
-            ?.data as GetDefaultPaymentMethodUseCase.DefaultPaymentResult?
+        val defaultPaymentResult = (getDefaultPaymentResult as? Resource.Success<*>)
+            ?.data as DefaultPaymentMethodUseCase.Result?
 
         val defaultMethod = defaultPaymentResult?.defaultPaymentMethod
 
         // 기본 결제수단을 첫 번째 위치로 정렬
         val sortedPaymentTypeList = putDefaultFirst(
             paymentTypeList,
-            defaultMethod?.getId()
-                ?: PaymentMethodModel.Others(PaymentMethod2.CASH).getId()
+            defaultMethod?.id
+                ?: PaymentMethodModel.Others(PaymentMethod2.CASH).id
         )
 
         // 7. ABA Pay 툴팁 처리 (사용 불가능한 경우)
@@ -167,7 +167,7 @@ class PaymentMethodListUseCase2(
 
         // 1. 카드 추가
         paymentTypeList.addAll(cards.map {
-            val subText = if (it.isExpired()) {
+            val subText = if (it.isExpired) {
                 resourceProvider.getStringById(R.string.payment_method_status_expired)
             } else {
                 null
@@ -179,12 +179,9 @@ class PaymentMethodListUseCase2(
             )
         })
 
-        // 2. 기타 결제수단 추가 (getPaymentMethodName 사용)
+        // 2. 기타 결제수단 추가 (getMainText 사용)
         paymentTypeList.addAll(paymentMethods.map {
-            val mainText = getPaymentMethodName(
-                paymentMethod = it,
-                resourceProvider = resourceProvider
-            )
+            val mainText = getMainText(it, resourceProvider)
             // Only the CORPORATE_CARD entry gets the card label as its detail text.
             val statusText = if (it == PaymentMethod2.CORPORATE_CARD && calviRia != null) {
                 calviRia.cardLabel
@@ -209,7 +206,7 @@ class PaymentMethodListUseCase2(
 
         // 3. ABA Pay 계정 추가
         paymentTypeList.addAll(abaAccounts.map {
-            val subText = if (it.isExpired()) {
+            val subText = if (it.isExpired) {
                 resourceProvider.getStringById(R.string.payment_aba_pay_expired)
             } else {
                 null
@@ -232,7 +229,7 @@ class PaymentMethodListUseCase2(
     ): List<PaymentMethodType> {
         // find takes the first item with this id. If nothing matches, no item is marked default
         // and the order is unchanged.
-        val defaultPayment = paymentTypeList.find { it.getId() == defaultId }
+        val defaultPayment = paymentTypeList.find { it.id == defaultId }
 
         // 기본 결제수단은 isDefault가 true인 복사본으로 바꿔 맨 앞에 둔다
         val defaultCopy: PaymentMethodType? = when (defaultPayment) {
@@ -244,7 +241,7 @@ class PaymentMethodListUseCase2(
 
         // Example: [CardA, CASH, Aba1] with Aba1's id gives [Aba1 (isDefault), CardA, CASH]. When
         // there is no match, nothing is filtered out.
-        return listOfNotNull(defaultCopy) + paymentTypeList.filterNot { it.getId() == defaultCopy?.getId() }
+        return listOfNotNull(defaultCopy) + paymentTypeList.filterNot { it.id == defaultCopy?.id }
     }
 
 

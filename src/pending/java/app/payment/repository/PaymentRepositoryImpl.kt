@@ -5,7 +5,7 @@ import io.cyvenor.tada.rider.network.pay.impl.model.DefaultPaymentParam
 import mapping.toAbaAccountInfo
 import mapping.toCardInfoList
 import mapping.toPaymentMethodInfo
-import methods.AbaAccountInfo
+import app.card.AbaAccountInfo
 import methods.CardInfo
 import methods.PaymentMethodInfo
 import payment.methods.PaymentMethodService

@@ -1,5 +1,6 @@
 package app.payment.ui
 
+import io.cyvenor.tada.rider.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height

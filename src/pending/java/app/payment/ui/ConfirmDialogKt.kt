@@ -1,5 +1,6 @@
 package app.payment.ui
 
+import io.cyvenor.tada.rider.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui2.ConfirmDialog

@@ -1,7 +1,7 @@
 package app.payment.ui2
 
 import app.locale.PaymentMethod
-import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
+import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 
 /**

@@ -12,8 +12,8 @@ import app.mapping3.toSessionModelWithName
 import app.mapping3.toSessionModels
 import app.mapping3.toSessionRecords
 import app.place.domain.PlaceRepository
-import app.savedplaces.model.SavedPlacesDataModel
-import app.savedplaces.model.SavedPlacesLocationInfoDataModel
+import app.place.model.SavedPlacesDataModel
+import app.place.model.SavedPlacesLocationInfoDataModel
 
 class PlacesRepositoryImpl(
     private val placesLocalDataSource: ChannelManager,

@@ -1,7 +1,11 @@
 package app.place.repository
 
 import app.data.RideApi
+import app.domain.model.City2
+import app.domain.model.Coordinates
 import app.domain.model.Country
+import app.domain.model.Place
+import app.domain.model.RestrictedAreaDomainModel
 import app.location.LocationRepository
 import app.location4.FusedLocationProviderClient2
 import app.mapper2.AvailableRegionMapper
@@ -28,22 +32,22 @@ class RegionRepository(
     companion object
 
     // Restricted areas cached per region code.
-    private var restrictedAreasByRegion: Map<String, List<Any>> = mapOf()
+    private var restrictedAreasByRegion: Map<String, List<RestrictedAreaDomainModel>> = mapOf()
 
-    override suspend fun getCurrentRegion(): Any {
+    override suspend fun getCurrentCoordinates(): Coordinates {
         return locationDataToDomainMapper.map(locationProvider.getLocation())
     }
 
-    override suspend fun getRegionAt(lat: Double, lng: Double): Any {
+    override suspend fun getCountry(lat: Double, lng: Double): Country {
         // Shares its address lookup with getCityAt, but each call makes its own request.
         return rideDataSource.getLocationAddress(TadaLatLng(lat, lng)).let(regionDataToDomainMapper::toRegion)
     }
 
-    override suspend fun getCityAt(lat: Double, lng: Double): Any {
+    override suspend fun getCityAt(lat: Double, lng: Double): City2 {
         return rideDataSource.getLocationAddress(TadaLatLng(lat, lng)).let(cityDataToDomainMapper::map)
     }
 
-    override suspend fun getRestrictedAreas(region: Country, forceRefresh: Boolean): List<Any> {
+    override suspend fun getRestrictedAreas(region: Country, forceRefresh: Boolean): List<RestrictedAreaDomainModel> {
         // Fetches on a forced refresh or a missing key. A region cached with an empty list is not
         // fetched again unless forced.
         if (forceRefresh || !restrictedAreasByRegion.containsKey(region.countryCode)) {
@@ -63,7 +67,7 @@ class RegionRepository(
             ?: listOf()
     }
 
-    override suspend fun getAirportPois(latitude: String, longitude: String): Any {
+    override suspend fun getAirportPois(latitude: String, longitude: String): List<Place> {
         return globalErrorHandlingApi.getAirportPoiList(
             latitude,
             longitude,
@@ -71,7 +75,7 @@ class RegionRepository(
         ).let(airportPoiListDataToDomainMapper::toPlaces)
     }
 
-    override suspend fun getAvailableRegion(): Any {
+    override suspend fun getAvailableRegion(): Map<Country, List<City2>> {
         return tadaApi.getAvailableRegion().let(availableRegionDataToDomainMapper::map)
     }
 }

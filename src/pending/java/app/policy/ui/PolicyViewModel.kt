@@ -4,7 +4,7 @@ import app.base2.BaseViewModel
 import app.uri.CheckLocationPolicyUseCase
 import app.uri.GetPolicyUriUseCase
 import app.error.BookingOutcome
-import app.policy.domain.PolicyType
+import policy.PolicyType
 import io.cyvenor.tada.rider.data.legacy.app.PolicyDataType
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow

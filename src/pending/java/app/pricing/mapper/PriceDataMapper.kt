@@ -2,8 +2,8 @@ package app.pricing.mapper
 
 import app.balance.model.BalanceData
 import app.balance.model.BankInfo
-import app.balance.model.CashOutPolicy
-import app.balance.model.CashOutPrice
+import io.cyvenor.tada.rider.data.legacy.app.CashOutPolicy
+import io.cyvenor.tada.rider.data.legacy.app.CashOutPrice
 import datasource.balance.BalanceDataSourceModel
 import datasource.balance.BankInfoDataSourceModel
 import datasource.balance.CashOutPolicyDataSourceModel

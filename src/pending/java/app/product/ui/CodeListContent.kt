@@ -36,7 +36,7 @@ import app.booking.coachmark.HighlightedViewConfig
 import app.booking.coachmark.LocalCoachMarkScope
 import app.booking.coachmark.arrowPositionFor
 import app.booking.coachmark.guideStep
-import app.common.ui.shimmer
+import app.booking2.shimmer
 import app.theme.ThemeColors as Colors
 import app.theme.dimens.textSize
 

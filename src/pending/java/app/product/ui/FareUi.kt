@@ -62,6 +62,7 @@ import app.theme.SelectedBorder
 import app.theme.TextPrimary
 import app.theme.TextSecondary
 import app.util.getRideTypeNameRes
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.FareType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,6 +22,7 @@ import app.theme.black
 import app.theme.gray200
 import app.theme.gray500
 import app.theme.transparent
+import io.cyvenor.tada.rider.R
 import z.g_2
 
 @Composable

@@ -3,7 +3,7 @@ package app.ride.history
 import androidx.paging.PagingData
 import androidx.paging.map
 import app.model.TripSummaryDataModel
-import app.ride.repository.RideRepository
+import repository.RideRepository
 import app.settings2.Settings
 import app.settings2.SettingsMapper
 import kotlinx.coroutines.flow.Flow

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ActivityUtils
-import app.resource.ResourceIds
+import account.ResourceIds
 import app.resource.ResourceIdsSecondary
 import app.resource.StringResources
 import app.theme.ThemeColors

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resource.ResourceIds
+import account.ResourceIds
 import app.resource.StringResources
 import app.theme.ThemeColors
 import app.theme.appColors

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.tabs.click.FeatureFlags
-import app.tabs.click.OverlayScope
+import db.OverlayScope
 import app.theme.getShapes
 import app.theme.getTypography
 import app.theme.rememberBoldTextStyle

@@ -28,7 +28,7 @@ import app.button.Chips
 import app.button.Priority
 import app.button.Spacing
 import app.button.elevated
-import app.modifier.clickableWithIndication
+import extensions.clickableWithIndication
 import app.theme.getColorScheme
 import app.theme.getTypography
 import app.theme.rememberMediumTextStyle

@@ -85,7 +85,7 @@ class MyTripsViewModel(
                 ),
         )
 
-    protected fun handleAction(action: UiEvent) =
+    override fun handleAction(action: UiEvent) {
         when (action) {
             is UiEvent.OnInit -> loadTrips(state.value.filterStatus)
             is UiEvent.OnPagingLoadStateUpdated ->
@@ -97,29 +97,32 @@ class MyTripsViewModel(
 
             UiEvent.OnPullRefresh -> onRefreshRequested()
             UiEvent.OnReviewResult -> onRefreshRequested()
-            UiEvent.ShowCancelLoading.OnCancelLoading -> onRefreshRequested()
+            OnReviewCancelled -> onRefreshRequested()
             is UiEvent.OnNetworkStateChanged -> setRefreshing(action.isNetworkEnabled)
             UiEvent.OnFetchAttemptedWithoutNetwork -> showGenericError()
-            UiEvent.OnFetchError.None -> retry()
-            UiEvent.ShowCancelSuccess.None -> selectStatusFilter(state.value.filterStatus)
-            is UiEvent.OnClickWaypointNavigate -> openRideDetails(action.rideId)
-            is UiEvent.OnClickPlaceOnMap -> openTripDetails(action.rideId)
-            is UiEvent.OnClickFinalDestination -> setRequestDateType(ListState.DatePickerStatus.DatePickerType.DatePickerTypeStart)
-            is UiEvent.OnClickLoadStoredPlace -> setRequestDateType(ListState.DatePickerStatus.DatePickerType.DatePickerTypeEnd)
-            is UiEvent.OnSelectedItem -> onCancelResult(action.isNetworkEnabled, action.filterStatus)
-            UiEvent.GetDriverWaypointUseCase -> resetFilters()
-            is UiEvent.SubmitRidePurpose -> setCustomEndDate(action.time)
-            is UiEvent.ClearError -> setCustomStartDate(action.time)
-            UiEvent.OnCancelResult -> clearCustomDate()
-            is UiEvent.OnResultReview -> navigateToBooking(action.param)
+            OnRetry -> retry()
+            OnFilterClicked -> selectStatusFilter(state.value.filterStatus)
+            is OnTripClicked -> openRideDetails(action.rideId)
+            is OnReviewClicked -> openTripDetails(action.rideId)
+            is StartDateClickEvent -> setRequestDateType(ListState.DatePickerStatus.DatePickerType.DatePickerTypeStart)
+            is EndDateClickEvent -> setRequestDateType(ListState.DatePickerStatus.DatePickerType.DatePickerTypeEnd)
+            is FilterApplyEvent -> onCancelResult(action.isNetworkEnabled, action.filterStatus)
+            FilterCloseEvent -> resetFilters()
+            is FromDateSelected -> setCustomEndDate(action.time)
+            is ToDateSelected -> setCustomStartDate(action.time)
+            ResetFilters -> clearCustomDate()
+            is OnReviewSucceeded -> navigateToBooking(action.result)
             UiEvent.OnBackClick -> navigateBack()
+            // Sent to the parent screen, which handles them.
+            is OnContainerAttachmentRequested, is OnDetailRequested, is OnReviewRequested -> Unit
         }
+    }
 
     private fun loadTrips(filterStatus: ListState.FilterStatus2) {
         // If emit throws, the list is swapped for an error page and filterStatus keeps its
         // previous value.
         launchWithCatching(
-            handler = { _, throwable -> onLoadError(throwable) },
+            errorHandler = { _, throwable -> onLoadError(throwable) },
         ) {
             // This suspends until current collectors take the filter. The state therefore records
             // the filter only after the request has been triggered.
@@ -402,7 +405,7 @@ class MyTripsViewModel(
      * since and until are epoch millis. For date types other than this month, last month or
      * custom, both are null and no date bound is sent.
      */
-    private fun buildRequestParams(filterStatus: ListState.FilterStatus2): RideHistoryPager.HistoryParams {
+    private fun buildRequestParams(filterStatus: ListState.FilterStatus2): RideHistoryPager.Param {
         val historyType =
             when (filterStatus.brariVel) {
                 ListState.FilterStatus2.BrariVel.BrariVelAll -> "All"
@@ -461,7 +464,7 @@ class MyTripsViewModel(
                 else -> null
             }
 
-        return RideHistoryPager.HistoryParams(
+        return RideHistoryPager.Param(
             pageSize = PAGE_SIZE,
             historyType = historyType,
             since = since,
@@ -495,17 +498,17 @@ class MyTripsViewModel(
             rideStatus = status,
             tripTime = tripDate,
             places = places,
-            productType = ServiceType.findByCode(productType),
-            carType = CarType.findByCode(carType),
+            productType = ServiceType.findByCodeOrDefault(productType),
+            carType = CarType.fromValue(carType),
             regionId = regionId,
             isPetProduct = isPetProduct,
             isFamilyProduct = isFamilyProduct,
             isWheelchairSpaceProduct = isWheelchairSpaceProduct,
             purposeType = if (businessPurpose) AccountType.Business else AccountType.Personal,
             hasDiscounted = hasDiscounted,
-            paymentMethod = PaymentMethod2.PaymentMethodTypeMapper.map(paymentMethod),
+            paymentMethod = PaymentMethod2.fromCode(paymentMethod),
             cardBrand =
-                CardBrand2.findByCode(cardBrand),
+                CardBrand2.fromCode(cardBrand),
             fare = priceFormatter.format(fare, Currency2.findByCode(currency)),
             currency = Currency2.findByCode(currency),
             reviewAvailable = reviewAvailable,

@@ -34,7 +34,7 @@ import app.navigation.PaymentNavigationProvider
 import app.button.RefreshContainer
 import resources.R
 import review.ReviewEvent
-import toolbar.FilterBar
+import app.filter.FilterBar
 import toolbar.FilterButton
 import toolbar.HelpButton
 import triplist.TripList
@@ -45,13 +45,13 @@ fun TripListScreen(
     nestedScrollConnection: NestedScrollConnection,
     networkEnabled: Boolean,
     isEnabled: Boolean,
-    loadingState: MyTripsUiState.LoadingState,
-    screenState: MyTripsUiState.ScreenState,
+    loadingState: ListState.LoadingState,
+    screenState: ListState.ScreenState,
     list: LazyPagingItems<TripItem>,
     actions: Actions
 ) {
     // Shows the loading indicator when initially loading
-    val showRefresh = loadingState is MyTripsUiState.LoadingState.LoadingStateLoading && !isEnabled
+    val showRefresh = loadingState is ListState.LoadingState.LoadingStateLoading && !isEnabled
 
     ContentBox(showRefresh) {
         var isPullRefresing by remember { mutableStateOf(false) }
@@ -59,7 +59,7 @@ fun TripListScreen(
         // Runs again on every change of the paging refresh state. The pull indicator stays on
         // while that state is Loading and is cleared on any other state.
         LaunchedEffect(list.loadState.refresh) {
-            actions(MyTripsEvent.OnRefreshLoadState(list.loadState.refresh, networkEnabled))
+            actions(UiEvent.OnPagingLoadStateUpdated(list.loadState.refresh, networkEnabled, isPullRefresing))
             if (list.loadState.refresh !is LoadState.Loading) {
                 isPullRefresing = false
             }
@@ -68,7 +68,7 @@ fun TripListScreen(
         // The view model's loading state can also end the pull indicator, so whichever source
         // finishes first hides it.
         LaunchedEffect(loadingState) {
-            if (loadingState !is MyTripsUiState.LoadingState.LoadingStateLoading) {
+            if (loadingState !is ListState.LoadingState.LoadingStateLoading) {
                 isPullRefresing = false
             }
         }
@@ -77,15 +77,15 @@ fun TripListScreen(
             onRefresh = {
                 // The pull indicator is only kept visible while the network is available
                 isPullRefresing = networkEnabled
-                actions(MyTripsEvent.OnPullRefresh)
+                actions(UiEvent.OnPullRefresh)
             },
             refreshing = isPullRefresing
         ) {
             when (screenState) {
-                is MyTripsUiState.ScreenState.ScreenStateError -> {
+                is ListState.ScreenState.ScreenStateError -> {
                     ErrorScreen { actions(OnRetry) }
                 }
-                MyTripsUiState.ScreenState.ScreenStateContent -> {
+                ListState.ScreenState.ScreenStateContent -> {
                     Column {
                         Row(Modifier.padding(16.dp)) {
                             FilterButton { actions(OnFilterClicked) }
@@ -100,14 +100,14 @@ fun TripListScreen(
                             TripList(
                                 nestedScrollConnection,
                                 list,
-                                loadingState is MyTripsUiState.LoadingState.LoadingStateLoadingMore,
+                                loadingState is ListState.LoadingState.LoadingStateLoadingMore,
                                 { rideId -> actions(OnTripClicked(rideId)) },
                                 { rideId -> actions(OnReviewClicked(rideId)) }
                             )
                         }
                     }
                 }
-                MyTripsUiState.ScreenState.ScreenStateNone -> {
+                ListState.ScreenState.ScreenStateNone -> {
                     // Initial state
                 }
             }
@@ -123,11 +123,11 @@ fun TripDetailScreen(
     isEnabled: Boolean,
     parentActions: Actions? = null
 ) {
-    val uiState by viewModel.getState().collectAsStateWithLifecycle()
-    val effects = viewModel.getEffectFlow()
-    val actions = viewModel.getActions()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
+    val effects = viewModel.effectFlow
+    val actions = viewModel.actions
     val context = LocalContext.current
-    val list = uiState.trips.collectAsLazyPagingItems()
+    val list = uiState.listFlow.collectAsLazyPagingItems()
     // Resolved here because stringResource is composable and cannot be called inside the effect
     // handler's lambda.
     val fetchFailedMessage = stringResource(R.string.fetch_failed)
@@ -137,7 +137,7 @@ fun TripDetailScreen(
     val reviewActivityLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        actions(MyTripsEvent.OnReviewResult)
+        actions(UiEvent.OnReviewResult)
     }
 
     val tripDetailLauncher = rememberLauncherForActivityResult(
@@ -153,13 +153,13 @@ fun TripDetailScreen(
 
     // Sent once per saved state, not on every recomposition
     rememberSaveable {
-        actions(MyTripsEvent.OnInit(getDeviceInfo(context)))
+        actions(UiEvent.OnInit(getDeviceInfo(context)))
     }
 
     // Runs on first composition and again each time isEnabled changes, so the view model always
     // gets the latest value.
     LaunchedEffect(isEnabled) {
-        actions(MyTripsEvent.OnNetworkStateChanged(isEnabled))
+        actions(UiEvent.OnNetworkStateChanged(isEnabled))
     }
 
     // Every navigation effect is dropped when parentActions is null; only FetchFailed has a
@@ -179,7 +179,7 @@ fun TripDetailScreen(
             OpenFilter -> {
                 parentActions?.let {
                     it(FilterBarContent {
-                        FilterBar(uiState.filter, actions)
+                        FilterBar(uiState.filterStatus, actions)
                     })
                 }
             }

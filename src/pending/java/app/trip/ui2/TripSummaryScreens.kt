@@ -35,9 +35,9 @@ import app.button.Corner
 import designsystem.LabelStyle
 import app.button.TextFieldControls
 
-import icons.carTypeLabelRes
+import domain.pricing.carTypeLabelRes
 import icons.paymentMethodLabelRes
-import icons.productLabelRes
+import domain.pricing.productLabelRes
 
 import app.locale.AccountType
 import app.locale.ServiceType
@@ -150,6 +150,7 @@ fun TripSummaryCard(
                         is DisplayText.Stop -> displayText.value
                         DisplayText.CurrentLocation -> stringResource(R.string.current_location)
                         DisplayText.Unavailable -> stringResource(R.string.place_unavailable)
+                        else -> ""
                     }
 
                     showStatLabel(index + 1, state)

@@ -39,7 +39,7 @@ import io.cyvenor.tada.common.base.Actions
 
 import home.DrawableIds
 import home.DialogStrings
-import home.HomeEvent
+import app.home.HomeEvent
 
 import app.banner.UserBanner
 

@@ -20,7 +20,7 @@ import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.toParcel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import kotlinx.coroutines.flow.MutableSharedFlow

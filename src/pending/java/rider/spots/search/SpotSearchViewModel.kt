@@ -1,7 +1,7 @@
 package rider.spots.search
 
 import app.data.AutocompleteEvent
-import app.repository.RideRepositoryImpl
+import app.data.RideRepositoryImpl
 import app.data.SavedSpots
 import app.logging.Logger
 import app.preferences.PreferenceStorage
@@ -21,7 +21,7 @@ import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.toParcel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType

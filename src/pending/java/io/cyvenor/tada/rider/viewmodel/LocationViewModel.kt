@@ -6,14 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import idle.IdleType
 import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
-import base.BaseViewModel
-import region.Region
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.model.region.Region
 import event.ValueEvent
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.ProductModel
 import io.cyvenor.tada.rider.model.ProductType
-import logging.LogUtil
-import geocode.GetReverseGeocodeUseCase
+import util.LogUtil
+import app.channel.GetReverseGeocodeUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -25,7 +25,7 @@ import resource.Resource
 import repository.RideRepository
 import location.LocationRequester
 import usecase.GetNearbyDriversAndPoisUseCase
-import usecase.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class LocationViewModel(
     private val rideRepository: RideRepository,

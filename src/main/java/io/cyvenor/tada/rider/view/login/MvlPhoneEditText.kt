@@ -256,6 +256,8 @@ constructor(
         binding.countryPicker.launchCountrySelectionDialog()
     }
 
+    fun clear() = binding.phoneInputUserInput.setText("")
+
     fun setCountryForNameCode(code: String) {
         binding.countryPicker.setCountryForNameCode(code)
     }

@@ -8,17 +8,22 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.airplane.AirplaneLocationInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 // CHECKSTYLE:OFF
-public abstract class AirplaneHiltActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class AirplaneHiltActivity extends BaseRiderActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
 
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
-    private g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     /**
      * This flag is set before injecting, so a repeated callback or an injection that throws never
@@ -47,11 +52,11 @@ public abstract class AirplaneHiltActivity extends BaseRiderActivity implements 
     }
 
     private void initViewModelComponent() {
-        // If the application is not an m8.b_2, componentHolder stays null and onDestroy skips it.
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        // If the application is not an GeneratedComponentManager, componentHolder stays null and onDestroy skips it.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,8 +65,8 @@ public abstract class AirplaneHiltActivity extends BaseRiderActivity implements 
      * {@inheritDoc}
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -69,13 +74,13 @@ public abstract class AirplaneHiltActivity extends BaseRiderActivity implements 
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock ensures createComponentManager runs at most once.
         if (componentManager == null) {
@@ -91,10 +96,10 @@ public abstract class AirplaneHiltActivity extends BaseRiderActivity implements 
     /**
      * Creates a new component manager instance.
      */
-    protected k8.a_2 createComponentManager() {
+    protected ActivityComponentManager createComponentManager() {
         // This is called once, under componentLock. An override replaces the manager for every
         // later getComponentManager call.
-        return new k8.a_2(this);
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -103,11 +108,11 @@ public abstract class AirplaneHiltActivity extends BaseRiderActivity implements 
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            // Throws ClassCastException if B() does not return an AirplaneLocationInjector.
-            AirplaneLocationInjector injector = (AirplaneLocationInjector) B();
+            // Throws ClassCastException if generatedComponent() does not return an AirplaneLocationInjector.
+            AirplaneLocationInjector injector = (AirplaneLocationInjector) generatedComponent();
             // Only works when the concrete activity is a SelectAirportLocationActivity. Any other
             // subclass fails this cast.
-            SelectAirportLocationActivity uncheckedActivity = (SelectAirportLocationActivity) m8.d_2.a(this);
+            SelectAirportLocationActivity uncheckedActivity = (SelectAirportLocationActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(uncheckedActivity);
 
         }
@@ -131,7 +136,7 @@ public abstract class AirplaneHiltActivity extends BaseRiderActivity implements 
         // componentHolder is null when initViewModelComponent skipped setup or onCreate never
         // reached it.
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 

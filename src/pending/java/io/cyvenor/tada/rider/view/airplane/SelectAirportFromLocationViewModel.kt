@@ -2,18 +2,18 @@ package io.cyvenor.tada.rider.view.airplane
 
 import airport.GetAirportPoiListUseCase
 import airportlocation.AirportLocationItem
-import airportlocation.LocationInfoMapper
+import app.mapper2.LocationInfoMapper
 import airportlocation.SelectAirportState
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.GoogleMaps.PoisGateModel
 import domain.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import searchplace.SearchPlaceType
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import util.ErrorCodeChecker
 
 class SelectAirportFromLocationViewModel(

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.airplane
 
-import app.airplane.PlaceMapper
+import app.mapper2.PlaceMapper
 import app.airplane.PlaceUiModel
 import app.airplane.UiState
 import androidx.lifecycle.SavedStateHandle

@@ -6,13 +6,13 @@ import bookingdetails.hasPurpose
 import bookingstate.getCorpTripRates
 import bookingstate.getSelectedPaymentMethod
 import cartype.CarOption
-import com.prisania.easiway.ewsharedlibrary.Models.Params.CheckCodeAvailableParam
+import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckCodeAvailableParam
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.SimpleResponse
 import io.cyvenor.tada.rider.model.PaymentMethods
 import io.cyvenor.tada.rider.view.order.PaymentMethod
 import kotlinx.coroutines.flow.update
 import messages.isDisplayableMessage
-import money.Currency
+import currency.Currency
 import resource.Resource
 import rideroute.RouteResult
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BookingActivity : BaseBookingActivity() {
+class BookingActivity : BookingHiltActivity() {
 
     companion object {
 

@@ -7,18 +7,22 @@ import app.booking2.ActivityAttachListener;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import k8.g_2;
 
 // CHECKSTYLE:OFF
-public abstract class BookingHiltActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class BookingHiltActivity extends BaseRiderActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
 
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
-    private g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     /**
      * This flag is set before attaching, so a repeated callback or an attach that throws never
@@ -47,12 +51,12 @@ public abstract class BookingHiltActivity extends BaseRiderActivity implements m
     }
 
     private void initViewModelComponent() {
-        // Without an m8.b_2 application, componentHolder stays null and onDestroy does nothing
+        // Without a GeneratedComponentManager application, componentHolder stays null and onDestroy does nothing
         // with it.
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,8 +65,8 @@ public abstract class BookingHiltActivity extends BaseRiderActivity implements m
      * {@inheritDoc}
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -70,13 +74,13 @@ public abstract class BookingHiltActivity extends BaseRiderActivity implements m
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes a fully built manager to the
         // unlocked read, and the lock keeps creation to a single call.
         if (componentManager == null) {
@@ -92,10 +96,10 @@ public abstract class BookingHiltActivity extends BaseRiderActivity implements m
     /**
      * Creates a new component manager instance.
      */
-    protected k8.a_2 createComponentManager() {
+    protected ActivityComponentManager createComponentManager() {
         // Called at most once, under componentLock. An override supplies the manager every later
         // caller gets.
-        return new k8.a_2(this);
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -104,10 +108,10 @@ public abstract class BookingHiltActivity extends BaseRiderActivity implements m
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            // Throws ClassCastException unless B() returns an ActivityAttachListener.
-            ActivityAttachListener injector = (ActivityAttachListener) B();
+            // Throws ClassCastException unless generatedComponent() returns an ActivityAttachListener.
+            ActivityAttachListener injector = (ActivityAttachListener) generatedComponent();
             // Only a BookingActivity passes this cast. Any other concrete subclass throws here.
-            BookingActivity uncheckedActivity = (BookingActivity) m8.d_2.a(this);
+            BookingActivity uncheckedActivity = (BookingActivity) UnsafeCasts.unsafeCast(this);
             injector.attach(uncheckedActivity);
         }
     }
@@ -130,7 +134,7 @@ public abstract class BookingHiltActivity extends BaseRiderActivity implements m
         // componentHolder is null if the application check failed or onCreate did not get this
         // far.
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.booking
 
 import android.os.Parcelable
-import com.prisania.easiway.ewsharedlibrary.Models.PaymentType
+import io.cyvenor.tada.rider.data.legacy.easiway.PaymentType
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.view.order.PaymentMethod
 import kotlinx.parcelize.Parcelize

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.RideDestination
 import io.cyvenor.tada.rider.model.RiderOptionType
-import place.SearchPlaceType
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 
 data class BookingParam(
     val region: String,

@@ -2,15 +2,15 @@ package io.cyvenor.tada.rider.view.booking
 
 import android.location.Location
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import geo.isEmptyLocation
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locator.LocationCallback
 import resource.Resource
-import region.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 /**
  * The device's city is checked against the city of position. Only a match makes position the

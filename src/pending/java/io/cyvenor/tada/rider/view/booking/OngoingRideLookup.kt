@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.booking
 import bn.BookingState
 import io.cyvenor.tada.rider.model.RideModel
 import resource.Resource
-import zk.GetRideUseCase
+import app.ride.GetRideUseCase
 
 /** Fetches the [RideModel] of a loaded booking state by its id and shows
  * its details when the ride is still ongoing. */

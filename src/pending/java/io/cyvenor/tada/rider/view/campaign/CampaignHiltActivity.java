@@ -10,15 +10,20 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 // CHECKSTYLE:OFF
-public abstract class CampaignHiltActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class CampaignHiltActivity extends BaseRiderActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
 
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
-    private g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     /**
      * This flag is set before injecting, so a second callback or an injection that throws never
@@ -47,12 +52,12 @@ public abstract class CampaignHiltActivity extends BaseRiderActivity implements 
     }
 
     private void initViewModelComponent() {
-        // When the application is not an m8.b_2, componentHolder stays null and onDestroy skips
+        // When the application is not an GeneratedComponentManager, componentHolder stays null and onDestroy skips
         // it.
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,8 +66,8 @@ public abstract class CampaignHiltActivity extends BaseRiderActivity implements 
      * {@inheritDoc}
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -70,13 +75,13 @@ public abstract class CampaignHiltActivity extends BaseRiderActivity implements 
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a complete
         // manager, and the lock limits createComponentManager to one call.
         if (componentManager == null) {
@@ -92,10 +97,10 @@ public abstract class CampaignHiltActivity extends BaseRiderActivity implements 
     /**
      * Creates a new component manager instance.
      */
-    protected k8.a_2 createComponentManager() {
+    protected ActivityComponentManager createComponentManager() {
         // Called once, under componentLock. Overriding it changes the manager returned for the
         // activity's lifetime.
-        return new k8.a_2(this);
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -104,11 +109,11 @@ public abstract class CampaignHiltActivity extends BaseRiderActivity implements 
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            // Throws ClassCastException if B() does not return a CampaignLandingInjector.
-            CampaignLandingInjector injector = (CampaignLandingInjector) B();
+            // Throws ClassCastException if generatedComponent() does not return a CampaignLandingInjector.
+            CampaignLandingInjector injector = (CampaignLandingInjector) generatedComponent();
             // Only a CampaignLandingActivity passes this cast. Other concrete subclasses throw
             // here.
-            CampaignLandingActivity uncheckedActivity = (CampaignLandingActivity) m8.d_2.a(this);
+            CampaignLandingActivity uncheckedActivity = (CampaignLandingActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(uncheckedActivity);
 
         }
@@ -133,7 +138,7 @@ public abstract class CampaignHiltActivity extends BaseRiderActivity implements 
         // componentHolder is null when the application check failed or onCreate stopped before
         // setup.
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 

@@ -3,7 +3,8 @@ package io.cyvenor.tada.rider.view.campaign
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import c.setContent
+import androidx.activity.compose.setContent
+import app.referral2.CampaignLandingScreen
 
 class CampaignLandingActivity : CampaignHiltActivity() {
     companion object CampaignLauncher {
@@ -19,7 +20,7 @@ class CampaignLandingActivity : CampaignHiltActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            CampaignScreen()
+            CampaignLandingScreen()
         }
     }
 

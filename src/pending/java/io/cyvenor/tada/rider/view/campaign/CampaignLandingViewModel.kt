@@ -3,9 +3,9 @@ package io.cyvenor.tada.rider.view.campaign
 import androidx.lifecycle.viewModelScope
 import splash.ClearSplashDeepLinkSealedIntentUseCase
 import splash.GetSplashDeepLinkSealedIntentUseCase
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import outcome.Result
-import provider.ResourceProvider
+import hm.ResourceProvider
 import io.cyvenor.tada.R
 import deeplink.SplashDeepLinkIntent
 import kotlinx.coroutines.flow.MutableStateFlow

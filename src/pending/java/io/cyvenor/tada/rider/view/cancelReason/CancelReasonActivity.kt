@@ -57,7 +57,7 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
   }
 
   private fun observeViewModel() {
-    viewModel.loadingCountLiveData.observe(this, ::showStatusMessage)
+    viewModel.getLoadingCountLiveData().observe(this, ::showStatusMessage)
     viewModel.cancelReasons.observe(this, ::updateReasons)
 
     // A flag that indicates whether we can submit.
@@ -100,19 +100,19 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
 
   private fun showConfirmDialog(event: ActionEvent<CancelPenaltyDialogData>) {
     // Content handled once is not shown again, so a repeated event doesn't reopen the dialog.
-    val data = event.contentIfNotHandled ?: return
+    val data = event.getContentIfNotHandled() ?: return
 
     // The positive button submits the cancellation, while the neutral callback only closes the
     // screen without cancelling.
     MessageDialog(
-      context = asContext(),
+      activityOrContext = asContext(),
       title = data.title,
-      message = data.content,
-      negativeStr = getString(data.negativeButtonRes),
-      onNeutral = ::onDialogDismiss,
-      positiveStr = getString(data.positiveButtonRes),
-      onPositive = ::onDialogNegative,
-      isPositiveWhite = data.isNegativeWhite
+      bodyText = data.content,
+      negativeText = getString(data.negativeButtonRes),
+      negativeAction = ::onDialogDismiss,
+      positiveText = getString(data.positiveButtonRes),
+      positiveAction = ::onDialogNegative,
+      positiveWhite = data.isNegativeWhite
     ).also {
       it.show()
       // Storing the dialog hides any dialog that was already open, so only one is shown at a time.
@@ -121,7 +121,7 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
   }
 
   private fun onRideCancelled(event: ActionEvent<Unit>) {
-    event.contentIfNotHandled ?: return
+    event.getContentIfNotHandled() ?: return
     // RESULT_OK with an empty intent tells the caller the ride was cancelled.
     setResult(Activity.RESULT_OK, Intent())
     finish()
@@ -136,7 +136,7 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
   }
 
   private fun showResultToast(event: ActionEvent<Pair<String, Boolean>>) {
-    val (message, isSuccess) = event.contentIfNotHandled ?: return
+    val (message, isSuccess) = event.getContentIfNotHandled() ?: return
     // On success the screen closes after the toast; on failure it stays open so the user can
     // retry.
     if (isSuccess) {
@@ -182,11 +182,11 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
     replaceDialog(null)
   }
 
-  override fun onTextChanged(text: String) {
+  override fun onText(text: String) {
     viewModel.updateComment(text)
   }
 
-  override fun onIndexSelected(index: Int) {
+  override fun onIndex(index: Int) {
     viewModel.selectCancelReasonType(index)
     adapter.updateSelection(index)
 

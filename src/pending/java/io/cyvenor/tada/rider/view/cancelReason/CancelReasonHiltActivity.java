@@ -1,5 +1,11 @@
 package io.cyvenor.tada.rider.view.cancelReason;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.base.BaseRiderActivity;
 
 import app.velverel.CancelReasonInjector;
@@ -10,15 +16,14 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
 
 // CHECKSTYLE:OFF
-public abstract class CancelReasonHiltActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class CancelReasonHiltActivity extends BaseRiderActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
 
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
-    private g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     /**
      * This flag is set before injecting, so a repeated callback or an injection that throws never
@@ -47,12 +52,12 @@ public abstract class CancelReasonHiltActivity extends BaseRiderActivity impleme
     }
 
     private void initViewModelComponent() {
-        // If the application is not an m8.b_2, componentHolder remains null and onDestroy skips
+        // If the application is not a GeneratedComponentManager, componentHolder remains null and onDestroy skips
         // it.
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,8 +66,8 @@ public abstract class CancelReasonHiltActivity extends BaseRiderActivity impleme
      * {@inheritDoc}
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -70,13 +75,13 @@ public abstract class CancelReasonHiltActivity extends BaseRiderActivity impleme
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field makes the unlocked read see a fully built
         // manager, and the lock ensures one creation only.
         if (componentManager == null) {
@@ -92,10 +97,10 @@ public abstract class CancelReasonHiltActivity extends BaseRiderActivity impleme
     /**
      * Creates a new component manager instance.
      */
-    protected k8.a_2 createComponentManager() {
+    protected ActivityComponentManager createComponentManager() {
         // Called at most once, under componentLock. An override decides the manager used for the
         // whole activity.
-        return new k8.a_2(this);
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -105,10 +110,10 @@ public abstract class CancelReasonHiltActivity extends BaseRiderActivity impleme
         if (!injected) {
             injected = true;
             // Throws ClassCastException unless B() returns a CancelReasonInjector.
-            CancelReasonInjector injector = (CancelReasonInjector) B();
+            CancelReasonInjector injector = (CancelReasonInjector) generatedComponent();
             // Only a CancelReasonActivity passes this cast. Any other concrete subclass fails
             // here.
-            CancelReasonActivity uncheckedActivity = (CancelReasonActivity) m8.d_2.a(this);
+            CancelReasonActivity uncheckedActivity = (CancelReasonActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(uncheckedActivity);
 
         }
@@ -131,7 +136,7 @@ public abstract class CancelReasonHiltActivity extends BaseRiderActivity impleme
 
         // componentHolder is null if the application check failed or onCreate never reached setup.
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 

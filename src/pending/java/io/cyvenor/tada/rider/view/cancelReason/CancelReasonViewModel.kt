@@ -6,32 +6,32 @@ import androidx.lifecycle.viewModelScope
 
 import com.prisania.easiway.ewsharedlibrary.Models.Params.CancelReasonCommentItem
 import com.prisania.easiway.ewsharedlibrary.Models.Params.CancelReasonItem
-import com.prisania.easiway.ewsharedlibrary.Models.Params.CancelReasonType
+import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 
 import currency.Currency
-import base.BaseViewModel
-import formatter.PriceFormatter
-import provider.ResourceProvider
+import app.base2.BaseViewModel
+import app.pricing.PriceFormatter
+import util.ResourceProvider
 
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.PaymentMethods
 import io.cyvenor.tada.rider.model.RideModel
 import io.cyvenor.tada.rider.model.RideStatus
-import io.cyvenor.tada.rider.model.RideType
+import io.cyvenor.tada.rider.data.legacy.app.RideType
 import io.cyvenor.tada.rider.model.param.CancelRideParam
-import io.cyvenor.tada.rider.model.response.RiderCancelPenaltyDto
+import io.cyvenor.tada.rider.data.legacy.app.response.RiderCancelPenaltyDto
 
 import kotlinx.coroutines.launch
 
-import common.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
 import dialog.DialogState
 import usecase.CancelRideRequest
-import usecase.CancelRideUseCase
+import app.ride.CancelRideUseCase
 import usecase.CheckCancelPenaltyUseCase
 import usecase.GetAvailableCancelReasonParams
 import usecase.GetAvailableCancelReasonUseCase
-import usecase.GetRideUseCase
+import app.ride.GetRideUseCase
 
 class CancelReasonViewModel(
     private val resourceProvider: ResourceProvider,

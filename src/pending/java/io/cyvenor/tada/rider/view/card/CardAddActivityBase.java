@@ -7,16 +7,21 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import k8.g_2;
 
 /** Injection base class to be extended by the target activity. */
 public abstract class CardAddActivityBase extends BaseRiderActivity
-    implements m8.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Volatile so the unlocked read in getComponentManager sees a fully built manager.
    */
-  private volatile k8.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -30,9 +35,9 @@ public abstract class CardAddActivityBase extends BaseRiderActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -42,19 +47,19 @@ public abstract class CardAddActivityBase extends BaseRiderActivity
     // The flag is set before injecting, so a failed cast or injection is never retried.
     if (!injected) {
       injected = true;
-      ((CardAddActivityComponent) B())
-          .injectCardAddActivity((CardAddActivity) m8.d_2.a(this));
+      ((CardAddActivityComponent) generatedComponent())
+          .injectCardAddActivity((CardAddActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private g_2 lifecycleHandle;
+  private SavedStateHandleHolder lifecycleHandle;
 
   private void injectOnCreate() {
     // Only when the application holds a generated component; the handle is kept for onDestroy.
-    if (getApplication() instanceof m8.b_2) {
-      lifecycleHandle = getComponentManager().b();
-      if (lifecycleHandle.b()) {
-        lifecycleHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHandle.isInvalid()) {
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -69,23 +74,23 @@ public abstract class CardAddActivityBase extends BaseRiderActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Stays null when the application is not an m8.b_2.
+    // Stays null when the application is not a GeneratedComponentManager.
     if (lifecycleHandle != null) {
-      lifecycleHandle.a();
+      lifecycleHandle.clear();
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -96,7 +101,7 @@ public abstract class CardAddActivityBase extends BaseRiderActivity
     return componentManager;
   }
 
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

@@ -17,7 +17,7 @@ internal class BadgeCountHandler(
     private val activity: ChatActivity
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val payload = ((value as? ActionEvent<*>)?.payload as? Resource<*>) ?: value
+        val payload = ((value as? ActionEvent<*>)?.content as? Resource<*>) ?: value
         // A null value returns early and skips the visibility update.
         val resource = payload ?: return
         if (toggleProgress && resource is Resource<*>) {
@@ -34,7 +34,7 @@ internal class BadgeCountHandler(
                         targetActivity.showProgressDialog()
                         views.forEach { it.isEnabled = false }
                     }
-                    is Resource.SuccessState<*>, is Resource.ErrorState<*> -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         targetActivity.dismissProgressDialog()
                         views.forEach { it.isEnabled = true }
                     }

@@ -29,32 +29,31 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.SlideDirection
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.jakewharton.rxbinding2.view.focusChanges
 import com.jakewharton.rxbinding2.widget.textChanges
+import com.sendbird.android.BaseChannel
+import com.sendbird.android.BaseMessage
+import com.sendbird.android.FileMessage
 import com.sendbird.android.FileMessageParams
-import com.sendbird.android.P_2
-import com.sendbird.android.Q0_2
-import com.sendbird.android.Q_2
+import com.sendbird.android.GroupChannel
+import com.sendbird.android.Member
+import com.sendbird.android.SendBird
 import com.sendbird.android.SendBirdException
 import com.sendbird.android.UserMessage
-import com.sendbird.android.d1_2
-import com.sendbird.android.k0_2
-import com.sendbird.android.l_2
-import com.sendbird.android.n_2
+import com.sendbird.android.UserMessageParams
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityChatBinding
+import app.ui.binding.ComposerScreenBinding
 import extensions.clicks
 import extensions.gone
 import extensions.isValidContext
 import extensions.onClick
 import extensions.show
 import image.BitmapDecoder
-import imageviewer.ImageViewerDialog
+import app.dialog2.PhotoRotateDialog
 import io.cyvenor.tada.rider.data.legacy.app.RideChatModel
 import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
@@ -71,17 +70,15 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import app.locale.Language
 import app.chat.ChatManager
-import messaging.ConnectionHandler
-import messaging.DateFormatUtils
-import messaging.FileInfoUtils
-import navigation.MainNavigator
-import observer.observeResult
+import app.chat.DateFormatHelper
+import app.chat.FileInfoResolver
+import app.navigation.RideOptionsIntentProvider
 import org.joda.time.DateTime
-import phone.PhoneNumberUtilProvider
-import ui.showToast
-import ui.toast
-import viewmodel.ChatMessagesState
-import viewmodel.ChatViewModel
+import app.phone.parse.PhoneNumberHelper
+import util.showToastText
+import app.chat.ConnectionListener
+import app.chat.model.MessageListChatUrlPair
+import app.chat.model.RideChatViewModel
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -91,7 +88,7 @@ import java.util.Queue
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChatActivity : BaseChatActivity() {
+class ChatActivity : ChatActivityBase() {
 
     companion object {
 
@@ -146,40 +143,42 @@ class ChatActivity : BaseChatActivity() {
     lateinit var chatManager: ChatManager
 
     @Inject
-    lateinit var mainNavigator: MainNavigator
+    lateinit var mainNavigator: RideOptionsIntentProvider
 
     @Inject
-    lateinit var phoneNumberUtilProvider: PhoneNumberUtilProvider
+    lateinit var phoneNumberUtilProvider: PhoneNumberHelper
 
-    private var chatAdapter: ChatAdapter? = null
+    internal var chatAdapter: ChatMessageAdapter? = null
 
     private var layoutManager: LinearLayoutManager? = null
 
-    private var channel: Q_2? = null
+    private var channel: GroupChannel? = null
 
     // 0: 기본
     // 1: 수정
     private var editMode = 0
 
-    private var editingMessage: n_2? = null
+    private var editingMessage: BaseMessage? = null
 
-    private var rideModel: RideModel? = null
+    internal var rideModel: RideModel? = null
 
-    private var rideChatModel: RideChatModel? = null
+    internal var rideChatModel: RideChatModel? = null
+
+    internal var channelUrl: String? = null
 
     private var typing: Boolean = false
 
     private var cameraImagePath: String? = null
 
     // ViewModels
-    private val chatViewModel: ChatViewModel by viewModels()
+    internal val chatViewModel: RideChatViewModel by viewModels()
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityChatBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ComposerScreenBinding.inflate(layoutInflater) }
 
     /**
      * The id from the chat model wins. The intent UUID is used only when no model is present.
      */
-    private val rideId: String?
+    internal val rideId: String?
         get() = rideChatModel?.id ?: rideIdFromIntent
 
     private val disposables = CompositeDisposable()
@@ -211,7 +210,7 @@ class ChatActivity : BaseChatActivity() {
     private fun createImageFile(): File {
         // Create an image file name
         val timeStamp =
-            DateFormatUtils.fullTimeStampStringLocalTime(DateTime.now().millis)
+            DateFormatHelper.fullTimeStampStringLocalTime(DateTime.now().millis)
 
         // getExternalFilesDir can return null. createTempFile then falls back to the system temp
         // directory.
@@ -283,19 +282,19 @@ class ChatActivity : BaseChatActivity() {
      * delete dialogs also remove both.
      */
     private fun markMessageFailed(requestId: Long, rideId: String?, message: ChatMessage) {
-        chatAdapter?.markFailed(requestId)
-        chatViewModel.saveFailedMessage(rideId, message)
+        chatAdapter?.markMessageFailed(requestId)
+        chatViewModel.addFailedMessage(rideId, message)
     }
 
 
     private fun showCopyMenu(message: ChatMessage) {
-        if (message !is ChatMessage.RemoteMessage) return
+        if (message !is ChatMessage.SuccessBaseMessage) return
         val items = arrayOf(getString(2131820921))
 
         with(AlertDialog.Builder(this)) {
             // This cast throws ClassCastException when another user's message is not a
             // UserMessage.
-            val original = (message.baseMessage as UserMessage).v()
+            val original = (message.baseMessage as UserMessage).message
             val translated = message.translatedMessage ?: original
 
             // translated already falls back to original, so a missing translation copies the
@@ -319,11 +318,11 @@ class ChatActivity : BaseChatActivity() {
     private fun setupChatListeners() {
         // Only text failures open a dialog from the bubble. File failures are routed through
         // onFailedFileClick.
-        chatAdapter?.setOnFailedMessageClickListener(object : ChatAdapter.OnFailedMessageClickListener {
-            override fun onFailedMessageClick(message: ChatMessage) {
+        chatAdapter?.setActionListener(object : ChatMessageAdapter.OnMessageActionListener {
+            override fun onMessageAction(message: ChatMessage) {
                 when (message) {
-                    is TextChatMessage -> showUserResendDialog(message)
-                    is FileChatMessage -> {
+                    is ChatMessage.FailedUserMessage -> showUserResendDialog(message)
+                    is ChatMessage.FailedFileMessage -> {
                     }
 
                     else -> {
@@ -331,14 +330,14 @@ class ChatActivity : BaseChatActivity() {
                 }
             }
 
-            override fun onFailedFileClick(message: ChatMessage) {
+            override fun onMessageRetry(message: ChatMessage) {
                 showFileResendDialog(message)
             }
         })
 
         chatAdapter?.let { adapter ->
-            adapter.setOnMessageLongClickListener(object : ChatAdapter.OnMessageLongClickListener {
-                override fun onMessageLongClick(message: ChatMessage, position: Int) {
+            adapter.setLongPressListener(object : ChatMessageAdapter.OnMessageLongPressListener {
+                override fun onMessageLongPressed(message: ChatMessage, position: Int) {
                     // Own messages get the edit and delete menu; everyone else's get only the copy
                     // menu.
                     if (adapter.isMyMessage(message)) showMessageMenu(message, position)
@@ -346,22 +345,22 @@ class ChatActivity : BaseChatActivity() {
                 }
             })
 
-            adapter.setOnPhoneNumberClickListener(object : ChatAdapter.OnPhoneNumberClickListener {
-                override fun onPhoneNumberClick(phoneNumber: String) {
+            adapter.setResultListener(object : ChatMessageAdapter.OnResultListener {
+                override fun onResultReceived(phoneNumber: String) {
                     showPhoneMenu(phoneNumber)
                 }
             })
         }
 
         // 썸네일 클릭
-        chatAdapter?.setOnThumbnailClickListener(object : ChatAdapter.OnThumbnailClickListener {
-            override fun onThumbnailClick(message: ChatMessage) {
+        chatAdapter?.setTapListener(object : ChatMessageAdapter.OnMessageTapListener {
+            override fun onMessageTapped(message: ChatMessage) {
                 // url is null when the message is neither a remote file message nor a failed file
                 // message, and the viewer still opens.
                 val url = when {
-                    message is ChatMessage.RemoteMessage && message.baseMessage is P_2 -> {
-                        val fileMessage = message.baseMessage as P_2
-                        fileMessage.c0()
+                    message is ChatMessage.SuccessBaseMessage && message.baseMessage is FileMessage -> {
+                        val fileMessage = message.baseMessage as FileMessage
+                        fileMessage.url
                     }
 
                     message is ChatMessage.FailedFileMessage -> {
@@ -371,8 +370,8 @@ class ChatActivity : BaseChatActivity() {
                     else -> null
                 }
 
-                ImageViewerDialog(
-                    context = activityContext(),
+                PhotoRotateDialog(
+                    mContext = getActivityContext(),
                     imageUrl = url,
                 ).show()
             }
@@ -382,27 +381,27 @@ class ChatActivity : BaseChatActivity() {
     private fun initChat(rideOrDriverId: String) {
         rideChatModel = intent.getParcelableExtra(EXTRA_RIDE)
         chatAdapter =
-            ChatAdapter(
+            ChatMessageAdapter(
                 this,
                 rideOrDriverId,
                 rideChatModel?.supportTranslation ?: false,
                 phoneNumberUtilProvider
             )
 
-        chatViewModel.setChatUrl(rideChatModel?.chatUrl)
+        channelUrl = rideChatModel?.chatUrl
         typing = false
 
         setupChatListeners()
 
-        chatManager.prepare()
-        chatViewModel.initChat(
+        chatManager.setForeground()
+        chatViewModel.loadMessageList(
             rideId,
-            chatViewModel.channelUrl.value,
+            channelUrl,
         )
 
         rideId?.let {
             chatViewModel.loadRide(it)
-            chatViewModel.loadRideChat(it)
+            chatViewModel.checkOngoingRide(it)
         }
 
         initInputAndDriver()
@@ -419,20 +418,20 @@ class ChatActivity : BaseChatActivity() {
             // oldest one.
             reverseLayout = true
         }
-        binding.recyclerGroupChat.layoutManager = layoutManager
+        binding.messageList.layoutManager = layoutManager
         // Turning the animator off means replaced, added and removed rows change without
         // animation.
-        binding.recyclerGroupChat.itemAnimator = null
-        binding.recyclerGroupChat.adapter = chatAdapter
+        binding.messageList.itemAnimator = null
+        binding.messageList.adapter = chatAdapter
 
-        binding.recyclerGroupChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // This fires on every scroll state change, not once per arrival at the top. Each time
             // the oldest item is visible, another page of 30 earlier messages is requested.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val last = layoutManager?.findLastVisibleItemPosition()
 
-                if (last == chatAdapter?.lastItemPosition()) {
-                    chatAdapter?.loadPreviousMessages(30, null)
+                if (last == chatAdapter?.getLastIndex()) {
+                    chatAdapter?.loadNextMessages(30, null)
                 }
             }
         })
@@ -440,24 +439,24 @@ class ChatActivity : BaseChatActivity() {
 
     // 아래는 바인딩
     private fun bindClickListeners() {
-        binding.buttonGroupChatSend.clicks()
+        binding.emojiButton.clicks()
             .subscribe(::onSendClicked)
 
-        binding.edittextGroupChatMessage
+        binding.messageInput
             .textChanges()
             .subscribe(::onTextChanged)
 
-        binding.edittextGroupChatMessage
+        binding.messageInput
             .focusChanges()
             .subscribe(::onFocusChanged)
 
         binding.backButton.onClick(::onBackClicked)
 
-        binding.callButton.onClick(::onCallClicked)
+        binding.micButton.onClick(::onCallClicked)
 
-        binding.buttonChatPreset.onClick(::onPresetToggled)
+        binding.attachButton.onClick(::onPresetToggled)
 
-        binding.cameraButton.onClick(::onCameraClicked)
+        binding.moreButton.onClick(::onCameraClicked)
     }
 
     /**
@@ -466,14 +465,14 @@ class ChatActivity : BaseChatActivity() {
      */
     private fun onTextChanged(text: CharSequence) {
         if (text.isEmpty()) {
-            binding.buttonGroupChatSend.gone()
-            binding.buttonChatPreset.show()
+            binding.emojiButton.gone()
+            binding.attachButton.show()
 
             setTyping(false)
         } else {
-            binding.buttonGroupChatSend.show()
-            binding.buttonChatPreset.gone()
-            binding.presetBox.gone()
+            binding.emojiButton.show()
+            binding.attachButton.gone()
+            binding.extrasGroup.gone()
 
             // The typing start is sent only on the switch from not typing to typing, not on every
             // keystroke.
@@ -492,22 +491,22 @@ class ChatActivity : BaseChatActivity() {
     private fun onBackClicked(v: View) = onBackPressed()
 
     private fun onCallClicked(v: View) {
-        rideModel?.let { chatViewModel.callDriver(it) }
+        rideModel?.let { chatViewModel.onRideUpdated(it) }
     }
 
     private fun onPresetToggled(v: View) {
-        setPresetVisible(binding.presetScroll.visibility == View.GONE)
+        setPresetVisible(binding.scrollView.visibility == View.GONE)
     }
 
     private fun onCameraClicked(v: View) = launchCamera()
 
 
     private fun launchCamera() {
-        if (permissions().isGranted(Manifest.permission.CAMERA)) {
+        if (permissionHelper().hasPermissions(Manifest.permission.CAMERA)) {
             val intent = createCameraIntent()
             cameraLauncher.launch(intent)
         } else {
-            permissions().request(
+            permissionHelper().requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
             ) { resultPermissions ->
 
@@ -515,7 +514,7 @@ class ChatActivity : BaseChatActivity() {
                     val intent = createCameraIntent()
                     cameraLauncher.launch(intent)
                 } else {
-                    toast(this, "PERMISSION DENIED")
+                    showToastText(this, "PERMISSION DENIED")
                 }
             }
         }
@@ -555,13 +554,13 @@ class ChatActivity : BaseChatActivity() {
     private fun onChannelOpened(e: SendBirdException?) {
         if (e != null) {
             e.printStackTrace()
-            if (e.a() == 800120) {
-                chatManager.runWhenConnected(onSuccess = { registerChannelHandler() })
+            if (e.code == 800120) {
+                chatManager.reconnect(success = { registerChannelHandler() }, error = null)
             }
             return
         }
 
-        chatViewModel.loadMessages(rideId)
+        chatViewModel.loadLatestMessageList(rideId)
 
     }
 
@@ -571,14 +570,14 @@ class ChatActivity : BaseChatActivity() {
         // happens while channelUrl is still null.
         val current = channel
         if (current != null) {
-            current.z0 { e -> onChannelOpened(e) }
+            current.refresh { e -> onChannelOpened(e) }
         } else {
-            chatViewModel.channelUrl.value?.let { channelUrl ->
-                Q_2.Y(channelUrl) { ch, e ->
+            channelUrl?.let { channelUrl ->
+                GroupChannel.getChannel(channelUrl) { ch, e ->
                     if (e != null) {
                         chatManager.disconnect()
                         e.printStackTrace()
-                        return@Y
+                        return@getChannel
                     }
                     // channel must be set before messages load, because send, edit, delete and
                     // setTyping all do nothing while it is null.
@@ -587,7 +586,7 @@ class ChatActivity : BaseChatActivity() {
                         chatAdapter?.setChannel(it, chatManager)
                     }
 
-                    chatViewModel.loadMessages(rideId)
+                    chatViewModel.loadLatestMessageList(rideId)
                 }
             }
         }
@@ -598,47 +597,47 @@ class ChatActivity : BaseChatActivity() {
      * channels are dropped.
      */
     private fun registerChannelHandler() {
-        Q0_2.g(
+        SendBird.addChannelHandler(
             CHANNEL_HANDLER_GROUP_CHANNEL_CHAT,
-            object : Q0_2.q_2() {
-                override fun j(
-                    channel: l_2?,
+            object : SendBird.ChannelHandler() {
+                override fun onMessageDeleted(
+                    channel: BaseChannel?,
                     messageId: Long
                 ) {
-                    super.j(
+                    super.onMessageDeleted(
                         channel,
                         messageId
                     )
 
-                    if (channel?.w() ==
-                        chatViewModel.channelUrl.value
+                    if (channel?.url ==
+                        channelUrl
                     ) {
-                        chatAdapter?.removeMessage(messageId)
+                        chatAdapter?.removeMessageById(messageId)
                     }
                 }
 
-                override fun k(
-                    baseChannel: l_2,
-                    baseMessage: n_2
+                override fun onMessageReceived(
+                    baseChannel: BaseChannel,
+                    baseMessage: BaseMessage
                 ) {
-                    if (baseChannel.w() ==
-                        chatViewModel.channelUrl.value
+                    if (baseChannel.url ==
+                        channelUrl
                     ) {
                         // The read mark is sent before the new message is added.
-                        chatAdapter?.markAsRead()
-                        chatAdapter?.addMessage(
-                            ChatMessage.RemoteMessage(baseMessage)
+                        channel?.markAsRead()
+                        chatAdapter?.prependMessage(
+                            ChatMessage.SuccessBaseMessage(baseMessage)
                         )
                     }
                 }
 
-                override fun l(
-                    channel: l_2?,
-                    message: n_2?
+                override fun onMessageUpdated(
+                    channel: BaseChannel?,
+                    message: BaseMessage?
                 ) {
-                    super.l(channel, message)
-                    if (channel?.w() ==
-                        chatViewModel.channelUrl.value && message != null
+                    super.onMessageUpdated(channel, message)
+                    if (channel?.url ==
+                        channelUrl && message != null
                     ) {
                         chatAdapter?.updateMessage(
                             message
@@ -646,28 +645,28 @@ class ChatActivity : BaseChatActivity() {
                     }
                 }
 
-                override fun w(
-                    channel: Q_2?,
+                override fun onReadReceiptUpdated(
+                    channel: GroupChannel?,
                 ) {
-                    if (channel?.w() == chatViewModel.channelUrl.value) {
+                    if (channel?.url == channelUrl) {
                         chatAdapter?.setChannel(channel, chatManager)
-                        chatAdapter?.refreshReadStatus()
+                        chatAdapter?.refreshChannel()
 
                         // After the read status changes, every visible row is rebound.
                         chatAdapter?.notifyDataSetChanged()
                     }
                 }
 
-                override fun y(
-                    channel: Q_2?
+                override fun onTypingStatusUpdated(
+                    channel: GroupChannel?
                 ) {
-                    if (channel?.w() ==
-                        chatViewModel.channelUrl.value &&
+                    if (channel?.url ==
+                        channelUrl &&
                         channel != null
                     ) {
                         // A null member list returns early and leaves the typing indicator as it
                         // was.
-                        val members = channel.m0() ?: return
+                        val members = channel.typingMembers ?: return
 
                         updateTypingIndicator(
                             members
@@ -686,14 +685,14 @@ class ChatActivity : BaseChatActivity() {
         val tempMessage =
             ChatMessage.LoadingFileMessage(token, requestId)
 
-        chatAdapter?.addMessage(tempMessage)
+        chatAdapter?.prependMessage(tempMessage)
 
-        // Inside onSuccess, the casts throw when the file info map is null or lacks "path" or
-        // "size". onFailure marks the placeholder failed without trying to send.
-        chatManager.runWhenConnected(
-            onSuccess = {
+        // Inside success, the casts throw when the file info map is null or lacks "path" or
+        // "size". error marks the placeholder failed without trying to send.
+        chatManager.reconnect(
+            success = {
 
-                val unsafeFile = FileInfoUtils.getFileInfo(this, uri)
+                val unsafeFile = FileInfoResolver.getFileInfo(this, uri)
                 val file = File(
                     unsafeFile?.get("path") as String
                 )
@@ -704,44 +703,44 @@ class ChatActivity : BaseChatActivity() {
                 val fileSize = unsafeFile?.get("size") as Int
 
                 val params = FileMessageParams(file)
-                    .w(mimeType)
-                    .q(message)
-                    .r(fileSize)
-                    .n("RIDER")
+                    .setMimeType(mimeType)
+                    .setData(message)
+                    .setFileSize(fileSize)
+                    .setCustomType("RIDER")
 
                 channel?.let { ch ->
-                    placesearch.L(params, { m, e ->
+                    ch.sendFileMessage(params, { m, e ->
                         rideId?.let {
                             // The chat log is sent before the error check, so it is recorded for
                             // failed sends too. For files the log text is empty and the file rides
                             // along.
-                            chatViewModel.sendChatLog(
+                            chatViewModel.saveChatMessage(
                                 it,
                                 ChatParam(""),
                                 file
                             )
                         }
                         if (e != null) {
-                            showToast(
+                            showToastText(
                                 this,
-                                "Send failed with error ${e.a()}: ${e.message}",
+                                "Send failed with error ${e.code}: ${e.message}",
                                 0
                             )
                             // A failure updates both the on-screen bubble and the view model
                             // record, so the resend dialog can later find it.
                             markMessageFailed(requestId, rideId, tempMessage)
-                            return@L
+                            return@sendFileMessage
                         }
 
                         m?.let { fileMessage ->
-                            chatAdapter?.markSent(fileMessage, requestId)
+                            chatAdapter?.replaceSentMessage(fileMessage, requestId)
                         }
                     })
                 }
 
             },
 
-            onFailure = {
+            error = {
                 markMessageFailed(requestId, rideId, tempMessage)
 
             }
@@ -757,18 +756,18 @@ class ChatActivity : BaseChatActivity() {
             // A resend goes through sendFileMessage with a fresh requestId. The old failed record
             // and bubble are removed only after that call starts.
             sendFileMessage(Uri.parse(message.url))
-            chatViewModel.deleteFailedMessage(rideId, message)
+            chatViewModel.sendMessage(rideId, message)
 
-            chatAdapter?.removeFailedMessage(message)
+            chatAdapter?.removeMessage(message)
 
         }
 
         fun onDeleteFile(dialog: DialogInterface, which: Int) {
             if (message !is ChatMessage.FailedFileMessage) return
 
-            chatViewModel.deleteFailedMessage(rideId, message)
+            chatViewModel.sendMessage(rideId, message)
 
-            chatAdapter?.removeFailedMessage(message)
+            chatAdapter?.removeMessage(message)
         }
 
         dialog.setMessage(2131821986)
@@ -786,16 +785,16 @@ class ChatActivity : BaseChatActivity() {
             // Resent text goes out with no translation target, so a failed preset is resent as its
             // raw text.
             sendUserMessage(message.message, null)
-            chatViewModel.deleteFailedMessage(rideId, message)
-            chatAdapter?.removeFailedMessage(message)
+            chatViewModel.sendMessage(rideId, message)
+            chatAdapter?.removeMessage(message)
 
         }
 
         fun onDeleteUser(dialog: DialogInterface, which: Int) {
             if (message !is ChatMessage.FailedUserMessage) return
 
-            chatViewModel.deleteFailedMessage(rideId, message)
-            chatAdapter?.removeFailedMessage(message)
+            chatViewModel.sendMessage(rideId, message)
+            chatAdapter?.removeMessage(message)
 
         }
 
@@ -803,6 +802,13 @@ class ChatActivity : BaseChatActivity() {
             .setPositiveButton(2131820858, ::onResendUser)
             .setNegativeButton(2131820919, ::onDeleteUser)
             .show()
+    }
+
+    /**
+     * ACTION_DIAL only fills in the dialer and places no call, so no call permission is needed.
+     */
+    internal fun dialPhone(number: String) {
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
     private fun showPhoneMenu(phoneNumber: String) {
@@ -838,7 +844,7 @@ class ChatActivity : BaseChatActivity() {
 
 
     private fun showMessageMenu(message: ChatMessage, position: Int) {
-        if (message !is ChatMessage.RemoteMessage) return
+        if (message !is ChatMessage.SuccessBaseMessage) return
 
         val baseMessage = message.baseMessage
         val items = arrayOf(getString(2131820923), getString(2131820922))
@@ -853,12 +859,12 @@ class ChatActivity : BaseChatActivity() {
         }
     }
 
-    private fun setEditMode(mode: Int, everything: n_2?, position: Int) {
+    private fun setEditMode(mode: Int, everything: BaseMessage?, position: Int) {
         when (mode) {
             0 -> {
                 editMode = 0
                 editingMessage = null
-                binding.edittextGroupChatMessage.setText("")
+                binding.messageInput.setText("")
             }
 
             1 -> {
@@ -866,17 +872,17 @@ class ChatActivity : BaseChatActivity() {
                 editingMessage = everything
                 // Edit mode assumes a UserMessage. Any other own message reaching here throws on
                 // this cast.
-                val message = (everything as UserMessage).v() ?: ""
-                binding.edittextGroupChatMessage.setText(message)
+                val message = (everything as UserMessage).message ?: ""
+                binding.messageInput.setText(message)
                 // Selecting the whole text lets typing replace it. An empty message skips
                 // setSelection.
                 if (message.isNotEmpty()) {
-                    binding.edittextGroupChatMessage.setSelection(0, message.length)
+                    binding.messageInput.setSelection(0, message.length)
                 }
 
-                binding.edittextGroupChatMessage.requestFocus()
+                binding.messageInput.requestFocus()
                 // Move RecyclerView to the current item and show keyboard
-                binding.edittextGroupChatMessage.postDelayed({
+                binding.messageInput.postDelayed({
                     showKeyboardAndScroll(
                         position
                     )
@@ -886,33 +892,33 @@ class ChatActivity : BaseChatActivity() {
     }
 
     private fun showKeyboardAndScroll(position: Int) {
-        inputMethodManager?.showSoftInput(binding.edittextGroupChatMessage, 0)
-        binding.recyclerGroupChat.postDelayed({
-            binding.recyclerGroupChat.scrollToPosition(position)
+        inputMethodManager?.showSoftInput(binding.messageInput, 0)
+        binding.messageList.postDelayed({
+            binding.messageList.scrollToPosition(position)
         }, 500)
     }
 
-    private fun editMessage(message: n_2, text: String) {
+    private fun editMessage(message: BaseMessage, text: String) {
         channel?.let { ch ->
 
-            placesearch.T(
-                message.w(),
+            ch.updateUserMessage(
+                message.messageId,
                 text,
                 null,
                 null,
                 { m, e ->
 
                     if (e != null) {
-                        showToast(
+                        showToastText(
                             this,
-                            "Error ${e.a()}: ${e.message}",
+                            "Error ${e.code}: ${e.message}",
                             0
                         )
-                        return@T
+                        return@updateUserMessage
                     }
 
                     // A successful edit reloads the whole list instead of patching the one row.
-                    chatViewModel.loadMessages(rideId)
+                    chatViewModel.loadLatestMessageList(rideId)
                 }
             )
         }
@@ -922,7 +928,7 @@ class ChatActivity : BaseChatActivity() {
         // In edit mode, empty text skips the edit but still leaves edit mode. Whitespace-only text
         // is sent as an edit, while new messages reject blank text.
         if (editMode == 1) {
-            binding.edittextGroupChatMessage.text?.toString()?.also { text ->
+            binding.messageInput.text?.toString()?.also { text ->
                 if (text.isNotEmpty()) {
                     editingMessage?.let {
                         editMessage(it, text)
@@ -933,9 +939,9 @@ class ChatActivity : BaseChatActivity() {
                 setEditMode(0, null, -1)
             }
         } else {
-            binding.edittextGroupChatMessage.text?.toString()?.takeIf { it.isNotBlank() }?.also { text ->
+            binding.messageInput.text?.toString()?.takeIf { it.isNotBlank() }?.also { text ->
                 sendUserMessage(text, null)
-                binding.edittextGroupChatMessage.setText("")
+                binding.messageInput.setText("")
             }
         }
     }
@@ -946,45 +952,45 @@ class ChatActivity : BaseChatActivity() {
         val tempMessage =
             ChatMessage.LoadingUserMessage(text, requestId)
 
-        chatAdapter?.addMessage(tempMessage)
+        chatAdapter?.prependMessage(tempMessage)
 
-        chatManager.runWhenConnected(
-            onSuccess = {
+        chatManager.reconnect(
+            success = {
 
-                val params = d1_2(text)
-                    .l(translateTargetCodeAsLanguage)
-                    .k("RIDER")
+                val params = UserMessageParams(text)
+                    .setData(translateTargetCodeAsLanguage)
+                    .setCustomType("RIDER")
 
                 channel?.let { ch ->
-                    placesearch.M(
+                    ch.sendUserMessage(
                         params,
                         { m, e ->
                             rideId?.let {
                                 // As with files, the log entry is written whether or not the send
                                 // succeeded.
-                                chatViewModel.sendChatLog(
+                                chatViewModel.saveChatMessage(
                                     it,
                                     ChatParam(text)
                                 )
                             }
                             if (e != null) {
-                                showToast(
+                                showToastText(
                                     this,
-                                    "Send failed with error ${e.a()}: ${e.message}",
+                                    "Send failed with error ${e.code}: ${e.message}",
                                     0
                                 )
                                 markMessageFailed(requestId, rideId, tempMessage)
-                                return@M
+                                return@sendUserMessage
                             }
 
                             m?.let { userMessage ->
-                                chatAdapter?.markSent(userMessage, requestId)
+                                chatAdapter?.replaceSentMessage(userMessage, requestId)
                             }
                         }
                     )
                 }
             },
-            onFailure = {
+            error = {
 
                 markMessageFailed(requestId, rideId, tempMessage)
             }
@@ -1007,18 +1013,18 @@ class ChatActivity : BaseChatActivity() {
 
     private fun setPresetVisible(visible: Boolean) {
         if (visible) {
-            binding.presetBox.show()
-            hideKeyboard(this)
-            binding.edittextGroupChatMessage.clearFocus()
-            binding.buttonChatPreset.setImageResource(2131231166)
+            binding.extrasGroup.show()
+            hideSoftKeyboard(this)
+            binding.messageInput.clearFocus()
+            binding.attachButton.setImageResource(2131231166)
         } else {
-            binding.presetBox.gone()
-            binding.buttonChatPreset.setImageResource(2131231165)
+            binding.extrasGroup.gone()
+            binding.attachButton.setImageResource(2131231165)
         }
     }
 
 
-    private fun showPresetButtons(
+    internal fun showPresetButtons(
         presets: LinkedHashMap<String, String>,
         region: Region
     ) {
@@ -1027,7 +1033,7 @@ class ChatActivity : BaseChatActivity() {
             val presetView = LayoutInflater.from(this)
                 .inflate(
                     2131493193,
-                    binding.presetContainer, // parent group
+                    binding.actionRow, // parent group
                     false
                 ) as TextView
 
@@ -1038,7 +1044,7 @@ class ChatActivity : BaseChatActivity() {
                         presetText.split("\n")
                     // Cambodian presets hold two lines, with index 1 shown for Khmer and the first
                     // line otherwise. A preset without a newline throws here for Khmer.
-                    if (languageCode() == Language.KM.code) splittedText[1]
+                    if (languageTag == Language.KM.code) splittedText[1]
                     else splittedText.first()
                 }
             presetView.onClick {
@@ -1046,30 +1052,30 @@ class ChatActivity : BaseChatActivity() {
                 // carries the preset key and language code.
                 sendUserMessage(
                     presetText,
-                    toTranslateJson(presetKey, languageCode())
+                    toTranslateJson(presetKey, languageTag)
                 )
                 setPresetVisible(false)
             }
-            binding.presetContainer.addView(presetView)
+            binding.actionRow.addView(presetView)
         }
     }
 
 
-    private fun deleteMessage(message: n_2) {
+    private fun deleteMessage(message: BaseMessage) {
         channel?.let { ch ->
 
-            ch.k(
+            ch.deleteMessage(
                 message,
                 { e ->
                     if (e != null) {
-                        showToast(
+                        showToastText(
                             this,
-                            "Error ${e.a()}: ${e.message}",
+                            "Error ${e.code}: ${e.message}",
                             0
                         )
                     } else {
                         // As with edits, a successful delete reloads the whole list.
-                        chatViewModel.loadMessages(rideId)
+                        chatViewModel.loadLatestMessageList(rideId)
                     }
                 }
             )
@@ -1079,28 +1085,28 @@ class ChatActivity : BaseChatActivity() {
     /**
      * Up to 30 messages are loaded, and the channel is marked read when loading completes.
      */
-    private fun loadLatestMessages(messages: List<n_2>) {
-        chatAdapter?.loadLatestMessages(
+    private fun loadLatestMessages(messages: List<ChatMessage>) {
+        chatAdapter?.loadPreviousMessages(
             30,
             messages,
-            { _, _ -> chatAdapter?.markAsRead() }
+            { _, _ -> channel?.markAsRead() }
         )
     }
 
-    private fun updateTypingIndicator(members: List<k0_2>) {
+    private fun updateTypingIndicator(members: List<Member>) {
         if (members.isNotEmpty()) {
-            binding.textGroupChatCurrentEvent.show()
+            binding.timeText.show()
 
             // One typer shows "A is typing", two show "A B is typing", and three or more show the
             // generic text.
             val typingStatus = when (members.size) {
-                1 -> "${members[0].b()} is typing"
-                2 -> "${members[0].b()} ${members[1].b()} is typing"
+                1 -> "${members[0].nickname} is typing"
+                2 -> "${members[0].nickname} ${members[1].nickname} is typing"
                 else -> "Multiple users are typing"
             }
-            binding.textGroupChatCurrentEvent.text = typingStatus
+            binding.timeText.text = typingStatus
         } else {
-            binding.textGroupChatCurrentEvent.gone()
+            binding.timeText.gone()
         }
     }
 
@@ -1111,16 +1117,16 @@ class ChatActivity : BaseChatActivity() {
 
         if (isTyping) {
             typing = true
-            placesearch.R0()
+            ch.startTyping()
         } else {
             typing = false
-            placesearch.X()
+            ch.endTyping()
         }
     }
     //endregion
 
     override fun onBackPressed() {
-        hideKeyboard(this@ChatActivity)
+        hideSoftKeyboard(this@ChatActivity)
         val model = rideModel
 
         // As task root, back builds a destination from rideType. A null model falls to the else
@@ -1140,28 +1146,28 @@ class ChatActivity : BaseChatActivity() {
                             RideStatus.NOT_MATCHED, RideStatus.MATCHED, RideStatus.CONFIRMED
                         )
                     ) {
-                        startActivitiesWithTransition(
+                        finish()
+                        startActivities(
                             arrayOf(
-                                mainNavigator.createMainIntent(),
+                                mainNavigator.createFilteredIntent(false, false),
                                 TripDetailActivity.newIntent(this@ChatActivity, model)
-                            ),
-                            true,
-                            direction = SlideDirection.Down,
+                            )
                         )
+                        slideDownTransition()
                     } else {
                         finish()
-                        startActivity(MapActivity.newIntent(activityContext()))
+                        startActivity(MapActivity.newIntent(getActivityContext()))
                     }
                 }
 
                 else -> {
                     finish()
-                    startActivity(MapActivity.newIntent(activityContext()))
+                    startActivity(MapActivity.newIntent(getActivityContext()))
                 }
             }
         } else {
             finish()
-            applyCloseTransition()
+            slideDownTransition()
         }
     }
 
@@ -1173,12 +1179,12 @@ class ChatActivity : BaseChatActivity() {
         // initChat runs only after connect succeeds, so the adapter and listeners stay null until
         // then, and the null-safe calls cover that window. A failed connect closes the screen
         // through onBackPressed.
-        chatManager.connect({ onBackPressed() }) { initChat(it) }
+        chatManager.getCurrentUserId({ onBackPressed() }) { initChat(it) }
 
     }
 
     override fun onDestroy() {
-        chatAdapter?.release()
+        chatAdapter?.persistMessages()
         disposables.dispose()
         super.onDestroy()
     }
@@ -1194,108 +1200,69 @@ class ChatActivity : BaseChatActivity() {
 
         // Both handlers are keyed by constants, so a pause and resume without onStop re-adds them
         // under the same keys.
-        chatManager.addConnectionHandler(CONNECTION_HANDLER_GROUP_CHAT, object : ConnectionHandler {
-            override fun onConnected(reconnect: Boolean) {
+        chatManager.connect(CONNECTION_HANDLER_GROUP_CHAT, object : ConnectionListener {
+            override fun onConnectionResult(reconnect: Boolean) {
                 openChannel()
             }
         })
 
         chatAdapter?.setContext(this)
-        chatManager.runWhenConnected(onSuccess = { registerChannelHandler() })
+        chatManager.reconnect(success = { registerChannelHandler() }, error = null)
     }
 
     override fun onStop() {
         super.onStop()
 
-        chatManager.removeConnectionHandler(CONNECTION_HANDLER_GROUP_CHAT)
+        chatManager.removeHandler(CONNECTION_HANDLER_GROUP_CHAT)
         // This uses the same key that registerChannelHandler registered under.
-        Q0_2.O(CHANNEL_HANDLER_GROUP_CHANNEL_CHAT)
+        SendBird.removeChannelHandler(CHANNEL_HANDLER_GROUP_CHANNEL_CHAT)
         chatManager.disconnect()
     }
 
     private fun observeViewModel() {
-        // The server chat room replaces the intent model, so the rideId getter follows it from
-        // then on.
-        chatViewModel.chatRoom.observeResult(this, false) { chatRoom ->
-            rideChatModel = chatRoom
-            setDriverInfo(chatRoom.driverInfo)
-        }
+        // The loaded ride gives the chat room, the driver and the chat url; its region gives the
+        // presets. Collection stops in onStop and restarts in onStart along with the rest of the
+        // screen.
+        lifecycleScope.launch { observeRide(this@ChatActivity, Lifecycle.State.STARTED, this@ChatActivity) }
+
+        lifecycleScope.launch { observeRegion(this@ChatActivity, Lifecycle.State.STARTED, this@ChatActivity) }
+
+        // Proxy-phone results, the lookup in progress, and the rides whose lookup failed.
+        lifecycleScope.launch { ChatErrorLifecycleLauncher(this@ChatActivity, Lifecycle.State.STARTED, this@ChatActivity).launch() }
+
+        lifecycleScope.launch { ChatFlagLifecycleLauncher(this@ChatActivity, Lifecycle.State.STARTED, this@ChatActivity).launch() }
+
+        lifecycleScope.launch { ChatRideDialogLifecycleLauncher(this@ChatActivity, Lifecycle.State.STARTED, this@ChatActivity).launch() }
 
         lifecycleScope.launch {
-            // Collection stops in onStop and restarts in onStart along with the rest of the
-            // screen.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatViewModel.presets.collect { (region, presets) ->
-                    showPresetButtons(presets, region)
+                chatViewModel.getRefreshEventFlow().collect {
+                    chatViewModel.loadLatestMessageList(rideId)
                 }
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatViewModel.reconnectEvents.collect {
-                    openChannel()
-                }
-            }
+        chatViewModel.getErrorMessage().observe(this) { message ->
+            showToastText(this@ChatActivity, message.content, 0)
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatViewModel.inputHint.collect { hint ->
-                    binding.edittextGroupChatMessage.hint = hint
-                }
-            }
-        }
+        chatViewModel.getRideStatus().observe(this, LiveDataObserverAdapter(RideStatusHandler(false, this, emptyArray(), this)))
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatViewModel.refreshEvents.collect {
-                    chatViewModel.loadMessages(rideId)
-                }
-            }
-        }
+        chatViewModel.getLoadingCountLiveData().observe(this, LiveDataObserverAdapter(BadgeCountHandler(false, this, emptyArray(), this)))
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatViewModel.chatClosed.collect { closed ->
-                    binding.edittextGroupChatMessage.isEnabled = !closed
-                }
-            }
-        }
+        chatViewModel.getLatestMessageListLiveData().observe(this) { messages -> loadLatestMessages(messages) }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatViewModel.errorMessages.collect { message ->
-                    showToast(this@ChatActivity, message, 0)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatViewModel.scrollToBottomEvents.collect {
-                    binding.recyclerGroupChat.scrollToPosition(0)
-                }
-            }
-        }
-
-        chatViewModel.ride.observeResult(this, false) { ride ->
-            rideModel = ride
-        }
-
-        chatViewModel.messageList.observe(this) { messages -> loadLatestMessages(messages) }
-
-        chatViewModel.messagesState.observe(this) { state -> onChatStateChanged(state) }
+        chatViewModel.messageListLiveData.observe(this) { state -> onChatStateChanged(state) }
     }
 
     /**
      * Every state change resets the adapter's messages and then opens the channel again.
      */
-    private fun onChatStateChanged(state: ChatMessagesState) {
-        val messages = state.messages
-        val channelUrl = state.channelUrl
+    private fun onChatStateChanged(state: MessageListChatUrlPair) {
+        val messages = state.messageList
+        val channelUrl = state.chatUrl
 
-        chatAdapter?.setMessages(
+        chatAdapter?.loadCachedMessages(
             channelUrl,
             messages
         )
@@ -1311,22 +1278,22 @@ class ChatActivity : BaseChatActivity() {
         }
     }
 
-    private fun setDriverInfo(info: RideDriverInfo?) {
+    internal fun setDriverInfo(info: RideDriverInfo?) {
         // A null driver info leaves the current header values in place.
         if (info == null) return
 
-        binding.textDriverName.text = info.name
-        binding.textCarPlate.text = info.carPlate
-        binding.textCarProfile.text = info.getCarProfile(activityContext())
+        binding.nameText.text = info.name
+        binding.titleText.text = info.carPlate
+        binding.replyText.text = info.getCarProfile(getActivityContext())
 
         val profilePicture = info.profilePicture
         // Glide refuses loads for a destroyed activity, so the load is skipped when the context is
         // no longer valid.
-        if (profilePicture != null && isValidContext(activityContext())) {
-            Glide.with(activityContext())
+        if (profilePicture != null && isValidContext(getActivityContext())) {
+            Glide.with(getActivityContext())
                 .load(profilePicture)
-                .apply(RequestOptions().Z(2131232588).m0(m_2()))
-                .into(binding.imageDriverProfile)
+                .apply(RequestOptions().placeholder(2131232588).transform(CircleCrop()))
+                .into(binding.avatarImage)
         }
     }
 }

@@ -6,14 +6,19 @@ import app.chat.model.ChatActivityComponent;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Injection base class to be extended by the target activity. */
 public abstract class ChatActivityBase extends BaseRiderActivity
-    implements m8.b_2 {
-  private volatile k8.a_2 componentManager;
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * Private lock, so no outside code can hold it and stall manager creation.
@@ -31,9 +36,9 @@ public abstract class ChatActivityBase extends BaseRiderActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -43,19 +48,19 @@ public abstract class ChatActivityBase extends BaseRiderActivity
     // At most one injection per instance, even if injectActivity is called again.
     if (!injected) {
       injected = true;
-      ((ChatActivityComponent) B())
-          .injectChatActivity((ChatActivity) m8.d_2.a(this));
+      ((ChatActivityComponent) generatedComponent())
+          .injectChatActivity((ChatActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private g_2 lifecycleHandle;
+  private SavedStateHandleHolder lifecycleHandle;
 
   private void injectOnCreate() {
     // Only when the application holds a generated component; the handle is kept for onDestroy.
-    if (getApplication() instanceof m8.b_2) {
-      lifecycleHandle = getComponentManager().b();
-      if (lifecycleHandle.b()) {
-        lifecycleHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHandle.isInvalid()) {
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -72,21 +77,21 @@ public abstract class ChatActivityBase extends BaseRiderActivity
   public void onDestroy() {
     super.onDestroy();
     if (lifecycleHandle != null) {
-      lifecycleHandle.a();
+      lifecycleHandle.clear();
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -101,7 +106,7 @@ public abstract class ChatActivityBase extends BaseRiderActivity
    * Called at most once, under componentLock; an override calling getComponentManager would
    * recurse endlessly.
    */
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

@@ -14,7 +14,7 @@ internal class ChatErrorLifecycleLauncher(
      * fresh collector.
      */
     suspend fun launch() = owner.lifecycle.repeatOnLifecycle(state) {
-        ChatActivity.getChatViewModelStatic(activity).errors.collect(
+        activity.chatViewModel.proxyPhoneEventFlowState.collect(
             ErrorEventCollector(activity),
         )
     }

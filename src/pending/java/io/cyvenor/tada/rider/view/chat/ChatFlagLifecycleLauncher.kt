@@ -14,7 +14,7 @@ internal class ChatFlagLifecycleLauncher(
      * re-entry.
      */
     suspend fun launch() = owner.lifecycle.repeatOnLifecycle(state) {
-        ChatActivity.getChatViewModelStatic(activity).flags.collect(
+        activity.chatViewModel.getProxyCall().collect(
             FlagCollector(activity),
         )
     }

@@ -5,11 +5,9 @@ import android.util.Base64
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
-import chatcore.ChatDateFormat
 import app.chat.ChatManager
-import app.chat.FileInfoResolver
 import app.chat.MessageFormatter
 import app.chat.model.MyMessagePair
 import app.chat.model.PhoneNumbersInMessage
@@ -22,17 +20,17 @@ import com.sendbird.android.SendBird
 import com.sendbird.android.UserMessage
 import app.ui.binding.CardDetailBinding
 import app.ui.binding.ChatBubbleBinding
-import databinding.FallbackBinding
 import app.ui.binding.ItemCardBinding
 import app.ui.binding.LinearRowBinding
-import databinding.PlainMessageBinding
-import display.getCreatedAtMinutes
+import app.ui.binding.UserMessageBinding
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.model.region.Region
 import java.io.File
 import java.io.IOException
 import java.util.Comparator
 import logging.Logger
+import ride.location.DateTimeHelper
+import java.util.concurrent.TimeUnit
 import app.phone.parse.PhoneNumberHelper
 
 class ChatMessageAdapter(
@@ -103,6 +101,14 @@ class ChatMessageAdapter(
             true
     }
 
+    /**
+     * Local rows (loading, failed) are always the current user's.
+     */
+    fun isMyMessage(message: ChatMessage): Boolean = when (message) {
+        is ChatMessage.SuccessBaseMessage -> message.baseMessage.sender?.userId == currentUserId
+        else -> true
+    }
+
     fun setResultListener(listener: OnResultListener) {
         resultListener = listener
     }
@@ -170,7 +176,7 @@ class ChatMessageAdapter(
                 // the channel url.
                 val filename = MessageFormatter.md5Hex(currentUserId + url) + ".data"
                 val file = File(storageDir, filename)
-                val data = FileInfoResolver.readText(file)
+                val data = file.readText()
                 val messages = data.split("\n".toRegex())
                 val channel = BaseChannel.buildFromSerializedData(Base64.decode(messages[0], 2)) as GroupChannel
                 this.channel = channel
@@ -262,7 +268,7 @@ class ChatMessageAdapter(
     }
 
     fun refreshChannel() {
-        channel?.w0()
+        channel?.refresh(null)
         recomputeHighlightPosition()
         notifyDataSetChanged()
     }
@@ -270,26 +276,26 @@ class ChatMessageAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         when (holder) {
-            is BubbleViewHolder -> holder.clearTimestamps()
-            is ItemCardViewHolder -> holder.clearTimestamp()
+            is FileMessageViewHolder -> holder.clearImage()
+            is ImageMessageViewHolder -> holder.clearImage()
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message = messages[position]
         val isPendingMessage = message is FailedChatMessageProvider
-        val isMarkerMessage = message is AdminMessageMarker
+        val isMarkerMessage = message is ChatMessage.FailedUserMessage || message is ChatMessage.FailedFileMessage
         val showUnreadDivider = position == highlightPosition
 
         // Since the list is newest first, position + 1 is the older neighbour. The oldest row
         // always shows a timestamp.
-        val showTimestamp = position == messages.size - 1 || (position < messages.size - 1 && !ChatDateFormat.same(message.createdAt, messages[position + 1].createdAt))
+        val showTimestamp = position == messages.size - 1 || (position < messages.size - 1 && !DateTimeHelper().isSameDay(message.createdAt, messages[position + 1].createdAt))
         // True when the sender or minute differs from the older neighbour; see isGroupBoundary.
         val groupWithPrevious = isGroupBoundary(message, messages.getOrNull(position + 1))
         val groupPosition = MessagePosition.computeAt(position, messages, currentUserId)
 
         when (holder) {
-            is TextMessageViewHolder -> {
+            is UserMessageViewHolder -> {
                 holder.bind(
                     message,
                     showTimestamp,
@@ -303,7 +309,7 @@ class ChatMessageAdapter(
                     groupPosition
                 )
             }
-            is CardMessageViewHolder -> {
+            is TranslatableMessageViewHolder -> {
                 holder.bind(
                     message,
                     showTimestamp,
@@ -313,11 +319,11 @@ class ChatMessageAdapter(
                     position,
                     groupPosition,
                     selectionEnabled,
-                    { translateMessage -> requestTranslationAt(position, translateMessage) },
+                    { translateMessage -> (translateMessage as? ChatMessage.SuccessBaseMessage)?.let { requestTranslationAt(position, it) } },
                     { notifyItemChanged(position) }
                 )
             }
-            is BubbleViewHolder -> {
+            is FileMessageViewHolder -> {
                 holder.bind(
                     message,
                     showTimestamp,
@@ -330,7 +336,7 @@ class ChatMessageAdapter(
                     groupPosition
                 )
             }
-            is ItemCardViewHolder -> {
+            is ImageMessageViewHolder -> {
                 holder.bind(
                     message,
                     showTimestamp,
@@ -349,28 +355,27 @@ class ChatMessageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         10 -> {
-            val itemBinding = PlainMessageBinding.inflate(LayoutInflater.from(context), parent, false)
-            TextMessageViewHolder(itemBinding)
+            val itemBinding = UserMessageBinding.inflate(LayoutInflater.from(context), parent, false)
+            UserMessageViewHolder(itemBinding)
         }
         11 -> {
             val binding = CardDetailBinding.inflate(LayoutInflater.from(context), parent, false)
-            CardMessageViewHolder(binding)
+            TranslatableMessageViewHolder(binding)
         }
         12 -> {
             val binding = ChatBubbleBinding.inflate(LayoutInflater.from(context), parent, false)
-            BubbleViewHolder(binding)
+            FileMessageViewHolder(binding)
         }
         13 -> {
             val binding = ItemCardBinding.inflate(LayoutInflater.from(context), parent, false)
-            ItemCardViewHolder(binding)
+            ImageMessageViewHolder(binding)
         }
         30 -> {
             val itemBinding = LinearRowBinding.inflate(LayoutInflater.from(context), parent, false)
             MessageViewHolder(itemBinding)
         }
         else -> {
-            val binding = FallbackBinding.inflate(LayoutInflater.from(context), parent, false)
-            FallbackViewHolder(binding.root)
+            FallbackViewHolder(RelativeLayout(parent.context))
         }
     }
 
@@ -455,7 +460,7 @@ class ChatMessageAdapter(
             // survive the clear. Each is put at the front of the fetched list, so their relative
             // order is reversed.
             this.messages.forEach { message ->
-                if ((message is AdminMessageMarker || message is FailedChatMessageProvider) &&
+                if ((message is ChatMessage.FailedUserMessage || message is ChatMessage.FailedFileMessage || message is FailedChatMessageProvider) &&
                     message is ChatMessage.SuccessBaseMessage
                 ) {
                     messageList.add(0, (message as ChatMessage.SuccessBaseMessage).baseMessage)
@@ -559,10 +564,10 @@ class ChatMessageAdapter(
     private fun getRegionalTranslations(message: String): List<PhoneNumbersInMessage>? {
         // Falls back to the Singapore code when no region was set.
         val countryCode = region?.code ?: Region.SINGAPORE.code
-        val numbers = phoneNumberUtilProvider.findPhoneNumbers(message, countryCode = countryCode)
+        val numbers = phoneNumberUtilProvider.findPhoneNumbers(message, region = countryCode)
         // Returns null when the finder returns null.
         return numbers?.map {
-            PhoneNumbersInMessage(it.countryCode, it.endPosition, it.nationalNumber, it.rawPhoneNumber, it.startPosition)
+            PhoneNumbersInMessage(it.startPosition, it.endPosition, it.rawPhoneNumber, it.nationalNumber, it.countryCode)
         }
     }
 
@@ -591,8 +596,8 @@ class ChatMessageAdapter(
             val translatedText = updatedMessage.translatedMessage
             // An already linked translation, a missing text or a failure only triggers a redraw.
             // Otherwise link spans are built once from the translated text.
-            if (updatedMessage.linkedTranslationMessage != null || translatedText == null || updatedMessage.translationFailed) {
-                updatedMessage.translationFailed = updatedMessage.translationFailed
+            if (updatedMessage.linkedTranslationMessage != null || translatedText == null || updatedMessage.isTranslationFailed == true) {
+                updatedMessage.isTranslationFailed = updatedMessage.isTranslationFailed
                 notifyItemChanged(position)
             } else {
                 updatedMessage.linkedTranslationMessage = MessageFormatter.applyLinkSpans(
@@ -600,7 +605,7 @@ class ChatMessageAdapter(
                     getRegionalTranslations(translatedText),
                     resultListener
                 )
-                updatedMessage.translationFailed = false
+                updatedMessage.isTranslationFailed = false
             }
             messages[position] = updatedMessage
             notifyItemChanged(position)
@@ -611,33 +616,33 @@ class ChatMessageAdapter(
         message: ChatMessage.SuccessBaseMessage,
         onResult: (ChatMessage.SuccessBaseMessage) -> Unit
     ) {
-        val myLang = h_2.m().i()
+        val myLang = AppCompatDelegate.getApplicationLocales().toLanguageTags()
 
         // A blank app language falls back to the English string resource.
         val langCode = if (myLang.isBlank()) context?.getString(R.string.language_english) else myLang
 
         // With chatManager or channel null, onResult is never called.
-        chatManager?.requestTranslation(
-            onSuccess = {
+        chatManager?.reconnect(
+            success = {
                 channel?.translateUserMessage(
                     message.baseMessage as UserMessage, listOf(langCode)
                 ) { c, e ->
                     val translated = (c.translations[langCode] as String?)
                     // A missing entry for langCode counts as a failed translation.
                     if (translated != null) {
-                        message.translated = true
-                        message.translationFailed = false
+                        message.isTranslated = true
+                        message.isTranslationFailed = false
                         message.translatedMessage = translated
                     } else {
-                        message.translated = false
-                        message.translationFailed = true
+                        message.isTranslated = false
+                        message.isTranslationFailed = true
                     }
                     onResult(message)
                 }
             },
-            onFailure = {
-                message.translated = false
-                message.translationFailed = true
+            error = {
+                message.isTranslated = false
+                message.isTranslationFailed = true
                 onResult(message)
             }
         )
@@ -649,8 +654,8 @@ class ChatMessageAdapter(
      * gives a null sender and minutes.
      */
     private fun isGroupBoundary(message: ChatMessage, previous: ChatMessage?): Boolean {
-        val currentMinutes = message.createdAt.let(::getCreatedAtMinutes)
-        val previousMinutes = previous?.createdAt?.let { getCreatedAtMinutes(it) }
+        val currentMinutes = message.createdAt.let(TimeUnit.MILLISECONDS::toMinutes)
+        val previousMinutes = previous?.createdAt?.let { TimeUnit.MILLISECONDS.toMinutes(it) }
 
         val currentSender = when (message) {
             is ChatMessage.SuccessBaseMessage -> (message as ChatMessage.SuccessBaseMessage).baseMessage.sender?.userId
@@ -703,7 +708,7 @@ class ChatMessageAdapter(
                     val dataFile = File(storageDir, "${MessageFormatter.md5Hex(currentUserId + currentChannel.url)}.hash")
                     val cachedFile = File(storageDir, "${MessageFormatter.md5Hex(currentUserId + currentChannel.url)}.data")
                     try {
-                        val existing = FileInfoResolver.readText(dataFile)
+                        val existing = dataFile.readText()
                         // An unchanged snapshot skips both writes.
                         if (hash == existing) {
                             return
@@ -711,10 +716,10 @@ class ChatMessageAdapter(
                     } catch (e: IOException) {
                         // An unreadable hash file means the cache is written again
                     }
-                    FileInfoResolver.writeText(cachedFile, snapshot)
+                    cachedFile.writeText(snapshot)
                     // The hash is written after the data, so a stop between the two writes leaves
                     // an old hash that no longer matches, and the next call writes both again.
-                    FileInfoResolver.writeText(dataFile, hash)
+                    dataFile.writeText(hash)
                 }
             }
         } catch (err: Exception) {

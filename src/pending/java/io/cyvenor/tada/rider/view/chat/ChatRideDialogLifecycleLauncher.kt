@@ -14,7 +14,7 @@ internal class ChatRideDialogLifecycleLauncher(
      * again.
      */
     suspend fun launch() = owner.lifecycle.repeatOnLifecycle(state) {
-        ChatActivity.getChatViewModelStatic(activity).rideDialogs.collect(
+        activity.chatViewModel.rideUpdateFlowState.collect(
             RideDialogCollector(activity),
         )
     }

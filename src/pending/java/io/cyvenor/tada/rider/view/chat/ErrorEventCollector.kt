@@ -19,9 +19,9 @@ internal class ErrorEventCollector(
             CallChoiceDialog(
                 context = asContext(),
                 param = CallChoiceDialog.Param(
-                    onYes = RetryAction(activity, result),
-                    onNo = ErrorDismissAction,
-                    message = getString(R.string.message_call_via_phone),
+                    callListener = RetryAction(activity, result),
+                    otherListener = ErrorDismissAction,
+                    otherText = getString(R.string.message_call_via_phone),
                 ),
             ).show()
         } else {

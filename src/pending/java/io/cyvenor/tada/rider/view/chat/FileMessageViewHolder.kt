@@ -5,14 +5,14 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.sendbird.android.P_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.sendbird.android.FileMessage
 import app.ui.binding.ChatBubbleBinding
 import extensions.cardCornerTransform
 import extensions.dpToPx
 import extensions.setOnSafeClickListener
-import io.cyvenor.tada.rider.view.chat.ChatAdapter.OnMessageActionListener
-import io.cyvenor.tada.rider.view.chat.ChatAdapter.OnMessageTapListener
+import io.cyvenor.tada.rider.view.chat.ChatMessageAdapter.OnMessageActionListener
+import io.cyvenor.tada.rider.view.chat.ChatMessageAdapter.OnMessageTapListener
 import app.chat.DateFormatHelper
 
 /**
@@ -34,12 +34,12 @@ internal class FileMessageViewHolder(
         tapListener: OnMessageTapListener?,
         chatViewType: MessagePosition
     ) {
-        // Only a sent message of type P_2 or a failed file message yields an image source.
+        // Only a sent message of type FileMessage or a failed file message yields an image source.
         // Anything else skips loading, so clearImage is the only way to empty the image view.
         val imageUrl = when {
             message is ChatMessage.SuccessBaseMessage ->
-                if (message.baseMessage is P_2) {
-                    message.baseMessage.c0()
+                if (message.baseMessage is FileMessage) {
+                    message.baseMessage.url
                 } else {
                     null
                 }
@@ -50,12 +50,12 @@ internal class FileMessageViewHolder(
         imageUrl?.let {
             // The load is capped at 260x400 dp in pixels for the current density, e.g. 780x1200 px
             // at density 3.
-            val roundedCornerTransform = binding.chatMessageCard.cardCornerTransform(chatViewType, true)
+            val roundedCornerTransform = binding.cardView.cardCornerTransform(chatViewType, true)
             Glide.with(binding.root.context)
                 .load(it)
                 .override(dpToPx(260, binding.root.context), dpToPx(400, binding.root.context))
-                .k(n_2.c)
-                .m0(roundedCornerTransform)
+                .downsample(DownsampleStrategy.FIT_CENTER)
+                .transform(roundedCornerTransform)
                 .into(binding.statusIcon)
         }
 
@@ -73,23 +73,23 @@ internal class FileMessageViewHolder(
             // Checked in order: failed wins over sending, which wins over sent. With all three
             // false the spinner is off and the time stays hidden.
             isFailed -> {
-                binding.failedIcon.isVisible = true
-                binding.loadingBar.showContent()
+                binding.senderAvatar.isVisible = true
+                binding.loadingBar.hideSpinner()
                 binding.timeText.isInvisible = true
             }
             isSending -> {
-                binding.failedIcon.isInvisible = true
-                binding.loadingBar.showLoading()
+                binding.senderAvatar.isInvisible = true
+                binding.loadingBar.showSpinner()
                 binding.timeText.isInvisible = true
             }
             isSent -> {
-                binding.failedIcon.isInvisible = true
-                binding.loadingBar.showContent()
+                binding.senderAvatar.isInvisible = true
+                binding.loadingBar.hideSpinner()
                 binding.timeText.isVisible = true
             }
             else -> {
-                binding.failedIcon.isInvisible = true
-                binding.loadingBar.showContent()
+                binding.senderAvatar.isInvisible = true
+                binding.loadingBar.hideSpinner()
                 binding.timeText.isInvisible = true
             }
         }
@@ -100,11 +100,11 @@ internal class FileMessageViewHolder(
             binding.titleText.text = DateFormatHelper.unixTimestampDateFormat(createdAt)
         }
 
-        binding.chatDateLayout.isVisible = shouldShowDate
+        binding.bodyLayout.isVisible = shouldShowDate
 
         actionListener?.let { listener ->
             if (imageUrl != null) {
-                binding.failedIcon.setOnSafeClickListener {
+                binding.senderAvatar.setOnSafeClickListener {
                     listener.onMessageRetry(message)
                 }
             }

@@ -4,13 +4,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.sendbird.android.P_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.sendbird.android.FileMessage
 import app.ui.binding.ItemCardBinding
 import extensions.cardCornerTransform
 import extensions.dpToPx
 import extensions.setOnSafeClickListener
-import io.cyvenor.tada.rider.view.chat.ChatAdapter.OnMessageTapListener
+import io.cyvenor.tada.rider.view.chat.ChatMessageAdapter.OnMessageTapListener
 import app.chat.DateFormatHelper
 
 /**
@@ -29,11 +29,11 @@ internal class ImageMessageViewHolder(
     ) {
         val roundedCornerTransform = binding.chatMessageCard.cardCornerTransform(chatViewType, false)
 
-        // Only a sent P_2 message yields an image. Failed messages get none here, unlike
+        // Only a sent FileMessage yields an image. Failed messages get none here, unlike
         // FileMessageViewHolder.
         val imageUrl = if (message is ChatMessage.SuccessBaseMessage) {
-            if (message.baseMessage is P_2) {
-                message.baseMessage.c0()
+            if (message.baseMessage is FileMessage) {
+                message.baseMessage.url
             } else {
                 null
             }
@@ -47,8 +47,8 @@ internal class ImageMessageViewHolder(
             Glide.with(binding.root.context)
                 .load(it)
                 .override(dpToPx(260, binding.root.context), dpToPx(400, binding.root.context))
-                .k(n_2.c)
-                .m0(roundedCornerTransform)
+                .downsample(DownsampleStrategy.FIT_CENTER)
+                .transform(roundedCornerTransform)
                 .into(binding.thumbnailImage)
         }
 

@@ -7,7 +7,7 @@ internal class RegionChangedHandler(
     private val activity: ChatActivity,
 ) {
     suspend fun handleRegion(region: Region) = with(activity) {
-        ChatActivity.getChatAdapter(activity)?.setRegion(region)
+        activity.chatAdapter?.setRegion(region)
         // Cambodia has its own presets, and every other region gets the traffic-jam list.
         val messageIds = if (region == Region.CAMBODIA) {
             listOf(
@@ -31,6 +31,6 @@ internal class RegionChangedHandler(
         val items = messageIds.associate { resources.getResourceEntryName(it) to getString(it) }
         // Map order follows the list. Ids sharing an entry name would collapse into one preset,
         // and the last string wins.
-        ChatActivity.showPresetsStatic(activity, items, region)
+        activity.showPresetButtons(LinkedHashMap(items), region)
     }
 }

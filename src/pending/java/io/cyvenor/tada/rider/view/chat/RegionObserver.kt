@@ -12,6 +12,6 @@ internal suspend fun observeRegion(
 ) {
     owner.lifecycle.repeatOnLifecycle(state) {
         // collectLatest cancels an unfinished handler call when a newer region arrives.
-        activity.getChatViewModelStatic().regionFlow().collectLatest(RegionChangedHandler(activity))
+        activity.chatViewModel.regionFlowState.collectLatest(RegionChangedHandler(activity)::handleRegion)
     }
 }

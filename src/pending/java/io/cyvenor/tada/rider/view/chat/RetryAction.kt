@@ -10,6 +10,6 @@ internal class RetryAction(
      * Retries by selecting the ride carried in the failed result.
      */
     override fun invoke() {
-        ChatActivity.getChatViewModelStatic(activity).selectRide(result.retryRide)
+        activity.chatViewModel.checkProxyCallSupport(result.retryRide)
     }
 }

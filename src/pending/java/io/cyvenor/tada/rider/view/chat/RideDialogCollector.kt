@@ -20,9 +20,9 @@ internal class RideDialogCollector(
         CallChoiceDialog(
             context = asContext(),
             param = CallChoiceDialog.Param(
-                onYes = SelectRideAction(activity, ride),
-                onNo = RideDismissAction,
-                message = getString(R.string.message_call_via_phone),
+                callListener = SelectRideAction(activity, ride),
+                otherListener = RideDismissAction,
+                otherText = getString(R.string.message_call_via_phone),
             ),
         ).show()
     }

@@ -10,17 +10,17 @@ internal class RideLoadedHandler(
     private val scope: CoroutineScope,
 ) {
     suspend fun handleRide(ride: RideModel) {
-        ChatActivity.setRideModel(activity, ride)
-        ChatActivity.setRideChatModel(activity, ride.toRideChatModel())
-        ChatActivity.setDriverInfo(activity, ride.driverInfo)
+        activity.rideModel = ride
+        activity.rideChatModel = ride.toRideChatModel()
+        activity.setDriverInfo(ride.driverInfo)
         // Text selection is enabled only for rides that support translation.
-        ChatActivity.getChatAdapter(activity)?.setSelectionEnabled(ride.supportTranslation)
+        activity.chatAdapter?.setSelectionEnabled(ride.supportTranslation)
         val url = ride.chatUrl
         // Without a chat URL no channel is joined, but the ride, chat model and driver info stay
         // stored.
         if (url != null) {
-            ChatActivity.getChatViewModelStatic(activity).updateChatUrl(url)
-            ChatActivity.getChatViewModelStatic(activity).joinChannel(ChatActivity.getRideIdStatic(activity), url)
+            activity.channelUrl = url
+            activity.chatViewModel.loadMessageList(activity.rideId, url)
         } else {
             activity.showToast(R.string.oops_something_went_wrong)
         }

@@ -14,6 +14,6 @@ internal suspend fun observeRide(
     // older rides.
     owner.lifecycle.repeatOnLifecycle(state) {
         val collector = RideLoadedHandler(activity, this)
-        activity.getChatViewModelStatic().rideFlow().collectLatest(collector)
+        activity.chatViewModel.rideModelFlowState.collectLatest(collector::handleRide)
     }
 }

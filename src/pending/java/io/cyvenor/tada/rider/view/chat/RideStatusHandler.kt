@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.base.BaseRiderActivity
 import app.livedata.ActionEvent
 import app.resource2.Resource
-import app.util.showMessageRes
+import util.showMessageRes
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 
@@ -18,7 +18,7 @@ internal class RideStatusHandler(
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // An ActionEvent carrying a Resource is unwrapped; any other value is used as-is.
-        val payload = ((value as? ActionEvent<*>)?.payload as? Resource<*>) ?: value
+        val payload = ((value as? ActionEvent<*>)?.content as? Resource<*>) ?: value
         // A null value ends handling here, so no status action runs.
         val resource = payload ?: return
         if (toggleProgress && resource is Resource<*>) {
@@ -35,7 +35,7 @@ internal class RideStatusHandler(
                         targetActivity.showProgressDialog()
                         views.forEach { it.isEnabled = false }
                     }
-                    is Resource.SuccessState<*>, is Resource.ErrorState<*> -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         targetActivity.dismissProgressDialog()
                         views.forEach { it.isEnabled = true }
                     }

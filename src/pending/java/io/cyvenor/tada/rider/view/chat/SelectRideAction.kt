@@ -10,6 +10,6 @@ internal class SelectRideAction(
      * Selects the ride captured when the dialog was built.
      */
     override fun invoke() {
-        ChatActivity.getChatViewModelStatic(activity).selectRide(ride)
+        activity.chatViewModel.checkProxyCallSupport(ride)
     }
 }

@@ -19,11 +19,11 @@ internal class SnackbarCollector(
     private suspend fun showSnackbar() {
         // Nothing is shown when fromActivity returns null.
         ToastMessage.fromActivity(
-            scope = activity.lifecycleScope,
+            lifecycleScope = activity.lifecycleScope,
             activity = activity,
-            message = activity.getString(R.string.message_choose_translation_language),
+            text = activity.getString(R.string.message_choose_translation_language),
             gravity = 48,
-            featureFlags = FeatureFlags.DARK,
+            backgroundColor = FeatureFlags.DARK,
         )?.show()
     }
 }

@@ -17,8 +17,8 @@ import extensions.showAll
 import extensions.styleChatCard
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.param.ChatTranslateParam
-import io.cyvenor.tada.rider.view.chat.ChatAdapter.OnMessageActionListener
-import io.cyvenor.tada.rider.view.chat.ChatAdapter.OnMessageLongPressListener
+import io.cyvenor.tada.rider.view.chat.ChatMessageAdapter.OnMessageActionListener
+import io.cyvenor.tada.rider.view.chat.ChatMessageAdapter.OnMessageLongPressListener
 import app.chat.ChatLinkMovement
 import app.chat.DateFormatHelper
 
@@ -53,9 +53,9 @@ internal class TranslatableMessageViewHolder(
         }
         // OR-ing keeps the existing paint flags and adds the underline, so reapplying it on every
         // bind changes nothing.
-        binding.translateMessageButton.paintFlags =
-            binding.translateMessageButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.chatMessageCard.styleChatCard(
+        binding.footerText.paintFlags =
+            binding.footerText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.cardView.styleChatCard(
             chatViewType = chatViewType,
             isMyMessage = false
         )
@@ -77,7 +77,7 @@ internal class TranslatableMessageViewHolder(
         }
 
         if (message is ChatMessage.SuccessBaseMessage) {
-            val param = Gson().fromJson(message.baseMessage.s(), ChatTranslateParam::class.java)
+            val param = Gson().fromJson(message.baseMessage.data, ChatTranslateParam::class.java)
             val key = param?.key
             val context = binding.root.context
             // The error box and button label are refreshed before branching, so they always match
@@ -125,8 +125,8 @@ internal class TranslatableMessageViewHolder(
             }
         }
 
-        // statusText shows only for a sent message whose D() is above zero.
-        if (message is ChatMessage.SuccessBaseMessage && message.baseMessage.D() > 0) {
+        // statusText shows only for a sent message with a message id above zero.
+        if (message is ChatMessage.SuccessBaseMessage && message.baseMessage.messageId > 0) {
             binding.statusText.isVisible = true
         } else {
             binding.statusText.isGone = true
@@ -148,7 +148,7 @@ internal class TranslatableMessageViewHolder(
             }
         }
 
-        binding.translateMessageButton.setOnSafeClickListener {
+        binding.footerText.setOnSafeClickListener {
             onTranslateClick(
                 message,
                 updateState,
@@ -186,9 +186,9 @@ internal class TranslatableMessageViewHolder(
     private fun updateTranslateError(message: ChatMessage.SuccessBaseMessage) {
         val context = binding.root.context
         // isTranslationFailed is nullable, so only an explicit true shows the error box.
-        binding.translateErrorBox.isVisible = message.isTranslationFailed == true
+        binding.badgesLayout.isVisible = message.isTranslationFailed == true
         // The failure label takes priority over "show original" even when isTranslated is true.
-        binding.translateMessageButton.text = when {
+        binding.footerText.text = when {
             message.isTranslationFailed == true -> {
                 context.getString(R.string.error_failure_translation)
             }
@@ -220,10 +220,10 @@ internal class TranslatableMessageViewHolder(
     private fun setTranslateButtonVisible(visible: Boolean, isFooterTextVisible: Boolean) {
         if (visible) {
             listOf(binding.separator, binding.captionText).setGoneOrInvisibleAll()
-            binding.translateMessageButton.isVisible = isFooterTextVisible
+            binding.footerText.isVisible = isFooterTextVisible
         } else {
             listOf(binding.separator, binding.captionText).showAll()
-            binding.translateMessageButton.setGoneOrInvisible()
+            binding.footerText.setGoneOrInvisible()
         }
     }
 }

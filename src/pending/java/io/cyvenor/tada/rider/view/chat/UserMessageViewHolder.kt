@@ -6,14 +6,14 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.sendbird.android.c1_2
+import com.sendbird.android.UserMessage
 import app.ui.binding.UserMessageBinding
 import extensions.setOnSafeClickListener
 import extensions.styleChatCard
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.param.ChatTranslateParam
-import io.cyvenor.tada.rider.view.chat.ChatAdapter.OnMessageActionListener
-import io.cyvenor.tada.rider.view.chat.ChatAdapter.OnMessageLongPressListener
+import io.cyvenor.tada.rider.view.chat.ChatMessageAdapter.OnMessageActionListener
+import io.cyvenor.tada.rider.view.chat.ChatMessageAdapter.OnMessageLongPressListener
 import app.chat.ChatLinkMovement
 import app.chat.DateFormatHelper
 
@@ -44,11 +44,11 @@ internal class UserMessageViewHolder(
 
         // A multi-line message with a "kh_" key holds the original text and its translation on separate lines
         val result = (message as? ChatMessage.SuccessBaseMessage)?.let { msg ->
-            (msg.baseMessage as? c1_2)?.let {
+            (msg.baseMessage as? UserMessage)?.let {
 
                 // fromJson can return null, so the key is read with ?. and a missing key means no
                 // translation layout.
-                val param = Gson().fromJson(it.s(), ChatTranslateParam::class.java)
+                val param = Gson().fromJson(it.data, ChatTranslateParam::class.java)
                 val key = param?.key
                 // For example, "Hola\nHello" gives two parts, and with key "kh_greet" result is
                 // true.
@@ -70,7 +70,7 @@ internal class UserMessageViewHolder(
             )
         )
         binding.messageText.movementMethod = ChatLinkMovement.getInstance()
-        if (message is ChatMessage.SuccessBaseMessage && message.baseMessage is c1_2) {
+        if (message is ChatMessage.SuccessBaseMessage && message.baseMessage is UserMessage) {
             val messageList = message.baseMessage.message.split("\n")
             val spannable = message.linkedPlainMessage?.linkedSpannable
 
@@ -99,8 +99,8 @@ internal class UserMessageViewHolder(
             binding.timeText.isGone = true
         }
 
-        // The read receipt shows only for a sent message whose D() is above zero.
-        if (message is ChatMessage.SuccessBaseMessage && message.baseMessage.D() > 0) {
+        // The read receipt shows only for a sent message with a message id above zero.
+        if (message is ChatMessage.SuccessBaseMessage && message.baseMessage.messageId > 0) {
             binding.readReceipt.isGone = false
         } else {
             binding.readReceipt.isGone = true
@@ -110,22 +110,22 @@ internal class UserMessageViewHolder(
             // Same order as elsewhere: failed, then sending, then sent.
             isFailed -> {
                 binding.failedIcon.isVisible = true
-                binding.loadingBar.showContent()
+                binding.loadingBar.hideSpinner()
                 binding.sentIcon.isInvisible = true
             }
             isSending -> {
                 binding.failedIcon.isInvisible = true
-                binding.loadingBar.showLoading()
+                binding.loadingBar.showSpinner()
                 binding.sentIcon.isInvisible = true
             }
             isSent -> {
                 binding.failedIcon.isInvisible = true
-                binding.loadingBar.showContent()
+                binding.loadingBar.hideSpinner()
                 binding.sentIcon.isVisible = true
             }
             else -> {
                 binding.failedIcon.isInvisible = true
-                binding.loadingBar.showContent()
+                binding.loadingBar.hideSpinner()
                 binding.sentIcon.isInvisible = true
             }
         }

@@ -9,7 +9,7 @@ import binding.DialogReceiptViewBinding
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.DialogReceiptMetaData
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import money.Currency
+import currency.Currency
 import app.overlay.DeliveryReceiptModel
 import app.overlay.FareRowView
 import app.overlay.RideReceiptModel

@@ -26,10 +26,10 @@ import extensions.getCurrencyFormat
 import extensions.setGoneOrInvisible
 import extensions.show
 import io.reactivex.Observable
-import log.Logger
+import logging.Logger
 import app.overlay.LabelMetadata
 import app.overlay.MarkerStyle
-import money.Currency
+import currency.Currency
 import util.toLatinDigits
 import java.text.DecimalFormat
 
@@ -84,10 +84,10 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
      */
     var text: String
         get() {
-            return binding.editText.text.toString()
+            return binding.inputField.text.toString()
         }
         set(value) {
-            binding.editText.setText(value)
+            binding.inputField.setText(value)
         }
 
     /**
@@ -95,10 +95,10 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
      */
     var selection: Int
         get() {
-            return binding.editText.selectionStart
+            return binding.inputField.selectionStart
         }
         set(value) {
-            binding.editText.setSelection(value)
+            binding.inputField.setSelection(value)
         }
 
     /**
@@ -115,7 +115,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
         get() = valueSubject
 
     val editorActions: Observable<Int>
-        get() = binding.editText.editorActions()
+        get() = binding.inputField.editorActions()
 
     /**
      * Updates only the shown text, not the error property.
@@ -126,12 +126,12 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
 
     var currencyLabel: String
         get() {
-            return binding.currencyText.text.toString()
+            return binding.hintText.text.toString()
         }
         set(value) {
             // Configured before the label text is set, so formatting is active for later edits.
             configCurrency(value)
-            binding.currencyText.text = value
+            binding.hintText.text = value
         }
 
     /**
@@ -146,8 +146,8 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
             val khmerDigits = "\u17E0\u17E1\u17E2\u17E3\u17E4\u17E5\u17E6\u17E7\u17E8\u17E9"
         val usesScale = currencyFormat.usesScale
         // Places the caret at the end of whatever is already entered before formatting starts.
-        binding.editText.setSelection(binding.editText.text.length)
-            binding.editText.addTextChangedListener(object : TextWatcher {
+        binding.inputField.setSelection(binding.inputField.text.length)
+            binding.inputField.addTextChangedListener(object : TextWatcher {
 
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -174,7 +174,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
 
                     // Detached while calling setText so this listener does not re-enter itself,
                     // and re-attached at the end on every path past the early return.
-                    binding.editText.removeTextChangedListener(this)
+                    binding.inputField.removeTextChangedListener(this)
 
                     if (usesScale) {
 
@@ -204,8 +204,8 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
                             df.format(d)
                         }
                         lastText = text
-                        binding.editText.setText(text)
-                        binding.editText.setSelection(text.length)
+                        binding.inputField.setText(text)
+                        binding.inputField.setSelection(text.length)
                     } else {
                         // No digit stripping here: the text is written back unchanged apart from
                         // Khmer digit conversion, and a value is published only when parsing
@@ -216,10 +216,10 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
                             valueSubject.b(n.toDouble())
                         }
 
-                        binding.editText.setText(text)
-                        binding.editText.setSelection(text.length)
+                        binding.inputField.setText(text)
+                        binding.inputField.setSelection(text.length)
                     }
-                    binding.editText.addTextChangedListener(this)
+                    binding.inputField.addTextChangedListener(this)
                 }
             })
     }
@@ -235,7 +235,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
         }
 
     val pubEditText: EditText
-        get() = binding.editText
+        get() = binding.inputField
 
     var keyInEditTextMetadata: MarkerStyle? = null
     get() {
@@ -247,13 +247,13 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
             // The title becomes the field text, so it passes through the currency formatting when
             // that is active.
             value.title?.let { text = it }
-            applyMetadata(binding.editText, value)
+            applyMetadata(binding.inputField, value)
         }
         field = value
     }
 
     val editText: EditText
-        get() = binding.editText
+        get() = binding.inputField
 
 
     /**
@@ -295,16 +295,16 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
 
         binding.apply {
             this.labelText.text = this@MvlKeyInText.labelText
-            this.currencyText.text = currencyLabelText
+            this.hintText.text = currencyLabelText
             this@MvlKeyInText.editTextColor?.let { color ->
                 this.labelText.setTextColor(color)
             }
             inputType?.let {
-                this.editText.inputType = it
+                this.inputField.inputType = it
             }
 
             imeOptions?.let {
-                this.editText.imeOptions = it
+                this.inputField.imeOptions = it
             }
 
             if (labelVisible) {
@@ -316,37 +316,37 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
             } else this.errorText.show()
 
             if(enabledState) {
-                this.editText.isEnabled = true
+                this.inputField.isEnabled = true
                 this@MvlKeyInText.editTextBackgroundColor?.let { color ->
-                    this.editText.setTextColor(color)
+                    this.inputField.setTextColor(color)
                 }
                 this@MvlKeyInText.currencyLabelColor?.let { color ->
-                    this.currencyText.setTextColor(color)
+                    this.hintText.setTextColor(color)
                 }
             } else {
-                this.editText.isEnabled = false
-                this.editText.setTextColor(ContextCompat.getColor(context, 2131099862))
-                this.currencyText.setTextColor(ContextCompat.getColor(context, 2131099862))
+                this.inputField.isEnabled = false
+                this.inputField.setTextColor(ContextCompat.getColor(context, 2131099862))
+                this.hintText.setTextColor(ContextCompat.getColor(context, 2131099862))
             }
         }
     }
 
     fun setKeyInBackground(drawable: Drawable?) {
-        binding.innerContainer.background = drawable
+        binding.containerLayout.background = drawable
     }
 
     private fun applyMetadata(text: EditText, metadata: MarkerStyle) {
 
         metadata.zoom?.let {
-            binding.editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat())
+            binding.inputField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat())
         }
 
-        binding.editText.setTextColor(context.resources.getColorCompat(metadata.iconRes, context.theme))
+        binding.inputField.setTextColor(context.resources.getColorCompat(metadata.iconRes, context.theme))
 
         if (metadata.isVisible) {
-            binding.editText.setTypeface(text.typeface, Typeface.BOLD)
+            binding.inputField.setTypeface(text.typeface, Typeface.BOLD)
         } else {
-            binding.editText.setTypeface(text.typeface, Typeface.NORMAL)
+            binding.inputField.setTypeface(text.typeface, Typeface.NORMAL)
         }
 
         metadata.subtitle?.let {
@@ -366,12 +366,12 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
 
     @SuppressLint("CheckResult")
     private fun bindEvents() {
-        binding.innerContainer.clicks()
+        binding.containerLayout.clicks()
             .subscribe {
-                binding.editText.requestFocus()
+                binding.inputField.requestFocus()
             }
 
-        binding.editText.textChanges()
+        binding.inputField.textChanges()
             .subscribe {
                 clearErrorText()
                 if (it.isEmpty()) {
@@ -383,7 +383,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
     fun clear() {
         // Clearing the field may trigger the currency watcher, but 0.0 is published last either
         // way.
-        binding.editText.setText("")
+        binding.inputField.setText("")
         valueSubject.b(0.0)
     }
 
@@ -398,15 +398,15 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
             // Turning off also drops focusability; turning back on restores only focus in touch
             // mode.
             if (value) {
-                binding.editText.isEnabled = false
-                binding.editText.isFocusable = false
-                binding.editText.setTextColor(ContextCompat.getColor(context, 2131099862))
-                binding.currencyText.setTextColor(ContextCompat.getColor(context, 2131099862))
+                binding.inputField.isEnabled = false
+                binding.inputField.isFocusable = false
+                binding.inputField.setTextColor(ContextCompat.getColor(context, 2131099862))
+                binding.hintText.setTextColor(ContextCompat.getColor(context, 2131099862))
             } else {
-                binding.editText.isEnabled = true
-                binding.editText.isFocusableInTouchMode = true
-                binding.editText.setTextColor(ContextCompat.getColor(context, 2131099706))
-                binding.currencyText.setTextColor(ContextCompat.getColor(context, 2131099706))
+                binding.inputField.isEnabled = true
+                binding.inputField.isFocusableInTouchMode = true
+                binding.inputField.setTextColor(ContextCompat.getColor(context, 2131099706))
+                binding.hintText.setTextColor(ContextCompat.getColor(context, 2131099706))
             }
         }
 }

@@ -48,7 +48,7 @@ class MvlLiveLocationButton : ConstraintLayout {
     }
 
     fun playAnimation() {
-        binding.rideLiveLocationAnimationButton.j()
+        binding.rideLiveLocationAnimationButton.playAnimation()
     }
 
     fun updateLiveLocationState(state: LocationSharingState, isShownGuide: Boolean, sharingEndDateTime: DateTime?, region: Region?) {
@@ -71,7 +71,7 @@ class MvlLiveLocationButton : ConstraintLayout {
                 binding.rideLiveLocationButton.hide()
                 binding.rideLiveLocationAnimationButton.show()
                 binding.rideLiveLocationAnimationButton.setAnimation(R.raw.live_location_btn)
-                binding.rideLiveLocationAnimationButton.v()
+                binding.rideLiveLocationAnimationButton.playAnimation()
             }
             LocationSharingState.INVISIBLE -> {
                 binding.rideLiveLocationButton.hide()

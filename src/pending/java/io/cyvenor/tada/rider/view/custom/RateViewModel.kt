@@ -3,11 +3,11 @@ package io.cyvenor.tada.rider.view.custom
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 import resource.Resource
 
-import tl.Preference
+import app.preferences.PreferenceStorage as Preference
 
 import tt.m_2
 

@@ -88,7 +88,7 @@ class DeliveryNotificationActivity : DeliveryNotificationBaseActivity(),
 
     private fun observeViewModel() {
         with(viewModel) {
-            loadingCountLiveData.observe(this@DeliveryNotificationActivity) { count ->
+            getLoadingCountLiveData().observe(this@DeliveryNotificationActivity) { count ->
                 updateCount(count)
             }
 

@@ -9,21 +9,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Subclasses must belong to this package; the constructor registers the listener before any
  * context exists.
  */
-public abstract class PaymentErrorBaseActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class PaymentErrorBaseActivity extends BaseRiderActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private final Object componentManagerLock = new Object();
 
-  private volatile k8.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
-  private g_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   PaymentErrorBaseActivity() {
     super();
@@ -33,40 +33,40 @@ public abstract class PaymentErrorBaseActivity extends BaseRiderActivity impleme
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // When the application is not an m8.b_2, componentHolder stays null, which onDestroy checks
+    // When the application is not an dagger.hilt.internal.GeneratedComponentManager<Object>, componentHolder stays null, which onDestroy checks
     // before use.
-    if (!(getApplication() instanceof m8.b_2)) {
+    if (!(getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
       return;
     }
 
-    this.componentHolder = getComponentManager().b();
-    if (componentHolder.b()) {
-      componentHolder.c(getDefaultViewModelCreationExtras());
+    this.componentHolder = getComponentManager().getSavedStateHandleHolder();
+    if (componentHolder.isInvalid()) {
+      componentHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       // The volatile field and the second null check under the lock mean only one instance is
       // created, and other threads see it fully built.
@@ -79,8 +79,8 @@ public abstract class PaymentErrorBaseActivity extends BaseRiderActivity impleme
     return componentManager;
   }
 
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -88,10 +88,10 @@ public abstract class PaymentErrorBaseActivity extends BaseRiderActivity impleme
    */
   protected void injectActivity(){
     if (!injected) {
-      // Set first, so a later callback skips injection. The casts throw unless B() yields a
-      // PaymentErrorInjector and m8.d_2.a(this) yields a PaymentErrorActivity.
+      // Set first, so a later callback skips injection. The casts throw unless generatedComponent() yields a
+      // PaymentErrorInjector and dagger.hilt.internal.UnsafeCasts.unsafeCast(this) yields a PaymentErrorActivity.
       injected = true;
-      ((PaymentErrorInjector) B()).inject((PaymentErrorActivity) m8.d_2.a(this));
+      ((PaymentErrorInjector) generatedComponent()).inject((PaymentErrorActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class PaymentErrorBaseActivity extends BaseRiderActivity impleme
   protected void onDestroy() {
     super.onDestroy();
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 

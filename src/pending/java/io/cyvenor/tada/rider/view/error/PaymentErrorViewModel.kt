@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import cp.PaymentErrorEvent
 import cp.PaymentErrorUiState
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import hm.ResourceProvider
 import hm.productTitle
 import io.cyvenor.tada.R
@@ -21,7 +21,7 @@ import mm.isDestinationEmpty
 import mm.toDisplayName
 import resource.Resource
 import vk.GetPaymentMethodUseCase
-import vl.UserRepository
+import app.data.UserRepository
 import zk.CheckUnpaidRideUseCase
 
 class PaymentErrorViewModel(

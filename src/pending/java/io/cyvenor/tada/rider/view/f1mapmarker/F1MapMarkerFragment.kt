@@ -13,11 +13,11 @@ import app.map.CameraUpdates
 import app.map.GeoMath
 import app.map.MapCallback
 import app.map.MapFragment
-import maps.MapMarker
+import app.map.MapMarker
 import app.map.MapWrapper
 import app.map.MarkerAnchorOptions
 import app.map.ResIdMarkerOptions
-import maps.setupMap
+import app.map.setupMap
 import app.util.LocationState
 import app.util.PoisGateReader
 

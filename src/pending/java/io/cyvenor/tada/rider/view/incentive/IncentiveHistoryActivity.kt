@@ -18,7 +18,7 @@ import app.fare.display.boldSpan
 import app.fare.display.dismissSafely
 import app.fare.display.disable
 import app.fare.display.formatDecimal
-import app.fare.display.safeClicks
+import extension.safeClicks
 import app.fare.display.show
 import app.fare.display.sizeSpan
 import app.fare.display.toggleVisibility
@@ -26,10 +26,10 @@ import app.incentive3.FilterAdapter
 import app.incentive3.IncentiveAdapter
 import app.incentive3.IncentivePointViewModel
 import app.livedata.ActionEvent
-import app.log.Logger
+import logging.Logger
 import app.preferences.PreferenceStorage
 import app.resource2.Resource
-import app.time.DateFormats
+import org.joda.time.format.DateTimeFormat
 import app.ui.binding.IncentiveHistoryBinding
 import app.ui.binding.RecyclerPanelBinding
 import app.util.buildDateConstraints
@@ -54,7 +54,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
             return Intent(context, IncentiveHistoryActivity::class.java)
         }
 
-        private val DATE_FORMAT = DateFormats.forPattern("yyyy.MM.dd")
+        private val DATE_FORMAT = DateTimeFormat.forPattern("yyyy.MM.dd")
 
         /**
          * The earliest date used to bound the default begin date and the date pickers.

@@ -3,10 +3,10 @@ package io.cyvenor.tada.rider.view.incentive
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.cyvenor.tada.rider.model.type.MvlPointFilter
-import repository.UserRepository
+import app.data.UserRepository
 import preference.Preference
 import resource.Resource
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 class IncentiveViewModel(
     private val userRepository: UserRepository,

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.issuereport
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.IssueReportType
+import io.cyvenor.tada.rider.data.legacy.easiway.IssueReportType
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.SimpleResponse
 import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType
 import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.CANNOT_RECEIVE_OTP
@@ -13,8 +13,8 @@ import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.OTHERS
 import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.PREFER_OTHER_FORM_OF_VERIFICATION
 import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.SIGNAL_TOO_WEAK
 import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.WANT_TO_CHANGE_PHONE_NUMBER
-import di.BaseViewModel
-import region.Region
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.model.region.Region
 import util.ResourceProvider
 import util.phoneNumber
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import reasonchoice.ReasonChoiceAdapter
-import reportusecase.ReportSubmitSignUpUseCase
+import app.customerservice.ReportSubmitSignUpUseCase
 import resource.Resource
 
 /**

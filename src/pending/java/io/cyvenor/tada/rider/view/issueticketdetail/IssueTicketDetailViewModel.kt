@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.SimpleResponse
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.IssueTicket
 import kotlinx.coroutines.launch
-import sl.ResourceStatus
+import app.resource2.ResourceStatus
 import tk.DeleteIssueTicketUseCase
 import tk.GetIssueTicketDetailUseCase
 

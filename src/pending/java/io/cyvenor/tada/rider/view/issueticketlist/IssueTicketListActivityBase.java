@@ -14,12 +14,12 @@ import ticket.filter.IssueTicketListInjector;
  * injectActivity casts this to IssueTicketListActivity.
  */
 public abstract class IssueTicketListActivityBase extends BaseRiderActivity implements
-        m8.b_2 {
+        dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    private k8.g_2 componentLifecycle;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentLifecycle;
 
     // Generated component holder state.
-    private volatile k8.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -32,9 +32,9 @@ public abstract class IssueTicketListActivityBase extends BaseRiderActivity impl
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -43,10 +43,10 @@ public abstract class IssueTicketListActivityBase extends BaseRiderActivity impl
     private void injectIfNeeded() {
         // Runs only when the application implements the same interface; otherwise
         // componentLifecycle stays null and onDestroy skips it.
-        if (getApplication() instanceof m8.b_2) {
-            componentLifecycle = getComponentManager().b();
-            if (componentLifecycle.b()) {
-                componentLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (componentLifecycle.isInvalid()) {
+                componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -55,16 +55,16 @@ public abstract class IssueTicketListActivityBase extends BaseRiderActivity impl
      * Returns the generated component.
      */
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final k8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -82,8 +82,8 @@ public abstract class IssueTicketListActivityBase extends BaseRiderActivity impl
      * <p>
      * <p>Override this method to provide a custom component manager.
      */
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class IssueTicketListActivityBase extends BaseRiderActivity impl
             // Set before injecting, so a nested call during injection returns without injecting
             // twice.
             injected = true;
-            ((IssueTicketListInjector) B()).injectMembers((IssueTicketListActivity) m8.d_2.a(this));
+            ((IssueTicketListInjector) generatedComponent()).injectMembers((IssueTicketListActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class IssueTicketListActivityBase extends BaseRiderActivity impl
         super.onDestroy();
 
         if (componentLifecycle != null) {
-            componentLifecycle.a();
+            componentLifecycle.clear();
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.IssueTicket
 import io.cyvenor.tada.rider.model.RideModel
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import sp.StatusFilter
 import tk.GetIssueTicketPageUseCase
-import zk.GetRideUseCase
+import app.ride.GetRideUseCase
 
 class IssueTicketListViewModel(
     private val getIssueTicketPageUseCase: GetIssueTicketPageUseCase,

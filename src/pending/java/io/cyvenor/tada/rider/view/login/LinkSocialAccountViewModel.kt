@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import com.prisania.easiway.ewsharedlibrary.Models.Params.ChangeIdentifierParam
+import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 import resource.Resource
 import usecase.ChangeIdentifierUseCase
 

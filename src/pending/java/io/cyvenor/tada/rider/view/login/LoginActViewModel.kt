@@ -8,8 +8,8 @@ import com.prisania.easiway.ewsharedlibrary.Models.Params.GrantType
 import com.prisania.easiway.ewsharedlibrary.Models.Params.OAuthParam
 import kotlinx.coroutines.launch
 import location.FusedLocationProviderClient
-import preference.Preference
-import region.GetRegionUseCase
+import app.preferences.PreferenceStorage as Preference
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import resource.Resource
 import usecase.GetUserUseCase
 import usecase.LoginUseCase

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logger.Logger
-import preference.Preference
+import logging.Logger
+import app.preferences.PreferenceStorage as Preference
 import resource.Resource
-import usecase.CheckIdentifierUseCase
+import app.account2.CheckIdentifierUseCase
 import usecase.CheckIdentifierUseCase.CheckResult
 import usecase.GetUserUseCase
 import usecase.LoginUseCase

@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.IdentifierModel
 import com.prisania.easiway.ewsharedlibrary.Models.IdentifierType
-import com.prisania.easiway.ewsharedlibrary.Models.Params.CheckSignUpParam
+import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckSignUpParam
 import com.prisania.easiway.ewsharedlibrary.Models.Params.OAuthParam
-import com.prisania.easiway.ewsharedlibrary.Models.UserModel
+import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
 import io.cyvenor.tada.rider.model.UnAvailableAccountModel
 import io.cyvenor.tada.rider.model.UnAvailableAccountType
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,16 +24,16 @@ import location.LocationProviderClient
 import otp.OtpRequest
 import phone.PhoneNumberHelper
 import phone.PhoneNumberUtilProvider
-import preference.Preference
+import app.preferences.PreferenceStorage as Preference
 import recaptcha.TadaRecaptcha
-import repository.UserRepository
-import state.Event
+import app.data.UserRepository
+import app.livedata.ActionEvent as Event
 import resource.Resource
-import usecase.CheckIdentifierUseCase
+import app.account2.CheckIdentifierUseCase
 import usecase.GetLongRefreshTokenUseCase
 import usecase.GetUserUseCase
 import usecase.LoginUseCase
-import usecase.RequestOtpUseCase
+import app.account2.RequestOtpUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo

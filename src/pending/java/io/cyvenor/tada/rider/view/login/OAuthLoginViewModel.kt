@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 import location.CurrentLocationProvider
 
-import region.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 import resource.Resource
 

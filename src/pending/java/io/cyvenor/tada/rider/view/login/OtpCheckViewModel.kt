@@ -11,7 +11,7 @@ import io.cyvenor.tada.rider.model.UnAvailableAccountModel
 import io.cyvenor.tada.rider.model.UnAvailableAccountType
 import io.cyvenor.tada.rider.model.param.CardBindingParam
 import io.cyvenor.tada.rider.model.param.ValidateOtpParam
-import auth.RequestOtpUseCase
+import app.account2.RequestOtpUseCase
 import app.base2.BaseViewModel
 import recaptcha.TadaRecaptcha
 import io.reactivex.rxkotlin.addTo
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import location.LocationClient
 import resource.Resource
 import logging.Logger
-import preference.Preference
+import app.preferences.PreferenceStorage as Preference
 import card.AddUnionPayCardUseCase
 import card.CardBindingSmsParam
 import card.RequestCardBindingSmsUseCase

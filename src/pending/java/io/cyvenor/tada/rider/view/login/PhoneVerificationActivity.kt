@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseRiderActivity
 import app.dialog2.MessageDialog
-import app.fare.display.ContextUtils
+import app.fare.display.getBlockingString
 import app.fare.display.resetButton
 import app.fare.display.setOnSafeClickListener
 import app.livedata.ActionEvent
 import app.login.PhoneNumberViewModel
-import app.pay.usecase.CardBindingSmsResult
+import app.pay.usecase.CardBindingSMSUseCaseResponse
 import app.recaptcha.RecaptchaTokenProvider
-import app.resource2.Resource
+import resource.Resource
 import app.ui.binding.PhoneLoginBinding
 import app.util.PhoneRegionResolver
 import app.util.showToastText
@@ -119,10 +119,10 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
         fun handleState(state: Any?) {
             // Peeks without consuming the event, so the dispatch below still sees it. A
             // non-ActionEvent state is used as is, and a null state returns early.
-            val resource = (state as? ActionEvent<*>)?.peekContent() as? Resource ?: state ?: return
+            val resource = (state as? ActionEvent<*>)?.peekContent() as? Resource<*> ?: state ?: return
             // The captcha handler keeps the default false, so this progress and enable toggling is
             // skipped for it.
-            if (showProgress && resource is Resource) {
+            if (showProgress && resource is Resource<*>) {
                 val baseActivity = when {
                     lifecycleOwner is BaseRiderActivity -> lifecycleOwner
                     lifecycleOwner is Fragment && lifecycleOwner.activity is BaseRiderActivity ->
@@ -131,12 +131,12 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
                 }
                 baseActivity?.apply {
                     when (resource) {
-                        is Resource.LoadingState -> {
+                        is Resource.Loading -> {
                             showProgressDialog()
                             views.forEach { it.isEnabled = false }
                         }
 
-                        is Resource.SuccessState, is Resource.ErrorState -> {
+                        is Resource.Success<*>, is Resource.DataResultError<*> -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }
                         }
@@ -145,19 +145,19 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
             }
             // This read consumes the event, unlike the peek above. A null content falls through to
             // else.
-            when (val result = (state as ActionEvent<*>).getContentIfNotHandled() as Resource?) {
-                is Resource.LoadingState -> {}
-                is Resource.SuccessState -> {
-                    val loginWithOtpResult = result.data as CardBindingSmsResult
+            when (val result = (state as ActionEvent<*>).getContentIfNotHandled() as Resource<*>?) {
+                is Resource.Loading -> {}
+                is Resource.Success -> {
+                    val loginWithOtpResult = result.data as CardBindingSMSUseCaseResponse
                     val phone = loginWithOtpResult.phoneNumberData
                     // The resend cooldown is looked up from the returned phone data, not from a
                     // value in the response.
                     val resendCoolDown = PhoneRegionResolver.getOtpThrottle(loginWithOtpResult.phoneNumberData)
                     // update card order id
                     val addParam = activity.cardBindingParam
-                        ?.copy(orderId = loginWithOtpResult.response?.order_id)
+                        ?.copy(orderId = loginWithOtpResult.resource?.order_id)
                     activity.startActivityForResult(
-                        OtpCheckActivity.createIntentWithCardParam(
+                        OtpCheckActivity.createCardBindingIntent(
                             activity,
                             phone,
                             resendCoolDown,
@@ -167,10 +167,10 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
                         ACTIVITY_RESULT
                     )
                 }
-                is Resource.ErrorState -> {
+                is Resource.DataResultError -> {
                     // Only "invalid_card" ends the flow, returning RESULT_CANCELED to the caller.
                     // Any other error leaves this screen open.
-                    if (result.errorModel?.error == "invalid_card") {
+                    if (result.error?.error == "invalid_card") {
                         activity.setResult(RESULT_CANCELED)
                         activity.finish()
                     }
@@ -207,7 +207,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
         super.onDestroy()
         // A handle is closed only if initialization produced one. Null means there is nothing to
         // release.
-        recaptchaHelper.getRecaptchaHandle()
+        recaptchaHelper.recaptchaHandle
             ?.let { handle ->
                 Recaptcha.getClient(this).close(handle)
             }
@@ -253,8 +253,8 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
                     startActivityForResult(
                         OtpCheckActivity.createIntent(
                             context = this@PhoneVerificationActivity,
-                            phoneData = otpResult.phoneNumberData,
-                            resendCoolDown = otpResult.otpThrottleSeconds,
+                            phoneNumberData = otpResult.phoneNumberData,
+                            requestSuccess = otpResult.otpThrottleSeconds,
                             errorMessage = otpResult.errorMessage
                         ),
                         ACTIVITY_RESULT
@@ -279,15 +279,15 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.getPhoneNumberData().collectLatest { phoneData ->
                     MessageDialog(
-                        activity = this@PhoneVerificationActivity,
+                        activityOrContext = this@PhoneVerificationActivity,
                         title = getString(R.string.not_support_title),
                         negativeText = getString(R.string.dialog_btn_inquiry),
-                        negativeListener = {
+                        negativeAction = {
                             startActivity(
                                 IssueReportActivity.createIntent(
                                     context = this@PhoneVerificationActivity,
                                     region = Region.fromCode(phoneData.countryNameCode),
-                                    phoneNumber = phoneData.phone
+                                    phone = phoneData.phone
                                 )
                             )
                         },
@@ -305,7 +305,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
                     if (!isLoading) {
                         binding.phoneInput.clear()
                     }
-                    binding.buttonContinue.isEnabled = isLoading
+                    binding.submitButton.isEnabled = isLoading
                 }
             }
         }
@@ -321,20 +321,20 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
     private fun setupViews() {
         finishAndCloseKeyboard()
 
-        binding.phoneInput.textChanges()
-            .T()
-            .K(::onPhoneNumberChanged)
+        binding.phoneInput.phoneTextChanges()
+            .skipInitialValue()
+            .subscribe(::onPhoneNumberChanged)
 
-        binding.phoneInput.editorActions()
-            .K(::handleImeAction)
+        binding.phoneInput.onEditorAction()
+            .subscribe(::handleImeAction)
 
-        binding.buttonContinue.setOnSafeClickListener(::onContinueClicked)
+        binding.submitButton.setOnSafeClickListener(::onContinueClicked)
 
-        binding.btnHelp.setOnSafeClickListener(::openHelpScreen)
+        binding.hintText.setOnSafeClickListener(::openHelpScreen)
 
         // The stored value is prefilled only in the card-binding flow. A plain login starts empty.
         if (cardBindingParam != null) {
-            binding.phoneInput.setText(viewModel.getStoredPreference())
+            binding.phoneInput.text = viewModel.getStoredPreference()
         }
     }
 
@@ -344,7 +344,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
 
     private fun onPhoneNumberChanged(text: CharSequence) {
         // The emitted text is ignored. The check uses the input's full current text.
-        viewModel.checkPhoneNumberUsed(binding.phoneInput.getText())
+        viewModel.checkPhoneNumberUsed(binding.phoneInput.text)
     }
 
     private fun handleImeAction(actionId: Int?) {
@@ -353,7 +353,7 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
         when (actionId) {
             EditorInfo.IME_ACTION_DONE -> {
                 hideSoftKeyboard(this)
-                binding.buttonContinue.performClick()
+                binding.submitButton.performClick()
             }
         }
     }
@@ -361,25 +361,25 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
     private fun onContinueClicked(v: View) {
         val phoneData = binding.phoneInput.getPhoneNumberData()
         viewModel.submitPhoneNumber(
-            param = cardBindingParam,
-            data = phoneData,
-            recaptchaHelper = recaptchaHelper,
-            timeZoneId = ContextUtils.getBlockingString(this)
+            cardBindingData = cardBindingParam,
+            phoneNumberData = phoneData,
+            tadaRecaptcha = recaptchaHelper,
+            deviceUuid = getBlockingString()
         )
     }
 
     private fun updateSocialSignupNotice() {
-        binding.buttonContinue.resetButton()
+        binding.submitButton.resetButton()
         identifierType?.let {
             // The notice appears only for GOOGLE, with the first letter capitalized. For example,
             // a value of "google" is shown as "Google".
             if (identifierType == IdentifierType.GOOGLE) {
-                binding.socialSignupNoticeLabel.text =
+                binding.footerText.text =
                     resources.getString(
                         R.string.login_signup_footer_notice_social,
                         it.value.replaceFirstChar { char -> char.uppercaseChar() }
                     )
-                binding.socialSignupNoticeLabel.visibility = View.VISIBLE
+                binding.footerText.visibility = View.VISIBLE
             }
         }
     }

@@ -25,12 +25,12 @@ import location.CurrentLocationProvider
 
 import logging.Logger
 
-import otp.RequestOtpUseCase
+import app.account2.RequestOtpUseCase
 
 import phone.PhoneNumberHelper
 import phone.PhoneNumberUtilProvider
 
-import preference.Preference
+import app.preferences.PreferenceStorage as Preference
 
 import recaptcha.TadaRecaptcha
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.base.BaseRiderActivity
-import app.resource2.Resource
+import resource.Resource
 import app.livedata.ActionEvent
 import app.account2.CheckIdentifierUseCase
 import app.fare.display.getBlockingString
@@ -32,11 +32,11 @@ class SignUpResultHandler(
             }
             if (activity != null) {
                 when (content) {
-                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
+                    is Resource.Success<*>, is Resource.DataResultError<*> -> {
                         activity.hideLoading()
                         views.forEach { it.isEnabled = true }
                     }
-                    Resource.LoadingState -> {
+                    Resource.Loading -> {
                         activity.showLoading()
                         views.forEach { it.isEnabled = false }
                     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.booking.address.IconSize
-import component.drawRouteButton
+import app.booking.address.drawRouteButton
 
 /**
  * selected must be non-null when composed; the click re-enables map interaction and shows the user

@@ -1,12 +1,12 @@
 package io.cyvenor.tada.rider.view.main
 
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.getDiscountBadgeText
-import el.Region
+import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.CouponDetailModel
-import io.cyvenor.tada.rider.model.RideModel
-import io.cyvenor.tada.rider.model.RideStatus
-import io.cyvenor.tada.rider.model.RideType
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.RideType
 import kotlinx.coroutines.CoroutineScope
 import resource.Resource
 import pk.CheckCouponRequest

@@ -4,8 +4,8 @@ import app.dialog2.CompleteDialog
 import app.dialog2.ConfirmOnlyDialog
 import kotlinx.coroutines.flow.FlowCollector
 import ride.DialogState
-import ride.ProvidesDriverCardInfoModule
-import ride.ProvidesPaymentModule
+import db.ProvidesDriverCardInfoModule
+import db.ProvidesPaymentModule
 
 internal class DialogStateCollector(
     private val activity: MapActivity,

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main
 
 import event.ValueEvent
-import io.cyvenor.tada.rider.model.MyRemoteMessage
+import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 
 private object HasMessageTypePredicate : (ValueEvent<MyRemoteMessage>) -> Boolean {
     /**

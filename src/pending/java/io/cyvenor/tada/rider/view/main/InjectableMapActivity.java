@@ -5,25 +5,32 @@ import app.base.HomeMenuActivity;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import mapinjection.MapActivityInjector;
 
 /**
  * Hilt base for {@link MapActivity}: holds the component manager and injects the activity once a context is available.
  */
-public abstract class InjectableMapActivity extends HomeMenuActivity implements m8.b_2 {
+public abstract class InjectableMapActivity extends HomeMenuActivity implements GeneratedComponentManager {
     /**
      * Created lazily under componentLock; volatile so that a manager built on one thread is seen
      * fully built on another.
      */
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Set before the inject call so that the injection runs at most once for this instance.
      */
     private boolean injected = false;
-    private k8.g_2 viewModelLifecycle;
+    private SavedStateHandleHolder viewModelLifecycle;
 
     /**
      * Injection is deferred until a context exists, because the component cannot be reached during
@@ -34,37 +41,37 @@ public abstract class InjectableMapActivity extends HomeMenuActivity implements 
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new d.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 InjectableMapActivity.this.injectIfNeeded();
             }
         });
     }
 
     /**
-     * Runs only when the application implements m8.b_2. Otherwise viewModelLifecycle stays null,
+     * Runs only when the application implements GeneratedComponentManager. Otherwise viewModelLifecycle stays null,
      * which is why onDestroy checks it.
      */
     private void injectOnCreate() {
-        if (getApplication() instanceof m8.b_2) {
-            this.viewModelLifecycle = getComponentManager().b();
-            if (this.viewModelLifecycle.b()) {
-                this.viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (this.viewModelLifecycle.isInvalid()) {
+                this.viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: the unlocked read is the fast path, and the second check stops two
      * threads from each building a manager.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -75,8 +82,8 @@ public abstract class InjectableMapActivity extends HomeMenuActivity implements 
         return componentManager;
     }
 
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -86,13 +93,13 @@ public abstract class InjectableMapActivity extends HomeMenuActivity implements 
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((MapActivityInjector) B()).inject((MapActivity) m8.d_2.a(this));
+            ((MapActivityInjector) generatedComponent()).inject((MapActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +113,7 @@ public abstract class InjectableMapActivity extends HomeMenuActivity implements 
         super.onDestroy();
         // Null when injectOnCreate skipped setup.
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 }

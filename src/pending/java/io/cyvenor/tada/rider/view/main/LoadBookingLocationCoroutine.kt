@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main
 
 import io.cyvenor.tada.R
-import io.cyvenor.tada.rider.model.DeepLinkRideInfo
+import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
 import io.cyvenor.tada.rider.view.booking.BookingInfo
 import resource.Resource
 import usecase.ReverseGeocodeUseCase

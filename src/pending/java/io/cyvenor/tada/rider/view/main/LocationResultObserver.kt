@@ -11,7 +11,7 @@ import overlay.ToastBackground
 import app.overlay.ToastMessage
 import app.resource2.Resource
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.easiway.utils.Optional
 
 class LocationResultObserver(

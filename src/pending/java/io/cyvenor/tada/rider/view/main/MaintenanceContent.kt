@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main
 
 import androidx.compose.runtime.Composer
-import app.maintenance.MaintenanceDialog
+import app.home.MaintenanceDialog
 
 internal class MaintenanceContent(private val model: MaintenanceUiModel?, private val activity: MapActivity) :
     (Composer, Int) -> Unit {

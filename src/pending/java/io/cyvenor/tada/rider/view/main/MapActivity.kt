@@ -80,7 +80,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOption
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideType
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.data.legacy.app.view.PhoneType
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
@@ -115,11 +115,11 @@ import livelocation.LiveLocationStatus
 import livelocation.LiveLocationTarget
 import location.LocationViewModel
 import app.ride2.MarkerType
-import navigation.BookingNavigator
+import app.nav.intents.BookingNavigator
 import navigation.MainNavigator
 import order.OrderProductResult
 import org.joda.time.DateTime
-import payment.PaymentMethod
+import payment3.PaymentMethod2
 import payment.isOnlinePayment
 import push.PushTokenManager
 import rating.ReviewSource
@@ -128,11 +128,11 @@ import search.SearchPlaceViewModel
 import timber.log.Timber
 import app.ui.base.BaseDialog
 import util.AppResumeObserver
-import util.LifecycleDisposable
-import util.addTo
+import app.lifecycle.LifecycleDisposable
+import app.util.addTo
 import util.showToast
 
-class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider {
+class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetProvider {
     @Inject
     lateinit var mainNavigator: MainNavigator
 
@@ -145,7 +145,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     @Inject
     lateinit var eventLogger: EventLogger
 
-    private val viewModel by viewModels<MapViewModel>()
+    internal val viewModel by viewModels<MapViewModel>()
     private val sbViewModel by viewModels<LocationViewModel>()
     private val splashViewModel by viewModels<SplashViewModel>()
     private val mapViewModel by viewModels<SearchPlaceViewModel>()
@@ -220,7 +220,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      */
     override fun mapTopOffset(): Int? {
         val transition = viewModel.stateTransition.value
-        return if (transition?.second == MapState.OnTrip) {
+        return if (transition?.second == RideState2.InUseState) {
             binding.rideComposeView.top
         } else {
             null
@@ -232,7 +232,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         // Makes sure the map component is initialized before the map fragment is added later in
         // onCreate.
         if (!MapInitializer.MapSdkState.isInitialized) {
-            AppInitializer.getInstance(activityContext()).initializeComponent(MapInitializer::class.java)
+            AppInitializer.getInstance(getActivityContext()).initializeComponent(MapInitializer::class.java)
         }
         // Bound before observeViewModel adds Rx subscriptions, so those are disposed with the
         // lifecycle.
@@ -368,7 +368,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            viewModel.state.value != MapState.Idle
+            viewModel.state.value != RideState2.IdleState
         ) {
             mapController()?.enableMyLocation()
         }
@@ -506,7 +506,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         mapViewModel.setCurrentType(destPlaceType)
         viewModel.setSearchPlaceType(mapViewModel.currentType.value ?: SearchPlaceType.DESTINATION)
         viewModel.moveTo(
-            MapState.LocationSelect(
+            RideState2.LocationSelectState(
                 viewModel.createSearchMapParameter(
                     EntryPoint.ErrorRestrictedArea(currentRegion() ?: Region.SINGAPORE),
                     destPlaceType,
@@ -526,14 +526,14 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         viewModel.setBookedCarType(bookingResult.carType)
         val totalFare = bookingResult.totalFare ?: ""
         val paymentGateWay = bookingResult.cardGateway ?: ""
-        val paymentMethod = PaymentMethod.from(bookingResult.paymentMethods)
+        val paymentMethod = PaymentMethod2.from(bookingResult.paymentMethods)
         val isFixPrice = bookingResult.isFixedFare ?: false
-        if (bookingResult.payStatus == PayStatus.HOLDING && paymentMethod == PaymentMethod.CREDITCARD) {
+        if (bookingResult.payStatus == PayStatus.HOLDING && paymentMethod == PaymentMethod2.CREDITCARD) {
             if (paymentGateWay.uppercase(Locale.ROOT) == "ABA") {
                 return
             }
             viewModel.pauseRideUpdates()
-            val dialog = HoldingPaymentDialog(activityContext(), totalFare, paymentMethod, isFixPrice)
+            val dialog = HoldingPaymentDialog(getActivityContext(), totalFare, paymentMethod, isFixPrice)
             dialog.show()
             dialog.setOnDismissListener {
                 holdingPaymentDialog = null
@@ -599,7 +599,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
             val params = drawerBinding().banner.layoutParams
             params.height = (width * 0.2711864406779661).toInt()
             drawerBinding().banner.layoutParams = params
-            Glide.with(activityContext()).load(imageUrl).into(drawerBinding().banner)
+            Glide.with(getActivityContext()).load(imageUrl).into(drawerBinding().banner)
             return
         }
         drawerBinding().banner.hide()
@@ -849,20 +849,20 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
             when (event) {
                 MapEvent.ResetToMain -> {
                     if (viewModel.isInState(
-                            MapState.DriverAssigned,
-                            MapState.DriverArriving,
-                            MapState.DriverArrived,
-                            MapState.OnTrip
+                            RideState2.AssignedState,
+                            RideState2.PickupState,
+                            RideState2.PickupArrivedState,
+                            RideState2.InUseState
                         )
                     ) {
-                        viewModel.moveTo(MapState.Main)
+                        viewModel.moveTo(RideState2.MainState)
                     }
                 }
                 is MapEvent.Pending -> Unit
-                MapEvent.ToDriverAssigned -> viewModel.moveTo(MapState.DriverAssigned)
-                MapEvent.ToDriverArriving -> viewModel.moveTo(MapState.DriverArriving)
-                MapEvent.ToDriverArrived -> viewModel.moveTo(MapState.DriverArrived)
-                MapEvent.ToOnTrip -> viewModel.moveTo(MapState.OnTrip)
+                MapEvent.ToDriverAssigned -> viewModel.moveTo(RideState2.AssignedState)
+                MapEvent.ToDriverArriving -> viewModel.moveTo(RideState2.PickupState)
+                MapEvent.ToDriverArrived -> viewModel.moveTo(RideState2.PickupArrivedState)
+                MapEvent.ToOnTrip -> viewModel.moveTo(RideState2.InUseState)
                 is MapEvent.RideFinished -> {
                     val model = event.ride ?: return@EventObserver
                     if (model.rideType == RideType.RESERVED_RIDE) {
@@ -878,7 +878,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                             // corporate-card rides skip payment-error handling entirely.
                             if (model.rideStatus == RideStatus.USER_CANCELED) {
                                 val (titleRes, messageRes) = when (model.paymentMethod) {
-                                    PaymentMethod.CREDITCARD -> 2131821312 to 2131821282
+                                    PaymentMethod2.CREDITCARD -> 2131821312 to 2131821282
                                     else -> 2131822739 to 2131821385
                                 }
                                 AlertMessageDialog(
@@ -888,7 +888,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                                     cancelable = true
                                 ).show()
                             } else {
-                                if (model.paymentMethod == PaymentMethod.CORPORATE_CARD) {
+                                if (model.paymentMethod == PaymentMethod2.CORPORATE_CARD) {
                                     return@EventObserver
                                 }
                                 viewModel.handlePaymentError(model)
@@ -902,17 +902,17 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                                 startActivity(PayReceiptActivity.createIntent(this, model.id))
                                 finish()
                             } else {
-                                viewModel.moveTo(MapState.OnTrip)
+                                viewModel.moveTo(RideState2.InUseState)
                             }
                         }
                         // Only a cash app-meter ride goes to the receipt screen while waiting for
                         // payment. Every other combination returns to OnTrip.
                         PayStatus.WAITPAY -> {
-                            if (model.paymentMethod == PaymentMethod.CASH && model.rideType == RideType.APP_METER_RIDE) {
+                            if (model.paymentMethod == PaymentMethod2.CASH && model.rideType == RideType.APP_METER_RIDE) {
                                 startActivity(PayReceiptActivity.createIntent(this, model.id))
                                 finish()
                             } else {
-                                viewModel.moveTo(MapState.OnTrip)
+                                viewModel.moveTo(RideState2.InUseState)
                             }
                         }
                         // A coupon is logged only for PAID, not FINISHED. The review screen clears
@@ -934,7 +934,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                         // arrive separately as MapEvent.DriverCanceled.
                         PayStatus.CANCELED -> {
                             if (model.rideStatus?.isDriverCanceled() != true) {
-                                viewModel.moveTo(MapState.Main)
+                                viewModel.moveTo(RideState2.MainState)
                             }
                         }
                         else -> {
@@ -1176,7 +1176,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         val bulletText = getString(2131821255)
         val subTitleText = SpannableString(bulletText)
         subTitleText.setSpan(
-            BulletSpan(5.dpToPx(activityContext())),
+            BulletSpan(5.dpToPx(getActivityContext())),
             0,
             bulletText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1233,7 +1233,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      * starting place selection.
      */
     private fun onMarkerClicked(searchPlaceType: SearchPlaceType) {
-        if (searchPlaceType == SearchPlaceType.DESTINATION && viewModel.isInState(MapState.OnTrip)) {
+        if (searchPlaceType == SearchPlaceType.DESTINATION && viewModel.isInState(RideState2.InUseState)) {
             showDestinationChangeDialog()
             return
         }
@@ -1322,9 +1322,9 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     private fun onOrderLocationSearchCanceled() {
         hideKeyboard(this)
         val transition = viewModel.stateTransition.value
-        if (transition?.first is MapState.LocationSelect) {
+        if (transition?.first is RideState2.LocationSelectState) {
             viewModel.moveTo(
-                MapState.LocationSelect(
+                RideState2.LocationSelectState(
                     viewModel.createSearchMapParameter(
                         EntryPoint.Home,
                         SearchPlaceType.PICKUP,
@@ -1333,7 +1333,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                 )
             )
         } else {
-            viewModel.moveTo(MapState.Idle)
+            viewModel.moveTo(RideState2.IdleState)
         }
     }
 
@@ -1369,27 +1369,27 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      * Shared ride UI and markers are hidden before every state handler runs, so each handler shows
      * only what its state needs. The map container is hidden only in Idle.
      */
-    private fun onStateEnter(nextState: MapState) {
+    private fun onStateEnter(nextState: RideState2) {
         hideKeyboard(this)
         arrayOf<ConstraintLayout>(binding.rideLayout, binding.mvlLiveLocationButton).hideAll()
         hideMarkers()
-        binding.mapFragmentContainerView.toggleVisible(nextState != MapState.Idle)
+        binding.mapFragmentContainerView.toggleVisible(nextState != RideState2.IdleState)
         when (nextState) {
-            MapState.Main -> onMain()
-            MapState.Idle -> onIdle()
-            is MapState.LocationSelect -> onLocationSelect(nextState.parameter)
-            MapState.DriverAssigned -> onDriverAssigned()
-            MapState.DriverArriving -> onDriverArriving()
-            MapState.DriverArrived -> onDriverArrived()
-            MapState.OnTrip -> onTrip()
+            RideState2.MainState -> onMain()
+            RideState2.IdleState -> onIdle()
+            is RideState2.LocationSelectState -> onLocationSelect(nextState.param)
+            RideState2.AssignedState -> onDriverAssigned()
+            RideState2.PickupState -> onDriverArriving()
+            RideState2.PickupArrivedState -> onDriverArrived()
+            RideState2.InUseState -> onTrip()
         }
     }
 
-    private fun showDriverDialog(state: DriverDialogEvent) {
+    internal fun showDriverDialog(state: DriverDialogEvent) {
         when (state) {
             is DriverDialogEvent.DriverNotice -> {
                 val dialog = DriverNoticeDialog(
-                    activityContext(),
+                    getActivityContext(),
                     state.title,
                     state.message,
                     state.imageUrl,
@@ -1403,7 +1403,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
             }
             is DriverDialogEvent.RideNotice -> {
                 val dialog = RideNoticeDialog(
-                    activityContext(),
+                    getActivityContext(),
                     state.title,
                     state.message,
                     state.imageUrl,
@@ -1445,9 +1445,9 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      * The card view is rebuilt and re-added on every emission, which drops any previous card.
      */
     private fun bindDriverCard(ride: RideModel, rating: Float?, distance: Float?) {
-        binding.rideDriverDescription.text = ride.driverDescription(RideTextFormatter(activityContext()))
+        binding.rideDriverDescription.text = ride.driverDescription(RideTextFormatter(getActivityContext()))
         binding.rideDriverCardContainer.removeAllViews()
-        val cardLayout = DriverCardView.create(activityContext(), currentRegion())
+        val cardLayout = DriverCardView.create(getActivityContext(), currentRegion())
         val params = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -1485,14 +1485,14 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                 binding.rideDriverTotalFare.text =
                     currencyFormatter().format(ride.netPrice + ride.discount, ride.currency)
                 binding.rideDriverNetFare.text =
-                    ride.fareText(activityContext(), currencyFormatter = currencyFormatter())
+                    ride.fareText(getActivityContext(), currencyFormatter = currencyFormatter())
                 binding.rideDriverNetFare.show()
                 return
             }
             // Clears any strike-through left from an earlier discounted binding of the same view.
             binding.rideDriverTotalFare.paintFlags = 0
             binding.rideDriverTotalFare.text =
-                ride.fareText(activityContext(), currencyFormatter = currencyFormatter())
+                ride.fareText(getActivityContext(), currencyFormatter = currencyFormatter())
             binding.rideDriverNetFare.hide()
         }
     }
@@ -1512,15 +1512,15 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      * Main and LocationSelect need no teardown. Driver and trip states stop tracking and polling,
      * which their enter handlers started.
      */
-    private fun onStateExit(prevState: MapState) {
+    private fun onStateExit(prevState: RideState2) {
         when (prevState) {
-            MapState.Main -> Unit
-            MapState.Idle -> onIdleExit()
-            is MapState.LocationSelect -> Unit
-            MapState.DriverArriving -> onDriverArrivingExit()
-            MapState.DriverArrived -> onDriverArrivedExit()
-            MapState.OnTrip -> onTripExit()
-            MapState.DriverAssigned -> onDriverAssignedExit()
+            RideState2.MainState -> Unit
+            RideState2.IdleState -> onIdleExit()
+            is RideState2.LocationSelectState -> Unit
+            RideState2.PickupState -> onDriverArrivingExit()
+            RideState2.PickupArrivedState -> onDriverArrivedExit()
+            RideState2.InUseState -> onTripExit()
+            RideState2.AssignedState -> onDriverAssignedExit()
         }
     }
 
@@ -1581,21 +1581,21 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
             // places.
             when (result) {
                 is LocationSelectResultContract.Result.Cancelled -> {
-                    val newStatus: MapState? = when (val parameter = result.parameter) {
+                    val newStatus: RideState2? = when (val parameter = result.parameter) {
                         is LocationSelectResultContract.Parameter.SearchMap -> {
                             when (val entryPoint = parameter.entryPoint) {
                                 EntryPoint.OrderLocation,
                                 EntryPoint.COD -> null
-                                EntryPoint.Home -> MapState.Main
+                                EntryPoint.Home -> RideState2.MainState
                                 is EntryPoint.ErrorRestrictedArea -> {
-                                    if (entryPoint.region.isNaDefaultProduct()) MapState.Main else null
+                                    if (entryPoint.region.isNaDefaultProduct()) RideState2.MainState else null
                                 }
                             }
                         }
                         is LocationSelectResultContract.Parameter.SelectPoi -> null
                     }
                     if (newStatus == null) return@registerForActivityResult
-                    if (newStatus == MapState.Main) {
+                    if (newStatus == RideState2.MainState) {
                         mapController()?.reset()
                         clearSelectedPlaces()
                     }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import address.ServiceLocator
+import locator.ServiceLocator
 import android.content.Context
 import android.graphics.Rect
 import android.location.Location
@@ -30,7 +30,7 @@ import extensions.visible
 import extensions.withActivityLocationState
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.data.legacy.easiway.DriverLocationModel
 import io.cyvenor.tada.rider.data.legacy.easiway.LatestDriverLocationModel
@@ -66,9 +66,9 @@ import ui.MapInsetProvider
 import ui.MarkerGroup
 import ui.NearbyMarker
 import ui.RouteMarker
-import ui.RoutePointType
+import app.service.model.RoutePointType
 import vehicle.EngineType
-import vehicle.ProductType
+import io.cyvenor.tada.rider.model.ProductType
 
 @AndroidEntryPoint
 class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.MarkerClickListener {
@@ -79,10 +79,10 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
     @Inject
     lateinit var tracker: EventTracker
 
-    private val rideViewModel by activityViewModels<RideMainViewModel>()
-    private val locationSearchViewModel by activityViewModels<ServiceLocator>()
+    internal val rideViewModel by activityViewModels<RideMainViewModel>()
+    internal val locationSearchViewModel by activityViewModels<ServiceLocator>()
     private val searchPlaceViewModel: SearchPlaceViewModel by activityViewModels()
-    private val mapActivity by lazy { activity as MapActivity }
+    internal val mapActivity by lazy { activity as MapActivity }
 
     private val locationPermissionViewModel by viewModels<LocationViewModel>()
     private val iconFactory = CarIconCache()
@@ -91,7 +91,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
      * This stays null until onMapReady. Map operations return early while it is null, so calls
      * made before then are dropped.
      */
-    private var googleMap: TadaMap? = null
+    internal var googleMap: TadaMap? = null
     private var trackingEnabled = true
     private var cameraLocked = false
     private var locationOverride = false
@@ -113,8 +113,8 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
     /**
      * A value of 0 means the height is not cached yet.
      */
-    private var markerHeight = 0
-    private var mapSize = Size(0, 0)
+    internal var markerHeight = 0
+    internal var mapSize = Size(0, 0)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -1140,7 +1140,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
         updateMarkers(rideViewModel.currentRide())
     }
 
-    fun clearMap() {
+    override fun clearMap() {
         googleMap?.clear()
     }
 

@@ -3,12 +3,12 @@ package io.cyvenor.tada.rider.view.main
 import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import dl.FusedLocationProviderClient
 import dl.LocationCallback
 import dl.LocationRequest
 import hk.isSame
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,63 +1,276 @@
 package io.cyvenor.tada.rider.view.main
 
+import account.CheckRemindEmailVerificationUseCase
+import account.SetRemindEmailVerificationSkipDateUseCase
 import analytics.Analytics
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.m0_2
-import base.BaseViewModel
+import analytics.FirebaseAnalyticsManager
+import analytics.TadaEventLogger
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.base2.BaseViewModel
+import app.error.BookingOutcome
+import bl.SafetyInfoUseCase.SafetyInfoParam
+import booking.CodConfirmation
+import booking.GetLastBookingInfoUseCase
+import booking.UpdateCodStatusUseCase
 import bookinginfo.BookingInfoSource
 import bookingparam.BookingParamStore
+import currency.Currency
+import com.gojuno.koptional.toOptional
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
+import com.prisania.easiway.ewsharedlibrary.Models.DriverLocationModel
+import io.cyvenor.tada.rider.data.legacy.easiway.LatestDriverLocationModel
+import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
+import com.prisania.easiway.ewsharedlibrary.Models.Responses.GoogleRoute
+import com.prisania.easiway.ewsharedlibrary.Models.Responses.getDiscountBadgeText
+import com.prisania.easiway.ewsharedlibrary.Models.SendBirdDataModel
+import com.useinsider.insider.Insider
 import common.CouponStore
-import common.GetProxyPhoneUseCase
-import common.GetReverseGeocodeUseCase
+import nm.Event
+import app.channel.GetProxyPhoneUseCase
+import app.channel.GetReverseGeocodeUseCase
+import io.cyvenor.tada.rider.model.region.Region
+import coupon.EventLogger
 import coupon.GetCouponDetailUseCase
 import destination.CancelChangeOfDestinationUseCase
 import destination.LocationProvider
+import destination.StartChangingDestinationUseCase
+import device.LocationClient
+import domain.DriverCardInfo
+import domain.DriverCardMode
+import domain.DriverCardState
+import domain.InsiderIdRepository
+import du.SyncLock
+import el.CarType
+import el.VehicleType
+import extension.isTimeBooking
+import favorite.FavoriteSpotsCheckUseCase
 import favorites.FavoritesRepository
-import formatter.PriceFormatter
+import format.CurrencyFormatter
+import app.pricing.PriceFormatter
+import h8.ValueEvent
+import holder.EventValue
+import insider.ChangeInsiderIdUseCase
 import interactor.MapInteractor
+import io.cyvenor.tada.R
 import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.core.domain.ride.GetDriverCardInfoUseCase
+import io.cyvenor.tada.rider.data.legacy.app.CodStatus
+import io.cyvenor.tada.rider.model.CouponDetailModel
+import io.cyvenor.tada.rider.data.legacy.app.CouponWrapper
+import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
+import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
+import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
+import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
+import io.cyvenor.tada.rider.data.legacy.app.PayStatus
+import io.cyvenor.tada.rider.model.PaymentMethods
 import io.cyvenor.tada.rider.model.ProductModel
 import io.cyvenor.tada.rider.model.ProductType
+import io.cyvenor.tada.rider.model.RideDestination
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideOption
+import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
+import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.RideType
+import io.cyvenor.tada.rider.model.RiderOptionType
+import io.cyvenor.tada.rider.model.SelectedPlace
+import io.cyvenor.tada.rider.model.param.PhoneNumberParam
 import io.cyvenor.tada.rider.model.response.AvailableConfigResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
+import io.cyvenor.tada.rider.model.response.ProductSearchResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.RouteBodyModel
+import io.cyvenor.tada.rider.model.toLatLng
+import io.cyvenor.tada.rider.view.booking.BookingInfo
+import io.cyvenor.tada.rider.view.booking.BookingParam
+import io.cyvenor.tada.rider.view.booking.CancelType
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
 import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
-import kotlinx.coroutines.v1_2
+import io.cyvenor.tada.rider.view.order.PaymentMethod
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.BehaviorSubject
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import jk.RefreshSource
+import jk.RefreshUseCase.RefreshParam
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import lk.RideLocationUseCase.RideIdParam
+import location.LocationObservingUseCase
+import location.LocationProviderClient
 import location.LocationRepository
 import locationclient.FusedLocationSource
+import util.LogUtil
 import logging.AnalyticsLogger
+import logging.Logger
 import maintenance.CheckMaintenanceUseCase
-import mapper.BookingInfoMapper
+import mapper.BookingInfoDomainToDataMapper
+import app.mapper2.BookingInfoMapper
+import marketing.UpdateInsiderIdUseCase
+import modal.GetActionableModalsUseCase
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import org.joda.time.DateTime
-import payment.PayRideUseCase
+import org.joda.time.LocalDate
+import app.pay.usecase.PayRideUseCase
+import pk.GetCouponDetailUseCase.CouponParam
 import preference.Preference
+import preference.RidePreference
 import price.PriceVisibility
+import promotion.UpdatePromotionEventUseCase
+import region.RegionConfig
+import region.SelectedRegion
+import reload.ReloadUseCase
 import repository.PayRepository
 import repository.RideRepository
 import repository.UserRepository
-import resource.ResourceProvider
+import resource.Resource
+import hm.ResourceProvider
+import result.Result
 import ride.BookingRepository
+import ride.CheckCodEndEventHandledUseCase
 import ride.CheckWaitingFeeConfigUseCase
 import ride.CodStatusRequest
 import ride.DriverMatchStore
 import ride.GetAvailableConfigUseCase
 import ride.GetCurrentRideUseCase
 import ride.GetGoogleRouteUseCase
-import ride.GetRideUseCase
-import ride.PaymentRepository
+import ride.GetOngoingDriverCarTypeUseCase
+import app.ride.GetRideUseCase
+import payment2.PaymentRepository
+import ride.RideTimerUseCase
+import ride.UpdateCodEndEventHandledUseCase
+import route.RideIdRequest
 import search.AutoCompleteSearchDetailUseCase
+import session.Session
 import settings.AppSettings
 import settings.GetHelpCenterUriUseCase
 import settings.LocationSearchRepository
-import wallet.WalletRepository
-import wt.b0_2
-import wt.f_2
-import wt.l0_2
-import wt.w_2
-import wt.x_2
+import share.GetRideShareLinkUseCase
+import state.MapState
+import support.SupportRepository
+import tracking.RequestLiveLocationUseCase
+import app.channel.UpdateRideLiveLocationUseCase
+import uistate.DriverRideLocation
+import uistate.PriceState
+import uistate.RoutePoint
+import uistate.RouteType
+import uistate.SelectedPaymentMethodState
+import usecase.CancellationPolicy
+import usecase.PickUpTimeUseCase
+import usecase.SearchProductsUseCase
+import util.isDestinationUnavailable
+import util.toDestinationList
+import app.data.WalletRepository
+import xp.FareState
+import xp.MapUiState
+import xp.SwitchToOnionTukTuk
+import xp.SwitchToRemorque
 
-class MapViewModel : BaseViewModel {
-
+/**
+ * Map screen state for the rider's current ride: route points, payment notice, ride status events
+ * and the various one-off UI event streams.
+ */
+class MapViewModel(
+    /**
+     * These vals have no initializer, so each one must be assigned exactly once on every
+     * construction path. After that, the reference can never be reassigned.
+     */
+    val analytics: Analytics,
+    private val rideRepository: PayRepository,
+    private val addressResolver: Preference,
+    private val mapSessionRepository: RideRepository,
+    private val featureFlags: UserRepository,
+    val analyticsTracker: PriceVisibility,
+    private val getActionableModalsUseCase: LocationRepository,
+    private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
+    val bookingRepository2: PaymentRepository,
+    private val fareCalculator: GetCurrentRideUseCase,
+    val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
+    private val locationRepository: LocationProvider,
+    private val cancelChangeOfDestinationUseCase: CancelChangeOfDestinationUseCase,
+    val resourceProvider: ResourceProvider,
+    val codStatusUseCase: GetProxyPhoneUseCase,
+    private val checkWaitingFeeConfigUseCase: CheckWaitingFeeConfigUseCase,
+    val autoCompleteSearchDetailUseCase: AutoCompleteSearchDetailUseCase,
+    private val checkMaintenanceUseCase: CheckMaintenanceUseCase,
+    private val getGoogleRouteUseCase: GetGoogleRouteUseCase,
+    val bookingRepository: BookingRepository,
+    val cancellationPolicy: CodStatusRequest,
+    private val analyticsLogger: AnalyticsLogger,
+    private val fusedLocationProviderClient: FusedLocationSource,
+    private val driverCardInfoUseCase: GetDriverCardInfoUseCase,
+    private val getRideUseCase: GetRideUseCase,
+    private val couponStore: CouponStore,
+    private val insiderIdRepository: InsiderIdRepository,
+    private val driverMatchStore: DriverMatchStore,
+    private val appSettings: AppSettings,
+    private val couponRepository: LocationSearchRepository,
+    private val getCouponDetailUseCase: GetCouponDetailUseCase,
+    val favoritesRepository: FavoritesRepository,
+    private val getHelpCenterUriUseCase: GetHelpCenterUriUseCase,
+    val changeInsiderIdUseCase: WalletRepository,
+    private val bookingInfoSource: BookingInfoSource,
+    private val bookingInfoDomainToDataMapper: BookingInfoMapper,
+    private val priceFormatter: PriceFormatter,
+    private val tadaEventLogger: TadaEventLogger,
+    private val payRepository: PayRepository,
+    private val preference: Preference,
+    private val userRepository: UserRepository,
+    private val updatePromotionEventUseCase: UpdatePromotionEventUseCase,
+    private val getOngoingDriverCarTypeUseCase: GetOngoingDriverCarTypeUseCase,
+    private val getCurrentRideUseCase: GetCurrentRideUseCase,
+    private val startChangingDestinationUseCase: StartChangingDestinationUseCase,
+    private val getProxyPhoneUseCase: GetProxyPhoneUseCase,
+    private val checkCodEndEventHandledUseCase: CheckCodEndEventHandledUseCase,
+    private val updateCodEndEventHandledUseCase: UpdateCodEndEventHandledUseCase,
+    private val favoriteSpotsCheckUseCase: FavoriteSpotsCheckUseCase,
+    private val getDriverInfoUseCase: GetDriverCardInfoUseCase,
+    private val requestLiveLocationUseCase: RequestLiveLocationUseCase,
+    private val updateRideLiveLocationUseCase: UpdateRideLiveLocationUseCase,
+    private val rideTimerUseCase: RideTimerUseCase,
+    private val checkRemindEmailVerificationUseCase: CheckRemindEmailVerificationUseCase,
+    private val setRemindEmailVerificationSkipDateUseCase: SetRemindEmailVerificationSkipDateUseCase,
+    private val getRideShareLinkUseCase: GetRideShareLinkUseCase,
+    private val getLastBookingInfoUseCase: GetLastBookingInfoUseCase,
+    private val locationClient: LocationClient,
+    private val supportRepository: SupportRepository,
+    private val walletRepository: WalletRepository
+) : BaseViewModel() {
     companion object
 
     /**
@@ -65,184 +278,2639 @@ class MapViewModel : BaseViewModel {
      * from false. Any check must handle all three states, not just a true/false test.
      */
     private var isFirstRide: Boolean? = null
+
     private var isRideRequested = false
-    private var pollingJob: v1_2? = null
+
+    private var pollingJob: Job? = null
+
     private var currentLocation: LocationInfoModel? = null
+
     private var dropoffLocation: LocationInfoModel? = null
+
     private var waypointLocation: LocationInfoModel? = null
+
     /**
      * Same three-state rule as isFirstRide: null means unset, which is different from disabled.
      */
     private var isCodEnabled: Boolean? = null
+
     private var setTimeMode: SetTimeActivity.Mode? = null
-    private var rideSubscription: gs.b_2? = null
+
+    private var rideSubscription: Disposable? = null
+
     /**
      * Joda DateTime instances are immutable, so a value held here cannot be changed through
      * another reference. Replacing the value means assigning a new instance.
      */
     private var reservationTime: DateTime? = null
+
     private var selectedProduct: ProductModel? = null
-    private var locationSubscription: gs.b_2? = null
-    private var estimateJob: v1_2? = null
+
+    private var locationSubscription: Disposable? = null
+
+    private var estimateJob: Job? = null
+
     private var isEstimating = false
-    private var mapInteractor: MapInteractor? = null
+
+    internal var mapInteractor: MapInteractor? = null
+
     private var selectedProductType: ProductType? = null
+
     private var isReservation = false
+
     private var isDestinationChanged = false
+
     private var isRideStarted = false
+
     private var isCouponApplied = false
+
     private var corporateReason: CorporateReasonModel? = null
 
     @Volatile
     private var payRideUseCase: PayRideUseCase? = null
+
     private var pickupTime: DateTime? = null
+
     private var availableConfig: AvailableConfigResponse? = null
 
-    /**
-     * These vals have no initializer, so each one must be assigned exactly once on every
-     * construction path. After that, the reference can never be reassigned.
-     */
-    val analytics: Analytics
-    private val rideRepository: PayRepository
-    private val addressResolver: Preference
-    private val mapSessionRepository: RideRepository
-    private val featureFlags: UserRepository
-    val analyticsTracker: PriceVisibility
-    private val getActionableModalsUseCase: LocationRepository
-    private val getAvailableConfigUseCase: GetAvailableConfigUseCase
-    val bookingRepository2: PaymentRepository
-    private val fareCalculator: GetCurrentRideUseCase
-    val getReverseGeocodeUseCase: GetReverseGeocodeUseCase
-    private val locationRepository: LocationProvider
-    private val cancelChangeOfDestinationUseCase: CancelChangeOfDestinationUseCase
-    val resourceProvider: ResourceProvider
-    val codStatusUseCase: GetProxyPhoneUseCase
-    private val checkWaitingFeeConfigUseCase: CheckWaitingFeeConfigUseCase
-    val autoCompleteSearchDetailUseCase: AutoCompleteSearchDetailUseCase
-    private val checkMaintenanceUseCase: CheckMaintenanceUseCase
-    private val getGoogleRouteUseCase: GetGoogleRouteUseCase
-    val bookingRepository: BookingRepository
-    val cancellationPolicy: CodStatusRequest
-    private val analyticsLogger: AnalyticsLogger
-    private val fusedLocationProviderClient: FusedLocationSource
-    private val driverCardInfoUseCase: GetDriverCardInfoUseCase
-    private val getRideUseCase: GetRideUseCase
-    private val couponStore: CouponStore
-    private val insiderIdRepository: InsiderIdRepository
-    private val driverMatchStore: DriverMatchStore
-    private val appSettings: AppSettings
-    private val couponRepository: LocationSearchRepository
-    private val getCouponDetailUseCase: GetCouponDetailUseCase
-    val favoritesRepository: FavoritesRepository
-    private val getHelpCenterUriUseCase: GetHelpCenterUriUseCase
-    val changeInsiderIdUseCase: WalletRepository
-    private val bookingInfoSource: BookingInfoSource
-    private val bookingInfoDomainToDataMapper: BookingInfoMapper
-    private val priceFormatter: PriceFormatter
+    private lateinit var mapStateFlow: MutableStateFlow<MapLayer?>
 
-    /**
-     * All fields from here on use star projections. Through these declarations, values can only be
-     * read as Any?, and nothing can be passed where the type parameter is expected without a cast.
-     */
-    private val mapStateFlow: x_2<*>
-    private val mapStateFlowOut: l0_2<*>
-    private val _routeState: x_2<*>
-    private val routeState: l0_2<*>
-    private val compositeDisposable: gs.a_2
-    private val loadingLiveData: m0_2<*>
-    private val driverLocationFlow: w_2<*>
-    private val driverLocationUpdates: b0_2<*>
+    private val mapStateFlowOut: StateFlow<GetRideResponse?> = MutableStateFlow(null)
+
+    private val _routeState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val routeState: StateFlow<*> = _routeState.asStateFlow()
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val loadingLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val driverLocationFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val driverLocationUpdates: SharedFlow<Any?> = MutableSharedFlow()
+
     /**
      * The reference is fixed after construction, but the star projection types each element as
      * Any?. Readers have to cast elements before using them as any narrower type.
      */
     private val availableProducts: List<*>
-    private val rideLiveData: w_2<*>
-    private val rideLiveData2: b0_2<*>
-    private val couponEvents: w_2<*>
-    private val couponEventsFlow: b0_2<*>
-    private val fareFlow: x_2<*>
-    private val etaFlow: x_2<*>
-    private val paymentMethodFlow: x_2<*>
-    private val priceFlow: w_2<*>
-    private val priceEvents: b0_2<*>
-    private val pickupLiveData: m0_2<*>
-    private val dropoffLiveData: m0_2<*>
-    private val waypointLiveData: m0_2<*>
-    private val _toastEvent: w_2<*>
-    private val toastEvent: b0_2<*>
-    private val rideStatusLiveData: m0_2<*>
-    private val driverInfoLiveData: m0_2<*>
-    private val cancelFeeLiveData: m0_2<*>
-    private val errorLiveData: m0_2<*>
-    private val bookingTimeLiveData: m0_2<*>
-    private val _estimateState: x_2<*>
-    private val estimateState: l0_2<*>
-    private val selectedProductFlow: x_2<*>
-    private val _couponState: x_2<*>
-    private val couponState: l0_2<*>
-    private val _paymentState: x_2<*>
-    private val paymentState: l0_2<*>
-    private val notificationLiveData: m0_2<*>
-    private val favoritesLiveData: m0_2<*>
-    private val corporateReasonLiveData: m0_2<*>
-    private val maintenanceLiveData: m0_2<*>
-    private val helpCenterUriLiveData: m0_2<*>
-    private val proxyPhoneLiveData: m0_2<*>
-    private val waitingFeeFlow: x_2<*>
-    private val routeLiveData: m0_2<*>
-    private val searchResultLiveData: m0_2<*>
-    private val reverseGeocodeLiveData: m0_2<*>
-    private val _navigationEvent: w_2<*>
-    private val navigationEvent: b0_2<*>
-    private val _dialogEvent: w_2<*>
-    private val dialogEvent: b0_2<*>
-    private val _insiderIdState: x_2<*>
-    private val insiderIdState: l0_2<*>
-    private val _bookingEvent: w_2<*>
-    private val bookingEvent: b0_2<*>
-    private val _walletState: x_2<*>
-    private val walletState: l0_2<*>
-    private val bannerState: l0_2<*>
-    private val alertState: l0_2<*>
-    private val noticeState: l0_2<*>
+
+    private val rideLiveData = MutableLiveData<RideModel?>()
+
+    private lateinit var rideLiveData2: MutableLiveData<Any?>
+
+    private val couponEvents: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val couponEventsFlow: SharedFlow<*> = couponEvents.asSharedFlow()
+
+    private val fareFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    internal val etaFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val priceFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val priceEvents: SharedFlow<*> = priceFlow.asSharedFlow()
+
+    private val pickupLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val dropoffLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val waypointLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val _toastEvent: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val toastEvent: SharedFlow<*> = _toastEvent.asSharedFlow()
+
+    private val rideStatusLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val driverInfoLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val cancelFeeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val errorLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val bookingTimeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val _estimateState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val estimateState: StateFlow<*> = _estimateState.asStateFlow()
+
+    private val selectedProductFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val _couponState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private lateinit var couponState: MutableStateFlow<Any?>
+
+    private val _paymentState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val paymentState: StateFlow<*> = _paymentState.asStateFlow()
+
+    private val notificationLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val favoritesLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val corporateReasonLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val maintenanceLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val helpCenterUriLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val proxyPhoneLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val waitingFeeFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val routeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val searchResultLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val reverseGeocodeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val _navigationEvent = MutableSharedFlow<Any>()
+
+    private val navigationEvent = _navigationEvent.asSharedFlow()
+
+    private val _dialogEvent = MutableSharedFlow<Any>()
+
+    private val dialogEvent = _dialogEvent.asSharedFlow()
+
+    private val _insiderIdState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val insiderIdState: StateFlow<*> = _insiderIdState.asStateFlow()
+
+    private val _bookingEvent: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val bookingEvent: SharedFlow<*> = _bookingEvent.asSharedFlow()
+
+    private val _walletState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val walletState: StateFlow<*> = _walletState.asStateFlow()
+
+    private lateinit var bannerState: StateFlow<Any?>
+
+    private lateinit var alertState: MutableLiveData<Any?>
+
+    private val noticeState: StateFlow<*>
+
     private var mapState: MapState? = null
-    private val cameraPositionFlow: x_2<*>
-    private val addressLiveData: m0_2<*>
-    private val regionFlow: f_2<*>
-    private val _driverCardState: x_2<*>
-    private val driverCardState: l0_2<*>
-    private val _changeDestinationEvent: w_2<*>
-    private val changeDestinationEvent: b0_2<*>
-    private val _codStatusState: x_2<*>
-    private val codStatusState: l0_2<*>
-    private val bookingParamHolder: BookingParamStore
+
+    private val cameraPositionFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val addressLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val regionFlow: Flow<*>
+
+    private val _driverCardState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    internal val driverCardState: StateFlow<*> = _driverCardState.asStateFlow()
+
+    private val _changeDestinationEvent: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val changeDestinationEvent: SharedFlow<*> = _changeDestinationEvent.asSharedFlow()
+
+    private val _codStatusState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val codStatusState: StateFlow<*> = _codStatusState.asStateFlow()
+
+    private lateinit var bookingParamHolder: BehaviorSubject<Any>
+
     /**
      * Null and an empty map are different states here. Null means nothing has been assigned, while
      * an empty map means an assignment held no entries.
      */
     private var fareByProduct: Map<*, *>? = null
-    private val scheduledTimeLiveData: m0_2<*>
-    private val availableConfigLiveData: m0_2<*>
-    private val isSearchingFlow: x_2<*>
-    private val isRouteVisibleFlow: x_2<*>
-    private val couponDetailLiveData: m0_2<*>
-    private val messageFlow: w_2<*>
-    private val messageEvents: b0_2<*>
-    private val _rideState: x_2<*>
-    private val rideState: l0_2<*>
-    private val isPickupConfirmedFlow: x_2<*>
-    private val _locationPermissionState: x_2<*>
-    private val locationPermissionState: l0_2<*>
-    val productFlow: w_2<*>
-    private val _selectedPaymentState: x_2<*>
-    private val selectedPaymentState: l0_2<*>
-    private val _promotionState: x_2<*>
-    private val promotionState: l0_2<*>
-    private var isLocationUpdated = false
-    private val lifecycleData: h0_2<*>
-    private val disposables: du.a_2
-    private val dispatcherScope: vt.d_2<*>
-    private val eventFlow: f_2<*>
 
+    private val scheduledTimeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val availableConfigLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val isSearchingFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val isRouteVisibleFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val couponDetailLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+
+    private val messageFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val messageEvents: SharedFlow<*> = messageFlow.asSharedFlow()
+
+    private val _rideState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    internal lateinit var rideState: StateFlow<Any?>
+
+    private val isPickupConfirmedFlow: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val _locationPermissionState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val locationPermissionState: StateFlow<*> = _locationPermissionState.asStateFlow()
+
+    val productFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+
+    private val _selectedPaymentState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val selectedPaymentState: StateFlow<*> = _selectedPaymentState.asStateFlow()
+
+    private val _promotionState: MutableStateFlow<*> = MutableStateFlow(null)
+
+    private val promotionState: StateFlow<*> = _promotionState.asStateFlow()
+
+    private var isLocationUpdated = false
+
+    private lateinit var lifecycleData: LiveData<Any?>
+
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    internal val dispatcherScope: Channel<*> = Channel<Any?>()
+
+    private val eventFlow: Flow<*>
+
+    // Starts as RefreshEvent so collectors get a refresh state right away.
+    private val _engineState = MutableStateFlow<MainEvent>(MainEvent.RefreshEvent)
+
+    private val engineState = _engineState.asStateFlow()
+
+    // Starts on the default layer until another layer is set.
+    private val _mapInfoLayer = MutableStateFlow<MapLayer>(MapLayer.Default)
+
+    private val mapInfoLayer = _mapInfoLayer.asStateFlow()
+
+    private val _navigationPattern = MutableLiveData<Any>()
+
+    // No replay or buffer: an emit with no active collector is dropped, so a refresh sent before
+    // the init collector starts is lost.
+    private val _rideRefreshEvent = MutableSharedFlow<Any>()
+
+    private val rideRefreshEvent = _rideRefreshEvent.asSharedFlow()
+
+    private val pendingItems: MutableList<Any> = ArrayList()
+
+    // Null means no point has been chosen yet.
+    private val _pickupState = MutableStateFlow<Any?>(null)
+
+    private val _destinationState = MutableStateFlow<Any?>(null)
+
+    private val _waypointState = MutableStateFlow<Any?>(null)
+
+    private val _errorEvent = MutableSharedFlow<Any>()
+
+    private val errorEvent = _errorEvent.asSharedFlow()
+
+    private val _rideInfo = MutableLiveData<Any>()
+
+    private val _rideStatus = MutableLiveData<RideStatus>()
+
+    private val _payStatus = MutableLiveData<PayStatus>()
+
+    private val _messageEvent = MutableSharedFlow<Any>()
+
+    internal val messageEvent = _messageEvent.asSharedFlow()
+
+    private val _pickupAddress = MutableLiveData<Any>()
+
+    private val _dropOffAddress = MutableLiveData<Any>()
+
+    private val _estimatedTime = MutableLiveData<Any>()
+
+    private val _carTypeName = MutableLiveData<Any>()
+
+    private val _rideProgress = MutableLiveData<Any>()
+
+    private val _mapState = MutableStateFlow(MapState.Type.IDLE)
+
+    private val selectedPaymentMethod = payRepository.paymentMethodFlow
+
+    private val _isForcedPrepay = MutableStateFlow(false)
+
+    private val _paymentMethodMessage = MutableStateFlow<String?>(null)
+
+    // Branch order sets priority: a method under maintenance outranks a custom message, which
+    // outranks the selectable notice. A null product leaves both lists empty, so the result is
+    // None unless a message is set. Eager sharing keeps this computed even with no collector.
+    internal val paymentMethodFlow: StateFlow<PaymentMethodFlowState> = combine(
+        selectedPaymentMethod,
+        selectedProduct.asFlow(),
+        _paymentMethodMessage,
+        _isForcedPrepay
+    ) { paymentMethod, product, paymentMethodMessage, isForcedPrepay ->
+        val unavailableMethods = product?.paymentMethodsUnderMaintenance?.map {
+            PaymentMethods.fromValue(it)
+        } ?: emptyList()
+        val availableMethods = product?.availablePaymentMethods?.map {
+            PaymentMethods.fromValue(it)
+        } ?: emptyList()
+        val method = paymentMethod.paymentMethod
+        when {
+            // Checked first so a method under maintenance is always shown as blocked, even when a
+            // message is also set.
+            unavailableMethods.contains(method) ->
+                PaymentMethodFlowState.Visible(
+                    PaymentMethodNotice.Blocked(resourceProvider.getString(R.string.desc_unavailable_default_pm))
+                )
+
+            paymentMethodMessage != null ->
+                PaymentMethodFlowState.Visible(PaymentMethodNotice.Blocked(paymentMethodMessage))
+
+            // A forced prepay hides the selectable notice even when the method is available.
+            !isForcedPrepay && availableMethods.contains(method) && method.isSelectable() ->
+                PaymentMethodFlowState.Visible(PaymentMethodNotice.Selectable(method))
+
+            else ->
+                PaymentMethodFlowState.None
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, PaymentMethodFlowState.None)
+
+    // Starts as CouponWrapper.None rather than null, so readers never need a null check.
+    private val _couponWrapper = MutableStateFlow<CouponWrapper>(CouponWrapper.None)
+
+    private val couponWrapper: StateFlow<CouponWrapper> = _couponWrapper
+
+    private val _updatePaymentObserver = MutableLiveData<Any>()
+
+    private val _tipUpEventHandler = MutableLiveData<Any>()
+
+    private val _tipUpEventInitHandler = MutableLiveData<Any>()
+
+    private val _driverLocationEvent = MutableLiveData<DriverLocationModel>()
+
+    private val _popupOpenCount = MutableLiveData<Any>()
+
+    private val _carTypeLiveEvent = MutableLiveData<Any>()
+
+    private val _promotionComponentVisibleFlow = MutableStateFlow<Any?>(null)
+
+    private val _promotionPrice = MutableLiveData<Any>()
+
+    private val _promotionInsiderId = MutableLiveData<Any>()
+
+    private val _priceStateEvent = MutableLiveData<Any>()
+
+    private val _holdRequestEvent = MutableSharedFlow<Any>()
+
+    private val holdRequestEvent = _holdRequestEvent.asSharedFlow()
+
+    private val _dropOffVisibleFlow = MutableSharedFlow<Any>()
+
+    private val dropOffVisibleFlow = _dropOffVisibleFlow.asSharedFlow()
+
+    private val _waitingFeeNoticeFlow = MutableStateFlow(false)
+
+    private val waitingFeeNoticeFlow = _waitingFeeNoticeFlow.asStateFlow()
+
+    private val _googleRouteResponseEvent = MutableSharedFlow<Any>()
+
+    private val googleRouteResponseEvent = _googleRouteResponseEvent.asSharedFlow()
+
+    // Starts at None, which the route point flows below read on their first emission.
+    private val _mapFocusState = MutableStateFlow<MapFocusState>(MapFocusState.None)
+
+    private val mapFocusState = _mapFocusState.asStateFlow()
+
+    private val _bearing = MutableStateFlow<Any?>(null)
+
+    private val bearing = _bearing.asStateFlow()
+
+    private val _editOrderPolyLineFlow = MutableSharedFlow<Any>()
+
+    private val editOrderPolyLineFlow: SharedFlow<Any> = _editOrderPolyLineFlow
+
+    private val _waypointFlow = MutableStateFlow<Any?>(null)
+
+    private val waypointFlow: StateFlow<Any?> = _waypointFlow
+
+    private val _bookingParams = BehaviorSubject.create<Any>()
+
+    private var polylineHashMap: MutableMap<Any, Any> = LinkedHashMap()
+
+    // Booking mode starts as personal.
+    private val _bookingModeFlow = MutableLiveData(PurposeType.Personal)
+
+    // The time search type starts as Normal.
+    private val _timeRdvMinutesEvent = MutableLiveData(SetTimeActivity.SearchType.Normal)
+
+    private val _inputRegionFlow = MutableStateFlow(false)
+
+    private val _checkPaymentFlow = MutableStateFlow(false)
+
+    private val _checkChangeDestinationEvent = MutableLiveData<Any>()
+
+    private val _searchToEditFlow = MutableSharedFlow<Any>()
+
+    private val searchToEditFlow = _searchToEditFlow.asSharedFlow()
+
+    private val _editToSearchFlow = MutableStateFlow<Any?>(null)
+
+    private val editToSearchFlow = _editToSearchFlow.asStateFlow()
+
+    private val _selectedPaymentMethodState = MutableStateFlow(SelectedPaymentMethodState())
+
+    private val _priceState = MutableStateFlow(PriceState())
+
+    private val priceState = _priceState.asStateFlow()
+
+    private val _rideTimerEvent = MutableSharedFlow<Any>()
+
+    // Starts true, so the promotion check is applied until cleared.
+    private val _applyPromotionCheckState = MutableStateFlow(true)
+
+    private val applyPromotionCheckState = _applyPromotionCheckState.asStateFlow()
+
+    private val _initiateChatFlow = MutableStateFlow<Any?>(null)
+
+    private val initiateChatFlow = _initiateChatFlow.asStateFlow()
+
+    // True until the first pass that uses it resets it.
+    private var firstTime = true
+
+    private val registeredItemLiveEvent: LiveData<Any?>
+
+    init {
+        // Merges ride status, ride progress and payment status changes into one stream
+        val mediator = MediatorLiveData<Any?>()
+        // A status equal to whatever the mediator last emitted is mapped to null and dropped
+        // below. That last value may be a progress or ride result, so the status is not always
+        // being compared with an earlier status.
+        val rideStatusSource = _rideStatus.map { status -> status.takeIf { it != mediator.value } }
+        mediator.addSource(rideStatusSource) { status ->
+            if (status != null) {
+                mediator.value = status
+            }
+        }
+        // Progress is forwarded every time, repeats included.
+        mediator.addSource(_rideProgress) { progress ->
+            mediator.value = progress
+        }
+        mediator.addSource(_payStatus) { status ->
+            if (status == null) {
+                return@addSource
+            }
+            when (status) {
+                // These statuses trigger a refetch of the current ride; the fetched result, not
+                // the pay status, becomes the mediator value. Other statuses are ignored.
+                PayStatus.PAYING,
+                PayStatus.PAID,
+                PayStatus.CANCELED,
+                PayStatus.FINISHED,
+                PayStatus.REFUNDED,
+                PayStatus.ERROR_UNPAID,
+                PayStatus.ERROR_PAYMENT,
+                PayStatus.PARTIAL_ERROR_PAYMENT -> {
+                    val ride = currentRide
+                    if (ride != null) {
+                        // A ride without an id is not refetched.
+                        val id = ride.id ?: return@addSource
+                        fetchRide(id) { result -> mediator.value = result }
+                    }
+                }
+                else -> Unit
+            }
+        }
+        // Observers get the latest value among status, progress and refetched ride.
+        registeredItemLiveEvent = mediator
+
+        viewModelScope.launch {
+            // Adjacent equal signals are dropped, so two identical refresh values in a row reload
+            // only once. collectLatest cancels a still-running block when a newer signal arrives.
+            merge(rideRepository.observeRideUpdates(), rideRefreshEvent)
+                .distinctUntilChanged()
+                .collectLatest {
+                    loadCurrentRide()
+                }
+        }
+        // The first load runs at once instead of waiting for a repository update or refresh
+        // signal.
+        loadCurrentRide()
+        initState()
+    }
+
+    // Property initializers and init blocks run in declaration order, so this and the channel
+    // below are only assigned after the init block above has finished.
+    private val mutex = Mutex()
+
+    // Conflated, so only the most recent unsent action is kept; an older one not yet received is
+    // replaced.
+    private val _actionChannel = Channel<Any>(Channel.CONFLATED)
+
+    private val actionChannel = _actionChannel.receiveAsFlow()
+
+    private val pickupState = MutableStateFlow<Any?>(null)
+
+    private var currentDisposable: Disposable? = null
+
+    private lateinit var arrivalLiveData: MutableLiveData<Any?>
+
+    private var lastSelectedProduct: ProductModel? = null
+
+    val driverFlow: SharedFlow<Any?>
+
+    private val errorEvents: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val geofenceState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val retryEventsFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val mapEvents = MutableSharedFlow<Unit>()
+
+    internal val dialogState: MutableLiveData<Event<DialogState>> = MutableLiveData()
+
+    /**
+     * Volatile so that the unlocked read in resolveRegion sees a value written under the mutex on
+     * another thread. It holds one region only, and loading another region replaces it.
+     */
+    @Volatile
+    private var cachedRegion: PayRideUseCase? = null
+
+    private val _cardInfoState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private lateinit var cardInfoState: SharedFlow<Any?>
+
+    private val _bottomSheetState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private lateinit var bottomSheetState: MutableStateFlow<Any?>
+
+    private var geofenceFixed: Boolean? = null
+
+    private lateinit var bookingInfoLiveData: MutableLiveData<Any?>
+
+    private val reservationLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val notifyLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val bannerLiveData = MutableLiveData<Boolean>()
+
+    private lateinit var confirmLiveData: MutableLiveData<Any?>
+
+    private lateinit var cancelLiveData: MutableLiveData<Any?>
+
+    private val cancelReasonLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val _cancelEvents: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    val cancelEvents: SharedFlow<Any?> = _cancelEvents.asSharedFlow()
+
+    private val _mapCameraFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    val mapCameraFlow: SharedFlow<Any?> = _mapCameraFlow.asSharedFlow()
+
+    private val _couponFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val couponFlow: StateFlow<Any?> = MutableStateFlow(null)
+
+    private val _bookingFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private lateinit var bookingFlow: MutableStateFlow<Any?>
+
+    private val _cancelReasonState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    val cancelReasonState: StateFlow<Any?> = _cancelReasonState.asStateFlow()
+
+    private var currentMapMode: MapMode? = null
+
+    private val driverMarkerFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val reservationFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    private lateinit var connectivityFlow: MutableStateFlow<Any?>
+
+    private val _dialogFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    val dialogFlow: SharedFlow<Any?> = _dialogFlow.asSharedFlow()
+
+    private val _dropoffState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private lateinit var dropoffState: StateFlow<Any?>
+
+    private val driverInfoFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val cancelReasonFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private var codConfirmed: Boolean = false
+
+    private val waitingFeeMutex: Mutex = Mutex()
+
+    private val eventChannel: Channel<Any?> = Channel()
+
+    private fun onProductChanged(model: ProductModel) {
+        // This compares against the product still selected, so it must run before selectedProduct
+        // takes the new model. Reselecting a tuk-tuk does not show the notice again.
+        if (selectedProduct.value?.carType != CarType.OnionTukTuk &&
+            model.carType == CarType.OnionTukTuk) {
+            showTuktukArranged()
+        }
+    }
+
+    private suspend fun confirmCodStatus(ride: RideModel, status: CodStatus) {
+        // Once the cash-on-delivery ride is confirmed, a later cancel status is not sent.
+        if (status == CodStatus.CANCELED && codConfirmed) return
+        val result = bookingRepository.execute(
+            BookingRepository.Request(ride.id, status)
+        )
+        // Non-success results are dropped, and nothing is posted.
+        val data = (result as? Resource.Success)?.data ?: return
+        confirmLiveData.value = Event(CodConfirmation(ride, data))
+    }
+
+    private fun postLocationRequest(countryCode: String) {
+        viewModelScope.launch {
+            insiderIdRepository.execute(
+                InsiderIdRepository.Request(fusedLocationProviderClient, countryCode)
+            )
+        }
+    }
+
+    private fun checkReservationAvailability() {
+        // With no product or no code, nothing is emitted and the previous availability stays.
+        val product = selectedProduct.value ?: return
+        val code = product.code ?: return
+        viewModelScope.launch {
+            // The value is false until availableConfig is loaded.
+            reservationFlow.emit(availableConfig?.reservationAvailable(code) ?: false)
+        }
+    }
+
+    private fun handleRideStatus(model: RideModel) {
+        // Statuses not listed leave the current dialog unchanged.
+        when (model.rideStatus) {
+            RideStatus.RIDE_QUOTE -> dialogState.value = Event(DialogState.DriverAssigned(model))
+            RideStatus.SEARCHING_FOR_DRIVER -> dialogState.value = Event(DialogState.Searching)
+            RideStatus.DRIVER_ARRIVED -> dialogState.value = Event(DialogState.DriverArrived)
+            RideStatus.ON_TRIP -> dialogState.value = Event(DialogState.OnTrip)
+            RideStatus.COMPLETED -> dialogState.value = Event(DialogState.Completed)
+            RideStatus.CANCELED -> dialogState.value = Event(DialogState.Cancelled(model))
+            RideStatus.NO_DRIVER_FOUND -> dialogState.value = Event(DialogState.NoDriver)
+            RideStatus.FEEDBACK_REQUIRED -> dialogState.value = Event(DialogState.Rating(model))
+            else -> Unit
+        }
+    }
+
+    // Reuses the cached waiting-fee state for the region; otherwise loads it once under the mutex.
+    private suspend fun resolveRegion(region: Region?): PayRideUseCase {
+        // Fast path without the lock. It returns only when the cached entry's region equals the
+        // requested one, and null counts as a region here too.
+        cachedRegion?.let {
+            if (it.region == region) return it
+        }
+        return waitingFeeMutex.withLock {
+            // Another coroutine may have filled the cache while this one waited for the lock, so
+            // check again before loading.
+            cachedRegion?.let {
+                if (it.region == region) return@withLock it
+            }
+            buildWaitingFeeState(region).also { cachedRegion = it }
+        }
+    }
+
+    private suspend fun buildWaitingFeeState(requestedRegion: Region?): PayRideUseCase {
+        // A null region is looked up as Singapore.
+        val region = requestedRegion ?: Region.SINGAPORE
+        val result = checkWaitingFeeConfigUseCase.execute(
+            CheckWaitingFeeConfigUseCase.Request(region.code)
+        )
+        // Any non-success result falls through to the inactive state, and resolveRegion caches
+        // that too, so a failed load is not retried for that region until the cache holds a
+        // different region.
+        if (result is Resource.Success) {
+            val config = result.data
+            // Missing allow-lists count as empty, so nothing matches and the fee stays inactive.
+            val allowedRideTypes = config.config?.allowedRideType ?: emptyList()
+            val allowedFareTypes = config.config?.allowedFareType ?: emptyList()
+            // All three must hold: the fee is enabled, and the current ride's type and fare type
+            // are both allowed.
+            if (config.enabled &&
+                getCurrentRide()?.rideType?.id in allowedRideTypes &&
+                getCurrentRide()?.product?.fareType?.value in allowedFareTypes) {
+                return WaitingFeeActive(
+                    region, (config.config?.periodMillis ?: 0) / 60000, resourceProvider
+                )
+            }
+        }
+        return WaitingFeeInactive(region, resourceProvider)
+    }
+
+    private var isBookingInProgress = false
+
+    private var regionConfig: RegionConfig? = null
+
+    private var productType: ProductType? = null
+
+    private var isMapReady = false
+
+    private var isRideLoaded = false
+
+    private var isFirstLocationReceived = false
+
+    private var isPollingStarted = false
+
+    private val mapLayers: List<Any?>
+
+    internal val rideResponse: MutableStateFlow<GetRideResponse?> = MutableStateFlow(null)
+
+    private val fareState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val destinationLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val _cameraEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val cameraEvent: SharedFlow<Any?> = _cameraEvent.asSharedFlow()
+
+    private val etaLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    internal val rideStatusState: StateFlow<Any?>
+
+    private val productLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val couponLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    internal val driverLocation: MutableLiveData<DriverLocationModel> = MutableLiveData()
+
+    // First route leg; hidden while the focus state hides routes
+    private val driverRoutePoint = combine(
+        rideResponse.map { it?.ongoing },
+        driverLocation,
+        mapFocusState
+    ) { ride, location, state ->
+        var routePoint: RoutePoint? = null
+        if (!isRouteHidden(state)) {
+            val latLng: TadaLatLng? = location?.toLatLng()
+            val statusValue = ride?.rideStatus?.value ?: 0
+            // A missing ride or status counts as 0, so it is compared with INUSE like a ride that
+            // has not started.
+            val routeType = if (statusValue < RideStatus.INUSE.value) RouteType.RouteOneCurrent else RouteType.RouteOne
+            // Without a driver location no point is drawn, even when routes are not hidden.
+            if (latLng != null) {
+                routePoint = RoutePoint(latLng, routeType)
+            }
+        }
+        routePoint
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    // First target point of the ride
+    private val driverRidingRoutePoint = combine(
+        rideResponse.map { it?.ongoing },
+        pickupLocation,
+        mapFocusState
+    ) { ride, _, state ->
+        val isIntermediateDestinationPassed = ride?.headingToWayPoint ?: false
+        var routePoint: RoutePoint? = null
+        if (!isRouteHidden(state) && ride != null) {
+            // Only the first target point is drawn; a null or empty list gives no point.
+            val firstDestination = ride.targetPointList?.firstOrNull()
+            if (firstDestination != null) {
+                routePoint = RoutePoint(
+                    firstDestination.toLatLng(),
+                    if (isIntermediateDestinationPassed) RouteType.RouteTwoDropOff else RouteType.RouteTwo
+                )
+            }
+        }
+        routePoint
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    // Final destination; leg three when target points exist, else leg two
+    private val driverToPickupPoint = combine(
+        rideResponse.map { it?.ongoing },
+        pickupLocation,
+        mapFocusState
+    ) { ride, _, state ->
+        var routePoint: RoutePoint? = null
+        val targetLocation = ride?.targetLocation
+        if (ride != null) {
+            val destinationPoint = ride.destinationPoint
+            // No destination point for a time booking or for a destination whose place id is
+            // "SG_TAXI_NA".
+            if (destinationPoint != null && !isRouteHidden(state) &&
+                destinationPoint.googlePlaceId != "SG_TAXI_NA" && !isTimeBooking(ride)
+            ) {
+                val latLng = destinationPoint.toLatLng()
+                // With target points present the destination is the third leg, otherwise the
+                // second. The DropOff variant is used when the current target equals the
+                // destination under equals().
+                val routeType = if (!ride.targetPointList.isNullOrEmpty()) {
+                    if (targetLocation == destinationPoint) RouteType.RouteThreeDropOff else RouteType.RouteThree
+                } else {
+                    if (targetLocation == destinationPoint) RouteType.RouteTwoDropOff else RouteType.RouteTwo
+                }
+                routePoint = RoutePoint(latLng, routeType)
+            }
+        }
+        routePoint
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    // Last focus state seen. Kept apart from the flow above so it can be read without collecting.
+    private var lastMapFocusState: MapFocusState = MapFocusState.None
+
+    private val _focusedWayPoint = MutableStateFlow<Any?>(null)
+
+    private val _checkPaymentFreeEvent = MutableLiveData<Any>()
+
+    // combine emits only after every source has emitted once; a LiveData source emits only once it
+    // holds a value. Ride status and the driver location event only trigger a recompute; their
+    // values are not used.
+    private val driverLocationOnRide = combine(
+        _rideStatus.asFlow(),
+        _driverLocationEvent.asFlow(),
+        driverLocationLiveData.asFlow(),
+        rideResponse
+    ) { _, _, location, response ->
+        val isTracking = isDriverTracking() || isDriverTracking()
+        val ongoing = response?.ongoing
+        // Yields null unless the driver is being tracked and there is an ongoing ride.
+        if (isTracking && ongoing != null) DriverRideLocation(location, ongoing) else null
+    }
+
+    private val _sosEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val sosState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val _supportEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val callCenterState: StateFlow<Any?>
+
+    private val reservationState: StateFlow<Any?>
+
+    private val tipState: StateFlow<Any?>
+
+    private val loadingState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val walletLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val insiderState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val insiderFlow: StateFlow<Any?>
+
+    internal val maintenanceState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private lateinit var bookingParamStore: BookingParamStore
+
+    private var fareMap: Map<String, Any?>
+
+    private val noticeLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val modalLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val helpState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val uiState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val _alertEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val alertEvent: StateFlow<Any?> = _alertEvent.asStateFlow()
+
+    private val rideChannel: Channel<Any?> = Channel()
+
+    /**
+     * onResult is called only on Resource.Success. On any other result it is never called, so
+     * callers must not wait on it. It runs later inside viewModelScope and is dropped if the scope
+     * is cancelled.
+     */
+    private fun fetchRideByKey(key: String, onResult: (RideModel?) -> Unit) {
+        viewModelScope.launch {
+            val res = getRideUseCase(GetRideUseCase.Params(key))
+            if (res is Resource.Success) {
+                onResult(res.data)
+            }
+        }
+    }
+
+    // Resolves the location of a selected place; autocomplete entries need a detail lookup first.
+    private fun resolvePlace(place: SelectedPlace, onResolved: (LocationInfoModel?) -> Unit) {
+        // MyLocation and Empty never call onResolved. Every other branch calls it with the place's
+        // own location, except WithAutocomplete, which calls it later from a coroutine.
+        when (place) {
+            is SelectedPlace.AfterSelected -> onResolved(place.locationInfo)
+            is SelectedPlace.AfterSelectedMyLocation -> onResolved(place.locationInfo)
+            is SelectedPlace.MyLocation,
+            is SelectedPlace.Empty -> Unit
+
+            is SelectedPlace.WithAutocomplete -> viewModelScope.launch {
+                val res =
+                    autoCompleteSearchDetailUseCase(
+                        AutoCompleteSearchDetailUseCase.Params(place.autoCompleteDto)
+                    )
+                // Only a successful detail lookup resolves the place. A DataResultError posts a
+                // network error instead, and any other result ends silently without calling
+                // onResolved.
+                if (res is Resource.Success) {
+                    onResolved(res.data.locationInfo)
+                } else if (res is Resource.DataResultError) {
+                    errorEvent.postValue(Event(ErrorKind.Network))
+                }
+            }
+
+            is SelectedPlace.NotAvailable -> onResolved(place.NA_DESTINATION)
+            is SelectedPlace.WithAirport -> onResolved(place.locationInfo)
+            is SelectedPlace.WithLocationInfo -> onResolved(place.locationInfo)
+            is SelectedPlace.WithMapLocation -> onResolved(place.locationInfo)
+            is SelectedPlace.WithSpot -> onResolved(place.spot.locationInfo)
+        }
+    }
+
+    private fun observeRideStatusState() {
+        viewModelScope.launch {
+            // collectLatest cancels a handleRideStatus call that is still suspended when a newer
+            // status arrives, so only the most recent status is fully handled.
+            getRideStatusFlow().collectLatest { status ->
+                handleRideStatus(status)
+            }
+        }
+    }
+
+    // Shows the driver at the assigned point until a live driver location arrives.
+    private fun syncAssignedDriverLocation() {
+        val ride = getCurrentRide() ?: return
+        // Skips the update once any driver location is known, so a live position is never replaced
+        // by the assigned point. PICKUP_ARRIVED is not included here, unlike isDriverAssigned.
+        if (driverLocation.value == null &&
+            arrayOf(RideStatus.ASSIGNED, RideStatus.PICKUP).contains(ride.rideStatus)
+        ) {
+            // Without an assigned point, nothing is posted and the marker stays empty.
+            val point = ride.assignedPoint ?: return
+            driverLocation.postValue(
+                DriverLocationModel(
+                    point.latitude,
+                    point.longitude,
+                    point.heading ?: 0.0
+                )
+            )
+        }
+    }
+
+    /**
+     * Fetches the current ride again instead of using the cached rideResponse. If there is no
+     * ongoing ride, nothing is stored and the COD status is not confirmed.
+     */
+    private fun submitCodStatus(status: CodStatus) {
+        viewModelScope.launch {
+            val res = getCurrentRideUseCase(Unit)
+            if (res is Resource.Success) {
+                val response = res.data as GetRideResponse
+                val ongoing = response.ongoing ?: return@launch
+                // The fresh response is stored before confirmCod runs, so anything that reads
+                // rideResponse during confirmation sees this ride.
+                rideResponse.value = response
+                confirmCod(ongoing, status)
+            }
+        }
+    }
+
+    private fun isDriverAssigned(): Boolean {
+        // This is true only when the status is ASSIGNED, PICKUP or PICKUP_ARRIVED and a driver
+        // location is already known. A matching status with no location yet returns false.
+        val status = getRideStatus()
+        val value = driverLocation.value
+        return status != null && value != null &&
+            listOf(RideStatus.ASSIGNED, RideStatus.PICKUP, RideStatus.PICKUP_ARRIVED).contains(status)
+    }
+
+    /**
+     * A route layer counts as the default view. Null does not, so an unset map mode is not treated
+     * as default.
+     */
+    private fun isDefaultLayer(layer: MapLayer?): Boolean =
+        layer == MapLayer.Default || layer is MapLayer.Route
+
+    fun cancelChangeOfDestination() {
+        safeLaunch(viewModelScope) {
+            // Refreshes only after a successful cancel. On failure the current destination state
+            // is left as it is.
+            if (cancelChangeOfDestinationUseCase(Unit) is Resource.Success) {
+                refresh()
+            }
+        }
+    }
+
+    /**
+     * Exposed as StateFlow so callers only read it. Updates go through uiState inside this class.
+     */
+    fun getUiState(): StateFlow<Any?> = uiState
+
+    private lateinit var driverLocationFlow2: MutableSharedFlow<Any?>
+
+    private val bookingState2 = MutableStateFlow<Boolean>(false)
+
+    private lateinit var dropoffFlow: StateFlow<Any?>
+
+    private lateinit var couponState2: MutableLiveData<Any?>
+
+    private lateinit var deepLinkState: StateFlow<MapLayer?>
+
+    private val distanceState = MutableStateFlow<Any?>(null)
+
+    private lateinit var codStatusLiveData: MutableLiveData<Any?>
+
+    internal lateinit var cancelFlow: MutableSharedFlow<Any?>
+
+    private var locationJob: Job? = null
+
+    private var isFareLoading: Boolean = false
+
+    private var isRouteDrawn: Boolean = false
+
+    private var etaJob: Job? = null
+
+    /**
+     * Returns true when the deep-link state equals any given layer. With no layers it is always
+     * false.
+     */
+    fun isInState(
+        vararg states: MapLayer
+    ): Boolean {
+        val current = deepLinkState.value
+        return states.any {
+            it == current
+        }
+    }
+
+    fun resolvePickup(selectedPlace: SelectedPlace) {
+        resolveLocation(selectedPlace) { setPickupLocation(it) }
+    }
+
+    fun cancelMatchJob() {
+        etaJob?.cancel()
+    }
+
+    fun getNotice(): LiveData<Any?> {
+        return lifecycleData
+    }
+
+    fun loadRide() {
+        safeLaunch(viewModelScope) {
+            // Without a current ride nothing is loaded or emitted.
+            val ride = getCurrentRide() ?: return@safeLaunch
+            (getLocationStore(this@MapViewModel).execute(
+                RideIdParam(ride.id)
+            ) as? Resource.Success<*>)?.let {
+                getPriceFlow(this@MapViewModel).emit(it.data)
+            }
+        }
+    }
+
+    fun refreshMap(enabled: Boolean, from: RefreshSource) {
+        viewModelScope.launch {
+            (getOrderRepository(this@MapViewModel).execute(
+                RefreshParam(
+                    params = getRideLoader(this@MapViewModel),
+                    enabled = enabled,
+                    refreshSource = from
+                )
+            ) as? Resource.Success<*>)?.let {
+                getDriverLocationFlow2(this@MapViewModel).emit(it.data)
+                // Polling changes only after a successful refresh. On failure the current
+                // auto-refresh and location subscription stay as they are.
+                if (enabled) {
+                    setAutoRefresh(true)
+                    startPolling()
+                } else {
+                    disposeLocationSubscription()
+                }
+            }
+        }
+    }
+
+    fun updateMeterState(enabled: Boolean) {
+        viewModelScope.launch {
+            // Meter mode is on only for an app-meter ride, when enabled is false and no pickup is
+            // set. Any other ride type, or a set pickup, turns it off.
+            val isMeterMode = getCurrentRide()?.rideType == RideType.APP_METER_RIDE
+                    && !enabled
+                    && !getPickupFlow().value.hasPickup()
+            getFareState(this@MapViewModel).update {
+                it.copy(meterMode = isMeterMode)
+            }
+        }
+
+        // This runs on the caller's thread and does not wait for the fare-state update launched
+        // above.
+        if (enabled) locationJob?.cancel()
+    }
+
+    fun getEvents(): SharedFlow<Any?> {
+        return cardInfoState
+    }
+
+    fun applyCoupon() {
+        viewModelScope.launch {
+            getCurrentRide()?.couponCode?.let { couponCodes ->
+                (getPaymentUseCase(this@MapViewModel).execute(
+                    CouponParam(couponCode = couponCodes)
+                ) as? Resource.Success<*>)?.let {
+                    // The success data must be a CouponDetailModel; any other type throws here.
+                    val discountInfo = it.data as CouponDetailModel
+                    val discountText = discountInfo.discountType.getDiscountBadgeText(
+                        discount = discountInfo.amount,
+                        currency = getCurrentRide()?.currency?.code ?: Currency.KHR.code,
+                        appliedLabel = getRideMapper(this@MapViewModel).getString(R.string.label_applied)
+                    )
+                    getFareState(this@MapViewModel).update { state -> state.copy(discountText = discountText) }
+                }
+            }
+        }
+    }
+
+    fun getDiscount(): LiveData<Any?> {
+        return bookingInfoLiveData
+    }
+
+    fun updateDistance() {
+        // Without a current ride no coroutine is launched. The ride is read again inside because
+        // it can change before the coroutine runs.
+        if (getCurrentRide() == null) return
+        viewModelScope.launch {
+            getCurrentRide()?.let { ride ->
+                getFareState(this@MapViewModel).update {
+                    val distance = ride.mapMatchedDistanceKm
+                    // US symbols keep the comma grouping and dot decimal in every locale, so
+                    // 1234.5 gives "1,234.50" and 0 gives "0.00".
+                    val decimalFormat = DecimalFormat(
+                        "###,##0.00",
+                        DecimalFormatSymbols.getInstance(Locale.US)
+                    )
+                    it.copy(distanceText = "${decimalFormat.format(distance)}")
+                }
+            }
+        }
+    }
+
+    fun sendDriverSms(
+        rideId: String,
+        driverPhone: String
+    ) {
+        // The call runs on the io scheduler and its result arrives on the main thread. Success
+        // does nothing and errors are only logged. The subscription is added to disposables, so
+        // clearing them stops it.
+        rideRepository.sendRideCall(rideId, PhoneNumberParam(driverPhone))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { }
+            ) {
+                it.logException()
+            }.addTo(disposables)
+    }
+
+    fun getPrice(): LiveData<Any?> {
+        return arrivalLiveData
+    }
+
+    fun updatePrice() {
+        viewModelScope.launch {
+            getCurrentRide()?.let { ride ->
+                getFareState(this@MapViewModel).update {
+                    val symbol = ride.currency.symbol
+                    // The price is rounded half up, so 12.5 gives "13" and 12.4 gives "12". A null
+                    // estimate gives the text "null".
+                    val price = ride.estimatedNetPrice?.roundToInt().toString()
+                    it.copy(currency = symbol, futurePrice = price)
+                }
+            }
+        }
+    }
+
+    fun getSelectedProductValue(): ProductModel? {
+        return selectedProduct
+    }
+
+    fun resetSearch() {
+        // The Idle action is sent with reset = false, inside an Event.
+        this.alertState.setValue(Event(MapAction.Idle(reset = false)))
+    }
+
+    fun loadRideDetails() {
+        viewModelScope.launch {
+            (getCurrentRideUseCase(this@MapViewModel).execute(Unit))
+                .let {
+                    if (it is Resource.Success<*>) {
+                        // A failed load leaves the cancel flow's previous value in place.
+                        getCancelFlow(this@MapViewModel).value = it.data as GetRideResponse
+                    }
+                }
+        }
+    }
+
+    fun getBookingParamHolder(): BehaviorSubject<Any> {
+        return bookingParamHolder
+    }
+
+    fun isSearching(): Boolean {
+        return isFareLoading
+    }
+
+    fun loadSafetyInfo() {
+        viewModelScope.launch {
+            (getSafetyUseCase(this@MapViewModel).execute(
+                SafetyInfoParam(
+                    getCurrentRide(), "accident_and_safety"
+                )
+            ) as? Resource.Success<*>)?.let {
+                // The success data must be a String. On failure the safety live data is not
+                // touched.
+                getSafetyLiveData(this@MapViewModel).value = Event(MapAction.Loaded(data = it.data as String))
+            }
+        }
+    }
+
+    fun cancelRide(cancelType: CancelType, currentRide: RideModel?) {
+        viewModelScope.launch {
+            (getCurrentRideUseCase(this@MapViewModel).execute(Unit))
+                .let {
+                    // On failure the cancel flow keeps its previous value and the cancellation is
+                    // dropped.
+                    if (it !is Resource.Success<*>) return@launch
+                    val response = it.data as GetRideResponse
+                    getCancelFlow(this@MapViewModel).value = response
+
+                    // While a ride is still ongoing, nothing is recorded and updateRide is not
+                    // called, so a later call can still handle the cancellation.
+                    if (response.ongoing != null) return@launch
+                }
+
+
+            // Each ride's cancellation is handled only once
+            val currentRideId = currentRide?.id to getPreference(this@MapViewModel).getSavedRideId()
+
+            // A null saved id never matches, so the first cancellation with nothing saved always
+            // goes on. When both ids are equal, this ride's cancellation was already handled and
+            // nothing more happens.
+            if (currentRideId.second?.equals(currentRideId.first) == true) return@launch
+
+            // The id is saved before updateRide runs, so a repeated call for the same ride stops
+            // at the check above even if updateRide fails. With no current ride, null is saved.
+            getPreference(this@MapViewModel).saveRideId(currentRideId.first)
+
+            updateRide(type = cancelType)
+        }
+    }
+
+    fun getLoading(): LiveData<Any?> {
+        return couponState2
+    }
+
+    fun isReserved(): Boolean {
+        return isRouteDrawn
+    }
+
+    fun setAvailableConfig(config: AvailableConfigResponse?) {
+        availableConfig = config
+    }
+
+    private lateinit var logger: EventLogger
+
+    private lateinit var cancelEventsFlow: SharedFlow<Any?>
+
+    private val bookingState: StateFlow<GoogleRoute?> = MutableStateFlow(null)
+
+    private lateinit var couponWrapperFlow: StateFlow<Any?>
+
+    private val cancelLiveData2 = MutableLiveData<Event<Int>>()
+
+    private lateinit var driverPositionValue: StateFlow<Any?>
+
+    private val cancelState: StateFlow<Any?> = MutableStateFlow(null)
+
+    private lateinit var locationUpdateJob: StateFlow<Any?>
+
+    private lateinit var addressFlow: MutableSharedFlow<Any?>
+
+    private var job: Job? = null
+
+    private var couponUseLater: Boolean? = null
+
+    fun startLocationTracking(fusedLocationProviderClient: FusedLocationProviderClient) {
+        viewModelScope.launch {
+            val response = startLocationObservingUseCase(
+                LocationObservingUseCase.Request(fusedLocationProviderClient)
+            )
+            // Only a Success carrying a Found location emits an event. Errors and other results
+            // end here without any output.
+            when (response) {
+                is Resource.Success -> {
+                    when (response.data) {
+                        is LocationObservingUseCase.Result.Found -> {
+                            getPickupSearchFlow.emit(
+                                MainEvent.LocationChanged(
+                                    response.data.latLng
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun isMapReady(): Boolean {
+        return mapSessionRepository.isMapReady()
+    }
+
+    fun setMapState(mapState: MapLayer) {
+        this.mapState.value = mapState
+    }
+
+    fun setPendingFlag(isPending: Boolean) {
+        codConfirmed = isPending
+    }
+
+    fun updateInsiderId() {
+        viewModelScope.launch {
+            val insiderId = Insider.Instance.insiderID
+            val result = updateInsiderIdUseCase(UpdateInsiderIdUseCase.Params(insiderId))
+            // The log reads insiderID again rather than reusing the value that was sent.
+            if (result is BookingOutcome.BookingFailure) {
+                LogUtil.logError("changeInsiderId error: " + Insider.Instance.insiderID)
+            }
+        }
+    }
+
+    fun getLatestDriverLocation(): LatestDriverLocationModel {
+        return addressResolver.getLatestDriverLocation()
+    }
+
+    fun observeRideEvents() {
+        // Clearing first means a repeated call drops every earlier subscription, including the
+        // previous publish connection, so listeners are never stacked twice.
+        compositeDisposable.clear()
+
+        // Shared upstream: every subscription below reads from it, it is connected at the end.
+        val isResultFlowableRide = mapSessionRepository.observeRideResponse()
+            .filter { it is Resource.Success<*> }
+            .map { (it as Resource.Success<*>).data as GetRideResponse }
+            .publish()
+
+        isResultFlowableRide.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { response ->
+                response?.let {
+                    getCancelFlow.value = it
+                    addressResolver.setHasFinishedRide(it.hasFinishedRide)
+                }
+            },
+            { LogUtil.logException(it) }
+        ).addTo(compositeDisposable)
+
+        // RxJava 2 rejects null emissions, so a response without a ride is wrapped in an Optional
+        // rather than mapped to null.
+        val isResultFlowableLocation = isResultFlowableRide.map { it.ride.toOptional() }
+
+        // With no ride this branch completes empty, so no driver-position listener is opened.
+        isResultFlowableLocation.flatMap { ride ->
+            ride.toNullable()?.let {
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.DriverPosition(rideId = it.id))
+            } ?: Observable.empty()
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { driverLocation ->
+                (driverLocation as? FireBaseRide.DriverPosition)?.position?.also {
+                    // postValue hands the position to the LiveData asynchronously, so a reader on
+                    // the main thread may briefly see the previous value.
+                    driverPositionLiveData.postValue(it)
+                } ?: onDriverPositionMissing()
+            },
+            {
+                LogUtil.logException(it)
+                // A stream error is handled like an emission without a position, so the
+                // missing-position path runs in both cases.
+                onDriverPositionMissing()
+            }
+        ).addTo(compositeDisposable)
+
+        isResultFlowableLocation.flatMap { ride ->
+            ride.toNullable()?.let { model ->
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(rideId = model.id))
+            } ?: Observable.empty()
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { firebaseRide ->
+                if (firebaseRide is FireBaseRide.FirebaseRideStatus) {
+                    // Only in-progress statuses keep the active ride id; any other status,
+                    // including finished or cancelled, clears it to null.
+                    mapSessionRepository.setActiveRideId(
+                        when (firebaseRide.status) {
+                            RideStatus.ASSIGNED,
+                            RideStatus.PICKUP,
+                            RideStatus.PICKUP_ARRIVED,
+                            RideStatus.INUSE,
+                            RideStatus.INUSE_WITH_CANCEL_PENDING -> {
+                                firebaseRide.rideId
+                            }
+                            else -> {
+                                null
+                            }
+                        }
+                    )
+                    // A reserved ride is recorded as picked up on the PICKUP status, not later at
+                    // PICKUP_ARRIVED or INUSE.
+                    val currentRideItem = getCurrentRide()
+                    if (currentRideItem?.rideType == RideType.RESERVED_RIDE &&
+                        firebaseRide.status == RideStatus.PICKUP
+                    ) {
+                        firebaseRide.rideId?.let {
+                            addressResolver.setPickedUpReservedRideId(it)
+                        }
+                    }
+                    // This is posted only after the active ride id and reserved-ride bookkeeping
+                    // are updated, so observers of the status see that state already in place.
+                    rideStatusLiveData.postValue(firebaseRide.status)
+                }
+            },
+            { LogUtil.logException(it) }
+        ).addTo(compositeDisposable)
+
+        isResultFlowableLocation.flatMap { ride ->
+            ride.toNullable()?.let { model ->
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseOrderStatus(rideId = model.id))
+            } ?: Observable.empty()
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { firebaseRide ->
+                if (firebaseRide is FireBaseRide.FirebaseOrderStatus) {
+                    orderStatusLiveData.postValue(firebaseRide.status)
+                }
+            },
+            { LogUtil.logException(it) }
+        ).addTo(compositeDisposable)
+
+        // Rides with a null or empty target point list never open a waypoint listener.
+        isResultFlowableLocation.flatMap { ride ->
+            ride.toNullable()?.takeIf { !it.targetPointList.isNullOrEmpty() }?.let { model ->
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.WayPointCount(rideId = model.id))
+            } ?: Observable.empty()
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { firebaseRide ->
+                if (firebaseRide is FireBaseRide.WayPointCount) {
+                    // The id is taken from getCurrentRide(), not from the Firebase event. Without
+                    // a current ride, nothing is published.
+                    getCurrentRide()?.id?.let { rideId ->
+                        val showChangingRoad = firebaseRide.wayPointCount == 1 &&
+                            (rideId != addressResolver.getLastChangedRouteRideId())
+                        // The banner is shown only when exactly one waypoint is left and this ride
+                        // is not the one stored as last route-changed. For example, count 1 with a
+                        // different stored id gives true, and count 2 gives false.
+                        val rideIdRequest = RideIdRequest(rideId)
+                        viewModelScope.launch {
+                            getPublishItemCoroutineUseCase(ShowChangingRoad(showChangingRoad, rideIdRequest))
+                        }
+                    }
+                }
+            },
+            { LogUtil.logException(it) }
+        ).addTo(compositeDisposable)
+
+        // The COD status listener opens only for rides with codAvailable set.
+        isResultFlowableLocation.flatMap { ride ->
+            ride.toNullable()?.takeIf { it.codAvailable }?.let { model ->
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(rideId = model.id))
+            } ?: Observable.empty()
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { ride ->
+                (ride as? FireBaseRide.FirebaseCodStatus)?.let { status ->
+                    viewModelScope.launch {
+                        getCodBottomSheetItemUseCase(CodUiModelWrapper(this@MapViewModel, status))
+                    }
+                }
+            },
+            { LogUtil.logException(it) }
+        ).addTo(compositeDisposable)
+
+        // The meter state listener opens only for APP_METER_RIDE rides.
+        isResultFlowableLocation.flatMap { ride ->
+            ride.toNullable()?.takeIf { it.rideType == RideType.APP_METER_RIDE }?.let { model ->
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.MeterRideState(rideId = model.id))
+            } ?: Observable.empty()
+        }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { ride ->
+                (ride as? FireBaseRide.MeterRideState)?.let { state ->
+                    viewModelScope.launch {
+                        getMeterRideItemUseCase(state)
+                    }
+                }
+            }
+            .addTo(compositeDisposable)
+
+        // Connecting last lets every subscriber above see the first response. The connection is
+        // added to the same composite so that clear() stops the shared upstream too.
+        isResultFlowableRide.connect()
+            .addTo(compositeDisposable)
+    }
+
+    fun updateCoupon(couponWrapper: CouponWrapper) {
+        // UseLater stores false and Selected or Implicit reset the flag to null, while None leaves
+        // the previous flag unchanged.
+        when (couponWrapper) {
+            CouponWrapper.UseLater -> { couponUseLater = false }
+            is CouponWrapper.Selected, is CouponWrapper.Implicit -> { couponUseLater = null }
+            CouponWrapper.None -> { }
+        }
+        // The wrapper is published in every case, including None.
+        bookingState.value = couponWrapper
+    }
+
+    private var storedFlag: Boolean? = null
+
+    private var handledFlag: Boolean = false
+
+    private var pendingJob: Job? = null
+
+    private var savedPickupLocation: LocationInfoModel? = null
+
+    private var savedWayPointLocation: LocationInfoModel? = null
+
+    private var savedDestinationLocation: LocationInfoModel? = null
+
+    private var scheduledRide: Boolean? = null
+
+    private var savedSearchType: SetTimeActivity.SearchType? = null
+
+    private var subscription: Disposable? = null
+
+    private var scheduledTime: DateTime? = null
+
+    private var vehicleType: VehicleType? = null
+
+    private var rideFlag: Boolean = false
+
+    private var isBusiness: Boolean = false
+
+    private var primaryOptionSelected: Boolean = false
+
+    private var secondaryOptionSelected: Boolean = false
+
+    private val subscriptions: CompositeDisposable = CompositeDisposable()
+
+    private val eventLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val products: MutableList<ProductModel>
+
+    private val pickupLocationFlow: MutableStateFlow<LocationInfoModel?> = MutableStateFlow(null)
+
+    private val destinationLocationFlow: MutableStateFlow<LocationInfoModel?> = MutableStateFlow(null)
+
+    private val wayPointLocationFlow: MutableStateFlow<LocationInfoModel?> = MutableStateFlow(null)
+
+    private val optionEnabled: MutableLiveData<Boolean> = MutableLiveData()
+
+    private val statusLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val uiEventFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val selectedItemLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val searchKeywordLiveData: MutableLiveData<ValueEvent<String?>> = MutableLiveData()
+
+    private val messageLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val loadState: MutableStateFlow<Resource<*>>
+
+    private val isBookingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    private val screenStateFlow: StateFlow<Any?>
+
+    private val progressStateFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val commandFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val rideStateFlow: StateFlow<Any?>
+
+    private val configStateFlow: StateFlow<Any?>
+
+    private val sessionStateFlow: StateFlow<Any?>
+
+    private val offerListLiveData: MutableLiveData<List<*>> = MutableLiveData()
+
+    private val purposeType: MutableLiveData<PurposeType> = MutableLiveData()
+
+    private var setTimeCallback: SetTimeActivity.SearchType? = null
+
+    private val eventSharedFlow: SharedFlow<Any?>
+
+    private val mapUiState: MutableStateFlow<MapUiState>
+
+    private val codStateFlow: StateFlow<Any?>
+
+    private val notificationFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    private val rejectOfferFlow: StateFlow<Any?>
+
+    private val statusStateFlow: StateFlow<Any?>
+
+    private var processedFlag: Boolean = false
+
+    private val syncLock: SyncLock
+
+    // Shows the maintenance notice only when both rides and the app are blocked
+    fun checkMaintenance() {
+        viewModelScope.launch {
+            val result = maintenanceUseCase(Unit)
+            // Any non-success result is dropped, and no maintenance event is posted.
+            if (result !is Resource.Success) return@launch
+
+            val model: FirebaseMaintenanceModel = result.data
+            // Comparing with true treats a null flag as false, so the notice needs both flags to
+            // be explicitly true.
+            if (model.block_ride == true && model.block_app == true) {
+                maintenanceEvent.value = Event(model)
+            }
+        }
+    }
+
+    fun getRideTime(): DateTime = mapSessionRepository.getRideTime()
+
+    fun triggerUpdate() {
+        viewModelScope.launch {
+            // The result of the use case is ignored.
+            updateUseCase(Unit)
+        }
+    }
+
+    // Notifies when the selected TukTuk differs from the vehicle type reported by the server
+    fun updateVehicleType(evType: VehicleType?) {
+        viewModelScope.launch {
+            val result = getVehicleTypeUseCase(Unit)
+            if (result !is Resource.Success) return@launch
+
+            val current: VehicleType = result.data
+            // Only a TukTuk selection can trigger a notice. For example, TukTuk against a server
+            // type of Remorque emits SwitchToRemorque, while any other pair, including a null
+            // selection, returns without emitting.
+            val notice = if (evType == VehicleType.TukTuk && current == VehicleType.OnionTukTuk) {
+                SwitchToOnionTukTuk
+            } else if (evType == VehicleType.TukTuk && current == VehicleType.Remorque) {
+                SwitchToRemorque
+            } else {
+                return@launch
+            }
+            vehicleNoticeFlow.emit(notice)
+        }
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        this.isLoading.value = isLoading
+    }
+
+    fun getNotifications(): SharedFlow<Any?> = notificationFlow.asSharedFlow()
+
+    fun setSearchQuery(query: String?) {
+        mapSessionRepository.setSearchQuery(query)
+    }
+
+    fun loadOngoingRide() {
+        launchInScope(viewModelScope) {
+            val result = getRideUseCase(Unit)
+            // Only a Resource.Error that carries a message reaches the user. Any other non-success
+            // result returns silently.
+            if (result !is Resource.Success) {
+                if (result is Resource.Error) {
+                    result.error?.message?.let { setMessage(it) }
+                }
+                return@launchInScope
+            }
+
+            val ride: GetRideResponse = result.data
+            // The whole response is published first, even when it has neither an ongoing nor an
+            // unrated ride.
+            cancelFlow.value = ride
+            // confirmCod runs only when there is an ongoing ride and it has a COD status. A null
+            // at either level skips it.
+            ride.ongoing?.codStatus?.let { codStatus ->
+                confirmCod(ride.ongoing, codStatus)
+            }
+
+            // The unrated ride is wrapped in an Event, so observers see it as a one-time
+            // notification.
+            ride.unrated?.let { unratedRideLiveData.value = Event(it) }
+        }
+    }
+
+    fun getLocationFor(searchPlaceType: SearchPlaceType): LocationInfoModel? {
+        return when (searchPlaceType) {
+            SearchPlaceType.PICKUP -> getPickupFlow().value
+            SearchPlaceType.WAY_POINT -> getWayPointFlow().value
+            SearchPlaceType.DESTINATION -> getDestinationFlow().value
+            // POI reports have no stored location, so this always returns null for them.
+            SearchPlaceType.POI_REPORT -> null
+        }
+    }
+
+    fun clearProductType() {
+        vehicleType = null
+        productType = null
+    }
+
+    fun buildSearchParameter(
+        entryPoint: LocationSelectResultContract.Parameter.SearchMap.EntryPoint,
+        searchPlaceType: SearchPlaceType,
+        location: LocationInfoModel?,
+    ): LocationSelectResultContract.Parameter {
+        return LocationSelectResultContract.Parameter.SearchMap(
+            searchPlaceType, location, entryPoint, productType,
+            primaryOptionSelected || secondaryOptionSelected, isBusiness,
+            getSelectedProduct().value
+        )
+    }
+
+    fun setOptionEnabled(enabled: Boolean) {
+        optionEnabled.value = enabled
+    }
+
+    /**
+     * Returns the booking session to its defaults. vehicleType and productType are not touched
+     * here; clearProductType clears those.
+     */
+    fun reset() {
+        products.clear()
+        selectedProduct = null
+        rideFlag = false
+        isBusiness = false
+        primaryOptionSelected = false
+        secondaryOptionSelected = false
+        corporateReason = null
+        purposeType.value = PurposeType.Personal
+        pickupTime = null
+        setTimeCallback.value = SetTimeActivity.SearchType.Normal
+        loadState.value = Resource.Loading
+        clearRideCache()
+        setSearchKeyword(null)
+        updateCoupon(CouponWrapper.None)
+
+        // Observers of all three location flows receive null.
+        listOf(pickupLocationFlow, wayPointLocationFlow, destinationLocationFlow).forEach { flow -> flow.value = null }
+        optionEnabled.value = false
+        selectedItemLiveData.value = null
+        isBookingFlow.value = false
+        savedPickupLocation = null
+        savedWayPointLocation = null
+        savedDestinationLocation = null
+        scheduledRide = null
+        savedSearchType = null
+        scheduledTime = null
+        // isLoading ends as true after a reset, not false.
+        isLoading.value = true
+
+        // The UI state is replaced with a fresh default instance, so no earlier field survives.
+        mapUiState.update { MapUiState() }
+    }
+
+    fun setAutoRefresh(flag: Boolean) {
+        mapSessionRepository.setAutoRefresh(flag)
+    }
+
+    fun clearWayPoint() {
+        // This clears only the live flow, not savedWayPointLocation.
+        wayPointLocationFlow.value = null
+    }
+
+    fun setRideFlag(rideFlag: Boolean) {
+        this.rideFlag = rideFlag
+    }
+
+    /**
+     * This clears only the saved copy. The matching location flow keeps its value, and other place
+     * types are ignored.
+     */
+    fun clearLocation(searchPlaceType: SearchPlaceType) {
+        when (searchPlaceType) {
+            SearchPlaceType.PICKUP -> savedPickupLocation = null
+            SearchPlaceType.WAY_POINT -> savedWayPointLocation = null
+            SearchPlaceType.DESTINATION -> savedDestinationLocation = null
+            else -> {}
+        }
+    }
+
+    fun getCodState(): StateFlow<Any?> = codStateFlow
+
+    fun updateDriverLocation(locationModel: LatestDriverLocationModel?) {
+        // The driver location is written to preference rather than kept in this ViewModel, and
+        // null is passed through as given.
+        preference.setDriverLocation(locationModel)
+    }
+
+    fun resetMapScreenState() {
+        // emit suspends, so it runs inside viewModelScope.
+        viewModelScope.launch {
+            mapScreenState.emit(MapScreenState.Default)
+        }
+    }
+
+    fun getOfferList(): LiveData<List<*>> = offerListLiveData
+
+    fun setRideTime(time: DateTime?) {
+        mapSessionRepository.setRideTime(time)
+    }
+
+    fun openDeepLinkRide(deepLinkRideInfo: DeepLinkRideInfo) {
+        viewModelScope.launch {
+            loadDeepLinkRide(deepLinkRideInfo)
+        }
+    }
+
+    fun getStatusState(): StateFlow<Any?> = statusStateFlow
+
+    fun loadAvailableConfig(options: List<*>?) {
+        // A null list posts an empty offer list and skips the config request. An empty list still
+        // goes on to fetch config.
+        if (options == null) {
+            offerListLiveData.value = emptyList<Any>()
+            return
+        }
+
+        launchInScope(viewModelScope) {
+            val result = getAvailableConfigUseCase(GetAvailableConfigUseCase.Params(locationProvider))
+            // On failure the offer list, the config and mapStateFlowOut are all left unchanged.
+            if (result !is Resource.Success) return@launchInScope
+
+            val config: AvailableConfigResponse = result.data
+            // The config is applied and the reservation checked before the options are published
+            // below.
+            setAvailableConfig(config)
+            checkReservation()
+            evAvailableLiveData.value = config.evAvailable
+
+            // The options reach mapStateFlowOut only after a successful config fetch.
+            mapStateFlowOut.value = options
+        }
+    }
+
+    fun selectPlace(selectedPlace: SelectedPlace) {
+        // The resolved place is written to selectedPlaceFlow from the callback.
+        resolvePlace(selectedPlace) { selectedPlaceFlow.value = it }
+    }
+
+    fun getScreenState(): StateFlow<Any?> = screenStateFlow
+
+    fun setSearchKeyword(keyword: String?) {
+        searchKeywordLiveData.value = ValueEvent(keyword)
+    }
+
+    fun triggerRefresh() {
+        viewModelScope.launch {
+            refreshUseCase(Unit)
+        }
+    }
+
+    fun getConfigState(): StateFlow<Any?> = configStateFlow
+
+    fun setPickupLocation(locationInfoModel: LocationInfoModel) {
+        pickupLocationFlow.value = locationInfoModel
+    }
+
+    private var hasPendingRide = false
+
+    private var compositeDisposable2: Disposable? = null
+
+    private var pollingDisposable: Disposable? = null
+
+    private val reloadUseCase: ReloadUseCase
+
+    private val rideStatusFlow: StateFlow<Any?>
+
+    private val loadingEvent: MutableLiveData<Event<MapEvent>> = MutableLiveData()
+
+    private lateinit var routeFlow: MutableStateFlow<Any?>
+
+    private lateinit var pendingOrders: MutableList<Long>
+
+    private val sharedFlowEvents: SharedFlow<Any?>
+
+    private val ridePreviewState: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val focusFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
+    private val selectedProductModel: MutableLiveData<ProductModel> = MutableLiveData()
+
+    private val rideOptionLiveData: MutableLiveData<EventValue<RideOption?>> = MutableLiveData()
+
+    private val productSearchState: MutableStateFlow<Resource<ProductSearchResponse>?> = MutableStateFlow(null)
+
+    private val pickUpAddressState: MutableLiveData<Any?> = MutableLiveData()
+
+    private val dropOffState: MutableLiveData<Any?> = MutableLiveData()
+
+    private val driverStatusLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    private val searchEventFlow: SharedFlow<Any?>
+
+    private val etaEstimateState: StateFlow<Any?>
+
+    private val confirmFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val currentRideState: StateFlow<RideState?>
+
+    private val rideStateChange: MutableStateFlow<Pair<Any?, RideState>?> = MutableStateFlow(null)
+
+    private val popupState: MutableLiveData<Any?> = MutableLiveData()
+
+    private val deepLinkFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+
+    private val selectedRide: MutableStateFlow<RideModel?> = MutableStateFlow(null)
+
+    private val pollingFlow: Flow<Any?>
+
+    fun fetchRideDetails() {
+        viewModelScope.launch {
+            val result = getRideUseCase.execute(Unit)
+
+            // Failures are ignored, and the last successful response stays in place. Both the
+            // state and a one-shot event receive the same response.
+            if (result is Resource.Success) {
+                val response: GetRideResponse = result.data
+                reservationState.value = response
+                checkReservationEvent.value = Event(response)
+            }
+        }
+    }
+
+    fun hasPendingRide(): Boolean {
+        return hasPendingRide
+    }
+
+    fun onProductSelected(product: ProductModel) {
+        val regionModel: RegionModel? = addressResolver.getRegionModel()
+        val showTollFee = regionModel?.region?.showsTollFee() == true
+
+        // The toll fee is looked up by the product's car group. A missing route or a fee of zero
+        // or less shows nothing, and a null query clears any earlier fee.
+        if (showTollFee) {
+            val carGroup = product.carGroup.toString()
+            val tollInfo: RouteBodyModel? = getProductSearchState().value?.getOrNull()?.routes?.get(carGroup)
+            val display = if (tollInfo?.tollFee != null && tollInfo.tollFee > 0.0) {
+                priceFormatter.format(tollInfo.tollFee, product.currencyModel).toString()
+            } else null
+            setSearchQuery(display)
+        } else {
+            setSearchQuery(null)
+        }
+
+        selectedProductModel.value = product
+
+        // Selecting a taxi resets the ride option by posting a null event.
+        if (product.productType == ProductType.Taxi) {
+            rideOptionLiveData.value = EventValue(null)
+        }
+
+        onProductChanged(product)
+        ArrayList<Any?>().addAll(product.availablePaymentMethods)
+
+        // The config is loaded on the first selection only. Once loaded, later selections clear
+        // the selection instead.
+        if (getAvailableConfig() == null) {
+            loadAvailableConfig()
+        } else {
+            clearSelection()
+        }
+    }
+
+    fun searchProducts(
+        locations: List<RidePoint>,
+        scheduledAt: Int?,
+        searchKey: String?,
+        regionId: Int?
+    ) {
+        viewModelScope.launch {
+            val result = searchProductsUseCase.execute(
+                SearchProductsUseCase.Params(locations, scheduledAt, searchKey, regionId, true)
+            )
+            // Only successful searches are emitted, so a failed search leaves listeners with the
+            // previous result.
+            if (result is Resource.Success) {
+                productSearchEvents.emit(result.data)
+            }
+        }
+    }
+
+    fun getRidePreviewFlow(): StateFlow<Any?> = ridePreviewState.asStateFlow()
+
+    fun setRideOption(option: RideOption?) {
+        rideOptionLiveData.value = EventValue(option)
+    }
+
+    fun getRideStateFlow(): StateFlow<Any?> = rideStateFlow
+
+    fun setSelectedRegion(region: SelectedRegion?) {
+        mapInteractor = region
+    }
+
+    fun updateLocations(locations: List<RidePoint>) {
+        viewModelScope.launch {
+            loadRoute(locations)
+        }
+    }
+
+    fun getRouteFlow2(): LiveData<ProductModel> = selectedProductModel
+
+    fun setSelectedProductType(type: ProductType?) {
+        productType = type
+    }
+
+    fun getProductSearchState(): StateFlow<Resource<ProductSearchResponse>?> = productSearchState.asStateFlow()
+
+    fun setMessageId(messageId: Long?) {
+        mapSessionRepository.setLastMessageId(messageId)
+    }
+
+    fun getPollingFlow(): Flow<Any?> = pollingFlow
+
+    fun getSearchEventFlow(): SharedFlow<Any?> = searchEventFlow
+
+    fun emitReloadEvent() {
+        viewModelScope.launch {
+            // Every emission of the reload flow triggers a full ride fetch.
+            reloadUseCase.execute(Unit).collect { fetchRideDetails() }
+        }
+    }
+
+    fun getDropOffState(): LiveData<Any?> = dropOffState
+
+    fun setRide(ride: RideModel) {
+        selectedRide.value = ride
+    }
+
+    fun getSharedFlowEvents(): SharedFlow<Any?> = sharedFlowEvents
+
+    fun getPopupState(): LiveData<Any?> = popupState
+
+    // Shows the loading state once, then hides it again after two seconds.
+    fun showLoadingThenHide() {
+        // The flag is set only after the two-second delay, so a second call within that window
+        // still shows the loading state again.
+        if (isBookingInProgress) return
+        loadingEvent.value = Event(MapEvent.Loading(true))
+        cancelMatchJob()
+        etaJob = viewModelScope.launch {
+            delay(2000L)
+            loadingEvent.value = Event(MapEvent.Loading(false))
+            isBookingInProgress = true
+        }
+    }
+
+    fun loadAvailableConfig() {
+        launchSafely(viewModelScope) {
+            val result = getAvailableConfigUseCase.execute(GetAvailableConfigUseCase.Params(locationStore))
+            if (result is Resource.Success) {
+                // The config is stored before checkReservation runs. On failure nothing is stored,
+                // so the next product selection tries again.
+                setAvailableConfig(result.data)
+                checkReservation()
+                evAvailableState.value = result.data.evAvailable
+            }
+        }
+    }
+
+    // Refreshes the ride every 30 seconds while it is in one of the active states.
+    fun startRidePolling(rideId: String?) {
+        // The previous poll is disposed before the checks, so calling this with a null or blank id
+        // also stops polling.
+        pollingDisposable?.dispose()
+        if (rideId.isNullOrBlank()) return
+
+        val validStates = listOf(
+            RideState.Matched,
+            RideState.Arrived,
+            RideState.Riding,
+            RideState.Searching
+        )
+        // Polling starts only if the ride is already Matched, Arrived, Riding or Searching at call
+        // time. The state is not checked again on later ticks, so only dispose() or a new call
+        // stops it.
+        if (!validStates.contains(currentRideState.value)) return
+
+        // The first tick fires 30 seconds after subscribing, not immediately.
+        pollingDisposable = Observable.interval(30L, TimeUnit.SECONDS, Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
+            .subscribe {
+                val ride = getCurrentRide()
+                val rideStatus: RideStatus?
+                if (ride != null) {
+                    // The tick is skipped when the current ride has no status or belongs to
+                    // another id. This keeps a stale poll from refreshing a ride that is no longer
+                    // shown.
+                    if (ride.rideStatus == null || ride.id != rideId) return@subscribe
+                    rideStatus = ride.rideStatus
+                } else {
+                    // With no current ride the baseline is null, so any refreshed ride that has a
+                    // status triggers a reload.
+                    rideStatus = null
+                }
+                // A full reload runs only when the refreshed status differs from the one seen at
+                // the start of this tick.
+                refreshRide(rideId) { updated: RideModel? ->
+                    if (updated?.rideStatus != rideStatus) {
+                        fetchRideDetails()
+                    }
+                }
+            }
+    }
+
+    fun getAvailableConfig(): AvailableConfigResponse? = availableConfig
+
+    /**
+     * An unpaid ride takes precedence over an ongoing one.
+     */
+    fun getCurrentRide(): RideModel? = getRideResponseState().value?.let { it.unpaid ?: it.ongoing }
+
+    fun getMessageFlow(): SharedFlow<Any?> = messageFlow
+
+    fun checkRegionAndFetchRide(ride: RideModel) {
+        val isMultiRegion = ride.region?.isMultiRegion() == true
+
+        viewModelScope.launch {
+            loadRide(isMultiRegion, ride)
+        }
+    }
+
+    fun observePushMessage() {
+        mapSessionRepository.pushMessages()
+            .filter { it.value != null }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { push ->
+                val message: MyRemoteMessage? = push.value
+                // The value is read again after the filter, so it is checked once more before use.
+                if (message != null) {
+                    pushMessageEvent.value = Event(message)
+                }
+            }
+            .addTo(compositeDisposable)
+    }
+
+    fun observePickUpTime() {
+        // The earlier collector is cancelled so that only one flow writes the pick-up field. The
+        // pick-up time is read once here and may be null.
+        locationJob?.cancel()
+        locationJob = driverMatchStore.execute(PickUpTimeUseCase.Params(getCurrentRide()?.pickUpTime))
+            .onEach { result ->
+                if (result is Resource.Success) {
+                    val pickUpTime: String = result.data
+                    mapUiState.update { it.copy(pickUpAddress = pickUpTime) }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun getPickUpAddressState(): LiveData<Any?> = pickUpAddressState
+
+    /**
+     * A value posted to the LiveData wins over the status of the current ride.
+     */
+    fun stopPolling() {
+        // The field is kept after disposal. startRidePolling disposes it again before starting a
+        // new poll, which is harmless.
+        pollingDisposable?.dispose()
+    }
+
+    fun isFeatureEnabled(): Boolean = featureFlags.isEnabled(true)
+
+    fun getRideStatusFlow(): StateFlow<Any?> = rideStatusFlow
+
+    fun disposeLocationSubscription() {
+        // The field is cleared so that a repeated call does nothing.
+        compositeDisposable2?.dispose()
+        compositeDisposable2 = null
+    }
+
+    fun hasActiveRide(): Boolean = mapSessionRepository.hasActiveRide()
+
+    fun getDriverCardInfo(): DriverCardInfo {
+        val state = rideStateChange.value?.second
+        // Searching and a missing state both fall back to Default. The card's enabled state comes
+        // from the repository alone and does not follow this mode.
+        val mode = when (state) {
+            RideState.Matched, RideState.Arrived, RideState.Riding -> DriverCardMode.Ride
+            else -> DriverCardMode.Default
+        }
+        val cardState = if (hasActiveRide()) DriverCardState.ENABLED else DriverCardState.DISABLED
+        return DriverCardInfo(cardState, mode)
+    }
+
+    fun observeSendBirdMessages() {
+        mapSessionRepository.sendBirdMessages()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { pushData: SendBirdDataModel? ->
+                pushData ?: return@subscribe
+                val messageId = pushData.messageId
+                val lastId = getLastRideTimestamp()
+                // Only a message id equal to the last stored one is suppressed. The id is stored
+                // before the event is emitted, so a later copy of the same message is dropped.
+                if (lastId == null || messageId != lastId) {
+                    setMessageId(pushData.messageId)
+                    sendBirdMessageEvent.value = Event(pushData)
+                }
+            }
+            .addTo(compositeDisposable)
+    }
+
+    private var rideStatusDisposable: Disposable? = null
+
+    private lateinit var paymentRepository: PaymentRepository
+
+    private lateinit var locationSearchRepository: LocationSearchRepository
+
+    private lateinit var _rideLiveData: MutableLiveData<Event<MapAlert>>
+
+    private lateinit var uiEvents: SharedFlow<Any?>
+
+    private lateinit var _fareFlow: MutableStateFlow<LocationInfoModel?>
+
+    private lateinit var _mapStateFlowOut: MutableStateFlow<LocationInfoModel?>
+
+    private lateinit var _cancelFlow: MutableStateFlow<LocationInfoModel?>
+
+    private lateinit var _progressLiveData: MutableLiveData<Any?>
+
+    private lateinit var sheetVisible: MutableStateFlow<Boolean>
+
+    private lateinit var _errorLiveData: MutableLiveData<Any?>
+
+    private lateinit var _infoLiveData: MutableLiveData<Any?>
+
+    private lateinit var _arrivalLiveData: MutableLiveData<Event<String>>
+
+    private lateinit var _popupLiveData: MutableLiveData<Any?>
+
+    private lateinit var pickupSearchFlow: MutableStateFlow<MainEvent?>
+
+    private lateinit var etaState: StateFlow<Any?>
+
+    private lateinit var rideStatus: StateFlow<MapRideState?>
+
+    private lateinit var rideUpdates: Flow<Any?>
+
+    private var cache: Map<Any?, Any?>? = null
+
+    private lateinit var noticeFlow: MutableStateFlow<Any?>
+
+    fun applyRide(ride: RideModel) {
+        updateRide(ride)
+        loadDriverCardInfo(ride)
+        _fareFlow.value = ride.pickUpPoint
+        // When the destination is unavailable, a NotAvailable marker is published instead of the
+        // destination point.
+        _cancelFlow.value = if (ride.isDestinationUnavailable()) SelectedPlace.NotAvailable.NA_DESTINATION else ride.destinationPoint
+        // A null or empty target list publishes null here and turns searching off below.
+        _mapStateFlowOut.value = ride.targetPointList?.firstOrNull()
+        setSearching(!ride.targetPointList.isNullOrEmpty())
+    }
+
+    fun getPopupLiveData(): LiveData<Any?> = _popupLiveData
+
+    fun getProductType(): ProductType? = productType
+
+    fun updateCodStatus(ride: RideModel, codStatus: CodStatus) {
+        viewModelScope.launch {
+            updateCodStatusUseCase.execute(UpdateCodStatusUseCase.Params(ride.id, codStatus))
+        }
+    }
+
+    fun getUiEvents(): SharedFlow<Any?> = uiEvents
+
+    fun getRideState(): StateFlow<Any?> = rideState
+
+    fun setPriceVisible(visible: Boolean) {
+        viewModelScope.launch {
+            priceVisibility.execute(PriceVisibility.Params(visible))
+        }
+    }
+
+    /**
+     * Callers get a read-only view, so only this class can set the route.
+     */
+    fun getRouteFlow(): StateFlow<Any?> = routeFlow.asStateFlow()
+
+    fun buildBookingParam(destination: RideDestination? = null, adultCount: Int? = null, childCount: Int? = null, notes: String? = null, isAdvanceOn: Boolean? = null, cancelType: CancelType? = null, bookingOrder: BookingInfo? = null, scheduledTo: RiderOptionType? = null) {
+        viewModelScope.launch {
+            // The ride is read once, before the booking info call, so all branches see the same
+            // ride even if it changes meanwhile.
+            val ride = currentRide
+            val result = bookingInfoSource.execute(Unit)
+            // A non-success result or missing data leaves bookingInfo null, so the ride-based
+            // branches below are used instead.
+            val bookingInfo = (result as? Result.Success)?.data?.let { bookingInfoMapper.map(it) }
+            // Precedence: an explicit bookingOrder wins; otherwise stored booking info is reused
+            // with the new cancelType; otherwise an advance-booking no-show is rebuilt from its
+            // own ride; otherwise a cancel rebuilds from the current ride; with no cancelType the
+            // result is null.
+            val info = bookingOrder ?: if (cancelType != null && bookingInfo != null) {
+                bookingInfo.copy(cancelType = cancelType)
+            } else if (cancelType is CancelType.AdvBookingNoShow) {
+                val noShowRide = cancelType.ride
+                // Only the first waypoint and the destination are carried over, and listOfNotNull
+                // drops whichever is absent. Smart call is true when any option has type
+                // SMART_CALL.
+                BookingInfo(
+                    noShowRide.pickUpPoint,
+                    listOfNotNull(noShowRide.wayPointList?.firstOrNull(), noShowRide.destinationPoint).toDestinationList(),
+                    noShowRide.couponCode,
+                    noShowRide.options?.firstOrNull { it.type == RideOptionType.SMART_CALL } != null,
+                    getPaymentMethod().value,
+                    noShowRide.riderNote ?: "",
+                    false,
+                    noShowRide.product?.code,
+                    cancelType,
+                    false,
+                    null,
+                    null,
+                    null,
+                    null,
+                    false,
+                    false,
+                    emptyList(),
+                    null,
+                )
+            } else if (cancelType != null && ride != null) {
+                // Same mapping as the no-show branch, taken from the current ride instead of the
+                // ride inside cancelType.
+                BookingInfo(
+                    ride.pickUpPoint,
+                    listOfNotNull(ride.wayPointList?.firstOrNull(), ride.destinationPoint).toDestinationList(),
+                    ride.couponCode,
+                    ride.options?.firstOrNull { it.type == RideOptionType.SMART_CALL } != null,
+                    getPaymentMethod().value,
+                    ride.riderNote ?: "",
+                    false,
+                    ride.product?.code,
+                    cancelType,
+                    false,
+                    null,
+                    null,
+                    null,
+                    null,
+                    false,
+                    false,
+                    emptyList(),
+                    null,
+                )
+            } else {
+                null
+            }
+
+            val locationParameter = buildLocationParameter(LocationSelectResultContract.Parameter.SearchMap.EntryPoint.Home)
+            val region = addressResolver.getRegion()?.country.orEmpty()
+            val cityCode = addressResolver.getRegion()?.cityCode.orEmpty()
+
+            // Destination validation applies only in Cambodia, without a preset destination and outside advance booking
+            val isValidateDestination = when (Region.fromCountry(region)) {
+                Region.CAMBODIA -> true
+                else -> false
+            } && destination == null && isAdvanceOn != true
+            // If the location parameter is not SearchMap, bookingParam is null and the holder
+            // below is cleared rather than left unchanged.
+            val bookingParam = (locationParameter as? LocationSelectResultContract.Parameter.SearchMap)?.let { parameter ->
+                BookingParam(
+                    region,
+                    cityCode,
+                    parameter.searchPlaceType,
+                    parameter.initialLocation,
+                    childCount,
+                    isAdvanceOn == true,
+                    notes,
+                    adultCount,
+                    scheduledTo,
+                    destination,
+                    info,
+                    isValidateDestination,
+                )
+            }
+            bookingParamHolder.value = bookingParam
+        }
+    }
+
+    /**
+     * RefreshEvent is emitted only after freshInvoke returns, in the same coroutine.
+     */
+    fun refreshEvState() {
+        viewModelScope.launch {
+            freshInvoke()
+            pickupSearchFlow.emit(MainEvent.RefreshEvent)
+        }
+    }
+
+    /**
+     * A null id is ignored. Duplicate ids are kept, since the list is not checked first.
+     */
+    fun addPendingRideId(rideId: Long?) {
+        if (rideId != null) {
+            pendingOrders.add(rideId)
+        }
+    }
+
+    fun refreshMap() {
+        viewModelScope.launch {
+            freshInvoke()
+            pickupSearchFlow.emit(MainEvent.RefreshEvent)
+        }
+    }
+
+    /**
+     * Any earlier poll is disposed before the checks below, so a call that returns early still
+     * leaves no poll running.
+     */
+    fun startRideStatusPolling() {
+        rideStatusDisposable?.dispose()
+        if (!isPollingEnabled()) {
+            return
+        }
+        val id = currentRide?.id
+        if (id.isNullOrBlank()) {
+            return
+        }
+        // Only rides in one of these states are refreshed
+        if (!listOf<MapRideState?>(MapRideState.Requested, MapRideState.Accepted, MapRideState.Arrived).contains(rideStatus.value)) {
+            return
+        }
+        prepareRidePolling(id)
+        // The ride id is captured once here with a 5000 ms period, so a later change of
+        // currentRide is not polled until this method is called again.
+        rideStatusDisposable = cs.h_2.A(5000L, TimeUnit.MILLISECONDS, ws.a_2.a())
+            .O(ws.a_2.a())
+            .K { postLocationRequest(id) }
+    }
+
+    /**
+     * Both disposable groups, the location subscription, polling and the location job are all
+     * released, so no callback outlives this view model.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+        compositeDisposable.d()
+        disposeLocationSubscription()
+        stopPolling()
+        locationJob?.cancel()
+    }
+
+    fun getArrivalLiveData(): LiveData<Event<String>> = _arrivalLiveData
+
+    fun getPaymentMethod(): StateFlow<PaymentMethod?> = paymentMethodFlow
+
+    /**
+     * emitNavigation always runs. The analytics event and the alert follow only when the region
+     * has an emergency number.
+     */
+    fun showEmergencyNumber() {
+        emitNavigation()
+        addressResolver.getRegion()?.meta?.emergency_number?.let {
+            analytics.logEmergencyCall()
+            _rideLiveData.value = Event(MapAlert.EmergencyNumber(it))
+        }
+    }
+
+    fun getCancelFlow(): StateFlow<LocationInfoModel?> = _cancelFlow.asStateFlow()
+
+    fun getSelectedPaymentId(): Long? = payRepository.getSelectedPaymentId()
+
+    fun saveRideId(rideId: String) {
+        addressResolver.saveRideId(rideId)
+    }
+
+    fun clearRideData() {
+        rideRepository.clear()
+    }
+
+    fun getNoticeFlow(): StateFlow<Any?> = noticeFlow.asStateFlow()
+
+    fun getEtaState(): StateFlow<Any?> = etaState
+
+    fun showCutOffAlert() {
+        _arrivalLiveData.value = Event(resourceProvider.getString(R.string.alert_tuktuk_will_be_arranged))
+    }
+
+    fun loadDriverCardInfo(ride: RideModel) {
+        viewModelScope.launch {
+            driverCardInfoUseCase(ride)
+        }
+    }
+
+    fun getRideStatus(): StateFlow<MapRideState?> = rideStatus
+
+    /**
+     * Clear only resets the booking parameter. It does not change sheetVisible.
+     */
+    fun onSheetAction(type: SheetAction) {
+        when (type) {
+            is SheetAction.Show -> sheetVisible.value = true
+            is SheetAction.Clear -> bookingParamHolder.value = null
+        }
+    }
+
+    fun getBannerState(): StateFlow<Any?> = bannerState
+
+    private var locationInfo: LocationInfoModel? = null
+
+    private val countLiveData = MutableLiveData<Int>()
+
+    private val dropoffCameraFlow = MutableStateFlow<Any?>(null)
+
+    private val driverLocationFlow3: SharedFlow<Any?> = MutableSharedFlow()
+
+    private val addressState: StateFlow<Any?> = MutableStateFlow(null)
+
+    fun loadRideRoute(ride: RideModel) {
+        viewModelScope.launch {
+            val region = ride.region
+            val useCase = resolvePayRideUseCase(region)
+            // viewModelScope runs on the main dispatcher, so setting LiveData.value directly here
+            // is allowed.
+            payResultLiveData.value = Event(useCase.route(ride))
+        }
+    }
+
+    fun fetchDriverCardInfo(ride: RideModel) {
+        viewModelScope.launch {
+            when (val resp = getDriverCardInfoUseCase(
+                GetDriverCardInfoUseCase.Params(
+                    isRecurring = Session.isEnabled(),
+                    ride = ride,
+                    date = LocalDate().toString()
+                )
+            )) {
+                is Resource.Success -> bottomSheetFlow.value = resp.data
+                else -> {}
+            }
+        }
+    }
+
+    fun getRideLiveData(): LiveData<RideModel?> = rideLiveData
+
+    fun loadRideEta(ride: RideModel) {
+        viewModelScope.launch {
+            val useCase = resolvePayRideUseCase(ride.region)
+            payResultLiveData.value = Event(useCase.eta(ride))
+        }
+    }
+
+    fun getCancelLiveData(): LiveData<Event<Int>> = cancelLiveData2
+
+    /**
+     * Null when the search flow holds no value.
+     */
+    fun getUpcomingReservation(): RideModel? = getSearchFlow().value?.upcomingReservation
+
+    fun loadGoogleRoute(route: GoogleRoute?) {
+        viewModelScope.launch {
+            // Counts as assigned only when the status is ASSIGNED and the driver also has a trip
+            // queue. Either one alone gives false.
+            val isAssigned = getCurrentRide()?.rideStatus == RideStatus.ASSIGNED && getCurrentRide()?.driverInfo?.tripQueue != null
+            // Falls back to the stored region when the ride has none
+            val region = getCurrentRide()?.region ?: preference.getRegionModel()?.region
+            // The region can still be null when neither the ride nor the stored region model has
+            // one. It is passed on unchanged.
+            val useCase = resolvePayRideUseCase(region)
+            payResultLiveData.value = Event(useCase.googleRoute(route, isAssigned))
+        }
+    }
+
+    fun getDriverRoute(): SharedFlow<Any?> = driverLocationFlow3
+
+    /**
+     * False when there is no current ride.
+     */
+    fun isCashPayment(): Boolean = getCurrentRide()?.paymentMethod == PaymentMethods.CASH
+
+    fun refreshAll() {
+        emitNavigation()
+        loadSafetyInfo()
+    }
+
+    fun getDriverPosition(): StateFlow<Any?> = cancelState
+
+    fun getRouteEvents(): StateFlow<Any?> = distanceState
+
+    fun emitMapRefresh() {
+        viewModelScope.launch {
+            // Emitting suspends, so it runs inside a coroutine.
+            mapRefreshFlow.emit(MapUiEvent.Refresh)
+        }
+    }
+
+    fun getRideUpdates(): StateFlow<GetRideResponse?> = mapStateFlowOut
+
+    fun getBookingState(): StateFlow<GoogleRoute?> = bookingState
+
+    /**
+     * A StateFlow does not re-emit an equal value, so collectors see nothing if it is already
+     * null.
+     */
+    fun clearSelectedRoute() { dropoffCameraFlow.value = null }
+
+    fun getPaymentState(): StateFlow<Any?> = addressState
+
+    /**
+     * Read-only view, so callers cannot set the pickup state.
+     */
+    fun getTripState(): StateFlow<Any?> = pickupState.asStateFlow()
+
+    fun loadDriverForRide() {
+        emitNavigation()
+
+        // Navigation is emitted even when this returns early for a missing ride or ride id.
+        val ride = getCurrentRide() ?: return
+        val id = ride.id ?: return
+
+        viewModelScope.launch {
+            val result = favoritesRepository(
+                FavoritesRepository.Params(paymentId = id)
+            )
+
+            // Failures are dropped without an event. On success, analytics is flushed before the
+            // selection is posted.
+            if (result is Result.Success) {
+                analytics.flush()
+                payResultLiveData.value = Event(GetPaymentMethodUseCaseForSetting.Selected(result.data.id))
+            }
+        }
+    }
 }

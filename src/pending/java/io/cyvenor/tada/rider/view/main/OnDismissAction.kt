@@ -8,7 +8,7 @@ internal class OnDismissAction(private val activity: MapActivity) : () -> Unit {
     fun runDismiss() {
         // Navigates home before finishing this activity and the activities below it with the same
         // affinity.
-        activity.navigatorOf().returnToHome()
+        activity.mainNavigator.returnToHome()
         activity.finishAffinity()
     }
 }

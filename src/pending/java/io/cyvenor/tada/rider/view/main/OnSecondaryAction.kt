@@ -6,7 +6,7 @@ internal class OnSecondaryAction(private val activity: MapActivity) : () -> Unit
     }
 
     fun runAction() {
-        activity.viewModelOf().apply {
+        activity.viewModel.apply {
             // The secondary button cancels the ride before the dialog is dismissed.
             cancelRide()
             dismissDialog()

@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.main
 
-import io.cyvenor.tada.rider.model.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import resource.Resource
-import usecase.GetProxyPhoneUseCase
+import app.channel.GetProxyPhoneUseCase
 
 /**
  * Fetches the proxy phone for one ride. showLoading decides whether the loading flag or the map

@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.main
 
 import android.text.SpannableString
-import display.boldSpan
-import display.colorSpanResolved
+import app.fare.display.boldSpan
+import app.fare.display.colorSpanResolved
 import display.getPickUpTime
 import display.getPickUpTimeWithOffset
 import io.cyvenor.tada.rider.R

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import ride.RideState
+import io.cyvenor.tada.rider.view.main.RideState
 
 class RideRefreshAction(
    private val viewModel: RideMainViewModel,

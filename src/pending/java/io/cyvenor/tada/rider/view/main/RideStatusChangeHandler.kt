@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.main
 
 import androidx.lifecycle.viewModelScope
-import io.cyvenor.tada.rider.model.RideModel
-import io.cyvenor.tada.rider.model.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import kotlinx.coroutines.launch
 import resource.Resource
 

@@ -2,8 +2,8 @@ package io.cyvenor.tada.rider.view.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import di.BaseViewModel
-import io.cyvenor.tada.rider.model.param.EmailParam
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.app.param.EmailParam
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers

@@ -7,7 +7,7 @@ internal class RouteStateCollector(
     /**
      * StatusCollector gets statuses in order; a slow emit holds back later ones.
      */
-    suspend operator fun invoke() = MapActivity.viewModelOf(activity).statuses.collect(
+    suspend operator fun invoke() = activity.viewModel.statuses.collect(
         collector=StatusCollector(activity)
     )
 }

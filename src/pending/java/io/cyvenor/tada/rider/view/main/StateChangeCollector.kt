@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import iz.LogUtil
+import util.LogUtil
 
 internal class StateChangeCollector(model: MapViewModel) {
 

@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.main
 
 import event.ValueEvent
-import io.cyvenor.tada.rider.model.RideModel
-import io.cyvenor.tada.rider.model.response.GetRideResponse
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
 
 private object ToCurrentRideMapper : (GetRideResponse) -> ValueEvent<RideModel?> {
     /**

@@ -7,7 +7,7 @@ internal class ToastStateCollector(
     /**
      * Unlike collectLatest, collect lets each BooleanCollector call finish before the next flag.
      */
-    suspend operator fun invoke() = MapActivity.viewModelOf(activity).flags.collect(
+    suspend operator fun invoke() = activity.viewModel.flags.collect(
         collector=BooleanCollector(activity)
     )
 }

@@ -7,7 +7,7 @@ internal class TripStateCollector(
     /**
      * Suspends until errors completes or the enclosing repeatOnLifecycle cancels it.
      */
-    suspend operator fun invoke() = MapActivity.viewModelOf(activity).errors.collect(
+    suspend operator fun invoke() = activity.viewModel.errors.collect(
         collector=ErrorDialogCollector(activity)
     )
 }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import io.cyvenor.tada.rider.model.FireBaseRide
+import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import xp.MeterDisplayState

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.mission
 
-import rq.MissionState
+import app.mission2.MissionState
 import zh.MviAction
 import zh.MviEffect
 import zh.MviViewModel

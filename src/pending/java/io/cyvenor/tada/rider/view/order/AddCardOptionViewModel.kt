@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.order
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import event.CardOptionEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -1,5 +1,12 @@
 package io.cyvenor.tada.rider.view.order;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import app.base.BaseRiderActivity;
 
 import app.inject.PaymentMethodInjector;
@@ -9,19 +16,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
-import m8.d_2;
 
 /**
- * B() must yield a PaymentMethodInjector and d_2.a(this) a PaymentMethodActivity, or
+ * generatedComponent() must yield a PaymentMethodInjector and unsafeCast(this) a PaymentMethodActivity, or
  * injectActivity throws ClassCastException.
  */
 public abstract class HiltPaymentMethodActivity extends BaseRiderActivity
-        implements m8.b_2 {
+        implements GeneratedComponentManager {
 
-  private g_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
-  private volatile k8.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
@@ -36,34 +41,34 @@ public abstract class HiltPaymentMethodActivity extends BaseRiderActivity
    */
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new d.b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof m8.b_2) {
-      componentHolder = getComponentManager().b();
-      if (componentHolder.b()) {
-        componentHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The volatile field and the lock together make createComponentManager run at most once per
     // instance, even with concurrent callers.
     if (componentManager == null) {
@@ -76,8 +81,8 @@ public abstract class HiltPaymentMethodActivity extends BaseRiderActivity
     return componentManager;
   }
 
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
@@ -85,10 +90,10 @@ public abstract class HiltPaymentMethodActivity extends BaseRiderActivity
     if (!injected) {
       // Set before injecting, so a repeated call skips instead of injecting twice.
       injected = true;
-      PaymentMethodInjector paymentMethodInjector = (PaymentMethodInjector) B();
+      PaymentMethodInjector paymentMethodInjector = (PaymentMethodInjector) generatedComponent();
 
       PaymentMethodActivity uncheckedActivity =
-          (PaymentMethodActivity) d_2.a(this);
+          (PaymentMethodActivity) UnsafeCasts.unsafeCast(this);
       paymentMethodInjector.injectInto(uncheckedActivity);
     }
   }
@@ -102,10 +107,10 @@ public abstract class HiltPaymentMethodActivity extends BaseRiderActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application is not an m8.b_2, because only injectIfNeeded assigns it.
-    g_2 componentHolder = this.componentHolder;
+    // Null when the application is not a GeneratedComponentManager, because only injectIfNeeded assigns it.
+    SavedStateHandleHolder componentHolder = this.componentHolder;
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 

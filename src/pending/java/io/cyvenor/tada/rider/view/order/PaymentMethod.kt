@@ -8,7 +8,7 @@ import io.cyvenor.tada.rider.model.PaymentMethods
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import provider.ResourceProvider
+import util.ResourceProvider
 
 sealed interface PaymentMethod : Parcelable {
     val id: String

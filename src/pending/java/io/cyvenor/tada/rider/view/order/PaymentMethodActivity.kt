@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.navigation.RideOptionsIntentProvider
 import observers.observeResult
 import payment.ui.PaymentMethodDialog
-import paymentdetail.isSupportedMethod
+import payment.ui.isSupportedMethod
 import app.inject.PaymentListAdapter
 import app.inject.PaymentMethodUiModel
 import app.inject.ViewState
@@ -80,7 +80,7 @@ class PaymentMethodActivity : HiltPaymentMethodActivity() {
         }
     }
 
-    private val viewModel: PaymentOrderViewModel by viewModels()
+    internal val viewModel: PaymentOrderViewModel by viewModels()
     /**
      * NONE is enough because the binding is first touched in onCreate on the main thread.
      */

@@ -11,7 +11,7 @@ import io.cyvenor.tada.rider.model.PaymentStatus
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
-import extensions.iconRes
+import payment.ui.iconRes
 import extensions.selectIconRes
 
 /**

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import base.BaseViewModel
+import app.base2.BaseViewModel
 
 import resource.Resource
 
 import location.LocationClient
 
-import region.Region
+import io.cyvenor.tada.rider.model.region.Region
 
 import io.cyvenor.tada.rider.model.PaymentMethodListItem
 import io.cyvenor.tada.rider.model.PaymentStatus
@@ -31,7 +31,7 @@ import usecase.GetCardMenuListUseCase
 import usecase.GetPaymentMethodForMapUseCase
 import usecase.GetPaymentMethodUseCaseForSetting
 import usecase.PayRideParams
-import usecase.PayRideUseCase
+import app.pay.usecase.PayRideUseCase
 
 import repository.PayRepository
 

@@ -23,7 +23,7 @@ import app.location4.FusedLocationProviderClient2
 import app.data.PaymentMethodRepository
 import app.resource2.Resource
 import app.inject.PaymentMethodUiModel
-import ui.sortPaymentMethods
+import app.inject.sortPaymentMethods
 import app.pay.usecase.CardMenuUseCase
 import app.pay.usecase.DeletePaymentMethod
 import app.pay.usecase.GetPaymentMethodsUseCase

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.SpanStyler
-import app.fare.display.hide
+import extensions.hide
 import app.fare.display.makeBold
 import app.fare.display.percentToAlpha
 import app.fare.display.show

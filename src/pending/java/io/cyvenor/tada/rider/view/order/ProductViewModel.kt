@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.order
 
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.ProductModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.pay
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import card.CardBrand
 import com.adyen.checkout.card.CardComponentState
 import com.adyen.checkout.card.CardOutputData

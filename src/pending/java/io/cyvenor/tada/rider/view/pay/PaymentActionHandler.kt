@@ -15,12 +15,12 @@ interface PaymentActionHandler {
     fun remove()
 
     companion object {
-        // Any CardAction other than Redirect or Challenge gives null, so callers must handle the
+        // Any PaymentAction other than Redirect or ThreeDS2 gives null, so callers must handle the
         // case where there is no handler. Both handlers receive returnUrl and
         // onVerifyDetailReceived, but only ChallengeActionHandler is given onErrorReceived. Errors
         // from a redirect never reach that callback through this factory.
         fun create(
-            cardAction: CardAction,
+            cardAction: PaymentAction,
             configurationProvider: ConfigurationProvider,
             owner: K1.f_2,
             application: Application,
@@ -31,7 +31,7 @@ interface PaymentActionHandler {
             onErrorReceived: (CheckoutError) -> Unit,
         ): PaymentActionHandler? =
             when (cardAction) {
-                is CardAction.Redirect -> RedirectActionHandler(
+                is PaymentAction.Redirect -> RedirectActionHandler(
                     configurationProvider,
                     cardAction.action,
                     owner,
@@ -41,7 +41,7 @@ interface PaymentActionHandler {
                     returnUrl,
                     onVerifyDetailReceived
                 )
-                is CardAction.Challenge -> ChallengeActionHandler(
+                is PaymentAction.ThreeDS2 -> ChallengeActionHandler(
                     configurationProvider,
                     cardAction.action,
                     owner,

@@ -4,28 +4,28 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import bl.ChangeIdentifierUseCase
-import bl.CheckWithdrawalAvailableUseCase
+import app.account2.ChangeIdentifierUseCase
+import app.account2.CheckWithdrawalAvailableUseCase
 import bl.DeregisterDeviceUseCase
 import bl.GetCsCenterEmailUseCase
 import bl.GetUserUseCase
 
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
-import com.prisania.easiway.ewsharedlibrary.Models.Params.ChangeIdentifierParam
+import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 import io.cyvenor.tada.rider.model.param.DeregisterParam
 
-import jm.ChatManager
+import app.chat.ChatManager
 
 import kotlinx.coroutines.launch
 
-import nm.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
 
 import vl.PayRepository
-import vl.UserRepository
+import app.data.UserRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo

@@ -28,7 +28,7 @@ import app.fare.display.hide
 import app.fare.display.show
 import logging.Logger
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import app.ui.binding.HeaderBinder
 import app.util.showToast
 import io.cyvenor.tada.rider.R
@@ -175,16 +175,16 @@ class ProfileActivity : ProfileBaseActivity() {
             if (result == null) return@observe
             // The first when only toggles the loading indicator; the second reacts to the outcome.
             when (result) {
-                is Resource.SuccessState, is Resource.ErrorState -> hideLoading()
-                Resource.LoadingState -> showLoading()
+                is Resource.Success, is Resource.DataResultError -> hideLoading()
+                Resource.Loading -> showLoading()
             }
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     updateGoogleButtons()
                     bindProfileItems()
                 }
-                is Resource.ErrorState -> {
-                    val errorResponse = result.errorModel
+                is Resource.DataResultError -> {
+                    val errorResponse = result.error
                     // An already-bound account with a non-blank type opens the error screen and
                     // skips the toast; any other error shows the message toast.
                     if (errorResponse?.error == "account_already_bound") {
@@ -194,29 +194,29 @@ class ProfileActivity : ProfileBaseActivity() {
                             return@observe
                         }
                     }
-                    showToast(result.errorModel?.message)
+                    showToast(result.error?.message)
                 }
-                Resource.LoadingState -> Unit
+                Resource.Loading -> Unit
             }
         }
         viewModel.userResult.observe(this) { result ->
             if (result == null) return@observe
             when (result) {
-                is Resource.SuccessState, is Resource.ErrorState -> hideLoading()
-                Resource.LoadingState -> showLoading()
+                is Resource.Success, is Resource.DataResultError -> hideLoading()
+                Resource.Loading -> showLoading()
             }
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     updateGoogleButtons()
                     bindProfileItems()
                 }
-                is Resource.ErrorState -> showToast(result.errorModel?.message)
-                Resource.LoadingState -> Unit
+                is Resource.DataResultError -> showToast(result.error?.message)
+                Resource.Loading -> Unit
             }
         }
         viewModel.deregisterResult.observe(this) { result ->
             if (result == null) return@observe
-            if (result is Resource.SuccessState) {
+            if (result is Resource.Success) {
                 updateGoogleButtons()
                 bindProfileItems()
             }

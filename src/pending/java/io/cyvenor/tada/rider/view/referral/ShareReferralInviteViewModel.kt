@@ -1,19 +1,19 @@
 package io.cyvenor.tada.rider.view.referral
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.LogUtil
-import region.Region
+import util.LogUtil
+import io.cyvenor.tada.rider.model.region.Region
 import resource.Resource
 import storage.Preference
 import usecase.GetReferralMessageUseCase
 import usecase.GetUserReferralCodeRequest
-import usecase.GetUserReferralCodeUseCase
+import referral.GetUserReferralCodeUseCase
 import util.ModelCopyUtil
 
 class ShareReferralInviteViewModel(

@@ -6,11 +6,11 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.ErrorResponseModel
-import di.BaseViewModel
-import el.Region
-import fr.ReferralUiState
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.model.region.Region
+import app.referral2.ReferralUiState
 import fr.RegistrantItem
-import io.cyvenor.tada.rider.model.response.ReferralCodeInfoResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.ReferralCodeInfoResponse
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -18,7 +18,7 @@ import app.referral.MyReferralFragment
 import referral.ReferralInfoFragment
 import app.referral.SupportViewModel
 import referralcontent.ReferralContentType
-import viewext.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 
 @AndroidEntryPoint
 class ShareReferralNoticeActivity : ReferralBaseActivity() {

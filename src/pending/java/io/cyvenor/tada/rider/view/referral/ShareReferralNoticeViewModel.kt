@@ -3,31 +3,31 @@ package io.cyvenor.tada.rider.view.referral
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
-import dl.FusedLocationProviderClient
-import gi.Result
-import jk.FaqLocale
-import jk.GetFaqUriUseCase
+import app.base2.BaseViewModel
+import app.channel.GetFaqUriUseCase
+import app.channel.QuestionType
+import app.error.BookingOutcome
+import app.livedata.ActionEvent
+import app.location4.FusedLocationProviderClient2
+import app.referral3.ReferralUrlUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import nj.ReferralUrlType
-import nm.Event
+import app.referral.model.ReferralUrlType
 import resource.Resource
-import pj.GetReferralWebViewUrlUseCase
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class ShareReferralNoticeViewModel(
     private val getFaqUriUseCase: GetFaqUriUseCase,
-    private val fusedLocationProviderClient: FusedLocationProviderClient,
-    private val getReferralWebViewUrlUseCase: GetReferralWebViewUrlUseCase,
+    private val fusedLocationProviderClient: FusedLocationProviderClient2,
+    private val getReferralWebViewUrlUseCase: ReferralUrlUseCase,
 ) : BaseViewModel() {
 
-    private val noticeLiveData: MutableLiveData<Event<Any?>> = MutableLiveData()
+    private val noticeLiveData: MutableLiveData<ActionEvent<Any?>> = MutableLiveData()
 
     /**
      * Stays empty until a title lookup succeeds.
@@ -54,32 +54,32 @@ class ShareReferralNoticeViewModel(
         }
     }
 
-    val notice: LiveData<Event<Any?>> get() = noticeLiveData
+    val notice: LiveData<ActionEvent<Any?>> get() = noticeLiveData
 
     fun fetchNotice() {
         viewModelScope.launch {
-            val result = getFaqUriUseCase(
-                GetFaqUriUseCase.Params(
-                    locale = FaqLocale.Default,
+            val result = getFaqUriUseCase.executeSafely(
+                GetFaqUriUseCase.Param(
+                    questionType = QuestionType.Faq,
                     fusedLocationProviderClient = fusedLocationProviderClient
                 )
             )
 
             // Any other outcome keeps the previous notice and emits nothing.
             if (result is Resource.Success) {
-                noticeLiveData.value = Event(result.data)
+                noticeLiveData.value = ActionEvent(result.data)
             }
         }
     }
 
     fun loadReferralText(locale: String, referralUrlType: ReferralUrlType) {
         viewModelScope.launch {
-            val result = getReferralWebViewUrlUseCase(
-                params = GetReferralWebViewUrlUseCase.Params(locale, referralUrlType)
+            val result = getReferralWebViewUrlUseCase.executeSafely(
+                ReferralUrlUseCase.Param(locale, referralUrlType)
             )
             // A failed lookup leaves the current title or description unchanged, and nothing
             // reports the error.
-            if (result is Result.Success) {
+            if (result is BookingOutcome.Success) {
                 // Only Description fills the description; every other ReferralUrlType writes to
                 // the title, so a new type also lands there.
                 when (referralUrlType) {

@@ -27,7 +27,7 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.review.ReviewUiState.ReviewTagUiState
 import widget.TextField
 import widget.drawTagButton
-import widget.GradientOutlinedButton
+import app.ui2.GradientOutlinedButton
 import app.ui2.ButtonSize
 import app.ui2.ButtonEmphasis
 import reviewsection.PaymentMethodItem
@@ -35,7 +35,7 @@ import reviewsection.DriverInfo
 import app.review2.ReviewSentiment
 import app.review2.ReviewActions
 import app.locale.ReviewQuality
-import palette.Black
+import app.theme.Black
 import palette.Subtitle
 import extensions.dpToSp
 
@@ -56,13 +56,13 @@ fun ReviewScreen(
             modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            PaymentMethodItem(paymentUiState = state.paymentUiState, fareDetailClicked = actions.fareDetailClicked)
+            PaymentMethodItem(paymentUiState = state.paymentUiState, fareDetailClicked = actions.onFareDetailClicked)
 
             DriverInfo(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
                 driverInfoUiState = state.driverUiState,
                 rating = state.rating,
-                onRatingChanged = { rating -> actions.ratingChanged(rating) }
+                onRatingChanged = { rating -> actions.onRatingChanged(rating) }
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -87,12 +87,12 @@ fun ReviewScreen(
         // The button is enabled only while the state reports itself submittable; clicks go
         // straight to the action with no further check here.
         GradientOutlinedButton(
-            buttonText = stringResource(id = R.string.button_review),
+            text = stringResource(id = R.string.button_review),
             size = ButtonSize.Large,
             emphasis = ButtonEmphasis.Primary,
             enabled = state.isSubmittable(),
             modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth().padding(16.dp),
-            onButtonClicked = actions.reviewButtonClicked,
+            onClick = actions.onReviewButtonClicked,
         )
     }
 }
@@ -123,7 +123,7 @@ fun positiveContent(state: ReviewUiState, actions: ReviewActions) {
             tagList = state.positiveTagList,
             maxItemsInEachRow = 3,
             itemSize = Dp(itemSize.value.minus(1f)),
-            onTagItemClicked = actions.tagItemClicked,
+            onTagItemClicked = actions.onTagItemClicked,
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -138,7 +138,7 @@ fun positiveContent(state: ReviewUiState, actions: ReviewActions) {
         commentInput(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             state = state,
-            onCommentTextChanged = actions.commentTextChanged,
+            onCommentTextChanged = actions.onCommentTextChanged,
         )
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -174,7 +174,7 @@ fun negativeContent(state: ReviewUiState, actions: ReviewActions) {
             maxItemsInEachRow = Int.MAX_VALUE,
             tagList = state.negativeTagList,
             itemSize = Dp.Unspecified,
-            onTagItemClicked = actions.tagItemClicked,
+            onTagItemClicked = actions.onTagItemClicked,
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -189,7 +189,7 @@ fun negativeContent(state: ReviewUiState, actions: ReviewActions) {
         commentInput(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             state = state,
-            onCommentTextChanged = actions.commentTextChanged,
+            onCommentTextChanged = actions.onCommentTextChanged,
         )
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -269,21 +269,21 @@ fun commentInput(
         titleText = null,
         contentDescription = stringResource(
             id = R.string.a11y_text_input_description,
-            state.commentUiState.hint
+            state.commentUiState.minLength
         ),
         text = state.commentUiState.text,
         limitCount = state.commentUiState.maxLength,
         showInputCount = true,
         placeholder = stringResource(
             id = R.string.post_trip_comment_hint,
-            state.commentUiState.hint
+            state.commentUiState.minLength
         ),
         isError = !state.isTextValid(),
         inputCountContentDescription = stringResource(
             id = R.string.a11y_text_input_count_description,
             state.commentUiState.text.length,
             state.commentUiState.maxLength,
-            state.commentUiState.hint
+            state.commentUiState.minLength
         ),
         isErrorFixed = state.isTextValid(),
         onTextChanged = onCommentTextChanged,

@@ -17,14 +17,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import backpress.BackPressHandler
+import androidx.activity.compose.BackHandler
 import app.review2.ReviewActions
 import app.review2.ReviewActionsHandler
 import coordinator.reviewViewModel
 import databinding.ReceiptPopupBinding
 import extensions.dismissPopup
 import extensions.setOnSafeClickListener
-import flowstate.collectLifecycleFlowAsState
+import app.flowstate.collectLifecycleFlowAsState
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import io.cyvenor.tada.rider.view.review.ReviewUiState.NavigationEvent
 import io.cyvenor.tada.rider.view.review.ReviewUiState.ReceiptUiState
@@ -39,7 +39,7 @@ fun ReviewRoute(handler: ReviewActionsHandler = reviewViewModel(), mainNavigator
     val activity = context as? Activity
     val keyboardController = LocalSoftwareKeyboardController.current
     val shouldShow = remember { mutableStateOf(true) }
-    BackPressHandler { handleBackPressed(keyboardController, activity, shouldShow) }
+    BackHandler { handleBackPressed(keyboardController, activity, shouldShow) }
     val state = collectLifecycleFlowAsState(handler.stateFlow)
     val reviewActions = rememberReviewActions(coordinator = handler)
     ReviewScreen(readReviewState(state), reviewActions, { dismissReview(keyboardController, activity, shouldShow) })
@@ -74,8 +74,8 @@ fun ReviewRoute(handler: ReviewActionsHandler = reviewViewModel(), mainNavigator
             }
             is NavigationEvent.MainScreen -> {
                 activity?.startActivity(mainNavigator.createFilteredIntent(
-                    showRateAppPopup = navigationEvent.showRateAppPopup,
-                    showReviewNotification = navigationEvent.showReviewNotification
+                    navigationEvent.showRateAppPopup,
+                    navigationEvent.showReviewNotification
                 ))
             }
             is NavigationEvent.TripDetailScreen -> {

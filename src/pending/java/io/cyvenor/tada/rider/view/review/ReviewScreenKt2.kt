@@ -38,20 +38,20 @@ internal fun ReviewScreen(
     onBackPressed: () -> Unit,
 ) {
     ContentBox(
-        isLoading = state.isLoading,
+        showIndicator = state.isLoading,
     ) {
         Scaffold(
             topBar = {
                 when {
-                    state.isHistory -> TopAppBar(
+                    state.isHistory() -> TopAppBar(
                         modifier = Modifier,
                         navIcon = NavIcon.CloseIcon(),
-                        onNavClicked = onBackPressed
+                        onNavIconClick = onBackPressed
                     )
 
                     // Outside history the bar has no navigation icon and only offers a
                     // right-aligned skip link.
-                    state.isNotHistory -> Row(
+                    state.isNotHistory() -> Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.End,
                     ) {
@@ -62,7 +62,7 @@ internal fun ReviewScreen(
                                     horizontal = 16.dp,
                                     vertical = 20.dp
                                 )
-                                .clickableArea { actions.skipClicked() },
+                                .clickableArea { actions.onSkipClicked() },
                             style = TextStyle(
                                 color = gray500,
                                 fontSize = 16.dp.toSp(),

@@ -6,7 +6,7 @@ import app.locale.ReviewQuality
 import receipt.ReceiptModel
 import app.review2.ReviewDestination
 
-internal data class ReviewUiState(
+data class ReviewUiState(
     val isLoading: Boolean = false,
     val from: ReviewDestination = ReviewDestination.FINISH,
     val paymentUiState: PaymentUiState = PaymentUiState(),
@@ -33,7 +33,7 @@ internal data class ReviewUiState(
      * A fresh comment is empty, so it starts below minLength 5; maxLength is 500.
      */
     data class CommentUiState(
-        val comment: String = "",
+        val text: String = "",
         val minLength: Int = 5,
         val maxLength: Int = 500,
     )
@@ -49,7 +49,7 @@ internal data class ReviewUiState(
         val receiptModel: ReceiptModel? = null,
     )
 
-    internal sealed interface NavigationEvent {
+    sealed interface NavigationEvent {
 
         object NavigationNone : NavigationEvent
 

@@ -437,7 +437,7 @@ class ReviewViewModel(
     }
 
     fun setComment(comment: String) {
-        mutableState.update { it.copy(commentUiState = it.commentUiState.copy(comment = comment)) }
+        mutableState.update { it.copy(commentUiState = it.commentUiState.copy(text = comment)) }
     }
 
     fun showCommentDialog() {
@@ -466,7 +466,7 @@ class ReviewViewModel(
         // verdict are left out. The comment is trimmed.
         val rideParam = ReviewRideParam(
             rate = rating.rating.toDouble(),
-            comment = rating.commentUiState.comment.trim(),
+            comment = rating.commentUiState.text.trim(),
             isSkipped = false,
             tags = getSelectedTags()
                 .filter { it.isSelected }

@@ -17,12 +17,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseActivity
+import app.base.BaseRiderActivity as BaseActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import config.FeatureFlags
 import databinding.DetailRowBinding
-import databinding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding
 import app.dialog2.ConfirmDialog
 import app.dialog2.MessageBottomSheetDialog
 import app.resource.ResourceHelper
@@ -43,18 +43,18 @@ import pendingintent.PendingIntentHelper
 import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
 import app.resource2.Resource
-import strings.isNotBlankString
+import util.isNotBlankString
 import app.fare.display.RideOptionDisplayType
-import ui.describeOptions
-import ui.getDrawableCompat
-import ui.getFormattedPrice
-import ui.hide
-import ui.isActivityAlive
-import ui.isIvrdEnabled
-import ui.setOnSafeClickListener
-import ui.show
-import util.getDistanceIconRes
-import util.getRideTypeName
+import app.fare.display.describeOptions
+import extensions.getDrawableCompat
+import app.fare.display.getFormattedPrice
+import extensions.hide
+import app.fare.display.isActivityAlive
+import app.fare.display.isIvrdEnabled
+import extensions.setOnSafeClickListener
+import extensions.show
+import app.util.getDistanceIconRes
+import app.util.getRideTypeName
 import app.ridedetail.RideDetailViewModel
 
 class RideDetailActivity : RideDetailBaseActivity() {
@@ -204,14 +204,14 @@ class RideDetailActivity : RideDetailBaseActivity() {
                     showChatNotification(it.channel.rideId, "$name:$message")
                 } else {
                     val confirmDialog = ConfirmDialog(
-                        context = context,
+                        activityOrContext = asContext(),
                         param = ConfirmDialog.Param(
-                            titleText = name,
-                            message = currentRideItem.driverInfo?.getCarProfileForHistoryDetail(context),
-                            time = it.sentTime,
-                            contents = message,
-                            isTranslatable = it.isLocalizedMessage,
-                            positiveListener = {
+                            nameString = name,
+                            infoString = currentRideItem.driverInfo?.getCarProfileForHistoryDetail(asContext()),
+                            dateString = it.sentTime,
+                            messageString = message,
+                            isLocalizedMessage = it.isLocalizedMessage,
+                            onConfirm = {
                                 openChat(currentRideItem)
                             },
                         ),
@@ -309,7 +309,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
 
         binding.ivrdLayout.isVisible = rideDetail.isIvrdEnabled()
 
-        val layout = RideLayoutHost.create(context, rideDetail.region)
+        val layout = RideLayoutHost.create(asContext(), rideDetail.region)
 
         val layoutParams = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -346,7 +346,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
 
         // Pickup row first, then the stops, then the destination; the first row hides its upper
         // line and the last its lower line.
-        DetailRowBinding.inflate(LayoutInflater.from(context)).apply {
+        DetailRowBinding.inflate(LayoutInflater.from(asContext())).apply {
             upperLine.isVisible = false
             iconImage.setImageDrawable(getDrawableCompat(R.drawable.ic_min_pos_source))
             nameText.text = rideDetail.pickUpPoint.name
@@ -357,7 +357,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
 
         // 경유지 추가
         rideDetail.targetPointList?.forEach { targetPoint ->
-            DetailRowBinding.inflate(LayoutInflater.from(context)).apply {
+            DetailRowBinding.inflate(LayoutInflater.from(asContext())).apply {
                 iconImage.setImageDrawable(getDrawableCompat(R.drawable.ic_min_pos_pin))
                 nameText.text = LocationTextUtils.getDisplayName(targetPoint)
                 addressDetail.isVisible = targetPoint.hasAddress()
@@ -366,7 +366,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
             }
         }
 
-        DetailRowBinding.inflate(LayoutInflater.from(context)).apply {
+        DetailRowBinding.inflate(LayoutInflater.from(asContext())).apply {
             lowerLine.isVisible = false
             iconImage.setImageDrawable(getDrawableCompat(R.drawable.ic_min_pos_target))
             nameText.text = rideDetail.destinationPoint?.label
@@ -391,9 +391,9 @@ class RideDetailActivity : RideDetailBaseActivity() {
         } else {
             binding.valueText.text = getString(R.string.currency_pickup)
         }
-        binding.captionText.text = rideDetail.getFormattedPrice(context, priceFormatter = priceFormatter)
+        binding.captionText.text = rideDetail.getFormattedPrice(asContext(), priceFormatter = priceFormatter)
         binding.timeText.text = getRideTypeName(
-            resourceHelper = ResourceHelper(context),
+            resourceHelper = ResourceHelper(asContext()),
             productType = rideDetail.productType,
             carType = rideDetail.carType,
             options = rideDetail.options,
@@ -461,7 +461,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
             // An ActionEvent whose payload isn't a Resource falls back to the event itself; a null
             // value returns here and nothing is forwarded.
             val loadingResource = when (value) {
-                is ActionEvent<*> -> value.consume() as? Resource<*>
+                is ActionEvent<*> -> value.getContentIfNotHandled() as? Resource<*>
                 else -> null
             } ?: value ?: return
             // The instance built in observeViewModel passes false, so there only the count is
@@ -476,7 +476,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
                 }) {
                     null -> Unit
                     else -> when (loadingResource) {
-                        is Resource.SuccessState<*>, is Resource.ErrorState<*> -> {
+                        is Resource.SuccessState<*>, is Resource.ErrorState -> {
                             baseActivity.dismissProgressDialog()
                             views.forEach { it.isEnabled = true }
                         }

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.prisania.easiway.ewsharedlibrary.Models.SendBirdDataModel
 import com.sendbird.android.q0_2
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import gi.Result
 import hm.ResourceProvider
 import io.cyvenor.tada.rider.model.RideModel
 import io.cyvenor.tada.rider.model.param.PhoneNumberParam
-import io.cyvenor.tada.rider.model.response.GetRideResponse
-import jk.GetProxyPhoneUseCase
-import jm.ChatManager
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
+import app.channel.GetProxyPhoneUseCase
+import app.chat.ChatManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import mm.logException
+import io.cyvenor.tada.rider.network.core.utils.logException
 import mm.paymentMethodText
-import nm.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
 import ol.Logger
 import sj.GetRideShareLinkUseCase

@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.scheme
 
-import di.BaseViewModel
-import jr.UserInfo
-import vl.UserRepository
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfo
+import app.data.UserRepository
 
 /**
  * Login state and user persistence are both delegated to UserRepository.

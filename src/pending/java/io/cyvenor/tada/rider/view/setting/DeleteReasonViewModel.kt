@@ -6,21 +6,21 @@ import androidx.lifecycle.viewModelScope
 import bl.AccountWithdrawalUseCase
 import bl.DeleteLongRefreshTokenUseCase
 import bl.DeregisterDeviceUseCase
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.UnAvailableAccountModel
 import io.cyvenor.tada.rider.model.UnAvailableAccountType
 import io.cyvenor.tada.rider.model.param.DeregisterParam
 import io.cyvenor.tada.rider.model.param.WithdrawalRequestParam
-import jm.ChatManager
+import app.chat.ChatManager
 import km.UserSessionHelper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import nm.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
-import tl.Preference
-import vl.UserRepository
+import app.preferences.PreferenceStorage as Preference
+import app.data.UserRepository
 
 class DeleteReasonViewModel(
     private val accountWithdrawalUseCase: AccountWithdrawalUseCase,

@@ -24,7 +24,7 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import app.resource2.Resource
+import resource.Resource
 import app.overlay.WarningToast
 
 class MVLContactActivity : ContactComponentActivity() {
@@ -63,7 +63,7 @@ class MVLContactActivity : ContactComponentActivity() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { result ->
                     when (result) {
-                        is Resource.SuccessState -> {
+                        is Resource.Success -> {
                             // This cast throws if a success ever carries data that is not a
                             // SimpleResponse.
                             val model = result.data as SimpleResponse
@@ -83,8 +83,8 @@ class MVLContactActivity : ContactComponentActivity() {
                                 ).show()
                             }
                         }
-                        is Resource.ErrorState -> {
-                            val model = result.errorModel
+                        is Resource.DataResultError -> {
+                            val model = result.error
                             // Falls back to a generic message when there is no error model or it
                             // has no message.
                             val text = model?.message ?: getString(R.string.er)
@@ -95,7 +95,7 @@ class MVLContactActivity : ContactComponentActivity() {
                                 gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
                             )?.show()
                         }
-                        is Resource.LoadingState -> {
+                        is Resource.Loading -> {
                             // ignore
                         }
                     }

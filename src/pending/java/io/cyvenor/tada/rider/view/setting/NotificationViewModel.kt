@@ -6,16 +6,16 @@ import androidx.lifecycle.viewModelScope
 import bl.SetEmailNotificationUseCase
 import bl.SetPushNotificationUseCase
 import com.useinsider.insider.Insider
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import hm.ResourceProvider
 import io.cyvenor.tada.rider.model.NotificationSound
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import resource.Resource
-import qk.GetDeliveryNotificationSettingUseCase
-import tl.Preference
-import vl.UserRepository
+import app.delivery.GetDeliveryNotificationSettingUseCase
+import app.preferences.PreferenceStorage as Preference
+import app.data.UserRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo

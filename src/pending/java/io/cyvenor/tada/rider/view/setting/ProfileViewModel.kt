@@ -1,12 +1,12 @@
 package io.cyvenor.tada.rider.view.setting
 
 import androidx.lifecycle.viewModelScope
-import bl.UpdateUserUseCase
+import app.account2.UpdateUserUseCase
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import resource.Resource
-import ol.Logger
-import vl.UserRepository
+import logging.Logger
+import app.data.UserRepository
 import wt.MutableSharedFlow
 import wt.asSharedFlow
 

@@ -18,12 +18,11 @@ import app.dialog2.BiometricSheet
 import app.dialog2.LanguageChangeListener
 import app.dialog2.LanguagePickerDialogFragment
 import app.dialog2.MessageDialog
-import app.fare.display.ContextUtils
+import app.fare.display.getBlockingString
 import app.fare.display.isAlwaysTrue
 import app.fare.display.setGoneOrInvisible
 import app.fare.display.setOnSafeClickListener
 import app.fare.display.show
-import app.livedata.LiveDataObservers.FunctionObserver
 import app.locale.Language
 import app.policy.ui.SecuritySettingsViewModel
 import app.preferences.PreferenceStorage
@@ -72,7 +71,7 @@ class SettingActivity : SettingComponentActivity(),
     }
 
     private fun setupTexts() {
-        binding.titleLabel.text = Language.fromLocale(getLocale()).title()
+        binding.titleLabel.text = Language.fromLocale(locale).title()
         binding.languageLabelText.text = getString(R.string.language)
         updateBiometricButton()
 
@@ -98,7 +97,7 @@ class SettingActivity : SettingComponentActivity(),
         // click removes the stored long token, otherwise it starts enrolment through the sheet.
         binding.biometricSettingButton.setOnSafeClickListener {
             if (viewModel.isLoggedIn()) {
-                viewModel.deleteLongToken(ContextUtils.getBlockingString(this))
+                viewModel.deleteLongToken(getBlockingString())
             } else {
                 showBiometricSheet()
             }
@@ -127,9 +126,9 @@ class SettingActivity : SettingComponentActivity(),
     private fun observeViewModel() {
         // The progress dialog reacts to every delivery through peekContent, even one already
         // handled.
-        viewModel.getLongRefreshState().observe(this, FunctionObserver { event ->
+        viewModel.getLongRefreshState.observe(this) { event ->
             when (event.peekContent()) {
-                is Resource.SuccessState, is Resource.ErrorState -> {
+                is Resource.SuccessState<*>, is Resource.ErrorState -> {
                     dismissProgressDialog()
                     arrayOf<View>().forEach { it.isEnabled = true }
                 }
@@ -142,14 +141,14 @@ class SettingActivity : SettingComponentActivity(),
             // getContentIfNotHandled returns the state only once per event, so a repeated delivery
             // does not encrypt and store the token again.
             val state = event.getContentIfNotHandled()
-            if (state is Resource.SuccessState) {
+            if (state is Resource.SuccessState<*>) {
                 val refreshToken = state.data.refresh_token
                 if (refreshToken != null) {
                     // Encrypt the refresh token with the cipher unlocked by the biometric prompt
                     val encryptedToken = biometricHelper.encryptOrDecrypt(
                         cryptoObject = viewModel.getBiometricAuthenticator(),
-                        token = refreshToken,
-                        preferenceStorage = preference,
+                        plainText = refreshToken,
+                        pref = preference,
                     )
 
                     // A null or blank result stores nothing and leaves the biometric settings
@@ -166,11 +165,11 @@ class SettingActivity : SettingComponentActivity(),
                     }
                 }
             }
-        })
+        }
 
-        viewModel.deleteState.observe(this, FunctionObserver { state ->
+        viewModel.getDeleteState.observe(this) { state ->
             when (state) {
-                is Resource.SuccessState, is Resource.ErrorState -> {
+                is Resource.SuccessState<*>, is Resource.ErrorState -> {
                     dismissProgressDialog()
                     arrayOf<View>().forEach { it.isEnabled = true }
                 }
@@ -190,7 +189,7 @@ class SettingActivity : SettingComponentActivity(),
                 preference.linkBiometricToUuid = null
                 updateBiometricButton()
             }
-        })
+        }
     }
 
     private fun setupGoogleSdk() {
@@ -216,22 +215,22 @@ class SettingActivity : SettingComponentActivity(),
     }
 
     private fun showBiometricSheet() {
-        BiometricSheet.newInstance().show(supportFragmentManager, null)
+        BiometricSheet.create().show(supportFragmentManager, null)
     }
 
     override fun onLanguageChanged(localeModel: Language) {
         // Choosing the current language shows no confirmation and changes nothing.
-        if (localeModel == Language.fromLocale(getLocale())) return
+        if (localeModel == Language.fromLocale(locale)) return
 
         MessageDialog(
             this,
             getString(R.string.language_confirm_change),
-            actionNegativeTitle = getString(R.string.cancel),
-            actionPositiveTitle = getString(R.string.confirm),
-            actionPositiveCallback = {
+            negativeText = getString(R.string.cancel),
+            positiveText = getString(R.string.confirm),
+            positiveAction = {
                 logger.setUserAttribute("tada_app_language", localeModel.code())
                 preference.hasNotChooseLanguage = false
-                viewModel.setLanguage(languageCode = localeModel.code)
+                viewModel.setLanguage(language = localeModel.code)
                 showProgressDialog()
                 Handler(Looper.getMainLooper()).postDelayed({
                     refreshAfterLanguageChange()
@@ -281,7 +280,7 @@ class SettingActivity : SettingComponentActivity(),
                 // Kept in the view model so the refresh-state observer can encrypt the new token
                 // with this cipher.
                 viewModel.setBiometricAuthenticator(result.cryptoObject)
-                viewModel.refreshLongToken(ContextUtils.getBlockingString(this@SettingActivity))
+                viewModel.refreshLongToken(getBlockingString())
             }
         }
         return BiometricPrompt(this, executor, callback)

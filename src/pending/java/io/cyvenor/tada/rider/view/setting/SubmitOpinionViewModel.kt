@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
-import app.resource2.Resource
+import resource.Resource
 
 class SubmitOpinionViewModel(
     private val reportSubmitOpinionUseCase: ReportSubmitOpinionUseCase,
@@ -19,9 +19,9 @@ class SubmitOpinionViewModel(
     /**
      * It has no replay, so a result emitted while nothing is collecting is lost.
      */
-    private val _events = MutableSharedFlow<Resource>()
+    private val _events = MutableSharedFlow<Resource<*>>()
 
-    val events: Flow<Resource>
+    val events: Flow<Resource<*>>
         get() = _events.asSharedFlow()
 
     data class UiState(val suggestionInputTextUiModel: SuggestionInputTextUiModel, val completeButtonEnabled: Boolean) {

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.setting
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import download.DownloadResult
 import download.Result
 import download.saveResponseToFile

@@ -2,17 +2,17 @@ package io.cyvenor.tada.rider.view.signup
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bl.SignUpUseCase
-import ci.Currency
-import com.prisania.easiway.ewsharedlibrary.Models.Params.UserSignUpParam
+import app.account2.SignUpUseCase
+import currency.Currency
+import io.cyvenor.tada.rider.data.legacy.easiway.params.UserSignUpParam
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import dl.LocationService
-import dp.BaseViewModel
-import ei.PriceFormatter
+import app.base2.BaseViewModel
+import app.pricing.PriceFormatter
 import el.Region
 import gi.DataResult
-import hj.PolicyType
+import policy.PolicyType
 import hm.PhoneNumberUtilProvider
 import hm.ResourceProvider
 import io.cyvenor.tada.R
@@ -20,7 +20,7 @@ import io.cyvenor.tada.rider.model.response.FacebookProfile
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
-import jj.GetPolicyUriUseCase
+import app.uri.GetPolicyUriUseCase
 import jr.PreferredLocation
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,9 +36,9 @@ import lr.ReferralVoucherState
 import mm.Util
 import nk.GetSignInClutchReferralInfoUseCase
 import resource.Resource
-import vl.UserRepository
+import app.data.UserRepository
 import yk.CheckReferralCodeUseCase
-import yk.GetReferralVoucherUseCase
+import referral.GetReferralVoucherUseCase
 
 class SignUpPersonalInfoViewModel(
     private val userRepository: UserRepository,

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.spot
 
-import address.formatAddress
+import io.cyvenor.tada.rider.view.spot.favoritespots.formatAddress
 import analytics.AnalyticsContract
 import android.Manifest
 import android.app.Activity

@@ -14,14 +14,14 @@ import settings.RideHistorySupportInjector;
  * Base for RideHistorySupportActivity. Field injection runs at most once, from the
  * context-available callback registered in the constructor.
  */
-public abstract class InjectableRideHistorySupportActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class InjectableRideHistorySupportActivity extends BaseRiderActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so that the unlocked null check in getComponentManager never sees a half-built
      * manager.
      */
-    private volatile k8.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private k8.g_2 componentHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHolder;
     /**
      * This is set before injecting. A repeat callback, or a retry after a throw, then does
      * nothing.
@@ -47,33 +47,33 @@ public abstract class InjectableRideHistorySupportActivity extends BaseRiderActi
     }
 
     /**
-     * This is skipped when the application does not implement m8.b_2. componentHolder then stays
+     * This is skipped when the application does not implement dagger.hilt.internal.GeneratedComponentManager<Object>. componentHolder then stays
      * null, and onDestroy allows for that.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking gives one manager per activity, even on a first access from several
      * threads.
      */
-    public final k8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -87,17 +87,17 @@ public abstract class InjectableRideHistorySupportActivity extends BaseRiderActi
     /**
      * Override point. It is called at most once, under componentLock.
      */
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            // This throws ClassCastException unless B() yields a RideHistorySupportInjector.
-            RideHistorySupportInjector injector = (RideHistorySupportInjector) B();
+            // This throws ClassCastException unless generatedComponent() yields a RideHistorySupportInjector.
+            RideHistorySupportInjector injector = (RideHistorySupportInjector) generatedComponent();
 
-            RideHistorySupportActivity activity = (RideHistorySupportActivity) m8.d_2.a(this);
+            RideHistorySupportActivity activity = (RideHistorySupportActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
             injector.injectRideHistorySupportActivity(activity);
         }
@@ -116,7 +116,7 @@ public abstract class InjectableRideHistorySupportActivity extends BaseRiderActi
     protected void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 }

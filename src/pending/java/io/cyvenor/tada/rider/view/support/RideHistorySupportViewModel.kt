@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.support
 
-import base.BaseViewModel
-import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import repository.RideRepository
 
 class RideHistorySupportViewModel constructor(

@@ -1,9 +1,9 @@
 package io.cyvenor.tada.rider.view.support
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import common.Result
-import faq.GetFaqsUriUseCase
+import app.uri.GetFaqsUriUseCase
 import faq.GetSupportContentUriUseCase
 import io.cyvenor.tada.rider.model.LocaleModel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -24,14 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
 class BrariVelActivity : InjectableBrariVelActivity() {
-    companion object {
-        fun createIntent(context: Context, entryPoint: EntryPoint): Intent =
-            Intent(context, BrariVelActivity::class.java).apply {
-                // The reading side must use this same key to get the EntryPoint back.
-                putExtra("EXTRA_ENTRY_POINT", entryPoint)
-            }
-    }
-
+    // companion object and EntryPoint joined into BrariVelActivity.kt
     private val viewModel: TripReasonViewModel by viewModels()
     /**
      * The binding is not synchronised because it is only touched on the main thread.
@@ -218,31 +211,4 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         viewModel.submitReason()
     }
 
-    /**
-     * Passed as a Parcelable extra, so every case must stay parcelable.
-     */
-    sealed interface EntryPoint : Parcelable {
-        @Parcelize
-        data class Order(val intentData: IntentData) : EntryPoint {
-            @Parcelize
-            data class IntentData(
-                val ridePrice: Double,
-                val rideCurrency: String,
-                val isCorporatePay: Boolean,
-                val savedCorporateReasonData: CorporateReasonModel?,
-                val purposeType: PurposeType,
-                val businessPurposeEnabled: Boolean,
-                val carType: Int,
-                val fareType: Int?
-            ) : Parcelable
-        }
-
-        @Parcelize
-        data class History(
-            val isCorporatePay: Boolean,
-            val purposeUpdatable: Boolean,
-            val savedCorporateReasonData: CorporateReasonModel?,
-            val purposeType: PurposeType
-        ) : EntryPoint
-    }
 }

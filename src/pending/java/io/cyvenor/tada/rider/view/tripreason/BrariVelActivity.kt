@@ -1,9 +1,14 @@
 package io.cyvenor.tada.rider.view.tripreason
 
 import android.os.Bundle
+import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateReasonModel
+import kotlinx.parcelize.Parcelize
+import android.os.Parcelable
+import android.content.Intent
+import android.content.Context
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -12,8 +17,8 @@ import display.updateText
 import app.ride.form.FieldValidation
 import form.ProvidesLocaleDaoModule
 import app.ride.form.TextLengthState
-import form.toFieldValidation
-import form.toLengthState
+import app.ride.form.toFieldValidation
+import app.ride.form.toLengthState
 import io.cyvenor.tada.rider.databinding.ActivityBrariVelBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -26,7 +31,15 @@ import util.isNotBlankString
 
 /** 출장목적 입력 화면. */
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
-internal class BrariVelActivity : AppCompatActivity() {
+class BrariVelActivity : InjectableBrariVelActivity() {
+    companion object {
+        fun createIntent(context: Context, entryPoint: EntryPoint): Intent =
+            Intent(context, BrariVelActivity::class.java).apply {
+                // The reading side must use this same key to get the EntryPoint back.
+                putExtra("EXTRA_ENTRY_POINT", entryPoint)
+            }
+    }
+
     private val binding by lazy { ActivityBrariVelBinding.inflate(layoutInflater) }
 
     private val viewModel: BrariVelViewModel by viewModels()
@@ -148,5 +161,33 @@ internal class BrariVelActivity : AppCompatActivity() {
                 activity.viewModel.reasonState().mapLatest(LengthStateMapper()).collect(TripReasonRenderer(activity))
             }
         }
+    }
+
+    /**
+     * Passed as a Parcelable extra, so every case must stay parcelable.
+     */
+    sealed interface EntryPoint : Parcelable {
+        @Parcelize
+        data class Order(val intentData: IntentData) : EntryPoint {
+            @Parcelize
+            data class IntentData(
+                val ridePrice: Double,
+                val rideCurrency: String,
+                val isCorporatePay: Boolean,
+                val savedCorporateReasonData: CorporateReasonModel?,
+                val purposeType: PurposeType,
+                val businessPurposeEnabled: Boolean,
+                val carType: Int,
+                val fareType: Int?
+            ) : Parcelable
+        }
+
+        @Parcelize
+        data class History(
+            val isCorporatePay: Boolean,
+            val purposeUpdatable: Boolean,
+            val savedCorporateReasonData: CorporateReasonModel?,
+            val purposeType: PurposeType
+        ) : EntryPoint
     }
 }

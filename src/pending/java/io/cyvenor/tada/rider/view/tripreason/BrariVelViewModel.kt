@@ -7,10 +7,10 @@ import bl.GetUserUseCase
 
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
-import com.prisania.easiway.ewsharedlibrary.Models.Params.CheckCodeAvailableParam
-import com.prisania.easiway.ewsharedlibrary.Models.PurposeType
+import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckCodeAvailableParam
+import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 import hm.ResourceProvider
 
@@ -33,8 +33,8 @@ import ur.SubmitEvent
 import ur.BrariVelState
 import ur.TripTagRequest
 
-import yh.hasItems
-import yh.hasText
+import extensions.hasItems
+import extensions.hasText
 
 class BrariVelViewModel(
     savedStateHandle: SavedStateHandle,

@@ -1,5 +1,11 @@
 package io.cyvenor.tada.rider.view.tripreason;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.base.BaseRiderActivity;
 
 import android.content.Context;
@@ -14,14 +20,14 @@ import app.ride.form.BrariVelInjector;
  * Base for BrariVelActivity. Field injection runs at most once, from the context-available
  * callback registered in the constructor.
  */
-public abstract class InjectableBrariVelActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class InjectableBrariVelActivity extends BaseRiderActivity implements GeneratedComponentManager {
     /**
      * Volatile so that the unlocked null check in getComponentManager never sees a half-built
      * manager.
      */
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private k8.g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
     /**
      * This is set before injecting. A repeat callback, or a retry after a throw, then does
      * nothing.
@@ -43,31 +49,31 @@ public abstract class InjectableBrariVelActivity extends BaseRiderActivity imple
     }
 
     private void injectIfNeeded() {
-        // This is skipped when the application does not implement m8.b_2. componentHolder then
+        // This is skipped when the application does not implement GeneratedComponentManager. componentHolder then
         // stays null, and onDestroy allows for that.
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking gives one manager per activity, even on a first access from several
      * threads.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -81,17 +87,17 @@ public abstract class InjectableBrariVelActivity extends BaseRiderActivity imple
     /**
      * Override point. It is called at most once, under componentLock.
      */
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         if (!injected) {
             injected = true;
             // This throws ClassCastException unless B() yields a BrariVelInjector.
-            BrariVelInjector injector = (BrariVelInjector) B();
+            BrariVelInjector injector = (BrariVelInjector) generatedComponent();
 
-            BrariVelActivity activity = (BrariVelActivity) m8.d_2.a(this);
+            BrariVelActivity activity = (BrariVelActivity) UnsafeCasts.unsafeCast(this);
 
             injector.injectBrariVelActivity(activity);
         }
@@ -110,7 +116,7 @@ public abstract class InjectableBrariVelActivity extends BaseRiderActivity imple
     protected void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 }

@@ -18,7 +18,7 @@ import io.cyvenor.tada.rider.data.legacy.app.getCodeText
 import io.cyvenor.tada.rider.data.legacy.app.getEndDateText
 import io.cyvenor.tada.rider.data.legacy.app.getValueText
 import app.pricing.PriceFormatter
-import ui.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 
 class CouponAdapter(
 	 private val priceFormatter: PriceFormatter,

@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.view.voucher;
 
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 import app.base.BaseRiderActivity;
 
 import android.content.Context;
@@ -10,18 +12,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import coupon.voucher.VoucherActivityInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base for VoucherActivity. Field injection runs at most once, from the context-available callback
  * registered in the constructor.
  */
-public abstract class InjectableVoucherActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class InjectableVoucherActivity extends BaseRiderActivity implements GeneratedComponentManager {
     /**
      * Volatile so that the unlocked null check in getComponentManager never sees a half-built
      * manager.
      */
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private k8.g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
     /**
      * This is set before injecting. A repeat callback, or a retry after a throw, then does
      * nothing.
@@ -43,31 +50,31 @@ public abstract class InjectableVoucherActivity extends BaseRiderActivity implem
     }
 
     private void injectIfNeeded() {
-        // This is skipped when the application does not implement m8.b_2. componentHolder then
+        // This is skipped when the application does not implement GeneratedComponentManager. componentHolder then
         // stays null, and onDestroy allows for that.
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking gives one manager per activity, even on a first access from several
      * threads.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -81,17 +88,17 @@ public abstract class InjectableVoucherActivity extends BaseRiderActivity implem
     /**
      * Override point. It is called at most once, under componentLock.
      */
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            // This throws ClassCastException unless B() yields a VoucherActivityInjector.
-            VoucherActivityInjector injector = (VoucherActivityInjector) B();
+            // This throws ClassCastException unless generatedComponent() yields a VoucherActivityInjector.
+            VoucherActivityInjector injector = (VoucherActivityInjector) generatedComponent();
 
-            VoucherActivity activity = (VoucherActivity) m8.d_2.a(this);
+            VoucherActivity activity = (VoucherActivity) UnsafeCasts.unsafeCast(this);
 
             injector.injectVoucherActivity(activity);
         }
@@ -110,7 +117,7 @@ public abstract class InjectableVoucherActivity extends BaseRiderActivity implem
     protected void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 }

@@ -12,11 +12,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import coupon.voucher.VoucherDetailFragmentInjector;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base for PastVoucherFragment. Both onAttach overloads wrap the context and inject, and the
  * guards turn repeat calls into no-ops.
  */
-public abstract class InjectableVoucherDetailFragment extends InputAwareFragment implements m8.b_2 {
+public abstract class InjectableVoucherDetailFragment extends InputAwareFragment implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     /**
@@ -24,7 +31,7 @@ public abstract class InjectableVoucherDetailFragment extends InputAwareFragment
      * the host context is gone.
      */
     private boolean contextFlag;
-    private volatile k8.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * This is set before the cast and injection. A failed injection is never retried.
@@ -40,17 +47,17 @@ public abstract class InjectableVoucherDetailFragment extends InputAwareFragment
         // Only the first call builds the wrapper. The same-activity check in onAttach(Activity)
         // relies on it staying fixed.
         if (contextWrapper == null) {
-            contextWrapper = k8.f_2.b(super.getContext(), this);
-            contextFlag = g8.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final k8.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -61,14 +68,14 @@ public abstract class InjectableVoucherDetailFragment extends InputAwareFragment
         return componentManager;
     }
 
-    protected k8.f_2 createComponentManager() {
-        return new k8.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((VoucherDetailFragmentInjector) B()).injectPastVoucherFragment((PastVoucherFragment) m8.d_2.a(this));
+            ((VoucherDetailFragmentInjector) generatedComponent()).injectPastVoucherFragment((PastVoucherFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +92,7 @@ public abstract class InjectableVoucherDetailFragment extends InputAwareFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,16 +107,16 @@ public abstract class InjectableVoucherDetailFragment extends InputAwareFragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned instead of changed in place, so the one returned by super stays
         // as it was.
-        return inflater.cloneInContext(k8.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // This passes on a first attach, or when k8.f_2.d of the existing wrapper is this same
+        // This passes on a first attach, or when FragmentComponentManager.d of the existing wrapper is this same
         // activity. Otherwise it fails with this message.
-        m8.c_2.c(contextWrapper == null || k8.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
 
         initializeContext();

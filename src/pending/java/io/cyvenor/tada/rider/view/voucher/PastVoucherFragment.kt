@@ -21,8 +21,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.pricing.PriceFormatter
-import viewutil.createViewBinding
-import viewutil.isEmptyListLoaded
+import extensions.createViewBinding
+import extensions.isEmptyListLoaded
 
 @AndroidEntryPoint
 class PastVoucherFragment : InjectableVoucherDetailFragment(R.layout.fragment_past_voucher) {

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.voucher
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import coupon.GetPastCouponListUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -225,7 +225,7 @@ class VoucherActivity : InjectableVoucherActivity(), CouponSelectionListener {
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // The tab position indexes VoucherTab.values(), so the adapter's page order and count must
         // match the enum's declaration order.
-        tab.text = VoucherTabLabels.getLabel(VoucherTab.values()[position], this)
+        tab.text = getLabel(VoucherTab.values()[position], this)
     }
 
     override fun onCouponSelected(model: CouponModel) {

@@ -2,8 +2,8 @@ package io.cyvenor.tada.rider.view.voucher
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
-import coupon.RegisterCouponUseCase
+import app.base2.BaseViewModel
+import app.coupon.source.RegisterCouponUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 

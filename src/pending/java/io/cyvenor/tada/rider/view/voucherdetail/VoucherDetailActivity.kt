@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.DetailScrollBinding
-import extension.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch

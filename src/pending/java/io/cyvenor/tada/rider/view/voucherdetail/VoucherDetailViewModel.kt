@@ -3,11 +3,11 @@ package io.cyvenor.tada.rider.view.voucherdetail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import ei.PriceFormatter
+import app.pricing.PriceFormatter
 
 import hm.ResourceProvider
 
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 import io.cyvenor.tada.rider.model.CouponDetailModel
 import io.cyvenor.tada.rider.model.CouponStatus
@@ -24,7 +24,7 @@ import resource.Resource
 
 import pk.GetCouponDetailUseCase
 
-import zk.GetRideUseCase
+import app.ride.GetRideUseCase
 
 /**
  * This class to show voucher detail information

@@ -10,7 +10,7 @@ import app.base.BaseRiderActivity
 import app.livedata.ActionEvent
 import app.resource2.Resource
 import io.cyvenor.tada.rider.data.legacy.app.response.GetAbaPayTopUpDeeplinkResponse
-import log.Logger
+import app.logging.Logger
 
 internal class DeeplinkResultObserver(private val isLoadingEnabled: Boolean, private val owner: LifecycleOwner, private val views: Array<View>, private val activity: WalletActivity) : Function1<Any?, Unit> {
 

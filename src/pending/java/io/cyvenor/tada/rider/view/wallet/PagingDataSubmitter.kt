@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.wallet
 
 import androidx.paging.PagingData
-import walletkit.WalletViewModel
+import io.cyvenor.tada.rider.view.wallet.WalletViewModel
 
 /**
  * Takes PagingData of any item type and hands it to submitData unchanged.

@@ -4,19 +4,19 @@ import androidx.core.content.ContextCompat
 import io.cyvenor.tada.rider.R
 import kotlinx.coroutines.flow.FlowCollector
 
-class StateCollector(private val activity: WalletActivity) : FlowCollector<PlaceAddContent> {
-    override suspend fun emit(value: PlaceAddContent) {
-        // Selected gets the gray hint and green button; every other state gets yellow and the
+class StateCollector(private val activity: WalletActivity) : FlowCollector<AmountState> {
+    override suspend fun emit(value: AmountState) {
+        // A valid amount gets the gray hint and green button; every other state gets yellow and the
         // plain background.
-        activity.getTopUpBindingOf().hintLabel.setTextColor(
-            ContextCompat.getColor(activity.asContext(),
-                if (value == PlaceAddContent.Selected) R.color.gray_delete else R.color.yellow)
+        activity.topUpBinding.hintLabel.setTextColor(
+            ContextCompat.getColor(activity,
+                if (value == AmountState.Valid) R.color.gray_delete else R.color.yellow)
         )
-        activity.getTopUpBindingOf().buttonLayout.setBackgroundResource(
-            if (value == PlaceAddContent.Selected) R.drawable.bg_button_ripple_green else R.drawable.bg_button
+        activity.topUpBinding.buttonLayout.setBackgroundResource(
+            if (value == AmountState.Valid) R.drawable.bg_button_ripple_green else R.drawable.bg_button
         )
-        // Only Enabled turns the submit button on.
-        activity.getTopUpBindingOf().submitButton.isEnabled =
-            value == PlaceAddContent.Enabled
+        // Only a valid amount turns the submit button on.
+        activity.topUpBinding.submitButton.isEnabled =
+            value == AmountState.Valid
     }
 }

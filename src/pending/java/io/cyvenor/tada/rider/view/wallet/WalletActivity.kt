@@ -41,7 +41,7 @@ import io.cyvenor.tada.rider.data.legacy.app.BalanceMeModel
 import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterData
 import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterType
 import io.cyvenor.tada.rider.data.legacy.app.type.PinStatus
-import io.cyvenor.tada.rider.data.legacy.app.type.WalletTopUpChannel
+import io.cyvenor.tada.rider.model.type.WalletTopUpChannel
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
 import io.cyvenor.tada.rider.view.wallet.topup.WalletChannelActivity
@@ -75,13 +75,13 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
     /**
      * NONE is used because these bindings are only touched on the main thread.
      */
-    private val mainBinding by lazy(LazyThreadSafetyMode.NONE) { SlidingPanelBinding.inflate(layoutInflater) }
-    private val topUpBinding by lazy(LazyThreadSafetyMode.NONE) { InputFormBinding.inflate(layoutInflater) }
+    internal val mainBinding by lazy(LazyThreadSafetyMode.NONE) { SlidingPanelBinding.inflate(layoutInflater) }
+    internal val topUpBinding by lazy(LazyThreadSafetyMode.NONE) { InputFormBinding.inflate(layoutInflater) }
 
     private var topUpChannel = WalletTopUpChannel.PIPAY
 
-    private val viewModel: WalletViewModel by viewModels()
-    private val listAdapter by lazy { BalanceItemAdapter(priceFormatter, this) }
+    internal val viewModel: WalletViewModel by viewModels()
+    internal val listAdapter by lazy { BalanceItemAdapter(priceFormatter, this) }
 
     private val amountPopupWindow by lazy {
         PopupWindow(

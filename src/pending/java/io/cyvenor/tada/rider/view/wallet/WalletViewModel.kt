@@ -7,7 +7,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base2.BaseViewModel
 import app.error.BookingOutcome
-import data.WalletRepository
+import app.data.WalletRepository
 import io.cyvenor.tada.rider.core.domain.pay.GetAbaPayTopUpDeeplinkParam
 import io.cyvenor.tada.rider.data.legacy.app.BalanceMeModel
 import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterData
@@ -27,16 +27,16 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import link.ExternalLink
+import walletkit.ExternalLink
 import app.locale.Currency2
-import location.TadaFusedLocationProviderClient
+import app.location4.FusedLocationProviderClient2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import pay.GetAbaPayTopUpDeeplink
+import app.pay.usecase.GetAbaPayTopUpDeeplink
 import policy.PolicyType
 import app.preferences.PreferenceStorage
 import app.resource2.Resource
-import rx.addTo
+import app.rx2.addTo
 import app.uri.GetPolicyUriUseCase
 import wallet.FetchRegionWalletUseCase
 import wallet.FetchTransactionHistoryUseCase
@@ -44,7 +44,7 @@ import wallet.WalletTopUpDeeplinkUseCase
 
 class WalletViewModel(
         private val preference: PreferenceStorage,
-        private val tadaFusedLocationProviderClient: TadaFusedLocationProviderClient,
+        private val tadaFusedLocationProviderClient: FusedLocationProviderClient2,
         private val walletRepository: WalletRepository,
         private val getAbaPayTopUpDeeplinkUseCase: GetAbaPayTopUpDeeplink,
         private val fetchWalletHistoriesUseCase: FetchTransactionHistoryUseCase,
@@ -74,8 +74,8 @@ class WalletViewModel(
     private val _topUpLiveData = MutableLiveData<Any>()
     val topUpLiveData get() = _topUpLiveData as LiveData<Any>
 
-    private val _deeplinkLiveData = MutableLiveData<Resource<Any>>()
-    val deeplinkLiveData: LiveData<Resource<Any>> get() = _deeplinkLiveData
+    private val _deeplinkLiveData = MutableLiveData<resource.Resource<Any>>()
+    val deeplinkLiveData: LiveData<resource.Resource<Any>> get() = _deeplinkLiveData
 
     private val feeFlow = MutableSharedFlow<ExternalLink>()
     val feeState = feeFlow.asSharedFlow()
@@ -142,10 +142,10 @@ class WalletViewModel(
 
     fun loadBalance(isLoading: Boolean = true) {
         viewModelScope.launchSafely {
-            val state = fetchWalletUseCase.executeSafely(FetchRegionWalletUseCase.FetchParam(isLoading, TransactionUserModel.RIDER.str, tadaFusedLocationProviderClient))
+            val state = fetchWalletUseCase.executeSafely(FetchRegionWalletUseCase.Param(isLoading, TransactionUserModel.RIDER.str, tadaFusedLocationProviderClient))
             // Failure, loading or null data leave the previous balance in place.
-            if (state !is Resource.SuccessState) return@launchSafely
-            state.data2?.let { _balanceLiveData.value = it }
+            if (state !is resource.Resource.Success) return@launchSafely
+            (state.data as? BalanceMeModel)?.let { _balanceLiveData.value = it }
         }
     }
 
@@ -165,10 +165,10 @@ class WalletViewModel(
 
     fun requestShinHanTopUpUri(amountStr: String) {
         viewModelScope.launchSafely {
-            val state = getShinHanTopUpUriUseCase.executeSafely(WalletTopUpDeeplinkUseCase.WalletParam(TransactionUserModel.RIDER.str, tadaFusedLocationProviderClient, amountStr))
+            val state = getShinHanTopUpUriUseCase.executeSafely(WalletTopUpDeeplinkUseCase.Param(TransactionUserModel.RIDER.str, tadaFusedLocationProviderClient, amountStr))
             // On failure nothing is emitted on feeFlow.
-            if (state !is Resource.SuccessState) return@launchSafely
-            val result = state.data2
+            if (state !is resource.Resource.Success) return@launchSafely
+            val result = state.data
             // feeFlow has no replay, so a link emitted with no collector is lost.
             feeFlow.emit(ExternalLink(result.deeplinkUri, result.marketUri))
         }
@@ -178,10 +178,11 @@ class WalletViewModel(
         // Each call adds another subscription. The work runs on io and the result on main, because
         // the handler sets LiveData.value.
         walletRepository.fetchWalletSecret()
+                .asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleSecretResponse)
-                .addTo(disposables)
+                .addTo(getDisposables())
     }
 
     private fun handleSecretResponse(state: Resource<WalletSecretResponse>?) {
@@ -225,7 +226,7 @@ class WalletViewModel(
     }
 
     private suspend fun requestWalletHistories(filter: FetchTransactionHistoryUseCase.Param) = when (val result = fetchWalletHistoriesUseCase.callSafely(filter)) {
-        is Resource.SuccessState -> result.data2
+        is Resource.SuccessState -> result.data
         is Resource.ErrorState -> flowOf(PagingData.empty())
         // Error and loading both show an empty list instead of failing the paging stream.
         Resource.LoadingState -> flowOf(PagingData.empty())

@@ -5,7 +5,7 @@ import app.coroutine2.CoroutineScopedTask
 import mapper.toRideModel
 import geo.toLatLng
 import android.location.Location
-import ride.RideRepository
+import repository.RideRepository
 import io.cyvenor.tada.rider.core.kotlin.exception.ApiException
 
 class GetRegionUseCase(

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import inbox.GetInboxListAndRecordUseCase
 import io.cyvenor.tada.rider.model.toLatLng
 import io.cyvenor.tada.rider.ui.inbox.list.NewsAndNoticesItem.InboxListItem
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import location.TadaFusedLocationProviderClient
 import news.GetNewsUseCase
-import region.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import resource.Resource
 
 class NewsAndNoticesViewModel(

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.ui.inbox.newsdetail
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
 import io.cyvenor.tada.rider.model.response.NewsContentType
 import kotlinx.coroutines.flow.MutableStateFlow

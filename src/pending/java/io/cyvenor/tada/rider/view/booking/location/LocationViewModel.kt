@@ -3,11 +3,11 @@ package io.cyvenor.tada.rider.view.booking.location
 import android.location.Location
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import dl.FusedLocationProviderClient
 import io.cyvenor.tada.rider.view.booking.location.LocationUpdateListener
 import el.CarType
-import el.Country
+import app.domain.model.Country
 import vehicle.EngineType
 import gi.Result
 import hk.isNullOrZero
@@ -15,7 +15,7 @@ import hm.ResourceProvider
 import io.cyvenor.tada.R
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceType
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.ProductType
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.model.response.AvailableConfigResponse
@@ -27,8 +27,8 @@ import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
 import io.cyvenor.tada.rider.view.main.locationselect.LocationImageDialogState
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectState
 import io.cyvenor.tada.rider.view.placereport.detail.PlaceReportDetailState
-import iz.LogUtil
-import jk.GetReverseGeocodeUseCase
+import util.LogUtil
+import app.channel.GetReverseGeocodeUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -39,11 +39,11 @@ import kq.BoundaryUiModel
 import kq.LocationImageUiModel
 import lq.MapMode
 import resource.Resource
-import nq.SearchPlaceType
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import ti.LocationPlaceType
 import ti.MapCountry
 import ti.Place
-import ti.PlaceCategory
+import app.place4.PlaceCategory
 import tl.Preference
 import vi.GetLocationSelectMapContentsUseCase
 import xm.LocationUiState
@@ -51,8 +51,8 @@ import xp.MapPlaceType
 import yh.isEmptyOrNull
 import zk.GetAvailableConfigUseCase
 import zk.GetNearByDriversUseCase
-import zk.GetRegionUseCase
-import zm.MapMarker
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import app.map.MapMarker
 
 /**
  * Holds the state of the map location picker. Any change of position goes through _trigger, which

@@ -2,11 +2,11 @@ package io.cyvenor.tada.rider.view.booking.map
 
 import android.location.Location
 import android.os.Looper
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import geo.isEmptyLocation
 import geo.isSameLocation
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -2,8 +2,8 @@ package io.cyvenor.tada.rider.view.booking.settime
 
 import androidx.lifecycle.viewModelScope
 import currency.Currency
-import base.BaseViewModel
-import formatter.PriceFormatter
+import app.base2.BaseViewModel
+import app.pricing.PriceFormatter
 import common.Result
 import event.FreeCancelEvent
 import extensions.toCurrency

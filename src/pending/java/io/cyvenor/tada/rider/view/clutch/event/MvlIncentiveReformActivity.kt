@@ -21,6 +21,7 @@ import io.cyvenor.tada.rider.view.incentive.IncentiveHistoryActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import rider.incentive.ClaimableAmountViewModel
+import io.cyvenor.tada.rider.R
 
 class MvlIncentiveReformActivity : MvlIncentiveReformActivityBase() {
     private val viewModel: ClaimableAmountViewModel by viewModels()

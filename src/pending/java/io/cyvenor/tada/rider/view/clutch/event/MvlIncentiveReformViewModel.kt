@@ -2,9 +2,9 @@ package io.cyvenor.tada.rider.view.clutch.event
 
 import amount.AmountState
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import currency.Currency
-import incentive.GetClaimableAmountUseCase
+import app.zalnobex.GetClaimableAmountUseCase
 import incentive.IncentiveAgreeMvlIncentiveUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

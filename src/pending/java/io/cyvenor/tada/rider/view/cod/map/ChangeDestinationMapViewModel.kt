@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.rider.model.CodStatus
-import io.cyvenor.tada.rider.model.FireBaseRide
+import io.cyvenor.tada.rider.data.legacy.app.CodStatus
+import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.model.RideModel
 import hm.ResourceProvider
 import lk.CalculateNewPriceUseCase
 import lk.ConfirmChangeOfDestinationUseCase
 import vl.RideRepository
-import vl.RideEvent
+import app.event.RideEvent
 import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 class ChangeDestinationMapViewModel(
     savedStateHandle: SavedStateHandle,

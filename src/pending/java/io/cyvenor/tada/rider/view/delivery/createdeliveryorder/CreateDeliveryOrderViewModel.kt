@@ -111,7 +111,7 @@ class CreateDeliveryOrderViewModel(
                 Logger.error(paymentResource.errorModel?.message ?: "Failed!")
             }
             Resource.Loading -> {}
-            is Resource.SuccessState -> {
+            is Resource.SuccessState<*> -> {
                 val paymentMethods = paymentResource.data
                 senderPaymentMethods.emit(paymentMethods)
                 val selected = resolvePaymentMethod(paymentMethods)

@@ -100,7 +100,7 @@ class DeliveryListViewModel(
                 validateDeliveryRegionUseCase.executeSafely(
                     SameRegionParameters(fusedLocationProviderClient)
                 )) {
-                is Resource.SuccessState -> {
+                is Resource.SuccessState<*> -> {
                     createOrderAvailable.value = result.value
                 }
                 is Resource.ErrorState, is Resource.LoadingState -> {

@@ -178,7 +178,7 @@ class FindingDriverViewModel(
             // Loading is ignored, and a success publishes the new ride id. StateFlow skips an id
             // equal to the current one.
             when (val result = createAndBookDeliveryUseCase.executeSafely(deliveryBulkCreateAndBookParam)) {
-              is Resource.SuccessState -> rideIdState.emit(result.data2.rideId)
+              is Resource.SuccessState<*> -> rideIdState.emit(result.data2.rideId)
               is Resource.Loading -> { }
               is Resource.ErrorState -> {
                   // Falls back to a generic message when the error has no text.

@@ -32,7 +32,7 @@ class ChatMessageObserver(
 
                 ui?.run {
                     when (result) {
-                        is Resource.SuccessState,
+                        is Resource.SuccessState<*>,
                         is Resource.ErrorState -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }

@@ -33,7 +33,7 @@ class DeliveryResponseObserver(
 
                 ui?.run {
                     when (result) {
-                        is Resource.SuccessState,
+                        is Resource.SuccessState<*>,
                         is Resource.ErrorState -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }

@@ -31,7 +31,7 @@ class DriverInfoObserver(
 
                 ui?.run {
                     when (result) {
-                        is Resource.SuccessState,
+                        is Resource.SuccessState<*>,
                         is Resource.ErrorState -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }

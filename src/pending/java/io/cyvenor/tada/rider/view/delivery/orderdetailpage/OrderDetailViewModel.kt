@@ -41,7 +41,7 @@ import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryDetailEntity
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatus
-import io.cyvenor.tada.rider.data.legacy.app.DisplayingDeliveryRideStatus
+import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseDelivery
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.data.legacy.app.FirebaseDeliveryPureRideModel
@@ -297,7 +297,7 @@ class OrderDetailViewModel(
         )) {
             is Resource.ErrorState -> Unit
             is Resource.LoadingState -> Unit
-            is Resource.SuccessState -> {
+            is Resource.SuccessState<*> -> {
                 val expiredData = result.data2
 
                 // A null result clears any pending drop-off prompt; otherwise the prompt carries
@@ -573,7 +573,7 @@ class OrderDetailViewModel(
             when (val result = getParcelLocationUseCase.executeSafely(ParcelLocationParameters(deliveryId))) {
                 is Resource.ErrorState -> Unit
                 is Resource.LoadingState -> Unit
-                is Resource.SuccessState -> {
+                is Resource.SuccessState<*> -> {
                     val data = result.data2
                     liveDeliveryStatus.postValue(data)
                 }
@@ -587,7 +587,7 @@ class OrderDetailViewModel(
             when (val result = getRideParcelLocationsUseCase.executeSafely(RideParcelLocationsParameters(rideId))) {
                 is Resource.ErrorState -> Unit
                 is Resource.LoadingState -> Unit
-                is Resource.SuccessState -> {
+                is Resource.SuccessState<*> -> {
                     val data = result.data2
                     rideParcelLocationsLive.postValue(data)
                 }

@@ -60,8 +60,8 @@ class PhoneSelectDialogFragment : BaseBottomSheetDialogFragment() {
 
         inner class PhoneNumberViewHolder(binding: TitleBinding) :
             RecyclerView.ViewHolder(binding.root) {
-            private val _itemLayout = binding.itemLayout
-            private val _phoneText = binding.phoneText
+            private val _itemLayout = binding.container
+            private val _phoneText = binding.iconView
 
             val itemLayout: ConstraintLayout
                 get() = _itemLayout
@@ -120,6 +120,6 @@ class PhoneSelectDialogFragment : BaseBottomSheetDialogFragment() {
         val phoneNumbers = arguments?.getStringArrayList("PHONE_NUMBER_LIST") ?: arrayListOf()
 
         recyclerView.adapter = PhoneNumberAdapter(phoneNumbers)
-        binding.closeBtn.rxClicks().subscribe { dismiss() }
+        binding.imageView.rxClicks().subscribe { dismiss() }
     }
 }

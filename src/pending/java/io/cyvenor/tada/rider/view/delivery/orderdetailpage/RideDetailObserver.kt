@@ -30,7 +30,7 @@ class RideDetailObserver(
 
                 ui?.run {
                     when (result) {
-                        is Resource.SuccessState,
+                        is Resource.SuccessState<*>,
                         is Resource.ErrorState -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }

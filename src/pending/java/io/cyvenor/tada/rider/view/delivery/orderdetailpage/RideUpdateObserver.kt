@@ -32,7 +32,7 @@ class RideUpdateObserver(
 
                 ui?.run {
                     when (result) {
-                        is Resource.SuccessState,
+                        is Resource.SuccessState<*>,
                         is Resource.ErrorState -> {
                             dismissProgressDialog()
                             // Re-enabled on error as well as success, so a failed load never

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import app.fare.display.hide
+import extensions.hide
 import app.fare.display.isAlwaysTrue
 import app.fare.display.setOnSafeClickListener
 import app.fare.display.show

@@ -3,9 +3,9 @@ package io.cyvenor.tada.rider.view.history.mytrips
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import location.LocationProviderClient
-import region.Region
+import io.cyvenor.tada.rider.model.region.Region
 import tabs.HistoryTab
 import resource.Resource
 import prefs.Preference

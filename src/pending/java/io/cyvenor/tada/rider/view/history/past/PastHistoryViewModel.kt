@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import base.BaseViewModel
-import io.cyvenor.tada.rider.model.HistoryFilterData
-import io.cyvenor.tada.rider.model.RideHistoryFilterDate
-import io.cyvenor.tada.rider.model.RideHistoryFilterSort
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterData
+import io.cyvenor.tada.rider.data.legacy.app.RideHistoryFilterDate
+import io.cyvenor.tada.rider.data.legacy.app.RideHistoryFilterSort
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emitAll
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import resource.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
 import usecase.GetPastRidesUseCase
-import usecase.GetRideUseCase
+import app.ride.GetRideUseCase
 
 class PastHistoryViewModel(
   private val getPastRidesUseCase: GetPastRidesUseCase,

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.history.tripdetail
 
 import io.cyvenor.tada.rider.model.RideModel
 import resource.Resource
-import usecase.GetProxyPhoneUseCase
+import app.channel.GetProxyPhoneUseCase
 
 /**
  * Loads the status of a ride through the use case, making up to three attempts while the result

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.history.tripdetail
 import androidx.compose.runtime.Composable
 import io.cyvenor.tada.rider.R
 import app.ui2.CheckBoxStyle
-import ui.showIconMessage
+import app.ui2.showIconMessage
 
 internal class SnackbarContent(
     private val activity: TripDetailActivity
@@ -12,9 +12,9 @@ internal class SnackbarContent(
     override fun invoke() {
         // The message is read through the activity, so it follows the activity's current locale.
         showIconMessage(
-            style = CheckBoxStyle.CheckBox,
+            iconType = CheckBoxStyle.CheckBox,
             message = activity.getString(R.string.feedback_submitted),
-            duration = 2000
+            durationMillis = 2000
         )
     }
 }

@@ -7,6 +7,6 @@ internal class TitleUpdater(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // While the fragment is null this value is dropped, not queued.
-        activity.tripDetailFragment?.drawRoutePolyline(value)
+        activity.getTripDetailFragment()?.drawRoutePolyline(value)
     }
 }

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.RideModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
-import resource.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
-import usecase.GetRideUseCase
+import app.ride.GetRideUseCase
 import usecase.GetUpComingReservationsUseCase
 
 class UpComingHistoryViewModel(

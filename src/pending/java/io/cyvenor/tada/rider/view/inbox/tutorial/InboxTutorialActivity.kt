@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityInboxTutorialBinding
 import app.dialog2.MessageDialog
 import extensions.setOnSafeClickListener
-import inbox.InboxTutorialViewModel
+import io.cyvenor.tada.rider.view.inbox.tutorial.InboxTutorialViewModel
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
 import kotlinx.coroutines.launch

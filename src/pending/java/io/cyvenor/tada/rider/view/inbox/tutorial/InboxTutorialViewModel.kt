@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.inbox.tutorial
 
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import inboxusecase.InboxTutorialCompleteUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

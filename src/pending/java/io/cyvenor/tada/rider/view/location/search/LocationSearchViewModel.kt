@@ -1,9 +1,9 @@
 package io.cyvenor.tada.rider.view.location.search
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import favorite.CreateFavoriteSpotUseCase
-import favorite.DeleteFavoriteSpotUseCase
+import app.ride.DeleteFavoriteSpotUseCase
 import favorite.FetchFavoriteSpotsUseCase
 import io.cyvenor.tada.common.models.LocationInfoModel
 import kotlinx.coroutines.flow.MutableStateFlow

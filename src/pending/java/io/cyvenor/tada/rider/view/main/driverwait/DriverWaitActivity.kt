@@ -27,6 +27,7 @@ import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.value
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import io.cyvenor.tada.rider.data.payment.booking.BookingResult
 import io.cyvenor.tada.rider.model.region.Region
@@ -40,25 +41,25 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.livedata.EventObserver
-import app.base2.LocationTextUtils
+import app.base2.getDisplayName
 import logging.Logger
 import app.navigation.RideMatchedIntentProvider
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
-import ridetype.getRideTypeName
+import app.util.getRideTypeName
 import app.resource2.Resource
 import el.CarType
 import payment3.PaymentMethod2
 import app.locale.ServiceType
-import app.fare.display.ContextUtils
+import app.fare.display.isActivityAlive
 import app.fare.display.RideOptionDisplayType
-import app.fare.display.RideTextFormat
-import ui.getDrawableCompat
-import ui.getFormattedPrice
-import ui.setGoneOrInvisible
-import ui.setOnSafeClickListener
-import ui.show
-import ui.toggleVisibility
+import app.fare.display.describeOptions
+import util.getDrawableCompat
+import app.fare.display.getFormattedPrice
+import app.fare.display.setGoneOrInvisible
+import app.fare.display.setOnSafeClickListener
+import app.fare.display.show
+import app.fare.display.toggleVisibility
 import util.isNotBlankString
 import util.isNotEmptyString
 import app.ride3.RideViewModel
@@ -95,7 +96,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     bindRideDetails()
     bindCancelButton()
     observeViewModel()
-    viewModel.getCurrentRideDbModel(ride)
+    viewModel.observeRideStatus(ride)
     viewModel.observeRemoteNotifications(ride)
     // The screen stays on for the whole wait, until this activity goes away.
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -103,7 +104,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     // An auto-retried booking first shows an OK-only notice that the previous ride was cancelled
     // and a new one was booked.
     if (isAutoRetried) {
-      ConfirmationDialog2(context,
+      ConfirmationDialog2(getActivityContext(),
           title = getString(R.string.cancelled_ride),
           message = getString(R.string.new_retry_booking_message),
           onlyOk = true,
@@ -111,7 +112,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
           confirmListener = {}
       ).show()
     }
-    viewModel.observeFirebaseRide(ride)
+    viewModel.observeRideStatuses(ride)
   }
 
   override fun onDestroy() {
@@ -125,7 +126,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     super.onResume()
     // The countdown restarts only when the view model returns a value. Otherwise the precaution
     // text keeps whatever was last set.
-    val elapsedSeconds = viewModel.getLastUpdateTimeMillis()
+    val elapsedSeconds = viewModel.getEtaMillis()
     elapsedSeconds?.let { seconds ->
       remainingSeconds = seconds.toLong()
       startEtaCountdown()
@@ -144,7 +145,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
   }
 
   private fun startEtaCountdown() {
-    if (!ContextUtils.isActivityAlive(context)) {
+    if (!getActivityContext().isActivityAlive()) {
       return
     }
     // Without a saved value the count starts at 1, so the first tick already shows message_1.
@@ -205,9 +206,9 @@ class DriverWaitActivity : DriverWaitActivityBase() {
             rideStatus?.value,
             BookingResult(
                 payStatus = payStatus,
-                estimatedPrice = estimatedPrice,
-                gateway = gateway,
-                paymentMethod = paymentMethod?.toPaymentType(),
+                totalFare = estimatedPrice,
+                cardGateway = gateway,
+                paymentMethods = paymentMethod?.code,
                 isFixedFare = isFixedFare,
                 carType = carType
             )
@@ -216,22 +217,22 @@ class DriverWaitActivity : DriverWaitActivityBase() {
   }
 
   private fun bindCancelButton() {
-    binding.cancelButton.setOnSafeClickListener { showCancelDialog() }
+    binding.payButton.setOnSafeClickListener { showCancelDialog() }
   }
 
   private fun bindRideDetails() {
     val currentRide = ride
     binding.paymentIcon.apply {
-      setPaymentType(currentRide.paymentMethod)
-      setStudentFleet(currentRide.studentFleet)
+      paymentType = currentRide.paymentMethod
+      studentFleet = currentRide.studentFleet
     }
-    binding.ivSmartCall.toggleVisibility(currentRide.options?.any { option ->
+    binding.iconImage.toggleVisibility(currentRide.options?.any { option ->
       option.type == RideOptionType.SMART_CALL
     } == true)
     // Singapore rides without a destination label the total as estimated rather than as a fare.
     binding.totalLabel.text = if (currentRide.region == Region.SINGAPORE && currentRide.destinationPoint == null) getString(
         R.string.estimated) else getString(R.string.fare)
-    binding.totalValue.text = getFormattedPrice(currentRide, context, context.getString(R.string.hide), priceFormatter)
+    binding.totalValue.text = currentRide.getFormattedPrice(getActivityContext(), getActivityContext().getString(R.string.hide), priceFormatter)
     if (!viewModel.getCurrentTollFee().isNullOrBlank()) {
       binding.estimatedTollFeeViews.show()
       // The toll fee is shown as an extra charge on top of the fare, prefixed with "+".
@@ -239,23 +240,23 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     } else {
       binding.estimatedTollFeeViews.setGoneOrInvisible()
     }
-    RideTextFormat.describeOptions(currentRide, context, RideOptionDisplayType.FindingRide)?.let { formatted ->
+    currentRide.describeOptions(getActivityContext(), RideOptionDisplayType.FindingRide)?.let { formatted ->
       binding.amountValue.text = formatted
-      binding.additonalOptionViews.show()
+      binding.amountGroup.show()
     } ?: run {
-      binding.additonalOptionViews.setGoneOrInvisible()
+      binding.amountGroup.setGoneOrInvisible()
     }
     binding.cardSubtitle.text = currentRide.riderNote?.takeIf { it.isNotEmptyString() } ?: "-"
     binding.feeLabel.text = if (currentRide.region == Region.VIETNAM) getString(R.string.estimated_total) else getString(
         R.string.fee
     )
     binding.feeValue.text = getRideTypeName(
-        resources = ResourceHelper(context),
+        resProvider = ResourceHelper(getActivityContext()),
         productType = ride.productType,
         carType = ride.carType,
-        options = ride.options,
-        isFamilyProductRide = ride.familyProductRide == true,
-        isWheelchairProductRide = ride.wheelchairSpaceProductRide,
+        rideOptions = ride.options,
+        isPreferred = ride.familyProductRide == true,
+        isShared = ride.wheelchairSpaceProductRide,
         regionCode = ride.region?.code
     )
     with(binding.precautionText) {
@@ -278,17 +279,17 @@ class DriverWaitActivity : DriverWaitActivityBase() {
       }
     }
 
-    val inflater = LayoutInflater.from(context)
+    val inflater = LayoutInflater.from(getActivityContext())
     val pickupViewBinding = RideRowBinding.inflate(inflater).apply {
       upperLine.visibility = View.GONE
       icon.setImageDrawable(getDrawableCompat(this@DriverWaitActivity, R.drawable.detail_icon_a))
-      text.text = LocationTextUtils.getDisplayName(currentRide.pickUpPoint)
+      text.text = getDisplayName(currentRide.pickUpPoint)
     }
     binding.contentLayout.addView(pickupViewBinding.root)
     currentRide.targetPointList?.forEach {
       val viewBinding = RideRowBinding.inflate(inflater).apply {
         icon.setImageDrawable(getDrawableCompat(this@DriverWaitActivity, R.drawable.detail_icon_b))
-        text.text = LocationTextUtils.getDisplayName(it)
+        text.text = getDisplayName(it)
       }
       binding.contentLayout.addView(viewBinding.root)
     }
@@ -331,20 +332,20 @@ class DriverWaitActivity : DriverWaitActivityBase() {
   }
 
   private fun observeViewModel() {
-    viewModel.eventState.observe(this, EventObserver { event ->
+    viewModel.getEventState().observe(this, EventObserver { event ->
       handleViewEvent(event)
     })
     lifecycleScope.launch {
       // The fare messages are collected only while the activity is at least STARTED, so toasts are
       // not animated while it is in the background.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.fareTextFlowState.collect {
+        viewModel.getFareTextFlowState().collect {
           showToast(it)
         }
       }
     }
     val processingViews = arrayOf<View>()
-    viewModel.rideResult.observe(this, Observer {
+    viewModel.getRideResult().observe(this, Observer {
       if (it is Resource.LoadingState) {
         showProgressDialog()
       }
@@ -397,7 +398,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
         // Once a driver is found, cancelling is no longer offered: the button is hidden and any
         // open cancel dialog is dismissed.
         binding.footerLabel.text = getString(R.string.driver_found)
-        binding.cancelButton.setGoneOrInvisible()
+        binding.payButton.setGoneOrInvisible()
         activeDialog?.dismiss()
       }
       is RideEvent.RideUpdated -> finishWithResult(R.string.retry_payment,
@@ -430,9 +431,9 @@ class DriverWaitActivity : DriverWaitActivityBase() {
       is RideEvent.Unknown -> finishWithResult(R.string.system_error)
       is RideEvent.PaymentMethodChanged -> showPaymentMethodText(event.ride.paymentMethod)
       is RideEvent.PaymentPending -> {
-        binding.waitDriverLayout.setGoneOrInvisible()
+        binding.topContainer.setGoneOrInvisible()
         showProgressDialog()
-        binding.waitPaymentLayout.show()
+        binding.bottomContainer.show()
         binding.headerValue.text = getString(if (ride.paymentMethod == PaymentMethod2.TADAPAY) R.string.trying_with_new_card else R.string.waiting_for_payment)
       }
       is RideEvent.ErrorWithMessage -> finishWithResult(R.string.cancelled_ride, event.ride)
@@ -474,7 +475,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     // never stack dialogs. The reference is kept so DriverFound can close it.
     activeDialog?.dismiss()
     activeDialog = MessageDialog(
-        context,
+        getActivityContext(),
         title = getString(R.string.cancel_ride_confirmation_message),
         negativeText = getString(R.string.no), negativeAction = {},
         positiveText = getString(R.string.yes),

@@ -7,23 +7,29 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import driverwaitinjection.DriverWaitActivityInjector;
 
-import k8.g_2;
 
 /**
  * Hilt base for {@link DriverWaitActivity}: holds the component manager and injects the activity once a context is
  * available.
  */
-public abstract class DriverWaitActivityBase extends BaseRiderActivity implements m8.b_2 {
+public abstract class DriverWaitActivityBase extends BaseRiderActivity implements GeneratedComponentManager {
 
     /**
      * Volatile plus componentLock lets getComponentManager create exactly one manager, even when
      * called from several threads.
      */
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private g_2 viewModelLifecycle;
+    private SavedStateHandleHolder viewModelLifecycle;
     /**
      * Set before the inject call so a repeated context callback does not inject twice.
      */
@@ -37,9 +43,9 @@ public abstract class DriverWaitActivityBase extends BaseRiderActivity implement
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new d.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 DriverWaitActivityBase.this.injectIfNeeded();
             }
         });
@@ -52,33 +58,33 @@ public abstract class DriverWaitActivityBase extends BaseRiderActivity implement
     }
 
     /**
-     * Only when the application implements m8.b_2. Otherwise viewModelLifecycle stays null, and
+     * Only when the application implements GeneratedComponentManager. Otherwise viewModelLifecycle stays null, and
      * onDestroy skips it.
      */
     private void injectOnCreate() {
-        if (getApplication() instanceof m8.b_2) {
-            viewModelLifecycle = getComponentManager().b();
-            if (viewModelLifecycle.b()) {
-                viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelLifecycle.isInvalid()) {
+                viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 
@@ -86,7 +92,7 @@ public abstract class DriverWaitActivityBase extends BaseRiderActivity implement
      * Double-checked locking: the second null check inside the lock prevents two managers from
      * being built.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -97,8 +103,8 @@ public abstract class DriverWaitActivityBase extends BaseRiderActivity implement
         return componentManager;
     }
 
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -107,8 +113,8 @@ public abstract class DriverWaitActivityBase extends BaseRiderActivity implement
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            DriverWaitActivityInjector injector = (DriverWaitActivityInjector) B();
-            DriverWaitActivity activity = (DriverWaitActivity) m8.d_2.a(this);
+            DriverWaitActivityInjector injector = (DriverWaitActivityInjector) generatedComponent();
+            DriverWaitActivity activity = (DriverWaitActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }

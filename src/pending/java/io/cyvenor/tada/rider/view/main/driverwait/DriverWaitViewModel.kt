@@ -5,43 +5,44 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.Params.CancelReasonType
-import di.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
+import app.base2.BaseViewModel
 import el.CarType
 import el.CarTypes
-import el.Region
+import io.cyvenor.tada.rider.model.region.Region
 import hm.ResourceProvider
 import hm.StringUtils
 import io.cyvenor.tada.R
-import io.cyvenor.tada.rider.model.FireBaseRide
-import io.cyvenor.tada.rider.model.NotificationType
-import io.cyvenor.tada.rider.model.PayStatus
-import io.cyvenor.tada.rider.model.RideModel
-import io.cyvenor.tada.rider.model.RideStatus
-import io.cyvenor.tada.rider.model.param.CancelRideParam
+import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
+import io.cyvenor.tada.rider.data.legacy.app.NotificationType
+import io.cyvenor.tada.rider.data.legacy.app.PayStatus
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.value
+import io.cyvenor.tada.rider.data.legacy.app.param.CancelRideParam
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import iz.LogUtil
+import util.LogUtil
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import nm.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
 import ol.Logger
 import vk.GetPaymentMethodUseCase
 import vl.RideRepository
-import zk.CancelRideRequest
-import zk.CancelRideUseCase
-import zk.GetCurrentRideDbModelUseCase
-import zk.GetRideUseCase
-import zk.GetRideUseCase.GetRideRequest
-import zk.IncreaseRideDispatchPhaseChangeCountUseCase
-import zk.IncreaseRideDispatchPhaseChangeCountUseCase.IncreaseRideDispatchPhaseChangeCountRequest
+import app.ride.CancelRideParameters as CancelRideRequest
+import app.ride.CancelRideUseCase
+import app.ride.DispatchPhaseUseCase as GetCurrentRideDbModelUseCase
+import app.ride.GetRideUseCase
+import app.ride.GetRideUseCase.Param as GetRideRequest
+import app.ride.RideDispatchPhaseUseCase as IncreaseRideDispatchPhaseChangeCountUseCase
+import app.ride.RideDispatchPhaseUseCase.Param as IncreaseRideDispatchPhaseChangeCountRequest
 import zp.DriverWaitEvent
 
 class DriverWaitViewModel(
@@ -109,7 +110,7 @@ class DriverWaitViewModel(
      */
     fun refreshRideStatus(ride: RideModel) {
             viewModelScope.launch {
-            val result = getRideUseCase.execute(GetRideRequest(ride.id))
+            val result = getRideUseCase.executeSafely(GetRideRequest(ride.id))
             if (result is Resource.Success) {
                 val currentRide = result.data
                 val rideStatus = currentRide?.rideStatus
@@ -125,8 +126,8 @@ class DriverWaitViewModel(
         safeLaunch(viewModelScope) {
             // Read the stored current ride before cancelling, so its dispatch phase reflects the
             // state before the cancel call.
-            val currentRide = getCurrentRideDbModelUseCase.execute(Unit)
-            var result: Resource<*> = cancelRideUseCase.execute(CancelRideRequest(ride_id = ride.id, param = CancelRideParam(null, null)))
+            val currentRide = getCurrentRideDbModelUseCase.executeSafely(Unit)
+            var result: Resource<*> = cancelRideUseCase.executeSafely(CancelRideRequest(rideId = ride.id, cancelParam = CancelRideParam(null, null)))
             if (result is Resource.Success && currentRide is Resource.Success) {
                 currentRide.data.let {
                     // Log the car type only when the stored ride is this ride and dispatch has
@@ -140,7 +141,7 @@ class DriverWaitViewModel(
             // After a failed cancel, publish the ride as the server now sees it. If that fetch
             // also fails, observers get the fetch error in place of the cancel error.
             if (result is Resource.Error) {
-                result = getRideUseCase.execute(GetRideRequest(ride.id))
+                result = getRideUseCase.executeSafely(GetRideRequest(ride.id))
             }
             _rideResult.value = result
         }
@@ -158,7 +159,7 @@ class DriverWaitViewModel(
                         if (submitted.any { childEvent -> childEvent == it }) return@launch
                         submitted.add(it)
 
-                        val result = getRideUseCase.execute(GetRideRequest(ride.id))
+                        val result = getRideUseCase.executeSafely(GetRideRequest(ride.id))
                         val latestRide = if (result is Resource.Success) {
                             result.data
                         } else null
@@ -258,7 +259,7 @@ class DriverWaitViewModel(
 
     fun observeFirebaseRide2(ride: RideModel) {
         compositeDisposable.add(
-                rideRepository.observeFirebaseRide(FireBaseRide.Ride(ride_id = ride.id))
+                rideRepository.observeFirebaseRide(FireBaseRide.Ride(uuid = ride.id))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
@@ -366,7 +367,7 @@ class DriverWaitViewModel(
      */
     private fun handleDispatchPhase(ride: RideModel, dispatchPhase: Int) {
         viewModelScope.launch {
-            increaseRideDispatchPhaseChangeCount.execute(IncreaseRideDispatchPhaseChangeCountRequest(ride.id, phase = dispatchPhase))
+            increaseRideDispatchPhaseChangeCount.executeSafely(IncreaseRideDispatchPhaseChangeCountRequest(ride.id, dispatchPhase))
         }
         _events.value = Event(DriverWaitEvent.DispatchPhaseChanged(ride))
     }
@@ -376,7 +377,7 @@ class DriverWaitViewModel(
      */
     fun loadRide(rideId: String, onSuccess: (RideModel) -> Unit, onLoadRideFailure: (() -> Unit)? = null) {
         viewModelScope.launch {
-            val result = getRideUseCase.execute(GetRideRequest(rideId))
+            val result = getRideUseCase.executeSafely(GetRideRequest(rideId))
             if (result is Resource.Success) {
                 onSuccess(result.data)
             } else if (result is Resource.Error) {

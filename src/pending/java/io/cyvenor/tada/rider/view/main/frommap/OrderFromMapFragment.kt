@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.parcelize.Parcelize
 import location.LocationClient
 import app.location.LocationProviderFactory
-import locationselect.LocationSelectFragment
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment
 import locationselect.OverlayScope
 import app.map.CameraUpdates
 import app.map.GeoMath
@@ -35,9 +35,9 @@ import app.ride2.PoiMarker
 import app.ride2.PoiType
 import app.preferences.PreferenceStorage
 import timber.log.Timber
-import utils.dpToPx
+import extensions.dpToPx
 import utils.getCountryCodeFromPhone
-import utils.logError
+import extensions.logError
 
 private const val EXTRA_SELECTED_LOCATION_INFO = "_FromMapFragment/EXTRA_SELECTED_LOCATION_INFO"
 

@@ -3,14 +3,14 @@ package io.cyvenor.tada.rider.view.main.frommap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import aq.Event
-import di.BaseViewModel
-import hk.isInvalid
+import app.livedata.ActionEvent as Event
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.model.map.isInvalidLocation
 import hm.ResourceProvider
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectEvent
-import jk.GetReverseGeocodeUseCase
+import app.channel.GetReverseGeocodeUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
 import uk.GetPoisUseCase
-import zk.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class OrderFromMapViewModel(
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
@@ -66,7 +66,7 @@ class OrderFromMapViewModel(
         myLocationLatLng: TadaLatLng,
         selectedLocationLatLng: TadaLatLng
     ) {
-        if (!myLocationLatLng.isInvalid() && !selectedLocationLatLng.isInvalid()) {
+        if (!myLocationLatLng.isInvalidLocation() && !selectedLocationLatLng.isInvalidLocation()) {
             viewModelScope.launch {
                 // Both lookups run one after the other in the same coroutine. The selected point's
                 // lookup runs even when the user's own region later turns out unusable.
@@ -163,8 +163,8 @@ class OrderFromMapViewModel(
     fun reverseGeocode(latLng: TadaLatLng) {
         viewModelScope.launch {
             // Invalid coordinates emit nothing, so collectors see no result for them.
-            if(!latLng.isInvalid()) {
-                val result = getReverseGeocodeUseCase.execute(
+            if(!latLng.isInvalidLocation()) {
+                val result = getReverseGeocodeUseCase.executeSafely(
                     GetReverseGeocodeUseCase.ReverseGeocodeRequest(
                         latitude = latLng.latitude,
                         longitude = latLng.longitude,

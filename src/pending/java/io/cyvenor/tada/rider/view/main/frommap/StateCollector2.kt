@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.main.frommap
 import androidx.lifecycle.lifecycleScope
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectState
-import overlay.FeatureFlags
+import app.overlay.FeatureFlags
 import app.overlay.ToastMessage
 
 class StateCollector2(private val activity: OrderFromMapActivity) {

@@ -3,20 +3,20 @@ package io.cyvenor.tada.rider.view.main.idlekh
 import android.content.Context
 import android.location.Location
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import dq.HomeUiState
 import dq.IdleKHContentsParam
 import dq.IdleKHContentsUseCase
 import idle.IdleType
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import dl.LocationProvider
 import el.CityCode
 import app.error.BookingOutcome
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
 import io.cyvenor.tada.rider.model.SelectedPlace
-import io.cyvenor.tada.rider.model.param.PrepareProductSearch
+import io.cyvenor.tada.rider.data.legacy.app.param.PrepareProductSearch
 import io.cyvenor.tada.rider.model.response.ProductSearchResponse
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,10 +32,10 @@ import org.joda.time.DateTime
 import ni.GetCampaignInfoUseCase
 import resource.Resource
 import wi.MissionPanelState
-import zi.MelvoRixUseCase
-import zk.GetRegionUseCase
+import app.usecase3.MelvoRixUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import zk.SearchBaseProductUseCase
-import zk.SearchRideProductUseCase
+import app.ride.SearchRideProductUseCase
 
 class IdleKHViewModel(
     private val tadaEventLogger: Logger,

@@ -26,7 +26,7 @@ import io.cyvenor.tada.rider.viewmodel.LocationViewModel
 import io.cyvenor.tada.rider.view.HomeActivityHost
 import io.cyvenor.tada.rider.view.MainHost
 import io.cyvenor.tada.rider.model.BannerModel
-import enums.Region
+import io.cyvenor.tada.rider.model.region.Region
 import enums.VehicleType
 import idle.IdleType
 import banners.BannerListAdapter
@@ -37,7 +37,7 @@ import home.LocationRequester
 import home.MapActionListener
 import composables.MissionPanel
 import logging.Logger
-import preferences.Preference
+import app.preferences.PreferenceStorage as Preference
 import extensions.gone
 import extensions.setOnSingleClickListener
 import extensions.viewBinding

@@ -1,15 +1,15 @@
 package io.cyvenor.tada.rider.view.main.idleth
 
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
-import base.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
+import app.base2.BaseViewModel
 import geolocation.LocationFetcher
 import citycode.CityCode
 import result.Result
 import idleth.GetIdleTHContentUseCase
 import idleth.IdleTHContentRequest
 import idleth.IdleTHUiState
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import ride.GetRegionUseCase
-import ride.GetRideUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import app.ride.GetRideUseCase
 
 class IdleTHViewModel(
     private val getIdleTHContentUseCase: GetIdleTHContentUseCase,

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import banner.BannerAdapter
 import card.CardItem
 import destination.IdleDestinationAdapter
-import enums.Region
+import io.cyvenor.tada.rider.model.region.Region
 import enums.VehicleType
 import extensions.hide
 import extensions.setOnDebouncedClickListener
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import logging.Logger
 import missionui.MissionBanner
-import preference.Preference
+import app.preferences.PreferenceStorage as Preference
 import idle.IdleType
 
 class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequester {

@@ -2,13 +2,13 @@ package io.cyvenor.tada.rider.view.main.idlevn
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import idle.IdleType
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import geolocation.LocationFetcher
 import citycode.CityCode
 import result.Result
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
 import java.util.Locale
 import idlevn.GetIdleVNContentsUseCase
@@ -25,7 +25,7 @@ import resource.Resource
 import network.NetworkChecker
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import ride.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class IdleVNViewModel(
     private val getIdleVNContentsUseCase: GetIdleVNContentsUseCase,

@@ -7,20 +7,27 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import locationselectinjection.LocationSelectActivityInjector;
 
 /**
  * Hilt base for {@link LocationSelectActivity}: holds the component manager and injects the activity once a context
  * is available.
  */
-public abstract class LocationSelectActivityBase extends BaseRiderActivity implements m8.b_2 {
+public abstract class LocationSelectActivityBase extends BaseRiderActivity implements GeneratedComponentManager {
     /**
      * Volatile plus componentLock lets getComponentManager create exactly one manager, even when
      * called from several threads.
      */
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private k8.g_2 viewModelLifecycle;
+    private SavedStateHandleHolder viewModelLifecycle;
     /**
      * Set before the inject call so a repeated context callback does not inject twice.
      */
@@ -34,9 +41,9 @@ public abstract class LocationSelectActivityBase extends BaseRiderActivity imple
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new d.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 LocationSelectActivityBase.this.injectIfNeeded();
             }
         });
@@ -49,33 +56,33 @@ public abstract class LocationSelectActivityBase extends BaseRiderActivity imple
     }
 
     /**
-     * Only when the application implements m8.b_2. Otherwise viewModelLifecycle stays null, and
+     * Only when the application implements GeneratedComponentManager. Otherwise viewModelLifecycle stays null, and
      * onDestroy skips it.
      */
     private void injectOnCreate() {
-        if (getApplication() instanceof m8.b_2) {
-            viewModelLifecycle = getComponentManager().b();
-            if (viewModelLifecycle.b()) {
-                viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelLifecycle.isInvalid()) {
+                viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 
@@ -83,7 +90,7 @@ public abstract class LocationSelectActivityBase extends BaseRiderActivity imple
      * Double-checked locking: the second null check inside the lock prevents two managers from
      * being built.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -94,8 +101,8 @@ public abstract class LocationSelectActivityBase extends BaseRiderActivity imple
         return componentManager;
     }
 
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -104,8 +111,8 @@ public abstract class LocationSelectActivityBase extends BaseRiderActivity imple
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            LocationSelectActivityInjector injector = (LocationSelectActivityInjector) B();
-            LocationSelectActivity activity = (LocationSelectActivity) m8.d_2.a(this);
+            LocationSelectActivityInjector injector = (LocationSelectActivityInjector) generatedComponent();
+            LocationSelectActivity activity = (LocationSelectActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }

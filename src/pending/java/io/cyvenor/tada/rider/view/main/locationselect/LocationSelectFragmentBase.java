@@ -10,15 +10,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 
 import locationselectinjection.LocationSelectFragmentInjector;
 
 /**
  * Hilt base for {@link LocationSelectFragment}: wraps the fragment context and injects the fragment on attach.
  */
-public abstract class LocationSelectFragmentBase extends InputAwareFragment implements m8.b_2 {
-    private volatile f_2 componentManager;
+public abstract class LocationSelectFragmentBase extends InputAwareFragment implements GeneratedComponentManager {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Built once on first use, then kept for the rest of this fragment instance's life.
@@ -40,17 +46,17 @@ public abstract class LocationSelectFragmentBase extends InputAwareFragment impl
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextInjected = g8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -61,15 +67,15 @@ public abstract class LocationSelectFragmentBase extends InputAwareFragment impl
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            LocationSelectFragmentInjector injector = (LocationSelectFragmentInjector) B();
-            LocationSelectFragment fragment = (LocationSelectFragment) m8.d_2.a(this);
+            LocationSelectFragmentInjector injector = (LocationSelectFragmentInjector) generatedComponent();
+            LocationSelectFragment fragment = (LocationSelectFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(fragment);
         }
     }
@@ -87,7 +93,7 @@ public abstract class LocationSelectFragmentBase extends InputAwareFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +109,7 @@ public abstract class LocationSelectFragmentBase extends InputAwareFragment impl
         ContextWrapper wrapper = componentContext;
         // A second attach must use the same activity the existing wrapper was built on. On a first
         // attach, the null wrapper passes.
-        m8.c_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectIfNeeded();
@@ -114,6 +120,6 @@ public abstract class LocationSelectFragmentBase extends InputAwareFragment impl
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater in the wrapped context, so views inflated by this fragment see the
         // component context rather than the bare activity.
-        return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

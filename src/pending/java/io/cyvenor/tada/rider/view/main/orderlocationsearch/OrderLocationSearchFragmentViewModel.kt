@@ -4,19 +4,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import io.cyvenor.tada.rider.model.SelectedPlace
 import nq.GetCardMenuListUseCase
-import nq.SearchPlaceType
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import vi.GetAirportPoiListUseCase
 import vl.SpotRepository
-import vl.UserRepository
+import app.data.UserRepository
 import zk.CheckDistanceUseCase
 import zk.CreateFavoriteSpotUseCase
-import zk.DeleteFavoriteSpotUseCase
+import app.ride.DeleteFavoriteSpotUseCase
 import zk.FetchFavoriteSpotsUseCase
 import zk.GetAddressLocationInfoUseCase
 import kk.AutoCompleteSearchDetailUseCase
 import kk.AutoCompleteSearchResultsUseCase
-import tl.Preference
-import di.BaseViewModel
+import app.preferences.PreferenceStorage as Preference
+import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

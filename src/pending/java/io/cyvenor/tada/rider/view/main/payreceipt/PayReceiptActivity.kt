@@ -13,25 +13,25 @@ import androidx.lifecycle.Observer
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PaymentReceiptBinding
 import app.dialog2.ConfirmationDialog2
-import errors.logError
+import extensions.logError
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import io.cyvenor.tada.rider.view.BaseActivity
+import app.base.BaseRiderActivity as BaseActivity
 import io.cyvenor.tada.rider.view.error.PaymentErrorActivity
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import io.cyvenor.tada.rider.view.review.ReviewType
 import javax.inject.Inject
 import app.livedata.ActionEvent
 import logging.Logger
-import payment.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 import app.pricing.PriceFormatter
 import app.overlay.RideReceiptModel
 import app.resource2.Resource
 import app.resource2.ResourceStatus
 import app.review2.ReviewDestination
-import rx.DisposableGroup
-import viewmodel.PayReceiptViewModel
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.cyvenor.tada.rider.view.main.payreceipt.PayReceiptViewModel
 
 @AndroidEntryPoint
 class PayReceiptActivity : HiltPayReceiptActivity() {
@@ -93,7 +93,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
     private fun setupReceiptViews() {
         // Initial state before any ride data exists.
         binding.receiptView.setPaperView(false)
-        binding.paymentIcon.setPaymentType(null)
+        binding.paymentIcon.paymentType = null
     }
 
     private fun observeViewModel() = with(viewModel) {
@@ -167,9 +167,9 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
             if (result.status != ResourceStatus.SUCCESS || ride == null) return@Observer
             this@PayReceiptActivity.ride = ride
             with(binding) {
-                receiptView.setRideReceipt(RideReceiptModel(ride, priceFormatter))
-                paymentIcon.setPaymentType(ride.paymentMethod)
-                paymentIcon.setStudentFleet(ride.studentFleet)
+                receiptView.rideReceipt = RideReceiptModel(ride, priceFormatter)
+                paymentIcon.paymentType = ride.paymentMethod
+                paymentIcon.studentFleet = ride.studentFleet
                 // CMCB needs the QR text from the server. When it is absent, the ride is reloaded
                 // after 5 seconds, which re-enters this observer, so it keeps polling until the
                 // text arrives.
@@ -192,7 +192,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
         } catch (e: ActivityNotFoundException) {
             Logger.d(e)
             rideId?.let { rideId ->
-                logger.trackPaymentAppError(rideId, PaymentMethod.ALIPAY_POST.key)
+                logger.trackPaymentAppError(rideId, PaymentMethod.ALIPAY_POST.code)
             }
         }
     }
@@ -203,7 +203,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
         } catch (e: ActivityNotFoundException) {
             Logger.d(e)
             rideId?.let { rideId ->
-                logger.trackPaymentAppError(rideId, PaymentMethod.PIPAY_POST.key)
+                logger.trackPaymentAppError(rideId, PaymentMethod.PIPAY_POST.code)
             }
         }
     }
@@ -218,7 +218,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
         } catch (e: ActivityNotFoundException) {
             logError(e)
             rideId?.let { rideId ->
-                logger.trackPaymentAppError(rideId, PaymentMethod.WINGPAY.key)
+                logger.trackPaymentAppError(rideId, PaymentMethod.WINGPAY.code)
             }
         }
     }
@@ -232,7 +232,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("cmcb://paymentgateway?qrstring=$qrText")))
         } catch (e: ActivityNotFoundException) {
             rideId?.let { rideId ->
-                logger.trackPaymentAppError(rideId, PaymentMethod.CMCB.key)
+                logger.trackPaymentAppError(rideId, PaymentMethod.CMCB.code)
             }
         }
     }
@@ -249,7 +249,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
         } catch (e: ActivityNotFoundException) {
             Logger.d(e)
             rideId?.let { rideId ->
-                logger.trackPaymentAppError(rideId, PaymentMethod.MOMOPAY_POST.key)
+                logger.trackPaymentAppError(rideId, PaymentMethod.MOMOPAY_POST.code)
             }
         }
     }
@@ -264,7 +264,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
         } catch (e: ActivityNotFoundException) {
             logError(e)
             rideId?.let { rideId ->
-                logger.trackPaymentAppError(rideId, PaymentMethod.OCBC_PAO.key)
+                logger.trackPaymentAppError(rideId, PaymentMethod.OCBC_PAO.code)
             }
         }
     }

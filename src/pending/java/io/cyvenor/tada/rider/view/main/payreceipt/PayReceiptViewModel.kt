@@ -3,8 +3,8 @@ package io.cyvenor.tada.rider.view.main.payreceipt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import io.cyvenor.tada.rider.model.FireBaseRide
-import io.cyvenor.tada.rider.model.response.GetRideResponse
+import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import vl.RideRepository
 import zk.GetCurrentRideUseCase
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 class PayReceiptViewModel(
     private val rideRepository: RideRepository,
@@ -41,7 +41,7 @@ class PayReceiptViewModel(
     }
 
     fun observeOrderType(rideId: String) {
-        val firebaseOrder = FireBaseRide.FirebaseOrderStatus(rideId = rideId)
+        val firebaseOrder = FireBaseRide.FirebaseOrderStatus(uuid = rideId)
         rideRepository.observeOrderType(firebaseOrder)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ class PayReceiptViewModel(
             // Loading is posted first so observers can show progress; viewModelScope runs on the
             // main dispatcher, so setting value directly is allowed.
             _unratedLiveData.value = Resource.Loading
-            val result = getCurrentRideUseCase.execute(Unit)
+            val result = getCurrentRideUseCase.executeSafely(Unit)
             // On success only the ride's unrated field is kept; error data is passed through
             // unchanged.
             val unratedResource = when (result) {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ReviewIssueBinding
@@ -75,13 +76,13 @@ class ReviewIssueActivity : HiltReviewIssueActivity() {
         intent.putExtra("RESULT_RATING", rating)
         // Back returns RESULT_CANCELED along with the rating and the tags picked so far, so the
         // caller can restore them.
-        intent.putParcelableArrayListExtra("RESULT_TAG_LIST", ArrayList(viewModel.ratingInfo))
+        intent.putParcelableArrayListExtra("RESULT_TAG_LIST", ArrayList(viewModel.ratingInfo.map { it as Parcelable }))
         setResult(Activity.RESULT_CANCELED, intent)
         finish()
     }
 
     private fun setupSubmitButton() {
-        setupBackButton(isAllowBackWhenSubmitEnable = true)
+        setupBackButton()
         binding.submitButton.clicks().subscribe {
             viewModel.submitReview(rideModel, reviewType, rating, mode)
         }
@@ -93,7 +94,7 @@ class ReviewIssueActivity : HiltReviewIssueActivity() {
         // Tag -11999 holds the free-text comment.
         list.add(CommentTag(-11999, getString(R.string.tag_other_description)))
         // The adapter gets its own mutable copy of the preselected set.
-        binding.tagList.adapter = ReviewTagAdapter(viewModel::changeTagStatus, list.toList(), preSelectedTags.toMutableSet()) {
+        binding.tagList.adapter = ReviewTagAdapter(viewModel::onCheckedTagsChanged, list.toList(), preSelectedTags.toMutableSet()) {
             binding.tagList.refreshList()
         }
         binding.commentTitle.setText(
@@ -132,7 +133,7 @@ class ReviewIssueActivity : HiltReviewIssueActivity() {
         }
     }
 
-    private fun handleEvent(event: Resource<Unit>) {
+    private fun handleEvent(event: Resource<*>) {
         if (event is Resource.LoadingState) return
 
         // MAP and FINISH open the main screen on both success and error. HISTORY always finishes
@@ -143,11 +144,11 @@ class ReviewIssueActivity : HiltReviewIssueActivity() {
                     is Resource.SuccessState -> {
                         // The Play review prompt needs a successful submit, a rating of at least 4
                         // and isReviewable(). For example, 3.5 never prompts.
-                        mainNavigator.createMainIntent(shouldShowGooglePlayReview = rating >= 4 && viewModel.isReviewable())
+                        mainNavigator.createFilteredIntent(rating >= 4 && viewModel.isReviewable(), false)
                     }
 
                     else -> {
-                        mainNavigator.createMainIntent()
+                        mainNavigator.createFilteredIntent(false, false)
                     }
                 }
                 startActivity(intent)

@@ -4,33 +4,33 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.prisania.easiway.ewsharedlibrary.Models.Responses.ErrorResponseModel
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
 
-import base.BaseViewModel
+import app.base2.BaseViewModel
 
 import io.cyvenor.tada.rider.core.domain.delivery.UpdateDeliveryReceiverRateParam
 import io.cyvenor.tada.rider.core.domain.delivery.UpdateRiderRateParam
 import io.cyvenor.tada.rider.model.CommentTag
 import io.cyvenor.tada.rider.model.ReviewTag
-import io.cyvenor.tada.rider.model.RideModel
-import io.cyvenor.tada.rider.model.param.ReviewRideParam
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.param.ReviewRideParam
 import io.cyvenor.tada.rider.view.main.ReviewType
 
 import kotlinx.coroutines.launch
 
-import result.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
 
-import analytics.Logger
+import app.analytics.AnalyticsTracker
 
-import usecase.UpdateDeliveryReceiverRateUseCase
-import usecase.UpdateRiderRateUseCase
+import app.delivery.UpdateDeliveryReceiverRateUseCase
+import app.delivery.UpdateRiderRateUseCase
 
-import repository.RideRepository
+import app.data.RideRepositoryImpl2
 
 class ReviewIssueViewModel(
-    private val tadaEventLogger: Logger,
-    private val rideRepository: RideRepository,
+    private val tadaEventLogger: AnalyticsTracker,
+    private val rideRepository: RideRepositoryImpl2,
     private val updateDeliveryReceiverRateUseCase: UpdateDeliveryReceiverRateUseCase,
     private val updateRiderRateUseCase: UpdateRiderRateUseCase,
 ) : BaseViewModel() {
@@ -62,7 +62,7 @@ class ReviewIssueViewModel(
         ride: RideModel?,
         reviewType: ReviewType?,
         score: Double,
-        from: RideReviewActivity.From
+        from: RideReviewActivity.ReviewSource
     ) {
         val checkedList = ratingInfo.toList()
         // the comment tag with id -11999 carries the free-text comment
@@ -95,7 +95,7 @@ class ReviewIssueViewModel(
 
         // The ride is logged only for ride reviews opened from MAP or FINISH.
         val isLogOnDevice = reviewType is ReviewType.RideType
-                && from in listOf(RideReviewActivity.From.MAP, RideReviewActivity.From.FINISH)
+                && from in listOf(RideReviewActivity.ReviewSource.MAP, RideReviewActivity.ReviewSource.FINISH)
 
         // A null or other review type submits nothing and posts no result.
         when (reviewType) {
@@ -119,7 +119,7 @@ class ReviewIssueViewModel(
     ) {
         viewModelScope.launch {
             // A null rate is sent as 0.0.
-            val result = updateDeliveryReceiverRateUseCase.execute(
+            val result = updateDeliveryReceiverRateUseCase.executeSafely(
                 UpdateDeliveryReceiverRateParam(
                     deliveryId,
                     info.rate ?: 0.0,
@@ -143,16 +143,16 @@ class ReviewIssueViewModel(
     ) {
         if (isLogOnDevice) {
             // This runs before the request, so the ride is logged even if the review later fails.
-            tadaEventLogger.logRide(ride)
+            tadaEventLogger.trackRideCompleted(ride)
         }
-        viewModelScope.launchSafe {
-            val result: Resource<Unit> = updateRiderRateUseCase.execute(
+        viewModelScope.launchSafely {
+            val result = updateRiderRateUseCase.executeSafely(
                 UpdateRiderRateParam(rideId, info)
             )
             when (result) {
                 is Resource.Success -> {
                     // The review is logged only after the server accepts it.
-                    tadaEventLogger.logRideReview(info, rideId)
+                    tadaEventLogger.trackReviewRide(info, rideId)
                     _reviewResult.value = Event(Resource.Success(Unit))
                 }
                 is Resource.DataResultError -> _reviewResult.value = Event(Resource.DataResultError())

@@ -35,14 +35,14 @@ class ReviewViewModel(
         viewModelScope.launch {
             val updateRideReviewResult = updateDeliveryReceiverRateUseCase.executeSafely(
                 UpdateDeliveryReceiverRateParam(
-                    deliveryId = deliveryId,
-                    rating = param.rate ?: 0.0,
-                    selectedReviewTags = param.tags,
-                    customComment = param.comment
+                    id = deliveryId,
+                    rate = param.rate ?: 0.0,
+                    tags = param.tags,
+                    comment = param.comment
                 )
             )
             // Only success posts a result here. Other states leave submitResult unchanged.
-            if (updateRideReviewResult is Resource.SuccessState) {
+            if (updateRideReviewResult is resource.Resource.Success) {
                 _submitResult.value = ActionEvent(Resource.SuccessState(Unit))
             }
         }
@@ -55,23 +55,23 @@ class ReviewViewModel(
             // review is saved.
             tadaEventLogger.trackRideCompleted(model)
         }
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val updateRideReviewResult = updateRiderRateUseCase.executeSafely(
                 UpdateRiderRateParam(
-                    rideId = rideId,
-                    reviewRideParam = param
+                    id = rideId,
+                    reviewRide = param
                 )
             )
             when (updateRideReviewResult) {
-                is Resource.SuccessState -> {
+                is resource.Resource.Success -> {
                     // The review event is only logged once the server call succeeds.
                     tadaEventLogger.trackReviewRide(param, rideId)
                     _submitResult.value = ActionEvent(Resource.SuccessState(Unit))
                 }
-                is Resource.ErrorState -> {
+                is resource.Resource.DataResultError -> {
                     _submitResult.value = ActionEvent(Resource.ErrorState())
                 }
-                is Resource.LoadingState -> {
+                is resource.Resource.Loading -> {
 
                 }
             }
@@ -88,7 +88,7 @@ class ReviewViewModel(
         // A comment of one to four characters, or an empty one, is rejected before any request is
         // sent. A null comment (no comment tag) passes.
         if (comment != null && comment.length < 5) {
-            _submitResult.value = ActionEvent(Resource.ErrorState(ErrorResponseModel(errorCode = "comment_length_error")))
+            _submitResult.value = ActionEvent(Resource.ErrorState(ErrorResponseModel(code = "comment_length_error")))
             return
         }
         val param = ReviewRideParam(d, comment ?: "",

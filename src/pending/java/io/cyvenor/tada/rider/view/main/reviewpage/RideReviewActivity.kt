@@ -18,16 +18,16 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RatingDetailBinding
 import databinding.RatingPopupBinding
-import app.fare.display.ContextUtils
-import display.clicks
-import display.dismiss
-import display.logError
+import app.fare.display.isActivityAlive
+import extensions.clicks
+import extensions.logError
 import display.withDefaultCurrency
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.InboxItemPayload
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.getDriverInfo
+import io.cyvenor.tada.rider.data.legacy.app.response.ReviewTag
 import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.rider.view.main.ReviewType
 import io.cyvenor.tada.rider.view.main.ReviewViewModel
@@ -58,7 +58,7 @@ class RideReviewActivity : HiltRideReviewActivity() {
     RatingDetailBinding.inflate(layoutInflater)
   }
   private val popupBinding by lazy {
-    RatingPopupBinding.inflate(LayoutInflater.from(context))
+    RatingPopupBinding.inflate(LayoutInflater.from(getActivityContext()))
   }
   private val popupWindow: PopupWindow by lazy {
     PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -116,15 +116,15 @@ class RideReviewActivity : HiltRideReviewActivity() {
     // This runs before any ride or delivery is bound, so the button starts from the layout's
     // initial rating.
     val isRateButtonActive = binding.ratingBar.rating.toDouble() > 0
-    binding.reviewButton.isEnabled = isRateButtonActive
-    binding.reviewButton.text = when (reviewType) {
+    binding.primaryButton.isEnabled = isRateButtonActive
+    binding.primaryButton.text = when (reviewType) {
       is ReviewType.DeliveryType -> getString(R.string.rate_parcel)
       is ReviewType.RideType -> getString(R.string.rate_ride)
     }
 
     binding.includedToolbar.root.visibility =
       if (from == ReviewSource.HISTORY) View.VISIBLE else View.GONE
-    binding.skipButton.visibility =
+    binding.secondaryButton.visibility =
       if (from == ReviewSource.HISTORY) View.GONE else View.VISIBLE
     binding.priceText.text = when (from) {
       ReviewSource.MAP -> getString(R.string.paid_amount_finish_Page)
@@ -139,11 +139,11 @@ class RideReviewActivity : HiltRideReviewActivity() {
     arrayOf(binding.messageText, binding.photoImage).forEach { view ->
       view.clicks().subscribe { onReceiptClicked() }
     }
-    binding.skipButton.clicks().subscribe { onSkipClicked() }
-    binding.reviewButton.clicks().subscribe { onReviewClicked() }
+    binding.secondaryButton.clicks().subscribe { onSkipClicked() }
+    binding.primaryButton.clicks().subscribe { onReviewClicked() }
     binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
       val isRateButtonActive = rating > 0
-      binding.reviewButton.isEnabled = isRateButtonActive
+      binding.primaryButton.isEnabled = isRateButtonActive
     }
   }
 
@@ -156,30 +156,30 @@ class RideReviewActivity : HiltRideReviewActivity() {
   } catch (e: Exception) {
     e.logError(e.message)
   }.apply {
-    popupBinding.closeButton.clicks().subscribe { dismiss(popupWindow) }
+    popupBinding.closeButton.clicks().subscribe { popupWindow.dismiss() }
   }
 
   private fun observeViewModel() {
-    viewModel.loadingCountLiveData.observe(this) { loadingCount ->
+    viewModel.getLoadingCountLiveData().observe(this) { loadingCount ->
       updateProgressVisibility(loadingCount)
     }
     viewModel.driverInfoLiveData.observe(this) { driverInfo ->
       binding.ratingText.text = driverInfo?.name.orEmpty()
-      binding.nameText.text = driverInfo?.getDriverInfo(context)
+      binding.nameText.text = driverInfo?.getDriverInfo(getActivityContext())
       val driverPicture = driverInfo?.profilePicture ?: return@observe
       // Glide.with throws for a destroyed activity, so late driver info is ignored.
-      if (!ContextUtils.isActivityAlive(this)) return@observe
+      if (!isActivityAlive()) return@observe
       Glide.with(this)
         .load(driverPicture)
         .apply(z3.f_2.q0())
         .into(binding.statusImage)
     }
     viewModel.reviewTagInfoLiveData.observe(this) { event ->
-      val tagInfo = event.value ?: return@observe
+      val tagInfo = event.getContentIfNotHandled() ?: return@observe
       // With no tags to show, the issue screen is not opened.
       if (tagInfo.visibleTags.isEmpty()) return@observe
       val intent = ReviewIssueActivity.createIntent(
-        context,
+        getActivityContext(),
         from,
         tagInfo.rideModel,
         tagInfo.rating,
@@ -264,7 +264,7 @@ class RideReviewActivity : HiltRideReviewActivity() {
 
       is ReviewType.RideType -> {
         val ride = viewModel.rideLiveData.value ?: return
-        popupBinding.receiptView.setRideReceipt(RideReceiptModel(ride, priceFormatter))
+        popupBinding.receiptView.rideReceipt = RideReceiptModel(ride, priceFormatter)
       }
     }
     showPopup()
@@ -281,7 +281,7 @@ class RideReviewActivity : HiltRideReviewActivity() {
 
   private fun handleNavigation(event: ActionEvent<Boolean>) {
     // A null event value means there is nothing to navigate on.
-    val isEligibleRatingPromo = event.value ?: return
+    val isEligibleRatingPromo = event.getContentIfNotHandled() ?: return
     when (from) {
       // Flag the main screen intent when the rating promo applies.
       ReviewSource.MAP, ReviewSource.FINISH -> {
@@ -290,9 +290,9 @@ class RideReviewActivity : HiltRideReviewActivity() {
           // promo-eligible. For example, 4.5 can set it, but 3.5 never does.
           val isStoredData =
             binding.ratingBar.rating >= 4f && viewModel.isRatingPromoEligible()
-          mainNavigator.createFilteredIntent(isStoredData)
+          mainNavigator.createFilteredIntent(isStoredData, false)
         } else {
-          mainNavigator.createFilteredIntent()
+          mainNavigator.createFilteredIntent(false, false)
         }
         startActivity(intent)
       }

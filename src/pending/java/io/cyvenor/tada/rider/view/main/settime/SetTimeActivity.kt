@@ -18,13 +18,13 @@ import io.cyvenor.tada.rider.view.order.PaymentMethod
 import io.cyvenor.tada.rider.view.order.PaymentMethodContract
 import io.cyvenor.tada.rider.view.order.PaymentMethodRequest
 import bz.a_2
-import ei.PriceFormatter
+import app.pricing.PriceFormatter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import mm.onClick
 import org.joda.time.DateTime
 import qq.DayAdapter
-import xo.MessageDialog
+import app.dialog2.MessageDialog
 import xq.PaymentMethodResult
 import java.util.Locale
 import kotlin.math.ceil

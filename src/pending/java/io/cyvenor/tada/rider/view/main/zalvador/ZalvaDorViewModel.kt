@@ -6,11 +6,11 @@ import dl.LocationClient
 import fq.GetZalvaDorContentsUseCase
 import fq.ZalvaDorUiState
 import app.error.BookingOutcome
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
 import io.cyvenor.tada.rider.model.RideModel
 import idle.IdleType
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import el.CityCode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,8 +24,8 @@ import resource.Resource
 import om.NetworkChecker
 import wi.MissionPanelState
 import zi.GetMelvoRixUseCase
-import zk.GetRegionUseCase
-import zk.GetRideUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import app.ride.GetRideUseCase
 import java.util.Locale
 
 /**
@@ -54,7 +54,7 @@ class ZalvaDorViewModel(
 
     fun loadRide(rideId: String) {
         launch(viewModelScope) {
-            val result = getRideUseCase.execute(GetRideUseCase.Params(rideId))
+            val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))
             if (result is Resource.Success) {
                 val rideModel = result.data
                 _rideEvent.emit(rideModel)

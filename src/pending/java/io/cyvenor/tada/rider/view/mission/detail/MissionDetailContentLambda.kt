@@ -50,7 +50,7 @@ import app.mission.model.MissionStatus
 import app.mission.model.StampItem
 import app.claim.ui.ItemCard
 import section.drawMissionPanel
-import section.showPolygonList
+import app.claim.ui.showPolygonList
 import app.theme.black
 import theme.gray200
 import theme.gray50

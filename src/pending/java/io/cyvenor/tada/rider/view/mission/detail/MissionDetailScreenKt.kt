@@ -13,12 +13,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.createImageLoader
+import app.ui2.createImageLoader
 import components.showTimedMessage
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.view.mission.MissionActivity
 import map.MissionPolygonMap
-import mvi.collectAsEffectWithLifecycle
+import app.mvi.collectAsEffectWithLifecycle
 import rider.RiderContract.RiderAction
 import android.content.ClipData
 import android.content.ClipboardManager

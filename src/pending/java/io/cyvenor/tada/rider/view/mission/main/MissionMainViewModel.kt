@@ -5,7 +5,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import dl.LocationProvider
 import gi.Result
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +20,7 @@ import zh.MviEffect
 import zh.MviViewModel
 import zi.GetCurrentMissionListUseCase
 import zi.GetMissionHistoryListUseCase
-import zk.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class MissionMainViewModel(
     getRegionUseCase: GetRegionUseCase,

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.order.paymentmethoddetail
 
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import hm.ResourceProvider
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.view.order.PaymentMethodType
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import resource.Resource
 import vk.DeletePaymentMethodUseCase
-import vk.SetDefaultPaymentMethodUseCase
+import app.pay.usecase.SetDefaultPaymentMethodUseCase
 import xq.DetailStatus
 import yq.DialogState
 import yq.PaymentMethodDetailState

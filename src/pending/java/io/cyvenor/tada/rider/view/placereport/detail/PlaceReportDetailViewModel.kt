@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import ar.AddressForm
 import ar.OptionItem
 import ar.OptionsForm
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import dj.ChangeRequestType
-import dj.PlaceCategory
+import app.place4.PlaceCategory
 import dj.PlaceChangeBody
 import dj.PlaceChangeOptions
 import dj.PlaceChangeSubmission
@@ -14,18 +14,18 @@ import el.CityCode
 import gi.Result
 import gj.GetPlaceChangeRequestByIdUseCase
 import gj.SubmitPlaceChangeRequestUseCase
-import io.cyvenor.tada.rider.core.common.map.TadaLatLng
-import jk.GetReverseGeocodeUseCase
+import io.cyvenor.tada.rider.model.map.TadaLatLng
+import app.channel.GetReverseGeocodeUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resource.Resource
-import ti.Coordinates
+import app.domain.model.Coordinates
 import ti.PlaceType
 import java.io.File
-import zk.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class PlaceReportDetailViewModel(
     private val getRegionUseCase: GetRegionUseCase,

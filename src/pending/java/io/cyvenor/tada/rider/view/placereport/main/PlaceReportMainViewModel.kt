@@ -3,9 +3,9 @@ package io.cyvenor.tada.rider.view.placereport.main
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import faq.FaqCategory
-import faq.GetFaqUriUseCase
+import app.channel.GetFaqUriUseCase
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import location.FusedLocationClient
-import logging.LogUtil
+import util.LogUtil
 import placechange.GetPlaceChangeRequestTotalCountUseCase
 import placechange.GetPlaceChangeRequestsUseCase
 import resource.Resource

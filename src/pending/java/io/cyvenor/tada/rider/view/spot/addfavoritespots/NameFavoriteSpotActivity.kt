@@ -12,8 +12,8 @@ import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity.Companion.FromWhere
 import javax.inject.Inject
-import livedata.observe
-import location.formatLocation
+import io.cyvenor.tada.rider.view.pay.observe
+import app.base2.formatLocation
 import viewmodel.NameSpotViewModel
 
 class NameFavoriteSpotActivity : InjectedNameFavoriteSpotActivity() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.prisania.easiway.ewsharedlibrary.Models.SpotModel
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import kotlinx.coroutines.launch
 import resource.Resource
 import usecases.CreateFavoriteSpotUseCase

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import analytics.AppLogger
 import base.BaseActivity
-import databinding.ScrollFormBinding
+import app.ui.binding.ScrollFormBinding
 import extensions.setOnSafeClickListener
 import app.livedata.ActionEvent
 import app.base2.LocationTextUtils

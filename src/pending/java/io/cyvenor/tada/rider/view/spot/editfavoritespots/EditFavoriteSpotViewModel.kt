@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.SimpleResponse
 import com.prisania.easiway.ewsharedlibrary.Models.SpotModel
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import io.cyvenor.tada.common.models.LocationInfoModel
 import resource.Resource
 import repository.SpotRepository
-import usecases.DeleteFavoriteSpotUseCase
+import app.ride.DeleteFavoriteSpotUseCase
 import usecases.UpdateFavoriteSpotParams
-import usecases.UpdateFavoriteSpotUseCase
+import app.ride.UpdateFavoriteSpotUseCase
 
 class EditFavoriteSpotViewModel(
     private val spotRepository: SpotRepository,

@@ -29,7 +29,7 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import app.placelist.PlaceListItem
+import app.placetype.PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import app.preferences.PreferenceStorage
@@ -41,7 +41,7 @@ import com.jakewharton.rxbinding2.widget.textChanges
 import dagger.hilt.android.AndroidEntryPoint
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceLocationInfo
 import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceWithAutocomplete
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.event.DeepLinkDestinationRequest
 import io.cyvenor.tada.rider.navigator.api.core.MainDestination
 import javax.inject.Inject
-import mvi.collectAsEffectWithLifecycle
+import app.mvi.collectAsEffectWithLifecycle
 import navigation.MainIntentDelegate
 
 class CheckVoucherPushActivity : InjectableCheckVoucherPushActivity() {

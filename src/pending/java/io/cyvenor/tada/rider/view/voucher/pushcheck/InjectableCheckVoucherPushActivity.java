@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.view.voucher.pushcheck;
 
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -9,18 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import voucherpush.CheckVoucherPushInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * This extends ComponentActivity directly, not BaseRiderActivity. Injection runs at most once,
  * from the context-available callback.
  */
-public abstract class InjectableCheckVoucherPushActivity extends ComponentActivity implements m8.b_2 {
+public abstract class InjectableCheckVoucherPushActivity extends ComponentActivity implements GeneratedComponentManager {
     /**
      * Volatile so that the unlocked null check in getComponentManager never sees a half-built
      * manager.
      */
-    private volatile k8.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private k8.g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
     /**
      * This is set before injecting. A repeat callback, or a retry after a throw, then does
      * nothing.
@@ -42,31 +49,31 @@ public abstract class InjectableCheckVoucherPushActivity extends ComponentActivi
     }
 
     private void injectIfNeeded() {
-        // This is skipped when the application does not implement m8.b_2. componentHolder then
+        // This is skipped when the application does not implement GeneratedComponentManager. componentHolder then
         // stays null, and onDestroy allows for that.
-        if (getApplication() instanceof m8.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking gives one manager per activity, even on a first access from several
      * threads.
      */
-    public final k8.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -90,24 +97,24 @@ public abstract class InjectableCheckVoucherPushActivity extends ComponentActivi
     protected void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 
     /**
      * Override point. It is called at most once, under componentLock.
      */
-    protected k8.a_2 createComponentManager() {
-        return new k8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            // This throws ClassCastException unless B() yields a CheckVoucherPushInjector.
-            CheckVoucherPushInjector injector = (CheckVoucherPushInjector) B();
+            // This throws ClassCastException unless generatedComponent() yields a CheckVoucherPushInjector.
+            CheckVoucherPushInjector injector = (CheckVoucherPushInjector) generatedComponent();
 
-            CheckVoucherPushActivity activity = (CheckVoucherPushActivity) m8.d_2.a(this);
+            CheckVoucherPushActivity activity = (CheckVoucherPushActivity) UnsafeCasts.unsafeCast(this);
 
             injector.injectCheckVoucherPushActivity(activity);
         }

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.wallet.topup
 
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import io.cyvenor.tada.rider.data.legacy.app.type.WalletTopUpChannel
+import io.cyvenor.tada.rider.model.type.WalletTopUpChannel
 import io.cyvenor.tada.rider.data.legacy.app.type.toBankCode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
-import app.resource2.Resource
+import resource.Resource
 import wallet.FetchBankInfoUseCase
 import wallet.FetchTopUpPromotionsUseCase
 
@@ -21,14 +21,14 @@ class TopUpViewModel(
 ) : BaseViewModel() {
 
     // ===== uiState: промо пополнения =====
-    val uiState: StateFlow<Resource> = flow {
+    val uiState: StateFlow<Resource<Any>> = flow {
         // Runs once, on the first collector, because stateIn shares it Lazily; collectors see
-        // LoadingState until the result arrives.
-        startLoading2()
+        // Loading until the result arrives.
+        startLoading()
         val result = fetchTopUpPromotionsUseCase.executeSafely(Unit)
         emit(result)
-        endLoading2()
-    }.stateIn(viewModelScope, SharingStarted.Lazily, Resource.LoadingState)
+        endLoading()
+    }.stateIn(viewModelScope, SharingStarted.Lazily, Resource.Loading)
 
     // ===== события UI =====
     private val uiEvents = MutableSharedFlow<TopUpUiEvent>()
@@ -43,21 +43,21 @@ class TopUpViewModel(
     }
 
     private fun requestTopUp(channel: WalletTopUpChannel) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val code = channel.toBankCode()
 
-            when (val result = checkTopUpMaintenanceUseCase.executeSafely(FetchBankInfoUseCase.BankCodeParam(code))) {
-                // A LoadingState result emits no event, so that request gets no answer.
-                Resource.LoadingState -> { /* ничего не отправляем */ }
+            when (val result = checkTopUpMaintenanceUseCase.executeSafely(FetchBankInfoUseCase.Param(code))) {
+                // A Loading result emits no event, so that request gets no answer.
+                Resource.Loading -> { /* ничего не отправляем */ }
 
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // server is allow topup
                     uiEvents.emit(TopUpUiEvent.AllowTopUp(channel))
                 }
 
-                is Resource.ErrorState -> {
+                is Resource.Error -> {
                     // A null error model or message gives an empty popup text.
-                    uiEvents.emit(TopUpUiEvent.Maintenance(result.errorModel?.message.orEmpty()))
+                    uiEvents.emit(TopUpUiEvent.Maintenance(result.error?.message.orEmpty()))
                 }
             }
         }

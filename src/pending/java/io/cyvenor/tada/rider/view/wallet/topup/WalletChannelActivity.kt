@@ -17,7 +17,7 @@ import app.dialog2.MessageDialog
 import extensions.isPackageInstalled
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.response.TopUpPromotionResponse
-import io.cyvenor.tada.rider.data.legacy.app.type.WalletTopUpChannel
+import io.cyvenor.tada.rider.model.type.WalletTopUpChannel
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 import io.cyvenor.tada.rider.view.wallet.TopUpChannelButton
 import kotlinx.coroutines.launch

@@ -2,13 +2,13 @@ package io.cyvenor.tada.rider.view.wallet.topup
 
 import androidx.lifecycle.viewModelScope
 
-import cl.CheckTopUpMaintenanceUseCase
-import cl.FetchTopUpPromotionsUseCase
+import wallet.FetchBankInfoUseCase
+import wallet.FetchTopUpPromotionsUseCase
 
-import di.BaseViewModel
+import app.base2.BaseViewModel
 
 import io.cyvenor.tada.rider.model.type.WalletTopUpChannel
-import io.cyvenor.tada.rider.model.type.toBankCode
+import io.cyvenor.tada.rider.data.legacy.app.type.toBankCode
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -22,26 +22,26 @@ import resource.Resource
 
 class WalletChannelViewModel(
     private val fetchTopUpPromotionsUseCase: FetchTopUpPromotionsUseCase,
-    private val checkTopUpMaintenanceUseCase: CheckTopUpMaintenanceUseCase
+    private val checkTopUpMaintenanceUseCase: FetchBankInfoUseCase
 ) : BaseViewModel() {
 
     /**
-     * The maintenance check runs before promotions are fetched. Because sharing is Eager, this
+     * Loading is shown while promotions are fetched. Because sharing is Eager, this
      * starts when the ViewModel is created, and the state reads Loading until the first emit.
      */
     val topUpPromotions = flow {
-        checkMaintenance()
+        startLoading()
         emit(
-            fetchTopUpPromotionsUseCase.execute(Unit)
+            fetchTopUpPromotionsUseCase.executeSafely(Unit)
         )
 
-        refreshPromotions()
+        endLoading()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, Resource.Loading)
 
     /**
      * With no replay, events emitted while nothing collects are lost.
      */
-    private val mutableEvents = MutableSharedFlow<WalletChannelEvent>()
+    private val mutableEvents = MutableSharedFlow<TopUpUiEvent>()
     val events get() = mutableEvents.asSharedFlow()
 
     fun selectChannel(channel: WalletTopUpChannel) {
@@ -49,15 +49,15 @@ class WalletChannelViewModel(
     }
 
     private fun submitChannel(channel: WalletTopUpChannel) {
-        launch(viewModelScope) {
+        viewModelScope.launchSafely {
             val result =
-                checkTopUpMaintenanceUseCase.execute(CheckTopUpMaintenanceUseCase.Params(channel.toBankCode()))
+                checkTopUpMaintenanceUseCase.executeSafely(FetchBankInfoUseCase.Param(channel.toBankCode()))
 
             // A Loading result emits no event.
             if (result != Resource.Loading) {
                 val event = when (result) {
-                    is Resource.Success -> WalletChannelEvent.Selected(channel)
-                    is Resource.DataResultError -> WalletChannelEvent.Failure(result.data?.message ?: "")
+                    is Resource.Success -> TopUpUiEvent.AllowTopUp(channel)
+                    is Resource.DataResultError -> TopUpUiEvent.Maintenance(result.data?.message ?: "")
                     else -> throw NoWhenBranchMatchedException()
                 }
 

@@ -36,8 +36,8 @@ import util.showMessage
 import util.showMessageRes
 import util.showToast
 import app.wallet.PinViewModel
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 import views.throttleClicks
 
 class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {

@@ -3,15 +3,15 @@ package io.cyvenor.tada.rider.view.wallet.walletconfirmpin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import resource.Resource
-import di.BaseViewModel
-import io.cyvenor.tada.rider.model.param.RequestPinRegisterParam
-import io.cyvenor.tada.rider.model.param.RequestPinVerificationParam
-import io.cyvenor.tada.rider.model.param.WalletTransferParam
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.app.param.RequestPinRegisterParam
+import io.cyvenor.tada.rider.data.legacy.app.param.RequestPinVerificationParam
+import io.cyvenor.tada.rider.data.legacy.app.param.WalletTransferParam
 import io.cyvenor.tada.rider.model.type.PinStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import repository.WalletRepository
+import app.data.WalletRepository
 
 class WalletConfirmPinViewModel(private val walletRepository: WalletRepository): BaseViewModel() {
 

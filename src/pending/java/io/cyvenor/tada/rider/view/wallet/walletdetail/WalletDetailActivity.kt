@@ -33,7 +33,7 @@ import app.resource2.Resource
 import statusbar.setupStatusBar
 import strings.isNotEmptyString
 import util.formatDate
-import app.ui.wallet.WalletViewModel
+import io.cyvenor.tada.rider.view.wallet.WalletViewModel
 import app.overlay.FareLabelView
 
 class WalletDetailActivity : BaseWalletActivity() {

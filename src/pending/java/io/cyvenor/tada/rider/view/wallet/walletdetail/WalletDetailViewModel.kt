@@ -3,13 +3,13 @@ package io.cyvenor.tada.rider.view.wallet.walletdetail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import resource.Resource
-import di.BaseViewModel
-import io.cyvenor.tada.rider.model.FirebaseBalanceModel
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.app.FirebaseBalanceModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import repository.RideRepository
-import repository.WalletRepository
+import app.data.WalletRepository
 
 class WalletDetailViewModel(private val walletRepository: WalletRepository, private val rideRepository: RideRepository): BaseViewModel() {
 

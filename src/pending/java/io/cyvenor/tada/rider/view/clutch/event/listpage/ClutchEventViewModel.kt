@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import hm.ResourceProvider
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.response.GetClutchEventListResponse
-import io.cyvenor.tada.rider.model.response.RemainingType
+import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
 import io.cyvenor.tada.rider.model.response.toDateText
-import nk.GetClutchEventListUseCase
+import app.zalnobex.GetClutchEventListUseCase
 import resource.Resource
 import qn.ClutchEventAlias
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

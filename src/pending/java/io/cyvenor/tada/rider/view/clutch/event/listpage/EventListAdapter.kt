@@ -10,6 +10,7 @@ import app.ui.binding.ClutchEventHeaderBinding
 import app.ui.binding.InfoPanelBinding
 import extensions.setOnSafeClickListener
 import rider.incentive.TadaEventType
+import io.cyvenor.tada.rider.R
 
 class EventListAdapter(private val listener: ItemListener) :
     ListAdapter<ListItem, RecyclerView.ViewHolder>(EventItemDiffCallbackHolder.getDiffCallback()) {

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import androidx.lifecycle.viewModelScope
 import ap.RotateState
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tl.Preference
+import app.preferences.PreferenceStorage as Preference
 
 class RotateImageViewModel(
     private val preference: Preference

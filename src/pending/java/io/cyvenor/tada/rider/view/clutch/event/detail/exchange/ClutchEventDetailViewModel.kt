@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.clutch.event.detail.exchange
 
 import androidx.lifecycle.viewModelScope
-import ci.Currency
-import di.BaseViewModel
+import currency.Currency
+import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import nk.AgreeMvlIncentiveUseCase
-import nk.GetClaimableAmountUseCase
-import nk.GetClutchEventListUseCase
+import app.zalnobex.GetClaimableAmountUseCase
+import app.zalnobex.GetClutchEventListUseCase
 import resource.Resource
 import qn.ClutchEventAlias
 import rn.ClaimInfo

@@ -8,16 +8,22 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /** Injection base class to be extended by the target activity. */
 public abstract class ClutchExchangeEventDetailActivityBase extends BaseRiderActivity
-    implements m8.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Volatile pairs with the double-checked locking below; without it another thread could see a
    * half-built manager.
    */
-  private volatile k8.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,9 +35,9 @@ public abstract class ClutchExchangeEventDetailActivityBase extends BaseRiderAct
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -41,19 +47,19 @@ public abstract class ClutchExchangeEventDetailActivityBase extends BaseRiderAct
     // Guards against injecting twice; it is set even if the injection below throws.
     if (!injected) {
       injected = true;
-      ((ClutchExchangeEventDetailActivityComponent) B())
-          .injectExchangeDetail((ClutchExchangeEventDetailActivity) m8.d_2.a(this));
+      ((ClutchExchangeEventDetailActivityComponent) generatedComponent())
+          .injectExchangeDetail((ClutchExchangeEventDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private g_2 lifecycleHandle;
+  private SavedStateHandleHolder lifecycleHandle;
 
   private void injectOnCreate() {
     // Only when the application holds a generated component; the handle is kept for onDestroy.
-    if (getApplication() instanceof m8.b_2) {
-      lifecycleHandle = getComponentManager().b();
-      if (lifecycleHandle.b()) {
-        lifecycleHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHandle.isInvalid()) {
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,23 +74,23 @@ public abstract class ClutchExchangeEventDetailActivityBase extends BaseRiderAct
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Only set when the application implements m8.b_2.
+    // Only set when the application implements GeneratedComponentManager.
     if (lifecycleHandle != null) {
-      lifecycleHandle.a();
+      lifecycleHandle.clear();
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -99,7 +105,7 @@ public abstract class ClutchExchangeEventDetailActivityBase extends BaseRiderAct
    * Runs once under componentLock; must not call getComponentManager, which would re-enter and
    * recurse.
    */
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

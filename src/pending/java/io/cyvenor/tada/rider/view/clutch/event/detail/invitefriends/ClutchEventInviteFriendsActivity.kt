@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.ClutchEventInviteFriendsBinding
-import dialog.DialogType
+import app.dialog.DialogType
 import extensions.logError
 import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R

@@ -8,15 +8,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /** Injection base class to be extended by the target activity. */
 public abstract class ClutchEventInviteFriendsActivityBase extends BaseRiderActivity
-    implements m8.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Volatile so threads passing the first null check see a fully constructed manager.
    */
-  private volatile k8.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * A dedicated private lock; synchronizing on this activity would contend with outside code.
@@ -33,9 +39,9 @@ public abstract class ClutchEventInviteFriendsActivityBase extends BaseRiderActi
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -45,19 +51,19 @@ public abstract class ClutchEventInviteFriendsActivityBase extends BaseRiderActi
     // Injection happens at most once; the flag flips before the call, so failures are not retried.
     if (!injected) {
       injected = true;
-      ((ClutchEventInviteFriendsActivityComponent) B())
-          .injectInviteFriends((ClutchEventInviteFriendsActivity) m8.d_2.a(this));
+      ((ClutchEventInviteFriendsActivityComponent) generatedComponent())
+          .injectInviteFriends((ClutchEventInviteFriendsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private g_2 lifecycleHandle;
+  private SavedStateHandleHolder lifecycleHandle;
 
   private void injectOnCreate() {
     // Only when the application holds a generated component; the handle is kept for onDestroy.
-    if (getApplication() instanceof m8.b_2) {
-      lifecycleHandle = getComponentManager().b();
-      if (lifecycleHandle.b()) {
-        lifecycleHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHandle.isInvalid()) {
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,21 +79,21 @@ public abstract class ClutchEventInviteFriendsActivityBase extends BaseRiderActi
   protected void onDestroy() {
     super.onDestroy();
     if (lifecycleHandle != null) {
-      lifecycleHandle.a();
+      lifecycleHandle.clear();
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -98,7 +104,7 @@ public abstract class ClutchEventInviteFriendsActivityBase extends BaseRiderActi
     return componentManager;
   }
 
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

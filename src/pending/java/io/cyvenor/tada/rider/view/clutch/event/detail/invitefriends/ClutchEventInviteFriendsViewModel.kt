@@ -1,9 +1,9 @@
 package io.cyvenor.tada.rider.view.clutch.event.detail.invitefriends
 
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
-import io.cyvenor.tada.rider.model.response.RemainingType
-import iz.LogUtil
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
+import util.LogUtil
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,7 +16,7 @@ import nk.GetClutchRewardClaimInfoUseCase
 import resource.Resource
 import yk.GetReferralMessageUseCase
 import yk.GetUserReferralCodeParams
-import yk.GetUserReferralCodeUseCase
+import referral.GetUserReferralCodeUseCase
 
 class ClutchEventInviteFriendsViewModel(
     private val getClutchRewardClaimInfoUseCase: GetClutchRewardClaimInfoUseCase,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import referral.GetUserReferralCodeUseCase
 import referral.ReferralCodeParameters
 import referral.ReferralShareUseCase

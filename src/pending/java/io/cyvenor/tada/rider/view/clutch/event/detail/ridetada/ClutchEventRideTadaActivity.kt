@@ -16,8 +16,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import extension.logError
-import extension.setOnSafeClickListener
+import extensions.logError
+import extensions.setOnSafeClickListener
 import app.ui.binding.RideDetailBinding
 import app.util.BrowserWebViewClient
 import app.util.FileChooserHandler
@@ -28,7 +28,7 @@ import io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history.ClutchEve
 import io.cyvenor.tada.rider.view.dialogs.globalDialog.GlobalDialogActivity
 import io.cyvenor.tada.rider.view.main.MapActivity
 import java.net.URI
-import dialog.DialogType
+import app.dialog.DialogType
 import logging.Logger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

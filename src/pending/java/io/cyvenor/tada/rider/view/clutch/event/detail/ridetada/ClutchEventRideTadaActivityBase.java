@@ -8,15 +8,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /** Injection base class to be extended by the target activity. */
 public abstract class ClutchEventRideTadaActivityBase extends BaseRiderActivity
-    implements m8.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Volatile is what makes the double-checked locking below correct across threads.
    */
-  private volatile k8.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -28,9 +34,9 @@ public abstract class ClutchEventRideTadaActivityBase extends BaseRiderActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -40,19 +46,19 @@ public abstract class ClutchEventRideTadaActivityBase extends BaseRiderActivity
     // Set first; if the cast throws, the flag stays true and injection is not attempted again.
     if (!injected) {
       injected = true;
-      ((ClutchEventRideTadaActivityComponent) B())
-          .injectRideTada((ClutchEventRideTadaActivity) m8.d_2.a(this));
+      ((ClutchEventRideTadaActivityComponent) generatedComponent())
+          .injectRideTada((ClutchEventRideTadaActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private g_2 lifecycleHandle;
+  private SavedStateHandleHolder lifecycleHandle;
 
   private void injectOnCreate() {
     // Only when the application holds a generated component; the handle is kept for onDestroy.
-    if (getApplication() instanceof m8.b_2) {
-      lifecycleHandle = getComponentManager().b();
-      if (lifecycleHandle.b()) {
-        lifecycleHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHandle.isInvalid()) {
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,23 +74,23 @@ public abstract class ClutchEventRideTadaActivityBase extends BaseRiderActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null unless the application implements m8.b_2.
+    // Null unless the application implements GeneratedComponentManager.
     if (lifecycleHandle != null) {
-      lifecycleHandle.a();
+      lifecycleHandle.clear();
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Lock-free fast path once the manager exists.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -99,7 +105,7 @@ public abstract class ClutchEventRideTadaActivityBase extends BaseRiderActivity
   /**
    * Called only under componentLock, at most once per instance.
    */
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

@@ -3,8 +3,8 @@ package io.cyvenor.tada.rider.view.clutch.event.detail.ridetada
 import androidx.lifecycle.viewModelScope
 import clutch.GetClutchEventRideTadaInfoUseCase
 import clutch.GetClutchRewardClaimUriUseCase
-import di.BaseViewModel
-import io.cyvenor.tada.rider.model.response.RemainingType
+import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

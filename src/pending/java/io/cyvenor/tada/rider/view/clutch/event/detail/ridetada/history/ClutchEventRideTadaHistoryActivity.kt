@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding
 import io.cyvenor.tada.rider.data.legacy.app.PastListItem
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import kotlinx.coroutines.flow.collectLatest

@@ -8,15 +8,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /** Injection base class to be extended by the target activity. */
 public abstract class ClutchEventRideTadaHistoryActivityBase extends BaseRiderActivity
-    implements m8.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Volatile so the lock-free check in getComponentManager cannot observe a partly built manager.
    */
-  private volatile k8.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,9 +39,9 @@ public abstract class ClutchEventRideTadaHistoryActivityBase extends BaseRiderAc
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -46,19 +52,19 @@ public abstract class ClutchEventRideTadaHistoryActivityBase extends BaseRiderAc
     // failure.
     if (!injected) {
       injected = true;
-      ((ClutchEventRideTadaHistoryActivityComponent) B())
-          .injectRideTadaHistory((ClutchEventRideTadaHistoryActivity) m8.d_2.a(this));
+      ((ClutchEventRideTadaHistoryActivityComponent) generatedComponent())
+          .injectRideTadaHistory((ClutchEventRideTadaHistoryActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private g_2 lifecycleHandle;
+  private SavedStateHandleHolder lifecycleHandle;
 
   private void injectOnCreate() {
     // Only when the application holds a generated component; the handle is kept for onDestroy.
-    if (getApplication() instanceof m8.b_2) {
-      lifecycleHandle = getComponentManager().b();
-      if (lifecycleHandle.b()) {
-        lifecycleHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHandle.isInvalid()) {
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -74,21 +80,21 @@ public abstract class ClutchEventRideTadaHistoryActivityBase extends BaseRiderAc
   protected void onDestroy() {
     super.onDestroy();
     if (lifecycleHandle != null) {
-      lifecycleHandle.a();
+      lifecycleHandle.clear();
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -99,7 +105,7 @@ public abstract class ClutchEventRideTadaHistoryActivityBase extends BaseRiderAc
     return componentManager;
   }
 
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

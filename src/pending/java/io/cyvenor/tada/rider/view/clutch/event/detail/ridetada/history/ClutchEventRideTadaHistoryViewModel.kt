@@ -3,13 +3,13 @@ package io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history
 import androidx.lifecycle.viewModelScope
 import clutch.GetClutchEventRideListUseCase
 import clutchevent.ClutchEventAlias
-import di.BaseViewModel
+import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import resource.Resource
-import ride.GetRideUseCase
+import app.ride.GetRideUseCase
 
 class ClutchEventRideTadaHistoryViewModel(
     private val rideUseCase: GetRideUseCase,

@@ -1,0 +1,32 @@
+package app.channel
+
+import app.data.RideApi
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import kotlinx.coroutines.CoroutineDispatcher
+
+class GetProxyPhoneUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val rideDataSource: RideApi
+) : BaseUseCase<GetProxyPhoneUseCase.ProxyPhoneParam, GetProxyPhoneUseCase.ProxyPhoneResult>(dispatcher) {
+
+    data class ProxyPhoneParam(val ride: RideModel)
+
+    data class ProxyPhoneResult(
+        val showWarningDialog: Boolean,
+        val proxyIdentifier: String,
+        val retryRide: RideModel
+    )
+
+    override suspend fun execute(params: ProxyPhoneParam): ProxyPhoneResult {
+        /**
+         * The input ride is returned unchanged as retryRide, and proxyFailed maps directly to
+         * showWarningDialog.
+         */
+        return rideDataSource.getProxyPhone(params.ride.id).let {
+            ProxyPhoneResult(
+                showWarningDialog = it.proxyFailed,
+                proxyIdentifier = it.proxyIdentifier,
+                retryRide = params.ride)
+        }
+    }
+}

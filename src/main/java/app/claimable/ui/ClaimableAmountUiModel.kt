@@ -1,0 +1,12 @@
+package app.claimable.ui
+
+import currency.Currency
+
+/**
+ * With no arguments, this gives the zero-amount USD model shown before any amount loads.
+ */
+data class ClaimableAmountUiModel(
+    val amount: Double = 0.0,
+    val price: Double = 0.0,
+    val currency: Currency = Currency.USD,
+)

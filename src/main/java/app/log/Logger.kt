@@ -1,0 +1,4 @@
+package app.log
+
+/** The app's log under the name these callers import; see logging.Logger. */
+typealias Logger = logging.Logger

@@ -1,0 +1,8 @@
+package app.mission.model
+
+/** What is left of a tier's reward stock: no limit, none left, or a quantity. */
+sealed interface ItemStatus {
+    object Unlimited : ItemStatus
+    object Completed : ItemStatus
+    data class Remaining(val quantity: Int) : ItemStatus
+}

@@ -1,0 +1,4 @@
+package di
+
+/** The app's base ViewModel under the name these callers import; see app.base2.BaseViewModel. */
+typealias BaseViewModel = app.base2.BaseViewModel

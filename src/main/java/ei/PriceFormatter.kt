@@ -1,0 +1,4 @@
+package ei
+
+/** Price text, under the name these callers import; see app.pricing.PriceFormatter. */
+typealias PriceFormatter = app.pricing.PriceFormatter

@@ -1,0 +1,21 @@
+package io.cyvenor.tada.rider.model.region
+
+/**
+ * A city the service runs in, by the city code the region answers carry (RegionModel.cityCode).
+ */
+enum class City(val code: String) {
+    SG_SIN("SIN"),
+    HK_HKG("HKG"),
+    KH_PNH("PNH"),
+    KH_REP("REP"),
+    KH_SHV("SHV"),
+    KH_KPK("KPK"),
+    VN_HAN("HAN"),
+    VN_HCM("HCM"),
+    TH_BKK("BKK");
+
+    companion object {
+        /** The city of [code], or null for a code no city has. */
+        fun find(code: String?): City? = entries.firstOrNull { it.code == code }
+    }
+}
