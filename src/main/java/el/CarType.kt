@@ -20,6 +20,10 @@ enum class CarType(val value: Int) {
     PremiumTaxi(10002),
     PremiumLargeTaxi(10003);
 
+    /** The same code, under the name most callers read it by. */
+    val code: Int
+        get() = value
+
     companion object {
         private val byValue = values().associateBy(CarType::value)
 

@@ -42,6 +42,16 @@ object Logger {
     }
 
     @JvmStatic
+    fun debug(category: LogCategory, message: String?) {
+        Log.d(TAG, "[${category.name}] $message")
+    }
+
+    @JvmStatic
+    fun debugFormat(category: LogCategory, format: String, vararg args: Any?) {
+        Log.d(TAG, "[${category.name}] " + String.format(format, *args))
+    }
+
+    @JvmStatic
     fun trace(message: String?) {
         Log.v(TAG, message.toString())
     }

@@ -25,6 +25,21 @@ public final class ActivityMapBinding implements ViewBinding {
   private final DrawerLayout rootView;
 
   @NonNull
+  public final TextView codButton;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  @NonNull
+  public final TextView createRideErrorToast;
+
+  @NonNull
+  public final TextView destinationAddress;
+
+  @NonNull
+  public final ImageView destinationAddressArrow;
+
+  @NonNull
   public final TextView destinationMarker;
 
   @NonNull
@@ -38,6 +53,9 @@ public final class ActivityMapBinding implements ViewBinding {
 
   @NonNull
   public final FragmentContainerView mapFragmentContainerView;
+
+  @NonNull
+  public final View mapLogoAdjustView;
 
   @NonNull
   public final MvlLiveLocationButton mvlLiveLocationButton;
@@ -105,13 +123,19 @@ public final class ActivityMapBinding implements ViewBinding {
   @NonNull
   public final TextView waypointMarker;
 
-  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull TextView waypointMarker) {
+  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView codButton, @NonNull ComposeView composeView, @NonNull TextView createRideErrorToast, @NonNull TextView destinationAddress, @NonNull ImageView destinationAddressArrow, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull View mapLogoAdjustView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull TextView waypointMarker) {
     this.rootView = rootView;
+    this.codButton = codButton;
+    this.composeView = composeView;
+    this.createRideErrorToast = createRideErrorToast;
+    this.destinationAddress = destinationAddress;
+    this.destinationAddressArrow = destinationAddressArrow;
     this.destinationMarker = destinationMarker;
     this.destinationMarkerDescLayout = destinationMarkerDescLayout;
     this.drawerContent = drawerContent;
     this.drawerLayout = drawerLayout;
     this.mapFragmentContainerView = mapFragmentContainerView;
+    this.mapLogoAdjustView = mapLogoAdjustView;
     this.mvlLiveLocationButton = mvlLiveLocationButton;
     this.pickupMarker = pickupMarker;
     this.rideComposeView = rideComposeView;
@@ -161,6 +185,36 @@ public final class ActivityMapBinding implements ViewBinding {
   public static ActivityMapBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.codButton;
+      TextView codButton = ViewBindings.findChildViewById(rootView, id);
+      if (codButton == null) {
+        break missingId;
+      }
+
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      id = R.id.createRideErrorToast;
+      TextView createRideErrorToast = ViewBindings.findChildViewById(rootView, id);
+      if (createRideErrorToast == null) {
+        break missingId;
+      }
+
+      id = R.id.destinationAddress;
+      TextView destinationAddress = ViewBindings.findChildViewById(rootView, id);
+      if (destinationAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.destinationAddressArrow;
+      ImageView destinationAddressArrow = ViewBindings.findChildViewById(rootView, id);
+      if (destinationAddressArrow == null) {
+        break missingId;
+      }
+
       id = R.id.destinationMarker;
       TextView destinationMarker = ViewBindings.findChildViewById(rootView, id);
       if (destinationMarker == null) {
@@ -185,6 +239,12 @@ public final class ActivityMapBinding implements ViewBinding {
       id = R.id.mapFragmentContainerView;
       FragmentContainerView mapFragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (mapFragmentContainerView == null) {
+        break missingId;
+      }
+
+      id = R.id.mapLogoAdjustView;
+      View mapLogoAdjustView = ViewBindings.findChildViewById(rootView, id);
+      if (mapLogoAdjustView == null) {
         break missingId;
       }
 
@@ -320,7 +380,7 @@ public final class ActivityMapBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMapBinding((DrawerLayout) rootView, destinationMarker, destinationMarkerDescLayout, drawerContent, drawerLayout, mapFragmentContainerView, mvlLiveLocationButton, pickupMarker, rideComposeView, rideDriverCardContainer, rideDriverDescription, rideDriverLayout, rideDriverNetFare, rideDriverPaymentIcon, rideDriverTaxiCompany, rideDriverTotalFare, rideHint, rideLayout, rideMessageButton, rideMessageIcon, rideNewMessageIcon, ridePhoneButton, rideStatusComposeView, shareTripComposeView, showMeterButton, tvToastMessage, velveRelButton, waypointMarker);
+      return new ActivityMapBinding((DrawerLayout) rootView, codButton, composeView, createRideErrorToast, destinationAddress, destinationAddressArrow, destinationMarker, destinationMarkerDescLayout, drawerContent, drawerLayout, mapFragmentContainerView, mapLogoAdjustView, mvlLiveLocationButton, pickupMarker, rideComposeView, rideDriverCardContainer, rideDriverDescription, rideDriverLayout, rideDriverNetFare, rideDriverPaymentIcon, rideDriverTaxiCompany, rideDriverTotalFare, rideHint, rideLayout, rideMessageButton, rideMessageIcon, rideNewMessageIcon, ridePhoneButton, rideStatusComposeView, shareTripComposeView, showMeterButton, tvToastMessage, velveRelButton, waypointMarker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,81 @@
 package home
 
+import android.content.Context
 import androidx.lifecycle.viewModelScope
+import bannerui.BannerUiModel
+import cancelusecase.CheckFreeCancelCountUseCase
+import com.ibm.icu.text.RuleBasedNumberFormat
+import el.CarType
+import commonmodel.CurrencyUnit
+import commonmodel.FareKind
+import commonmodel.MatchStatus
+import commonmodel.PaymentMethodKind
+import commonmodel.RideProfile
+import commonmodel.ServiceFeature
+import commonmodel.ServiceType
+import commonmodel.VehicleClass
+import currentride.CurrentRideCard
+import app.pricing.PriceFormatter
+import homemodel.LocationState
+import app.service.model.RoutePointType
+import homeusecase.GetAvailableConfigUseCase
+import homeusecase.GetBannerUseCase
+import homeusecase.GetLocationUseCase
+import io.cyvenor.tada.rider.data.location.api.LocationServiceDisabledException
+import io.cyvenor.tada.rider.data.payment.Payment
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import io.cyvenor.tada.rider.model.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.toLocation
+import io.cyvenor.tada.rider.model.region.City
+import io.cyvenor.tada.rider.model.region.Region
+import java.util.Locale
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import locationstatus.LocationStatus
+import app.mvi.BaseMviViewModel
+import notserviced.NotServicedReason
+import org.joda.time.DateTime
+import payment.selection.PaymentSelectOpenUiState
+import app.payment.ui2.PaymentMethodUiModel
+import paymentui.sortPaymentMethods
+import product.ProductItem
+import product.ProductType
+import syrolix.SyroLixItem
+import regionmodel.GeoPoint
+import app.error.BookingOutcome
+import ridecard.RideCardAddress
+import ridecard.RideCardUiModel
+import ridemodel.CardInfo
+import ridemodel.LocationInfo
+import ridemodel.SyroLix
+import ridemodel.SyroLixPoint
+import app.domain.SavedPlaceType
+import ridemodel.toDisplayText
+import savedplace.SavedPlaceItem
+import serviceregion.CheckServiceRegionUseCase
+import usecase.CheckLocationEnabledUseCase
+import app.usecase3.DeletePaymentMethodUseCase
+import usecase.FavoriteSpotsCheckUseCase
+import usecase.GetCardMenuListUseCase
+import usecase.GetCreditCardsUseCase
+import usecase.GetCurrentRideUseCase
+import usecase.GetDefaultCardForAdvUseCase
+import usecase.GetDefaultPaymentMethodUseCase
+import usecase.GetPaymentMethodForAdvUseCase
+import usecase.GetMelvoRixUseCase
+import usecase.GetRecentDestinationsUseCase
+import usecase.GetSavedPlacesUseCase
+import usecase.SetDefaultPaymentMethodUseCase
+import usecase.UpdatePaymentMethodUseCase
+import userinfo.UserInfoUiModel
+import userusecase.GetUserUseCase
+import util.isLocationEnabled
+import viewmodel.launchTask
+import viewmodel.request
 import app.base2.BaseViewModel
 import app.domain.CurrentRideDomainModel
 import app.domain.RiderMelvoRixDomainModel
@@ -16,11 +91,32 @@ import app.usecase3.RideRegionUseCase
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.launch
 import usecase.UsersUseCase
 
-internal class BookingViewModel
-(
+class BookingViewModel(
+    private val context: Context,
+    private val getBannerUseCase: GetBannerUseCase,
+    private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
+    private val getSavedPlacesUseCase: GetSavedPlacesUseCase,
+    private val getRecentDestinationsUseCase: GetRecentDestinationsUseCase,
+    private val getCurrentRideUseCase: GetCurrentRideUseCase,
+    private val getUserUseCase: GetUserUseCase,
+    private val getMelvoRixUseCase: GetMelvoRixUseCase,
+    private val getRegionUseCase: GetRegionUseCase,
+    private val getCreditCardsUseCase: GetCreditCardsUseCase,
+    private val getDefaultCardForAdvUseCase: GetDefaultCardForAdvUseCase,
+    private val checkFreeCancelCountUseCase: CheckFreeCancelCountUseCase,
+    private val getCardMenuListUseCase: GetCardMenuListUseCase,
+    private val getPaymentMethodForAdvUseCase: GetPaymentMethodForAdvUseCase,
+    private val deletePaymentMethodUseCase: DeletePaymentMethodUseCase,
+    private val setDefaultPaymentMethodUseCase: SetDefaultPaymentMethodUseCase,
+    private val favoriteSpotsCheckUseCase: FavoriteSpotsCheckUseCase,
+    private val checkServiceRegionUseCase: CheckServiceRegionUseCase,
+    private val getDefaultPaymentMethodUseCase: GetDefaultPaymentMethodUseCase,
+    private val updatePaymentMethodUseCase: UpdatePaymentMethodUseCase,
+    private val getLocationUseCase: GetLocationUseCase,
+    private val checkLocationEnabledUseCase: CheckLocationEnabledUseCase,
+    private val priceFormatter: PriceFormatter,
     private val placesUseCase: PlacesUseCase,
     private val rideUseCase: CurrentRideUseCase,
     private val regionUseCase: RideRegionUseCase,
@@ -29,7 +125,960 @@ internal class BookingViewModel
     private val usersUseCase: UsersUseCase,
     private val pinnedUseCase: MelvoRixUseCase,
     private val paymentResetUseCase: PaymentResetUseCase
-) : BaseViewModel<HomeAction, HomeState, HomeEvent, HomeSideEffect>() {
+) : BaseMviViewModel<HomeEvent, HomeState, ScreenEffect>(HomeEvent::class) {
+
+    // This stays null until fetchBookingState emits the location config.
+    private val locationState = MutableStateFlow<LocationState?>(null)
+
+
+    // Deferred state application kept while a refresh holds its result
+    private val callbackFlow = MutableStateFlow<(() -> Unit)?>(null)
+
+    // The first load runs without the loading indicator.
+    init {
+        requestHomeData(isLocationEnabled(context))
+    }
+
+    private fun getLocationState() = locationState.asStateFlow()
+
+    /* ────────────────────── Public Events ────────────────────── */
+    override fun reduce(event: HomeEvent) {
+        handleAction(event)
+    }
+
+    protected fun handleAction(action: HomeEvent) {
+        when (action) {
+            HomeEvent.LoadRecentDestinations -> loadRecentDestinations()
+
+            is HomeEvent.OnLocationPermissionResult -> {
+                updateState { copy(isNetworkConnected = action.isGranted) }
+                // Data is reloaded only when the location-disabled screen is showing and
+                // permission was granted.
+                if (state.value.screenState is HomeState.ScreenState.LocationDisabled && action.isGranted) {
+                    dispatch(HomeEvent.OnRequestHomeData)
+                }
+            }
+
+            is MapEvent -> Unit
+
+            is HomeEvent.OnBackPressed -> {
+                // Back closes the topmost layer first: booking-fee info, then the set-time sheet,
+                // then all products. Only when none is open does it finish the screen.
+                if (state.value.bookingFeeInfoOpenUiState.isOpen) {
+                    closeBookingFeeInfo()
+                } else if (state.value.setTimeOpenUiState.isReserved) {
+                    resetSetTime()
+                } else if (state.value.isAllProductOpen) {
+                    dispatch(HomeEvent.OnAllProductClose)
+                } else {
+                    sendEffect(ScreenEffect.Finish)
+                }
+            }
+
+            is HomeEvent.OnRequestHomeData -> requestHomeData(isLocationEnabled(context), isShowLoading = true)
+
+            is HomeEvent.OnUpdateRegion -> updateRegionFromLocation()
+
+            is HomeEvent.OnRefresh -> requestHomeData(state.value.isNetworkConnected, isHolding = true) { fetchedState ->
+                launchTask {
+                    // A held refresh does not touch the screen. It parks a closure here, and
+                    // OnResumePendingAction runs it later. Only the latest closure is kept,
+                    // because a newer refresh replaces an older one. A failed refresh parks a
+                    // closure that does nothing, so it still clears normally on resume.
+                    callbackFlow.emit {
+                        if (fetchedState != null) {
+                            // This replaces the whole state with the snapshot fetchBookingState
+                            // built. Any state change made between that fetch and the resume is
+                            // overwritten.
+                            updateState(state) { fetchedState }
+                        }
+                    }
+                }
+            }
+
+            is HomeEvent.OnResumePendingAction -> {
+                // Nothing is parked before the first refresh, or after a resume has already run.
+                if (callbackFlow.value == null) {
+                    return
+                }
+                // The closure runs before it is cleared, so the held state is applied only once
+                // per refresh.
+                callbackFlow.value?.invoke()
+                viewModelScope.launch {
+                    callbackFlow.emit(null)
+                }
+            }
+
+            is HomeEvent.OnDestinationClick -> sendEffect {
+                ScreenEffect.Navigation.RoutePoint(
+                    pointType = RoutePointType.DESTINATION,
+                    isDirectSearch = true,
+                )
+            }
+
+            is HomeEvent.OnAdvancedBookingClick -> checkDefaultCardForAdvanceBooking()
+
+            is HomeEvent.OnAdvPaymentError -> updateState {
+                copy(
+                    advPaymentErrorOpenUiState = AdvPaymentErrorOpenUiState(
+                        true,
+                        action.title,
+                        action.message,
+                        action.payment
+                    )
+                )
+            }
+
+            is HomeEvent.OnAdvPaymentErrorDismiss -> updateState {
+                copy(advPaymentErrorOpenUiState = AdvPaymentErrorOpenUiState())
+            }
+
+            is HomeEvent.OnSetTimeDismiss -> resetSetTime()
+
+            is HomeEvent.OnReservationTimeSelected -> {
+                // When the config has not loaded yet, advance minutes are 0, so the earliest time
+                // is now. With 60 minutes configured, the earliest time is one hour from now.
+                val minutes = getLocationState().value?.advanceMinutes ?: 0
+                val minTime = DateTime.now().plusMinutes(minutes)
+                // The comparison against minTime decides whether the too-early effect is sent
+                // instead of continuing to destination search.
+                if (DateTime(action.reserveTime).l(minTime)) {
+                    sendEffect { ScreenEffect.ReservationTooEarly(minutes) }
+                } else {
+                    dispatch(HomeEvent.OnSetTimeDismiss)
+                    sendEffect {
+                        ScreenEffect.Navigation.RoutePoint(
+                            pointType = RoutePointType.DESTINATION,
+                            isNaDefaultProduct = false,
+                            isDirectSearch = true,
+                            reserveTime = action.reserveTime,
+                            card = action.card,
+                        )
+                    }
+                }
+            }
+
+            is HomeEvent.OnAdvPaymentMethodChange -> openPaymentMethods()
+
+            is HomeEvent.OnPaymentSelectDismiss -> resetPaymentForm()
+
+            is HomeEvent.OnAddCardClick -> request {
+                // If region info is missing or its code is unknown, the click does nothing.
+                val regionInfo = state.value.regionInfo ?: return@request
+                val region = Region.fromCode(regionInfo.regionCode) ?: return@request
+                val result = getCardMenuListUseCase.execute(GetCardMenuListUseCase.Params(region))
+                sendEffect { ScreenEffect.Navigation.CardMenu(result.menus) }
+            }
+
+            is HomeEvent.OnPaymentSelectOpen -> loadPaymentMethods()
+
+            is HomeEvent.OnSetTimeOpen -> submitBooking(action.card)
+
+            is HomeEvent.OnBookingFeeInfoClick -> loadBookingFeeInfo()
+
+            is HomeEvent.OnBookingFeeInfoDismiss -> closeBookingFeeInfo()
+
+            is HomeEvent.OnBannerClick -> sendEffect { ScreenEffect.Navigation.Banner(action.banner) }
+
+            is HomeEvent.OnMenuClick -> sendEffect { ScreenEffect.Navigation.Menu }
+
+            is HomeEvent.OnProductClick -> {
+                when (val productType = action.product.productType) {
+                    ProductType.AllProduct -> {
+                        updateState { copy(isAllProductOpen = true) }
+                        sendEffect { ScreenEffect.Navigation.AllProducts }
+                    }
+
+                    ProductType.Express -> sendEffect { ScreenEffect.Navigation.Express }
+
+                    else -> {
+                        // Without region info, this click produces no navigation at all.
+                        val regionInfo = state.value.regionInfo ?: return
+                        var isNaDefaultProduct = false
+                        // Student products never get the NA default flag, whatever the region
+                        // says.
+                        if (productType != ProductType.Student) {
+                            val region = Region.fromCode(regionInfo.regionCode)
+                            if (region != null && region.isNaDefaultProduct) {
+                                isNaDefaultProduct = true
+                            }
+                        }
+                        sendEffect {
+                            ScreenEffect.Navigation.RoutePoint(
+                                pointType = RoutePointType.PICKUP,
+                                isNaDefaultProduct = isNaDefaultProduct,
+                                isStudent = action.product.productType == ProductType.Student,
+                                startTime = action.product.startTime,
+                                endTime = action.product.endTime,
+                            )
+                        }
+                    }
+                }
+            }
+
+            is HomeEvent.OnAllProductClose -> updateState { copy(isAllProductOpen = false) }
+
+            is HomeEvent.OnMelvoRixClick -> sendEffect { ScreenEffect.Navigation.MelvoRix(action.mission) }
+
+            is HomeEvent.OnCurrentRideClick -> sendEffect { ScreenEffect.Navigation.CurrentRide(action.ride) }
+
+            is HomeEvent.OnRideClick -> sendEffect { ScreenEffect.Navigation.Ride(action.rideId, action.rideType) }
+
+            is HomeEvent.OnPickupSearchClick -> sendEffect {
+                ScreenEffect.Navigation.RoutePoint(
+                    pointType = RoutePointType.PICKUP,
+                    isNaDefaultProduct = false,
+                    keyword = action.keyword,
+                )
+            }
+
+            is HomeEvent.OnSavedPlaceClick -> {
+                // Home or Office without a place, and the Add item, open the editor and stop here.
+                // Everything else goes to pickup search.
+                when (val savedPlace = action.savedPlace) {
+                    is SavedPlaceItem.Home -> if (savedPlace.place == null) {
+                        sendEffect { ScreenEffect.Navigation.EditSavedPlace(action.savedPlace) }
+                        return
+                    }
+
+                    is SavedPlaceItem.Office -> if (savedPlace.place == null) {
+                        sendEffect { ScreenEffect.Navigation.EditSavedPlace(action.savedPlace) }
+                        return
+                    }
+
+                    is SavedPlaceItem.Add -> {
+                        sendEffect { ScreenEffect.Navigation.EditSavedPlace(action.savedPlace) }
+                        return
+                    }
+
+                    is SavedPlaceItem.Favorite -> Unit
+                }
+                // A place without placeInfo produces no navigation.
+                action.savedPlace.placeInfo?.run {
+                    sendEffect {
+                        ScreenEffect.Navigation.RoutePoint(
+                            pointType = RoutePointType.PICKUP,
+                            isNaDefaultProduct = false,
+                            location = LocationInfo(name, address, latitude, id, longitude),
+                        )
+                    }
+                }
+            }
+
+            is HomeEvent.OnSavedPlacesClick -> sendEffect { ScreenEffect.Navigation.SavedPlaces }
+
+            is HomeEvent.OnPermissionDialogDismiss -> updateState { copy(isLocationPermissionDialogOpen = true) }
+
+            is HomeEvent.OnLocationPermissionDialogClose -> updateState { copy(isLocationPermissionDialogOpen = false) }
+
+            is HomeEvent.OnLocationServiceDialogRequest -> updateState { copy(isLocationServiceDialogOpen = true) }
+
+            is HomeEvent.OnLocationServiceDialogDismiss -> updateState { copy(isLocationServiceDialogOpen = false) }
+
+            is HomeEvent.OnSettingsClick -> sendEffect { ScreenEffect.OpenSettings }
+
+            else -> Unit
+        }
+    }
+
+    // The values are positional, so their order must follow the HomeState constructor.
+    override fun initialState(): HomeState = HomeState(
+        false,
+        null,
+        null,
+        null,
+        HomeState.ScreenState.Initial,
+        null,
+        false,
+        null,
+        emptyList(),
+        null,
+        emptyList(),
+        emptyList(),
+        emptyList(),
+        emptyList(),
+        false,
+        SetTimeOpenUiState(),
+        BookingFeeInfoOpenUiState(),
+        AdvPaymentErrorOpenUiState(),
+        PaymentSelectOpenUiState(),
+        false,
+        false,
+    )
+
+    fun selectPayment(selectPayment: Payment, isBusiness: Boolean) {
+        request {
+            // The list is reloaded after the update so the open sheet shows the new state.
+            updatePaymentMethodUseCase.execute(UpdatePaymentMethodUseCase.Params(selectPayment, isBusiness))
+            loadPaymentMethods()
+        }
+    }
+
+    fun setDefaultPayment(selectPayment: Payment) {
+        request {
+            setDefaultPaymentMethodUseCase.execute(SetDefaultPaymentMethodUseCase.Params(selectPayment))
+            loadPaymentMethods()
+        }
+    }
+
+    fun payment(payment: Payment) {
+        request {
+            updateState(state) { copy(selectedPayment = payment) }
+        }
+    }
+
+    fun clearSelectedPayment() {
+        request {
+            updateState(state) { copy(selectedPayment = null) }
+        }
+    }
+
+    fun openDeleteDialog(payment: Payment) {
+        request {
+            updateState(state) {
+                copy(
+                    paymentSelectOpenUiState = paymentSelectOpenUiState.copy(
+                        isDeleteDialogOpen = true,
+                        deleteTarget = payment,
+                    )
+                )
+            }
+        }
+    }
+
+    fun closeDeleteDialog() {
+        request {
+            updateState(state) {
+                copy(
+                    paymentSelectOpenUiState = paymentSelectOpenUiState.copy(
+                        isDeleteDialogOpen = false,
+                        deleteTarget = null,
+                    )
+                )
+            }
+        }
+    }
+
+    fun deletePayment(payment: Payment) {
+        // Deletion needs a selected payment; without one the call does nothing.
+        if (state.value.selectedPayment == null) {
+            return
+        }
+        // The selection is cleared before the delete request starts.
+        updateState(state) { copy(selectedPayment = null) }
+        request {
+            deletePaymentMethodUseCase.execute(
+                DeletePaymentMethodUseCase.Params(toDeletePayment(payment), payment.isDefault)
+            )
+            loadPaymentMethods()
+        }
+    }
+
+    fun loadMelvoRix() {
+        request {
+            val melvoRix = getMelvoRixUseCase.execute(GetMelvoRixUseCase.Params())
+            updateState { copy(melvoRix = melvoRix) }
+        }
+    }
+
+    fun loadSavedPlaces() {
+        request {
+            val list = getSavedPlacesUseCase.getSavedPlaces()
+            updateState {
+                copy(
+                    savedPlaces = list.mapNotNull { savedPlace ->
+                        when (SavedPlaceType.from(savedPlace?.typeKey)) {
+                            SavedPlaceType.HOME -> SavedPlaceItem.Home(savedPlace?.place)
+                            SavedPlaceType.OFFICE -> SavedPlaceItem.Office(savedPlace?.place)
+                            SavedPlaceType.FAVORITE -> savedPlace?.let { item ->
+                                item.place?.let { SavedPlaceItem.Favorite(it, item.name) }
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    private fun resetPaymentForm() {
+        updateState { clearPaymentForm(this) }
+    }
+
+
+    private fun submitBooking(card: CardInfo) {
+        // Resolve booking-fee text
+        val fee = getLocationState().value?.reservationFee?.amount ?: 0.0
+        val currency = CurrencyUnit.of(getLocationState().value?.reservationFee?.currency)
+        val bookingFeeText = priceFormatter.format(fee, currency).toString()
+
+        // Compute reservation time
+        val reservationTime = createDefaultReservationTime()
+
+        // Update state
+        updateState {
+            // isReserved set to true is what later makes a back press close this sheet.
+            applyBookingResult(reservationTime, this@BookingViewModel, bookingFeeText, card, this)
+        }
+
+        sendEffect { ScreenEffect.Navigation.OpenSetTime }
+    }
+
+    private fun clearPaymentForm(state: HomeState) = state.copy(
+        paymentSelectOpenUiState = PaymentSelectOpenUiState()
+    )
+
+    private fun applyBookingResult(
+        reservationTime: DateTime,
+        vm: BookingViewModel,
+        bookingFeeText: String,
+        card: CardInfo,
+        state: HomeState
+    ): HomeState {
+
+        val updatedSetTime = SetTimeOpenUiState(
+            isReserved = true,
+            reserveTime = reservationTime.toString(),
+            durationUntilReservation = vm.getLocationState().value?.advanceMinutes,
+            reservationFee = bookingFeeText,
+            defaultPaymentMethod = card
+        )
+
+        return state.copy(
+            setTimeOpenUiState = updatedSetTime
+        )
+    }
+
+    private fun resetSetTime() {
+        updateState { copy(setTimeOpenUiState = SetTimeOpenUiState()) }
+    }
+
+    private fun createDefaultReservationTime(): DateTime {
+        val time = DateTime.now().m0(1)
+        // The added minutes are 10 minus the remainder of C() divided by 10.
+        return time.y0(0).plusMinutes(10 - time.C() % 10)
+    }
+
+    // ICU ordinal spell-out for the given locale, or the device default when null. For example, 3
+    // becomes "3rd" in English.
+    private fun formatNumber(number: Int, locale: Locale?): String =
+        RuleBasedNumberFormat(locale ?: Locale.getDefault(), RuleBasedNumberFormat.ORDINAL).format(number)
+
+    private fun updateRegionFromLocation() {
+        // The loading indicator shows only when this retry starts from the Error screen.
+        val isErrorScreen = state.value.screenState == HomeState.ScreenState.Error
+        request(
+            onBefore = { refreshScreen(isErrorScreen) },
+            onFinish = { refreshScreenEnd(isErrorScreen) },
+            onFailed = { _, error -> handleShowError(error) },
+        ) { // onRequest
+            val currentPosition = getLastKnownLocation()
+            val updateRegion =
+                getRegionUseCase.execute(GetRegionUseCase.RegionParam(false, currentPosition.toLocation()))
+            // When the region has not changed, stop here without reloading.
+            if (updateRegion.regionId == state.value.region) {
+                return@request
+            }
+            updateState(state) { copy(region = updateRegion.regionId) }
+            // A changed region triggers a full reload with the loading indicator.
+            dispatch(HomeEvent.OnRequestHomeData)
+        }
+    }
+
+    private fun refreshScreen(z: Boolean) {
+        if (z) showLoading()
+    }
+
+    private fun refreshScreenEnd(z: Boolean) {
+        if (z) hideLoading()
+    }
+
+    private fun requestHomeData(
+        locationEnabled: Boolean?,
+        isShowLoading: Boolean = false,
+        isHolding: Boolean = false,
+        onRequestFinished: (HomeState?) -> Unit = {},
+    ) {
+        // When locationEnabled is null, the decision falls back to reading the device setting
+        // directly.
+        if (if (locationEnabled != null) !locationEnabled else !isLocationEnabled(context)) {
+            // Only the first load switches to the LocationDisabled screen. Later loads keep
+            // whatever screen is already shown and only send the effect.
+            if (state.value.screenState is HomeState.ScreenState.Initial) {
+                updateState {
+                    copy(isNetworkConnected = false, screenState = HomeState.ScreenState.LocationDisabled)
+                }
+            }
+            // Callers are always answered, even on this early exit, so a refresh still parks its
+            // closure.
+            onRequestFinished(null)
+            sendEffect { ScreenEffect.LocationDisabled }
+            return
+        }
+        request(
+            onBefore = { refreshScreen(isShowLoading) },
+            onFinish = { refreshScreenEnd(isShowLoading) },
+            onFailed = { _, error ->
+                handleShowError(error)
+                if (!isHolding) {
+                    updateState { copy(screenState = HomeState.ScreenState.Error) }
+                }
+                onRequestFinished(null)
+            },
+        ) {
+            val position = getLastKnownLocation()
+            fetchAndApplyState(isHolding, position, onRequestFinished)
+        }
+    }
+
+    private suspend fun fetchAndApplyState(
+        isHolding: Boolean,
+        position: TadaLatLng?,
+        onRequestFinished: (HomeState?) -> Unit
+    ) {
+        val holdingUpdateState = fetchBookingState(isHolding, position)
+        // When holding, the fetched state goes only to the callback. The screen changes when the
+        // parked closure runs.
+        if (!isHolding) {
+            updateState(state) { holdingUpdateState }
+        }
+        onRequestFinished(holdingUpdateState)
+    }
+
+    private suspend fun getLastKnownLocation(): TadaLatLng =
+        when (checkLocationEnabledUseCase.execute(Unit)) {
+            LocationStatus.PermissionDenied ->
+                throw SecurityException("Access getLastLocation without location permission")
+
+            LocationStatus.LocationSettingOff ->
+                throw LocationServiceDisabledException("Access getLastLocation without location mode")
+
+            LocationStatus.Success -> getLocationUseCase.execute(Unit)
+        }
+
+    private suspend fun fetchBookingState(
+        isHolding: Boolean,
+        position: TadaLatLng?
+    ): HomeState = coroutineScope {
+        // This check's outcome and any failure are ignored; the load goes on either way.
+        runCatching { favoriteSpotsCheckUseCase.execute(Unit) }
+
+        val serviceRegionResult = checkServiceRegionUseCase.execute(
+            CheckServiceRegionUseCase.Params(position?.let { GeoPoint(it.latitude, it.longitude) })
+        )
+        when (serviceRegionResult) {
+            is BookingOutcome.Success -> when (val regionResult = serviceRegionResult.data) {
+                is CheckServiceRegionUseCase.Result.UnsupportedCity -> {
+                    // A country code Region does not know falls back to SINGAPORE. Cities with
+                    // unknown codes are dropped, so the list may end up empty.
+                    val region = Region.fromCode(regionResult.country.code) ?: Region.SINGAPORE
+                    val cities = regionResult.cities.mapNotNull { City.fromCode(it.code) }
+                    return@coroutineScope state.value.copy(
+                        screenState = HomeState.ScreenState.NotServiced(
+                            NotServicedReason.UnsupportedCity(region, cities)
+                        )
+                    )
+                }
+
+                is CheckServiceRegionUseCase.Result.UnsupportedRegion -> {
+                    // Regions with unknown codes are dropped, so the list may end up empty.
+                    val regions = regionResult.regions.mapNotNull { Region.fromCode(it.code) }
+                    return@coroutineScope state.value.copy(
+                        screenState = HomeState.ScreenState.NotServiced(
+                            NotServicedReason.UnsupportedRegion(regions)
+                        )
+                    )
+                }
+
+                is CheckServiceRegionUseCase.Result.Supported -> Unit
+            }
+
+            is BookingOutcome.BookingFailure -> return@coroutineScope if (!isHolding) {
+                state.value.copy(screenState = HomeState.ScreenState.Error)
+            } else {
+                state.value
+            }
+
+            is BookingOutcome.BookingIdle -> Unit
+        }
+
+        val regionInfo = getRegionUseCase.execute(GetRegionUseCase.RegionParam(true))
+        // The region and the location config below reach live state immediately, even for a held
+        // refresh. Only the screen data waits for the resume.
+        updateState(state) { copy(region = regionInfo.regionId) }
+
+        val config = getAvailableConfigUseCase.execute(GetAvailableConfigUseCase.Params(true, true))
+        // Booking time checks, fee text and advance minutes all read this config later. They fall
+        // back to defaults until it has been emitted once.
+        locationState.emit(config)
+        if (!config.isServiced) {
+            return@coroutineScope state.value.copy(
+                screenState = HomeState.ScreenState.NotServiced(NotServicedReason.ServiceUnavailable)
+            )
+        }
+
+        // The results are discarded and failures are swallowed. The calls only need to have run
+        // before the payment flows later read their data.
+        runCatching {
+            listOf(
+                async { getCreditCardsUseCase.execute(GetCreditCardsUseCase.Params(regionInfo.regionCode)) },
+                async { getDefaultPaymentMethodUseCase.execute(Unit) },
+            ).awaitAll()
+        }
+
+        // These calls run in parallel. Each is awaited only where its value is first needed.
+        val userDeferred = async { getUserUseCase.execute(Unit) }
+        val userBannerDeferred = async { getBannerUseCase.execute(GetBannerUseCase.Params(true)) }
+        val melvoRixDeferred = async { getMelvoRixUseCase.execute(GetMelvoRixUseCase.Params()) }
+        val bannersDeferred = async { getBannerUseCase.execute(GetBannerUseCase.Params(false)) }
+        val savedPlacesDeferred = async { getSavedPlacesUseCase.getSavedPlaces() }
+        val recentDestinationsDeferred = async {
+            getRecentDestinationsUseCase.execute(GetRecentDestinationsUseCase.Params()).orEmpty()
+        }
+        val currentRideDeferred = async { getCurrentRideUseCase.execute(Unit) }
+        // The snapshot is taken after the region update above, so the returned state already
+        // carries the new region.
+        val currentState = state.value
+
+        // A missing user or name becomes an empty string.
+        val userName = userDeferred.await()?.name ?: ""
+
+        // Only the first returned banner is used for the user card.
+        val userBanner = userBannerDeferred.await().firstOrNull()
+        val userBannerUiModel = if (userBanner != null) {
+            BannerUiModel(
+                userBanner.primary?.title,
+                userBanner.primary?.description,
+                userBanner.primary?.imageUrl,
+                userBanner.primary?.linkUrl,
+                userBanner.secondary?.imageUrl,
+                userBanner.secondary?.linkUrl,
+            )
+        } else {
+            null
+        }
+        val userInfo = UserInfoUiModel(userName, userBannerUiModel)
+        val isAdvanceBookingEnabled = config.isAdvanceBookingEnabled
+
+        val rideDetail = currentRideDeferred.await()?.detail
+        val currentRide = if (rideDetail != null) {
+            // The list always starts with pickup, adds at most the first waypoint, and ends with
+            // the destination or an Empty placeholder. For example, pickup plus two waypoints and
+            // no destination gives [pickup, waypoint 1, Empty].
+            val addresses = mutableListOf<RideCardAddress>()
+            addresses.add(RideCardAddress.Text(rideDetail.pickup.toDisplayText()))
+            rideDetail.waypoints?.firstOrNull()?.toDisplayText()?.let {
+                addresses.add(RideCardAddress.Text(it))
+            }
+            val destination = rideDetail.destination?.toDisplayText()
+            if (destination != null) {
+                addresses.add(RideCardAddress.Text(destination))
+            } else {
+                addresses.add(RideCardAddress.Empty)
+            }
+            // Codes the enums do not know fall back to NOT_MATCHED, PrivateHire and Economy.
+            // Missing reserved and hailing flags count as false, and a tip shows only when the
+            // amount is above 0.0.
+            CurrentRideCard(
+                rideDetail.rideId,
+                RideCardUiModel(
+                    MatchStatus.from(rideDetail.statusCode) ?: MatchStatus.NOT_MATCHED,
+                    DateTime.j0(rideDetail.createdAt).toString("dd/MM/yyyy HH:mm"),
+                    addresses,
+                    ServiceType.from(rideDetail.serviceTypeId) ?: ServiceType.PrivateHire,
+                    CarType.from(rideDetail.carTypeId) ?: CarType.Economy,
+                    rideDetail.isReserved ?: false,
+                    rideDetail.isHailing ?: false,
+                    rideDetail.isPaid,
+                    if (rideDetail.isBusiness) RideProfile.Business else RideProfile.Personal,
+                    rideDetail.tipAmount > 0.0,
+                    PaymentMethodKind.from(rideDetail.paymentMethodKey),
+                    FareKind.from(rideDetail.fareInfo?.type),
+                    rideDetail.fare.toString(),
+                    CurrencyUnit.of(rideDetail.currency),
+                    false,
+                )
+            )
+        } else {
+            null
+        }
+
+        val products = config.products.map { product ->
+            val productType = ProductType.from(product.typeKey) ?: ProductType.Product
+            val serviceType = ServiceType.from(product.serviceType?.toIntOrNull())
+            val carType = CarType.from(product.carType?.toIntOrNull())
+            val vehicleClass = VehicleClass.from(product.vehicleClass?.toIntOrNull())
+            ProductItem(
+                productType,
+                product.startTime,
+                product.endTime,
+                productLabelRes(
+                    productType,
+                    serviceType,
+                    carType,
+                    product.imageKey,
+                    product.labelKey,
+                    product.descriptionKey
+                ),
+                productDescriptionRes(
+                    productType,
+                    serviceType,
+                    carType,
+                    regionInfo.regionCode,
+                    product.features?.map { ServiceFeature.from(it.toIntOrNull()) },
+                    product.imageKey,
+                    product.descriptionKey
+                ),
+                productImageRes(regionInfo.regionCode, carType, vehicleClass),
+                product.name ?: "",
+            )
+        }
+
+        val melvoRix = melvoRixDeferred.await()
+
+        // A missing advance product list becomes empty. Items map the same way as the products
+        // above.
+        val advanceProducts = config.advanceProducts?.map { product ->
+            val productType = ProductType.from(product.typeKey) ?: ProductType.Product
+            val serviceType = ServiceType.from(product.serviceType?.toIntOrNull())
+            val carType = CarType.from(product.carType?.toIntOrNull())
+            val vehicleClass = VehicleClass.from(product.vehicleClass?.toIntOrNull())
+            ProductItem(
+                productType,
+                product.startTime,
+                product.endTime,
+                productLabelRes(
+                    productType,
+                    serviceType,
+                    carType,
+                    product.imageKey,
+                    product.labelKey,
+                    product.descriptionKey
+                ),
+                productDescriptionRes(
+                    productType,
+                    serviceType,
+                    carType,
+                    regionInfo.regionCode,
+                    product.features?.map { ServiceFeature.from(it.toIntOrNull()) },
+                    product.imageKey,
+                    product.descriptionKey
+                ),
+                productImageRes(regionInfo.regionCode, carType, vehicleClass),
+                product.name ?: "",
+            )
+        } ?: emptyList()
+
+        val banners = bannersDeferred.await().map { banner ->
+            BannerUiModel(
+                banner.primary?.title,
+                banner.primary?.description,
+                banner.primary?.imageUrl,
+                banner.primary?.linkUrl,
+                banner.secondary?.imageUrl,
+                banner.secondary?.linkUrl,
+            )
+        }
+
+        // Home and Office stay in the list even without a place, so a click can open the editor. A
+        // Favorite without a place is dropped.
+        val savedPlaces = savedPlacesDeferred.await().mapNotNull { savedPlace ->
+            when (SavedPlaceType.from(savedPlace?.typeKey)) {
+                SavedPlaceType.HOME -> SavedPlaceItem.Home(savedPlace?.place)
+                SavedPlaceType.OFFICE -> SavedPlaceItem.Office(savedPlace?.place)
+                SavedPlaceType.FAVORITE -> savedPlace?.let { item ->
+                    item.place?.let { SavedPlaceItem.Favorite(it, item.name) }
+                }
+            }
+        }
+
+        val recentDestinations = mapRecentDestinations(recentDestinationsDeferred.await())
+
+        currentState.copy(
+            regionInfo = regionInfo,
+            screenState = HomeState.ScreenState.Normal,
+            userInfo = userInfo,
+            isAdvanceBookingEnabled = isAdvanceBookingEnabled,
+            currentRide = currentRide,
+            products = products,
+            melvoRix = melvoRix,
+            advanceProducts = advanceProducts,
+            banners = banners,
+            savedPlaces = savedPlaces,
+            recentDestinations = recentDestinations,
+        )
+    }
+
+    private fun handleShowError(e1: Throwable) {
+        when (e1) {
+            is SecurityException -> dispatch(HomeEvent.OnPermissionDialogDismiss)
+            is LocationServiceDisabledException -> dispatch(HomeEvent.OnLocationServiceDialogRequest)
+            else -> Unit
+        }
+    }
+
+    private fun loadRecentDestinations() {
+        launchTask {
+            val list = getRecentDestinationsUseCase.execute(GetRecentDestinationsUseCase.Params())
+            // A null or empty result leaves the list already on screen untouched.
+            if (list.isNullOrEmpty()) {
+                return@launchTask
+            }
+            updateState { copy(recentDestinations = mapRecentDestinations(list)) }
+        }
+    }
+
+    // Only the first two destinations are kept. Each point list holds the waypoints followed by
+    // the destination, without the pickup.
+    private fun mapRecentDestinations(list: List<SyroLix>): List<SyroLixItem> =
+        list.take(2).map { syroLix ->
+            val points = mutableListOf<SyroLixPoint>()
+            syroLix.waypoints?.let { points.addAll(it) }
+            syroLix.destination?.let { points.add(it) }
+            val service = syroLix.service
+            val productType = ProductType.Product
+            val labelRes = productLabelRes(
+                productType,
+                ServiceType.from(service.serviceTypeId),
+                CarType.from(service.carTypeId),
+                service.imageKey,
+                service.labelKey,
+                service.descriptionKey
+            )
+            // Recent items always show as ProductType.Product with no description or image.
+            val product = ProductItem(
+                productType = productType,
+                labelRes = labelRes,
+                descriptionRes = null,
+                imageRes = null,
+            )
+            SyroLixItem(points, product, syroLix.service)
+        }
+
+    private fun checkDefaultCardForAdvanceBooking() {
+        // The region is fetched again here instead of read from state, so this works before the
+        // home data has loaded.
+        request(onBefore = ::showProgress, onFinish = ::hideProgress) {
+            val regionInfo = getRegionUseCase.execute(GetRegionUseCase.RegionParam(false))
+            val cards = getCreditCardsUseCase.execute(GetCreditCardsUseCase.Params(regionInfo.regionCode))
+            when (val result = getDefaultCardForAdvUseCase.execute(
+                GetDefaultCardForAdvUseCase.Params(regionInfo.regionCode, cards)
+            )) {
+                is GetDefaultCardForAdvUseCase.Result.NoCard -> sendEffect { ScreenEffect.NoCard }
+                is GetDefaultCardForAdvUseCase.Result.Unavailable -> sendEffect { ScreenEffect.CardUnavailable }
+                is GetDefaultCardForAdvUseCase.Result.Available -> submitBooking(result.card)
+            }
+        }
+    }
+
+    private fun openPaymentMethods() {
+        request {
+            // Any open payment-error dialog is closed before the method list loads.
+            updateState { copy(advPaymentErrorOpenUiState = AdvPaymentErrorOpenUiState()) }
+            loadPaymentMethods()
+            sendEffect { ScreenEffect.Navigation.PaymentMethods }
+        }
+    }
+
+    private fun loadPaymentMethods() {
+        request {
+            // Without region info, no list is loaded and the sheet stays as it is.
+            val regionInfo = state.value.regionInfo ?: return@request
+            val result = getPaymentMethodForAdvUseCase.execute(
+                GetPaymentMethodForAdvUseCase.Params(regionInfo.regionCode, false)
+            )
+            showPaymentMethods(result.paymentMethods)
+        }
+    }
+
+    private fun showPaymentMethods(list: List<Payment>) {
+        // This replaces the whole sheet state, so any open delete dialog and its target go back to
+        // defaults.
+        val pmList = sortPaymentMethods(list).map { PaymentMethodUiModel(it.name, it.icon, it, null) }
+        updateState {
+            copy(
+                paymentSelectOpenUiState = PaymentSelectOpenUiState(
+                    isOpen = true,
+                    paymentMethods = pmList,
+                )
+            )
+        }
+    }
+
+    private fun loadBookingFeeInfo() {
+        request {
+            val result = checkFreeCancelCountUseCase.execute(Unit)
+            // Any result other than Success leaves the sheet closed, with no message.
+            if (result !is BookingOutcome.Success) {
+                return@request
+            }
+            val freeCancelInfo = result.data
+            // The fee passes as the raw number text, without priceFormatter. For example, 5.0
+            // shows as "5.0".
+            val fee = getLocationState().value?.reservationFee?.amount?.toString()
+            // The sheet opens only once the location config has supplied a reservation fee.
+            if (fee != null) {
+                val freeCancelCount = freeCancelInfo.count
+                // The ordinal names the cancellation after the free ones. For example, 2 free
+                // cancels gives "3rd".
+                val ordinalCount = formatNumber(freeCancelCount + 1, Locale.getDefault())
+                val penaltyFee = priceFormatter.format(
+                    result.data.penaltyFee,
+                    CurrencyUnit.of(result.data.currency)
+                ).toString()
+                updateState {
+                    copy(
+                        bookingFeeInfoOpenUiState = BookingFeeInfoOpenUiState(
+                            true,
+                            BookingFeeInfoModel(fee, freeCancelCount.toString(), penaltyFee, ordinalCount)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun closeBookingFeeInfo() {
+        updateState { copy(bookingFeeInfoOpenUiState = BookingFeeInfoOpenUiState()) }
+    }
+
+    // Rebuilds the payment with only the fields needed for deletion
+    private fun toDeletePayment(payment: Payment): Payment = when (payment) {
+        is Payment.Card -> Payment.Card(
+            cardModel = payment.cardModel,
+            status = payment.status,
+            isDefault = payment.isDefault,
+            region = payment.region,
+            id = payment.id,
+        )
+
+        is Payment.Wallet -> Payment.Wallet(
+            name = payment.name,
+            status = payment.status,
+            isDefault = payment.isDefault,
+            region = payment.region,
+            id = payment.id,
+            isVerified = payment.isVerified,
+        )
+
+        is Payment.Aba -> Payment.Aba(
+            abaAccountModel = payment.abaAccountModel,
+            region = payment.region,
+            status = payment.status,
+            isDefault = payment.isDefault,
+            id = payment.id,
+        )
+
+        is Payment.Method -> Payment.Method(
+            paymentMethod = payment.paymentMethod,
+            name = payment.name ?: "",
+            region = payment.region,
+            status = payment.status,
+            isDefault = payment.isDefault,
+            id = payment.id,
+        )
+    }
+
+    // The refresh, payment-selection and fetch steps of the pull-to-refresh path.
 
     // Actions queued for the screen to run on its side.
     private val pendingActions = MutableSharedFlow<() -> Unit>()
@@ -93,13 +1142,7 @@ internal class BookingViewModel
         )
     )
 
-    private fun startProgress() {
-        refreshScreen { it.copy(isLoading = true) }
-    }
 
-    private fun endProgress() {
-        refreshScreen { it.copy(isLoading = false) }
-    }
 
     private suspend fun resetPaymentUseCase() {
         paymentResetUseCase.execute(Unit)

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import event.DeepLinkEvent
 import app.flowstate.collectLifecycleFlowAsState
+import app.mvi.ScreenEvent
 import app.mvi.collectAsEffectWithLifecycle
 import app.navigation.ChatIntentProvider
 import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
@@ -20,7 +21,7 @@ fun NewsDetailScreen(
     viewModel: NewsDetailViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
-    // Null when the context is not a NewsDetailActivity; Close then does nothing.
+    // Null when the context is not a NewsDetailActivity; NavigateBack then does nothing.
     val activity = context as? NewsDetailActivity
     val state = viewModel.state.collectLifecycleFlowAsState()
     val effectFlow = viewModel.effectFlow
@@ -29,7 +30,7 @@ fun NewsDetailScreen(
     NewsDetailContent(
         loading = state.value.loading,
         contents = state.value.contents,
-        onEvent = onEvent,
+        actions = onEvent,
     )
 }
 
@@ -37,10 +38,10 @@ private fun handleDetailAction(
     activity: NewsDetailActivity?,
     deepLinkNavigator: ChatIntentProvider,
     context: android.content.Context,
-    action: NewsDetailEffect,
+    action: ScreenEvent,
 ) {
     when (action) {
-        NewsDetailEffect.Close -> activity?.finish()
+        NewsDetailEffect.NavigateBack -> activity?.finish()
         is NewsDetailEffect.OpenLink -> try {
             val uri = Uri.parse(action.url)
             // Links using the app's configured scheme are routed in-app as deep links. Any other

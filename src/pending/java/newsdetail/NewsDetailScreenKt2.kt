@@ -12,12 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.news.ui.HtmlDescription
-import newsdetail.ImageItem
 import app.news.ui.NewsItem
 import app.news.ui.TitleWithDate
 import app.news.ui.VideoPlayer
-import app.ui.NavActionIcon
-import app.ui.TopAppBar
+import app.ui.topbar.NavIcon
+import app.ui.topbar.TopAppBar
 import app.ui2.ContentBox
 import io.cyvenor.tada.common.base.Actions
 
@@ -29,16 +28,16 @@ import io.cyvenor.tada.common.base.Actions
 internal fun NewsDetailContent(
     loading: Boolean,
     contents: List<NewsState.ContentItem>,
-    actions: Actions<NewsDetailAction>,
+    actions: Actions,
 ) {
-    ContentBox(loading = loading) {
+    ContentBox(showIndicator = loading) {
         Scaffold(
             modifier = Modifier,
             topBar = {
                 TopAppBar(
                     modifier = Modifier,
-                    navigationIcon = NavActionIcon.Back(),
-                    onNavigationClick = { actions(NewsDetailAction.NavigateBack) },
+                    navIcon = NavIcon.BackIcon(),
+                    onNavIconClick = { actions(NewsDetailAction.NavigateBack) },
                 )
             },
             containerColor = Color.White,
@@ -56,7 +55,7 @@ internal fun NewsDetailContent(
                     contents.forEach { item ->
                         when (item) {
                             is NewsState.ContentItem.HeaderItem -> {
-                                TitleWithDate(title = item.title, date = item.dateTime)
+                                TitleWithDate(title = item.title, dateTime = item.dateTime)
                             }
 
                             is NewsState.ContentItem.LinkItem -> {
@@ -67,7 +66,7 @@ internal fun NewsDetailContent(
                                     text = item.text,
                                     identifier = item.identifier,
                                     link = item.link,
-                                    onClickLink = { newsId, link, identifier ->
+                                    onClick = { newsId, link, identifier ->
                                         actions(NewsDetailAction.ButtonClick(newsId, link, identifier))
                                     }
                                 )
@@ -85,8 +84,8 @@ internal fun NewsDetailContent(
                                 VideoPlayer(item.videoUrl)
                             }
 
-                            // NoneItem renders nothing.
-                            NewsState.ContentItem.NoneItem -> {
+                            // None renders nothing.
+                            NewsState.ContentItem.None -> {
                                 // no op
                             }
                         }

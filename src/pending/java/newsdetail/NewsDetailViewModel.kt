@@ -1,18 +1,16 @@
 package newsdetail
 
 import androidx.lifecycle.SavedStateHandle
-import app.coroutine.launchWithCatching
-import app.coroutine.launchWithLoading
 import app.creative.CreativeType
 import app.inbox4.NewsButtonClickUseCase
 import app.inbox4.NewsDetailUseCase
-import app.locale.AppLocale
-import app.log.AppLogger
+import logging.Logger
 import app.mvi.BaseMviViewModel
 import app.notifications.model.NewsDetailDomainModel
 import app.service.model.RegionDomainModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import io.cyvenor.tada.rider.model.region.Region
 import javax.inject.Inject
 import org.joda.time.DateTime
 
@@ -59,12 +57,12 @@ class NewsDetailViewModel @Inject constructor(
         // A failure in either fetch goes to handleError, which closes the screen instead of
         // showing partial content.
         launchWithLoading(
-            handler = { _, throwable -> handleError(throwable) },
-            start = ::startProgress,
-            finish = ::endProgress,
+            errorHandler = { _, throwable -> handleError(throwable) },
+            onStartProgress = ::startProgress,
+            onEndProgress = ::endProgress,
             block = {
-                val region = getRegionUseCase.runInScope(GetRegionUseCase.RegionParam(false))
-                val news = getNewsDetailUseCase.runInScope(NewsDetailUseCase.NewsIdParam(newsId))
+                val region = getRegionUseCase.runInScope(GetRegionUseCase.Param(false))
+                val news = getNewsDetailUseCase.runInScope(NewsDetailUseCase.Param(newsId))
                 updateState {
                     // The whole content list is rebuilt from the fetched news, replacing any
                     // previous items.
@@ -99,8 +97,8 @@ class NewsDetailViewModel @Inject constructor(
                 // An unknown country code falls back to the Singapore locale's language for the
                 // HTML text.
                 CreativeType.Text -> NewsState.ContentItem.TextItem(
-                    text = item.decodedContent,
-                    language = (AppLocale.fromCountryCode(region.countryCode) ?: AppLocale.SINGAPORE).locale.language
+                    text = item.getDecodedContent(),
+                    language = (Region.fromCode(region.countryCode) ?: Region.SINGAPORE).locale.language
                 )
                 CreativeType.Video -> NewsState.ContentItem.VideoItem(videoUrl = item.content)
                 CreativeType.CallToActionButton -> {
@@ -125,7 +123,7 @@ class NewsDetailViewModel @Inject constructor(
 
     private fun handleError(throwable: Throwable) {
         // A null message is logged as the text "null".
-        AppLogger.e(throwable.message.toString())
+        Logger.e(throwable, throwable.message.toString())
         emitEffect(NewsDetailEffect.NavigateBack)
     }
 
@@ -133,7 +131,7 @@ class NewsDetailViewModel @Inject constructor(
         launchWithCatching(
             block = {
                 recordNewsDetailActionUseCase.runInScope(
-                    params = NewsButtonClickUseCase.ButtonClickParam(
+                    NewsButtonClickUseCase.Param(
                         newsId = newsId,
                         buttonIdentifier = buttonIdentifier
                     )

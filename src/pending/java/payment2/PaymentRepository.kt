@@ -6,11 +6,11 @@ import payment.AbaAccountEntity
 import payment.CardDataModel
 import payment.DefaultPaymentDataModel
 import payment.PaymentOption
-import payment.mapper.toAmount
-import payment.mapper.toItem
-import payment.mapper.toPaymentMethod
-import payment.mapper.toPaymentMethodModel
-import payment.mapper.toVoucherList
+import app.voucher.mapping.toAmount
+import app.voucher.mapping.toItem
+import app.voucher.mapping.toPaymentMethod
+import app.voucher.mapping.toPaymentMethodModel
+import app.voucher.mapping.toVoucherList
 import payment.methods.PaymentMethodService
 import repository.PayRepository
 

@@ -9,7 +9,7 @@ class RegionViewModel(private val rideRepository: RideRepositoryImpl2) : BaseVie
     /**
      * Returns straight from the repository on the caller's thread, without a coroutine.
      */
-    fun getRegion(): RegionModel {
+    fun getRegion(): RegionModel? {
         return rideRepository.getRegion()
     }
 }

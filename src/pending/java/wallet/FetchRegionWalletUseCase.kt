@@ -25,7 +25,7 @@ class FetchRegionWalletUseCase(
         return walletDataSource.requestTopUp(
             param.shouldFetch,
             param.userModelStr,
-            Region.fromCode(address.country)?.code ?: Region.CAMBODIA.code
+            Region.fromCode(address?.country)?.code ?: Region.CAMBODIA.code
         )
     }
 

@@ -47,7 +47,7 @@ class AddCardViewModel(
     private val _fraudMessagesFlow = MutableSharedFlow<String?>()
     val fraudMessagesFlow = _fraudMessagesFlow.asSharedFlow()
 
-    private val _gatewayEvents = MutableSharedFlow<Any>()
+    private val _gatewayEvents = MutableSharedFlow<SetupIntentParams>()
     val gatewayEvents = _gatewayEvents.asSharedFlow()
 
     fun confirmSetupIntent(setupIntentId: String, firstDigits: String) {

@@ -24,15 +24,15 @@ abstract class BaseViewModel : ViewModel() {
 
     private val dataLiveData = MutableLiveData<Any>()
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    protected val disposables: CompositeDisposable = CompositeDisposable()
 
     private val loadingCount: AtomicInteger = AtomicInteger()
-    private val loadingCountLiveData = MutableLiveData<Int>()
+    val loadingCountLiveData = MutableLiveData<Int>()
 
     private val progressCount: AtomicInteger = AtomicInteger()
-    private val progressLiveData = MutableLiveData<Int>()
+    val progressLiveData = MutableLiveData<Int>()
 
-    private val errorMessage = MutableLiveData<FailedMessage2>()
+    val errorMessage = MutableLiveData<FailedMessage2>()
 
     override fun onCleared() {
         super.onCleared()
@@ -78,16 +78,19 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
+    @JvmName("loadingCountLiveDataOf")
     fun getLoadingCountLiveData() = loadingCountLiveData
 
     protected fun showError(message: String) {
         errorMessage.value = FailedMessage2(message)
     }
 
+    @JvmName("errorMessageOf")
     fun getErrorMessage(): LiveData<FailedMessage2> {
         return errorMessage
     }
 
+    @JvmName("disposablesOf")
     protected fun getDisposables(): CompositeDisposable = disposables
 
     protected val compositeDisposable: CompositeDisposable get() = disposables

@@ -117,7 +117,7 @@ interface RideApi {
 
     suspend fun getRideHistory(): GetRideResponse
 
-    suspend fun getRideConfig()
+    suspend fun getCancelReasons()
 
     suspend fun getNearByDrivers(
         latitude: Double,
@@ -144,4 +144,7 @@ interface RideApi {
     suspend fun calculateNewPrice(tripCode: String, param: CalculateNewPriceParam): CalculateNewPriceResponse
 
     fun getCachedRegion(): RegionModel?
+
+    /** The same rides, under the name the ride use cases take them by. */
+    typealias P2P = RideApi
 }

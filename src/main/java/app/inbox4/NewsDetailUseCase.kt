@@ -2,16 +2,14 @@ package app.inbox4
 
 import app.coroutine2.CoroutineScopedTask
 import app.mapper6.toProfileModel
+import app.notifications.model.NewsDetailDomainModel
 import inbox.InboxRepository
 
 class NewsDetailUseCase(
     private val inboxRepository: InboxRepository
-) : CoroutineScopedTask<NewsDetailUseCase.Param, Any>() {
+) : CoroutineScopedTask<NewsDetailUseCase.Param, NewsDetailDomainModel>() {
 
-    /**
-     * Returns Any, so callers cast the mapped news detail themselves.
-     */
-    override suspend fun execute(param: Param): Any =
+    override suspend fun execute(param: Param): NewsDetailDomainModel =
         inboxRepository.getNewsDetail(param.newsId).toProfileModel()
 
     data class Param(val newsId: String)

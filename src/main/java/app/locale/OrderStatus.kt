@@ -46,6 +46,10 @@ enum class OrderStatus(
         }
     }
 
+    /** The same code, under the name the ride status readers use. */
+    val value: Int
+        get() = code
+
     companion object {
         val codeMap = values().associateBy { it.code }
 

@@ -55,7 +55,7 @@ class CardBindingViewModel constructor(
     private val requestSuccessTimestamp = savedStateHandle.get<Long>("EXTRA_REQUEST_SUCCESS")
     private val cardBindingParam = savedStateHandle.get<CardBindingParam>("EXTRA_CARD_BINDING_PARAM")
     private val cardDefault = savedStateHandle.get<Boolean>("EXTRA_CARD_DEFAULT")
-    private val errorMessage = savedStateHandle.get<String>("EXTRA_ERROR_MESSAGE")
+    private val extraErrorMessage = savedStateHandle.get<String>("EXTRA_ERROR_MESSAGE")
     private var job: Job? = null
 
     /**
@@ -120,7 +120,7 @@ class CardBindingViewModel constructor(
     fun resumePending() {
         // Replays a saved error message and, when a saved value exists, starts the countdown from
         // it.
-        errorMessage?.let { emitErrorMessage(it) }
+        extraErrorMessage?.let { emitErrorMessage(it) }
         requestSuccessTimestamp?.let { startCountdown(it) }
     }
 

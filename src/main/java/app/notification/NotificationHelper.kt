@@ -86,4 +86,12 @@ class NotificationHelper(
         // earlier one. Different texts with equal hash codes also overwrite each other.
         notificationManager.notify(contentText.hashCode(), builder.build())
     }
+
+    /** A push notification with the rider's chosen sound; a muted sound posts it silently. */
+    fun sendNotification(title: String, message: String, pendingIntent: PendingIntent?, customSound: Uri?, muteVibrate: Boolean) =
+        showNotification(title, message, pendingIntent, uri = customSound, silent = muteVibrate)
+
+    fun alert() = vibrate()
+
+    fun playSound(customSound: Uri?) = playRingtone(customSound)
 }

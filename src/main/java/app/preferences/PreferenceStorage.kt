@@ -949,4 +949,41 @@ class PreferenceStorage(private val preferences: SharedPreferences,
 
     val savedRefreshToken: String?
         get() = cryptoLongRefreshToken
+
+    // data: the stored values in the forms their readers call them by (accessor calls of the
+    // properties above, and properties of the region and favourite spots getters).
+    val region: RegionModel?
+        @JvmName("regionOf") get() = getRegion()
+
+    val favoriteSpots: List<SpotModel>
+        @JvmName("favoriteSpotsOf") get() = getFavoriteSpots()
+
+    @JvmName("notificationSoundOf")
+    fun getNotificationSound(): NotificationSound = notificationSound
+
+    @JvmName("emailOf")
+    fun getEmail2(): String = email
+
+    @JvmName("phoneOf")
+    fun getPhone(): String = phone
+
+    @JvmName("genderOf")
+    fun getGender2(): String? = gender
+
+    @JvmName("birthDateOf")
+    fun getBirthDate(): DateTime? = birthDate
+
+    @JvmName("uuidOf")
+    fun getUuid2(): String = uuid
+
+    @JvmName("googleIdentifierOf")
+    fun getGoogleIdentifier(): IdentifierModel? = googleIdentifier
+
+    @JvmName("accessTokenOf")
+    fun getAccessToken(): String? = accessToken
+
+    @JvmName("fcmTokenOf")
+    fun setFcmToken(token: String?) {
+        fcmToken = token
+    }
 }

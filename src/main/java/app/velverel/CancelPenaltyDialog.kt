@@ -6,10 +6,10 @@ import io.cyvenor.tada.R
 /**
  * The two buttons default to the shared yes and no strings.
  */
-internal data class CancelPenaltyDialog(
+data class CancelPenaltyDialogData(
   val title: String,
   val content: String,
   @StringRes val positiveButtonRes: Int = R.string.all_yes_txt,
   @StringRes val negativeButtonRes: Int = R.string.all_no_txt,
-  val negativeWhite: Boolean = true
+  val isNegativeWhite: Boolean = true
 )

@@ -4,7 +4,7 @@ package app.velverel;
  * Text and index arrive through separate callbacks, and no order between the two is promised.
  */
 public interface TextAndIndexListener {
-    void onText(String text);
+    void onTextChanged(String text);
 
-    void onIndex(int index);
+    void onIndexSelected(int index);
 }

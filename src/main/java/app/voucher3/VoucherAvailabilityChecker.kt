@@ -1,8 +1,8 @@
 package app.voucher3
 
-import app.coupon.repository.CouponRepository
+import app.coupon.repository.CouponRepository as VoucherRepository
 
-class VoucherAvailabilityChecker(private val voucherRepository: CouponRepository) {
+class VoucherAvailabilityChecker(private val voucherRepository: VoucherRepository) {
     
     /**
      * Repository errors propagate to the caller instead of being read as unavailable.

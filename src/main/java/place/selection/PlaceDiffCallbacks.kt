@@ -34,7 +34,8 @@ internal object PlaceDiffCallbacks {
                 AddRowItem,
                 ActionRowItem,
                 NotAvailableItem,
-                LoadingItem
+                LoadingItem,
+                is SubPlaceItem
                 -> {
                     oldItem == newItem
                 }

@@ -32,8 +32,8 @@ class DeregisterUseCase(
         campaignRepository.readFrom()
         userDataSource.getWithdrawalStatus()
         payRepository.clear()
-        preference.resetPreservingSettings()
+        preference.clearKeepingDeviceSettings()
         // Assigned after the reset, so the flag ends true whatever the reset changes.
-        preference.checkLogout = true
+        preference.isCheckLogout = true
     }
 }

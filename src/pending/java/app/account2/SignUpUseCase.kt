@@ -22,7 +22,7 @@ class SignUpUseCase(
             // Tokens and the sign-up flag are stored before any analytics call, so they persist
             // even if a later tracking call throws.
             preference.saveTokenModel(signUpResponse.oauth)
-            preference.setCheckSignUp(true)
+            preference.isCheckSignUp = true
             eventLogger.identifyUser(
                 signUpResponse.user.uuid,
                 signUpResponse.user.phone,
@@ -35,8 +35,8 @@ class SignUpUseCase(
             // Only the tracked copy carries the data source's current sessionToken. The saved
             // response keeps its original value.
             eventLogger.trackSignUp(
-                param = param,
-                response = signUpResponse.copy(sessionToken = userDataSource.sessionToken)
+                user = param,
+                signUp = signUpResponse.copy(sessionToken = userDataSource.sessionToken)
             )
             // Push opt-in is always set to true on sign-up, whatever the request contained.
             Insider.Instance.currentUser.setPushOptin(true)

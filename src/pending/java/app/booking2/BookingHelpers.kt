@@ -11,7 +11,8 @@ import app.norbebex.ChildFriendlyUiState
 import app.norbebex.SmartCallUiState
 import app.domain.model.Country
 import payment3.PaymentMethod2
-import app.locale.isCorporatePayment
+import app.booking2.isCorporatePayment
+import app.booking2.UiState as CheckoutState
 import app.payment.FareType2
 import app.payment.VehicleCategory
 import app.payment.VehicleKind

@@ -71,7 +71,7 @@ class BookingViewModel {
             // A null argument falls back to the currently selected method. If that is also null,
             // nothing changes.
             val targetPaymentMethod =
-                paymentMethod ?: BookingHelpers.getSelectedPaymentMethod(uiState.value)
+                paymentMethod ?: uiState.value.getSelectedPaymentMethod()
                     ?: return
 
             val newPaymentSelectUiState = when (val currentState = uiState.value.paymentSelectUiState) {

@@ -30,10 +30,10 @@ import app.booking.coachmark.HighlightedViewConfig
 import coachmark.LocalOverlayScope
 import coachmark.focusTarget
 import coachmark.testOverlayTarget
-import app.ui.components.MoreButton
+import ui.delivery.compose.MoreButton
 import coupon.ui.CouponButton
 import coupon.ui.UiModel
-import effects.coloredShadow
+import util.coloredShadow
 import payment.PaymentMethodItem
 import app.payment2.PaymentSelectSheetState
 import app.theme.DividerColor
@@ -141,8 +141,8 @@ fun Checkout(
                         // the book button spans the full row.
                         if (setTimeUiState is PaymentMethodState.Selected) {
                             SetTimeRow(
-                                time = setTimeUiState.time,
-                                onSetTimeClick = onSetTimeClicked
+                                uiModel = setTimeUiState.setTimeUiModel,
+                                onSetTimeClicked = onSetTimeClicked
                             )
                             // An empty Spacer with 12dp start padding measures 12dp wide, which
                             // gives the gap before the button.

@@ -11,7 +11,7 @@ import androidx.paging.PagingData
 import app.button.TabsPager
 import app.button.TripsTabKey
 import app.locale.AccountType
-import app.locale.CardBrand
+import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import el.CarType
 import currency.Currency
 import app.locale.OrderStatus

@@ -1,5 +1,6 @@
 package app.data
 
+import app.data.AutocompleteEvent as FailedMessage2
 import app.logging.Logger
 import app.paging.history.PastHistoryMediator
 import app.paging.history.UpcomingHistoryMediator
@@ -52,6 +53,7 @@ import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -104,7 +106,8 @@ open class RideRepositoryImpl2(
      * Holds the region of the geohash cell looked up last, or null before the first successful
      * lookup.
      */
-    private var regionCache: PlaceType? = null
+    private var regionCache: GeoRegionLookup? = null
+    private val regionMutex = Mutex()
 
     ///////////////////////////////////////////////////////////////////////////
     // Calls
@@ -166,7 +169,7 @@ open class RideRepositoryImpl2(
         codEventDao.insert(event)
     }
 
-    override suspend fun getRideConfig() {
+    override suspend fun getCancelReasons() {
         codEventDao.deleteAll()
     }
 
@@ -521,7 +524,7 @@ open class RideRepositoryImpl2(
                 // Preferences are updated before the cache, so a cached cell always has its region
                 // saved.
                 preference.setRegion(regionModel)
-                regionCache = PlaceType(placeType, regionModel)
+                regionCache = GeoRegionLookup(placeType, regionModel)
                 regionModel
             }
         } catch (e: Exception) {

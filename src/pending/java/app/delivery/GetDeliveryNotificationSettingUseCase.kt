@@ -1,7 +1,8 @@
 package app.delivery
 
 import app.channel.BaseUseCase
-import app.resource2.Resource
+import resource.Resource
+import app.delivery.GetReceiverNotificationSettingUseCase as ReceiverNotificationSettingUseCase
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryNotificationSettingUiModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
@@ -30,14 +31,14 @@ class GetDeliveryNotificationSettingUseCase(
          * then cancels the receiver load that is still running.
          */
         val senderSettingUiModel = when (val senderResult = sender.await()) {
-            is Resource.SuccessState<*> -> senderResult.data as DeliveryNotificationSettingUiModel
-            is Resource.ErrorState -> DeliveryNotificationSettingUiModel.error()
+            is Resource.Success<*> -> senderResult.data as DeliveryNotificationSettingUiModel
+            is Resource.DataResultError<*> -> DeliveryNotificationSettingUiModel.error()
             else -> throw IllegalStateException("UseCase can not have loading state")
         }
 
         val receiverSettingUiModel = when (val receiverResult = receiver.await()) {
-            is Resource.SuccessState<*> -> receiverResult.data as DeliveryNotificationSettingUiModel
-            is Resource.ErrorState -> DeliveryNotificationSettingUiModel.error()
+            is Resource.Success<*> -> receiverResult.data as DeliveryNotificationSettingUiModel
+            is Resource.DataResultError<*> -> DeliveryNotificationSettingUiModel.error()
             else -> throw IllegalStateException("UseCase can not have loading state")
         }
 

@@ -62,4 +62,7 @@ class GetDeliveryNotificationSettings constructor(
 
 
     data class Param(val lang: String)
+
+    /** The same language parameter, under the name the combined settings use case calls it by. */
+    typealias LangParam = Param
 }

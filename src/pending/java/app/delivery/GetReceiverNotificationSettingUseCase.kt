@@ -14,11 +14,14 @@ class GetReceiverNotificationSettingUseCase(
     private val deliveryDataSource: DeliveryApi,
     private val receiverMeUseCase: GetReceiverMe,
     private val getDeliveryNotificationTypeUseCase: GetDeliveryNotificationTypeUseCase,
-) : BaseUseCase<GetReceiverNotificationSettingUseCase.Param, DeliveryNotificationSettingUiModel>(coroutineDispatcher) {
+) : BaseUseCase<GetReceiverNotificationSettingUseCase.Param?, DeliveryNotificationSettingUiModel>(coroutineDispatcher) {
 
     data class Param(
         val lang: String
     )
+
+    /** The same language parameter, under the name the combined settings use case calls it by. */
+    typealias NotificationSettingParams = Param
 
     override suspend fun execute(param: Param?): DeliveryNotificationSettingUiModel {
         /**

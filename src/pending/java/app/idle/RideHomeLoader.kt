@@ -7,7 +7,7 @@ import app.data.DeliveryRepository2
 import app.data.InboxRepository
 import app.data.PaymentMethodApi
 import app.data.RideApi
-import app.error.logError
+import extensions.logError
 import app.pay.usecase.DefaultPaymentMethodUseCase
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper

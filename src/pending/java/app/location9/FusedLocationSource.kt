@@ -146,7 +146,7 @@ class FusedLocationSource(
                     try {
                         // If the listener itself throws here, it also gets onLocationUnavailable
                         // afterwards.
-                        locationUpdateCallback.onLocationUpdate(location!!)
+                        locationUpdateCallback.onLocationResult(location!!)
                     } catch (e: Exception) {
                         locationUpdateCallback.onLocationUnavailable()
                     }
@@ -173,7 +173,7 @@ class FusedLocationSource(
 
         override fun onLocationResult(result: LocationResult) {
             // A result without a last location is logged and reported as unavailable.
-            result.lastLocation?.let { locationUpdateCallback.onLocationUpdate(it) }
+            result.lastLocation?.let { locationUpdateCallback.onLocationResult(it) }
                 ?: run {
                     Logger.log("location result is null")
                     locationUpdateCallback.onLocationUnavailable()

@@ -1,6 +1,6 @@
 package app.notice
 
-import A8.isNetworkConnected
+import app.network.isNetworkConnected
 import D9.ApiConfig
 import logging.Logger
 import android.content.Intent

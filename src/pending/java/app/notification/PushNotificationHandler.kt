@@ -97,7 +97,7 @@ class PushNotificationHandler(
             // logout push falls through as a normal push.
             try {
                 chatManager.disconnect()
-                preference.resetPreservingSettings()
+                preference.clearKeepingDeviceSettings()
                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
                     .requestIdToken(context.getString(R.string.default_web_client_id))
@@ -323,7 +323,7 @@ class PushNotificationHandler(
 
         if (rideId != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                val result = getRideUseCase.executeSafely(GetRideUseCase.GetRideParams(rideId))
+                val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))
                 // If the ride cannot be fetched, this push shows nothing.
                 val success = result as? Resource.Success ?: return@launch
                 val pendingIntent = buildRideIntent(success.data as RideModel)
@@ -548,9 +548,9 @@ class PushNotificationHandler(
         // Only an empty body is dropped here. A whitespace-only body passes, so callers that must
         // skip it check isBlank first.
         if (body.isEmpty()) return
-        val channelSound = preference.getNotificationSound().toUri(context)
+        val channelSound = preference.notificationSound.toUri(context)
         // The Mute setting is also passed on as muteVibrate.
-        val muteSound = preference.getNotificationSound() == NotificationSound.Mute
+        val muteSound = preference.notificationSound == NotificationSound.Mute
         val intent = when {
             // An untyped push while the callback reports available gets a bare Intent instead of
             // the splash fallback.
@@ -580,8 +580,8 @@ class PushNotificationHandler(
     }
 
     private fun notifyWithChannelSound() {
-        val channelSound = preference.getNotificationSound().toUri(context)
-        val muteSound = preference.getNotificationSound() == NotificationSound.Mute
+        val channelSound = preference.notificationSound.toUri(context)
+        val muteSound = preference.notificationSound == NotificationSound.Mute
         pushMessageHandler.alert()
         // With the Mute setting, only the alert fires and no sound is played.
         if (!muteSound) {
@@ -636,7 +636,7 @@ class PushNotificationHandler(
             showNotification(title, message, getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT), NotificationType.SendBird)
             // The last message id is stored only when a notification is posted, not when the
             // foreground alert plays.
-            preference.setLastChatMessageId(messageId)
+            preference.sendbirdLastMessageId = messageId
         }
     }
 

@@ -59,10 +59,10 @@ import app.ui.lifecycle.rememberLifecycleEvent
 import app.ui.payment.getLabel
 import app.ui.theme.TadaAlpha
 import app.ui.theme.TadaTheme
-import app.ui.theme.bold
-import app.ui.theme.medium
-import app.ui.theme.regular
-import app.ui.util.findActivity
+import app.theme.bold
+import app.theme.medium
+import app.theme.regular
+import app.fare.display.findActivity
 import app.ui.widget.LoadingContainer
 import app.ui.widget.TadaAlertDialog
 import io.cyvenor.tada.common.base.Actions

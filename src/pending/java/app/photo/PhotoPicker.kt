@@ -42,7 +42,7 @@ import app.R
 import app.base.BaseRiderActivity
 import app.chat.FileInfoResolver
 import app.imagerotate.BitmapPreviewDialog
-import app.log.logError
+import extensions.logError
 import app.place.PlaceModule
 import app.theme.DividerColor
 import extensions.dpToSp

@@ -5,7 +5,7 @@ import io.cyvenor.tada.common.models.PlaceApiDto
 import io.cyvenor.tada.common.models.PlaceType
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
-import app.base2.LocationTextUtils
+import app.base2.getPlaceId
 import app.place.usecase.LocationDetailUseCase
 import app.resource2.Resource
 import app.ride.DeleteFavoriteSpotUseCase
@@ -52,7 +52,7 @@ internal suspend fun PlaceSearchViewModel.updatePlaceLocation(
     // Compares by subPlaceId when the request has one, otherwise by the place id taken from the
     // fetched location.
     val isSamePlace = placeApiDto.subPlaceId?.let { it == location.subPlaceId }
-        ?: (placeApiDto.placeId == LocationTextUtils.getPlaceId(location))
+        ?: (placeApiDto.placeId == location.getPlaceId())
 
     // 구글 장소의 상세 위치가 달라진 즐겨찾기 장소는 삭제 후 다시 등록합니다.
     val needsUpdate = location.placeType == PlaceType.GOOGLE_PLACE.code && !isSamePlace && updatedPlace is SelectedPlace.WithSpot

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import app.base.BaseRiderActivity
+import app.referral.InjectableMyReferralFragment as ChatAdapter
 import app.dialog2.MessageDialog
 import app.fare.display.createViewBinding
 import app.ui.binding.WebPageBinding

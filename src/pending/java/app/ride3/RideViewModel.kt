@@ -15,6 +15,7 @@ import io.cyvenor.tada.rider.data.legacy.app.NotificationType
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.value
 import io.cyvenor.tada.rider.data.legacy.app.param.CancelRideParam
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import io.cyvenor.tada.rider.data.legacy.easiway.utils.Optional

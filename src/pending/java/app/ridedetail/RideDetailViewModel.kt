@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RideDetailViewModel(
     private val chatManager: ChatManager,
@@ -130,7 +132,7 @@ class RideDetailViewModel(
             if (isProxySupported) {
                 proxyCallEnabledState.emit(true)
             } else {
-                showLoading()
+                startLoading()
             }
 
             attemptProxyCall(ride, isProxyCall = isProxySupported, retryCount = 0)
@@ -143,12 +145,12 @@ class RideDetailViewModel(
 
     fun subscribeSendBirdData() {
         rideRepository.getSendBirdSubject()
-            .O(Lh.a_2.b())
-            .E(uh.a_2.a())
-            .K {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 sendBirdDataLiveData.value = it
             }
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     fun requestShareLink(rideId: String?) {
@@ -171,10 +173,10 @@ class RideDetailViewModel(
         // Success is ignored and failures are only logged. The subscription is released with the
         // view model's disposables.
         rideRepository.rideCallHistory(rideId, PhoneNumberParam(driverPhone))
-            .e(Lh.a_2.b())
-            .b(uh.a_2.a())
-            .c({ }, { throwable -> logError(throwable) })
-            .addTo(disposables)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { throwable -> logError(throwable) })
+            .addTo(getDisposables())
 
     }
 
@@ -212,7 +214,7 @@ class RideDetailViewModel(
 
         when {
             isProxyCall -> proxyCallEnabledState.emit(false)
-            else -> hideLoading()
+            else -> endLoading()
         }
 
         // The last response is acted on even if it still carries the warning flag.

@@ -1,7 +1,7 @@
 package app.usecase2
 
 import app.coroutine2.CoroutineScopedTask
-import app.repository3.PayRepository
+import repository.PayRepository
 import javax.inject.Inject
 
 class PmTooltipUseCase @Inject constructor(

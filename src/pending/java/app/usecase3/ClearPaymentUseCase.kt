@@ -1,7 +1,7 @@
 package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
-import app.pay.PayRepository
+import repository.PayRepository
 
 class ClearPaymentUseCase(
     private val payRepository: PayRepository

@@ -2,7 +2,7 @@ package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
 import app.domain.CardDomainModel
-import payment.PayRepository
+import repository.PayRepository
 
 class DefaultCardUseCase(
     private val payRepository: PayRepository,

@@ -3,7 +3,7 @@ package app.usecase3
 import app.coroutine2.CoroutineScopedTask
 import app.domain.CardDomainModel
 import app.mapping5.toCard
-import payment.PayRepository
+import repository.PayRepository
 
 class GetCreditCardsUseCase(
     private val payRepository: PayRepository,

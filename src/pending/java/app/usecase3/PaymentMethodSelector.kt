@@ -3,7 +3,7 @@ package app.usecase3
 import app.coroutine2.CoroutineScopedTask
 import app.locale.PaymentMethod
 import app.locale.PaymentMethodTypeChecks
-import app.repository.PayRepository
+import repository.PayRepository
 import app.resources.PaymentIcons
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.model.PaymentStatus

@@ -6,7 +6,7 @@ import app.mapping5.toPaymentMethod
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
-import payment.PayRepository
+import repository.PayRepository
 
 class PaymentMethodsUseCase(
     private val payRepository: PayRepository,

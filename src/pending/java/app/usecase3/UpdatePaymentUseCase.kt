@@ -3,7 +3,7 @@ package app.usecase3
 import app.coroutine2.CoroutineScopedTask
 import payment3.PaymentMethod2
 import app.mapping5.PaymentMethodMapper
-import app.pay.PayRepository
+import repository.PayRepository
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 
 class UpdatePaymentUseCase(

@@ -9,11 +9,11 @@ import currency.Currency
 import app.locale.PaymentMethod
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.ride.CancelPenaltyCheckUseCase
 import app.ride.CancelRideParameters
 import app.ride.CancelRideUseCase
-import app.ride.GetCancelReasonsParam
+import app.ride.CancelReasonsParam
 import app.ride.GetCancelReasonsUseCase
 import app.ride.GetRideUseCase
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
@@ -24,6 +24,7 @@ import io.cyvenor.tada.rider.data.legacy.app.response.RiderCancelPenaltyDto
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonCommentItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
+import io.cyvenor.tada.rider.data.legacy.easiway.params.LocalCancelReason
 import kotlinx.coroutines.launch
 import io.cyvenor.tada.rider.R
 
@@ -40,8 +41,8 @@ class CancelRideViewModel(
     private val _penaltyDialog = MutableLiveData<ActionEvent<CancelPenaltyDialogData>>()
     val penaltyDialog: LiveData<ActionEvent<CancelPenaltyDialogData>>
         get() = _penaltyDialog
-    private val _cancelReasons = MutableLiveData<List<CancelReasonItem>>()
-    val cancelReasons: LiveData<List<CancelReasonItem>>
+    private val _cancelReasons = MutableLiveData<List<LocalCancelReason>>()
+    val cancelReasons: LiveData<List<LocalCancelReason>>
         get() = _cancelReasons
     private val _submitEnabled = MutableLiveData<Boolean>()
     val submitEnabled: LiveData<Boolean>
@@ -100,10 +101,10 @@ class CancelRideViewModel(
     }
 
     private fun loadCancelReasons(rideType: String) {
-        launchSafely(viewModelScope) {
-            val result = getAvailableCancelReasonUseCase.executeSafely(GetCancelReasonsParam(rideType))
+        viewModelScope.launchSafely {
+            val result = getAvailableCancelReasonUseCase.executeSafely(CancelReasonsParam(rideType))
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     val cancelReasons = result.data
                     // An empty reason list is treated as a failed request. The error is posted
                     // with isFinished true, as it is for a load error.
@@ -123,8 +124,8 @@ class CancelRideViewModel(
                     }
                 }
 
-                is Resource.ErrorState -> {
-                    postError(result.errorModel?.message, true)
+                is Resource.DataResultError -> {
+                    postError(result.error?.message, true)
                 }
 
                 else -> {
@@ -134,11 +135,11 @@ class CancelRideViewModel(
     }
 
     private fun loadRide(rideId: String) {
-        launchSafely(viewModelScope) {
-            val result = getRideUseCase.executeSafely(GetRideUseCase.GetRideParams(rideId))
+        viewModelScope.launchSafely {
+            val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))
 
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     setRide(result.data)
                 }
 
@@ -173,7 +174,7 @@ class CancelRideViewModel(
                 formatRiderFee(model, priceFormatter)
             )
 
-            CancelPenaltyDialogData(title = dialogTitle, description = description)
+            CancelPenaltyDialogData(title = dialogTitle, content = description)
         } else if (model.hasFreeCancelCount && model.hasPossibleCancellationFee) {
             val dialogTitle = resourceProvider.getFormattedString(
                 R.string.rider_cancel_free_cancel_count_description, model.remainingFreeCancelCount
@@ -186,7 +187,7 @@ class CancelRideViewModel(
                 model.weeklyCancelPenaltyStartCountOrdinal
             )
 
-            CancelPenaltyDialogData(title = dialogTitle, description = description)
+            CancelPenaltyDialogData(title = dialogTitle, content = description)
         } else if (!model.hasFreeCancelCount && model.hasCancellationFee) {
             val dialogTitle = resourceProvider.getStringById(R.string.rider_cancel_taxi_fee_default_title)
             val description = resourceProvider.getFormattedString(
@@ -198,7 +199,7 @@ class CancelRideViewModel(
                 model.weeklyCancelPenaltyStartCountOrdinal
             )
 
-            CancelPenaltyDialogData(title = dialogTitle, description = description)
+            CancelPenaltyDialogData(title = dialogTitle, content = description)
         } else {
             null
         }
@@ -227,7 +228,7 @@ class CancelRideViewModel(
                 model.weeklyCancelPenaltyStartCountOrdinal
 
             )
-            CancelPenaltyDialogData(title = title, description = description)
+            CancelPenaltyDialogData(title = title, content = description)
         } else if (!model.hasFreeCancelCount && model.hasCancellationFee) {
             // This compares status values by order. A null status counts as 0, so a ride with
             // unknown status gets the before-pickup text.
@@ -239,7 +240,7 @@ class CancelRideViewModel(
                 resourceProvider.getFormattedString(R.string.driver_ride_cancellation_fee_after_pick_up, formatRiderFee(model, priceFormatter))
             }
 
-            CancelPenaltyDialogData(title = title, description = description)
+            CancelPenaltyDialogData(title = title, content = description)
         } else {
             null
         }
@@ -267,18 +268,18 @@ class CancelRideViewModel(
         // This does nothing until loadRide has stored a ride. A call made before that load
         // finishes, or after it failed, is dropped without any error.
         val ride = this.ride ?: return
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // The current comment text is sent whichever reason is selected, not only with OTHERS.
-            val result = cancelRideUseCase.executeSafely(CancelRideParameters(ride.rideType, ride.id, CancelRideParam(cancelReason = cancelReasonType, cancelComment = commentText)))
+            val result = cancelRideUseCase.executeSafely(CancelRideParameters(ride.rideType, ride.id, CancelRideParam(cancelReasonType = cancelReasonType, cancelReason = commentText)))
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     _cancelResult.value = ActionEvent(Unit)
                 }
 
-                is Resource.ErrorState -> {
+                is Resource.DataResultError -> {
                     // A cancel failure posts isFinished false, unlike load failures, which leaves
                     // the screen open so the rider can submit again.
-                    postError(result.errorModel?.message, false)
+                    postError(result.error?.message, false)
                 }
 
                 else -> {
@@ -292,9 +293,9 @@ class CancelRideViewModel(
         // Like submitCancel, this is a no-op while no ride is loaded.
         val ride = this.ride ?: return
         viewModelScope.launch {
-            val result = checkCancelPenaltyUseCase.executeSafely(CancelPenaltyCheckUseCase.CheckPenaltyParam(ride.id, cancelReasonType))
+            val result = checkCancelPenaltyUseCase.executeSafely(CancelPenaltyCheckUseCase.Param(ride.id, cancelReasonType))
             when (result) {
-                is Resource.SuccessState -> {
+                is Resource.Success -> {
                     // Reserved rides take the status-aware builder, because their fee text depends
                     // on whether pickup has happened.
                     if (ride.rideType == RideType.RESERVED_RIDE) {

@@ -1,10 +1,10 @@
 package app.voucher3
 
 import app.mapping2.DtoMapper
-import app.coupon.repository.CouponRepository
+import app.coupon.repository.CouponRepository as VoucherRepository
 
 class VoucherCodeLookup(
-    private val voucherRepository: CouponRepository,
+    private val voucherRepository: VoucherRepository,
     private val mapper: DtoMapper
 ) {
     

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import app.mapping2.DtoMapper
 import app.voucher.model2.VoucherDataModel
-import app.coupon.repository.CouponRepository
+import app.coupon.repository.CouponRepository as VoucherRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * VoucherListFlow knows about voucher queries (region, sort) and their flows.
  */
 class VoucherListFlow(
-    private val voucherRepository: CouponRepository,
+    private val voucherRepository: VoucherRepository,
     private val mapper: DtoMapper
 ) {
     

@@ -4,12 +4,12 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import app.mapping2.DtoMapper
 import app.voucher.model2.VoucherDataModel
-import app.coupon.repository.CouponRepository
+import app.coupon.repository.CouponRepository as VoucherRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class VoucherStatusListFlow(
-    private val voucherRepository: CouponRepository,
+    private val voucherRepository: VoucherRepository,
     private val mapper: DtoMapper
 ) {
     

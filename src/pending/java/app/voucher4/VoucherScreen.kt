@@ -24,11 +24,11 @@ import app.codeentry.VoucherViewModel as VoucherCodeViewModel
 import app.keyboard.HideKeyboardOnPageChange
 import app.keyboard.keyboardDismissOnTap
 import app.loading.LoadingIndicator
-import app.mvi.collectAsEffectWithLifecycle
+import app.mvi.CollectEffect
 import app.mvi.ResultEvent
 import app.mvi.ScreenEvent
 import app.navigation.SpotNavigationProvider
-import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.R.string as StringResources
 import app.tab.TabItem
 import app.tab.TabPager
 import app.theme.AppTheme
@@ -51,7 +51,7 @@ fun VoucherScreen(
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     val effectNotifier = viewModel.effectFlow
     val voucherActions = viewModel.actions
-    val topBarTitle = stringResource(R.string.voucher_title)
+    val topBarTitle = stringResource(StringResources.voucher_title)
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val coroutineScope = rememberCoroutineScope()
@@ -63,7 +63,7 @@ fun VoucherScreen(
         voucherDetailViewModel.onLoggedInChanged(loggedIn)
     }
 
-    effectNotifier.collectAsEffectWithLifecycle { effect ->
+    CollectEffect(effectNotifier) { effect ->
         when (effect) {
             is VoucherEffect.NewVoucherExist -> {
                 // Passes the new-voucher flag on to the host actions handler.
@@ -75,7 +75,7 @@ fun VoucherScreen(
     // Order matters: index 0 is the voucher tab and index 1 the used tab, matching the
     // VoucherStatus values that BackHandler maps from currentPage.
     val tabs = listOf(
-        TabItem(stringResource(R.string.tab_voucher), uiState.isNewVoucherExist) {
+        TabItem(stringResource(StringResources.tab_voucher), uiState.isNewVoucherExist) {
             VoucherDetailScreen(
                 nestedScrollConnection,
                 voucherDetailNavigator,
@@ -84,7 +84,7 @@ fun VoucherScreen(
                 voucherCodeViewModel
             )
         },
-        TabItem(stringResource(R.string.tab_used), false) {
+        TabItem(stringResource(StringResources.tab_used), false) {
             UsedVoucherDetailScreen(
                 nestedScrollConnection,
                 actions,
@@ -120,7 +120,7 @@ fun VoucherScreen(
 
     // Only ResultEvent values from the root flow are handled, and they always go to the code-entry
     // view model. Other events are ignored.
-    rootEffect.collectAsEffectWithLifecycle { effect ->
+    CollectEffect(rootEffect) { effect ->
         if (effect is ResultEvent) {
             voucherCodeViewModel.onResult(effect.value)
         }

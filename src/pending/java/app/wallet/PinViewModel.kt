@@ -44,16 +44,16 @@ class PinViewModel(
     var pinStatus: PinStatus? = null
 
     val balance: Double?
-        get() = walletRepository.balanceAmount
+        get() = walletRepository.getBalanceAmount()
 
     val walletNumber: String?
-        get() = walletRepository.currency
+        get() = walletRepository.getCurrency()
 
     /**
      * Reads the value that setWalletToken stores in the repository.
      */
     val walletAddress: String?
-        get() = walletRepository.pinCode
+        get() = walletRepository.getPinCode()
 
     val pinStatusVal: PinStatus?
         get() = pinStatus
@@ -62,7 +62,7 @@ class PinViewModel(
      * Reads the value that setWalletKey stores in the repository.
      */
     val walletSessionKey: String?
-        get() = walletRepository.transferPin
+        get() = walletRepository.getTransferPin()
 
     private fun setVerificationResult(value: Resource<*>) {
         _verificationResult.setValue(value)

@@ -1,8 +1,8 @@
 package app.zalnobex
 
 import app.channel.BaseUseCase
-import app.data.ZalnoBexDataSource
-import app.data.UserDataSource
+import app.data.ClutchApi as ZalnoBexDataSource
+import app.data.AccountApi as UserDataSource
 import io.cyvenor.tada.rider.model.region.Region
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -30,7 +30,7 @@ class ClutchReferralEventUseCase(
             val regionCode = userDataSource.getDeviceId() ?: Region.CAMBODIA.code
             val response = zalnoBexDataSource.requestClutchLink(regionCode)
             Result(
-                isVisible = response.isExistOngoingReferralEvent(),
+                isVisible = response.isExistOngoingReferralEvent,
                 referralDescription = response.referralEventDescription
             )
         }

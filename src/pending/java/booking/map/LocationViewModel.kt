@@ -30,7 +30,7 @@ import app.ride.LoadAvailableConfigUseCase
 import app.ride.NearByDriversUseCase
 import app.ride2.PoiType
 import app.util.android.isNotBlankString
-import app.util.android.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.LocationPlaceType
 import io.cyvenor.tada.rider.R

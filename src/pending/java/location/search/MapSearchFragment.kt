@@ -1,6 +1,6 @@
 package location.search
 
-import app.base2.LocationTextUtils
+import app.base2.getDisplayName
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -140,7 +140,7 @@ class MapSearchFragment : BaseLayoutFragment(R.layout.fragment_map_search) {
 
     private fun showSelectedLocation(location: LocationInfoModel) {
         binding.completeButton.isEnabled = true
-        binding.textView.text = LocationTextUtils.getDisplayName(location)
+        binding.textView.text = getDisplayName(location)
         // Complete returns this value. An ErrorState disables the button but keeps the last
         // successful location.
         selectedLocation = location

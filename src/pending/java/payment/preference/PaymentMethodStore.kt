@@ -4,6 +4,8 @@ import app.preferences.PreferenceStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import io.cyvenor.tada.rider.data.payment.fromData
+import io.cyvenor.tada.rider.data.payment.toData
 import payment.source.PayLocalDataSource
 
 class PaymentMethodStore(
@@ -26,7 +28,7 @@ class PaymentMethodStore(
 
     override suspend fun selectPaymentMethod(method: app.card.PaymentMethodData) {
         // The method is persisted before the in-memory id and the flow change.
-        preference.setDefaultPaymentMethodData(method)
+        preference.defaultPaymentMethod = method.fromData()
         selectedId = method.id
         publishState(method)
     }
@@ -46,7 +48,7 @@ class PaymentMethodStore(
     }
 
     override fun loadSavedPaymentMethod(): app.card.PaymentMethodData? =
-        preference.getDefaultPaymentMethodData()
+        preference.defaultPaymentMethod?.toData()
 
     /**
      * Options are held in memory per user id, and a later call replaces a user's list.
@@ -64,23 +66,23 @@ class PaymentMethodStore(
         cachedOptions = HashMap()
     }
 
-    override suspend fun isSettingTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInSetting()
+    override suspend fun isSettingTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInSetting
 
     override suspend fun setWalletEnabled(enabled: Boolean) {
         // The value is written to the settings-tooltip flag read by isSettingTooltipShown.
-        preference.setIsDefaultPmTooltipShownInSetting(enabled)
+        preference.isDefaultPmTooltipShownInSetting = enabled
     }
 
-    override suspend fun isBookingTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInBooking()
+    override suspend fun isBookingTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInBooking
 
     override suspend fun setCardEnabled(enabled: Boolean) {
-        preference.setIsDefaultPmTooltipShownInBooking(enabled)
+        preference.isDefaultPmTooltipShownInBooking = enabled
     }
 
-    override suspend fun isSidebarTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInSidebar()
+    override suspend fun isSidebarTooltipShown(): Boolean = preference.isDefaultPmTooltipShownInSidebar
 
     override suspend fun setCashEnabled(enabled: Boolean) {
-        preference.setIsDefaultPmTooltipShownInSidebar(enabled)
+        preference.isDefaultPmTooltipShownInSidebar = enabled
     }
 
     override suspend fun setRetryCount(count: Int) {
@@ -97,5 +99,5 @@ class PaymentMethodStore(
 
     private fun resolveSelected(): app.card.PaymentMethodData =
         loadSavedPaymentMethod()
-            ?: app.card.PaymentMethodData.CashPaymentMethod(method = app.locale.PaymentMethodType.CASH)
+            ?: app.card.PaymentMethodData.CashPaymentMethod(paymentMethod = payment3.PaymentMethod2.CASH)
 }

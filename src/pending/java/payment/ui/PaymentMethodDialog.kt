@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.SettingsBinding
 import app.dialog2.MessageDialog
-import ext.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import kotlinx.coroutines.flow.map

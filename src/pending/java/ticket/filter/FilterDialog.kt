@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.DatePicker
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.view.isVisible
 import app.fare.display.clicks
 import app.log.Logger
@@ -24,7 +24,7 @@ class FilterDialog(
     selectedDateFilter: DateModel,
     selectedStatusFilter: IssueStatusFilter,
     private val onApplyListener: ((DateModel, IssueStatusFilter) -> Unit)
-) : c_2(context, 2131886463) {
+) : AppCompatDialog(context, 2131886463) {
     private var dateFilter: DateModel = selectedDateFilter
     private var statusFilter: IssueStatusFilter = selectedStatusFilter
 

@@ -1,6 +1,6 @@
 package app.claimable.ui
 
-import currency.Currency
+import app.locale.Currency2 as Currency
 
 /**
  * With no arguments, this gives the zero-amount USD model shown before any amount loads.

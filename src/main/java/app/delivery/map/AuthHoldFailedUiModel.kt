@@ -5,7 +5,7 @@ import org.joda.time.DateTime
 /**
  * endTime may be null, so readers must handle it missing.
  */
-internal data class AuthHoldFailedUiModel(
+data class AuthHoldFailedUiModel(
     val rideId: String,
     val endTime: DateTime?,
 )

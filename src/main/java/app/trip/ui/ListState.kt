@@ -42,7 +42,7 @@ data class ListState(
      * companion defaults.
      */
     data class FilterStatus2(
-        val visible: Boolean,
+        val isVisible: Boolean,
         val dateType: DateType?,
         val brariVel: BrariVel,
         val customStartDate: DateTime, // 指定期間の開始日
@@ -52,6 +52,10 @@ data class ListState(
         companion object {
             val defaultDateType: DateType = DateType.DateTypeThisMonth
             val defaultBrariVel: BrariVel = BrariVel.BrariVelAll
+
+            // The same defaults under the names the filter sheet reads.
+            val DEFAULT_DATE_TYPE: DateType = defaultDateType
+            val DEFAULT_TRIP_PURPOSE: BrariVel = defaultBrariVel
 
             // Both values are computed once, when the class is initialized
             val DEFAULT_CUSTOM_START_DATE: DateTime = DateTime.now().withZone(DateTimeZone.getDefault()).withTimeAtStartOfDay()
@@ -75,6 +79,9 @@ data class ListState(
             data object BrariVelPersonal : BrariVel
         }
     }
+
+    /** The filter sheet's name for the filter state. */
+    typealias FilterStatus = FilterStatus2
 
     data class DatePickerStatus(
         val visible: Boolean,

@@ -23,6 +23,15 @@ public final class ActionSheetBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
+  @NonNull
+  public final Button feedbackButton;
+
+  @NonNull
+  public final Button facebookButton;
+
+  @NonNull
+  public final Button callButton;
+
     @NonNull
     public final Button primaryButton;
 
@@ -43,8 +52,11 @@ public final class ActionSheetBinding implements ViewBinding {
 
     private ActionSheetBinding(@NonNull ConstraintLayout rootView, @NonNull Button primaryButton, @NonNull TextView titleText,
             @NonNull Button secondaryButton, @NonNull Button tertiaryButton, @NonNull ImageView iconImage,
-            @NonNull ToolbarBinding includedToolbar) {
+            @NonNull ToolbarBinding includedToolbar, @NonNull Button feedbackButton, @NonNull Button facebookButton, @NonNull Button callButton) {
         this.rootView = rootView;
+    this.feedbackButton = feedbackButton;
+    this.facebookButton = facebookButton;
+    this.callButton = callButton;
         this.primaryButton = primaryButton;
         this.titleText = titleText;
         this.secondaryButton = secondaryButton;
@@ -116,7 +128,25 @@ public final class ActionSheetBinding implements ViewBinding {
             ToolbarBinding bindIncludedToolbar = ToolbarBinding.bind(includedToolbar);
             // The cast throws ClassCastException if the root is not a ConstraintLayout, and it
             // runs only after every lookup has succeeded.
-            return new ActionSheetBinding((ConstraintLayout) rootView, primaryButton, titleText, secondaryButton, tertiaryButton, iconImage, bindIncludedToolbar);
+            id = R.id.feedback_button;
+            Button feedbackButton = ViewBindings.findChildViewById(rootView, id);
+            if (feedbackButton == null) {
+              break missingId;
+            }
+
+            id = R.id.facebook_button;
+            Button facebookButton = ViewBindings.findChildViewById(rootView, id);
+            if (facebookButton == null) {
+              break missingId;
+            }
+
+            id = R.id.call_button;
+            Button callButton = ViewBindings.findChildViewById(rootView, id);
+            if (callButton == null) {
+              break missingId;
+            }
+
+            return new ActionSheetBinding((ConstraintLayout) rootView, primaryButton, titleText, secondaryButton, tertiaryButton, iconImage, bindIncludedToolbar, feedbackButton, facebookButton, callButton);
         }
         // Reached only through a break. id still holds the failed lookup, e.g. R.id.titleText when
         // only the primary button was found.

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import io.cyvenor.tada.rider.R;
+import android.widget.ImageButton;
 
 /**
  * Holds typed references to the fourteen views of R.layout.list_detail plus the root. Field names
@@ -26,6 +27,24 @@ import io.cyvenor.tada.rider.R;
 public final class ListDetailBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btApply;
+
+  @NonNull
+  public final ImageButton btClose;
+
+  @NonNull
+  public final TextView resetText;
+
+  @NonNull
+  public final TextView tvDateFrom;
+
+  @NonNull
+  public final TextView tvDateTo;
+
+  @NonNull
+  public final Group groupCustomDate;
 
     @NonNull
     public final Button actionButton;
@@ -74,8 +93,14 @@ public final class ListDetailBinding implements ViewBinding {
             @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull Guideline guideline,
             @NonNull Group groupSection, @NonNull ConstraintLayout topPanel, @NonNull ConstraintLayout bottomPanel,
             @NonNull TextView emptyText, @NonNull RecyclerView detailRecycler, @NonNull TextView footerText,
-            @NonNull TextView badgeText) {
+            @NonNull TextView badgeText, @NonNull Button btApply, @NonNull ImageButton btClose, @NonNull TextView resetText, @NonNull TextView tvDateFrom, @NonNull TextView tvDateTo, @NonNull Group groupCustomDate) {
         this.rootView = rootView;
+    this.btApply = btApply;
+    this.btClose = btClose;
+    this.resetText = resetText;
+    this.tvDateFrom = tvDateFrom;
+    this.tvDateTo = tvDateTo;
+    this.groupCustomDate = groupCustomDate;
         this.actionButton = actionButton;
         this.avatarImage = avatarImage;
         this.listRecycler = listRecycler;
@@ -201,9 +226,45 @@ public final class ListDetailBinding implements ViewBinding {
             }
             // Arguments must follow the constructor's order. Several share the type TextView or
             // RecyclerView, so a swap would still compile.
+            id = R.id.bt_apply;
+            Button btApply = ViewBindings.findChildViewById(rootView, id);
+            if (btApply == null) {
+              break missingId;
+            }
+
+            id = R.id.bt_close;
+            ImageButton btClose = ViewBindings.findChildViewById(rootView, id);
+            if (btClose == null) {
+              break missingId;
+            }
+
+            id = R.id.reset_text;
+            TextView resetText = ViewBindings.findChildViewById(rootView, id);
+            if (resetText == null) {
+              break missingId;
+            }
+
+            id = R.id.tv_date_from;
+            TextView tvDateFrom = ViewBindings.findChildViewById(rootView, id);
+            if (tvDateFrom == null) {
+              break missingId;
+            }
+
+            id = R.id.tv_date_to;
+            TextView tvDateTo = ViewBindings.findChildViewById(rootView, id);
+            if (tvDateTo == null) {
+              break missingId;
+            }
+
+            id = R.id.group_custom_date;
+            Group groupCustomDate = ViewBindings.findChildViewById(rootView, id);
+            if (groupCustomDate == null) {
+              break missingId;
+            }
+
             return new ListDetailBinding((ConstraintLayout) rootView, actionButton, avatarImage, listRecycler,
                     titleText, subtitleText, captionText, guideline, groupSection, topPanel, bottomPanel,
-                    emptyText, detailRecycler, footerText, badgeText);
+                    emptyText, detailRecycler, footerText, badgeText, btApply, btClose, resetText, tvDateFrom, tvDateTo, groupCustomDate);
         }
         // id is the lookup that failed. Earlier views were found but are discarded.
         String missingId = rootView.getResources().getResourceName(id);

@@ -21,7 +21,7 @@ import app.theme.AppTheme
 import theme.textMedium16
 import theme.textRegular16
 import app.trip.ui2.TripCardParam
-import trip.TripSummaryCard
+import app.trip.ui2.TripSummaryCard
 
 /**
  * Title row with a "more" link above a trip summary card. Taps are not handled here; every one is

@@ -5,7 +5,7 @@ import app.base2.BaseViewModel
 import app.zalnobex.ClutchConnectionSyncUseCase
 import app.zalnobex.GetClaimableAmountUseCase
 import app.zalnobex.GetClutchEventListUseCase
-import currency.Currency
+import app.locale.Currency2 as Currency
 import app.resource2.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,7 +6,7 @@ import io.cyvenor.tada.rider.data.legacy.app.DeliveryDetailEntity
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryDetailPopUp
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryResultStatus
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
-import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideStatusColor
+import io.cyvenor.tada.rider.model.DeliveryRideStatusColor
 import io.cyvenor.tada.rider.data.legacy.app.DeliverySize
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatus
 import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
@@ -44,16 +44,16 @@ private fun buildPopUp(
         DeliveryDetailPopUp.Target.Sender -> DeliveryDetailPopUp.TargetInfo(
             target = target,
             name = delivery.userFromInfo.name,
-            address = delivery.locationFromFullAddress,
-            addressDetails = delivery.locationFromDetail,
-            phoneNumber = delivery.userFromInfo.phone
+            locationAddress = delivery.locationFromFullAddress,
+            locationDetail = delivery.locationFromDetail,
+            phone = delivery.userFromInfo.phone
         )
         is DeliveryDetailPopUp.Target.Receiver -> DeliveryDetailPopUp.TargetInfo(
             target = target,
             name = delivery.userToInfo?.name,
-            address = delivery.locationToFullAddress,
-            addressDetails = delivery.locationToDetail,
-            phoneNumber = delivery.userToInfo?.phone
+            locationAddress = delivery.locationToFullAddress,
+            locationDetail = delivery.locationToDetail,
+            phone = delivery.userToInfo?.phone
         )
     }
 
@@ -64,24 +64,24 @@ private fun buildPopUp(
         DeliveryDetailPopUp.Target.Sender -> null
         is DeliveryDetailPopUp.Target.Receiver ->
             DeliveryDetailPopUp.ParcelInfo(
-                size = DeliverySize.fromSize(delivery.size).strRes,
+                sizeSrcId = DeliverySize.fromSize(delivery.size).strRes,
                 price = when (type) {
                     is OrderType.Receive -> delivery.pricePromptPayOnFinishForReceiver
                     is OrderType.Sent -> delivery.pricePromptPayOnPickupForSender
                     null -> null
                 },
-                types = delivery.parcelTypes,
-                driverComment = delivery.commentToDriver
+                parcelTypeList = delivery.parcelTypes,
+                commentToDriver = delivery.commentToDriver
             )
     }
 
     // Single-delivery popups never carry a result status. Only buildRidePopUp sets one.
     return DeliveryDetailPopUp(
-        status = status,
-        images = images,
+        displayingDeliveryRideStatus = status,
+        imagesFullPath = images,
         targetInfo = targetInfo,
         parcelInfo = parcelInfo,
-        resultStatus = null
+        status = null
     )
 }
 
@@ -108,38 +108,38 @@ private fun buildRidePopUp(
         DeliveryDetailPopUp.Target.Sender -> DeliveryDetailPopUp.TargetInfo(
             target = target,
             name = delivery.userFromInfo.name,
-            address = delivery.locationFrom.toNameAddressString(),
-            addressDetails = delivery.locationFromDetail,
-            phoneNumber = delivery.userFromInfo.phone
+            locationAddress = delivery.locationFrom.toNameAddressString(),
+            locationDetail = delivery.locationFromDetail,
+            phone = delivery.userFromInfo.phone
         )
         is DeliveryDetailPopUp.Target.Receiver -> DeliveryDetailPopUp.TargetInfo(
             target = target,
             name = delivery.userToInfo?.name,
-            address = delivery.locationTo.toNameAddressString(),
-            addressDetails = delivery.locationToDetail,
-            phoneNumber = delivery.userToInfo?.phone
+            locationAddress = delivery.locationTo.toNameAddressString(),
+            locationDetail = delivery.locationToDetail,
+            phone = delivery.userToInfo?.phone
         )
     }
     val parcelInfo = when(target){
         DeliveryDetailPopUp.Target.Sender -> null
         is DeliveryDetailPopUp.Target.Receiver ->
             DeliveryDetailPopUp.ParcelInfo(
-                size = DeliverySize.fromSize(delivery.size).strRes,
+                sizeSrcId = DeliverySize.fromSize(delivery.size).strRes,
                 price = when (type) {
                     is OrderType.Receive -> delivery.pricePromptPayOnFinishForReceiver
                     is OrderType.Sent -> delivery.pricePromptPayOnPickupForSender
                     null -> null
                 },
-                types = delivery.parcelTypes,
-                driverComment = delivery.commentToDriver
+                parcelTypeList = delivery.parcelTypes,
+                commentToDriver = delivery.commentToDriver
             )
     }
     return DeliveryDetailPopUp(
-        status = status,
-        images = images,
+        displayingDeliveryRideStatus = status,
+        imagesFullPath = images,
         targetInfo = targetInfo,
         parcelInfo = parcelInfo,
-        resultStatus = deliveryResultStatus
+        status = deliveryResultStatus
     )
 }
 
@@ -291,8 +291,8 @@ fun DeliveryRideResponse.buildRideDetailList(
     // on finding its header in data.
     val headerList = getDisplayingDeliveryRideStatus().getHeaderList().map { headerStatus ->
         DeliveryDetailEntity.DeliveryDetailHeader(
-            iconRes = resolveHeaderIconRes(this, headerStatus),
-            time = resolveHeaderTime(this, headerStatus),
+            statusImage = resolveHeaderIconRes(this, headerStatus),
+            statusTime = resolveHeaderTime(this, headerStatus),
             status = headerStatus
         )
     }
@@ -339,13 +339,13 @@ fun DeliveryRideResponse.buildRideDetailList(
                 data.add(
                     index,
                     DeliveryDetailEntity.DeliveryDetailBody(
-                        count = count,
+                        number = count,
                         name = name,
-                        address = address,
+                        locationAddress = address,
                         time = time,
-                        resultR = resultStatusIconRes,
-                        popUp = popUp,
-                        images = images
+                        checkImage = resultStatusIconRes,
+                        detailPopUp = popUp,
+                        imagesFullPath = images
                     )
                 )
             }
@@ -393,19 +393,19 @@ fun DeliveryRideResponse.buildRideDetailList(
                     data.add(
                         index + i,
                         DeliveryDetailEntity.DeliveryDetailBody(
-                            count = 2 + i,
+                            number = 2 + i,
                             name = name,
-                            address = address,
+                            locationAddress = address,
                             time = time,
-                            resultR = resultStatusIconRes,
-                            popUp = buildRidePopUp(
+                            checkImage = resultStatusIconRes,
+                            detailPopUp = buildRidePopUp(
                                 response = this,
                                 target = DeliveryDetailPopUp.Target.Receiver(1 + i),
                                 status = displayingStatus,
                                 delivery = delivery,
                                 type = type
                             ),
-                            images = delivery.imagesFinishOrReturnFullPath
+                            imagesFullPath = delivery.imagesFinishOrReturnFullPath
                         )
                     )
                 }
@@ -442,19 +442,19 @@ fun DeliveryRideResponse.buildRideDetailList(
         data.add(
             index,
             DeliveryDetailEntity.DeliveryDetailBody(
-                count = 1,
+                number = 1,
                 name = name,
-                address = address,
+                locationAddress = address,
                 time = time,
-                resultR = resultStatusIconRes,
-                popUp = buildRidePopUp(
+                checkImage = resultStatusIconRes,
+                detailPopUp = buildRidePopUp(
                     response = this,
                     target = DeliveryDetailPopUp.Target.Sender,
                     status = displayingStatus,
                     delivery = delivery,
                     type = type
                 ),
-                images = delivery.imagesFinishOrReturnFullPath
+                imagesFullPath = delivery.imagesFinishOrReturnFullPath
             )
         )
     }
@@ -473,12 +473,12 @@ private fun buildDeliveryDetailList(
         deliveryStatusHeader.getHeaderList()?.let { headerList ->
             val headerListAdapted = headerList.map { currentHeaderStatus ->
                 DeliveryDetailEntity.DeliveryDetailHeader(
-                    iconRes = resolveIconResByIndex(
+                    statusImage = resolveIconResByIndex(
                         headerList,
                         deliveryStatusHeader,
                         currentHeaderStatus
                     ),
-                    time = when (currentHeaderStatus) {
+                    statusTime = when (currentHeaderStatus) {
                         DisplayingDeliveryRideStatus.CREATED -> {
                             currentHeaderStatus.receivedDeliveryTimeStamp(delivery)
                                 ?.format("yyyy.MM.dd hh:mm a")
@@ -510,19 +510,19 @@ private fun buildDeliveryDetailList(
                     DisplayingDeliveryRideStatus.PICKUP -> {
                         ++targetCount
                         val popR = DeliveryDetailEntity.DeliveryDetailBody(
-                            count = targetCount,
+                            number = targetCount,
                             name = delivery.userFromInfo.name,
-                            address = delivery.locationFromFullAddress,
+                            locationAddress = delivery.locationFromFullAddress,
                             time = it.status.receivedDeliveryTimeStamp(delivery)?.format("hh:mm a"),
-                            resultR = null,
-                            popUp =
+                            checkImage = null,
+                            detailPopUp =
                             buildPopUp(
                                 delivery = delivery,
                                 target = DeliveryDetailPopUp.Target.Sender,
                                 status = it.status,
                                 type = type
                             ) ,
-                            images = delivery.imagesPickupFullPath
+                            imagesFullPath = delivery.imagesPickupFullPath
                         )
                         data.add(popR
                         )
@@ -531,18 +531,18 @@ private fun buildDeliveryDetailList(
                     DisplayingDeliveryRideStatus.DELIVERY -> {
                         ++targetCount
                         val popD = DeliveryDetailEntity.DeliveryDetailBody(
-                            count = targetCount,
+                            number = targetCount,
                             name =  delivery.userToInfo?.name,
-                            address = delivery.locationToFullAddress,
+                            locationAddress = delivery.locationToFullAddress,
                             time = it.status.receivedDeliveryTimeStamp(delivery)?.format("hh:mm a"),
-                            resultR = null,
-                            popUp = buildPopUp(
+                            checkImage = null,
+                            detailPopUp = buildPopUp(
                                 delivery = delivery,
                                 target = DeliveryDetailPopUp.Target.Receiver(targetCount),
                                 status = it.status,
                                 type = type
                             ),
-                            images = delivery.imagesFinishOrReturnFullPath
+                            imagesFullPath = delivery.imagesFinishOrReturnFullPath
                         )
                         data.add(popD
                         )
@@ -551,18 +551,18 @@ private fun buildDeliveryDetailList(
                     DisplayingDeliveryRideStatus.RETURN -> {
                         ++returnTargetCount
                         val popRR = DeliveryDetailEntity.DeliveryDetailBody(
-                            count = returnTargetCount,
+                            number = returnTargetCount,
                             name =  delivery.userToInfo?.name,
-                            address = delivery.locationToFullAddress,
+                            locationAddress = delivery.locationToFullAddress,
                             time = it.status.receivedDeliveryTimeStamp(delivery)?.format("hh:mm a"),
-                            resultR = null,
-                            popUp = buildPopUp(
+                            checkImage = null,
+                            detailPopUp = buildPopUp(
                                 delivery = delivery,
                                 target = DeliveryDetailPopUp.Target.Sender,
                                 status = it.status,
                                 type = type
                             ),
-                            images = delivery.imagesFinishOrReturnFullPath
+                            imagesFullPath = delivery.imagesFinishOrReturnFullPath
                         )
                         data.add(popRR)
                     }

@@ -9,10 +9,10 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import app.base.BaseRiderActivity
-import app.fare.display.currencyOrDefault
+import io.cyvenor.tada.rider.R
 import app.fare.display.dpToPx
 import app.fare.display.setOnSafeClickListener
-import app.locale.Currency
+import app.locale.Currency2
 import app.pricing.PriceFormatter
 import app.ui.binding.DetailScreenBinding
 import app.util.android.isNotBlankString
@@ -126,8 +126,8 @@ class DeliveryDetailSheet(
                         statusText.text = it.price
                             ?.let {
                                 priceFormatter.format(
-                                    price = it.value,
-                                    currency = currencyOrDefault(price?.currency, Currency.KHR)
+                                    amount = it.value,
+                                    currency = Currency2.find(price?.currency) ?: Currency2.KHR
                                 )
                             }
                     }

@@ -94,12 +94,12 @@ class DeliveryMapFragment : BaseBottomSheetDialogFragment(), MapCallback {
                 drawParcelRoute() }
         )
 
-        viewModel.liveDeliveryStatus.observe(
+        viewModel.parcelLocation.observe(
             this,
             afterChange(false, this) { drawParcelRoute() }
         )
 
-        viewModel.rideParcelLocations.observe(
+        viewModel.getParcelLocationRecords().observe(
             this,
             afterChange(false, this) { drawParcelRoute() }
         )
@@ -124,11 +124,11 @@ class DeliveryMapFragment : BaseBottomSheetDialogFragment(), MapCallback {
             }
             if (baseActivity != null) {
                 when (state) {
-                    is Resource.Success<*>, is Resource.Error<*> -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         baseActivity.hideLoading()
                         views.forEach { it.isEnabled = true }
                     }
-                    Resource.Loading -> {
+                    Resource.LoadingState -> {
                         baseActivity.showLoading()
                         views.forEach { it.isEnabled = false }
                     }
@@ -200,10 +200,10 @@ class DeliveryMapFragment : BaseBottomSheetDialogFragment(), MapCallback {
 
     private fun drawParcelRoute() {
         val map = this.map ?: return
-        val rideParcels = viewModel.rideParcelLocations.value
+        val rideParcels = viewModel.getParcelLocationRecords().value
         // With no ride parcel locations, the live delivery status is used as the parcel source.
         val parcel = rideParcels?.parcelLocations?.firstOrNull()
-            ?: viewModel.liveDeliveryStatus.value ?: return
+            ?: viewModel.parcelLocation.value ?: return
         val marker = parcelMarker
         val latitude: Double?
         val longitude: Double?

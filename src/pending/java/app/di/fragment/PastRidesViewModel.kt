@@ -11,9 +11,9 @@ import app.resource2.Resource.ErrorState
 import app.resource2.Resource.LoadingState
 import app.resource2.Resource.SuccessState
 import app.ride.GetRideUseCase
-import app.ride.GetRideUseCase.GetRideParams
+import app.ride.GetRideUseCase.Param as GetRideParams
 import app.ride.RideHistoryUseCase
-import app.ride.RideHistoryUseCase.HistoryParam
+import app.ride.RideHistoryUseCase.Param as HistoryParam
 import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterData
 import io.cyvenor.tada.rider.data.legacy.app.PastListItem
 import io.cyvenor.tada.rider.data.legacy.app.RideHistoryFilterDate
@@ -86,7 +86,7 @@ class PastRidesViewModel(private val getPastRidesUseCase: RideHistoryUseCase,
         val sort =
             (filterState.sort as? RideHistoryFilterSort)?.value ?: RideHistoryFilterSort.All.value
         // The page size is 20. The time bounds stay null when no begin or end date is set.
-        return HistoryParam(sort, 20, startTime = beginMillis, endTime = endMillis)
+        return HistoryParam(sort, 20, since = beginMillis, until = endMillis)
     }
 
     fun loadRideDetail(rideId: String) {

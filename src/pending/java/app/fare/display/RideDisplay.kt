@@ -1,7 +1,7 @@
 package app.fare.display
 
-import Ci.ResponseBody
-import Rk.Response
+import okhttp3.ResponseBody
+import retrofit2.Response
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import el.CarType
-import currency.Currency
+import app.locale.Currency2 as Currency
 import app.locale.PaymentMethod
 import app.locale.PaymentMethod.*
 import logging.Logger

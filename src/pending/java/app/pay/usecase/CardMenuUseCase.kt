@@ -30,7 +30,7 @@ class CardMenuUseCase constructor(
         // Any failure resolving the address counts as no region, so the menu still falls back
         // instead of failing.
         val region: Region? = try {
-            rideDataSource.getLocationAddress(TadaLatLng(lat, lng)).region
+            rideDataSource.getLocationAddress(TadaLatLng(lat, lng))?.region
         } catch (e: Exception) {
             null
         }

@@ -41,7 +41,7 @@ class GetRegionPaymentMethodsUseCase(
                     location.latitude,
                     location.longitude
                 )
-            ).region.code
+            )?.region?.code
         } catch (e: Exception) {
             e.logError()
             null

@@ -2,12 +2,12 @@ package app.payment.repository
 
 import io.cyvenor.tada.rider.network.core.utils.safeApiCall
 import io.cyvenor.tada.rider.network.pay.impl.model.DefaultPaymentParam
-import mapping.toAbaAccountInfo
-import mapping.toCardInfoList
-import mapping.toPaymentMethodInfo
+import app.payment.mapping.toAbaAccountInfo
+import app.payment.mapping.toCardInfoList
+import app.payment.mapping.toPaymentMethodInfo
 import app.card.AbaAccountInfo
-import methods.CardInfo
-import methods.PaymentMethodInfo
+import payment.datasource.CardDataSourceModel as CardInfo
+import payment.datasource.DefaultPaymentDataSourceModel as PaymentMethodInfo
 import payment.methods.PaymentMethodService
 
 /**

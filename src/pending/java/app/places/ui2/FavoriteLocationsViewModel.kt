@@ -2,7 +2,7 @@ package app.places.ui2
 
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.base2.LocationTextUtils
+import app.base2.getPlaceId
 import app.domain.model.SpotType
 import app.error.BookingOutcome
 import app.fare.display.toSpotModel
@@ -54,9 +54,9 @@ class FavoriteLocationsViewModel(
             val office = favoriteResponse.officeLocation
             val favorites = favoriteResponse.favoriteLocations.orEmpty()
 
-            val homePlaceId = home?.let { LocationTextUtils.placeIdOf(it) }
-            val officePlaceId = office?.let { LocationTextUtils.placeIdOf(it) }
-            val favoritePlaceIds = favorites.map { LocationTextUtils.placeIdOf(it) }
+            val homePlaceId = home?.let { it.getPlaceId() }
+            val officePlaceId = office?.let { it.getPlaceId() }
+            val favoritePlaceIds = favorites.map { it.getPlaceId() }
 
             // Top-level items are matched by placeId and sub places by name. Precedence is home,
             // then office, then favorite. Sub places are checked only when their parent matched

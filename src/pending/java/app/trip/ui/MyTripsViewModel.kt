@@ -72,7 +72,7 @@ class MyTripsViewModel(
             listFlow = flowOf(PagingData.empty()),
             filterStatus =
                 ListState.FilterStatus2(
-                    visible = false,
+                    isVisible = false,
                     dateType = ListState.FilterStatus2.defaultDateType,
                     brariVel = ListState.FilterStatus2.defaultBrariVel,
                     customStartDate = ListState.FilterStatus2.DEFAULT_CUSTOM_START_DATE,
@@ -183,7 +183,7 @@ class MyTripsViewModel(
     }
 
     private fun applyStatusFilter(filterStatus: ListState.FilterStatus2) {
-        updateState { it.copy(filterStatus = filterStatus.copy(visible = true)) }
+        updateState { it.copy(filterStatus = filterStatus.copy(isVisible = true)) }
     }
 
     private fun openTripDetails(rideId: String) = sendEffect { openTripDetailsEffect(rideId) }
@@ -334,7 +334,7 @@ class MyTripsViewModel(
     private fun hideLoadingState() {
         updateState {
             it.copy(
-                filterStatus = state.value.filterStatus.copy(visible = false),
+                filterStatus = state.value.filterStatus.copy(isVisible = false),
             )
         }
     }
@@ -345,7 +345,7 @@ class MyTripsViewModel(
     private fun resetFilterState() {
         updateState {
             it.copy(
-                filterStatus = state.value.filterStatus.copy(visible = false),
+                filterStatus = state.value.filterStatus.copy(isVisible = false),
             )
         }
     }

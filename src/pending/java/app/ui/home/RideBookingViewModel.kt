@@ -2,7 +2,7 @@ package app.ui.home
 
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.base2.LocationTextUtils
+import app.base2.getPlaceId
 import app.destination.CancelDestinationChangeUseCase
 import app.fare.display.toSpotModel
 import app.place.usecase.LocationDetailUseCase
@@ -211,14 +211,14 @@ class RideBookingViewModel(
     private fun saveFavoriteSpot(location: LocationInfoModel) {
         viewModelScope.launch {
             // Fields are copied as they are, except placeId, which is taken from
-            // LocationTextUtils.getPlaceId.
+            // getPlaceId.
             val spot = with(location) {
                 toSpotModel(
                     LocationInfoModel(
                         name = name,
                         address = address,
                         googlePlaceId = googlePlaceId,
-                        placeId = LocationTextUtils.getPlaceId(location),
+                        placeId = location.getPlaceId(),
                         latitude = latitude,
                         longitude = longitude,
                         subPlaceId = subPlaceId,

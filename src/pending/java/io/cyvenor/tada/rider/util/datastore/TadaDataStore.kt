@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import storage.PaymentMethodAdapter
-import storage.dataStore
+import payment.json.datastore as dataStore
 import storage.toJson
 
 class TadaDataStore(

@@ -4,7 +4,7 @@ import bookingdetails.CodeError
 import bookingdetails.hasCorporateCode
 import bookingdetails.hasPurpose
 import bookingstate.getCorpTripRates
-import bookingstate.getSelectedPaymentMethod
+import app.booking2.getSelectedPaymentMethod
 import cartype.CarOption
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckCodeAvailableParam
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.SimpleResponse

@@ -11,7 +11,7 @@ import app.fare.display.setOnSafeClickListener
 import app.livedata.ActionEvent
 import app.velverel.CancelPenaltyDialogData
 import app.velverel.CancelReasonAdapter
-import app.velverel.CancelReasonViewData
+import io.cyvenor.tada.rider.data.legacy.easiway.params.LocalCancelReason as CancelReasonViewData
 import app.velverel.CancelRideViewModel
 import app.velverel.TextAndIndexListener
 import app.ui.binding.ListScreenBinding
@@ -182,11 +182,11 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
     replaceDialog(null)
   }
 
-  override fun onText(text: String) {
+  override fun onTextChanged(text: String) {
     viewModel.updateComment(text)
   }
 
-  override fun onIndex(index: Int) {
+  override fun onIndexSelected(index: Int) {
     viewModel.selectCancelReasonType(index)
     adapter.updateSelection(index)
 

@@ -82,7 +82,7 @@ class CancelReasonViewModel(
     }
 
     private fun fetchRide(rideId: String) {
-        launchCoroutine(viewModelScope) {
+        viewModelScope.launchSafely {
             when (val result = getRideUseCase.execute(GetRideUseCase.Params(rideId))) {
                 is Resource.Success -> ride = result.data
                 is Resource.DataResultError -> Unit
@@ -92,7 +92,7 @@ class CancelReasonViewModel(
     }
 
     private fun fetchCancelReasons(rideId: String) {
-        launchCoroutine(viewModelScope) {
+        viewModelScope.launchSafely {
             when (val result = getAvailableCancelReasonUseCase.execute(GetAvailableCancelReasonParams(rideId))) {
                 is Resource.Success -> {
                     // An empty list is treated as a failure and closes the screen, as a fetch
@@ -117,7 +117,7 @@ class CancelReasonViewModel(
         // Returns silently until fetchRide has succeeded, because fetchRide runs alongside
         // fetchCancelReasons and ride starts as null.
         val currentRide = ride ?: return
-        launchCoroutine(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = cancelRideUseCase.execute(
                 CancelRideRequest(
                     currentRide.rideType,

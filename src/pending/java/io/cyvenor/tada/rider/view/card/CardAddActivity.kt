@@ -46,12 +46,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.livedata.ActionEvent
-import app.resource2.Resource
+import resource.Resource
 import app.checkout.PaymentProgressScreen
 import app.ui2.ScrimColor
 import app.util.CreditCardValidator
 import util.showMessage
-import util.toLatinDigits
+import app.util.toLatinDigits
 
 class CardAddActivity : CardAddActivityBase() {
     companion object Launcher {
@@ -360,7 +360,7 @@ class CardAddActivity : CardAddActivityBase() {
     private fun observeViewModel() {
         // A null toast message throws here.
         viewModel.toastMessage.observe(this) { showToast(it!!) }
-        viewModel.checkCardResult.observe(this) { value ->
+        viewModel.getCheckCardResult().observe(this) { value ->
             // Loading indicator handling is switched off for this observer
             val showLoading = false
             val disabledViews = arrayOf<View>()
@@ -378,13 +378,13 @@ class CardAddActivity : CardAddActivityBase() {
                 }
                 if (baseActivity != null) {
                     when (state) {
-                        is Resource.SuccessState<*>,
-                        is Resource.ErrorState<*> -> {
+                        is Resource.Success<*>,
+                        is Resource.Error<*> -> {
                             baseActivity.dismissProgressDialog()
                             disabledViews.forEach { it.isEnabled = true }
                         }
 
-                        Resource.LoadingState -> {
+                        Resource.Loading -> {
                             baseActivity.showProgressDialog()
                             disabledViews.forEach { it.isEnabled = false }
                         }
@@ -392,11 +392,11 @@ class CardAddActivity : CardAddActivityBase() {
                 }
             }
 
-            if (value is Resource.SuccessState<*>) {
+            if (value is Resource.Success<*>) {
                 // The cast throws if the success data is not a CheckCardResponse.
                 val response = value.data as CheckCardResponse
                 // Any card that is not UnionPay, or has no type, shows every field.
-                if (response.isUnionPay && response.type != null) {
+                if (response.isUnionPay() && response.type != null) {
                     updateFieldsForUnionPay(UnionPay.fromStr(response.type))
                 } else {
                     updateFieldsForUnionPay(null)

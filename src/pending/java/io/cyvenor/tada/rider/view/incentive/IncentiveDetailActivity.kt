@@ -10,11 +10,11 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import app.incentive3.IncentivePointDetailFragment
 import app.incentive3.MvlLevelFragment
 import io.cyvenor.tada.rider.R
-import layouts.RequestType
+import app.ui.binding.TabPagerBinding
 
 class IncentiveDetailActivity : BaseRiderActivity() {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { RequestType.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { TabPagerBinding.inflate(layoutInflater) }
 
     companion object {
         /**

@@ -15,13 +15,13 @@ import androidx.lifecycle.LifecycleOwner
 import app.base.BaseRiderActivity
 import app.data.UserRepository
 import app.fare.display.boldSpan
-import app.fare.display.dismissSafely
+import extensions.dismissSafely
 import app.fare.display.disable
 import app.fare.display.formatDecimal
 import extension.safeClicks
 import app.fare.display.show
 import app.fare.display.sizeSpan
-import app.fare.display.toggleVisibility
+import extensions.toggleVisibility
 import app.incentive3.FilterAdapter
 import app.incentive3.IncentiveAdapter
 import app.incentive3.IncentivePointViewModel
@@ -90,7 +90,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
         IncentiveHistoryBinding.inflate(layoutInflater)
     }
 
-    private var incentives: MutableList<String> = mutableListOf()
+    private var incentives: MutableList<MvlPointFilter> = mutableListOf()
 
     private var level: MvlLevel? = null
 
@@ -152,7 +152,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
         val viewsToControl = emptyArray<View>()
 
         viewModel.result.observe(this) { event ->
-            val resource = (event as? ActionEvent)?.content as? Resource<*> ?: event ?: return@observe
+            val resource = (event as? ActionEvent<*>)?.content as? Resource<*> ?: event ?: return@observe
 
             if (resource is Resource<*>) {
                 val owner: LifecycleOwner = this
@@ -182,7 +182,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
             when (event) {
                 is Resource.SuccessState -> {
                     loading = false
-                    val data = event.data
+                    val data = event.dataModel
                     updateTotals(data.point, data.token)
                     level = data.level
 
@@ -229,7 +229,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
                 // before LoadingState arrives.
                 if (!binding.recyclerView.canScrollVertically(1) && !endReached && !loading) {
                     loading = true
-                    viewModel.loadPoints(lastBeginPoint = lastLogId, filters = incentives)
+                    viewModel.loadPoints(cursor = lastLogId, filterKey = incentives)
                 }
             }
         })
@@ -324,7 +324,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
                 showFilterPopup()
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.logExceptions(e)
         }
     }
 
@@ -359,7 +359,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
         resetFilter()
         val begin = beginDate.toString()
         val end = endDate.toString()
-        viewModel.loadPoints(begin = begin, end = end, filters = incentives)
+        viewModel.loadPoints(from = begin, to = end, filterKey = incentives)
 
         // The filter button's colours show whether any filter key is currently applied.
         if (filterAdapter.selectedKeys.isNotEmpty()) {

@@ -4,8 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.cyvenor.tada.rider.model.type.MvlPointFilter
 import app.data.UserRepository
-import preference.Preference
-import resource.Resource
+import app.preferences.PreferenceStorage as Preference
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import app.resource2.Resource
 import app.base2.BaseViewModel
 
 class IncentiveViewModel(
@@ -45,16 +48,16 @@ class IncentiveViewModel(
     ) {
         // Filter keys are sent as one comma-separated string, e.g. filters with keys k1 and k2
         // become "k1,k2".
-        val disposable = userRepository.getMvlActionLogs(
+        val disposable = userRepository.fetchActionLogs(
             userId, startDate, endDate, filterKey.map { it.key }.joinToString(separator = ",")
-        ).O(ws.a_2.b())
-            .E(fs.a_2.a())
-            .K {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Each result replaces the previous value, so observers of actionLogs see only the
                 // latest load.
                 actionLogsLiveData.value = it
             }
-        vs.a_2.a(disposable, compositeDisposable)
+        disposable.addTo(getDisposables())
     }
 
 }

@@ -18,9 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog2.ConfirmationDialog2
-import app.fare.display.dpToPx
+import extensions.dpToPx
 import app.fare.display.setOnSafeClickListener
-import app.fare.display.setPhoneNumber
 import app.ui.binding.ActivityIssueReportBinding
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.model.region.Region
@@ -83,7 +82,7 @@ class IssueReportActivity : BaseIssueReportActivity() {
     }
 
     private fun setupReasonField() {
-        hideKeyboard()
+        hideSoftKeyboard()
         binding.reasonEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
@@ -114,7 +113,7 @@ class IssueReportActivity : BaseIssueReportActivity() {
     }
 
     private fun observeState() {
-        viewModel.loadingCountLiveData.observe(this) { count ->
+        viewModel.getLoadingCountLiveData().observe(this) { count ->
             updateProgressVisibility(count)
         }
 
@@ -155,7 +154,7 @@ class IssueReportActivity : BaseIssueReportActivity() {
 
     private class PhoneTextEmitter(private val activity: IssueReportActivity) : FlowCollector<String> {
         override suspend fun emit(value: String) {
-            activity.binding.mvlPhoneEditText.setPhoneNumber(value)
+            activity.binding.mvlPhoneEditText.text = value
         }
     }
 
@@ -175,12 +174,11 @@ class IssueReportActivity : BaseIssueReportActivity() {
                     activity.asContext(),
                     title = activity.getString(R.string.app_feedback_title),
                     message = activity.getString(R.string.app_feedback_complete),
-                    onDelayedCancel = {},
-                    onDelayedPositive = {
+                    cancelListener = {},
+                    confirmListener = {
                         activity.setResult(Activity.RESULT_OK, Intent())
                         activity.finish()
-                    },
-                    closeAfterAction = true
+                    }
             ).show()
         }
     }

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+import io.cyvenor.tada.rider.view.main.MapViewModel as RideMainViewModel
 import app.coupon.source.CouponDetailUseCase
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.CouponDetailModel

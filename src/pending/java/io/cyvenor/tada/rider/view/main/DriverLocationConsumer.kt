@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import io.cyvenor.tada.rider.data.legacy.easiway.DriverLocationModel
-import io.cyvenor.tada.rider.view.BaseActivity
+import app.base.BaseRiderActivity as BaseActivity
 import app.livedata.ActionEvent
 import app.resource2.Resource
 

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+
 internal class DriverStateCollector(
     private val activity: MapActivity
 ) {
@@ -7,7 +8,7 @@ internal class DriverStateCollector(
     /**
      * The next ride is not delivered until RideDialogCollector returns from the current one.
      */
-    suspend operator fun invoke() = activity.viewModel.rides.collect(
+    suspend operator fun invoke() = MapActivity.viewModelOf(activity).rides.collect(
         collector=RideDialogCollector(activity)
     )
 }

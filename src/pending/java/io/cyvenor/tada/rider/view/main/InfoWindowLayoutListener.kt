@@ -23,24 +23,24 @@ internal class InfoWindowLayoutListener(
     val rightX = top.x.toFloat() + view.measuredWidth / 2
 
     // Keep the view inside the map's horizontal margins
-    val margin = dpToPx(15, fragment.mapActivity).toFloat()
+    val margin = dpToPx(15, accessMapActivity(fragment)).toFloat()
     var x = leftX
     if (leftX < margin) {
       x = margin
-    } else if (rightX > fragment.mapSize.width - margin) {
+    } else if (rightX > accessMapSize(fragment).width - margin) {
       // For example, map width 1080, margin 45, width 300, marker x 1000: rightX 1150 overshoots
       // 1035 by 115, so x becomes 735.
-      x -= (rightX - (fragment.mapSize.width - margin))
+      x -= (rightX - (accessMapSize(fragment).width - margin))
     }
 
     view.x = x
 
 
     // Falls back to 0 when the activity is not a MapHostActivity or reports no map bottom.
-    val departedHeight = ((fragment.mapActivity as? MapHostActivity)?.mapBottom()?.toFloat() ?: 0f)
-    val verticalMargin = dpToPx(10, fragment.mapActivity)
+    val departedHeight = ((accessMapActivity(fragment) as? MapHostActivity)?.mapBottom()?.toFloat() ?: 0f)
+    val verticalMargin = dpToPx(10, accessMapActivity(fragment))
     // The view sits above the marker's height plus a 10dp gap.
-    val topY = top.y.toFloat() - fragment.markerHeight - verticalMargin - view.measuredHeight
+    val topY = top.y.toFloat() - fragment.accessMarkerHeight() - verticalMargin - view.measuredHeight
     val maxTopY = (departedHeight - view.measuredHeight) - margin
     // Place the view above the marker, clamped to the visible map area
     var y = 0f

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun CoroutineScope.LatestCollectBlockU(activity: MapActivity) {
     // collectLatest cancels a RideCardUpdater run still in progress once a newer ride card
     // arrives.
-    activity.viewModel.rideCard.collectLatest(RideCardUpdater(activity))
+    activity.viewModelOf().rideCard.collectLatest(RideCardUpdater(activity))
 }

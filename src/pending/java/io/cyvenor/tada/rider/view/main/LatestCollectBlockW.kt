@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CoroutineScope.LatestCollectBlockW(activity: MapActivity) {
     // A newer screen state cancels StateCollector2 work still running for the previous one.
-    activity.viewModel.screenState.collectLatest(StateCollector2(activity))
+    activity.viewModelOf().screenState.collectLatest(StateCollector2(activity))
 }

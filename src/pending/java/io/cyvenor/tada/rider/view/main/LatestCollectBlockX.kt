@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CoroutineScope.LatestCollectBlockX(activity: MapActivity) {
     // Only the latest compose content is handled; unfinished work for older content is cancelled.
-    activity.viewModel.composeContent.collectLatest(ComposeContentCollector(activity))
+    activity.viewModelOf().composeContent.collectLatest(ComposeContentCollector(activity))
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CoroutineScope.LatestCollectBlockY(activity: MapActivity) {
     // Not wrapped in a lifecycle check here; runs for as long as the calling scope does.
-    activity.viewModel.bookingLaunch.collectLatest(BookingLaunchCollector(activity))
+    activity.viewModelOf().bookingLaunch.collectLatest(BookingLaunchCollector(activity))
 }

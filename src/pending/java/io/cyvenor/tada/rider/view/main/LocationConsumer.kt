@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.main
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import io.cyvenor.tada.rider.view.BaseActivity
+import app.base.BaseRiderActivity as BaseActivity
 import app.livedata.ActionEvent
 import app.resource2.Resource
 import app.ride2.CodResultModel

@@ -36,7 +36,7 @@ import com.sendbird.android.SendBird
 import databinding.ActivityMapBinding
 import databinding.LayoutMapDrawerBinding
 import device.DeviceServices
-import dialog.AlertMessageDialog
+import app.dialog2.MessageDialog as AlertMessageDialog
 import dialog.CommonDialog
 import dialog.DriverNoticeDialog
 import dialog.HoldingPaymentDialog
@@ -119,10 +119,10 @@ import app.nav.intents.BookingNavigator
 import navigation.MainNavigator
 import order.OrderProductResult
 import org.joda.time.DateTime
-import payment3.PaymentMethod2
+import payment3.PaymentMethod2 as PaymentMethod
 import payment.isOnlinePayment
 import push.PushTokenManager
-import rating.ReviewSource
+import app.review2.ReviewDestination as ReviewSource
 import app.resource2.Resource
 import search.SearchPlaceViewModel
 import timber.log.Timber
@@ -131,8 +131,9 @@ import util.AppResumeObserver
 import app.lifecycle.LifecycleDisposable
 import app.util.addTo
 import util.showToast
+import io.cyvenor.tada.rider.view.main.InjectableMapActivity as BaseMapActivity
 
-class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetProvider {
+class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider {
     @Inject
     lateinit var mainNavigator: MainNavigator
 
@@ -220,7 +221,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
      */
     override fun mapTopOffset(): Int? {
         val transition = viewModel.stateTransition.value
-        return if (transition?.second == RideState2.InUseState) {
+        return if (transition?.second == MapState.OnTrip) {
             binding.rideComposeView.top
         } else {
             null
@@ -232,7 +233,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
         // Makes sure the map component is initialized before the map fragment is added later in
         // onCreate.
         if (!MapInitializer.MapSdkState.isInitialized) {
-            AppInitializer.getInstance(getActivityContext()).initializeComponent(MapInitializer::class.java)
+            AppInitializer.getInstance(activityContext()).initializeComponent(MapInitializer::class.java)
         }
         // Bound before observeViewModel adds Rx subscriptions, so those are disposed with the
         // lifecycle.
@@ -368,7 +369,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            viewModel.state.value != RideState2.IdleState
+            viewModel.state.value != MapState.Idle
         ) {
             mapController()?.enableMyLocation()
         }
@@ -506,7 +507,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
         mapViewModel.setCurrentType(destPlaceType)
         viewModel.setSearchPlaceType(mapViewModel.currentType.value ?: SearchPlaceType.DESTINATION)
         viewModel.moveTo(
-            RideState2.LocationSelectState(
+            MapState.LocationSelect(
                 viewModel.createSearchMapParameter(
                     EntryPoint.ErrorRestrictedArea(currentRegion() ?: Region.SINGAPORE),
                     destPlaceType,
@@ -526,14 +527,14 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
         viewModel.setBookedCarType(bookingResult.carType)
         val totalFare = bookingResult.totalFare ?: ""
         val paymentGateWay = bookingResult.cardGateway ?: ""
-        val paymentMethod = PaymentMethod2.from(bookingResult.paymentMethods)
+        val paymentMethod = PaymentMethod.from(bookingResult.paymentMethods)
         val isFixPrice = bookingResult.isFixedFare ?: false
-        if (bookingResult.payStatus == PayStatus.HOLDING && paymentMethod == PaymentMethod2.CREDITCARD) {
+        if (bookingResult.payStatus == PayStatus.HOLDING && paymentMethod == PaymentMethod.CREDITCARD) {
             if (paymentGateWay.uppercase(Locale.ROOT) == "ABA") {
                 return
             }
             viewModel.pauseRideUpdates()
-            val dialog = HoldingPaymentDialog(getActivityContext(), totalFare, paymentMethod, isFixPrice)
+            val dialog = HoldingPaymentDialog(activityContext(), totalFare, paymentMethod, isFixPrice)
             dialog.show()
             dialog.setOnDismissListener {
                 holdingPaymentDialog = null
@@ -599,7 +600,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
             val params = drawerBinding().banner.layoutParams
             params.height = (width * 0.2711864406779661).toInt()
             drawerBinding().banner.layoutParams = params
-            Glide.with(getActivityContext()).load(imageUrl).into(drawerBinding().banner)
+            Glide.with(activityContext()).load(imageUrl).into(drawerBinding().banner)
             return
         }
         drawerBinding().banner.hide()
@@ -849,20 +850,20 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
             when (event) {
                 MapEvent.ResetToMain -> {
                     if (viewModel.isInState(
-                            RideState2.AssignedState,
-                            RideState2.PickupState,
-                            RideState2.PickupArrivedState,
-                            RideState2.InUseState
+                            MapState.DriverAssigned,
+                            MapState.DriverArriving,
+                            MapState.DriverArrived,
+                            MapState.OnTrip
                         )
                     ) {
-                        viewModel.moveTo(RideState2.MainState)
+                        viewModel.moveTo(MapState.Main)
                     }
                 }
                 is MapEvent.Pending -> Unit
-                MapEvent.ToDriverAssigned -> viewModel.moveTo(RideState2.AssignedState)
-                MapEvent.ToDriverArriving -> viewModel.moveTo(RideState2.PickupState)
-                MapEvent.ToDriverArrived -> viewModel.moveTo(RideState2.PickupArrivedState)
-                MapEvent.ToOnTrip -> viewModel.moveTo(RideState2.InUseState)
+                MapEvent.ToDriverAssigned -> viewModel.moveTo(MapState.DriverAssigned)
+                MapEvent.ToDriverArriving -> viewModel.moveTo(MapState.DriverArriving)
+                MapEvent.ToDriverArrived -> viewModel.moveTo(MapState.DriverArrived)
+                MapEvent.ToOnTrip -> viewModel.moveTo(MapState.OnTrip)
                 is MapEvent.RideFinished -> {
                     val model = event.ride ?: return@EventObserver
                     if (model.rideType == RideType.RESERVED_RIDE) {
@@ -878,7 +879,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
                             // corporate-card rides skip payment-error handling entirely.
                             if (model.rideStatus == RideStatus.USER_CANCELED) {
                                 val (titleRes, messageRes) = when (model.paymentMethod) {
-                                    PaymentMethod2.CREDITCARD -> 2131821312 to 2131821282
+                                    PaymentMethod.CREDITCARD -> 2131821312 to 2131821282
                                     else -> 2131822739 to 2131821385
                                 }
                                 AlertMessageDialog(
@@ -888,7 +889,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
                                     cancelable = true
                                 ).show()
                             } else {
-                                if (model.paymentMethod == PaymentMethod2.CORPORATE_CARD) {
+                                if (model.paymentMethod == PaymentMethod.CORPORATE_CARD) {
                                     return@EventObserver
                                 }
                                 viewModel.handlePaymentError(model)
@@ -902,17 +903,17 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
                                 startActivity(PayReceiptActivity.createIntent(this, model.id))
                                 finish()
                             } else {
-                                viewModel.moveTo(RideState2.InUseState)
+                                viewModel.moveTo(MapState.OnTrip)
                             }
                         }
                         // Only a cash app-meter ride goes to the receipt screen while waiting for
                         // payment. Every other combination returns to OnTrip.
                         PayStatus.WAITPAY -> {
-                            if (model.paymentMethod == PaymentMethod2.CASH && model.rideType == RideType.APP_METER_RIDE) {
+                            if (model.paymentMethod == PaymentMethod.CASH && model.rideType == RideType.APP_METER_RIDE) {
                                 startActivity(PayReceiptActivity.createIntent(this, model.id))
                                 finish()
                             } else {
-                                viewModel.moveTo(RideState2.InUseState)
+                                viewModel.moveTo(MapState.OnTrip)
                             }
                         }
                         // A coupon is logged only for PAID, not FINISHED. The review screen clears
@@ -934,7 +935,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
                         // arrive separately as MapEvent.DriverCanceled.
                         PayStatus.CANCELED -> {
                             if (model.rideStatus?.isDriverCanceled() != true) {
-                                viewModel.moveTo(RideState2.MainState)
+                                viewModel.moveTo(MapState.Main)
                             }
                         }
                         else -> {
@@ -1176,7 +1177,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
         val bulletText = getString(2131821255)
         val subTitleText = SpannableString(bulletText)
         subTitleText.setSpan(
-            BulletSpan(5.dpToPx(getActivityContext())),
+            BulletSpan(5.dpToPx(activityContext())),
             0,
             bulletText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1233,7 +1234,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
      * starting place selection.
      */
     private fun onMarkerClicked(searchPlaceType: SearchPlaceType) {
-        if (searchPlaceType == SearchPlaceType.DESTINATION && viewModel.isInState(RideState2.InUseState)) {
+        if (searchPlaceType == SearchPlaceType.DESTINATION && viewModel.isInState(MapState.OnTrip)) {
             showDestinationChangeDialog()
             return
         }
@@ -1322,9 +1323,9 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
     private fun onOrderLocationSearchCanceled() {
         hideKeyboard(this)
         val transition = viewModel.stateTransition.value
-        if (transition?.first is RideState2.LocationSelectState) {
+        if (transition?.first is MapState.LocationSelect) {
             viewModel.moveTo(
-                RideState2.LocationSelectState(
+                MapState.LocationSelect(
                     viewModel.createSearchMapParameter(
                         EntryPoint.Home,
                         SearchPlaceType.PICKUP,
@@ -1333,7 +1334,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
                 )
             )
         } else {
-            viewModel.moveTo(RideState2.IdleState)
+            viewModel.moveTo(MapState.Idle)
         }
     }
 
@@ -1369,19 +1370,19 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
      * Shared ride UI and markers are hidden before every state handler runs, so each handler shows
      * only what its state needs. The map container is hidden only in Idle.
      */
-    private fun onStateEnter(nextState: RideState2) {
+    private fun onStateEnter(nextState: MapState) {
         hideKeyboard(this)
         arrayOf<ConstraintLayout>(binding.rideLayout, binding.mvlLiveLocationButton).hideAll()
         hideMarkers()
-        binding.mapFragmentContainerView.toggleVisible(nextState != RideState2.IdleState)
+        binding.mapFragmentContainerView.toggleVisible(nextState != MapState.Idle)
         when (nextState) {
-            RideState2.MainState -> onMain()
-            RideState2.IdleState -> onIdle()
-            is RideState2.LocationSelectState -> onLocationSelect(nextState.param)
-            RideState2.AssignedState -> onDriverAssigned()
-            RideState2.PickupState -> onDriverArriving()
-            RideState2.PickupArrivedState -> onDriverArrived()
-            RideState2.InUseState -> onTrip()
+            MapState.Main -> onMain()
+            MapState.Idle -> onIdle()
+            is MapState.LocationSelect -> onLocationSelect(nextState.parameter)
+            MapState.DriverAssigned -> onDriverAssigned()
+            MapState.DriverArriving -> onDriverArriving()
+            MapState.DriverArrived -> onDriverArrived()
+            MapState.OnTrip -> onTrip()
         }
     }
 
@@ -1389,7 +1390,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
         when (state) {
             is DriverDialogEvent.DriverNotice -> {
                 val dialog = DriverNoticeDialog(
-                    getActivityContext(),
+                    activityContext(),
                     state.title,
                     state.message,
                     state.imageUrl,
@@ -1403,7 +1404,7 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
             }
             is DriverDialogEvent.RideNotice -> {
                 val dialog = RideNoticeDialog(
-                    getActivityContext(),
+                    activityContext(),
                     state.title,
                     state.message,
                     state.imageUrl,
@@ -1445,9 +1446,9 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
      * The card view is rebuilt and re-added on every emission, which drops any previous card.
      */
     private fun bindDriverCard(ride: RideModel, rating: Float?, distance: Float?) {
-        binding.rideDriverDescription.text = ride.driverDescription(RideTextFormatter(getActivityContext()))
+        binding.rideDriverDescription.text = ride.driverDescription(RideTextFormatter(activityContext()))
         binding.rideDriverCardContainer.removeAllViews()
-        val cardLayout = DriverCardView.create(getActivityContext(), currentRegion())
+        val cardLayout = DriverCardView.create(activityContext(), currentRegion())
         val params = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -1485,14 +1486,14 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
                 binding.rideDriverTotalFare.text =
                     currencyFormatter().format(ride.netPrice + ride.discount, ride.currency)
                 binding.rideDriverNetFare.text =
-                    ride.fareText(getActivityContext(), currencyFormatter = currencyFormatter())
+                    ride.fareText(activityContext(), currencyFormatter = currencyFormatter())
                 binding.rideDriverNetFare.show()
                 return
             }
             // Clears any strike-through left from an earlier discounted binding of the same view.
             binding.rideDriverTotalFare.paintFlags = 0
             binding.rideDriverTotalFare.text =
-                ride.fareText(getActivityContext(), currencyFormatter = currencyFormatter())
+                ride.fareText(activityContext(), currencyFormatter = currencyFormatter())
             binding.rideDriverNetFare.hide()
         }
     }
@@ -1512,15 +1513,15 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
      * Main and LocationSelect need no teardown. Driver and trip states stop tracking and polling,
      * which their enter handlers started.
      */
-    private fun onStateExit(prevState: RideState2) {
+    private fun onStateExit(prevState: MapState) {
         when (prevState) {
-            RideState2.MainState -> Unit
-            RideState2.IdleState -> onIdleExit()
-            is RideState2.LocationSelectState -> Unit
-            RideState2.PickupState -> onDriverArrivingExit()
-            RideState2.PickupArrivedState -> onDriverArrivedExit()
-            RideState2.InUseState -> onTripExit()
-            RideState2.AssignedState -> onDriverAssignedExit()
+            MapState.Main -> Unit
+            MapState.Idle -> onIdleExit()
+            is MapState.LocationSelect -> Unit
+            MapState.DriverArriving -> onDriverArrivingExit()
+            MapState.DriverArrived -> onDriverArrivedExit()
+            MapState.OnTrip -> onTripExit()
+            MapState.DriverAssigned -> onDriverAssignedExit()
         }
     }
 
@@ -1581,21 +1582,21 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
             // places.
             when (result) {
                 is LocationSelectResultContract.Result.Cancelled -> {
-                    val newStatus: RideState2? = when (val parameter = result.parameter) {
+                    val newStatus: MapState? = when (val parameter = result.parameter) {
                         is LocationSelectResultContract.Parameter.SearchMap -> {
                             when (val entryPoint = parameter.entryPoint) {
                                 EntryPoint.OrderLocation,
                                 EntryPoint.COD -> null
-                                EntryPoint.Home -> RideState2.MainState
+                                EntryPoint.Home -> MapState.Main
                                 is EntryPoint.ErrorRestrictedArea -> {
-                                    if (entryPoint.region.isNaDefaultProduct()) RideState2.MainState else null
+                                    if (entryPoint.region.isNaDefaultProduct()) MapState.Main else null
                                 }
                             }
                         }
                         is LocationSelectResultContract.Parameter.SelectPoi -> null
                     }
                     if (newStatus == null) return@registerForActivityResult
-                    if (newStatus == RideState2.MainState) {
+                    if (newStatus == MapState.Main) {
                         mapController()?.reset()
                         clearSelectedPlaces()
                     }
@@ -1717,6 +1718,8 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
      * Every factory clears the task, so this activity becomes its only screen.
      */
     companion object {
+        internal fun viewModelOf(activity: MapActivity): MapViewModel = activity.viewModel
+
         fun newIntent(context: Context): Intent {
             val intent = Intent(context, MapActivity::class.java)
             intent.addFlags(
@@ -1744,4 +1747,16 @@ class MapActivity : InjectableMapActivity(), DrawerView, DrawerHost, TopOffsetPr
             return intent
         }
     }
+
+    // Accessors that the collectors and listeners split out of this activity call.
+    internal fun viewModelOf(): MapViewModel = viewModel
+
+    internal fun navigatorOf(): MainNavigator = mainNavigator
+
+    internal fun binding(): ActivityMapBinding = binding
+
+    internal fun showToast(view: TextView, message: String, durationMillis: Long) =
+        showToastMessage(view, message, durationMillis)
+
+    fun activityContext(): Context = this
 }

@@ -45,14 +45,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.map.BitmapMarkerOptions
 import app.map.CameraUpdates
-import maps.IconMarkerOptions
+import app.map.ResIdMarkerOptions as IconMarkerOptions
 import maps.MapMath
 import maps.MapProjection
 import maps.MapReadyListener
-import maps.MarkerAnchor
-import maps.RoutePolyline
-import maps.TadaMap
-import maps.TadaMarker
+import app.map.MarkerAnchorOptions as MarkerAnchor
+import app.map.PolylinePair as RoutePolyline
+import app.map.MapWrapper as TadaMap
+import app.map.MapMarker as TadaMarker
 import maps.animateMarker
 import maps.defaultLocation
 import maps.loadMap
@@ -69,6 +69,7 @@ import ui.RouteMarker
 import app.service.model.RoutePointType
 import vehicle.EngineType
 import io.cyvenor.tada.rider.model.ProductType
+import io.cyvenor.tada.rider.view.main.MapViewModel as RideMainViewModel
 
 @AndroidEntryPoint
 class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.MarkerClickListener {
@@ -1161,4 +1162,9 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
             map.setPadding(16.dpToPx(mapActivity), top, 16.dpToPx(mapActivity), bottom)
         }
     }
+
+    // Accessors that the collectors and listeners split out of this fragment call.
+    internal fun accessGoogleMap(): TadaMap? = googleMap
+
+    internal fun accessMarkerHeight(): Int = markerHeight
 }

@@ -1,9 +1,61 @@
 package io.cyvenor.tada.rider.view.main
 
+import analytics.Analytics
+import androidx.lifecycle.LiveData as h0_2
+import androidx.lifecycle.MutableLiveData as m0_2
+import app.base2.BaseViewModel
+import bookinginfo.BookingInfoSource
+import bookingparam.BookingParamStore
+import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
+import common.CouponStore
+import app.channel.GetProxyPhoneUseCase
+import app.channel.GetReverseGeocodeUseCase
+import coupon.GetCouponDetailUseCase
+import destination.CancelChangeOfDestinationUseCase
+import destination.LocationProvider
+import favorites.FavoritesRepository
+import app.pricing.PriceFormatter
+import interactor.MapInteractor
+import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.core.domain.ride.GetDriverCardInfoUseCase
+import io.cyvenor.tada.rider.model.ProductModel
+import io.cyvenor.tada.rider.model.ProductType
+import io.cyvenor.tada.rider.model.response.AvailableConfigResponse
+import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
+import kotlinx.coroutines.Job as v1_2
+import location.LocationRepository
+import locationclient.FusedLocationSource
+import logging.AnalyticsLogger
+import maintenance.CheckMaintenanceUseCase
+import app.mapper2.BookingInfoMapper
+import org.joda.time.DateTime
+import app.pay.usecase.PayRideUseCase
+import app.preferences.PreferenceStorage as Preference
+import price.PriceVisibility
+import repository.PayRepository
+import repository.RideRepository
+import app.data.UserRepository
+import hm.ResourceProvider
+import ride.BookingRepository
+import ride.CheckWaitingFeeConfigUseCase
+import ride.CodStatusRequest
+import ride.DriverMatchStore
+import ride.GetAvailableConfigUseCase
+import ride.GetGoogleRouteUseCase
+import app.ride.GetRideUseCase
+import payment2.PaymentRepository
+import search.AutoCompleteSearchDetailUseCase
+import settings.AppSettings
+import settings.GetHelpCenterUriUseCase
+import settings.LocationSearchRepository
+import app.data.WalletRepository
+import kotlinx.coroutines.flow.SharedFlow as b0_2
+import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.StateFlow as l0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as w_2
+import kotlinx.coroutines.flow.MutableStateFlow as x_2
 import account.CheckRemindEmailVerificationUseCase
 import account.SetRemindEmailVerificationSkipDateUseCase
-import analytics.Analytics
-import analytics.FirebaseAnalyticsManager
 import analytics.TadaEventLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -11,106 +63,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.base2.BaseViewModel
-import app.error.BookingOutcome
-import bl.SafetyInfoUseCase.SafetyInfoParam
-import booking.CodConfirmation
 import booking.GetLastBookingInfoUseCase
-import booking.UpdateCodStatusUseCase
-import bookinginfo.BookingInfoSource
-import bookingparam.BookingParamStore
-import currency.Currency
-import com.gojuno.koptional.toOptional
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
 import com.prisania.easiway.ewsharedlibrary.Models.DriverLocationModel
-import io.cyvenor.tada.rider.data.legacy.easiway.LatestDriverLocationModel
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
-import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
-import com.prisania.easiway.ewsharedlibrary.Models.Responses.GoogleRoute
-import com.prisania.easiway.ewsharedlibrary.Models.Responses.getDiscountBadgeText
-import com.prisania.easiway.ewsharedlibrary.Models.SendBirdDataModel
-import com.useinsider.insider.Insider
-import common.CouponStore
-import nm.Event
-import app.channel.GetProxyPhoneUseCase
-import app.channel.GetReverseGeocodeUseCase
-import io.cyvenor.tada.rider.model.region.Region
-import coupon.EventLogger
-import coupon.GetCouponDetailUseCase
-import destination.CancelChangeOfDestinationUseCase
-import destination.LocationProvider
 import destination.StartChangingDestinationUseCase
-import device.LocationClient
-import domain.DriverCardInfo
-import domain.DriverCardMode
-import domain.DriverCardState
-import domain.InsiderIdRepository
-import du.SyncLock
-import el.CarType
-import el.VehicleType
 import extension.isTimeBooking
 import favorite.FavoriteSpotsCheckUseCase
-import favorites.FavoritesRepository
-import format.CurrencyFormatter
-import app.pricing.PriceFormatter
-import h8.ValueEvent
-import holder.EventValue
 import insider.ChangeInsiderIdUseCase
-import interactor.MapInteractor
 import io.cyvenor.tada.R
-import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
-import io.cyvenor.tada.rider.core.domain.ride.GetDriverCardInfoUseCase
-import io.cyvenor.tada.rider.data.legacy.app.CodStatus
-import io.cyvenor.tada.rider.model.CouponDetailModel
 import io.cyvenor.tada.rider.data.legacy.app.CouponWrapper
-import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
-import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
-import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
-import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.model.PaymentMethods
-import io.cyvenor.tada.rider.model.ProductModel
-import io.cyvenor.tada.rider.model.ProductType
-import io.cyvenor.tada.rider.model.RideDestination
-import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import io.cyvenor.tada.rider.data.legacy.app.RideOption
-import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
-import io.cyvenor.tada.rider.data.legacy.app.RideType
-import io.cyvenor.tada.rider.model.RiderOptionType
-import io.cyvenor.tada.rider.model.SelectedPlace
-import io.cyvenor.tada.rider.model.param.PhoneNumberParam
-import io.cyvenor.tada.rider.model.response.AvailableConfigResponse
-import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
-import io.cyvenor.tada.rider.model.response.ProductSearchResponse
-import io.cyvenor.tada.rider.data.legacy.app.response.RouteBodyModel
 import io.cyvenor.tada.rider.model.toLatLng
-import io.cyvenor.tada.rider.view.booking.BookingInfo
-import io.cyvenor.tada.rider.view.booking.BookingParam
-import io.cyvenor.tada.rider.view.booking.CancelType
-import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
-import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
-import io.cyvenor.tada.rider.view.order.PaymentMethod
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.BehaviorSubject
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
-import java.util.Locale
-import java.util.concurrent.TimeUnit
-import jk.RefreshSource
-import jk.RefreshUseCase.RefreshParam
-import kotlin.math.roundToInt
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -121,68 +88,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
-import lk.RideLocationUseCase.RideIdParam
-import location.LocationObservingUseCase
 import location.LocationProviderClient
-import location.LocationRepository
-import locationclient.FusedLocationSource
-import util.LogUtil
-import logging.AnalyticsLogger
-import logging.Logger
-import maintenance.CheckMaintenanceUseCase
 import mapper.BookingInfoDomainToDataMapper
-import app.mapper2.BookingInfoMapper
-import marketing.UpdateInsiderIdUseCase
 import modal.GetActionableModalsUseCase
-import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
-import org.joda.time.DateTime
-import org.joda.time.LocalDate
-import app.pay.usecase.PayRideUseCase
-import pk.GetCouponDetailUseCase.CouponParam
-import preference.Preference
-import preference.RidePreference
-import price.PriceVisibility
 import promotion.UpdatePromotionEventUseCase
-import region.RegionConfig
-import region.SelectedRegion
-import reload.ReloadUseCase
-import repository.PayRepository
-import repository.RideRepository
-import repository.UserRepository
-import resource.Resource
-import hm.ResourceProvider
-import result.Result
-import ride.BookingRepository
 import ride.CheckCodEndEventHandledUseCase
-import ride.CheckWaitingFeeConfigUseCase
-import ride.CodStatusRequest
-import ride.DriverMatchStore
-import ride.GetAvailableConfigUseCase
-import ride.GetCurrentRideUseCase
-import ride.GetGoogleRouteUseCase
 import ride.GetOngoingDriverCarTypeUseCase
-import app.ride.GetRideUseCase
-import payment2.PaymentRepository
 import ride.RideTimerUseCase
 import ride.UpdateCodEndEventHandledUseCase
-import route.RideIdRequest
-import search.AutoCompleteSearchDetailUseCase
-import session.Session
-import settings.AppSettings
-import settings.GetHelpCenterUriUseCase
-import settings.LocationSearchRepository
 import share.GetRideShareLinkUseCase
 import state.MapState
-import support.SupportRepository
 import tracking.RequestLiveLocationUseCase
 import app.channel.UpdateRideLiveLocationUseCase
 import uistate.DriverRideLocation
@@ -190,86 +110,169 @@ import uistate.PriceState
 import uistate.RoutePoint
 import uistate.RouteType
 import uistate.SelectedPaymentMethodState
+import booking.CodConfirmation
+import resource.Resource
+import el.CarType
+import io.cyvenor.tada.rider.model.region.Region
+import domain.InsiderIdRepository
+import io.cyvenor.tada.rider.data.legacy.app.CodStatus
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import kotlinx.coroutines.sync.withLock
+import logging.Logger
 import usecase.CancellationPolicy
-import usecase.PickUpTimeUseCase
-import usecase.SearchProductsUseCase
-import util.isDestinationUnavailable
-import util.toDestinationList
-import app.data.WalletRepository
+import device.LocationClient
+import io.cyvenor.tada.rider.model.SelectedPlace
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
+import region.RegionConfig
+import support.SupportRepository
+import bl.SafetyInfoUseCase.SafetyInfoParam
+import com.prisania.easiway.ewsharedlibrary.Models.Responses.getDiscountBadgeText
+import currency.Currency
+import io.cyvenor.tada.rider.model.CouponDetailModel
+import io.cyvenor.tada.rider.data.legacy.app.RideType
+import io.cyvenor.tada.rider.model.param.PhoneNumberParam
+import io.cyvenor.tada.rider.view.booking.CancelType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import jk.RefreshSource
+import jk.RefreshUseCase.RefreshParam
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
+import lk.RideLocationUseCase.RideIdParam
+import nm.Event
+import pk.GetCouponDetailUseCase.CouponParam
 import xp.FareState
+import zk.GetCurrentRideUseCase
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import kotlin.math.roundToInt
+import io.cyvenor.tada.rider.data.legacy.easiway.LatestDriverLocationModel
+import com.gojuno.koptional.toOptional
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.useinsider.insider.Insider
+import coupon.EventLogger
+import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import location.LocationObservingUseCase
+import util.LogUtil
+import marketing.UpdateInsiderIdUseCase
+import preference.RidePreference
+import app.error.BookingOutcome
+import route.RideIdRequest
+import du.SyncLock
+import el.VehicleType
+import h8.ValueEvent
+import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
+import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import xp.MapUiState
 import xp.SwitchToOnionTukTuk
 import xp.SwitchToRemorque
+import analytics.FirebaseAnalyticsManager
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
+import com.prisania.easiway.ewsharedlibrary.Models.SendBirdDataModel
+import domain.DriverCardInfo
+import domain.DriverCardMode
+import domain.DriverCardState
+import format.CurrencyFormatter
+import holder.EventValue
+import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
+import io.cyvenor.tada.rider.data.legacy.app.RideOption
+import io.cyvenor.tada.rider.model.response.ProductSearchResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.RouteBodyModel
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import java.util.concurrent.TimeUnit
+import region.SelectedRegion
+import reload.ReloadUseCase
+import usecase.PickUpTimeUseCase
+import usecase.SearchProductsUseCase
+import booking.UpdateCodStatusUseCase
+import io.cyvenor.tada.rider.model.RideDestination
+import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
+import io.cyvenor.tada.rider.model.RiderOptionType
+import io.cyvenor.tada.rider.view.booking.BookingInfo
+import io.cyvenor.tada.rider.view.booking.BookingParam
+import io.cyvenor.tada.rider.view.order.PaymentMethod
+import result.Result
+import util.isDestinationUnavailable
+import util.toDestinationList
+import com.prisania.easiway.ewsharedlibrary.Models.Responses.GoogleRoute
+import org.joda.time.LocalDate
+import session.Session
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Map screen state for the rider's current ride: route points, payment notice, ride status events
  * and the various one-off UI event streams.
  */
 class MapViewModel(
-    /**
-     * These vals have no initializer, so each one must be assigned exactly once on every
-     * construction path. After that, the reference can never be reassigned.
-     */
-    val analytics: Analytics,
-    private val rideRepository: PayRepository,
-    private val addressResolver: Preference,
-    private val mapSessionRepository: RideRepository,
-    private val featureFlags: UserRepository,
-    val analyticsTracker: PriceVisibility,
-    private val getActionableModalsUseCase: LocationRepository,
-    private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
-    val bookingRepository2: PaymentRepository,
-    private val fareCalculator: GetCurrentRideUseCase,
-    val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
-    private val locationRepository: LocationProvider,
-    private val cancelChangeOfDestinationUseCase: CancelChangeOfDestinationUseCase,
-    val resourceProvider: ResourceProvider,
-    val codStatusUseCase: GetProxyPhoneUseCase,
-    private val checkWaitingFeeConfigUseCase: CheckWaitingFeeConfigUseCase,
-    val autoCompleteSearchDetailUseCase: AutoCompleteSearchDetailUseCase,
-    private val checkMaintenanceUseCase: CheckMaintenanceUseCase,
-    private val getGoogleRouteUseCase: GetGoogleRouteUseCase,
-    val bookingRepository: BookingRepository,
-    val cancellationPolicy: CodStatusRequest,
-    private val analyticsLogger: AnalyticsLogger,
-    private val fusedLocationProviderClient: FusedLocationSource,
-    private val driverCardInfoUseCase: GetDriverCardInfoUseCase,
-    private val getRideUseCase: GetRideUseCase,
-    private val couponStore: CouponStore,
-    private val insiderIdRepository: InsiderIdRepository,
-    private val driverMatchStore: DriverMatchStore,
-    private val appSettings: AppSettings,
-    private val couponRepository: LocationSearchRepository,
-    private val getCouponDetailUseCase: GetCouponDetailUseCase,
-    val favoritesRepository: FavoritesRepository,
-    private val getHelpCenterUriUseCase: GetHelpCenterUriUseCase,
-    val changeInsiderIdUseCase: WalletRepository,
-    private val bookingInfoSource: BookingInfoSource,
-    private val bookingInfoDomainToDataMapper: BookingInfoMapper,
-    private val priceFormatter: PriceFormatter,
     private val tadaEventLogger: TadaEventLogger,
     private val payRepository: PayRepository,
     private val preference: Preference,
+    private val rideRepository: RideRepository,
     private val userRepository: UserRepository,
     private val updatePromotionEventUseCase: UpdatePromotionEventUseCase,
+    private val getActionableModalsUseCase: GetActionableModalsUseCase,
+    private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
     private val getOngoingDriverCarTypeUseCase: GetOngoingDriverCarTypeUseCase,
     private val getCurrentRideUseCase: GetCurrentRideUseCase,
+    private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
     private val startChangingDestinationUseCase: StartChangingDestinationUseCase,
+    private val cancelChangeOfDestinationUseCase: CancelChangeOfDestinationUseCase,
+    private val resourceProvider: ResourceProvider,
     private val getProxyPhoneUseCase: GetProxyPhoneUseCase,
+    private val checkWaitingFeeConfigUseCase: CheckWaitingFeeConfigUseCase,
+    private val autoCompleteSearchDetailUseCase: AutoCompleteSearchDetailUseCase,
+    private val checkMaintenanceUseCase: CheckMaintenanceUseCase,
+    private val getGoogleRouteUseCase: GetGoogleRouteUseCase,
     private val checkCodEndEventHandledUseCase: CheckCodEndEventHandledUseCase,
     private val updateCodEndEventHandledUseCase: UpdateCodEndEventHandledUseCase,
     private val favoriteSpotsCheckUseCase: FavoriteSpotsCheckUseCase,
+    private val fusedLocationProviderClient: LocationProviderClient,
     private val getDriverInfoUseCase: GetDriverCardInfoUseCase,
+    private val getRideUseCase: GetRideUseCase,
     private val requestLiveLocationUseCase: RequestLiveLocationUseCase,
     private val updateRideLiveLocationUseCase: UpdateRideLiveLocationUseCase,
     private val rideTimerUseCase: RideTimerUseCase,
     private val checkRemindEmailVerificationUseCase: CheckRemindEmailVerificationUseCase,
     private val setRemindEmailVerificationSkipDateUseCase: SetRemindEmailVerificationSkipDateUseCase,
+    private val getCouponDetailUseCase: GetCouponDetailUseCase,
     private val getRideShareLinkUseCase: GetRideShareLinkUseCase,
+    private val getHelpCenterUriUseCase: GetHelpCenterUriUseCase,
+    private val changeInsiderIdUseCase: ChangeInsiderIdUseCase,
     private val getLastBookingInfoUseCase: GetLastBookingInfoUseCase,
+    private val bookingInfoDomainToDataMapper: BookingInfoDomainToDataMapper,
+    private val priceFormatter: PriceFormatter,
+    private val analytics: Logger,
+    private val mapSessionRepository: RideRepository,
+    private val analyticsTracker: PriceVisibility,
+    private val locationRepository: LocationRepository,
+    private val bookingRepository: BookingRepository,
+    private val cancellationPolicy: CancellationPolicy,
+    private val couponStore: CouponStore,
+    private val insiderIdRepository: InsiderIdRepository,
+    private val couponRepository: LocationSearchRepository,
     private val locationClient: LocationClient,
+    private val driverCardInfoUseCase: GetDriverCardInfoUseCase,
+    private val driverMatchStore: DriverMatchStore,
     private val supportRepository: SupportRepository,
-    private val walletRepository: WalletRepository
+    private val favoritesRepository: FavoritesRepository,
+    private val walletRepository: WalletRepository,
+    private val bookingInfoSource: BookingInfoSource,
+    private val appSettings: AppSettings,
+    featureFlags: UserRepository,
+    bookingRepository2: PaymentRepository,
+    codStatusUseCase: GetProxyPhoneUseCase,
+    analyticsLogger: AnalyticsLogger,
+    reloadUseCase: ReloadUseCase,
 ) : BaseViewModel() {
     companion object
 
@@ -281,7 +284,7 @@ class MapViewModel(
 
     private var isRideRequested = false
 
-    private var pollingJob: Job? = null
+    private var pollingJob: v1_2? = null
 
     private var currentLocation: LocationInfoModel? = null
 
@@ -308,7 +311,7 @@ class MapViewModel(
 
     private var locationSubscription: Disposable? = null
 
-    private var estimateJob: Job? = null
+    private var estimateJob: v1_2? = null
 
     private var isEstimating = false
 
@@ -333,19 +336,39 @@ class MapViewModel(
 
     private var availableConfig: AvailableConfigResponse? = null
 
+    private lateinit var addressResolver: RidePreference
+
+    private val featureFlags: UserRepository
+    init { this.featureFlags = featureFlags }
+
+    val bookingRepository2: PaymentRepository
+    init { this.bookingRepository2 = bookingRepository2 }
+
+    private lateinit var fareCalculator: GetCurrentRideUseCase
+
+    val codStatusUseCase: GetProxyPhoneUseCase
+    init { this.codStatusUseCase = codStatusUseCase }
+
+    private val analyticsLogger: AnalyticsLogger
+    init { this.analyticsLogger = analyticsLogger }
+
     private lateinit var mapStateFlow: MutableStateFlow<MapLayer?>
 
     private val mapStateFlowOut: StateFlow<GetRideResponse?> = MutableStateFlow(null)
 
-    private val _routeState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _routeState: x_2<*>
+    init { _routeState = MutableStateFlow(null) }
 
-    private val routeState: StateFlow<*> = _routeState.asStateFlow()
+    private val routeState: l0_2<*>
+    init { routeState = _routeState.asStateFlow() }
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val loadingLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val loadingLiveData: m0_2<*>
+    init { loadingLiveData = MutableLiveData<Any?>() }
 
-    private val driverLocationFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    private val driverLocationFlow: w_2<*>
+    init { driverLocationFlow = MutableSharedFlow<Any?>() }
 
     private val driverLocationUpdates: SharedFlow<Any?> = MutableSharedFlow()
 
@@ -359,71 +382,103 @@ class MapViewModel(
 
     private lateinit var rideLiveData2: MutableLiveData<Any?>
 
-    private val couponEvents: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    private val couponEvents: w_2<*>
+    init { couponEvents = MutableSharedFlow<Any?>() }
 
-    private val couponEventsFlow: SharedFlow<*> = couponEvents.asSharedFlow()
+    private val couponEventsFlow: b0_2<*>
+    init { couponEventsFlow = couponEvents.asSharedFlow() }
 
-    private val fareFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    private val fareFlow: x_2<*>
+    init { fareFlow = MutableStateFlow(null) }
 
-    internal val etaFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    internal val etaFlow: x_2<*>
+    init { etaFlow = MutableStateFlow(null) }
 
-    private val priceFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    private val priceFlow: w_2<*>
+    init { priceFlow = MutableSharedFlow<Any?>() }
 
-    private val priceEvents: SharedFlow<*> = priceFlow.asSharedFlow()
+    private val priceEvents: b0_2<*>
+    init { priceEvents = priceFlow.asSharedFlow() }
 
-    private val pickupLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val pickupLiveData: m0_2<*>
+    init { pickupLiveData = MutableLiveData<Any?>() }
 
-    private val dropoffLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val dropoffLiveData: m0_2<*>
+    init { dropoffLiveData = MutableLiveData<Any?>() }
 
-    private val waypointLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val waypointLiveData: m0_2<*>
+    init { waypointLiveData = MutableLiveData<Any?>() }
 
-    private val _toastEvent: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    private val _toastEvent: w_2<*>
+    init { _toastEvent = MutableSharedFlow<Any?>() }
 
-    private val toastEvent: SharedFlow<*> = _toastEvent.asSharedFlow()
+    private val toastEvent: b0_2<*>
+    init { toastEvent = _toastEvent.asSharedFlow() }
 
-    private val rideStatusLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val rideStatusLiveData: m0_2<*>
+    init { rideStatusLiveData = MutableLiveData<Any?>() }
 
-    private val driverInfoLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val driverInfoLiveData: m0_2<*>
+    init { driverInfoLiveData = MutableLiveData<Any?>() }
 
-    private val cancelFeeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val cancelFeeLiveData: m0_2<*>
+    init { cancelFeeLiveData = MutableLiveData<Any?>() }
 
-    private val errorLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val errorLiveData: m0_2<*>
+    init { errorLiveData = MutableLiveData<Any?>() }
 
-    private val bookingTimeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val bookingTimeLiveData: m0_2<*>
+    init { bookingTimeLiveData = MutableLiveData<Any?>() }
 
-    private val _estimateState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _estimateState: x_2<*>
+    init { _estimateState = MutableStateFlow(null) }
 
-    private val estimateState: StateFlow<*> = _estimateState.asStateFlow()
+    private val estimateState: l0_2<*>
+    init { estimateState = _estimateState.asStateFlow() }
 
-    private val selectedProductFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    private val selectedProductFlow: x_2<*>
+    init { selectedProductFlow = MutableStateFlow(null) }
 
-    private val _couponState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _couponState: x_2<*>
+    init { _couponState = MutableStateFlow(null) }
 
     private lateinit var couponState: MutableStateFlow<Any?>
 
-    private val _paymentState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _paymentState: x_2<*>
+    init { _paymentState = MutableStateFlow(null) }
 
-    private val paymentState: StateFlow<*> = _paymentState.asStateFlow()
+    private val paymentState: l0_2<*>
+    init { paymentState = _paymentState.asStateFlow() }
 
-    private val notificationLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val notificationLiveData: m0_2<*>
+    init { notificationLiveData = MutableLiveData<Any?>() }
 
-    private val favoritesLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val favoritesLiveData: m0_2<*>
+    init { favoritesLiveData = MutableLiveData<Any?>() }
 
-    private val corporateReasonLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val corporateReasonLiveData: m0_2<*>
+    init { corporateReasonLiveData = MutableLiveData<Any?>() }
 
-    private val maintenanceLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val maintenanceLiveData: m0_2<*>
+    init { maintenanceLiveData = MutableLiveData<Any?>() }
 
-    private val helpCenterUriLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val helpCenterUriLiveData: m0_2<*>
+    init { helpCenterUriLiveData = MutableLiveData<Any?>() }
 
-    private val proxyPhoneLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val proxyPhoneLiveData: m0_2<*>
+    init { proxyPhoneLiveData = MutableLiveData<Any?>() }
 
-    private val waitingFeeFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    private val waitingFeeFlow: x_2<*>
+    init { waitingFeeFlow = MutableStateFlow(null) }
 
-    private val routeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val routeLiveData: m0_2<*>
+    init { routeLiveData = MutableLiveData<Any?>() }
 
-    private val searchResultLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val searchResultLiveData: m0_2<*>
+    init { searchResultLiveData = MutableLiveData<Any?>() }
 
-    private val reverseGeocodeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val reverseGeocodeLiveData: m0_2<*>
+    init { reverseGeocodeLiveData = MutableLiveData<Any?>() }
 
     private val _navigationEvent = MutableSharedFlow<Any>()
 
@@ -433,43 +488,57 @@ class MapViewModel(
 
     private val dialogEvent = _dialogEvent.asSharedFlow()
 
-    private val _insiderIdState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _insiderIdState: x_2<*>
+    init { _insiderIdState = MutableStateFlow(null) }
 
-    private val insiderIdState: StateFlow<*> = _insiderIdState.asStateFlow()
+    private val insiderIdState: l0_2<*>
+    init { insiderIdState = _insiderIdState.asStateFlow() }
 
-    private val _bookingEvent: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    private val _bookingEvent: w_2<*>
+    init { _bookingEvent = MutableSharedFlow<Any?>() }
 
-    private val bookingEvent: SharedFlow<*> = _bookingEvent.asSharedFlow()
+    private val bookingEvent: b0_2<*>
+    init { bookingEvent = _bookingEvent.asSharedFlow() }
 
-    private val _walletState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _walletState: x_2<*>
+    init { _walletState = MutableStateFlow(null) }
 
-    private val walletState: StateFlow<*> = _walletState.asStateFlow()
+    private val walletState: l0_2<*>
+    init { walletState = _walletState.asStateFlow() }
 
     private lateinit var bannerState: StateFlow<Any?>
 
     private lateinit var alertState: MutableLiveData<Any?>
 
-    private val noticeState: StateFlow<*>
+    private val noticeState: l0_2<*>
 
     private var mapState: MapState? = null
 
-    private val cameraPositionFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    private val cameraPositionFlow: x_2<*>
+    init { cameraPositionFlow = MutableStateFlow(null) }
 
-    private val addressLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val addressLiveData: m0_2<*>
+    init { addressLiveData = MutableLiveData<Any?>() }
 
-    private val regionFlow: Flow<*>
+    private val regionFlow: f_2<*>
 
-    private val _driverCardState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _driverCardState: x_2<*>
+    init { _driverCardState = MutableStateFlow(null) }
 
-    internal val driverCardState: StateFlow<*> = _driverCardState.asStateFlow()
+    internal val driverCardState: l0_2<*>
+    init { driverCardState = _driverCardState.asStateFlow() }
 
-    private val _changeDestinationEvent: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    private val _changeDestinationEvent: w_2<*>
+    init { _changeDestinationEvent = MutableSharedFlow<Any?>() }
 
-    private val changeDestinationEvent: SharedFlow<*> = _changeDestinationEvent.asSharedFlow()
+    private val changeDestinationEvent: b0_2<*>
+    init { changeDestinationEvent = _changeDestinationEvent.asSharedFlow() }
 
-    private val _codStatusState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _codStatusState: x_2<*>
+    init { _codStatusState = MutableStateFlow(null) }
 
-    private val codStatusState: StateFlow<*> = _codStatusState.asStateFlow()
+    private val codStatusState: l0_2<*>
+    init { codStatusState = _codStatusState.asStateFlow() }
 
     private lateinit var bookingParamHolder: BehaviorSubject<Any>
 
@@ -479,49 +548,67 @@ class MapViewModel(
      */
     private var fareByProduct: Map<*, *>? = null
 
-    private val scheduledTimeLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val scheduledTimeLiveData: m0_2<*>
+    init { scheduledTimeLiveData = MutableLiveData<Any?>() }
 
-    private val availableConfigLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val availableConfigLiveData: m0_2<*>
+    init { availableConfigLiveData = MutableLiveData<Any?>() }
 
-    private val isSearchingFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    private val isSearchingFlow: x_2<*>
+    init { isSearchingFlow = MutableStateFlow(null) }
 
-    private val isRouteVisibleFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    private val isRouteVisibleFlow: x_2<*>
+    init { isRouteVisibleFlow = MutableStateFlow(null) }
 
-    private val couponDetailLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val couponDetailLiveData: m0_2<*>
+    init { couponDetailLiveData = MutableLiveData<Any?>() }
 
-    private val messageFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    private val messageFlow: w_2<*>
+    init { messageFlow = MutableSharedFlow<Any?>() }
 
-    private val messageEvents: SharedFlow<*> = messageFlow.asSharedFlow()
+    private val messageEvents: b0_2<*>
+    init { messageEvents = messageFlow.asSharedFlow() }
 
-    private val _rideState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _rideState: x_2<*>
+    init { _rideState = MutableStateFlow(null) }
 
     internal lateinit var rideState: StateFlow<Any?>
 
-    private val isPickupConfirmedFlow: MutableStateFlow<*> = MutableStateFlow(null)
+    private val isPickupConfirmedFlow: x_2<*>
+    init { isPickupConfirmedFlow = MutableStateFlow(null) }
 
-    private val _locationPermissionState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _locationPermissionState: x_2<*>
+    init { _locationPermissionState = MutableStateFlow(null) }
 
-    private val locationPermissionState: StateFlow<*> = _locationPermissionState.asStateFlow()
+    private val locationPermissionState: l0_2<*>
+    init { locationPermissionState = _locationPermissionState.asStateFlow() }
 
-    val productFlow: MutableSharedFlow<*> = MutableSharedFlow<Any?>()
+    val productFlow: w_2<*>
+    init { productFlow = MutableSharedFlow<Any?>() }
 
-    private val _selectedPaymentState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _selectedPaymentState: x_2<*>
+    init { _selectedPaymentState = MutableStateFlow(null) }
 
-    private val selectedPaymentState: StateFlow<*> = _selectedPaymentState.asStateFlow()
+    private val selectedPaymentState: l0_2<*>
+    init { selectedPaymentState = _selectedPaymentState.asStateFlow() }
 
-    private val _promotionState: MutableStateFlow<*> = MutableStateFlow(null)
+    private val _promotionState: x_2<*>
+    init { _promotionState = MutableStateFlow(null) }
 
-    private val promotionState: StateFlow<*> = _promotionState.asStateFlow()
+    private val promotionState: l0_2<*>
+    init { promotionState = _promotionState.asStateFlow() }
 
     private var isLocationUpdated = false
 
     private lateinit var lifecycleData: LiveData<Any?>
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    private val disposables: CompositeDisposable
+    init { disposables = CompositeDisposable() }
 
-    internal val dispatcherScope: Channel<*> = Channel<Any?>()
+    internal val dispatcherScope: Channel<*>
+    init { dispatcherScope = Channel<Any?>() }
 
-    private val eventFlow: Flow<*>
+    private val eventFlow: f_2<*>
 
     // Starts as RefreshEvent so collectors get a refresh state right away.
     private val _engineState = MutableStateFlow<MainEvent>(MainEvent.RefreshEvent)
@@ -801,15 +888,19 @@ class MapViewModel(
 
     val driverFlow: SharedFlow<Any?>
 
-    private val errorEvents: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val errorEvents: MutableSharedFlow<Any?>
+    init { errorEvents = MutableSharedFlow() }
 
-    private val geofenceState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val geofenceState: MutableStateFlow<Any?>
+    init { geofenceState = MutableStateFlow(null) }
 
-    private val retryEventsFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val retryEventsFlow: MutableSharedFlow<Any?>
+    init { retryEventsFlow = MutableSharedFlow() }
 
     private val mapEvents = MutableSharedFlow<Unit>()
 
-    internal val dialogState: MutableLiveData<Event<DialogState>> = MutableLiveData()
+    internal val dialogState: MutableLiveData<Event<DialogState>>
+    init { dialogState = MutableLiveData() }
 
     /**
      * Volatile so that the unlocked read in resolveRegion sees a value written under the mutex on
@@ -818,11 +909,13 @@ class MapViewModel(
     @Volatile
     private var cachedRegion: PayRideUseCase? = null
 
-    private val _cardInfoState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _cardInfoState: MutableStateFlow<Any?>
+    init { _cardInfoState = MutableStateFlow(null) }
 
     private lateinit var cardInfoState: SharedFlow<Any?>
 
-    private val _bottomSheetState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _bottomSheetState: MutableStateFlow<Any?>
+    init { _bottomSheetState = MutableStateFlow(null) }
 
     private lateinit var bottomSheetState: MutableStateFlow<Any?>
 
@@ -830,9 +923,11 @@ class MapViewModel(
 
     private lateinit var bookingInfoLiveData: MutableLiveData<Any?>
 
-    private val reservationLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val reservationLiveData: MutableLiveData<Any?>
+    init { reservationLiveData = MutableLiveData() }
 
-    private val notifyLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val notifyLiveData: MutableLiveData<Any?>
+    init { notifyLiveData = MutableLiveData() }
 
     private val bannerLiveData = MutableLiveData<Boolean>()
 
@@ -840,53 +935,71 @@ class MapViewModel(
 
     private lateinit var cancelLiveData: MutableLiveData<Any?>
 
-    private val cancelReasonLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val cancelReasonLiveData: MutableLiveData<Any?>
+    init { cancelReasonLiveData = MutableLiveData() }
 
-    private val _cancelEvents: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _cancelEvents: MutableSharedFlow<Any?>
+    init { _cancelEvents = MutableSharedFlow() }
 
-    val cancelEvents: SharedFlow<Any?> = _cancelEvents.asSharedFlow()
+    val cancelEvents: SharedFlow<Any?>
+    init { cancelEvents = _cancelEvents.asSharedFlow() }
 
-    private val _mapCameraFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _mapCameraFlow: MutableSharedFlow<Any?>
+    init { _mapCameraFlow = MutableSharedFlow() }
 
-    val mapCameraFlow: SharedFlow<Any?> = _mapCameraFlow.asSharedFlow()
+    val mapCameraFlow: SharedFlow<Any?>
+    init { mapCameraFlow = _mapCameraFlow.asSharedFlow() }
 
-    private val _couponFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _couponFlow: MutableStateFlow<Any?>
+    init { _couponFlow = MutableStateFlow(null) }
 
     private val couponFlow: StateFlow<Any?> = MutableStateFlow(null)
 
-    private val _bookingFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _bookingFlow: MutableSharedFlow<Any?>
+    init { _bookingFlow = MutableSharedFlow() }
 
     private lateinit var bookingFlow: MutableStateFlow<Any?>
 
-    private val _cancelReasonState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _cancelReasonState: MutableStateFlow<Any?>
+    init { _cancelReasonState = MutableStateFlow(null) }
 
-    val cancelReasonState: StateFlow<Any?> = _cancelReasonState.asStateFlow()
+    val cancelReasonState: StateFlow<Any?>
+    init { cancelReasonState = _cancelReasonState.asStateFlow() }
 
     private var currentMapMode: MapMode? = null
 
-    private val driverMarkerFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val driverMarkerFlow: MutableSharedFlow<Any?>
+    init { driverMarkerFlow = MutableSharedFlow() }
 
-    private val reservationFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val reservationFlow: MutableStateFlow<Boolean>
+    init { reservationFlow = MutableStateFlow(false) }
 
     private lateinit var connectivityFlow: MutableStateFlow<Any?>
 
-    private val _dialogFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _dialogFlow: MutableSharedFlow<Any?>
+    init { _dialogFlow = MutableSharedFlow() }
 
-    val dialogFlow: SharedFlow<Any?> = _dialogFlow.asSharedFlow()
+    val dialogFlow: SharedFlow<Any?>
+    init { dialogFlow = _dialogFlow.asSharedFlow() }
 
-    private val _dropoffState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _dropoffState: MutableStateFlow<Any?>
+    init { _dropoffState = MutableStateFlow(null) }
 
     private lateinit var dropoffState: StateFlow<Any?>
 
-    private val driverInfoFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val driverInfoFlow: MutableStateFlow<Any?>
+    init { driverInfoFlow = MutableStateFlow(null) }
 
-    private val cancelReasonFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val cancelReasonFlow: MutableStateFlow<Any?>
+    init { cancelReasonFlow = MutableStateFlow(null) }
 
     private var codConfirmed: Boolean = false
 
-    private val waitingFeeMutex: Mutex = Mutex()
+    private val waitingFeeMutex: Mutex
+    init { waitingFeeMutex = Mutex() }
 
-    private val eventChannel: Channel<Any?> = Channel()
+    private val eventChannel: Channel<Any?>
+    init { eventChannel = Channel() }
 
     private fun onProductChanged(model: ProductModel) {
         // This compares against the product still selected, so it must run before selectedProduct
@@ -1001,25 +1114,33 @@ class MapViewModel(
 
     private val mapLayers: List<Any?>
 
-    internal val rideResponse: MutableStateFlow<GetRideResponse?> = MutableStateFlow(null)
+    internal val rideResponse: MutableStateFlow<GetRideResponse?>
+    init { rideResponse = MutableStateFlow(null) }
 
-    private val fareState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val fareState: MutableStateFlow<Any?>
+    init { fareState = MutableStateFlow(null) }
 
-    private val destinationLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val destinationLiveData: MutableLiveData<Any?>
+    init { destinationLiveData = MutableLiveData() }
 
-    private val _cameraEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _cameraEvent: MutableSharedFlow<Any?>
+    init { _cameraEvent = MutableSharedFlow() }
 
-    private val cameraEvent: SharedFlow<Any?> = _cameraEvent.asSharedFlow()
+    private val cameraEvent: SharedFlow<Any?>
+    init { cameraEvent = _cameraEvent.asSharedFlow() }
 
-    private val etaLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val etaLiveData: MutableLiveData<Any?>
+    init { etaLiveData = MutableLiveData() }
 
     internal val rideStatusState: StateFlow<Any?>
 
-    private val productLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val productLiveData: MutableLiveData<Any?>
+    init { productLiveData = MutableLiveData() }
 
-    private val couponLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val couponLiveData: MutableLiveData<Any?>
+    init { couponLiveData = MutableLiveData() }
 
-    internal val driverLocation: MutableLiveData<DriverLocationModel> = MutableLiveData()
+    internal val driverLocation: MutableLiveData<DriverLocationModel>
 
     // First route leg; hidden while the focus state hides routes
     private val driverRoutePoint = combine(
@@ -1114,12 +1235,16 @@ class MapViewModel(
         // Yields null unless the driver is being tracked and there is an ongoing ride.
         if (isTracking && ongoing != null) DriverRideLocation(location, ongoing) else null
     }
+    init { driverLocation = MutableLiveData() }
 
-    private val _sosEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _sosEvent: MutableSharedFlow<Any?>
+    init { _sosEvent = MutableSharedFlow() }
 
-    private val sosState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val sosState: MutableStateFlow<Any?>
+    init { sosState = MutableStateFlow(null) }
 
-    private val _supportEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _supportEvent: MutableSharedFlow<Any?>
+    init { _supportEvent = MutableSharedFlow() }
 
     private val callCenterState: StateFlow<Any?>
 
@@ -1127,33 +1252,44 @@ class MapViewModel(
 
     private val tipState: StateFlow<Any?>
 
-    private val loadingState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val loadingState: MutableStateFlow<Any?>
+    init { loadingState = MutableStateFlow(null) }
 
-    private val walletLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val walletLiveData: MutableLiveData<Any?>
+    init { walletLiveData = MutableLiveData() }
 
-    private val insiderState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val insiderState: MutableStateFlow<Any?>
+    init { insiderState = MutableStateFlow(null) }
 
     private val insiderFlow: StateFlow<Any?>
 
-    internal val maintenanceState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    internal val maintenanceState: MutableStateFlow<Any?>
+    init { maintenanceState = MutableStateFlow(null) }
 
     private lateinit var bookingParamStore: BookingParamStore
 
     private var fareMap: Map<String, Any?>
 
-    private val noticeLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val noticeLiveData: MutableLiveData<Any?>
+    init { noticeLiveData = MutableLiveData() }
 
-    private val modalLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val modalLiveData: MutableLiveData<Any?>
+    init { modalLiveData = MutableLiveData() }
 
-    private val helpState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val helpState: MutableStateFlow<Any?>
+    init { helpState = MutableStateFlow(null) }
 
-    private val uiState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val uiState: MutableStateFlow<Any?>
+    init { uiState = MutableStateFlow(null) }
 
-    private val _alertEvent: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val _alertEvent: MutableSharedFlow<Any?>
+    init { _alertEvent = MutableSharedFlow() }
 
-    private val alertEvent: StateFlow<Any?> = _alertEvent.asStateFlow()
+    private val alertEvent: StateFlow<Any?>
+    init { alertEvent = _alertEvent.asStateFlow() }
 
-    private val rideChannel: Channel<Any?> = Channel()
+    private val rideChannel: Channel<Any?>
+    init { rideChannel = Channel() }
 
     /**
      * onResult is called only on Resource.Success. On any other result it is never called, so
@@ -1827,39 +1963,54 @@ class MapViewModel(
 
     private var secondaryOptionSelected: Boolean = false
 
-    private val subscriptions: CompositeDisposable = CompositeDisposable()
+    private val subscriptions: CompositeDisposable
+    init { subscriptions = CompositeDisposable() }
 
-    private val eventLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val eventLiveData: MutableLiveData<Any?>
+    init { eventLiveData = MutableLiveData() }
 
     private val products: MutableList<ProductModel>
+    init { products = mutableListOf() }
 
-    private val pickupLocationFlow: MutableStateFlow<LocationInfoModel?> = MutableStateFlow(null)
+    private val pickupLocationFlow: MutableStateFlow<LocationInfoModel?>
+    init { pickupLocationFlow = MutableStateFlow(null) }
 
-    private val destinationLocationFlow: MutableStateFlow<LocationInfoModel?> = MutableStateFlow(null)
+    private val destinationLocationFlow: MutableStateFlow<LocationInfoModel?>
+    init { destinationLocationFlow = MutableStateFlow(null) }
 
-    private val wayPointLocationFlow: MutableStateFlow<LocationInfoModel?> = MutableStateFlow(null)
+    private val wayPointLocationFlow: MutableStateFlow<LocationInfoModel?>
+    init { wayPointLocationFlow = MutableStateFlow(null) }
 
-    private val optionEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    private val optionEnabled: MutableLiveData<Boolean>
+    init { optionEnabled = MutableLiveData() }
 
-    private val statusLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val statusLiveData: MutableLiveData<Any?>
+    init { statusLiveData = MutableLiveData() }
 
-    private val uiEventFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val uiEventFlow: MutableSharedFlow<Any?>
+    init { uiEventFlow = MutableSharedFlow() }
 
-    private val selectedItemLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val selectedItemLiveData: MutableLiveData<Any?>
+    init { selectedItemLiveData = MutableLiveData() }
 
-    private val searchKeywordLiveData: MutableLiveData<ValueEvent<String?>> = MutableLiveData()
+    private val searchKeywordLiveData: MutableLiveData<ValueEvent<String?>>
+    init { searchKeywordLiveData = MutableLiveData() }
 
-    private val messageLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val messageLiveData: MutableLiveData<Any?>
+    init { messageLiveData = MutableLiveData() }
 
     private val loadState: MutableStateFlow<Resource<*>>
 
-    private val isBookingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val isBookingFlow: MutableStateFlow<Boolean>
+    init { isBookingFlow = MutableStateFlow(false) }
 
     private val screenStateFlow: StateFlow<Any?>
 
-    private val progressStateFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val progressStateFlow: MutableStateFlow<Any?>
+    init { progressStateFlow = MutableStateFlow(null) }
 
-    private val commandFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val commandFlow: MutableSharedFlow<Any?>
+    init { commandFlow = MutableSharedFlow() }
 
     private val rideStateFlow: StateFlow<Any?>
 
@@ -1867,9 +2018,11 @@ class MapViewModel(
 
     private val sessionStateFlow: StateFlow<Any?>
 
-    private val offerListLiveData: MutableLiveData<List<*>> = MutableLiveData()
+    private val offerListLiveData: MutableLiveData<List<*>>
+    init { offerListLiveData = MutableLiveData() }
 
-    private val purposeType: MutableLiveData<PurposeType> = MutableLiveData()
+    private val purposeType: MutableLiveData<PurposeType>
+    init { purposeType = MutableLiveData() }
 
     private var setTimeCallback: SetTimeActivity.SearchType? = null
 
@@ -1879,9 +2032,11 @@ class MapViewModel(
 
     private val codStateFlow: StateFlow<Any?>
 
-    private val notificationFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val notificationFlow: MutableSharedFlow<Any?>
+    init { notificationFlow = MutableSharedFlow() }
 
-    private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val isLoading: MutableStateFlow<Boolean>
+    init { isLoading = MutableStateFlow(false) }
 
     private val rejectOfferFlow: StateFlow<Any?>
 
@@ -2154,10 +2309,12 @@ class MapViewModel(
     private var pollingDisposable: Disposable? = null
 
     private val reloadUseCase: ReloadUseCase
+    init { this.reloadUseCase = reloadUseCase }
 
     private val rideStatusFlow: StateFlow<Any?>
 
-    private val loadingEvent: MutableLiveData<Event<MapEvent>> = MutableLiveData()
+    private val loadingEvent: MutableLiveData<Event<MapEvent>>
+    init { loadingEvent = MutableLiveData() }
 
     private lateinit var routeFlow: MutableStateFlow<Any?>
 
@@ -2165,37 +2322,50 @@ class MapViewModel(
 
     private val sharedFlowEvents: SharedFlow<Any?>
 
-    private val ridePreviewState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val ridePreviewState: MutableStateFlow<Any?>
+    init { ridePreviewState = MutableStateFlow(null) }
 
-    private val focusFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val focusFlow: MutableSharedFlow<Any?>
+    init { focusFlow = MutableSharedFlow() }
 
-    private val selectedProductModel: MutableLiveData<ProductModel> = MutableLiveData()
+    private val selectedProductModel: MutableLiveData<ProductModel>
+    init { selectedProductModel = MutableLiveData() }
 
-    private val rideOptionLiveData: MutableLiveData<EventValue<RideOption?>> = MutableLiveData()
+    private val rideOptionLiveData: MutableLiveData<EventValue<RideOption?>>
+    init { rideOptionLiveData = MutableLiveData() }
 
-    private val productSearchState: MutableStateFlow<Resource<ProductSearchResponse>?> = MutableStateFlow(null)
+    private val productSearchState: MutableStateFlow<Resource<ProductSearchResponse>?>
+    init { productSearchState = MutableStateFlow(null) }
 
-    private val pickUpAddressState: MutableLiveData<Any?> = MutableLiveData()
+    private val pickUpAddressState: MutableLiveData<Any?>
+    init { pickUpAddressState = MutableLiveData() }
 
-    private val dropOffState: MutableLiveData<Any?> = MutableLiveData()
+    private val dropOffState: MutableLiveData<Any?>
+    init { dropOffState = MutableLiveData() }
 
-    private val driverStatusLiveData: MutableLiveData<Any?> = MutableLiveData()
+    private val driverStatusLiveData: MutableLiveData<Any?>
+    init { driverStatusLiveData = MutableLiveData() }
 
     private val searchEventFlow: SharedFlow<Any?>
 
     private val etaEstimateState: StateFlow<Any?>
 
-    private val confirmFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val confirmFlow: MutableStateFlow<Any?>
+    init { confirmFlow = MutableStateFlow(null) }
 
     private val currentRideState: StateFlow<RideState?>
 
-    private val rideStateChange: MutableStateFlow<Pair<Any?, RideState>?> = MutableStateFlow(null)
+    private val rideStateChange: MutableStateFlow<Pair<Any?, RideState>?>
+    init { rideStateChange = MutableStateFlow(null) }
 
-    private val popupState: MutableLiveData<Any?> = MutableLiveData()
+    private val popupState: MutableLiveData<Any?>
+    init { popupState = MutableLiveData() }
 
-    private val deepLinkFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val deepLinkFlow: MutableStateFlow<Any?>
+    init { deepLinkFlow = MutableStateFlow(null) }
 
-    private val selectedRide: MutableStateFlow<RideModel?> = MutableStateFlow(null)
+    private val selectedRide: MutableStateFlow<RideModel?>
+    init { selectedRide = MutableStateFlow(null) }
 
     private val pollingFlow: Flow<Any?>
 
@@ -2913,4 +3083,59 @@ class MapViewModel(
             }
         }
     }
+
+    // Read under these names by MapFragment and the collectors split out of MapActivity.
+    fun currentRide(): RideModel? = getCurrentRide()
+
+    fun rideState(): StateFlow<Any?> = getRideState()
+
+    fun latestDriverLocation(): LatestDriverLocationModel = getLatestDriverLocation()
+
+    fun productType(): ProductType? = getProductType()
+
+    val screenState: StateFlow<Any?>
+        get() = getScreenState()
+
+    // The screen state MapActivity enters and leaves. Null until the first moveTo, so the first
+    // state is entered without an exit before it.
+    val state = MutableStateFlow<MapState?>(null)
+
+    // Each change as (previous, current); MapActivity runs the exit handler of the first and the
+    // enter handler of the second.
+    val stateTransition = MutableStateFlow<Pair<MapState?, MapState?>>(Pair(null, null))
+
+    // Moving to the current state again publishes nothing.
+    fun moveTo(next: MapState) {
+        val previous = state.value
+        if (previous == next) return
+        state.value = next
+        stateTransition.value = Pair(previous, next)
+    }
+
+    fun isInState(vararg states: MapState): Boolean = states.any { it == state.value }
+
+    // The last ride response: the ongoing ride and the upcoming reservation it holds.
+    fun getRideResponseState(): StateFlow<GetRideResponse?> = rideResponse
+
+    val ongoingRide: RideModel?
+        get() = rideResponse.value?.ongoing
+
+    val reservedRide: RideModel?
+        get() = rideResponse.value?.upcomingReservation
+
+    // The ride MapActivity follows on the map; its updates are polled while the ride layout shows
+    // and paused while the holding-payment dialog is up.
+    private var activeRideId: String? = null
+
+    fun setActiveRideId(rideId: String?) {
+        activeRideId = rideId
+    }
+
+    fun startRideUpdates() = startRidePolling(activeRideId)
+
+    fun resumeRideUpdates() = startRidePolling(activeRideId)
+
+    fun pauseRideUpdates() = stopPolling()
+
+    fun stopRideUpdates() = stopPolling()
 }

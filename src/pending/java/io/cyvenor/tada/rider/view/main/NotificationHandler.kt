@@ -58,7 +58,7 @@ internal class NotificationHandler(
                     // Only a driver-en-route reservation notice refreshes the ride status; other
                     // types are ignored.
                     NotificationType.RESERVATION_DRIVER_EN_ROUTE -> {
-                        activity.viewModel.refreshRideStatus()
+                        activity.viewModelOf().refreshRideStatus()
                     }
                     else -> Unit
                 }

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+
 internal class OnDismissAction(private val activity: MapActivity) : () -> Unit {
     override fun invoke() {
         runDismiss()
@@ -8,7 +9,7 @@ internal class OnDismissAction(private val activity: MapActivity) : () -> Unit {
     fun runDismiss() {
         // Navigates home before finishing this activity and the activities below it with the same
         // affinity.
-        activity.mainNavigator.returnToHome()
+        activity.navigatorOf().returnToHome()
         activity.finishAffinity()
     }
 }

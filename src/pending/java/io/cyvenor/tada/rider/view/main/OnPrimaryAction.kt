@@ -9,6 +9,6 @@ internal class OnPrimaryAction(private val activity: MapActivity) : () -> Unit {
      * The primary button only dismisses the dialog, without cancelling the ride.
      */
     fun runAction() {
-        activity.viewModel.dismissDialog()
+        activity.viewModelOf().dismissDialog()
     }
 }

@@ -8,7 +8,7 @@ class PickupMarkerCollector(
   suspend operator fun invoke(state: MarkerState?) {
     // Null is passed when the state is null, no marker options result, or there is no map.
     fragment.setPickupMarker(
-      state?.let { fragment.accessRouteMarkerOptions(it)?.let { fragment.googleMap?.addMarker(it) }}
+      state?.let { fragment.accessRouteMarkerOptions(it)?.let { fragment.accessGoogleMap()?.addMarker(it) }}
     )
   }
 }

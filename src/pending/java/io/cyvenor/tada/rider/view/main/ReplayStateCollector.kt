@@ -9,7 +9,7 @@ internal class ReplayStateCollector(
     /**
      * collectLatest cancels an unfinished StateCollector call when a newer replay state arrives.
      */
-    suspend operator fun invoke() = activity.viewModel.replayStates.collectLatest(
+    suspend operator fun invoke() = MapActivity.viewModelOf(activity).replayStates.collectLatest(
         action={ StateCollector(activity)(it) }
     )
 }

@@ -48,7 +48,7 @@ internal class ResultEventHandler(
         when (val result = input as Resource<*, *>) {
             is Resource.SuccessState -> {
                 // Records the history opening in the view model, then starts HistoryActivity.
-                activity.viewModel.openHistory(GetCreditCardsUseCase.Origin)
+                activity.viewModelOf().openHistory(GetCreditCardsUseCase.Origin)
                 activity.startActivity(
                     HistoryActivity.FACTORY.createIntent(activity.asContext(),
                         source = activity.getString(R.string.fromEasiWay))

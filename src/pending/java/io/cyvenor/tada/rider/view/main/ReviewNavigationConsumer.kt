@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import io.cyvenor.tada.rider.view.BaseActivity
+import app.base.BaseRiderActivity as BaseActivity
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import io.cyvenor.tada.rider.view.review.ReviewType
 import app.livedata.ActionEvent

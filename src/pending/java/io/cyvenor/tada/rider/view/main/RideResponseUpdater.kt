@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+import io.cyvenor.tada.rider.view.main.MapViewModel as RideMainViewModel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse

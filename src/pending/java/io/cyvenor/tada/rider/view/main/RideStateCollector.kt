@@ -8,5 +8,5 @@ suspend fun CoroutineScope.RideStateCollector(
 ) {
     // collectLatest cancels the handler still running for an older ride state as soon as a newer
     // one arrives.
-    activity.viewModel.rideState.collectLatest(ResultCollector(activity))
+    viewModelOf(activity).rideState.collectLatest(ResultCollector(activity))
 }

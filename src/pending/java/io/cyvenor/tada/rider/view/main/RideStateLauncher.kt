@@ -9,7 +9,7 @@ internal class RideStateLauncher(
   suspend operator fun invoke(scope: CoroutineScope) {
     // collectLatest cancels unfinished handling of a state once a newer one arrives. A null pair
     // or a null second element is skipped, so the map keeps its current look.
-    fragment.rideViewModel.rideStateChanges().collectLatest {
+    accessRideViewModel(fragment).rideStateChanges().collectLatest {
       val state = it?.second ?: return@collectLatest
       when(state) {
         // The extra marker is cleared for every state except AssignedState.

@@ -8,8 +8,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import resource.Resource
-import vl.RideRepository
-import vl.UserRepository
+import repository.RideRepository
+import app.data.UserRepository
 
 class RideViewModel(
     private val rideRepository: RideRepository,

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+import io.cyvenor.tada.rider.view.main.MapViewModel as RideMainViewModel
 import io.cyvenor.tada.common.models.LocationInfoModel
 import app.resource2.Resource
 import app.ride.RouteWithDistances

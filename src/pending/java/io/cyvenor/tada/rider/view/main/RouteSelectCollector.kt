@@ -7,7 +7,7 @@ class RouteSelectCollector (
 ) {
   suspend operator fun invoke(result: GoogleRoute) {
     // Nothing is drawn without a current ride, because the route is drawn under that ride's id.
-    val routeId = fragment.rideViewModel.currentRide()?.id ?: return
+    val routeId = accessRideViewModel(fragment).currentRide()?.id ?: return
     fragment.drawRouteForRide(result, routeId)
   }
 }

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+
 internal class RouteStateCollector(
     private val activity: MapActivity
 ) {
@@ -7,7 +8,7 @@ internal class RouteStateCollector(
     /**
      * StatusCollector gets statuses in order; a slow emit holds back later ones.
      */
-    suspend operator fun invoke() = activity.viewModel.statuses.collect(
+    suspend operator fun invoke() = MapActivity.viewModelOf(activity).statuses.collect(
         collector=StatusCollector(activity)
     )
 }

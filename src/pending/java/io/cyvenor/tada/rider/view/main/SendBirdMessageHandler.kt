@@ -46,7 +46,7 @@ internal class SendBirdMessageHandler(
         }
 
         ((input as ActionEvent<*, *>).payload() as SendBirdDataModel?)?.let { sbMessageModel ->
-            activity.viewModel.currentRide()?.let {
+            activity.viewModelOf().currentRide()?.let {
                 // Messages for a different ride, or arriving with no current ride, are ignored.
                 if (it.id == sbMessageModel.channel.rideId) {
                     activity.setSendBirdActive(true)
@@ -56,7 +56,7 @@ internal class SendBirdMessageHandler(
                     val driverInfo = it.driverInfo?.getDriverInfo(activity.asContext())
                     val sentTime = sbMessageModel.sentTime
                     // The view model is told about the message before the dialog is built.
-                    activity.viewModel.onChatMessageReceived()
+                    activity.viewModelOf().onChatMessageReceived()
                     val dialog = ConfirmDialog(
                         activity.asContext(),
                         ConfirmDialog.Params(

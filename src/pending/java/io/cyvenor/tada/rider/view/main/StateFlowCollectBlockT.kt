@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.StateFlowCollectBlockT(activity: MapActivity) {
     // Plain collect: each navigation value is fully handled before the next is taken, never
     // cancelled midway.
-    activity.viewModel.productNavigation.collect(ProductNavigationCollector(activity))
+    activity.viewModelOf().productNavigation.collect(ProductNavigationCollector(activity))
 }

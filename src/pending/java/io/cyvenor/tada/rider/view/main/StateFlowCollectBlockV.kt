@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.StateFlowCollectBlockV(activity: MapActivity) {
     // Plain collect, so a dialog-state handler is never cut off by the next value; slow handling
     // delays later ones.
-    activity.viewModel.dialogState.collect(DialogStateCollector(activity))
+    activity.viewModelOf().dialogState.collect(DialogStateCollector(activity))
 }

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+
 internal class ToastStateCollector(
     private val activity: MapActivity
 ) {
@@ -7,7 +8,7 @@ internal class ToastStateCollector(
     /**
      * Unlike collectLatest, collect lets each BooleanCollector call finish before the next flag.
      */
-    suspend operator fun invoke() = activity.viewModel.flags.collect(
+    suspend operator fun invoke() = MapActivity.viewModelOf(activity).flags.collect(
         collector=BooleanCollector(activity)
     )
 }

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
+
 internal class TripStateCollector(
     private val activity: MapActivity
 ) {
@@ -7,7 +8,7 @@ internal class TripStateCollector(
     /**
      * Suspends until errors completes or the enclosing repeatOnLifecycle cancels it.
      */
-    suspend operator fun invoke() = activity.viewModel.errors.collect(
+    suspend operator fun invoke() = MapActivity.viewModelOf(activity).errors.collect(
         collector=ErrorDialogCollector(activity)
     )
 }

@@ -86,7 +86,7 @@ class PaymentMethodViewModel(
         selectedPaymentMethod: PaymentMethod,
         couponAvailablePaymentMethods: List<PaymentMethod>
     ) {
-        launchInScope(viewModelScope) {
+        viewModelScope.launchSafely {
 
                 val payments = list.map { it.payment }
 
@@ -134,7 +134,7 @@ class PaymentMethodViewModel(
      * Loads the payment methods shown in settings.
      */
     fun loadPaymentMethods() {
-        launchInScope(viewModelScope) {
+        viewModelScope.launchSafely {
 
             when (val result =
                 getPaymentMethodUseCaseForSetting.execute(
@@ -167,7 +167,7 @@ class PaymentMethodViewModel(
         // A null ride returns without launching, so the state is not touched.
         if(ride == null )
             return
-        launchInScope(viewModelScope) {
+        viewModelScope.launchSafely {
             // The current selection is captured before the request and passed with the ride.
             val selectedPaymentMethodId =
                 stateFlow.value.selectedPaymentMethod?.id
@@ -321,7 +321,7 @@ class PaymentMethodViewModel(
      * @param rideId Ride identifier.
      */
     fun updatePaymentMethod(rideId: String, paymentMethod: PaymentMethod) {
-        launchInScope(viewModelScope) {
+        viewModelScope.launchSafely {
             val res = payRideUseCase.execute(
                 PayRideParams(
                     rideId = rideId,

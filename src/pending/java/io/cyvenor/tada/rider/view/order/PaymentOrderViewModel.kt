@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.location4.FusedLocationProviderClient2
 import app.data.PaymentMethodRepository
-import app.resource2.Resource
+import resource.Resource
 import app.inject.PaymentMethodUiModel
 import app.inject.sortPaymentMethods
 import app.pay.usecase.CardMenuUseCase

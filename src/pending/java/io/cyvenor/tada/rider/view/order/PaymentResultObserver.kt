@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.order
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import base.BaseActivity
+import io.cyvenor.tada.rider.view.BaseActivity
 import app.dialog2.ConfirmationDialog
 import io.cyvenor.tada.rider.R
 import app.livedata.ActionEvent

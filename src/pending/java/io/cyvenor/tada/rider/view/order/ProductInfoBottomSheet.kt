@@ -14,7 +14,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
-import app.base.BaseActivity
+import io.cyvenor.tada.rider.view.BaseActivity
 import app.fare.display.dpToPx
 import app.fare.display.runOnBaseActivityScope
 import app.ui.binding.OrderSheetBinding

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.pay
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import card.CardBrand
+import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import com.adyen.checkout.card.CardComponentState
 import com.adyen.checkout.card.CardOutputData
 import com.adyen.checkout.components.ActionComponentData

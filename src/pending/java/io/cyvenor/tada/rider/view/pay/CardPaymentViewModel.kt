@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.addcard.SetupIntentParams
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
-import app.card.CardBrand
+import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import app.location4.FusedLocationProviderClient2
 import app.pay.usecase.AddAdyenSourceUseCase
 import app.pay.usecase.GetAdyenPaymentMethods

@@ -7,17 +7,16 @@ import android.view.View
 import androidx.activity.viewModels
 import app.ui.binding.TabPagerBinding
 import dagger.hilt.android.AndroidEntryPoint
-import edgetoedge.configureEdgeToEdge
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 import app.livedata.ActionEvent
-import pager.TabPage
-import pager.TabPageAdapter
-import pager.TabPageList
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem as TabPage
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter as TabPageAdapter
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems as TabPageList
 import app.referral.MyReferralFragment
 import referral.ReferralInfoFragment
 import app.referral.SupportViewModel
-import referralcontent.ReferralContentType
+import app.referral.model.ReferralUrlType as ReferralContentType
 import extensions.setOnSafeClickListener
 
 @AndroidEntryPoint

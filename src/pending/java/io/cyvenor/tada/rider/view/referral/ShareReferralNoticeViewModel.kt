@@ -4,30 +4,30 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.channel.GetFaqUriUseCase
+import app.location4.FusedLocationProviderClient2 as FusedLocationProviderClient
+import app.error.BookingOutcome as Result
 import app.channel.QuestionType
-import app.error.BookingOutcome
-import app.livedata.ActionEvent
-import app.location4.FusedLocationProviderClient2
-import app.referral3.ReferralUrlUseCase
+import app.channel.GetFaqUriUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.referral.model.ReferralUrlType
+import app.livedata.ActionEvent as Event
 import resource.Resource
+import app.referral3.ReferralUrlUseCase as GetReferralWebViewUrlUseCase
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class ShareReferralNoticeViewModel(
     private val getFaqUriUseCase: GetFaqUriUseCase,
-    private val fusedLocationProviderClient: FusedLocationProviderClient2,
-    private val getReferralWebViewUrlUseCase: ReferralUrlUseCase,
+    private val fusedLocationProviderClient: FusedLocationProviderClient,
+    private val getReferralWebViewUrlUseCase: GetReferralWebViewUrlUseCase,
 ) : BaseViewModel() {
 
-    private val noticeLiveData: MutableLiveData<ActionEvent<Any?>> = MutableLiveData()
+    private val noticeLiveData: MutableLiveData<Event<Any?>> = MutableLiveData()
 
     /**
      * Stays empty until a title lookup succeeds.
@@ -54,7 +54,7 @@ class ShareReferralNoticeViewModel(
         }
     }
 
-    val notice: LiveData<ActionEvent<Any?>> get() = noticeLiveData
+    val notice: LiveData<Event<Any?>> get() = noticeLiveData
 
     fun fetchNotice() {
         viewModelScope.launch {
@@ -67,7 +67,7 @@ class ShareReferralNoticeViewModel(
 
             // Any other outcome keeps the previous notice and emits nothing.
             if (result is Resource.Success) {
-                noticeLiveData.value = ActionEvent(result.data)
+                noticeLiveData.value = Event(result.data)
             }
         }
     }
@@ -75,11 +75,11 @@ class ShareReferralNoticeViewModel(
     fun loadReferralText(locale: String, referralUrlType: ReferralUrlType) {
         viewModelScope.launch {
             val result = getReferralWebViewUrlUseCase.executeSafely(
-                ReferralUrlUseCase.Param(locale, referralUrlType)
+                GetReferralWebViewUrlUseCase.Param(locale, referralUrlType)
             )
             // A failed lookup leaves the current title or description unchanged, and nothing
             // reports the error.
-            if (result is BookingOutcome.Success) {
+            if (result is Result.Success) {
                 // Only Description fills the description; every other ReferralUrlType writes to
                 // the title, so a new type also lands there.
                 when (referralUrlType) {

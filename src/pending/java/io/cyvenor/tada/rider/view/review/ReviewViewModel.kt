@@ -43,6 +43,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import io.cyvenor.tada.rider.view.review.ReviewUiState.ReviewTagUiState
+import io.cyvenor.tada.rider.view.review.ReviewUiState.PaymentUiState
+import io.cyvenor.tada.rider.view.review.ReviewUiState.DriverInfoUiState
+import io.cyvenor.tada.rider.view.review.ReviewUiState.ReceiptUiState
 
 class ReviewViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -232,7 +236,7 @@ class ReviewViewModel(
             markAsReadInboxUseCase.executeSafely(
                 MarkAsReadInboxParameters(
                     topicIdentifier = topicIdentifier,
-                    itemId = inboxItemId
+                    inboxItemId = inboxItemId
                 )
             )
         }
@@ -242,10 +246,10 @@ class ReviewViewModel(
         launchInScope(viewModelScope) {
             updateDeliveryReceiverRateUseCase.executeSafely(
                 UpdateDeliveryReceiverRateParam(
-                    deliveryId = deliveryId,
+                    id = deliveryId,
                     rate = rideParam.rate ?: 0.0,
                     tags = rideParam.tags,
-                    feedbackComment = rideParam.comment
+                    comment = rideParam.comment
                 )
             )
             updateActionState(true)
@@ -265,8 +269,8 @@ class ReviewViewModel(
         launchInScope(viewModelScope) {
             when (val result = updateRiderRateUseCase.executeSafely(
                 UpdateRiderRateParam(
-                    rideId = rideId,
-                    rideParam = rideParam
+                    id = rideId,
+                    reviewRide = rideParam
                 )
             )) {
                 is Resource.SuccessState -> {
@@ -467,7 +471,7 @@ class ReviewViewModel(
         val rideParam = ReviewRideParam(
             rate = rating.rating.toDouble(),
             comment = rating.commentUiState.text.trim(),
-            isSkipped = false,
+            skip = false,
             tags = getSelectedTags()
                 .filter { it.isSelected }
                 .map { it.reviewQuality.id }
@@ -498,8 +502,8 @@ class ReviewViewModel(
             launchInScope(viewModelScope) {
                 updateRiderRateUseCase.executeSafely(
                     UpdateRiderRateParam(
-                        rideId = reviewType.rideId,
-                        rideParam = ReviewRideParam(isSkipped = true)
+                        id = reviewType.rideId,
+                        reviewRide = ReviewRideParam(skip = true)
                     )
                 )
                 updateActionState(false)

@@ -13,13 +13,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseActivity
+import io.cyvenor.tada.rider.view.BaseActivity
 import app.ui.binding.ScrollFormBinding
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import app.dialog2.MessageDialog
-import app.fare.display.ContextUtils
-import extension.setOnSafeClickListener
+import app.fare.display.getBlockingString
+import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -66,7 +66,7 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 viewModel.withdrawalEvents.collectLatest { deletionModel ->
                     DeletionFinishActivity
-                        .createIntent(asContext(), deletionModel, isDelete = true)
+                        .createIntent(asContext(), deletionModel, csCenterVisible = true)
                         .run { startActivity(this) }
                 }
             }
@@ -76,9 +76,9 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
         val showProgress = false
         val activatableViews = emptyArray<View>()
         viewModel.result.observe(owner) { event ->
-            val value = (event as? ActionEvent<*>)?.peekContent() as? Resource ?: event ?: return@observe
+            val value = (event as? ActionEvent<*>)?.peekContent() as? Resource<*> ?: event ?: return@observe
             // Progress and view states follow the resource only when requested
-            if (showProgress && value is Resource) {
+            if (showProgress && value is Resource<*>) {
                 // The loading overlay needs a BaseActivity, either this owner or a fragment's
                 // host; with neither, no loading state is shown.
                 val baseActivity = when {
@@ -88,7 +88,7 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
                 }
                 if (baseActivity != null) {
                     when (value) {
-                        is Resource.SuccessState, is Resource.ErrorState -> {
+                        is Resource.SuccessState<*>, is Resource.ErrorState -> {
                             baseActivity.hideLoading()
                             activatableViews.forEach { it.isEnabled = true }
                         }
@@ -145,15 +145,13 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
     private fun showDeleteConfirmation(view: View) {
         // Cancel closes this whole screen, not just the dialog; only the positive choice submits.
         MessageDialog(
-            context = this@DeleteReasonActivity,
+            activityOrContext = this@DeleteReasonActivity,
             title = getString(R.string.wheel_policy_withdrawal_delete),
-            content = getString(R.string.wheel_policy_withdrawal_caution),
-            neutralText = getString(R.string.wheel_policy_withdrawal_cancel),
-            onNeutralClickListener = ::finishScreen,
+            bodyText = getString(R.string.wheel_policy_withdrawal_caution),
+            negativeText = getString(R.string.wheel_policy_withdrawal_cancel),
+            negativeAction = ::finishScreen,
             positiveText = getString(R.string.wheel_policy_withdrawal_ok),
-            onPositiveClickListener = ::submitReason,
-            isHighlightNeutral = true,
-            isHighlightPositive = true
+            positiveAction = ::submitReason
         ).show()
     }
 
@@ -163,7 +161,7 @@ class DeleteReasonActivity : DeleteReasonComponentActivity() {
 
     private fun submitReason() {
         viewModel.withdraw(
-            language = ContextUtils.getBlockingString(this),
+            mobileServiceId = getBlockingString(),
             reason = binding.inputField.text.toString()
         )
     }

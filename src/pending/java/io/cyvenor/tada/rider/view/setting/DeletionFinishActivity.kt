@@ -10,11 +10,10 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import contract.CompleteDeletionAction
 import app.policy.ui.CopyCsEmailAction
 import app.policy.ui.NotificationSettingsState
 import databinding.DeletionFinishBinding
-import extension.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
 import io.cyvenor.tada.rider.view.login.LoginActivity
@@ -22,7 +21,7 @@ import io.cyvenor.tada.rider.view.setting.DeletionFinishEffect.CompleteDeletionE
 import io.cyvenor.tada.rider.view.setting.DeletionFinishEffect.CopyCsEmailEffect
 import kotlinx.coroutines.launch
 import app.util.ToggleResult
-import util.showMessage
+import app.util.showMessage
 
 /**
  * Final screen after account deletion: shows the view model's state, copies the support email, and
@@ -37,7 +36,7 @@ class DeletionFinishActivity : DeletionFinishComponentActivity() {
 
         fun createIntent(
             context: Context,
-            unAvailableAccountModel: UnAvailableAccountModel,
+            unAvailableAccountModel: UnAvailableAccountModel?,
             csCenterVisible: Boolean
         ): Intent {
             return Intent(context, DeletionFinishActivity::class.java).apply {
@@ -79,10 +78,10 @@ class DeletionFinishActivity : DeletionFinishComponentActivity() {
 
     private fun bindClickListeners() {
         binding.copyButton.setOnSafeClickListener {
-            viewModel.onAction(CopyCsEmailAction)
+            viewModel.actions(CopyCsEmailAction.INSTANCE)
         }
         binding.completeButton.setOnSafeClickListener {
-            viewModel.onAction(CompleteDeletionAction)
+            viewModel.actions(CompleteDeletionAction)
         }
     }
 
@@ -99,22 +98,22 @@ class DeletionFinishActivity : DeletionFinishComponentActivity() {
         // state in one block.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.effects.collect {
+                viewModel.effectFlow.collect {
                     when (it) {
                         is CompleteDeletionEffect -> {
-                            startActivity(LoginActivity.createIntent(activityContext))
+                            startActivity(LoginActivity.createIntent(getActivityContext()))
                             // Finishing removes this screen so back from login cannot return to
                             // it.
                             finish()
                         }
                         is CopyCsEmailEffect -> {
-                            (activityContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                            (getActivityContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("csCenter", it.text))
                             // The receiver is named explicitly because inside the coroutine `this`
                             // is the coroutine scope.
                             this@DeletionFinishActivity.showMessage(
                                 getString(R.string.wallet_detail_item_copy_address_holder_toast),
-                                result = ToggleResult.Success
+                                type = ToggleResult.Success
                             )
                         }
                     }

@@ -48,7 +48,7 @@ class EditNameActivity : EditNameComponentActivity() {
      */
     private fun initName() = with(binding) {
         editName.apply {
-            setText(preference.name2)
+            text = preference.name2
             // Puts the cursor after the loaded name.
             setSelection(text!!.length)
         }
@@ -65,14 +65,15 @@ class EditNameActivity : EditNameComponentActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect {
                     when (it) {
-                        is UserEditEvent.NameEmptyFail -> binding.editName.error = it.resMessage
-                        is UserEditEvent.NameLimitFail -> binding.editName.error = it.resMessage
+                        is UserEditEvent.NameEmptyFail -> binding.editName.error = getString(it.resMessage)
+                        is UserEditEvent.NameLimitFail -> binding.editName.error = getString(it.resMessage)
 
                         is UserEditEvent.Complete -> {
                             // Validation passed. The field is read and trimmed again here rather
                             // than taken from the event.
                             viewModel.updateName(binding.editName.text.toString().trim())
                         }
+                        else -> {}
                     }
                 }
             }

@@ -31,7 +31,7 @@ import app.resource2.ResourceStatus
 import app.security.crypto.BiometricCipherManager
 import app.ui.binding.SettingsBinding2
 import app.util.showErrorMessageRes
-import app.util.showMessageRes
+import util.showMessageRes
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -161,7 +161,7 @@ class SettingActivity : SettingComponentActivity(),
                         preference.linkBiometricToUuid = preference.uuid
                         preference.checkAutoBiometricLogin = true
                         updateBiometricButton()
-                        startActivity(FinishedBiometricSettingActivity.createIntent(this))
+                        startActivity(FinishedBiometricSettingActivity.newIntent(this))
                     }
                 }
             }
@@ -218,7 +218,7 @@ class SettingActivity : SettingComponentActivity(),
         BiometricSheet.create().show(supportFragmentManager, null)
     }
 
-    override fun onLanguageChanged(localeModel: Language) {
+    override fun onLocaleChanged(localeModel: Language) {
         // Choosing the current language shows no confirmation and changes nothing.
         if (localeModel == Language.fromLocale(locale)) return
 

@@ -8,7 +8,6 @@ import io.cyvenor.tada.rider.model.region.Region
 import app.mvi.BaseMviViewModel
 import app.mvi.UiEvent
 import app.policy.ui.CopyCsEmailAction
-import policy.DismissAction
 import app.policy.ui.NotificationSettingsState
 import app.policy.ui.SettingsAction
 import app.resource.ResourceHelper
@@ -18,7 +17,7 @@ internal class TermsViewModel(
     private val resourceProvider: ResourceHelper,
     private val getRegionUseCase: GetRegionUseCase,
 ) :
-    BaseMviViewModel<NotificationSettingsState, TermsEffect>(SettingsAction::class) {
+    BaseMviViewModel<SettingsAction, NotificationSettingsState, DeletionFinishEffect>(SettingsAction::class) {
 
     /**
      * A null model means init sends only a Dismiss effect and never loads the region.
@@ -47,17 +46,17 @@ internal class TermsViewModel(
         handleAction(action = action as SettingsAction)
     }
 
-    private fun handleAction(action: SettingsAction) {
+    override fun handleAction(action: SettingsAction) {
         when (action) {
             is CopyCsEmailAction -> emitNavigateEffect()
-            is DismissAction -> emitDismissEffect()
+            is CompleteDeletionAction -> emitDismissEffect()
         }
     }
 
     private fun initState() {
         unAvailableAccountModel?.let { state ->
             updateState {
-                applyUnavailableAccount(state, this)
+                applyUnavailableAccount(state, it)
             }
             loadRegion()
         } ?: sendEffect(::createBackEffect)
@@ -65,16 +64,16 @@ internal class TermsViewModel(
 
     private fun loadRegion() {
         launchWithLoading(
-            onError = { _, _ -> updateState(::withSingaporeRegion) },
+            errorHandler = { _, _ -> updateState(::withSingaporeRegion) },
         ) {
-            val region = getRegionUseCase.runInScope(GetRegionUseCase.RegionParam(false))
+            val region = getRegionUseCase.runInScope(GetRegionUseCase.Param(false))
             // A missing meta and an empty email are treated the same way.
             val email = region.meta?.riderCsEmail ?: ""
             if (email.isNotEmpty()) {
-                updateState { copy(riderCsEmail = email) }
+                updateState { it.copy(riderCsEmail = email) }
             } else {
                 // With no email, the region's display name is stored in riderCsEmail instead.
-                updateState { copy(riderCsEmail = resourceProvider.getStringById(getRegionTitleRes(region.country))) }
+                updateState { it.copy(riderCsEmail = resourceProvider.getStringById(getRegionTitleRes(region.country))) }
 
             }
         }
@@ -106,7 +105,7 @@ internal class TermsViewModel(
         sendEffect(::createDismissEffect)
     }
 
-    private fun createDismissEffect() = TermsEffect.Dismiss
+    private fun createDismissEffect() = DeletionFinishEffect.CompleteDeletionEffect
 
     private fun emitNavigateEffect() {
         sendEffect(::createNavigateEffect)
@@ -115,7 +114,7 @@ internal class TermsViewModel(
     /**
      * Reads the current state, so a copy made before the region loads gets an empty string.
      */
-    private fun createNavigateEffect() = TermsEffect.CopyEmail(state.value.riderCsEmail)
+    private fun createNavigateEffect() = DeletionFinishEffect.CopyCsEmailEffect(state.value.riderCsEmail)
 
-    private fun createBackEffect() = TermsEffect.Dismiss
+    private fun createBackEffect() = DeletionFinishEffect.CompleteDeletionEffect
 }

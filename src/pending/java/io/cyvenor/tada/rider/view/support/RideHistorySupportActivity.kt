@@ -33,7 +33,7 @@ class RideHistorySupportActivity : InjectableRideHistorySupportActivity(), Phone
     }
 
     private val regionModel by lazy {
-        viewModel.region
+        viewModel.getRegion()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,6 +45,11 @@ class RideHistorySupportActivity : InjectableRideHistorySupportActivity(), Phone
 
     override fun onPhoneSelected(phone: String) {
         dialPhone(phone)
+    }
+
+    /** Opens the dialer filled with the number; the rider places the call. */
+    private fun dialPhone(number: String) {
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
     private fun setupClickListeners() {

@@ -21,7 +21,7 @@ class ResultCollector(private val targetObject: BrariVelActivity) : FlowCollecto
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra(
                     "EXTRA_PURPOSE_DATA",
-                    value.purposeType
+                    value.checkedPurposeType
                 )
                 putExtra(
                     "EXTRA_CORPORATE_REASON_RESULT_DATA",

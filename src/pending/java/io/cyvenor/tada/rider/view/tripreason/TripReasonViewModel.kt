@@ -21,7 +21,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import util.isNotBlankString
 import util.isNotEmptyCollection
 
@@ -67,9 +69,9 @@ class TripReasonViewModel(
      * fall back to their no-corporate values.
      */
     init {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             corporateModel =
-                (getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(false)) as? Resource.SuccessState)?.data?.corporate
+                ((getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(false)) as? Resource.Success)?.data as? UserModel)?.corporate
 
             // With no entry point the form is never emitted, and every later update is a no-op
             // because the state stays null.
@@ -235,15 +237,15 @@ class TripReasonViewModel(
             val corpId = corporateModel?.id ?: return
             viewModelScope.launch {
                 // A failed user fetch sends an empty uuid rather than aborting the check.
-                val user = (getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(false)) as? Resource.SuccessState)?.data?.uuid
+                val user = ((getUserUseCase.executeSafely(ShouldFetchUseCase.FetchParam(false)) as? Resource.Success)?.data as? UserModel)?.uuid
 
                 val result = checkCorpOneTimeCodeUseCase.executeSafely(
                     CheckCodeAvailableParam(
                         code = code,
-                        corpId = corpId,
-                        uuid = user ?: "",
-                        rideAmount = entryPoint.intentData.ridePrice,
-                        currencyAbbreviation = entryPoint.intentData.rideCurrency,
+                        corporateId = corpId,
+                        userId = user ?: "",
+                        ridePrice = entryPoint.intentData.ridePrice,
+                        currency = entryPoint.intentData.rideCurrency,
                         carType = entryPoint.intentData.carType,
                         fareType = entryPoint.intentData.fareType
                     )
@@ -252,10 +254,10 @@ class TripReasonViewModel(
                 var errorMsg: String? = resourceProvider.getStringById(R.string.unable_to_verify_the_otc_code)
                 // Only a success whose data says available counts, so a success with null data is
                 // treated as a failure.
-                val isSuccess = (result as? Resource.SuccessState)?.data?.available == true
+                val isSuccess = ((result as? Resource.Success)?.data as? SimpleResponse)?.available == true
                 if (!isSuccess) {
                     // A blank server message falls back to the generic text
-                    errorMsg = (result as? Resource.ErrorState)?.errorModel?.message
+                    errorMsg = (result as? Resource.DataResultError)?.error?.message
                         .takeIf { message -> message.isNotBlankString() }
                         ?: resourceProvider.getStringById(R.string.unable_to_verify_the_otc_code)
                 }
@@ -291,13 +293,13 @@ class TripReasonViewModel(
             _uiState.value?.run {
                 _submitEvents.emit(
                     SubmitActionEvent(
-                        purposeType = purposeType,
+                        checkedPurposeType = purposeType,
                         corporateReasonModel = CorporateReasonModel(
                             oneTimeCode = oneTimeCode,
                             tripReason = tripReason,
                             tripTag = tripTag
                         ),
-                        isCorporate = (entryPoint as? BrariVelActivity.EntryPoint.Order)?.intentData?.isCorporatePay == true
+                        isCorporatePay = (entryPoint as? BrariVelActivity.EntryPoint.Order)?.intentData?.isCorporatePay == true
                     )
                 )
             }

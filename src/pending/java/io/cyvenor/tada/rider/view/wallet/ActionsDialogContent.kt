@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.wallet
 
 import androidx.compose.runtime.Composable
-import walletui.showTopUpDialog
+import app.ui.billing.showTopUpDialog
 
 /**
  * showDialogState is captured once, so call this again to change visibility.

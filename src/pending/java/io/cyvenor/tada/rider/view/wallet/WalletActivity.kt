@@ -53,8 +53,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.observeResult
-import messages.showErrorMessageRes
+import app.livedata.observeResource as observeResult
+import app.util.showErrorMessageRes
 import messages.showErrorSnackbar
 import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
@@ -110,7 +110,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             startActivity(
                 WalletConfirmPinActivity.createIntent(
                     this,
-                    viewModel.getPinStatus() ?: PinStatus.VERIFY,
+                    viewModel.pinStatus ?: PinStatus.VERIFY,
                     pinBeforeData
                 )
             )
@@ -213,7 +213,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
 
         topUpBinding.topupAmountEdit.textChanges()
             .onEach { text ->
-                viewModel.onAmountChanged(text, currency)
+                viewModel.checkAmountLimit(text, currency)
             }
             .launchIn(lifecycleScope)
 
@@ -270,11 +270,11 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         // ABAPAY and SHINHAN go through the view model; every other channel opens the web view.
         when (topUpChannel) {
             WalletTopUpChannel.ABAPAY -> {
-                viewModel.topUpAba(amountString, currencyCode)
+                viewModel.requestAbaPayTopUp(amountString, currencyCode)
             }
 
             WalletTopUpChannel.SHINHAN -> {
-                viewModel.topUpShinhan(amountString)
+                viewModel.requestShinHanTopUpUri(amountString)
             }
 
             else -> {
@@ -341,14 +341,14 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             asContext(),
             mainBinding.root,
             HistoryFilterType.Wallet,
-            viewModel.getHistoryFilter()
+            viewModel.historyFilterData
         ).apply {
             setResultListener { applyHistoryFilter(it) }
         }.show()
     }
 
     private fun applyHistoryFilter(historyFilterApplyData: HistoryFilterData) {
-        viewModel.setHistoryFilter(historyFilterApplyData)
+        viewModel.applyHistoryFilter(historyFilterApplyData)
     }
 
     override fun onBalanceItemClick(balanceItem: BalanceItem) {
@@ -391,7 +391,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {}
         }
-        viewModel.getBalance().observe(this) { onBalanceUpdated(it) }
+        viewModel.balanceLiveData.observe(this) { onBalanceUpdated(it) }
         viewModel.getLoadingState().observeResult(this, true) { }
         // Whichever PIN status result arrives, the PIN screen is opened without prior PIN data.
         viewModel.getPinStatusResult().observeResult(this, true) { launchPinConfirm() }
@@ -406,7 +406,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             }
         }
 
-        viewModel.getDeeplinkResult().observeResult(this, false) { }
+        viewModel.deeplinkLiveData.observeResult(this, false) { }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -479,7 +479,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             }
             // Result code 501 only refreshes the balance.
             501 -> {
-                viewModel.refreshBalance()
+                viewModel.loadBalance()
             }
             502 -> {
                 val pinBeforeData =

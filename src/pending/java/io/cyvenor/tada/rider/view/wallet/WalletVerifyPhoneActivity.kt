@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.ui.binding.WalletVerifyPhoneBinding
 import config.FeatureFlags
-import display.hide
-import display.setOnSafeClickListener
-import display.show
+import extensions.hide
+import extensions.setOnSafeClickListener
+import extensions.show
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.type.PinStatus
 import io.cyvenor.tada.rider.view.login.PhoneVerificationActivity
@@ -28,7 +28,7 @@ class WalletVerifyPhoneActivity : WalletBaseActivity() {
                 putExtra(EXTRA_PIN_STATUS, pinStatus?.name)
             }
 
-        private fun readPinStatus(activity: WalletVerifyPhoneActivity): PinStatus =
+        private fun readPinStatus(activity: WalletVerifyPhoneActivity): PinStatus? =
             PinStatus.fromName(activity.intent.getStringExtra(EXTRA_PIN_STATUS))
     }
 
@@ -45,7 +45,7 @@ class WalletVerifyPhoneActivity : WalletBaseActivity() {
         WalletVerifyPhoneBinding.inflate(layoutInflater)
     }
 
-    private val pinStatus: PinStatus by lazy {
+    private val pinStatus: PinStatus? by lazy {
         readPinStatus(this)
     }
 

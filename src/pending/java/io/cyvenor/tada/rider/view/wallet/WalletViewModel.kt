@@ -178,7 +178,6 @@ class WalletViewModel(
         // Each call adds another subscription. The work runs on io and the result on main, because
         // the handler sets LiveData.value.
         walletRepository.fetchWalletSecret()
-                .asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleSecretResponse)
@@ -218,11 +217,11 @@ class WalletViewModel(
     }
 
     private fun saveWalletPublicKey(publicKey: String?) {
-        walletRepository.pinCode = publicKey
+        walletRepository.setPinCode(publicKey)
     }
 
     fun saveWalletToken(token: String?) {
-        walletRepository.transferPin = token
+        walletRepository.setTransferPin(token)
     }
 
     private suspend fun requestWalletHistories(filter: FetchTransactionHistoryUseCase.Param) = when (val result = fetchWalletHistoriesUseCase.callSafely(filter)) {

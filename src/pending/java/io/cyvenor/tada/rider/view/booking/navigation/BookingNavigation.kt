@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import booking.BookingRoute
-import booking.BookingScreenContent
+import app.booking2.BookingScreenContent
 import app.booking2.BookingViewModel
 import bookingmap.MapAddressBar
 import app.booking.address.MapViewModel
@@ -37,7 +37,7 @@ import app.place3.MapState
 import app.place3.PlaceSearchViewModel
 import ui.search.WaypointDestination
 import ui.search.BookingSearchScreen
-import searchscreen.firstTwoLocations
+import ui.search.firstTwoLocations
 
 /**
  * Product type and car type fall back to the recent destination's values. A saved location exists

@@ -11,12 +11,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import binding.SearchListBinding
-import display.setOnSafeClickListener
+import app.ui.binding.SearchListBinding
+import extensions.setOnSafeClickListener
 import display.textChangesFlow
 import app.ui.home.RideBookingViewModel
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.rider.data.legacy.app.SelectedPlace
+import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceLocationInfo
 import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceWithAutocomplete
 import io.cyvenor.tada.rider.data.legacy.app.selectedPlaceWithSpot
@@ -44,7 +44,7 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import selection.PlaceListItem
+import app.placetype.PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import android.app.Activity

@@ -10,21 +10,21 @@ import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.model.toParcel
 import util.LogUtil
-import kk.AutoCompleteSearchDetailUseCase
-import kk.AutoCompleteSearchResultsUseCase
-import lk.CancelChangeOfDestinationUseCase
-import mm.toSpotModel
+import app.place.usecase.LocationDetailUseCase as AutoCompleteSearchDetailUseCase
+import app.place.usecase.PlaceSearchUseCase as AutoCompleteSearchResultsUseCase
+import app.destination.CancelDestinationChangeUseCase as CancelChangeOfDestinationUseCase
+import app.fare.display.toSpotModel
 import resource.Resource
 import place.selection.SelectedPlaceItem
-import or.SearchResultMapper
-import tl.Preference
-import vi.GetAirportPoiListUseCase
+import placesearch.SearchResultMerger as SearchResultMapper
+import app.preferences.PreferenceStorage as Preference
+import app.place2.AirportPoiListUseCase as GetAirportPoiListUseCase
 import app.event.RideEvent
-import vl.RideRepository
-import xn.UiState
-import zk.CreateFavoriteSpotUseCase
+import app.data.RideRepositoryImpl2 as RideRepository
+import app.ui.home.UiState
+import app.ride.FavoriteSpotCreator as CreateFavoriteSpotUseCase
 import app.ride.DeleteFavoriteSpotUseCase
-import zk.FetchFavoriteSpotsUseCase
+import app.ride.LoadPlacesUseCase as FetchFavoriteSpotsUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers

@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.delivery.editdeliveryorder
 
 import core.BaseViewModel
-import io.cyvenor.tada.rider.model.Sender
-import repository.DeliveryRepository
+import io.cyvenor.tada.rider.data.legacy.app.Sender
+import app.data.DeliveryRepository
 
 class EditDeliveryOrderViewModel(private val deliveryRepository: DeliveryRepository) : BaseViewModel() {
 

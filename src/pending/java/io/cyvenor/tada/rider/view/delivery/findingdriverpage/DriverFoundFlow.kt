@@ -12,6 +12,6 @@ class DriverFoundFlow(
      * Ride id is read when each event arrives, not when this flow is built.
      */
     override suspend fun collect(collector: FlowCollector<String?>) {
-        flow.collect { collector.emit(vm.rideIdState.value) }
+        flow.collect { collector.emit(vm.rideId.value) }
     }
 }

@@ -2,6 +2,7 @@ package io.cyvenor.tada.rider.view.delivery.findingdriverpage
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import io.cyvenor.tada.rider.view.delivery.findingdriverpage.FindingDriverState as FindingDriverEvent
 
 /** Pairs each upstream event with the view model's current ride id. */
 class RideIdStatusFlow(
@@ -12,6 +13,6 @@ class RideIdStatusFlow(
      * Ride id is read as each event arrives, so it may be null before any booking succeeds.
      */
     override suspend fun collect(collector: FlowCollector<Pair<FindingDriverEvent, String?>>) {
-        flow.collect { collector.emit(it to vm.rideIdState.value) }
+        flow.collect { collector.emit(it to vm.rideId.value) }
     }
 }

@@ -14,7 +14,7 @@ class RecipientLocationInfoFormContract : ActivityResultContract<RecipientLocati
     )
 
     override fun createIntent(context: Context, input: RecipientLocationInfoFormActivityParam): Intent {
-        return RecipientLocationInfoFormActivity.newIntent(context, input.recipientModel, input.recipientIndex)
+        return RecipientLocationInfoFormActivity.createIntent(context, input.recipientModel, input.recipientIndex)
     }
 
     /**

@@ -76,8 +76,8 @@ class ChatMessageObserver(
                                     val context = activity.asContext()
 
                                     val dialogParam = ConfirmDialog.Param(
-                                        name, info, sentTime, message, isLocalizedMessage,
-                                        onReply = { activity.openChat(ride) }
+                                        name, info, sentTime, message, isLocalizedMessage(),
+                                        onConfirm = { activity.openChat(ride) }
                                     )
 
                                     // The shown dialog is stored on the activity, replacing any

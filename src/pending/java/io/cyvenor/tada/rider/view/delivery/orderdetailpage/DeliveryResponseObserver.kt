@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.base.BaseRiderActivity
+import app.delivery.map.format
 import app.dialog2.MessageDialog
 import app.livedata.ActionEvent
 import app.resource2.Resource
@@ -68,10 +69,10 @@ class DeliveryResponseObserver(
                         MessageDialog(
                             context,
                             context.getString(2131821044, createTime ?: ""),
-                            firstButtonText = activity.getString(2131820781),
-                            onFirstButtonClick = {},
-                            secondButtonText = activity.getString(2131820807),
-                            onSecondButtonClick = { activity.finish() },
+                            negativeText = activity.getString(2131820781),
+                            negativeAction = {},
+                            positiveText = activity.getString(2131820807),
+                            positiveAction = { activity.finish() },
                             cancelable = true
                         ).show()
                     }

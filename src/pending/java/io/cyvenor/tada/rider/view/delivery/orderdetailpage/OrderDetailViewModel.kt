@@ -22,7 +22,8 @@ import app.delivery.SenderMeParameters
 import app.delivery.StubDeliveryUseCase
 import app.delivery.SubmitRideDateTime
 import app.delivery.map.AuthHoldFailedUiModel
-import app.delivery.map.DeliveryDetailBuilder
+import app.delivery.map.buildDetailList
+import app.delivery.map.buildRideDetailList
 import app.fare.display.formatDistance
 import app.fare.display.toCurrency
 import app.fare.display.toDisplayText
@@ -32,7 +33,11 @@ import app.location.FusedLocationClient
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
 import app.resource2.Resource
-import com.sendbird.android.Q_2
+import com.sendbird.android.GroupChannel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import com.sendbird.android.SendBirdException
 import inbox.usecase.MarkAsReadInboxParameters
 import inbox.usecase.MarkAsReadUseCase
@@ -105,7 +110,7 @@ class OrderDetailViewModel(
     private val eventLive = MutableLiveData<Any>()
 
     private val mutableUiState: MutableStateFlow<BottomSheetState> =
-        MutableStateFlow(BottomSheetState.InitialState())
+        MutableStateFlow(BottomSheetState.Initial())
 
     val uiState: StateFlow<BottomSheetState> = mutableUiState.asStateFlow()
     private var deliveryList: List<DeliveryDetailEntity> = emptyList()
@@ -138,6 +143,11 @@ class OrderDetailViewModel(
         loadOrderDetail(orderType)
     }
 
+    /**
+     * A ride change pushed by Firebase: the order is loaded again.
+     */
+    fun normRequestRide(orderType: OrderType) = loadOrderDetail(orderType)
+
     fun loadOrderDetail(orderType: OrderType) {
         when (orderType) {
             is OrderType.Receive -> loadDelivery(orderType.deliveryId)
@@ -162,7 +172,7 @@ class OrderDetailViewModel(
     fun markInboxItemAsRead(topicIdentifier: String?, inboxItemId: String?) {
         // At least one identifier is required; with both null nothing is sent.
         if (topicIdentifier == null && inboxItemId == null) {
-            Vk.a_2.h("Either topicIdentifier or inboxItemId should not be null.")
+            Timber.w("Either topicIdentifier or inboxItemId should not be null.")
             return
         }
         // Runs in applicationScope so the request is not cancelled when this view model is
@@ -181,12 +191,12 @@ class OrderDetailViewModel(
         val disposable = deliveryRepository.observeDelivery(
             FireBaseDelivery.DeliveryRideFromSender(senderId = senderId, rideId = rideId),
         )
-            .O(Lh.a_2.b())
-            .E(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .K { event ->
                 handleDeliveryUpdate(event)
             }
-        Kh.a_2.a(disposable, disposables)
+        disposable.addTo(getDisposables())
     }
 
     private fun handleDeliveryUpdate(event: FireBaseDelivery) {
@@ -203,7 +213,7 @@ class OrderDetailViewModel(
             .K { event ->
                 handleDriverPosition(event)
             }
-        Kh.a_2.a(disposable, disposables)
+        disposable.addTo(getDisposables())
     }
 
     private fun handleDriverPosition(event: FireBaseRide) {
@@ -215,12 +225,12 @@ class OrderDetailViewModel(
 
     fun observeRideUpdates(rideId: String) {
         val disposable = rideRepository.observeRide(FireBaseRide.DeliveryRide(rideId = rideId))
-            .O(Lh.a_2.b())
-            .E(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .K { event ->
                 handleDeliveryRide(event)
             }
-        Kh.a_2.a(disposable, disposables)
+        disposable.addTo(getDisposables())
     }
 
     private fun handleDeliveryRide(event: FireBaseRide) {
@@ -232,12 +242,12 @@ class OrderDetailViewModel(
 
     fun observeChatMessages() {
         val disposable = rideRepository.observeSendBirdMessages()
-            .O(Lh.a_2.b())
-            .E(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .K { chatMessage ->
                 handleSendBirdMessage(chatMessage)
             }
-        Kh.a_2.a(disposable, disposables)
+        disposable.addTo(getDisposables())
     }
 
     private fun handleSendBirdMessage(sendBirdMessage: SendBirdDataModel) {
@@ -264,7 +274,7 @@ class OrderDetailViewModel(
                 rideModelLive.value = rideModel
                 // The builder gets the stored orderType, which only setOrderType assigns; calling
                 // loadOrderDetail directly uses whatever was stored before.
-                val list = DeliveryDetailBuilder.fromDeliveryRide(deliveryRideResponse, orderType)
+                val list = deliveryRideResponse.buildRideDetailList(orderType)
                 // deliveryList must be assigned before updateDisplayedItems, which slices this
                 // field rather than the local list.
                 deliveryList = list
@@ -326,28 +336,28 @@ class OrderDetailViewModel(
     }
 
     private fun connectChannel(channelUrl: String) {
-        chatManager.connect(onConnected = {
+        chatManager.reconnect(success = {
             openChannel(channelUrl)
-        })
+        }, error = null)
     }
 
     private fun openChannel(channelUrl: String) {
-        Q_2.Y(channelUrl) { channel, e ->
+        GroupChannel.getChannel(channelUrl) { channel, e ->
             onChannelConnected(channel, e)
         }
     }
 
     private fun onChannelConnected(
-        channel: Q_2,
+        channel: GroupChannel,
         e: SendBirdException?,
     ) {
         // Handle error.
         if (e != null) {
             // On a failed open the chat connection is released and the channel is never loaded.
-            chatManager.release()
+            chatManager.disconnect()
             return
         }
-        channel.z0 { error ->
+        channel.refresh { error ->
             onChannelLoaded(error)
         }
     }
@@ -355,11 +365,11 @@ class OrderDetailViewModel(
     private fun onChannelLoaded(e: SendBirdException?) {
         // Handle error.
         if (e != null) {
-            chatManager.release()
+            chatManager.disconnect()
             return
         }
         // The connection is released after a successful load as well as after a failure.
-        chatManager.release()
+        chatManager.disconnect()
     }
 
     fun getParcelLocationRecords(): LiveData<GetRideParcelLocationsResponse?> = rideParcelLocationsLive
@@ -401,10 +411,10 @@ class OrderDetailViewModel(
         // everything from index 0. With a matching header at index 3 of 10 items, the collapsed
         // sheet shows items 3 to 9.
         val displayingIndx = when (uiState.value) {
-            is BottomSheetState.CollapseState -> findHeaderIndex()
-            is BottomSheetState.InitialState,
-            is BottomSheetState.HiddenState,
-            is BottomSheetState.ExpandedState -> 0
+            is BottomSheetState.Collapse -> findHeaderIndex()
+            is BottomSheetState.Initial,
+            is BottomSheetState.Hidden,
+            is BottomSheetState.Expanded -> 0
         }
         displayItems.value =
             deliveryList.subList(displayingIndx, deliveryList.size)
@@ -416,12 +426,12 @@ class OrderDetailViewModel(
 
     fun observeRideDetail(rideId: String) {
         val disposable = rideRepository.observeRideDetail(rideId)
-            .O(Lh.a_2.b())
-            .E(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .K { r ->
                 _rideDetailLive.value = r
             }
-        Kh.a_2.a(disposable, disposables)
+        disposable.addTo(getDisposables())
     }
 
     fun updateRiderOnline(refresh: Boolean = true) {
@@ -442,17 +452,17 @@ class OrderDetailViewModel(
             // Toggles only between collapsed and expanded; hidden and initial sheets stay as they
             // are.
             when (uiState.value) {
-                is BottomSheetState.CollapseState -> mutableUiState.emit(
-                    BottomSheetState.ExpandedState(),
+                is BottomSheetState.Collapse -> mutableUiState.emit(
+                    BottomSheetState.Expanded(),
                 )
 
-                is BottomSheetState.HiddenState -> Unit
+                is BottomSheetState.Hidden -> Unit
 
-                is BottomSheetState.ExpandedState -> mutableUiState.emit(
-                    BottomSheetState.CollapseState(),
+                is BottomSheetState.Expanded -> mutableUiState.emit(
+                    BottomSheetState.Collapse(),
                 )
 
-                is BottomSheetState.InitialState -> Unit
+                is BottomSheetState.Initial -> Unit
             }
         }
     }
@@ -460,13 +470,13 @@ class OrderDetailViewModel(
     fun setExpanded(visible: Boolean) {
         // Acts only on the first call while the sheet is still initial; later calls are ignored
         // and toggleUiState takes over.
-        if (uiState.value !is BottomSheetState.InitialState) return
+        if (uiState.value !is BottomSheetState.Initial) return
 
         viewModelScope.launch {
             val state = if (visible) {
-                BottomSheetState.CollapseState()
+                BottomSheetState.Collapse()
             } else {
-                BottomSheetState.HiddenState()
+                BottomSheetState.Hidden()
             }
             mutableUiState.emit(state)
         }
@@ -615,7 +625,7 @@ class OrderDetailViewModel(
                 val (delivery, rideModel) = result.data2
                 deliveryLive.value = delivery
 
-                val list = DeliveryDetailBuilder.fromDelivery(delivery, orderType)
+                val list = buildDetailList(delivery, orderType)
                 deliveryList = list
                 updateDisplayedItems()
 

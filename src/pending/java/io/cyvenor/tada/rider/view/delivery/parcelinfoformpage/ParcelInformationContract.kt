@@ -16,7 +16,7 @@ internal class ParcelInformationContract :
     override fun createIntent(
         context: Context,
         input: ParcelInformationActivityParam
-    ): Intent = ParcelInformationActivity.newIntent(
+    ): Intent = ParcelInformationActivity.createIntent(
         context,
         input.recipientItemModel,
         input.recipientIndex

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.delivery.pickupmanagementpage
 
 import base.BaseViewModel
-import repository.DeliveryRepository
+import app.data.DeliveryRepository
 
 /**
  * Holds only the delivery repository and declares no state or actions of its own.

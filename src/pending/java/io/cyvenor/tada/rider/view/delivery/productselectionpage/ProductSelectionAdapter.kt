@@ -9,7 +9,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
 import java.util.ArrayList
 import app.pricing.PriceFormatter
 import app.product.RideProductViewHolder
-import rxview.clicks
+import com.jakewharton.rxbinding2.view.clicks
 
 /**
  * productId is passed to every row on bind so that each holder can compare it with its own
@@ -38,7 +38,7 @@ class ProductSelectionAdapter(private val priceFormatter: PriceFormatter,
         return RideProductViewHolder(binding).apply {
             this.itemContainer
                     .clicks()
-                    .K { onItemClick(this@apply) }
+                    .subscribe { onItemClick(this@apply) }
         }
     }
 

@@ -63,17 +63,17 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
     private val dateFilterAdapter by lazy {
         DateFilterAdapter(
             context = asContext(),
-            callback = this,
-            type = HistoryFilterType.Ride,
-            isCanvasMode = true
+            listener = this,
+            filterType = HistoryFilterType.Ride.INSTANCE,
+            allowDeselect = true
         )
     }
 
     private val sortFilterAdapter by lazy {
         SortFilterAdapter(
             context = asContext(),
-            type = HistoryFilterType.Ride,
-            callback = this
+            filterType = HistoryFilterType.Ride.INSTANCE,
+            listener = this
         )
     }
 
@@ -110,7 +110,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
     private val today: DateTime get() = DateTime.now().withZone(DateTimeZone.getDefault())
 
     private fun observeState() {
-        viewModel.loadingCountLiveData.observe(this) {
+        viewModel.getLoadingCountLiveData().observe(this) {
             updateProgressVisibility(it)
         }
 
@@ -122,9 +122,9 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
                     .collectLatest {
                         // A null message still shows a toast, with empty text.
                         WarningToast.makeInViewGroup(
-                            scope = lifecycleScope,
-                            container = binding.root,
-                            message = it ?: "",
+                            lifecycleScope = lifecycleScope,
+                            view = binding.root,
+                            text = it ?: "",
                             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                         )?.show()
 
@@ -148,7 +148,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
                                         ExportType.Ride -> getString(R.string.export_trip_desc5)
                                         ExportType.DeliveryRide -> getString(R.string.export_trip_desc6)
                                     },
-                                    onOkClick = {
+                                    positiveAction = {
                                         finish()
                                     },
                                     okText = getString(R.string.ok),
@@ -158,9 +158,9 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
                             // This only informs the user and leaves the screen open, unlike Done.
                             SubmitResult.Loading -> {
                                 MessageDialog(
-                                    context = this@ExportTripActivity,
+                                    activityOrContext = this@ExportTripActivity,
                                     title = getString(R.string.export_trip_desc3),
-                                    message = getString(R.string.export_trip_desc4),
+                                    bodyText = getString(R.string.export_trip_desc4),
                                     okText = getString(R.string.ok),
                                     singleButton = true
                                 ).show()
@@ -351,11 +351,11 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
         binding.dateToText.text = toDate.toString("yyyy.MM.dd")
     }
 
-    override fun onSortFilterChanged(filter: HistoryFilterSort) {
+    override fun onSortSelected(filter: HistoryFilterSort) {
         sortFilter = filter
     }
 
-    override fun onDateFilterChanged(filter: HistoryFilterDate) {
+    override fun onDateSelected(filter: HistoryFilterDate) {
         dateFilter = filter
         binding.customDateTextGroup.visibility =
             if (filter == RideHistoryFilterDate.Custom) View.VISIBLE else View.GONE

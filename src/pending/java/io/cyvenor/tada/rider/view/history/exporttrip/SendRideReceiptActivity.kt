@@ -54,7 +54,7 @@ class SendRideReceiptActivity : BaseExportActivity() {
         val exportButtons = arrayOf<View>(binding.exportButton)
         // Each emission carries either a Resource directly or an ActionEvent wrapping one. A
         // wrapped event that was already handled is skipped.
-        viewModel.emailResult.observe(this) {
+        viewModel.getEmailResult().observe(this) {
             // Unwrap one-shot events, otherwise use the value itself.
             val resource = ((it as? ActionEvent<*>)?.getContentIfNotHandled() as? Resource<*>) ?: it ?: return@observe
             // Button state is driven by the first when and messaging by the status below. Success
@@ -86,7 +86,7 @@ class SendRideReceiptActivity : BaseExportActivity() {
                         this,
                         getString(R.string.trip_not_found),
                         getString(R.string.trip_not_found_content),
-                        positiveButtonText = getString(R.string.ok),
+                        positiveText = getString(R.string.ok),
                         cancelable = true
                     ).show()
                 }

@@ -74,7 +74,7 @@ class HistoryActivity : BaseHistoryActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingCountLiveData.observe(this, Observer {
+        viewModel.getLoadingCountLiveData().observe(this, Observer {
             updateProgressVisibility(it)
         })
         viewModel.destinations.observe(this, Observer {

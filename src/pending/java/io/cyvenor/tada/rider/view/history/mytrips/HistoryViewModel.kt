@@ -36,7 +36,7 @@ class HistoryViewModel(
    * Show all tabs when reservation fees are configured, otherwise show only past trips
    */
   fun loadTrips() {
-    safeLaunch(viewModelScope) {
+    viewModelScope.launchSafely {
       val result = getAvailableConfigUseCase.execute(GetAvailableConfigUseCase.Params(
 
         fusedLocationProviderClient

@@ -84,7 +84,7 @@ class PastHistoryViewModel(
   }
 
   fun loadRide(rideId: String) {
-    safeLaunch(viewModelScope) {
+    viewModelScope.launchSafely {
       when (val result = getRideUseCase.execute(GetRideUseCase.Params(rideId))) {
         is Resource.Success -> _stateLiveData.value = Event(result.data)
         is Resource.DataResultError -> { }

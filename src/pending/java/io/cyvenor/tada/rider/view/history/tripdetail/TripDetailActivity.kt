@@ -41,7 +41,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import common.ToastType
@@ -78,7 +78,7 @@ import io.cyvenor.tada.rider.navigator.api.core.MainDestination.StartDestination
 import io.cyvenor.tada.rider.view.cancelReason.CancelReasonActivity
 import io.cyvenor.tada.rider.view.chat.ChatActivity
 import io.cyvenor.tada.rider.view.history.exporttrip.SendRideReceiptActivity
-import io.cyvenor.tada.rider.view.history.tripdetail.FareSummary.Notice.FareNoticeType
+import io.cyvenor.tada.rider.view.history.tripdetail.RideFareInfoUiModel.FareNoticeUiModel.FareNoticeType
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import io.cyvenor.tada.rider.view.review.ReviewType
 import javax.inject.Inject
@@ -86,7 +86,7 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import navigation.MainNavigationArgs
-import network.ApiResult
+import resource.Resource as ApiResult
 import app.notification.NotificationHelper
 import pendingintent.PendingIntentFactory
 import popup.ChatMessageDialog
@@ -96,7 +96,7 @@ import app.dialog2.MessageBottomSheetDialog
 import app.pricing.PriceFormatter
 import receipt.RideReceipt
 import app.review2.ReviewDestination
-import riding.PopupUiModel
+import tripinfo.ReservationPopup as PopupUiModel
 import ui.model.TripDetailListener
 import riding.TripDetailMode
 import riding.canRebookReservationRide
@@ -571,7 +571,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
             }
         }
         viewModel.getHeaderLiveDataOf().observe(this) { renderTripInfo(it) }
-        viewModel.getDriverInfo().observe(this) { renderDriverInfo(it) }
+        viewModel.driverInfo.observe(this) { renderDriverInfo(it) }
         viewModel.getFareDetailLiveData().observe(this) { renderAcceptanceRate(it) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -768,7 +768,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         // destroyed activity. A null URL leaves the current image in place.
         if (profileImageUrl != null && isAlive()) {
             Glide.with(this).load(profileImageUrl)
-                .apply(RequestOptions().placeholder(2131232588).transform(m_2()))
+                .apply(RequestOptions().placeholder(2131232588).transform(CircleCrop()))
                 .into(binding.driverProfileImage)
         }
         binding.driverDetailText.text = driverInfo.detail
@@ -805,7 +805,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
 
     private fun renderTripDetail(tripInfo: TripInfoUiModel) {
         binding.tripTitleText.text = tripInfo.title
-        binding.tripRouteView.setContent { TripRouteSection(tripInfo) }
+        binding.tripRouteView.setContent { drawStopList(tripInfo.route) }
         // Cleared before rebuilding so each emission shows exactly the current detail pairs, each
         // spaced 16 dp from the row above.
         binding.tripInfoLayout.removeAllViews()
@@ -867,7 +867,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
                 )
                 finish()
             }
-            is ApiResult.Failure, ApiResult.Loading -> Unit
+            is ApiResult.DataResultError, ApiResult.Loading -> Unit
         }
     }
 
@@ -928,10 +928,10 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets the notification's pending intent be used only once.
         val pendingIntent = PendingIntentFactory.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
-        val soundUri = preference.getNotificationSound().toUri(this)
+        val soundUri = preference.notificationSound.toUri(this)
         // Mute is decided separately from the sound URI, by comparing the stored sound to
         // NotificationSound.Mute.
-        val isMute = preference.getNotificationSound() == NotificationSound.Mute
+        val isMute = preference.notificationSound == NotificationSound.Mute
         notificationHandler.showNotification(
             getString(2131822385),
             message,
@@ -971,7 +971,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
      * match the one used in createIntent.
      */
     private fun resolveRide(): RideModel? {
-        return viewModel.getCurrentRide() ?: intent.getParcelableExtra("EXTRA_RIDE")
+        return viewModel.currentRide ?: intent.getParcelableExtra("EXTRA_RIDE")
     }
 
     fun getTripDetailFragment(): TripDetailFragment? {

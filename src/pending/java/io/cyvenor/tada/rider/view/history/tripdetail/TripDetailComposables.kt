@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import extensions.dpToSp
 import app.util.android.isNotEmptyString
 import io.cyvenor.tada.rider.R
-import ui.model.StopType
-import ui.model.TripDetailUiModel
+import tripinfo.LocationType as StopType
+import tripinfo.TripRoute as TripDetailUiModel
 
 @Composable
 fun drawDetailItem(modifier: Modifier, index: Int, title: String, uiModel: StopUiModel) {
@@ -22,10 +22,10 @@ fun drawDetailItem(modifier: Modifier, index: Int, title: String, uiModel: StopU
     // regular stop carries a name and an address.
     val tmp1_stopName = when (uiModel) {
         StopUiModel.DropOffStop -> stringResource(R.string.drop_off_point)
-        is StopUiModel.RegularStop -> uiModel.name
+        is StopUiModel.Regular -> uiModel.name
     }
     // This is null for a drop-off stop, so that stop never shows an address line.
-    val tmp2_address = (uiModel as? StopUiModel.RegularStop)?.address
+    val tmp2_address = (uiModel as? StopUiModel.Regular)?.address
     Row(modifier = modifier) {
         val order = index.toString()
         Text(

@@ -10,12 +10,12 @@ import app.base2.BaseViewModel
 import app.ride.CancelRideUseCase
 import booking.CancelRideUseCaseParam
 import app.ride.GetRideUseCase
-import booking.ReservationPopupConfirmParam
-import booking.ReservationPopupNeedHandleParam
+import app.ride.ReservationRideStatusPopupConfirmParameters as ReservationPopupConfirmParam
+import app.ride.ReservationRideStatusPopupNeedHandleParameters as ReservationPopupNeedHandleParam
 import booking.ReservationRebookParam
 import booking.ReservationRebookUseCase
 import booking.ReservationRideStatusPopupConfirmUseCase
-import booking.ReservationRideStatusPopupNeedHandleUseCase
+import app.ride.ReservationRideStatusPopupUseCase as ReservationRideStatusPopupNeedHandleUseCase
 import app.ride.UpdateRideUseCase
 import booking.UpdateRideUseCaseParam
 import cancel.CheckFreeCancelCountUseCase
@@ -87,7 +87,7 @@ import resource.Resource
 import extensions.hasText
 import tripinfo.LocationType
 import tripinfo.ReservationPopup
-import tripinfo.TripButtonState
+import ui.model.BottomButtonUiModel as TripButtonState
 import tripinfo.TripDetailMode
 import tripinfo.TripRoute
 import tripinfo.isNormalAdvanced
@@ -132,8 +132,8 @@ class TripDetailViewModel(
     private val rideRefreshed = MutableLiveData<Any>()
     private var remainingTimeState = MutableStateFlow("")
     val remainingTime: StateFlow<String> = remainingTimeState
-    private val statusInfoData = MutableLiveData<StatusUiModel>()
-    private val driverInfoData = MutableLiveData<DriverUiModel>()
+    private val statusInfoData = MutableLiveData<StatusAndTimeUiModel>()
+    private val driverInfoData = MutableLiveData<DriverInfoUiModel>()
     private val legitRateData = MutableLiveData<Resource<*>>()
     private val fetchedRideData = MutableLiveData<RideModel>()
     private val callDriverEventFlow = MutableSharedFlow<String?>()
@@ -145,7 +145,7 @@ class TripDetailViewModel(
     private val rideEventFlow = MutableSharedFlow<Unit>()
     val rideEvent: SharedFlow<Unit> = rideEventFlow.asSharedFlow()
     private val tripInfoData = MutableLiveData<TripInfoUiModel>()
-    private val fareInfoData = MutableLiveData<FareUiModel>()
+    private val fareInfoData = MutableLiveData<RideFareInfoUiModel>()
     private val issueTicketState = MutableStateFlow<IssueTicket?>(null)
     private val buttonStateFlow = MutableStateFlow(TripButtonState())
     private val cancelResultData = MutableLiveData<Resource<*>>()
@@ -195,7 +195,7 @@ class TripDetailViewModel(
     val reservationPopup: LiveData<Event<ReservationPopup>>
         get() = reservationPopupData
 
-    val fareInfo: LiveData<FareUiModel>
+    val fareInfo: LiveData<RideFareInfoUiModel>
         get() = fareInfoData
 
     val tripInfo: LiveData<TripInfoUiModel>
@@ -207,7 +207,7 @@ class TripDetailViewModel(
     val loadedRide: LiveData<RideModel>
         get() = loadedRideData
 
-    val statusInfo: LiveData<StatusUiModel>
+    val statusInfo: LiveData<StatusAndTimeUiModel>
         get() = statusInfoData
 
     val chatUrl: LiveData<Event<String>>
@@ -222,7 +222,7 @@ class TripDetailViewModel(
     val cancelResult: LiveData<Resource<*>>
         get() = cancelResultData
 
-    val driverInfo: LiveData<DriverUiModel>
+    val driverInfo: LiveData<DriverInfoUiModel>
         get() = driverInfoData
 
     /**
@@ -248,38 +248,38 @@ class TripDetailViewModel(
      * null. The first branch uses currentRide's status, while the others use the model's own
      * status.
      */
-    private fun buildFareFee(model: RideModel): FareUiModel.Fee? {
+    private fun buildFareFee(model: RideModel): RideFareInfoUiModel.FareNoticeUiModel? {
         return if (model.isNormalAdvanced() && rideStatuses.contains(rideStatus)) {
-            FareUiModel.Fee(
+            RideFareInfoUiModel.FareNoticeUiModel(
                 resourceProvider.getString(
                     R.string.format_including_booking_fee,
                     priceFormatter.format(model.reservationFee, model.currency)
                 ),
-                FareUiModel.Fee.Type.BOOKINGFEE
+                RideFareInfoUiModel.FareNoticeUiModel.FareNoticeType.BOOKINGFEE
             )
         } else if (model.isNormalAdvanced() && model.rideStatus != RideStatus.FINISHED &&
             model.riderCancellationFee > 0.0
         ) {
             val cancellationFee = priceFormatter.format(model.riderCancellationFee, model.currency)
-            FareUiModel.Fee(
+            RideFareInfoUiModel.FareNoticeUiModel(
                 resourceProvider.getString(R.string.label_charged_booking_fee, cancellationFee),
-                FareUiModel.Fee.Type.CHARGE
+                RideFareInfoUiModel.FareNoticeUiModel.FareNoticeType.CHARGE
             )
         } else {
             // A missing penalty log counts as a zero amount, so no fee line is shown. If the log
             // exists but yields no text, "-" is displayed.
             if (model.rideStatus == RideStatus.USER_CANCELED && (model.penaltyFeeLog?.amount ?: 0.0) > 0.0) {
                 val penaltyFee = model.penaltyFeeLog?.getPenaltyFee(priceFormatter) ?: "-"
-                return FareUiModel.Fee(
+                return RideFareInfoUiModel.FareNoticeUiModel(
                     resourceProvider.getString(R.string.label_charged_cancellation_fee, penaltyFee),
-                    FareUiModel.Fee.Type.CHARGE
+                    RideFareInfoUiModel.FareNoticeUiModel.FareNoticeType.CHARGE
                 )
             }
             if (model.riderCancellationReward > 0.0) {
                 val reward = priceFormatter.format(model.riderCancellationReward, model.currency)
-                FareUiModel.Fee(
+                RideFareInfoUiModel.FareNoticeUiModel(
                     resourceProvider.getString(R.string.label_auto_issued_voucher, reward),
-                    FareUiModel.Fee.Type.VOUCHER
+                    RideFareInfoUiModel.FareNoticeUiModel.FareNoticeType.VOUCHER
                 )
             } else {
                 null
@@ -450,7 +450,7 @@ class TripDetailViewModel(
         // A finished ride still counts as upcoming while isIn3Days holds. Here && binds tighter
         // than ||.
         return listOf(RideStatus.CONFIRMED, RideStatus.MATCHED).contains(model.rideStatus) ||
-            model.rideStatus == RideStatus.FINISHED && model.isIn3Days
+            model.rideStatus == RideStatus.FINISHED && model.isIn3Days()
     }
 
     private fun isDriverOnTheWay(model: RideModel): Boolean {
@@ -465,7 +465,7 @@ class TripDetailViewModel(
     private fun buildButtonState(model: RideModel, ticket: IssueTicket? = null): TripButtonState {
         val showVisibleReserve: Boolean
         val createRideEnabled: Boolean
-        if (rideStatus.isCanceled) {
+        if (rideStatus.isCanceled()) {
             if (model.isNormalAdvanced() && model.reservationRideStartTime.a0(30).p()) {
                 showVisibleReserve = true
                 createRideEnabled = false
@@ -530,10 +530,10 @@ class TripDetailViewModel(
      * route is pending, the destination is a placeholder. Missing names and addresses become empty
      * strings.
      */
-    private fun buildLocationItems(model: RideModel): List<TripLocationItem> {
-        val items = mutableListOf<TripLocationItem>()
+    private fun buildLocationItems(model: RideModel): List<StopUiModel> {
+        val items = mutableListOf<StopUiModel>()
         items.add(
-            TripLocationItem.Location(
+            StopUiModel.Regular(
                 LocationType.Pickup,
                 model.pickUpPoint.name ?: "",
                 model.pickUpPoint.address ?: ""
@@ -541,7 +541,7 @@ class TripDetailViewModel(
         )
         items.addAll(
             model.targetPointList?.map { point ->
-                TripLocationItem.Location(
+                StopUiModel.Regular(
                     LocationType.DropOff,
                     point.name ?: "",
                     point.address ?: ""
@@ -550,9 +550,9 @@ class TripDetailViewModel(
         )
         items.add(
             if (model.isPoolRoutePending) {
-                TripLocationItem.PendingDestination
+                StopUiModel.DropOffStop
             } else {
-                TripLocationItem.Location(
+                StopUiModel.Regular(
                     LocationType.DropOff,
                     model.destinationPoint?.name ?: "",
                     model.destinationPoint?.address ?: ""
@@ -570,7 +570,7 @@ class TripDetailViewModel(
             getLegitRate()
         }
         val isReviewed = model.riderRated == true
-        driverInfoData.value = DriverUiModel(
+        driverInfoData.value = DriverInfoUiModel(
             isDriverAssigned,
             model.driverInfo?.carPlate,
             model.driverInfo?.getCarProfile(resourceProvider),
@@ -579,12 +579,12 @@ class TripDetailViewModel(
             isUpcoming(model),
             model.isCallAvailable,
             isDriverOnTheWay(model),
-            DriverUiModel.Review(
-                rideStatus == RideStatus.FINISHED && model.isIn3Days,
+            DriverInfoUiModel.ReviewItem(
+                rideStatus == RideStatus.FINISHED && model.isIn3Days(),
                 resourceProvider.getString(if (!isReviewed) R.string.btn_review else R.string.btn_reviewed),
                 !isReviewed
             ),
-            rideStatus == RideStatus.FINISHED && model.isIn3Days
+            rideStatus == RideStatus.FINISHED && model.isIn3Days()
         )
     }
 
@@ -599,11 +599,11 @@ class TripDetailViewModel(
             R.string.label_total_fare
         }
 
-        fareInfoData.value = FareUiModel(
+        fareInfoData.value = RideFareInfoUiModel(
             resourceProvider.getString(estimatedTitleId),
             priceFormatter.format(model.netPrice, model.currency).toString(),
-            rideStatus.isCanceled,
-            !rideStatus.isCanceled,
+            rideStatus.isCanceled(),
+            !rideStatus.isCanceled(),
             buildFareFee(model)
         )
     }
@@ -681,7 +681,7 @@ class TripDetailViewModel(
                         RideStatus.PICKUP -> model.pickUpStartTime?.toString(dateTimePattern)
                         else -> ""
                     }
-                    StatusUiModel.Item(iconRes, statusTitle, colorRes, time ?: "")
+                    StatusAndTimeUiModel.StatusItem(iconRes, statusTitle, colorRes, time ?: "")
                 }
         } else {
             val iconRes = if (rideStatus == RideStatus.FINISHED) {
@@ -696,7 +696,7 @@ class TripDetailViewModel(
                 R.color.history_status_cancelled
             }
             listOf(
-                StatusUiModel.Item(
+                StatusAndTimeUiModel.StatusItem(
                     iconRes,
                     statusTitle,
                     colorRes,
@@ -705,7 +705,7 @@ class TripDetailViewModel(
                 )
             )
         }
-        statusInfoData.value = StatusUiModel(title, reservationTime, items)
+        statusInfoData.value = StatusAndTimeUiModel(title, reservationTime, items)
     }
 
     fun updateBrariVel(purposeType: PurposeType?, reason: CorporateReasonModel?) {
@@ -973,4 +973,55 @@ class TripDetailViewModel(
             )
         }
     }
+
+    // The names TripDetailActivity reads this view model's state and actions under.
+    fun getModeState(): LiveData<Event<TripDetailMode>> = tripMode
+
+    fun setModeState(mode: TripDetailMode) = setPurpose(mode)
+
+    fun getDetailLiveData(): LiveData<Event<RideModel>> = paymentHoldEvent
+
+    fun sendBirdLiveData(): LiveData<SendBirdDataModel> = sendBirdData
+
+    fun getHeaderLiveDataOf(): LiveData<StatusAndTimeUiModel> = statusInfo
+
+    fun getFareDetailLiveData(): LiveData<Resource<*>> = legitRate
+
+    fun getPurposeLiveData(): LiveData<TripInfoUiModel> = tripInfo
+
+    fun getFareLiveData(): LiveData<RideFareInfoUiModel> = fareInfo
+
+    fun getCancelLiveData(): LiveData<Resource<*>> = cancelResult
+
+    fun getRideStatusLiveData(): LiveData<Resource<*>> = rebookResult
+
+    fun getActionFlow(): LiveData<Event<ReservationPopup>> = reservationPopup
+
+    fun reminderFlow(): LiveData<RideModel> = fetchedRide
+
+    fun getRideNoteLiveData(): LiveData<RideModel> = loadedRide
+
+    fun requestRide() = requestRideAgain()
+
+    fun requestReservationRebook(id: String) = rebookReservation(id)
+
+    fun cancelCurrentRide() = cancelReservation()
+
+    fun openProxyCall() = callDriver()
+
+    fun openReport() = openHelpCenter()
+
+    fun setRideMatchedFlag(canEdit: Boolean) = openBrariVel(canEdit)
+
+    fun getTripReason(): String = getBrariVelText()
+
+    fun updatePurpose(purposeType: PurposeType?, reason: CorporateReasonModel?) = updateBrariVel(purposeType, reason)
+
+    fun reloadTripDetail() = refreshRide()
+
+    fun showBookingFee() = checkFreeCancelCount()
+
+    fun summaryFlow(): SharedFlow<CancelReservationInfo> = cancelReservationInfo
+
+    fun ticketFlow(): SharedFlow<BrariVelActivity.EntryPoint> = brariVelEntry
 }

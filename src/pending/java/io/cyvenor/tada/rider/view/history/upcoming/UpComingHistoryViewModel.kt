@@ -45,7 +45,7 @@ class UpComingHistoryViewModel(
         }
 
     fun loadRide(rideId: String) {
-        launchInScope(viewModelScope) {
+        viewModelScope.launchSafely {
             val response = getRideUseCase.perform(GetRideUseCase.Request(rideId))
             // Non-success responses are ignored, and rideLiveData keeps its last value.
             if (response is Resource.Success) {

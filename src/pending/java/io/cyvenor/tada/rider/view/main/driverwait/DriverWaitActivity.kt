@@ -20,7 +20,7 @@ import app.ui.binding.PaymentSummaryBinding
 import databinding.RideRowBinding
 import app.dialog2.ConfirmationDialog2
 import app.dialog2.MessageDialog
-import event.RideEvent
+import action.FrontEventAction as RideEvent
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
@@ -41,7 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.livedata.EventObserver
-import app.base2.getDisplayName
+import app.base2.LocationTextUtils
 import logging.Logger
 import app.navigation.RideMatchedIntentProvider
 import app.pricing.PriceFormatter
@@ -104,7 +104,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     // An auto-retried booking first shows an OK-only notice that the previous ride was cancelled
     // and a new one was booked.
     if (isAutoRetried) {
-      ConfirmationDialog2(getActivityContext(),
+      ConfirmationDialog2(context,
           title = getString(R.string.cancelled_ride),
           message = getString(R.string.new_retry_booking_message),
           onlyOk = true,
@@ -145,7 +145,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
   }
 
   private fun startEtaCountdown() {
-    if (!getActivityContext().isActivityAlive()) {
+    if (!context.isActivityAlive()) {
       return
     }
     // Without a saved value the count starts at 1, so the first tick already shows message_1.
@@ -217,7 +217,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
   }
 
   private fun bindCancelButton() {
-    binding.payButton.setOnSafeClickListener { showCancelDialog() }
+    binding.cancelButton.setOnSafeClickListener { showCancelDialog() }
   }
 
   private fun bindRideDetails() {
@@ -226,13 +226,13 @@ class DriverWaitActivity : DriverWaitActivityBase() {
       paymentType = currentRide.paymentMethod
       studentFleet = currentRide.studentFleet
     }
-    binding.iconImage.toggleVisibility(currentRide.options?.any { option ->
+    binding.ivSmartCall.toggleVisibility(currentRide.options?.any { option ->
       option.type == RideOptionType.SMART_CALL
     } == true)
     // Singapore rides without a destination label the total as estimated rather than as a fare.
     binding.totalLabel.text = if (currentRide.region == Region.SINGAPORE && currentRide.destinationPoint == null) getString(
         R.string.estimated) else getString(R.string.fare)
-    binding.totalValue.text = currentRide.getFormattedPrice(getActivityContext(), getActivityContext().getString(R.string.hide), priceFormatter)
+    binding.totalValue.text = currentRide.getFormattedPrice(context, context.getString(R.string.hide), priceFormatter)
     if (!viewModel.getCurrentTollFee().isNullOrBlank()) {
       binding.estimatedTollFeeViews.show()
       // The toll fee is shown as an extra charge on top of the fare, prefixed with "+".
@@ -240,18 +240,18 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     } else {
       binding.estimatedTollFeeViews.setGoneOrInvisible()
     }
-    currentRide.describeOptions(getActivityContext(), RideOptionDisplayType.FindingRide)?.let { formatted ->
+    currentRide.describeOptions(context, RideOptionDisplayType.FindingRide)?.let { formatted ->
       binding.amountValue.text = formatted
-      binding.amountGroup.show()
+      binding.additonalOptionViews.show()
     } ?: run {
-      binding.amountGroup.setGoneOrInvisible()
+      binding.additonalOptionViews.setGoneOrInvisible()
     }
     binding.cardSubtitle.text = currentRide.riderNote?.takeIf { it.isNotEmptyString() } ?: "-"
     binding.feeLabel.text = if (currentRide.region == Region.VIETNAM) getString(R.string.estimated_total) else getString(
         R.string.fee
     )
     binding.feeValue.text = getRideTypeName(
-        resProvider = ResourceHelper(getActivityContext()),
+        resProvider = ResourceHelper(context),
         productType = ride.productType,
         carType = ride.carType,
         rideOptions = ride.options,
@@ -279,17 +279,17 @@ class DriverWaitActivity : DriverWaitActivityBase() {
       }
     }
 
-    val inflater = LayoutInflater.from(getActivityContext())
+    val inflater = LayoutInflater.from(context)
     val pickupViewBinding = RideRowBinding.inflate(inflater).apply {
       upperLine.visibility = View.GONE
       icon.setImageDrawable(getDrawableCompat(this@DriverWaitActivity, R.drawable.detail_icon_a))
-      text.text = getDisplayName(currentRide.pickUpPoint)
+      text.text = LocationTextUtils.getDisplayName(currentRide.pickUpPoint)
     }
     binding.contentLayout.addView(pickupViewBinding.root)
     currentRide.targetPointList?.forEach {
       val viewBinding = RideRowBinding.inflate(inflater).apply {
         icon.setImageDrawable(getDrawableCompat(this@DriverWaitActivity, R.drawable.detail_icon_b))
-        text.text = getDisplayName(it)
+        text.text = LocationTextUtils.getDisplayName(it)
       }
       binding.contentLayout.addView(viewBinding.root)
     }
@@ -333,7 +333,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
 
   private fun observeViewModel() {
     viewModel.getEventState().observe(this, EventObserver { event ->
-      handleViewEvent(event)
+      handleViewEvent(event as RideEvent)
     })
     lifecycleScope.launch {
       // The fare messages are collected only while the activity is at least STARTED, so toasts are
@@ -358,7 +358,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
       when (it) {
         is Resource.LoadingState -> {}
         is Resource.SuccessState -> {
-          val rideModel = it.data
+          val rideModel = it.data as RideModel
           val rideStatus = rideModel.rideStatus
           if (rideStatus != null) {
             // This relies on RideStatus.value being ordered. Anything at or below PENDING keeps
@@ -394,16 +394,16 @@ class DriverWaitActivity : DriverWaitActivityBase() {
 
   private fun handleViewEvent(event: RideEvent) {
     when (event) {
-      is RideEvent.DriverFound -> {
+      is RideEvent.ShowRidePayingInfoDialog -> {
         // Once a driver is found, cancelling is no longer offered: the button is hidden and any
         // open cancel dialog is dismissed.
         binding.footerLabel.text = getString(R.string.driver_found)
-        binding.payButton.setGoneOrInvisible()
+        binding.cancelButton.setGoneOrInvisible()
         activeDialog?.dismiss()
       }
-      is RideEvent.RideUpdated -> finishWithResult(R.string.retry_payment,
+      is RideEvent.ShowRideExpiredInfoDialog -> finishWithResult(R.string.retry_payment,
           ride = ride)
-      is RideEvent.PaymentResult -> {
+      is RideEvent.ShowRidePaymentStatusInfoDialog -> {
         // A payment result is acted on only once. Later PaymentResult events are ignored, so the
         // booking result screen is never opened twice.
         if (isPaymentPending) {
@@ -414,12 +414,12 @@ class DriverWaitActivity : DriverWaitActivityBase() {
           // price. If that fetch fails, the booking result is still opened, just without those
           // fields.
           if (paymentMethod == PaymentMethod2.CREDITCARD || paymentMethod == PaymentMethod2.TADAPAY) {
-            viewModel.fetchRide(
+            viewModel.getRide(
                 rideId = ride.id,
-                success = {
-                  onRideFetched(paymentStatus, it)
+                onSuccess = {
+                  it?.let { fetched -> onRideFetched(paymentStatus, fetched) }
                 },
-                error = {
+                onError = {
                   openBookingResult(payStatus = paymentStatus, carType = ride.carType)
                 })
           } else {
@@ -427,17 +427,17 @@ class DriverWaitActivity : DriverWaitActivityBase() {
           }
         }
       }
-      is RideEvent.Failure -> finishWithResult(R.string.something_went_wrong)
-      is RideEvent.Unknown -> finishWithResult(R.string.system_error)
-      is RideEvent.PaymentMethodChanged -> showPaymentMethodText(event.ride.paymentMethod)
-      is RideEvent.PaymentPending -> {
-        binding.topContainer.setGoneOrInvisible()
+      is RideEvent.HandleGenericPaymentError -> finishWithResult(R.string.something_went_wrong)
+      is RideEvent.CompleteRide -> finishWithResult(R.string.system_error)
+      is RideEvent.DispatchPhaseChanged -> showPaymentMethodText(event.ride.paymentMethod)
+      is RideEvent.ShowProgressDialog -> {
+        binding.waitDriverLayout.setGoneOrInvisible()
         showProgressDialog()
-        binding.bottomContainer.show()
+        binding.waitPaymentLayout.show()
         binding.headerValue.text = getString(if (ride.paymentMethod == PaymentMethod2.TADAPAY) R.string.trying_with_new_card else R.string.waiting_for_payment)
       }
-      is RideEvent.ErrorWithMessage -> finishWithResult(R.string.cancelled_ride, event.ride)
-      is RideEvent.RideError -> finishWithResult(R.string.ride_error, cancelReasonType = event.cancelReasonType)
+      is RideEvent.ShowRideCancelledTimeOutInfoDialog -> finishWithResult(R.string.cancelled_ride, event.ride)
+      is RideEvent.ShowRecoveryPayDialog -> finishWithResult(R.string.ride_error, cancelReasonType = event.cancelReasonType)
     }
   }
 
@@ -475,7 +475,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     // never stack dialogs. The reference is kept so DriverFound can close it.
     activeDialog?.dismiss()
     activeDialog = MessageDialog(
-        getActivityContext(),
+        context,
         title = getString(R.string.cancel_ride_confirmation_message),
         negativeText = getString(R.string.no), negativeAction = {},
         positiveText = getString(R.string.yes),

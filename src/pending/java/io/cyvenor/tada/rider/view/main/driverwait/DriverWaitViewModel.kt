@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
-import app.base2.BaseViewModel
+import di.BaseViewModel
 import el.CarType
 import el.CarTypes
-import io.cyvenor.tada.rider.model.region.Region
+import el.Region
 import hm.ResourceProvider
 import hm.StringUtils
 import io.cyvenor.tada.R
@@ -17,12 +17,12 @@ import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.data.legacy.app.NotificationType
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import io.cyvenor.tada.rider.model.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.value
 import io.cyvenor.tada.rider.data.legacy.app.param.CancelRideParam
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import util.LogUtil
+import iz.LogUtil
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.livedata.ActionEvent as Event
+import nm.Event
 import resource.Resource
 import ol.Logger
 import vk.GetPaymentMethodUseCase

@@ -4,7 +4,7 @@ import io.cyvenor.tada.common.models.LocationInfoModel;
 
 import java.util.List;
 
-import ki.L_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface OrderFromMapView {
     void showLocationInfo(LocationInfoModel locationInfo);
@@ -13,7 +13,7 @@ public interface OrderFromMapView {
 
     void showNearbyLocations(List locations, boolean includeMyLocation);
 
-    L_2 getMapPresenter();
+    StateFlow<OrderFromMapFragment.State> getMapPresenter();
 
     /** Applies the default arguments for the parameters whose bits are set in {@code mask}. */
     abstract class OrderFromMapViewDefaults {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.ActionEvent as Event
-import app.base2.BaseViewModel
+import di.BaseViewModel
 import io.cyvenor.tada.rider.model.map.isInvalidLocation
 import hm.ResourceProvider
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
 import uk.GetPoisUseCase
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import zk.GetRegionUseCase
 
 class OrderFromMapViewModel(
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.idlekh
 
-import io.cyvenor.tada.rider.model.BannerModel
+import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 
 internal class BannerClickHandler(private val fragment: IdleKHFragment):(BannerModel)->Unit {
      fun onBannerClicked(model: BannerModel) {

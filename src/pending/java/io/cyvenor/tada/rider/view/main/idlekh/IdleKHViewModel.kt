@@ -8,7 +8,7 @@ import dq.HomeUiState
 import dq.IdleKHContentsParam
 import dq.IdleKHContentsUseCase
 import idle.IdleType
-import app.base2.BaseViewModel
+import di.BaseViewModel
 import dl.LocationProvider
 import el.CityCode
 import app.error.BookingOutcome
@@ -33,7 +33,7 @@ import ni.GetCampaignInfoUseCase
 import resource.Resource
 import wi.MissionPanelState
 import app.usecase3.MelvoRixUseCase
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import zk.GetRegionUseCase
 import zk.SearchBaseProductUseCase
 import app.ride.SearchRideProductUseCase
 
@@ -144,7 +144,7 @@ class IdleKHViewModel(
         tag: BannerTag,
     ) {
         // Passes true for check; refreshWithLocale passes false.
-        launchSafe(viewModelScope) {
+        safeLaunch(viewModelScope) {
             loadContents(context, distance, tag, true)
         }
     }
@@ -207,7 +207,7 @@ class IdleKHViewModel(
             locations = null,
             destination = destination
         )
-        launchSafe(viewModelScope) {
+        safeLaunch(viewModelScope) {
             val resource = if(searchPrepare.isNa){
                 searchRideProductUseCase.execute(
                     SearchRideProductUseCase.Param(searchPrepare.pickUp,

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main.idleth
 
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -25,7 +26,7 @@ import io.cyvenor.tada.rider.view.mission.MissionActivity
 import io.cyvenor.tada.rider.viewmodel.LocationViewModel
 import io.cyvenor.tada.rider.view.HomeActivityHost
 import io.cyvenor.tada.rider.view.MainHost
-import io.cyvenor.tada.rider.model.BannerModel
+import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 import io.cyvenor.tada.rider.model.region.Region
 import enums.VehicleType
 import idle.IdleType
@@ -58,7 +59,7 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
     private val idleViewModel by viewModels<IdleTHViewModel>()
     private val mapViewModel by activityViewModels<MapViewModel>()
     private val locationViewModel by activityViewModels<LocationViewModel>()
-    private val disposables = gs.a_2()
+    private val disposables = CompositeDisposable()
     private var bannerJob: Job? = null
     private lateinit var idleDestinationAdapter: IdleDestinationAdapter
 

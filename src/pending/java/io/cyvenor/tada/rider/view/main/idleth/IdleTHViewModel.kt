@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.main.idleth
 
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
-import app.base2.BaseViewModel
+import base.BaseViewModel
 import geolocation.LocationFetcher
 import citycode.CityCode
 import result.Result
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import ride.GetRegionUseCase
 import app.ride.GetRideUseCase
 
 class IdleTHViewModel(
@@ -66,7 +66,7 @@ class IdleTHViewModel(
     }
 
     fun requestContent(radius: Int, bannerTag: BannerTag) {
-        launchSafely(viewModelScope) {
+        safeLaunch(viewModelScope) {
             fetchContent(radius, bannerTag)
         }
     }

@@ -24,7 +24,7 @@ import idle.IdleActions
 import idle.LocationRequester
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.databinding.FragmentIdleVnBinding
-import io.cyvenor.tada.rider.model.BannerModel
+import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 import io.cyvenor.tada.rider.model.BannerTag
 import io.cyvenor.tada.rider.model.LocaleModel
 import io.cyvenor.tada.rider.model.ProductType

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import idle.IdleType
-import app.base2.BaseViewModel
+import base.BaseViewModel
 import geolocation.LocationFetcher
 import citycode.CityCode
 import result.Result
@@ -25,7 +25,7 @@ import resource.Resource
 import network.NetworkChecker
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import ride.GetRegionUseCase
 
 class IdleVNViewModel(
     private val getIdleVNContentsUseCase: GetIdleVNContentsUseCase,
@@ -87,7 +87,7 @@ class IdleVNViewModel(
     }
 
     fun requestContent(context: Context, radius: Int, bannerTag: BannerTag) {
-        launchSafely(viewModelScope) {
+        safeLaunch(viewModelScope) {
             fetchContent(context, radius, bannerTag)
         }
     }

@@ -83,12 +83,12 @@ class LocationSelectActivity : LocationSelectActivityBase(), LocationSelectListe
         val parameter = parameter ?: return
 
         supportFragmentManager.beginTransaction().apply {
-            s(
+            replace(
                 binding.fragmentContainer.id,
                 LocationSelectFragment.newInstance(parameter),
                 MAP_FRAGMENT_TAG
             )
-        }.h()
+        }.commit()
     }
 
     /**

@@ -36,14 +36,14 @@ class LocationSelectResultContract :
         val parameter = pendingParameter ?: return null
         return when (resultCode) {
             Activity.RESULT_OK -> {
-                Ok(
+                Result.Ok(
                     parameter = parameter,
                     searchPlaceType = parameter.searchPlaceType,
                     location = intent?.getParcelableExtra("RESULT_LOCATION"),
                     restrictedAreaId = intent?.getLongExtra("RESULT_RESTRICTED_AREA_ID", -1)
                 )
             }
-            Activity.RESULT_CANCELED -> Cancelled(parameter)
+            Activity.RESULT_CANCELED -> Result.Cancelled(parameter)
             else -> null
         }
     }

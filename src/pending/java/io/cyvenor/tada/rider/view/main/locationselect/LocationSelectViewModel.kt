@@ -31,6 +31,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import androidx.lifecycle.LiveData
+import app.dialog2.PickupLocationDialog
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.NearByDriverResponse
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -96,7 +103,7 @@ class LocationSelectViewModel @Inject constructor(
         MutableStateFlow(MapContentsTriggerParam())
     private val mapUiState = MutableStateFlow(MapContentsUiModel())
     private val uiState = MutableStateFlow(LocationSelectUiState())
-    private val uiStateFlow: StateFlow<LocationSelectUiState> = uiState.asStateFlow()
+    val uiStateFlow: StateFlow<LocationSelectUiState> = uiState.asStateFlow()
     private val errorEvents = MutableSharedFlow<LocationSelectError>()
     private val errorEventsFlow: SharedFlow<LocationSelectError> = errorEvents.asSharedFlow()
     private val recenterEvents = MutableSharedFlow<Unit>()
@@ -110,8 +117,8 @@ class LocationSelectViewModel @Inject constructor(
     private val mapModes = MutableStateFlow<Pair<MapMode, MapMode>>(MapMode.Default(0) to MapMode.Default(0))
     private val myLocationEvents = MutableSharedFlow<Unit>()
     private val myLocationEventsFlow: SharedFlow<Unit> = myLocationEvents.asSharedFlow()
-    private val mapStatus = MutableStateFlow<FlowState>(FlowState.Idle)
-    private val mapStatusFlow: StateFlow<FlowState> = mapStatus.asStateFlow()
+    private val mapStatus = MutableStateFlow<ImageState>(ImageState.Hide)
+    private val mapStatusFlow: StateFlow<ImageState> = mapStatus.asStateFlow()
     private val refreshEvents = MutableSharedFlow<Unit>()
     private val closeEvents = MutableSharedFlow<Unit>()
     private val noRegionEvents = MutableSharedFlow<Unit>()
@@ -204,6 +211,7 @@ class LocationSelectViewModel @Inject constructor(
                     pois
                 )
             ).transformLatest { result ->
+                loading.value = result is DataResult.Loading
                 // Only successful contents go downstream; errors are logged
                 when (result) {
                     is DataResult.Success -> emit(result.data)
@@ -370,7 +378,7 @@ class LocationSelectViewModel @Inject constructor(
     }
 
     fun showMapStatusImage(imageUiModel: ImageUiModel) {
-        viewModelScope.launch { mapStatus.emit(FlowState.ShowImage(imageUiModel)) }
+        viewModelScope.launch { mapStatus.emit(ImageState.Show(imageUiModel)) }
     }
 
     fun selectAvailableLocation(availableLocation: LocationInfoModel) {
@@ -393,11 +401,11 @@ class LocationSelectViewModel @Inject constructor(
     }
 
     fun setHasInitialLocation(hasInitialLocation: Boolean) {
-        uiState.update { it.copy(myLocationButtonVisible = hasInitialLocation) }
+        uiState.update { it.copy(myLocationButtonVisibility = hasInitialLocation) }
     }
 
     fun setParameter(parameter: Parameter?) {
-        uiState.update { it.copy(parameter = parameter) }
+        uiState.update { it.copy(param = parameter) }
     }
 
     fun SearchPlaceType.toMapSearchPlaceType(): MapSearchPlaceType = when (this) {
@@ -467,7 +475,7 @@ class LocationSelectViewModel @Inject constructor(
     }
 
     fun showMapStatusIdle() {
-        viewModelScope.launch { mapStatus.emit(FlowState.Idle) }
+        viewModelScope.launch { mapStatus.emit(ImageState.Hide) }
     }
 
     fun getNeedsCurrentLocation(): StateFlow<Boolean> = needsCurrentLocation.asStateFlow()
@@ -478,7 +486,7 @@ class LocationSelectViewModel @Inject constructor(
 
     fun getRefreshEventsFlow(): SharedFlow<Unit> = refreshEvents.asSharedFlow()
 
-    fun getMapStatusFlow(): StateFlow<FlowState> = mapStatusFlow
+    fun getMapStatusFlow(): StateFlow<ImageState> = mapStatusFlow
 
     fun getMapModeFlow(): StateFlow<Pair<MapMode, MapMode>> =
         mapModes.asStateFlow()
@@ -515,7 +523,7 @@ class LocationSelectViewModel @Inject constructor(
 
     fun resetSearchState() {
         // An open image is closed first; otherwise a close event is sent
-        if (mapStatusFlow.value is FlowState.ShowImage) {
+        if (mapStatusFlow.value is ImageState.Show) {
             // When an image is open, this call only closes it and sends no close event.
             showMapStatusIdle()
             return
@@ -549,4 +557,62 @@ class LocationSelectViewModel @Inject constructor(
         val searchPlaceType: SearchPlaceType = SearchPlaceType.PICKUP,
         val shouldFetchNearByPois: Boolean = true
     )
+
+    // The members below are what LocationSelectFragment reads.
+    private val loading = MutableStateFlow(false)
+    private val locationEnableRequests = MutableSharedFlow<Unit>()
+    private val locationDisableRequests = MutableSharedFlow<Unit>()
+    private val dialogs = MutableSharedFlow<PickupLocationDialog?>()
+    private val zoomRequests = MutableSharedFlow<Float>()
+    private val clearMarkersEvents = MutableSharedFlow<Unit>()
+    private val parameterRequests = MutableSharedFlow<Unit>()
+    private var zoom: Float? = null
+
+    val loadingCount: LiveData<Int> get() = loadingCountLiveData
+    val isLoading: StateFlow<Boolean> = loading.asStateFlow()
+    val needsCurrentLocationFlow: StateFlow<Boolean> = needsCurrentLocation.asStateFlow()
+    val restrictedAreaFlow: Flow<PolygonUiModel?> = mapUiState.map { it.polygonUiModel }.distinctUntilChanged()
+    val restrictedAreaLocationsFlow: Flow<List<LocationInfoModel>> = poisOf(PoiType.RestrictedArea)
+    val nearByLocationsFlow: Flow<List<LocationInfoModel>> = poisOf(PoiType.NearBy)
+    val subPlaceLocationsFlow: Flow<List<LocationInfoModel>> = poisOf(PoiType.SubPlace)
+    val airportLocationsFlow: Flow<List<LocationInfoModel>> = poisOf(PoiType.Airport)
+    // Sent once the new points of interest are in, so the fragment snaps to the nearest marker.
+    val markersChangedFlow: Flow<Unit> = mapUiState.map { it.poiTypes }.distinctUntilChanged().map { }
+    val nearByDriversFlow: Flow<List<NearByDriverResponse>> = nearbyDrivers.map { it.filterIsInstance<NearByDriverResponse>() }
+    val locationEnableRequestFlow: SharedFlow<Unit> = locationEnableRequests.asSharedFlow()
+    val locationDisableRequestFlow: SharedFlow<Unit> = locationDisableRequests.asSharedFlow()
+    val dialogFlow: SharedFlow<PickupLocationDialog?> = dialogs.asSharedFlow()
+    val myLocationRequestFlow: Flow<Boolean> = myLocationEvents.map { true }
+    val poisRefreshFlow: SharedFlow<Unit> = refreshEvents.asSharedFlow()
+    val zoomRequestFlow: SharedFlow<Float> = zoomRequests.asSharedFlow()
+    // Each new selected position ends a camera move, after which the fragment reports its zoom.
+    val cameraIdleFlow: Flow<Unit> = mapContentsTrigger.map { it.position }.filterNotNull().distinctUntilChanged().map { }
+    val clearMarkersFlow: SharedFlow<Unit> = clearMarkersEvents.asSharedFlow()
+    val parameterRequestFlow: SharedFlow<Unit> = parameterRequests.asSharedFlow()
+    val addressFlow: Flow<String> = uiState.map { it.selectedLocationInfo?.address }.filterNotNull().distinctUntilChanged()
+    val closeEventFlow: SharedFlow<Unit> = closeEvents.asSharedFlow()
+
+    private fun poisOf(type: PoiType): Flow<List<LocationInfoModel>> =
+        mapUiState.map { (it.poiTypes[type] as? List<*>)?.filterIsInstance<LocationInfoModel>() ?: emptyList() }
+            .distinctUntilChanged()
+
+    /**
+     * The fragment answers the request by checking the location permission and then turning the
+     * location mode on.
+     */
+    fun runListenLocationUpdates() {
+        viewModelScope.launch { locationEnableRequests.emit(Unit) }
+    }
+
+    fun updateZoom(zoom: Float) {
+        this.zoom = zoom
+    }
+
+    /**
+     * Drops the selection and moves the map back to the device location.
+     */
+    fun recenterMap() {
+        uiState.update { it.copy(selectedLocationInfo = null) }
+        viewModelScope.launch { myLocationEvents.emit(Unit) }
+    }
 }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.locationselect
 
-import app.delivery.GetReceiverNotificationSettingUseCase
+import search.GetReceiverNotificationSettingUseCase
 
 internal class ModeSelectCallback(
     private val fragment: LocationSelectFragment

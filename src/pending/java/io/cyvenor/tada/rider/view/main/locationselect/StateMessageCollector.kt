@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.main.locationselect
 import androidx.lifecycle.lifecycleScope
 import io.cyvenor.tada.rider.R
 import kotlinx.coroutines.flow.FlowCollector
-import toast.ToastBackground
+import app.overlay.FeatureFlags as ToastBackground
 import app.overlay.ToastMessage
 
 internal class StateMessageCollector(

@@ -6,6 +6,7 @@ import app.location10.PickUpMode
 import app.place.PlaceType
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+import label.PlaceLabel
 
 data class UiState(
     val myLocationButtonVisibility: Boolean = false,
@@ -16,8 +17,17 @@ data class UiState(
     val availableLocations: List<PlaceType> = emptyList(),
     val subLocationListVisibility: Boolean = false,
     val isMapPaddingUpdated: Boolean = false,
-    private val param: LocationSelectResultContract.Parameter? = null
+    private val param: LocationSelectResultContract.Parameter? = null,
+    val placeLabel: PlaceLabel? = null,
+    val selectablePois: List<LocationInfoModel> = emptyList(),
+    val hasNearByPois: Boolean = false,
+    val isSearchCleared: Boolean = false
 ) {
+    val selectedLocation: LocationInfoModel? get() = selectedLocationInfo
+
+    // The nearby-area button shows while the selected place has nearby points to pick.
+    val isNearbyAreaVisible: Boolean get() = hasNearByPois
+
     fun toViewState(): BottomLocationUiState {
         return BottomLocationUiState(
             searchPlaceType,
@@ -49,3 +59,6 @@ data class UiState(
         return LocationPinUiModel(mode, isMapPaddingUpdated)
     }
 }
+
+/** The location select screen's state, as LocationSelectViewModel and its collectors name it. */
+typealias LocationSelectUiState = UiState

@@ -16,7 +16,7 @@ import zk.GetAddressLocationInfoUseCase
 import kk.AutoCompleteSearchDetailUseCase
 import kk.AutoCompleteSearchResultsUseCase
 import app.preferences.PreferenceStorage as Preference
-import app.base2.BaseViewModel
+import di.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

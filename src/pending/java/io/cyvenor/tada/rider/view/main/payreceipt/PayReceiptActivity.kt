@@ -17,7 +17,7 @@ import extensions.logError
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import app.base.BaseRiderActivity as BaseActivity
+import io.cyvenor.tada.rider.view.BaseActivity
 import io.cyvenor.tada.rider.view.error.PaymentErrorActivity
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import io.cyvenor.tada.rider.view.review.ReviewType
@@ -85,7 +85,7 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
         setContentView(binding.root)
         setupReceiptViews()
         observeViewModel()
-        rideId?.let { viewModel.loadRide(it) }
+        rideId?.let { viewModel.getRide(it) }
         // Opens the payment app once, after a short delay
         handler.postDelayed(retryRunnable, 2000L)
     }
@@ -97,14 +97,14 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
     }
 
     private fun observeViewModel() = with(viewModel) {
-        finishResult().observe(this@PayReceiptActivity, Observer<Any?> { o ->
+        unratedLiveData.observe(this@PayReceiptActivity, Observer<Any?> { o ->
             val state = (o as? ActionEvent<*>)?.peekContent() as? Resource<*> ?: o ?: return@Observer
             if (state is Resource<*>) {
                 (this@PayReceiptActivity as? BaseActivity)?.run {
                     when (state) {
-                        is Resource.Success<*>,
-                        is Resource.Error -> dismissProgressDialog()
-                        Resource.Loading -> showProgressDialog()
+                        is Resource.SuccessState<*>,
+                        is Resource.ErrorState -> dismissProgressDialog()
+                        Resource.LoadingState -> showProgressDialog()
                     }
                 }
             }
@@ -129,17 +129,17 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
             }
         })
 
-        payStatus().observe(this@PayReceiptActivity, Observer<Any?> { o ->
+        orderStatusLiveData.observe(this@PayReceiptActivity, Observer<Any?> { o ->
             if (o == null) return@Observer
             when (o as PayStatus) {
                 // FINISHED and PAID both end the ride. Error statuses open the error screen only
                 // once a ride is loaded, and other statuses are ignored.
                 PayStatus.FINISHED,
-                PayStatus.PAID -> finishRide()
+                PayStatus.PAID -> loadUnratedRide()
                 PayStatus.ERROR_PAYMENT,
                 PayStatus.ERROR_UNPAID ->
                     ride?.let { ride ->
-                        with(PaymentErrorActivity.FACTORY.create(this@PayReceiptActivity, ride)) {
+                        with(PaymentErrorActivity.createIntent(this@PayReceiptActivity, ride)) {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(this)
                         }
@@ -149,14 +149,14 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
             }
         })
 
-        rideDetail().observe(this@PayReceiptActivity, Observer<Any?> { o ->
+        rideLiveData.observe(this@PayReceiptActivity, Observer<Any?> { o ->
             val state = (o as? ActionEvent<*>)?.peekContent() as? Resource<*> ?: o ?: return@Observer
             if (state is Resource<*>) {
                 (this@PayReceiptActivity as? BaseActivity)?.run {
                     when (state) {
-                        is Resource.Success<*>,
-                        is Resource.Error -> dismissProgressDialog()
-                        Resource.Loading -> showProgressDialog()
+                        is Resource.SuccessState<*>,
+                        is Resource.ErrorState -> dismissProgressDialog()
+                        Resource.LoadingState -> showProgressDialog()
                     }
                 }
             }
@@ -177,11 +177,11 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
                     if ((ride.qrText.isNullOrBlank().not())) {
                         openCmcb()
                     } else {
-                        handler.postDelayed({ viewModel.loadRide(ride.id) }, 5000)
+                        handler.postDelayed({ viewModel.getRide(ride.id) }, 5000)
                     }
                 }
                 // Runs after every successful load, including each CMCB poll.
-                viewModel.checkPayStatus(ride.id)
+                viewModel.observeOrderType(ride.id)
             }
         })
     }

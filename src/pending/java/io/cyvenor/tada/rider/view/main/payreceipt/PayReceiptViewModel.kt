@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
-import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
+import io.cyvenor.tada.rider.model.response.GetRideResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.resource2.Resource
 import vl.RideRepository
 import zk.GetCurrentRideUseCase
-import app.base2.BaseViewModel
+import di.BaseViewModel
 
 class PayReceiptViewModel(
     private val rideRepository: RideRepository,
@@ -25,7 +25,7 @@ class PayReceiptViewModel(
 
     private val _rideLiveData = MutableLiveData<Resource<GetRideResponse>>()
 
-    private val _unratedLiveData = MutableLiveData<Resource<Any>>()
+    private val _unratedLiveData = MutableLiveData<Resource<Any?>>()
 
     /**
      * Each call adds a new subscription; all are disposed with compositeDisposable.
@@ -61,14 +61,14 @@ class PayReceiptViewModel(
         viewModelScope.launch {
             // Loading is posted first so observers can show progress; viewModelScope runs on the
             // main dispatcher, so setting value directly is allowed.
-            _unratedLiveData.value = Resource.Loading
+            _unratedLiveData.value = Resource.LoadingState
             val result = getCurrentRideUseCase.executeSafely(Unit)
             // On success only the ride's unrated field is kept; error data is passed through
             // unchanged.
             val unratedResource = when (result) {
-                is Resource.Success -> Resource.Success((result.data as GetRideResponse).unrated)
-                is Resource.DataResultError -> Resource.DataResultError(result.data)
-                Resource.Loading -> Resource.Loading
+                is resource.Resource.Success -> Resource.SuccessState((result.data as GetRideResponse).unrated)
+                is resource.Resource.DataResultError -> Resource.ErrorState(result.data)
+                resource.Resource.Loading -> Resource.LoadingState
             }
 
             // The coroutine is cancelled when the ViewModel is cleared, in which case no final
@@ -80,6 +80,6 @@ class PayReceiptViewModel(
 
     val rideLiveData: LiveData<Resource<GetRideResponse>>
         get() = _rideLiveData
-    val unratedLiveData: LiveData<Resource<Any>>
+    val unratedLiveData: LiveData<Resource<Any?>>
         get() = _unratedLiveData
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
 
-import app.base2.BaseViewModel
+import base.BaseViewModel
 
 import io.cyvenor.tada.rider.core.domain.delivery.UpdateDeliveryReceiverRateParam
 import io.cyvenor.tada.rider.core.domain.delivery.UpdateRiderRateParam

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RatingDetailBinding
 import databinding.RatingPopupBinding
@@ -58,7 +59,7 @@ class RideReviewActivity : HiltRideReviewActivity() {
     RatingDetailBinding.inflate(layoutInflater)
   }
   private val popupBinding by lazy {
-    RatingPopupBinding.inflate(LayoutInflater.from(getActivityContext()))
+    RatingPopupBinding.inflate(LayoutInflater.from(context))
   }
   private val popupWindow: PopupWindow by lazy {
     PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -116,15 +117,15 @@ class RideReviewActivity : HiltRideReviewActivity() {
     // This runs before any ride or delivery is bound, so the button starts from the layout's
     // initial rating.
     val isRateButtonActive = binding.ratingBar.rating.toDouble() > 0
-    binding.primaryButton.isEnabled = isRateButtonActive
-    binding.primaryButton.text = when (reviewType) {
+    binding.reviewButton.isEnabled = isRateButtonActive
+    binding.reviewButton.text = when (reviewType) {
       is ReviewType.DeliveryType -> getString(R.string.rate_parcel)
       is ReviewType.RideType -> getString(R.string.rate_ride)
     }
 
     binding.includedToolbar.root.visibility =
       if (from == ReviewSource.HISTORY) View.VISIBLE else View.GONE
-    binding.secondaryButton.visibility =
+    binding.skipButton.visibility =
       if (from == ReviewSource.HISTORY) View.GONE else View.VISIBLE
     binding.priceText.text = when (from) {
       ReviewSource.MAP -> getString(R.string.paid_amount_finish_Page)
@@ -139,11 +140,11 @@ class RideReviewActivity : HiltRideReviewActivity() {
     arrayOf(binding.messageText, binding.photoImage).forEach { view ->
       view.clicks().subscribe { onReceiptClicked() }
     }
-    binding.secondaryButton.clicks().subscribe { onSkipClicked() }
-    binding.primaryButton.clicks().subscribe { onReviewClicked() }
+    binding.skipButton.clicks().subscribe { onSkipClicked() }
+    binding.reviewButton.clicks().subscribe { onReviewClicked() }
     binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
       val isRateButtonActive = rating > 0
-      binding.primaryButton.isEnabled = isRateButtonActive
+      binding.reviewButton.isEnabled = isRateButtonActive
     }
   }
 
@@ -165,13 +166,13 @@ class RideReviewActivity : HiltRideReviewActivity() {
     }
     viewModel.driverInfoLiveData.observe(this) { driverInfo ->
       binding.ratingText.text = driverInfo?.name.orEmpty()
-      binding.nameText.text = driverInfo?.getDriverInfo(getActivityContext())
+      binding.nameText.text = driverInfo?.getDriverInfo(context)
       val driverPicture = driverInfo?.profilePicture ?: return@observe
       // Glide.with throws for a destroyed activity, so late driver info is ignored.
       if (!isActivityAlive()) return@observe
       Glide.with(this)
         .load(driverPicture)
-        .apply(z3.f_2.q0())
+        .apply(RequestOptions.circleCropTransform())
         .into(binding.statusImage)
     }
     viewModel.reviewTagInfoLiveData.observe(this) { event ->
@@ -179,7 +180,7 @@ class RideReviewActivity : HiltRideReviewActivity() {
       // With no tags to show, the issue screen is not opened.
       if (tagInfo.visibleTags.isEmpty()) return@observe
       val intent = ReviewIssueActivity.createIntent(
-        getActivityContext(),
+        context,
         from,
         tagInfo.rideModel,
         tagInfo.rating,

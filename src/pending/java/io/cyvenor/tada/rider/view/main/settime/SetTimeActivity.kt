@@ -18,14 +18,15 @@ import io.cyvenor.tada.rider.view.order.PaymentMethod
 import io.cyvenor.tada.rider.view.order.PaymentMethodContract
 import io.cyvenor.tada.rider.view.order.PaymentMethodRequest
 import bz.a_2
-import app.pricing.PriceFormatter
+import ei.PriceFormatter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import mm.onClick
+import extensions.onClick
 import org.joda.time.DateTime
 import qq.DayAdapter
 import app.dialog2.MessageDialog
 import xq.PaymentMethodResult
+import io.cyvenor.tada.rider.view.BaseActivity
 import java.util.Locale
 import kotlin.math.ceil
 

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.zalvador
 
-import io.cyvenor.tada.rider.model.BannerModel
+import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 
 internal class BannerClickHandler(private val fragment: ZalvaDorFragment) : Function1<BannerModel, Unit> {
     override fun invoke(model: BannerModel) = onBannerClick(model)

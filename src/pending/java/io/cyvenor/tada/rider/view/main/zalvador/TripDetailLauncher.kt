@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.zalvador
 
-import io.cyvenor.tada.rider.model.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 
 internal class TripDetailLauncher(

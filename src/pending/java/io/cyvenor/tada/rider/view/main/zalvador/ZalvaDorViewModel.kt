@@ -8,9 +8,9 @@ import fq.ZalvaDorUiState
 import app.error.BookingOutcome
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
-import io.cyvenor.tada.rider.model.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import idle.IdleType
-import app.base2.BaseViewModel
+import di.BaseViewModel
 import el.CityCode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ import resource.Resource
 import om.NetworkChecker
 import wi.MissionPanelState
 import zi.GetMelvoRixUseCase
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import zk.GetRegionUseCase
 import app.ride.GetRideUseCase
 import java.util.Locale
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import io.cyvenor.tada.rider.data.legacy.app.response.TopUpPromotionResponse
 import resource.Resource
 import wallet.FetchBankInfoUseCase
 import wallet.FetchTopUpPromotionsUseCase
@@ -21,7 +22,7 @@ class TopUpViewModel(
 ) : BaseViewModel() {
 
     // ===== uiState: промо пополнения =====
-    val uiState: StateFlow<Resource<Any>> = flow {
+    val uiState: StateFlow<Resource<List<TopUpPromotionResponse>>> = flow {
         // Runs once, on the first collector, because stateIn shares it Lazily; collectors see
         // Loading until the result arrives.
         startLoading()

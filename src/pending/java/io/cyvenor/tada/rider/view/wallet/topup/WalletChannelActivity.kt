@@ -22,7 +22,7 @@ import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 import io.cyvenor.tada.rider.view.wallet.TopUpChannelButton
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.resource2.Resource
+import resource.Resource
 
 class WalletChannelActivity : BaseTopUpActivity() {
     /**
@@ -48,7 +48,7 @@ class WalletChannelActivity : BaseTopUpActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingCount.observe(this) { loadingCount ->
+        viewModel.getLoadingCountLiveData().observe(this) { loadingCount ->
             updateProgressVisibility(loadingCount)
         }
 
@@ -57,7 +57,7 @@ class WalletChannelActivity : BaseTopUpActivity() {
                 // Collection runs only while the screen is started. Non-success states leave the
                 // current promotions unchanged.
                 viewModel.uiState.collect { resource ->
-                    if (resource is Resource.SuccessState) {
+                    if (resource is Resource.Success) {
                         bindPromotions(resource.data)
                     }
                 }
@@ -66,13 +66,13 @@ class WalletChannelActivity : BaseTopUpActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiEvent().collect { uiEvent ->
+                viewModel.observeUiEvents().collect { uiEvent ->
                     when (uiEvent) {
-                        is WalletChannelUiEvent.TopUpAllowed -> {
+                        is TopUpUiEvent.AllowTopUp -> {
                             selectChannel(uiEvent)
                         }
 
-                        is WalletChannelUiEvent.TopUpMaintenance -> {
+                        is TopUpUiEvent.Maintenance -> {
                             showFormattedDialog(uiEvent)
                         }
                     }
@@ -81,7 +81,7 @@ class WalletChannelActivity : BaseTopUpActivity() {
         }
     }
 
-    private fun showFormattedDialog(uiEvent: WalletChannelUiEvent.TopUpMaintenance) {
+    private fun showFormattedDialog(uiEvent: TopUpUiEvent.Maintenance) {
         val originalMessage = uiEvent.popUpMessage
         // Quotes are stripped for display, but the regex runs on the original text, so spans are
         // located by searching the stripped text. For "Pay at 'ABA' now" the text shown is "Pay at
@@ -106,16 +106,16 @@ class WalletChannelActivity : BaseTopUpActivity() {
         }
 
         MessageDialog(
-            context = asContext(),
+            activityOrContext = this,
             title = getString(R.string.payment_terminal_is_under_maintenance),
-            message = spannableString,
+            bodyText = spannableString,
             okText = getString(R.string.ok),
-            cancelText = getString(R.string.cancel),
+            negativeText = getString(R.string.cancel),
             cancelable = true
         ).show()
     }
 
-    private fun selectChannel(uiEvent: WalletChannelUiEvent.TopUpAllowed) {
+    private fun selectChannel(uiEvent: TopUpUiEvent.AllowTopUp) {
         when (uiEvent.channel) {
             WalletTopUpChannel.SHINHAN -> {
                 // Shinhan is returned only when its banking app is installed. Otherwise the store
@@ -154,19 +154,19 @@ class WalletChannelActivity : BaseTopUpActivity() {
     private fun setupClickListeners() {
         setupBackButton()
         binding.apply {
-            thirdChannelButton.setOnChannelClickListener {
+            thirdChannelButton.setChannelListener {
                 viewModel.startTopUp(WalletTopUpChannel.PIPAY)
             }
 
-            firstChannelButton.setOnChannelClickListener {
+            firstChannelButton.setChannelListener {
                 viewModel.startTopUp(WalletTopUpChannel.ABAPAY)
             }
 
-            secondChannelButton.setOnChannelClickListener {
+            secondChannelButton.setChannelListener {
                 viewModel.startTopUp(WalletTopUpChannel.CARDS)
             }
 
-            fourthChannelButton.setOnChannelClickListener {
+            fourthChannelButton.setChannelListener {
                 viewModel.startTopUp(WalletTopUpChannel.SHINHAN)
             }
         }
@@ -188,7 +188,7 @@ class WalletChannelActivity : BaseTopUpActivity() {
                 // Only visible buttons get a promotion link. A hidden button's channel is ignored,
                 // even when a promotion exists for it.
                 if (channelButton.visibility == View.VISIBLE) {
-                    channelButton.setOnPromotionClickListener {
+                    channelButton.showActionView {
                         startActivity(
                             CustomWebViewActivity.createUrlIntent(
                                 asContext(),

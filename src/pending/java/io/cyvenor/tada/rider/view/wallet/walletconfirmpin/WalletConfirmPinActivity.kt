@@ -189,7 +189,7 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
     private fun observeViewModel() {
         viewModel.registerResult.observeEvent(this) { response ->
             if (response.status == ResourceStatus.ERROR ||
-                (response.status == ResourceStatus.SUCCESS && response.value?.ok != true)
+                (response.status == ResourceStatus.SUCCESS && response.data?.ok != true)
             ) {
                 clearPinInput(true)
                 isConfirmingPin = false
@@ -217,7 +217,7 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
 
         viewModel.transferResult.observeEvent(this) { response ->
             if (response.status == ResourceStatus.ERROR ||
-                (response.status == ResourceStatus.SUCCESS && response.value == null)
+                (response.status == ResourceStatus.SUCCESS && response.data == null)
             ) {
                 clearPinInput(true)
                 firstPinEncData = null
@@ -228,11 +228,11 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
                     ?: getString(R.string.register_fail))
             } else if (response.status == ResourceStatus.SUCCESS) {
                 viewModel.clearSessionTokens()
-                response.value?.let { balanceItem ->
+                response.data?.let { balanceItem ->
                     launchActivities(arrayOf(
                         mainNavigator.createFilteredIntent(),
-                        WalletActivity.newInstance(this),
-                        WalletDetailActivity.newInstance(this, balanceItem)
+                        WalletActivity.createIntent(this),
+                        WalletDetailActivity.createIntent(this, balanceItem)
                     ), true)
                 }
             }
@@ -240,7 +240,7 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
 
         viewModel.pinChangeResult.observeEvent(this) { response ->
             if (response.status == ResourceStatus.ERROR ||
-                (response.status == ResourceStatus.SUCCESS && response.value?.ok != true)
+                (response.status == ResourceStatus.SUCCESS && response.data?.ok != true)
             ) {
                 clearPinInput(true)
                 isConfirmingPin = false
@@ -265,12 +265,12 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
 
                 launchActivities(arrayOf(
                     mainNavigator.createFilteredIntent(),
-                    WalletActivity.newInstance(this)
+                    WalletActivity.createIntent(this)
                 ), true)
                 return@observeEvent
             }
             if (response.status == ResourceStatus.ERROR ||
-                (response.status == ResourceStatus.SUCCESS && response.value?.ok != true)
+                (response.status == ResourceStatus.SUCCESS && response.data?.ok != true)
             ) {
                 clearPinInput(true)
                 isConfirmingPin = false

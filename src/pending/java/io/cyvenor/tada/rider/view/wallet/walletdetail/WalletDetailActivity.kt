@@ -10,15 +10,15 @@ import databinding.ContentWalletDetailBinding
 import databinding.WalletDetailBinding
 import app.fare.display.RideTextFormat
 import extensions.boldSpan
-import extensions.getRideOptionName
-import extensions.isRejectedOrFailed
-import extensions.isTopUp
+import app.fare.display.getRideOptionName
+import app.fare.display.isRejectedOrFailed
+import app.fare.display.isTopUp
 import extensions.setGoneOrInvisible
 import extensions.setGoneOrInvisibleAll
 import extensions.show
 import extensions.sizeSpan
 import extensions.strikethroughSpan
-import extensions.toBalanceAmount
+import app.fare.display.toBalanceAmount
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.BalanceItem
 import io.cyvenor.tada.rider.data.legacy.app.FirebaseBalanceModel
@@ -31,9 +31,9 @@ import app.base2.LocationTextUtils
 import app.pricing.PriceFormatter
 import app.resource2.Resource
 import statusbar.setupStatusBar
-import strings.isNotEmptyString
-import util.formatDate
-import io.cyvenor.tada.rider.view.wallet.WalletViewModel
+import app.util.android.isNotEmptyString
+import app.util.formatDate
+import io.cyvenor.tada.rider.view.wallet.walletdetail.WalletDetailViewModel as WalletViewModel
 import app.overlay.FareLabelView
 
 class WalletDetailActivity : BaseWalletActivity() {
@@ -75,7 +75,7 @@ class WalletDetailActivity : BaseWalletActivity() {
         if (balanceItem != null) {
             selectedBalanceItem = balanceItem
             showTransactionAmount(balanceItem)
-            viewModel.loadTransaction(balanceItem.id)
+            viewModel.fetchBalanceDetail(balanceItem.id)
             return
         }
         finish()
@@ -91,7 +91,7 @@ class WalletDetailActivity : BaseWalletActivity() {
         // the RENTAL and RIDE channels. Other channels leave the section unbound.
         if (transactionType == TransactionType.RIDE) {
             if (transactionChannel == TransactionChannel.RENTAL || transactionChannel == TransactionChannel.RIDE) {
-                viewModel.loadRideDetail(balanceItem.channelIdentifier)
+                viewModel.getRide(balanceItem.channelIdentifier)
             }
             contentBinding.root.show()
             listOf(binding.channelTitle, binding.channelName, binding.channelDivider)
@@ -146,7 +146,7 @@ class WalletDetailActivity : BaseWalletActivity() {
         // Only pending items load the balance. Each balance emission reloads this transaction
         // through handleBalanceUpdate, so a status change gets rebound.
         if (transactionStatus == TransactionStatus.PENDING) {
-            viewModel.loadBalance(balanceItem.id)
+            viewModel.getFirebaseBalance(balanceItem.id)
         }
 
         binding.createdAt.text = balanceItem.createdAt.format("yyyy-MM-dd, HH:mm:ss")
@@ -222,12 +222,12 @@ class WalletDetailActivity : BaseWalletActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.rideDetail.observe(this) { handleRideState(it) }
-        viewModel.balance.observe(this) { handleBalanceUpdate(it) }
-        viewModel.transactionState.observe(this) { handleBalanceState(it) }
+        viewModel.getRideResult().observe(this) { handleRideState(it) }
+        viewModel.getBalanceResult().observe(this) { handleBalanceUpdate(it) }
+        viewModel.getBalanceDetailResult().observe(this) { handleBalanceState(it) }
     }
 
-    private fun handleRideState(state: Resource) {
+    private fun handleRideState(state: Resource<*>) {
         if (state !is Resource.SuccessState) return
         bindRide(state.cast())
     }
@@ -236,10 +236,10 @@ class WalletDetailActivity : BaseWalletActivity() {
         // The balance payload is not read. The emission only triggers a reload of the current item
         // by id, and nothing happens before an item is selected.
         val localSelectedBalanceItem = selectedBalanceItem ?: return
-        viewModel.loadTransaction(localSelectedBalanceItem.id)
+        viewModel.fetchBalanceDetail(localSelectedBalanceItem.id)
     }
 
-    private fun handleBalanceState(state: Resource) {
+    private fun handleBalanceState(state: Resource<*>) {
         if (state !is Resource.SuccessState) return
         state.cast<BalanceItem>().run {
             // The fresh item replaces the one from the intent, so later balance reloads use it.

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.wallet.walletdetail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import resource.Resource
+import app.resource2.Resource
 import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.data.legacy.app.FirebaseBalanceModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,7 +29,7 @@ class WalletDetailViewModel(private val walletRepository: WalletRepository, priv
     fun getFirebaseBalance(balanceId: String){
         // Each call adds another subscription without disposing earlier ones, so whichever value
         // arrives last overwrites balanceResult.
-        walletRepository.getFirebaseBalance(balanceId)
+        walletRepository.observeBalance(balanceId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
@@ -52,7 +52,7 @@ class WalletDetailViewModel(private val walletRepository: WalletRepository, priv
 
     fun fetchBalanceDetail(id: String){
 
-        walletRepository.getBalanceDetail(id)
+        walletRepository.fetchBalanceDetail2(id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {

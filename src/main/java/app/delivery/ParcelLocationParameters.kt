@@ -1,0 +1,6 @@
+package app.delivery
+
+/**
+ * The parcel whose live location is asked for.
+ */
+data class ParcelLocationParameters(val parcelId: String)

@@ -1,0 +1,4 @@
+package base
+
+/** The app's base activity, under the name these callers import; see io.cyvenor.tada.rider.view.BaseActivity. */
+typealias BaseActivity = io.cyvenor.tada.rider.view.BaseActivity

@@ -1,0 +1,4 @@
+package io.cyvenor.tada.rider.model.param
+
+/** A request body, under the name these callers import; see io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam. */
+typealias WithdrawalRequestParam = io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam

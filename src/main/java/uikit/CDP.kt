@@ -1,0 +1,13 @@
+package uikit
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+
+/** This size as a text size that ignores the font scale. */
+val Dp.cDP: TextUnit
+    @Composable
+    @ReadOnlyComposable
+    get() = with(LocalDensity.current) { this@cDP.toSp() }

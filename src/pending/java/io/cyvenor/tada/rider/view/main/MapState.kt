@@ -1,0 +1,14 @@
+package io.cyvenor.tada.rider.view.main
+
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
+
+/** The screen state of the ride map that MapActivity enters and leaves. */
+sealed class MapState {
+    object Main : MapState()
+    object Idle : MapState()
+    data class LocationSelect(val parameter: LocationSelectResultContract.Parameter) : MapState()
+    object DriverAssigned : MapState()
+    object DriverArriving : MapState()
+    object DriverArrived : MapState()
+    object OnTrip : MapState()
+}

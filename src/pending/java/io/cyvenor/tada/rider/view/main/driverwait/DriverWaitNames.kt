@@ -1,0 +1,18 @@
+package io.cyvenor.tada.rider.view.main.driverwait
+
+import android.content.Context
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import app.ui.binding.PaymentSummaryBinding
+import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton
+
+/** The screen's own context, under the name DriverWaitActivity reads. */
+internal val DriverWaitActivity.context: Context get() = this
+
+// PaymentSummaryBinding's views under the names DriverWaitActivity reads.
+internal val PaymentSummaryBinding.cancelButton: MvlPrimaryButton get() = payButton
+internal val PaymentSummaryBinding.ivSmartCall: ImageView get() = iconImage
+internal val PaymentSummaryBinding.waitDriverLayout: ConstraintLayout get() = topContainer
+internal val PaymentSummaryBinding.waitPaymentLayout: ConstraintLayout get() = bottomContainer
+internal val PaymentSummaryBinding.additonalOptionViews: Group get() = amountGroup
