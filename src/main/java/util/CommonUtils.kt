@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.location.LocationManager
+import android.os.Build
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -57,9 +58,28 @@ fun isLocationEnabled(context: Context): Boolean {
     return LocationManagerCompat.isLocationEnabled(manager)
 }
 
+/** True inside the IDE's layout preview (layoutlib), where no device runs the screen. */
+fun isPreviewMode(context: Context): Boolean = Build.DEVICE == "layoutlib"
+
 object LogUtil {
     @JvmStatic
     fun log(message: String) {
         Timber.d(message)
+    }
+
+    @JvmStatic
+    fun debug(message: String) {
+        Timber.d(message)
+    }
+
+    @JvmStatic
+    fun logError(message: String?) {
+        Timber.e(message)
+    }
+
+    @JvmStatic
+    fun logException(throwable: Throwable?) {
+        if (throwable == null) return
+        Timber.e(throwable)
     }
 }

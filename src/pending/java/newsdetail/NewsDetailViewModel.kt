@@ -1,7 +1,7 @@
 package newsdetail
 
 import androidx.lifecycle.SavedStateHandle
-import app.creative.CreativeType
+import io.cyvenor.tada.rider.model.response.NewsContentType as CreativeType
 import app.inbox4.NewsButtonClickUseCase
 import app.inbox4.NewsDetailUseCase
 import logging.Logger

@@ -32,6 +32,9 @@ class Insider private constructor() {
 
     fun getCurrentUser(): InsiderUser = currentUser
 
+    // app: the id Insider gives this installation, made once here as the SDK makes its own.
+    val insiderID: String by lazy { java.util.UUID.randomUUID().toString() }
+
     // app: the message center, the Insider pushes this device received in a time window; as no
     // Insider push arrives here, it is always empty.
     fun getMessageCenterData(limit: Int, startDate: Date, endDate: Date, messageCenterData: MessageCenterData) {

@@ -1,6 +1,19 @@
 package app.data
 
+import io.cyvenor.tada.rider.data.legacy.app.Delivery
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryPaymentOption
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
+import io.cyvenor.tada.rider.data.legacy.app.Receiver
+import io.cyvenor.tada.rider.data.legacy.app.RideProductModel
+import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
 import io.cyvenor.tada.rider.data.legacy.app.Sender
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryNotificationTypesResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryToggleNotificationResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetParcelLocationResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideParcelLocationsResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.MyDeliveryRidesResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.ReceiveDeliveriesResponse
+import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryBulkCreateAndBookParam
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryRateParam
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryToggleNotificationTypeParam
@@ -13,50 +26,50 @@ import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
  * directly, without suspending.
  */
 interface DeliveryApi {
-    suspend fun getReceiveDelivery(page: Int, size: Int, startDate: String, endDate: String, statuses: List<String>?): Any
+    suspend fun getReceiveDelivery(page: Int, size: Int, startDate: String, endDate: String, statuses: List<String>?): ReceiveDeliveriesResponse
 
-    suspend fun postDeliveryRate(deliveryId: String, deliveryRateParam: DeliveryRateParam): Any
+    suspend fun postDeliveryRate(deliveryId: String, deliveryRateParam: DeliveryRateParam): Delivery
 
-    suspend fun getParcelLocation(deliveryId: String): Any
+    suspend fun getParcelLocation(deliveryId: String): GetParcelLocationResponse
 
-    suspend fun receiverMe(): Any
+    suspend fun receiverMe(): Receiver
 
-    suspend fun estimateDeliveryFare(locations: List<String>, regionCode: String, carType: String): Any
+    suspend fun estimateDeliveryFare(locations: List<String>, regionCode: String, carType: String): List<DeliveryNotificationTypesResponse>
 
     suspend fun getDeliveryById(deliveryId: Long)
 
-    suspend fun getMyDeliveryRides(page: Int, size: Int, startDate: String, endDate: String, keyword: String, statuses: List<String>): Any
+    suspend fun getMyDeliveryRides(page: Int, size: Int, startDate: String, endDate: String, keyword: String, statuses: List<String>): MyDeliveryRidesResponse
 
     /**
      * isReturn may be null.
      */
-    suspend fun getDeliveryQuote(locations: List<Any>, regionCode: String, isReturn: Boolean?, carType: String): Any
+    suspend fun getDeliveryQuote(locations: List<Any>, regionCode: String, isReturn: Boolean?, carType: String): List<RideProductPriceModel>
 
     suspend fun getDeliveryFeatures(forceRefresh: Boolean): Sender
 
-    fun getRegion(): RegionModel
+    fun getRegion(): Region
 
-    suspend fun getSenderPaymentMethods(): Any
+    suspend fun getSenderPaymentMethods(): DeliveryPaymentOption
 
-    suspend fun getDeliveryRideAsSuspend(rideCode: String, forceRefresh: Boolean): Any
+    suspend fun getDeliveryRideAsSuspend(rideCode: String, forceRefresh: Boolean): DeliveryRideResponse
 
-    suspend fun postSenderNotificationType(deliveryId: String, deliveryToggleNotificationTypeParam: DeliveryToggleNotificationTypeParam): Any
+    suspend fun postSenderNotificationType(deliveryId: String, deliveryToggleNotificationTypeParam: DeliveryToggleNotificationTypeParam): DeliveryToggleNotificationResponse
 
-    suspend fun createAndBookDelivery(deliveryBulkCreateAndBookParam: DeliveryBulkCreateAndBookParam): Any
+    suspend fun createAndBookDelivery(deliveryBulkCreateAndBookParam: DeliveryBulkCreateAndBookParam): DeliveryRideResponse
 
     suspend fun getDeliveryConfig(forceRefresh: Boolean = true): DeliveryConfigResponse
 
     suspend fun getDeliveryTag(regionCode: String, tags: List<String>): DeliveryTagResponse
 
-    suspend fun getAvailableRideProducts(senderId: String, locationId: String): Any
+    suspend fun getAvailableRideProducts(senderId: String, locationId: String): List<RideProductModel>
 
-    suspend fun getDelivery(deliveryId: String): Any
+    suspend fun getDelivery(deliveryId: String): Delivery
 
-    suspend fun postReceiverNotificationType(deliveryId: String, deliveryToggleNotificationTypeParam: DeliveryToggleNotificationTypeParam): Any
+    suspend fun postReceiverNotificationType(deliveryId: String, deliveryToggleNotificationTypeParam: DeliveryToggleNotificationTypeParam): DeliveryToggleNotificationResponse
 
     suspend fun updateDeliveryStatus(deliveryId: String, statusId: Long)
 
-    suspend fun getRideParcelLocations(rideCode: String): Any
+    suspend fun getRideParcelLocations(rideCode: String): GetRideParcelLocationsResponse
 
     suspend fun getDeliveryTracking(deliveryId: String): Any
 }

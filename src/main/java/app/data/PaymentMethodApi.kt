@@ -30,6 +30,10 @@ interface PaymentMethodApi {
 
     suspend fun deletePaymentMethod(paymentMethodId: String): GetAvailablePaymentMethodsForRideResponse
 
+    /** The payment methods a ride can be paid with; its implementation stands under the name deletePaymentMethod. */
+    suspend fun getAvailablePaymentMethodsForRide(rideUuid: String): GetAvailablePaymentMethodsForRideResponse =
+        deletePaymentMethod(rideUuid)
+
     /**
      * successUrl and cancelUrl are separate String arguments; swapping them still compiles.
      */

@@ -15,12 +15,12 @@ interface LocationProviderClient {
     suspend fun getLocation(): Location?
 
     fun requestLocationUpdates(
-        locationRequest: LocationRequestConfig,
-        locationUpdateCallback: LocationUpdateListener,
+        request: LocationRequestConfig,
+        listener: LocationUpdateListener,
         looper: Looper
     )
 
-    fun removeLocationUpdates(locationUpdateCallback: LocationUpdateListener)
+    fun removeLocationUpdates(listener: LocationUpdateListener)
 
     fun getLastLocation(
         onSuccess: LocationReceiver?,

@@ -4,8 +4,12 @@ package app.location4
  * How often location updates are wanted: the priority (a com.google.android.gms.location.Priority
  * value), the interval and the shortest interval accepted, in milliseconds.
  */
-data class LocationRequestConfig(
+class LocationRequestConfig(
     val priority: Int,
-    val intervalMillis: Long,
-    val minUpdateIntervalMillis: Long,
-)
+    interval: Long,
+    fastestInterval: Long,
+) {
+    val intervalMillis: Long = interval
+
+    val minUpdateIntervalMillis: Long = fastestInterval
+}

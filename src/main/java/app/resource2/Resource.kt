@@ -5,7 +5,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
 /**
  * Only SuccessState passes its payload to data, so data is null for loading and error states.
  */
-sealed class Resource<out T>(val data: T? = null) {
+sealed class Resource<out T>(open val data: T? = null) {
     /**
      * Null for every state except an ErrorState that carries a model.
      */
@@ -22,6 +22,9 @@ sealed class Resource<out T>(val data: T? = null) {
         override fun toString(): String = "Error(errorModel=$errorModel)"
     }
     data class SuccessState<out T>(val dataModel: T) : Resource<T>(dataModel) {
+        /** Never null here: a success always carries its payload. */
+        override val data: T get() = dataModel
+
         override fun toString(): String = "Success(dataModel=$dataModel)"
     }
 

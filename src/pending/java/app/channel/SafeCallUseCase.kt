@@ -2,6 +2,7 @@ package app.channel
 
 import app.fare.display.toErrorResponse
 import app.fare.display.parseErrorResponse
+import androidx.paging.PagingData
 import app.resource2.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -10,10 +11,10 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import app.logging.Logger
 
-abstract class SafeCallUseCase(private val dispatcher: CoroutineDispatcher) {
-    protected abstract suspend fun doRequest(params: Any?): Flow<Any?>
+abstract class SafeCallUseCase<in P, R : Any>(private val dispatcher: CoroutineDispatcher) {
+    protected abstract suspend fun doRequest(params: P): Flow<PagingData<R>>
 
-    suspend fun callSafely(params: Any?): Resource<Flow<Any?>> =
+    suspend fun callSafely(params: P): Resource<Flow<PagingData<R>>> =
         try {
             withContext(dispatcher) {
                 // Only building the flow is inside this try; errors raised later while collecting

@@ -2,10 +2,16 @@ package app.data
 
 import app.logging.Logger
 import app.preferences.PreferenceStorage
+import io.cyvenor.tada.rider.data.legacy.app.Delivery
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryPaymentOption
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatusMap
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseDelivery
 import io.cyvenor.tada.rider.data.legacy.app.Location
+import io.cyvenor.tada.rider.data.legacy.app.Receiver
 import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
+import io.cyvenor.tada.rider.data.legacy.app.RideProductModel
+import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
 import io.cyvenor.tada.rider.data.legacy.app.Sender
 import io.cyvenor.tada.rider.data.legacy.app.SenderWithToken
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryBulkCreateAndBookParam
@@ -17,6 +23,12 @@ import io.cyvenor.tada.rider.data.legacy.app.param.SenderLocationAddDto
 import io.cyvenor.tada.rider.data.legacy.app.param.SenderLocationUpdateDto
 import io.cyvenor.tada.rider.data.legacy.app.param.SenderUpdateParam
 import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryConfigResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryNotificationTypesResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryToggleNotificationResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetParcelLocationResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideParcelLocationsResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.MyDeliveryRidesResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.ReceiveDeliveriesResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryTagResponse
 import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.rider.network.core.NetworkBoundResource
@@ -223,7 +235,7 @@ class DeliveryRepository2(
     override fun getRegion() =
             preference.getRegion()?.region ?: Region.CAMBODIA
 
-    override suspend fun receiverMe(): Any {
+    override suspend fun receiverMe(): Receiver {
         return deliveryApi.receiverMe()
     }
 
@@ -233,18 +245,18 @@ class DeliveryRepository2(
             sort: String,
             status: String,
             q: List<String>?
-    ): Any {
+    ): ReceiveDeliveriesResponse {
         return deliveryApi.getReceiveDelivery(page, limit, sort, status, q)
     }
 
-    override suspend fun getDelivery(deliveryId: String): Any {
+    override suspend fun getDelivery(deliveryId: String): Delivery {
         return deliveryApi.getDelivery(deliveryId)
     }
 
     override suspend fun postDeliveryRate(
             deliveryId: String,
             deliveryRateParam: DeliveryRateParam
-    ): Any {
+    ): Delivery {
         return deliveryApi.postDeliveryRate(deliveryId, deliveryRateParam)
     }
 
@@ -255,23 +267,23 @@ class DeliveryRepository2(
             endDate: String,
             keyword: String,
             status: List<String>
-    ): Any {
+    ): MyDeliveryRidesResponse {
         return deliveryApi.getMyDeliveryRides(page, limit, startDate, endDate, keyword, status)
     }
 
-    override suspend fun getParcelLocation(parcelId: String): Any {
+    override suspend fun getParcelLocation(parcelId: String): GetParcelLocationResponse {
         return deliveryApi.getParcelLocation(parcelId)
     }
 
-    override suspend fun getRideParcelLocations(rideId: String): Any {
+    override suspend fun getRideParcelLocations(rideId: String): GetRideParcelLocationsResponse {
         return deliveryApi.getRideParcelLocations(rideId)
     }
 
-    override suspend fun getAvailableRideProducts(rideId: String, search: String): Any {
+    override suspend fun getAvailableRideProducts(rideId: String, search: String): List<RideProductModel> {
         return deliveryApi.getAvailableRideProducts(rideId, search)
     }
 
-    override suspend fun getSenderPaymentMethods(): Any {
+    override suspend fun getSenderPaymentMethods(): DeliveryPaymentOption {
         return deliveryApi.getSenderPaymentMethods()
     }
 
@@ -279,7 +291,7 @@ class DeliveryRepository2(
             ids: List<String>,
             deliveryRideId: String,
             long: String
-    ): Any {
+    ): List<DeliveryNotificationTypesResponse> {
         return deliveryApi.getDeliveryNotificationType(
                 ids,
                 listOf(20),
@@ -291,14 +303,14 @@ class DeliveryRepository2(
     override suspend fun getDeliveryRideAsSuspend(
             deliveryRideId: String,
             bool: Boolean
-    ): Any {
+    ): DeliveryRideResponse {
         return deliveryApi.getDeliveryRideAsSuspend(deliveryRideId, bool)
     }
 
     override suspend fun postReceiverNotificationType(
             notificationId: String,
             deliveryToggleNotificationTypeParam: DeliveryToggleNotificationTypeParam
-    ): Any {
+    ): DeliveryToggleNotificationResponse {
         return deliveryApi.postReceiverNotificationType(
                 notificationId,
                 deliveryToggleNotificationTypeParam
@@ -308,7 +320,7 @@ class DeliveryRepository2(
     override suspend fun postSenderNotificationType(
             notificationId: String,
             deliveryToggleNotificationTypeParam: DeliveryToggleNotificationTypeParam
-    ): Any {
+    ): DeliveryToggleNotificationResponse {
         return deliveryApi.postSenderNotificationType(
                 notificationId,
                 deliveryToggleNotificationTypeParam
@@ -338,7 +350,7 @@ class DeliveryRepository2(
             scheduledAt: String,
             isMultiDrop: Boolean?,
             rideProductId: String
-    ): Any {
+    ): List<RideProductPriceModel> {
         return deliveryApi.getEstimationPriceAndOptionForRideCreator(
                 DeliveryEstimationPriceParam(
                         items,
@@ -349,7 +361,7 @@ class DeliveryRepository2(
         )
     }
 
-    override suspend fun createAndBookDelivery(deliveryBulkCreateAndBookParam: DeliveryBulkCreateAndBookParam): Any {
+    override suspend fun createAndBookDelivery(deliveryBulkCreateAndBookParam: DeliveryBulkCreateAndBookParam): DeliveryRideResponse {
         return deliveryApi.createAndBookDelivery(deliveryBulkCreateAndBookParam)
     }
 

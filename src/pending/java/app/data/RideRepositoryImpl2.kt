@@ -536,4 +536,47 @@ open class RideRepositoryImpl2(
         }
     }
 
+    /////////////////////////////////////////////////////////////////////////
+    // Under the names the ride screens call (chat, order, pay, map)
+    /////////////////////////////////////////////////////////////////////////
+
+    fun observeRide(fbRide: FireBaseRide) = observeFirebaseRide(fbRide)
+
+    fun observeOrderType(fbRide: FireBaseRide) = observeFirebaseRide(fbRide)
+
+    fun observePushMessages() = observeRemoteMessage()
+
+    fun sendBirdMessages() = observeSendBirdMessage()
+
+    fun observeSendBirdMessages() = observeSendBirdMessage()
+
+    fun sendRideContact(rideId: String, param: PhoneNumberParam) = rideCallHistory(rideId, param)
+
+    fun getRide(rideId: String) = fetchRideById(rideId)
+
+    fun getCodStatusUpdates(): SharedFlow<CodStatus?> = codStatusFlow
+
+    fun codStatusUpdates(): SharedFlow<CodStatus?> = codStatusFlow
+
+    val codStatus: SharedFlow<CodStatus?>
+        get() = codStatusFlow
+
+    fun observeSendBirdData() = observeSendBirdMessage()
+
+    fun sendRideReceipt(rideId: String, param: EmailParam) = sendRideReceipt2(rideId, param)
+
+    // Under the names the push handler writes them
+    fun onRemoteMessageReceived(message: MyRemoteMessage?) = postRemoteMessage(message)
+
+    fun onSendBirdMessage(message: SendBirdDataModel) = postSendBirdMessage(message)
+
+    suspend fun emitEvent(message: FailedMessage2?) = emitRidePhase(message)
+
+    suspend fun updateCodStatus(message: CodStatus?) = emitCodStatus(message)
+
+    suspend fun updateRideStatus(rideId: String?, status: RideStatus?) = emitRideStatus(rideId, status)
+
+    fun getCurrentRideId(): String? = ongoingRideId
+
+    fun setCurrentRideId(rideId: String?) = setOngoingRideId(rideId)
 }

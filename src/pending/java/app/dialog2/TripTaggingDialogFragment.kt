@@ -47,7 +47,7 @@ class TripTaggingDialogFragment(
             binding.recyclerView.layoutManager = LinearLayoutManager(this@TripTaggingDialogFragment.context)
             binding.recyclerView.adapter = TagAdapter()
 
-            binding.closeButton.setOnSafeClickListener { dismiss() }
+            binding.backButton.setOnSafeClickListener { dismiss() }
         }
     }
 

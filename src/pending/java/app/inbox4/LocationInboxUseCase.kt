@@ -1,7 +1,7 @@
 package app.inbox4
 
 import location.LocationRepository
-import ride.RideRepository
+import repository.RideRepository
 import app.coroutine2.CoroutineScopedTask
 import app.mapper6.toUserSettingsModel
 import inbox.InboxRepository

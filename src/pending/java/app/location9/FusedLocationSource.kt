@@ -7,7 +7,11 @@ import android.location.Location
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.location4.CurrentLocationFetcher
-import app.location.LocationProviderClient
+import app.location4.FusedLocationProviderClient2
+import io.cyvenor.tada.rider.core.location.LocationFailureException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.location4.LocationReceiver
 import app.location4.LocationRequestConfig
 import app.location4.LocationUpdateListener
@@ -31,7 +35,7 @@ import com.google.android.gms.tasks.OnTokenCanceledListener
 class FusedLocationSource(
     private val context: Context,
     private val locationClient: FusedLocationProviderClient
-) : LocationProviderClient {
+) : FusedLocationProviderClient2 {
 
     /**
      * Keyed by the listener's toString(), so two listeners with equal strings share one
@@ -41,6 +45,21 @@ class FusedLocationSource(
 
     override suspend fun getLocation(): Location? {
         return CurrentLocationFetcher.fetchCurrentLocation(this)
+    }
+
+    /**
+     * The last known fix; no fix fails with LocationFailureException, a missing permission with
+     * the SecurityException getLastLocation reports.
+     */
+    override suspend fun getLastLocation(): Location = suspendCancellableCoroutine { continuation ->
+        getLastLocation(
+            onSuccess = { location ->
+                if (location != null) continuation.resume(location)
+                else continuation.resumeWithException(LocationFailureException())
+            },
+            onComplete = null,
+            onFailure = { e -> continuation.resumeWithException(e) }
+        )
     }
 
     override fun requestLocationUpdates(

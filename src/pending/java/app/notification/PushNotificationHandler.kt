@@ -24,7 +24,7 @@ import app.resource.ResourceHelper
 import app.ride.GetRideUseCase
 import app.ride.RideDispatchPhaseUseCase
 import app.ride.RideRepository
-import app.util.logException
+import io.cyvenor.tada.rider.network.core.utils.logException
 import app.util.toTimestampOrNull
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -1,5 +1,8 @@
 package app.login
 
+import app.location4.LocationReceiver
+import app.location4.LocationRequestConfig
+import app.location4.LocationUpdateListener
 import android.app.Application
 import android.content.Context
 import android.location.Location
@@ -76,6 +79,12 @@ class LoginJobTest {
     /** No fix is known on the test device, so the OTP request goes without a region. */
     private val noLocation = object : FusedLocationProviderClient2 {
         override suspend fun getLastLocation(): Location = throw IllegalStateException("no location fix")
+        override suspend fun getLocation(): Location? = null
+        override fun requestLocationUpdates(request: LocationRequestConfig, listener: LocationUpdateListener, looper: Looper) {}
+        override fun removeLocationUpdates(listener: LocationUpdateListener) {}
+        override fun getLastLocation(onSuccess: LocationReceiver?, onComplete: LocationReceiver?, onFailure: ((Exception) -> Unit)?) {
+            onFailure?.invoke(IllegalStateException("no location fix"))
+        }
     }
 
     @Before

@@ -16,6 +16,21 @@ enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: 
     HONGKONG("HK", Locale("zh", "HK")),
     ETHIOPIA("ET", Locale("en", "ET"));
 
+    /** Every region listed here is a service region (see above); a country that isn't one has no Region. */
+    val isServiceRegion: Boolean
+        get() = true
+
+    @JvmName("checkServiceRegion")
+    fun isServiceRegion(): Boolean = isServiceRegion
+
+    /** Whether the driver-wait screen counts down to the driver's arrival here; no region lists it. */
+    val driverWaitMessageAvailable: Boolean
+        get() = false
+
+    /** The card gateways offered for adding a card here; none listed, so the card menu offers its default (Adyen). */
+    val cardGatewayOptions: List<AddCardOptionDto>?
+        get() = null
+
     companion object {
         private val byCode = values().associateBy(Region::code)
 

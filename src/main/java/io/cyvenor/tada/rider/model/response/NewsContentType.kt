@@ -20,5 +20,7 @@ enum class NewsContentType(val value: String) {
         fun fromValue(type: String?): NewsContentType {
             return map[type] ?: Text
         }
+
+        fun from(type: String?): NewsContentType = fromValue(type)
     }
 }

@@ -21,6 +21,16 @@ class CardSetupConfirmer(
         fun onResult(result: PaymentResult, setupIntentId: String?)
     }
 
+    /** The callback as a function, as CardAddActivity hands it its onPaymentResult. */
+    constructor(
+        activity: ComponentActivity,
+        publishableKey: String,
+        stripeAccountId: String?,
+        callback: (PaymentResult, String?) -> Unit
+    ) : this(activity, publishableKey, stripeAccountId, object : SetupResultCallback {
+        override fun onResult(result: PaymentResult, setupIntentId: String?) = callback(result, setupIntentId)
+    })
+
     private var pendingSetupIntentId: String? = null
 
     /**

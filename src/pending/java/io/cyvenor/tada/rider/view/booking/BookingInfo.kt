@@ -31,4 +31,11 @@ data class BookingInfo(
     val isTripReasonRequired: Boolean,
     val tripTagList: List<String>,
     val selectedTripTagIndex: Int?,
-) : Parcelable
+) : Parcelable {
+    companion object
+}
+
+/** The creator Parcelize generates, for hand-written parcel code such as BookingParam's. */
+@Suppress("UNCHECKED_CAST")
+val BookingInfo.Companion.CREATOR: Parcelable.Creator<BookingInfo>
+    get() = BookingInfo::class.java.getField("CREATOR").get(null) as Parcelable.Creator<BookingInfo>

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import ol.Logger
 import pn.MessageListState
-import vl.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import zk.AddFailedMessageUseCase
 import zk.DeleteFailedMessageListItemUseCase
 import zk.GetCurrentRideUseCase

@@ -137,6 +137,8 @@ import jk.RefreshSource
 import jk.RefreshUseCase.RefreshParam
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.map
+import app.livedata.ActionEvent
 import lk.RideLocationUseCase.RideIdParam
 import nm.Event
 import pk.GetCouponDetailUseCase.CouponParam
@@ -3138,4 +3140,233 @@ class MapViewModel(
     fun pauseRideUpdates() = stopPolling()
 
     fun stopRideUpdates() = stopPolling()
+
+    // map2: calling the driver. The ride panel's phone button asks for the call choice of a ride;
+    // choosing the call looks up the driver's proxy number, and the result decides whether the
+    // number is dialled or the warning dialog is shown again.
+    private val _callChoiceRides = MutableSharedFlow<RideModel>()
+
+    val rides: SharedFlow<RideModel> = _callChoiceRides.asSharedFlow()
+
+    private val _proxyPhoneResults = MutableSharedFlow<GetProxyPhoneUseCase.ProxyPhoneResult>()
+
+    val statuses: SharedFlow<GetProxyPhoneUseCase.ProxyPhoneResult> = _proxyPhoneResults.asSharedFlow()
+
+    private val _toastMessages = MutableSharedFlow<String>()
+
+    val toastMessages: SharedFlow<String> = _toastMessages.asSharedFlow()
+
+    // The ride the panel shows: the unpaid ride first, else the ongoing one.
+    val ride: RideModel?
+        get() = getCurrentRide()
+
+    fun contactDriver(ride: RideModel) {
+        viewModelScope.launch { _callChoiceRides.emit(ride) }
+    }
+
+    fun retryRide(ride: RideModel) {
+        viewModelScope.launch {
+            when (val result = getProxyPhoneUseCase.executeSafely(GetProxyPhoneUseCase.ProxyPhoneParam(ride))) {
+                is Resource.Success -> _proxyPhoneResults.emit(result.data)
+                is Resource.DataResultError -> result.error?.message?.let { _toastMessages.emit(it) }
+                else -> {}
+            }
+        }
+    }
+
+    // map2: the ride panel's buttons, from the status of the ride it shows.
+    private val panelRide: StateFlow<RideModel?> = rideResponse
+        .map { it?.let { response -> response.unpaid ?: response.ongoing } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private fun hasDriver(ride: RideModel?): Boolean =
+        ride?.driverInfo != null && ride.rideStatus in listOf(
+            RideStatus.ASSIGNED,
+            RideStatus.PICKUP,
+            RideStatus.PICKUP_ARRIVED,
+            RideStatus.INUSE,
+            RideStatus.INUSE_WITH_CANCEL_PENDING,
+        )
+
+    val ridePhoneButtonEnabled: StateFlow<Boolean> = panelRide
+        .map { hasDriver(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val rideMessageButtonEnabled: StateFlow<Boolean> = panelRide
+        .map { hasDriver(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    // The cancel button shows until the trip starts.
+    val velveRelButtonVisible: StateFlow<Boolean> = panelRide
+        .map { it != null && !it.rideStatus.isCanceled() && it.rideStatus.code < RideStatus.INUSE.code }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    // A ride without a chat url and without local chat history can't be chatted about.
+    fun onChatUnavailable() {
+        viewModelScope.launch { _toastMessages.emit(resourceProvider.getString(R.string.chat_unavailable)) }
+    }
+
+    // map2: the booking's places. The order search hands back SelectedPlaces; the map keeps their
+    // locations, reads them back by place type and shows them on the markers.
+    fun getPickupFlow(): StateFlow<LocationInfoModel?> = pickupLocationFlow.asStateFlow()
+
+    fun getWayPointFlow(): StateFlow<LocationInfoModel?> = wayPointLocationFlow.asStateFlow()
+
+    fun getDestinationFlow(): StateFlow<LocationInfoModel?> = destinationLocationFlow.asStateFlow()
+
+    val pickupLocation: StateFlow<LocationInfoModel?>
+        get() = getPickupFlow()
+
+    fun initialPlaceFor(searchPlaceType: SearchPlaceType): LocationInfoModel? = getLocationFor(searchPlaceType)
+
+    fun createSearchMapParameter(
+        entryPoint: LocationSelectResultContract.Parameter.SearchMap.EntryPoint,
+        searchPlaceType: SearchPlaceType,
+        location: LocationInfoModel?,
+    ): LocationSelectResultContract.Parameter = buildSearchParameter(entryPoint, searchPlaceType, location)
+
+    // An autocomplete result has no location yet, and Empty and MyLocation hold none; a place
+    // the rider marked as not available is kept as the N/A destination.
+    private fun locationOf(place: SelectedPlace): LocationInfoModel? = when (place) {
+        is SelectedPlace.WithSpot -> place.spot.locationInfo
+        is SelectedPlace.WithLocationInfo -> place.locationInfo
+        is SelectedPlace.WithAirport -> place.locationInfo
+        is SelectedPlace.WithMapLocation -> place.locationInfo
+        is SelectedPlace.AfterSelected -> place.locationInfo
+        is SelectedPlace.AfterSelectedMyLocation -> place.locationInfo
+        is SelectedPlace.NotAvailable -> SelectedPlace.NotAvailable.NA_DESTINATION
+        else -> null
+    }
+
+    fun setPickUp(place: SelectedPlace) {
+        pickupLocationFlow.value = locationOf(place)
+    }
+
+    fun setDestination(place: SelectedPlace) {
+        destinationLocationFlow.value = locationOf(place)
+    }
+
+    val pickupMarkerText: StateFlow<String> = pickupLocationFlow
+        .map { app.base2.getDisplayName(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    val waypointMarkerText: StateFlow<String> = wayPointLocationFlow
+        .map { app.base2.getDisplayName(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    private val _waypointMarkerEnabled = MutableLiveData(false)
+
+    val waypointMarkerEnabled: LiveData<Boolean> = _waypointMarkerEnabled
+
+    fun setWayPointEnabled(enabled: Boolean) {
+        _waypointMarkerEnabled.value = enabled
+    }
+
+    // map2: the ride map's one-off events, from the status of the ongoing ride the server reports.
+    // Each change of the ride or its status sends one event: waiting for a driver, the driver's
+    // stages, the trip, its end or its cancellation; a ride that is gone resets the map to main.
+    private val _mapEvent = MutableLiveData<ActionEvent<MapEvent>>()
+
+    val mapEvent: LiveData<ActionEvent<MapEvent>> = _mapEvent
+
+    private var mapEventRide: Pair<String?, RideStatus>? = null
+
+    private fun mapEventFor(ride: RideModel): MapEvent = when (ride.rideStatus) {
+        RideStatus.WAITPAY,
+        RideStatus.NOT_MATCHED,
+        RideStatus.MATCHED,
+        RideStatus.CONFIRMED,
+        RideStatus.PENDING -> MapEvent.Pending(ride)
+        RideStatus.ASSIGNED -> MapEvent.ToDriverAssigned
+        RideStatus.PICKUP -> MapEvent.ToDriverArriving
+        RideStatus.PICKUP_ARRIVED -> MapEvent.ToDriverArrived
+        RideStatus.INUSE,
+        RideStatus.INUSE_WITH_CANCEL_PENDING -> MapEvent.ToOnTrip
+        RideStatus.FINISHED,
+        RideStatus.ERROR_PAYMENT -> MapEvent.RideFinished(ride)
+        RideStatus.DRIVER_CANCELED -> MapEvent.DriverCanceled(ride)
+        RideStatus.USER_CANCELED,
+        RideStatus.COMPANY_CANCELED,
+        RideStatus.ACCIDENT_CANCELED,
+        RideStatus.EXPIRED -> MapEvent.RideCanceled(ride)
+        RideStatus.ERROR -> MapEvent.ShowError
+    }
+
+    init {
+        viewModelScope.launch {
+            rideResponse.collect { response ->
+                val ride = response?.ongoing
+                if (ride == null) {
+                    if (mapEventRide != null) {
+                        mapEventRide = null
+                        _mapEvent.value = ActionEvent(MapEvent.ResetToMain)
+                    }
+                    return@collect
+                }
+                val key = Pair(ride.id, ride.rideStatus)
+                if (key != mapEventRide) {
+                    mapEventRide = key
+                    _mapEvent.value = ActionEvent(mapEventFor(ride))
+                }
+            }
+        }
+    }
+
+    // Asks the server for the current ride; the answer replaces the one the map follows. A failed
+    // request leaves it as it is and shows the error's message.
+    fun refreshRide() {
+        viewModelScope.launch {
+            when (val result = getCurrentRideUseCase.executeSafely(Unit)) {
+                is Resource.Success -> rideResponse.value = result.data
+                is Resource.DataResultError -> result.error?.message?.let { _toastMessages.emit(it) }
+                else -> {}
+            }
+        }
+    }
+
+    // map2: messages for the map's toast, each shown once.
+    private val _toastMessage = MutableLiveData<ActionEvent<String>>()
+
+    val toastMessage: LiveData<ActionEvent<String>> = _toastMessage
+
+    private fun setMessage(message: String) {
+        _toastMessage.value = ActionEvent(message)
+    }
+
+    // map2: the cash-on-delivery status of the ongoing ride, as its listener reports it. A cancel
+    // or a rejection by the driver is confirmed for the ride the map holds; a change fetches the
+    // ride again before it is confirmed.
+    val driverLocationState = MutableSharedFlow<CodStatus>()
+
+    fun getActiveRide(): RideModel? = getCurrentRide()
+
+    suspend fun evaluateCodStatus(ride: RideModel, status: CodStatus) = confirmCodStatus(ride, status)
+
+    fun applyCodStatus(status: CodStatus) = submitCodStatus(status)
+
+    init {
+        viewModelScope.launch {
+            val handler = CodStatusHandler(this@MapViewModel)
+            driverLocationState.collect { handler(it) }
+        }
+    }
+
+    // map2: the ride is fetched again after a change of destination is cancelled, when a hidden
+    // progress dialog lets the map refresh, after a proxy-phone lookup for a ride not yet under
+    // way, and when a reservation's driver is on the way.
+    fun refresh() = refreshRide()
+
+    fun reloadRide() = refreshRide()
+
+    fun refreshRideStatus() = refreshRide()
+
+    // map2: the booking's places and fleet as MapFragment reads them.
+    fun pickup(): StateFlow<LocationInfoModel?> = getPickupFlow()
+
+    fun waypoint(): StateFlow<LocationInfoModel?> = getWayPointFlow()
+
+    fun destination(): StateFlow<LocationInfoModel?> = getDestinationFlow()
+
+    // The same flag the location search is given as its student-fleet option.
+    fun isStudentFleet(): Boolean = primaryOptionSelected || secondaryOptionSelected
 }

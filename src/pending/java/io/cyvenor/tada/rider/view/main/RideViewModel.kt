@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import resource.Resource
-import repository.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import app.data.UserRepository
 
 class RideViewModel(

@@ -27,7 +27,7 @@ import resource.Resource
 import ol.Logger
 import sj.GetRideShareLinkUseCase
 import vk.GetPaymentMethodUseCase
-import vl.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import vs.a
 import zk.GetCurrentRideUseCase
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import policy.PolicyScreen
+import app.policy.ui.PolicyScreen
 import app.policy.ui.PolicyViewModel
 
 /**

@@ -23,8 +23,8 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import components.ShowTermsText
 import config.ApiConfig
 import currency.Currency
-import app.ui.binding.InputFormBinding
-import app.ui.binding.SlidingPanelBinding
+import app.ui.binding.WalletTopUpFormBinding as InputFormBinding
+import app.ui.binding.WalletBinding as SlidingPanelBinding
 import extensions.dismissPopup
 import extensions.hideKeyboard
 import extensions.logError

@@ -18,6 +18,9 @@ import io.cyvenor.tada.rider.data.legacy.app.response.WalletSecretResponse
 import io.cyvenor.tada.rider.data.legacy.app.type.PinStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.cyvenor.tada.rider.data.legacy.app.BalanceItem
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -229,6 +232,44 @@ class WalletViewModel(
         is Resource.ErrorState -> flowOf(PagingData.empty())
         // Error and loading both show an empty list instead of failing the paging stream.
         Resource.LoadingState -> flowOf(PagingData.empty())
+    }
+
+    // pay2: what WalletActivity, its top-up dialog and its history list call
+
+    /** The balance history of the current filter, as WalletActivity's list shows it. */
+    @Suppress("UNCHECKED_CAST")
+    val items get() = historyPagingFlow as Flow<PagingData<BalanceItem>>
+
+    private val topUpDialogFlow = MutableStateFlow(false)
+    val topUpDialogState = topUpDialogFlow.asStateFlow()
+
+    private val openChannelFlow = MutableSharedFlow<Unit>()
+    fun getOpenChannelFlow() = openChannelFlow.asSharedFlow()
+
+    /** The top-up info button shows the top-up dialog; sourceScreen names the screen it came from. */
+    fun onTopUpClicked(sourceScreen: String?) {
+        topUpDialogFlow.value = true
+    }
+
+    /** The dialog's top-up button closes it and opens the channel picker. */
+    fun retry() {
+        topUpDialogFlow.value = false
+        viewModelScope.launch { openChannelFlow.emit(Unit) }
+    }
+
+    /** The dialog's cancel button only closes it. */
+    fun dismiss() {
+        topUpDialogFlow.value = false
+    }
+
+    /** The terms link loads the wallet terms in the device language; termsState carries the url. */
+    fun onTermsClicked() {
+        loadTermsUri(Locale.getDefault().language)
+    }
+
+    /** Reloads the balance; WalletActivity refreshes its list itself on every resume. */
+    fun loadData() {
+        loadBalance()
     }
 
     // Last millisecond of the given day in UTC, as text

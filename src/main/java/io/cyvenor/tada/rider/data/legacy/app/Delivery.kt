@@ -253,6 +253,17 @@ data class Delivery(
 
     fun getRegion(): Region = Region.fromCode(_region)!!
 
+    // The getters above, under the property names Kotlin callers read.
+    val timeCreated: DateTime? @JvmName("timeCreatedOf") get() = getTimeCreated()
+    val timeFinished: DateTime? @JvmName("timeFinishedOf") get() = getTimeFinished()
+    val timeDropOffFailed: DateTime? @JvmName("timeDropOffFailedOf") get() = getTimeDropOffFailed()
+    val timeReturned: DateTime? @JvmName("timeReturnedOf") get() = getTimeReturned()
+    val timeReturnedToWarehouse: DateTime? @JvmName("timeReturnedToWarehouseOf") get() = getTimeReturnedToWarehouse()
+    val statusEnum: DeliveryStatus @JvmName("statusEnumOf") get() = getStatusEnum()
+    val displayingDeliveryRideStatus: DisplayingDeliveryRideStatus
+        @JvmName("displayingDeliveryRideStatusOf") get() = getDisplayingDeliveryRideStatus()
+    val region: Region @JvmName("regionOf") get() = getRegion()
+
     // Converts each raw key with RateTargetModel.fromCode. If two codes map to the same model,
     // mapKeys keeps the value of the later entry, so the result can have fewer entries than
     // _rateLogId.

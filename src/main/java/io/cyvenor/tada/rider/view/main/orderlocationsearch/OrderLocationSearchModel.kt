@@ -11,6 +11,10 @@ sealed class OrderLocationSearchModel {
     abstract val destination: SelectedPlace
     abstract val wayPointHolder: WayPointHolder
 
+    // The fields under the names OrderLocationSearchFragment reads.
+    val pickup: SelectedPlace get() = pickUp
+    val holder: WayPointHolder get() = wayPointHolder
+
     data class InitialModel(
         override val pickUp: SelectedPlace,
         override val destination: SelectedPlace,

@@ -11,7 +11,7 @@ import io.cyvenor.tada.rider.model.RideModel
 import hm.ResourceProvider
 import lk.CalculateNewPriceUseCase
 import lk.ConfirmChangeOfDestinationUseCase
-import vl.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import app.event.RideEvent
 import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow

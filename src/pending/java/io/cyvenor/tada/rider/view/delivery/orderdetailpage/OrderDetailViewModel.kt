@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.chat.ChatManager
 import app.data.DeliveryRepository
-import app.data.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import app.delivery.DeliveryDetailsUseCase
 import app.delivery.ExpiredDeliveryRideUseCase
 import app.delivery.GetDeliveryRideAndRideParameter

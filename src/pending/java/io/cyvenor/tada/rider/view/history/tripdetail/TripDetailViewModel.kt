@@ -78,7 +78,7 @@ import preference.Preference
 import app.pricing.PriceFormatter
 import io.cyvenor.tada.rider.model.region.Region
 import repository.RateRepository
-import repository.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import repository.UserRepository
 import reservation.CancelReservationInfo
 import util.ResourceProvider

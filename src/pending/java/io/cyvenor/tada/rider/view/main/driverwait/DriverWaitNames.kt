@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.view.main.driverwait
 
 import android.content.Context
+import app.data.RideRepositoryImpl2
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -16,3 +17,6 @@ internal val PaymentSummaryBinding.ivSmartCall: ImageView get() = iconImage
 internal val PaymentSummaryBinding.waitDriverLayout: ConstraintLayout get() = topContainer
 internal val PaymentSummaryBinding.waitPaymentLayout: ConstraintLayout get() = bottomContainer
 internal val PaymentSummaryBinding.additonalOptionViews: Group get() = amountGroup
+
+/** The push messages the ride repository relays, under the name DriverWaitViewModel reads. */
+internal fun RideRepositoryImpl2.observePushMessages() = observeRemoteMessage()

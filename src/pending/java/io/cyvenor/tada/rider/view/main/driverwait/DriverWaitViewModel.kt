@@ -35,7 +35,7 @@ import nm.Event
 import resource.Resource
 import ol.Logger
 import vk.GetPaymentMethodUseCase
-import vl.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import app.ride.CancelRideParameters as CancelRideRequest
 import app.ride.CancelRideUseCase
 import app.ride.DispatchPhaseUseCase as GetCurrentRideDbModelUseCase

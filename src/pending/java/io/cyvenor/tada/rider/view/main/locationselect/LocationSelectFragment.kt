@@ -44,7 +44,7 @@ import io.cyvenor.tada.rider.model.toLatLng
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import location.LocationClient
+import app.location.LocationProviderClient as LocationClient
 import app.map.BitmapMarkerOptions
 import app.map.GeoMath
 import app.map.MapCallback
@@ -78,14 +78,14 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		}
 	}
 
-	private val binding by createViewBinding(FragmentLocationSelectBinding::bind)
+	internal val binding by createViewBinding(FragmentLocationSelectBinding::bind)
 
 	internal val viewModel: LocationSelectViewModel by viewModels()
 
 	/**
 	 * Null when the fragment has no arguments; findClosestMarker then behaves as for SearchMap.
 	 */
-	private val parameter by lazy {
+	internal val parameter by lazy {
 		@Suppress("DEPRECATION")
 		arguments?.getParcelable<LocationSelectResultContract.Parameter>("EXTRA_FRAGMENT_PARAMETER")
 	}
@@ -93,9 +93,12 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 	@Inject
 	lateinit var preference: PreferenceStorage
 
-	private var listener: GetRestrictedAreasUseCase? = null
+	internal var listener: GetRestrictedAreasUseCase? = null
 
 	lateinit var locationProvider: LocationClient
+
+	// The location source under the name the fragment reads it by.
+	private val locationClient: LocationClient get() = locationProvider
 
 	private var map: MapWrapper? = null
 

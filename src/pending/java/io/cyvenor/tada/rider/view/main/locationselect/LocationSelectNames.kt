@@ -1,12 +1,18 @@
 package io.cyvenor.tada.rider.view.main.locationselect
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import android.graphics.Bitmap
 import app.fare.display.getCountryCodeFromPhone
+import app.location.LocationProviderClient
+import app.location4.LocationReceiver
 import app.util.SoftCache
 import app.util.loadCarBitmap
 import el.CarType
 import location.LocationSelectListener
+import app.preferences.PreferenceStorage
+import app.domain.model.Country
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import app.location10.PolygonUiModel
 import app.map.BitmapMarkerOptions
 import app.map.MapMarker
@@ -67,3 +73,21 @@ internal fun LocationSelectFragment.showMyLocation(
     zoomIn: Boolean = true,
     selected: Boolean = false
 ) = showMyLocation(initialLocation, useAnimation, zoomIn, selected)
+
+// getLastLocation with the receivers LocationSelectFragment leaves out.
+internal fun LocationProviderClient.getLastLocation(
+    onSuccess: LocationReceiver? = null,
+    onComplete: LocationReceiver? = null
+) = getLastLocation(onSuccess, onComplete, null)
+
+// The stored region and phone number under the names LocationSelectFragment reads.
+internal val PreferenceStorage.primeRegion: RegionModel? get() = getRegion()
+internal val PreferenceStorage.phoneNumber: String get() = phone
+
+// The back button under the parameter name LocationSelectFragment passes.
+@Composable
+internal fun BackButton(onClick: () -> Unit) = app.booking2.BackButton(onBackClicked = onClick)
+
+// The country under the names LocationSelectViewModel reads.
+internal fun Country.Companion.fromCountry(countryCode: String?): Country? = fromCountryCode(countryCode)
+internal val Country.code: String get() = countryCode

@@ -7,13 +7,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import domain.CountryRegion
-import domain.MapSearchPlaceType
-import domain.PoiCategory
+import app.domain.model.Country as CountryRegion
+import app.domain.model.PlaceType2 as MapSearchPlaceType
+import app.domain.model.PlaceSubtype as PoiCategory
 import extensions.hasItems
 import extensions.hasText
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.common.models.LocationPlaceType
+import io.cyvenor.tada.common.models.PlaceType as LocationPlaceType
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.data.legacy.app.response.AvailableConfigResponse
 import io.cyvenor.tada.rider.model.map.TadaLatLng

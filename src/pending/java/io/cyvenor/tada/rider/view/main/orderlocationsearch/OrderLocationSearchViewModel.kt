@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
 import app.place2.AirportPoiListUseCase
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
 import app.data.SavedSpots
@@ -13,7 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import place.selection.OrderOption
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchFragment.RideOption as OrderOption
 import app.place.usecase.LocationDetailUseCase
 import app.place.usecase.PlaceSearchUseCase
 import app.preferences.PreferenceStorage
@@ -120,4 +122,63 @@ class OrderLocationSearchViewModel(
             WayPointHolder.None
         }
     }
+
+    // The members below are what OrderLocationSearchFragment reads.
+    private val placeUpdatesFlow = MutableSharedFlow<Pair<SearchPlaceType, SelectedPlace>>()
+    // Each place written to a field, so the fragment shows it in that field.
+    val placeUpdates = placeUpdatesFlow.asSharedFlow()
+
+    // The places of the three fields; a new value is an UpdatedModel.
+    val wayPointHolder: StateFlow<OrderLocationSearchModel> get() = model
+
+    // The place picked in this session, ahead of the stored place of the current field.
+    var selectedPlace: SelectedPlace? = null
+        private set
+
+    fun updateSelectedPlace(place: SelectedPlace?) {
+        selectedPlace = place
+    }
+
+    fun updateSearchPlaceType(type: SearchPlaceType) {
+        searchPlaceTypeFlow.value = type
+    }
+
+    fun getSelectedPlace(type: SearchPlaceType): SelectedPlace {
+        val model = modelFlow.value
+        return when (type) {
+            SearchPlaceType.PICKUP, SearchPlaceType.POI_REPORT -> model.pickUp
+            SearchPlaceType.WAY_POINT -> model.wayPointHolder.wayPointToSelectedPlace()
+            SearchPlaceType.DESTINATION -> model.destination
+        }
+    }
+
+    /**
+     * Writes the place to the field of the type; a way point is written only while a way point
+     * slot exists.
+     */
+    fun updatePlace(type: SearchPlaceType, place: SelectedPlace) {
+        when (type) {
+            SearchPlaceType.PICKUP, SearchPlaceType.POI_REPORT -> updateWayPoint(pickup = place)
+            SearchPlaceType.WAY_POINT -> if (modelFlow.value.wayPointHolder is WayPointHolder.HasWayPoint) {
+                updateWayPoint(wayPointHolder = WayPointHolder.HasWayPoint(place))
+            }
+            SearchPlaceType.DESTINATION -> updateWayPoint(destination = place)
+        }
+        viewModelScope.launch { placeUpdatesFlow.emit(type to place) }
+    }
+
+    /**
+     * The places not given keep their values.
+     */
+    fun updateWayPoint(
+        pickup: SelectedPlace = modelFlow.value.pickUp,
+        wayPointHolder: WayPointHolder = modelFlow.value.wayPointHolder,
+        destination: SelectedPlace = modelFlow.value.destination
+    ) {
+        modelFlow.value = OrderLocationSearchModel.UpdatedModel(pickup, destination, wayPointHolder)
+        viewModelScope.launch { wayPointFlow.emit(wayPointHolder) }
+    }
+
+    // A student-fleet ride goes to fixed places, so the fields take no search.
+    fun isSearchDisabled(): Boolean = isStudentFleet
 }

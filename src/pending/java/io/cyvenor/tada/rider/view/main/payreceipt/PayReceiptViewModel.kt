@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import app.resource2.Resource
-import vl.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import zk.GetCurrentRideUseCase
 import di.BaseViewModel
 
@@ -52,6 +52,7 @@ class PayReceiptViewModel(
                     is FireBaseRide.FirebaseOrderStatus -> {
                         _orderStatusLiveData.value = it.status
                     }
+                    else -> Unit
                 }
             }
             .addTo(compositeDisposable)

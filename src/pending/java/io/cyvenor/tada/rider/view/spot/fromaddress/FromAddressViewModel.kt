@@ -35,7 +35,7 @@ import util.LogUtil
 import mapper.ModelCopyUtil
 import preference.Preference
 import repository.AddressEvent
-import repository.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import repository.SpotRepository
 import resource.Resource
 import searchresult.buildSearchItems

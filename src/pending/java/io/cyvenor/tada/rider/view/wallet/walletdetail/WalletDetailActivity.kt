@@ -33,6 +33,7 @@ import app.resource2.Resource
 import statusbar.setupStatusBar
 import app.util.android.isNotEmptyString
 import app.util.formatDate
+import app.delivery.map.format
 import io.cyvenor.tada.rider.view.wallet.walletdetail.WalletDetailViewModel as WalletViewModel
 import app.overlay.FareLabelView
 
@@ -192,7 +193,7 @@ class WalletDetailActivity : BaseWalletActivity() {
                 append(formatDate(ride.startTime.toString(), "YYYY-MM-dd"))
                 append(", ")
                 // Gives a pickup-to-dropoff range such as "09:15-09:40".
-                append(formatDate(ride.startTime.toString(), "HH:mm")
+                (formatDate(ride.startTime.toString(), "HH:mm")
                         to formatDate(ride.dropOffTime.toString(), "HH:mm"))
                         .run { append("${first}-$second") }
             }

@@ -8,7 +8,7 @@ import io.cyvenor.tada.rider.data.legacy.app.FirebaseBalanceModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import repository.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import app.data.WalletRepository
 
 class WalletDetailViewModel(private val walletRepository: WalletRepository, private val rideRepository: RideRepository): BaseViewModel() {

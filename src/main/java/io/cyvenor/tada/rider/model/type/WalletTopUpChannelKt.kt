@@ -2,7 +2,7 @@
 
 package io.cyvenor.tada.rider.model.type
 
-import payment.BankCode
+import app.locale.BankCode
 
 /**
  * The when has no else branch, so adding a channel won't compile until it maps to a BankCode.
