@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.hilt.navigation.compose.hiltViewModel
-import flow.EffectFlow
+import kotlinx.coroutines.flow.Flow as EffectFlow
 import io.cyvenor.tada.common.base.Actions
 
 /**

@@ -5,6 +5,7 @@ import account.AccountUiState.BalanceUiModel
 import account.AccountUiState.BannerUiModel
 import account.AccountUiState.MenuItemUiModel
 import account.AccountUiState.UserDataUiModel
+import account.MenuClicked as MenuClick
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -67,7 +68,7 @@ import designsystem.TagIcon
 import designsystem.Tags
 import effect.CollectEffect
 import effect.CommonAction
-import flow.EffectFlow
+import kotlinx.coroutines.flow.Flow as EffectFlow
 import io.cyvenor.tada.common.base.Actions
 import java.util.Locale
 import locale.currentLocale

@@ -24,4 +24,7 @@ abstract class CoroutineScopedTask<in I, out O> {
             execute(input)
         }
     }
+
+    /** Callers run a task as a function: `task(input)`. */
+    suspend operator fun invoke(input: I): O = runInScope(input)
 }

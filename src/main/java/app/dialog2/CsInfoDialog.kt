@@ -26,6 +26,14 @@ class CsInfoDialog(
     private val onConfirm: (() -> Unit)? = null,
     private val copyText: String?
 ): BaseDialog(activityOrContext) {
+    /** The form the profile screen calls: the contact text to copy is the CS centre's email. */
+    constructor(
+        context: Context,
+        title: String?,
+        message: CharSequence?,
+        email: String?
+    ) : this(activityOrContext = context, title = title, message = message, copyText = email)
+
     private val binding = CsInfoBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

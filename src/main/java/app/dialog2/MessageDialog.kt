@@ -32,6 +32,49 @@ class MessageDialog (
   private val cancelable: Boolean = true
 ) : BaseDialog(activityOrContext) {
 
+  /** The two-button form as the issue ticket screen calls it, naming the context context. */
+  constructor(
+    context: Context,
+    title: String?,
+    negativeText: String? = null,
+    positiveText: String? = null,
+    positiveAction: (() -> Unit)? = null,
+    negativeWhite: Boolean = false
+  ) : this(
+    activityOrContext = context,
+    title = title,
+    negativeText = negativeText,
+    positiveText = positiveText,
+    positiveAction = positiveAction,
+    negativeWhite = negativeWhite
+  )
+
+  /**
+   * The two-button form as the profile screen calls it: message is the body, labelDismiss and
+   * onDismiss the negative button, labelConfirm and onConfirm the positive one. Each button
+   * closes the dialog, which is what autoDismiss = true asks for.
+   */
+  constructor(
+    context: Context,
+    title: String?,
+    message: CharSequence?,
+    labelDismiss: String?,
+    onDismiss: (() -> Unit)?,
+    labelConfirm: String?,
+    onConfirm: (() -> Unit)?,
+    cancelable: Boolean = true,
+    autoDismiss: Boolean = true
+  ) : this(
+    activityOrContext = context,
+    title = title,
+    bodyText = message,
+    negativeText = labelDismiss,
+    negativeAction = onDismiss,
+    positiveText = labelConfirm,
+    positiveAction = onConfirm,
+    cancelable = cancelable
+  )
+
   private val binding: PrimaryButtonsBinding2 = PrimaryButtonsBinding2.inflate(layoutInflater)
 
   override fun onCreate(savedInstanceState: Bundle?) {

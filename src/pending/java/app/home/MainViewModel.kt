@@ -2,7 +2,7 @@ package app.home
 
 import account.AccountEvent
 import account.AccountInfoClicked
-import account.AccountMenu
+import account.AccountUiState.MenuItemUiModel.MenuType
 import account.MenuClicked
 import account.PlaceSearchClicked
 import accounts.CheckAccountNewExistUseCase
@@ -93,7 +93,7 @@ import usecase.GetDefaultPaymentMethodUseCase
 import app.account2.LoadByImeiUseCase
 import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
 import resource.Resource
-import usecase.LogScreenOpenedUseCase
+import app.usecase3.ScreenLogUseCase as LogScreenOpenedUseCase
 import usecase.RegisterRateLaterUseCase
 import usecase.RegisterRateNowUseCase
 import usecase.ReverseGeoUseCase
@@ -232,14 +232,14 @@ class MainViewModel @Inject constructor(
             }
 
             is MenuClicked -> when (action.type) {
-                AccountMenu.Item.Type.MISSION -> sendEffect { ToMission(null) }
-                AccountMenu.Item.Type.PAYMENT -> sendEffect { OpenPaymentMethod }
-                AccountMenu.Item.Type.SAVED_SPOT -> sendEffect { OpenSavedPlaces }
-                AccountMenu.Item.Type.SUPPORT -> sendEffect { OpenSupport }
-                AccountMenu.Item.Type.FAQ -> sendEffect { OpenCustomWebUrl(action.link) }
-                AccountMenu.Item.Type.ADD_REPORT_PLACE -> sendEffect { OpenAddPlaceReport }
-                AccountMenu.Item.Type.JOIN_DRIVER -> sendEffect { OpenJoinDriver }
-                AccountMenu.Item.Type.SETTING -> sendEffect { OpenSetting }
+                MenuType.MISSION -> sendEffect { ToMission(null) }
+                MenuType.PAYMENT -> sendEffect { OpenPaymentMethod }
+                MenuType.SAVED_SPOT -> sendEffect { OpenSavedPlaces }
+                MenuType.SUPPORT -> sendEffect { OpenSupport }
+                MenuType.FAQ -> sendEffect { OpenCustomWebUrl(action.link) }
+                MenuType.ADD_REPORT_PLACE -> sendEffect { OpenAddPlaceReport }
+                MenuType.JOIN_DRIVER -> sendEffect { OpenJoinDriver }
+                MenuType.SETTING -> sendEffect { OpenSetting }
             }
 
             is AccountEvent.BadgeChanged -> updateMyTripsBadge(action.hasBadge)
@@ -880,6 +880,43 @@ class MainViewModel @Inject constructor(
      */
     fun isBiometricSettingEnable(): Boolean {
         return true
+    }
+
+    // The tab screen's first entry: marks the user signed in, logs the screen and syncs the Insider id.
+    fun initialize() {
+        logMainScreen()
+        changeInsiderId()
+    }
+
+    // Loads what the tab screen shows first: the current, last and reserved rides.
+    fun load() {
+        checkCurrentRide()
+    }
+
+    // Asks every tab to refresh its content.
+    fun refresh() {
+        handleAction(HomeEvent.Refresh)
+    }
+
+    // Checks what the user must be told about once signed in: email verification, then pending modals.
+    fun checkStatus() {
+        checkRemindEmailVerification()
+        checkActionableModals()
+    }
+
+    // Back on screen: a ride may have changed meanwhile.
+    fun onResume() {
+        checkCurrentRide()
+    }
+
+    // Back on screen: modals issued meanwhile are shown.
+    fun checkOnResume() {
+        checkActionableModals()
+    }
+
+    // An event handed back by the screen goes through the same path as the screen's own actions.
+    fun handle(action: UiEvent) {
+        actions.invoke(action)
     }
 
     // Passes on only messages whose data carries a "type" entry.

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.custom
 
-import Mh.b_2
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,8 +13,8 @@ import currency.Currency
 import app.overlay.DeliveryReceiptModel
 import app.overlay.FareRowView
 import app.overlay.RideReceiptModel
-import rh.h_2
-import util.getRideOptionName
+import io.reactivex.Observable
+import app.fare.display.getRideOptionName
 import util.orDefault
 
 class DialogReceiptView : ConstraintLayout {
@@ -23,7 +23,7 @@ class DialogReceiptView : ConstraintLayout {
      * layout.
      */
     private val binding by lazy { inflateBinding() }
-    private val clickRelay = b_2.T<String>()
+    private val clickRelay = PublishSubject.create<String>()
     var deliveryReceipt: DeliveryReceiptModel? = null
         set(value) = field.let { 
             // A null receipt is stored but leaves the rows already shown on screen.
@@ -91,7 +91,7 @@ class DialogReceiptView : ConstraintLayout {
     private fun inflateBinding() = DialogReceiptViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun emitPaidPenaltyRideId(ride: RideModel) {
-        clickRelay.b(ride.paidPenaltyFeeLog?.fromRideId ?: "")
+        clickRelay.onNext(ride.paidPenaltyFeeLog?.fromRideId ?: "")
     }
 
     private fun addReceiptRow(label: String, fare: String, metaData: DialogReceiptMetaData? = null) {
@@ -108,7 +108,7 @@ class DialogReceiptView : ConstraintLayout {
     /**
      * Once called, listening stays true for the life of this view.
      */
-    fun observeClicks(): h_2<String> {
+    fun observeClicks(): Observable<String> {
         listening = true
         return clickRelay
     }

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.custom
 
 import io.cyvenor.tada.rider.R
-import Mh.b_2
+import io.reactivex.subjects.PublishSubject
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
@@ -30,7 +30,7 @@ import logging.Logger
 import app.overlay.LabelMetadata
 import app.overlay.MarkerStyle
 import currency.Currency
-import util.toLatinDigits
+import app.util.toLatinDigits
 import java.text.DecimalFormat
 
 class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : ConstraintLayout(context, attrs, defStyle) {
@@ -109,7 +109,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
 
     private var lastText = ""
 
-    private val valueSubject: b_2<Double> = b_2.T()
+    private val valueSubject: PublishSubject<Double> = PublishSubject.create()
 
     val valueSubjectObservable: Observable<Double>
         get() = valueSubject
@@ -200,7 +200,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
                         text = if (d > limitedNumber) {
                             lastText
                         } else {
-                            valueSubject.b(d)
+                            valueSubject.onNext(d)
                             df.format(d)
                         }
                         lastText = text
@@ -213,7 +213,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
                         val n = df.parse(text)
 
                         if (n != null) {
-                            valueSubject.b(n.toDouble())
+                            valueSubject.onNext(n.toDouble())
                         }
 
                         binding.inputField.setText(text)
@@ -384,7 +384,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
         // Clearing the field may trigger the currency watcher, but 0.0 is published last either
         // way.
         binding.inputField.setText("")
-        valueSubject.b(0.0)
+        valueSubject.onNext(0.0)
     }
 
     private fun clearErrorText() {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.ReceiptViewBinding
 import extensions.dpToPx
-import display.getRideOptionName
+import app.fare.display.getRideOptionName
 import extensions.setGoneOrInvisible
 import extensions.show
 import io.cyvenor.tada.rider.R

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.ReceiptScrollBinding
-import display.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.toUri
@@ -18,7 +18,7 @@ import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
 import items.PaymentLimits
 import app.ui.items.RideDetailViewModel
 import app.ui.items.RideEvent
-import items.itemList
+import app.ui.items.itemList
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch

@@ -9,8 +9,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.dialog2.MessageDialog
-import display.clicks
-import display.setTextColorRes
+import app.fare.display.clicks
+import app.fare.display.setTextColorRes
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.data.legacy.app.TicketStatus

@@ -10,11 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.IssueTicketItemBinding
 import extensions.clicks
 import extensions.setTextColorRes
-import hi.m_2
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.data.legacy.app.TicketStatus
-import Ph.s_2
 import ticket.filter.TicketDiffCallbacks
 
 /**
@@ -23,7 +21,7 @@ import ticket.filter.TicketDiffCallbacks
 class IssueTicketAdapter(
     private val context: Context,
     private val issueReportCheckListener: IssueTicketActionListener
-) : PagingDataAdapter<IssueTicket, IssueTicketAdapter.IssueTicketViewHolder>(TicketDiffCallbacks.getDiffCallback()) {
+) : PagingDataAdapter<IssueTicket, IssueTicketAdapter.IssueTicketViewHolder>(TicketDiffCallbacks.diffCallback) {
     class IssueTicketViewHolder(
         private val binding: IssueTicketItemBinding,
         private val context: Context,
@@ -39,7 +37,7 @@ class IssueTicketAdapter(
                 "#${
                     if (!item.rideId.isBlank()) {
                         binding.clViewTrip.visibility = View.VISIBLE
-                        m_2.b1(item.rideId, 8)
+                        item.rideId.take(8)
                     } else {
                         binding.clViewTrip.visibility = View.GONE
                         item.ticketId
@@ -57,19 +55,19 @@ class IssueTicketAdapter(
             binding.tvCreatedAt.text = context.getString(R.string.pattern_issue_ticket_item_created_at, item.createdAt)
             // With no matching issue type the label is set to empty, so a recycled row never keeps
             // an earlier ticket's text.
-            binding.tvIssueType.text = s_2.k0(item.issueTypes)?.let {
+            binding.tvIssueType.text = item.issueTypes.firstOrNull()?.let {
                 context.getString(it.message)
             } ?: ""
 
-            binding.clViewReport.clicks().K {
+            binding.clViewReport.clicks().subscribe {
                 issueTicketListener.onReportClick(item)
             }
 
-            binding.clViewTrip.clicks().K {
+            binding.clViewTrip.clicks().subscribe {
                 issueTicketListener.onTripClick(item)
             }
 
-            binding.clViewReport.clicks().K {
+            binding.clViewReport.clicks().subscribe {
                 issueTicketListener.onReportClick(item)
             }
         }

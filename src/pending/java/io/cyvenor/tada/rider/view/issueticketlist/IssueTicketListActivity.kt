@@ -91,13 +91,13 @@ class IssueTicketListActivity : IssueTicketListActivityBase(), IssueTicketAdapte
     private fun observeLoadStates() {
         setupToolbar()
         // Shows the empty view whenever the loaded list turns out empty
-        lifecycleScope.d {
+        lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 val isEmpty = isEmptyListLoaded(loadStates, adapter)
                 binding.layoutEmpty.visibility = if (isEmpty) { View.VISIBLE } else { View.GONE }
             }
         }
-        binding.btFilter.clicks().K { showFilterDialog(it) }
+        binding.btFilter.clicks().subscribe { showFilterDialog(it) }
     }
 
     private fun observeViewModel() {
@@ -105,7 +105,7 @@ class IssueTicketListActivity : IssueTicketListActivityBase(), IssueTicketAdapte
             loadingCountLiveData.observe(this@IssueTicketListActivity) { onCountChanged(it) }
             pages.observe(this@IssueTicketListActivity) { pagingData ->
                 if (pagingData == null) return@observe
-                lifecycleScope.d {
+                lifecycleScope.launchWhenCreated {
                     adapter.submitData(pagingData)
                 }
             }

@@ -24,13 +24,13 @@ import app.fare.display.applyButtonStyle
 import app.fare.display.createRequestContext
 import app.fare.display.dismissSafely
 import app.fare.display.getDrawableCompat
-import app.fare.display.hide
+import extensions.hide
 import app.fare.display.show
 import logging.Logger
 import app.preferences.PreferenceStorage
 import resource.Resource
 import app.ui.binding.HeaderBinder
-import app.util.showToast
+import app.util.showToastText as showToast
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.ItemModel
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierType
@@ -105,7 +105,7 @@ class ProfileActivity : ProfileBaseActivity() {
         binding.logoutButton.clicks()
             .subscribe { onLogoutConfirmed() }
         binding.accountDeletionButton.clicks()
-            .subscribe { viewModel.requestAccountDeletion() }
+            .subscribe { viewModel.checkWithdrawalAvailable() }
     }
 
     private fun onDismissNoOp(): Unit {
@@ -171,7 +171,7 @@ class ProfileActivity : ProfileBaseActivity() {
         viewModel.userFlowResult.observe(this) {
             updateProgressVisibility(it)
         }
-        viewModel.changeIdentifierResult.observe(this) { result ->
+        viewModel.changeIdentifierLiveData.observe(this) { result ->
             if (result == null) return@observe
             // The first when only toggles the loading indicator; the second reacts to the outcome.
             when (result) {
@@ -199,7 +199,7 @@ class ProfileActivity : ProfileBaseActivity() {
                 Resource.Loading -> Unit
             }
         }
-        viewModel.userResult.observe(this) { result ->
+        viewModel.userLiveData.observe(this) { result ->
             if (result == null) return@observe
             when (result) {
                 is Resource.Success, is Resource.DataResultError -> hideLoading()
@@ -221,7 +221,7 @@ class ProfileActivity : ProfileBaseActivity() {
                 bindProfileItems()
             }
         }
-        viewModel.withdrawalResult.observe(this) { event ->
+        viewModel.withdrawalAvailableLiveData.observe(this) { event ->
             if (event == null) return@observe
             // Events are consumed once, so observing again after a configuration change does not
             // repeat the navigation.
@@ -229,7 +229,7 @@ class ProfileActivity : ProfileBaseActivity() {
                 startActivity(DeleteReasonActivity.createIntent(this))
             }
         }
-        viewModel.csCenterEmailResult.observe(this) { event ->
+        viewModel.csCenterEmailLiveData.observe(this) { event ->
             if (event == null) return@observe
             event.getContentIfNotHandled()?.let { (email, message) ->
                 showErrorDialog(

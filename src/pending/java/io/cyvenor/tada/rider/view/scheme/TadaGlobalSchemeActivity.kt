@@ -10,7 +10,7 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.splash.SplashActivity
 import org.json.JSONObject
 import app.util.DeepLinkParser
-import util.lazyDeepLinkParser
+import app.util.lazyDeepLinkParser
 
 class TadaGlobalSchemeActivity : SchemeComponentActivity() {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import resource.Resource
-import tk.ReportSubmitOpinionUseCase
+import app.customerservice.ReportSubmitOpinionUseCase
 
 class MVLContactViewModel(private val reportSubmitOpinionUseCase: ReportSubmitOpinionUseCase) : BaseViewModel() {
   /**

@@ -27,4 +27,25 @@ data class ItemModel(
         var biometricCompleteText: String? = null,
         var biometricComplete: Boolean = false,
         var subTextColor: Int? = null
-)
+) {
+    /**
+     * The profile rows name the same fields by what they show: label is the main text, itemHint
+     * the value under it, hasButton the arrow of an editable row, drawableValue the icon on the
+     * right and valueColorResId the colour resource of the value.
+     */
+    constructor(
+            label: String,
+            onItemClick: ((position: Int) -> Unit)?,
+            itemHint: String?,
+            hasButton: Boolean = false,
+            drawableValue: Drawable? = null,
+            valueColorResId: Int? = null
+    ) : this(
+            mainText = label,
+            listener = onItemClick,
+            subText = itemHint,
+            hasRightArrow = hasButton,
+            iconRight = drawableValue,
+            subTextColor = valueColorResId
+    )
+}

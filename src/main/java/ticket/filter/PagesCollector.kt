@@ -1,7 +1,7 @@
 package ticket.filter
 
 import androidx.paging.PagingData
-import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.IssueTicket as RideModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PagesCollector(private val viewModel: TicketListViewModel) : FlowCollector<PagingData<RideModel>> {

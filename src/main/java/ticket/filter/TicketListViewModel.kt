@@ -8,6 +8,7 @@ import app.base2.BaseViewModel
 import app.customerservice.GetIssueTicketsUseCase
 import resource.Resource
 import app.ride.GetRideUseCase
+import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -17,8 +18,8 @@ class TicketListViewModel(
     private val getRideUseCase: GetRideUseCase
 ) : BaseViewModel() {
 
-    internal val pagesLiveData = MutableLiveData<PagingData<RideModel>>()
-    val pages: LiveData<PagingData<RideModel>>
+    internal val pagesLiveData = MutableLiveData<PagingData<IssueTicket>>()
+    val pages: LiveData<PagingData<IssueTicket>>
         get() = pagesLiveData
     private val rideLiveData = MutableLiveData<RideModel>()
     val ride: LiveData<RideModel>
@@ -51,10 +52,10 @@ class TicketListViewModel(
             val flow = when (val result = getIssueTicketPageUseCase.callSafely(params)) {
                 is Resource.Success -> result.data
                 is Resource.DataResultError -> {
-                    flowOf(PagingData.empty<RideModel>())
+                    flowOf(PagingData.empty<IssueTicket>())
                 }
                 Resource.Loading -> {
-                    flowOf(PagingData.empty<RideModel>())
+                    flowOf(PagingData.empty<IssueTicket>())
                 }
             }
             flow.collect(PagesCollector(this@TicketListViewModel))
@@ -62,9 +63,11 @@ class TicketListViewModel(
     }
 
 
+    fun reload() = setFilters(dateFilter, statusFilter)
+
     fun loadRide(rideId: String) {
-        launchSafely(viewModelScope) {
-            val result = getRideUseCase.executeSafely(GetRideUseCase.GetRideParams(rideId))
+        viewModelScope.launchSafely {
+            val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))
             // Only a successful result is published; a failure leaves the previous ride in place.
             if (result is Resource.Success) rideLiveData.value = result.data
         }
