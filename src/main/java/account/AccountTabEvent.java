@@ -2,12 +2,16 @@ package account;
 
 import androidx.annotation.Nullable;
 
-import app.mvi.ScreenEvent;
 
 /**
  * One-off effects for the account tab. All except the badge change are singletons.
  */
-public interface AccountTabEvent extends ScreenEvent {
+public interface AccountTabEvent extends AccountEffect {
+    /** The effects under the names the account view model sends them by. */
+    AccountTabEvent ShowNetworkError = ShowInternetError.instance;
+    AccountTabEvent ShowGenericError = ShowPageError.instance;
+    AccountTabEvent ShowError = ShowPageError.instance;
+
     final class AccountTabNewBadgeChange implements AccountTabEvent {
         private final boolean isVisible;
 

@@ -22,4 +22,7 @@ internal sealed interface HomeUiUpdate : UiEvent {
 	data class AccountTabUpdate(
 		val isNewBadge: Boolean
 	) : HomeUiUpdate
+
+	/** The menu's view is shown. */
+	data object OnViewCreated : HomeUiUpdate
 }

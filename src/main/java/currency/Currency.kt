@@ -1,5 +1,7 @@
 package currency
 
+import app.locale.Currency2
+
 /**
  * A currency the API names by its ISO code.
  */
@@ -8,6 +10,12 @@ enum class Currency(val code: String, val symbol: String, val scale: Int) {
     SGD("SGD", "S$", 2),
     KHR("KHR", "៛", 0);
 
+    /** The ISO code, as the API params carry it. */
+    val currency: String get() = code
+
+    /** The same currency in app.locale, which the price formatter takes. */
+    fun toCurrency2(): Currency2 = Currency2.findByCode(code)
+
     companion object {
         private val byCode = values().associateBy(Currency::code)
 
@@ -15,5 +23,8 @@ enum class Currency(val code: String, val symbol: String, val scale: Int) {
          * Null or unknown codes give USD.
          */
         fun fromCode(code: String?): Currency = byCode[code] ?: USD
+
+        /** The currency named by an API's currency field (its code); unknown gives USD. */
+        fun currency(symbol: String?): Currency = fromCode(symbol)
     }
 }

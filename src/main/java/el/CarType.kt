@@ -18,7 +18,12 @@ enum class CarType(val value: Int) {
     StandardTaxi(10000),
     StandardLargeTaxi(10001),
     PremiumTaxi(10002),
-    PremiumLargeTaxi(10003);
+    PremiumLargeTaxi(10003),
+    Bus(3000),
+    MiniBus(3001),
+    DeliveryVan(20000),
+    DeliveryBike(20001),
+    DeliveryCar(20002);
 
     /** The same code, under the name most callers read it by. */
     val code: Int

@@ -21,4 +21,14 @@ interface PolicyLinkSource {
     fun getPolicyList(): PolicyList
 
     fun getDefaultPolicyList(): PolicyList
+
+    /** The policies shown in a restricted country: the default list, without the wallet terms. */
+    fun restrictedPolicy(): PolicyList = getDefaultPolicyList()
+
+    /** The policies shown elsewhere: the full list. */
+    fun unRestrictedPolicy(): PolicyList = getPolicyList()
+
+    /** The address of a policy, under the names the policy use case calls it by. */
+    fun getPolicyUri(policyType: PolicyType, locale: String, countryCode: String?): PolicyUrl =
+        getPolicyUrl(policyType, locale, countryCode)
 }

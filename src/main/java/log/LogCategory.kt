@@ -6,4 +6,5 @@ package log
 enum class LogCategory {
     DB,
     MESSAGE,
+    MESSAGE_SYNC,
 }

@@ -51,6 +51,27 @@ object Logger {
         Log.d(TAG, "[${category.name}] " + String.format(format, *args))
     }
 
+    // chat: the calls of the Sendbird sources (a line, a line of a category, a caught failure).
+    @JvmStatic
+    fun a(message: String?) {
+        Log.d(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun d(category: LogCategory, message: String?) {
+        Log.d(TAG, "[${category.name}] $message")
+    }
+
+    @JvmStatic
+    fun logException(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun logThrowable(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
     @JvmStatic
     fun trace(message: String?) {
         Log.v(TAG, message.toString())

@@ -10,4 +10,7 @@ data class FaqUrl(val url: String)
 data class RegionUrl(val url: String)
 
 /** The policy documents shown to the rider, in order. */
-data class PolicyList(val policies: List<PolicyType>)
+data class PolicyList(val policies: List<PolicyType>) {
+    /** The same documents under the name the policy screen reads. */
+    val list: List<PolicyType> get() = policies
+}

@@ -12,6 +12,9 @@ class SendFirstTripPushUseCase(
 ) : BaseUseCase<SendFirstTripPushUseCase.Param, SimpleResponse>(dispatcher) {
     data class Param(val userId: String)
 
+    /** The param under the name the referral screen builds it by. */
+    typealias SendFirstTripPushParam = Param
+
     /**
      * The push response is returned, and verifyOtpCode runs only after the push call returns
      * without throwing.

@@ -36,7 +36,7 @@ interface RideRepository {
 
     fun onPushMessage(data: Map<String, Any>, timeStamp: Long)
 
-    suspend fun getRegion(lat: Double, lng: Double): RegionDataModel
+    suspend fun getRegion(latitude: Double, longitude: Double): RegionDataModel
 
     suspend fun getRides(pageSize: Int): Flow<PagingData<Any>>
 

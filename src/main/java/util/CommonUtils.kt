@@ -82,4 +82,15 @@ object LogUtil {
         if (throwable == null) return
         Timber.e(throwable)
     }
+
+    // chat: an error line and an info line, as the chat screen's view model writes them.
+    @JvmStatic
+    fun e(message: String?) {
+        Timber.e(message)
+    }
+
+    @JvmStatic
+    fun i(message: String?) {
+        Timber.i(message)
+    }
 }

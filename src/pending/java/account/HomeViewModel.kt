@@ -3,8 +3,6 @@ package account
 import android.content.Context
 import me.BannerCardUiState
 import app.config.ApiConfig
-import app.coroutines.launchWithCatching
-import app.coroutines.launchWithLoading
 import app.domain.model.Country
 import app.locale.Currency2
 import app.logging.Logger
@@ -17,7 +15,7 @@ import app.pricing.PriceFormatter
 import app.error.BookingOutcome
 import app.service.model.RegionDomainModel
 import app.usecase2.InboxBannerUseCase
-import app.usecase2.InboxTag
+import io.cyvenor.tada.rider.data.legacy.app.response.BannerTag as InboxTag
 import app.util.ContextActivityFinder
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import java.text.DecimalFormat
@@ -28,6 +26,12 @@ import usecase.BalanceUseCase
 import usecase.RateUseCase
 import usecase.SchoolStatusUseCase
 import usecase.UsersUseCase
+import account.HomeUiUpdate.OnShowPageError
+import account.OpenFaq as Banner
+import account.OpenFaqUrl as ShowPageError
+import app.mvi.UiEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 internal class HomeViewModel(
     private val context: Context,
@@ -42,7 +46,7 @@ internal class HomeViewModel(
     private val getBannerUseCase: InboxBannerUseCase,
     private val getUserUseCase: UsersUseCase,
     private val getMyRateUseCase: RateUseCase
-) : BaseMviViewModel<HomeUiUpdate, AccountUiState, AccountTabEvent>(
+) : BaseMviViewModel<HomeUiUpdate, AccountUiState, AccountEffect>(
     HomeUiUpdate::class
 ) {
 
@@ -84,7 +88,28 @@ internal class HomeViewModel(
      * Only Banner, LoadingState, ErrorState and OnNetworkStateChange do anything here; every other
      * action is accepted and ignored.
      */
-    override fun reduceAction(action: HomeUiUpdate) {
+    override fun handleAction(action: HomeUiUpdate) = reduceAction(action)
+
+    // Back on the menu leaves it, as the tab screen decides.
+    override fun onAction(action: UiEvent) {
+        if (action == BackPressed) sendEffect { AccountTabEvent.Finish.instance }
+    }
+
+    // The menu screen's names for the view model's actions and effects.
+    val uiAction get() = actions
+    val effect get() = effectFlow
+
+    private fun launchWithCatching(
+        onError: (CoroutineContext, Throwable) -> Unit,
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job = launchWithCatching(errorHandler = onError, block = block)
+
+    private fun launchWithLoading(
+        onError: (CoroutineContext, Throwable) -> Unit,
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job = launchWithLoading(errorHandler = onError, block = block)
+
+    fun reduceAction(action: HomeUiUpdate) {
         when (action) {
             is HomeUiUpdate.AccountTabUpdate -> {
             }
@@ -120,6 +145,8 @@ internal class HomeViewModel(
             is HomeUiUpdate.OnNetworkStateChange -> {
                 onNetworkStateChanged(action.networkEnabled)
             }
+
+            is Menu, EmptyState, is account.Banner -> Unit
         }
     }
 
@@ -441,7 +468,7 @@ internal class HomeViewModel(
             return
         }
 
-        val wallet = getWalletInfoUseCase.execute(BalanceUseCase.Param(false))
+        val wallet = getWalletInfoUseCase.execute(BalanceUseCase.Parameter(false))
         // Currency codes that are not recognised fall back to KHR, for both the local and the
         // global balance.
         val cardAmount = priceFormatter.format(wallet.localAvailableBalance, Currency2.fromCode(wallet.localCurrency, defaultCurrency = Currency2.KHR))
@@ -617,3 +644,21 @@ internal class HomeViewModel(
         )
     }
 }
+
+// A menu banner from the inbox banner's thumbnail and link, under the names the menu card keeps
+// them by.
+private fun BannerCardUiState(
+    contentText: String?,
+    textColor: String?,
+    contentType: String?,
+    imageUrl: String?,
+    type: String?,
+    content: String?,
+) = me.BannerCardUiState(
+    description = contentText,
+    descriptionColor = textColor,
+    type = contentType,
+    content = imageUrl,
+    detailType = type,
+    detailContent = content,
+)

@@ -66,7 +66,7 @@ import me.BannerCardUiState
 import banner.BannerItem
 import designsystem.TagIcon
 import designsystem.Tags
-import effect.CollectEffect
+import app.mvi.CollectEffect
 import effect.CommonAction
 import kotlinx.coroutines.flow.Flow as EffectFlow
 import io.cyvenor.tada.common.base.Actions
@@ -77,6 +77,9 @@ import app.theme.AppTheme
 import app.theme.bold
 import app.theme.medium
 import app.theme.regular
+import account.LoadingState as Refresh
+import loading.LoadingContainer as LoadingBox
+import main.CloseRequested
 
 /**
  * Sample state with a very long user name and very large amounts, to exercise the single-line
@@ -149,6 +152,8 @@ internal fun MenuRoot(
             is AccountEffect.RequireLogin -> actions(CommonAction.RequireLogin)
             is AccountEffect.ShowMessage -> actions(AccountAction.ShowMessage(context.getString(R.string.account_message)))
             is AccountEffect.ShowError -> actions(AccountAction.ShowError(context.getString(R.string.account_error)))
+            // Back on the menu: the tab screen leaves the tab.
+            is AccountTabEvent.Finish -> actions(CloseRequested)
         }
     }
 

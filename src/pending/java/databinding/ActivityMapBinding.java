@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,9 +122,9 @@ public final class ActivityMapBinding implements ViewBinding {
   public final TextView velveRelButton;
 
   @NonNull
-  public final TextView waypointMarker;
+  public final Button waypointMarker;
 
-  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView codButton, @NonNull ComposeView composeView, @NonNull TextView createRideErrorToast, @NonNull TextView destinationAddress, @NonNull ImageView destinationAddressArrow, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull View mapLogoAdjustView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull TextView waypointMarker) {
+  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView codButton, @NonNull ComposeView composeView, @NonNull TextView createRideErrorToast, @NonNull TextView destinationAddress, @NonNull ImageView destinationAddressArrow, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull View mapLogoAdjustView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull Button waypointMarker) {
     this.rootView = rootView;
     this.codButton = codButton;
     this.composeView = composeView;
@@ -375,7 +376,7 @@ public final class ActivityMapBinding implements ViewBinding {
       }
 
       id = R.id.waypointMarker;
-      TextView waypointMarker = ViewBindings.findChildViewById(rootView, id);
+      Button waypointMarker = ViewBindings.findChildViewById(rootView, id);
       if (waypointMarker == null) {
         break missingId;
       }

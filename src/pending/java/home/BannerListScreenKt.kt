@@ -15,12 +15,15 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -101,5 +104,18 @@ public fun showBannerList(
 				}
 			}
 		}
+	}
+}
+
+// The header's back button: the icon in the given tint, as a standard icon button.
+@Composable
+private fun ImageButtonControls.IconButton(
+	modifier: Modifier = Modifier,
+	painter: Painter,
+	tint: Color,
+	onClick: () -> Unit,
+) {
+	androidx.compose.material3.IconButton(onClick = onClick, modifier = modifier) {
+		Icon(painter = painter, contentDescription = null, tint = tint)
 	}
 }

@@ -1,7 +1,7 @@
 package mapper2
 
-import app.balance.model.BalanceData
-import app.balance.model.BankInfo
+import app.balance.model.BalanceDataModel as BalanceData
+import app.balance.model.BankInfoDataModel as BankInfo
 import io.cyvenor.tada.rider.data.legacy.app.CashOutPolicy
 import io.cyvenor.tada.rider.data.legacy.app.CashOutPrice
 import app.wallet.model.BalanceDomainModel

@@ -4,7 +4,7 @@ import app.channel.BaseUseCase
 import app.data.AccountApi
 import app.data.ClutchApi
 import app.data.RideApi
-import app.locale.PriceCurrency
+import currency.Currency as PriceCurrency
 import app.logging.Logger
 import app.pricing.PriceFormatter
 import app.referral.ReferralRepository

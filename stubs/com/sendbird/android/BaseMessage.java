@@ -37,6 +37,11 @@ public abstract class BaseMessage {
         return messageId;
     }
 
+    /** A short description for the log: the kind of message and its id. */
+    String describe() {
+        return getClass().getSimpleName() + "(messageId=" + messageId + ", createdAt=" + createdAt + ")";
+    }
+
     public String getChannelUrl() {
         return channelUrl;
     }

@@ -11,7 +11,7 @@ import retrofit2.HttpException
 class CheckIdentifierUseCase(
     dispatcher: CoroutineDispatcher,
     private val userDataSource: AccountApi
-) : BaseUseCase<Any?, Any?>(dispatcher) {
+) : BaseUseCase<Any?, CheckIdentifierUseCase.CheckIdentifierResult>(dispatcher) {
 
     sealed interface CheckIdentifierResult {
         data object AlreadyDeletedAccount: CheckIdentifierResult

@@ -11,6 +11,9 @@ class ImeiUseCase(
 
     data class Param(val imei: String)
 
+    /** The same parameter under the name the settings screens build it by. */
+    typealias ImeiParam = Param
+
     override suspend fun execute(params: Any?) = unregisterImei(params as Param)
 
     /**

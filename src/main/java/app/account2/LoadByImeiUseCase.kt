@@ -10,6 +10,9 @@ class LoadByImeiUseCase(
 ) : BaseUseCase<LoadByImeiUseCase.Param, Any>(dispatcher) {
     data class Param(val imei: String)
 
+    /** The same parameter under the name the security settings build it by. */
+    typealias ImeiParam = Param
+
     /**
      * Passes the imei straight to getCorpMembers and returns its result untyped as Any.
      */

@@ -14,6 +14,9 @@ class WithdrawalUseCase(
 
     data class Param(val withdrawalRequestParam: WithdrawalRequestParam)
 
+    /** The same parameter under the name the withdrawal screen builds it by. */
+    typealias WithdrawalParam = Param
+
     /**
      * params must be a Param; any other value, including null, makes the cast throw before any
      * request is sent.

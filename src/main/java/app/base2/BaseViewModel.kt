@@ -167,4 +167,13 @@ abstract class BaseViewModel : ViewModel() {
             onEndProgress()
         }
     }
+
+    // chat: the second indicator (progressCount, progressLiveData), as callers start and end it.
+    protected fun startLoading2() {
+        progressLiveData.value = progressCount.incrementAndGet()
+    }
+
+    protected fun endLoading2() {
+        progressLiveData.value = progressCount.decrementAndGet()
+    }
 }

@@ -11,4 +11,9 @@ sealed interface ButtonStyle {
         /** Outlined in the primary colour on the background. */
         object PrimaryBottom : Variant
     }
+
+    /** The generic button ButtonWrapper draws, outlined like [Variant.PrimaryBottom]. */
+    sealed interface Plain : ButtonStyle {
+        object Default : Plain
+    }
 }

@@ -15,7 +15,16 @@ class GetProxyPhoneUseCase(
         val showWarningDialog: Boolean,
         val proxyIdentifier: String,
         val retryRide: RideModel
-    )
+    ) {
+        /** True when the proxy number failed and the warning is due, the case callers retry on. */
+        fun isValid(): Boolean = showWarningDialog
+    }
+
+    // The same parameter and result under the names callers use.
+    typealias Params = ProxyPhoneParam
+    typealias Param = ProxyPhoneParam
+    typealias Result = ProxyPhoneResult
+    typealias Response = ProxyPhoneResult
 
     override suspend fun execute(params: ProxyPhoneParam): ProxyPhoneResult {
         /**

@@ -16,7 +16,7 @@ abstract class CoroutineScopedTask<in I, out O> {
      */
     open val scope: CoroutineDispatcher = Dispatchers.Default
 
-    protected abstract suspend fun execute(i: I): O
+    abstract suspend fun execute(i: I): O
     suspend fun runInScope(input: I): O {
         // withContext switches to scope only for execute; the caller resumes in its own context
         // with the result.

@@ -6,6 +6,7 @@ import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
 import io.cyvenor.tada.rider.data.legacy.app.Receiver
 import io.cyvenor.tada.rider.data.legacy.app.RideProductModel
 import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
+import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryEstimationPrice
 import io.cyvenor.tada.rider.data.legacy.app.Sender
 import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryNotificationTypesResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryToggleNotificationResponse
@@ -34,7 +35,7 @@ interface DeliveryApi {
 
     suspend fun receiverMe(): Receiver
 
-    suspend fun estimateDeliveryFare(locations: List<String>, regionCode: String, carType: String): List<DeliveryNotificationTypesResponse>
+    suspend fun estimateDeliveryFare(locations: List<Int>, regionCode: String, carType: String): List<DeliveryNotificationTypesResponse>
 
     suspend fun getDeliveryById(deliveryId: Long)
 
@@ -43,7 +44,7 @@ interface DeliveryApi {
     /**
      * isReturn may be null.
      */
-    suspend fun getDeliveryQuote(locations: List<Any>, regionCode: String, isReturn: Boolean?, carType: String): List<RideProductPriceModel>
+    suspend fun getDeliveryQuote(deliveryInfos: List<DeliveryEstimationPrice>, rideCouponCode: String?, allowAutoApply: Boolean?, paymentMethodId: String?): List<RideProductPriceModel>
 
     suspend fun getDeliveryFeatures(forceRefresh: Boolean): Sender
 
@@ -59,7 +60,7 @@ interface DeliveryApi {
 
     suspend fun getDeliveryConfig(forceRefresh: Boolean = true): DeliveryConfigResponse
 
-    suspend fun getDeliveryTag(regionCode: String, tags: List<String>): DeliveryTagResponse
+    suspend fun getDeliveryTag(regionCode: String, tags: List<String> = emptyList()): DeliveryTagResponse
 
     suspend fun getAvailableRideProducts(senderId: String, locationId: String): List<RideProductModel>
 

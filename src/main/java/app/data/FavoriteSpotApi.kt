@@ -20,13 +20,13 @@ interface FavoriteSpotApi {
      * includeSaved and forceRefresh are both booleans, and latitude and longitude both doubles, so
      * swapped arguments compile silently.
      */
-    suspend fun getNearbySpots(includeSaved: Boolean, latitude: Double, longitude: Double, regionCode: String, forceRefresh: Boolean): Any
+    suspend fun getNearbySpots(includeSaved: Boolean, latitude: Double, longitude: Double, regionCode: String, forceRefresh: Boolean): PlaceApiDto
 
     suspend fun getPlaceChangeRequestById(requestId: String): Any
 
     suspend fun getPlaceChangeRequests(page: Int, size: Int): Any
 
-    suspend fun getPlaceSuggestions(query: String, regionCode: String): Any
+    suspend fun getPlaceSuggestions(query: String, regionCode: String): PlaceApiDto
 
     suspend fun getSavedSpots(): String
 
@@ -39,7 +39,7 @@ interface FavoriteSpotApi {
 
     suspend fun saveSpot(spotModel: SpotModel): LocationInfoModel
 
-    suspend fun searchPlaces(query: String, regionCode: String, languageCode: String, sessionToken: String): Any
+    suspend fun searchPlaces(query: String, regionCode: String, languageCode: String, sessionToken: String): List<PlaceApiDto>
 
     suspend fun updateFavoriteSpot(spotId: String, locationInfoModel: LocationInfoModel): LocationInfoModel
 

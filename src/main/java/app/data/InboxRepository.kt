@@ -42,7 +42,7 @@ class InboxRepository(
         )
     }
 
-    override suspend fun getRegionByCode(code: String, type: String) = api.markAsReadInbox(MarkAsReadInboxItemParam(code, type))
+    override suspend fun getRegionByCode(code: String?, type: String?) = api.markAsReadInbox(MarkAsReadInboxItemParam(code, type))
 
     /**
      * Each collector registers its own listener on the maintenance node and receives the current

@@ -11,20 +11,20 @@ interface MissionApi {
 
     suspend fun getClaimedRewardInfo(missionId: String?): RewardInfoDto
 
-    suspend fun getCurrentMissionList(regionCode: String?, status: String?): List<RiderMissionSummaryDto>
+    suspend fun getCurrentMissionList(status: String?, city: String?): List<RiderMissionSummaryDto>
 
-    suspend fun getMissionDetail(missionId: String?, refresh: Boolean): RiderMissionDto
+    suspend fun getMissionDetail(missionId: String?, forceUpdate: Boolean): RiderMissionDto
 
-    suspend fun getMissionHistoryList(regionCode: String?, status: String?, page: Int, size: Int): RiderMissionSummaryPagingDto
+    suspend fun getMissionHistoryList(status: String?, city: String?, offset: Int, limit: Int): RiderMissionSummaryPagingDto
 
     /**
-     * A plain synchronous long, the same type that getUnreadMissionInfo takes as checkTime.
+     * A plain synchronous long, the same type that getUnreadMissionInfo takes as localOffset.
      */
     fun getLastMissionCheckTime(): Long
 
-    suspend fun getUnreadMissionInfo(regionCode: String?, status: String?, checkTime: Long): UnreadRiderMissionDto?
+    suspend fun getUnreadMissionInfo(status: String?, city: String?, localOffset: Long): UnreadRiderMissionDto?
 
-    suspend fun startMission(missionId: String?, acceptTermsOnly: Boolean): RiderMissionDto
+    suspend fun startMission(missionId: String?, isExcludeMultiMission: Boolean): RiderMissionDto
 
     /**
      * Takes the mission id as a long, while every other method here takes a String.

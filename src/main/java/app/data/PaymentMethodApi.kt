@@ -15,7 +15,6 @@ import io.cyvenor.tada.rider.data.legacy.app.response.GetAvailablePaymentMethods
 import io.cyvenor.tada.rider.data.legacy.app.response.SetupIntentResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ThreeDSecureParam
-import java.util.Map
 
 interface PaymentMethodApi {
     suspend fun addAdyenSource(addAdyenSourceParam: AddAdyenSourceParam): AddAdyenSourceResponse

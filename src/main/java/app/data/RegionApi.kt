@@ -28,7 +28,7 @@ interface RegionApi {
 
     suspend fun getRegionTagInfo(newsParam: NewsPagingSource.NewsParam): Flow<PagingData<Any>>
 
-    suspend fun getRegionByCode(regionCode: String, languageCode: String): Response<Unit>
+    suspend fun getRegionByCode(regionCode: String?, languageCode: String?): Response<Unit>
 
     suspend fun searchSpots(region: Region, query: String?, page: Int, size: Int): GetNewsResponse
 

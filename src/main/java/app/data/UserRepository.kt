@@ -146,6 +146,11 @@ class UserRepository(
         return preference.notificationSound
     }
 
+    /** The same sound, under the property name the ride detail screen reads. */
+    @get:JvmName("notificationSoundOf")
+    val notificationSound: NotificationSound
+        get() = getNotificationSound()
+
     fun isNotificationEnabled(): Boolean {
         return preference.isCheckLiveLocation
     }
@@ -184,7 +189,7 @@ class UserRepository(
         }
     }.asObservable()
 
-    fun fetchActionLogs(unbinCetaFlow: String, perPage: String, time: String, filters: String) = object : NetworkBoundResource<MvlActionLogsResponse>() {
+    fun fetchActionLogs(unbinCetaFlow: String?, perPage: String?, time: String?, filters: String) = object : NetworkBoundResource<MvlActionLogsResponse>() {
         override fun createCall(): Observable<MvlActionLogsResponse> = globalErrorHandlingApi.getMvlActionLogs(unbinCetaFlow, perPage, time, filters)
     }.asObservable()
 

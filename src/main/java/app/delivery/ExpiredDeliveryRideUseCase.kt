@@ -47,4 +47,7 @@ class ExpiredDeliveryRideUseCase(
         val deliveryRideResponse: DeliveryRideResponse,
         val currentTime: Long
     )
+
+    // The parameter under the name OrderDetailViewModel uses.
+    typealias ExpiryCheckParam = Param
 }

@@ -6,6 +6,8 @@ import app.data.RideApi
 import io.cyvenor.tada.rider.data.legacy.app.response.ParcelType
 import io.cyvenor.tada.rider.data.legacy.app.type.DeliveryParcelTag
 import kotlinx.coroutines.CoroutineDispatcher
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -13,14 +15,14 @@ class GetDeliveryRideUseCase(
         dispatcher: CoroutineDispatcher,
         private val deliveryDataSource: DeliveryApi,
         private val rideDataSource: RideApi
-) : BaseUseCase<GetDeliveryRideAndRideParameter, Any>(
+) : BaseUseCase<GetDeliveryRideAndRideParameter, Pair<DeliveryRideResponse, RideModel>>(
         dispatcher
 ) {
     /**
      * Fetches the delivery ride and the ride concurrently and returns Pair(deliveryRide, ride). A
      * failure in either cancels the other.
      */
-    override suspend fun execute(param: GetDeliveryRideAndRideParameter): Any = coroutineScope {
+    override suspend fun execute(param: GetDeliveryRideAndRideParameter): Pair<DeliveryRideResponse, RideModel> = coroutineScope {
         val rideId = param.rideId
         val withStatusRecordedTime = param.withStatusRecordedTime
         val deliveryRide = async {

@@ -4,14 +4,15 @@ import app.channel.BaseUseCase
 import app.data.DeliveryApi
 import app.delivery.RideParcelLocationsParameters as RideParcelLocationsParam
 import kotlinx.coroutines.CoroutineDispatcher
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideParcelLocationsResponse
 
 class GetRideParcelLocations(
     dispatcher: CoroutineDispatcher,
     private val repository: DeliveryApi
-) : BaseUseCase<RideParcelLocationsParam, Any?>(dispatcher) {
+) : BaseUseCase<RideParcelLocationsParam, GetRideParcelLocationsResponse?>(dispatcher) {
 
     /**
-     * Returns whatever the repository gives for the ride id, typed only as Any?.
+     * Returns the repository's parcel locations for the ride id.
      */
-    override suspend fun execute(param: RideParcelLocationsParam): Any? = repository.getRideParcelLocations(param.rideId)
+    override suspend fun execute(param: RideParcelLocationsParam): GetRideParcelLocationsResponse? = repository.getRideParcelLocations(param.rideId)
 }

@@ -4,15 +4,16 @@ import app.channel.BaseUseCase
 import app.data.DeliveryApi
 import app.delivery.ParcelLocationParameters as PaymentMethodMapper2
 import kotlinx.coroutines.CoroutineDispatcher
+import io.cyvenor.tada.rider.data.legacy.app.response.GetParcelLocationResponse
 
 class ParcelLocationUseCase(
     dispatcher: CoroutineDispatcher,
     private val deliveryRepository: DeliveryApi
-): BaseUseCase<PaymentMethodMapper2, Any>(dispatcher) {
+): BaseUseCase<PaymentMethodMapper2, GetParcelLocationResponse>(dispatcher) {
     /**
-     * Only parcelId is read from params, and the location comes back as Any.
+     * Only parcelId is read from params.
      */
-    override suspend fun execute(params: PaymentMethodMapper2): Any {
+    override suspend fun execute(params: PaymentMethodMapper2): GetParcelLocationResponse {
         return deliveryRepository.getParcelLocation(params.parcelId)
     }
 }

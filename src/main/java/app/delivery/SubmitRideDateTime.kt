@@ -17,4 +17,7 @@ class SubmitRideDateTime(
     }
 
     data class Param(val rideId: String, val dateTimeMilliSec: Long)
+
+    // The parameter under the name OrderDetailViewModel uses.
+    typealias Parameters = Param
 }

@@ -75,6 +75,24 @@ class MessageDialog (
     cancelable = cancelable
   )
 
+  // pay: the one-button form as the my-referrals tab calls it (message, positive, onPositive).
+  constructor(
+    context: Context,
+    title: String?,
+    message: CharSequence?,
+    positive: String?,
+    onPositive: (() -> Unit)?,
+    cancelable: Boolean = true
+  ) : this(
+    activityOrContext = context,
+    title = title,
+    bodyText = message,
+    okText = positive,
+    positiveAction = onPositive,
+    singleButton = true,
+    cancelable = cancelable
+  )
+
   private val binding: PrimaryButtonsBinding2 = PrimaryButtonsBinding2.inflate(layoutInflater)
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,3 +19,9 @@ fun Context.fetchStringOnWorker(): String {
     executor.shutdown()
     return value!!
 }
+
+/**
+ * The device id the maintenance check compares with its white list: the one the push registrar
+ * gives, fetched as [fetchStringOnWorker] does.
+ */
+fun currentAppInfo(context: Context): String = context.fetchStringOnWorker()

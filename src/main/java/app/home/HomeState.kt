@@ -24,6 +24,8 @@ data class HomeState(
     val reviewNotificationVisible: Boolean,
     val emailVerificationState: EmailVerificationState,
     val region: Country?,
+    // A trip a deep link asked for, opened once the my trips tab shows; none by default.
+    val deepLinkedTripId: String? = null,
 ) : UiState {
 
     /**

@@ -39,5 +39,11 @@ enum class Language(val code: String, private val nativeName: String) {
         }
 
         fun fromLocale(locale: Locale): Language = fromCode(locale.toLanguageTag())
+
+        /** The language of a locale, under the name the product info page uses. */
+        fun from(locale: Locale): Language = fromLocale(locale)
+
+        /** The language of a locale given as its tag, such as "ko" or "zh-TW". */
+        fun fromLocale(locale: String): Language = fromCode(locale)
     }
 }

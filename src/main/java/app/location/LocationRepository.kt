@@ -18,6 +18,9 @@ interface LocationRepository {
 
     suspend fun getCityAt(lat: Double, lng: Double): City2
 
+    /** The city at the position, in the call form the city page lookup uses. */
+    suspend fun getCity(lat: Double, lng: Double): City2 = getCityAt(lat, lng)
+
     suspend fun getRestrictedAreas(region: Country, forceRefresh: Boolean): List<RestrictedAreaDomainModel>
 
     suspend fun getAirportPois(latitude: String, longitude: String): List<Place>

@@ -70,7 +70,7 @@ private fun SupportContent(onClickSupportUrl: () -> Unit) {
         ButtonVariants.primaryButton(
                 modifier = Modifier.fillMaxWidth(),
                 buttonText = stringResource(R.string.txt_contact_support),
-                corner = Corner.Rounded.INSTANCE,
+                corner = Corner.Rounded,
                 onClick = onClickSupportUrl
         )
     }

@@ -15,6 +15,9 @@ class MapMarker(val marker: Marker) {
 
     val position2: TadaLatLng get() = TadaLatLng(marker.position)
 
+    /** The same position under the name the map screens read. */
+    val position: TadaLatLng get() = position2
+
     val rotation: Float get() = marker.rotation
 
     fun remove() {

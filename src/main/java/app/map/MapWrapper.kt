@@ -38,6 +38,9 @@ class MapWrapper(val map: GoogleMap) {
 
     val uiSettings2: UiSettings get() = map.uiSettings
 
+    /** The same settings under the name most map screens read. */
+    val uiSettings: UiSettings get() = map.uiSettings
+
     val projection2: ScreenProjection get() = ScreenProjection(map.projection)
 
     interface MarkerClickListener {

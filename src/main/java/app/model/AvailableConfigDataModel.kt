@@ -1,12 +1,12 @@
 package app.model
 
 /**
- * mainProducts and reservationFee are star-projected, so callers must cast their elements. Only
- * allProducts may be null.
+ * reservationFee is star-projected, so callers must cast its entries. Only allProducts may be
+ * null.
  */
 data class AvailableConfigDataModel(
-    val mainProducts: List<*>,
-    val allProducts: List<*>?,
+    val mainProducts: List<ServiceProductDataModel>,
+    val allProducts: List<ServiceProductDataModel>?,
     val productAvailable: Boolean,
     val reservationAvailable: Boolean,
     val reservationFee: Map<*, *> ,
@@ -18,4 +18,11 @@ data class AvailableConfigDataModel(
     val naAvailable: Boolean,
     val defaultNa: Boolean
 ) {
+    // data: the flags under the names the config mappers read them by.
+    val isProductAvailable: Boolean get() = productAvailable
+    val isReservationAvailable: Boolean get() = reservationAvailable
+    val isEvAvailable: Boolean get() = evAvailable
+    val isShowManagePaymentMethod: Boolean get() = showManagePaymentMethod
+    val isNaAvailable: Boolean get() = naAvailable
+    val isDefaultNa: Boolean get() = defaultNa
 }

@@ -30,8 +30,17 @@ abstract class BaseMviViewModel<UiEvent : app.mvi.UiEvent, UiState : app.mvi.UiS
      */
     private fun createStateFlow(): MutableStateFlow<UiState> = MutableStateFlow(createInitialState())
 
-    protected fun updateState(block: (UiState) -> UiState) {
-        state.updateStateFlow(block)
+    /**
+     * The block gets the current state both as its receiver and as its parameter, so callers
+     * write either `updateState { copy(...) }` or `updateState { it.copy(...) }`.
+     */
+    protected fun updateState(block: UiState.(UiState) -> UiState) {
+        state.updateStateFlow { current -> current.block(current) }
+    }
+
+    /** The same, for a reducer named by reference: `updateState(::markLoading)`. */
+    protected fun updateState(reducer: kotlin.reflect.KFunction1<UiState, UiState>) {
+        state.updateStateFlow { current -> reducer(current) }
     }
 
     // Only a mutable flow can be updated; any other flow is left as it is

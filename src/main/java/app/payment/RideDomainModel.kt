@@ -1,6 +1,7 @@
 package app.payment
 
 import app.domain.model.LocationInfo
+import app.product2.RideOptionDomainModel
 
 /**
  * Only reservationFee has a default among the money fields, and it is 0.0 when omitted.
@@ -41,10 +42,10 @@ data class RideDomainModel(
     val netPriceForApplicationFee: Double,
     val pickUpPoint: LocationInfo,
     val destinationPoint: LocationInfo? = null,
-    val targetPointList: List<*>? = null,
+    val targetPointList: List<LocationInfo>? = null,
     val matchedOrRideDistanceKm: Double,
     val product: RideProductDomainModel?,
-    val options: List<*>?,
+    val options: List<RideOptionDomainModel>?,
     val familyProductRide: Boolean,
     val wheelchairSpaceProductRide: Boolean
 )

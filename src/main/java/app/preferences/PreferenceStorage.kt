@@ -823,6 +823,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         set(value) = putParcelable(PreferenceKey.ReferralRegistrantTime, PreferenceReferralRegistrantTimeList(value))
 
 
+    @set:JvmName("restartToChangeLanguageOf")
     var restartToChangeLanguage: String?
         get() = getString(PreferenceKey.RestartToChangeLanguage)
         set(value) = putString(PreferenceKey.RestartToChangeLanguage, value)
@@ -985,5 +986,34 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     @JvmName("fcmTokenOf")
     fun setFcmToken(token: String?) {
         fcmToken = token
+    }
+
+    // data: the signed-in rider's id and the ongoing ride, in the call form the ride data source
+    // uses.
+    fun getUserId(): String = uuid
+
+    fun setOngoingRideId(rideId: String?) {
+        currentRideId = rideId
+    }
+
+    fun isRideFinishedRide(): Boolean = getBoolean(PreferenceKey.RideFinishedRide, false)
+
+    // data: the notification agreements in the call form the notification settings read.
+    fun isEmailNotiEnable(): Boolean = emailNotiEnable
+
+    fun isAdPush(): Boolean = adPush
+
+    // data: the reservation status popups in the call form the popup use cases use: the ride's
+    // entry, and a confirmed status taken off it.
+    fun findRideStatusItem(rideId: String): Pair<String, MutableSet<RideStatus>?>? =
+        getReservationRideStatusPopup(rideId)
+
+    fun updateRideStatus(rideId: String, rideStatus: RideStatus) {
+        removeRideStatus(rideId, rideStatus)
+    }
+
+    /** Records the language to restart in, in the call form the settings screen uses. */
+    fun setRestartToChangeLanguage(language: String?) {
+        restartToChangeLanguage = language
     }
 }

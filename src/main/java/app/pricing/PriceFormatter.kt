@@ -20,4 +20,7 @@ interface PriceFormatter {
         currencyFormatType: CurrencyFormatType,
         transform: ((CharSequence) -> CharSequence)?
     ): CharSequence
+
+    // pay: the same price in currency.Currency, the form the trip, cancel and booking screens pass.
+    fun format(amount: Double, currency: currency.Currency): String = format(amount, currency.toCurrency2())
 }

@@ -32,8 +32,12 @@ class ResourceHelper (private val context: Context) {
         return ContextCompat.getColor(context, resId)
     }
 
+    @get:JvmName("fallbackText")
     val fallbackString: String
         get() = ContextCompat.getContextForLanguage(context).getString(StringResources.fallbackText)
+
+    /** The language-coded fallback text, under the getter name its callers use. */
+    fun getFallbackString(): String = fallbackString
 
     fun getStringById(@StringRes resId: Int) = ContextCompat.getContextForLanguage(context).getString(resId)
 

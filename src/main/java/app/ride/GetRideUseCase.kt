@@ -12,6 +12,9 @@ class GetRideUseCase(
 
     data class Param(val rideId: String)
 
+    /** The same parameter under the name the ride screens build it by. */
+    typealias GetRideParams = Param
+
     /**
      * No caching or mapping here; each call fetches the ride for rideId from RideApi.
      */

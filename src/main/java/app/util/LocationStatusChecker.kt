@@ -3,11 +3,12 @@ package app.util
 import android.Manifest
 import app.base.BaseRiderActivity
 import kotlin.reflect.KProperty
+import app.location.LocationEnableDelegate
 
 class LocationStatusChecker(
     private val permissionDelegate: PermissionChecker,
     private val locationSystemDelegate: PermissionStatus
-) : LocationPermissionHolder {
+) : LocationPermissionHolder, LocationEnableDelegate {
 
     override fun getLocationState(): LocationState {
         // Permission is checked first, so a missing permission reports PermissionDenied even when
@@ -22,6 +23,8 @@ class LocationStatusChecker(
     /**
      * Returns itself so the checker can be used as a `by` delegate.
      */
+    override fun locationState(): LocationState = getLocationState()
+
     override fun getValue(thisRef: BaseRiderActivity, property: KProperty<*>): LocationStatusChecker = this
 
     companion object

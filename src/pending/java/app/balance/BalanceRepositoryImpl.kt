@@ -1,6 +1,6 @@
 package app.balance
 
-import app.balance.model.BalanceData
+import app.balance.model.BalanceDataModel as BalanceData
 import app.datasource.balance.BalanceRemoteDataSource
 import app.domain.balance.BalanceRepository
 import app.pricing.mapper.PriceDataMapper

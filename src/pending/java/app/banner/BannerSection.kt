@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -55,7 +56,7 @@ fun BannerSection(
                 text = stringResource(DialogStrings.bannerSeeAll),
                 modifier = Modifier
                     .throttleClickable(
-                        indication = rememberRipple(color = LocalRippleTheme.current.defaultColor()),
+                        indication = ripple(),
                         onClick = {
                             openBannerList(
                                 actions = actions,

@@ -31,7 +31,7 @@ private class ButtonEnabledObserver(
             }
             if (activityForViews != null) {
                 when (resource) {
-                    is Resource.SuccessState, is Resource.ErrorState -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         activityForViews.dismissProgressDialog()
                         views.forEach { it.isEnabled = true }
                     }

@@ -37,7 +37,7 @@ private class ButtonStateObserver(
                         activityForViews.showProgressDialog()
                         views.forEach { it.isEnabled = false }
                     }
-                    is Resource.SuccessState, is Resource.ErrorState -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         activityForViews.dismissProgressDialog()
                         views.forEach { it.isEnabled = true }
                     }

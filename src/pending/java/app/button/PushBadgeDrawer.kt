@@ -24,6 +24,8 @@ import app.theme.appColors
 import app.theme.appTypography
 import app.theme.rememberBoldTextStyle
 import app.theme.rememberTextStyle
+import app.button.Size2 as TextLabel
+import app.button.TextLabel as TextStyleConfig
 
 /**
  * Draws a badge: a plain dot, a count or an "N" marker. Draws nothing when the badge is hidden.

@@ -25,6 +25,9 @@ class GetReverseGeocodeUseCase(
         val location: LocationInfoModel
     )
 
+    // The parameter under the name the location select screen uses.
+    typealias Params = Param
+
     override suspend fun execute(params: Param): Result {
         return Result(fetchLocationInfo(params))
     }

@@ -31,7 +31,7 @@ class HomeStatusUseCase(
          * The address region at the last known location picks which region's inbox info is
          * fetched.
          */
-        val region = rideDataSource.getLocationAddress(latLng).region
+        val region = rideDataSource.getLocationAddress(latLng)?.region
         /**
          * The coupon summary, converted to Long, is the argument to the new-coupon check.
          */

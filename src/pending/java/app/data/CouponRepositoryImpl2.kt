@@ -13,6 +13,12 @@ import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponParam
 import io.cyvenor.tada.rider.data.legacy.app.param.CouponRegisterWithCodeParam
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import kotlinx.coroutines.flow.Flow
+import io.cyvenor.tada.rider.data.legacy.app.CouponDetailModel as CouponDetails
+import io.cyvenor.tada.rider.data.legacy.app.CouponModel as AvailableCoupon
+import io.cyvenor.tada.rider.data.legacy.app.CouponModel as Coupon
+import io.cyvenor.tada.rider.data.legacy.app.response.CouponListResponse as AppliedCouponList
+import io.cyvenor.tada.rider.data.legacy.app.response.CouponListResponse as CouponList
+import io.cyvenor.tada.rider.data.legacy.app.response.HasNewCouponResponse as HasNewCoupon
 
 class CouponRepositoryImpl2(
     private val api: TadaApi,

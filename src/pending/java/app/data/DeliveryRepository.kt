@@ -7,6 +7,16 @@ import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryRateParam
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryToggleNotificationTypeParam
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.model.region.Region
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse as DeliveryBulkCreateAndBookResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryConfigResponse as Config
+import io.cyvenor.tada.rider.data.legacy.app.Delivery
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse as Ride
+import io.cyvenor.tada.rider.data.legacy.app.response.GetParcelLocationResponse as ParcelListResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideParcelLocationsResponse as DeliveryRideLocationsResponse
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryPaymentOption as DeliveryPaymentBody
+import io.cyvenor.tada.rider.data.legacy.app.Sender as Features
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryToggleNotificationResponse as ToggleNotificationTypeResponse
+import io.cyvenor.tada.rider.data.legacy.app.Receiver as DeliveryReceiver
 
 /**
  * Implements DeliveryApi on top of the Room database; only getDeliveryById, updateDeliveryStatus

@@ -12,6 +12,7 @@ import io.cyvenor.tada.rider.data.legacy.app.Receiver
 import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
 import io.cyvenor.tada.rider.data.legacy.app.RideProductModel
 import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
+import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryEstimationPrice
 import io.cyvenor.tada.rider.data.legacy.app.Sender
 import io.cyvenor.tada.rider.data.legacy.app.SenderWithToken
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryBulkCreateAndBookParam
@@ -43,6 +44,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import app.data.DeliveryRepository as DeliveryLocalDataSource
 
 class DeliveryRepository2(
         private val preference: PreferenceStorage,
@@ -144,7 +146,7 @@ class DeliveryRepository2(
                     map?.let {
                         emitter.onNext(
                                 FireBaseDelivery.DeliveryRideFromSender(
-                                        statusMap = it,
+                                        value = it,
                                         senderId = (this.delivery as FireBaseDelivery.DeliveryRideFromSender).senderId,
                                         rideId = (this.delivery as FireBaseDelivery.DeliveryRideFromSender).rideId
                                 )
@@ -155,7 +157,7 @@ class DeliveryRepository2(
         }
 
         override fun onCancelled(databaseError: DatabaseError) {
-            Logger.error(databaseError.g())
+            Logger.error(databaseError.message)
             emitter.onComplete()
         }
     }
@@ -288,7 +290,7 @@ class DeliveryRepository2(
     }
 
     override suspend fun estimateDeliveryFare(
-            ids: List<String>,
+            ids: List<Int>,
             deliveryRideId: String,
             long: String
     ): List<DeliveryNotificationTypesResponse> {
@@ -346,10 +348,10 @@ class DeliveryRepository2(
     }
 
     override suspend fun getDeliveryQuote(
-            items: List<Any>,
-            scheduledAt: String,
+            items: List<DeliveryEstimationPrice>,
+            scheduledAt: String?,
             isMultiDrop: Boolean?,
-            rideProductId: String
+            rideProductId: String?
     ): List<RideProductPriceModel> {
         return deliveryApi.getEstimationPriceAndOptionForRideCreator(
                 DeliveryEstimationPriceParam(

@@ -60,6 +60,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.ObservableEmitter
 import org.joda.time.DateTime
 import java.util.HashMap
+import okhttp3.MultipartBody
 
 /**
  * Ride data access that combines REST calls, the local database, preferences, Firebase Realtime
@@ -208,7 +209,7 @@ open class RideRepositoryImpl2(
     override suspend fun cancelRide(rideId: String, param: CancelRideParam) =
         globalErrorHandlingApi.cancelRide(rideId, param)
 
-    override suspend fun saveRideChatMessage(rideId: String, messages: List<String>, attachments: List<String>) {
+    override suspend fun saveRideChatMessage(rideId: String, messages: List<MultipartBody.Part>, attachments: List<MultipartBody.Part>) {
         globalErrorHandlingApi.saveRideChatMessage(rideId, messages, attachments)
     }
 
@@ -244,8 +245,8 @@ open class RideRepositoryImpl2(
         latitude: Double,
         longitude: Double,
         radius: Double,
-        carTypes: List<String>,
-        productIds: List<String>,
+        carTypes: List<Int>,
+        productIds: List<String>?,
         limit: Int
     ) = globalErrorHandlingApi.getNearByDrivers(latitude, longitude, radius, carTypes, productIds, limit)
 

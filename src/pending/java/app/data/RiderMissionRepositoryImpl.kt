@@ -97,7 +97,7 @@ internal class RiderMissionRepositoryImpl(
             ),
             pagingSourceFactory = {
                 // Each new paging source gets a fresh param with the default page size
-                CityPagingSource(this, CityPagingSource.PagingParam(param.status, param.city))
+                CityPagingSource(this, CityPagingSource.PagingParam(param.region, param.city))
             }
         ).flow
 }

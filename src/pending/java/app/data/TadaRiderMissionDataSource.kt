@@ -24,9 +24,9 @@ internal class TadaRiderMissionDataSource(
         city: String?,
         localOffset: Long,
     ): UnreadRiderMissionDto? = api.getUnreadMissionInfo(
-        status = status,
-        city = city,
-        localOffset = localOffset,
+        region = status,
+        cityCode = city,
+        timestamp = localOffset,
     )
 
     override suspend fun getMissionHistoryList(
@@ -35,18 +35,18 @@ internal class TadaRiderMissionDataSource(
         offset: Int,
         limit: Int
     ): RiderMissionSummaryPagingDto = api.getMissionHistoryList(
-        status = status,
+        region = status,
         city = city,
-        offset = offset,
-        limit = limit
+        page = offset,
+        size = limit
     )
 
     override suspend fun getCurrentMissionList(
         status: String?,
         city: String?
     ): List<RiderMissionSummaryDto> = api.getCurrentMissionList(
-        status = status,
-        city = city
+        region = status,
+        cityCode = city
     )
 
     /**
@@ -57,7 +57,7 @@ internal class TadaRiderMissionDataSource(
         forceUpdate: Boolean
     ): RiderMissionDto = api.getMissionDetail(
         missionId = missionId,
-        forceUpdate = forceUpdate
+        includePolygonInfo = forceUpdate
     )
 
     override suspend fun startMission(
@@ -65,14 +65,14 @@ internal class TadaRiderMissionDataSource(
         isExcludeMultiMission: Boolean
     ): RiderMissionDto = api.startMission(
         missionId = missionId,
-        isExcludeMultiMission = isExcludeMultiMission
+        includePolygonInfo = isExcludeMultiMission
     )
 
     override suspend fun claimReward(missionId: String?): RewardInfoDto =
-        api.claimReward(missionId = missionId)
+        api.claimReward(missionCriteriaId = missionId)
 
     override suspend fun getClaimedRewardInfo(missionId: String?): RewardInfoDto =
-        api.getClaimedRewardInfo(missionId = missionId)
+        api.getClaimedRewardInfo(missionCriteriaId = missionId)
 
     /**
      * Written to the same preference that getLastMissionCheckTime reads, so the last write wins.

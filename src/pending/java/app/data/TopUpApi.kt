@@ -6,6 +6,7 @@ import io.cyvenor.tada.rider.data.legacy.app.BalanceMeModel
 import io.cyvenor.tada.rider.data.legacy.app.response.BalanceItemResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.TopUpPromotionResponse
 import kotlinx.coroutines.flow.Flow
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse as CheckTopUpMaintenanceResponse
 
 interface TopUpApi {
     suspend fun checkTopUpStatus(requestId: String): CheckTopUpMaintenanceResponse
@@ -20,5 +21,5 @@ interface TopUpApi {
      * amount, bonusAmount and promotionId may be null, whereas requestTopUp
      * takes amount as a String.
      */
-    suspend fun submitTopUpOrder(regionCode: String, paymentMethodId: String, amount: Int?, currency: String, couponId: String, bonusAmount: Int?, promotionId: Int?): BalanceItemResponse
+    suspend fun submitTopUpOrder(regionCode: String, paymentMethodId: String, amount: Int?, currency: String?, couponId: String?, bonusAmount: Int?, promotionId: Int?): BalanceItemResponse
 }

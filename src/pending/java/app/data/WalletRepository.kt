@@ -22,6 +22,7 @@ import io.cyvenor.tada.rider.network.core.NetworkBoundResource
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse as CheckTopUpMaintenanceResponse
 
 class WalletRepository(
     private val api: TadaApi,
@@ -52,7 +53,7 @@ class WalletRepository(
 
     fun registerPin(param: RequestPinRegisterParam) = object : NetworkBoundResource<Any>() {
         override fun createCall(): Observable<Any> {
-            return api.updatePinNumber(param)
+            return api.updatePinNumber(param).cast(Any::class.java)
         }
     }.asObservable()
 
@@ -93,8 +94,8 @@ class WalletRepository(
         userId: String,
         type: String,
         isInflow: Int?,
-        from: String,
-        to: String,
+        from: String?,
+        to: String?,
         page: Int?,
         size: Int?
     ) = api.fetchBalanceHistories(userId, type, isInflow, from, to, page, size)
@@ -109,13 +110,13 @@ class WalletRepository(
 
     fun verifyPin(param: RequestPinVerificationParam) = object : NetworkBoundResource<Any>() {
         override fun createCall(): Observable<Any> {
-            return api.checkPinVerification(param)
+            return api.checkPinVerification(param).cast(Any::class.java)
         }
     }.asObservable()
 
     fun fetchBalanceDetail2(id: String) = object : NetworkBoundResource<Any>() {
         override fun createCall(): Observable<Any> {
-            return api.fetchBalanceDetail(id)
+            return api.fetchBalanceDetail(id).cast(Any::class.java)
         }
     }.asObservable()
 
@@ -174,7 +175,7 @@ class WalletRepository(
 
     fun fetchWalletSecret() = object : NetworkBoundResource<Any>() {
         override fun createCall(): Observable<Any> {
-            return api.getWalletSecret()
+            return api.getWalletSecret().cast(Any::class.java)
         }
     }.asObservable()
 
@@ -184,13 +185,13 @@ class WalletRepository(
 
     fun requestPinRegister2(param: RequestPinRegisterParam) = object : NetworkBoundResource<Any>() {
         override fun createCall(): Observable<Any> {
-            return api.requestPinRegister(param)
+            return api.requestPinRegister(param).cast(Any::class.java)
         }
     }.asObservable()
 
     fun requestTransfer2(param: WalletTransferParam) = object : NetworkBoundResource<Any>() {
         override fun createCall(): Observable<Any> {
-            return api.requestTransfer(param)
+            return api.requestTransfer(param).cast(Any::class.java)
         }
     }.asObservable()
 

@@ -13,7 +13,7 @@ import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
 import app.ride.GetRideUseCase
 import app.ride.RideDispatchPhaseUseCase
-import app.ride.RideRepository
+import repository.RideRepository
 
 /**
  * Holds only a factory that assembles a PushNotificationHandler from the dependencies passed in;
@@ -22,9 +22,7 @@ import app.ride.RideRepository
 abstract class RideNotificationFactory {
     companion object {
         /**
-         * Every argument is passed through unchanged by name. Note that
-         * checkIssueTicketAccessibilityUseCase is handed to the handler's
-         * fetchCustomerServiceInfoUseCase parameter, so the two names refer to the same object.
+         * Every argument is passed through unchanged by name.
          */
         fun create(
             context: Context,
@@ -51,7 +49,7 @@ abstract class RideNotificationFactory {
                 userRepository = userRepository,
                 getRideUseCase = getRideUseCase,
                 updateRideDispatchPhaseUseCase = updateRideDispatchPhaseUseCase,
-                fetchCustomerServiceInfoUseCase = checkIssueTicketAccessibilityUseCase,
+                checkIssueTicketAccessibilityUseCase = checkIssueTicketAccessibilityUseCase,
                 chatManager = chatManager,
                 checkVoucherPushNavigator = checkVoucherPushNavigator,
                 mainNavigator = mainNavigator,

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment as ProvidesApiClientModule
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -19,9 +20,15 @@ import app.fare.display.clicks
 import app.inject.AbaDeeplinkUrl
 import app.inject.AbaDeeplinkViewModel
 import app.logging.Logger
-import app.ui.binding.AddCardBinding
+import app.ui.binding.AddCardOptionsBinding as AddCardBinding
+import io.cyvenor.tada.rider.model.region.AddCardOptionDto as AddCardOption
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+
+// acct: the loading count and the link stream under the names this dialog reads them by
+private val AbaDeeplinkViewModel.selectedIndex get() = loadingCountLiveData
+
+private val AbaDeeplinkViewModel.deepLinkFlow get() = getDeepLinkFlow()
 
 class AddCardDialogFragment(
     private val cardOptions: List<AddCardOption>

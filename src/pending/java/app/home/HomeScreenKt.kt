@@ -6,7 +6,7 @@ import android.app.Activity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.layout.A0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,7 +29,7 @@ import io.cyvenor.tada.common.base.Actions
 @Composable
 internal fun HomeScreen(
     actions: Actions = Actions,
-    activity: Activity,
+    activity: Activity?,
     isWatchingActivity: Boolean,
     overlayState: HomeOverlayState,
     newsBannerState: BannerState = BannerState.Closed,
@@ -105,7 +105,7 @@ internal fun HomeScreen(
 
     if (showCheckMessage) {
         showIconMessage(
-            A0_2.c(Modifier),
+            Modifier.statusBarsPadding(),
             CheckBoxStyle.CheckBox,
             stringResource(R.string.check_message),
             2000L,

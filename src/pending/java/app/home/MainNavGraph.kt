@@ -64,7 +64,7 @@ import app.event.RefreshState
 import app.event.RideParam
 import app.event.TripDetailDestination
 import app.event.MissionParam
-import home.HomeScreen
+import home.TripDetailScreen as HomeScreen
 import app.lifecycle.rememberLifecycleEvent
 import intents.ExternalAction
 import io.cyvenor.tada.common.base.Actions
@@ -74,6 +74,8 @@ import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
+import app.mvi.ScreenEvent
 import loading.LoadingContainer
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType
 import mytrips.MyTripsScreen
@@ -105,7 +107,7 @@ import app.navigation.SpotNavigationProvider
 import app.navigation.SettingsIntentProvider
 import news.NewsScreen
 import app.placetype.PlaceListItem
-import tab.LocalCurrentTabClickDispatcher
+import app.tabs.click.LocalTabClickDispatcher as LocalCurrentTabClickDispatcher
 import app.theme.appColors
 import app.theme.appTypography
 import app.theme.rememberTextStyle
@@ -202,7 +204,7 @@ private fun NavGraphBuilder.registerMainRoutes(
             nestedScrollConnection,
             voucherDetailNavigator,
             actions,
-            effect,
+            effect.filterIsInstance<ScreenEvent>(),
             isNetworkEnabled
         )
     }
@@ -505,6 +507,32 @@ fun MainScreen(
                 }
                 is ShowActionableModals ->
                     actionableModalsNavigator.showFragments(activity?.supportFragmentManager, effect.value)
+                // What the tabs ask the home to open, each on the tab or screen that already shows it.
+                is OpenRegisterVoucher, is OpenCoupon -> navController.navigateToTab("voucher")
+                is OpenRideHistory, is OpenReceipt -> navController.navigateToTab("my_trips")
+                is OpenAccountInfo, is OpenProfile -> navController.navigateToTab("account")
+                is OpenEventList, is OpenInbox, is OpenNotification -> navController.navigateToTab("news")
+                is OpenSearch -> navController.navigateToTab("home")
+                is OpenEventDetail -> context.startActivity(NewsDetailActivity.createIntent(context, effect.eventId))
+                is OpenNotice -> context.startActivity(NewsDetailActivity.createIntent(context, effect.id))
+                is OpenInfoPage -> customWebNavigator.createContextIntent(
+                    context,
+                    ViewContentDestination.UrlContent(effect.value)
+                )?.let { activity?.startActivity(it) }
+                is OpenShortcut -> customWebNavigator.createContextIntent(
+                    context,
+                    ViewContentDestination.TypedContent(effect.value, effect.type)
+                )?.let { activity?.startActivity(it) }
+                is OpenRide -> context.startActivity(driverWaitNavigator.createRideDetailIntent(effect.ride))
+                // The ride screen finds the ride going on by itself.
+                is OpenRideStatus -> context.startActivity(rideMatchedNavigator.createRideMatchedIntent(null, null))
+                is OpenReservation -> context.startActivity(
+                    rideMatchedNavigator.createRideMatchedIntent(effect.rideId.toIntOrNull(), null)
+                )
+                // A stored deep link opens as OpenDeepLink does, when it carries a link.
+                is HandleDeepLink -> effect.action.intent.data?.let { uri ->
+                    context.startActivity(deepLinkNavigator.createChatIntent(ChatDestination(uri)))
+                }
             }
         }
     }
@@ -561,6 +589,7 @@ fun MainScreen(
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
+@Suppress("DEPRECATION_ERROR") // the tabs' no-ripple theme
 @Composable
 fun BottomNavigationBar(
     navController: NavHostController,

@@ -2,10 +2,11 @@ package app.home
 
 import account.AccountEvent
 import account.AccountInfoClicked
+import account.BalanceClick
 import account.AccountUiState.MenuItemUiModel.MenuType
 import account.MenuClicked
 import account.PlaceSearchClicked
-import accounts.CheckAccountNewExistUseCase
+import usecase.UnreadMissionUseCase as CheckAccountNewExistUseCase
 import android.content.Context
 import android.os.Build
 import androidx.biometric.BiometricManager
@@ -15,12 +16,12 @@ import app.biometric.crypto.BiometricCipher
 import app.user2.IntentHandler
 import app.user2.UserListQuery
 import domain.PlacePoint
-import domain.PlaceResult
+import app.domain.PlaceDomainModel as PlaceResult
 import event.EventClicked
 import event.EventListClicked
 import inbox.NewsBadgeChanged
 import inbox.NewsMessageRequested
-import app.usecase3.InboxUseCase
+import app.inbox4.LocationInboxUseCase as InboxUseCase
 import app.deeplink2.DeepLinkAction
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
@@ -37,7 +38,7 @@ import io.cyvenor.tada.rider.navigator.api.core.MainDestination
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
-import location.GetMyLocationUseCase
+import app.usecase2.GetCurrentLocation as GetMyLocationUseCase
 import logging.Logger
 import main.BannerClicked
 import main.CloseRequested
@@ -46,7 +47,7 @@ import main.InboxClicked
 import main.MainAction
 import main.ProfileClicked
 import main.ShowMessage
-import mapper.toRideModel
+import app.mapping5.toRideModel
 import app.mvi.BaseMviViewModel
 import io.cyvenor.tada.rider.R
 import androidx.lifecycle.viewModelScope
@@ -54,6 +55,7 @@ import app.button.ToastMessage
 import app.domain.model.Country
 import app.usecase3.SaveInitializationVectorUseCase
 import home.BannerState
+import home.BannerAction
 import me.BannerCardUiState
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +70,7 @@ import mvi.GlobalEvent
 import app.mvi.UiEvent
 import mvi.VoucherCodeEvent
 import promotion.UpdatePromotionEventUseCase
-import regioninfo.RegionResult
+import app.service.model.RegionDomainModel as RegionResult
 import reservation.ReservationClicked
 import hm.ResourceProvider
 import ride.RideEntryType
@@ -83,10 +85,10 @@ import trips.RideHistoryClicked
 import app.locale.PaymentMethod
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.fromValue
-import usecase.ChangeInsiderIdUseCase
+import app.usecase3.InsiderSyncUseCase as ChangeInsiderIdUseCase
 import usecase.CheckAvailableRecommendBiometricUseCase
-import usecase.CheckMaintenanceUseCase
-import usecase.CheckRemindEmailVerificationUseCase
+import app.usecase3.InboxUseCase as CheckMaintenanceUseCase
+import app.usecase3.RideRemindUseCase as CheckRemindEmailVerificationUseCase
 import usecase.GetActionableModalsUseCase
 import usecase.GetCurrentRideUseCase
 import usecase.GetDefaultPaymentMethodUseCase
@@ -96,8 +98,8 @@ import resource.Resource
 import app.usecase3.ScreenLogUseCase as LogScreenOpenedUseCase
 import usecase.RegisterRateLaterUseCase
 import usecase.RegisterRateNowUseCase
-import usecase.ReverseGeoUseCase
-import usecase.SearchPlaceDetailUseCase
+import app.usecase3.PlaceDetailsUseCase as ReverseGeoUseCase
+import app.usecase3.PlaceInfoUseCase as SearchPlaceDetailUseCase
 import usecase.SetRemindEmailVerificationSkipDateUseCase
 import usecase.SubscribePushMessageUseCase
 import usecase.UpdateBiometricInfoUseCase
@@ -227,6 +229,8 @@ class MainViewModel @Inject constructor(
             is ReceiptClicked -> sendEffect { OpenReceipt(action.rideId, action.type, action.source) }
             is RebookClicked -> sendEffect { StartBooking(action.bookingParam) }
             is AccountInfoClicked -> sendEffect { OpenAccountInfo }
+            // The account tab's balance card opens the wallet.
+            is BalanceClick -> sendEffect { OpenWallet }
             is PlaceSearchClicked -> sendEffect {
                 OpenSearch(action.name, action.address, action.detail, action.placeId, action.query, action.source)
             }
@@ -257,7 +261,7 @@ class MainViewModel @Inject constructor(
             is EventListClicked -> emitEffect(OpenEventList(action.category))
             is MainAction.OpenNotice -> emitEffect(OpenNotice(action.id, action.title))
             is MainAction.RequestBooking -> launchWithLoading {
-                val region = getRegionUseCase(GetRegionUseCase.Params(false))
+                val region = getRegionUseCase(GetRegionUseCase.Param(false))
                 val myLocation = getMyLocationUseCase(Unit)
                 // Pickup starts as the raw device coordinates. It is replaced by the resolved
                 // place only when useMyLocation is set and the lookup returns a location.
@@ -285,7 +289,7 @@ class MainViewModel @Inject constructor(
                 val destination = action.destinationSelection?.let { selection ->
                     val option = selection.option
                     RideDestination(
-                        null,
+                        "",
                         option.productType,
                         option.passengerCount,
                         region.regionCode,
@@ -324,6 +328,8 @@ class MainViewModel @Inject constructor(
             is BannerClicked -> sendEffect {
                 action.banner.run { ToBanner(description, descriptionColor, type, content, detailType, detailContent) }
             }
+            // A banner of the news banner list: only its link is known, which the banner detail opens.
+            is BannerAction.Clicked -> sendEffect { ToBanner("", "", "", "", action.linkType, action.linkValue) }
             UiEvent.Close -> sendEffect { HomeEffect.Finish }
             is VoucherMessageRequested -> showToast(action.message)
             is UsedVoucherMessageRequested -> showToast(action.message)
@@ -358,7 +364,7 @@ class MainViewModel @Inject constructor(
                     // If the inbox lookup fails, the News badge is cleared rather than the error
                     // being propagated.
                     val hasNewInbox = try {
-                        val info = getInboxInfoUseCase(InboxUseCase.Params(state.value.locale))
+                        val info = getInboxInfoUseCase(InboxUseCase.Param(state.value.locale))
                         info.hasNewNotice || info.hasNewNews
                     } catch (e: Exception) {
                         false
@@ -556,7 +562,7 @@ class MainViewModel @Inject constructor(
             val pickUpLongitude = rideInfo.pickUpLongitude ?: return@launchWithLoading
             val dropOffLatitude = rideInfo.dropOffLatitude ?: return@launchWithLoading
             val dropOffLongitude = rideInfo.dropOffLongitude ?: return@launchWithLoading
-            val region = getRegionUseCase(GetRegionUseCase.Params(false))
+            val region = getRegionUseCase(GetRegionUseCase.Param(false))
 
             // If the region has no default payment method, cash is used.
             val payment =
@@ -602,7 +608,7 @@ class MainViewModel @Inject constructor(
     fun checkRemindEmailVerification() {
         launchWithCatching {
             val remindResult = checkRemindEmailVerificationUseCase(Unit)
-            if (remindResult is CheckRemindEmailVerificationUseCase.Result.Remind) {
+            if (remindResult is CheckRemindEmailVerificationUseCase.RemindResult.Remind) {
                 handleAction(HomeEvent.OnEmailVerificationSheetRequired(remindResult.email))
             }
         }
@@ -613,7 +619,7 @@ class MainViewModel @Inject constructor(
         launchWithCatching(errorHandler = { _, _ ->
             Logger.warn("changeInsiderId error: " + Insider.Instance.insiderID)
         }) {
-            changeInsiderIdUseCase(ChangeInsiderIdUseCase.Params(Insider.Instance.insiderID))
+            changeInsiderIdUseCase(ChangeInsiderIdUseCase.Param(Insider.Instance.insiderID))
         }
     }
 
@@ -814,7 +820,7 @@ class MainViewModel @Inject constructor(
         launchWithCatching {
             // The dialog state is replaced on every check, so a later result that is not
             // maintenance hides it again.
-            val maintenance = checkMaintenanceUseCase(CheckMaintenanceUseCase.Params(appVersion, language))
+            val maintenance = checkMaintenanceUseCase(CheckMaintenanceUseCase.Param(appVersion, language))
             reduce {
                 copy(
                     maintenanceDialogState = HomeState.MaintenanceDialogState(
@@ -836,7 +842,7 @@ class MainViewModel @Inject constructor(
             Logger.error(t)
         }
     }) {
-        val regionResult = getRegionUseCase(GetRegionUseCase.Params(true))
+        val regionResult = getRegionUseCase(GetRegionUseCase.Param(true))
         val region = Country.fromCountryCode(regionResult.regionCode)
         reduce { copy(region = region) }
     }

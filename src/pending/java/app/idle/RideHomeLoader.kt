@@ -11,7 +11,7 @@ import extensions.logError
 import app.pay.usecase.DefaultPaymentMethodUseCase
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.ride.LoadAvailableConfigUseCase
 import app.ride.SearchRideProductUseCase
 import anniversary.AnniversaryBannerUseCase

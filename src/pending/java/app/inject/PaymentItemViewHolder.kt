@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.TooltipHelper
 import app.fare.display.percentToAlpha
-import app.tooltip.Tooltip
-import app.ui.binding.DetailBinding
+import tooltip.Tooltip
+import app.ui.binding.PaymentItemBinding as DetailBinding
 import app.util.android.isNotEmptyString
 import io.cyvenor.tada.rider.data.legacy.app.IconType
 import io.cyvenor.tada.rider.data.legacy.app.PaymentListModel
@@ -137,3 +137,5 @@ class PaymentItemViewHolder(val binding: DetailBinding) : RecyclerView.ViewHolde
         }
     }
 }
+
+private fun isNotEmptyString(value: String?): Boolean = value.isNotEmptyString()

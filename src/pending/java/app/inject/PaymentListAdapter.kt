@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
-import app.ui.binding.DetailBinding
+import app.ui.binding.PaymentItemBinding as DetailBinding
 import app.ui.binding.TwoTextBinding
 import io.cyvenor.tada.rider.data.legacy.app.PaymentListModel
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus

@@ -1,6 +1,6 @@
 package app.inject
 
-import app.locale.PaymentMethod.TADAPAY
+import payment3.PaymentMethod2.TADAPAY
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus.Disabled
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus.GatewayUnavailable
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType

@@ -23,9 +23,9 @@ class RideProductInfoViewModel(
         // collector are lost.
         viewModelScope.launchSafely {
             val result = getRideProductInfoUriUseCase
-                .executeSafely(RideProductInfoUrlUseCase.ProductInfoParams(productList, targetProduct))
+                .executeSafely(RideProductInfoUrlUseCase.Param(productList.filterNotNull(), targetProduct))
             if (result is Resource.Success) {
-                uriFlow.emit(result.data)
+                uriFlow.emit(Uri.parse(result.data))
             }
         }
     }

@@ -52,30 +52,30 @@ class DomainToRideMapper {
                     subPlaceId = loc.subPlaceId,
                     language = loc.language
                 )
-            }.toTypedArray()
+            }.toTypedArray<LocationInfoModel?>()
         }
         // Named arguments are used throughout, so the order here need not follow the constructor.
         return RideModel(
-            id = input.rideId,
+            id = input.id,
             shortId = input.shortId,
-            currency = input.currency,
-            _region = input.region,
-            carType = input.carType,
-            paymentMethod = input.paymentMethod,
-            _rideStatus = input.rideStatus,
-            _payStatus = input.payStatus,
+            _currency = input._currency,
+            _region = input._region,
+            _carType = input._carType,
+            _paymentMethod = input._paymentMethod,
+            _rideStatus = input._rideStatus,
+            _payStatus = input._payStatus,
             pickUpPoint = pickUpPoint,
             destinationPoint = destinationPoint,
             targetPointList = targetPointList,
             product = input.product?.let { productMapper.toRideProductModel(it) },
-            _rideType = input.rideType,
+            _rideType = input._rideType,
             displayPrice = input.displayPrice,
             options = input.options?.map {
                 // The option type is the raw value held by the domain model and is passed back
                 // unchanged.
                 RideOption(
                     id = it.id,
-                    type = it.type,
+                    _type = it._type,
                     price = it.price,
                     currency = it.currency,
                     originalPrice = it.originalPrice,
@@ -84,15 +84,15 @@ class DomainToRideMapper {
                     shouldDisplayOnOngoingRideDetail = it.shouldDisplayOnOngoingRideDetail
                 )
             },
-            familyProductRide = input.isFamilyProductRide,
-            wheelchairSpaceProductRide = input.isWheelchairSpaceProductRide,
-            _productType = input.productType,
-            studentFleet = input.isStudentFleet,
-            businessPurpose = input.isBusinessPurpose,
+            familyProductRide = input.familyProductRide,
+            wheelchairSpaceProductRide = input.wheelchairSpaceProductRide,
+            _productType = input._productType,
+            studentFleet = input.studentFleet,
+            businessPurpose = input.businessPurpose,
             riderCancellationFee = input.riderCancellationFee,
             riderCancellationReward = input.riderCancellationReward,
             riderNote = input.riderNote,
-            codAvailable = input.isCodAvailable,
+            codAvailable = input.codAvailable,
             matchedOrRideDistanceKm = input.matchedOrRideDistanceKm,
             netPriceForApplicationFee = input.netPriceForApplicationFee,
             unpaidTotal = input.unPaidTotal,

@@ -4,7 +4,7 @@ import app.domain.model.LocationPoint2
 import app.place4.PlaceChangeRequestDomainModel
 import app.place4.PlaceChangeRequestDomainParam
 import app.place4.PlaceChangeRequestsDomainModel
-import app.place4.ReportedFields2
+import app.place4.ReportedFields as ReportedFields2
 import io.cyvenor.tada.common.models.LocationPoint
 import io.cyvenor.tada.rider.data.legacy.app.param.PlaceChangeRequestDto
 import io.cyvenor.tada.rider.data.legacy.app.param.PlaceChangeRequestParam
@@ -29,9 +29,9 @@ class PlaceChangeRequestMapper {
         id = input.id,
         userId = input.userId,
         placeId = input.placeId,
-        placeType = input.placeType,
-        placeChangeRequestType = input.placeChangeRequestType,
-        placeChangeRequestStatus = input.placeChangeRequestStatus,
+        _placeType = input.placeType,
+        _placeChangeRequestType = input.placeChangeRequestType,
+        _placeChangeRequestStatus = input.placeChangeRequestStatus,
         region = input.region,
         city = input.city,
         locationPoint = LocationPoint2(
@@ -55,7 +55,7 @@ class PlaceChangeRequestMapper {
                 remarkNonexistentPlace = fields.remarkNonexistentPlace,
             )
         },
-        placeCategory = input.placeCategory,
+        _placeCategory = input.placeCategory,
         images = input.images,
         createdAtEpochSecond = input.createdAtEpochSecond,
         updatedAtEpochSecond = input.updatedAtEpochSecond
@@ -99,7 +99,7 @@ class PlaceChangeRequestMapper {
             // A missing category is sent as the string "null"
             placeCategory = input.placeChangeDto.placeCategory?.code.toString()
         ),
-        images = input.placeImages
+        placeImages = input.placeImages
     )
 
     /**

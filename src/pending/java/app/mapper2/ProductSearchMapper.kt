@@ -25,10 +25,10 @@ class ProductSearchMapper {
                     systemFee = productPrice.systemFee,
                     systemAppliedOptionFee = productPrice.systemAppliedOptionFee,
                     penaltyFee = productPrice.penaltyFee,
-                    smartCallOptionDomainModel = productPrice.smartCallOption?.let { smartCallOption ->
+                    smartCallOption = productPrice.smartCallOption?.let { smartCallOption ->
                         RideOptionDomainModel(
                             id = smartCallOption.id,
-                            typeValue = smartCallOption.type.value,
+                            _type = smartCallOption.type.value,
                             price = smartCallOption.price,
                             originalPrice = smartCallOption.originalPrice,
                             currency = smartCallOption.currency,
@@ -39,7 +39,7 @@ class ProductSearchMapper {
                     },
                     reservationFee = productPrice.reservationFee,
                     applicationFee = productPrice.applicationFee,
-                    discountDomainModel = with(productPrice.discount) {
+                    discount = with(productPrice.discount) {
                         // The discount fields are read without a null check, so a
                         // DiscountDomainModel is always built whenever the price entry exists. A
                         // missing discountType becomes a null discountTypeValue.
@@ -48,7 +48,7 @@ class ProductSearchMapper {
                             originalPrice = originalPrice,
                             discountedPrice = discountedPrice,
                             discountAmount = discountAmount,
-                            discountTypeValue = discountType?.value,
+                            discountType = discountType?.value,
                             title = title,
                             code = code,
                             promotionCode = promotionCode,
@@ -69,19 +69,19 @@ class ProductSearchMapper {
             ProductDomainModel(
                 id = product.id,
                 code = product.code,
-                availablePaymentMethods = product.availablePaymentMethods,
+                _availablePaymentMethods = product.availablePaymentMethods,
                 seatCount = product.seatCount,
                 descriptionLocal = product.descriptionLocal,
                 displayOrder = product.displayOrder,
-                fareType = product.fareType,
-                productType = product.productType,
-                carType = product.carType,
-                carGroup = product.carGroup,
+                _fareType = product.fareType,
+                _productType = product.productType,
+                _carType = product.carType,
+                _carGroup = product.carGroup,
                 region = product.region,
                 availableOptions = product.availableOptions.map { availableOption ->
                     RideOptionDomainModel(
                         id = availableOption.id,
-                        typeValue = availableOption.type.value,
+                        _type = availableOption.type.value,
                         price = availableOption.price,
                         originalPrice = availableOption.originalPrice,
                         currency = availableOption.currency,
@@ -92,13 +92,13 @@ class ProductSearchMapper {
                 },
                 na = product.na,
                 flexiblePriceEnabled = product.flexiblePriceEnabled,
-                minimumRiderSuggestionPrice = product.minimumRiderSuggestionPrice,
+                minimumRiderSuggestionPrices = product.minimumRiderSuggestionPrice,
                 reservationAvailable = product.reservationAvailable,
                 reservationDisabledReason = product.reservationDisabledReason,
                 businessPurposeEnabled = product.businessPurposeEnabled,
                 paymentMethodsUnderMaintenance = product.paymentMethodsUnderMaintenance,
                 productInformationId = product.productInformationId,
-                priceEntry = productPriceDomain,
+                price = productPriceDomain,
                 familyProduct = product.familyProduct,
                 familyAvailable = product.familyAvailable,
                 petProduct = product.petProduct,
@@ -122,8 +122,8 @@ class ProductSearchMapper {
                     minDestinationETAOffsetSeconds = routeResponse.minDestinationETAOffsetSeconds,
                     maxDestinationETAOffsetSeconds = routeResponse.maxDestinationETAOffsetSeconds,
                     duration = routeResponse.duration,
-                    encodedPickupPolyline = routeResponse.distancesFromRoad?.encodedPickupPolyline,
-                    encodedDestinationPolyline = routeResponse.distancesFromRoad?.encodedDestinationPolyline
+                    encodedDottedPickupPolyline = routeResponse.distancesFromRoad?.encodedPickupPolyline,
+                    encodedDottedDestinationPolyline = routeResponse.distancesFromRoad?.encodedDestinationPolyline
                 )
             }
         )

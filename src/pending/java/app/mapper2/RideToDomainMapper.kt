@@ -17,15 +17,15 @@ class RideToDomainMapper {
         // A null familyProductRide becomes false, so a round trip through DomainToRideMapper never
         // restores null.
         return RideDomainModel(
-            rideId = input.id,
+            id = input.id,
             shortId = input.shortId,
-            currency = input.currency.code,
-            region = input._region,
-            carType = input.carType.value,
-            paymentMethod = input.paymentMethod.value,
-            rideStatus = input._rideStatus,
-            payStatus = input._payStatus,
-            rideType = input._rideType,
+            _currency = input.currency.code(),
+            _region = input._region,
+            _carType = input.carType.value,
+            _paymentMethod = input.paymentMethod.code,
+            _rideStatus = input._rideStatus,
+            _payStatus = input._payStatus,
+            _rideType = input._rideType,
             riderNote = input.riderNote,
             displayPrice = input.displayPrice,
             totalPrice = input.totalPrice,
@@ -40,12 +40,12 @@ class RideToDomainMapper {
             tollFee = input.tollFee,
             etcFee = input.etcFee,
             netPrice = input.netPrice,
-            productType = input._productType,
-            isStudentFleet = input.studentFleet,
-            isBusinessPurpose = input.businessPurpose,
+            _productType = input._productType,
+            studentFleet = input.studentFleet,
+            businessPurpose = input.businessPurpose,
             riderCancellationFee = input.riderCancellationFee,
             riderCancellationReward = input.riderCancellationReward,
-            isCodAvailable = input.codAvailable,
+            codAvailable = input.codAvailable,
             netPriceForApplicationFee = input.netPriceForApplicationFee,
             pickUpPoint = pickUpPoint,
             destinationPoint = destinationPoint,
@@ -66,8 +66,8 @@ class RideToDomainMapper {
                     it.shouldDisplayOnOngoingRideDetail
                 )
             },
-            isFamilyProductRide = input.familyProductRide == true,
-            isWheelchairSpaceProductRide = input.wheelchairSpaceProductRide
+            familyProductRide = input.familyProductRide == true,
+            wheelchairSpaceProductRide = input.wheelchairSpaceProductRide
         )
     }
 }

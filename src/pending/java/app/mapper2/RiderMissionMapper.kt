@@ -12,6 +12,7 @@ import io.cyvenor.tada.rider.data.legacy.app.response.RiderMissionDto
 import io.cyvenor.tada.rider.data.legacy.app.response.RiderMissionSummaryDto
 import io.cyvenor.tada.rider.data.legacy.app.response.RiderMissionSummaryPagingDto
 import io.cyvenor.tada.rider.data.legacy.app.response.UnreadRiderMissionDto
+import app.mission.model.UnreadMissionDataModel
 
 /**
  * Turns rider mission DTOs into data models field by field. Nullable DTO lists such as timeSpans
@@ -122,11 +123,11 @@ internal class RiderMissionMapper {
     fun mapSummaryPage(
         input: RiderMissionSummaryPagingDto,
     ): MissionSummaryPagingDataModel = MissionSummaryPagingDataModel(
-        missions = input.content.map(transform = ::mapSummary),
+        content = input.content.map(transform = ::mapSummary),
         empty = input.empty,
         first = input.first,
         last = input.last,
-        numberOfElements = input.size,
+        size = input.size,
         totalElements = input.totalElements,
     )
 

@@ -66,7 +66,7 @@ fun AvailableConfigDataModel.toTripModel(): AvailableConfigDomainModel {
                 isWheelchairProduct = serviceProduct.isWheelchairProduct,
             )
         },
-        additionalProducts = allProducts?.map { serviceProduct ->
+        allProducts = allProducts?.map { serviceProduct ->
             ServiceProductDomainModel(
                 type = serviceProduct.type,
                 productId = serviceProduct.productId,
@@ -81,8 +81,8 @@ fun AvailableConfigDataModel.toTripModel(): AvailableConfigDomainModel {
                 isWheelchairProduct = serviceProduct.isWheelchairProduct,
             )
         },
-        isProductAvailable = isProductAvailable,
-        isReservationAvailable = isReservationAvailable,
+        productAvailable = isProductAvailable,
+        reservationAvailable = isReservationAvailable,
         reservationFee = reservationFee,
         mainReservationFee = mainReservationFee?.let { reservationFee ->
             ReservationFeeDomainModel(
@@ -91,11 +91,11 @@ fun AvailableConfigDataModel.toTripModel(): AvailableConfigDomainModel {
             )
         },
         minReservationTime = minReservationTime,
-        isEvAvailable = isEvAvailable,
-        isShowManagePaymentMethod = isShowManagePaymentMethod,
+        evAvailable = isEvAvailable,
+        showManagePaymentMethod = isShowManagePaymentMethod,
         smartCallFeeRange = smartCallFeeRange,
-        isNaAvailable = isNaAvailable,
-        isDefaultNa = isDefaultNa
+        naAvailable = isNaAvailable,
+        defaultNa = isDefaultNa
     )
 }
 

@@ -23,7 +23,7 @@ import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
 import app.ride.GetRideUseCase
 import app.ride.RideDispatchPhaseUseCase
-import app.ride.RideRepository
+import repository.RideRepository
 import io.cyvenor.tada.rider.network.core.utils.logException
 import app.util.toTimestampOrNull
 import com.facebook.login.LoginManager
@@ -39,7 +39,8 @@ import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import io.cyvenor.tada.rider.data.legacy.app.NotificationType
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import io.cyvenor.tada.rider.data.legacy.app.RideStatus
+import app.locale.OrderStatus as RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import io.cyvenor.tada.rider.data.legacy.app.RideType
 import io.cyvenor.tada.rider.data.legacy.app.param.UpdateRiderLocationParam
 import io.cyvenor.tada.rider.data.legacy.app.response.CheckIssueTicketAccessibilityResponse
@@ -501,7 +502,7 @@ class PushNotificationHandler(
                 // Records the phase after the expired one. For example, expired phase 2 is stored
                 // as 3. The update runs only when both "ri" and a numeric "dispatch_phase" are
                 // present.
-                updateRideDispatchPhaseUseCase.executeSafely(RideDispatchPhaseUseCase.RideDispatchPhaseParameters(rideId, dispatchPhase + 1))
+                updateRideDispatchPhaseUseCase.executeSafely(RideDispatchPhaseUseCase.Param(rideId, dispatchPhase + 1))
             }
         }
     }
@@ -694,7 +695,7 @@ class PushNotificationHandler(
                                     lng = his.longitude,
                                     timestamp = his.time.toTimestampOrNull()
                             ))
-                    ).K {
+                    ).subscribe {
                         Logger.debug("__ FireBaseMessaging Location Update to ${his.latitude},${his.longitude}")
                     }
                 }
@@ -744,3 +745,28 @@ class PushNotificationHandler(
         fun isAvailable(): Boolean
     }
 }
+
+// The push data as the repositories take it: its string entries.
+private fun Map<*, *>.stringEntries(): Map<String, String> =
+    entries.mapNotNull { (key, value) -> if (key is String && value is String) key to value else null }.toMap()
+
+private fun MyRemoteMessage(data: Map<*, *>, sentTime: Long) =
+    io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage(data.stringEntries(), sentTime)
+
+private fun RideRepository.onPushMessage(data: Map<*, *>, timeStamp: Long) =
+    onPushMessage(data.stringEntries(), timeStamp)
+
+private fun SendBirdDataModel.Companion.newInstance(data: Map<*, *>, sentTime: Long, resourceProvider: ResourceHelper) =
+    newInstance(data.stringEntries(), sentTime, resourceProvider)
+
+// The rider's position as the location update sends it.
+private fun LocationInfoModel(lat: Double, lng: Double, timestamp: Long?) =
+    io.cyvenor.tada.common.models.LocationInfoModel(latitude = lat, longitude = lng, tMilliSecond = timestamp)
+
+private fun PromotionIntentProvider.createIntent(): Intent = createPromotionIntent()
+
+private fun InboxDeeplinkRouter.createIntent(context: Context, payload: InboxItemPayload): Intent? = resolve(context, payload)
+
+// A ride under way: from pickup until it is in use.
+private val RideStatus.isOngoing: Boolean
+    get() = isInProgress()

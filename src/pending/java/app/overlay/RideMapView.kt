@@ -20,6 +20,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.TadaLatLngBounds
 import io.cyvenor.tada.rider.model.region.Region
+import com.google.android.gms.maps.SupportMapFragment as PlaceType
 
 /**
  * Sets up the map on attach and draws the route, markers and camera for each ride passed to

@@ -2,7 +2,7 @@ package app.place2
 
 import app.data.PlaceRepository
 import app.domain.Response
-import app.domain.model.AvailableLocation2
+import app.domain.model.AvailableLocationDomainModel as AvailableLocation2
 import app.domain.model.Coordinates
 import app.domain.model.Country
 import app.domain.model.LocationInfo
@@ -10,7 +10,8 @@ import app.domain.model.PlaceType2
 import app.domain.model.PlaceSubtype
 import app.domain.model.RestrictedAreaDomainModel
 import app.domain.model.SubLocationDomainModel
-import app.error.BaseUseCase
+import app.error.FlowUseCase
+import app.place2.PlaceSearchUseCase as GetRestrictedAreasUseCase
 import io.cyvenor.tada.domain.architecture.exception.ErrorResponseModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +22,7 @@ class NearbyPlacesUseCase(
     dispatcher: CoroutineDispatcher,
     private val getRestrictedAreasUseCase: GetRestrictedAreasUseCase,
     private val placeRepository: PlaceRepository,
-) : BaseUseCase(dispatcher) {
+) : FlowUseCase<NearbyPlacesUseCase.Param, NearbyPlacesUseCase.ResultData>(dispatcher) {
 
     data class ResultData(
         val restrictedArea: RestrictedAreaDomainModel?,
@@ -33,7 +34,16 @@ class NearbyPlacesUseCase(
             val restrictAreaVertex: List<Coordinates>,
             val displayPolygon: Boolean,
             val imageUrl: String?,
-        )
+        ) {
+            // data: the polygon under the names the location-select map reads it by.
+            val coordinates: List<Coordinates> get() = restrictAreaVertex
+            val isRestricted: Boolean get() = displayPolygon
+        }
+
+        // data: the restricted area is the place the map shows, its polygon and its POIs by type.
+        val place: RestrictedAreaDomainModel? get() = restrictedArea
+        val polygon: PolygonContents? get() = polygonContents
+        val pois: Map<PlaceSubtype, List<LocationInfo>> get() = poiTypes
     }
 
     data class Param(
@@ -46,6 +56,9 @@ class NearbyPlacesUseCase(
         val subPlacePois: List<LocationInfo>?,
         val airportPois: List<LocationInfo>?,
     )
+
+    /** The same parameters under the name the location-select screens build them by. */
+    typealias Params = Param
 
     override fun buildFlow(parameters: Param): Flow<Response<ResultData, ErrorResponseModel>> = flow<Response<ResultData, ErrorResponseModel>> {
         /**
@@ -123,7 +136,7 @@ class NearbyPlacesUseCase(
          * Only the Failure.Success subtype carries an area. Every other outcome leaves the POI
          * lists unfiltered.
          */
-        val restrictedArea = if (restrictedAreaFailure is GetRestrictedAreasUseCase.Failure.Success) {
+        val restrictedArea = if (restrictedAreaFailure is GetRestrictedAreasUseCase.SearchResult.RestrictedArea) {
             restrictedAreaFailure.restrictedAreaDomainModel
         } else {
             null

@@ -9,12 +9,15 @@ import app.location.LocationRepository
 import app.repository.TimeRepository
 import app.error.BaseUseCase2
 import kotlinx.coroutines.CoroutineDispatcher
+import app.domain.Response
+import app.error.BookingOutcome
+import io.cyvenor.tada.domain.architecture.exception.ErrorResponseModel
 
 class PlaceSearchUseCase(
     dispatcher: CoroutineDispatcher,
     private val rideRepository: LocationRepository,
     private val timeRepository: TimeRepository,
-) : BaseUseCase2(dispatcher) {
+) : BaseUseCase2<Any?, Any>(dispatcher) {
     data class Param(
         val shouldFetch: Boolean = false,
         val lat: Double,
@@ -37,13 +40,26 @@ class PlaceSearchUseCase(
         data class NotMatchedInsidePolygon(override val message: String) : SearchResult
     }
 
+    /** The parameters under the name the nearby-places lookup uses. */
+    typealias Request = Param
+
+    /**
+     * Runs the search like executeSafely: its result, or the error it failed with, as a Response.
+     */
+    suspend fun run(request: Param): Response<SearchResult, ErrorResponseModel> =
+        when (val outcome = executeSafely(request)) {
+            is BookingOutcome.Success -> Response.Success(outcome.data as SearchResult)
+            is BookingOutcome.BookingFailure -> Response.Failure(ErrorResponseModel(message = outcome.error?.message))
+            BookingOutcome.BookingIdle -> Response.Failure(ErrorResponseModel())
+        }
+
     companion object
 
     /**
      * Waypoints and destinations share the drop-off rule. PLACE_REPORT never matches, so such a
      * search with any areas present ends in NotMatchedRestrictType.
      */
-    private fun isPlaceTypeAllowed(allowanceType: AllowanceType, placeType: PlaceType2): Boolean {
+    private fun isPlaceTypeAllowed(allowanceType: AllowanceType?, placeType: PlaceType2): Boolean {
         return when (placeType) {
             PlaceType2.PICKUP -> allowanceType == AllowanceType.BOTH || allowanceType == AllowanceType.PICKUP_ONLY
             PlaceType2.WAY_POINT,

@@ -7,7 +7,7 @@ import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.base2.getPlaceId
 import app.place.usecase.LocationDetailUseCase
-import app.resource2.Resource
+import resource.Resource
 import app.ride.DeleteFavoriteSpotUseCase
 import app.ride.FavoriteSpotCreator
 

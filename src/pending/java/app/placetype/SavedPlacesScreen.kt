@@ -11,8 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -53,7 +52,7 @@ fun SavedPlacesScreen(
             // actions.
             Text(
                 modifier = Modifier.customClickable(
-                    indication = rememberRipple(color = LocalRippleTheme.current.defaultColor()),
+                    indication = ripple(),
                     onClick = { openAddPlace(actions) }
                 ),
                 text = stringResource(DialogStrings.ADD_PLACE),

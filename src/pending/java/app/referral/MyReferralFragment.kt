@@ -14,7 +14,7 @@ import app.referral.InjectableMyReferralFragment as ChatAdapter
 import app.dialog2.MessageDialog
 import app.fare.display.createViewBinding
 import app.ui.binding.WebPageBinding
-import app.util.showToastText
+import util.showToastText
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
@@ -142,3 +142,9 @@ class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyLi
         (activity as? BaseRiderActivity)?.updateProgressVisibility((integer))
     }
 }
+
+/** The box around the friend list (title and registrants), the binding's content layout. */
+private val WebPageBinding.friendListBox get() = contentLayout
+
+/** Sets up the page's web view (its client) before a URL is loaded. */
+private fun io.cyvenor.tada.rider.view.custom.CustomWebView.initialize() = setupWebViewClient()

@@ -1,12 +1,13 @@
 package app.referral
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.base2.BaseViewModel
-import app.fare.display.getCountryCodeFromPhone
+import io.cyvenor.tada.rider.view.main.locationselect.getCountryCodeFromPhone
 import app.preferences.PreferenceStorage
 import app.resource2.Resource
 import io.cyvenor.tada.rider.data.legacy.app.response.ReferralCodeInfoResponse
@@ -40,8 +41,11 @@ internal class ReferralCodeInfoViewModel(
      * preference.region, then CAMBODIA, so it is never null.
      */
     private val region: Region =
-        Region.fromCode(getCountryCodeFromPhone(preference.phone2)) ?: preference.region
+        Region.fromCode(getCountryCodeFromPhone(preference.phone2)) ?: preference.region?.region
         ?: Region.CAMBODIA
+
+    /** The loading count, which the screen hands to its activity's progress indicator. */
+    internal val countLiveData: LiveData<Int> get() = loadingCountLiveData
 
     private val _state = MutableStateFlow(UiState())
     internal val state = _state.asStateFlow()
@@ -95,7 +99,7 @@ internal class ReferralCodeInfoViewModel(
 
     private fun loadReferralCodeInfo() {
         viewModelScope.launchSafely {
-            getReferralCodeInfoUseCase.executeSafely(Unit).run {
+            getReferralCodeInfoUseCase.executeSafely(Unit).toResource2().run {
                 when (this) {
                     is Resource.SuccessState -> {
                         applyReferralInfo(data)

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.fare.display.getCountryCodeFromPhone
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.model.region.Region
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,7 +23,7 @@ class ReferralViewModel constructor(
 ) : BaseViewModel() {
     // Region from the phone's country code, else the stored region, else Cambodia
     private val region: Region =
-        Region.fromCode(preference.phone.getCountryCodeFromPhone()) ?: (preference.region ?: Region.CAMBODIA)
+        Region.fromCode(preference.phone.getCountryCodeFromPhone()) ?: (preference.region?.region ?: Region.CAMBODIA)
 
     /**
      * Collected only while subscribed and null until the first emission. Non-success resources
@@ -50,6 +50,7 @@ class ReferralViewModel constructor(
                     Logger.d("referral message : $message")
                     referralMessageEvents.emit(message)
                 }
+                else -> {}
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.location.LocationProviderClient
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import app.ride.LoadAvailableConfigUseCase
 import app.trip.TripStatus
 import io.cyvenor.tada.rider.model.region.Region

@@ -24,3 +24,17 @@ fun allCarTypes(): List<Int> = listOf(
     CarType.TukTuk.code,
     CarType.OnionTukTuk.code
 )
+
+/**
+ * The region's default car types, as the nearby-driver lookups read them when no car type is
+ * chosen.
+ */
+val Region.defaultNearByDriverCarTypes: List<Int>
+    get() = carTypesForRegion(this)
+
+/** The same defaults under the object name NearByDriversUseCase reads them by. */
+object CarTypeDefaults {
+    fun carTypesForRegion(region: Region): List<Int> = app.ride.carTypesForRegion(region)
+
+    fun allCarTypes(): List<Int> = app.ride.allCarTypes()
+}

@@ -27,4 +27,7 @@ class LoadAvailableConfigUseCase(
     }
 
     data class Param(val fusedLocationProviderClient: FusedLocationProviderClient2)
+
+    // The parameter under the name the location select screen uses.
+    typealias Params = Param
 }

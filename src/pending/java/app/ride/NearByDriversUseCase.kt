@@ -9,6 +9,10 @@ import app.locale.ServiceType
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.model.region.Region
 import kotlinx.coroutines.CoroutineDispatcher
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.NearByDriverResponse
+
+/** The drivers near a point, as the nearby-driver lookup returns them. */
+typealias NearByDriversDto = List<NearByDriverResponse>
 
 class NearByDriversUseCase(
     dispatcher: CoroutineDispatcher,
@@ -23,6 +27,9 @@ class NearByDriversUseCase(
         val product: ProductModel?,
         val carType: CarType? = null
     )
+
+    // The parameter under the name the location select screen uses.
+    typealias Params = Param
 
     companion object {
         const val MAX_NEARBY_DRIVERS = 18

@@ -10,7 +10,8 @@ import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.model.region.Region
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.NearByDriverResponse as NearByDriverModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
@@ -24,7 +25,7 @@ class NearbyDriversAndPois(
      * Both lookups below start as children of this scope, so they run concurrently, and a failure
      * in either cancels the other.
      */
-    override suspend fun execute(parameters: Param): Result = withContext(X_2.b()) {
+    override suspend fun execute(parameters: Param): Result = withContext(Dispatchers.Default) {
         val isStudentFleet = parameters.productType == ServiceType.StudentFleet
         // StudentFleet searches every car type. Otherwise the search uses only the product's car
         // type, falling back to the region defaults when there is no product or car type.

@@ -3,7 +3,7 @@ package app.ride
 import android.location.Location
 import app.channel.BaseUseCase
 import app.place.usecase.LocationDetailUseCase
-import app.place.usecase.LocationDetailUseCase.LocationDetailParam
+import app.place.usecase.LocationDetailUseCase.Param as LocationDetailParam
 import app.resource2.Resource
 import app.ride2.CheckoutResult
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class PlaceTypeResolver(
     dispatcher: CoroutineDispatcher,
     private val searchDetailUseCase: LocationDetailUseCase
-) : BaseUseCase<Any?, PlaceTypeResolver.Param>(dispatcher) {
+) : BaseUseCase<PlaceTypeResolver.Param, Any?>(dispatcher) {
 
     data class Param(
         val pickUp: SelectedPlace,
@@ -38,7 +38,7 @@ class PlaceTypeResolver(
      * Places are resolved in order: pickup, waypoint, destination. An autocomplete lookup error
      * that carries a model throws and skips the remaining steps.
      */
-    override suspend fun buildResult(param: Param): Any? {
+    override suspend fun execute(param: Param): Any? {
         val current = param.currentLocation
         val resolvedPickUp: LocationInfoModel?
         val resolvedWp: LocationInfoModel?

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class ReservationRideStatusPopupUseCase(dispatcher: CoroutineDispatcher,
                                         private val preference: PreferenceStorage) :
-    BaseUseCase<ReservationRideStatusPopupNeedHandleParameters, Boolean>(dispatcher) {
+    BaseUseCase<ReservationRideStatusPopupNeedHandleParameters?, Boolean>(dispatcher) {
 
     /** override **/
 

@@ -4,6 +4,7 @@ import app.channel.BaseUseCase
 import app.data.RideApi
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import kotlinx.coroutines.CoroutineDispatcher
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel as ServerLocationDto
 
 class RideByLatLngUseCase(
     dispatcher: CoroutineDispatcher,
@@ -11,6 +12,9 @@ class RideByLatLngUseCase(
 ) : BaseUseCase<RideByLatLngUseCase.Param, ServerLocationDto>(dispatcher) {
 
     data class Param(val latLng: TadaLatLng)
+
+    // The parameter under the name the location select screen uses.
+    typealias LatLngParam = Param
 
     /**
      * Resolves the address for the coordinate through the data source; latLng is not checked here.

@@ -18,7 +18,7 @@ import java.io.File
  */
 class SaveRideChatMessageUseCase(dispatcher: CoroutineDispatcher,
                                  private val rideDataSource : RideApi) :
-    BaseUseCase<SaveRideChatMessageUseCase.Param, Unit>(dispatcher) {
+    BaseUseCase<SaveRideChatMessageUseCase.Param?, Unit>(dispatcher) {
 
     /** override **/
 

@@ -8,8 +8,8 @@ import app.data.UserRepository
 import app.resource2.Resource
 import app.rx2.addTo
 import io.cyvenor.tada.rider.data.legacy.app.param.EmailParam
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RideEmailViewModel(
     private val rideRepository: RideRepositoryImpl2,

@@ -36,8 +36,8 @@ import logging.Logger
 import app.pay.usecase.PaymentMethodNameUseCase
 import app.data.RideRepositoryImpl
 import app.resource.ResourceHelper
-import app.resource2.Resource
-import usecase.CancelRideParams
+import resource.Resource
+import app.ride.CancelRideParameters as CancelRideParams
 import app.ride.CancelRideUseCase
 import app.ride.DispatchPhaseUseCase
 import app.ride.GetRideUseCase
@@ -541,7 +541,7 @@ class RideViewModel(
             // before the cancel.
             val dispatchPhaseResult = getCurrentRideDbModelUseCase.executeSafely(Unit)
             var result: Resource<*> = cancelRideUseCase.executeSafely(
-                CancelRideParams(rideId = ride.id, param = CancelRideParam(null, null))
+                CancelRideParams(rideId = ride.id, cancelParam = CancelRideParam(null, null))
             )
             if (result is Resource.SuccessState && dispatchPhaseResult is Resource.SuccessState) {
                 // The event is logged only when the stored phase belongs to this ride and has

@@ -29,3 +29,8 @@ fun TripSummaryDataModel.toSettings(): TripSummaryDomainModel {
         isBusiness = isBusiness
     )
 }
+
+/** The same mapping in the call form the ride pagers use. */
+object SettingsMapper {
+    fun toSettings(dto: TripSummaryDataModel): TripSummaryDomainModel = dto.toSettings()
+}

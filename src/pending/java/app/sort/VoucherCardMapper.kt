@@ -4,7 +4,7 @@ import currency.Currency
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.pricing.PriceFormatter
-import voucher.DiscountType
+import app.voucher.model.DiscountType2 as DiscountType
 import app.voucher.model.Voucher
 import app.voucher.model.VoucherStatus
 import java.text.DecimalFormat
@@ -35,7 +35,7 @@ class VoucherCardMapper(
         try {
             (if (input.status == VoucherStatus.USED) input.couponUsedAt else input.validUntil)
                 .let(DateTime::parse)
-                .D0(timeZone)
+                .withZone(timeZone)
                 .toString(WEB_VOUCHER_EXPIRY_DATE_FORMAT)
         } catch (e: Exception) {
             ""

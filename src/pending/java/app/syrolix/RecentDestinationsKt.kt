@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -55,7 +56,7 @@ fun RecentDestinations(
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
             .clickableWithIndication(
-                indication = rememberRipple(color = LocalRippleTheme.current.defaultColor()),
+                indication = ripple(),
                 onClick = {
                     actions.invoke(HomeEvent.OnRecentDestinationsSelected(data))
                 }

@@ -2,11 +2,12 @@ package app.trip
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class TripPagerAdapter(
     activity: AppCompatActivity,
     private var fragmentPage: List<TripStatus>
-) : R1.a_2(activity) {
+) : FragmentStateAdapter(activity) {
 
     fun setFragmentPages(value: List<TripStatus>) {
         fragmentPage = value
@@ -14,7 +15,7 @@ class TripPagerAdapter(
         notifyDataSetChanged()
     }
     override fun getItemCount(): Int = fragmentPage.size
-    override fun i(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return PlaceAddContent.newInstance(fragmentPage[position])
     }
 }

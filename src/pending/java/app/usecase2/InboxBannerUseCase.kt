@@ -2,10 +2,10 @@ package app.usecase2
 
 import app.coroutine2.CoroutineScopedTask
 import app.mapper5.toCardList
-import app.model.CardModel
+import app.service.model.BannerDomainModel as CardModel
 import repository.RideRepository
 import app.location.LocationRepository
-import app.repository5.InboxRepository
+import inbox.InboxRepository
 import javax.inject.Inject
 
 class InboxBannerUseCase @Inject constructor(

@@ -3,7 +3,7 @@ package app.usecase2
 import androidx.annotation.Keep
 import app.coroutine2.CoroutineScopedTask
 import app.mapper5.toTripModel
-import app.model.TripModel
+import app.service.model.AvailableConfigDomainModel as TripModel
 import repository.RideRepository
 import app.location.LocationRepository
 import javax.inject.Inject

@@ -2,6 +2,7 @@ package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
 import app.ride.RideRepository
+import io.cyvenor.tada.rider.data.legacy.app.RideModel as Ride
 
 class FetchRideUseCase(
     private val rideRepository: RideRepository

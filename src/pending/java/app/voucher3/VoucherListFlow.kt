@@ -57,7 +57,7 @@ class VoucherListFlow(
             source.collect(object : FlowCollector<PagingData<VoucherDataModel>> {
                 override suspend fun emit(value: PagingData<VoucherDataModel>) {
                     // Per-page mapping
-                    val mapped = value.map { mapper.toModel(it) }
+                    val mapped: PagingData<Any> = value.map { mapper.toModel(it) }
                     collector.emit(mapped)
                 }
             })

@@ -48,7 +48,7 @@ class VoucherStatusListFlow(
             source.collect(object : FlowCollector<PagingData<VoucherDataModel>> {
                 override suspend fun emit(value: PagingData<VoucherDataModel>) {
                     // Per-page mapping
-                    val mapped = value.map { mapper.toModel(it) }
+                    val mapped: PagingData<Any> = value.map { mapper.toModel(it) }
                     collector.emit(mapped)
                 }
             })

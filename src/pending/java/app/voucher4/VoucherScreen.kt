@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.codeentry.VoucherDetailScreen
+import app.codeentry.VoucherDetailContent as VoucherDetailScreen
 import app.codeentry.VoucherViewModel as VoucherCodeViewModel
 import app.keyboard.HideKeyboardOnPageChange
 import app.keyboard.keyboardDismissOnTap
@@ -33,7 +33,7 @@ import app.tab.TabItem
 import app.tab.TabPager
 import app.theme.AppTheme
 import app.voucher5.VoucherDetailScreen as UsedVoucherDetailScreen
-import app.voucher5.VoucherDetailViewModel
+import app.voucher5.VoucherListViewModel as VoucherDetailViewModel
 import io.cyvenor.tada.common.base.Actions
 import kotlinx.coroutines.flow.Flow
 

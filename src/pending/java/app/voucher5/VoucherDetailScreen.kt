@@ -23,6 +23,7 @@ import app.navigation.SpotNavigationProvider
 import app.sort.SortSheet
 import app.ui2.ContentBox
 import app.util.initParamOf
+import app.voucher5.VoucherListViewModel as VoucherViewModel
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.R
 

@@ -5,7 +5,7 @@ import app.base2.BaseViewModel
 import app.zalnobex.ClutchConnectionSyncUseCase
 import app.zalnobex.GetClaimableAmountUseCase
 import app.locale.Currency2
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.app.response.GetClaimableAmountResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -6,4 +6,7 @@ data class AnniversaryEventConfig(
     val topBannerImage: String?,
     val bottomBannerImage: String?,
     val topBannerImageLink: String?,
-)
+) {
+    /** The event runs while its switch is on. */
+    val isActive: Boolean get() = enabled
+}

@@ -15,4 +15,10 @@ data class AvailableLocationDomainModel(
     val allowanceType: AllowanceType?,
     val subLocations: List<SubLocationDomainModel>,
     val language: String?,
-)
+) {
+    // data: the place under the names the location-select map reads: its sub-locations are the
+    // entrances it offers.
+    val entrances: List<SubLocationDomainModel> get() = subLocations
+    val imageUrl: String? get() = image
+    val title: String? get() = name
+}

@@ -25,4 +25,59 @@ data class LocationInfoDomainModel(
      * Each sub place gets this location as its origin.
      */
     fun mapSubPlaces() = this.subPlaces.map { it.toLocationInfo(parent = this) }
+
+    /**
+     * The form the place mapper builds it in: offsetName is the sub name and resolvedPlaceId the
+     * place id.
+     */
+    constructor(
+        latitude: Double,
+        longitude: Double,
+        name: String?,
+        offsetName: String?,
+        address: String?,
+        googlePlaceId: String?,
+        placeType: Int?,
+        resolvedPlaceId: String?,
+        subPlaceId: String?,
+        language: String?,
+    ) : this(
+        latitude = latitude,
+        longitude = longitude,
+        name = name,
+        subName = offsetName,
+        address = address,
+        googlePlaceId = googlePlaceId,
+        placeType = placeType,
+        placeId = resolvedPlaceId,
+        subPlaceId = subPlaceId,
+        language = language,
+    )
+
+    /**
+     * The form the nearby-places lookup builds a restricted-area place in: title is the name and
+     * subPlaceName the sub name. The region is not kept.
+     */
+    constructor(
+        latitude: Double,
+        longitude: Double,
+        title: String?,
+        subPlaceName: String? = null,
+        address: String?,
+        postalCode: String?,
+        placeId: String?,
+        region: String?,
+        subPlaceId: String?,
+        language: String?,
+    ) : this(
+        latitude = latitude,
+        longitude = longitude,
+        name = title,
+        subName = subPlaceName,
+        address = address,
+        postalCode = postalCode,
+        placeId = placeId,
+        subPlaceId = subPlaceId,
+        language = language,
+    )
 }

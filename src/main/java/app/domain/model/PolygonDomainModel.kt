@@ -25,4 +25,10 @@ data class PolygonDomainModel(
         }
         return (crossingCount and 1) != 0
     }
+
+    /** True when the position lies inside the polygon, as the area searches test it. */
+    operator fun contains(position: Coordinates): Boolean = containsPosition(position)
+
+    /** The corners as coordinates, in order. */
+    fun vertices(): List<Coordinates> = vertices.map { Coordinates(it.latitude, it.longitude) }
 }

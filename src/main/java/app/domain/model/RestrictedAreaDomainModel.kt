@@ -12,4 +12,7 @@ data class RestrictedAreaDomainModel(
     val restrictType: AllowanceType?,
     val timeSpans: List<*>,
     val availableLocation: AvailableLocationDomainModel
-)
+) {
+    /** The place the area is drawn for, as the location-select map reads it. */
+    val detail: AvailableLocationDomainModel get() = availableLocation
+}

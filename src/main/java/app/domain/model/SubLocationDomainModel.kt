@@ -20,4 +20,9 @@ data class SubLocationDomainModel(
         val parentName = parentName?.takeIf { it.isNotBlank() } ?: return subName
         return "$parentName - $subName"
     }
+
+    // data: the entrance under the names the location-select map and nearby lookup read.
+    val displayName: String get() = displayName()
+    val imageUrl: String? get() = image
+    val title: String get() = displayName()
 }

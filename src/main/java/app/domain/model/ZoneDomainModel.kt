@@ -5,4 +5,7 @@ package app.domain.model
  */
 data class ZoneDomainModel(
     val polygon: PolygonDomainModel,
-)
+) {
+    /** The zone's polygon, in the call form the nearby-places lookup uses. */
+    fun polygon(): PolygonDomainModel = polygon
+}

@@ -14,5 +14,5 @@ data class NewsDetailDomainModel(
     val displayPriority : Int,
     val enabled         : Boolean,
     val createdAtMillis : Long,
-    val contents        : List<*>
+    val contents        : List<NewsContentDomainModel>
 )

@@ -8,6 +8,9 @@ import app.preferences.PreferenceStorage
  * from the application's preferences.
  */
 object SecurePrefsCleaner {
+    /** The cleaner itself, under the name the withdrawal screen reaches it by. */
+    val instance: SecurePrefsCleaner get() = this
+
     /**
      * Clears all stored biometric-related data from the provided preferences.
      */

@@ -39,6 +39,10 @@ public final class InfoCardBinding implements ViewBinding {
   @NonNull
   public final ImageView logoView;
 
+  /** The action button under the name the driver card reads it by (its acceptance rate). */
+  @NonNull
+  public final Button rideDriverAcceptanceButton;
+
   private InfoCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull Button actionButton,
       @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView dateView,
@@ -50,6 +54,7 @@ public final class InfoCardBinding implements ViewBinding {
     this.subtitleView = subtitleView;
     this.dateView = dateView;
     this.logoView = logoView;
+    this.rideDriverAcceptanceButton = actionButton;
   }
 
   @Override

@@ -21,6 +21,9 @@ data class Voucher(
     val paymentMethods: List<String>,
     val newVoucher: Boolean
 ) {
+    /** Whether the voucher is shown with the new badge. */
+    val isNewVoucher: Boolean get() = newVoucher
+
     /**
      * Written by hand, so it prints under the name VoucherDomainModel rather than Voucher. It
      * lists every field in declaration order, and a new field shows up here only if added.

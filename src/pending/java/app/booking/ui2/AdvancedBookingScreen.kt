@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -49,7 +50,7 @@ fun AdvancedBookingScreen(
             Text(
                 text = stringResource(HomeStrings.advancedBookingMore),
                 modifier = Modifier.indicationClickable(
-                    indication = rememberRipple(color = LocalRippleTheme.current.defaultColor()),
+                    indication = ripple(),
                     onClick = { actions.invoke(HomeEvent.OnAdvancedMoreClicked) }
                 ),
                 style = AppTheme.typography.text.textMedium16,

@@ -219,7 +219,7 @@ private fun resolveHeaderIconRes(
 ): Int? {
     // indexOf gives -1 for a status missing from the header list. If the current status is
     // missing, every step sorts after it and is drawn gray.
-    val stepList = response.getDisplayingDeliveryRideStatus().getHeaderList()
+    val stepList = response.getDisplayingDeliveryRideStatus()?.getHeaderList().orEmpty()
     val currentIndex = stepList.indexOf(response.getDisplayingDeliveryRideStatus())
     val targetIndex = stepList.indexOf(status)
     return when {
@@ -289,7 +289,7 @@ fun DeliveryRideResponse.buildRideDetailList(
     val data = ArrayList<DeliveryDetailEntity>()
     // Headers are built first and bodies are added after them. Every insertion index below depends
     // on finding its header in data.
-    val headerList = getDisplayingDeliveryRideStatus().getHeaderList().map { headerStatus ->
+    val headerList = getDisplayingDeliveryRideStatus()?.getHeaderList().orEmpty().map { headerStatus ->
         DeliveryDetailEntity.DeliveryDetailHeader(
             statusImage = resolveHeaderIconRes(this, headerStatus),
             statusTime = resolveHeaderTime(this, headerStatus),

@@ -54,13 +54,13 @@ class HistoryFilterPopup(
      * Ride history starts with no date filter, and wallet history starts with one month.
      */
     private var selectedDate: HistoryFilterDate = when (historyFilterType) {
-        HistoryFilterType.Ride -> RideHistoryFilterDate.Unselected
-        HistoryFilterType.Wallet -> WalletHistoryFilterDate.OneMonth
+        HistoryFilterType.Ride.INSTANCE -> RideHistoryFilterDate.Unselected
+        else -> WalletHistoryFilterDate.OneMonth
     }
     
     private var selectedSort: HistoryFilterSort = when (historyFilterType) {
-        HistoryFilterType.Ride -> RideHistoryFilterSort.All
-        HistoryFilterType.Wallet -> WalletHistoryFilterSort.All
+        HistoryFilterType.Ride.INSTANCE -> RideHistoryFilterSort.All
+        else -> WalletHistoryFilterSort.All
     }
     
     private var resultListener: FilterResultListener? = null
@@ -81,7 +81,7 @@ class HistoryFilterPopup(
     private fun createSortAdapter(): SortFilterAdapter =
         SortFilterAdapter(context, historyFilterType, this)
     
-    interface FilterResultListener {
+    fun interface FilterResultListener {
         fun onFilterApplied(data: HistoryFilterData)
     }
     
@@ -153,8 +153,8 @@ class HistoryFilterPopup(
     
     private fun getTitleResId(type: HistoryFilterType): Int {
         return when (type) {
-            HistoryFilterType.Ride -> R.string.driver_info_ride_history
-            HistoryFilterType.Wallet -> R.string.wallet_wallet_history
+            HistoryFilterType.Ride.INSTANCE -> R.string.driver_info_ride_history
+            else -> R.string.wallet_wallet_history
         }
     }
     
@@ -348,3 +348,8 @@ class HistoryFilterPopup(
         dismissPopup(popupWindow)
     }
 }
+
+// Reset: no row highlighted, and each list's default reported to the popup.
+private fun DateFilterAdapter.clearSelection() = selectDate()
+
+private fun SortFilterAdapter.clearSelection() = selectSort()

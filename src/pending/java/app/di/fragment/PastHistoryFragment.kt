@@ -20,6 +20,8 @@ import io.cyvenor.tada.rider.databinding.FragmentPastHistoryBinding
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.livedata.ActionEvent
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 
 class PastHistoryFragment : HiltBaseFragment(R.layout.fragment_past_history), StringCallback {
 
@@ -68,7 +70,7 @@ class PastHistoryFragment : HiltBaseFragment(R.layout.fragment_past_history), St
         val filterPopup = HistoryFilterPopup(
             requireContext(),
             binding.root,
-            HistoryFilterType.Ride,
+            HistoryFilterType.Ride.INSTANCE,
             viewModel.getFilter()
         )
         filterPopup.setResultListener { onFilterApplied(it) }
@@ -79,6 +81,9 @@ class PastHistoryFragment : HiltBaseFragment(R.layout.fragment_past_history), St
      * will be called afer filter dialog applied
      */
     private fun onFilterApplied(filterData: HistoryFilterData) = viewModel.setFilter(filterData)
+
+    // The loading count goes to the activity's progress indicator.
+    private fun onItemCountChanged(count: Int) = forwardToActivity(count)
 
     /**
      * This method observe the view model LiveData
@@ -140,3 +145,6 @@ class PastHistoryFragment : HiltBaseFragment(R.layout.fragment_past_history), St
         observeViewModel()
     }
 }
+
+// The ride to open, once: null when it was opened already.
+private fun ActionEvent<*>.getContent(): RideModel? = getContentIfNotHandled() as? RideModel

@@ -18,6 +18,7 @@ import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterData
 import io.cyvenor.tada.rider.data.legacy.app.PastListItem
 import io.cyvenor.tada.rider.data.legacy.app.RideHistoryFilterDate
 import io.cyvenor.tada.rider.data.legacy.app.RideHistoryFilterSort
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -91,7 +92,7 @@ class PastRidesViewModel(private val getPastRidesUseCase: RideHistoryUseCase,
 
     fun loadRideDetail(rideId: String) {
         launchSafely(viewModelScope) {
-            when (val response = getRideUseCase.executeSafely(GetRideParams(rideId))) {
+            when (val response = getRideUseCase.executeSafely(GetRideParams(rideId)).toResourceState()) {
                 is SuccessState -> mutableRideState.value = ActionEvent(response.data)
                 is ErrorState -> {
                 }
@@ -99,6 +100,27 @@ class PastRidesViewModel(private val getPastRidesUseCase: RideHistoryUseCase,
                 }
             }
         }
+    }
+
+    // The fragment's names for the filter, the pages, the ride to open and the loading count.
+    @JvmName("filterOf")
+    fun getFilter(): HistoryFilterData = filter
+
+    @JvmName("pagingDataOf")
+    fun getPagingData(): Flow<PagingData<PastListItem>> = pagingData
+
+    @JvmName("rideStateOf")
+    fun getRideState(): LiveData<ActionEvent<*>> = rideState
+
+    fun itemCountLiveData(): LiveData<Int> = loadingCountLiveData
+
+    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = safeLaunch(scope, block)
+
+    // The ride lookup's result in the states the list's other lookups give.
+    private fun <T> resource.Resource<T>.toResourceState(): app.resource2.Resource<T> = when (this) {
+        is resource.Resource.Success -> SuccessState(data)
+        is resource.Resource.Error -> ErrorState(error)
+        resource.Resource.Loading -> LoadingState
     }
 
     fun setFilter(historyFilterData: HistoryFilterData) {

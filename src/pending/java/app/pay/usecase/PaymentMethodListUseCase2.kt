@@ -225,7 +225,7 @@ class PaymentMethodListUseCase2(
      */
     private fun putDefaultFirst(
         paymentTypeList: List<PaymentMethodType>,
-        defaultId: String
+        defaultId: String?
     ): List<PaymentMethodType> {
         // find takes the first item with this id. If nothing matches, no item is marked default
         // and the order is unchanged.

@@ -36,6 +36,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -513,7 +514,7 @@ fun paymentCard(
     val rippleIndication = if (isUnavailablePayment) {
         null
     } else {
-        rememberRipple(
+        ripple(
             bounded = true,
             color = RippleGrey,
         )

@@ -1,13 +1,13 @@
 package app.place.repository
 
-import Fd.FavoriteSpotApi
-import R8.LocationInfo
-import R8.SpotModel2
-import Rd.LocationInfoMapper
-import Rd.PlaceMapper2
-import S8.PlaceRepository
-import Xa.PreferenceStorage
-import app.domain.model.PlaceSummary
+import app.data.FavoriteSpotApi
+import app.domain.model.LocationInfo
+import app.domain.model.SpotModel2
+import app.mapper2.LocationInfoMapper
+import app.mapper2.PlaceMapper2
+import app.domain.repository.PlaceRepository
+import app.preferences.PreferenceStorage
+import app.domain.model.LocationSearchResult as PlaceSummary
 
 /**
  * Saved home, work and favourite spots come from PreferenceStorage; geocoding and search go

@@ -8,7 +8,7 @@ import app.channel.GetFaqUriUseCase
 import app.channel.QuestionType
 import app.location4.FusedLocationProviderClient2
 import app.logger.Logger
-import app.resource2.Resource
+import resource.Resource
 import app.error.BookingOutcome
 import app.usecase.place.GetPlaceChangeRequestTotalCountUseCase
 import app.usecase.place.GetPlaceChangeRequestsUseCase

@@ -8,7 +8,7 @@ import app.chat.ChatManager
 import app.data.UserRepository
 import app.livedata.ActionEvent
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import app.security.crypto.SecurePrefsCleaner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

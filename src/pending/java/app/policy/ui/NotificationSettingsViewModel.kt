@@ -10,7 +10,7 @@ import app.data.UserRepository
 import app.delivery.GetDeliveryNotificationSettingUseCase
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.rx2.addTo
 import com.useinsider.insider.Insider
 import io.cyvenor.tada.rider.data.legacy.app.NotificationSound

@@ -1,7 +1,7 @@
 package app.pricing.mapper
 
-import app.balance.model.BalanceData
-import app.balance.model.BankInfo
+import app.balance.model.BalanceDataModel as BalanceData
+import app.balance.model.BankInfoDataModel as BankInfo
 import io.cyvenor.tada.rider.data.legacy.app.CashOutPolicy
 import io.cyvenor.tada.rider.data.legacy.app.CashOutPrice
 import datasource.balance.BalanceDataSourceModel

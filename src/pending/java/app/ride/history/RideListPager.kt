@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import app.model.TripSummaryDataModel
 import repository.RideRepository
-import app.settings2.Settings
+import app.tripsummary.TripSummaryDomainModel as Settings
 import app.settings2.SettingsMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -6,7 +6,7 @@ import app.data.PaymentMethodApi
 import app.data.RideRepository
 import app.fare.display.logError
 import app.pay.usecase.DefaultPaymentMethodUseCase
-import app.resource2.Resource
+import resource.Resource
 import app.ride.LoadAvailableConfigUseCase
 import io.cyvenor.tada.rider.data.legacy.app.RideDestinations
 import io.cyvenor.tada.rider.data.legacy.app.response.ViewContentType

@@ -8,8 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -68,7 +67,7 @@ fun ServiceCard(
         modifier = modifier
             .clip(RoundedCornerShape(6.dp))
             .clickableWithIndication(
-                indication = rememberRipple(color = LocalRippleTheme.current.defaultColor()),
+                indication = ripple(),
                 onClick = { onServiceSelected(service) }
             ),
         horizontalAlignment = Alignment.CenterHorizontally

@@ -9,7 +9,7 @@ import app.fare.display.RideTextFormat
 import app.fare.display.getPaymentMethodText
 import app.pay.usecase.PaymentMethodNameUseCase
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.ride.UnpaidRideFetcher
 import app.util.getRideTypeName
 import io.cyvenor.tada.rider.data.legacy.app.NotificationSound

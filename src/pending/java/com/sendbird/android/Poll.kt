@@ -239,6 +239,12 @@ data class Poll internal constructor(
             fun hasKey(key: String?) = values().any {
                 it.key.equals(key, ignoreCase = true)
             }
+
+            // The same lookups under the names the poll update event calls.
+            @JvmStatic
+            internal fun fromValue(key: String?) = from(key)
+
+            internal fun isValid(key: String?) = hasKey(key)
         }
     }
 }

@@ -14,6 +14,9 @@ enum class City(val code: String) {
     VN_HCM("HCM"),
     TH_BKK("BKK");
 
+    /** The same code under the name the city lookups read. */
+    val cityCode: String get() = code
+
     companion object {
         /** The city of [code], or null for a code no city has. */
         fun find(code: String?): City? = entries.firstOrNull { it.code == code }

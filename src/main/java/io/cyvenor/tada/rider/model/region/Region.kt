@@ -31,6 +31,10 @@ enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: 
     val cardGatewayOptions: List<AddCardOptionDto>?
         get() = null
 
+    // acct: whether signing up here needs an email address; no region lists it, so email stays optional.
+    val emailRequire: Boolean
+        get() = false
+
     companion object {
         private val byCode = values().associateBy(Region::code)
 

@@ -106,4 +106,19 @@ class NotificationMenuButton : RelativeLayout {
             field = value
         }
 
+    // acct: the setters under the names the notification settings screen calls
+    @JvmName("subTextOf")
+    fun setSubText(value: CharSequence?) {
+        subText = value
+    }
+
+    @JvmName("arrowTextOf")
+    fun setArrowText(value: String) {
+        arrowText = value
+    }
+
+    /** The text shown left of the arrow, such as the chosen sound's name. */
+    fun setTextInLeftOfArrowButton(value: String) {
+        arrowText = value
+    }
 }

@@ -44,16 +44,16 @@ class GoogleMessagingService : PushComponentService(), PushNotificationHandler.S
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        // The token is saved before SendBird.registerGcmPushToken is called. A failure reported there is only logged, and
+        // The token is saved before SendBird.registerPushTokenForCurrentUser is called. A failure reported there is only logged, and
         // the saved token is kept.
         preference.setFcmToken(token)
         Logger.log("on new fcm token")
-        SendBird.registerGcmPushToken(token) { result, e ->
+        SendBird.registerPushTokenForCurrentUser(token) { result, e ->
             logSendBirdError(result, e)
         }
     }
 
-    private fun logSendBirdError(result: SendBird.ConnectResult?, e: SendBirdException?) {
+    private fun logSendBirdError(result: SendBird.PushTokenRegistrationStatus?, e: SendBirdException?) {
         if (e != null) {
             e.printStackTrace()
             Logger.logError(e)

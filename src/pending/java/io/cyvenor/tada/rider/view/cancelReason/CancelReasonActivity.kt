@@ -14,7 +14,7 @@ import app.velverel.CancelReasonAdapter
 import io.cyvenor.tada.rider.data.legacy.easiway.params.LocalCancelReason as CancelReasonViewData
 import app.velverel.CancelRideViewModel
 import app.velverel.TextAndIndexListener
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.CancelReasonBinding as ListScreenBinding
 import app.util.showMessage
 import app.util.showToastText
 import io.cyvenor.tada.rider.R

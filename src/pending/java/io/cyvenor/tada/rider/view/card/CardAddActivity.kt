@@ -552,3 +552,8 @@ class CardAddActivity : CardAddActivityBase() {
         ).show()
     }
 }
+
+// The form's views under the names the card screen uses: the save-as-default label beside the
+// check box, and the submit button.
+private val app.ui.binding.LabelFormBinding.defaultPaymentText get() = firstText
+private val app.ui.binding.LabelFormBinding.completeButton get() = submitButton

@@ -3,16 +3,17 @@ package io.cyvenor.tada.rider.view.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.Params.ChatParam
+import io.cyvenor.tada.rider.data.legacy.easiway.params.ChatParam
 import di.BaseViewModel
 import el.Region
-import io.cyvenor.tada.rider.model.FireBaseRide
-import io.cyvenor.tada.rider.model.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import iz.LogUtil
-import jk.GetProxyPhoneUseCase
+import app.channel.GetProxyPhoneUseCase
+import app.channel.execute
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -21,15 +22,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
-import ol.Logger
-import pn.MessageListState
+import app.analytics.AnalyticsTracker as Logger
+import app.chat.model.MessageListChatUrlPair as MessageListState
 import app.data.RideRepositoryImpl2 as RideRepository
-import zk.AddFailedMessageUseCase
-import zk.DeleteFailedMessageListItemUseCase
+import app.ride.ResendFailedMessageUseCase as AddFailedMessageUseCase
+import app.ride.ChatMessageStorer as DeleteFailedMessageListItemUseCase
 import zk.GetCurrentRideUseCase
-import zk.GetFailedMessageListUseCase
-import zk.GetRideUseCase
-import zk.SaveRideChatMessageUseCase
+import app.ride.RideFailedMessages as GetFailedMessageListUseCase
+import app.ride.GetRideUseCase
+import app.ride.SaveRideChatMessageUseCase
 import java.io.File
 
 class ChatViewModel(
@@ -93,7 +94,7 @@ class ChatViewModel(
             // This only removes the message from the stored failed-message list for the ride. A
             // null rideId does nothing.
             deleteFailedMessageListItemUseCase.execute(
-                DeleteFailedMessageListItemUseCase.Params(rideId, message))
+                DeleteFailedMessageListItemUseCase.Param(rideId, message))
         }
     }
 
@@ -103,7 +104,7 @@ class ChatViewModel(
             // is only logged.
             if(rideId == null || carp == null) return@launch
             when (val result = getFailedMessageListUseCase.execute(
-                GetFailedMessageListUseCase.Params(rideId)
+                GetFailedMessageListUseCase.Param(rideId)
             )) {
                 is Resource.Success -> {
                     val messages = MessageListState(result.data, carp)
@@ -119,7 +120,7 @@ class ChatViewModel(
         viewModelScope.launch {
             if(rideId == null) return@launch
             when (val result = getFailedMessageListUseCase.execute(
-                GetFailedMessageListUseCase.Params(rideId)
+                GetFailedMessageListUseCase.Param(rideId)
             )) {
                 is Resource.Success -> {
                     // On error latestMessages keeps its previous value.
@@ -137,7 +138,7 @@ class ChatViewModel(
             if(rideId == null) return@launch
             // Both outcomes are only logged, at info level.
             when (val result = addFailedMessageUseCase.execute(
-                AddFailedMessageUseCase.Params(rideId, message))) {
+                AddFailedMessageUseCase.Param(rideId, message))) {
                 is Resource.Success -> LogUtil.i("insertFailedMessage " + result.data)
                 is Resource.DataResultError -> LogUtil.i(
                     "insertFailedMessage error ${result.data?.message}")
@@ -163,21 +164,22 @@ class ChatViewModel(
      * other than FirebaseRideStatus are ignored.
      */
     private fun observeRideStatus(rideId: String) {
-        rideRepository.observeRide(FireBaseRide.FirebaseRideStatus(rideId = rideId))
+        rideRepository.observeRide(FireBaseRide.FirebaseRideStatus(uuid = rideId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { change ->
                 when (change) {
                     is FireBaseRide.FirebaseRideStatus -> {
-                        _rideStatus.value = change.status
+                        _rideStatus.value = change.status.toString()
                     }
+                    else -> Unit
                 }
             }.addTo(compositeDisposable)
     }
 
     fun loadRide(rideId: String){
         viewModelScope.launch{
-            when (val result = getRideUseCase.execute(GetRideUseCase.Params(rideId))) {
+            when (val result = getRideUseCase.execute(GetRideUseCase.Param(rideId))) {
                 is Resource.Success -> {
                     // The ride is emitted before callAvailable is set and the region is sent. The
                     // region is emitted only when it is non-null.
@@ -280,7 +282,12 @@ class ChatViewModel(
         viewModelScope.launch {
             // The result of the save is not inspected here.
             saveRideChatMessageUseCase.execute(
-                SaveRideChatMessageUseCase.Params(rideId, messageParam, file))
+                SaveRideChatMessageUseCase.Param(rideId, messageParam, file))
         }
     }
+
+    // BaseViewModel's loading indicator, under the names checkCallAvailability uses.
+    private fun showLoading() = startLoading()
+
+    private fun hideLoading() = endLoading()
 }

@@ -13,9 +13,12 @@ import io.cyvenor.tada.rider.model.DeliveryNotificationType
 import io.cyvenor.tada.rider.model.NotificationTypeItem
 import kotlinx.coroutines.launch
 import resource.Resource
-import usecase.ToggleReceiverNotificationUseCase
-import usecase.ToggleSenderNotificationUseCase
-import status.ResourceStatus
+import app.delivery.ToggleReceiverNotificationUseCase
+import app.delivery.ToggleSenderNotificationUseCase
+import app.resource2.ResourceStatus
+import app.channel.execute
+import resource.data
+import resource.status
 
 class DeliveryNotificationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -123,4 +126,9 @@ class DeliveryNotificationViewModel(
     }
 
     companion object
+
+    // BaseViewModel's loading indicator, under the names the toggles use.
+    private fun showLoading() = startLoading()
+
+    private fun hideLoading() = endLoading()
 }

@@ -434,3 +434,17 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
     }
 
 }
+
+/** The toolbar's back button closes the screen. */
+private fun BaseRiderActivity.configureWindow() = setupBackButton()
+
+private fun Context.getColorStateListCompat(@androidx.annotation.ColorRes id: Int) =
+    androidx.core.content.ContextCompat.getColorStateList(this, id)
+
+// The filter panel's views under the names the filter dialog uses: the two date fields, the close
+// icon, the reset text and the save button.
+private val RecyclerPanelBinding.fromEdit get() = firstLabel
+private val RecyclerPanelBinding.toEdit get() = secondLabel
+private val RecyclerPanelBinding.closeButton get() = iconImage
+private val RecyclerPanelBinding.resetButton get() = thirdLabel
+private val RecyclerPanelBinding.saveButton get() = actionButton

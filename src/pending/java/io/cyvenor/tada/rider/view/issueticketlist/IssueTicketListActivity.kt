@@ -115,4 +115,7 @@ class IssueTicketListActivity : IssueTicketListActivityBase(), IssueTicketAdapte
             }
         }
     }
+
+    // acct: the toolbar's back button, as the other screens set it up
+    private fun setupToolbar() = configureToolbar()
 }

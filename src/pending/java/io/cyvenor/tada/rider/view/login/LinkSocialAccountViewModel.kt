@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 import resource.Resource
-import usecase.ChangeIdentifierUseCase
+import app.account2.ChangeIdentifierUseCase
 
 class LinkSocialAccountViewModel(private val changeIdentifierUseCase: ChangeIdentifierUseCase) : BaseViewModel() {
     private val result = MutableLiveData<Resource<*>>()

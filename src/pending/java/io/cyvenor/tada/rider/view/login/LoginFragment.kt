@@ -133,6 +133,9 @@ class LoginFragment : LoginFragmentBase() {
         countryNameCode?.let { binding?.phoneEditText?.setCountryForNameCode(it) }
     }
 
+    /** A country code the server names, for the phone field to take. */
+    fun callApplyCountryCode(countryNameCode: String) = setCountry(countryNameCode, null)
+
     fun startPhoneVerification(type: IdentifierType) {
         startActivity(PhoneVerificationActivity.createIntent(requireContext(), type))
     }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import analytics.EventLogger
+import app.analytics.AnalyticsTracker as EventLogger
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -35,16 +35,16 @@ import com.sendbird.android.GroupChannel
 import com.sendbird.android.SendBird
 import databinding.ActivityMapBinding
 import databinding.LayoutMapDrawerBinding
-import device.DeviceServices
+import app.config.FeatureFlags as DeviceServices
 import app.dialog2.MessageDialog as AlertMessageDialog
 import dialog.CommonDialog
 import dialog.DriverNoticeDialog
-import dialog.HoldingPaymentDialog
+import app.dialog2.FareConfirmDialog as HoldingPaymentDialog
 import dialog.InfoDialogFragment
 import dialog.LiveLocationConsentDialog
 import dialog.RideNoticeDialog
-import dialog.WaitingDialog
-import drawer.DeeplinkIntentFactory
+import app.ui2.LottieDialog as WaitingDialog
+import app.base.InboxDeeplinkRouter as DeeplinkIntentFactory
 import drawer.DrawerHost
 import app.base.DrawerState
 import drawer.DrawerView
@@ -62,13 +62,13 @@ import extensions.setOnSingleClickListener
 import extensions.show
 import extensions.showAll
 import extensions.toggleVisible
-import format.RideTextFormatter
-import geo.DistanceCalculator
-import home.IdleFragment
+import app.resource.ResourceHelper as RideTextFormatter
+import app.map.GeoMath as DistanceCalculator
+import androidx.fragment.app.Fragment as IdleFragment
 import home.IdleScreenState
 import home.ShareTripBanner
 import home.TopOffsetProvider
-import inbox.ActionableModalFragment
+import app.inbox2.InboxDetailDialogFragment as ActionableModalFragment
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
@@ -98,7 +98,7 @@ import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContra
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.ClickedItemType
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
 import io.cyvenor.tada.rider.view.main.payreceipt.PayReceiptActivity
-import io.cyvenor.tada.rider.view.order.OrderProductContract
+import io.cyvenor.tada.rider.view.order.ProductSelectContract as OrderProductContract
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import io.cyvenor.tada.rider.view.review.ReviewType
 import io.cyvenor.tada.rider.view.ridedetail.RideDetailActivity
@@ -111,25 +111,36 @@ import kotlinx.coroutines.launch
 import app.livedata.EventObserver
 import livedata.observeNonNull
 import livelocation.LiveLocationButtonState
-import livelocation.LiveLocationStatus
+import app.channel.LocationSharingState as LiveLocationStatus
 import livelocation.LiveLocationTarget
-import location.LocationViewModel
+import io.cyvenor.tada.rider.viewmodel.LocationViewModel
 import app.ride2.MarkerType
 import app.nav.intents.BookingNavigator
-import navigation.MainNavigator
-import order.OrderProductResult
+import app.navigation.RideOptionsIntentProvider as MainNavigator
+import app.inject.SelectedProduct as OrderProductResult
 import org.joda.time.DateTime
 import payment3.PaymentMethod2 as PaymentMethod
 import payment.isOnlinePayment
-import push.PushTokenManager
+import app.push.PushRegistrar as PushTokenManager
 import app.review2.ReviewDestination as ReviewSource
-import app.resource2.Resource
+import resource.Resource
 import search.SearchPlaceViewModel
 import timber.log.Timber
 import app.ui.base.BaseDialog
 import util.AppResumeObserver
-import app.lifecycle.LifecycleDisposable
+import app.util.AutoDisposable as LifecycleDisposable
 import app.util.addTo
+import android.net.Uri
+import android.location.Location
+import app.location4.LocationUpdateListener
+import app.location9.FusedLocationSource
+import app.util.LocationState
+import com.google.android.gms.location.LocationServices
+import app.drawer.DrawerAdapter
+import app.preferences.PreferenceStorage
+import app.pricing.PriceFormatter
+import kotlinx.coroutines.flow.MutableStateFlow
+import util.isLocationEnabled
 import util.showToast
 import io.cyvenor.tada.rider.view.main.InjectableMapActivity as BaseMapActivity
 
@@ -1759,4 +1770,75 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         showToastMessage(view, message, durationMillis)
 
     fun activityContext(): Context = this
+
+    // The side menu's hooks: the view that draws it, the screen under it, the action that waits
+    // for it to close and its open state.
+    private var drawerView: DrawerView? = null
+    private var drawerHost: DrawerHost? = null
+    private var drawerCloseAction: (() -> Unit)? = null
+    private val drawerOpen = MutableStateFlow(false)
+    private val drawerAdapter by lazy { DrawerAdapter(mutableListOf()) }
+
+    private fun attachDrawerView(view: DrawerView) {
+        drawerView = view
+    }
+
+    private fun attachDrawerHost(host: DrawerHost) {
+        drawerHost = host
+    }
+
+    private fun pendingDrawerCloseAction(): (() -> Unit)? = drawerCloseAction
+
+    private fun setPendingDrawerCloseAction(action: (() -> Unit)?) {
+        drawerCloseAction = action
+    }
+
+    private fun drawerOpenState(): MutableStateFlow<Boolean> = drawerOpen
+
+    private fun drawerMenuAdapter(): DrawerAdapter = drawerAdapter
+
+    private fun closeDrawer() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    private fun preferences(): PreferenceStorage = checkNotNull(preference)
+
+    private fun currencyFormatter(): PriceFormatter = checkNotNull(priceFormatter)
+
+    /** Inbox modals are marked shown on the ride map's view model. */
+    private fun inboxTracker(): MapViewModel = viewModel
+
+    private fun isGpsEnabled(): Boolean = isLocationEnabled(this)
+
+    private fun resetMapOverlays() {
+        mapController()?.reset()
+    }
+
+    /** Runs block once the chat connection stands; without one the request is dropped. */
+    private fun withChat(ride: RideModel, block: () -> Unit) {
+        chatManager.ensureConnected(success = block, error = { Timber.e("Chat unavailable for ride ${ride.id}") })
+    }
+
+    /** Opens a deep link of this app. */
+    private fun openDeeplink(uri: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(packageName))
+    }
+
+    internal fun hasLocationPermission(): Boolean = isLocationPermissionGranted(this)
+
+    /** Asks for location access if needed, then for one fresh fix; onUnavailable when none comes. */
+    internal fun requestCurrentLocation(onUnavailable: () -> Unit, onLocation: (Location) -> Unit) {
+        requestPermissionThenLocate { state ->
+            if (state != LocationState.Success) {
+                onUnavailable()
+                return@requestPermissionThenLocate
+            }
+            FusedLocationSource(this, LocationServices.getFusedLocationProviderClient(this))
+                .requestCurrentLocation(object : LocationUpdateListener {
+                    override fun onLocationResult(result: Location) = onLocation(result)
+
+                    override fun onLocationUnavailable() = onUnavailable()
+                })
+        }
+    }
 }

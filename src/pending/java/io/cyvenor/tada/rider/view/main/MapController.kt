@@ -24,4 +24,10 @@ interface MapController {
     fun updateMapPadding()
 
     fun clearMap()
+
+    /** Clears routes, markers and the camera's first-location state, as on a return to the start. */
+    fun reset()
+
+    /** Places chosen in the search hold the camera on the pickup for the next move. */
+    fun setPlacesSelected(selected: Boolean) = setLocationOverride(selected)
 }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import locator.ServiceLocator
+import io.cyvenor.tada.rider.viewmodel.LocationViewModel as ServiceLocator
 import android.content.Context
 import android.graphics.Rect
 import android.location.Location
@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import common.CarIconCache
-import common.LocationStateResult
+import app.util.SoftCache as CarIconCache
+import app.util.LocationState as LocationStateResult
 import common.carMarkerBitmap
 import dagger.hilt.android.AndroidEntryPoint
 import display.displayAddress
@@ -46,29 +46,31 @@ import kotlinx.coroutines.launch
 import app.map.BitmapMarkerOptions
 import app.map.CameraUpdates
 import app.map.ResIdMarkerOptions as IconMarkerOptions
-import maps.MapMath
-import maps.MapProjection
+import app.map.GeoMath as MapMath
+import app.map.ScreenProjection as MapProjection
 import maps.MapReadyListener
 import app.map.MarkerAnchorOptions as MarkerAnchor
 import app.map.PolylinePair as RoutePolyline
 import app.map.MapWrapper as TadaMap
 import app.map.MapMarker as TadaMarker
 import maps.animateMarker
-import maps.defaultLocation
+import app.map.regionCenter as defaultLocation
 import maps.loadMap
-import preference.AppPreference
+import app.preferences.PreferenceStorage as AppPreference
 import search.SearchPlaceViewModel
-import tracking.EventTracker
+import app.analytics.AnalyticsTracker as EventTracker
 import ui.BaseMapFragment
-import ui.LocationTracking
+import app.ride2.LocationMode as LocationTracking
 import app.ride2.LocationViewModel
 import ui.MapInsetProvider
 import ui.MarkerGroup
 import ui.NearbyMarker
 import ui.RouteMarker
-import app.service.model.RoutePointType
+import ui.RoutePointType
 import vehicle.EngineType
 import io.cyvenor.tada.rider.model.ProductType
+import app.locale.ServiceType
+import timber.log.Timber
 import io.cyvenor.tada.rider.view.main.MapViewModel as RideMainViewModel
 
 @AndroidEntryPoint
@@ -220,7 +222,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
                 map.setMyLocationEnabled(mapActivity.hasLocationPermission())
             } catch (ex: SecurityException) {
                 ex.printStackTrace()
-                Vk.a_2.d(ex)
+                Timber.e(ex)
             }
             showMyLocation()
         }
@@ -408,7 +410,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
             setPathPoints(points.getBoundingCorners())
             showMyLocation()
         } catch (ex: Exception) {
-            Vk.a_2.e(ex, "drawRoute(googleRoute: GoogleRoute?) err")
+            Timber.e(ex, "drawRoute(googleRoute: GoogleRoute?) err")
         }
     }
 
@@ -765,7 +767,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
                     null
                 )
             } catch (ex: Exception) {
-                Vk.a_2.d(ex)
+                Timber.e(ex)
             }
         }
     }
@@ -859,7 +861,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
         } else {
             val carType = rideInfo.carType()
             val bitmap = carMarkerBitmap(
-                carType, requireContext(), iconFactory, rideInfo.productType == ProductType.IONTada
+                carType, requireContext(), iconFactory, rideInfo.productType == ServiceType.IONTada
             ) ?: return
 
             setDriverMarker(
@@ -1167,4 +1169,6 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
     internal fun accessGoogleMap(): TadaMap? = googleMap
 
     internal fun accessMarkerHeight(): Int = markerHeight
+
+    override fun reset() = resetMap()
 }

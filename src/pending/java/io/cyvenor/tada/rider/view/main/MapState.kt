@@ -11,4 +11,7 @@ sealed class MapState {
     object DriverArriving : MapState()
     object DriverArrived : MapState()
     object OnTrip : MapState()
+
+    /** Whether the map waits for the rider (idle) or follows a ride. */
+    enum class Type { IDLE, RIDE }
 }

@@ -1,6 +1,5 @@
 package io.cyvenor.tada.rider.view.main
 
-import analytics.Analytics
 import androidx.lifecycle.LiveData as h0_2
 import androidx.lifecycle.MutableLiveData as m0_2
 import app.base2.BaseViewModel
@@ -10,9 +9,8 @@ import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
 import common.CouponStore
 import app.channel.GetProxyPhoneUseCase
 import app.channel.GetReverseGeocodeUseCase
-import coupon.GetCouponDetailUseCase
+import app.coupon.source.CouponDetailUseCase as GetCouponDetailUseCase
 import destination.CancelChangeOfDestinationUseCase
-import destination.LocationProvider
 import favorites.FavoritesRepository
 import app.pricing.PriceFormatter
 import interactor.MapInteractor
@@ -24,21 +22,19 @@ import io.cyvenor.tada.rider.model.response.AvailableConfigResponse
 import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
 import kotlinx.coroutines.Job as v1_2
 import location.LocationRepository
-import locationclient.FusedLocationSource
 import logging.AnalyticsLogger
-import maintenance.CheckMaintenanceUseCase
+import inbox.usecase.MaintenanceUseCase as CheckMaintenanceUseCase
 import app.mapper2.BookingInfoMapper
 import org.joda.time.DateTime
-import app.pay.usecase.PayRideUseCase
+import io.cyvenor.tada.rider.view.main.WaitingFeeState as PayRideUseCase
 import app.preferences.PreferenceStorage as Preference
 import price.PriceVisibility
 import repository.PayRepository
-import repository.RideRepository
+import app.data.RideRepositoryImpl2 as RideRepository
 import app.data.UserRepository
 import hm.ResourceProvider
 import ride.BookingRepository
 import ride.CheckWaitingFeeConfigUseCase
-import ride.CodStatusRequest
 import ride.DriverMatchStore
 import ride.GetAvailableConfigUseCase
 import ride.GetGoogleRouteUseCase
@@ -46,7 +42,7 @@ import app.ride.GetRideUseCase
 import payment2.PaymentRepository
 import search.AutoCompleteSearchDetailUseCase
 import settings.AppSettings
-import settings.GetHelpCenterUriUseCase
+import app.account2.BuildSupportUrlUseCase as GetHelpCenterUriUseCase
 import settings.LocationSearchRepository
 import app.data.WalletRepository
 import kotlinx.coroutines.flow.SharedFlow as b0_2
@@ -93,16 +89,15 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import location.LocationProviderClient
-import mapper.BookingInfoDomainToDataMapper
+import app.location.LocationProviderClient
+import app.mapper2.BookingModelMapper as BookingInfoDomainToDataMapper
 import modal.GetActionableModalsUseCase
 import promotion.UpdatePromotionEventUseCase
 import ride.CheckCodEndEventHandledUseCase
-import ride.GetOngoingDriverCarTypeUseCase
+import app.ride.OngoingCarTypeUseCase as GetOngoingDriverCarTypeUseCase
 import ride.RideTimerUseCase
 import ride.UpdateCodEndEventHandledUseCase
 import share.GetRideShareLinkUseCase
-import state.MapState
 import tracking.RequestLiveLocationUseCase
 import app.channel.UpdateRideLiveLocationUseCase
 import uistate.DriverRideLocation
@@ -125,24 +120,43 @@ import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
 import region.RegionConfig
 import support.SupportRepository
-import bl.SafetyInfoUseCase.SafetyInfoParam
+import app.account2.BuildSupportUrlUseCase.Param as SafetyInfoParam
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.getDiscountBadgeText
 import currency.Currency
 import io.cyvenor.tada.rider.model.CouponDetailModel
 import io.cyvenor.tada.rider.data.legacy.app.RideType
 import io.cyvenor.tada.rider.model.param.PhoneNumberParam
-import io.cyvenor.tada.rider.view.booking.CancelType
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.cyvenor.tada.rider.data.payment.booking.CancelType
+import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
+import app.channel.LocationSharingState
+import livelocation.LiveLocationButtonState
+import livelocation.LiveLocationTarget
+import io.reactivex.schedulers.Schedulers
 import jk.RefreshSource
 import jk.RefreshUseCase.RefreshParam
+import jk.RefreshUseCase
 import kotlinx.coroutines.Job
+import app.locale.OrderStatus
+import io.cyvenor.tada.rider.model.DiscountType
+import mapmode.MapMode
+import app.channel.BaseUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
+import io.cyvenor.tada.rider.network.core.utils.logException
+import app.locale.Currency2
+import xp.VehicleNotice
+import io.cyvenor.tada.rider.data.legacy.app.param.PhoneNumberParam as CallPhoneNumberParam
+import io.cyvenor.tada.rider.view.main.CodStatusEmitter as CodUiModelWrapper
+import com.gojuno.koptional.Optional
+import io.cyvenor.tada.rider.model.isNotCorporate
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.map
 import app.livedata.ActionEvent
 import lk.RideLocationUseCase.RideIdParam
+import lk.RideLocationUseCase
 import nm.Event
 import pk.GetCouponDetailUseCase.CouponParam
-import xp.FareState
+import pk.GetCouponDetailUseCase as PkGetCouponDetailUseCase
 import zk.GetCurrentRideUseCase
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -166,7 +180,7 @@ import app.error.BookingOutcome
 import route.RideIdRequest
 import du.SyncLock
 import el.VehicleType
-import h8.ValueEvent
+import event.ValueEvent
 import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
 import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
@@ -174,14 +188,12 @@ import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlac
 import xp.MapUiState
 import xp.SwitchToOnionTukTuk
 import xp.SwitchToRemorque
-import analytics.FirebaseAnalyticsManager
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
-import com.prisania.easiway.ewsharedlibrary.Models.SendBirdDataModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
 import domain.DriverCardInfo
 import domain.DriverCardMode
 import domain.DriverCardState
-import format.CurrencyFormatter
-import holder.EventValue
+import event.ValueEvent as EventValue
 import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import io.cyvenor.tada.rider.data.legacy.app.RideOption
 import io.cyvenor.tada.rider.model.response.ProductSearchResponse
@@ -208,7 +220,6 @@ import util.isDestinationUnavailable
 import util.toDestinationList
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.GoogleRoute
 import org.joda.time.LocalDate
-import session.Session
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -339,6 +350,7 @@ class MapViewModel(
     private var availableConfig: AvailableConfigResponse? = null
 
     private lateinit var addressResolver: RidePreference
+    init { addressResolver = RidePreference(preference) }
 
     private val featureFlags: UserRepository
     init { this.featureFlags = featureFlags }
@@ -355,6 +367,7 @@ class MapViewModel(
     init { this.analyticsLogger = analyticsLogger }
 
     private lateinit var mapStateFlow: MutableStateFlow<MapLayer?>
+    init { mapStateFlow = MutableStateFlow(null) }
 
     private val mapStateFlowOut: StateFlow<GetRideResponse?> = MutableStateFlow(null)
 
@@ -363,8 +376,6 @@ class MapViewModel(
 
     private val routeState: l0_2<*>
     init { routeState = _routeState.asStateFlow() }
-
-    private val compositeDisposable = CompositeDisposable()
 
     private val loadingLiveData: m0_2<*>
     init { loadingLiveData = MutableLiveData<Any?>() }
@@ -379,10 +390,12 @@ class MapViewModel(
      * Any?. Readers have to cast elements before using them as any narrower type.
      */
     private val availableProducts: List<*>
+    init { availableProducts = emptyList<Any?>() }
 
     private val rideLiveData = MutableLiveData<RideModel?>()
 
     private lateinit var rideLiveData2: MutableLiveData<Any?>
+    init { rideLiveData2 = MutableLiveData() }
 
     private val couponEvents: w_2<*>
     init { couponEvents = MutableSharedFlow<Any?>() }
@@ -417,7 +430,7 @@ class MapViewModel(
     private val toastEvent: b0_2<*>
     init { toastEvent = _toastEvent.asSharedFlow() }
 
-    private val rideStatusLiveData: m0_2<*>
+    private val rideStatusLiveData: m0_2<Any?>
     init { rideStatusLiveData = MutableLiveData<Any?>() }
 
     private val driverInfoLiveData: m0_2<*>
@@ -445,6 +458,7 @@ class MapViewModel(
     init { _couponState = MutableStateFlow(null) }
 
     private lateinit var couponState: MutableStateFlow<Any?>
+    init { couponState = MutableStateFlow(null) }
 
     private val _paymentState: x_2<*>
     init { _paymentState = MutableStateFlow(null) }
@@ -509,12 +523,15 @@ class MapViewModel(
     init { walletState = _walletState.asStateFlow() }
 
     private lateinit var bannerState: StateFlow<Any?>
+    init { bannerState = MutableStateFlow(null) }
 
     private lateinit var alertState: MutableLiveData<Any?>
+    init { alertState = MutableLiveData() }
 
     private val noticeState: l0_2<*>
+    init { noticeState = MutableStateFlow<Any?>(null).asStateFlow() }
 
-    private var mapState: MapState? = null
+    private val mapState = MutableStateFlow<MapLayer?>(null)
 
     private val cameraPositionFlow: x_2<*>
     init { cameraPositionFlow = MutableStateFlow(null) }
@@ -523,6 +540,7 @@ class MapViewModel(
     init { addressLiveData = MutableLiveData<Any?>() }
 
     private val regionFlow: f_2<*>
+    init { regionFlow = MutableStateFlow<Any?>(null) }
 
     private val _driverCardState: x_2<*>
     init { _driverCardState = MutableStateFlow(null) }
@@ -543,6 +561,7 @@ class MapViewModel(
     init { codStatusState = _codStatusState.asStateFlow() }
 
     private lateinit var bookingParamHolder: BehaviorSubject<Any>
+    init { bookingParamHolder = BehaviorSubject.create() }
 
     /**
      * Null and an empty map are different states here. Null means nothing has been assigned, while
@@ -603,14 +622,13 @@ class MapViewModel(
     private var isLocationUpdated = false
 
     private lateinit var lifecycleData: LiveData<Any?>
-
-    private val disposables: CompositeDisposable
-    init { disposables = CompositeDisposable() }
+    init { lifecycleData = MutableLiveData() }
 
     internal val dispatcherScope: Channel<*>
     init { dispatcherScope = Channel<Any?>() }
 
     private val eventFlow: f_2<*>
+    init { eventFlow = MutableSharedFlow<Any?>() }
 
     // Starts as RefreshEvent so collectors get a refresh state right away.
     private val _engineState = MutableStateFlow<MainEvent>(MainEvent.RefreshEvent)
@@ -664,6 +682,9 @@ class MapViewModel(
     private val _rideProgress = MutableLiveData<Any>()
 
     private val _mapState = MutableStateFlow(MapState.Type.IDLE)
+
+    // The product last selected, for the flows below; onProductSelected sets it.
+    private val selectedProductState = MutableStateFlow<ProductModel?>(null)
 
     private val selectedPaymentMethod = payRepository.paymentMethodFlow
 
@@ -885,10 +906,12 @@ class MapViewModel(
     private var currentDisposable: Disposable? = null
 
     private lateinit var arrivalLiveData: MutableLiveData<Any?>
+    init { arrivalLiveData = MutableLiveData() }
 
     private var lastSelectedProduct: ProductModel? = null
 
     val driverFlow: SharedFlow<Any?>
+    init { driverFlow = MutableSharedFlow() }
 
     private val errorEvents: MutableSharedFlow<Any?>
     init { errorEvents = MutableSharedFlow() }
@@ -915,15 +938,18 @@ class MapViewModel(
     init { _cardInfoState = MutableStateFlow(null) }
 
     private lateinit var cardInfoState: SharedFlow<Any?>
+    init { cardInfoState = MutableSharedFlow() }
 
     private val _bottomSheetState: MutableStateFlow<Any?>
     init { _bottomSheetState = MutableStateFlow(null) }
 
     private lateinit var bottomSheetState: MutableStateFlow<Any?>
+    init { bottomSheetState = MutableStateFlow(null) }
 
     private var geofenceFixed: Boolean? = null
 
     private lateinit var bookingInfoLiveData: MutableLiveData<Any?>
+    init { bookingInfoLiveData = MutableLiveData() }
 
     private val reservationLiveData: MutableLiveData<Any?>
     init { reservationLiveData = MutableLiveData() }
@@ -934,8 +960,10 @@ class MapViewModel(
     private val bannerLiveData = MutableLiveData<Boolean>()
 
     private lateinit var confirmLiveData: MutableLiveData<Any?>
+    init { confirmLiveData = MutableLiveData() }
 
     private lateinit var cancelLiveData: MutableLiveData<Any?>
+    init { cancelLiveData = MutableLiveData() }
 
     private val cancelReasonLiveData: MutableLiveData<Any?>
     init { cancelReasonLiveData = MutableLiveData() }
@@ -961,6 +989,7 @@ class MapViewModel(
     init { _bookingFlow = MutableSharedFlow() }
 
     private lateinit var bookingFlow: MutableStateFlow<Any?>
+    init { bookingFlow = MutableStateFlow(null) }
 
     private val _cancelReasonState: MutableStateFlow<Any?>
     init { _cancelReasonState = MutableStateFlow(null) }
@@ -977,6 +1006,7 @@ class MapViewModel(
     init { reservationFlow = MutableStateFlow(false) }
 
     private lateinit var connectivityFlow: MutableStateFlow<Any?>
+    init { connectivityFlow = MutableStateFlow(null) }
 
     private val _dialogFlow: MutableSharedFlow<Any?>
     init { _dialogFlow = MutableSharedFlow() }
@@ -988,6 +1018,7 @@ class MapViewModel(
     init { _dropoffState = MutableStateFlow(null) }
 
     private lateinit var dropoffState: StateFlow<Any?>
+    init { dropoffState = MutableStateFlow(null) }
 
     private val driverInfoFlow: MutableStateFlow<Any?>
     init { driverInfoFlow = MutableStateFlow(null) }
@@ -1115,6 +1146,7 @@ class MapViewModel(
     private var isPollingStarted = false
 
     private val mapLayers: List<Any?>
+    init { mapLayers = listOf(MapLayer.Default, MapLayer.Route) }
 
     internal val rideResponse: MutableStateFlow<GetRideResponse?>
     init { rideResponse = MutableStateFlow(null) }
@@ -1135,6 +1167,7 @@ class MapViewModel(
     init { etaLiveData = MutableLiveData() }
 
     internal val rideStatusState: StateFlow<Any?>
+    init { rideStatusState = rideResponse.map { it?.ongoing?.rideStatus }.stateIn(viewModelScope, SharingStarted.Eagerly, null) }
 
     private val productLiveData: MutableLiveData<Any?>
     init { productLiveData = MutableLiveData() }
@@ -1143,11 +1176,12 @@ class MapViewModel(
     init { couponLiveData = MutableLiveData() }
 
     internal val driverLocation: MutableLiveData<DriverLocationModel>
+    init { driverLocation = MutableLiveData() }
 
     // First route leg; hidden while the focus state hides routes
     private val driverRoutePoint = combine(
         rideResponse.map { it?.ongoing },
-        driverLocation,
+        driverLocation.asFlow(),
         mapFocusState
     ) { ride, location, state ->
         var routePoint: RoutePoint? = null
@@ -1164,6 +1198,10 @@ class MapViewModel(
         }
         routePoint
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    // Set before the route points below read it through pickupLocation.
+    private val pickupLocationFlow: MutableStateFlow<LocationInfoModel?>
+    init { pickupLocationFlow = MutableStateFlow(null) }
 
     // First target point of the ride
     private val driverRidingRoutePoint = combine(
@@ -1237,7 +1275,6 @@ class MapViewModel(
         // Yields null unless the driver is being tracked and there is an ongoing ride.
         if (isTracking && ongoing != null) DriverRideLocation(location, ongoing) else null
     }
-    init { driverLocation = MutableLiveData() }
 
     private val _sosEvent: MutableSharedFlow<Any?>
     init { _sosEvent = MutableSharedFlow() }
@@ -1249,10 +1286,13 @@ class MapViewModel(
     init { _supportEvent = MutableSharedFlow() }
 
     private val callCenterState: StateFlow<Any?>
+    init { callCenterState = MutableStateFlow(null) }
 
-    private val reservationState: StateFlow<Any?>
+    private val reservationState: MutableStateFlow<Any?>
+    init { reservationState = MutableStateFlow(null) }
 
     private val tipState: StateFlow<Any?>
+    init { tipState = MutableStateFlow(null) }
 
     private val loadingState: MutableStateFlow<Any?>
     init { loadingState = MutableStateFlow(null) }
@@ -1264,6 +1304,7 @@ class MapViewModel(
     init { insiderState = MutableStateFlow(null) }
 
     private val insiderFlow: StateFlow<Any?>
+    init { insiderFlow = MutableStateFlow(null) }
 
     internal val maintenanceState: MutableStateFlow<Any?>
     init { maintenanceState = MutableStateFlow(null) }
@@ -1271,6 +1312,7 @@ class MapViewModel(
     private lateinit var bookingParamStore: BookingParamStore
 
     private var fareMap: Map<String, Any?>
+    init { fareMap = emptyMap() }
 
     private val noticeLiveData: MutableLiveData<Any?>
     init { noticeLiveData = MutableLiveData() }
@@ -1288,7 +1330,7 @@ class MapViewModel(
     init { _alertEvent = MutableSharedFlow() }
 
     private val alertEvent: StateFlow<Any?>
-    init { alertEvent = _alertEvent.asStateFlow() }
+    init { alertEvent = _alertEvent.stateIn(viewModelScope, SharingStarted.Eagerly, null) }
 
     private val rideChannel: Channel<Any?>
     init { rideChannel = Channel() }
@@ -1300,7 +1342,7 @@ class MapViewModel(
      */
     private fun fetchRideByKey(key: String, onResult: (RideModel?) -> Unit) {
         viewModelScope.launch {
-            val res = getRideUseCase(GetRideUseCase.Params(key))
+            val res = getRideUseCase(GetRideUseCase.Param(key))
             if (res is Resource.Success) {
                 onResult(res.data)
             }
@@ -1328,7 +1370,7 @@ class MapViewModel(
                 if (res is Resource.Success) {
                     onResolved(res.data.locationInfo)
                 } else if (res is Resource.DataResultError) {
-                    errorEvent.postValue(Event(ErrorKind.Network))
+                    _errorEvent.emit(Event(ErrorKind.Network))
                 }
             }
 
@@ -1345,7 +1387,7 @@ class MapViewModel(
             // collectLatest cancels a handleRideStatus call that is still suspended when a newer
             // status arrives, so only the most recent status is fully handled.
             getRideStatusFlow().collectLatest { status ->
-                handleRideStatus(status)
+                (status as? RideModel)?.let { handleRideStatus(it) }
             }
         }
     }
@@ -1391,7 +1433,7 @@ class MapViewModel(
     private fun isDriverAssigned(): Boolean {
         // This is true only when the status is ASSIGNED, PICKUP or PICKUP_ARRIVED and a driver
         // location is already known. A matching status with no location yet returns false.
-        val status = getRideStatus()
+        val status = getCurrentRide()?.rideStatus
         val value = driverLocation.value
         return status != null && value != null &&
             listOf(RideStatus.ASSIGNED, RideStatus.PICKUP, RideStatus.PICKUP_ARRIVED).contains(status)
@@ -1420,20 +1462,25 @@ class MapViewModel(
     fun getUiState(): StateFlow<Any?> = uiState
 
     private lateinit var driverLocationFlow2: MutableSharedFlow<Any?>
+    init { driverLocationFlow2 = MutableSharedFlow() }
 
     private val bookingState2 = MutableStateFlow<Boolean>(false)
 
     private lateinit var dropoffFlow: StateFlow<Any?>
+    init { dropoffFlow = MutableStateFlow(null) }
 
     private lateinit var couponState2: MutableLiveData<Any?>
+    init { couponState2 = MutableLiveData() }
 
     private lateinit var deepLinkState: StateFlow<MapLayer?>
+    init { deepLinkState = MutableStateFlow(null) }
 
     private val distanceState = MutableStateFlow<Any?>(null)
 
     private lateinit var codStatusLiveData: MutableLiveData<Any?>
+    init { codStatusLiveData = MutableLiveData() }
 
-    internal lateinit var cancelFlow: MutableSharedFlow<Any?>
+    internal val cancelFlow = MutableStateFlow<Any?>(null)
 
     private var locationJob: Job? = null
 
@@ -1691,20 +1738,25 @@ class MapViewModel(
     private lateinit var logger: EventLogger
 
     private lateinit var cancelEventsFlow: SharedFlow<Any?>
+    init { cancelEventsFlow = MutableSharedFlow() }
 
     private val bookingState: StateFlow<GoogleRoute?> = MutableStateFlow(null)
 
     private lateinit var couponWrapperFlow: StateFlow<Any?>
+    init { couponWrapperFlow = MutableStateFlow(null) }
 
     private val cancelLiveData2 = MutableLiveData<Event<Int>>()
 
     private lateinit var driverPositionValue: StateFlow<Any?>
+    init { driverPositionValue = MutableStateFlow(null) }
 
     private val cancelState: StateFlow<Any?> = MutableStateFlow(null)
 
     private lateinit var locationUpdateJob: StateFlow<Any?>
+    init { locationUpdateJob = MutableStateFlow(null) }
 
     private lateinit var addressFlow: MutableSharedFlow<Any?>
+    init { addressFlow = MutableSharedFlow() }
 
     private var job: Job? = null
 
@@ -1727,8 +1779,10 @@ class MapViewModel(
                                 )
                             )
                         }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -1756,7 +1810,7 @@ class MapViewModel(
         }
     }
 
-    fun getLatestDriverLocation(): LatestDriverLocationModel {
+    fun getLatestDriverLocation(): LatestDriverLocationModel? {
         return addressResolver.getLatestDriverLocation()
     }
 
@@ -1788,7 +1842,7 @@ class MapViewModel(
         // With no ride this branch completes empty, so no driver-position listener is opened.
         isResultFlowableLocation.flatMap { ride ->
             ride.toNullable()?.let {
-                mapSessionRepository.observeFirebaseRide(FireBaseRide.DriverPosition(rideId = it.id))
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.DriverPosition(uuid = it.id))
             } ?: Observable.empty()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { driverLocation ->
@@ -1808,7 +1862,7 @@ class MapViewModel(
 
         isResultFlowableLocation.flatMap { ride ->
             ride.toNullable()?.let { model ->
-                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(rideId = model.id))
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(uuid = model.id))
             } ?: Observable.empty()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { firebaseRide ->
@@ -1849,7 +1903,7 @@ class MapViewModel(
 
         isResultFlowableLocation.flatMap { ride ->
             ride.toNullable()?.let { model ->
-                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseOrderStatus(rideId = model.id))
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseOrderStatus(uuid = model.id))
             } ?: Observable.empty()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { firebaseRide ->
@@ -1863,7 +1917,7 @@ class MapViewModel(
         // Rides with a null or empty target point list never open a waypoint listener.
         isResultFlowableLocation.flatMap { ride ->
             ride.toNullable()?.takeIf { !it.targetPointList.isNullOrEmpty() }?.let { model ->
-                mapSessionRepository.observeFirebaseRide(FireBaseRide.WayPointCount(rideId = model.id))
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.WayPointCount(uuid = model.id))
             } ?: Observable.empty()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { firebaseRide ->
@@ -1889,7 +1943,7 @@ class MapViewModel(
         // The COD status listener opens only for rides with codAvailable set.
         isResultFlowableLocation.flatMap { ride ->
             ride.toNullable()?.takeIf { it.codAvailable }?.let { model ->
-                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(rideId = model.id))
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(uuid = model.id))
             } ?: Observable.empty()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { ride ->
@@ -1905,7 +1959,7 @@ class MapViewModel(
         // The meter state listener opens only for APP_METER_RIDE rides.
         isResultFlowableLocation.flatMap { ride ->
             ride.toNullable()?.takeIf { it.rideType == RideType.APP_METER_RIDE }?.let { model ->
-                mapSessionRepository.observeFirebaseRide(FireBaseRide.MeterRideState(rideId = model.id))
+                mapSessionRepository.observeFirebaseRide(FireBaseRide.MeterRideState(uuid = model.id))
             } ?: Observable.empty()
         }.observeOn(AndroidSchedulers.mainThread())
             .subscribe { ride ->
@@ -1932,7 +1986,7 @@ class MapViewModel(
             CouponWrapper.None -> { }
         }
         // The wrapper is published in every case, including None.
-        bookingState.value = couponWrapper
+        _couponWrapper.value = couponWrapper
     }
 
     private var storedFlag: Boolean? = null
@@ -1974,9 +2028,6 @@ class MapViewModel(
     private val products: MutableList<ProductModel>
     init { products = mutableListOf() }
 
-    private val pickupLocationFlow: MutableStateFlow<LocationInfoModel?>
-    init { pickupLocationFlow = MutableStateFlow(null) }
-
     private val destinationLocationFlow: MutableStateFlow<LocationInfoModel?>
     init { destinationLocationFlow = MutableStateFlow(null) }
 
@@ -2002,11 +2053,13 @@ class MapViewModel(
     init { messageLiveData = MutableLiveData() }
 
     private val loadState: MutableStateFlow<Resource<*>>
+    init { loadState = MutableStateFlow<Resource<*>>(Resource.Loading) }
 
     private val isBookingFlow: MutableStateFlow<Boolean>
     init { isBookingFlow = MutableStateFlow(false) }
 
     private val screenStateFlow: StateFlow<Any?>
+    init { screenStateFlow = MutableStateFlow(null) }
 
     private val progressStateFlow: MutableStateFlow<Any?>
     init { progressStateFlow = MutableStateFlow(null) }
@@ -2015,10 +2068,13 @@ class MapViewModel(
     init { commandFlow = MutableSharedFlow() }
 
     private val rideStateFlow: StateFlow<Any?>
+    init { rideStateFlow = MutableStateFlow(null) }
 
     private val configStateFlow: StateFlow<Any?>
+    init { configStateFlow = MutableStateFlow(null) }
 
     private val sessionStateFlow: StateFlow<Any?>
+    init { sessionStateFlow = MutableStateFlow(null) }
 
     private val offerListLiveData: MutableLiveData<List<*>>
     init { offerListLiveData = MutableLiveData() }
@@ -2029,10 +2085,13 @@ class MapViewModel(
     private var setTimeCallback: SetTimeActivity.SearchType? = null
 
     private val eventSharedFlow: SharedFlow<Any?>
+    init { eventSharedFlow = MutableSharedFlow() }
 
     private val mapUiState: MutableStateFlow<MapUiState>
+    init { mapUiState = MutableStateFlow(MapUiState()) }
 
     private val codStateFlow: StateFlow<Any?>
+    init { codStateFlow = MutableStateFlow(null) }
 
     private val notificationFlow: MutableSharedFlow<Any?>
     init { notificationFlow = MutableSharedFlow() }
@@ -2041,12 +2100,15 @@ class MapViewModel(
     init { isLoading = MutableStateFlow(false) }
 
     private val rejectOfferFlow: StateFlow<Any?>
+    init { rejectOfferFlow = MutableStateFlow(null) }
 
     private val statusStateFlow: StateFlow<Any?>
+    init { statusStateFlow = MutableStateFlow(null) }
 
     private var processedFlag: Boolean = false
 
     private val syncLock: SyncLock
+    init { syncLock = SyncLock() }
 
     // Shows the maintenance notice only when both rides and the app are blocked
     fun checkMaintenance() {
@@ -2106,7 +2168,7 @@ class MapViewModel(
 
     fun loadOngoingRide() {
         launchInScope(viewModelScope) {
-            val result = getRideUseCase(Unit)
+            val result = getCurrentRideUseCase(Unit)
             // Only a Resource.Error that carries a message reaches the user. Any other non-success
             // result returns silently.
             if (result !is Resource.Success) {
@@ -2177,7 +2239,7 @@ class MapViewModel(
         corporateReason = null
         purposeType.value = PurposeType.Personal
         pickupTime = null
-        setTimeCallback.value = SetTimeActivity.SearchType.Normal
+        setTimeCallback = SetTimeActivity.SearchType.Normal
         loadState.value = Resource.Loading
         clearRideCache()
         setSearchKeyword(null)
@@ -2313,16 +2375,20 @@ class MapViewModel(
     private val reloadUseCase: ReloadUseCase
     init { this.reloadUseCase = reloadUseCase }
 
-    private val rideStatusFlow: StateFlow<Any?>
+    internal val rideStatusFlow: MutableStateFlow<Any?>
+    init { rideStatusFlow = MutableStateFlow(null) }
 
     private val loadingEvent: MutableLiveData<Event<MapEvent>>
     init { loadingEvent = MutableLiveData() }
 
     private lateinit var routeFlow: MutableStateFlow<Any?>
+    init { routeFlow = MutableStateFlow(null) }
 
     private lateinit var pendingOrders: MutableList<Long>
+    init { pendingOrders = mutableListOf() }
 
     private val sharedFlowEvents: SharedFlow<Any?>
+    init { sharedFlowEvents = MutableSharedFlow() }
 
     private val ridePreviewState: MutableStateFlow<Any?>
     init { ridePreviewState = MutableStateFlow(null) }
@@ -2349,13 +2415,16 @@ class MapViewModel(
     init { driverStatusLiveData = MutableLiveData() }
 
     private val searchEventFlow: SharedFlow<Any?>
+    init { searchEventFlow = MutableSharedFlow() }
 
     private val etaEstimateState: StateFlow<Any?>
+    init { etaEstimateState = MutableStateFlow(null) }
 
     private val confirmFlow: MutableStateFlow<Any?>
     init { confirmFlow = MutableStateFlow(null) }
 
     private val currentRideState: StateFlow<RideState?>
+    init { currentRideState = rideResponse.map { RideState.of(it?.ongoing) }.stateIn(viewModelScope, SharingStarted.Eagerly, null) }
 
     private val rideStateChange: MutableStateFlow<Pair<Any?, RideState>?>
     init { rideStateChange = MutableStateFlow(null) }
@@ -2370,10 +2439,11 @@ class MapViewModel(
     init { selectedRide = MutableStateFlow(null) }
 
     private val pollingFlow: Flow<Any?>
+    init { pollingFlow = MutableSharedFlow() }
 
     fun fetchRideDetails() {
         viewModelScope.launch {
-            val result = getRideUseCase.execute(Unit)
+            val result = getCurrentRideUseCase.execute(Unit)
 
             // Failures are ignored, and the last successful response stays in place. Both the
             // state and a one-shot event receive the same response.
@@ -2407,6 +2477,7 @@ class MapViewModel(
         }
 
         selectedProductModel.value = product
+        selectedProductState.value = product
 
         // Selecting a taxi resets the ride option by posting a null event.
         if (product.productType == ProductType.Taxi) {
@@ -2672,38 +2743,53 @@ class MapViewModel(
     private lateinit var locationSearchRepository: LocationSearchRepository
 
     private lateinit var _rideLiveData: MutableLiveData<Event<MapAlert>>
+    init { _rideLiveData = MutableLiveData() }
 
     private lateinit var uiEvents: SharedFlow<Any?>
+    init { uiEvents = MutableSharedFlow() }
 
     private lateinit var _fareFlow: MutableStateFlow<LocationInfoModel?>
+    init { _fareFlow = MutableStateFlow(null) }
 
     private lateinit var _mapStateFlowOut: MutableStateFlow<LocationInfoModel?>
+    init { _mapStateFlowOut = MutableStateFlow(null) }
 
     private lateinit var _cancelFlow: MutableStateFlow<LocationInfoModel?>
+    init { _cancelFlow = MutableStateFlow(null) }
 
     private lateinit var _progressLiveData: MutableLiveData<Any?>
+    init { _progressLiveData = MutableLiveData() }
 
     private lateinit var sheetVisible: MutableStateFlow<Boolean>
+    init { sheetVisible = MutableStateFlow(false) }
 
     private lateinit var _errorLiveData: MutableLiveData<Any?>
+    init { _errorLiveData = MutableLiveData() }
 
     private lateinit var _infoLiveData: MutableLiveData<Any?>
+    init { _infoLiveData = MutableLiveData() }
 
     private lateinit var _arrivalLiveData: MutableLiveData<Event<String>>
+    init { _arrivalLiveData = MutableLiveData() }
 
     private lateinit var _popupLiveData: MutableLiveData<Any?>
+    init { _popupLiveData = MutableLiveData() }
 
     private lateinit var pickupSearchFlow: MutableStateFlow<MainEvent?>
+    init { pickupSearchFlow = MutableStateFlow(null) }
 
     private lateinit var etaState: StateFlow<Any?>
+    init { etaState = MutableStateFlow(null) }
 
     private lateinit var rideStatus: StateFlow<MapRideState?>
 
     private lateinit var rideUpdates: Flow<Any?>
+    init { rideUpdates = MutableSharedFlow() }
 
     private var cache: Map<Any?, Any?>? = null
 
     private lateinit var noticeFlow: MutableStateFlow<Any?>
+    init { noticeFlow = MutableStateFlow(null) }
 
     fun applyRide(ride: RideModel) {
         updateRide(ride)
@@ -2886,9 +2972,9 @@ class MapViewModel(
         prepareRidePolling(id)
         // The ride id is captured once here with a 5000 ms period, so a later change of
         // currentRide is not polled until this method is called again.
-        rideStatusDisposable = cs.h_2.A(5000L, TimeUnit.MILLISECONDS, ws.a_2.a())
-            .O(ws.a_2.a())
-            .K { postLocationRequest(id) }
+        rideStatusDisposable = Observable.interval(5000L, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(Schedulers.computation())
+            .subscribe { postLocationRequest(id) }
     }
 
     /**
@@ -2897,8 +2983,8 @@ class MapViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
-        compositeDisposable.d()
+        disposables.dispose()
+        compositeDisposable.dispose()
         disposeLocationSubscription()
         stopPolling()
         locationJob?.cancel()
@@ -2906,7 +2992,7 @@ class MapViewModel(
 
     fun getArrivalLiveData(): LiveData<Event<String>> = _arrivalLiveData
 
-    fun getPaymentMethod(): StateFlow<PaymentMethod?> = paymentMethodFlow
+    fun getPaymentMethod(): StateFlow<PaymentMethod?> = selectedPaymentMethodState
 
     /**
      * emitNavigation always runs. The analytics event and the alert follow only when the region
@@ -2983,8 +3069,8 @@ class MapViewModel(
     fun fetchDriverCardInfo(ride: RideModel) {
         viewModelScope.launch {
             when (val resp = getDriverCardInfoUseCase(
-                GetDriverCardInfoUseCase.Params(
-                    isRecurring = Session.isEnabled(),
+                GetDriverCardInfoUseCase.Param(
+                    isTadaApp = true,
                     ride = ride,
                     date = LocalDate().toString()
                 )
@@ -3030,7 +3116,7 @@ class MapViewModel(
     /**
      * False when there is no current ride.
      */
-    fun isCashPayment(): Boolean = getCurrentRide()?.paymentMethod == PaymentMethods.CASH
+    fun isCashPayment(): Boolean = getCurrentRide()?.paymentMethod == payment3.PaymentMethod2.CASH
 
     fun refreshAll() {
         emitNavigation()
@@ -3091,7 +3177,7 @@ class MapViewModel(
 
     fun rideState(): StateFlow<Any?> = getRideState()
 
-    fun latestDriverLocation(): LatestDriverLocationModel = getLatestDriverLocation()
+    fun latestDriverLocation(): LatestDriverLocationModel? = getLatestDriverLocation()
 
     fun productType(): ProductType? = getProductType()
 
@@ -3369,4 +3455,977 @@ class MapViewModel(
 
     // The same flag the location search is given as its student-fleet option.
     fun isStudentFleet(): Boolean = primaryOptionSelected || secondaryOptionSelected
+
+
+    // map: the ride map's screen state under the names MapFragment and the location result read:
+    // RideMainState and RideState2 both stand for the MapState that moveTo sets.
+    fun isState(vararg states: RideMainState): Boolean =
+        RideMainState.of(state.value).let { current -> current != null && states.any { it == current } }
+
+    fun isInState(vararg states: RideState2): Boolean =
+        RideState2.of(state.value).let { current -> states.any { it == current } }
+
+    fun isSelectingLocation(): Boolean = state.value is MapState.LocationSelect
+
+    private val _stateLiveData = MutableLiveData<RideState2>(RideState2.MainState)
+
+    fun getStateLiveData(): LiveData<RideState2> = _stateLiveData
+
+    // The last state RideStateUpdater moved to, and each change as (previous, current).
+    var driverSession: RideState2 = RideState2.MainState
+
+    val rideSession = MutableStateFlow<Pair<RideState2, RideState2>?>(null)
+
+    fun rideStateChanges(): StateFlow<Pair<RideState2, RideState2>?> = rideSession.asStateFlow()
+
+    val stateChangeLive = MutableLiveData<Pair<Any?, MapLayer>?>()
+
+    fun updateRideState(layer: MapLayer) {
+        _mapInfoLayer.value = layer
+    }
+
+    init {
+        viewModelScope.launch {
+            state.collect { _stateLiveData.value = RideState2.of(it) }
+        }
+    }
+
+    // map: the places of the booking as the order search sets and clears them.
+    fun setPickup(place: SelectedPlace) = setPickUp(place)
+
+    fun setWayPoint(place: SelectedPlace) {
+        wayPointLocationFlow.value = locationOf(place)
+    }
+
+    fun clearPickup() {
+        pickupLocationFlow.value = null
+    }
+
+    fun clearDestination() {
+        destinationLocationFlow.value = null
+    }
+
+    fun updatePlaceText(searchPlaceType: SearchPlaceType, place: SelectedPlace) {
+        when (searchPlaceType) {
+            SearchPlaceType.PICKUP -> setPickUp(place)
+            SearchPlaceType.WAY_POINT -> setWayPoint(place)
+            SearchPlaceType.DESTINATION -> setDestination(place)
+            SearchPlaceType.POI_REPORT -> {}
+        }
+    }
+
+    fun searchMapEntry(
+        entryPoint: LocationSelectResultContract.Parameter.SearchMap.EntryPoint,
+        searchPlaceType: SearchPlaceType,
+        location: LocationInfoModel?,
+    ): LocationSelectResultContract.Parameter = buildSearchParameter(entryPoint, searchPlaceType, location)
+
+    // Whether the booking has a waypoint field; without one the waypoint is dropped.
+    private val _addWayPoint = MutableStateFlow(false)
+
+    fun setAddWayPoint(enabled: Boolean) {
+        _addWayPoint.value = enabled
+        setWayPointEnabled(enabled)
+        if (!enabled) clearWayPoint()
+    }
+
+    // A waypoint with no destination after it is the ride's last stop.
+    private val waypointAsDestination: StateFlow<Boolean?> = combine(wayPointLocationFlow, destinationLocationFlow) { wayPoint, destination ->
+        wayPoint != null && destination == null
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun waypointAsDestination(): StateFlow<Boolean?> = waypointAsDestination
+
+    private var searchPlaceType: SearchPlaceType = SearchPlaceType.DESTINATION
+
+    fun setSearchPlaceType(type: SearchPlaceType) {
+        searchPlaceType = type
+    }
+
+    // While the rider searches on the map the pickup marker does not follow the camera.
+    private val _mapSearching = MutableStateFlow(false)
+
+    fun setMapSearching(searching: Boolean) {
+        _mapSearching.value = searching
+        isFareLoading = searching
+    }
+
+    private var pickupRestrictedAreaId: Long? = null
+
+    fun setPickupRestrictedAreaId(restrictedAreaId: Long?) {
+        pickupRestrictedAreaId = restrictedAreaId
+    }
+
+    // A pickup inside a restricted area is one of the area's own points and can't be moved.
+    fun isPickupLocked(): Boolean = pickupRestrictedAreaId != null
+
+    fun selectLocation(place: SelectedPlace) = updatePlaceText(searchPlaceType, place)
+
+    // map: the map's camera and markers.
+    private val _followingMyLocation = MutableLiveData(true)
+
+    fun locationTrackingEnabled(): LiveData<Boolean> = _followingMyLocation
+
+    fun setFollowingMyLocation(following: Boolean) {
+        _followingMyLocation.value = following
+    }
+
+    private val _mapMovedByUser = MutableLiveData<Boolean>()
+
+    fun mapMovedByUser(): MutableLiveData<Boolean> = _mapMovedByUser
+
+    private val _myLocationRequests = MutableSharedFlow<Unit>()
+
+    fun myLocationRequests(): SharedFlow<Unit> = _myLocationRequests.asSharedFlow()
+
+    fun onCurrentLocationChanged(location: LocationInfoModel) {
+        currentLocation = location
+        // The pickup starts at the rider's position until a place is chosen for it.
+        if (pickupLocationFlow.value == null) {
+            pickupLocationFlow.value = location
+            viewModelScope.launch { _myLocationRequests.emit(Unit) }
+        }
+    }
+
+    private val _nearbyDrivers = MutableStateFlow<List<DriverLocationModel>>(emptyList())
+
+    fun nearbyDrivers(): StateFlow<List<DriverLocationModel>> = _nearbyDrivers.asStateFlow()
+
+    private val _nearbyPlaces = MutableLiveData<List<LocationInfoModel>>()
+
+    fun nearbyPlaces(): LiveData<List<LocationInfoModel>> = _nearbyPlaces
+
+    // The booking's points in ride order, and the route drawn through them.
+    private val _routeLocations = MutableStateFlow<List<TadaLatLng>?>(null)
+
+    fun routeLocations(): StateFlow<List<TadaLatLng>?> = _routeLocations.asStateFlow()
+
+    fun setRouteLocations(locations: List<TadaLatLng>?) {
+        _routeLocations.value = locations
+    }
+
+    fun updateRoutePoints(points: List<LocationInfoModel?>) {
+        _routeLocations.value = points.filterNotNull().map { it.toLatLng() }
+    }
+
+    private val _ridePoints = MutableStateFlow<List<LocationInfoModel?>>(emptyList())
+
+    fun setRidePoints(points: List<LocationInfoModel?>) {
+        _ridePoints.value = points
+    }
+
+    private val _route = MutableStateFlow<io.cyvenor.tada.rider.data.legacy.easiway.responses.GoogleRoute?>(null)
+
+    fun route(): StateFlow<io.cyvenor.tada.rider.data.legacy.easiway.responses.GoogleRoute?> = _route.asStateFlow()
+
+    fun pickupRouteMarker(): StateFlow<RoutePoint?> = driverRoutePoint
+
+    fun waypointRouteMarker(): StateFlow<RoutePoint?> = driverRidingRoutePoint
+
+    fun destinationRouteMarker(): StateFlow<RoutePoint?> = driverToPickupPoint
+
+    fun pickupStateFlow(): StateFlow<LocationInfoModel?> = getPickupFlow()
+
+    // Electric cars are marked out when the region's config offers them.
+    private val _evAvailable = MutableStateFlow(false)
+
+    fun highlightElectricCars(): StateFlow<Boolean> = _evAvailable.asStateFlow()
+
+    fun setLatestDriverLocation(location: LatestDriverLocationModel) {
+        updateDriverLocation(location)
+    }
+
+    // map: the ride panel and its requests to MapActivity.
+    private val _chatRequests = MutableSharedFlow<RideModel?>()
+
+    val chatRequests: SharedFlow<RideModel?> = _chatRequests.asSharedFlow()
+
+    private val _callDriverRequests = MutableSharedFlow<RideModel>()
+
+    val callDriverRequests: SharedFlow<RideModel> = _callDriverRequests.asSharedFlow()
+
+    private val _restrictedAreaRequests = MutableSharedFlow<app.ride2.MarkerType?>()
+
+    val restrictedAreaRequests: SharedFlow<app.ride2.MarkerType?> = _restrictedAreaRequests.asSharedFlow()
+
+    private val _hasUnreadMessage = MutableStateFlow(false)
+
+    val hasUnreadMessage: StateFlow<Boolean> = _hasUnreadMessage.asStateFlow()
+
+    fun onChatMessageReceived() {
+        _hasUnreadMessage.value = true
+    }
+
+    private val _driverCard = MutableSharedFlow<Triple<RideModel, Float?, Float?>>(replay = 1)
+
+    val driverCard: SharedFlow<Triple<RideModel, Float?, Float?>> = _driverCard.asSharedFlow()
+
+    private val _holdingPaymentDismissals = MutableSharedFlow<Unit>()
+
+    val holdingPaymentDismissals: SharedFlow<Unit> = _holdingPaymentDismissals.asSharedFlow()
+
+    private val _orderProductRequests = MutableSharedFlow<Unit>()
+
+    val orderProductRequests: SharedFlow<Unit> = _orderProductRequests.asSharedFlow()
+
+    private val _changeOfDestinationRequests = MutableSharedFlow<String>()
+
+    val changeOfDestinationRequests: SharedFlow<String> = _changeOfDestinationRequests.asSharedFlow()
+
+    private val _mapResetRequests = MutableSharedFlow<Unit>()
+
+    val mapResetRequests: SharedFlow<Unit> = _mapResetRequests.asSharedFlow()
+
+    private val _appVersionChecks = MutableSharedFlow<Unit>()
+
+    val appVersionChecks: SharedFlow<Unit> = _appVersionChecks.asSharedFlow()
+
+    private val _screenNames = MutableSharedFlow<String>()
+
+    val screenNames: SharedFlow<String> = _screenNames.asSharedFlow()
+
+    private val _driverDialogEvent = MutableLiveData<DriverDialogEvent>()
+
+    val driverDialogEvent: LiveData<DriverDialogEvent> = _driverDialogEvent
+
+    private val _linkEvent = MutableLiveData<LinkEvent>()
+
+    val linkEvent: LiveData<LinkEvent> = _linkEvent
+
+    private val _rideHint = MutableLiveData<RideHint>()
+
+    val rideHint: LiveData<RideHint> = _rideHint
+
+    private val _pickupMarkerEnabled = MutableLiveData(true)
+
+    val pickupMarkerEnabled: LiveData<Boolean> = _pickupMarkerEnabled
+
+    private val _destinationMarkerEnabled = MutableStateFlow(true)
+
+    val destinationMarkerEnabled: StateFlow<Boolean> = _destinationMarkerEnabled.asStateFlow()
+
+    // The markers' labels and the ride panel's parts show while no ride is under way, or while the
+    // ride's own panel is up.
+    val destinationMarkerVisible: StateFlow<Boolean> = destinationLocationFlow
+        .map { it != null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val _rideBottomBarVisible = BehaviorSubject.createDefault(false)
+
+    val rideBottomBarVisible: io.reactivex.Observable<Boolean> = _rideBottomBarVisible
+
+    val rideHintVisible: StateFlow<Boolean> = panelRide
+        .map { it != null && it.rideStatus.code < RideStatus.INUSE.code }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val showMeterButtonEnabled: StateFlow<Boolean> = panelRide
+        .map { it?.rideType == RideType.APP_METER_RIDE }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val ridePaymentMethod: StateFlow<payment3.PaymentMethod2?> = panelRide
+        .map { it?.paymentMethod }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    init {
+        viewModelScope.launch {
+            panelRide.collect { _rideBottomBarVisible.onNext(it != null) }
+        }
+    }
+
+    // map: the driver's stages, the ride's end and its cancellation.
+    fun loadDriverArrival(ride: RideModel) {
+        fetchDriverCardInfo(ride)
+        loadRideEta(ride)
+    }
+
+    // The arrival notice is shown once for each ride.
+    fun notifyDriverArrived(ride: RideModel) {
+        val driver = ride.driverInfo
+        _driverDialogEvent.value = DriverDialogEvent.DriverNotice(
+            ride.id,
+            resourceProvider.getString(R.string.map_driver_arrived),
+            listOfNotNull(driver?.name, driver?.carPlate).joinToString(" · "),
+            driver?.profilePicture,
+            null,
+            driver?.carMakerModel,
+        )
+    }
+
+    fun stopDriverTracking() {
+        stopPolling()
+        disposeLocationSubscription()
+        driverLocation.value = null
+    }
+
+    fun stopTracking() = stopDriverTracking()
+
+    private var rideFinished = false
+
+    fun setRideFinished(finished: Boolean) {
+        rideFinished = finished
+        if (finished) stopDriverTracking()
+    }
+
+    // An unpaid ride is handed on for its payment to be settled.
+    private val _unpaid = MutableSharedFlow<RideModel>()
+
+    val unpaid: SharedFlow<RideModel> = _unpaid.asSharedFlow()
+
+    fun handlePaymentError(ride: RideModel) {
+        viewModelScope.launch { _unpaid.emit(ride) }
+    }
+
+    fun onRideCanceled(cancelType: CancelType, ride: RideModel?) = cancelRide(cancelType, ride)
+
+    fun resetBooking() {
+        reset()
+        viewModelScope.launch { _mapResetRequests.emit(Unit) }
+    }
+
+    // map: the change of destination the driver asks the rider to confirm.
+    fun onChangeOfDestinationResult(canceledByUser: Boolean) {
+        if (canceledByUser) cancelChangeOfDestination() else refresh()
+    }
+
+    fun onDestinationChangeConfirmed() {
+        val rideId = getCurrentRide()?.id ?: return
+        viewModelScope.launch { _changeOfDestinationRequests.emit(rideId) }
+    }
+
+    private val _codStatusChanges = MutableSharedFlow<Pair<RideModel, CodStatus>>()
+
+    val codStatusChanges: SharedFlow<Pair<RideModel, CodStatus>> = _codStatusChanges.asSharedFlow()
+
+    private var codStatusJob: Job? = null
+
+    // Each status the ride's listener reports is handed to MapActivity with the ride it is for.
+    fun observeCodStatus() {
+        codStatusJob?.cancel()
+        codStatusJob = viewModelScope.launch {
+            driverLocationState.collect { status ->
+                getCurrentRide()?.let { _codStatusChanges.emit(it to status) }
+            }
+        }
+    }
+
+    fun cancelCodRequest() = submitCodStatus(CodStatus.CANCELED)
+
+    fun acknowledgeCodStatus(ride: RideModel, status: CodStatus) {
+        viewModelScope.launch { confirmCodStatus(ride, status) }
+    }
+
+    // map: the screen's lifecycle.
+    private var inBackground = false
+
+    private var locationAvailable = false
+
+    fun setInBackground(background: Boolean) {
+        inBackground = background
+    }
+
+    fun onAppResumed() = refreshRide()
+
+    fun onResumed(locationPermissionGranted: Boolean, gpsEnabled: Boolean) {
+        locationAvailable = locationPermissionGranted && gpsEnabled
+        if (!inBackground) refreshRide()
+    }
+
+    private val _inboxModals = MutableSharedFlow<List<InboxDetailModel>>()
+
+    val inboxModals: SharedFlow<List<InboxDetailModel>> = _inboxModals.asSharedFlow()
+
+    fun observeInbox() {
+        observePushMessage()
+        observeSendBirdMessages()
+    }
+
+    fun loadIdleData() {
+        checkMaintenance()
+        loadAvailableConfig()
+    }
+
+    fun loadInitialData() = loadIdleData()
+
+    fun onIdleScreenShown() = loadIdleData()
+
+    fun startObserving() = observeRideEvents()
+
+    fun onIdleScreenReady() = observeRideEvents()
+
+    // map: the booking's product and the rider's note.
+    private var noteToDriver: String? = null
+
+    fun setNoteToDriver(note: String?) {
+        noteToDriver = note
+    }
+
+    private var bookedCarType: CarType? = null
+
+    fun setBookedCarType(carType: CarType?) {
+        bookedCarType = carType
+    }
+
+    private var carType: CarType? = null
+
+    fun setCarType(carType: CarType?) {
+        this.carType = carType
+    }
+
+    fun setProduct(product: ProductModel) = onProductSelected(product)
+
+    fun setProductType(type: ProductType?) = setSelectedProductType(type)
+
+    // map: the app meter of a metered taxi ride.
+    private val _meterOpen = MutableStateFlow(false)
+
+    fun openMeter() {
+        _meterOpen.value = true
+    }
+
+    fun startMeter() = updateMeterState(false)
+
+    fun loadMeterFare() = updatePrice()
+
+    fun loadMeterRoute() = updateDistance()
+
+    fun loadMeterInfo() = applyCoupon()
+
+    // map: sharing the ride's live location.
+    private val _liveLocationShare = MutableStateFlow(LiveLocationButtonState(LocationSharingState.DISABLED))
+
+    val liveLocationShare: LiveLocationButtonState
+        get() = _liveLocationShare.value
+
+    val liveLocationButtonState: StateFlow<LiveLocationButtonState> = _liveLocationShare.asStateFlow()
+
+    val isLiveLocationShared: Boolean
+        get() = _liveLocationShare.value.status == LocationSharingState.ENABLED
+
+    var liveLocationStartedAt: DateTime? = null
+        private set
+
+    var liveLocationEndsAt: DateTime? = null
+        private set
+
+    private val _liveLocationMessageHidden = MutableStateFlow(false)
+
+    val liveLocationMessageHidden: StateFlow<Boolean> = _liveLocationMessageHidden.asStateFlow()
+
+    fun setLiveLocationMessageHiddenAt(time: DateTime) {
+        _liveLocationMessageHidden.value = true
+        preference.latestReadLiveLocationMessageTime = time
+    }
+
+    fun setLiveLocationSharing(enabled: Boolean, target: LiveLocationTarget) {
+        _liveLocationShare.value = LiveLocationButtonState(
+            if (enabled) LocationSharingState.ENABLED else LocationSharingState.DISABLED
+        )
+        // While shared, the rider's position is sent for the ride at each poll.
+        if (enabled) {
+            liveLocationStartedAt = DateTime.now()
+            liveLocationEndsAt = null
+            startRideStatusPolling()
+        } else {
+            liveLocationEndsAt = DateTime.now()
+            rideStatusDisposable?.dispose()
+        }
+    }
+
+    // The banner offering to share the trip shows while a ride is under way and nothing is shared.
+    val shareTripBannerVisible: StateFlow<Boolean> = combine(panelRide, _liveLocationShare) { ride, share ->
+        ride != null && ride.rideStatus == RideStatus.INUSE && share.status != LocationSharingState.ENABLED
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun onShareTripBannerClicked() {
+        setLiveLocationSharing(true, LiveLocationTarget.Ride)
+    }
+
+
+    // map: the session the map keeps of the ride repository: whether the map is ready, the ride
+    // time chosen, the toll fee text, auto refresh and the last chat message seen.
+    private var rideTime: DateTime? = null
+
+    private var searchQuery: String? = null
+
+    private var autoRefresh = false
+
+    private var lastMessageId: Long? = null
+
+    private fun RideRepository.isMapReady(): Boolean = this@MapViewModel.isMapReady
+
+    private fun RideRepository.getRideTime(): DateTime = rideTime ?: DateTime.now()
+
+    private fun RideRepository.setRideTime(time: DateTime?) {
+        rideTime = time
+    }
+
+    private fun RideRepository.setSearchQuery(query: String?) {
+        searchQuery = query
+    }
+
+    private fun RideRepository.setAutoRefresh(flag: Boolean) {
+        autoRefresh = flag
+    }
+
+    private fun RideRepository.setLastMessageId(messageId: Long?) {
+        lastMessageId = messageId
+    }
+
+    private fun getLastRideTimestamp(): Long? = lastMessageId
+
+    private fun RideRepository.hasActiveRide(): Boolean = rideResponse.value?.ongoing != null
+
+    private fun RideRepository.setActiveRideId(rideId: String?) = setOngoingRideId(rideId)
+
+    private fun RideRepository.pushMessages() = observePushMessages()
+
+    private fun RideRepository.sendBirdMessages() = observeSendBirdMessage()
+
+    private fun RideRepository.sendRideCall(rideId: String, param: PhoneNumberParam) =
+        rideCallHistory(rideId, CallPhoneNumberParam(param.phoneNumber))
+
+    private fun RideRepository.observeRideUpdates(): Flow<Any?> = rideStatusFlow
+
+    private fun RideRepository.clear() = setOngoingRideId(null)
+
+    // The current ride as the server answers it; loading and failed answers pass as they are.
+    private fun RideRepository.observeRideResponse(): io.reactivex.Observable<Resource<GetRideResponse>> =
+        fetchCurrentRide().flatMap { resource ->
+            if (resource is app.resource2.Resource.SuccessState<*>) {
+                io.reactivex.Observable.just<Resource<GetRideResponse>>(Resource.Success(resource.dataModel as GetRideResponse))
+            } else {
+                io.reactivex.Observable.empty()
+            }
+        }
+
+    // The ride the listeners follow: the unpaid ride first, else the ongoing one.
+    private val GetRideResponse.ride: RideModel?
+        get() = unpaid ?: ongoing
+
+    private val FireBaseRide.DriverPosition.position: DriverLocationModel?
+        get() = getPosition()?.let { DriverLocationModel(it.latitude, it.longitude, it.heading) }
+
+    private val driverPositionLiveData: MutableLiveData<DriverLocationModel>
+        get() = driverLocation
+
+    private val orderStatusLiveData: MutableLiveData<PayStatus>
+        get() = _payStatus
+
+    // Without a live position the driver is shown at the point he was assigned from.
+    private fun onDriverPositionMissing() = syncAssignedDriverLocation()
+
+    // The banner telling of a changed road shows once for each ride whose route changed.
+    private val _showChangingRoad = MutableStateFlow(false)
+
+    val showChangingRoad: StateFlow<Boolean> = _showChangingRoad.asStateFlow()
+
+    private fun getPublishItemCoroutineUseCase(item: ShowChangingRoad) {
+        _showChangingRoad.value = item.show
+        if (item.show) addressResolver.setLastChangedRouteRideId(item.request.rideId)
+    }
+
+    private suspend fun getCodBottomSheetItemUseCase(emitter: CodUiModelWrapper) = emitter()
+
+    // The app meter's fare and time, as the ride's meter listener reports them.
+    val rideInfoState = MutableStateFlow(MeterRideInfo())
+
+    private suspend fun getMeterRideItemUseCase(state: FireBaseRide.MeterRideState) = FareFormatUpdate(this, state)()
+
+    // The selected payment method as the booking reads it: the one the rider chose last.
+    private val PayRepository.paymentMethodFlow: Flow<PaymentMethod>
+        get() = kotlinx.coroutines.flow.flow {
+            getLocalSelection()?.let {
+                selectedPaymentOptionId = it.id.toLongOrNull()
+                emit(PaymentMethod.Others(PaymentMethods.fromValue(it.paymentMethod.code)))
+            }
+        }
+
+    // The id of the payment option the flow above read last.
+    @Volatile
+    private var selectedPaymentOptionId: Long? = null
+
+    private fun PayRepository.getSelectedPaymentId(): Long? = selectedPaymentOptionId
+
+    private fun PaymentMethods?.isSelectable(): Boolean = this != null && isNotCorporate()
+
+    private fun ProductModel?.asFlow(): StateFlow<ProductModel?> = selectedProductState
+
+    private val ProductModel?.value: ProductModel?
+        get() = this
+
+
+    // map: use cases run the way the lines above call them: invoked, or executed, each answer
+    // wrapped as a Resource.
+    private suspend operator fun <P, R> BaseUseCase<P, R>.invoke(input: P): Resource<R> = executeSafely(input)
+
+    private suspend fun <P, R> BaseUseCase<P, R>.execute(input: P): Resource<R> = executeSafely(input)
+
+    private fun getCurrentRideUseCase(viewModel: MapViewModel): GetCurrentRideUseCase = viewModel.getCurrentRideUseCase
+
+    private fun getCancelFlow(viewModel: MapViewModel): MutableStateFlow<Any?> = viewModel.cancelFlow
+
+    private val getCancelFlow: MutableStateFlow<Any?>
+        get() = cancelFlow
+
+    private fun getPreference(viewModel: MapViewModel): RidePreference = viewModel.addressResolver
+
+    private fun getRideMapper(viewModel: MapViewModel): ResourceProvider = viewModel.resourceProvider
+
+    val rideMapper: ResourceProvider
+        get() = resourceProvider
+
+    // The meter panel of a metered ride.
+    val meterFareState = MutableStateFlow(MeterFareState())
+
+    private fun getFareState(viewModel: MapViewModel): MutableStateFlow<MeterFareState> = viewModel.meterFareState
+
+    private fun getLocationStore(viewModel: MapViewModel): RideLocationUseCase = RideLocationUseCase(viewModel.getRideUseCase)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getPriceFlow(viewModel: MapViewModel): MutableSharedFlow<Any?> = viewModel.priceFlow as MutableSharedFlow<Any?>
+
+    private fun getOrderRepository(viewModel: MapViewModel): RefreshUseCase = RefreshUseCase(viewModel.getCurrentRideUseCase)
+
+    private fun getRideLoader(viewModel: MapViewModel): String? = viewModel.getCurrentRide()?.id
+
+    private fun getDriverLocationFlow2(viewModel: MapViewModel): MutableSharedFlow<Any?> = viewModel.driverLocationFlow2
+
+    private fun getPaymentUseCase(viewModel: MapViewModel): PkGetCouponDetailUseCase = PkGetCouponDetailUseCase(viewModel.getCouponDetailUseCase)
+
+    private fun getSafetyUseCase(viewModel: MapViewModel): GetHelpCenterUriUseCase = viewModel.getHelpCenterUriUseCase
+
+    // The safety page of the ride, opened from the map.
+    private val safetyLiveData = MutableLiveData<Event<MapAction>>()
+
+    fun getSafetyPage(): LiveData<Event<MapAction>> = safetyLiveData
+
+    private fun getSafetyLiveData(viewModel: MapViewModel): MutableLiveData<Event<MapAction>> = viewModel.safetyLiveData
+
+    private val locationProvider: LocationProviderClient
+        get() = fusedLocationProviderClient
+
+    private val locationStore: LocationProviderClient
+        get() = fusedLocationProviderClient
+
+    private val startLocationObservingUseCase = LocationObservingUseCase()
+
+    private val getPickupSearchFlow: MutableStateFlow<MainEvent?>
+        get() = pickupSearchFlow
+
+    // The ride, read where the lines above name it as a value.
+    private val currentRide: RideModel?
+        @JvmName("currentRideValue") get() = getCurrentRide()
+
+    private fun fetchRide(id: String, onResult: (RideModel?) -> Unit) = fetchRideByKey(id, onResult)
+
+    private fun loadCurrentRide() = refreshRide()
+
+    // The ride status is followed once the fields below the first init block are set.
+    private fun initState() {
+        viewModelScope.launch {
+            yield()
+            observeRideStatusState()
+        }
+    }
+
+    private fun showTuktukArranged() = showCutOffAlert()
+
+    private suspend fun confirmCod(ride: RideModel, status: CodStatus) = confirmCodStatus(ride, status)
+
+    private fun resolveLocation(place: SelectedPlace, onResolved: (LocationInfoModel) -> Unit) =
+        resolvePlace(place) { it?.let(onResolved) }
+
+    private fun startPolling() = startRideStatusPolling()
+
+    private fun LocationInfoModel?.hasPickup(): Boolean = this != null
+
+    // Routes hide while the map is focused on something else.
+    private fun isRouteHidden(state: MapFocusState): Boolean = state != MapFocusState.None
+
+    private val driverLocationLiveData: LiveData<DriverLocationModel>
+        get() = driverLocation
+
+    private fun isDriverTracking(): Boolean = rideResponse.value?.ongoing?.rideStatus in listOf(
+        RideStatus.ASSIGNED,
+        RideStatus.PICKUP,
+        RideStatus.PICKUP_ARRIVED,
+        RideStatus.INUSE,
+        RideStatus.INUSE_WITH_CANCEL_PENDING,
+    )
+
+    // The dialog statuses the handler above names, as the server's ride statuses.
+    private val OrderStatus.Companion.RIDE_QUOTE: RideStatus get() = RideStatus.ASSIGNED
+    private val OrderStatus.Companion.SEARCHING_FOR_DRIVER: RideStatus get() = RideStatus.PENDING
+    private val OrderStatus.Companion.DRIVER_ARRIVED: RideStatus get() = RideStatus.PICKUP_ARRIVED
+    private val OrderStatus.Companion.ON_TRIP: RideStatus get() = RideStatus.INUSE
+    private val OrderStatus.Companion.COMPLETED: RideStatus get() = RideStatus.FINISHED
+    private val OrderStatus.Companion.CANCELED: RideStatus get() = RideStatus.USER_CANCELED
+    private val OrderStatus.Companion.NO_DRIVER_FOUND: RideStatus get() = RideStatus.NOT_MATCHED
+    private val OrderStatus.Companion.FEEDBACK_REQUIRED: RideStatus get() = RideStatus.FINISHED
+
+    // The waiting fee of a region, and what it tells the rider, one notice at a time.
+    private suspend fun resolvePayRideUseCase(region: Region?): PayRideUseCase = resolveRegion(region)
+
+    private val payResultLiveData = MutableLiveData<Event<String?>>()
+
+    fun getWaitingFeeNotice(): LiveData<Event<String?>> = payResultLiveData
+
+    private fun DiscountType?.getDiscountBadgeText(discount: Double?, currency: String, appliedLabel: String): String? =
+        com.prisania.easiway.ewsharedlibrary.Models.Responses.getDiscountBadgeText(this, discount, currency, appliedLabel)
+
+    private val Currency2.code: String
+        get() = code()
+
+    private val Currency2.symbol: String
+        get() = symbol()
+
+    // A ride the map shows after a cancel: rebooked from, when the cancel allows it.
+    private fun updateRide(ride: RideModel? = null, type: CancelType? = null) {
+        ride?.let { rideLiveData.value = it }
+        type?.let { buildBookingParam(cancelType = it) }
+    }
+
+    private fun launchInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(block = block)
+
+    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = safeLaunch(scope, block)
+
+    private suspend fun updateUseCase(param: Unit) = refreshRide()
+
+    private val vehicleNoticeFlow = MutableSharedFlow<VehicleNotice>()
+
+    val vehicleNotices: SharedFlow<VehicleNotice> = vehicleNoticeFlow.asSharedFlow()
+
+    // The vehicle the ongoing ride's driver came with.
+    private suspend fun getVehicleTypeUseCase(param: Unit): Resource<VehicleType> =
+        when (val result = getOngoingDriverCarTypeUseCase.executeSafely(Unit)) {
+            is Resource.Success -> when (result.data) {
+                CarType.TukTuk -> Resource.Success(VehicleType.TukTuk)
+                CarType.OnionTukTuk -> Resource.Success(VehicleType.OnionTukTuk)
+                CarType.Remorque -> Resource.Success(VehicleType.Remorque)
+                else -> Resource.DataResultError()
+            }
+            is Resource.DataResultError -> Resource.DataResultError(result.data)
+            Resource.Loading -> Resource.Loading
+        }
+
+    private val unratedRideLiveData = MutableLiveData<Event<RideModel>>()
+
+    fun getUnratedRide(): LiveData<Event<RideModel>> = unratedRideLiveData
+
+    private fun clearRideCache() {
+        fareByProduct = null
+        fareMap = emptyMap()
+        polylineHashMap.clear()
+    }
+
+    private fun Preference.setDriverLocation(location: LatestDriverLocationModel?) {
+        latestDriverLocation = location
+    }
+
+    private fun Preference.getRegionModel(): RegionModel? = regionModel
+
+    private val mapScreenState = MutableSharedFlow<MapScreenState>()
+
+    val mapScreenStates: SharedFlow<MapScreenState> = mapScreenState.asSharedFlow()
+
+    private suspend fun loadDeepLinkRide(deepLinkRideInfo: DeepLinkRideInfo) = LoadBookingLocationCoroutine(deepLinkRideInfo, this).run()
+
+    private fun checkReservation() = checkReservationAvailability()
+
+    private val evAvailableLiveData: MutableStateFlow<Boolean>
+        get() = _evAvailable
+
+    private val evAvailableState: MutableStateFlow<Boolean>
+        get() = _evAvailable
+
+    private val selectedPlaceFlow = MutableStateFlow<LocationInfoModel?>(null)
+
+    fun getSelectedPlace(): StateFlow<LocationInfoModel?> = selectedPlaceFlow.asStateFlow()
+
+    private suspend fun refreshUseCase(param: Unit) = refreshRide()
+
+    private val checkReservationEvent = MutableLiveData<Event<GetRideResponse>>()
+
+    fun getReservationEvent(): LiveData<Event<GetRideResponse>> = checkReservationEvent
+
+    private val pushMessageEvent = MutableLiveData<Event<MyRemoteMessage>>()
+
+    fun getPushMessage(): LiveData<Event<MyRemoteMessage>> = pushMessageEvent
+
+    private val sendBirdMessageEvent = MutableLiveData<Event<SendBirdDataModel>>()
+
+    fun getSendBirdMessage(): LiveData<Event<SendBirdDataModel>> = sendBirdMessageEvent
+
+    private val maintenanceEvent = MutableLiveData<Event<FirebaseMaintenanceModel>>()
+
+    fun getMaintenance(): LiveData<Event<FirebaseMaintenanceModel>> = maintenanceEvent
+
+    private fun setSearching(searching: Boolean) {
+        isFareLoading = searching
+    }
+
+    private val updateCodStatusUseCase: UpdateCodStatusUseCase
+        get() = UpdateCodStatusUseCase(bookingRepository)
+
+    private val priceVisibility: PriceVisibility
+        get() = analyticsTracker
+
+    private val bookingInfoMapper: BookingInfoDomainToDataMapper
+        get() = bookingInfoDomainToDataMapper
+
+
+    // The payment method the booking takes: the one the rider selected last.
+    private val selectedPaymentMethodState: StateFlow<PaymentMethod?> =
+        selectedPaymentMethod.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private fun DriverLocationModel.toLatLng(): TadaLatLng = TadaLatLng(latitude, longitude)
+
+    // The driver card of the ride, once loaded.
+    private val bottomSheetFlow = MutableStateFlow<GetDriverCardInfoUseCase.Result?>(null)
+
+    fun getDriverCardResult(): StateFlow<GetDriverCardInfoUseCase.Result?> = bottomSheetFlow.asStateFlow()
+
+    private suspend operator fun GetDriverCardInfoUseCase.invoke(ride: RideModel) {
+        val result = executeSafely(GetDriverCardInfoUseCase.Param(isTadaApp = true, ride = ride, date = LocalDate().toString()))
+        if (result is Resource.Success) bottomSheetFlow.value = result.data
+    }
+
+    private fun <T> Resource<T>.getOrNull(): T? = (this as? Resource.Success)?.data
+
+    private fun clearSelection() {
+        selectedItemLiveData.value = null
+    }
+
+    private fun refreshRide(rideId: String, onResult: (RideModel?) -> Unit) = fetchRideByKey(rideId, onResult)
+
+    // The next place the booking asks for: its destination.
+    private fun buildLocationParameter(
+        entryPoint: LocationSelectResultContract.Parameter.SearchMap.EntryPoint,
+    ): LocationSelectResultContract.Parameter =
+        buildSearchParameter(entryPoint, SearchPlaceType.DESTINATION, getDestinationFlow().value)
+
+    private fun Region.Companion.fromCountry(country: String): Region? = fromCode(country)
+
+    private suspend fun freshInvoke() = refreshRide()
+
+    private fun isPollingEnabled(): Boolean = autoRefresh || isLiveLocationShared
+
+    private fun prepareRidePolling(rideId: String) = setActiveRideId(rideId)
+
+    private fun getSearchFlow(): StateFlow<GetRideResponse?> = rideResponse
+
+    private val mapRefreshFlow = MutableSharedFlow<MapUiEvent>()
+
+    val mapRefreshEvents: SharedFlow<MapUiEvent> = mapRefreshFlow.asSharedFlow()
+
+    private val updateInsiderIdUseCase: UpdateInsiderIdUseCase
+        get() = UpdateInsiderIdUseCase(changeInsiderIdUseCase)
+
+
+    private val getDriverCardInfoUseCase: GetDriverCardInfoUseCase
+        get() = getDriverInfoUseCase
+
+    private fun Logger.logEmergencyCall() = log("emergency number shown")
+
+    // map: members the collectors split out of MapActivity read.
+    // The emergency menu of the ride map: shown while requested, closed by its close or cancel.
+    private val _contentState = MutableStateFlow<MainCallbacks>(MainCallbacks.MainCallbacksNone.INSTANCE)
+
+    val contentState: StateFlow<MainCallbacks> = _contentState.asStateFlow()
+
+    fun openEmergencyMenu() {
+        _contentState.value = MainCallbacks.MainCallbacksEmpty.INSTANCE
+    }
+
+    fun retry() = refreshRide()
+
+    fun reload() = refreshRide()
+
+    fun cancel() {
+        _contentState.value = MainCallbacks.MainCallbacksNone.INSTANCE
+    }
+
+    fun dismiss() {
+        _contentState.value = MainCallbacks.MainCallbacksNone.INSTANCE
+    }
+
+    // The share-ride panel: shown while a ride is under way.
+    val composeContent: StateFlow<MainListeners> = rideResponse
+        .map { if (it?.ongoing != null) MainListeners.MainListenersEmpty.INSTANCE else MainListeners.MainListenersNone.INSTANCE }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, MainListeners.MainListenersNone.INSTANCE)
+
+    // Whether the driver's chat channel is being opened, and whether the map was centred on it.
+    val driverChannelState = MutableStateFlow(false)
+
+    var mapCentered = false
+
+    fun updateRideId(rideId: String?) = setActiveRideId(rideId)
+
+    val errorMessages: SharedFlow<String>
+        get() = toastMessages
+
+    fun resetMapMode() {
+        currentMapMode = null
+    }
+
+    fun resetDriverLocation() {
+        driverLocation.value = null
+    }
+
+    val rideResponseState: MutableStateFlow<GetRideResponse?>
+        get() = rideResponse
+
+    fun applyRideModel(ride: RideModel) = applyRide(ride)
+
+    // The proxy number found for calling the driver.
+    val pendingRideState = MutableSharedFlow<GetProxyPhoneUseCase.ProxyPhoneResult>()
+
+    fun handleFinishedRide(ride: RideModel) {
+        setRideFinished(true)
+        _mapEvent.value = ActionEvent(MapEvent.RideFinished(ride))
+    }
+
+    fun fetchRideDetail(rideId: String, onResult: (RideModel) -> Unit) = fetchRideByKey(rideId) { it?.let(onResult) }
+
+    fun dismissDialog() {
+        dialogState.value = null
+    }
+
+    // A signal that the map's navigation (its menu) is to give way to what follows.
+    private fun emitNavigation() {
+        viewModelScope.launch { _navigationEvent.emit(Unit) }
+    }
+
+    fun getNavigationEvent(): SharedFlow<Any> = navigationEvent
+
+    // map: the screen state MapFragment reads and the ride's stage the polling follows, once the
+    // flows they come from are set.
+    init {
+        rideState = state.map { RideMainState.of(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        rideStatus = rideResponse.map { response ->
+            when (response?.ongoing?.rideStatus) {
+                RideStatus.WAITPAY,
+                RideStatus.NOT_MATCHED,
+                RideStatus.MATCHED,
+                RideStatus.CONFIRMED,
+                RideStatus.PENDING -> MapRideState.Requested
+                RideStatus.ASSIGNED,
+                RideStatus.PICKUP -> MapRideState.Accepted
+                RideStatus.PICKUP_ARRIVED -> MapRideState.Arrived
+                else -> null
+            }
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    }
+
+    // A booking handed in from outside (a deep link's places) opens the booking with it.
+    fun showBooking(info: BookingInfo) = buildBookingParam(bookingOrder = info)
+
+    fun cancelRide(cancelType: CancelType) = cancelRide(cancelType, getCurrentRide())
+
+    // The rider's own cancel of the current ride.
+    fun cancelRide() = cancelRide(CancelType.RiderCancelled, getCurrentRide())
+
+    fun selectedProduct(): StateFlow<ProductModel?> = selectedProductState.asStateFlow()
+
+    fun stateTransition(): StateFlow<Pair<MapState?, MapState?>> = stateTransition.asStateFlow()
 }

@@ -18,6 +18,8 @@ sealed class RideState2(
     InUseState -> "IN_USE"
   }
 
+  fun stateName(): String = stateName
+
   object MainState : RideState2(active = false)
   /**
    * Only IdleState is marked active.
@@ -36,4 +38,17 @@ sealed class RideState2(
   object PickupState : RideState2(active = false)
   object PickupArrivedState : RideState2(active = false)
   object InUseState : RideState2(active = false)
+
+  companion object {
+    // The same screen state as MapActivity's MapState, under this class's names.
+    fun of(state: MapState?): RideState2 = when (state) {
+      MapState.Main, null -> MainState
+      MapState.Idle -> IdleState
+      is MapState.LocationSelect -> LocationSelectState(state.parameter)
+      MapState.DriverAssigned -> AssignedState
+      MapState.DriverArriving -> PickupState
+      MapState.DriverArrived -> PickupArrivedState
+      MapState.OnTrip -> InUseState
+    }
+  }
 }

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.ComposeListBinding
+import app.ui.binding.PaymentMethodScreenBinding as ComposeListBinding
 import app.dialog2.ConfirmationDialog2
 import app.dialog2.MessageDialog
 import extensions.getDrawableCompat
@@ -19,6 +19,7 @@ import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.IconType
 import io.cyvenor.tada.rider.data.legacy.app.PaymentListModel
+import io.cyvenor.tada.rider.data.legacy.app.PaymentMethodListItem
 import io.cyvenor.tada.rider.data.legacy.app.PaymentListModel.PaymentHeader
 import io.cyvenor.tada.rider.data.legacy.app.PaymentListModel.PaymentItem
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
@@ -52,7 +53,7 @@ class PaymentMethodActivity : HiltPaymentMethodActivity() {
 
         fun createIntent(
             context: Context,
-            paymentMethod: ArrayList<PaymentMethodType>?,
+            paymentMethod: ArrayList<PaymentMethodListItem>?,
             selectedPaymentMethod: PaymentMethodModel,
             isStudentFleet: Boolean,
             productModel: ProductModel?,
@@ -441,9 +442,9 @@ class PaymentMethodActivity : HiltPaymentMethodActivity() {
         return intent.getStringArrayListExtra(EXTRA_COUPON_AVAILABLE_PAYMENT_METHODS)?.toList() ?: emptyList()
     }
 
-    private fun readPaymentMethods(): List<PaymentMethodType> {
+    private fun readPaymentMethods(): List<PaymentMethodListItem> {
         // A missing list becomes empty rather than null, so loadPaymentMethods always gets a list.
-        return intent.getParcelableArrayListExtra<PaymentMethodType>(EXTRA_PAYMENT_METHODS)?.toList() ?: emptyList()
+        return intent.getParcelableArrayListExtra<PaymentMethodListItem>(EXTRA_PAYMENT_METHODS)?.toList() ?: emptyList()
     }
 
     private fun readStudentFleet(): Boolean {

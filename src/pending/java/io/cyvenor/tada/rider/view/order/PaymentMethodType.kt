@@ -55,6 +55,10 @@ sealed interface PaymentMethodType : Parcelable {
         // comes back without being stored.
         @IgnoredOnParcel
         override val paymentMethod: PaymentMethods = PaymentMethods.TADAPAY
+
+        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        constructor(title: String, selected: Boolean) :
+            this(mainText = title, status = if (selected) PaymentStatus.Selected else PaymentStatus.Normal)
     }
 
     @Parcelize
@@ -77,6 +81,10 @@ sealed interface PaymentMethodType : Parcelable {
             get() = card.isExpired
         @IgnoredOnParcel
         override val paymentMethod: PaymentMethods = PaymentMethods.CREDITCARD
+
+        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        constructor(card: CardModel, selected: Boolean) :
+            this(card = card, status = if (selected) PaymentStatus.Selected else PaymentStatus.Normal)
     }
 
     @Parcelize
@@ -102,6 +110,13 @@ sealed interface PaymentMethodType : Parcelable {
             get() = false
         override val iconRes: Int
             get() = paymentMethod.iconRes()
+
+        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        constructor(paymentMethod: PaymentMethods, title: String, selected: Boolean) : this(
+            paymentMethod = paymentMethod,
+            mainText = title,
+            status = if (selected) PaymentStatus.Selected else PaymentStatus.Normal
+        )
     }
 
     @Parcelize
@@ -124,6 +139,10 @@ sealed interface PaymentMethodType : Parcelable {
             get() = abaAccount.isExpired
         @IgnoredOnParcel
         override val paymentMethod: PaymentMethods = PaymentMethods.ABA_PAY
+
+        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        constructor(abaAccount: AbaAccountModel, selected: Boolean) :
+            this(abaAccount = abaAccount, status = if (selected) PaymentStatus.Selected else PaymentStatus.Normal)
     }
 
     companion object {

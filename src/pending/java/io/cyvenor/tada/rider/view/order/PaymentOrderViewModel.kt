@@ -31,6 +31,7 @@ import app.pay.usecase.PayRideParameters
 import app.pay.usecase.PayRideUseCase
 import app.pay.usecase.PaymentMethodListUseCase
 import app.pay.usecase.PaymentMethodListUseCase2
+import payment3.PaymentMethod2
 
 class PaymentOrderViewModel(
     private val payRepository: PaymentMethodRepository,
@@ -49,7 +50,7 @@ class PaymentOrderViewModel(
     ) {
         viewModelScope.launchSafely {
             val result = deletePaymentMethodUseCase.executeSafely(
-                DeletePaymentMethod.DeletePaymentParam(pm, isDefaultPaymentChecked)
+                DeletePaymentMethod.Param(pm, isDefaultPaymentChecked)
             )
             if (result !is Resource.Success) return@launchSafely
             // Signals only after the use case succeeds. Any other result ends the coroutine with
@@ -86,18 +87,18 @@ class PaymentOrderViewModel(
         model: ProductModel?,
         isStudentFleet: Boolean,
         selectedPaymentMethod: PaymentMethodModel,
-        couponAvailablePaymentMethods: List<PaymentMethodModel>
+        couponAvailablePaymentMethods: List<PaymentMethod2>
     ) {
         viewModelScope.launchSafely {
 
             val result = getPaymentMethodForMapUseCase.executeSafely(
-                PaymentMethodListUseCase.PaymentParam(
+                PaymentMethodListUseCase.Param(
                     product = model,
-                    paymentMethodList = list.map { it.payment },
+                    paymentList = list.map { it.payment },
                     emptyList(),
-                    couponAvailablePaymentMethods = couponAvailablePaymentMethods,
+                    couponAvailablePaymentList = couponAvailablePaymentMethods,
                     isStudentFleet = isStudentFleet,
-                    selectedPaymentMethod = selectedPaymentMethod,
+                    selectedPaymentMethods = selectedPaymentMethod,
                     fusedLocationProviderClient = fusedLocationProviderClient,
                 )
             )
@@ -127,7 +128,7 @@ class PaymentOrderViewModel(
     fun fetchPaymentMethodList() {
         viewModelScope.launchSafely {
             val result = getPaymentMethodUseCaseForSetting.executeSafely(
-                PaymentMethodListUseCase2.FusedLocationParam(fusedLocationProviderClient),
+                PaymentMethodListUseCase2.Param(fusedLocationProviderClient),
             )
             if (result !is Resource.Success) return@launchSafely
             val paymentData = result.data
@@ -157,7 +158,7 @@ class PaymentOrderViewModel(
             // not change this request.
             val selected = state.value.selectedPaymentMethod?.id
             val result = getAvailablePaymentMethodForRideUseCase.executeSafely(
-                GetPaymentMethodsUseCase.GetPaymentMethodsParam(ride, selected)
+                GetPaymentMethodsUseCase.Param(ride, selected)
             )
             if (result !is Resource.Success) return@launchSafely
             val data = result.data
@@ -174,7 +175,7 @@ class PaymentOrderViewModel(
             _uiState.update {
                 it.copy(
                     paymentUiState = PaymentUiState.Loaded(uiModels),
-                    payVisible = true,
+                    isPayVisible = true,
                     paymentMaintenanceUiState =
                         if (data.isDefaultPmUnderMaintenance)
                             DialogContent.Visible()
@@ -276,7 +277,7 @@ class PaymentOrderViewModel(
                 PayRideParameters(
                     rideId = rideId,
                     paymentMethodStr = paymentMethod.paymentMethod.toPaymentMethodStr(),
-                    paymentMethodUuid = PaymentMethodModel.toPaymentItemUuid(paymentMethod)
+                    paymentItemUuid = PaymentMethodModel.toPaymentItemUuid(paymentMethod)
                 )
             )
             // Every result, including failures, is posted so the observer decides how to respond.

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.pay
 
 import app.checkout.CardInputData
-import com.adyen.checkout.card.k_2
+import com.adyen.checkout.card.CardInputData as k_2
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CardDataCollector(private val activity: AddCardActivity) :

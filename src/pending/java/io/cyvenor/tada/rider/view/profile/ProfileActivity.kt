@@ -168,7 +168,7 @@ class ProfileActivity : ProfileBaseActivity() {
     }
 
     private fun observeViewModel(): Unit {
-        viewModel.userFlowResult.observe(this) {
+        viewModel.userFlowLiveData.observe(this) {
             updateProgressVisibility(it)
         }
         viewModel.changeIdentifierLiveData.observe(this) { result ->
@@ -214,7 +214,7 @@ class ProfileActivity : ProfileBaseActivity() {
                 Resource.Loading -> Unit
             }
         }
-        viewModel.deregisterResult.observe(this) { result ->
+        viewModel.userFlowLiveData.observe(this) { result ->
             if (result == null) return@observe
             if (result is Resource.Success) {
                 updateGoogleButtons()

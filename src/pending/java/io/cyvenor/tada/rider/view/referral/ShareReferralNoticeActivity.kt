@@ -97,3 +97,9 @@ class ShareReferralNoticeActivity : ReferralBaseActivity() {
     updateProgressVisibility(status)
   }
 }
+
+/** The toolbar's FAQ icon. */
+private val TabPagerBinding.faqButton get() = logoImage
+
+/** The app's language, which the referral description and terms pages are asked in. */
+private fun ShareReferralNoticeActivity.currentRegion(): String = getString(R.string.locale)

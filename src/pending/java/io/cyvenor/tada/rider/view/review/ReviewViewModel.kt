@@ -11,14 +11,14 @@ import app.data.RideRepositoryImpl2
 import app.delivery.DeliveryDetailsUseCase
 import app.delivery.UpdateDeliveryReceiverRateUseCase
 import app.delivery.UpdateRiderRateUseCase
-import fare.resolveCurrency
+import app.fare.display.toCurrency as resolveCurrency
 import app.locale.Currency2
 import payment3.PaymentMethod2
 import app.locale.ReviewQuality
 import app.overlay.DeliveryReceiptModel
 import app.overlay.RideReceiptModel
 import app.pricing.PriceFormatter
-import app.resource2.Resource
+import resource.Resource
 import app.review2.ReviewDestination
 import app.review2.ReviewSentiment
 import app.review3.ReviewTagsUseCase
@@ -131,7 +131,7 @@ class ReviewViewModel(
         launchInScope(viewModelScope) {
 
             when (val result = getRideUseCase
-                .executeSafely(GetRideUseCase.GetRideParams(rideType.rideId))) {
+                .executeSafely(GetRideUseCase.Param(rideType.rideId))) {
                 is Resource.SuccessState -> {
                     // The tags load in a separate job, so the ride state is applied without
                     // waiting for them.
@@ -148,7 +148,7 @@ class ReviewViewModel(
     fun loadPenaltyRide(penaltyFeeRideId: String) {
         launchInScope(viewModelScope) {
             when (val result = getRideUseCase.executeSafely(
-                GetRideUseCase.GetRideParams(
+                GetRideUseCase.Param(
                     rideId = penaltyFeeRideId
                 )
             )) {
@@ -207,7 +207,7 @@ class ReviewViewModel(
     private fun loadRideModel(rideId: String) {
         viewModelScope.launch {
             when (val resource = getRideUseCase.executeSafely(
-                GetRideUseCase.GetRideParams(
+                GetRideUseCase.Param(
                     rideId = rideId
                 )
             )) {

@@ -19,10 +19,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseRiderActivity as BaseActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.Snackbar
-import config.FeatureFlags
+import app.config.FeatureFlags
 import databinding.DetailRowBinding
-import app.ui.binding.DetailScreenBinding
+import app.ui.binding.RideDetailScreenBinding as DetailScreenBinding
 import app.dialog2.ConfirmDialog
 import app.dialog2.MessageBottomSheetDialog
 import app.resource.ResourceHelper
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
 import app.livedata.ActionEvent
 import app.base2.LocationTextUtils
 import app.notification.NotificationHelper
-import pendingintent.PendingIntentHelper
+import app.intent.PendingIntentCompat as PendingIntentHelper
 import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
 import app.resource2.Resource
@@ -337,8 +338,8 @@ class RideDetailActivity : RideDetailBaseActivity() {
             ?.let { profilePicture ->
                 Glide.with(this@RideDetailActivity)
                     .load(profilePicture)
-                    .l(R.drawable.ic_placeholder_car_color)
-                    .apply(z3.f_2.q0())
+                    .placeholder(R.drawable.ic_placeholder_car_color)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(binding.iconImage)
             }
 

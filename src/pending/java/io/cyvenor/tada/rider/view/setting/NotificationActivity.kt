@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.binding.MenuBinding
+import app.ui.binding.NotificationSettingsBinding as MenuBinding
 import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryNotificationSettingUiModel
@@ -164,4 +164,7 @@ class NotificationActivity : NotificationComponentActivity() {
     private fun updateSoundName() {
         binding.notificationSoundsBtn.setTextInLeftOfArrowButton(viewModel.notificationSound.getName(this))
     }
+
+    // acct: the toolbar's back button, as the other screens set it up
+    private fun setupBaseLayout() = configureToolbar()
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import components.ShowTermsText
 import config.ApiConfig
-import currency.Currency
+import app.locale.Currency2 as Currency
 import app.ui.binding.WalletTopUpFormBinding as InputFormBinding
 import app.ui.binding.WalletBinding as SlidingPanelBinding
 import extensions.dismissPopup
@@ -55,9 +55,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.livedata.observeResource as observeResult
 import app.util.showErrorMessageRes
-import messages.showErrorSnackbar
+import util.showSnackbar as showErrorSnackbar
 import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
+import statusbar.setupStatusBar as setLightStatusBar
 import wallet.BalanceItemAdapter
 import wallet.BalanceItemClickListener
 

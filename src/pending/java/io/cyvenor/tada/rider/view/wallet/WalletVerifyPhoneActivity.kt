@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.ui.binding.WalletVerifyPhoneBinding
-import config.FeatureFlags
+import app.location8.FeatureFlags
 import extensions.hide
 import extensions.setOnSafeClickListener
 import extensions.show
@@ -15,7 +15,7 @@ import io.cyvenor.tada.rider.data.legacy.app.type.PinStatus
 import io.cyvenor.tada.rider.view.login.PhoneVerificationActivity
 import javax.inject.Inject
 import app.login.EmptyBaseSheet
-import style.applyWindowStyle
+import statusbar.setupStatusBar as applyWindowStyle
 
 class WalletVerifyPhoneActivity : WalletBaseActivity() {
     companion object {

@@ -16,7 +16,7 @@ class GetLegitRateInfoUseCase(
      * The uuid is passed unchanged as the api's id argument. Nothing here checks it, so an empty
      * uuid reaches the api as is.
      */
-    protected override suspend fun execute(parameters: Param): RateResponse =
+    override suspend fun execute(parameters: Param): RateResponse =
         rateDataSource.getLegitRateInfo(
             rideId = parameters.uuid
         )

@@ -270,8 +270,8 @@ interface TadaApi {
         @Query("userModel") userModel: String,
         @Query("region") region: String,
         @Query("type") type: Int?,
-        @Query("start") start: String,
-        @Query("end") end: String,
+        @Query("start") start: String?,
+        @Query("end") end: String?,
         @Query("page") page: Int?,
         @Query("limit") limit: Int?
     ): BalanceItemResponse
@@ -490,9 +490,9 @@ interface TadaApi {
 
     @GET("mvlp2c/v1/mvlActionLogs")
     fun getMvlActionLogs(
-        @Query("before") before: String,
-        @Query("begin") begin: String,
-        @Query("until") until: String,
+        @Query("before") before: String?,
+        @Query("begin") begin: String?,
+        @Query("until") until: String?,
         @Query("filters") filters: String
     ): Observable<MvlActionLogsResponse>
 
@@ -647,22 +647,22 @@ interface TadaApi {
 
     @GET("/incentivesvc/v1/rider_missions/history")
     suspend fun getMissionHistoryList(
-        @Query("region") region: String,
-        @Query("city") city: String,
+        @Query("region") region: String?,
+        @Query("city") city: String?,
         @Query("page") page: Int,
         @Query("size") size: Int,
     ): RiderMissionSummaryPagingDto
 
     @GET("/incentivesvc/v1/rider_missions/current")
     suspend fun getCurrentMissionList(
-        @Query("region") region: String,
-        @Query("city") cityCode: String
+        @Query("region") region: String?,
+        @Query("city") cityCode: String?
     ): List<RiderMissionSummaryDto>
 
     @GET("/incentivesvc/v1/rider_missions/unread")
     suspend fun getUnreadMissionInfo(
-        @Query("region") region: String,
-        @Query("city") cityCode: String,
+        @Query("region") region: String?,
+        @Query("city") cityCode: String?,
         @Query("timestamp") timestamp: Long
     ): UnreadRiderMissionDto
 
@@ -710,8 +710,8 @@ interface TadaApi {
         @Path("placeId") placeId: String,
         @Query("sessionToken") token: String,
         @Query("language") language: String,
-        @Query("region") region: String,
-        @Query("city") city: String
+        @Query("region") region: String?,
+        @Query("city") city: String?
     ): PlaceApiDto
 
     /**
@@ -834,7 +834,7 @@ interface TadaApi {
         @Query("longitude") longitude: Double,
         @Query("distanceKm") distanceKm: Double,
         @Query("carTypes") carTypes: List<Int>,
-        @Query("engineTypes") engineTypes: List<String>,
+        @Query("engineTypes") engineTypes: List<String>?,
         @Query("limit") limit: Int,
     ): List<NearByDriverResponse>
 

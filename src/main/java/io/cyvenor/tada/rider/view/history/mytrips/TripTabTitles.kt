@@ -21,3 +21,6 @@ object TripTabTitles {
         }
     }
 }
+
+/** The title of the tab showing trips of this status. */
+fun TripStatus.titleOf(context: Context): String = TripTabTitles.titleOf(this, context)

@@ -12,4 +12,8 @@ sealed class ClickedItemType: Parcelable {
      */
     @Parcelize
     object UnspecifiedItemType: ClickedItemType()
+
+    /** The "no destination" item: pickup and an unset destination go to the product screen. */
+    @Parcelize
+    object Na: ClickedItemType()
 }

@@ -2,11 +2,12 @@ package io.cyvenor.tada.rider.domain.common.usecase
 
 import location.LocationRepository
 import app.coroutine2.CoroutineScopedTask
-import mapper.toRideModel
-import geo.toLatLng
+import app.mapper5.toRideModel
+import app.usecase2.toLatLng
 import android.location.Location
 import repository.RideRepository
 import io.cyvenor.tada.rider.core.kotlin.exception.ApiException
+import app.service.model.RegionDomainModel as Region
 
 class GetRegionUseCase(
     private val locationRepository: LocationRepository,

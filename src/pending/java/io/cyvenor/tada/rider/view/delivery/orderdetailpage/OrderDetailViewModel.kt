@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.chat.ChatManager
-import app.data.DeliveryRepository
+import app.data.DeliveryRepository2 as DeliveryRepository
+import app.delivery.getSender
 import app.data.RideRepositoryImpl2 as RideRepository
 import app.delivery.DeliveryDetailsUseCase
 import app.delivery.ExpiredDeliveryRideUseCase
@@ -29,10 +30,11 @@ import app.fare.display.toCurrency
 import app.fare.display.toDisplayText
 import app.locale.Currency2
 import payment3.PaymentMethod2
-import app.location.FusedLocationClient
+import app.location4.FusedLocationProviderClient2 as FusedLocationClient
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
 import com.sendbird.android.GroupChannel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -134,7 +136,7 @@ class OrderDetailViewModel(
     val event: LiveData<Any> get() = eventLive
     val chatMessageLive: LiveData<SendBirdDataModel> get() = chatMessage
 
-    fun getSender(): Sender {
+    fun getSender(): Sender? {
         return deliveryRepository.getSender()
     }
 
@@ -193,7 +195,7 @@ class OrderDetailViewModel(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .K { event ->
+            .subscribe { event ->
                 handleDeliveryUpdate(event)
             }
         disposable.addTo(getDisposables())
@@ -209,8 +211,8 @@ class OrderDetailViewModel(
     }
 
     fun observeDriverPosition(rideId: String) {
-        val disposable = rideRepository.observeRide(FireBaseRide.DriverPosition(rideId = rideId))
-            .K { event ->
+        val disposable = rideRepository.observeRide(FireBaseRide.DriverPosition(uuid = rideId))
+            .subscribe { event ->
                 handleDriverPosition(event)
             }
         disposable.addTo(getDisposables())
@@ -219,15 +221,15 @@ class OrderDetailViewModel(
     private fun handleDriverPosition(event: FireBaseRide) {
         if (event !is FireBaseRide.DriverPosition) return
         // A null position is ignored, so the last known driver location stays on screen.
-        if (event.position == null) return
-        event.position?.let { driverLocationLive.value = it }
+        if (event.getPosition() == null) return
+        event.getPosition()?.let { driverLocationLive.value = it }
     }
 
     fun observeRideUpdates(rideId: String) {
-        val disposable = rideRepository.observeRide(FireBaseRide.DeliveryRide(rideId = rideId))
+        val disposable = rideRepository.observeRide(FireBaseRide.DeliveryRide(uuid = rideId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .K { event ->
+            .subscribe { event ->
                 handleDeliveryRide(event)
             }
         disposable.addTo(getDisposables())
@@ -244,7 +246,7 @@ class OrderDetailViewModel(
         val disposable = rideRepository.observeSendBirdMessages()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .K { chatMessage ->
+            .subscribe { chatMessage ->
                 handleSendBirdMessage(chatMessage)
             }
         disposable.addTo(getDisposables())
@@ -298,7 +300,7 @@ class OrderDetailViewModel(
         val orderType = orderType
         if (orderType !is OrderType.Sent) return
 
-        val now = DateTime.now().D0(DateTimeZone.UTC).g()
+        val now = DateTime.now().withZone(DateTimeZone.UTC).millis
         when (val result = checkPaymentAuthHoldFailedDeliveryUseCase.executeSafely(
             ExpiredDeliveryRideUseCase.ExpiryCheckParam(
                 data,
@@ -325,9 +327,9 @@ class OrderDetailViewModel(
     fun setPaymentAuthHoldFailed(rideId: String, dateTime: DateTime?) {
         viewModelScope.launch {
             // A missing time falls back to the current UTC time.
-            val time = dateTime ?: DateTime.now().D0(DateTimeZone.UTC)
+            val time = dateTime ?: DateTime.now().withZone(DateTimeZone.UTC)
             setPaymentAuthHoldFailedDeliveryUseCase.executeSafely(
-                SubmitRideDateTime.Parameters(rideId, time.g()),
+                SubmitRideDateTime.Parameters(rideId, time.millis),
             )
             // The prompt is cleared whatever the submit returned, since that result is not
             // checked.
@@ -401,7 +403,7 @@ class OrderDetailViewModel(
 
         val index = deliveryList.indexOf(
             deliveryList.filterIsInstance<DeliveryDetailEntity.DeliveryDetailHeader>()
-                .firstOrNull { it.status == header },
+                .firstOrNull { it.status == header } ?: return 0,
         )
         return index
     }
@@ -428,7 +430,7 @@ class OrderDetailViewModel(
         val disposable = rideRepository.observeRideDetail(rideId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .K { r ->
+            .subscribe { r ->
                 _rideDetailLive.value = r
             }
         disposable.addTo(getDisposables())
@@ -646,4 +648,8 @@ class OrderDetailViewModel(
                 loadParcelLocation(delivery.id)
             }
         }
+
+    // launchSafely on the given scope, in the form loadRide and loadDelivery call it.
+    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) =
+        scope.launchSafely(block)
 }

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.binding.OrderSearchBinding
+import app.ui.binding.ExportTripBinding as OrderSearchBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint

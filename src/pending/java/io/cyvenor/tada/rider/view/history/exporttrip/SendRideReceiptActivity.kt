@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import app.analytics.AnalyticsTracker
 import app.dialog2.MessageDialog
 import app.fare.display.clicks
-import app.fare.display.isValidEmail
+import extensions.isValidEmail
 import app.livedata.ActionEvent
 import app.preferences.PreferenceStorage
 import app.resource2.Resource

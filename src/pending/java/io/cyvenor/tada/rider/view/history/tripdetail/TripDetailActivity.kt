@@ -44,10 +44,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
-import common.ToastType
-import common.acceptanceBackground
-import common.showToast
-import common.showToastRes
+import util.ToastType
+import io.cyvenor.tada.rider.view.history.tripdetail.StatusAndTimeUiModel as TripHeader
+import io.cyvenor.tada.rider.view.history.tripdetail.RideFareInfoUiModel as FareSummary
+import app.util.getDistanceIconRes as acceptanceBackground
+import util.showMessage as showToast
+import util.showToast as showToastRes
 import app.booking2.BackButton
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ItemTripInfoBinding
@@ -88,7 +90,7 @@ import kotlinx.coroutines.launch
 import navigation.MainNavigationArgs
 import resource.Resource as ApiResult
 import app.notification.NotificationHelper
-import pendingintent.PendingIntentFactory
+import app.intent.PendingIntentCompat as PendingIntentFactory
 import popup.ChatMessageDialog
 import popup.CommonDialog
 import popup.FareChangeDialog
@@ -98,10 +100,10 @@ import receipt.RideReceipt
 import app.review2.ReviewDestination
 import tripinfo.ReservationPopup as PopupUiModel
 import ui.model.TripDetailListener
-import riding.TripDetailMode
+import tripinfo.TripDetailMode
 import riding.canRebookReservationRide
 import app.preferences.PreferenceStorage
-import util.isViable
+import extensions.hasText as isViable
 
 internal class TicketClickListener(
     private val activity: TripDetailActivity,

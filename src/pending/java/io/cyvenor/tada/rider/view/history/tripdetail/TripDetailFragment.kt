@@ -151,6 +151,9 @@ class TripDetailFragment : InjectableFragment(), MapCallback {
         }
     }
 
+    /** The screen's map mode: a maximized map can be moved and zoomed, a minimized one can't. */
+    fun updateMode(gesturesEnabled: Boolean) = setMapGesturesEnabled(gesturesEnabled)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.history.tripdetail
 
-import analytics.TadaEventLogger
+import app.analytics.AnalyticsTracker as TadaEventLogger
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.LiveData
@@ -8,23 +8,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.ride.CancelRideUseCase
-import booking.CancelRideUseCaseParam
+import app.ride.CancelRideParameters as CancelRideUseCaseParam
 import app.ride.GetRideUseCase
 import app.ride.ReservationRideStatusPopupConfirmParameters as ReservationPopupConfirmParam
 import app.ride.ReservationRideStatusPopupNeedHandleParameters as ReservationPopupNeedHandleParam
-import booking.ReservationRebookParam
-import booking.ReservationRebookUseCase
-import booking.ReservationRideStatusPopupConfirmUseCase
+import app.ride.RebookParams as ReservationRebookParam
+import app.ride.RebookReservationUseCase as ReservationRebookUseCase
+import app.ride.SaveRideStatusUseCase as ReservationRideStatusPopupConfirmUseCase
 import app.ride.ReservationRideStatusPopupUseCase as ReservationRideStatusPopupNeedHandleUseCase
 import app.ride.UpdateRideUseCase
-import booking.UpdateRideUseCaseParam
+import app.ride.UpdateRideParameters as UpdateRideUseCaseParam
 import cancel.CheckFreeCancelCountUseCase
 import app.chat.ChatManager
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateType
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateReasonModel
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateType
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
-import com.prisania.easiway.ewsharedlibrary.Models.SendBirdDataModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
 import deeplink.DeepLink
 import extensions.carTypeName
 import extensions.isPoolRoutePending
@@ -49,13 +49,14 @@ import io.cyvenor.tada.rider.model.TicketStatus
 import io.cyvenor.tada.rider.data.legacy.app.getCarProfile
 import io.cyvenor.tada.rider.model.isCorporate
 import io.cyvenor.tada.rider.model.isNotCorporate
-import io.cyvenor.tada.rider.model.param.CancelRideParam
+import io.cyvenor.tada.rider.data.legacy.app.param.CancelRideParam
 import io.cyvenor.tada.rider.data.legacy.app.param.UpdateRideParam
 import io.cyvenor.tada.rider.view.tripreason.BrariVelActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import issue.GetRideIssueTicketUseCase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -74,13 +75,13 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.error.BookingOutcome
 import payment.GetPaymentMethodUseCase
-import preference.Preference
+import app.preferences.PreferenceStorage as Preference
 import app.pricing.PriceFormatter
 import io.cyvenor.tada.rider.model.region.Region
 import repository.RateRepository
 import app.data.RideRepositoryImpl2 as RideRepository
-import repository.UserRepository
-import reservation.CancelReservationInfo
+import app.data.UserRepository
+import app.picker.BookingFeeInfoModel as CancelReservationInfo
 import util.ResourceProvider
 import app.livedata.ActionEvent as Event
 import resource.Resource
@@ -1019,9 +1020,16 @@ class TripDetailViewModel(
 
     fun reloadTripDetail() = refreshRide()
 
+    // order: the activity reloads the ride on every resume
+    fun refreshOnResume() = refreshRide()
+
     fun showBookingFee() = checkFreeCancelCount()
 
     fun summaryFlow(): SharedFlow<CancelReservationInfo> = cancelReservationInfo
 
     fun ticketFlow(): SharedFlow<BrariVelActivity.EntryPoint> = brariVelEntry
+
+    // order: the scope form of launchWithLoading the loaders above call
+    private fun CoroutineScope.launchWithLoading(block: suspend CoroutineScope.() -> Unit): Job =
+        this@TripDetailViewModel.launchWithLoading(block = block)
 }

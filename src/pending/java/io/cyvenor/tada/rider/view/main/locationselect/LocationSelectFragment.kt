@@ -4,6 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog2.PhotoRotateDialog
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.location.search.AvailableLocationItem
 import locationsearch.ImageDetailDialog
@@ -894,6 +896,13 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 		data class Location(val locationInfoModel: LocationInfoModel) : SelectedTarget
 	}
+
+    // Collects the flow on the view's lifecycle while it is at least created, as initView's
+    // collectors run.
+    private fun <T> Flow<T>.launchOnWhenCreated() =
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { collect() }
+        }
 
     private fun initView() {
         viewModel.run {

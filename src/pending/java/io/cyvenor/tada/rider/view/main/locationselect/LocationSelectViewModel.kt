@@ -56,7 +56,8 @@ import app.ride2.LocationMode
 import app.ride2.PoiType
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import app.channel.execute
 import result.DataResult
 import app.ride.LoadAvailableConfigUseCase
 import app.ride.NearByDriversUseCase
@@ -344,7 +345,7 @@ class LocationSelectViewModel @Inject constructor(
                         ?: LocationSelectError.Generic
                     errorEvents.emit(error)
                 }
-                Resource.LoadingState -> Unit
+                is Resource.LoadingState -> Unit
             }
         }
     }
@@ -469,7 +470,7 @@ class LocationSelectViewModel @Inject constructor(
                     errorEvents.emit(error)
                     recenterEvents.emit(Unit)
                 }
-                Resource.LoadingState -> Unit
+                is Resource.LoadingState -> Unit
             }
         }
     }

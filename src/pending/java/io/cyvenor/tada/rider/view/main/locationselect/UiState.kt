@@ -13,7 +13,7 @@ data class UiState(
     val cameraMove: Boolean = false,
     val searchPlaceType: SearchPlaceType = SearchPlaceType.PICKUP,
     val selectedLocationInfo: LocationInfoModel? = null,
-    val locationType: PlaceType = PlaceType.PlaceTypeBasic.instance,
+    val locationType: PlaceType = PlaceType.PlaceTypeBasic,
     val availableLocations: List<PlaceType> = emptyList(),
     val subLocationListVisibility: Boolean = false,
     val isMapPaddingUpdated: Boolean = false,
@@ -35,7 +35,7 @@ data class UiState(
             locationType,
             availableLocations,
             subLocationListVisibility,
-            finalLocationVisible = !cameraMove && selectedLocationInfo != null,
+            buttonEnabled = !cameraMove && selectedLocationInfo != null,
         )
     }
 

@@ -5,12 +5,12 @@ import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
-import gl.OrderLocationSearchBinding
+import io.cyvenor.tada.rider.databinding.FragmentOrderLocationSearchBinding as OrderLocationSearchBinding
 import io.cyvenor.tada.rider.model.SelectedPlace
 import kotlinx.coroutines.flow.FlowCollector
-import vp.OrderLocationField
-import vp.PlaceAutocompleteAdapter
-import vp.PlaceResult
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType as OrderLocationField
+import autocomplete.AutocompleteAdapter as PlaceAutocompleteAdapter
+import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result as PlaceResult
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -35,7 +35,7 @@ import place.selection.ExpandType as ExpandState
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.base.InputAwareFragment as BaseFragment
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateType
-import com.prisania.easiway.ewsharedlibrary.Models.SpotModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import com.prisania.easiway.ewsharedlibrary.Models.SpotType
 import com.jakewharton.rxbinding2.widget.textChanges
 import di.AssistedViewModelFactory
@@ -74,12 +74,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import location.formatAddress
-import log.ErrorLogger
+import app.phone.parse.ErrorLogger
 import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.ReadableInstant
-import preference.Preference
+import app.preferences.PreferenceStorage as Preference
 import app.domain.model.Country
 import app.util.addTo
 import spot.mergeFavoriteSpots
@@ -147,13 +147,13 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
     // endregion
 
     // region Bindings
-    private val binding by viewBinding(FragmentOrderLocationSearchBinding::bind)
-    private val viewModel: OrderLocationSearchViewModel by viewModels()
+    internal val binding by viewBinding(FragmentOrderLocationSearchBinding::bind)
+    internal val viewModel: OrderLocationSearchViewModel by viewModels()
     /**
      * Shared with the activity and built by the injected factory, so field text and clear actions
      * reach the main screen.
      */
-    private val mainViewModel: MainViewModel by activityViewModels { viewModelFactory }
+    internal val mainViewModel: MainViewModel by activityViewModels { viewModelFactory }
     // endregion
 
     // region Vars
@@ -164,7 +164,8 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
      * with a chosen place does not start a new search.
      */
     private var userEditing = false
-    private lateinit var placeAutocompleteAdapter: AutocompleteAdapter
+    internal val isUserEditing: Boolean get() = userEditing
+    internal lateinit var placeAutocompleteAdapter: AutocompleteAdapter
     private var airportQuery = false
     // endregion
 
@@ -709,7 +710,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
         binding.layoutOrderLocationSearch.reveal()
     }
 
-    private fun clearEditText(editText: EditText) {
+    internal fun clearEditText(editText: EditText) {
         editText.setText("")
 
         context?.showKeyboard(editText)
@@ -889,7 +890,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
         }
     }
 
-    private fun handleViewState(viewState: ViewState) {
+    internal fun handleViewState(viewState: ViewState) {
         if (viewState is ViewState.Idle) return
 
         val pickup = viewState.pickup
@@ -1022,7 +1023,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
         }
     }
 
-    private fun updateSearchField(locationType: SearchPlaceType, selectedPlace: SelectedPlace) {
+    internal fun updateSearchField(locationType: SearchPlaceType, selectedPlace: SelectedPlace) {
         val editText: TextView = when (locationType) {
             SearchPlaceType.PICKUP, SearchPlaceType.POI_REPORT -> binding.editOrderLocationPickup
             SearchPlaceType.WAY_POINT -> binding.editOrderLocationWaypoint
@@ -1121,7 +1122,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
         }
     }
 
-    private class AutocompleteUpdater(private val fragment: OrderLocationSearchFragment) : FlowCollector<Unit> {
+    internal class AutocompleteUpdater(private val fragment: OrderLocationSearchFragment) : FlowCollector<Unit> {
         override suspend fun emit(value: Unit) {
             // The emitted Unit carries nothing; each emission reloads the recent places from
             // preferences into the list.
@@ -1129,7 +1130,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
         }
     }
 
-    private class AirportVisibilityCollector(private val fragment: OrderLocationSearchFragment) :
+    internal class AirportVisibilityCollector(private val fragment: OrderLocationSearchFragment) :
         FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             // GONE rather than INVISIBLE, so the hidden button takes no layout space.

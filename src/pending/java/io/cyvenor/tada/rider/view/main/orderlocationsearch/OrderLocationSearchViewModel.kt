@@ -19,6 +19,7 @@ import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchFr
 import app.place.usecase.LocationDetailUseCase
 import app.place.usecase.PlaceSearchUseCase
 import app.preferences.PreferenceStorage
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import app.ride.DeleteFavoriteSpotUseCase
 import app.ride.FavoriteSpotCreator
 import app.ride.LoadPlacesUseCase
@@ -181,4 +182,12 @@ class OrderLocationSearchViewModel(
 
     // A student-fleet ride goes to fixed places, so the fields take no search.
     fun isSearchDisabled(): Boolean = isStudentFleet
+
+    // The field being searched, under the name the clear action reads it by.
+    val selectedField: StateFlow<SearchPlaceType> get() = searchPlaceType
+
+    // The saved home and office spots the shortcut buttons pick.
+    val home: SpotModel? get() = preference.homeSpot
+
+    val office: SpotModel? get() = preference.workSpot
 }

@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
 import kotlinx.coroutines.flow.collectLatest
+import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchFragment.AirportVisibilityCollector
 
 /**
  * Collects the view model's place flow into [AirportVisibilityCollector].

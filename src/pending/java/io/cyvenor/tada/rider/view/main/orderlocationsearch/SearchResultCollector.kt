@@ -1,5 +1,7 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
+import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchFragment.AutocompleteUpdater
+
 /**
  * Collects the view model's search results into [AutocompleteUpdater].
  */

@@ -22,7 +22,7 @@ import databinding.RatingPopupBinding
 import app.fare.display.isActivityAlive
 import extensions.clicks
 import extensions.logError
-import display.withDefaultCurrency
+import app.fare.display.toCurrency as withDefaultCurrency
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.InboxItemPayload
@@ -35,7 +35,7 @@ import io.cyvenor.tada.rider.view.main.ReviewViewModel
 import javax.inject.Inject
 import app.livedata.ActionEvent
 import app.locale.Currency2
-import app.locale.PaymentMethod2.PaymentMethodTypeMapper
+import payment3.PaymentMethod2.PaymentMethodTypeMapper
 import app.navigation.RideOptionsIntentProvider
 import app.overlay.DeliveryReceiptModel
 import app.overlay.RideReceiptModel

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import fl.ActivitySetTimeBinding
+import io.cyvenor.tada.rider.databinding.ActivitySetTimeBinding
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.PaymentMethodListItem
 import io.cyvenor.tada.rider.model.PaymentMethods
@@ -17,13 +17,13 @@ import io.cyvenor.tada.rider.view.booking.settime.SetTimeViewModel
 import io.cyvenor.tada.rider.view.order.PaymentMethod
 import io.cyvenor.tada.rider.view.order.PaymentMethodContract
 import io.cyvenor.tada.rider.view.order.PaymentMethodRequest
-import bz.a_2
-import ei.PriceFormatter
+import org.joda.time.format.DateTimeFormat
+import app.pricing.PriceFormatter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import extensions.onClick
 import org.joda.time.DateTime
-import qq.DayAdapter
+import io.cyvenor.tada.rider.view.main.settime.DayAdapter
 import app.dialog2.MessageDialog
 import xq.PaymentMethodResult
 import io.cyvenor.tada.rider.view.BaseActivity
@@ -163,10 +163,10 @@ class SetTimeActivity : BaseActivity() {
         // With no day selected the screen stays open and no result is set.
         val dayItem = dayAdapter.selectedDay ?: return
         val dateTime = DateTime()
-            .E0(dayItem.J())
-            .t0(dayItem.A())
-            .z0(readSelectedTime())
-        val reservationTime = dateTime.D0(minuteValues[binding.minutePicker.value].toInt())
+            .withYear(dayItem.year)
+            .withDayOfYear(dayItem.dayOfYear)
+            .withHourOfDay(readSelectedTime())
+        val reservationTime = dateTime.withMinuteOfHour(minuteValues[binding.minutePicker.value].toInt())
 
         Intent().apply {
             putExtra("RESULT_BASE_RIDE_PRODUCT_SEARCH_TYPE", SearchType.Reservation.value)
@@ -186,10 +186,10 @@ class SetTimeActivity : BaseActivity() {
 
         // Parsed with Locale.ENGLISH so the period strings match the "a" pattern whatever the
         // device locale. toInt drops leading zeros, so "05", "00", "PM" becomes "5:0 PM".
-        return a_2.b("hh:mm a")
-            .t(Locale.ENGLISH)
-            .e(timeText)
-            .D()
+        return DateTimeFormat.forPattern("hh:mm a")
+            .withLocale(Locale.ENGLISH)
+            .parseDateTime(timeText)
+            .hourOfDay
     }
 
     // Tomorrow at the same time, rounded up to the next 10-minute step
@@ -198,15 +198,15 @@ class SetTimeActivity : BaseActivity() {
         // gives 1000/600 = 1.67, ceil 2, so 1200 s (1,200,000 ms).
         val millis = ceil(
             (DateTime()
-                .l0(1)
-                .i() / 1000L)
+                .plusDays(1)
+                .millis / 1000L)
                 .toDouble() / 600).toInt()
 
         return DateTime(millis * 600 * 1000L)
     }
 
     private fun toPickerPosition(time: DateTime): Triple<Int, Int, Int> {
-        val hour = time.D()
+        val hour = time.hourOfDay
         // Assumes hourValues lists 1 to 12 with 12 last. Example: 15 gives 15 - 13 = 2, the entry
         // after 1 and 2, shown as 3.
         val hourIndex = (
@@ -215,7 +215,7 @@ class SetTimeActivity : BaseActivity() {
             else hour - 13) // 13:00 ~ 23:00 => Display 1 ~ 11
             .coerceAtLeast(0)// Protect negative hour
         // Truncates, so 47 gives index 4; assumes minuteValues steps by 10.
-        val minuteIndex = time.I() / 10 // 50분 => 5
+        val minuteIndex = time.minuteOfHour / 10 // 50분 => 5
         // Index order must match periodValues, which readSelectedTime parses with the "a" pattern.
         val periodIndex = if (hour >= 12) 1 else 0 // 00:00 ~ 11:00 => 0, 12:00 ~ 23:00 => 1
 

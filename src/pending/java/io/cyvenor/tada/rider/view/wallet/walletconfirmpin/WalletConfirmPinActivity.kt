@@ -425,3 +425,8 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
         }
     }
 }
+
+// The PIN screen's views under the names it uses: the main content and the success page's
+// confirm button.
+private val DetailsOverlayBinding.clWPinMain get() = contentLayout
+private val app.ui.binding.ButtonTextBinding2.btnWPinSuccessConfirm get() = mvlButton

@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenCoupon(
+    val id: String
+) : HomeEffect

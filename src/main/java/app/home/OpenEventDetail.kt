@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenEventDetail(
+    val eventId: String
+) : HomeEffect

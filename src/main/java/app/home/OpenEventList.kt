@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenEventList(
+    val category: String
+) : HomeEffect

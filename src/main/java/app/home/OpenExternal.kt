@@ -1,0 +1,7 @@
+package app.home
+
+import intents.ExternalAction
+
+data class OpenExternal(
+    val action: ExternalAction
+) : HomeEffect

@@ -1,0 +1,6 @@
+package app.home
+
+data class OpenInfoPage(
+    val value: String,
+    val from: String
+) : HomeEffect

@@ -1,0 +1,5 @@
+package app.home
+
+data class OpenRideStatus(
+    val status: Int
+) : HomeEffect

@@ -1,0 +1,11 @@
+package app.place4
+
+import java.io.File as ReportImageDomainParam
+
+/**
+ * Pairs the change details with the images submitted alongside them.
+ */
+data class PlaceChangeRequestDomainParam(
+  val placeChangeDto: PlaceChangeDto,
+  val placeImages: List<ReportImageDomainParam>
+)

@@ -1,0 +1,9 @@
+package effect
+
+import app.mvi.UiEvent
+
+/** What any screen may ask of the screen that holds it. */
+sealed interface CommonAction : UiEvent {
+    /** The rider must sign in again. */
+    data object RequireLogin : CommonAction
+}

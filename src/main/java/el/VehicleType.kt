@@ -1,0 +1,8 @@
+package el
+
+/** The vehicles of the tuk-tuk fleet. */
+enum class VehicleType {
+    TukTuk,
+    OnionTukTuk,
+    Remorque,
+}

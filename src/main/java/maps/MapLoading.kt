@@ -1,0 +1,9 @@
+package maps
+
+import app.map.MapWrapper
+import com.google.android.gms.maps.SupportMapFragment
+
+/** Asks the map fragment for its map and hands it, wrapped, to listener once it is ready. */
+fun loadMap(fragment: SupportMapFragment, listener: MapReadyListener) {
+    fragment.getMapAsync { googleMap -> listener.onMapReady(MapWrapper(googleMap)) }
+}

@@ -1,0 +1,10 @@
+package mvi
+
+/** Effects the home hands to every tab screen. */
+sealed interface GlobalEvent {
+    /** Every tab reloads its content. */
+    data object Refresh : GlobalEvent
+}
+
+/** A voucher code handed to the voucher tab, as a deep link carries it. */
+data class VoucherCodeEvent(val code: String)

@@ -1,0 +1,17 @@
+package promotion
+
+import io.cyvenor.tada.rider.datastore.datastore.TadaDataStore
+
+/**
+ * Records whether the promotion event was shown: the time it was shown, or no time once it is
+ * reset.
+ */
+class UpdatePromotionEventUseCase(
+    private val dataStore: TadaDataStore,
+) {
+    data class Params(val shown: Boolean)
+
+    suspend operator fun invoke(params: Params) {
+        dataStore.saveLastPromotionUpdatedAt(if (params.shown) System.currentTimeMillis() else 0L)
+    }
+}

@@ -1,0 +1,7 @@
+package region
+
+import interactor.MapInteractor
+import io.cyvenor.tada.rider.model.region.Region
+
+/** The region the rider picked for the map. */
+data class SelectedRegion(val region: Region) : MapInteractor

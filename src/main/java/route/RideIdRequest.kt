@@ -1,0 +1,4 @@
+package route
+
+/** A request about one ride, by its id. */
+data class RideIdRequest(val rideId: String)

@@ -1,0 +1,4 @@
+package settings
+
+/** The app's settings. MapViewModel is given one; it calls no member of it yet. */
+class AppSettings

@@ -1,0 +1,4 @@
+package support
+
+/** The rider's support tickets. MapViewModel is given one; it calls no member of it yet. */
+class SupportRepository

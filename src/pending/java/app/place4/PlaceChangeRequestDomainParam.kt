@@ -1,9 +1,0 @@
-package app.place4
-
-/**
- * Pairs the change details with the images submitted alongside them.
- */
-data class PlaceChangeRequestDomainParam(
-  val placeChangeDto: PlaceChangeDto,
-  val placeImages: List<ReportImageDomainParam>
-)

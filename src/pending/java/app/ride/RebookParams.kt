@@ -1,0 +1,4 @@
+package app.ride
+
+/** The ride whose reservation RebookReservationUseCase books again. */
+data class RebookParams(val rideId: String)

@@ -1,0 +1,43 @@
+package io.cyvenor.tada.rider.view.ridedetail
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import io.cyvenor.tada.rider.model.region.Region
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.livedata.ActionEvent
+import app.ridedetail.RideDetailViewModel
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
+import app.util.getDistanceIconRes
+import extensions.setOnSafeClickListener
+
+/*
+ * The forms in which RideDetailActivity calls the view helpers, joined to the helpers.
+ */
+
+internal fun setOnSafeClickListener(view: View, onSafeClick: (View) -> Unit) =
+    view.setOnSafeClickListener(onSafeClick)
+
+/** The background of the acceptance-rate badge for this rate in percent. */
+@DrawableRes
+internal fun Int.getDistanceIconRes(): Int = getDistanceIconRes(this)
+
+internal val RideDetailActivity.context: Context
+    get() = this
+
+/** The refreshed ride, once per fetch: the view model publishes it wrapped in an ActionEvent. */
+internal val RideDetailViewModel.rideDetailLiveData: LiveData<RideModel?>
+    get() = rideDetail.map { (it as? ActionEvent<*>)?.getContentIfNotHandled() as? RideModel }
+
+internal val RideDetailViewModel.sendBirdDataLiveData: LiveData<SendBirdDataModel>
+    get() = getSendBirdDataLiveData()
+
+internal fun RideLayoutHost.LayoutFactory.create(context: Context, region: Region?): ConstraintLayout =
+    createLayout(context, region)
+
+/** Whether the message is a preset one shown in the rider's language. */
+internal val SendBirdDataModel.isLocalizedMessage: Boolean
+    get() = isLocalizedMessage()
