@@ -15,4 +15,8 @@ data class CardDataModel(
     val expMonth: String,
     val default: Boolean,
     val isExpired: Boolean
-)
+) {
+    // The fraud and default flags under the names the payment mappers read them by.
+    val isFraud: Boolean get() = fraud
+    val isDefault: Boolean get() = default
+}

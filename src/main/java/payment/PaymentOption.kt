@@ -50,4 +50,10 @@ sealed interface PaymentOption {
         override val id: String
             get() = paymentMethod.id
     }
+
+    // The same options under the names the voucher payment mappers build and match them by.
+    typealias CardOption = Card
+    typealias AbaPayOption = AbaPay
+    typealias TadaWalletOption = TadaWallet
+    typealias OthersOption = Others
 }

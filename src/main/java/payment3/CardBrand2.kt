@@ -24,5 +24,8 @@ enum class CardBrand2(val code: String, val displayName: String) {
                 ?.replace(" ","")
             return byCode[key] ?: ETC
         }
+
+        /** The brand of a known code, null for an unknown one. */
+        fun find(code: String): CardBrand2? = byCode[code.lowercase().replace(" ", "")]
     }
 }

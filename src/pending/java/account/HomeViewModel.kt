@@ -15,7 +15,7 @@ import app.pricing.PriceFormatter
 import app.error.BookingOutcome
 import app.service.model.RegionDomainModel
 import app.usecase2.InboxBannerUseCase
-import io.cyvenor.tada.rider.data.legacy.app.response.BannerTag as InboxTag
+import app.usecase2.InboxTag
 import app.util.ContextActivityFinder
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import java.text.DecimalFormat

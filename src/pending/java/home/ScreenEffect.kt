@@ -35,6 +35,9 @@ sealed class ScreenEffect : ScreenEvent {
             val selectedSyroLix: SyroLixData? = null,
             val reservationDate: String? = null,
             val selectedCard: CardDomainModel? = null,
+            val returnDate: String? = null,
+            val serviceOption: String? = null,
+            val note: String? = null,
         ) : NavigationEffect()
 
         /**
@@ -50,6 +53,32 @@ sealed class ScreenEffect : ScreenEvent {
     }
 
     /**
+     * The names the home screen (as ScreenEvent.Navigation.*) and BookingViewModel use for
+     * the navigation effects above.
+     */
+    sealed class Navigation : ScreenEffect() {
+        typealias NavToAddSpotPage = NavigationEffect.ToFavoriteSpot
+        typealias SavedPlaces = NavigationEffect.ToFavoriteSpot
+        typealias NavToUpComingInMyTrips = NavigationEffect.ToUpComingInMyTrips
+        typealias NavToTripDetail = NavigationEffect.ToTripDetail
+        typealias NavToRiderMission = NavigationEffect.ToRiderMission
+        typealias NavToBookingPage = NavigationEffect.ToBookingPage
+        typealias NavToBannerList = NavigationEffect.ToBannerList
+        typealias NavToBannerDetail = NavigationEffect.ToBannerDetail
+        typealias NavToAddPayment = NavigationEffect.ToAddSpotPage
+        typealias ShowAllProductSheet = NavigationEffect.ToRootBottomSheetFromAllServiceProduct
+        typealias AllProducts = NavigationEffect.ToRootBottomSheetFromAllServiceProduct
+        typealias ShowPaymentSelectSheet = NavigationEffect.ToPaymentSelectSheetFromAdv
+        typealias PaymentMethods = NavigationEffect.ToPaymentSelectSheetFromAdv
+        typealias NavToRootBottomSheetFromAdv = NavigationEffect.ToRootBottomSheetFromAdv
+        typealias Express = NavigationEffect.ToExpress
+        typealias OpenSetTime = ShowScheduleSheet
+
+        data object ShowScheduleSheet : Navigation()
+        data object Menu : Navigation()
+    }
+
+    /**
      * Non-navigation effects such as toasts, prompts and Finish extend ScreenEffect directly.
      */
     data object HideToast : ScreenEffect()
@@ -60,4 +89,17 @@ sealed class ScreenEffect : ScreenEvent {
     data object ShowToastSetDefaultPaymentCash : ScreenEffect()
     data object ShowToastCashCannotToggleOff : ScreenEffect()
     data class ShowToastMinReservationTime(val minReservationTime: Int) : ScreenEffect()
+    data object ShowToastMessage : ScreenEffect()
+    data object ShowNoticeMessage : ScreenEffect()
+    data object LocationDisabled : ScreenEffect()
+    data object OpenSettings : ScreenEffect()
+
+    // BookingViewModel's and the screen's names for the effects above.
+    typealias NoCard = ShowAdvNoCardRegister
+    typealias CardUnavailable = ShowAdvNeedSetDefaultCard
+    typealias ReservationTooEarly = ShowToastMinReservationTime
+    typealias CloseScreen = Finish
 }
+
+/** The screen reads the place of the add-spot effect as its address. */
+val ScreenEffect.NavigationEffect.ToAddSpotPage.address: PlaceListItem get() = placeType

@@ -57,6 +57,7 @@ import app.ui2.ConfirmDialog
 import app.ui2.ContentBox
 import app.ui2.ShowTimedMessage
 import home.HomeState.ScreenState
+import home.ScreenEffect as ScreenEvent
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import kotlinx.coroutines.flow.Flow
@@ -555,6 +556,8 @@ private fun handleUiEvent(context: Context,
                 )
             )
         }
+
+        else -> Unit
     }
 }
 

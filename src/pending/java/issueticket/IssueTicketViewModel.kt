@@ -52,9 +52,4 @@ class IssueTicketViewModel(
             }
         }
     }
-
-    // acct: the loading count as this screen names it
-    private fun startLoading2() = startLoading()
-
-    private fun endLoading2() = endLoading()
 }

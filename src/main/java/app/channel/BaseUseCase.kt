@@ -38,10 +38,6 @@ public abstract class BaseUseCase<in P, R>(
     }
 
     abstract suspend fun execute(input: P): R
-}
 
-/**
- * The safe run under the name many callers use: outside the use case, execute(input) gives the
- * result wrapped in [Resource], as [BaseUseCase.executeSafely] does.
- */
-suspend fun <P, R> BaseUseCase<P, R>.execute(input: P): Resource<R> = executeSafely(input)
+    suspend operator fun invoke(input: P): Resource<R> = executeSafely(input)
+}

@@ -22,6 +22,9 @@ class GetFaqUriUseCase(
         val fusedLocationProviderClient: FusedLocationProviderClient2
     )
 
+    // pay: the param under the name the support, referral notice and place report screens use.
+    typealias Param = FaqParam
+
     override suspend fun execute(params: FaqParam): String {
         val currentLocale = Language.fromLocale(resourceProvider.getLocale())
         // The region is optional: any failure while resolving it leaves it out of the URI

@@ -2,7 +2,7 @@ package app.codeentry
 
 import app.mvi.ScreenEvent
 
-internal sealed interface VoucherNavigation : ScreenEvent {
+sealed interface VoucherNavigation : ScreenEvent {
     object CloseScreen : VoucherNavigation
     
     /**
@@ -22,4 +22,20 @@ internal sealed interface VoucherNavigation : ScreenEvent {
     object OpenSortOptions : VoucherNavigation
     object OpenInviteFriend : VoucherNavigation
     object GoHome : VoucherNavigation
+
+    // acct: the effects the view model sends under these names.
+    object ScrollToTop : VoucherNavigation
+    object HideKeyboard : VoucherNavigation
+    object RegistrationFailed : VoucherNavigation
+    object NetworkError : VoucherNavigation
+    object ReferralUnavailable : VoucherNavigation
+
+    object Navigate {
+        fun Detail(code: String): VoucherNavigation = NavigationEvent.GoToDetail(code)
+        val InviteFriend: VoucherNavigation get() = OpenInviteFriend
+    }
+
+    companion object {
+        val OpenSortSheet: VoucherNavigation get() = OpenSortOptions
+    }
 }

@@ -39,7 +39,11 @@ interface FavoriteSpotApi {
 
     suspend fun saveSpot(spotModel: SpotModel): LocationInfoModel
 
-    suspend fun searchPlaces(query: String, regionCode: String, languageCode: String, sessionToken: String): List<PlaceApiDto>
+    /**
+     * The places matching [query] in the region ([currentFavoriteSpots]) and city
+     * ([spotCategories]) the saved-spot lookups give, named in [resultLocale].
+     */
+    suspend fun searchPlaces(query: String, currentFavoriteSpots: String, spotCategories: String, resultLocale: String): List<PlaceApiDto>
 
     suspend fun updateFavoriteSpot(spotId: String, locationInfoModel: LocationInfoModel): LocationInfoModel
 

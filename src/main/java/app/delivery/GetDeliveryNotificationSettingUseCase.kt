@@ -50,4 +50,7 @@ class GetDeliveryNotificationSettingUseCase(
      * DeliveryNotificationSettingUiModel.error().
      */
     data class ResultData(val sender: DeliveryNotificationSettingUiModel, val receiver: DeliveryNotificationSettingUiModel)
+
+    // acct: the same result under the name the notification settings screens read it by
+    typealias NotificationSettingUiModel = ResultData
 }

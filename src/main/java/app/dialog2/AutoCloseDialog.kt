@@ -25,6 +25,10 @@ class AutoCloseDialog(
     private val onClose: () -> Unit = { }
 ) : BaseDialog(context) {
 
+    // acct: the form the contact screen calls, naming onClose closeHandler.
+    constructor(context: Context, title: String?, content: String?, closeHandler: () -> Unit) :
+        this(context, title, content, onClose = closeHandler)
+
     // onClose runs on every dismissal, whether by tap, by timeout or by any other caller.
     override fun dismiss() {
         super.dismiss()

@@ -25,4 +25,9 @@ data class SavedPlacesLocationInfoDomainModel(
 
         return address
     }
+
+    /** The same name, as a property for the saved place rows. */
+    @get:JvmName("displayNameOf")
+    val displayName: String
+        get() = getDisplayName()
 }

@@ -15,4 +15,6 @@ abstract class BaseUseCase2<in P, out R>(private val dispatcher: CoroutineDispat
      * the exception as an error response. Cancellation is passed on.
      */
     suspend fun executeSafely(params: P): BookingOutcome<R> = outcomeOf(dispatcher) { execute(params) }
+
+    suspend operator fun invoke(params: P): BookingOutcome<R> = executeSafely(params)
 }

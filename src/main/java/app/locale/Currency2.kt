@@ -6,7 +6,7 @@ package app.locale
  */
 enum class Currency2(
     private val code: String,
-    private val symbol: String,
+    val symbol: String,
     private val pattern: String,
     private val suffixed: Boolean
 ) {
@@ -27,6 +27,11 @@ enum class Currency2(
     fun pattern(): String = pattern
 
     fun isSuffixed(): Boolean = suffixed
+
+    // pay: the number of decimals an amount takes, the digits after the point in the pattern
+    // ("#,##0.00" takes 2, "#,##0" none), as the wallet top-up sends it.
+    val scale: Int
+        get() = pattern.substringAfter('.', "").length
 
     companion object {
         /** The currency with this ISO code, or null for a null or unknown code. */

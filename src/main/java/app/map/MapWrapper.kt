@@ -34,7 +34,11 @@ import logging.Logger
  */
 class MapWrapper(val map: GoogleMap) {
 
+    @get:JvmName("cameraTargetOf")
     val cameraTarget: TadaLatLng get() = TadaLatLng(map.cameraPosition.target)
+
+    /** The camera target, in the call form the map screens use. */
+    fun getCameraTarget(): TadaLatLng = cameraTarget
 
     val uiSettings2: UiSettings get() = map.uiSettings
 

@@ -9,6 +9,8 @@ sealed class PlaceType(val value: Int) {
     object PlaceTypeAdvanced : PlaceType(value = 2)
 
     companion object lookup {
+        val Advanced: PlaceType get() = PlaceTypeAdvanced
+
         /**
          * Any value other than 0, 1 or 2 gives null, so callers must handle unknown codes.
          */

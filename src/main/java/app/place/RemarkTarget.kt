@@ -7,7 +7,14 @@ import io.cyvenor.tada.common.models.LocationInfoModel
  */
 sealed interface RemarkTarget {
 
-    class IdTarget(val id: String) : RemarkTarget
+    class IdTarget(val id: String) : RemarkTarget {
+        val placeId: String get() = id
+    }
 
     class LocationTarget(val locationInfo: LocationInfoModel) : RemarkTarget
+
+    // The names the place request form uses.
+    typealias Place = IdTarget
+    typealias Location = LocationTarget
+    typealias Default = IdTarget
 }

@@ -14,6 +14,9 @@ class SearchPlaceUseCase(
         val query: String,
         val language: String,
     )
+
+    // The parameter under the name the favourite locations search uses.
+    typealias SearchParam = Param
     data class Result(
         val placeList: List<LocationSearchResult>
     )

@@ -297,6 +297,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
      * home or office spot that has since changed. Dropped entries stay in storage until the next
      * write of this list.
      */
+    @get:JvmName("recentlySelectedPlacesValue")
     var recentlySelectedPlaces: List<SelectedPlace>
         get() {
             return getParcelable(PreferenceKey.RecentlySelectedPlaces, RecentSelectedPlaces::class.java)
@@ -461,6 +462,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         get() = getString(PreferenceKey.FcmToken)
         set(value) = putString(PreferenceKey.FcmToken, value)
 
+    @set:JvmName("hmsTokenAssign")
     var hmsToken: String?
         get() = getString(PreferenceKey.HmsToken)
         set(value) = putString(PreferenceKey.HmsToken, value)
@@ -477,18 +479,24 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         get() = getString(PreferenceKey.ForgeryUuid)
         set(value) = putString(PreferenceKey.ForgeryUuid, value)
 
+    @get:JvmName("cryptoLongRefreshTokenValue")
+    @set:JvmName("cryptoLongRefreshTokenAssign")
     var cryptoLongRefreshToken: String?
         get() = getString(PreferenceKey.CryptoLongRefreshToken)
         set(value) = putString(PreferenceKey.CryptoLongRefreshToken, value)
 
+    @get:JvmName("initializationVectorValue")
+    @set:JvmName("initializationVectorAssign")
     var initializationVector: String?
         get() = getString(PreferenceKey.InitializationVector)
         set(value) = putString(PreferenceKey.InitializationVector, value)
 
+    @set:JvmName("checkAutoBiometricLoginAssign")
     var checkAutoBiometricLogin: Boolean
         get() = getBoolean(PreferenceKey.CheckAutoBiometricLogin, false)
         set(value) = putBoolean(PreferenceKey.CheckAutoBiometricLogin, value)
 
+    @set:JvmName("checkRecommendBiometricAssign")
     var checkRecommendBiometric: Long?
         get() = getNullableLong(PreferenceKey.CheckRecommendBiometric)
         set(value) = putLong(PreferenceKey.CheckRecommendBiometric, value)
@@ -497,6 +505,8 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     val isRecommendBiometricDue: Boolean
         get() = checkRecommendBiometric?.let { checkRecommendBiometric -> (Date().time - checkRecommendBiometric) < 1296000000L } ?: false
 
+    @get:JvmName("linkBiometricToUuidValue")
+    @set:JvmName("linkBiometricToUuidAssign")
     var linkBiometricToUuid: String?
         get() = getString(PreferenceKey.LinkBiometricToUUID)
         set(value) = putString(PreferenceKey.LinkBiometricToUUID, value)
@@ -714,6 +724,8 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     val name2: String
         get() = name
 
+    @get:JvmName("savedInsiderIdValue")
+    @set:JvmName("savedInsiderIdAssign")
     var savedInsiderId: String?
         get() = getString(PreferenceKey.SavedInsiderId)
         set(value) = putString(PreferenceKey.SavedInsiderId, value)
@@ -721,6 +733,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     val isEmailVerified: Boolean
         get() = getBoolean(PreferenceKey.EmailVerified, false)
 
+    @set:JvmName("favoritesCallAssign")
     var favoritesCall: Boolean
         get() = getBoolean(PreferenceKey.FavoritesCall, false)
         set(value) = putBoolean(PreferenceKey.FavoritesCall, value)
@@ -814,6 +827,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         set(value) = putLong(PreferenceKey.OPTIONAL_UPDATE_POPUP_IGNORE_TIME, value?.time)
 
 
+    @set:JvmName("imageRotationTooltipVisibilityAssign")
     var isImageRotationTooltipVisibility: Boolean
         get() = getBoolean(PreferenceKey.IMAGE_ROTATION_TOOLTIP_VISIBILITY, false)
         set(value) = putBoolean(PreferenceKey.IMAGE_ROTATION_TOOLTIP_VISIBILITY, value)
@@ -828,10 +842,14 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         get() = getString(PreferenceKey.RestartToChangeLanguage)
         set(value) = putString(PreferenceKey.RestartToChangeLanguage, value)
 
+    @get:JvmName("homeSpotValue")
+    @set:JvmName("homeSpotAssign")
     var homeSpot: SpotModel?
         get() = getParcelable(PreferenceKey.HomeSpot, SpotModel::class.java)
         set(value) = putParcelable(PreferenceKey.HomeSpot, value)
 
+    @get:JvmName("workSpotValue")
+    @set:JvmName("workSpotAssign")
     var workSpot: SpotModel?
         get() = getParcelable(PreferenceKey.WorkSpot, SpotModel::class.java)
         set(value) = putParcelable(PreferenceKey.WorkSpot, value)
@@ -1016,4 +1034,84 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     fun setRestartToChangeLanguage(language: String?) {
         restartToChangeLanguage = language
     }
+
+    // data: these preferences in the getter and setter call form their Kotlin callers use.
+    fun getCryptoLongRefreshToken(): String? = cryptoLongRefreshToken
+
+    fun setCryptoLongRefreshToken(value: String?) {
+        cryptoLongRefreshToken = value
+    }
+
+    fun getHomeSpot(): SpotModel? = homeSpot
+
+    fun setHomeSpot(value: SpotModel?) {
+        homeSpot = value
+    }
+
+    fun getWorkSpot(): SpotModel? = workSpot
+
+    fun setWorkSpot(value: SpotModel?) {
+        workSpot = value
+    }
+
+    fun getInitializationVector(): String? = initializationVector
+
+    fun setInitializationVector(value: String?) {
+        initializationVector = value
+    }
+
+    fun getLinkBiometricToUuid(): String? = linkBiometricToUuid
+
+    fun setLinkBiometricToUuid(value: String?) {
+        linkBiometricToUuid = value
+    }
+
+    fun getSavedInsiderId(): String? = savedInsiderId
+
+    fun setSavedInsiderId(value: String?) {
+        savedInsiderId = value
+    }
+
+    fun getRecentlySelectedPlaces(): List<SelectedPlace> = recentlySelectedPlaces
+
+    fun setCheckAutoBiometricLogin(value: Boolean) {
+        checkAutoBiometricLogin = value
+    }
+
+    fun setCheckRecommendBiometric(value: Long?) {
+        checkRecommendBiometric = value
+    }
+
+    fun setFavoritesCall(value: Boolean) {
+        favoritesCall = value
+    }
+
+    fun setHmsToken(value: String?) {
+        hmsToken = value
+    }
+
+    fun setImageRotationTooltipVisibility(value: Boolean) {
+        isImageRotationTooltipVisibility = value
+    }
+
+    // data: more preferences under the names their callers read them by.
+    fun getCachedProducts(): ProductSearchResponse? = productSearchResponse
+
+    fun getUuidString(): String = uuid
+
+    fun getPhoneNumber(): String = phone
+
+    @get:JvmName("userNameOf")
+    val userName: String
+        get() = name
+
+    fun getUserName(): String = name
+
+    fun isFavoritesCall(): Boolean = favoritesCall
+
+    fun isEmailNotificationEnabled(): Boolean = emailNotiEnable
+
+    fun isPushNotificationEnabled(): Boolean = adPush
+
+    fun isImageRotationTooltipVisible(): Boolean = isImageRotationTooltipVisibility
 }

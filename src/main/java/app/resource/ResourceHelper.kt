@@ -28,6 +28,9 @@ class ResourceHelper (private val context: Context) {
         return currentLocale ?: Locale.ENGLISH
     }
 
+    /** The app's language as a locale, under the name the checkout configuration reads. */
+    val uiLocale: Locale get() = getLocale()
+
     fun getColor(@ColorRes resId: Int): Int {
         return ContextCompat.getColor(context, resId)
     }

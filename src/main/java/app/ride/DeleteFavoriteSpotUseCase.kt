@@ -30,4 +30,7 @@ class DeleteFavoriteSpotUseCase(
     data class Param(
         val locationInfoModel: LocationInfoModel,
     )
+
+    // The parameter under the name the favourite locations search uses.
+    typealias LocationParam = Param
 }

@@ -12,6 +12,9 @@ class FavoriteSpotCreator(
 
     data class Param(val spotModel: SpotModel)
 
+    // The parameter under the name the favourite locations search uses.
+    typealias FavoriteSpotParam = Param
+
     override suspend fun execute(param: Param): Any? {
         /**
          * The spot is converted to a LocationInfoModel first, because createFavoriteSpot is given

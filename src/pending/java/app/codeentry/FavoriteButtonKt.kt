@@ -1,6 +1,6 @@
 package app.codeentry
 
-import C8.dropShadow
+import app.ui.modifier.dropShadow
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
@@ -18,7 +18,8 @@ import app.resource.R
 import io.cyvenor.tada.common.base.Actions
 import app.button.ButtonVariants
 import app.button.Corner
-import app.button.IconSlot
+import app.button.TextLabel as IconSlot
+import app.codeentry.VoucherEvent as UiEvent
 import app.theme.AppTheme
 
 /**

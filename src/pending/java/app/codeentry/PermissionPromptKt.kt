@@ -30,3 +30,19 @@ fun PermissionPrompt(
         onConfirm = { actions(VoucherEvent.RetryPressed) },
     )
 }
+
+// acct: ConfirmDialog in the names this prompt calls it with.
+@Composable
+private fun ConfirmDialog(
+    title: String,
+    text: String,
+    confirmButtonText: String,
+    size: ButtonSize,
+    onConfirm: () -> Unit,
+) = app.ui2.ConfirmDialog(
+    title = title,
+    text = text,
+    positiveButtonText = confirmButtonText,
+    onPositiveButtonClicked = onConfirm,
+    buttonSize = size,
+)

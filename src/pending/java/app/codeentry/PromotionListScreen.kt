@@ -20,13 +20,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import app.tabs.click.LoadingIndicator
+import app.loading.LoadingIndicator
 import app.resource.R
-import app.rider.regionpicker.NoWifiScreen
+import app.rider.regionpicker.NoWifiContent as NoWifiScreen
 import io.cyvenor.tada.common.base.Actions
-import app.sort.VoucherItem
+import app.sort.VoucherCardUiModel as VoucherItem
 import app.sort.VoucherList
-import app.button.RefreshContainer
+import app.button.showRefreshContainer as RefreshContainer
 
 @Composable
 fun Content(

@@ -1,6 +1,6 @@
 package app.codeentry
 
-import app.event.DetailResult
+import app.event.Placeholder as DetailResult
 import app.mvi.UiEvent
 import app.sort.SortOption
 import app.sort.VoucherCardUiModel
@@ -9,7 +9,7 @@ import app.sort.VoucherCardUiModel
  * Sealed, so a when over VoucherEvent in this module must cover every subtype, including
  * ShowSortVoucher.
  */
-internal sealed interface VoucherEvent : UiEvent {
+sealed interface VoucherEvent : UiEvent {
     data class InitVoucherList(val isNetworkEnabled: Boolean) : VoucherEvent
     object Refresh : VoucherEvent
     data class OnItemSelected(val item: VoucherCardUiModel) : VoucherEvent
@@ -26,4 +26,18 @@ internal sealed interface VoucherEvent : UiEvent {
     data class ReturnFromDetail(private val result: DetailResult) : VoucherEvent
     data class UpdateInviteFriendState(val locale: String) : VoucherEvent
     data class UpdateVoucherList(val showLoading: Boolean) : VoucherEvent
+    // acct: the actions the view model handles under these names.
+    object SortClicked : VoucherEvent
+    object InviteFriendClicked : VoucherEvent
+    object RegisterClicked : VoucherEvent
+    object ClearRegisterResult : VoucherEvent
+
+    companion object {
+        // acct: the list's retry asks for a reload, which is an update of the list.
+        fun Reload(showLoading: Boolean): VoucherEvent = UpdateVoucherList(showLoading)
+    }
 }
+
+// acct: the view model reads isNetworkEnabled as networkEnabled.
+val VoucherEvent.InitVoucherList.networkEnabled: Boolean
+    get() = isNetworkEnabled

@@ -4,13 +4,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.coroutine.launchWithCatching
-import app.coroutine.launchWithProgress
 import app.mvi.BaseMviViewModel
 import app.provider3.RegionResolver
-import app.region.SupportedRegion
+import io.cyvenor.tada.rider.model.region.Region as SupportedRegion
 import app.sort.SortOption
 import app.sort.VoucherCardMapper
+import app.sort.VoucherCardUiModel as VoucherCard
+import app.codeentry.VoucherRegistrationState as RegisterResult
 import app.sort.toSortOrder
 import app.user2.LocalizedUserLoader
 import app.user2.MappedUserLoader
@@ -26,6 +26,10 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.CoroutineContext
 import org.joda.time.DateTimeZone
 
 class VoucherViewModel(
@@ -36,7 +40,7 @@ class VoucherViewModel(
     private val getReferralNoticeInfoUseCase: LocalizedUserLoader,
     private val phoneNumberUtil: RegionResolver,
     private val voucherDomainToPresentationMapper: VoucherCardMapper,
-) : BaseMviViewModel<VoucherState, VoucherEvent, VoucherNavigation>(
+) : BaseMviViewModel<VoucherEvent, VoucherState, VoucherNavigation>(
     VoucherEvent::class,
 ) {
     /**
@@ -67,7 +71,10 @@ class VoucherViewModel(
         observeUser()
     }
 
-    override fun onInterceptedAction(action: VoucherEvent) {
+    // acct: the base hands this screen's own actions to handleAction.
+    override fun handleAction(action: VoucherEvent) = onInterceptedAction(action)
+
+    fun onInterceptedAction(action: VoucherEvent) {
         processAction(action)
     }
 
@@ -150,6 +157,10 @@ class VoucherViewModel(
         }
     }
 
+    // acct: the tab screen reports login changes here, as the used-voucher tab's view model takes
+    // them for its own network state.
+    fun onLoggedInChanged(loggedIn: Boolean, locale: String) = onNetworkStateChanged(loggedIn, locale)
+
     fun registerPromotionCode(code: String) {
         // Stored before submitting because submitRegistration reads the code from state.
         updateState { copy(promotionCode = code) }
@@ -211,7 +222,7 @@ class VoucherViewModel(
             val inviteFriendState = currentState.value.inviteFriendState ?: loadCurrentUser()
             when (inviteFriendState) {
                 is StateObjects.Idle -> sendEffect { VoucherNavigation.Navigate.InviteFriend }
-                StateObjects.Loading -> sendEffect { VoucherNavigation.ReferralUnavailable }
+                StateObjects.Loading.INSTANCE -> sendEffect { VoucherNavigation.ReferralUnavailable }
             }
             hideKeyboard()
         }
@@ -277,9 +288,9 @@ class VoucherViewModel(
             val userModel = getUserUseCase.loadMappedUsers()
             // A blocked referral code, or a failed load, maps to Loading, which openInviteFriend
             // treats as unavailable.
-            if (!userModel.referralCodeBlock) StateObjects.Idle else StateObjects.Loading
+            if (!userModel.referralCodeBlock) StateObjects.Idle.INSTANCE else StateObjects.Loading.INSTANCE
         } catch (exception: Exception) {
-            StateObjects.Loading
+            StateObjects.Loading.INSTANCE
         }
     }
 
@@ -358,4 +369,17 @@ class VoucherViewModel(
         }
     }
 
+    // acct: the state as this view model reads it.
+    private val currentState: StateFlow<VoucherState> get() = state
+
+    // acct: launchers taking onError, as the calls above name them.
+    private fun launchWithCatching(
+        onError: (CoroutineContext, Throwable) -> Unit,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = launchWithCatching(errorHandler = onError, block = block)
+
+    private fun launchWithProgress(
+        onError: (CoroutineContext, Throwable) -> Unit,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = launchWithLoading(errorHandler = onError, block = block)
 }

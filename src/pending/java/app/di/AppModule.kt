@@ -27,21 +27,21 @@ import app.data.RiderMissionRepositoryImpl
 import app.data.TadaRiderMissionDataSource
 import app.data.UserRepository
 import app.domain.booking.BookingRepository
-import app.domain.corporatecard.CorporateCardSource
-import app.domain.file.FileDownloadRepository
+import app.domain.CalviRiaSource as CorporateCardSource
+import app.repository.UserRepository as FileDownloadRepository
 import app.domain.home.CouponRepository
 import app.domain.home.HomeLocationRepository
-import app.domain.home.TimeRepository
-import app.domain.journey.RideRepository
-import app.domain.place.LocationRepository
+import app.repository.TimeRepository
+import app.ride.RideRepository
+import app.location.LocationRepository
 import app.domain.place.PlaceRepository
 import app.domain.place.SettingsRepository
 import app.domain.product.ProductRepository
-import app.domain.referral.ReferralRepository
+import app.referral.ReferralRepository
 import app.domain.ride.LocationRegionSource
-import app.domain.ride.PolicyLinkSource
+import links.PolicyLinkSource
 import app.domain.time.TrueTimeClient
-import app.domain.token.AccessTokenSource
+import app.auth.AccessTokenSource
 import app.location4.FusedLocationProviderClient2
 import app.mapper2.AnniversaryEventConfigMapper
 import app.mapper2.AnniversaryEventProgressMapper
@@ -97,7 +97,7 @@ import rewards.missions.MissionService
  * Every provider except provideLanguageProvider constructs a new object per call. Whether
  * instances are shared is decided by whoever calls these.
  */
-abstract class AppModule {
+internal abstract class AppModule {
     companion object {
         fun provideTadaPreferenceRepository(tadaPreference: PreferenceStorage): AccessTokenSource {
             return AccessTokenProvider(tadaPreference)

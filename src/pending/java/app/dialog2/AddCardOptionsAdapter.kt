@@ -1,5 +1,6 @@
 package app.dialog2
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,9 @@ import io.cyvenor.tada.rider.model.region.AddCardOptionDto
 import io.cyvenor.tada.rider.model.region.CardGateway
 import io.cyvenor.tada.rider.view.card.CardAddActivity
 import io.cyvenor.tada.rider.view.pay.AddCardActivity
+
+// acct: the card screen's intent under the name this list asks for it by
+private fun CardAddActivity.Launcher.newIntent(context: Context, gateway: CardGateway) = createIntent(context, gateway)
 
 /**
  * Lists the ways to add a card. A tap opens the flow for that option's gateway.

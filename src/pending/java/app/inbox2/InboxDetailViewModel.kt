@@ -4,7 +4,8 @@ import app.base2.BaseViewModel
 import app.delivery.DeliveryDetailsUseCase
 import app.delivery.GetDeliveryRideAndRideParameter
 import app.delivery.GetDeliveryRideUseCase
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import inbox.usecase.MarkAsReadInboxParameters
 import inbox.usecase.MarkAsReadUseCase
 import cytavel.CytaVelAddressUiModel

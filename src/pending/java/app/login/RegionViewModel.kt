@@ -49,7 +49,7 @@ class RegionViewModel(
 
     fun requestLocation() {
         // Failures while getting the location are ignored
-        launchWithCatching(onError = { _, _ -> }) {
+        launchWithCatching(errorHandler = { _, _ -> }) {
             val latLng = getLocationUseCase.execute(Unit)
             // fetchRegion starts its own coroutine, so this returns without waiting for the
             // region.

@@ -8,7 +8,8 @@ import app.incentive2.CityMissionUseCase
 import app.incentive2.CurrentMissionUseCase
 import app.location4.FusedLocationProviderClient2
 import app.mvi.BaseMviViewModel
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import app.ride.RideByLatLngUseCase
 import app.viewmodel.launchWithLoading
 import io.cyvenor.tada.rider.model.map.TadaLatLng

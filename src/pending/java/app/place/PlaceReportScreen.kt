@@ -14,6 +14,7 @@ import app.overlay.WarningToast
 import app.photo.PhotoPickerDialog
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.placereport.PlaceReportActivity
+import app.place.UiState as PlaceUiState
 
 var pendingMessage: String? = null
 

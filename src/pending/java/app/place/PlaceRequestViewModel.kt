@@ -11,7 +11,6 @@ import app.place4.PlaceChangeDto
 import app.place4.PlaceChangeRequestDomainParam
 import app.place4.PlaceChangeRequestType
 import app.place4.ReportedFields
-import app.resource2.Resource
 import app.ride.RideByLatLngUseCase
 import app.usecase.place.PlaceChangeRequestUseCase
 import app.usecase.place.PlaceSaveUseCase
@@ -24,6 +23,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.place.UiState as PlaceUiState
+import app.place.PlaceType as LocationType
+import resource.Resource as Resource
 
 /**
  * Drives the add and report place change forms. All form state lives in one StateFlow, and each
@@ -159,15 +161,15 @@ class PlaceRequestViewModel(
             val remarkNonexistentPlace = current.placeReportContent.remarkNonexistentPlace.reason.takeIf { it.isNotBlank() }
 
             val reportedFields = ReportedFields(
-                hasLocationPoint = hasLocationPoint,
+                reportLocationPoint = hasLocationPoint,
                 remarkLocationPoint = remarkLocationPoint,
-                hasReportAddress = hasReportAddress,
+                reportAddress = hasReportAddress,
                 remarkAddress = remarkAddress,
-                hasPostalCode = hasPostalCode,
+                reportPostalCode = hasPostalCode,
                 remarkPostalCode = remarkPostalCode,
-                hasBuildingName = hasBuildingName,
+                reportBuildingName = hasBuildingName,
                 remarkBuildingName = remarkBuildingName,
-                hasNonexistentPlace = hasNonexistentPlace,
+                reportNonexistentPlace = hasNonexistentPlace,
                 remarkNonexistentPlace = remarkNonexistentPlace
             ).takeIf { current.requestType is RequestType.Report }
 
@@ -177,7 +179,7 @@ class PlaceRequestViewModel(
                 placeId = placeId,
                 subPlaceId = subPlaceId,
                 placeType = placeType,
-                requestType = requestType,
+                placeChangeRequestType = requestType,
                 region = region,
                 city = city,
                 locationPoint = locationPoint,
@@ -196,8 +198,8 @@ class PlaceRequestViewModel(
             }
 
             val param = PlaceChangeRequestDomainParam(
-                changeEntity = entity,
-                images = rawImages
+                placeChangeDto = entity,
+                placeImages = rawImages
             )
 
             val result = submitPlaceChangeRequestUseCase.invoke(param)
@@ -592,7 +594,7 @@ class PlaceRequestViewModel(
                     _uiState.update { current ->
                         val placeId = location.getPlaceId() ?: ""
                         val subPlaceId = location.subPlaceId
-                        val placeType = location.placeType?.let { PlaceType.byCode(it) }
+                        val placeType = location.placeType?.let { PlaceType.fromCode(it) }
                             ?: PlaceType.GOOGLE_PLACE // default를 GOOGLE_PLACE로 설정
 
                         val name = location.name ?: ""

@@ -7,6 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
 import app.channel.GetProxyPhoneUseCase
 import app.chat.ChatManager
+import app.chat.model.supportProxyCallRegion
 import app.data.RideRepositoryImpl2
 import app.fare.display.getPaymentMethodText
 import app.fare.display.logError
@@ -14,11 +15,11 @@ import app.livedata.ActionEvent
 import app.error.BookingOutcome
 import app.pay.usecase.PaymentMethodNameUseCase
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.ride.PollRideStatusUseCase
 import app.rx2.addTo
 import app.share.GetRideShareLinkUseCase
-import com.sendbird.android.Q_2
+import com.sendbird.android.GroupChannel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.param.PhoneNumberParam
 import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
@@ -94,7 +95,7 @@ class RideDetailViewModel(
             val paymentMethod = ride.paymentMethod
             // A failed lookup falls back to text built from the ride's own payment method, so a
             // value is always published.
-            val resolved = when (val result = getPaymentMethodUseCase(PaymentMethodNameUseCase.RideParam(ride))) {
+            val resolved = when (val result = getPaymentMethodUseCase(PaymentMethodNameUseCase.Param(ride))) {
                 is Resource.SuccessState -> result.data.paymentMethodName
                 else -> paymentMethod.getPaymentMethodText(resourceProvider)
             }
@@ -106,15 +107,15 @@ class RideDetailViewModel(
         // With no chat URL nothing happens. Every callback path below ends by disconnecting.
         ride?.chatUrl?.let { chatUrl ->
             chatManager.connect(onConnected = {
-                Q_2.Y(chatUrl) { channel, error ->
+                GroupChannel.getChannel(chatUrl) { channel, error ->
                     if (error != null) {
                         chatManager.disconnect()
-                        return@Y
+                        return@getChannel
                     }
-                    channel.z0 { e ->
+                    channel.refresh { e ->
                         if (e != null) {
                             chatManager.disconnect()
-                            return@z0
+                            return@refresh
                         }
                         chatManager.disconnect()
                     }
@@ -235,3 +236,14 @@ class RideDetailViewModel(
         }
     }
 }
+
+/** Connects to the chat server under this screen's handler id and runs [onConnected] once it is connected. */
+internal fun ChatManager.connect(onConnected: () -> Unit) =
+    connect("_RideDetail/CONNECTION_HANDLER", app.chat.ConnectionListener { onConnected() })
+
+/** The sendbird messages of the ongoing ride, as the repository publishes them. */
+internal fun RideRepositoryImpl2.getSendBirdSubject() = observeSendBirdMessage()
+
+/** Logs an Rx failure; an Error that is no Exception is logged wrapped in one. */
+private fun logError(throwable: Throwable) =
+    app.fare.display.logError(throwable as? Exception ?: RuntimeException(throwable))

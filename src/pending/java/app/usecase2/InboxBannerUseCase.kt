@@ -33,7 +33,7 @@ class InboxBannerUseCase @Inject constructor(
          */
         return inboxRepository.getBanner(
             tag = param.tag.name,
-            country = region.country,
+            region = region.country,
             city = region.cityCode
         ).toCardList()
     }

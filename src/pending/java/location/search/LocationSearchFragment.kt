@@ -37,6 +37,7 @@ import place.selection.PlaceListAdapter
 import app.placetype.PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
+import app.base.InputAwareFragment as BaseSearchFragment
 
 class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_search) {
     private val binding by createViewBinding(FragmentLocationSearchBinding::bind)

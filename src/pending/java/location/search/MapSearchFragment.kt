@@ -34,6 +34,7 @@ import app.livedata.ActionEvent
 import app.pickup.BackStackController
 import app.preferences.PreferenceStorage
 import app.resource2.Resource
+import app.base.InputAwareFragment as BaseLayoutFragment
 
 class MapSearchFragment : BaseLayoutFragment(R.layout.fragment_map_search) {
 

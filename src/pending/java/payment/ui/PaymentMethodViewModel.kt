@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.inject.ViewState
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import app.pay.usecase.DeletePaymentMethod
 import app.pay.usecase.SetDefaultPaymentMethodUseCase
 

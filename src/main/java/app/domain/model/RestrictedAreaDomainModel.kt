@@ -1,7 +1,7 @@
 package app.domain.model
 
 /**
- * drawInMap and restrictType may be null; timeSpans elements are untyped.
+ * drawInMap and restrictType may be null; timeSpans are the open slots of the week.
  */
 data class RestrictedAreaDomainModel(
     val id: Long,
@@ -10,7 +10,7 @@ data class RestrictedAreaDomainModel(
     val endUTCTimeMills: Long,
     val drawInMap: Boolean?,
     val restrictType: AllowanceType?,
-    val timeSpans: List<*>,
+    val timeSpans: List<TimeSpanDomainModel>,
     val availableLocation: AvailableLocationDomainModel
 ) {
     /** The place the area is drawn for, as the location-select map reads it. */

@@ -6,4 +6,8 @@ package app.domain.model
 data class TimeSpanDomainModel(
     val startTime: Int,
     val endTime: Int,
-)
+) {
+    /** The first and last slot, under the names the slot check reads. */
+    val start: Int get() = startTime
+    val end: Int get() = endTime
+}

@@ -65,3 +65,29 @@ fun Modifier.tabIndicatorOffset(
         .offset(x = indicatorOffset, y = 0.dp)
         .width(currentTabWidth)
 }
+
+/**
+ * The indicator under a tab of the scrollable tab row, as wide as the tab's label and centred under
+ * the tab, moving with the same 250ms animation as the TabPosition form.
+ */
+fun Modifier.tabIndicatorOffset(currentTabPosition: app.button.ScrollableTabPosition): Modifier =
+    composed(
+        inspectorInfo = debugInspectorInfo {
+            name = "tabIndicatorOffset"
+            value = currentTabPosition
+        }) {
+        val indicatorWidth by animateDpAsState(
+            targetValue = currentTabPosition.contentWidth,
+            animationSpec = tween(durationMillis = 250, easing = FastOutSlowInEasing),
+            label = ""
+        )
+        val indicatorOffset by animateDpAsState(
+            targetValue = currentTabPosition.left + (currentTabPosition.width - currentTabPosition.contentWidth) / 2,
+            animationSpec = tween(durationMillis = 250, easing = FastOutSlowInEasing),
+            label = ""
+        )
+        fillMaxHeight()
+            .wrapContentSize(Alignment.BottomStart)
+            .offset(x = indicatorOffset, y = 0.dp)
+            .width(indicatorWidth)
+    }

@@ -21,6 +21,9 @@ class AddAdyenSourceUseCase(
     private val preference: PreferenceStorage
 ) : BaseUseCase<AddAdyenSourceUseCase.Param, AddAdyenSourceUseCase.AddSourceOutcome>(dispatcher) {
 
+    /** The same param under the name the add-card view model builds it by. */
+    typealias DefaultPaymentParam2 = Param
+
     data class Param(
         val isDefaultPaymentChecked: Boolean,
         val data: PaymentComponentData<*>,
@@ -30,6 +33,9 @@ class AddAdyenSourceUseCase(
     sealed interface AddSourceOutcome {
         object Completed : AddSourceOutcome
         data class Verify(val action: PaymentAction) : AddSourceOutcome
+
+        /** A verification step, under the name the add-card view model matches it by. */
+        typealias VerifyRequired = Verify
     }
 
     override suspend fun execute(param: Param): AddSourceOutcome =

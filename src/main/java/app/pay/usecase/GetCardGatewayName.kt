@@ -21,6 +21,9 @@ class GetCardGatewayName(
             resourceProvider.getStringById(R.string.issue_number_card_celcoom)
         }
 
+    /** The same param under the name the add-card view model builds it by. */
+    typealias GatewayParam = Param
+
     data class Param (
         val gateway: CardGateway,
         val fusedLocationProviderClient: FusedLocationProviderClient2

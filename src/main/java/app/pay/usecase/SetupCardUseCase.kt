@@ -20,6 +20,12 @@ class SetupCardUseCase(
         val firstDigits: String
     )
 
+    companion object {
+        /** The param as the add-card view model names its fields: the setup intent, the default flag and the card's first digits. */
+        fun SetupCardParam(sourceIntentId: String, isPrimaryCard: Boolean, bin: String) =
+            Param(isDefaultPaymentChecked = isPrimaryCard, setupIntentId = sourceIntentId, firstDigits = bin)
+    }
+
     override suspend fun execute(param: Param): CardModel {
         return addCreditCard(param)
     }

@@ -28,6 +28,9 @@ public final class ImageTextBinding implements ViewBinding {
 
     public final ImageView thumbnailImage;
 
+    /** The item layout under the name the fare row reads it by: the area that takes the clicks. */
+    public final ConstraintLayout clickableLayout;
+
     private ImageTextBinding(ConstraintLayout rootView, ConstraintLayout contentLayout,
             TextView primaryText, TextView secondaryText, ImageView thumbnailImage) {
         this.rootView = rootView;
@@ -35,6 +38,7 @@ public final class ImageTextBinding implements ViewBinding {
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
         this.thumbnailImage = thumbnailImage;
+        this.clickableLayout = contentLayout;
     }
 
     @Override
@@ -69,6 +73,12 @@ public final class ImageTextBinding implements ViewBinding {
         }
         // id names the first of the four lookups that returned null.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /** The same as inflate, under the name the fare row calls. */
+    public static ImageTextBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent);
     }
 
     public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -48,7 +49,13 @@ public final class ReceiptViewBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  private ReceiptViewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull Guideline endGuideline, @NonNull TextView feeText, @NonNull TextView netPriceText, @NonNull View receiptBackground, @NonNull View receiptHeader, @NonNull TextView receiptTitle, @NonNull LinearLayout rowContainer, @NonNull Guideline startGuideline, @NonNull TextView totalText) {
+  @NonNull
+  public final Group normalViewGroup;
+
+  @NonNull
+  public final Group errorPaymentViewGroup;
+
+  private ReceiptViewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull Guideline endGuideline, @NonNull TextView feeText, @NonNull TextView netPriceText, @NonNull View receiptBackground, @NonNull View receiptHeader, @NonNull TextView receiptTitle, @NonNull LinearLayout rowContainer, @NonNull Guideline startGuideline, @NonNull TextView totalText, @NonNull Group normalViewGroup, @NonNull Group errorPaymentViewGroup) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.endGuideline = endGuideline;
@@ -60,6 +67,8 @@ public final class ReceiptViewBinding implements ViewBinding {
     this.rowContainer = rowContainer;
     this.startGuideline = startGuideline;
     this.totalText = totalText;
+    this.normalViewGroup = normalViewGroup;
+    this.errorPaymentViewGroup = errorPaymentViewGroup;
   }
 
   @Override
@@ -142,7 +151,19 @@ public final class ReceiptViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ReceiptViewBinding((ConstraintLayout) rootView, amountText, endGuideline, feeText, netPriceText, receiptBackground, receiptHeader, receiptTitle, rowContainer, startGuideline, totalText);
+      id = R.id.normalViewGroup;
+      Group normalViewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (normalViewGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.errorPaymentViewGroup;
+      Group errorPaymentViewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (errorPaymentViewGroup == null) {
+        break missingId;
+      }
+
+      return new ReceiptViewBinding((ConstraintLayout) rootView, amountText, endGuideline, feeText, netPriceText, receiptBackground, receiptHeader, receiptTitle, rowContainer, startGuideline, totalText, normalViewGroup, errorPaymentViewGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,11 +23,16 @@ public final class TwoTextBinding implements ViewBinding {
   @NonNull
   public final TextView textView2;
 
+  /** The second text under the name the fare label reads it by: the label beside the fare. */
+  @NonNull
+  public final TextView labelTextView;
+
   private TwoTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView,
       @NonNull TextView textView2) {
     this.rootView = rootView;
     this.textView = textView;
     this.textView2 = textView2;
+    this.labelTextView = textView2;
   }
 
   @Override

@@ -27,6 +27,12 @@ internal object BookingNavigation {
         },
     )
 
+    // The names the booking NavHost reads: the destination's route is the pattern, its base the
+    // plain route.
+    val route get() = bookRoutePattern
+    val baseRoute get() = bookRoute
+    val navDeepLinks get() = deepLinks
+
     /**
      * A const is inlined, so the properties above can use it before this line.
      */

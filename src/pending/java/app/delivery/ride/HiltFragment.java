@@ -10,18 +10,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.f_2;
-
-import m8.c_2;
-import m8.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The constructor is package-private, so only classes in this package can subclass this.
  */
-public abstract class HiltFragment extends InputAwareFragment implements m8.b_2 {
+public abstract class HiltFragment extends InputAwareFragment implements GeneratedComponentManager {
     private ContextWrapper baseContext;
     private boolean disableGetContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
     /**
@@ -39,20 +41,20 @@ public abstract class HiltFragment extends InputAwareFragment implements m8.b_2 
      */
     private void initializeContext() {
         if (baseContext == null) {
-            baseContext = f_2.b(super.getContext(), this);
-            disableGetContext = g8.a_2.a(super.getContext());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object B() {
-        return componentManager().B();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Lazily creates the component manager on first use.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: componentManager is volatile so other threads never see a
         // half-built manager, and the second null check stops two threads both creating one.
         if (componentManager == null) {
@@ -69,16 +71,16 @@ public abstract class HiltFragment extends InputAwareFragment implements m8.b_2 
     /**
      * Creates a new component manager.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ActivityInjector injector = ((ActivityInjector) B());
+            ActivityInjector injector = ((ActivityInjector) generatedComponent());
             // The cast throws ClassCastException unless the result is a TorlaLinListFragment.
-            TorlaLinListFragment fragment = (TorlaLinListFragment) d_2.a(this);
+            TorlaLinListFragment fragment = (TorlaLinListFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(fragment);
         }
     }
@@ -96,7 +98,7 @@ public abstract class HiltFragment extends InputAwareFragment implements m8.b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -110,16 +112,16 @@ public abstract class HiltFragment extends InputAwareFragment implements m8.b_2 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, so the one from super is left unchanged.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The condition holds on first attach, when baseContext is still null, or when
-        // f_2.d(baseContext) is this same activity.
-        c_2.c(
-                baseContext == null || f_2.d(baseContext) == activity,
+        // FragmentComponentManager.findActivity(baseContext) is this same activity.
+        Preconditions.checkState(
+                baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();

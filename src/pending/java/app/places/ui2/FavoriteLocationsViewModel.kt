@@ -3,7 +3,7 @@ package app.places.ui2
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.base2.getPlaceId
-import app.domain.model.SpotType
+import app.domain.model.SpotType2 as SpotType
 import app.error.BookingOutcome
 import app.fare.display.toSpotModel
 import app.place2.PlaceDetailUseCase

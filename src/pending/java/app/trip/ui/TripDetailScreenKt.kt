@@ -26,12 +26,12 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui2.ContentBox
-import effecthandler.NoticeEffectHandler
+import app.mvi.CollectEffect as NoticeEffectHandler
 import empty.EmptyTrips
 import errors.ErrorScreen
 import io.cyvenor.tada.common.base.Actions
 import app.navigation.PaymentNavigationProvider
-import app.button.RefreshContainer
+import app.button.showRefreshContainer as RefreshContainer
 import resources.R
 import review.ReviewEvent
 import app.filter.FilterBar

@@ -20,6 +20,9 @@ class PlaceChangeRequestUseCase @Inject constructor(
         val id: String
     )
 
+    // The parameter under the name the place request form uses.
+    typealias ChangeRequestParam = Param
+
     /**
      * The Param id is passed to the repository unchanged; no validation happens here.
      */

@@ -1,7 +1,7 @@
 package app.voucher.mapping
 
 import app.card.AbaAccountInfo
-import app.card.CardInfo
+import app.card.CardDataSourceModel as CardInfo
 import app.card.PaymentMethodData
 import payment.AbaAccountEntity
 import payment.CardDataModel
@@ -139,3 +139,7 @@ fun PaymentOption.toPaymentMethod(): PaymentMethodData {
         }
     }
 }
+
+// A stored card's fraud and default flags under the names the mappers read them by.
+private val CardInfo.isFraud: Boolean get() = fraud
+private val CardInfo.isDefault: Boolean get() = default

@@ -35,6 +35,14 @@ enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: 
     val emailRequire: Boolean
         get() = false
 
+    // acct: whether the map offers the live location guide popup here; no region lists it.
+    val liveLocationPopupVisible: Boolean
+        get() = false
+
+    // acct: whether receipts show the rider system fee on a row of its own here; no region lists it,
+    // so the fee stays inside the fare row.
+    fun isRiderSystemFeeVisible(): Boolean = false
+
     companion object {
         private val byCode = values().associateBy(Region::code)
 

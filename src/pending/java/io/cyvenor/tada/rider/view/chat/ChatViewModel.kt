@@ -13,7 +13,6 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import iz.LogUtil
 import app.channel.GetProxyPhoneUseCase
-import app.channel.execute
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -93,7 +92,7 @@ class ChatViewModel(
             if(rideId == null) return@launch
             // This only removes the message from the stored failed-message list for the ride. A
             // null rideId does nothing.
-            deleteFailedMessageListItemUseCase.execute(
+            deleteFailedMessageListItemUseCase.executeSafely(
                 DeleteFailedMessageListItemUseCase.Param(rideId, message))
         }
     }
@@ -103,7 +102,7 @@ class ChatViewModel(
             // Both ids are required. On error the current messageList value is kept and the error
             // is only logged.
             if(rideId == null || carp == null) return@launch
-            when (val result = getFailedMessageListUseCase.execute(
+            when (val result = getFailedMessageListUseCase.executeSafely(
                 GetFailedMessageListUseCase.Param(rideId)
             )) {
                 is Resource.Success -> {
@@ -119,7 +118,7 @@ class ChatViewModel(
     fun loadLatestMessages(rideId: String?) {
         viewModelScope.launch {
             if(rideId == null) return@launch
-            when (val result = getFailedMessageListUseCase.execute(
+            when (val result = getFailedMessageListUseCase.executeSafely(
                 GetFailedMessageListUseCase.Param(rideId)
             )) {
                 is Resource.Success -> {
@@ -137,7 +136,7 @@ class ChatViewModel(
         viewModelScope.launch {
             if(rideId == null) return@launch
             // Both outcomes are only logged, at info level.
-            when (val result = addFailedMessageUseCase.execute(
+            when (val result = addFailedMessageUseCase.executeSafely(
                 AddFailedMessageUseCase.Param(rideId, message))) {
                 is Resource.Success -> LogUtil.i("insertFailedMessage " + result.data)
                 is Resource.DataResultError -> LogUtil.i(
@@ -179,7 +178,7 @@ class ChatViewModel(
 
     fun loadRide(rideId: String){
         viewModelScope.launch{
-            when (val result = getRideUseCase.execute(GetRideUseCase.Param(rideId))) {
+            when (val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))) {
                 is Resource.Success -> {
                     // The ride is emitted before callAvailable is set and the region is sent. The
                     // region is emitted only when it is non-null.
@@ -198,7 +197,7 @@ class ChatViewModel(
     fun checkOngoingRide(rideId : String){
         viewModelScope.launch {
 
-            when (val result = getCurrentRideUseCase.execute(Unit)) {
+            when (val result = getCurrentRideUseCase.executeSafely(Unit)) {
                 is Resource.Success -> {
                     // With no ongoing ride, or an ongoing ride with a different id, the status is
                     // not observed.
@@ -234,7 +233,7 @@ class ChatViewModel(
      * third, that last result is used whatever it is.
      */
     private suspend fun checkCallAvailability(ride: RideModel, canCall: Boolean, tryCount: Int) {
-        val result = getProxyPhoneUseCase.execute(GetProxyPhoneUseCase.Params(ride))
+        val result = getProxyPhoneUseCase.executeSafely(GetProxyPhoneUseCase.Params(ride))
         val shouldTryAgain =
             (result is Resource.Success && result.data.isValid()) || result is Resource.DataResultError
         // Up to two further attempts before the result is used
@@ -281,7 +280,7 @@ class ChatViewModel(
     fun sendChatMessage(rideId: String, messageParam: ChatParam, file: File? = null) {
         viewModelScope.launch {
             // The result of the save is not inspected here.
-            saveRideChatMessageUseCase.execute(
+            saveRideChatMessageUseCase.executeSafely(
                 SaveRideChatMessageUseCase.Param(rideId, messageParam, file))
         }
     }

@@ -16,7 +16,6 @@ import resource.Resource
 import app.delivery.ToggleReceiverNotificationUseCase
 import app.delivery.ToggleSenderNotificationUseCase
 import app.resource2.ResourceStatus
-import app.channel.execute
 import resource.data
 import resource.status
 
@@ -50,7 +49,7 @@ class DeliveryNotificationViewModel(
     ): Resource<Any> {
         showLoading()
         val param = ToggleReceiverNotificationParam(model.id, item.typeId, item.checked, resourceProvider.currentLanguage())
-        val result = toggleReceiverNotificationUseCase.execute(param)
+        val result = toggleReceiverNotificationUseCase.executeSafely(param)
         hideLoading()
         return result
     }
@@ -66,7 +65,7 @@ class DeliveryNotificationViewModel(
     ): Resource<Any> {
         showLoading()
         val param = ToggleSenderNotificationParam(model.id, item.typeId, item.checked, resourceProvider.currentLanguage())
-        val result = toggleSenderNotificationUseCase.execute(param)
+        val result = toggleSenderNotificationUseCase.executeSafely(param)
         hideLoading()
         return result
     }

@@ -15,7 +15,7 @@ import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.toUri
 import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
-import items.PaymentLimits
+import app.ui.items.RideInfoListener as PaymentLimits
 import app.ui.items.RideDetailViewModel
 import app.ui.items.RideEvent
 import app.ui.items.itemList
@@ -23,8 +23,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.notification.NotificationHelper
-import overlay.MapLoadedCallback
-import overlay.MapRouteFactory
+import app.overlay.MapLoadedListener as MapLoadedCallback
+import app.overlay.RideMapView as MapRouteFactory
 import app.overlay.RideReceiptModel
 import app.pricing.PriceFormatter
 
@@ -152,3 +152,17 @@ class PaymentErrorActivity : PaymentErrorBaseActivity(), MapLoadedCallback {
             }
     }
 }
+
+// acct: the names this screen uses for the ride map's listener, the receipt layout's button and the
+// state's description.
+private fun PaymentLimits.setRide(ride: RideModel) = onRideInfo(ride)
+
+private val ReceiptScrollBinding.nextButton
+    get() = confirmButton
+
+private val app.ui.items.UiState.description: String
+    get() = desc
+
+// acct: a failed ride opens the payment method screen in its error form.
+private fun PaymentMethodActivity.Companion.createIntent(context: Context, ride: RideModel): Intent =
+    createErrorIntent(context, ride)

@@ -15,7 +15,7 @@ class LinkSocialAccountViewModel(private val changeIdentifierUseCase: ChangeIden
         // Each call starts its own coroutine, so with overlapping calls the last response to
         // arrive decides what getResult observers see.
         launchCoroutine(viewModelScope) {
-            val response = changeIdentifierUseCase.execute(param)
+            val response = changeIdentifierUseCase.executeSafely(param)
             result.setValue(response)
         }
     }

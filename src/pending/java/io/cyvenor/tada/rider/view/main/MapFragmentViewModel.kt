@@ -4,16 +4,16 @@ import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import dl.FusedLocationProviderClient
-import dl.LocationCallback
-import dl.LocationRequest
-import hk.isSame
+import app.location4.FusedLocationProviderClient2 as FusedLocationProviderClient
+import app.location4.LocationUpdateListener as LocationCallback
+import app.location4.LocationRequestConfig as LocationRequest
+import io.cyvenor.tada.rider.model.map.isEqualLatLng as isSame
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import xp.LocationMode
+import app.ride2.LocationMode
 
 class MapFragmentViewModel(
     private val fusedLocationClient: FusedLocationProviderClient
@@ -25,7 +25,7 @@ class MapFragmentViewModel(
     private var locationMode = LocationMode.Off
 
     private val locationCallback = object : LocationCallback {
-        override fun onLocationAvailable() {
+        override fun onLocationUnavailable() {
         }
 
         override fun onLocationResult(location: Location) {

@@ -12,6 +12,9 @@ sealed class MapState {
     object DriverArrived : MapState()
     object OnTrip : MapState()
 
+    /** Nearby places are drawn while the rider picks a place, not while a ride goes on. */
+    fun showsNearbyPlaces(): Boolean = this is Main || this is Idle || this is LocationSelect
+
     /** Whether the map waits for the rider (idle) or follows a ride. */
     enum class Type { IDLE, RIDE }
 }

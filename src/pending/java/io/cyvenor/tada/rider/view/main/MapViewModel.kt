@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.StateFlow as l0_2
 import kotlinx.coroutines.flow.MutableSharedFlow as w_2
 import kotlinx.coroutines.flow.MutableStateFlow as x_2
 import account.CheckRemindEmailVerificationUseCase
-import account.SetRemindEmailVerificationSkipDateUseCase
+import usecase.SetRemindEmailVerificationSkipDateUseCase
 import analytics.TadaEventLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -91,7 +91,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.location.LocationProviderClient
 import app.mapper2.BookingModelMapper as BookingInfoDomainToDataMapper
-import modal.GetActionableModalsUseCase
+import usecase.GetActionableModalsUseCase
 import promotion.UpdatePromotionEventUseCase
 import ride.CheckCodEndEventHandledUseCase
 import app.ride.OngoingCarTypeUseCase as GetOngoingDriverCarTypeUseCase
@@ -221,6 +221,13 @@ import util.toDestinationList
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.GoogleRoute
 import org.joda.time.LocalDate
 import io.reactivex.subjects.BehaviorSubject
+import androidx.lifecycle.asLiveData
+import app.locale.ServiceType
+import app.ui2.LottieDialog
+import com.google.gson.Gson
+import io.cyvenor.tada.rider.data.legacy.app.ProductModel as LegacyProductModel
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.NearByDriverResponse
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Map screen state for the rider's current ride: route points, payment notice, ride status events
@@ -560,8 +567,8 @@ class MapViewModel(
     private val codStatusState: l0_2<*>
     init { codStatusState = _codStatusState.asStateFlow() }
 
-    private lateinit var bookingParamHolder: BehaviorSubject<Any>
-    init { bookingParamHolder = BehaviorSubject.create() }
+    private lateinit var bookingParamHolder: MutableStateFlow<BookingParam?>
+    init { bookingParamHolder = MutableStateFlow(null) }
 
     /**
      * Null and an empty map are different states here. Null means nothing has been assigned, while
@@ -669,7 +676,12 @@ class MapViewModel(
 
     private val _messageEvent = MutableSharedFlow<Any>()
 
-    internal val messageEvent = _messageEvent.asSharedFlow()
+    // A posted message is the toast's text, handed to MapActivity once.
+    internal val messageEvent: LiveData<ActionEvent<String>> =
+        _messageEvent.mapNotNull { it as? String }.map { ActionEvent(it) }.asLiveData()
+
+    // The waiting dialog that blocks the map; MapActivity keeps the latest one.
+    internal val blockingDialog: LiveData<LottieDialog> = MutableLiveData()
 
     private val _pickupAddress = MutableLiveData<Any>()
 
@@ -1669,7 +1681,7 @@ class MapViewModel(
         }
     }
 
-    fun getBookingParamHolder(): BehaviorSubject<Any> {
+    fun getBookingParamHolder(): StateFlow<BookingParam?> {
         return bookingParamHolder
     }
 
@@ -2443,7 +2455,7 @@ class MapViewModel(
 
     fun fetchRideDetails() {
         viewModelScope.launch {
-            val result = getCurrentRideUseCase.execute(Unit)
+            val result = getCurrentRideUseCase.executeSafely(Unit)
 
             // Failures are ignored, and the last successful response stays in place. Both the
             // state and a one-shot event receive the same response.
@@ -3587,9 +3599,9 @@ class MapViewModel(
         }
     }
 
-    private val _nearbyDrivers = MutableStateFlow<List<DriverLocationModel>>(emptyList())
+    private val _nearbyDrivers = MutableStateFlow<List<NearByDriverResponse>>(emptyList())
 
-    fun nearbyDrivers(): StateFlow<List<DriverLocationModel>> = _nearbyDrivers.asStateFlow()
+    fun nearbyDrivers(): StateFlow<List<NearByDriverResponse>> = _nearbyDrivers.asStateFlow()
 
     private val _nearbyPlaces = MutableLiveData<List<LocationInfoModel>>()
 
@@ -3834,9 +3846,22 @@ class MapViewModel(
 
     val inboxModals: SharedFlow<List<InboxDetailModel>> = _inboxModals.asSharedFlow()
 
+    // The inbox's actionable modals are shown once: after the first is dismissed or acted on they
+    // are not offered again by this screen.
+    private var inboxShown = false
+
+    fun markInboxShown() {
+        inboxShown = true
+    }
+
     fun observeInbox() {
         observePushMessage()
         observeSendBirdMessages()
+        if (inboxShown) return
+        safeLaunch(viewModelScope) {
+            val modals = getActionableModalsUseCase(Unit)
+            if (modals.isNotEmpty() && !inboxShown) _inboxModals.emit(modals)
+        }
     }
 
     fun loadIdleData() {
@@ -3874,6 +3899,18 @@ class MapViewModel(
     fun setProduct(product: ProductModel) = onProductSelected(product)
 
     fun setProductType(type: ProductType?) = setSelectedProductType(type)
+
+    // The product screen returns the legacy product and its ServiceType; both carry the same
+    // serialized fields and type values as the model this view model keeps.
+    fun setProduct(product: LegacyProductModel) =
+        setProduct(Gson().let { it.fromJson(it.toJson(product), ProductModel::class.java) })
+
+    fun setProductType(type: ServiceType?) =
+        setProductType(ProductType.values().firstOrNull { it.value == type?.code })
+
+    // The location screen takes the selected product in its legacy form.
+    private fun getSelectedProduct(): StateFlow<LegacyProductModel?> =
+        MutableStateFlow(selectedProductState.value?.let { Gson().let { gson -> gson.fromJson(gson.toJson(it), LegacyProductModel::class.java) } })
 
     // map: the app meter of a metered taxi ride.
     private val _meterOpen = MutableStateFlow(false)
@@ -4058,9 +4095,13 @@ class MapViewModel(
     // wrapped as a Resource.
     private suspend operator fun <P, R> BaseUseCase<P, R>.invoke(input: P): Resource<R> = executeSafely(input)
 
-    private suspend fun <P, R> BaseUseCase<P, R>.execute(input: P): Resource<R> = executeSafely(input)
+    // A use case run for its answer wrapped as a Resource, as the lines reading these accessors
+    // take it.
+    private class ResourceCall<P, R>(private val useCase: BaseUseCase<P, R>) {
+        suspend fun execute(input: P): Resource<R> = useCase.executeSafely(input)
+    }
 
-    private fun getCurrentRideUseCase(viewModel: MapViewModel): GetCurrentRideUseCase = viewModel.getCurrentRideUseCase
+    private fun getCurrentRideUseCase(viewModel: MapViewModel): ResourceCall<Unit, GetRideResponse> = ResourceCall(viewModel.getCurrentRideUseCase)
 
     private fun getCancelFlow(viewModel: MapViewModel): MutableStateFlow<Any?> = viewModel.cancelFlow
 
@@ -4092,7 +4133,7 @@ class MapViewModel(
 
     private fun getPaymentUseCase(viewModel: MapViewModel): PkGetCouponDetailUseCase = PkGetCouponDetailUseCase(viewModel.getCouponDetailUseCase)
 
-    private fun getSafetyUseCase(viewModel: MapViewModel): GetHelpCenterUriUseCase = viewModel.getHelpCenterUriUseCase
+    private fun getSafetyUseCase(viewModel: MapViewModel): ResourceCall<SafetyInfoParam, String> = ResourceCall(viewModel.getHelpCenterUriUseCase)
 
     // The safety page of the ride, opened from the map.
     private val safetyLiveData = MutableLiveData<Event<MapAction>>()

@@ -14,6 +14,7 @@ import app.livedata.ActionEvent
 import app.resource.ResourceHelper
 import app.resource2.Resource
 import app.ride.GetRideUseCase
+import app.channel.BaseUseCase
 import app.review3.ReviewTagsUseCase
 import anniversary.CampaignRefreshUseCase
 import inbox.usecase.MarkAsReadInboxParameters
@@ -23,11 +24,12 @@ import io.cyvenor.tada.rider.core.domain.delivery.UpdateDeliveryReceiverRatePara
 import io.cyvenor.tada.rider.core.domain.delivery.UpdateRiderRateParam
 import io.cyvenor.tada.rider.core.domain.rate.GetReviewTagsParam
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
-import io.cyvenor.tada.rider.data.legacy.app.DriverInfo
+import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo as DriverInfo
 import io.cyvenor.tada.rider.data.legacy.app.RateTargetModel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.param.ReviewRideParam
 import io.cyvenor.tada.rider.data.legacy.app.response.GetReviewTagResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.ReviewTag
 import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.rider.view.main.reviewpage.RideReviewActivity
 import kotlinx.coroutines.CoroutineScope
@@ -386,4 +388,18 @@ class ReviewViewModel(
         val visibleTags: List<ReviewTag>,
         val preSelectedTag: Set<ReviewTag>
     )
+
+    // launchSafely on the given scope, in the form submitRideReview calls it.
+    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = safeLaunch(scope, block)
 }
+
+// The use cases run through executeSafely; their result is handed on in this view model's Resource.
+private suspend operator fun <P, R> BaseUseCase<P, R>.invoke(input: P): Resource<R> =
+    when (val result = executeSafely(input)) {
+        is resource.Resource.Success -> Resource.SuccessState(result.data)
+        is resource.Resource.DataResultError -> Resource.ErrorState(result.data)
+        resource.Resource.Loading -> Resource.LoadingState
+    }
+
+// The campaign refresh use case reports a BookingOutcome, which nothing here reads.
+private suspend operator fun <P, R> app.error.BaseUseCase<P, R>.invoke(input: P) = execute(input)

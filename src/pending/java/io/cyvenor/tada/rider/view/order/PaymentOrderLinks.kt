@@ -75,3 +75,15 @@ internal fun PaymentListAdapter.submitItems(list: List<PaymentListModel>) = repl
 internal fun PaymentMethodType.detailText(): String? = detailText
 
 internal fun PaymentMethodType.iconRes(): Int = iconRes
+
+/** This percentage as an alpha value, 0 to 255. */
+internal fun Int.percentToAlpha(): Int = app.fare.display.percentToAlpha(this)
+
+/** The payment method of this code; a missing or unknown code gives cash. */
+internal fun PaymentMethod2.PaymentMethodTypeMapper.mapToEnum(code: String?): PaymentMethod2 = fromCode(code)
+
+/** Whether the product can be offered, in the call form the product screen uses. */
+internal fun io.cyvenor.tada.rider.data.legacy.app.ProductModel.isValid(): Boolean = isValid
+
+/** The car type's id as the analytics events take it. */
+internal fun el.CarType.typeId(): Int = value

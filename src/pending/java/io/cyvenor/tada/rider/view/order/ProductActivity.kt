@@ -172,5 +172,8 @@ class ProductActivity : HiltProductActivity(), ProductAdapter.ProductClickListen
         private const val EXTRA_TRIP_PURPOSE_TYPE = "ProductActivity/EXTRA_TRIP_PURPOSE_TYPE"
         private const val EXTRA_CURRENT_PRODUCT = "ProductActivity/EXTRA_CURRENT_PRODUCT"
         private const val RESULT_SELECTED_PRODUCT = "ProductActivity/RESULT_SELECTED_PRODUCT"
+
+        /** The intent ProductSelectContract opens this screen with. */
+        fun buildIntent(context: android.content.Context): Intent = Intent(context, ProductActivity::class.java)
     }
 }

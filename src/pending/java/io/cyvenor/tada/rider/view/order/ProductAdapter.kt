@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
 import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
-import app.ui.binding.ProfileItemBinding
+import app.ui.binding.ProductItemBinding as ProfileItemBinding
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.fare.display.SpanStyler
+import app.fare.display.boldSpan
 import extensions.hide
 import app.fare.display.makeBold
 import app.fare.display.percentToAlpha
@@ -16,7 +16,7 @@ import payment3.PaymentMethod2
 import app.locale.isCash
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
-import app.ui.binding.ProfileItemBinding
+import app.ui.binding.ProductItemBinding as ProfileItemBinding
 import app.util.android.isNotBlankString
 import app.util.getRideTypeName
 import io.cyvenor.tada.rider.R
@@ -42,6 +42,9 @@ class ProductViewHolder(
             ProductItem(_product)
 
         data class Disabled(private val _product: ProductModel) : ProductItem(_product)
+
+        /** A product that can be picked, under the name the product screen builds it by. */
+        typealias Enabled = Normal
     }
 
     private fun formatPrice(
@@ -223,4 +226,9 @@ class ProductViewHolder(
         binding.carInfoButton.visibility = if (item.productInformationId == null) View.GONE else View.VISIBLE
         bindState(context, productItem, selectedPaymentMethod)
     }
+}
+
+/** The bold span of app.fare.display, in the call form this holder uses. */
+internal object SpanStyler {
+    fun boldSpan(text: SpannableString, target: String): SpannableString = text.boldSpan(target)
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.addcard.SetupIntentParams
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
-import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
+import payment3.CardBrand2 as CardBrand
 import app.location4.FusedLocationProviderClient2
 import app.pay.usecase.AddAdyenSourceUseCase
 import app.pay.usecase.GetAdyenPaymentMethods
@@ -13,7 +13,8 @@ import app.pay.usecase.GetCardGatewayName
 import app.pay.usecase.GetPaymentDetailUseCase
 import app.pay.usecase.SetupCardUseCase
 import app.pay.usecase.SetupIntentIdUseCase
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import app.util.android.isNotEmptyString
 import app.util.toLatinDigits
 import com.adyen.checkout.card.CardComponentState
@@ -310,7 +311,7 @@ internal class CardPaymentViewModel(
         }
     }
 
-    private fun requestPayment(data: PaymentComponentData) {
+    private fun requestPayment(data: PaymentComponentData<*>) {
         viewModelScope.launchSafely {
             val isDefaultPaymentChecked = stateFlow.value.isDefaultPaymentChecked
 

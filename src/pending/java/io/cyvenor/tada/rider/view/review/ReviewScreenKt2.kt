@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.review
 
-import E0.j_2
-import E0.k_2
-import Z.t0_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -24,7 +24,8 @@ import app.review2.ReviewActions
 import app.theme.gray500
 import app.ui.topbar.NavIcon
 import app.ui.topbar.TopAppBar
-import y0.q_2
+import androidx.compose.ui.text.font.FontWeight
+import io.cyvenor.tada.rider.view.review.ReviewScreen as reviewScreen
 
 /**
  * The top bar depends on whether the review is opened from history, and the body is always drawn
@@ -66,9 +67,9 @@ internal fun ReviewScreen(
                             style = TextStyle(
                                 color = gray500,
                                 fontSize = 16.dp.toSp(),
-                                fontWeight = q_2.b.f(),
-                                textDecoration = k_2.b.d(),
-                                textAlign = j_2.b.e(),
+                                fontWeight = FontWeight.Medium,
+                                textDecoration = TextDecoration.Underline,
+                                textAlign = TextAlign.Center,
                                 lineHeight = 20.dp.toSp(),
                             )
                         )
@@ -83,7 +84,7 @@ internal fun ReviewScreen(
                 actions = actions,
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(t0_2.b.h())
+                    .background(Color.White)
                     .padding(innerPadding),
             )
         }

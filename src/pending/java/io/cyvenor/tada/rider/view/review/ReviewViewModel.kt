@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
-import coupon.UpdatePromotionEventUseCase
+import promotion.UpdatePromotionEventUseCase
 import app.data.RideRepositoryImpl2
 import app.delivery.DeliveryDetailsUseCase
 import app.delivery.UpdateDeliveryReceiverRateUseCase

@@ -10,6 +10,7 @@ import androidx.lifecycle.map
 import app.livedata.ActionEvent
 import app.ridedetail.RideDetailViewModel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
 import app.util.getDistanceIconRes
 import extensions.setOnSafeClickListener
@@ -28,9 +29,17 @@ internal fun Int.getDistanceIconRes(): Int = getDistanceIconRes(this)
 internal val RideDetailActivity.context: Context
     get() = this
 
-/** The refreshed ride, once per fetch: the view model publishes it wrapped in an ActionEvent. */
+/**
+ * The refreshed ride, once per fetch: the view model publishes the ride status response (its
+ * ongoing ride) wrapped in an ActionEvent.
+ */
 internal val RideDetailViewModel.rideDetailLiveData: LiveData<RideModel?>
-    get() = rideDetail.map { (it as? ActionEvent<*>)?.getContentIfNotHandled() as? RideModel }
+    get() = rideDetail.map {
+        when (val content = (it as? ActionEvent<*>)?.getContentIfNotHandled()) {
+            is GetRideResponse -> content.ongoing
+            else -> content as? RideModel
+        }
+    }
 
 internal val RideDetailViewModel.sendBirdDataLiveData: LiveData<SendBirdDataModel>
     get() = getSendBirdDataLiveData()

@@ -28,7 +28,9 @@ import ol.Logger
 import sj.GetRideShareLinkUseCase
 import vk.GetPaymentMethodUseCase
 import app.data.RideRepositoryImpl2 as RideRepository
-import vs.a
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import zk.GetCurrentRideUseCase
 
 class RideDetailViewModel(
@@ -127,11 +129,11 @@ class RideDetailViewModel(
      */
     fun observeSendBirdMessages() {
         rideRepository.sendBirdMessages()
-            .O(ws.a_2.b())
-            .E(fs.a_2.a())
-            .K {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 sendBirdMessageLiveData.value = it
-            }.a(compositeDisposable)
+            }.addTo(compositeDisposable)
     }
 
     fun requestProxyPhone(rideShareLinkId: String?) {
@@ -150,10 +152,10 @@ class RideDetailViewModel(
 
     fun sendDriverPhoneNumber(rideId: String, driverPhone: String) {
         rideRepository.sendRideContact(rideId, PhoneNumberParam(driverPhone))
-            .e(ws.a_2.b())
-            .b(fs.a_2.a())
-            .c({}, { it.logException() })
-            .a(compositeDisposable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { it.logException() })
+            .addTo(compositeDisposable)
     }
 
     fun pollRideStatus(ride: RideModel) {

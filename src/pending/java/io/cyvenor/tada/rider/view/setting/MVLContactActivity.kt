@@ -35,6 +35,10 @@ class MVLContactActivity : ContactComponentActivity() {
 
     private val viewModel: SubmitOpinionViewModel by viewModels()
 
+    // acct: the context the dialogs are shown in.
+    private val activityContext: Context
+        get() = getActivityContext()
+
     /**
      * NONE skips locking, which holds only while the binding is touched from the main thread
      * alone.

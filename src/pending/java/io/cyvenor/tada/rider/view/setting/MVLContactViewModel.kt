@@ -40,7 +40,7 @@ class MVLContactViewModel(private val reportSubmitOpinionUseCase: ReportSubmitOp
     }
 
     launchCoroutine(viewModelScope) {
-      val result = reportSubmitOpinionUseCase.execute(ReportSubmitOpinionUseCase.Param(getMessage()))
+      val result = reportSubmitOpinionUseCase.executeSafely(ReportSubmitOpinionUseCase.Param(getMessage()))
       submitResults.emit(result)
     }
   }

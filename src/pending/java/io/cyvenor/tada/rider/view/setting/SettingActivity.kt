@@ -26,7 +26,8 @@ import app.fare.display.show
 import app.locale.Language
 import app.policy.ui.SecuritySettingsViewModel
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
+import resource.status
 import app.resource2.ResourceStatus
 import app.security.crypto.BiometricCipherManager
 import app.ui.binding.SettingsBinding2
@@ -39,6 +40,11 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.profile.ProfileActivity
 import java.util.concurrent.Executor
 import javax.inject.Inject
+
+// acct: a prompt that unlocked no cipher leaves the kept one as it is
+private fun SecuritySettingsViewModel.setBiometricAuthenticator(cryptoObject: BiometricPrompt.CryptoObject?) {
+    cryptoObject?.let { setBiometricAuthenticator(it) }
+}
 
 class SettingActivity : SettingComponentActivity(),
     LanguageChangeListener, BiometricListener {
@@ -132,7 +138,7 @@ class SettingActivity : SettingComponentActivity(),
                     dismissProgressDialog()
                     arrayOf<View>().forEach { it.isEnabled = true }
                 }
-                Resource.LoadingState -> {
+                is Resource.LoadingState -> {
                     showProgressDialog()
                     arrayOf<View>().forEach { it.isEnabled = false }
                 }
@@ -173,7 +179,7 @@ class SettingActivity : SettingComponentActivity(),
                     dismissProgressDialog()
                     arrayOf<View>().forEach { it.isEnabled = true }
                 }
-                Resource.LoadingState -> {
+                is Resource.LoadingState -> {
                     showProgressDialog()
                     arrayOf<View>().forEach { it.isEnabled = false }
                 }
@@ -291,4 +297,7 @@ class SettingActivity : SettingComponentActivity(),
             return Intent(context, SettingActivity::class.java)
         }
     }
+
+    // acct: the back button closes the keyboard and this screen, as the other screens set it up
+    private fun configureWindow() = finishAndCloseKeyboard()
 }

@@ -3,9 +3,9 @@ package io.cyvenor.tada.rider.view.tripreason
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import bl.GetUserUseCase
+import usecase.GetUserUseCase
 
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckCodeAvailableParam
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
@@ -65,6 +65,9 @@ class BrariVelViewModel(
     val submitEvents = mutableSubmitEvents.asSharedFlow()
 
     private var corporateModel: CorporateModel? = null
+
+    private fun kotlinx.coroutines.CoroutineScope.safeLaunch(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        safeLaunch(this, block)
 
     init {
         // The corporate model must be loaded before the state is published, because the required,
@@ -147,7 +150,7 @@ class BrariVelViewModel(
                 corporateId = corpId,
                 userId = user?.uuid ?: "",
                 ridePrice = entryPoint.intentData.ridePrice,
-                rideCurrency = entryPoint.intentData.rideCurrency,
+                currency = entryPoint.intentData.rideCurrency,
                 carType = entryPoint.intentData.carType,
                 fareType = entryPoint.intentData.fareType
             )
@@ -175,7 +178,7 @@ class BrariVelViewModel(
             // Submitting before the state exists emits nothing.
             val uiState = mutableState.value ?: return@launch
             val result = CorporateReasonModel(
-                OneTimeCode = uiState.oneTimeCode,
+                oneTimeCode = uiState.oneTimeCode,
                 tripTag = uiState.tripTag,
                 tripReason = uiState.tripReason
             )

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.util.SpacingItemDecoration
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Coupon
-import io.cyvenor.tada.rider.databinding.FragmentPastVoucherBinding
+import app.ui.binding.FragmentPastVoucherBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.base2.BaseViewModel
 import app.coupon.source.CouponDetailUseCase
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
 import app.ride.GetRideUseCase
 import io.cyvenor.tada.rider.data.legacy.app.CouponDetailModel
 import io.cyvenor.tada.rider.data.legacy.app.CouponStatus

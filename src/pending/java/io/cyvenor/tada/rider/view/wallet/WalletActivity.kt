@@ -341,7 +341,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         HistoryFilterPopup(
             asContext(),
             mainBinding.root,
-            HistoryFilterType.Wallet,
+            HistoryFilterType.Wallet.INSTANCE,
             viewModel.historyFilterData
         ).apply {
             setResultListener { applyHistoryFilter(it) }

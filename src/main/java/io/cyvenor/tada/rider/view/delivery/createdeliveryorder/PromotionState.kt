@@ -14,6 +14,12 @@ sealed interface PromotionState {
    */
   fun getIcon(context: Context): Drawable?
 
+  // The states under the names the order screen and its summary row use.
+  typealias InvalidPromotion = Invalid
+  typealias NonePromotion = None
+  typealias CouponPromotion = Coupon
+  typealias ImplicitPromotion = Implicit
+
   data class Invalid(
     val availableCount: Int,
   ) : PromotionState {

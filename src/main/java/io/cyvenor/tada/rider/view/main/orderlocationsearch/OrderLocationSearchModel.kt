@@ -21,9 +21,15 @@ sealed class OrderLocationSearchModel {
         override val wayPointHolder: WayPointHolder
     ): OrderLocationSearchModel()
 
+    // The model before any place was changed, which the state handler skips.
+    typealias Idle = InitialModel
+
     data class UpdatedModel(
         override val pickUp: SelectedPlace,
         override val destination: SelectedPlace,
         override val wayPointHolder: WayPointHolder
     ): OrderLocationSearchModel()
 }
+
+/** The search screen's places, under the name the fragment's state handler reads them by. */
+typealias ViewState = OrderLocationSearchModel

@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder
 
 import app.booking.ui.CancelTypeAdapter
 import payment.json.PaymentMethodJsonAdapter
-import payment.json.UrlCodec
+import payment.json.decodeFromUrl
 
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.booking.CancelType
@@ -78,3 +78,21 @@ fun Any?.toUrlEncodedJson(): String = this
     .replace("%", "__TADA_PERCENT__")
     .replace("+", "__TADA_PLUS")
     .let { URLEncoder.encode(it, UrlCodec.charsetName) }
+
+/**
+ * The booking graph's callers name the nav types and the encoder through this object.
+ */
+object BookingNavTypes {
+    val locationNavType get() = io.cyvenor.tada.rider.view.booking.navigation.locationNavType
+    val bookingNavType get() = io.cyvenor.tada.rider.view.booking.navigation.bookingNavType
+    val searchNavType get() = io.cyvenor.tada.rider.view.booking.navigation.searchNavType
+
+    fun toUrlEncodedJson(param: Any?): String = param.toUrlEncodedJson()
+}
+
+/** payment/json/UrlCodec.kt's functions, under the name this file calls them by. */
+private object UrlCodec {
+    val charsetName: String get() = payment.json.charsetName
+
+    fun decodeFromUrl(value: String): String = value.decodeFromUrl()
+}

@@ -28,7 +28,7 @@ import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter.Search
 import location.EntryPointContent
 import booking.map.LocationViewModel
 import app.location10.RestrictedLocationType
-import routes.BookNavigation
+import app.booking.ui.BookingNavigation as BookNavigation
 import app.booking.ui.EntryPoint
 import app.booking.ui.LocationNavigation
 import app.booking.ui.SearchNavigation

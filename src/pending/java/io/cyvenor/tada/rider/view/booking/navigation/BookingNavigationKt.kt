@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.booking.navigation
 
 import app.booking2.BookingViewModel
 import app.booking.address.MapViewModel
-import app.booking.ui.BookNavigation
+import app.booking.ui.BookingNavigation as BookNavigation
 import app.booking.ui.LocationNavigation
 import app.booking.ui.SearchNavigation
 import app.place3.PlaceSearchViewModel
@@ -20,8 +20,8 @@ import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter.Booking
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter.Location
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter.Search
 
-import navcompose.rememberNavController
-import navhost.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.NavHostController
 
 //region navigation
 @Composable

@@ -10,7 +10,8 @@ import app.data.RideRepositoryImpl2
 import app.destination.CalculateChangePriceUseCase
 import app.destination.ConfirmDestinationChangeUseCase
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide

@@ -9,21 +9,26 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Subclasses must belong to this package; the constructor registers the listener before any
  * context exists.
  */
-public abstract class ProductSelectionBaseActivity extends BaseRiderActivity implements m8.b_2 {
+public abstract class ProductSelectionBaseActivity extends BaseRiderActivity implements GeneratedComponentManager {
 
   private final Object componentManagerLock = new Object();
 
-  private volatile k8.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
-  private g_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   ProductSelectionBaseActivity() {
     super();
@@ -33,40 +38,40 @@ public abstract class ProductSelectionBaseActivity extends BaseRiderActivity imp
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // When the application is not an m8.b_2, componentHolder stays null, which onDestroy checks
+    // When the application is not an GeneratedComponentManager, componentHolder stays null, which onDestroy checks
     // before use.
-    if (!(getApplication() instanceof m8.b_2)) {
+    if (!(getApplication() instanceof GeneratedComponentManager)) {
       return;
     }
 
-    this.componentHolder = getComponentManager().b();
-    if (componentHolder.b()) {
-      componentHolder.c(getDefaultViewModelCreationExtras());
+    this.componentHolder = getComponentManager().getSavedStateHandleHolder();
+    if (componentHolder.isInvalid()) {
+      componentHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
-  public final Object B() {
-    return getComponentManager().B();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
 
-  public final k8.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       // The volatile field and the second null check under the lock mean only one instance is
       // created, and other threads see it fully built.
@@ -79,8 +84,8 @@ public abstract class ProductSelectionBaseActivity extends BaseRiderActivity imp
     return componentManager;
   }
 
-  protected k8.a_2 createComponentManager() {
-    return new k8.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -88,10 +93,10 @@ public abstract class ProductSelectionBaseActivity extends BaseRiderActivity imp
    */
   protected void injectActivity(){
     if (!injected) {
-      // Set first, so a later callback skips injection. The casts throw unless B() yields a
-      // ProductSelectionInjector and m8.d_2.a(this) yields a ProductSelectionActivity.
+      // Set first, so a later callback skips injection. The casts throw unless generatedComponent() yields a
+      // ProductSelectionInjector and UnsafeCasts.unsafeCast(this) yields a ProductSelectionActivity.
       injected = true;
-      ((ProductSelectionInjector) B()).inject((ProductSelectionActivity) m8.d_2.a(this));
+      ((ProductSelectionInjector) generatedComponent()).inject((ProductSelectionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +110,7 @@ public abstract class ProductSelectionBaseActivity extends BaseRiderActivity imp
   protected void onDestroy() {
     super.onDestroy();
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 

@@ -101,6 +101,7 @@ import app.review2.ReviewDestination
 import tripinfo.ReservationPopup as PopupUiModel
 import ui.model.TripDetailListener
 import tripinfo.TripDetailMode
+import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList as TripDetailContent
 import riding.canRebookReservationRide
 import app.preferences.PreferenceStorage
 import extensions.hasText as isViable

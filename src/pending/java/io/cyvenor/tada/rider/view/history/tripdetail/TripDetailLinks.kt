@@ -2,10 +2,12 @@ package io.cyvenor.tada.rider.view.history.tripdetail
 
 import app.channel.BaseUseCase
 import app.data.UserRepository
+import app.ride.model.CheckFreeCancelCountResult
 import app.preferences.PreferenceStorage
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 import io.cyvenor.tada.rider.data.legacy.app.ReservationAuthorisationHoldItem
 import resource.Resource
+import app.util.android.isNotEmptyString
 
 /*
  * The forms in which TripDetailViewModel calls its use cases and reads the stores, joined to the
@@ -56,3 +58,10 @@ internal val RideFareInfoUiModel.showReceipt: Boolean get() = receiptButtonVisib
 internal val RideFareInfoUiModel.notice: RideFareInfoUiModel.FareNoticeUiModel? get() = fareNoticeUi
 internal val RideFareInfoUiModel.FareNoticeUiModel.message: String get() = text
 internal val RideFareInfoUiModel.FareNoticeUiModel.FareNoticeType.colorRes: Int get() = textRes
+
+/** The fee a further cancel of a reservation would cost. */
+internal val CheckFreeCancelCountResult.cancelFee: Double
+    get() = possibleCancellationFeeAmountForReservation
+
+/** Whether the text has something to show, in the call form the stop list uses. */
+internal fun isNotEmptyString(value: String?): Boolean = value.isNotEmptyString()

@@ -18,8 +18,9 @@ import app.ride.SaveRideStatusUseCase as ReservationRideStatusPopupConfirmUseCas
 import app.ride.ReservationRideStatusPopupUseCase as ReservationRideStatusPopupNeedHandleUseCase
 import app.ride.UpdateRideUseCase
 import app.ride.UpdateRideParameters as UpdateRideUseCaseParam
-import cancel.CheckFreeCancelCountUseCase
+import ride.CheckFreeCancelCountUseCase
 import app.chat.ChatManager
+import app.chat.model.supportProxyCallRegion as isProxyCallEnabled
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateReasonModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateType
@@ -45,7 +46,7 @@ import io.cyvenor.tada.rider.model.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
 import io.cyvenor.tada.rider.model.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideType
-import io.cyvenor.tada.rider.model.TicketStatus
+import io.cyvenor.tada.rider.data.legacy.app.TicketStatus
 import io.cyvenor.tada.rider.data.legacy.app.getCarProfile
 import io.cyvenor.tada.rider.model.isCorporate
 import io.cyvenor.tada.rider.model.isNotCorporate

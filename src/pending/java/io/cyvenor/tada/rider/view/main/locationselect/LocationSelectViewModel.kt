@@ -57,7 +57,6 @@ import app.ride2.PoiType
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
 import resource.Resource
-import app.channel.execute
 import result.DataResult
 import app.ride.LoadAvailableConfigUseCase
 import app.ride.NearByDriversUseCase
@@ -190,7 +189,7 @@ class LocationSelectViewModel @Inject constructor(
     }
 
     private suspend fun loadAvailableConfig() {
-        val result = getAvailableConfigUseCase.execute(LoadAvailableConfigUseCase.Params(fusedLocationProviderClient))
+        val result = getAvailableConfigUseCase.executeSafely(LoadAvailableConfigUseCase.Params(fusedLocationProviderClient))
         if (result is Resource.SuccessState) {
             availableConfig = result.data
             isEvAvailable.value = result.data.evAvailable
@@ -291,7 +290,7 @@ class LocationSelectViewModel @Inject constructor(
                 loadAvailableConfig()
             }
             val searchMap = parameter as? Parameter.SearchMap
-            val result = getNearByDriversUseCase.execute(
+            val result = getNearByDriversUseCase.executeSafely(
                 NearByDriversUseCase.Params(
                     position.latitude,
                     position.longitude,
@@ -318,7 +317,7 @@ class LocationSelectViewModel @Inject constructor(
             // supplies the language.
             val language = languageTags.ifBlank { resourceProvider.getString(2131822080) }
             val isPoiReport = parameter?.searchPlaceType == SearchPlaceType.POI_REPORT
-            val result = getReverseGeocodeUseCase.execute(
+            val result = getReverseGeocodeUseCase.executeSafely(
                 GetReverseGeocodeUseCase.Params(position.latitude, position.longitude, language, false, isPoiReport)
             )
             when (result) {
@@ -438,9 +437,9 @@ class LocationSelectViewModel @Inject constructor(
         this.myLocation = myLocationLatLng
 
         viewModelScope.launch {
-            val myRegionResult = getRegionUseCase.execute(RideByLatLngUseCase.LatLngParam(myLocationLatLng))
+            val myRegionResult = getRegionUseCase.executeSafely(RideByLatLngUseCase.LatLngParam(myLocationLatLng))
             val selectedRegionResult =
-                getRegionUseCase.execute(RideByLatLngUseCase.LatLngParam(selectedLocationLatLng))
+                getRegionUseCase.executeSafely(RideByLatLngUseCase.LatLngParam(selectedLocationLatLng))
             val regionCode = (myRegionResult as? Resource.SuccessState)?.data?.cityCode
             // Without a city code for the user's own location, the selected location's result is
             // ignored and only the no-region event is sent.

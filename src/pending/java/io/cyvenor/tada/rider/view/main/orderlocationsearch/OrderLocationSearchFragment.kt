@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType as OrderLocationField
 import autocomplete.AutocompleteAdapter as PlaceAutocompleteAdapter
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result as PlaceResult
+import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

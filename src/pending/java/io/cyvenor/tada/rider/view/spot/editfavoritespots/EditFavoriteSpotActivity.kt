@@ -16,7 +16,7 @@ import app.ui.binding.ScrollFormBinding
 import extensions.setOnSafeClickListener
 import app.livedata.ActionEvent
 import app.base2.LocationTextUtils
-import app.resource2.Resource
+import resource.Resource
 import util.showMessageRes
 import app.viewmodel.spot.FavoriteSpotViewModel
 import io.cyvenor.tada.common.models.LocationInfoModel

@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.zalnobex.GetClutchEventListUseCase
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.response.GetClutchEventListResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType

@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.zalnobex.ClutchRewardClaimUseCase
 import app.zalnobex.GetReferralInfoUseCase
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.zalnobex.ClutchConnectionStatusUseCase
 import app.zalnobex.ClutchRewardClaimUriUseCase
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,0 +1,9 @@
+package app.booking.coachmark
+
+/**
+ * The side of the coach-mark tooltip its arrow points from.
+ */
+enum class ArrowPosition {
+    Start,
+    End,
+}

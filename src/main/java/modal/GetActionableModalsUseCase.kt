@@ -1,4 +1,0 @@
-package modal
-
-/** The actionable modals the inbox holds for the rider. MapViewModel is given one; it calls no member of it yet. */
-class GetActionableModalsUseCase
