@@ -1,7 +1,7 @@
 package app.ride3
 
 import action.FrontEventAction
-import analytics.TadaEventLogger
+import app.analytics.AnalyticsTracker as TadaEventLogger
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData

@@ -22,7 +22,7 @@ import io.cyvenor.tada.rider.model.response.AvailableConfigResponse
 import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
 import kotlinx.coroutines.Job as v1_2
 import location.LocationRepository
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsTracker as AnalyticsLogger
 import inbox.usecase.MaintenanceUseCase as CheckMaintenanceUseCase
 import app.mapper2.BookingInfoMapper
 import org.joda.time.DateTime
@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow as w_2
 import kotlinx.coroutines.flow.MutableStateFlow as x_2
 import account.CheckRemindEmailVerificationUseCase
 import usecase.SetRemindEmailVerificationSkipDateUseCase
-import analytics.TadaEventLogger
+import app.analytics.AnalyticsTracker as TadaEventLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -115,7 +115,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
 import usecase.CancellationPolicy
-import device.LocationClient
+import app.location.LocationProviderClient as LocationClient
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
 import region.RegionConfig
@@ -166,7 +166,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.LatestDriverLocationModel
 import com.gojuno.koptional.toOptional
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.useinsider.insider.Insider
-import coupon.EventLogger
+import app.analytics.AnalyticsTracker as EventLogger
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
