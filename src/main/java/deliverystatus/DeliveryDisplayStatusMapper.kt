@@ -98,4 +98,7 @@ object DeliveryDisplayStatusMapper {
             else -> DisplayingDeliveryRideStatus.CREATED
         }
     }
+
+    // data: the shared mapper under the name its Java-style callers reach it by.
+    val instance: DeliveryDisplayStatusMapper get() = this
 }

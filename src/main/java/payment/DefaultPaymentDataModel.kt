@@ -13,4 +13,7 @@ data class DefaultPaymentDataModel(
     fun getLookUpKey(): String? {
         return paymentMethodId?.lowercase(Locale.getDefault()) ?: paymentMethod
     }
+
+    /** The key under the name the repository reads it by. */
+    val lookupKey: String? get() = getLookUpKey()
 }

@@ -10,6 +10,9 @@ enum class CardBrand2(val code: String, val displayName: String) {
     ETC("card", "Card");
 
     companion object {
+        /** Amex under the name the add-card checks use. */
+        val AMEX: CardBrand2 get() = Amex
+
         /**
          * Map from code to brand; codes must stay unique, since a later entry would replace an
          * earlier one.

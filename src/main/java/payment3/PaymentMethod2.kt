@@ -36,6 +36,10 @@ enum class PaymentMethod2(val code: String) {
     val id: String
         get() = code
 
+    /** The code under the name the ABA account request sends it by. */
+    val value: String
+        get() = code
+
     companion object PaymentMethodTypeMapper {
         private val byCode = values().associateBy { it.code }
 

@@ -18,6 +18,7 @@ import app.ui.binding.FragmentAddressListBinding
 import app.util.SpacingItemDecoration
 import app.resource2.Resource
 import app.base.BaseActivity
+import app.base.InputAwareFragment as BaseFragment
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Location
 import io.cyvenor.tada.rider.data.legacy.app.Sender

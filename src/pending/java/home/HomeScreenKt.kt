@@ -18,14 +18,14 @@ import app.booking.ui2.AdvancedBookingScreen
 import app.booking.ui2.AdvancedBookingUiState
 import app.domain.RiderMelvoRixDomainModel
 import io.cyvenor.tada.common.base.Actions
-import mission.OngoingMissionCard
+import app.mission.ui.OngoingMissionCard
 import app.placetype.SavedPlacesScreen
 import pullrefresh.PullRefresh
 import syrolix.recentDestinationsContent
-import services.serviceGrid
-import theme.themeColors
-import userbanner.bannerCard
-import whereto.WhereToMenu
+import app.services.selection.serviceGrid
+import app.theme.themeColors
+import app.ui.banner.bannerCard
+import app.home.ui.WhereToMenu
 
 @Composable
 internal fun homeContent(

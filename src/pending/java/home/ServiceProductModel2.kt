@@ -2,7 +2,7 @@ package home
 
 import el.CarType
 import app.locale.FareType
-import app.locale.ProductType
+import io.cyvenor.tada.rider.model.ProductType
 import app.services.selection.ServiceType
 
 /**

@@ -31,7 +31,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.base2.CommonAction
+import effect.CommonAction
 import app.event.RefreshEffect
 import app.base2.ScreenEffectHost
 import app.domain.CardDomainModel
@@ -39,7 +39,7 @@ import app.event.PlacesFromAddressResult
 import app.event.RefreshAction
 import app.event.RefreshResult
 import app.event.TripDetailResult
-import app.location.isLocationEnabled
+import util.isLocationEnabled
 import app.navigation.ExternalNavigationProvider
 import app.navigation.LinkIntentProvider
 import app.navigation.PaymentNavigationProvider

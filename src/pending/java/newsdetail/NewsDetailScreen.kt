@@ -46,7 +46,7 @@ private fun handleDetailAction(
             val uri = Uri.parse(action.url)
             // Links using the app's configured scheme are routed in-app as deep links. Any other
             // scheme is handed to the system through ACTION_VIEW.
-            if (uri.scheme.startsWith(ApiConfig.scheme)) {
+            if (uri.scheme?.startsWith(ApiConfig.scheme) == true) {
                 context.startActivity(
                     deepLinkNavigator.createChatIntent(DeepLinkEvent(uri)),
                 )

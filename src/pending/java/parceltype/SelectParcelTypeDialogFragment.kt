@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.fare.display.clicks
+import app.inbox2.BaseDialogFragment
 import app.ui.binding.RecyclerListBinding
 import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeDomainModel
 
@@ -95,3 +96,6 @@ class SelectParcelTypeDialogFragment : BaseDialogFragment(), ParcelTypeAdapter.I
     }
 
 }
+
+// The dialog's close button in the list layout it shares (RecyclerListBinding).
+private val RecyclerListBinding.btClose get() = closeButton

@@ -1,7 +1,7 @@
 package payment2
 
 import payment3.PaymentMethod2
-import local.PayLocalDataSource
+import payment.source.PayLocalDataSource
 import payment.AbaAccountEntity
 import payment.CardDataModel
 import payment.DefaultPaymentDataModel
@@ -10,9 +10,10 @@ import app.voucher.mapping.toAmount
 import app.voucher.mapping.toItem
 import app.voucher.mapping.toPaymentMethod
 import app.voucher.mapping.toPaymentMethodModel
-import app.voucher.mapping.toVoucherList
+import payment2.toPaymentOptions as toVoucherList
 import payment.methods.PaymentMethodService
 import repository.PayRepository
+import app.voucher.mapping.toVoucherList as toCardModels
 
 /**
  * Repository implementation that coordinates between local and remote data sources
@@ -217,3 +218,7 @@ class PaymentRepository(
         return id
     }
 }
+
+/** The listed cards as payment options. */
+fun List<payment.datasource.CardDataSourceModel>.toPaymentOptions(): List<PaymentOption> =
+    toCardModels().map { PaymentOption.Card(it) }

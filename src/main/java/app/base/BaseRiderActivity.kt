@@ -165,6 +165,11 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         finishAffinity()
     }
 
+    // pay2: the window behind the screen in one of the scrim colours.
+    fun setBackgroundColor(color: app.ui2.ScrimColor) {
+        window.setBackgroundDrawableResource(color.color)
+    }
+
     private companion object {
         /** Fine location is granted on Android 12 and later only when coarse is asked for with it. */
         val LOCATION_PERMISSIONS = arrayOf(

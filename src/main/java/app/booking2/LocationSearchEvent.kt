@@ -8,5 +8,9 @@ import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlac
 data class LocationSearchEvent(
     val type: SearchPlaceType,
     val unsupportedRegion: Boolean,
-    val errorMessage: String?
-)
+    val errorMessage: String?,
+    val isWaypointAdding: Boolean = false,
+    val query: String? = null,
+) {
+    val searchPlaceType: SearchPlaceType get() = type
+}

@@ -35,12 +35,16 @@ import io.cyvenor.tada.rider.data.legacy.easiway.responses.NearByDriverResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import kotlinx.coroutines.flow.Flow
+import okhttp3.MultipartBody
 
 /**
  * The rides of the signed-in rider: the ride calls of the backend and what is kept of them on the
  * device (failed chat messages, matched rides, change-of-destination ends, the dispatch phase).
  */
 interface RideApi {
+    /** The same gateway under the name the location and nearby-driver use cases take it by. */
+    typealias P2P = RideApi
+
     fun observeRideCount(paymentType: Int): Flow<PagingData<UpComingListItem>>
 
     /**
@@ -123,8 +127,8 @@ interface RideApi {
         latitude: Double,
         longitude: Double,
         radius: Double,
-        carTypes: List<String>,
-        engineTypes: List<String>,
+        carTypes: List<Int>,
+        engineTypes: List<String>?,
         maxNumbersOfDrivers: Int
     ): List<NearByDriverResponse>
 
@@ -137,14 +141,11 @@ interface RideApi {
 
     suspend fun updateRideAsSuspend(rideCode: String, param: UpdateRideParam): RideModel
 
-    suspend fun saveRideChatMessage(rideCode: String, texts: List<String>, photos: List<String>)
+    suspend fun saveRideChatMessage(rideCode: String, texts: List<MultipartBody.Part>, photos: List<MultipartBody.Part>)
 
     suspend fun getProxyPhone(driverId: String): ProxyPhoneResponse
 
     suspend fun calculateNewPrice(tripCode: String, param: CalculateNewPriceParam): CalculateNewPriceResponse
 
     fun getCachedRegion(): RegionModel?
-
-    /** The same rides, under the name the ride use cases take them by. */
-    typealias P2P = RideApi
 }

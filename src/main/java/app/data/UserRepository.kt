@@ -187,7 +187,7 @@ class UserRepository(
         override fun shouldFetch(data: UserModel?): Boolean {
             return false
         }
-    }.asObservable()
+    }
 
     fun fetchActionLogs(unbinCetaFlow: String?, perPage: String?, time: String?, filters: String) = object : NetworkBoundResource<MvlActionLogsResponse>() {
         override fun createCall(): Observable<MvlActionLogsResponse> = globalErrorHandlingApi.getMvlActionLogs(unbinCetaFlow, perPage, time, filters)

@@ -93,6 +93,24 @@ class MessageDialog (
     cancelable = cancelable
   )
 
+  // map: the two-button form as the contact screen calls it: message is the title. The negative
+  // button stands first; isPositiveFirst puts the positive text and handler on that first button.
+  constructor(
+    context: Context,
+    message: String?,
+    positive: String?,
+    positiveHandler: (() -> Unit)?,
+    negativeText: String?,
+    isPositiveFirst: Boolean
+  ) : this(
+    activityOrContext = context,
+    title = message,
+    negativeText = if (isPositiveFirst) positive else negativeText,
+    negativeAction = if (isPositiveFirst) positiveHandler else null,
+    positiveText = if (isPositiveFirst) negativeText else positive,
+    positiveAction = if (isPositiveFirst) null else positiveHandler
+  )
+
   private val binding: PrimaryButtonsBinding2 = PrimaryButtonsBinding2.inflate(layoutInflater)
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,6 +30,27 @@ class MessageDialog2(
     private val cancelable: Boolean = true
 ) : BaseDialog(activityOrContext) {
 
+    // map: the two-button form as the contact screen calls it: message is the title, bodyText the
+    // body. The negative button stands first; isPositiveFirst puts the positive text and handler
+    // on that first button.
+    constructor(
+        context: Context,
+        message: String?,
+        bodyText: CharSequence?,
+        positive: String?,
+        positiveHandler: (() -> Unit)?,
+        negativeText: String?,
+        isPositiveFirst: Boolean
+    ) : this(
+        activityOrContext = context,
+        title = message,
+        body = bodyText,
+        negativeText = if (isPositiveFirst) positive else negativeText,
+        negativeListener = if (isPositiveFirst) positiveHandler else null,
+        positiveText = if (isPositiveFirst) negativeText else positive,
+        positiveListener = if (isPositiveFirst) null else positiveHandler
+    )
+
     private val binding = ButtonPanelBinding2.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

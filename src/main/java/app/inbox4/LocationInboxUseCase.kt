@@ -5,14 +5,15 @@ import repository.RideRepository
 import app.coroutine2.CoroutineScopedTask
 import app.mapper6.toUserSettingsModel
 import inbox.InboxRepository
+import app.notifications.model.InboxInfoDomainModel
 
 class LocationInboxUseCase(
     private val locationRepository: LocationRepository,
     private val rideRepository: RideRepository,
     private val inboxRepository: InboxRepository
-) : CoroutineScopedTask<LocationInboxUseCase.Param, Any>() {
+) : CoroutineScopedTask<LocationInboxUseCase.Param, InboxInfoDomainModel>() {
 
-    override suspend fun execute(param: Param): Any {
+    override suspend fun execute(param: Param): InboxInfoDomainModel {
         // Each step feeds the next: the current position picks the region, and its country and
         // city codes scope the inbox request, so these calls must stay in order.
         val location = locationRepository.getCurrentLocation()

@@ -7,8 +7,10 @@ data class NoticeState(
     val noticeList: List<NoticeUiModel>,
     val locale: String,
     val hasExecuted: Boolean,
-    val isNetworkConnected: Boolean,
+    val networkConnected: Boolean,
 ) : UiState {
+    val isNetworkConnected: Boolean get() = networkConnected
+
     /**
      * Changes only loading; every other field is carried over by copy.
      */
@@ -30,11 +32,19 @@ data class NoticeState(
         val url: String?,
         val html: String?,
     ) {
+        /** The kinds of notice, under the name the view model picks them by. */
+        object NoticeType {
+            val Actionable: Type = Type.Actionable
+            val Announcement: Type = Type.Announcement
+            val PushMessage: Type = Type.PushMessage
+            val Tutorial: Type = Type.Tutorial
+        }
+
         /**
          * Sealed, so a when over Type must cover all four objects.
          */
         sealed interface Type {
-            data object ActionableModel : Type
+            data object Actionable : Type
             data object Announcement : Type
             data object PushMessage : Type
             data object Tutorial : Type

@@ -104,5 +104,14 @@ class ToastMessage(
             backgroundColor: FeatureFlags = FeatureFlags.TRANSPARENT,
             listener: ToastListener? = null
         ) = ToastFactory.fromViewGroup(lifecycleScope, view, text, duration, gravity, backgroundColor, listener)
+
+        // data: fromViewGroup under the name the loading dialog calls it by.
+        fun createForViewGroup(
+            lifecycleScope: LifecycleCoroutineScope,
+            view: ViewGroup,
+            text: CharSequence,
+            duration: Long = 3,
+            gravity: Int = Gravity.CENTER
+        ) = fromViewGroup(lifecycleScope, view, text, duration, gravity)
     }
 }

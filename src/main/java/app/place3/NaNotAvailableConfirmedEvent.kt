@@ -7,3 +7,6 @@ data class NaNotAvailableConfirmedEvent(
     val type: NaNotAvailableType,
     val event: LocationSelected,
 )
+
+/** The search state names the event so. */
+typealias NotAvailableConfirmedEvent = NaNotAvailableConfirmedEvent

@@ -9,3 +9,6 @@ data class NaNotAvailableEvent(
     val selectedLocation: LocationSelected,
     val lastDestination: SelectedPlace,
 )
+
+/** The search state and screen name the event so. */
+typealias NotAvailableEvent = NaNotAvailableEvent

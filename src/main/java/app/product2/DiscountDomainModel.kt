@@ -13,4 +13,7 @@ data class DiscountDomainModel(
     val code: String?,
     val promotionCode: String?,
     val availableCouponCount: Int,
-)
+) {
+    // data: applicable under the name the product mappers read.
+    val isApplicable: Boolean get() = applicable
+}

@@ -77,4 +77,20 @@ data class ProductDomainModel(
             else -> null
         }
     }
+
+    // data: the fields and lookups under the names the product list mappers read them by.
+    val paymentMethods: List<String> get() = lowercasePaymentMethods()
+    val carTypeEnum: VehicleCategory? @JvmName("carTypeEnumValue") get() = getCarTypeEnum()
+    val carGroupEnum: VehicleKind @JvmName("carGroupEnumValue") get() = getCarGroupEnum()
+    val fareTypeEnum: FareType2? @JvmName("fareTypeEnumValue") get() = getFareTypeEnum()
+    val productTypeEnum: ServiceType? @JvmName("productTypeEnumValue") get() = getProductTypeEnum()
+    val specialFeature: SeatOption? @JvmName("specialFeatureValue") get() = getSpecialFeature()
+    val isNa: Boolean get() = na
+    val isFamilyProduct: Boolean get() = familyProduct
+    val isFamilyAvailable: Boolean get() = familyAvailable
+    val isPetProduct: Boolean get() = petProduct
+    val isWheelchairSpaceProduct: Boolean get() = wheelchairSpaceProduct
+    val isWheelchairSpaceAvailable: Boolean get() = wheelchairSpaceAvailable
+    val isSmartCallAvailable: Boolean get() = smartCallAvailable
+    val isReservationAvailable: Boolean get() = reservationAvailable
 }

@@ -21,4 +21,7 @@ data class RouteDomainModel(
     val encodedDottedPickupPolyline: String?,
 
     val encodedDottedDestinationPolyline: String?
-)
+) {
+    // data: the route length in metres under the name the product list reads.
+    val estimatedDistance: Double get() = distanceMeter
+}

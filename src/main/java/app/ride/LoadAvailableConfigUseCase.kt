@@ -4,19 +4,20 @@ import app.channel.BaseUseCase
 import app.data.RideApi
 import app.location4.FusedLocationProviderClient2
 import io.cyvenor.tada.rider.data.legacy.app.param.AvailableConfigParameter
+import io.cyvenor.tada.rider.data.legacy.app.response.AvailableConfigResponse
 import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.CoroutineDispatcher
 
 class LoadAvailableConfigUseCase(
     dispatcher: CoroutineDispatcher,
     private val rideDataSource: RideApi,
-) : BaseUseCase<LoadAvailableConfigUseCase.Param, Any?>(dispatcher) {
+) : BaseUseCase<LoadAvailableConfigUseCase.Param, AvailableConfigResponse?>(dispatcher) {
     override suspend fun execute(param: Param) = loadAvailableConfig(param)
 
     /**
      * Config is scoped to the city code of the device's last known location.
      */
-    private suspend fun loadAvailableConfig(param: Param): Any? {
+    private suspend fun loadAvailableConfig(param: Param): AvailableConfigResponse? {
         val location = param.fusedLocationProviderClient.getLastLocation().toLatLng()
         val address = rideDataSource.getLocationAddress(location)
         // An address without a city code fails here with IllegalStateException, which propagates

@@ -21,4 +21,10 @@ sealed interface VoucherEffect : ScreenEvent {
 
     // 스낵바 표시 이벤트
     object ShowSnackbar : VoucherEffect
+
+    // The sort options open in the sheet that ShowSnackbar shows
+    typealias ShowSortOptions = ShowSnackbar
+
+    // Without internet the screen shows its refresh-failed message
+    typealias ShowNoInternet = NavigateToHome
 }

@@ -23,11 +23,17 @@ data class VoucherState(
     val showSortType: SortOption?,
 
     // 인터넷 연결 끊김
-    val isInternetError: Boolean,
+    val internetError: Boolean,
 
     // 인터넷 연결
-    val isNetworkEnabled: Boolean
+    val networkEnabled: Boolean
 ): UiState {
+
+    val isInternetError: Boolean get() = internetError
+
+    val isNetworkEnabled: Boolean get() = networkEnabled
+
+    val isLoading: Boolean get() = loading
 
     /**
      * UI용 필터 모델 리스트

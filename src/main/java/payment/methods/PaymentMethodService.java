@@ -8,32 +8,32 @@ import kotlin.coroutines.Continuation;
 public interface PaymentMethodService {
 
 	Object getPaymentOptions(
-		Continuation $completion
+		Continuation<? super payment.datasource.DefaultPaymentDataSourceModel> $completion
 	);
 
 	Object getAbaAccountList(
-		Continuation $completion
+		Continuation<? super java.util.List<payment.datasource.RemoteAbaAccount>> $completion
 	);
 
 	Object addAbaAccount(
 		String phoneNumber,
 		String ownerName,
-		Continuation $completion
+		Continuation<? super kotlin.Unit> $completion
 	);
 
 	Object deleteAbaAccount(
 		String tpayNumber,
-		Continuation $completion
+		Continuation<? super kotlin.Unit> $completion
 	);
 
 	Object getPaymentMethods(
 		String testParam,
-		Continuation $completion
+		Continuation<? super java.util.List<String>> $completion
 	);
 
 	Object getCreditCards(
 		String country,
-		Continuation $completion
+		Continuation<? super java.util.List<payment.datasource.CardDataSourceModel>> $completion
 	);
 
 	/**
@@ -41,6 +41,6 @@ public interface PaymentMethodService {
 	 */
 	Object deleteCreditCard(
 		int userCreditCardId,
-		Continuation $completion
+		Continuation<? super kotlin.Unit> $completion
 	);
 }

@@ -13,7 +13,10 @@ sealed interface ExpandableItem
 data class FavoritePlaceItem(val placeApiDto: PlaceApiDto) : ExpandableItem
 
 /** A found place that is the rider's picked origin or destination. */
-data class SelectedPlaceItem(val place: SelectedPlace) : ExpandableItem
+data class SelectedPlaceItem(val place: SelectedPlace) : ExpandableItem {
+    /** The picked place, under the name the search screens read. */
+    val selectedPlace: SelectedPlace get() = place
+}
 
 object AddRowItem : ExpandableItem
 

@@ -5,7 +5,7 @@ import app.booking.address.CameraUpdate2
 import app.booking.address.MapMarkerItem
 import app.booking.address.MarkerIcon
 import app.booking.address.MarkerLabelInfo
-import app.booking.address.MarkerUtils
+
 import app.booking.address.SpacingValues
 import app.norbebex.ChildFriendlyUiState
 import app.norbebex.SmartCallUiState
@@ -196,7 +196,7 @@ fun CheckoutState.getFirstLocation(): LocationInfoModel? = destinations.lastOrNu
 
 fun CheckoutState.getSortedProductsByType(): List<ProductUiModel> {
     val filters = getProductFilters()
-    val selectedFilter = filters.find { filter -> filter.selected }
+    val selectedFilter = filters.find { filter -> filter.isSelected }
     // When no filter is selected, all products are kept.
     val filterType = selectedFilter?.type ?: ProductFilter.All
     // Same two-pass stable sort as in sortProductsForUser: enabled products first, and the
@@ -228,7 +228,7 @@ fun CheckoutState.getPaymentChoice(): PaymentAvailability? {
     val payType = pay.paymentMethod
     val st = products.find { it.code == selectedProductCode } ?: return null
     val mx = st.paymentMethodsUnderMaintenance.orEmpty().map { PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }
-    val reminderMethods = st.lowercasePaymentMethods.map { PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }
+    val reminderMethods = st.lowercasePaymentMethods().map { PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }
     val productRegion = Region.fromCode(st.region)
     // The order sets priority: maintenance, then a server message, then the ABA reminder, then the
     // Thailand gateway check, then a fraud-flagged card. Only the first match is reported.
@@ -265,7 +265,7 @@ fun CheckoutState.getPaymentChoice(): PaymentAvailability? {
 }
 
 fun CheckoutState.getProductFilters(): List<ProductFilterUiModel> =
-    productFiltersFor(region).map { filter -> filter.copy(selected = filter.type == selectedProductFilter) }
+    productFiltersFor(region).map { filter -> filter.copy(isSelected = filter.type == selectedProductFilter) }
 
 /**
  * A rebooked ride is returned only once products have loaded.
@@ -338,3 +338,31 @@ fun ProductFilter.matchesFilter(product: ProductUiModel): Boolean = when (this) 
     ProductFilter.ThreeWheels -> product.carGroup == VehicleKind.TUKTUK
     ProductFilter.FourWheels -> product.carGroup == VehicleKind.CAR
 }
+
+/**
+ * Static entry to [buildMapState] for the map screen.
+ */
+object OrderStateUtils {
+    fun buildMapState(state: CheckoutState): BookMapUiState = state.buildMapState()
+}
+
+/**
+ * Static entry to the polyline helpers of the address map.
+ */
+object MarkerUtils {
+    fun parseLatLngs(polyLineText: String) = app.booking.address.parseLatLngs(polyLineText)
+}
+
+/**
+ * Corporate account and corporate card are the two ways of paying through the rider's company.
+ */
+fun PaymentMethod2.isCorporatePayment(): Boolean =
+    this == PaymentMethod2.CORPORATE || this == PaymentMethod2.CORPORATE_CARD
+
+private fun isNotEmptyString(text: String?): Boolean = text.isNotEmptyString()
+
+private val ProductDomainModel.isNa: Boolean get() = na
+
+private val ProductDomainModel.isReservationAvailable: Boolean get() = reservationAvailable
+
+private val ProductDomainModel.isSmartCallAvailable: Boolean get() = smartCallAvailable

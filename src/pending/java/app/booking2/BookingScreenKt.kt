@@ -8,7 +8,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.booking.address.AddressLabelUiModel
+import io.cyvenor.tada.common.models.LocationInfoModel as PickUpModel
 import app.booking.address.MapViewModel
+import app.booking2.MapScreen.MapContent as MapScreen
 import app.fare.display.findActivity
 import app.fare.display.isPackageInstalled
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType

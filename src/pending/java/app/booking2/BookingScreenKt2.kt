@@ -1,5 +1,9 @@
 package app.booking2
 
+import app.booking2.rememberBottomSheetState as rememberBookingSheetState
+import app.booking2.rememberScaffoldState as rememberBookingSheetScaffoldState
+import app.booking2.SheetState as BookingSheetValue
+
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -21,7 +25,7 @@ import app.booking.address.AddressLabelUiModel
 import app.booking.address.BookingMap
 import app.booking.address.MapSize
 import app.booking.address.PickUpAddressLabel
-import app.booking.address.TripInputsSection
+import app.booking.address.TripInputs as TripInputsSection
 import app.booking.coachmark.BookingCoachMarkContent
 import app.booking.coachmark.BookingCoachMarkUiState
 import app.booking.coachmark.CoachMarkHighlight
@@ -36,7 +40,7 @@ import app.norbebex.SmartCallUiState
 import app.coupon.CouponUiState
 import app.designsystem.SheetDragHandle
 import app.payment2.PaymentSelectSheetState
-import app.product.ui.ProductScreen
+import app.product.ui.ProductScreenContent as ProductScreen
 import app.product.ui.ProductSheetState
 import app.product.ui.ProductUiModel
 import app.product.ui.toProductSheetState

@@ -13,8 +13,125 @@ import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import app.base2.BaseViewModel
+import booking.BookingRoute
+import app.norbebex.SmartCallOpenUiState
+import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.model.map.TadaLatLng
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-class BookingViewModel {
+class BookingViewModel : BaseViewModel() {
+    private val _uiState = MutableStateFlow(UiState())
+
+    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+
+    /**
+     * The booking screen on top of the flow's navigation.
+     */
+    private var currentBookingRoute: BookingRoute? = null
+
+    fun updateCurrentRoute(route: BookingRoute) {
+        currentBookingRoute = route
+    }
+
+    /**
+     * The map has been laid out and can take camera updates.
+     */
+    fun setLoading2(isMapReady: Boolean) {
+        _uiState.update { it.copy(isMapReady = isMapReady) }
+    }
+
+    fun setNavigationEnabled(isCameraMoving: Boolean) {
+        _uiState.update { it.copy(isCameraMoving = isCameraMoving) }
+    }
+
+    /**
+     * The camera update the state asked for has been applied.
+     */
+    fun clearMapPadding() {
+        _uiState.update { it.copy(updateCamera = false) }
+    }
+
+    /**
+     * The map has taken the location to check.
+     */
+    fun clearAlerts() {
+        _uiState.update { it.copy(checkSelectedLocation = null) }
+    }
+
+    fun centerOnLocation(latLng: TadaLatLng) {
+        _uiState.update { it.copy(checkSelectedLocation = latLng) }
+    }
+
+    fun onLocationChanged(location: LocationInfoModel) {
+        _uiState.update { it.copy(updateSelectedLocation = location) }
+    }
+
+    /**
+     * The user has started moving the camera.
+     */
+    fun markBookingReady() {
+        _uiState.update { it.copy(hasUserMovedCamera = true) }
+    }
+
+    fun openSmartCall() {
+        _uiState.update { it.copy(smartCallOpenUiState = SmartCallOpenUiState.Confirmation) }
+    }
+
+    fun dismissSmartCall() {
+        _uiState.update { it.copy(smartCallOpenUiState = SmartCallOpenUiState.Hidden) }
+    }
+
+    fun openMoreMenu() {
+        _uiState.update { it.copy(moreOpenUiState = it.moreOpenUiState.copy(isVisible = true)) }
+    }
+
+    fun dismissMoreMenu() {
+        _uiState.update { it.copy(moreOpenUiState = it.moreOpenUiState.copy(isVisible = false)) }
+    }
+
+    fun dismissExpiredDialog() {
+        _uiState.update { it.copy(expiredUiState = null) }
+    }
+
+    fun dismissAdvanceBookingConflict() {
+        _uiState.update { it.copy(isAdvBookingConflicted = false) }
+    }
+
+    fun openJuniorInfo() {
+        _uiState.update { it.copy(isBookTadaJuniorVisible = true) }
+    }
+
+    fun dismissJuniorInfo() {
+        _uiState.update { it.copy(isBookTadaJuniorVisible = false) }
+    }
+
+    fun dismissUnavailableCardWarning() {
+        _uiState.update { it.copy(isUnavailableCardWarningVisible = false) }
+    }
+
+    fun dismissPaymentAppWarning() {
+        _uiState.update { it.copy(isChipMongPayWarningVisible = false) }
+    }
+
+    fun dismissPickUpLocationAlert() {
+        _uiState.update { it.copy(pickUpLocationAlert = null) }
+    }
+
+    fun dismissDeletePaymentSuccess() {
+        _uiState.update { it.copy(deletedPaymentMethod = null) }
+    }
+
+    fun dismissConfirmedAdvanceBooking() {
+        _uiState.update { it.copy(confirmedAdvBooking = null) }
+    }
+
+    fun dismissBookingFeeInfo() {
+        _uiState.update { it.copy(bookingFeeInfoOpenUiState = it.bookingFeeInfoOpenUiState.copy(isVisible = false)) }
+    }
+
     private suspend fun BookingViewModel.delayedStateUpdate(code: String) {
         // Waits 600 ms before checking the code. An empty code clears the error without running
         // the availability check.
@@ -266,9 +383,9 @@ class BookingViewModel {
         // A null coupon clears the code and marks the coupon as cleared.
         _uiState.update {
             it.copy(
-                coupon = couponModel,
-                couponCode = couponModel?.code,
-                isCouponCleared = couponModel == null
+                selectedCoupon = couponModel,
+                selectedCouponCode = couponModel?.code,
+                unselectCoupon = couponModel == null
             )
         }
 

@@ -3,6 +3,11 @@ package app.booking2
 import app.booking.address.AddressLabelUiModel
 import app.booking.address.MapSize
 import app.booking.address.MarkerLocation
+import app.booking.address.Padding
+import app.booking.address.MapMarkerItem as DriverMarkerInfo
+import app.product.ui.ProductUiModel as ProductList
+import app.locale.PaymentMethod
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.booking.coachmark.BookingCoachMarkUiState
 import app.norbebex.SmartCallOpenUiState
 import app.dialog.BookingStatus
@@ -15,6 +20,7 @@ import app.product.ui.ProductFilter
 import app.product.ui.ProductInfoOpenUiState
 import app.product.ui.ProductListState
 import app.product2.RouteDomainModel
+import app.product2.ProductDomainModel
 import app.ui.errordialog.ErrorState
 import coupon.voucher.VoucherChooserParams
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -43,7 +49,7 @@ data class UiState(
     val destinations: List<LocationInfoModel> = emptyList(),
     val region: Country = Country.SINGAPORE,
     val city: City2 = City2.SG_SIN,
-    val products: List<String> = emptyList(),
+    val products: List<ProductDomainModel> = emptyList(),
     val productListState: ProductListState = ProductListState.Normal,
     val productList: List<ProductList> = emptyList(),
     val routes: Map<String, RouteDomainModel> = emptyMap(),
@@ -103,7 +109,7 @@ data class UiState(
     val backScreen: Boolean = false,
     val bookingStatus: BookingStatusType? = null,
     val isOnionTukTukAlertConsumed: Boolean = false,
-    val addressPaddingMap : HashMap<String, Padding> = hashMapOf(),
+    val addressPaddingMap : HashMap<SearchPlaceType, Padding> = hashMapOf(),
     val initialCameraLatLng : TadaLatLng? = null,
     val checkSelectedLocation : TadaLatLng? = null,
     val updateSelectedLocation : LocationInfoModel? = null,
@@ -117,5 +123,17 @@ data class UiState(
     val pickUpLocationAlert : String? = null,
     val hasUserMovedCamera : Boolean = false,
     val isBookTadaJuniorVisible: Boolean = false,
-    val isChildFriendlyChecked: Boolean = false
-)
+    val isChildFriendlyChecked: Boolean = false,
+    val isCmcbPaymentConsumed: Boolean = false,
+    val isFraudCardConsumed: Boolean = false,
+    val isPaymentMethodPending: Boolean = false,
+    val isPaymentMethodFailed: Boolean = false,
+) {
+    val bookingParameter: BookingParameter.Booking? get() = param
+
+    val paymentUiState: PaymentSelectSheetState get() = paymentSelectUiState
+
+    val isPickUpLocationAlertVisible: Boolean get() = pickUpLocationAlert != null
+
+    val note: String? get() = moreOpenUiState.note
+}

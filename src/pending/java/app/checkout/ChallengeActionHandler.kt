@@ -1,8 +1,8 @@
 package app.checkout
 
-import challenge.ChallengeComponent
+import com.adyen.checkout.adyen3ds2.Adyen3DS2Component as ChallengeComponent
 
-import component.ComponentOwner
+import androidx.activity.ComponentActivity as ComponentOwner
 
 import android.app.Activity
 import android.app.Application
@@ -33,7 +33,7 @@ class ChallengeActionHandler(
     private var challengeComponent: ChallengeComponent? = null
 
     init {
-        challengeComponent = ChallengeComponent.provider.get(
+        challengeComponent = ChallengeComponent.PROVIDER.get(
             owner,
             application,
             configurationProvider.getAdyen3DS2Configuration()

@@ -1,6 +1,6 @@
 package app.checkout
 
-import component.ComponentOwner
+import androidx.activity.ComponentActivity as ComponentOwner
 
 import android.app.Activity
 import android.app.Application
@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.adyen.checkout.components.ActionComponentData
 import com.adyen.checkout.components.model.payments.response.Action
-import com.adyen.checkout.redirect.a_2
+import com.adyen.checkout.redirect.RedirectComponent as a_2
 
 import io.cyvenor.tada.rider.view.pay.PaymentActionHandler
 
@@ -31,16 +31,16 @@ class RedirectActionHandler(
     private var redirectComponent: a_2? = null
 
     init {
-        redirectComponent = a_2.g.b(
+        redirectComponent = a_2.PROVIDER.get(
             owner,
             application,
             configurationProvider.getRedirectConfiguration()
         )
-        redirectComponent!!.g(
+        redirectComponent!!.handleAction(
             activity,
             action
         )
-        redirectComponent!!.k(lifecycleOwner) { verify_detail ->
+        redirectComponent!!.observe(lifecycleOwner) { verify_detail ->
             onVerifyDetailReceived(verify_detail)
         }
     }
@@ -49,7 +49,7 @@ class RedirectActionHandler(
         // The intent is forwarded only if its data URI starts with returnUrl. A null intent or
         // null data is ignored.
         if(intent?.data?.toString()?.startsWith(returnUrl) == true) {
-            redirectComponent?.n(intent)
+            redirectComponent?.handleIntent(intent)
         }
     }
 

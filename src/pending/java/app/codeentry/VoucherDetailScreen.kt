@@ -21,11 +21,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.R
 import common.CollectEvents
-import common.CommonAction
+import effect.CommonAction
 import component.clearFocus
 import component.requestFocusLater
 import io.cyvenor.tada.common.base.Actions
-import navigation.VoucherDetailNavigator
+import app.nav.intents.VoucherDetailNavigator
 import util.launchParams
 import voucherdetail.VoucherDetailRequest
 import widget.ScreenStateContainer

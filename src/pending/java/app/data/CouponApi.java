@@ -2,6 +2,7 @@ package app.data;
 
 import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponParam;
 import io.cyvenor.tada.rider.data.legacy.app.param.CouponRegisterWithCodeParam;
+import io.cyvenor.tada.rider.data.legacy.app.response.CouponListResponse;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,7 +15,7 @@ public interface CouponApi {
 
     Object checkCouponValidity(CouponListPagingSource.CouponListParam couponListParam, Continuation continuation);
 
-    Object getAllCoupons(String regionCode, Continuation continuation);
+    Object getAllCoupons(String regionCode, Continuation<? super CouponListResponse> continuation);
 
     Object getApplicableCoupons(AvailableCouponParam availableCouponParam, Continuation continuation);
 

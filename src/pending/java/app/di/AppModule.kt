@@ -26,21 +26,21 @@ import app.data.RiderApiDataSource
 import app.data.RiderMissionRepositoryImpl
 import app.data.TadaRiderMissionDataSource
 import app.data.UserRepository
-import app.domain.booking.BookingRepository
+import app.data.RideBookingRepository as BookingRepository
 import app.domain.CalviRiaSource as CorporateCardSource
 import app.repository.UserRepository as FileDownloadRepository
-import app.domain.home.CouponRepository
-import app.domain.home.HomeLocationRepository
+import app.coupon.CouponRepository
+import ride.location.RideLocationRepository as HomeLocationRepository
 import app.repository.TimeRepository
 import app.ride.RideRepository
 import app.location.LocationRepository
-import app.domain.place.PlaceRepository
-import app.domain.place.SettingsRepository
-import app.domain.product.ProductRepository
+import app.domain.repository.PlaceRepository
+import app.domain.repository.TimeSlotPolicy as SettingsRepository
+import app.data.ProductSearchRepository as ProductRepository
 import app.referral.ReferralRepository
-import app.domain.ride.LocationRegionSource
+import ride.location.repository.LocationRegionRepository as LocationRegionSource
 import links.PolicyLinkSource
-import app.domain.time.TrueTimeClient
+import app.truetime.TrueTimeClient
 import app.auth.AccessTokenSource
 import app.location4.FusedLocationProviderClient2
 import app.mapper2.AnniversaryEventConfigMapper
@@ -72,16 +72,16 @@ import app.mapper2.RideProductMapper2
 import app.mapper2.RideToDomainMapper
 import app.mapper2.RiderMissionMapper
 import app.mapper2.UserMapper
-import app.pay.PayLocalDataSource
-import app.place.repository.DefaultPlaceRepository
+import payment.source.PayLocalDataSource
+import app.place.repository.PlaceRepositoryImpl as DefaultPlaceRepository
 import app.place.repository.RegionRepository
 import app.place.repository.TimeSlotCalculator
-import app.placechange.PlaceChangeRequestRepositoryImpl
+import data.placechange.PlaceChangeRequestRepositoryImpl
 import app.preferences.PreferenceStorage
 import app.product.ui.RideListMapper
 import app.time.joda.JodaClock
 import app.time.joda.UserRepositoryImpl
-import data.placechange.PlaceChangeRequestRepository
+import placechange.repository.PlaceChangeRequestRepository
 import io.cyvenor.tada.rider.datastore.datastore.TadaDataStore
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi

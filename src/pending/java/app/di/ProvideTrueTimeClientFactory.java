@@ -1,6 +1,6 @@
 package app.di;
 
-import clock.TrueTimeClient;
+import app.truetime.TrueTimeClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

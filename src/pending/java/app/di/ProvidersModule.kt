@@ -53,7 +53,7 @@ import coupon.CouponRepositoryUseCase
 import app.coupon.source.RegisterCouponUseCase
 import app.coupon.update.CouponUpdateUseCase
 import couponregiondata.CouponLocationRepository
-import couponregiondata.CouponRepository
+import app.coupon.repository.CouponRepository
 import couponregiondata.CouponTimeDataSource
 import app.data.ClutchRepositoryImpl
 import datasource.CouponRepositoryImpl
@@ -170,7 +170,7 @@ import pay.SelectPaymentMethodUseCase
 import app.pay.usecase.SetDefaultPaymentMethodUseCase
 import app.pay.usecase.SetupIntentIdUseCase
 import pay.UserPaymentMethodUseCase
-import paydata.PayRepository
+import repository.PayRepository
 import place.AddSavedPlaceUseCase
 import place.DeleteSavedPlaceUseCase
 import place.SavedPlaceListUseCase
@@ -193,7 +193,7 @@ import profile.UserAccountUseCase
 import profiledata.ProfileRepository
 import rating.RatingUseCase
 import app.referral3.ReferralUrlUseCase
-import referraldata.ReferralRepository
+import app.referral.ReferralRepository
 import app.resource.ResourceHelper
 import app.ride.CancelRideUseCase
 import ride.CheckFreeCancelCountUseCase
@@ -207,7 +207,7 @@ import ride.PlacePreferenceUseCase
 import ride.PlaceRepositoryUseCase
 import app.ride.PlaceTypeResolver
 import app.ride.PollRideStatusUseCase
-import ride.RideDetailUseCase
+import app.usecase3.RideDetailUseCase
 import ride.RideEtaUseCase
 import ride.RideEventUseCase
 import ride.RideFareUseCase
@@ -255,7 +255,7 @@ import trip.RideProductUseCase
 import trip.RideRepositoryUseCase
 import tripdata.RideRepository
 import user.AppStartupUseCase
-import user.GetUserUseCase
+import usecase.GetUserUseCase
 import user.ResourcePreferenceUseCase
 import app.account2.RiderSupportEmailUseCase
 import app.account2.SignUpUseCase
@@ -368,7 +368,7 @@ import inbox.usecase.NoticesUseCase
 import integrity.CheckIntegrityUseCase
 import integrity.GenerateNonceUseCase
 import placechange.repository.PlaceChangeRequestRepository
-import policy.PolicyLinkSource
+import links.PolicyLinkSource
 import product.usecase.FareEstimateUseCase
 import referral.GetReferralVoucherUseCase
 import referral.ReferralCodeInfoUseCase

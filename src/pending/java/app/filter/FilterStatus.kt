@@ -5,6 +5,7 @@ import app.trip.ui.FromDateSelected
 import app.trip.ui.ListState.FilterStatus2
 import app.trip.ui.ResetFilters
 import app.trip.ui.ToDateSelected
+import app.filter.ShowDatePickerDialog as showFilterDatePicker
 import io.cyvenor.tada.common.base.Actions
 
 /**

@@ -34,6 +34,10 @@ import io.cyvenor.tada.rider.data.payment.booking.BookingInfo
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import io.cyvenor.tada.rider.model.region.Region
+// The value-returning call of UseCaseCalls.kt, which BaseUseCase's own invoke (a Resource) shadows.
+import app.home.invoke as valueOf
+import app.home.invoke
+import io.cyvenor.tada.rider.view.main.isNaDefaultProduct
 import io.cyvenor.tada.rider.navigator.api.core.MainDestination
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -850,7 +854,7 @@ class MainViewModel @Inject constructor(
     private fun openRide(type: RideEntryType, rideId: String) {
         launchWithLoading {
             // The ride is fetched before navigating, and a failed fetch posts no effect.
-            val ride = getRideUseCase(GetRideUseCase.Param(rideId))
+            val ride = getRideUseCase.valueOf(GetRideUseCase.Param(rideId))
             sendEffect { OpenRide(type, ride) }
         }
     }

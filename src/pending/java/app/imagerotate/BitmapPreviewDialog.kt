@@ -6,12 +6,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.fare.display.setOnSafeClickListener
+import app.inbox2.BaseDialogFragment
 import app.ui.binding.IconRowBinding
 import com.bumptech.glide.Glide
 import io.cyvenor.tada.rider.R
@@ -119,3 +121,11 @@ class BitmapPreviewDialog(
         }
     }
 }
+
+// The preview dialog names the views of its layout (IconRowBinding) by their role: the close,
+// rotate and confirm buttons, the rotate tooltip and the previewed image.
+private val IconRowBinding.buttonClose: View get() = iconOne
+private val IconRowBinding.buttonRotate: View get() = iconTwo
+private val IconRowBinding.buttonConfirm: View get() = iconThree
+private val IconRowBinding.tooltip: View get() = badgeGroup
+private val IconRowBinding.imagePreview: ImageView get() = iconFour

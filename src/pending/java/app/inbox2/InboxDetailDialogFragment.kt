@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.ListScreenBinding2
+import app.ui.binding.InboxDetailBinding as ListScreenBinding2
 import cytavel.CytaVelUiModel
 import app.util.AutoDisposable
 import app.util.addTo

@@ -30,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import extensions.logError
+import app.delivery.map.format
+import timber.log.Timber
 
 class InboxDetailViewModel(
     private val applicationScope: CoroutineScope,
@@ -64,8 +66,8 @@ class InboxDetailViewModel(
         val result =
             getDeliveryRideAndRideUseCase.executeSafely(
                 GetDeliveryRideAndRideParameter(
-                    id = deliveryRideId,
-                    loadDelivery = true
+                    rideId = deliveryRideId,
+                    withStatusRecordedTime = true
                 )
             )
         // Nothing is emitted unless the request succeeded
@@ -146,13 +148,13 @@ class InboxDetailViewModel(
         return CytaVelStatusUiModel(
             status.getStatusIcon(),
             status.strRes,
-            deliveryPriority?.isDirectDelivery() == true,
+            deliveryPriority?.isDirectDelivery == true,
             timestamp?.format("yy/MM/dd HH:mm")
         )
     }
 
     private fun buildRideHeader(rideModel: DeliveryRideResponse): CytaVelStatusUiModel {
-        val status = rideModel.getDisplayingDeliveryRideStatus()
+        val status = rideModel.getDisplayingDeliveryRideStatus()!!
         return CytaVelStatusUiModel(
             status.getStatusIcon(),
             status.strRes,
@@ -190,7 +192,7 @@ class InboxDetailViewModel(
             buildDeliveryHeader(delivery)?.let { header ->
                 CytaVelUiModel(
                     status = header,
-                    locationsList = buildDeliveryLocations(delivery)
+                    addresses = buildDeliveryLocations(delivery)
                 )
             }
         }
@@ -199,7 +201,7 @@ class InboxDetailViewModel(
         withContext(Dispatchers.Default) {
             CytaVelUiModel(
                 status = buildRideHeader(rideModel),
-                locationsList = buildRideLocations(rideModel)
+                addresses = buildRideLocations(rideModel)
             )
         }
 
@@ -219,7 +221,7 @@ class InboxDetailViewModel(
             markAsReadInboxUseCase.executeSafely(
                 MarkAsReadInboxParameters(
                     topicIdentifier = topicIdentifier,
-                    itemId = inboxItemId
+                    inboxItemId = inboxItemId
                 )
             )
         }
@@ -227,3 +229,12 @@ class InboxDetailViewModel(
 
     companion object
 }
+
+/** Logs this message as an error. */
+private fun String.logError() = Timber.e(this)
+
+/** [InboxDetailViewModel.deliveryDetails], in the call form the dialog uses. */
+internal fun InboxDetailViewModel.getDeliveryDetails() = deliveryDetails
+
+/** [InboxDetailViewModel.rideDetails], in the call form the dialog uses. */
+internal fun InboxDetailViewModel.getRideDetails() = rideDetails

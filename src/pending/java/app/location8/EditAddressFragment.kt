@@ -15,6 +15,7 @@ import app.resource2.Resource
 import extensions.viewBinding
 import app.fare.display.clicks
 import com.jakewharton.rxbinding2.widget.checkedChanges
+import com.jakewharton.rxbinding2.widget.textChanges
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Location
@@ -205,3 +206,6 @@ class EditAddressFragment : InjectableFragment(R.layout.fragment_edit_address)
         }
     }
 }
+
+// The event's content read as a property, taking it the way getContentIfNotHandled does.
+private val <T> ActionEvent<T>.contentIfNotHandled: T? get() = getContentIfNotHandled()

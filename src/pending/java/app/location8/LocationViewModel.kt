@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.fragment.app.Fragment
 import location.search.LocationSearchFragment
 
 class LocationViewModel(
@@ -22,8 +23,8 @@ class LocationViewModel(
 ) : BaseViewModel() {
     private var locationId: String? = null
     private var locationInfo: LocationInfoModel? = null
-    private val _resultState = MutableLiveData<ActionEvent>()
-    val resultState: LiveData<ActionEvent>
+    private val _resultState = MutableLiveData<ActionEvent<Any?>>()
+    val resultState: LiveData<ActionEvent<Any?>>
         get() = _resultState
     val nickname = MutableLiveData<String>()
     val nameAddress = MutableLiveData<String>()
@@ -32,8 +33,8 @@ class LocationViewModel(
     private val _titleRes = MutableLiveData<Int>()
     val titleRes: LiveData<Int>
         get() = _titleRes
-    private val _navigationEvent = MutableLiveData<ActionEvent>()
-    val navigationEvent: LiveData<ActionEvent>
+    private val _navigationEvent = MutableLiveData<ActionEvent<Pair<Fragment, String>>>()
+    val navigationEvent: LiveData<ActionEvent<Pair<Fragment, String>>>
         get() = _navigationEvent
     val buttonEnabled = MutableLiveData<Boolean>()
 

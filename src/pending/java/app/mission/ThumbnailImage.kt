@@ -14,9 +14,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import app.theme.ThemeColors
-import app.ui2.NetworkImage
-import f2.j_2
-import g2.b_2
+import app.ui2.AsyncImage as NetworkImage
+import coil.ImageLoader as j_2
+import coil.compose.AsyncImagePainter as b_2
 
 @Composable
 fun ThumbnailImage(
@@ -28,7 +28,7 @@ fun ThumbnailImage(
 ) {
     Box(modifier = modifier) {
         // 현재 이미지 로딩 상태를 추적하기 위한 상태 변수
-        var asyncImageState by remember { mutableStateOf<b_2.c_2>(b_2.c_2.a_2) }
+        var asyncImageState by remember { mutableStateOf<b_2.State>(b_2.State.Empty) }
 
         NetworkImage(
             url = imageUrl,
@@ -37,7 +37,7 @@ fun ThumbnailImage(
             contentScale = contentScale,
             modifier = modifier.align(Alignment.Center),
             contentDescription = "Mission Image",
-            onState = remember { { state: b_2.c_2 -> asyncImageState = state } }
+            onStateChanged = remember { { state: b_2.State -> asyncImageState = state } }
         )
 
         // Overlays are drawn after NetworkImage in the same Box, so they sit centred on top of the
@@ -45,14 +45,14 @@ fun ThumbnailImage(
         // until the first state callback arrives.
         when (asyncImageState) {
             // A loaded image is shown alone, without any overlay
-            is b_2.c_2.d_2 -> return
-            is b_2.c_2.c_3 -> {
+            is b_2.State.Success -> return
+            is b_2.State.Loading -> {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     color = ThemeColors.gray400
                 )
             }
-            is b_2.c_2.b_3 -> {
+            is b_2.State.Error -> {
                 Image(
                     painter = painterResource(id = placeholderRes),
                     contentDescription = "Thumbnail Placeholder",

@@ -37,14 +37,14 @@ import app.item.card.ItemCardView
 import app.mission.model.MissionStatus
 import app.mission.model.MissionSummaryDomainModel
 import app.mission.model.RewardSchedule
-import app.mission.model.Weekday
+import app.mission.model.DayNameFormatter as Weekday
 import app.pricing.SpacingDefaults
 import app.theme.ThemeColors
 import app.ui.indicator.indicatorOffset
 import app.ui.topbar.NavIcon
 import app.ui.topbar.TopAppBar
 import app.ui2.ContentBox
-import f2.j_2
+import coil.ImageLoader as j_2
 import io.cyvenor.tada.common.base.Actions
 import kotlinx.coroutines.launch
 import io.cyvenor.tada.rider.R
@@ -354,7 +354,7 @@ fun listCard(
                 ItemCardView(
                     data = it,
                     actions = actions,
-                    imageLoader = j_2.a_2(LocalContext.current).d(),
+                    imageLoader = j_2.Builder(LocalContext.current).build(),
                     modifier = Modifier.animateItemPlacement()
                 )
             }

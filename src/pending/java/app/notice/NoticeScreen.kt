@@ -19,9 +19,10 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.button.showRefreshContainer
-import app.context.isOnline
+import app.util.initParamOf as isOnline
 import app.news.Content
 import app.notice.NoticeState.NoticeUiModel
+import app.notice.NoticeAction
 import app.notice2.NoticeBanner
 import io.cyvenor.tada.common.base.Actions
 
@@ -141,7 +142,7 @@ fun NoticeScreen(
                     actions(NoticeAction.Refresh)
                 }
             },
-            loading = isRefreshing.value,
+            refreshing = isRefreshing.value,
             content = {
                 if (noticeList.isEmpty()) {
                     // An empty list shows Content() in place of the list, still inside the refresh
@@ -175,3 +176,21 @@ fun NoticeScreen(
         )
     }
 }
+
+/** [app.notice2.NoticeBanner], in the form the notice list calls it; a new notice is enabled. */
+@Composable
+private fun NoticeBanner(
+    modifier: Modifier,
+    type: NoticeUiModel.Type,
+    newYn: Boolean,
+    datetime: String,
+    title: String,
+    onClick: () -> Unit,
+) = app.notice2.NoticeBanner(
+    modifier = modifier,
+    noticeType = type,
+    noticeIsEnabled = newYn,
+    dateTime = datetime,
+    text = title,
+    onClick = onClick,
+)

@@ -1,7 +1,7 @@
 package app.notice
 
 import app.network.isNetworkConnected
-import D9.ApiConfig
+import config.ApiConfig
 import logging.Logger
 import android.content.Intent
 import android.net.Uri
@@ -17,6 +17,8 @@ import io.cyvenor.tada.common.base.Actions
 import app.mvi.UiEvent
 import app.mvi.collectAsEffectWithLifecycle
 import app.ui2.ContentBox
+import app.notice.NoticeAction as FailedMessage2
+import app.notice.NoticeEffect as OverlayScope
 
 @Composable
 fun NoticeScreen(
@@ -57,7 +59,7 @@ fun NoticeScreen(
                 // handle the link, is logged and dropped.
                 try {
                     val deepUri = Uri.parse(scope.link)
-                    if (deepUri.scheme.startsWith(ApiConfig.DEEPLINK_SCHEME)) {
+                    if (deepUri.scheme?.startsWith(ApiConfig.DEEPLINK_SCHEME) == true) {
                         rootActions.invoke(Url(scope.link))
                     } else {
                         val appLinkIntent =
@@ -94,3 +96,17 @@ fun NoticeScreen(
         )
     }
 }
+
+/** Collects the page's own effects, typed as the page handles them. */
+@Composable
+private fun kotlinx.coroutines.flow.Flow<OverlayScope>.collectAsEffectWithLifecycle(block: (OverlayScope) -> Unit) =
+    collectAsEffectWithLifecycle { effect -> block(effect as OverlayScope) }
+
+/** The notice list with pull to refresh. */
+@Composable
+private fun NoticeContent(
+    nestedScrollConnection: NestedScrollConnection,
+    noticeList: List<NoticeState.NoticeUiModel>,
+    loading: Boolean,
+    actions: Actions,
+) = NoticeScreen(nestedScrollConnection, noticeList, loading, actions)

@@ -6,6 +6,8 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.mvi.BaseMviViewModel
 import app.inbox4.NoticesUseCase
+import app.notice.NoticeAction as FailedMessage2
+import app.notice.NoticeEffect as OverlayScope
 
 class NoticeViewModel(
     private val getNoticesUseCase: NoticesUseCase,
@@ -22,6 +24,19 @@ class NoticeViewModel(
             networkConnected = true,
         )
     }
+
+    private fun reduceState(reducer: (NoticeState) -> NoticeState) = updateState { reducer(it) }
+
+    /** The one-time effects, as the notice page collects them. */
+    val effect get() = effectFlow
+
+    /** Runs [block] with the progress shown, handing a failure to [onError]. */
+    private fun launchWithProgress(
+        onStart: () -> Unit,
+        onFinished: () -> Unit,
+        onError: (kotlin.coroutines.CoroutineContext, Throwable) -> Unit,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+    ) = launchWithLoading(onStartProgress = onStart, onEndProgress = onFinished, errorHandler = onError, block = block)
 
     fun navigateBack() {
         sendEffect { OverlayScope.Dismiss }
@@ -40,7 +55,7 @@ class NoticeViewModel(
     }
 
     @Suppress("ComplexCondition")
-    override fun onAction(action: FailedMessage2) {
+    override fun handleAction(action: FailedMessage2) {
         when (action) {
             // Here Dismiss only records that the first load was triggered; navigateBack is what
             // closes the screen.
@@ -175,3 +190,5 @@ class NoticeViewModel(
         reduceState { it.withNotices(updated) }
     }
 }
+
+private val NoticeState.NoticeUiModel.isNew: Boolean get() = showNewBadge

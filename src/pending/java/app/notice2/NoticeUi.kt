@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.components.Indicator
-import app.notice.NoticeState.NoticeUiModel.NoticeType
+import app.notice.NoticeState.NoticeUiModel.Type as NoticeType
 import app.resources.R
 import app.theme.customColor
 import app.theme.customTypography

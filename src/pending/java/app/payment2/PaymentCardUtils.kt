@@ -62,3 +62,7 @@ val PaymentMethodType.isSelectable: Boolean
 val PaymentMethodType.isExpired: Boolean
     get() = ((this as? PaymentMethodType.AbaPay)?.isExpired ?: false) ||
         ((this as? PaymentMethodType.Card)?.isExpired ?: false)
+
+// The masked numbers under the property names the getter reads.
+private val PaymentMethodType.Card.maskedNumber: String get() = getMaskedNumber()
+private val PaymentMethodType.AbaPay.maskedNumber: String get() = getMaskedNumber()

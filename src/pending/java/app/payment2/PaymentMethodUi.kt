@@ -248,3 +248,6 @@ fun PaymentButton(
         }
     }
 }
+
+// The method's display name in the receiver form the label uses.
+private fun PaymentMethod2.getPaymentMethodName(context: android.content.Context) = getPaymentMethodName(this, context)

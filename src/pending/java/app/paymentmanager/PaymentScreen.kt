@@ -45,7 +45,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dialog2.AddCardDialogFragment
-import app.model.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 import app.paymentdetail.PaymentDetailBottomSheet
 import app.paymentdetail.model.PaymentDetailEntry
 import app.ui.component.ButtonIcon

@@ -747,5 +747,26 @@ class PlaceRequestViewModel(
         }
     }
 
+    // The form screen (PlaceReportScreen) names the setters after its events.
+    fun changeRequestType(requestType: RequestType) = setRequestType(requestType)
+    fun onAddressTextChanged(address: String) = setAddress(address)
+    fun onPostalCodeTextChanged(postalCode: String) = setPostalCode(postalCode)
+    fun onBuildingNameTextChanged(buildingName: String) = setBuildingName(buildingName)
+    fun onCategorySelected(placeCategory: PlaceCategory) = setPlaceCategory(placeCategory)
+    fun onAddImageClicked() = showBanner()
+    fun onRemoveImageButtonClicked(index: Int) = setCurrentStep(index)
+    fun onRemovePhotoDialogConsumed() = clearRemoveRequestPhotoIndex()
+    fun onRemarkLocationPointCheckChanged(checked: Boolean) = setFlagC(checked)
+    fun onRemarkLocationPointTextChanged(text: String) = setTextC(text)
+    fun onRemarkAddressCheckChanged(checked: Boolean) = setFlagA(checked)
+    fun onRemarkAddressTextChanged(text: String) = setAddressReason(text)
+    fun onRemarkPostalCodeCheckChanged(checked: Boolean) = setFlagE(checked)
+    fun onRemarkPostalCodeTextChanged(text: String) = setDetailText(text)
+    fun onRemarkBuildingNameCheckChanged(checked: Boolean) = setFlagB(checked)
+    fun onRemarkBuildingNameTextChanged(text: String) = setNotes(text)
+    fun onRemarkNonexistentPlaceCheckChanged(checked: Boolean) = setFlagD(checked)
+    fun onRemarkNonexistentPlaceTextChanged(text: String) = setTextD(text)
+    fun onSubmitButtonClicked() = submitRequest()
+
     companion object
 }

@@ -21,7 +21,7 @@ data class OrderLocationSearchUiState(
     val pickUp: String = "",
     val wayPoint: String = "",
     val destination: String = "",
-    val searchItemList: List<Any> = AbstractLinkedList.emptyList(),
+    val searchItemList: List<Any> = emptyList(),
     val tadaPlaceExpandStateMap: HashMap<Any, Any> = HashMap(),
     val tadaPlaceExpandedSet: Set<Any> = mutableSetOf(),
     val favoriteSpots: List<Any>? = null,
@@ -50,4 +50,7 @@ data class OrderLocationSearchUiState(
     val isUserInteractionTextChanged: Boolean = false,
 
     val mapUiState: BookMapUiState = BookMapUiState()
-)
+) {
+    /** The place field that has the focus, under the name the place selection reads. */
+    val searchPlaceType: SearchPlaceType? get() = focusedType
+}

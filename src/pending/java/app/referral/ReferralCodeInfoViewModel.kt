@@ -102,12 +102,12 @@ internal class ReferralCodeInfoViewModel(
             getReferralCodeInfoUseCase.executeSafely(Unit).toResource2().run {
                 when (this) {
                     is Resource.SuccessState -> {
-                        applyReferralInfo(data)
+                        applyReferralInfo(data ?: return@run)
                     }
                     is Resource.ErrorState -> {
                         // _errorFlow has no replay, so only collectors active at this moment
                         // receive the error.
-                        _errorFlow.emit(errorModel)
+                        _errorFlow.emit(errorModel ?: return@run)
                     }
                     // Loading is ignored, so the state keeps its previous values.
                     Resource.LoadingState -> {

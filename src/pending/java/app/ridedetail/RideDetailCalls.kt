@@ -16,3 +16,7 @@ internal suspend operator fun <P, R> BaseUseCase<P, R>.invoke(input: P): Resourc
 /** The label of a payment method, as the ride detail shows it when the lookup fails. */
 internal fun PaymentMethod2.getPaymentMethodText(resProvider: ResourceHelper): String =
     getPaymentMethodText(this, resProvider)
+
+// order: the shared link is the url of the ride's share link.
+internal val app.ride.model.RideShareLinkResult.link: String
+    get() = url

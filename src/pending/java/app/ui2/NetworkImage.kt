@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import app.ui2.ImageLoader
+import coil.ImageLoader
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.decode.GifDecoder
@@ -22,7 +22,7 @@ fun AsyncImage(
     imageLoader: ImageLoader? = null,
     context: Context,
     url: String?,
-    contentScale: ContentScale = ContentScale.d(),
+    contentScale: ContentScale = ContentScale.Fit,
     contentDescription: String,
     onStateChanged: ((AsyncImagePainter.State) -> Unit)? = null,
 ) {

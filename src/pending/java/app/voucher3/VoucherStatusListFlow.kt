@@ -3,6 +3,8 @@ package app.voucher3
 import androidx.paging.PagingData
 import androidx.paging.map
 import app.mapping2.DtoMapper
+import app.voucher.model.Voucher
+import kotlinx.coroutines.flow.map
 import app.voucher.model2.VoucherDataModel
 import app.coupon.repository.CouponRepository as VoucherRepository
 import kotlinx.coroutines.flow.Flow
@@ -36,6 +38,21 @@ class VoucherStatusListFlow(
         return StatusVoucherFlow(repoFlow, mapper)
     }
     
+    /**
+     * The past vouchers of [query] as domain vouchers, in the form the voucher list asks for them.
+     */
+    suspend fun getVoucherList(query: Param): Flow<PagingData<Voucher>> =
+        voucherRepository.getCouponsByStatus(
+            region = query.region,
+            sort = query.sort,
+            status = query.status
+        ).map { page -> page.map { mapper.toModel(it) } }
+
+    companion object {
+        /** [Param], under the name the voucher list uses. */
+        fun Params(region: String, sort: String, status: Int?) = Param(region, sort, status)
+    }
+
     private class StatusVoucherFlow(
         private val source: Flow<PagingData<VoucherDataModel>>,
         private val mapper: DtoMapper

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import app.button.showRefreshContainer
-import click.ProgressIndicator
+import app.loading.LoadingIndicator as ProgressIndicator
 import io.cyvenor.tada.common.base.Actions
 import app.rider.regionpicker.NoWifiContent
 import app.resource.ResourceIdsPrimary
@@ -252,9 +252,9 @@ fun CouponList(
                                 // OnItemSelected.
                                 VoucherList(
                                     modifier = modifier,
-                                    listState = listState,
+                                    state = listState,
                                     list = list,
-                                    onItemClick = {
+                                    onClicked = {
                                         actions.invoke(
                                             VoucherListAction.OnItemSelected(it)
                                         )
@@ -279,3 +279,13 @@ fun CouponList(
         }
     }
 }
+
+private val VoucherFilterUiModel.selected: Boolean get() = isSelected
+
+/** The filter chips row above the list, with its sort button. */
+@Composable
+private fun CouponListCategory(
+    modifier: Modifier,
+    filterList: List<VoucherFilterUiModel>,
+    actions: Actions = Actions,
+) = render(modifier, filterList, actions)

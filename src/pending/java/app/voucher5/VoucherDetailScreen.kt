@@ -17,7 +17,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.event.CodeParam
 import app.event.Placeholder
-import app.mvi.CollectEffects
+import app.mvi.CollectEffect as CollectEffects
+import app.voucher5.VoucherListAction as VoucherAction
+import androidx.paging.compose.LazyPagingItems
+import app.sort.VoucherCardUiModel
 import app.mvi.UiEvent
 import app.navigation.SpotNavigationProvider
 import app.sort.SortSheet
@@ -112,7 +115,7 @@ private fun handleVoucherEvent(voucherDetailLauncher : ActivityResultLauncher<Co
 
         is VoucherEffect.NavigateToHome ->  onEvent.invoke(ShowRefreshFailed( refreshFailedMessage))
 
-        VoucherEffect.NavigateBack ->  onEvent.invoke(UiEvent.BackPressed)
+        VoucherEffect.NavigateBack ->  onEvent.invoke(UiEvent.Close)
     }
  }
 
@@ -123,3 +126,37 @@ private fun dispatchVoucherSelected (actions: Actions , placeholder: Placeholder
     if (placeholder !=null)
         actions.invoke(VoucherAction.ReturnFromDetail(placeholder))
 }
+
+/** [app.ui2.ContentBox], in the form this screen calls it. */
+@Composable
+private fun ContentBox(loading: Boolean, content: @Composable () -> Unit) =
+    app.ui2.ContentBox(showIndicator = loading, content = content)
+
+/** The used-voucher list; an internet error hides it, and pull to refresh needs the network. */
+@Composable
+private fun CouponList(
+    modifier: Modifier,
+    coupons: LazyPagingItems<VoucherCardUiModel>,
+    filterUiModels: List<VoucherFilterUiModel>,
+    onAction: Actions,
+    internetError: Boolean,
+    networkEnabled: Boolean,
+) = CouponList(
+    modifier = modifier,
+    list = coupons,
+    filterList = filterUiModels,
+    hideList = internetError,
+    isPullRefreshEnabled = networkEnabled,
+    actions = onAction,
+)
+
+/** Tells the host whether the internet error is shown. */
+@Composable
+private fun FilterScreen(onFilter: Actions, isInternetError: Boolean) =
+    FilterScreen(selected = isInternetError, actions = onFilter)
+
+/** The sort sheet handed to the home screen, which shows it as the voucher filter sheet. */
+private fun ShowSortVoucher(snackBar: @Composable () -> Unit) = voucherlist.VoucherFilterChanged(snackBar)
+
+/** The refresh-failed message, shown by the home screen as a toast. */
+private fun ShowRefreshFailed(message: String) = voucherlist.VoucherToastRequested(message)

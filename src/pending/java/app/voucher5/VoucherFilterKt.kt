@@ -75,3 +75,11 @@ fun Modifier.filterChipBackground(isSelected: Boolean): Modifier = then(
         Modifier.border(1.dp, ThemeColors.backgroundLight, CircleShape)
     }
 )
+
+// The filter chips' labels, read through StringResources like the other texts.
+private val StringResources.voucherFilterAll: Int get() = io.cyvenor.tada.rider.R.string.voucher_filter_all
+private val StringResources.voucherFilterExpired: Int get() = io.cyvenor.tada.rider.R.string.voucher_filter_expired
+private val StringResources.voucherFilterUsed: Int get() = io.cyvenor.tada.rider.R.string.voucher_filter_used
+
+/** The outline of an unselected filter chip. */
+private val ThemeColors.backgroundLight get() = gray300

@@ -39,4 +39,15 @@ sealed interface VoucherListAction : UiEvent {
 
     // 백버튼
     object OnBackClick : VoucherListAction
+
+    // Pull to refresh
+    object OnRefresh : VoucherListAction
+
+    typealias Refresh = OnRefresh
+
+    // The first load, with whether the network is there
+    typealias Initialize = InitVoucherList
+
+    // The sort sheet was dismissed without a choice
+    object OnSortDismiss : VoucherListAction
 }

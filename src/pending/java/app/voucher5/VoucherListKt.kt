@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.sort.DebouncedButton
 import io.cyvenor.tada.common.base.Actions
+import app.voucher5.VoucherFilterUiModel as VoucherFilterUiState
 
 @Composable
 fun render(modifier: Modifier, list: List<VoucherFilterUiState>, actions: Actions = Actions) {
@@ -34,7 +35,7 @@ fun render(modifier: Modifier, list: List<VoucherFilterUiState>, actions: Action
         }
         Spacer(Modifier.width(8.dp))
         DebouncedButton(
-            onClick = {
+            onClicked = {
                 actions(VoucherListAction.OnBackClick)
             }
         )

@@ -23,9 +23,13 @@ import app.voucher.model.Voucher
 import app.voucher.model.VoucherStatus
 import app.codeentry.FetchVoucherConfig
 import app.sort.SortOption
-import voucherpresentation.VoucherDomainToPresentationMapper
+import app.sort.VoucherCardMapper as VoucherDomainToPresentationMapper
 import voucherpresentation.toSortParam
-import voucherusecase.GetPastVoucherListUseCase
+import app.voucher3.VoucherStatusListFlow as GetPastVoucherListUseCase
+import app.voucher5.ShowSortVoucher as PassiveAction
+import app.voucher5.VoucherListAction.OnBackClick as SilentAction
+import app.voucher5.VoucherListAction.OnFilterClick as NoOpAction
+import app.service.model.RegionDomainModel
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class VoucherListViewModel(
@@ -65,6 +69,12 @@ class VoucherListViewModel(
             .cachedIn(viewModelScope)
             .catch { emit(PagingData.empty()) }
 
+    private fun showLoading() = startProgress()
+
+    private fun hideLoading() = endProgress()
+
+    override fun handleAction(action: VoucherListAction) = onAction(action)
+
     override fun createInitialState(): VoucherState {
         return VoucherState(
             loading = false,
@@ -87,6 +97,12 @@ class VoucherListViewModel(
     }
 
     fun getPagedVouchers() = pagedVouchers
+
+    /** The paged vouchers of the current filter and sort, as the screen collects them. */
+    val search get() = pagedVouchers
+
+    /** The one-time effects, as the screen collects them. */
+    val effects get() = effectFlow
 
     protected open fun onAction(action: VoucherListAction) {
         viewModelScope.launch {
@@ -131,6 +147,12 @@ class VoucherListViewModel(
             loadVouchers(true, true)
         }
     }
+
+    /** The used-voucher tab learns of each login or logout as a change of connection. */
+    fun onLoggedInChanged(loggedIn: Boolean) = onNetworkStateChanged(loggedIn)
+
+    /** A back press closes the sort sheet if it is open, else leaves the screen. */
+    fun onBackPressed() = onRetryClicked()
 
     fun onRetryClicked() {
         // While the sort sheet is open, retry just closes it instead of leaving the screen.
@@ -213,7 +235,7 @@ class VoucherListViewModel(
             if (!state.value.networkEnabled) {
                 return@launchWithLoading
             }
-            voucherRequests.emit(FetchVoucherConfig(refresh, showLoading))
+            voucherRequests.emit(FetchVoucherConfig(showLoading, refresh))
             updateState { copy(internetError = false) }
         }
     }
@@ -236,7 +258,7 @@ class VoucherListViewModel(
             try {
                 // A refresh also re-fetches the region. Otherwise GetRegionUseCase is asked with
                 // shouldFetch = false.
-                getRegionUseCase.execute(GetRegionUseCase.RegionParam(shouldFetch = refresh)).regionCode
+                getRegionUseCase.execute(GetRegionUseCase.Param(shouldFetch = refresh)).regionCode
             } catch (e: Exception) {
                 Region.SINGAPORE.value
             }
@@ -258,3 +280,18 @@ class VoucherListViewModel(
         }
     }
 }
+
+private val FetchVoucherConfig.showLoading: Boolean get() = shouldShowLoading
+
+private val FetchVoucherConfig.refresh: Boolean get() = shouldFetchRegion
+
+private val VoucherListAction.InitVoucherList.networkEnabled: Boolean get() = isNetworkEnabled
+
+// The list's update action carries one flag, which also asks for a fresh region.
+private val VoucherListAction.UpdateVoucherList.refresh: Boolean get() = showLoading
+
+private val VoucherStatus.code: Int get() = value
+
+private val RegionDomainModel.regionCode: String get() = countryCode
+
+private val Region.value: String get() = code

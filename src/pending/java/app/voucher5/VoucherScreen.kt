@@ -3,6 +3,7 @@ package app.voucher5
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import io.cyvenor.tada.common.base.Actions
+import app.voucher5.SetSearchVisibility as OverlayScope
 
 @Composable
 fun FilterScreen(

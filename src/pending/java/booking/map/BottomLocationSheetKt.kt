@@ -111,3 +111,9 @@ internal fun BottomLocationSheet(
         }
     }
 }
+
+private val BottomLocationUiState.selectedLocation: LocationInfoModel? get() = selectedLocationInfo
+
+private val BottomLocationUiState.isButtonEnabled: Boolean get() = buttonEnabled
+
+private val BottomLocationUiState.isSubLocationListVisible: Boolean get() = subLocationListVisibility

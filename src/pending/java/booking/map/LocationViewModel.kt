@@ -10,8 +10,8 @@ import app.channel.GetReverseGeocodeUseCase
 import app.domain.model.Country
 import app.domain.model.PlaceSubtype
 import app.domain.model.PoiDomainModel
-import app.domain.model.RequestPlaceType
-import app.domain.result.MapContentsResult
+import app.domain.model.PlaceType2 as RequestPlaceType
+import result.DataResult as MapContentsResult
 import el.CarType
 import vehicle.EngineType
 import app.locale.ServiceType
@@ -104,6 +104,27 @@ class LocationViewModel(
 
     fun clearAvailableLocation() {
         mutableUiState.update { it.copy(mapUiState = uiState.value.mapUiState.copy(availableLocation = null)) }
+    }
+
+    fun setLoading(loading: Boolean) = setLoadingFlag(loading)
+
+    /**
+     * The camera update has been handed to the map.
+     */
+    fun resetMapLayers() = clearCameraUpdate()
+
+    /**
+     * The map has taken the location to check.
+     */
+    fun clearMapOverlay() {
+        mutableUiState.update { it.copy(mapUiState = it.mapUiState.copy(checkSelectedLocation = null)) }
+    }
+
+    /**
+     * The map has taken the selected POI marker.
+     */
+    fun clearMapState() {
+        mutableUiState.update { it.copy(mapUiState = it.mapUiState.copy(selectedPoiMarker = null)) }
     }
 
     fun hideMyLocation() {
@@ -239,7 +260,7 @@ class LocationViewModel(
 
     fun setPlaceLocation(location: BookingParameter.Location?) {
         // param and placeImage are reset before the null check, so passing null still clears them.
-        mutableUiState.update { it.copy(param = location, placeImage = null) }
+        mutableUiState.update { it.copy(param = location, imageUiModel = null) }
 
         if (location == null) return
 
@@ -360,7 +381,7 @@ class LocationViewModel(
                     is MapContentsResult.Success -> emit(placesResult.data)
 
                     is MapContentsResult.Error -> {
-                        placesResult.errorModel?.message?.let {
+                        placesResult.error?.message?.let {
                             Logger.error("__GetLocationSelectMapContentsUseCase Error: $it")
                         }
                     }
@@ -413,12 +434,12 @@ class LocationViewModel(
                             pois = pois,
                         ),
                         availableLocations = pois[PoiType.RestrictedArea] ?: emptyList(),
-                        hasSubPlaces = mapContents.place?.detail?.subPlaces.isNotNullOrEmpty(),
-                        locationType = if (isOnPoi) PlaceType.Standard else uiState.value.locationType,
+                        subLocationListVisibility = mapContents.place?.detail?.subPlaces.isNotNullOrEmpty(),
+                        locationType = if (isOnPoi) PlaceType.PlaceTypeStandard else uiState.value.locationType,
                         selectedLocationInfo = it.selectedLocationInfo?.copy(
                             hasPlaceDetail = mapContents.place != null
                         ),
-                        placeImage = image,
+                        imageUiModel = image,
                     )
                 }
 
@@ -513,8 +534,8 @@ class LocationViewModel(
 
                     // Determine placeType from location data
                     val placeType: PlaceType = when {
-                        location.placeType == LocationPlaceType.TADA_PLACE.code -> PlaceType.Standard
-                        location.placeName.isNotBlankString() -> PlaceType.Basic
+                        location.placeType == LocationPlaceType.TADA_PLACE.code -> PlaceType.PlaceTypeStandard
+                        location.placeName.isNotBlankString() -> PlaceType.PlaceTypeBasic
                         else -> PlaceType.Advanced
                     }
 

@@ -17,7 +17,7 @@ data class UiState(
     val isMyLocationVisible: Boolean = false,
     val searchPlaceType: SearchPlaceType = SearchPlaceType.PICKUP,
     val selectedLocationInfo: LocationInfoModel? = null,
-    val locationType: PlaceType = PlaceType.Basic,
+    val locationType: PlaceType = PlaceType.PlaceTypeBasic,
     val availableLocations: List<LocationInfoModel> = emptyList(),
     val subLocationListVisibility: Boolean = false,
     val isMapPaddingUpdated: Boolean = false,
@@ -29,7 +29,8 @@ data class UiState(
     val imageDialogState: ImageState = ImageState.Hide,
     val errorMessage: LocationSelectState? = null,
     val finishScreen: Boolean = false,
-    val restrictedAreaEvent: RestrictedAreaEvent? = null
+    val restrictedAreaEvent: RestrictedAreaEvent? = null,
+    val isLoading: Boolean = false,
 ) {
     /**
      * Rebuilt on every read. mapMoveFinish is true only when the camera has stopped and a location
@@ -42,7 +43,7 @@ data class UiState(
             locationType = locationType,
             availableLocations = availableLocations,
             subLocationListVisibility = subLocationListVisibility,
-            mapMoveFinish = !mapUiState.isCameraMoving && selectedLocationInfo != null
+            buttonEnabled = !mapUiState.isCameraMoving && selectedLocationInfo != null
         )
 
     val buildPickUpModeState: LocationPinUiModel
@@ -61,8 +62,8 @@ data class UiState(
                         if (mapUiState.isCameraMoving) PickUpMode.DropOffPressed else PickUpMode.DropOff
                 }
             return LocationPinUiModel(
-                currentLocationPressed = mode,
-                mapPaddingUpdated = isMapPaddingUpdated
+                type = mode,
+                visible = isMapPaddingUpdated
             )
         }
 }

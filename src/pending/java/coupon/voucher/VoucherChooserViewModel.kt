@@ -4,7 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.coupon.source.RegisterCouponUseCase
-import app.resource2.Resource
+import resource.Resource
+import app.event.CodeParam as LanguageCode
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -5,7 +5,8 @@ import app.base2.BaseViewModel
 import app.place.usecase.LocationDetailUseCase
 import app.place.usecase.PlaceSearchUseCase
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
 import javax.inject.Inject
@@ -16,13 +17,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import placesearch.mergeSearchResults
+import place.selection.ExpandableItem
 
 class AutoCompleteSearchViewModel @Inject constructor(
     private val autoCompleteSearchResultsUseCase: PlaceSearchUseCase,
     private val autoCompleteSearchDetailUseCase: LocationDetailUseCase,
     private val preference: PreferenceStorage
 ) : BaseViewModel() {
-    private val resultsState = MutableStateFlow<List<PlaceApiDto>>(emptyList())
+    private val resultsState = MutableStateFlow<List<ExpandableItem>>(emptyList())
     val results = resultsState.asStateFlow()
 
     /**
@@ -43,7 +45,7 @@ class AutoCompleteSearchViewModel @Inject constructor(
             when (
                 val resource = autoCompleteSearchResultsUseCase.executeSafely(
                     PlaceSearchUseCase.PlaceSearchParam(
-                        query = q,
+                        q = q,
                         language = language
                     )
                 )

@@ -34,7 +34,7 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import app.placetype.PlaceListItem
+import place.selection.ExpandableItem as PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import app.base.InputAwareFragment as BaseSearchFragment

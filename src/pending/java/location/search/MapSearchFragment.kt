@@ -214,7 +214,7 @@ class MapSearchFragment : BaseLayoutFragment(R.layout.fragment_map_search) {
         (body.getParcelable<Parcelable>("EXT_RESULT") as? TadaLatLng)?.also { latLng ->
             viewModel.reverseGeocode(
                 latLng = latLng,
-                preferredLang = getString(R.string.my_language)
+                language = getString(R.string.my_language)
             )
         }
     }

@@ -195,3 +195,6 @@ class PickLocationFragment : BaseMapFragment(), MapCallback,
         }
     }
 }
+
+// The map insets are given in dp; this is the dp unit in pixels of the given context.
+private fun dpToPx(dpUnit: Number, context: Context): Int = dpUnit.dpToPx(context)

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.channel.GetReverseGeocodeUseCase
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
 import io.cyvenor.tada.rider.data.legacy.easiway.utils.Optional
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import javax.inject.Inject

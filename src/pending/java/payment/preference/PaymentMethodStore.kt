@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import io.cyvenor.tada.rider.data.payment.fromData
 import io.cyvenor.tada.rider.data.payment.toData
 import payment.source.PayLocalDataSource
+import app.voucher.mapping.toPaymentMethodModel
 
 class PaymentMethodStore(
     private val preference: PreferenceStorage,
@@ -100,4 +101,77 @@ class PaymentMethodStore(
     private fun resolveSelected(): app.card.PaymentMethodData =
         loadSavedPaymentMethod()
             ?: app.card.PaymentMethodData.CashPaymentMethod(paymentMethod = payment3.PaymentMethod2.CASH)
+
+    // pay2: the repository's local calls.
+    private var defaultLookupKey: String? = null
+    private val storedPaymentMethods = HashMap<String, List<payment3.PaymentMethod2>>()
+
+    override fun clear() {
+        selectedId = null
+        cachedOptions = HashMap()
+        defaultLookupKey = null
+        storedPaymentMethods.clear()
+    }
+
+    override suspend fun setFlagA(value: Boolean) {
+        preference.isDefaultPmTooltipShownInSidebar = value
+    }
+
+    override suspend fun setFlagB(value: Boolean) {
+        preference.isDefaultPmTooltipShownInSetting = value
+    }
+
+    override suspend fun setFlagC(value: Boolean) {
+        preference.isDefaultPmTooltipShownInBooking = value
+    }
+
+    override suspend fun getFlag(): Boolean =
+        isSidebarTooltipShown() && isSettingTooltipShown() && isBookingTooltipShown()
+
+    override fun reset() {
+        clearSelection()
+        refreshState()
+    }
+
+    override suspend fun getStatus(): app.card.PaymentMethodData? = getPaymentMethodState()
+
+    override suspend fun getSelection(): payment.PaymentOption? = getPaymentMethodState()?.toPaymentMethodModel()
+
+    override suspend fun getDefaultId(): String? = defaultLookupKey
+
+    override suspend fun setDefaultLookupKey(key: String?) {
+        defaultLookupKey = key
+    }
+
+    override suspend fun getLocalDefaultCard(): app.card.PaymentMethodData? =
+        loadSavedPaymentMethod() as? app.card.PaymentMethodData.CardData
+
+    /** A removed card leaves the cached options, and stops being the chosen method (cash takes its place). */
+    override suspend fun removeCreditCard(cardId: Int) {
+        cachedOptions = HashMap(cachedOptions.mapValues { (_, options) ->
+            options.filterNot { (it as? payment.PaymentOption.Card)?.card?.id == cardId }
+        })
+        val saved = loadSavedPaymentMethod()
+        if (saved is app.card.PaymentMethodData.CardData && saved.card.id == cardId) {
+            selectPaymentMethod(app.card.PaymentMethodData.CashPaymentMethod(paymentMethod = payment3.PaymentMethod2.CASH))
+        }
+    }
+
+    override suspend fun savePaymentMethod(method: app.card.PaymentMethodData) = selectPaymentMethod(method)
+
+    override suspend fun storePaymentMethods(type: String, paymentMethods: List<payment3.PaymentMethod2>) {
+        storedPaymentMethods[type] = paymentMethods
+    }
+
+    override suspend fun getLocalPaymentMethods(type: String): List<payment3.PaymentMethod2> =
+        storedPaymentMethods[type] ?: emptyList()
 }
+
+/** The id a stored method is selected by: the card's uuid, the ABA account's id, else the method's code. */
+private val app.card.PaymentMethodData.id: String
+    get() = when (this) {
+        is app.card.PaymentMethodData.CardData -> card.uuid
+        is app.card.PaymentMethodData.AbaAccountData -> abaAccount.id
+        is app.card.PaymentMethodData.TadaWalletData -> payment3.PaymentMethod2.TADAPAY.id
+        is app.card.PaymentMethodData.CashPaymentMethod -> paymentMethod.id
+    }

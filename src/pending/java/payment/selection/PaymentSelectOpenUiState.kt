@@ -52,3 +52,6 @@ data class PaymentSelectOpenUiState(
         null -> false
     }
 }
+
+// A listed payment method's type under the name the state reads.
+private val PaymentMethodUiModel.paymentMethod: PaymentMethodType get() = pm

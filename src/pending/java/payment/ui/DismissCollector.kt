@@ -1,6 +1,7 @@
 package payment.ui
 
 import kotlinx.coroutines.flow.FlowCollector
+import payment.ui.EventDeletePaymentRefreshMethodList as DeletePaymentRefreshMethodListEvent
 
 /**
  * Dismisses the dialog and hands the event's payment method and default flag

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that shows the label for a string resource id.
  */
-private class LabelResIdCollector(
+internal class LabelResIdCollector(
     private val dialog: PaymentMethodDialog
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

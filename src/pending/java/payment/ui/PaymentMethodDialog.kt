@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
-import analytics.AnalyzerPayScreenSource
+import app.inject.ViewState as AnalyzerPayScreenSource
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -34,6 +34,16 @@ internal suspend fun lifecycleBlockA(owner: LifecycleOwner, state: Lifecycle.Sta
                 lifecycleFlowCollectorA(dialog)
             }
         }
+
+/** Block A's collection: the corporate notice shows for a corporate method. */
+internal suspend fun lifecycleFlowCollectorA(dialog: PaymentMethodDialog) {
+    dialog.viewModel.uiState
+        .map { it.isCorporateAccount }
+        .distinctUntilChanged()
+        .collect { isCorporate ->
+            dialog.binding.corporateText.visibility = if (isCorporate) View.VISIBLE else View.GONE
+        }
+}
 
 internal suspend fun lifecycleBlockB(owner: LifecycleOwner, state: Lifecycle.State, dialog: PaymentMethodDialog) {
             owner.lifecycle.repeatOnLifecycle(state) {
@@ -130,6 +140,9 @@ class PaymentMethodDialog(
         ): PaymentMethodDialog {
             return PaymentMethodDialog(from, item, refreshPaymentMethodList, deletePaymentMethod, onUse)
         }
+
+        /** The dialog's view model, as its lifecycle collectors reach it. */
+        internal fun getViewModelFor(dialog: PaymentMethodDialog): PaymentMethodViewModel = dialog.viewModel
     }
     internal val viewModel by viewModels<PaymentMethodViewModel>()
     /**
@@ -258,7 +271,7 @@ class PaymentMethodDialog(
                     .distinctUntilChanged()
                     .collect { title ->
                         if (title != null) {
-                            binding.valueText.text = title
+                            binding.valueText.setText(title)
                         }
                     }
             }
@@ -286,7 +299,7 @@ class PaymentMethodDialog(
                             getString(model.descRes),
                             positiveText = getString(model.titleRes),
                             negativeText = getString(model.negativeRes),
-                            onPositiveClick = { viewModel.onDeleteConfirmed() },
+                            positiveAction = { viewModel.onDeleteConfirmed() },
                             cancelable = true
                         ).show()
                         // Clearing the model keeps the dialog from showing again when collection
@@ -329,3 +342,6 @@ class PaymentMethodDialog(
         }
     }
 }
+
+// The confirm button under the name the enabled-state collector gives it.
+internal val SettingsBinding.confirm get() = confirmButton

@@ -3,7 +3,7 @@ package payment.ui
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import app.inject.ViewState
-import payments.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 import payments.isDigitalWalletPayment
 
 /**
@@ -124,3 +124,47 @@ val UiState.canSetDefault: Boolean
  * unchanged.
  */
 fun String.padTwoDigits(): String = if (this.length == 1) "0$this" else this
+
+// The masked numbers under the property names the state reads.
+private val PaymentMethodType.Card.maskedNumber: String get() = getMaskedNumber()
+private val PaymentMethodType.AbaPay.maskedNumber: String get() = getMaskedNumber()
+
+// The call forms the dialog's state selectors use.
+fun UiState.shouldShowLastFour(): Boolean = shouldShowLastFour
+fun UiState.hasLastFour(): Boolean = hasLastFour
+fun UiState.isSettingsDeletable(): Boolean = isSettingsDeletable
+fun UiState.getTitleRes(): Int = title
+
+// The dialog's view of the state: the switch follows the checked default, the delete confirmation
+// is the one to show, the subtitle is the method's name, and an expired card or ABA account shows
+// its notice.
+val UiState.defaultChecked: Boolean
+    get() = isDefaultPaymentButtonChecked
+
+val UiState.deleteConfirmDialog: DeleteConfirmDialog?
+    get() = showDeleteConfirmDialog
+
+val UiState.subtitle: String?
+    get() = displayName
+
+val UiState.expiredLayoutState: PaymentExpiredLayoutState
+    get() = PaymentExpiredLayoutState(
+        messageRes = when (item) {
+            is PaymentMethodType.Card -> R.string.payment_method_expired
+            is PaymentMethodType.AbaPay -> R.string.payment_aba_pay_expired
+            else -> null
+        },
+        isVisible = item?.isExpired == true
+    )
+
+val PaymentExpiredLayoutState.visible: Boolean
+    get() = isVisible
+
+// pay2: the dialog's corporate notice and default switch.
+/** A corporate method (account or card) shows the corporate notice. */
+val UiState.isCorporateAccount: Boolean
+    get() = item?.paymentMethod == PaymentMethod.CORPORATE || item?.paymentMethod == PaymentMethod.CORPORATE_CARD
+
+/** The default switch acts on the shown method, so it is off while none is shown. */
+val UiState.isDefaultToggleEnabled: Boolean
+    get() = item != null

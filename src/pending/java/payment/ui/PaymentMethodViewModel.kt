@@ -18,6 +18,8 @@ import resource.Resource
 import resource.errorModel
 import app.pay.usecase.DeletePaymentMethod
 import app.pay.usecase.SetDefaultPaymentMethodUseCase
+import payment.ui.DeleteConfirmDialog as DeleteConfirmDialogModel
+import payment.ui.EventDeletePaymentRefreshMethodList as DeletePaymentRefreshMethodListEvent
 
 /**
  * Default-payment changes and deletions reach the screen as one-shot events on shared flows;
@@ -43,6 +45,15 @@ class PaymentMethodViewModel(
     private val _deleteChannel = MutableSharedFlow<DeletePaymentRefreshMethodListEvent>()
     val deleteEvents: SharedFlow<DeletePaymentRefreshMethodListEvent>
         get() = _deleteChannel.asSharedFlow()
+
+    // The state and the events under the names the dialog and its collectors read.
+    val uiState: StateFlow<UiState> get() = state
+    val uiStateFlow: StateFlow<UiState> get() = state
+    /** The state the corporate notice is read from. */
+    val setupAccountStateFlow: StateFlow<UiState> get() = state
+    fun uiState(): StateFlow<UiState> = state
+    val deletedFlow: SharedFlow<DeletePaymentRefreshMethodListEvent> get() = deleteEvents
+    val defaultChangedFlow: SharedFlow<Unit> get() = defaultSetEvents
 
     fun selectPaymentMethod(item: PaymentMethodType, from: ViewState) {
         _state.update {
@@ -148,3 +159,6 @@ class PaymentMethodViewModel(
         }
     }
 }
+
+// Whether the item is the rider's default method, under the name the state copy reads.
+private val PaymentMethodType.isDefaultPayment: Boolean get() = isDefault

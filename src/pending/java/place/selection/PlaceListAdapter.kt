@@ -11,6 +11,7 @@ import app.ui.binding.GuidelineBinding
 import app.ui.binding.GuidelineCardBinding
 import app.ui.binding.GuidelineScreenBinding
 import app.ui.binding.ListScreenBinding3
+import app.ui.binding.SubPlaceItemBinding
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 
@@ -33,13 +34,14 @@ class PlaceListAdapter :
         // This when has no else, so a new ExpandableItem subtype does not compile until it gets a
         // layout here.
         return when (getItem(position)) {
-            is PlaceItem -> R.layout.list_screen_3
+            is PlaceItem -> R.layout.fragment_list_screen
             is FavoritePlaceItem -> R.layout.avatar_item
             is SelectedPlaceItem -> R.layout.app_compat_image_guideline
             AddRowItem -> R.layout.guideline
             ActionRowItem -> R.layout.guideline_screen
             NotAvailableItem -> R.layout.guideline_card
-            LoadingItem -> R.layout.guided_image
+            LoadingItem -> R.layout.compose_timestamped_guided_images
+            is SubPlaceItem -> R.layout.sub_place_item
         }
     }
 
@@ -68,10 +70,10 @@ class PlaceListAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseSpotViewHolder {
         return when (viewType) {
-            R.layout.list_screen_3 -> {
+            R.layout.fragment_list_screen -> {
                 PlaceViewHolder(
                     binding = ListScreenBinding3.inflate(LayoutInflater.from(parent.context), parent, false),
-                    viewPool = recycledViewPool,
+                    recycledViewPool = recycledViewPool,
                     listener = listener
                 )
             }
@@ -105,10 +107,16 @@ class PlaceListAdapter :
                     listener = listener
                 )
             }
-            R.layout.guided_image -> {
+            R.layout.compose_timestamped_guided_images -> {
                 HeaderViewHolder(
                     binding = GuidedImageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     listener = listener
+                )
+            }
+            R.layout.sub_place_item -> {
+                SubPlaceAdapter.SubPlaceViewHolder(
+                    SubPlaceItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                    listener
                 )
             }
             else -> error("Unexpected view type")

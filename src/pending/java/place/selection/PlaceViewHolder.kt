@@ -1,5 +1,6 @@
 package place.selection
 
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -53,7 +54,7 @@ class PlaceViewHolder(
 
     private fun updateSubPlaces(
         dto: PlaceApiDto,
-        items: List<SubPlaceItem>?,
+        items: List<SpotModel>?,
         expendType: ExpandType
     ) {
         // With 5 sub places and HalfExpanded, the sub-POI group is shown, the list holds 3 rows,
@@ -94,7 +95,7 @@ class PlaceViewHolder(
         }
     }
 
-    fun bind(item: PlaceItem?, items: List<SubPlaceItem>?) {
+    fun bind(item: PlaceItem?, items: List<SpotModel>?) {
         // A null item leaves the previous binding and `item` in place, so clicks still report the
         // earlier place.
         if (item == null) return

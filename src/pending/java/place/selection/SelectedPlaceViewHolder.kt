@@ -1,5 +1,6 @@
 package place.selection
 
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.fare.display.setOnSafeClickListener
@@ -51,7 +52,7 @@ class SelectedPlaceViewHolder(
      * the fallback branch, which shows the history icon, shows the mark and leaves both texts
      * empty.
      */
-    fun bind(item: SelectedPlaceItem?, items: List<SubPlaceItem>?) {
+    fun bind(item: SelectedPlaceItem?, items: List<SpotModel>?) {
         this.item = item
         val model = item?.place
         when (model) {

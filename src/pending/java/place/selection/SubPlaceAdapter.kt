@@ -1,5 +1,6 @@
 package place.selection
 
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,13 +24,13 @@ class SubPlaceAdapter : ListAdapter<SubPlaceItem, SubPlaceAdapter.SubPlaceViewHo
      * This list is read only to decide each row's favorite mark. It is separate from the displayed
      * rows, which come through submitList.
      */
-    private var items: List<SubPlaceItem>? = null
+    private var items: List<SpotModel>? = null
 
     fun setListener(listener: PlaceActionListener?) {
         this.listener = listener
     }
 
-    fun setItems(items: List<SubPlaceItem>?) {
+    fun setItems(items: List<SpotModel>?) {
         this.items = items
         // Every row's mark depends on this list, and the diff callback cannot see changes to it,
         // so all rows are rebound.
@@ -89,7 +90,7 @@ class SubPlaceAdapter : ListAdapter<SubPlaceItem, SubPlaceAdapter.SubPlaceViewHo
             listener?.onFavoriteClick(item)
         }
 
-        fun bind(item: SubPlaceItem, items: List<SubPlaceItem>?) {
+        fun bind(item: SubPlaceItem, items: List<SpotModel>?) {
             this.item = item
             val model = item.locationInfo
             // The row name falls back from subName to name, then to an empty string.

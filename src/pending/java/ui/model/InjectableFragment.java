@@ -10,16 +10,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailFragment;
 
 /**
  * Creates its component manager lazily and injects at most once per instance.
  */
-public abstract class InjectableFragment extends MapFragment implements m8.b_2 {
+public abstract class InjectableFragment extends MapFragment implements GeneratedComponentManager {
 
 	private ContextWrapper componentContext;
 	private boolean contextInjected;
-	private volatile k8.f_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentManagerLock;
 	private boolean injected;
 
@@ -34,24 +41,24 @@ public abstract class InjectableFragment extends MapFragment implements m8.b_2 {
 	 */
 	private void injectIfNeeded() {
 		if(this.componentContext == null) {
-			this.componentContext = k8.f_2.b(
+			this.componentContext = FragmentComponentManager.createContextWrapper(
 				super.getContext(),
 				this
 			);
-			this.contextInjected = g8.a_2.a(super.getContext());
+			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object B() {
-		return getComponentManager().B();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	/**
 	 * The volatile field lets the unlocked first read see a fully built manager, and the lock
 	 * ensures only one manager is created.
 	 */
-	public final k8.f_2 getComponentManager() {
+	public final FragmentComponentManager getComponentManager() {
 		if(this.componentManager == null) {
 			Object obj = this.componentManagerLock;
 			synchronized(obj) {
@@ -67,8 +74,8 @@ public abstract class InjectableFragment extends MapFragment implements m8.b_2 {
 	/**
 	 * Subclasses may override this; it runs at most once, under the lock.
 	 */
-	protected k8.f_2 createComponentManager() {
-		return new k8.f_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	/**
@@ -78,7 +85,7 @@ public abstract class InjectableFragment extends MapFragment implements m8.b_2 {
 	protected void injectOnce() {
 		if(!this.injected) {
 			this.injected = true;
-			((TripDetailFragmentInjector) B()).injectFragment((TripDetailFragment) m8.d_2.a(this));
+			((TripDetailFragmentInjector) generatedComponent()).injectFragment((TripDetailFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -96,7 +103,7 @@ public abstract class InjectableFragment extends MapFragment implements m8.b_2 {
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return j8.a_2.b(
+		return DefaultViewModelFactories.getFragmentFactory(
 			this,
 			super.getDefaultViewModelProviderFactory()
 		);
@@ -114,8 +121,8 @@ public abstract class InjectableFragment extends MapFragment implements m8.b_2 {
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle bundle) {
 		LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-		// Views inflated by this fragment use the context from k8.f_2.c.
-		return inflater.cloneInContext(k8.f_2.c(
+		// Views inflated by this fragment use the context from FragmentComponentManager.createContextWrapper.
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(
 			inflater,
 			this));
 	}
@@ -126,8 +133,12 @@ public abstract class InjectableFragment extends MapFragment implements m8.b_2 {
 		ContextWrapper contextWrapper = this.componentContext;
 		// Re-attaching to a different activity fails this check. On the first attach no wrapper
 		// exists yet, so it passes.
-		m8.c_2.c(contextWrapper == null || k8.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNeeded();
 		injectOnce();
+	}
+
+	// order: the map screens turn gestures on and off through this; the base leaves them as they are.
+	public void setMapGesturesEnabled(boolean enabled) {
 	}
 }

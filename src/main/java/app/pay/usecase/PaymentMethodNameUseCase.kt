@@ -74,6 +74,9 @@ class PaymentMethodNameUseCase(
         val ride: RideModel
     )
 
+    // data: the parameter under the name the ride detail screen uses.
+    typealias RideParam = Param
+
     /**
      * UseCase 결과
      *

@@ -23,6 +23,10 @@ class LocationDetailUseCase(
         val location: LocationInfoModel
     )
 
+    // The names the search screens use for the same parameter and result.
+    typealias LocationDetailParam = Param
+    typealias DetailResult = Result
+
     override suspend fun execute(param: Param): Result {
         return fetchLocation(param.dto).let { data -> Result(data) }
     }

@@ -21,6 +21,10 @@ class PlaceSearchUseCase(
         val placeList: List<PlaceApiDto>
     )
 
+    // The names the search screens use for the same parameter and result.
+    typealias PlaceSearchParam = Param
+    typealias PlaceSearchResult = Result
+
     override suspend fun execute(param: Param): Result {
         /**
          * Blank queries, including whitespace-only ones, fail before any data-source call is made.

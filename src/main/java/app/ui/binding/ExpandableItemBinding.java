@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -37,6 +38,10 @@ public final class ExpandableItemBinding implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final ImageView editView;
+
   private ExpandableItemBinding(@NonNull FrameLayout rootView, @NonNull TextView countText,
       @NonNull TextView dateText, @NonNull ExpandableTextView descriptionText,
       @NonNull ImageButton expandButton, @NonNull TextView nameText) {
@@ -46,6 +51,7 @@ public final class ExpandableItemBinding implements ViewBinding {
     this.descriptionText = descriptionText;
     this.expandButton = expandButton;
     this.nameText = nameText;
+    this.editView = ViewBindings.findChildViewById(rootView, R.id.expandable_item_edit_view);
   }
 
   @Override

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.widget.LinearLayout;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -83,6 +85,46 @@ public final class RideCardBinding implements ViewBinding {
    * call. Adjacent TextView, ImageView and ConstraintLayout parameters can be swapped without a
    * compile error.
    */
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final LinearLayout addReceiverViewContainer;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final LinearLayout deliveryCarTypeContainer;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final LinearLayout paymentTypeContainer;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final LinearLayout voucherContainer;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final TextView couponCount;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final View brariVelSeparator;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final LinearLayout brariVelLayout;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final TextView beforePriceText;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final TextView bookButtonErrorText;
+
+  // Looked up after construction; the delivery order rows use it.
+  @NonNull
+  public final Button nextView;
+
   private RideCardBinding(ConstraintLayout rootView, TextView nameText,
       ConstraintLayout photoContainer, TextView plateText, TextView modelText, ImageView avatarImage,
       TextView ratingText, TextView tripCountText, ImageView carImage,
@@ -120,6 +162,16 @@ public final class RideCardBinding implements ViewBinding {
     this.actionContainer = actionContainer;
     this.bottomDivider = bottomDivider;
     this.footerContainer = footerContainer;
+    this.addReceiverViewContainer = ViewBindings.findChildViewById(rootView, R.id.ride_card_add_receiver);
+    this.deliveryCarTypeContainer = ViewBindings.findChildViewById(rootView, R.id.ride_card_delivery_car_type);
+    this.paymentTypeContainer = ViewBindings.findChildViewById(rootView, R.id.ride_card_payment_type);
+    this.voucherContainer = ViewBindings.findChildViewById(rootView, R.id.ride_card_voucher);
+    this.couponCount = ViewBindings.findChildViewById(rootView, R.id.ride_card_coupon_count);
+    this.brariVelSeparator = ViewBindings.findChildViewById(rootView, R.id.ride_card_brari_vel_separator);
+    this.brariVelLayout = ViewBindings.findChildViewById(rootView, R.id.ride_card_brari_vel);
+    this.beforePriceText = ViewBindings.findChildViewById(rootView, R.id.ride_card_before_price);
+    this.bookButtonErrorText = ViewBindings.findChildViewById(rootView, R.id.ride_card_book_error);
+    this.nextView = ViewBindings.findChildViewById(rootView, R.id.ride_card_next);
   }
 
   @Override

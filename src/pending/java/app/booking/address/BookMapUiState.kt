@@ -1,6 +1,9 @@
 package app.booking.address
 
 import app.location10.PolygonUiModel
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.LatLng as LocationMarkerModel
+import com.google.android.gms.maps.model.PolylineOptions as PolylineModel
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 

@@ -1,6 +1,9 @@
 package app.booking.address
 
 import app.location10.PolygonUiModel
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.LatLng as LocationMarkerModel
+import com.google.android.gms.maps.model.PolylineOptions as PolylineModel
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 /**
@@ -49,3 +52,14 @@ val BookMapUiState.polygonIfReady: PolygonUiModel?
 
 val BookMapUiState.selectedPoiMarkerIfReady: LocationInfoModel?
     get() = this.selectedPoiMarker.takeIf { this.isMapReady }
+
+// The call forms the booking map's collectors use.
+fun BookMapUiState.followGpsIfLocated(): Boolean? = followGpsIfLocated
+fun BookMapUiState.cameraUpdateIfReady(): CameraUpdate2? = cameraUpdateIfReady
+fun BookMapUiState.markerListIfReady(): List<LocationMarkerModel> = markerListIfReady
+fun BookMapUiState.paddingIfReady(): SpacingValues? = paddingIfReady
+fun BookMapUiState.polyLineListIfReady(): List<PolylineModel> = polyLineListIfReady
+fun BookMapUiState.selectedPoiMarkerIfReady(): LocationInfoModel? = selectedPoiMarkerIfReady
+fun BookMapUiState.getPaddingIfReady(): SpacingValues? = paddingIfReady
+fun BookMapUiState.getPolygonIfReady(): PolygonUiModel? = polygonIfReady
+fun BookMapUiState.getPoiTypesIfReady(): Map<String, BitmapDescriptor> = poiTypesIfReady

@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.fare.display.createViewBinding
 import app.fare.display.dpToPx
 import app.fare.display.getCountryCodeFromPhone
-import app.fare.display.withActivityLocationState
+import extensions.withActivityLocationState
 import app.location.LocationProviderFactory
 import app.location4.FusedLocationProviderClient2
 import app.map.GeoMath
@@ -89,6 +89,24 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     private var pendingLatLng: TadaLatLng? = null
 
     lateinit var settingsProvider: FusedLocationProviderClient2
+
+    // The fragment's state and steps under the names its nested collectors call them by.
+    private fun markersOf() = markers
+    private fun cachedMarkersOf() = cachedMarkers
+    private fun viewModelOf() = viewModel
+    private fun markerRendererOf() = markerRenderer
+    private fun candidatesOf() = candidatePlaces
+    private val candidates get() = candidatePlaces
+    private fun currentZoomOf() = getCurrentZoom()
+    private fun setPendingLatLng(latLng: TadaLatLng?) {
+        pendingLatLng = latLng
+    }
+    private fun buildBoundsOf(points: Set<TadaLatLng>, mapHeight: Int, labels: Set<MarkerLabelInfo>) =
+        buildBounds(points, mapHeight, labels)
+    private fun observeLocationOf() = observeLocationPermission()
+    private fun disableLocationOf() = disableLocationMode()
+    private fun locationSelectStateOf() = selectionState
+    private fun updateSelected() = updateSelectedPlace()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

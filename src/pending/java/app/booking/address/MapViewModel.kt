@@ -8,6 +8,9 @@ import app.location4.FusedLocationProviderClient2
 import app.location4.LocationRequestConfig
 import app.location4.LocationUpdateListener
 import app.ride2.LocationMode
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.PolylineOptions
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.isEqualLatLng
@@ -29,6 +32,8 @@ class MapViewModel(
     val selectedLocationState: StateFlow<TadaLatLng?> = selectedLocation.asStateFlow()
     private val mapState = MutableStateFlow(BookMapUiState())
     val mapStateFlow = mapState.asStateFlow()
+    // The map state under the name the booking map fragment reads.
+    val uiState: StateFlow<BookMapUiState> get() = mapStateFlow
     private val markers = MutableStateFlow<List<Marker>>(emptyList())
     val markersState: StateFlow<List<Marker>> = markers.asStateFlow()
     private var locationMode: LocationMode =
@@ -36,7 +41,8 @@ class MapViewModel(
     private val locationCallback = object : LocationUpdateListener {
         // Unavailability is ignored, so the camera keeps its last target.
         override fun onLocationUnavailable() {}
-        override fun onLocationChanged(result: Location) {
+        override fun onLocationResult(result: Location) = onLocationChanged(result)
+        fun onLocationChanged(result: Location) {
             val latLng = result.toLatLng()
             // Only re-centre when the camera already targets a point and the position has changed
             val current = (mapStateFlow.value.cameraUpdate as? CameraUpdate2.LatLngZoom)?.latlng
@@ -156,8 +162,8 @@ class MapViewModel(
         fusedLocationProviderClient.requestLocationUpdates(
             LocationRequestConfig(
                 priority = 102,
-                intervalMs = 1000L,
-                fastestIntervalMs = 500L
+                interval = 1000L,
+                fastestInterval = 500L
             ),
             locationCallback,
             Looper.getMainLooper()

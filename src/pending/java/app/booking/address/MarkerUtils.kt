@@ -77,8 +77,11 @@ fun MapMarkerItem.markerOptions(
     return BitmapMarkerOptions(
         position = position,
         iconBitmap = markerBitmap,
-        anchor = MarkerAnchorOptions(.5f, 1f),//anchor point should be center of marker's bottom edge
+        tag = MarkerAnchorOptions(.5f, 1f),//anchor point should be center of marker's bottom edge
         rotation = rotation ?: 0f, //no rotation
         flat = true // is displayed flat on the map, not facing the camera
     )
 }
+
+// The map's polyline decoding under the name the route bounds use.
+private fun MapWrapper.Companion.decodePolyline(path: String): List<TadaLatLng> = decodePath(path)

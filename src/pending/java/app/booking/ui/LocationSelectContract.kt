@@ -26,19 +26,19 @@ class LocationSelectContract : ActivityResultContract<LocationSelectContract.Loc
     data class LocationSelectParam(
         val type: SearchPlaceType,
         val initialLocation: LocationInfoModel?,
-        val subPlaceList: List<Any>
+        val subPlaceList: List<LocationInfoModel>
     ) {
         override fun toString(): String =
             "Param(type=$type, initialLocation=$initialLocation, subPlaceList=$subPlaceList)"
     }
 
     override fun createIntent(context: Context, input: LocationSelectParam): Intent {
-        return LocationSelectActivity.createIntent(
+        return LocationSelectActivity.newIntent(
             context = context,
             parameter = LocationSelectResultContract.Parameter.SelectPoi(
                 searchPlaceType = input.type,
                 type = LocationSelectResultContract.Parameter.SelectPoi.Type.SubPlace(
-                    location = input.initialLocation,
+                    initialLocation = input.initialLocation,
                     subPlaceList = input.subPlaceList
                 )
             )

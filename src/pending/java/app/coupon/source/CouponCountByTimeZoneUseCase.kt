@@ -17,6 +17,8 @@ class CouponCountByTimeZoneUseCase(
         val timeZoneId: String
     )
 
+    typealias TimeZoneParam = Param
+
     override suspend fun doRequest(param: Param) = countCouponsByTimeZone(param)
 
     /**

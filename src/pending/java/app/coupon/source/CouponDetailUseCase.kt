@@ -18,6 +18,8 @@ class CouponDetailUseCase(
         val code: String
     )
 
+    typealias CouponDetailParam = Param
+
     /**
      * Only the code from Param is sent, and getCouponDetail's result becomes execute's result
      * unchanged.

@@ -17,6 +17,8 @@ class CouponListByTimeZoneUseCase(
         val timeZoneId: String
     )
 
+    typealias TimeZoneParam = Param
+
     override suspend fun doRequest(param: Param) = fetchCouponsByTimeZone(param)
 
     /**

@@ -31,4 +31,6 @@ class RegisterCouponUseCase(
     data class Param(
         val code: String
     )
+
+    typealias RegisterCouponParam = Param
 }

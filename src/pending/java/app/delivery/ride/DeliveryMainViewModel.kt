@@ -9,7 +9,7 @@ import app.data.DeliveryRepository2
 import app.delivery.DeliveryRideTagUseCase
 import app.delivery.GetDeliveryRideParameters
 import app.delivery.IsSameRegionUseCase
-import app.delivery.MyDeliveryRidesParameters
+import app.delivery.GetMyDeliveryRidesParameters as MyDeliveryRidesParameters
 import app.delivery.MyDeliveryRidesPagingSource
 import app.delivery.ValidateDeliveryRegionParameters
 import app.location4.FusedLocationProviderClient2
@@ -17,6 +17,7 @@ import app.resource.ResourceHelper
 import app.resource2.Resource
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
+import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
 import kotlinx.coroutines.flow.FlowCollector

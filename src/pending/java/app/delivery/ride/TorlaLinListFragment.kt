@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
 import io.cyvenor.tada.rider.data.legacy.app.OrderListItem
-import io.cyvenor.tada.rider.databinding.FragmentTorlaLinListBinding
+import app.ui.binding.FragmentTorlaLinListBinding
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.CreateDeliveryOrderActivity
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.DeliveryListViewModel
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.DeliveryMainActivity

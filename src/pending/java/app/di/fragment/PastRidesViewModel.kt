@@ -114,7 +114,6 @@ class PastRidesViewModel(private val getPastRidesUseCase: RideHistoryUseCase,
 
     fun itemCountLiveData(): LiveData<Int> = loadingCountLiveData
 
-    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = safeLaunch(scope, block)
 
     // The ride lookup's result in the states the list's other lookups give.
     private fun <T> resource.Resource<T>.toResourceState(): app.resource2.Resource<T> = when (this) {

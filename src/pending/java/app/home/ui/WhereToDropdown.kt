@@ -31,8 +31,8 @@ import home.DialogStrings
 import home.DrawableIds
 import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
-import modifiers.clickableWithIndication
-import modifiers.dropShadow
+import extensions.clickableWithIndication
+import app.ui.modifier.dropShadow
 
 /**
  * With enabled at its default of false, only the main tap target is shown.

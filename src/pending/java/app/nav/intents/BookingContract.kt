@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.event.BookingDestination
 import app.event.RideEvent
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContract as a_2
 import io.cyvenor.tada.rider.view.booking.BookingActivity
 
 /**
@@ -25,12 +25,12 @@ class BookingContract: a_2<BookingDestination, RideEvent>() {
                 // created reservation.
                 val bookingSuccess = intent?.getBooleanExtra("RESULT_BOOKING_SUCCESS", false) ?: false
                 if (bookingSuccess) {
-                    RideEvent.ReservationRideCreatedEvent
+                    RideEvent.ReservationRideCreatedEvent.instance
                 } else {
-                    RideEvent.NoneEvent
+                    RideEvent.NoneEvent.instance
                 }
             }
-            else -> RideEvent.NoneEvent
+            else -> RideEvent.NoneEvent.instance
         }
     }
 }

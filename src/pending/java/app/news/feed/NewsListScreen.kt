@@ -22,7 +22,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import app.button.RefreshContainer
+import app.button.showRefreshContainer
+import androidx.compose.foundation.layout.BoxScope
 import app.news.Content
 import app.loading.LoadingIndicator
 import app.voucher.ui.VoucherItemContent
@@ -144,7 +145,7 @@ fun NewsList(
                                         imageLoader = imageLoader,
                                         title = news.title,
                                         description = news.summary,
-                                        showNewBadge = news.showNewBadge,
+                                        isChecked = news.showNewBadge,
                                         onClick = { actions.invoke(NewsAction.OnItemClick(news)) },
                                     )
                                 }
@@ -170,3 +171,11 @@ fun NewsList(
         }
     }
 }
+
+/** Pull to refresh around [content], which is laid out in a box. */
+@Composable
+private fun RefreshContainer(
+    isRefreshing: Boolean,
+    onRefresh: () -> Unit,
+    content: @Composable BoxScope.() -> Unit,
+) = showRefreshContainer(onRefresh, isRefreshing) { Box { content() } }

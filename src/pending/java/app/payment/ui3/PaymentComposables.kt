@@ -58,11 +58,11 @@ import androidx.lifecycle.LifecycleOwner
 import ui.delivery.compose.MoreButton
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
-import app.designsystem.GradientOutlinedButton
+import app.ui2.GradientOutlinedButton
 import app.ui2.SheetScaffold
 import app.payment.detail.PaymentDetailSheet
 import payment.selection.PaymentSelectOpenUiState
-import app.payment.ui2.isDirectPaymentMethod
+import payment.selection.isDirectPaymentMethod
 import app.resources.R
 import app.theme.BadgeBackground
 import app.theme.CloudGrey

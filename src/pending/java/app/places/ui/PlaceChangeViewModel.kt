@@ -7,7 +7,7 @@ import app.base2.BaseViewModel
 import app.channel.GetFaqUriUseCase
 import app.channel.QuestionType
 import app.location4.FusedLocationProviderClient2
-import app.logger.Logger
+import logging.Logger
 import resource.Resource
 import app.error.BookingOutcome
 import app.usecase.place.GetPlaceChangeRequestTotalCountUseCase

@@ -181,8 +181,8 @@ class RideListMapper {
         // differ only by the offsets.
         val (start, end) = (startOffset ?: 0) to (endOffset ?: 0)
         val durationInt = duration?.toInt() ?: 0
-        val startTime = time.o0(start + durationInt).toString("HH:mm")
-        val endTime = time.o0(durationInt + end).toString("HH:mm")
+        val startTime = time.plusSeconds(start + durationInt).toString("HH:mm")
+        val endTime = time.plusSeconds(durationInt + end).toString("HH:mm")
         return EstimatedInfo.TimeRange(
             startTime = startTime,
             endTime = endTime,

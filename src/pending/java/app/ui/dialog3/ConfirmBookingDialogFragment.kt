@@ -52,14 +52,14 @@ class ConfirmBookingDialogFragment : DialogFragment() {
     private fun bindListeners() {
 
         binding.confirmBookButton.clicks()
-                .K { onConfirmBookClicked() }
+                .subscribe { onConfirmBookClicked() }
 
         binding.popupCloseButton.clicks()
-                .K { onCloseClicked() }
+                .subscribe { onCloseClicked() }
 
         // Tapping the parent layout closes the dialog without confirming or saving.
         binding.parentLayout.clicks()
-                .K { onParentClicked() }
+                .subscribe { onParentClicked() }
     }
 
     /**

@@ -49,13 +49,13 @@ class RemoveItemDialogFragment : DialogFragment() {
     private fun bindListeners() {
 
         binding.removeButton.clicks()
-                .K { onRemoveConfirmed() }
+                .subscribe { onRemoveConfirmed() }
 
         binding.dismissButton.clicks()
-                .K { onDismissClicked() }
+                .subscribe { onDismissClicked() }
 
         binding.backgroundLayout.clicks()
-                .K { onBackgroundClicked() }
+                .subscribe { onBackgroundClicked() }
     }
 
     /**

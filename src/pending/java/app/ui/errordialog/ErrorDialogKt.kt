@@ -2,7 +2,7 @@ package app.ui.errordialog
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.dialog2.RideOption
+import app.dialog2.RideOption2 as RideOption
 import app.ui2.showTimedMessage
 
 @Composable

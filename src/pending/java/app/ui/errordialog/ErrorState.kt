@@ -1,7 +1,7 @@
 package app.ui.errordialog
 
 import androidx.annotation.StringRes
-import app.dialog2.RideOption
+import app.dialog2.RideOption2 as RideOption
 
 //-------- VIEW STATE ----------//
 sealed interface ErrorState {

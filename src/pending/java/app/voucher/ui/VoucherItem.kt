@@ -25,8 +25,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.button.SwitchControls
-import f2.j_2
-import app.ui2.NetworkImage
+import coil.ImageLoader as j_2
+import app.ui2.AsyncImage as NetworkImage
 import resources.ColorRes
 import app.theme.getShapes
 import app.theme.getTypography

@@ -3,7 +3,7 @@ package delivery.order.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.payment.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
 import app.ui.binding.ExpandableItemBinding
@@ -19,6 +19,10 @@ import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.Deli
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderHeaderUiModel
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderInfoUiModel
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderItemUiModel
+import orderlist.DeliveryFooterListener as GetReceiverNotificationSettingUseCase
+import orderlist.DeliveryHeaderCallback as IconSlot
+import orderlist.DeliveryInfoListener as InfoListener
+import orderlist.DeliveryItemListener as DeliveryListener
 
 /**
  * Rows are laid out as header, delivery infos, then footer, and the footer must stay last. The
@@ -38,6 +42,27 @@ class DeliveryOrderAdapter(
     private val deliveryListener: DeliveryListener? = null,
     private val footerListener: GetReceiverNotificationSettingUseCase? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The list with its listeners under the names the order screen gives them. */
+    constructor(
+        priceFormatter: PriceFormatter,
+        parent: RecyclerView,
+        header: DeliveryOrderHeaderUiModel,
+        footer: DeliveryOrderFooterUiModel,
+        deliveryInfoListener: InfoListener?,
+        headerCallback: IconSlot?,
+        itemListener: DeliveryListener?,
+        footerListener: GetReceiverNotificationSettingUseCase?,
+    ) : this(
+        priceFormatter,
+        parent,
+        header,
+        footer,
+        headerCallback = headerCallback,
+        infoListener = deliveryInfoListener,
+        deliveryListener = itemListener,
+        footerListener = footerListener,
+    )
 
     private val priceFormatter: PriceFormatter = priceFormatter
     private val recyclerView: RecyclerView = parent

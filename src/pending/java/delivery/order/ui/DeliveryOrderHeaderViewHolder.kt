@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.clicks
 import app.ui.binding.ExpandableItemBinding
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderHeaderUiModel
+import orderlist.DeliveryHeaderCallback as HeaderUiModel
 
 internal class DeliveryOrderHeaderViewHolder(
     private val binding: ExpandableItemBinding,
@@ -27,4 +28,10 @@ internal class DeliveryOrderHeaderViewHolder(
         }
         binding.descriptionText.setContentText(item.address)
     }
+}
+
+private fun HeaderUiModel.onEdit() = onPickupEditClick()
+
+private fun io.cyvenor.tada.rider.view.custom.ExpandableTextView.setContentText(text: CharSequence) {
+    contentText = text
 }

@@ -10,6 +10,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.toNameAddressString
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderInfoUiModel
+import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
+import orderlist.DeliveryInfoListener as ParcelEditListener
+import orderlist.DeliveryItemListener as ParcelRemoveListener
 
 internal class RecipientViewHolder(
     private val binding: ExpandableItemBinding2,
@@ -20,7 +23,7 @@ internal class RecipientViewHolder(
      */
     init {
         val tagAdapter = FlexboxLayoutManager(itemView.context)
-        tagAdapter.h0(0)
+        tagAdapter.flexDirection = 0
         binding.listView.layoutManager = tagAdapter
         binding.listView.addItemDecoration(SpacingDecoration(10))
     }
@@ -85,3 +88,14 @@ internal class RecipientViewHolder(
         }
     }
 }
+
+private fun ParcelEditListener.onEdit(position: Int, item: RecipientItemModel) = onRecipientEditClick(position, item)
+
+private fun ParcelRemoveListener.onRemove(position: Int, item: RecipientItemModel) = onRecipientRemoveClick(position, item)
+
+private fun io.cyvenor.tada.rider.view.custom.ExpandableTextView.setContentText(text: CharSequence) {
+    contentText = text
+}
+
+/** The row's remove button. */
+private val app.ui.binding.ExpandableItemBinding2.closeView get() = closeButton

@@ -13,7 +13,8 @@ import app.base2.getDisplayName
 import app.base2.getPlaceId
 import app.place.usecase.LocationDetailUseCase
 import app.place.usecase.PlaceSearchUseCase
-import app.resource2.Resource
+import resource.Resource
+import location.search.errorModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -36,7 +37,10 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import placesearch.SearchResultMerger
 import place.selection.SelectedPlaceItem
-import app.spot.mapper.toSpotModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import app.fare.display.toSpotModel
 
 class SpotSearchViewModel(
     private val preference: PreferenceStorage,
@@ -136,8 +140,8 @@ class SpotSearchViewModel(
      */
     fun watchRideStatus(rideId: String) {
         rideRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(rideId = rideId))
-            .subscribeOn(Lh.a_2.b())
-            .observeOn(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
                     is FireBaseRide.FirebaseCodStatus -> viewModelScope.launch {
@@ -146,7 +150,7 @@ class SpotSearchViewModel(
                     }
                 }
             }
-            .also { Kh.a_2.a(it, disposables) }
+            .also { it.addTo(disposables) }
     }
 
     /**

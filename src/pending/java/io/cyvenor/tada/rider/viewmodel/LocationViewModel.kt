@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import idle.IdleType
-import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
+import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.region.Region
 import event.ValueEvent

@@ -510,5 +510,16 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), WebNavigationDelegate
                 intent.putExtra(EXTRA_FILL, fill)
                 intent.putExtra(EXTRA_FROM_POPUP, isFromPopup)
             }
+
+        // data: createUrlIntent under the names the terms screen and the map's help center call.
+        fun getIntent(context: Context, url: String) = createUrlIntent(context, url)
+
+        fun createIntent(
+            context: Context,
+            url: String,
+            fill: Boolean = false,
+            bridge: AndroidBridge? = null,
+            showCloseButton: Boolean = false
+        ) = createUrlIntent(context, url, fill, bridge, showCloseBtn = showCloseButton)
     }
 }

@@ -31,7 +31,7 @@ import pq.MapFragment
 import pq.MapFragmentApi
 import sm.BaseActivity
 import vl.AppPreference
-import vp.SettingMode
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType as SettingMode
 import wh.Injector
 import kotlin.LazyThreadSafetyMode
 

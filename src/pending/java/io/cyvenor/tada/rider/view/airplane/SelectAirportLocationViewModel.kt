@@ -40,11 +40,11 @@ class SelectAirportLocationViewModel(
 
     fun loadAirports(language: String) {
         viewModelScope.launch {
-            _state.update { it.copy(loading = true) }
+            _state.update { it.copy(isLoading = true) }
             val outcome = airportPoiListUseCase(AirportPoiListUseCase.Params(language))
             // Loading is cleared before checking the outcome, so a failed call stops loading too.
             // On failure the previous list is left unchanged.
-            _state.update { it.copy(loading = false) }
+            _state.update { it.copy(isLoading = false) }
             if (outcome !is BookingOutcome.Success) return@launch
 
             // Places whose name fails isNotEmptyString are dropped, so orEmpty() below only guards
@@ -81,6 +81,12 @@ class SelectAirportLocationViewModel(
         }
         _state.update { it.copy(clickedPlace = result) }
     }
+
+    /** A tapped place is selected. */
+    fun onItemClicked(item: PlaceUiModel) = selectItem(item)
+
+    /** The screen has opened the clicked place, so it is cleared. */
+    fun onOpenEventConsumed() = hideLoading()
 
     companion object
 }

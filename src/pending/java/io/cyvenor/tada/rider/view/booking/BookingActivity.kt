@@ -12,6 +12,7 @@ import app.booking.address.MapViewModel
 import app.booking.address.SpacingValues
 import app.booking2.BookingViewModel
 import app.fare.display.dpToPx
+import extensions.dpToPx
 import app.place3.PlaceSearchViewModel
 import app.ui.binding.FragmentComposeBinding
 import booking.map.LocationViewModel
@@ -64,12 +65,12 @@ class BookingActivity : BookingHiltActivity() {
             // added.
             bookingParam?.let { param ->
                 BookingContent(
-                    viewModel = bookingViewModel,
-                    placeSearchViewModel = selectorViewModel,
+                    bookingViewModel = bookingViewModel,
+                    searchViewModel = selectorViewModel,
                     locationViewModel = navViewModel,
-                    mapViewModel = mapViewModel,
+                    bookingMapViewModel = mapViewModel,
                     fragmentManager = supportFragmentManager,
-                    bookingParam = param
+                    param = param
                 )
             }
         }
@@ -90,13 +91,13 @@ class BookingActivity : BookingHiltActivity() {
 
     private fun observeViewModels() {
         with(bookingViewModel) {
-            floatLiveData.observe(this@BookingActivity) { value ->
+            loadingCountLiveData.observe(this@BookingActivity) { value ->
                 onFirstValueChanged(value)
             }
         }
 
         with(selectorViewModel) {
-            floatLiveData.observe(this@BookingActivity) { value ->
+            loadingCountLiveData.observe(this@BookingActivity) { value ->
                 onSecondValueChanged(value)
             }
         }
@@ -105,7 +106,7 @@ class BookingActivity : BookingHiltActivity() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only padding changes reach setPadding, and collection stops while the activity
                 // is below STARTED. On restart the current padding is applied again.
-                mapViewModel.mapState.mapLatest { it.padding }
+                mapViewModel.mapStateFlow.mapLatest { it.padding }
                     .distinctUntilChanged()
                     .collect { padding ->
                         // Bottom padding of the map container, 0 unless a height is given
@@ -131,6 +132,8 @@ class BookingActivity : BookingHiltActivity() {
     private fun onSecondValueChanged(value: Int) {
         updateProgressVisibility(value)
     }
+
+    private fun activityContext(): Context = this
 
     private fun readBookingParam(): BookingParam? {
         return intent.getParcelableExtra("EXTRA_PARAMETER")

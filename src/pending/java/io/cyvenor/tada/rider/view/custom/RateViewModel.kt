@@ -11,7 +11,7 @@ import app.preferences.PreferenceStorage as Preference
 
 import tt.m_2
 
-import vl.RateRepository
+import repository.RateRepository
 
 class RateViewModel(private val rateRepository: RateRepository, private val preference: Preference) :
     BaseViewModel() {

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import databinding.IconSlot
+import app.ui.binding.F1MapMarkerBinding as IconSlot
 import extensions.getDrawableCompat
 import extensions.setOnSafeClickListener
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -197,3 +197,6 @@ class F1MapMarkerActivity : F1MapMarkerBaseActivity(), F1MapMarkerFragment.Marke
         observeState()
     }
 }
+
+/** [extensions.getDrawableCompat], in the call form this screen uses. */
+private fun getDrawableCompat(context: Context, id: Int) = context.getDrawableCompat(id)

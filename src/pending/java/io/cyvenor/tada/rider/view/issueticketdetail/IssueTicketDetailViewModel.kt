@@ -8,8 +8,8 @@ import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.IssueTicket
 import kotlinx.coroutines.launch
 import app.resource2.ResourceStatus
-import tk.DeleteIssueTicketUseCase
-import tk.GetIssueTicketDetailUseCase
+import app.customerservice.DeleteIssueTicketUseCase
+import app.customerservice.GetIssueTicketDetailUseCase
 
 class IssueTicketDetailViewModel(
         private val deleteIssueTicketUseCase: DeleteIssueTicketUseCase,

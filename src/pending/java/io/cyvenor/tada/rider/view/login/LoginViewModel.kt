@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import location.LocationProviderClient
+import app.location.LocationProviderClient
 import otp.OtpRequest
 import phone.PhoneNumberHelper
 import phone.PhoneNumberUtilProvider

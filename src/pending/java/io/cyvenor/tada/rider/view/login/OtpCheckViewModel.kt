@@ -34,7 +34,7 @@ import app.preferences.PreferenceStorage as Preference
 import card.AddUnionPayCardUseCase
 import card.CardBindingSmsParam
 import card.RequestCardBindingSmsUseCase
-import user.UserRepository
+import app.data.UserRepository
 import ui.CardState
 
 class OtpCheckViewModel(

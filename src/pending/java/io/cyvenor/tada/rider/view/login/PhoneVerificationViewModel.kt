@@ -37,7 +37,7 @@ import recaptcha.TadaRecaptcha
 import resource.Event
 import resource.Resource
 
-import user.UserRepository
+import app.data.UserRepository
 
 import verification.PhoneVerifiedEvent
 

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.main
 import app.dialog2.CompleteDialog
 import app.dialog2.ConfirmOnlyDialog
 import kotlinx.coroutines.flow.FlowCollector
-import ride.DialogState
+import io.cyvenor.tada.rider.view.main.DialogState
 import db.ProvidesDriverCardInfoModule
 import db.ProvidesPaymentModule
 

@@ -145,6 +145,9 @@ internal val LocationViewModel.currentLocation get() = getResults()
 /** No region lists a default product for "not available" places. */
 internal fun Region.isNaDefaultProduct(): Boolean = false
 
+/** The same rule read as a property, as the home tab reads it. */
+internal val Region.isNaDefaultProduct: Boolean get() = isNaDefaultProduct()
+
 internal fun MutableStateFlow<Boolean>.update(value: Boolean) {
     this.value = value
 }

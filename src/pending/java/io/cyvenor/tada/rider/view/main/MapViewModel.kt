@@ -115,6 +115,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
 import usecase.CancellationPolicy
+import usecase.ReverseGeocodeUseCase
 import app.location.LocationProviderClient as LocationClient
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.response.GetRideResponse
@@ -4228,7 +4229,6 @@ class MapViewModel(
 
     private fun launchInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(block = block)
 
-    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = safeLaunch(scope, block)
 
     private suspend fun updateUseCase(param: Unit) = refreshRide()
 
@@ -4469,4 +4469,7 @@ class MapViewModel(
     fun selectedProduct(): StateFlow<ProductModel?> = selectedProductState.asStateFlow()
 
     fun stateTransition(): StateFlow<Pair<MapState?, MapState?>> = stateTransition.asStateFlow()
+
+    // The reverse geocoding a deep link's places go through before their booking opens.
+    internal val reverseGeocodeUseCase: ReverseGeocodeUseCase by lazy { ReverseGeocodeUseCase(getReverseGeocodeUseCase) }
 }

@@ -5,14 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
-import coupon.UpdateCouponsUseCase
+import promotion.UpdatePromotionEventUseCase as UpdateCouponsUseCase
 import app.data.RideRepositoryImpl2
 import app.delivery.DeliveryDetailsUseCase
 import app.delivery.UpdateDeliveryReceiverRateUseCase
 import app.delivery.UpdateRiderRateUseCase
 import app.livedata.ActionEvent
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import resource.data
 import app.ride.GetRideUseCase
 import app.channel.BaseUseCase
 import app.review3.ReviewTagsUseCase
@@ -202,8 +203,8 @@ class ReviewViewModel(
             val targetRegion = getRegionForReview(reviewType) ?: Region.SINGAPORE
 
             val params = GetReviewTagsParam(
-                rateTargetModel = targetModel,
-                language = resourceProvider.locale,
+                targetModel = targetModel,
+                lang = resourceProvider.locale,
                 regionId = targetRegion.regionId
             )
 
@@ -250,7 +251,7 @@ class ReviewViewModel(
             // A null rate is sent as 0.0. Only success emits an event; an error leaves observers
             // without any result.
             val params = UpdateDeliveryReceiverRateParam(
-                deliveryId = deliveryId,
+                id = deliveryId,
                 rate = param.rate ?: 0.0,
                 tags = param.tags,
                 comment = param.comment
@@ -275,8 +276,8 @@ class ReviewViewModel(
 
         launchSafely(viewModelScope) {
             val params = UpdateRiderRateParam(
-                rideId = rideId,
-                reviewRideParam = param
+                id = rideId,
+                reviewRide = param
             )
             // A successful submission logs the review and emits true, an error emits false, and a
             // loading result emits nothing.
@@ -354,8 +355,8 @@ class ReviewViewModel(
         tadaEventLogger.trackRideCompleted(rideLiveData.value)
 
         viewModelScope.launch {
-            val param = ReviewRideParam(isSkipped = true)
-            val params = UpdateRiderRateParam(rideId = reviewType.rideId, reviewRideParam = param)
+            val param = ReviewRideParam(skip = true)
+            val params = UpdateRiderRateParam(id = reviewType.rideId, reviewRide = param)
 
             val resource = updateRiderRateUseCase(params)
             // A skip emits false whether the request succeeds or fails. Observers cannot tell a
@@ -389,17 +390,7 @@ class ReviewViewModel(
         val preSelectedTag: Set<ReviewTag>
     )
 
-    // launchSafely on the given scope, in the form submitRideReview calls it.
-    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = safeLaunch(scope, block)
 }
-
-// The use cases run through executeSafely; their result is handed on in this view model's Resource.
-private suspend operator fun <P, R> BaseUseCase<P, R>.invoke(input: P): Resource<R> =
-    when (val result = executeSafely(input)) {
-        is resource.Resource.Success -> Resource.SuccessState(result.data)
-        is resource.Resource.DataResultError -> Resource.ErrorState(result.data)
-        resource.Resource.Loading -> Resource.LoadingState
-    }
 
 // The campaign refresh use case reports a BookingOutcome, which nothing here reads.
 private suspend operator fun <P, R> app.error.BaseUseCase<P, R>.invoke(input: P) = execute(input)

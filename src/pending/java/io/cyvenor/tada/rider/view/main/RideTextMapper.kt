@@ -8,6 +8,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.getDriverInfo
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.GoogleRoute
 import io.cyvenor.tada.rider.model.region.Region
+import xp.MapUiState
 
 class RideTextMapper(
     override val region: Region,

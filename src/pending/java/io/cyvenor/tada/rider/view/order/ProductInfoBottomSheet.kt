@@ -59,6 +59,10 @@ class ProductInfoBottomSheet : BottomSheetDialogFragment(), WebNavigationDelegat
             instance.arguments = fragArgs
             return instance
         }
+
+        // order: the product screen opens the sheet with the product info Uri its view model emits.
+        fun newInstance(productInfoUri: Uri?): ProductInfoBottomSheet =
+            newInstance(productInfoUri?.toString().orEmpty())
     }
 
     private fun setupWebView() {

@@ -34,6 +34,7 @@ import app.addcard.SetupIntentParams
 import app.ui2.ScrimColor
 import util.showMessage
 import util.showMessageRes
+import payment3.CardBrand2 as CardBrand
 
 // Each stream gets its own coroutine that only collects while the activity is resumed.
 fun AddCardActivity.observe() {
@@ -155,8 +156,8 @@ fun AddCardActivity.observe() {
 
 class AddCardActivity : PayBaseActivity() {
 
-    private lateinit var binding: AddCardBinding
-    private val viewModel: CardPaymentViewModel by viewModels()
+    internal lateinit var binding: AddCardBinding
+    internal val viewModel: CardPaymentViewModel by viewModels()
     private var actionHandler: PaymentActionHandler? = null
     private lateinit var paymentLauncher: CardSetupConfirmer
     private var cardComponent: CardComponent? = null
@@ -543,3 +544,13 @@ class AddCardActivity : PayBaseActivity() {
 private val AddCardBinding.numberField get() = cardNumberField
 private val AddCardBinding.defaultPaymentText get() = label
 private val AddCardBinding.saveButton get() = payButton
+// The form's views under the names its state observers use: the submit button, each field's
+// check text, and the typed expiry date and security code (see bindListeners for which field
+// takes which).
+private val AddCardBinding.submitButton get() = payButton
+private val AddCardBinding.nameValidation get() = FieldErrorText(nameField)
+private val AddCardBinding.cardNumberValidation get() = FieldErrorText(cardNumberField)
+private val AddCardBinding.expirationValidation get() = FieldErrorText(cvcField)
+private val AddCardBinding.cvcValidation get() = FieldErrorText(expiryField)
+private val AddCardBinding.expirationDate get() = cvcField.inputView
+private val AddCardBinding.cvc get() = expiryField.inputView

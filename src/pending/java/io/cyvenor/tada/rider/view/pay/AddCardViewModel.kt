@@ -20,17 +20,17 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import location.LocationProvider
+import app.location4.FusedLocationProviderClient2 as LocationProvider
 import logging.Logger
-import payment.PaymentProvider
+import io.cyvenor.tada.rider.model.region.CardGateway as PaymentProvider
 import resource.Resource
-import setupintent.SetupIntentConfirmation
-import usecase.AddCreditCardUseCase
-import usecase.GetAddCardDescUseCase
-import usecase.GetAdyenPaymentMethodsUseCase
-import usecase.GetSetupIntentIdUseCase
-import usecase.MakePaymentUseCase
-import usecase.VerifyPaymentUseCase
+import app.addcard.SetupIntentParams as SetupIntentConfirmation
+import app.pay.usecase.SetupCardUseCase as AddCreditCardUseCase
+import app.pay.usecase.GetCardGatewayName as GetAddCardDescUseCase
+import app.pay.usecase.GetAdyenPaymentMethods as GetAdyenPaymentMethodsUseCase
+import app.pay.usecase.SetupIntentIdUseCase as GetSetupIntentIdUseCase
+import app.pay.usecase.AddAdyenSourceUseCase as MakePaymentUseCase
+import app.pay.usecase.GetPaymentDetailUseCase as VerifyPaymentUseCase
 import util.sanitize
 
 class AddCardViewModel(

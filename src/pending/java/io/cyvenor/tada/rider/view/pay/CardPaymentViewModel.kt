@@ -34,6 +34,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.annotation.StringRes
+import com.adyen.checkout.card.CardInputData as CardComponentInput
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import io.cyvenor.tada.rider.view.pay.ExpiryDateValidity as ExpiryValidity
 
 internal class CardPaymentViewModel(
     savedStateHandle: SavedStateHandle,
@@ -156,6 +165,7 @@ internal class CardPaymentViewModel(
     }
 
     fun addCreditCard(setupIntentId: String) {
+        cardToken = setupIntentId
         viewModelScope.launchSafely {
             val isDefaultPaymentChecked = stateFlow.value.isDefaultPaymentChecked
             val cardNumber = stateFlow.value.toCardModel().cardNumber
@@ -406,6 +416,73 @@ internal class CardPaymentViewModel(
             it.copy(errorMessage = effect)
         }
     }
+
+    // pay2: the streams the add-card screen collects, each read from the state, the setup-intent
+    // params or the action events above.
+
+    /** The setup intent of the card last sent for registration, handed back to the caller. */
+    var cardToken: String? = null
+        private set
+
+    fun cardState(): StateFlow<CardPaymentUiState> = stateFlow
+
+    /** Success once the card is registered. */
+    fun viewState(): Flow<CardRegisterViewState> = stateFlow
+        .map { if (it.isRegistrationCompleted) CardRegisterViewState.Success else CardRegisterViewState.Editing }
+        .distinctUntilChanged()
+
+    /** Null until both expiry fields were touched; then whether the component takes the date as valid. */
+    fun expirationDateValidity(): Flow<Boolean?> = stateFlow
+        .map {
+            if (!(it.isExpmonthClicked && it.isExpyearClicked)) null
+            else it.cardOutputData?.expiryDateState?.validation?.isValid() == true
+        }
+        .distinctUntilChanged()
+
+    // Each error is shown once: reading it clears it from the state.
+    val messageFlow: Flow<String> = errorsOf<CardPaymentEffect.ShowError>()
+    val errorFlow: Flow<String> = errorsOf<CardPaymentEffect.ShowFraudError>()
+    val paymentResultFlow: Flow<String?> = errorsOf<CardPaymentEffect.ShowPaymentError>()
+
+    private inline fun <reified T : CardPaymentEffect> errorsOf(): Flow<String> = stateFlow
+        .map { it.errorMessage }
+        .distinctUntilChanged()
+        .filterIsInstance<T>()
+        .onEach { clearError() }
+        .map { it.message }
+
+    val viewStateFlow: Flow<CardPaymentUiState> = stateFlow
+
+    /** One job while the screen is finishing (setLoading), none otherwise. */
+    val loadingFlow: Flow<Int> = stateFlow.map { if (it.isFinishing) 1 else 0 }.distinctUntilChanged()
+
+    /** The save button's flag: every card field filled. */
+    val validationFlow: Flow<Boolean> = stateFlow.map { it.isComplete() }.distinctUntilChanged()
+
+    val submitFlow: Flow<SetupIntentParams> = actions
+
+    val completionFlow: Flow<Boolean> = stateFlow.map { it.isRegistrationCompleted }.distinctUntilChanged()
+
+    /** The expiry date's invalid-date text, once each time the date turns invalid. */
+    @StringRes
+    private fun ExpiryValidity.messageRes(): Int? = (this as? ExpiryValidity.InValid)?.stringRes
+    val messageResFlow: Flow<Int> = stateFlow.map { it.expiryValidity() }.distinctUntilChanged().mapNotNull { it.messageRes() }
+
+    val addCardResultFlow: Flow<CardViewState> = stateFlow.map { it.cardViewUiState }.distinctUntilChanged()
+
+    val actionStateFlow: Flow<ActionState> = events
+
+    /** The typed card fields as the card component takes them. */
+    val actionDetailsFlow: Flow<CardComponentInput> = stateFlow
+        .map { CardComponentInput(cardNumber = it.cardNum.filter { c -> c.isDigit() }, expiryDate = it.expiryDate(), securityCode = it.securityCode) }
+        .distinctUntilChanged()
+
+    val defaultPaymentFlow: Flow<Boolean> = stateFlow.map { it.isDefaultPaymentChecked }.distinctUntilChanged()
+
+    /** The brand icon shows once the number's brand is known. */
+    val numberIconFlow: Flow<Boolean> = stateFlow
+        .map { it.cardBrand() != com.adyen.checkout.card.data.CardType.UNKNOWN }
+        .distinctUntilChanged()
 
     companion object
 }

@@ -3,6 +3,9 @@ package io.cyvenor.tada.rider.view.pay
 import androidx.annotation.DrawableRes
 import app.checkout.CardInputData
 import app.util.toLatinDigits
+import com.adyen.checkout.card.data.CardType
+import com.adyen.checkout.card.data.ExpiryDate
+import io.cyvenor.tada.rider.view.pay.ExpiryDateValidity as ExpiryValidity
 import io.cyvenor.tada.rider.R
 
 /**
@@ -18,27 +21,27 @@ fun CardPaymentUiState.expiryState(): ExpiryState {
     // Until the card number field has been clicked, the state stays Empty whatever has been typed.
     if (!isCardNumterClicked)
         return ExpiryState.Empty
-    return if (cardOutputData?.c()?.a()?.a() == true)
+    return if (cardOutputData?.cardNumberState?.validation?.isValid() == true)
         ExpiryState.Valid
     else {
         ExpiryState.InValid()
     }
 }
 
-fun CardPaymentUiState.expiryDate(): A2.c_2 {
+fun CardPaymentUiState.expiryDate(): ExpiryDate {
     // A field that does not parse becomes -1. The year is read as two digits offset by 2000, so
     // "27" gives 2027. A failed year gives -1 + 2000 = 1999, which is why 1999 marks it as unset
     // below.
     val month = expiryMonth.toLatinDigits().toIntOrNull() ?: -1
     val year = (expiryYear.toLatinDigits().toIntOrNull() ?: -1) + 2000
 
-    return A2.c_2(month, year, month != -1 && year != 1999)
+    return ExpiryDate(month, year, month != -1 && year != 1999)
 }
 
 fun CardPaymentUiState.expiryValidity(): ExpiryValidity {
     if (!(isExpmonthClicked && isExpyearClicked))
         return ExpiryValidity.Valid
-    return if (cardOutputData?.f()?.a()?.a() == true) ExpiryValidity.Empty
+    return if (cardOutputData?.expiryDateState?.validation?.isValid() == true) ExpiryValidity.Empty
     else {
         ExpiryValidity.InValid()
     }
@@ -47,20 +50,20 @@ fun CardPaymentUiState.expiryValidity(): ExpiryValidity {
 fun CardPaymentUiState.cvcState(): CvcState {
     if (!isSecurityClicked)
         return CvcState.Valid
-    return if (cardOutputData?.l()?.a()?.a() == true) CvcState.Empty
+    return if (cardOutputData?.securityCodeState?.validation?.isValid() == true) CvcState.Empty
     else {
         CvcState.InValid()
     }
 }
 
 fun CardPaymentUiState.cardBrand() =
-    cardOutputData?.e()?.firstOrNull()?.c() ?: A2.a_2.UNKNOWN
+    cardOutputData?.detectedCardTypes?.firstOrNull()?.cardType ?: CardType.UNKNOWN
 
 @DrawableRes
-fun A2.a_2.brandIconRes() = when (this) {
-    A2.a_2.VISA -> R.drawable.ic_brand_visa
-    A2.a_2.MASTERCARD -> R.drawable.ic_brand_mastercard
-    A2.a_2.AMERICAN_EXPRESS -> R.drawable.ic_brand_amex
+fun CardType.brandIconRes() = when (this) {
+    CardType.VISA -> R.drawable.ic_brand_visa
+    CardType.MASTERCARD -> R.drawable.ic_brand_mastercard
+    CardType.AMERICAN_EXPRESS -> R.drawable.ic_brand_amex
     // fallback card icon
     else -> 2131232568
 }
@@ -71,7 +74,7 @@ fun A2.a_2.brandIconRes() = when (this) {
  */
 fun CardPaymentUiState.toCardModel() = CardInputData(
     cardNum.filter { it.isDigit() },
-    expiryDate().a(),
-    expiryDate().b(),
+    expiryDate().expiryMonth,
+    expiryDate().expiryYear,
     securityCode
 )

@@ -8,13 +8,19 @@ import app.checkout.ChallengeActionHandler
 import app.checkout.ConfigurationProvider
 import app.checkout.RedirectActionHandler
 import com.adyen.checkout.components.ActionComponentData
+import androidx.activity.ComponentActivity as ComponentOwner
+import kotlin.String
+import kotlin.String as CheckoutError
 
 interface PaymentActionHandler {
-    fun handleIntent(intent: Intent)
+    fun handleIntent(intent: Intent?)
 
     fun remove()
 
     companion object {
+        /** The factory under the name the add-card screen reaches it by. */
+        val FACTORY: Factory get() = Factory
+
         // Any PaymentAction other than Redirect or ThreeDS2 gives null, so callers must handle the
         // case where there is no handler. Both handlers receive returnUrl and
         // onVerifyDetailReceived, but only ChallengeActionHandler is given onErrorReceived. Errors
@@ -22,7 +28,7 @@ interface PaymentActionHandler {
         fun create(
             cardAction: PaymentAction,
             configurationProvider: ConfigurationProvider,
-            owner: K1.f_2,
+            owner: ComponentOwner,
             application: Application,
             lifecycleOwner: LifecycleOwner,
             activity: Activity,
@@ -54,5 +60,23 @@ interface PaymentActionHandler {
                 )
                 else -> null
             }
+    }
+
+    /** [create] under the parameter names the add-card screen passes. */
+    object Factory {
+        fun create(
+            cardAction: PaymentAction,
+            configurationProvider: ConfigurationProvider,
+            owner: ComponentOwner,
+            application: Application,
+            lifecycleOwner: LifecycleOwner,
+            activity: Activity,
+            handleDeepLink: String,
+            detailsCallback: (ActionComponentData) -> Unit,
+            errorCallback: (CheckoutError) -> Unit,
+        ): PaymentActionHandler? = PaymentActionHandler.create(
+            cardAction, configurationProvider, owner, application, lifecycleOwner, activity,
+            handleDeepLink, detailsCallback, errorCallback,
+        )
     }
 }

@@ -8,7 +8,7 @@ import app.account2.ChangeIdentifierUseCase
 import app.account2.CheckWithdrawalAvailableUseCase
 import bl.DeregisterDeviceUseCase
 import bl.GetCsCenterEmailUseCase
-import bl.GetUserUseCase
+import usecase.GetUserUseCase
 
 import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.livedata.ActionEvent as Event
 import resource.Resource
 
-import vl.PayRepository
+import repository.PayRepository
 import app.data.UserRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

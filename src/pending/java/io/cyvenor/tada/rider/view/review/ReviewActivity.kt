@@ -37,5 +37,9 @@ class ReviewActivity : ReviewBaseActivity() {
       intent.putExtra("EXTRA_INBOX_ITEM_PAYLOAD", notiModel)
       return intent
     }
+
+    // data: the inbox deeplink router asks for the same intent as newIntent.
+    fun newIntent(context: Context, from: ReviewDestination, reviewType: ReviewType, notiModel: InboxItemPayload? = null): Intent =
+      createIntent(context, from, reviewType, notiModel)
   }
 }

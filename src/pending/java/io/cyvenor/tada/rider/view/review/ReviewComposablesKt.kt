@@ -36,7 +36,7 @@ import app.review2.ReviewSentiment
 import app.review2.ReviewActions
 import app.locale.ReviewQuality
 import app.theme.Black
-import palette.Subtitle
+import app.theme.TextSecondary as Subtitle
 import extensions.dpToSp
 
 /**

@@ -50,3 +50,26 @@ internal fun RideLayoutHost.LayoutFactory.create(context: Context, region: Regio
 /** Whether the message is a preset one shown in the rider's language. */
 internal val SendBirdDataModel.isLocalizedMessage: Boolean
     get() = isLocalizedMessage()
+
+// order: the ride detail opens the chat of a ride by its id, and asks whether that chat was open
+// a moment ago (one of the last two opened), under these names.
+internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.createIntent(
+    context: android.content.Context,
+    rideId: String,
+): android.content.Intent = createIntentByUuid(context, rideId)
+
+internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.isChatAvailable(rideId: String): Boolean =
+    isRideRecentlyOpened(rideId)
+
+// order: the ride detail names the notification's parts this way.
+internal fun app.notification.NotificationHelper.showNotification(
+    title: String,
+    message: String,
+    contentIntent: android.app.PendingIntent,
+    ringtone: android.net.Uri?,
+    isSilent: Boolean,
+) = showNotification(title, message, intent = contentIntent, uri = ringtone, silent = isSilent)
+
+/** A place's label as the ride detail rows show it: its name, else its address. */
+internal val io.cyvenor.tada.common.models.LocationInfoModel.label: String
+    get() = app.base2.getDisplayName(this)

@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.collect
 import logging.Logger
 import org.joda.time.DateTime
 import provider.ResourceProvider
-import repository.DeliveryRepository
+import app.data.DeliveryRepository
 import resource.Resource
-import usecase.ExportDeliveryHistoryUseCase
-import usecase.ExportRideHistoryUseCase
-import usecase.UpdateUserUseCase
+import app.account2.ExportDeliveryHistoryUseCase
+import app.account2.ExportRideHistoryUseCase
+import app.account2.UpdateUserUseCase
 
 class UserViewModel(
     private val deliveryRepository: DeliveryRepository,

@@ -11,7 +11,7 @@ import dl.LocationService
 import app.base2.BaseViewModel
 import app.pricing.PriceFormatter
 import el.Region
-import gi.DataResult
+import result.DataResult
 import policy.PolicyType
 import hm.PhoneNumberUtilProvider
 import hm.ResourceProvider

@@ -34,7 +34,7 @@ import map.MapFragment
 import map.MapFragmentContract
 import map.MapViewModel
 import spots.SpotViewModel
-import state.ResultState
+import resource.Resource as ResultState
 import state.StateEvent
 
 /**

@@ -15,7 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import display.updateText
 import app.ride.form.FieldValidation
-import form.ProvidesLocaleDaoModule
+import form.TripReasonUiState as ProvidesLocaleDaoModule
+// order: the trip purpose form state and its view model stand under these names
+import io.cyvenor.tada.rider.view.tripreason.TripReasonViewModel as BrariVelViewModel
 import app.ride.form.TextLengthState
 import app.ride.form.toFieldValidation
 import app.ride.form.toLengthState

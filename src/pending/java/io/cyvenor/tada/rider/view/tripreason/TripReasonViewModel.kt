@@ -331,4 +331,9 @@ class TripReasonViewModel(
             _uiState.update { it?.copy(tripReason = reason.toString()) }
         }
     }
+
+    // order: the purpose screen collects the form state and sends the typed code under these names.
+    fun reasonState() = uiStateFlow
+
+    fun updateQuery(query: String) = checkOneTimeCode(query)
 }

@@ -33,8 +33,8 @@ class CouponAdapter(
 	 */
 	private var selectedCode = (voucherType as? CurrentVoucherViewModel.VoucherType.Select)?.selectedCode
 
-	private var detailListener: ((CouponModel) -> Unit)? = null
-	private var selectListener: ((CouponModel?) -> Unit)? = null
+	var detailListener: ((CouponModel) -> Unit)? = null
+	var selectListener: ((CouponModel?) -> Unit)? = null
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponViewHolder {
 		val binding = CheckableItemBinding.inflate(inflater, parent, false)
@@ -192,3 +192,12 @@ class CouponAdapter(
 		}
 	}
 }
+
+/** [CouponDiffCallback.diffCallback], in the call form the adapter uses. */
+private fun CouponDiffCallback.getDiffCallback() = diffCallback
+
+/** The layout that holds the select check box. */
+private val CheckableItemBinding.checkLayout get() = headerLayout
+
+/** The badge image shown on a new coupon. */
+private val CheckableItemBinding.ivNew get() = arrowView

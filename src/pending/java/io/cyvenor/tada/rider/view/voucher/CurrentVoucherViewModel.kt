@@ -56,7 +56,7 @@ class CurrentVoucherViewModel(
 
     private suspend fun saveLatestFetchTime() {
         setLatestCouponListFetchTimeUseCase.executeSafely(
-            DateTime.now().D0(DateTimeZone.UTC).millis
+            DateTime.now().withZone(DateTimeZone.UTC).millis
         )
     }
 
@@ -130,3 +130,6 @@ class CurrentVoucherViewModel(
 
     companion object
 }
+
+/** The payload of a success, under the name this view model reads it by. */
+private val <T> Resource.SuccessState<T>.data2: T get() = dataModel

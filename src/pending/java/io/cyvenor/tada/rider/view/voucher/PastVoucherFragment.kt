@@ -98,3 +98,6 @@ class PastVoucherFragment : InjectableVoucherDetailFragment(R.layout.fragment_pa
         }
     }
 }
+
+/** [PastCouponViewModel.pagedCoupons], in the call form this page uses. */
+private fun PastCouponViewModel.getPagedCoupons() = pagedCoupons

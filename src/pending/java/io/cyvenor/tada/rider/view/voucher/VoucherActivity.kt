@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jakewharton.rxbinding2.widget.editorActions
 import coupon.CouponSelectionListener
-import coupon.RefreshableFragment
+import coupon.Reloadable as RefreshableFragment
 import coupon.voucher.VoucherChooserViewModel
 import coupon.VoucherTab
 import app.ui.binding.SearchTabsBinding
@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.navigation.SpotNavigationProvider
-import app.resource2.Resource
+import resource.Resource
 
 class VoucherActivity : InjectableVoucherActivity(), CouponSelectionListener {
 
@@ -228,7 +228,7 @@ class VoucherActivity : InjectableVoucherActivity(), CouponSelectionListener {
         tab.text = getLabel(VoucherTab.values()[position], this)
     }
 
-    override fun onCouponSelected(model: CouponModel) {
+    override fun onCouponSelected(model: CouponModel?) {
         setResult(
             RESULT_OK,
             Intent().apply {
@@ -240,3 +240,16 @@ class VoucherActivity : InjectableVoucherActivity(), CouponSelectionListener {
         finish()
     }
 }
+
+/** The promotion code field of the voucher screen. */
+private val SearchTabsBinding.etPromotionCode get() = searchText
+
+/** The button that registers the typed promotion code. */
+private val SearchTabsBinding.buttonRegister get() = menuButton
+
+/** The error response of a failed registration. */
+private val Resource.DataResultError<*>.errorModel get() = data
+
+/** [app.dialog2.ConfirmationDialog2] with a single OK button, in the form this screen builds it. */
+private fun ConfirmationDialog2(context: Context, title: String?, message: String?, cancelable: Boolean) =
+    app.dialog2.ConfirmationDialog2(context, title, message, onlyOk = true).apply { setCancelable(cancelable) }

@@ -24,7 +24,7 @@ class VoucherContract : ActivityResultContract<VoucherChooserParams, VoucherChoo
             null,
             input.paymentMethod,
             input.paymentItemUuid,
-            input.paymentItemUuidOrNull,
+            input.creditCardIssuer,
             input.ride,
             input.deliveryRide
         )

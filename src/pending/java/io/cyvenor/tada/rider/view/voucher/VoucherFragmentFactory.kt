@@ -17,7 +17,7 @@ object VoucherFragmentFactory {
                     VoucherActivity.PhaseType.MenuPhase -> CurrentVoucherViewModel.VoucherType.View
                     is VoucherActivity.PhaseType.OrderPhase -> CurrentVoucherViewModel.VoucherType.Select(
                         couponParam = type.couponParam,
-                        selectedVoucherCode = type.selectedVoucherCode
+                        selectedCode = type.selectedVoucherCode
                     )
                 },
             )

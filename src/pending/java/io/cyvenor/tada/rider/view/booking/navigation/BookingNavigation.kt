@@ -10,7 +10,7 @@ import androidx.navigation.compose.composable
 import booking.BookingRoute
 import app.booking2.BookingScreenContent
 import app.booking2.BookingViewModel
-import bookingmap.MapAddressBar
+import app.booking.address.AddressLabels as MapAddressBar
 import app.booking.address.MapViewModel
 import extensions.toArrayList
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -229,7 +229,7 @@ fun BookingNavigation(
         MapAddressBar(
             bookingMapViewModel,
             bookingViewModel,
-            onClickEdit = { parameter, waypointDestination ->
+            onAddClicked = { parameter, waypointDestination ->
                 navController.navigateToSearch(
                     Search(
                         city = parameter.city,
@@ -365,11 +365,11 @@ fun BookingNavigation(
                 bookingViewModel.updateCurrentRoute(BookingRoute.Book)
                 BookingScreenContent(
                     viewModel = bookingViewModel,
-                    bookingMapViewModel = bookingMapViewModel,
-                    fm = fragmentManager,
-                    param = booking,
+                    mapViewModel = bookingMapViewModel,
+                    fragmentManager = fragmentManager,
+                    parameter = booking,
                     onScreenBackRequested = onScreenBackRequested,
-                    onSearchSelected = { event, waypointDestination, currentPickUp ->
+                    onAddressLabelClicked = { event, waypointDestination, currentPickUp ->
                         bookingViewModel.showMapBlock()
                         val destinations = booking.destinations.firstTwoLocations()
                         navController.navigateToSearch(
@@ -384,7 +384,7 @@ fun BookingNavigation(
                                 riderOptionType = booking.riderOptionType,
                                 searchPlaceType = event.searchPlaceType,
                                 pickUp = currentPickUp ?: booking.pickUp,
-                                wayPoint = destinations.wayPoint,
+                                wayPoint = destinations.waypoint,
                                 destination = destinations.destination,
                                 waypointDestination = waypointDestination,
                                 shouldUpdateCurrentLocationToPickup = false,
@@ -395,7 +395,7 @@ fun BookingNavigation(
                             ),
                         )
                     },
-                    onDestinationSelected = { waypointDestination, currentPickUp ->
+                    onDestinationAddClicked = { waypointDestination, currentPickUp ->
                         bookingViewModel.showMapBlock()
                         navController.navigateToSearch(
                             Search(
@@ -420,7 +420,7 @@ fun BookingNavigation(
                             ),
                         )
                     },
-                    onLocationSelected = {
+                    onRestrictedAreaSelected = {
                         bookingViewModel.showMapBlock()
                         navController.navigateToLocation(booking.locationFromBooking(it))
                     },
@@ -799,3 +799,8 @@ fun MapState.toLocation(
         addWaypoint = addWaypoint,
         isPickUpMyLocation = isPickUpMyLocation,
     )
+
+/**
+ * The product type code a booking parameter carries.
+ */
+private val app.locale.ServiceType.value: Int get() = code

@@ -46,13 +46,13 @@ fun BookingContent(
 
     BookingNavigation(
         navController = navController,
-        mapViewModel = bookingMapViewModel,
+        bookingMapViewModel = bookingMapViewModel,
         bookingViewModel = bookingViewModel,
         searchViewModel = searchViewModel,
         locationViewModel = locationViewModel,
         fragmentManager = fragmentManager,
         param = param,
-        onBookRevise = onBookRevise
+        onScreenBackRequested = onBookRevise
     )
 }
 
@@ -157,3 +157,14 @@ fun Location.popAndNavigateToLocation(navController: NavHostController) {
     )
 }
 //endregion
+
+fun navigateToBook(navController: NavHostController, param: Booking) = navController.navigateToBook(param)
+
+fun bookingFromLocation(
+    location: Location,
+    pickUp: io.cyvenor.tada.common.models.LocationInfoModel,
+    newPickUpEvent: io.cyvenor.tada.rider.view.booking.RestrictedAreaEvent,
+): Booking = location.bookingFromLocation(pickUp, newPickUpEvent)
+
+fun navigateToSearchFromLocation(location: Location, navController: NavHostController) =
+    location.navigateToSearchFromLocation(navController)

@@ -11,7 +11,10 @@ import io.cyvenor.tada.rider.data.payment.booking.BookingInfo
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.view.booking.RestrictedAreaEvent
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import app.place3.NaNotAvailableType
+import ui.search.WaypointDestination
+import app.booking.address.AddressLabelUiModel
 
 sealed interface BookingParameter : Parcelable {
     val city: String
@@ -45,13 +48,18 @@ sealed interface BookingParameter : Parcelable {
         val destination : LocationInfoModel?,
         val addWaypoint: Boolean = false,
         val naNotAvailableType: NaNotAvailableType? = null,
-        val hasSavedLocation: Boolean,
-        val unsupportedRegion: Boolean,
+        val hasSavedLocation: Boolean = false,
+        val unsupportedRegion: Boolean = false,
         val restrictedAreaEvent: RestrictedAreaEvent?,
-        val errorMessage: String?,
+        val errorMessage: String? = null,
         val reservationDate: String? = null,
         val selectedPayment: PaymentMethodModel? = null,
-        val quickBookingInitialCameraLocation: TadaLatLng? =  null,
+        val waypointDestination: @RawValue AddressLabelUiModel? = null,
+        val shouldUpdateCurrentLocationToPickup: Boolean = false,
+        val isWaypointAdding: Boolean = false,
+        val query: String? = null,
+        val initialLocation: TadaLatLng? = null,
+        val quickBookingInitialCameraLocation: TadaLatLng? =  initialLocation,
         val isPickUpMyLocation: Boolean = false
     ) : BookingParameter
 
@@ -107,6 +115,7 @@ sealed interface BookingParameter : Parcelable {
         val selectedNaNotAvailableType: NaNotAvailableType? = null,
         val prevBookingInfo: BookingInfo? = null,
         val reservationDate: String? = null,
-        val selectedPayment: PaymentMethodModel? = null
+        val selectedPayment: PaymentMethodModel? = null,
+        val waypointDestination: @RawValue WaypointDestination? = null,
     ) : BookingParameter
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import currency.Currency
 import app.base2.BaseViewModel
 import app.pricing.PriceFormatter
-import common.Result
+import app.error.BookingOutcome as Result
 import event.FreeCancelEvent
 import extensions.toCurrency
 import extensions.toCurrencyOrNull
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import repository.PayRepository
-import usecase.CheckFreeCancelCountUseCase
+import ride.CheckFreeCancelCountUseCase
 
 class SetTimeViewModel(
 
@@ -58,9 +58,9 @@ class SetTimeViewModel(
                 // Any non-success result ends the coroutine without emitting an event.
                 if (it !is Result.Success) return@launch
 
-                val result = it.value
+                val result = it.data
                 // A currency code that can't be parsed formats the fee as SGD.
-                val freeCancelFee = priceFormatter.format(result.fee, result.currency.toCurrencyOrNull() ?: Currency.SGD).toString()
+                val freeCancelFee = priceFormatter.format(result.possibleCancellationFeeAmountForReservation, result.currency.toCurrencyOrNull() ?: Currency.SGD).toString()
 
                 // The amount reflects the last updateBooking call, or 0.0 SGD before any.
                 mutableEvents.emit(FreeCancelEvent(formatAmount(), result.freeCancelCount, freeCancelFee))

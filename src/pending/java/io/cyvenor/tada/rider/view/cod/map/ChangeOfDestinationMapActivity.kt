@@ -28,7 +28,7 @@ import kotlinx.parcelize.Parcelize
 import app.ui.loading.LoadingDialogFragment
 import location.LocationMapListener
 import app.pricing.PriceFormatter
-import app.resource2.Resource
+import resource.Resource
 import util.showMessage
 
 class ChangeOfDestinationMapActivity : ChangeOfDestinationBaseActivity(), LocationMapListener {
@@ -184,7 +184,7 @@ class ChangeOfDestinationMapActivity : ChangeOfDestinationBaseActivity(), Locati
                     when (status) {
                         CodStatus.CHANGED -> {
                             // Starts MapActivity without finishing this activity.
-                            startActivity(MapActivity.newIntent(this@ChangeOfDestinationMapActivity, statusText))
+                            startActivity(MapActivity.newIntentWithToast(this@ChangeOfDestinationMapActivity, statusText))
                         }
                         CodStatus.CANCELED -> {
                             val intent = Intent()
@@ -212,7 +212,7 @@ class ChangeOfDestinationMapActivity : ChangeOfDestinationBaseActivity(), Locati
                 viewModel.rideModelFlow.collectLatest { rideModel ->
                     if (CodStatus.fromStatus(rideModel.changeDestinationLog?.status) == CodStatus.CHANGED) {
                         val message = getString(R.string.destination_changed)
-                        startActivity(MapActivity.newIntent(this@ChangeOfDestinationMapActivity, message))
+                        startActivity(MapActivity.newIntentWithToast(this@ChangeOfDestinationMapActivity, message))
                     }
                     LoadingDialogFragment().show(supportFragmentManager, null)
                 }
@@ -228,16 +228,16 @@ class ChangeOfDestinationMapActivity : ChangeOfDestinationBaseActivity(), Locati
         }
     }
 
-    private fun showPriceDialog(resource: Resource) {
+    private fun showPriceDialog(resource: Resource<*>) {
         // Loading and error states show no dialog.
-        if (resource is Resource.SuccessState) {
+        if (resource is Resource.SuccessState<*>) {
             // Throws ClassCastException if a success state carries any other data type.
             val data = resource.data as CalculateChangePriceUseCase.Result
             val initialFareText = priceFormatter.format(data.initialNetPrice, data.currency)
             val newFare = priceFormatter.format(data.netPrice, data.currency)
             DestinationChangeDialog(
                 this@ChangeOfDestinationMapActivity,
-                DestinationChangeDialog.DestinationChangeParam(
+                DestinationChangeDialog.DialogParam(
                     data.newDestination, initialFareText, newFare
                 )
             ) {

@@ -38,8 +38,8 @@ class ChangeOfDestinationMapViewModel @Inject constructor(
         private val resourceProvider: ResourceHelper
 ) : BaseViewModel() {
 
-    private val _priceResult = MutableLiveData<Resource<CalculateChangePriceUseCase.Result2>>()
-    val priceResult: LiveData<Resource<CalculateChangePriceUseCase.Result2>>
+    private val _priceResult = MutableLiveData<Resource<CalculateChangePriceUseCase.Result>>()
+    val priceResult: LiveData<Resource<CalculateChangePriceUseCase.Result>>
         get() = _priceResult
 
     /**
@@ -76,6 +76,8 @@ class ChangeOfDestinationMapViewModel @Inject constructor(
                     is AutocompleteEvent.Selected -> {
                         rideIdChannel.emit(it.rideId)
                     }
+                    // Other ride events carry no ride id for this screen.
+                    else -> Unit
                 }
             }
         }
@@ -91,7 +93,7 @@ class ChangeOfDestinationMapViewModel @Inject constructor(
 
     private fun subscribeToRide(rideId: String) {
         // The subscription is added to disposables, so it is disposed along with them.
-        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(rideId = rideId))
+        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(uuid = rideId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onRideReceived)
@@ -114,7 +116,7 @@ class ChangeOfDestinationMapViewModel @Inject constructor(
     }
 
 
-    fun confirmDestinationChange(data: CalculateChangePriceUseCase.Result2) {
+    fun confirmDestinationChange(data: CalculateChangePriceUseCase.Result) {
         viewModelScope.launch {
             // The confirmation reuses the fields of the computed price result, including
             // priceCalculationLogId.

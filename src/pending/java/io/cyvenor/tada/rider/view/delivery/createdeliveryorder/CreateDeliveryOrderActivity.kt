@@ -59,14 +59,14 @@ import orderlist.DeliveryItemListener
 import delivery.order.ui.DeliveryOrderAdapter
 import org.joda.time.DateTime
 import app.inject.PaymentMethodParams
-import paymenttype.PaymentMethod
+import payment3.PaymentMethod2 as PaymentMethod
 import app.locale.PaymentMethodTypeChecks
 import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
 import app.product.ProductSelectionParams
 import app.resource2.Resource
-import toasts.showToast
-import toasts.showToastText
+import app.util.showToast
+import app.util.showToastText
 import coupon.voucher.VoucherChooserParams
 
 @AndroidEntryPoint
@@ -702,3 +702,52 @@ class CreateDeliveryOrderActivity :
             .putExtra("EXTRA_REBOOK_PRODUCT_ID", rebookProductId)
     }
 }
+
+/** The main screen without options. */
+private fun RideOptionsIntentProvider.createFilteredIntent(): android.content.Intent = createFilteredIntent(false, false)
+
+private fun RemoveItemDialogFragment.setListener(block: () -> Unit) =
+    setListener(object : RemoveItemDialogFragment.OnRemoveListener {
+        override fun onRemove() = block()
+    })
+
+private fun ConfirmBookingDialogFragment.setListener(block: () -> Unit) =
+    setListener(object : ConfirmBookingDialogFragment.OnConfirmListener {
+        override fun onConfirmed() = block()
+    })
+
+/** The remove dialog for the recipient at [targetIndex]. */
+private fun RemoveItemDialogFragment.Companion.newInstance(targetIndex: Int) = newInstance(remove = targetIndex)
+
+/** The dialog under the argument names this screen passes. */
+private fun ConfirmationDialog2(
+    context: Context,
+    titleString: String?,
+    bodyString: String?,
+    onlyOk: Boolean,
+) = ConfirmationDialog2(context, titleString, bodyString, onlyOk = onlyOk)
+
+// The list and its reorder button.
+private val RecyclerScreenBinding3.deliveryList get() = recyclerView
+
+private val RecyclerScreenBinding3.changeDragModeButton get() = titleView
+
+/** The pickup row under the argument names this screen passes. */
+private fun DeliveryOrderHeaderUiModel(senderName: String, senderPhone: String, senderAddress: CharSequence) =
+    DeliveryOrderHeaderUiModel(senderName, senderPhone, senderAddress)
+
+// The view model's state, read through its getters.
+private val CreateDeliveryOrderViewModel.corporateReason get() = getCorporateReason()
+
+private val CreateDeliveryOrderViewModel.senderPaymentMethods get() = getSenderPaymentMethods()
+
+private val CreateDeliveryOrderViewModel.availableDeliveryCount get() = getAvailableDeliveryCount()
+
+private val CreateDeliveryOrderViewModel.deliveryOrderInfos get() = getDeliveryOrderInfos()
+
+private val CreateDeliveryOrderViewModel.estimateResult get() = getEstimateResult()
+
+private val CreateDeliveryOrderViewModel.availableRideProducts get() = getAvailableRideProducts()
+
+/** The payment method chosen in the chooser. */
+private val app.inject.PaymentMethodResult.model get() = paymentMethod

@@ -15,6 +15,8 @@ import app.location4.FusedLocationProviderClient2
 import app.order.GetCreateOrderAvailabilityUseCase
 import app.resource2.Resource
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
+import io.cyvenor.tada.rider.data.legacy.app.Sender
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryListPageType as DeliveryListModel
 import kotlinx.coroutines.launch
 
 class DeliveryListViewModel(

@@ -177,3 +177,12 @@ class DeliveryMainActivity : DeliveryBaseActivity() {
 
 
 }
+
+/** Hands the filter picked in the dialog to [listener]. */
+private fun DeliveryOrderFilterDialog.setListener(listener: DeliveryMainActivity.FilterListener) =
+    setFilterListener(object : DeliveryOrderFilterDialog.FilterListener {
+        override fun onFilterApplied(filterDate: FilterDate, filterStatus: FilterStatus) =
+            listener.applyFilter(filterDate, filterStatus)
+    })
+
+private fun DeliveryListViewModel.canCreateOrder(): Boolean = isCreateOrderAvailable()

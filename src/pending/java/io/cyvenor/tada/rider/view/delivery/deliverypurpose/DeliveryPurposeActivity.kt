@@ -29,10 +29,10 @@ import app.resource2.Resource
 import trip.reason.TagVisibility
 import trip.reason.TripReasonViewModel
 import util.isNotBlankString
-import viewext.setGoneOrInvisible
-import viewext.setOnSafeClickListener
+import app.fare.display.setGoneOrInvisible
+import app.fare.display.setOnSafeClickListener
 import viewext.setVisible
-import viewext.show
+import app.fare.display.show
 
 class DeliveryPurposeActivity : DeliveryPurposeBaseActivity() {
 
@@ -298,3 +298,24 @@ class DeliveryPurposeActivity : DeliveryPurposeBaseActivity() {
         }
     }
 }
+
+// The form reads the view model's state through calls; these give them the view model's properties.
+private fun TripReasonViewModel.hasTripTags(): Boolean = hasTripTags
+
+private fun TripReasonViewModel.isReasonInputRequired(): Boolean = isReasonInputRequired
+
+private fun TripReasonViewModel.isOneTimeCodeRequired(): Boolean = isOneTimeCodeRequired
+
+private fun TripReasonViewModel.isSubmitting(): Boolean = isSubmitting
+
+private fun TripReasonViewModel.setSubmitting(submitting: Boolean) {
+    isSubmitting = submitting
+}
+
+private fun TripReasonViewModel.getReason(): String = reason
+
+private fun TripReasonViewModel.setReason(reason: String) {
+    this.reason = reason
+}
+
+private fun TripReasonViewModel.getTripTags(): List<String>? = tripTags

@@ -124,3 +124,7 @@ class EditDeliveryOrderActivity : BaseDeliveryActivity(), DragStarter {
         bindDoneClick()
     }
 }
+
+private fun io.cyvenor.tada.rider.view.custom.ExpandableTextView.setContentText(text: CharSequence) {
+    contentText = text
+}

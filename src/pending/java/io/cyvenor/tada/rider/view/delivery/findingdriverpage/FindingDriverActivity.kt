@@ -16,15 +16,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseActivity
-import common.getRideTypeName
-import common.showToast
+import app.util.getRideTypeName
+import util.showToast
 import databinding.ConfirmBinding
 import databinding.RecipientItemBinding
 import databinding.RetryBinding
 import app.ui.binding.ScrollLayoutBinding
 import app.livedata.ActionEvent
 import extensions.dismissPopup
-import extensions.formatDeliveryPrice
+import app.fare.display.formatDeliveryPrice
 import extensions.logError
 import extensions.setGoneOrInvisible
 import extensions.setOnSafeClickListener
@@ -46,6 +46,8 @@ import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
 import app.resource2.Resource
 import app.resource2.ResourceStatus
+import app.base.BaseRiderActivity
+import io.cyvenor.tada.rider.view.delivery.findingdriverpage.FindingDriverState as ServiceLocator
 
 class FindingDriverActivity: FindingDriverBaseActivity() {
     @Inject lateinit var priceFormatter: PriceFormatter
@@ -443,5 +445,114 @@ class FindingDriverActivity: FindingDriverBaseActivity() {
                 putExtra(EXTRA_PAYMENT_ITEM_UUID, paymentItemUuid)
             }
         }
+
+        /** The search screen under the argument names the order screen passes. */
+        fun createIntent(
+            context: Context,
+            recipients: ArrayList<RecipientItemModel>,
+            rideProductPriceModel: RideProductPriceModel,
+            rideProductId: Long,
+            paymentMethod: PaymentMethod2,
+            couponCode: String?,
+            corporateReasonModel: CorporateReasonModel?,
+            cardId: String?,
+        ): Intent = createIntent(
+            context = context,
+            recipientList = recipients,
+            rideProductPrice = rideProductPriceModel,
+            selectedProductId = rideProductId,
+            paymentMethods = paymentMethod,
+            couponCode = couponCode,
+            corporateReason = corporateReasonModel,
+            paymentItemUuid = cardId,
+        )
     }
 }
+
+// The screen reads the view model under these names: the booked ride id, its errors, the result of
+// a cancel, the ride phase with the ride id, and the ride id when cancel is asked for.
+private val FindingDriverViewModel.pickupLocation get() = getLocation()
+
+private val FindingDriverViewModel.sender get() = getSender()
+
+private val FindingDriverViewModel.rideIdFlow get() = rideId
+
+private val FindingDriverViewModel.errorFlow get() = errorMessages
+
+private val FindingDriverViewModel.progressLiveData get() = result
+
+private val FindingDriverViewModel.navigationFlow get() = stateAndRideId
+
+private val FindingDriverViewModel.driverStatusFlow get() = rideIdChanges
+
+private fun FindingDriverViewModel.onRideIdReceived(rideId: String) = observeRide(rideId)
+
+private fun FindingDriverViewModel.requestCancel() = triggerUnit()
+
+private fun FindingDriverViewModel.resetState() = clearRecipients()
+
+private fun FindingDriverViewModel.requestRide(
+    recipientList: ArrayList<RecipientItemModel>,
+    paymentMethod: PaymentMethod2,
+    selectedProductId: Long?,
+    couponCode: String?,
+    corporateReason: CorporateReasonModel?,
+    paymentItemUuid: String?,
+    isRetry: Boolean,
+) = createDelivery(recipientList, paymentMethod, selectedProductId, couponCode, corporateReason, paymentItemUuid, isRetry)
+
+private val BaseRiderActivity.activityContext: Context get() = getActivityContext()
+
+private fun BaseRiderActivity.showProgress() = showProgressDialog()
+
+private fun BaseRiderActivity.hideProgress() = dismissProgressDialog()
+
+/** The main screen without options. */
+private fun RideOptionsIntentProvider.mainIntent(): Intent = createFilteredIntent(false, false)
+
+/** Starts [intents] as one back stack; with [clearStack] they replace this task's screens. */
+private fun android.app.Activity.startActivities(intents: Array<Intent>, clearStack: Boolean) {
+    if (clearStack) {
+        intents.first().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+    startActivities(intents)
+}
+
+private val PaymentMethod2.value: String get() = code
+
+// The screen's parts under the names it uses: cancel button, payment icon, the recipient rows'
+// container and the summary texts.
+private val ScrollLayoutBinding.cancelButton get() = btnScrollContent
+
+private val ScrollLayoutBinding.paymentTypeView get() = iconPaymentMethod
+
+private val ScrollLayoutBinding.recipientContainer get() = layoutScroll6
+
+private val ScrollLayoutBinding.senderNameText get() = tvScrollContent
+
+private val ScrollLayoutBinding.senderAddressText get() = tvScrollContent1
+
+private val ScrollLayoutBinding.recipientNameText get() = tvScrollContent2
+
+private val ScrollLayoutBinding.recipientAddressText get() = tvScrollContent3
+
+private val ScrollLayoutBinding.estimationPriceText get() = tvScrollContent4
+
+private val ScrollLayoutBinding.rideTypeText get() = tvScrollContent5
+
+private val ScrollLayoutBinding.descText get() = tvScrollContent6
+
+private fun io.cyvenor.tada.rider.view.custom.CustomPaymentIcon.setPaymentType(type: PaymentMethod2?) {
+    paymentType = type
+}
+
+/** The ride name under the argument names this screen passes. */
+private fun getRideTypeName(
+    resHelper: ResourceHelper,
+    productType: app.locale.ServiceType,
+    carType: el.CarType,
+    isAllowedDriving: List<io.cyvenor.tada.rider.data.legacy.app.RideOption>?,
+    isUseSubProductTypeMapping: Boolean,
+    showParcelSize: Boolean,
+    region: String?,
+): String = app.util.getRideTypeName(resHelper, productType, carType, isAllowedDriving, isUseSubProductTypeMapping, showParcelSize, region)

@@ -225,3 +225,107 @@ class FindingDriverViewModel(
         }
     }
 }
+
+/**
+ * One delivery of the booking under the names this page gives its parts: the parcel price the
+ * recipient pays and its type, the sender's price type and payment method, the sender and the
+ * recipient, and the pickup (the sender's default location) and drop-off places.
+ */
+private fun DeliveryCreate(
+    region: String,
+    size: String?,
+    priority: Int,
+    amountToReceive: Double?,
+    currencyAmountToReceive: String?,
+    receiverPriceType: Int?,
+    prepaidPriceType: Int?,
+    paymentMethod: String,
+    senderId: String,
+    senderName: String?,
+    senderPhoneNumber: String?,
+    receiverName: String,
+    receiverPhoneNumber: String,
+    saveRecipient: Boolean,
+    pickupLocationId: String?,
+    pickupName: String?,
+    pickupAddress: String?,
+    pickupLatitude: Double?,
+    pickupLongitude: Double?,
+    pickupGooglePlaceId: String?,
+    pickupAddressDetails: String?,
+    deliveryName: String?,
+    deliveryAddress: String?,
+    deliveryLatitude: Double?,
+    deliveryLongitude: Double?,
+    deliveryGooglePlaceId: String?,
+    deliveryAddressDetails: String?,
+    deliveryNote: String?,
+    tagging: io.cyvenor.tada.rider.data.legacy.app.param.Tagging?,
+) = DeliveryCreate(
+    region = region,
+    size = size,
+    priority = priority,
+    priceParcel = amountToReceive,
+    priceParcelCurrency = currencyAmountToReceive,
+    priceParcelType = receiverPriceType,
+    priceDeliveryType = prepaidPriceType,
+    senderPaymentMethod = paymentMethod,
+    userFromUUID = senderId,
+    userFromName = senderName,
+    userFromPhone = senderPhoneNumber,
+    userToName = receiverName,
+    userToPhone = receiverPhoneNumber,
+    // The pickup is the sender's default location (getLocation). No field carries saveRecipient.
+    locationFromDefault = true,
+    locationFromUUID = pickupLocationId,
+    locationFromName = pickupName,
+    locationFromAddress = pickupAddress,
+    locationFromLat = pickupLatitude,
+    locationFromLng = pickupLongitude,
+    locationFromGooglePlaceId = pickupGooglePlaceId,
+    locationFromDetail = pickupAddressDetails,
+    locationToName = deliveryName,
+    locationToAddress = deliveryAddress,
+    locationToLat = deliveryLatitude,
+    locationToLng = deliveryLongitude,
+    locationToGooglePlaceId = deliveryGooglePlaceId,
+    locationToDetail = deliveryAddressDetails,
+    commentToDriver = deliveryNote,
+    tagging = tagging,
+)
+
+/**
+ * The booking under the names this page gives its parts: the chosen ride product, the coupon code
+ * (note), the corporate reason, code and tag, the ride a retry follows (noteToDriver) and the
+ * payment item (paymentToken).
+ */
+private fun DeliveryBulkCreateAndBookParam(
+    deliveries: List<DeliveryCreate>,
+    rideProductId: Long?,
+    note: String?,
+    tripReason: String?,
+    oneTimeCode: String?,
+    tripTag: String?,
+    noteToDriver: String?,
+    paymentToken: String?,
+) = DeliveryBulkCreateAndBookParam(
+    deliveries = deliveries,
+    rideProductId = rideProductId,
+    rideCouponCode = note,
+    corpTripReason = tripReason,
+    corpOnetimeCode = oneTimeCode,
+    corpTripTag = tripTag,
+    previousRideId = noteToDriver,
+    paymentItemUuid = paymentToken,
+)
+
+/** Runs [whatIf] once the chat connection is ensured, or when it can't be; the booking goes on either way. */
+private fun ChatManager.runWithChat(whatIf: () -> Unit) = ensureConnected(success = whatIf, error = whatIf)
+
+private fun ResourceProvider.getStringById(resId: Int): String = getString(resId)
+
+private fun DeliveryRepository2.getSender(): Sender? = sender
+
+/** A base ride cancel under the argument names this page passes. */
+private fun CancelRideParameters(rideId: String, param: CancelRideParam) =
+    CancelRideParameters(rideId = rideId, cancelParam = param)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.RecipientLocationInfoFormBinding
-import deliveryrecipient.InputForm
+import app.preferences.PreferenceStorage as InputForm
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Location
 import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
@@ -57,6 +57,8 @@ class RecipientLocationInfoFormActivity :
             is RecipientLocationInfoFormFragment -> {
                 fragment.setListener(this)
                 fragment.setNavigator(this)
+                // The form reads the region from the preferences before its views are set up.
+                fragment.preference = presenter
             }
             is LocationSearchFragment -> {
                 fragment.setCallback(this)
@@ -68,29 +70,29 @@ class RecipientLocationInfoFormActivity :
     }
 
     private fun registerFragmentCallbacks() {
-        fragmentManager.n {
-            Logger.log("__ fragments : ${fragmentManager.C0()}")
+        fragmentManager.addOnBackStackChangedListener {
+            Logger.log("__ fragments : ${fragmentManager.fragments}")
         }
-        fragmentManager.m { _, fragment ->
+        fragmentManager.addFragmentOnAttachListener { _, fragment ->
             attachActivityToFragment(fragment)
         }
     }
 
     private fun registerLifecycleCallbacks() {
-        fragmentManager.n {
-            Logger.log("__ fragments : ${fragmentManager.C0()}")
+        fragmentManager.addOnBackStackChangedListener {
+            Logger.log("__ fragments : ${fragmentManager.fragments}")
         }
     }
 
     override fun popBackStack(name: String?, flags: Int) {
-        fragmentManager.n1(name, flags)
+        fragmentManager.popBackStack(name, flags)
     }
 
     override fun showFragment(fragment: Fragment, tag: String?) {
-        fragmentManager.s().run {
-            s(R.id.fragmentContainer, fragment, tag)
-            f(tag)
-            h()
+        fragmentManager.beginTransaction().run {
+            replace(R.id.fragmentContainer, fragment, tag)
+            addToBackStack(tag)
+            commit()
         }
     }
 
@@ -112,13 +114,13 @@ class RecipientLocationInfoFormActivity :
             return
         }
 
-        fragmentManager.s().run {
-            s(
+        fragmentManager.beginTransaction().run {
+            replace(
                 R.id.fragmentContainer,
                 RecipientLocationInfoFormFragment.newInstance(orderItem, index),
                 RecipientLocationInfoFormFragment.tag
             )
-            h()
+            commit()
         }
 
         registerLifecycleCallbacks()
@@ -135,4 +137,14 @@ class RecipientLocationInfoFormActivity :
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
+
+    override fun onFragmentFinished(location: Location?) = returnLocation(location)
+}
+
+private fun RecipientLocationInfoFormFragment.setListener(listener: RecipientLocationInfoFormFragment.RecipientLocationListener) {
+    this.listener = listener
+}
+
+private fun RecipientLocationInfoFormFragment.setNavigator(navigator: BackStackController) {
+    this.navigator = navigator
 }

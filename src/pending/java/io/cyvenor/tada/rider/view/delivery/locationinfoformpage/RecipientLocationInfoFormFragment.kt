@@ -52,6 +52,9 @@ class RecipientLocationInfoFormFragment : BaseRecipientFormFragment(R.layout.fra
          * recipient.
          */
         fun onFragmentFinished(location: Location? = null)
+
+        /** Ends the form with [location], or null when none was chosen. */
+        fun returnLocation(location: Location?)
     }
 
     var navigator: BackStackController? = null

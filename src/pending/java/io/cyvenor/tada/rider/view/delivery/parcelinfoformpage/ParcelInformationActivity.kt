@@ -297,3 +297,12 @@ class ParcelInformationActivity : BaseParcelInformationActivity() {
         return binding.submitButton.setEnabled(requiredValid && optionalValid)
     }
 }
+
+// The view model's state, read through calls.
+private fun ParcelInfoViewModel.getDeliveryConfig() = deliveryConfig
+
+private fun ParcelInfoViewModel.getRecipientItem() = recipientItem
+
+private fun ParcelInfoViewModel.getTypeOfParcel() = typeOfParcel
+
+private fun ParcelInfoViewModel.getRecipientIndex() = recipientIndex

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import databinding.FragmentContainerBinding
+import app.ui.binding.FragmentContainerBinding
 import app.location8.EditAddressFragment
 import extensions.setSystemBarColor
 import io.cyvenor.tada.rider.R
@@ -14,7 +14,8 @@ import io.cyvenor.tada.rider.data.legacy.app.Location
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.CreateDeliveryOrderActivity
 import javax.inject.Inject
 import logging.Logger
-import app.hilt.OnLocationPickedListener
+import app.hilt.SenderFragment.OnLocationPickedListener
+import app.pickup.BackStackController
 import app.pickup.PickupBackStackListener
 import app.preferences.PreferenceStorage
 import location.search.LocationSearchFragment
@@ -25,7 +26,7 @@ import app.hilt.SenderFragment
  * Hosts the pickup flow's fragments in one container. The picked location either opens order
  * creation or is returned to the caller.
  */
-class PickupActivity : PickupManagementBaseActivity(), SenderFragment.PickupNavigator, OnLocationPickedListener {
+class PickupActivity : PickupManagementBaseActivity(), BackStackController, OnLocationPickedListener {
 
     @Inject
     lateinit var presenter: PreferenceStorage
@@ -44,7 +45,7 @@ class PickupActivity : PickupManagementBaseActivity(), SenderFragment.PickupNavi
          */
         private fun readFromExtra(activity: PickupActivity): From = activity.intent.getSerializableExtra(EXTRA_FROM) as From
 
-        private fun logFragmentState(activity: PickupActivity) = Logger.log("__ fragments : ${activity.fragments.C0()}")
+        private fun logFragmentState(activity: PickupActivity) = Logger.log("__ fragments : ${activity.fragments.fragments}")
 
         // Logs the fragments currently held by the fragment manager.
         @JvmStatic
@@ -106,15 +107,15 @@ class PickupActivity : PickupManagementBaseActivity(), SenderFragment.PickupNavi
     private val fragments get() = fragmentManagerProvider
 
     private fun addFragment(fragments: FragmentManager, fragment: Fragment, tag: String?) {
-        fragments.s().apply {
-            s(R.id.fragment_container_view, fragment, tag)
-            f(tag)
-        }.h()
+        fragments.beginTransaction().apply {
+            replace(R.id.fragmentContainer_fragment_container, fragment, tag)
+            addToBackStack(tag)
+        }.commit()
     }
 
     private fun setupFragmentListeners() {
-        fragments.n(PickupBackStackListener(this))
-        fragments.m { manager, fragment ->
+        fragments.addOnBackStackChangedListener(PickupBackStackListener(this))
+        fragments.addFragmentOnAttachListener { manager, fragment ->
             attachFragmentCallbacks(this, manager, fragment)
         }
     }
@@ -129,9 +130,9 @@ class PickupActivity : PickupManagementBaseActivity(), SenderFragment.PickupNavi
 
         // Null when the caller passed no pickup location; SenderFragment receives it unchanged.
         val pickupLocation = intent.getParcelableExtra<Location>(EXTRA_PICKUP_LOCATION)
-        fragments.s().apply {
-            s(R.id.fragment_container_view, SenderFragment.newInstance(from, pickupLocation), "SenderFragment")
-        }.h()
+        fragments.beginTransaction().apply {
+            replace(R.id.fragmentContainer_fragment_container, SenderFragment.newInstance(from, pickupLocation), "SenderFragment")
+        }.commit()
     }
 
     override fun showFragment(fragment: Fragment, tag: String?) {
@@ -139,7 +140,7 @@ class PickupActivity : PickupManagementBaseActivity(), SenderFragment.PickupNavi
     }
 
     override fun popBackStack(tag: String?, flag: Int) {
-        fragments.n1(tag, flag)
+        fragments.popBackStack(tag, flag)
     }
 
     /**

@@ -317,7 +317,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
         binding.recyclerView.adapter = dateFilterAdapter
         binding.recyclerView.layoutManager =
             FlexboxLayoutManager(asContext()).apply {
-                h0(0)
+                setFlexDirection(0)
             }
         // Selecting ThisMonth keeps the adapter in step with the initial dateFilter and
         // fromDate/toDate.
@@ -328,7 +328,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
         binding.historyRecyclerView.adapter = sortFilterAdapter
         binding.historyRecyclerView.layoutManager =
             FlexboxLayoutManager(asContext()).apply {
-                h0(0)
+                setFlexDirection(0)
             }
     }
 

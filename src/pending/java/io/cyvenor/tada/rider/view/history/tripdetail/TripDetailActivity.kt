@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import app.overlay.AnimatedTextOverlay
 import app.overlay.ToastMessage
-import app.button.ToastStyle
+import app.overlay.FeatureFlags as ToastStyle
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.ClipData
@@ -55,7 +55,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ItemTripInfoBinding
 import databinding.ItemTripStatusBinding
 import app.ui.binding.PageLayoutBinding
-import databinding.ReceiptBinding
+import databinding.RatingPopupBinding as ReceiptBinding
 import app.livedata.ActionEvent as Event
 import app.livedata.EventObserver
 import extensions.dismissSafely
@@ -87,7 +87,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import navigation.MainNavigationArgs
+import app.event.DeepLinkDestinationRequest as MainNavigationArgs
 import resource.Resource as ApiResult
 import app.notification.NotificationHelper
 import app.intent.PendingIntentCompat as PendingIntentFactory
@@ -102,6 +102,8 @@ import tripinfo.ReservationPopup as PopupUiModel
 import ui.model.TripDetailListener
 import tripinfo.TripDetailMode
 import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList as TripDetailContent
+// order: the stop list is drawn under its own name too
+import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList
 import riding.canRebookReservationRide
 import app.preferences.PreferenceStorage
 import extensions.hasText as isViable

@@ -32,7 +32,7 @@ fun drawDetailItem(modifier: Modifier, index: Int, title: String, uiModel: StopU
             text = order,
             color = colorResource(R.color.textGray),
             fontSize = dpToSp(12.dp),
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Normal,
             lineHeight = dpToSp(16.dp)
         )
         Column(modifier = Modifier.padding(start = 8.dp)) {
@@ -41,7 +41,7 @@ fun drawDetailItem(modifier: Modifier, index: Int, title: String, uiModel: StopU
                 text = content,
                 color = colorResource(R.color.textGray),
                 fontSize = dpToSp(12.dp),
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Normal,
                 lineHeight = dpToSp(16.dp)
             )
             // An empty name is skipped so no padded blank line is left under the title.
@@ -50,7 +50,7 @@ fun drawDetailItem(modifier: Modifier, index: Int, title: String, uiModel: StopU
                     text = tmp1_stopName,
                     modifier = Modifier.padding(top = 4.dp),
                     fontSize = dpToSp(14.dp),
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Bold,
                     lineHeight = dpToSp(16.dp)
                 )
             }
@@ -59,7 +59,7 @@ fun drawDetailItem(modifier: Modifier, index: Int, title: String, uiModel: StopU
                     text = tmp2_address ?: "",
                     modifier = Modifier.padding(top = 4.dp),
                     fontSize = dpToSp(12.dp),
-                    fontWeight = FontWeight.f(),
+                    fontWeight = FontWeight.Normal,
                     lineHeight = dpToSp(16.dp)
                 )
             }
@@ -75,7 +75,7 @@ fun drawStopList(uiModel: TripDetailUiModel) {
             text = text,
             color = colorResource(R.color.textGray),
             fontSize = dpToSp(12.dp),
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Bold,
             lineHeight = dpToSp(16.dp)
         )
         // Stops are numbered from 1 in list order, so the third stop shows "3".

@@ -68,6 +68,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -1028,7 +1029,9 @@ class TripDetailViewModel(
 
     fun summaryFlow(): SharedFlow<CancelReservationInfo> = cancelReservationInfo
 
-    fun ticketFlow(): SharedFlow<BrariVelActivity.EntryPoint> = brariVelEntry
+    // The trip detail only opens the purpose screen from history.
+    fun ticketFlow(): kotlinx.coroutines.flow.Flow<BrariVelActivity.EntryPoint.History> =
+        brariVelEntry.filterIsInstance()
 
     // order: the scope form of launchWithLoading the loaders above call
     private fun CoroutineScope.launchWithLoading(block: suspend CoroutineScope.() -> Unit): Job =

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.parcelize.Parcelize
-import location.LocationClient
+import app.location.LocationProviderClient as LocationClient
 import app.location.LocationProviderFactory
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment
 import locationselect.OverlayScope
@@ -29,14 +29,17 @@ import app.map.MapMarker
 import app.map.MapWrapper
 import app.map.MarkerAnchorOptions
 import app.map.ResIdMarkerOptions
-import maps.reflectLatLng
+import app.map.reflectLatLng
 import maps.setupMap
 import app.ride2.PoiMarker
 import app.ride2.PoiType
 import app.preferences.PreferenceStorage
 import timber.log.Timber
 import extensions.dpToPx
-import utils.getCountryCodeFromPhone
+import io.cyvenor.tada.rider.view.main.locationselect.getCountryCodeFromPhone
+import io.cyvenor.tada.rider.view.main.locationselect.id2
+import io.cyvenor.tada.rider.view.main.locationselect.isMyLocationEnabled
+import io.cyvenor.tada.rider.view.main.locationselect.markerInfo
 import extensions.logError
 
 private const val EXTRA_SELECTED_LOCATION_INFO = "_FromMapFragment/EXTRA_SELECTED_LOCATION_INFO"

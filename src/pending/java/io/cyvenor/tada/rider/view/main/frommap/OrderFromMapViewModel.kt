@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
 import uk.GetPoisUseCase
-import zk.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class OrderFromMapViewModel(
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,

@@ -33,7 +33,7 @@ import ni.GetCampaignInfoUseCase
 import resource.Resource
 import wi.MissionPanelState
 import app.usecase3.MelvoRixUseCase
-import zk.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import zk.SearchBaseProductUseCase
 import app.ride.SearchRideProductUseCase
 

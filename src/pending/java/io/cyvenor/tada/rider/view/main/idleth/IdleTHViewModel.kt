@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import ride.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import app.ride.GetRideUseCase
 
 class IdleTHViewModel(

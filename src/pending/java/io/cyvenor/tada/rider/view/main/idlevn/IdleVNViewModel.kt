@@ -25,7 +25,7 @@ import resource.Resource
 import network.NetworkChecker
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import ride.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class IdleVNViewModel(
     private val getIdleVNContentsUseCase: GetIdleVNContentsUseCase,

@@ -192,7 +192,8 @@ class LocationSelectViewModel @Inject constructor(
         val result = getAvailableConfigUseCase.executeSafely(LoadAvailableConfigUseCase.Params(fusedLocationProviderClient))
         if (result is Resource.SuccessState) {
             availableConfig = result.data
-            isEvAvailable.value = result.data.evAvailable
+            // No config (the backend answered with none) offers no EV.
+            isEvAvailable.value = result.data?.evAvailable ?: false
         }
     }
 
@@ -616,3 +617,6 @@ class LocationSelectViewModel @Inject constructor(
         viewModelScope.launch { myLocationEvents.emit(Unit) }
     }
 }
+
+// A restricted area's vertex as a map position.
+private fun app.domain.model.Coordinates.toLatLng(): TadaLatLng = TadaLatLng(latitude, longitude)

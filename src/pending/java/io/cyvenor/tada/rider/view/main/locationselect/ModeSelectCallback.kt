@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.locationselect
 
-import search.GetReceiverNotificationSettingUseCase
+import app.delivery.GetReceiverNotificationSettingUseCase
 
 internal class ModeSelectCallback(
     private val fragment: LocationSelectFragment

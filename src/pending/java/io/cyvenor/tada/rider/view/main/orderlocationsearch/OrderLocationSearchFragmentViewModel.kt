@@ -13,7 +13,7 @@ import zk.CreateFavoriteSpotUseCase
 import app.ride.DeleteFavoriteSpotUseCase
 import zk.FetchFavoriteSpotsUseCase
 import zk.GetAddressLocationInfoUseCase
-import kk.AutoCompleteSearchDetailUseCase
+import search.AutoCompleteSearchDetailUseCase
 import kk.AutoCompleteSearchResultsUseCase
 import app.preferences.PreferenceStorage as Preference
 import di.BaseViewModel

@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
 import app.place2.AirportPoiListUseCase
+import autocomplete.AutocompleteItem as SearchResultItem
 import androidx.lifecycle.MutableLiveData as M_2
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel

@@ -25,7 +25,7 @@ import extensions.onClick
 import org.joda.time.DateTime
 import io.cyvenor.tada.rider.view.main.settime.DayAdapter
 import app.dialog2.MessageDialog
-import xq.PaymentMethodResult
+import app.inject.PaymentMethodResult
 import io.cyvenor.tada.rider.view.BaseActivity
 import java.util.Locale
 import kotlin.math.ceil

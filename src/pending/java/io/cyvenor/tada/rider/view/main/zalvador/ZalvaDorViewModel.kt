@@ -24,7 +24,7 @@ import resource.Resource
 import om.NetworkChecker
 import wi.MissionPanelState
 import zi.GetMelvoRixUseCase
-import zk.GetRegionUseCase
+import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import app.ride.GetRideUseCase
 import java.util.Locale
 

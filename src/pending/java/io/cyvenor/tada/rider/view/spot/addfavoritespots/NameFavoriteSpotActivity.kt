@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import databinding.NameFavoriteSpotBinding
+import app.ui.binding.FavoriteSpotFormBinding as NameFavoriteSpotBinding
 import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
@@ -14,7 +14,7 @@ import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity.Compa
 import javax.inject.Inject
 import io.cyvenor.tada.rider.view.pay.observe
 import app.base2.formatLocation
-import viewmodel.NameSpotViewModel
+import io.cyvenor.tada.rider.view.spot.addfavoritespots.NameFavoriteSpotViewModel as NameSpotViewModel
 
 class NameFavoriteSpotActivity : InjectedNameFavoriteSpotActivity() {
 

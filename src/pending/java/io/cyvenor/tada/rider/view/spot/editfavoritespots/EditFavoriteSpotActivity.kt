@@ -10,9 +10,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import analytics.AppLogger
+import app.analytics.AnalyticsTracker as AppLogger
 import base.BaseActivity
-import app.ui.binding.ScrollFormBinding
+import app.ui.binding.FavoriteSpotFormBinding as ScrollFormBinding
 import extensions.setOnSafeClickListener
 import app.livedata.ActionEvent
 import app.base2.LocationTextUtils
@@ -191,4 +191,15 @@ class EditFavoriteSpotActivity : InjectedEditFavoriteSpotActivity() {
         }
     }
     //endregion
+}
+
+/** The spot's name input. */
+private val ScrollFormBinding.messageInput get() = nameInput
+
+/** The spot's address line. */
+private val ScrollFormBinding.subtitleView get() = addressText
+
+/** Shows [value] in the input. */
+private fun io.cyvenor.tada.rider.view.custom.MvlLabelEditText.setText(value: String) {
+    text = value
 }

@@ -70,9 +70,9 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
 
         val intent = FromAddressActivity.createIntent(
             context = this@FavoriteSpotsActivity,
-            fromWhere = fromWhere,
-            spotType = spotType,
-            spotModel = spotModel,
+            from = fromWhere,
+            type = spotType,
+            editSpot = spotModel,
         )
 
         // Only this launch path returns the chosen address to this screen's caller. startActivity
@@ -166,6 +166,9 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
             }
         }
     }
+
+    /** Where the spot screens were opened from, as callers outside the class name it. */
+    typealias FromWhere = Companion.FromWhere
 
     companion object {
         fun createIntent(context: Context, fromWhere: FromWhere, rideId: String? = null): Intent =

@@ -87,7 +87,7 @@ class FavoriteSpotsViewModel(
         launchWithLoading {
             val region = runCatching {
                 getRegionUseCase.runInScope(
-                    GetRegionUseCase.RegionParam(shouldFetch = false)
+                    GetRegionUseCase.Param(shouldFetch = false)
                 )
             }.getOrNull()
             // A failed lookup counts the same as no region. savingStateFlow starts true and is

@@ -8,7 +8,9 @@ import io.cyvenor.tada.rider.data.legacy.app.response.RemainingType
 import io.cyvenor.tada.rider.model.response.toDateText
 import app.zalnobex.GetClutchEventListUseCase
 import resource.Resource
-import qn.ClutchEventAlias
+import rider.incentive.TadaEventType as ClutchEventAlias
+import io.cyvenor.tada.rider.view.clutch.event.from
+import io.cyvenor.tada.rider.view.clutch.event.value
 import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -8,4 +8,10 @@ sealed interface RideTadaUiState {
     data class RideTada(val count: String) : RideTadaUiState
     data class ClaimReward(val isEnabled: Boolean, val count: String) : RideTadaUiState
     object Hidden : RideTadaUiState
+
+    // The same states under the names the event's remaining-time view model gives them.
+    typealias BeforeEventStart = Waiting
+    typealias BeforeEventEnd = RideTada
+    typealias BeforeClaim = ClaimReward
+    typealias Unavailable = Hidden
 }

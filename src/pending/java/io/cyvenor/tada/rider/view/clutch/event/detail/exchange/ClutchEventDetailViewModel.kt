@@ -14,7 +14,9 @@ import nk.AgreeMvlIncentiveUseCase
 import app.zalnobex.GetClaimableAmountUseCase
 import app.zalnobex.GetClutchEventListUseCase
 import resource.Resource
-import qn.ClutchEventAlias
+import rider.incentive.TadaEventType as ClutchEventAlias
+import io.cyvenor.tada.rider.view.clutch.event.from
+import io.cyvenor.tada.rider.view.clutch.event.value
 import rn.ClaimInfo
 
 class ClutchEventDetailViewModel(

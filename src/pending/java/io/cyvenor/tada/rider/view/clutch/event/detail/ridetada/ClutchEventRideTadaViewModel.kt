@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.clutch.event.detail.ridetada
 
+import io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.RideTadaUiState as ClutchEventRideTadaUiState
 import androidx.lifecycle.viewModelScope
 import clutch.GetClutchEventRideTadaInfoUseCase
 import clutch.GetClutchRewardClaimUriUseCase

@@ -2,7 +2,9 @@ package io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history
 
 import androidx.lifecycle.viewModelScope
 import clutch.GetClutchEventRideListUseCase
-import clutchevent.ClutchEventAlias
+import rider.incentive.TadaEventType as ClutchEventAlias
+import io.cyvenor.tada.rider.view.clutch.event.from
+import io.cyvenor.tada.rider.view.clutch.event.value
 import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,0 +1,6 @@
+package ui
+
+import app.base.BaseRiderActivity
+
+/** The screen's toolbar back button closes it. */
+fun BaseRiderActivity.configureWindow() = setupBackButton()
