@@ -6,4 +6,7 @@ import app.mvi.UiEvent
 sealed interface CommonAction : UiEvent {
     /** The rider must sign in again. */
     data object RequireLogin : CommonAction
+
+    // map: the request failed for want of a connection.
+    data object NetworkError : CommonAction
 }

@@ -36,5 +36,8 @@ enum class CarType(val value: Int) {
          * Null or unknown codes give Economy.
          */
         fun fromValue(value: Int?): CarType = byValue[value] ?: Economy
+
+        /** The car type with this code, under the name the ride option row looks it up by. */
+        fun findByCode(code: Int?): CarType = fromValue(code)
     }
 }

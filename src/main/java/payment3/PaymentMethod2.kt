@@ -40,6 +40,21 @@ enum class PaymentMethod2(val code: String) {
     val value: String
         get() = code
 
+    /** The code under the names the delivery order sends it by. */
+    val apiValue: String
+        get() = code
+
+    val apiName: String
+        get() = code
+
+    /** The method's label, as the payment screens show it. */
+    fun getLabel(context: android.content.Context): String =
+        app.fare.display.getPaymentMethodName(this, context)
+
+    /** The method's label from the app's strings. */
+    fun getPaymentMethodName(resProvider: app.resource.ResourceHelper): String =
+        io.cyvenor.tada.rider.data.payment.getMainText(this, resProvider)
+
     companion object PaymentMethodTypeMapper {
         private val byCode = values().associateBy { it.code }
 
@@ -53,5 +68,8 @@ enum class PaymentMethod2(val code: String) {
          * missing method.
          */
         fun fromCode(code: String?): PaymentMethod2 = fromValue(code) ?: CASH
+
+        /** The method with this code, under the name the product list mapper looks it up by. */
+        fun getTypeObject(code: String?): PaymentMethod2? = fromValue(code)
     }
 }

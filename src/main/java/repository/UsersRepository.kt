@@ -59,4 +59,25 @@ interface UsersRepository {
     suspend fun saveInitializationVector(initializationVector: String) = setStoredSetting(initializationVector)
 
     suspend fun getVerificationEmailSentDate(uuid: String): Date? = getTimestamp(uuid)
+
+    suspend fun saveRefreshToken(encryptedRefreshToken: String, checkAutoBiometricLogin: Boolean) =
+        updateAccount(encryptedRefreshToken, checkAutoBiometricLogin)
+
+    suspend fun saveTimestamp(timestamp: Long) = setTimestamp(timestamp)
+
+    suspend fun getOwner(): String = getUserId()
+
+    suspend fun saveLoginTime(uuid: String, at: Date) = saveSessionExpiry(uuid, at)
+
+    /** No access token is stored: the rider isn't logged in. */
+    suspend fun isTokenEmpty(): Boolean = !isLoggedIn()
+
+    /** The encrypted long refresh token kept for biometric login. */
+    suspend fun getServer(): String? = getStoredToken()
+
+    /** The initialization vector of that encryption. */
+    suspend fun getModel(): String? = getEnvironment()
+
+    /** The account biometric login was linked to. */
+    suspend fun getSavedUserId(): String? = getSessionFlag()
 }

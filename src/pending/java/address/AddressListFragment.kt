@@ -146,7 +146,7 @@ class AddressListFragment : BaseFragment(R.layout.fragment_address_list) {
                 val baseActivity = if (host.activity is BaseActivity) host.activity as BaseActivity else null
                 if (baseActivity != null) {
                     when (state) {
-                        is Resource.SuccessState -> {
+                        is Resource.SuccessState<*> -> {
                             baseActivity.finishLoading()
                             views.forEach { it.isEnabled = true }
                         }

@@ -1,6 +1,6 @@
 package home
 
-import app.locale.PaymentMethod2
+import payment3.PaymentMethod2
 import app.usecase3.UpdatePaymentUseCase
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import event.DeepLinkEvent
+import app.event.ChatDestination as DeepLinkEvent
 import app.flowstate.collectLifecycleFlowAsState
 import app.mvi.ScreenEvent
 import app.mvi.collectAsEffectWithLifecycle

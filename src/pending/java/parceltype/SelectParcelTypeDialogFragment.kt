@@ -16,6 +16,7 @@ import app.fare.display.clicks
 import app.inbox2.BaseDialogFragment
 import app.ui.binding.RecyclerListBinding
 import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeDomainModel
+import io.cyvenor.tada.rider.view.delivery.selectparceltype.SelectParcelTypeViewModel as ParcelTypeViewModel
 
 class SelectParcelTypeDialogFragment : BaseDialogFragment(), ParcelTypeAdapter.ItemClickHandler{
 

@@ -20,7 +20,7 @@ class RegionLookupUseCase(
     private val preference: PreferenceStorage
 ) : SafeCallUseCase<RegionLookupUseCase.Param, RegionLookupResult>(dispatcher) {
 
-    companion object
+    companion object {}
 
     data class Param(
         val locationProviderClient: FusedLocationProviderClient2

@@ -24,7 +24,7 @@ class RequestOtpUseCase(
     private val rideDataSource: RideApi,
 ) : BaseUseCase<RequestOtpUseCase.Param, RequestOtpUseCase.Result>(dispatcher) {
 
-    companion object
+    companion object {}
 
     data class Param(
         val phoneNumberData: PhoneNumberData,

@@ -1,6 +1,6 @@
 package app.airplane
 
-import app.domain.model.LocationInfo
+import io.cyvenor.tada.common.models.LocationInfoModel as LocationInfo
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 /**

@@ -170,6 +170,12 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         window.setBackgroundDrawableResource(color.color)
     }
 
+    /** Opens [intents] as one back stack, the last on top; [finishCurrent] closes this screen. */
+    fun launchActivities(intents: Array<Intent>, finishCurrent: Boolean) {
+        startActivities(intents)
+        if (finishCurrent) finish()
+    }
+
     private companion object {
         /** Fine location is granted on Android 12 and later only when coarse is asked for with it. */
         val LOCATION_PERMISSIONS = arrayOf(

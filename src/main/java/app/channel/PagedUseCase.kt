@@ -9,22 +9,22 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-internal abstract class PagedUseCase(
+abstract class PagedUseCase<P : Any, K : Any, V : Any>(
     private val coroutineDispatcher: CoroutineDispatcher,
 ) {
 
-    private var remoteMediator: PagingSource<Any, Any>? = null
-    private var input: Any? = null
+    private var remoteMediator: PagingSource<K, V>? = null
+    private var input: P? = null
 
-    fun createMediator(): PagingSource<Any, Any> {
+    fun createMediator(): PagingSource<K, V> {
         // Each call replaces the kept source, so invalidate() only reaches the one created most
         // recently.
-        remoteMediator = object : PagingSource<Any, Any>() {
-            override fun getRefreshKey(state: PagingState<Any, Any>): Any? {
-                return loadWithState(state)
+        remoteMediator = object : PagingSource<K, V>() {
+            override fun getRefreshKey(state: PagingState<K, V>): K? {
+                return this@PagedUseCase.getRefreshKey(state)
             }
 
-            override suspend fun load(params: LoadParams<Any>): LoadResult<Any, Any> {
+            override suspend fun load(params: LoadParams<K>): LoadResult<K, V> {
                 return try {
                     withContext(coroutineDispatcher) { loadPage(params, input) }
                 } catch (e: Exception) {
@@ -37,8 +37,8 @@ internal abstract class PagedUseCase(
 
     fun pagedFlow(
         pagingConfig: PagingConfig,
-        input: Any?,
-    ): Flow<PagingData<Any>> {
+        input: P?,
+    ): Flow<PagingData<V>> {
         // Input is shared by every source this instance creates, so a later pagedFlow call changes
         // what earlier pagers load next.
         this.input = input
@@ -55,9 +55,9 @@ internal abstract class PagedUseCase(
     }
 
     protected abstract suspend fun loadPage(
-        params: PagingSource.LoadParams<Any>,
-        input: Any?,
-    ): PagingSource.LoadResult<Any, Any>
+        params: PagingSource.LoadParams<K>,
+        input: P?,
+    ): PagingSource.LoadResult<K, V>
 
-    abstract fun loadWithState(state: PagingState<Any, Any>): Any?
+    abstract fun getRefreshKey(state: PagingState<K, V>): K?
 }

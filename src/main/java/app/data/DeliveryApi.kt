@@ -72,5 +72,5 @@ interface DeliveryApi {
 
     suspend fun getRideParcelLocations(rideCode: String): GetRideParcelLocationsResponse
 
-    suspend fun getDeliveryTracking(deliveryId: String): Any
+    suspend fun getDeliveryTracking(deliveryId: String): Any?
 }

@@ -34,4 +34,7 @@ class MapRecipientParcelTags(
     }
 
     data class Param(val items: List<RecipientItemModel>)
+
+    /** The parameter under the name the order screen uses. */
+    typealias ItemsParam = Param
 }

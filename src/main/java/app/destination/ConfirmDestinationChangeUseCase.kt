@@ -6,11 +6,12 @@ import io.cyvenor.tada.common.UiHandleException
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.param.ConfirmChangeOfDestinationParam
 import kotlinx.coroutines.CoroutineDispatcher
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 
 class ConfirmDestinationChangeUseCase(
     dispatcher: CoroutineDispatcher,
     private val rideDataSource: RideApi
-) : BaseUseCase<ConfirmDestinationChangeUseCase.Param, Unit>(dispatcher) {
+) : BaseUseCase<ConfirmDestinationChangeUseCase.Param, RideModel>(dispatcher) {
 
     /**
      * These fields mirror CalculateChangePriceUseCase.Result, including priceCalculationLogId.
@@ -24,7 +25,7 @@ class ConfirmDestinationChangeUseCase(
         val priceCalculationLogId: String
     )
 
-    override suspend fun execute(param: Param): Unit {
+    override suspend fun execute(param: Param): RideModel {
         val rideHistory = rideDataSource.getRideHistory()
         /**
          * Throws "no_ongoing_ride" before anything is confirmed when the history has no ongoing
@@ -45,6 +46,6 @@ class ConfirmDestinationChangeUseCase(
             param.priceCalculationLogId
         )
 
-        rideDataSource.confirmChangeOfDestination(ongoingRide.id, confirmParam)
+        return rideDataSource.confirmChangeOfDestination(ongoingRide.id, confirmParam)
     }
 }

@@ -111,6 +111,29 @@ class MessageDialog (
     positiveAction = if (isPositiveFirst) null else positiveHandler
   )
 
+  // map: the form the set-time screen calls: content is the body, cancel the negative button and
+  // confirm the positive one; without a visible cancel button only the confirm button shows.
+  constructor(
+    context: Context,
+    title: String?,
+    content: CharSequence?,
+    cancelText: String?,
+    cancelButtonClick: (() -> Unit)?,
+    confirmText: String?,
+    confirmButtonClick: (() -> Unit)?,
+    cancelButtonVisibility: Boolean
+  ) : this(
+    activityOrContext = context,
+    title = title,
+    bodyText = content,
+    negativeText = cancelText,
+    negativeAction = cancelButtonClick,
+    positiveText = confirmText,
+    positiveAction = confirmButtonClick,
+    okText = confirmText,
+    singleButton = !cancelButtonVisibility
+  )
+
   private val binding: PrimaryButtonsBinding2 = PrimaryButtonsBinding2.inflate(layoutInflater)
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import app.ui.binding.FragmentMvlLevelBinding
 class MvlLevelFragment: Fragment(R.layout.fragment_mvl_level) {
     private val binding by createViewBinding(FragmentMvlLevelBinding::bind)
 
-    companion object
+    companion object {}
 
     private fun levelIcon(level: Int?): Drawable? {
         // With no attached context there is nothing to load from, so the badge is left empty.

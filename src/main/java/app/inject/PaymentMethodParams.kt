@@ -3,6 +3,7 @@ package app.inject
 import app.locale.PaymentMethod
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
+import io.cyvenor.tada.rider.model.PaymentMethodListItem
 
 /**
  * Defaults to cash as the selected method, with no available-method list and no product.
@@ -14,4 +15,13 @@ data class PaymentMethodParams(
   val isStudentFleet: Boolean = false,
   val product: ProductModel? = null,
   val couponAvailablePaymentMethods: List<PaymentMethod> = emptyList(),
-)
+) {
+  /**
+   * map: the request as the set-time screen builds it: the methods offered, by their codes (a
+   * code with no payment method is left out), and the product.
+   */
+  constructor(methods: List<PaymentMethodListItem>, product: ProductModel?) : this(
+    availPaymentMethods = ArrayList(methods.mapNotNull { PaymentMethod.fromValue(it.payment.value) }),
+    product = product,
+  )
+}

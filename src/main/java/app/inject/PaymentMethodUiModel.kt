@@ -9,4 +9,8 @@ data class PaymentMethodUiModel(
   val title: String,
   val pm: PaymentMethodType,
   val tooltipText: String?,
-)
+) {
+  /** The row's method under the name the booking screens read it by. */
+  val paymentMethod: PaymentMethodType
+    get() = pm
+}

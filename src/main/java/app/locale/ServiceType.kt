@@ -14,5 +14,8 @@ enum class ServiceType(
          * Unknown or null codes fall back to Any unless a different default is passed.
          */
         fun findByCodeOrDefault(code: Int?, defaultValue: ServiceType = Any) = codeMap[code] ?: defaultValue
+
+        /** The service type with this code; unknown or null codes give Any. */
+        fun findBy(code: Int?): ServiceType = findByCodeOrDefault(code)
     }
 }

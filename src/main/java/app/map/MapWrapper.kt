@@ -51,6 +51,9 @@ class MapWrapper(val map: GoogleMap) {
         fun onMarkerClick(marker: MapMarker): Boolean
     }
 
+    /** The marker click listener under the name the order-from-map fragment implements. */
+    typealias MapMarkerClickListener = MarkerClickListener
+
     private fun invokeCancelCallback(callback: () -> Unit) = callback()
 
     private fun invokeMoveCallback(callback: () -> Unit) = callback()
@@ -105,6 +108,10 @@ class MapWrapper(val map: GoogleMap) {
         // If the listener returns true, the map's default marker-click behaviour is skipped.
         map.setOnMarkerClickListener { invokeMarkerClickListener(markerClickListener, it) }
     }
+
+    /** The map's UI settings in the call form the order-from-map fragment uses. */
+    @JvmName("uiSettingsOf")
+    fun getUiSettings2(): UiSettings = uiSettings2
 
     // API
     fun addMarker(option: MapMarker2): MapMarker? {

@@ -5,6 +5,9 @@ class MarkerAnchorOptions(
     val v: Float,
 ) {
     companion object {
+        /** Google Maps' own marker anchor: the middle of the icon's bottom edge. */
+        fun defaultAnchor(): MarkerAnchorOptions = MarkerAnchorOptions(0.5f, 1.0f)
+
         fun center(): MarkerAnchorOptions {
             // u and v are fractions of the icon's width and height, so 0.5 and 0.5 is the icon
             // centre.

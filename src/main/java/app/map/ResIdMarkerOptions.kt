@@ -23,6 +23,10 @@ data class ResIdMarkerOptions(
   private val title: String? = null,
   private val flat: Boolean = false
 ) : MapMarker2 {
+  /** The icon and anchor under the names the F1 map's markers pass them by. */
+  constructor(context: Context?, position: TadaLatLng, @DrawableRes resId: Int, anchor: MarkerAnchorOptions?) :
+    this(context = context, position = position, iconResId = resId, tag = anchor)
+
   override val zIndex: Float?
     get() = rotation
   override val isVisible: Boolean

@@ -3,7 +3,7 @@ package app.mapper2
 import app.domain.model.City2
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 
-internal class RegionCodeMapper {
+class RegionCodeMapper {
     /**
      * Throws IllegalStateException for an unknown city code instead of skipping it.
      */

@@ -29,7 +29,17 @@ data class PaymentSelectOpenUiState(
     val paymentDetail: PaymentMethodType? = null,
     val corporateDisabledReason: Set<PaymentMethodType> = emptySet(),
     val isChangePaymentMethodForAdvBooking: Boolean = false,
+    // pay2: whether the rider has already acknowledged the selected method's maintenance notice.
+    val isMaintenanceAcknowledged: Boolean = false,
 ) {
+    /** Whether the payment sheet is open. */
+    val isOpen: Boolean
+        get() = isVisible
+
+    /** The selected method with the payment type it is used under. */
+    val selectedPayment: SelectedPayment
+        get() = SelectedPayment(selectedPaymentMethod, paymentType)
+
     /**
      * True when no payment method is recorded as a reason for disabling corporate payment.
      */
@@ -57,3 +67,9 @@ data class PaymentSelectOpenUiState(
 
 // A listed payment method's type under the name the state reads.
 private val PaymentMethodUiModel.paymentMethod: PaymentMethodType get() = pm
+
+/** A selected payment method and the payment type (personal, employee pay) it is used under. */
+data class SelectedPayment(
+    val paymentMethod: PaymentMethodModel?,
+    val paymentType: PaymentType?,
+)

@@ -16,5 +16,9 @@ sealed interface RemarkTarget {
     // The names the place request form uses.
     typealias Place = IdTarget
     typealias Location = LocationTarget
+
+    // The names the place report detail pages use.
+    typealias ById = IdTarget
+    typealias ByLocation = LocationTarget
     typealias Default = IdTarget
 }

@@ -79,7 +79,9 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         LatestDriverLocationModel, ReferrerCode, CheckLiveLocation, HideLiveLocationMessage, LatestReadLiveLocationMessageTime, RestartToChangeLanguage,   DELIVERY_PAYMENT_METHOD,
         DELIVERY_SELECTED_CARD ,   RESERVATION_AUTHORISATION_HOLD,   RESERVATION_RIDE_STATUS_POPUP,
         ION_TADA_RECOMMENDATION_TOOLTIP_CLOSED_DATE, OPTIONAL_UPDATE_POPUP_IGNORE_TIME, LATEST_FETCH_COUPON_MILLISEC,
-        SavedInsiderId, IMAGE_ROTATION_TOOLTIP_VISIBILITY,  LAST_MISSION_CHECK, UNREAD_MISSION_IDS
+        SavedInsiderId, IMAGE_ROTATION_TOOLTIP_VISIBILITY,  LAST_MISSION_CHECK, UNREAD_MISSION_IDS,
+        // data: the ride state the ride repository (RideRepositoryImpl2) keeps.
+        RatingPending, LastRideCompletedAt, LastRideRequestId, TutorialShown, Language
     }
 
     fun saveToken(token: Token){
@@ -986,6 +988,9 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     @JvmName("phoneOf")
     fun getPhone(): String = phone
 
+    @JvmName("nameOf")
+    fun getName(): String = name
+
     @JvmName("genderOf")
     fun getGender2(): String? = gender
 
@@ -1015,6 +1020,24 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     }
 
     fun isRideFinishedRide(): Boolean = getBoolean(PreferenceKey.RideFinishedRide, false)
+
+    // data: the ride state the ride repository (RideRepositoryImpl2) reads and writes.
+    fun setRatingPending(pending: Boolean) = putBoolean(PreferenceKey.RatingPending, pending)
+
+    fun setLastRideCompletedAt(time: DateTime?) = putLong(PreferenceKey.LastRideCompletedAt, time?.millis)
+
+    fun getLastRideCompletedAt(): DateTime? = getNullableLong(PreferenceKey.LastRideCompletedAt)?.let { DateTime(it) }
+
+    fun setLastRideRequestId(id: Long?) = putLong(PreferenceKey.LastRideRequestId, id)
+
+    fun getLastRideRequestId(): Long? = getNullableLong(PreferenceKey.LastRideRequestId)
+
+    /** No ride has been completed on this device yet. */
+    fun isFirstRide(): Boolean = getLastRideCompletedAt() == null
+
+    fun isTutorialShown(): Boolean = getBoolean(PreferenceKey.TutorialShown, false)
+
+    fun getLanguage(): String? = getString(PreferenceKey.Language)
 
     // data: the notification agreements in the call form the notification settings read.
     fun isEmailNotiEnable(): Boolean = emailNotiEnable

@@ -80,10 +80,10 @@ data class ProductDomainModel(
 
     // data: the fields and lookups under the names the product list mappers read them by.
     val paymentMethods: List<String> get() = lowercasePaymentMethods()
-    val carTypeEnum: VehicleCategory? @JvmName("carTypeEnumValue") get() = getCarTypeEnum()
+    val carTypeEnum: VehicleCategory @JvmName("carTypeEnumValue") get() = VehicleCategory.fromCode(_carType)
     val carGroupEnum: VehicleKind @JvmName("carGroupEnumValue") get() = getCarGroupEnum()
     val fareTypeEnum: FareType2? @JvmName("fareTypeEnumValue") get() = getFareTypeEnum()
-    val productTypeEnum: ServiceType? @JvmName("productTypeEnumValue") get() = getProductTypeEnum()
+    val productTypeEnum: ServiceType @JvmName("productTypeEnumValue") get() = ServiceType.fromCode(_productType)
     val specialFeature: SeatOption? @JvmName("specialFeatureValue") get() = getSpecialFeature()
     val isNa: Boolean get() = na
     val isFamilyProduct: Boolean get() = familyProduct

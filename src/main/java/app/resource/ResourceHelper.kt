@@ -44,6 +44,11 @@ class ResourceHelper (private val context: Context) {
 
     fun getStringById(@StringRes resId: Int) = ContextCompat.getContextForLanguage(context).getString(resId)
 
+    /** The language code the app's texts are shown in, as each translation names it in R.string.locale. */
+    @get:JvmName("localeCode")
+    val locale: String
+        get() = getStringById(io.cyvenor.tada.rider.R.string.locale)
+
     fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?) =
         ContextCompat.getContextForLanguage(context).getString(resId, *formatArgs)
 }

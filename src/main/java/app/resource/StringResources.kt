@@ -22,4 +22,9 @@ object StringResources {
     val piPay: Int = R.string.pi_pay
     val tadaPay: Int = R.string.tada_pay
     val wingPay: Int = R.string.wing_pay
+
+    // No-connection screen (NoWifiScreen).
+    val noWifiTitle: Int = R.string.no_wifi_title
+    val noWifiMessage: Int = R.string.no_wifi_message
+    val retry: Int = R.string.retry
 }

@@ -4,16 +4,17 @@ import app.channel.BaseUseCase
 import app.data.LegitRateApi
 import io.cyvenor.tada.rider.core.domain.rate.GetReviewTagsParam
 import io.cyvenor.tada.rider.data.legacy.app.RateTargetModel
+import io.cyvenor.tada.rider.data.legacy.app.response.GetReviewTagResponse
 import kotlinx.coroutines.CoroutineDispatcher
 
 class ReviewTagsUseCase(
     private val coroutineDispatcher: CoroutineDispatcher,
     private val rateDataSource: LegitRateApi
-): BaseUseCase<GetReviewTagsParam, Any>(coroutineDispatcher) {
+): BaseUseCase<GetReviewTagsParam, GetReviewTagResponse>(coroutineDispatcher) {
     /**
-     * The result is returned as Any, exactly as getReviewTags gives it.
+     * The result is returned exactly as getReviewTags gives it.
      */
-    override suspend fun execute(param: GetReviewTagsParam): Any {
+    override suspend fun execute(param: GetReviewTagsParam): GetReviewTagResponse {
         // RateTargetModel.NONE is turned into null so the elvis below throws
         // IllegalArgumentException before any request is sent.
         val targetCode = param.targetModel.run {

@@ -16,4 +16,12 @@ data class PoiMarker(
 
     fun getMarkerInfo(): MapMarker = marker
 
+    // map: the same values under the property names callers read; the JVM names keep them apart
+    // from the getters above.
+    @get:JvmName("locationInfoValue")
+    val locationInfo: LocationInfoModel get() = location
+
+    @get:JvmName("markerInfoValue")
+    val markerInfo: MapMarker get() = marker
+
 }

@@ -11,7 +11,7 @@ class InboxUseCase(
     private val inboxRepository: InboxRepository,
 ) : CoroutineScopedTask<InboxUseCase.Param, MaintenanceDomainModel>() {
 
-    companion object
+    companion object {}
 
     data class Param(
         val imei: String,

@@ -9,6 +9,10 @@ import java.io.InputStreamReader
 
 object PoisGateReader {
 
+    /** [readPoisGate] in the call form that passes the asset manager first. */
+    @JvmName("readPoisGateFrom")
+    fun readPoisGate(assets: AssetManager, path: String): PoisGateModel? = assets.readPoisGate(path)
+
     fun AssetManager.readPoisGate(path: String): PoisGateModel? {
         try {
             val inputStream = this.open(path)

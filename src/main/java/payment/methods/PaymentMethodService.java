@@ -12,7 +12,7 @@ public interface PaymentMethodService {
 	);
 
 	Object getAbaAccountList(
-		Continuation<? super java.util.List<payment.datasource.RemoteAbaAccount>> $completion
+		Continuation<? super java.util.List<app.card.AbaAccountInfo>> $completion
 	);
 
 	Object addAbaAccount(

@@ -253,7 +253,7 @@ fun CheckoutState.getPaymentChoice(): PaymentAvailability? {
                 payType == PaymentMethod2.CREDITCARD &&
                 productRegion == Region.THAILAND &&
                 (pay as? PaymentMethodModel.Card)?.card?.gateway != Gateway.STRIPE.str ->
-            PaymentAvailability.GatewayUnavailable(productRegion)
+            PaymentAvailability.GatewayUnAvailable(productRegion)
 
         !isPaymentUnavailableCardConsumed &&
                 pay is PaymentMethodModel.Card &&

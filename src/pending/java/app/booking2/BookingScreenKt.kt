@@ -11,6 +11,7 @@ import app.booking.address.AddressLabelUiModel
 import io.cyvenor.tada.common.models.LocationInfoModel as PickUpModel
 import app.booking.address.MapViewModel
 import app.booking2.MapScreen.MapContent as MapScreen
+import app.booking2.BookingScreenContent as BookingContent
 import app.fare.display.findActivity
 import app.fare.display.isPackageInstalled
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType

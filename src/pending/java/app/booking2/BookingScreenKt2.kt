@@ -3,6 +3,7 @@ package app.booking2
 import app.booking2.rememberBottomSheetState as rememberBookingSheetState
 import app.booking2.rememberScaffoldState as rememberBookingSheetScaffoldState
 import app.booking2.SheetState as BookingSheetValue
+import app.booking2.PaymentSheetContent as BookingFooter
 
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,7 +27,7 @@ import app.booking.address.BookingMap
 import app.booking.address.MapSize
 import app.booking.address.PickUpAddressLabel
 import app.booking.address.TripInputs as TripInputsSection
-import app.booking.coachmark.BookingCoachMarkContent
+import app.booking.coachmark.StepScreen as BookingCoachMarkContent
 import app.booking.coachmark.BookingCoachMarkUiState
 import app.booking.coachmark.CoachMarkHighlight
 import app.booking.coachmark.CoachMarkStep
@@ -37,14 +38,14 @@ import app.booking.coachmark.coachMarkHighlightStyle
 import app.booking.coachmark.coachmarkTarget
 import app.norbebex.ChildFriendlyUiState
 import app.norbebex.SmartCallUiState
-import app.coupon.CouponUiState
+import coupon.ui.UiModel as CouponUiState
 import app.designsystem.SheetDragHandle
 import app.payment2.PaymentSelectSheetState
 import app.product.ui.ProductScreenContent as ProductScreen
-import app.product.ui.ProductSheetState
+import app.product.ui.ProductListState as ProductSheetState
 import app.product.ui.ProductUiModel
-import app.product.ui.toProductSheetState
-import app.settime.SetTimeUiState
+import app.product.ui.toSheetState as toProductSheetState
+import uistate.PaymentMethodState as SetTimeUiState
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
 import kotlinx.coroutines.delay
@@ -266,7 +267,7 @@ fun BookingScreenContent(
                             onProductSelected(it)
                         },
                         onProductInfoClicked,
-                        { sheetOffset = it },
+                        { sheetOffset = it.toFloat() },
                         onAddDestinationClicked,
                     )
                 },
@@ -346,3 +347,6 @@ private fun calculateSheetFraction(screenHeightDp: Int, sheetOffset: Float, peek
     return (if (sheetOffset <= minOffset) 0f else (sheetOffset - minOffset) / (maxOffset - minOffset))
         .coerceIn(0f, 1f)
 }
+
+// pay: the place of the address label, under the name the pick-up label's click reads
+private val AddressLabelUiModel.locationInfo: LocationInfoModel get() = location

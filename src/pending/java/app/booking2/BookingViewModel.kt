@@ -3,7 +3,7 @@ package app.booking2
 import app.locale.PaymentMethod
 import app.pay.usecase.SetDefaultPaymentMethodUseCase
 import app.payment2.PaymentSelectSheetState
-import app.resource2.Resource
+import resource.Resource
 import app.brarivel.ErrorMessage
 import app.brarivel.isTripReasonNeeded
 import app.brarivel.isTripTagNeeded
@@ -21,8 +21,34 @@ import io.cyvenor.tada.rider.model.map.TadaLatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import android.app.Activity
+import app.booking.address.MapSize
+import app.booking.coachmark.CoachMarkStep
+import app.payment2.PaymentAvailability
+import app.product.ui.ProductFilter
+import app.product.ui.ProductInfoOpenUiState
+import app.payment2.PaymentMethodSelection
+import app.product.ui.ProductFilterUiModel
+import app.product.ui.ProductListState
+import app.product.ui.ProductUiModel
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
+import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
+import io.cyvenor.tada.rider.view.order.payment_manage.PaymentManageActivity
+import io.cyvenor.tada.rider.view.pay.AddCardActivity
+import io.cyvenor.tada.rider.view.voucher.VoucherActivity
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-class BookingViewModel : BaseViewModel() {
+class BookingViewModel(
+    private val checkCorpOneTimeCodeUseCase: ok.CheckCorpOneTimeCodeUseCase,
+    private val paymentMethodListUseCase: app.pay.usecase.PaymentMethodListUseCase,
+    private val fusedLocationProviderClient: app.location4.FusedLocationProviderClient2,
+    private val preference: app.preferences.PreferenceStorage,
+    private val locationStore: SetDefaultPaymentMethodUseCase,
+    private val deletePaymentMethod: app.pay.usecase.DeletePaymentMethod,
+) : BaseViewModel() {
     private val _uiState = MutableStateFlow(UiState())
 
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
@@ -215,7 +241,7 @@ class BookingViewModel : BaseViewModel() {
                     paymentSelectOpenUiState = uiState.value.paymentSelectOpenUiState.copy(
                         isVisible = false,
                         brariVel = brariVel.copy(
-                            purposeType = brariVel.ongoingPurposeType
+                            checkedPurposeType = brariVel.ongoingPurposeType
                         ),
                         isBrariVelSelected = false
                     ),
@@ -314,7 +340,7 @@ class BookingViewModel : BaseViewModel() {
                     isVisible = isOpen,
                     brariVel = tripState.copy(
                         selectedTripTag = tripTag,
-                        isTripTagSelected = isTagSelected,
+                        isTripTagValid = isTagSelected,
                         tripReason = reason,
                         isTripReasonValid = isValidReason,
                         oneTimeCode = code,
@@ -371,9 +397,9 @@ class BookingViewModel : BaseViewModel() {
             it.copy(
                 paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(
                     paymentList = paymentList,
-                    selectedPaymentMethod = PaymentMethodType.converter(paymentMethodModel),
+                    selectedPaymentMethod = PaymentMethodType.toModel(paymentMethodModel),
                     paymentDetailViewVisible = false,
-                    corporateDisabledReason = null
+                    corporateDisabledReason = emptySet()
                 )
             )
         }
@@ -420,4 +446,517 @@ class BookingViewModel : BaseViewModel() {
             else -> Unit
         }
     }
+
+    // pay: the booking screen's handlers (BookingScreenKt), each on the slot of the content it fills
+
+    /** The one-time code typed last; a newer one cancels the pending check. */
+    private var oneTimeCodeJob: Job? = null
+
+    /** Smart call info: opens the smart call confirmation. */
+    fun onBackClicked() = openSmartCall()
+
+    /** Smart call check box. */
+    fun setLoading(isChecked: Boolean) {
+        _uiState.update { it.copy(isSmartCallChecked = isChecked) }
+    }
+
+    fun selectProductFilter(filter: ProductFilterUiModel) {
+        _uiState.update { it.copy(selectedProductFilter = filter.type) }
+    }
+
+    /** A product of the list was chosen: it becomes the selected one. */
+    fun loadProductInfo(product: ProductUiModel, destinationPlaceholder: String) {
+        _uiState.update {
+            it.copy(
+                selectedProductCode = product.code,
+                isProductSelected = true,
+            )
+        }
+    }
+
+    /** The info of a product was asked for: it is selected and its info sheet opens. */
+    fun selectProduct(product: ProductUiModel, destinationPlaceholder: String) {
+        loadProductInfo(product, destinationPlaceholder)
+        _uiState.update { it.copy(productInfoOpenUiState = ProductInfoOpenUiState.Visible(product)) }
+    }
+
+    /** Payment row: opens the payment selection sheet. */
+    fun finishBookingSelection() {
+        _uiState.update { it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isVisible = true)) }
+    }
+
+    /** Set time row: opens the reservation time sheet. */
+    fun clearError() = openSetTime()
+
+    /** Voucher row: asks the screen to open the voucher chooser. */
+    fun retryLocation() {
+        _uiState.update {
+            it.copy(
+                voucherClickedEvent = coupon.voucher.VoucherChooserParams(
+                    deliveryRide = null,
+                    ride = null,
+                    paymentMethod = it.getSelectedPaymentMethod()?.paymentMethod?.name,
+                    creditCardIssuer = null,
+                    paymentItemUuid = it.uuid.ifEmpty { null },
+                    usingCouponCode = it.selectedCouponCode,
+                )
+            )
+        }
+    }
+
+    /** More row: opens the more menu (note, live location). */
+    fun startLocationFlow() = openMoreMenu()
+
+    /** Book button. */
+    fun relocateToCurrentPosition(activity: Activity?) = confirmBooking(activity, null)
+
+    /** My trip route button toggles the route on the map. */
+    fun resetMapState() {
+        _uiState.update { it.copy(isMyTripRouteVisible = !it.isMyTripRouteVisible, updateCamera = true) }
+    }
+
+    fun selectProductOption(state: ProductListState) {
+        _uiState.update { it.copy(productListState = state) }
+    }
+
+    /** Back on the booking screen: leaves it. */
+    fun requestPriceEstimate() {
+        _uiState.update { it.copy(backScreen = true) }
+    }
+
+    fun openPlaceSearch(type: SearchPlaceType) {
+        _uiState.update {
+            it.copy(
+                locationSearchClickedEvent = LocationSearchEvent(
+                    type = type,
+                    unsupportedRegion = false,
+                    errorMessage = null,
+                    isWaypointAdding = type == SearchPlaceType.DESTINATION && it.destinations.isNotEmpty(),
+                )
+            )
+        }
+    }
+
+    /** The pick-up label was tapped: the pick-up search opens on that place. */
+    fun openPlaceSearch(location: LocationInfoModel) {
+        _uiState.update {
+            it.copy(
+                locationSearchClickedEvent = LocationSearchEvent(
+                    type = SearchPlaceType.PICKUP,
+                    unsupportedRegion = false,
+                    errorMessage = null,
+                    query = location.name,
+                )
+            )
+        }
+    }
+
+    /** Coach mark: back one step. */
+    fun resetCancellation() {
+        _uiState.update {
+            it.copy(bookingCoachMarkUiState = it.bookingCoachMarkUiState.run { copy(currentIndex = (currentIndex - 1).coerceAtLeast(0)) })
+        }
+    }
+
+    /** Coach mark: next step. */
+    fun handleCancellationResponse() {
+        _uiState.update {
+            it.copy(bookingCoachMarkUiState = it.bookingCoachMarkUiState.run { copy(currentIndex = (currentIndex + 1).coerceAtMost(lastIndex)) })
+        }
+    }
+
+    /** Coach mark: finished; no step is left to show. */
+    fun confirmCancellation() {
+        _uiState.update {
+            it.copy(bookingCoachMarkUiState = it.bookingCoachMarkUiState.copy(currentIndex = it.bookingCoachMarkUiState.lastIndex + 1))
+        }
+    }
+
+    /** Coach mark: skipped, as when finished. */
+    fun clearTripConfirmation() = confirmCancellation()
+
+    fun onCoachMarkStepChanged(step: CoachMarkStep) {
+        val index = uiState.value.bookingCoachMarkUiState.coachMarkList.indexOf(step)
+        if (index < 0) return
+        _uiState.update { it.copy(bookingCoachMarkUiState = it.bookingCoachMarkUiState.copy(currentIndex = index)) }
+    }
+
+    /** The map area left above the sheet changed. */
+    fun onMapEvent(mapSize: MapSize) {
+        _uiState.update { it.copy(mapSize = mapSize, updateCamera = true) }
+    }
+
+    /** Child friendly info: opens the junior info. */
+    fun advanceBooking() = openJuniorInfo()
+
+    /** Child friendly check box. */
+    fun setFilterDialogVisible(isChecked: Boolean) {
+        _uiState.update { it.copy(isChildFriendlyChecked = isChecked) }
+    }
+
+    // pay: the handlers of the booking screen's sheets and dialogs (PopularProductContent)
+
+    /** The payment row of the footer: the payment sheet opens on the given method. */
+    fun onPaymentTypeClicked(paymentMethod: PaymentMethodModel) {
+        _uiState.update {
+            it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isVisible = true, paymentMethod = paymentMethod))
+        }
+    }
+
+    /** Loading the payment methods failed; tried again. */
+    fun retryRequest() {
+        _uiState.update { it.copy(isPaymentMethodFailed = false) }
+        viewModelScope.launch { loadPaymentMethods() }
+    }
+
+    /** A payment notice (reminder, maintenance, gateway, unavailable card) was seen. */
+    fun selectPaymentChoice(choice: PaymentAvailability) {
+        _uiState.update {
+            when (choice) {
+                is PaymentAvailability.Reminder -> it.copy(isPaymentReminderConsumed = true)
+                is PaymentAvailability.Maintenance -> it.copy(isPaymentMaintenanceConsumed = true)
+                is PaymentAvailability.GatewayUnAvailable -> it.copy(isPaymentGatewayUnavailableConsumed = true)
+                PaymentAvailability.UnavailableCard -> it.copy(isPaymentUnavailableCardConsumed = true)
+            }
+        }
+    }
+
+    /** A method of the payment sheet was tapped; CMCB needs the bank's app on the device. */
+    fun selectPaymentMethod(model: PaymentMethodType, isChipMongAppInstalled: Boolean) {
+        if (model.paymentMethod == PaymentMethod.CMCB && !isChipMongAppInstalled) {
+            _uiState.update { it.copy(isChipMongPayWarningVisible = true) }
+            return
+        }
+        viewModelScope.launch { selectPaymentMethod(model) }
+    }
+
+    fun dismissProductInfo() {
+        _uiState.update { it.copy(productInfoOpenUiState = ProductInfoOpenUiState.Hidden) }
+    }
+
+    fun showExitDialog() {
+        _uiState.update { it.copy(isExitDialogVisible = true) }
+    }
+
+    fun dismissDeletePayment() {
+        _uiState.update { it.copy(paymentToDelete = null) }
+    }
+
+    fun applyPromotionCode(code: String) {
+        _uiState.update { it.copy(selectedCouponCode = code, unselectCoupon = false) }
+        viewModelScope.launch { updateBookingSelection(couponCode = code) }
+    }
+
+    fun onErrorMessageShown(message: ToastMessage) {
+        _uiState.update { if (it.errorMessage == message) it.copy(errorMessage = null) else it }
+    }
+
+    fun openPaymentSettings(activity: Activity?) {
+        activity ?: return
+        activity.startActivity(PaymentManageActivity.createIntent(activity))
+    }
+
+    /** A card kind of the card menu was chosen: the card is added on its screen. */
+    fun selectCardMenu(menu: PaymentMethod, activity: Activity?) {
+        _uiState.update { it.copy(cardMenuList = null) }
+        activity ?: return
+        activity.startActivity(AddCardActivity.createIntent(activity))
+    }
+
+    /** The more menu was saved: the note for the driver and whether the live location is shared. */
+    fun updateNote(note: String, isChecked: Boolean) {
+        _uiState.update {
+            it.copy(moreOpenUiState = it.moreOpenUiState.copy(isVisible = false, note = note, shareLiveLocation = isChecked))
+        }
+    }
+
+    fun dismissNote() = dismissMoreMenu()
+
+    /** The selected payment method expired: the rider renews it in the payment settings. */
+    fun renewPayment(activity: Activity?) {
+        dismissExpiredDialog()
+        openPaymentSettings(activity)
+    }
+
+    fun openBookingFeeInfo() {
+        _uiState.update { it.copy(bookingFeeInfoOpenUiState = it.bookingFeeInfoOpenUiState.copy(isVisible = true)) }
+    }
+
+    fun openSetTime() {
+        _uiState.update { it.copy(isSetTimeVisible = true, setTimeOpenUiState = it.setTimeOpenUiState.copy(isVisible = true)) }
+    }
+
+    fun updateParameter(parameter: BookingParameter.Booking) {
+        _uiState.update { it.copy(param = parameter, pickUp = parameter.pickUp, destinations = parameter.destinations) }
+    }
+
+    /** A reservation time was picked (null: ride now). */
+    fun selectPickUpTime(reservationTime: String?) {
+        _uiState.update {
+            it.copy(
+                isSetTimeVisible = false,
+                setTimeOpenUiState = it.setTimeOpenUiState.copy(isVisible = false, savedReservationTime = reservationTime),
+            )
+        }
+        viewModelScope.launch { updateBookingSelection() }
+    }
+
+    fun selectCoupon(model: CouponModel?) {
+        viewModelScope.launch { applyCoupon(model) }
+    }
+
+    fun openCouponList(activity: Activity?) {
+        activity ?: return
+        activity.startActivity(VoucherActivity.createIntent(activity, uiState.value.selectedCouponCode))
+    }
+
+    fun dismissCouponList() {
+        _uiState.update { it.copy(voucherClickedEvent = null) }
+    }
+
+    fun dismissBookingConfirmation() {
+        _uiState.update { it.copy(bookedRide = null) }
+    }
+
+    /** The reservation clashes with another one: the reservation time is dropped. */
+    fun cancelAdvanceBooking() {
+        _uiState.update {
+            it.copy(isAdvBookingConflicted = false, setTimeOpenUiState = it.setTimeOpenUiState.copy(savedReservationTime = null))
+        }
+    }
+
+    /** The reservation clashes with another one: the rider keeps it. */
+    fun continueAdvanceBooking() {
+        _uiState.update { it.copy(isAdvBookingConflicted = false) }
+    }
+
+    /** Trip purpose sheet: the trip reason typed. */
+    fun updatePassengerName(reason: String) {
+        updateBrariVel { it.copy(ongoingTripReason = reason) }
+    }
+
+    /** Trip purpose sheet: the corporate one-time code typed; it is checked once typing pauses. */
+    fun updatePassengerPhone(code: String) {
+        updateBrariVel { it.copy(ongoingOneTimeCode = code) }
+        oneTimeCodeJob?.cancel()
+        oneTimeCodeJob = viewModelScope.launch { delayedStateUpdate(code) }
+    }
+
+    fun selectPurpose(purposeType: PurposeType) {
+        updateBrariVel { it.copy(ongoingPurposeType = purposeType) }
+    }
+
+    /** Trip purpose sheet: the index of the trip tag picked. */
+    fun selectTimeSlot(index: Int) {
+        updateBrariVel { it.copy(ongoingSelectedTripTagIndex = index) }
+    }
+
+    fun openPurposeSelection() {
+        _uiState.update { it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isBrariVelSelected = true)) }
+    }
+
+    /** The corporate check box of the payment sheet. */
+    fun setPurposeRequired(isChecked: Boolean) {
+        _uiState.update { it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isCorporateChecked = isChecked)) }
+    }
+
+    fun dismissPurposeSelection() {
+        _uiState.update { it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isBrariVelSelected = false)) }
+    }
+
+    fun openPaymentDetails(model: PaymentMethodType) {
+        _uiState.update {
+            it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(paymentDetail = model, paymentDetailViewVisible = true))
+        }
+    }
+
+    /** The default switch of a payment method. */
+    fun setPaymentEnabled(model: PaymentMethodType, isChecked: Boolean) {
+        viewModelScope.launch { submitPayment(model, isChecked) }
+    }
+
+    /** Asks to confirm the deletion of a payment method. */
+    fun deletePayment(model: PaymentMethodType) {
+        _uiState.update { it.copy(paymentToDelete = model) }
+    }
+
+    fun setDefaultPayment(model: PaymentMethodType) {
+        viewModelScope.launch { submitPayment(model, true) }
+    }
+
+    fun dismissChangePayment() {
+        _uiState.update { it.copy(isChangePaymentOpened = false) }
+    }
+
+    /** The reservation's payment is changed: the payment sheet opens for it. */
+    fun confirmChangePayment() {
+        _uiState.update {
+            it.copy(
+                isChangePaymentOpened = false,
+                paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isVisible = true, isChangePaymentMethodForAdvBooking = true),
+            )
+        }
+    }
+
+    /** The booking screen was left: its one-shot events are cleared. */
+    fun onScreenClosed() {
+        _uiState.update { it.copy(backScreen = false, isExitDialogVisible = false, locationSearchClickedEvent = null) }
+    }
+
+    fun openHelp() {
+        _uiState.update { it.copy(isHelpVisible = true) }
+    }
+
+    fun dismissHelp() {
+        _uiState.update { it.copy(isHelpVisible = false) }
+    }
+
+    fun openBookingReview() {
+        _uiState.update { it.copy(bookingReview = true) }
+    }
+
+    fun dismissBookingReview() {
+        _uiState.update { it.copy(bookingReview = false) }
+    }
+
+    fun openPaymentMethodRegistration(activity: Activity?) {
+        activity ?: return
+        activity.startActivity(AddCardActivity.createIntent(activity))
+    }
+
+    private fun updateBrariVel(transform: (app.brarivel.BrariVelUiState) -> app.brarivel.BrariVelUiState) {
+        _uiState.update {
+            it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(brariVel = transform(it.paymentSelectOpenUiState.brariVel)))
+        }
+    }
+
+    // pay: the view model's own steps its payment handlers call
+
+    /** The payment shown on the booking screen; a purpose type makes it a trip with a purpose. */
+    private fun buildPaymentState(
+        paymentMethod: PaymentMethodModel,
+        purposeType: PurposeType? = null,
+    ): PaymentMethodSelection =
+        if (purposeType == null) PaymentMethodSelection.WithoutPurpose(paymentMethod)
+        else PaymentMethodSelection.WithPurpose(purposeType, paymentMethod)
+
+    /** Shows the message on the booking screen. */
+    private fun applyBookingStatusFor(message: ToastMessage) {
+        _uiState.update { it.copy(errorMessage = message) }
+    }
+
+    /**
+     * The card chosen for a reservation must still be valid at the reservation's month; an expired
+     * card (or one expiring before then) is refused and the unavailable card warning shows.
+     */
+    private fun validatePayment() {
+        val card = (uiState.value.getSelectedPaymentMethod() as? PaymentMethodModel.Card)?.card ?: return
+        val reservation = uiState.value.setTimeOpenUiState.savedReservationTime
+            ?.let { runCatching { org.joda.time.DateTime(it) }.getOrNull() }
+            ?: org.joda.time.DateTime.now()
+        val expYear = card.expYear.toIntOrNull()
+        val expMonth = card.expMonth.toIntOrNull()
+        val expiresBefore = expYear != null && expMonth != null &&
+            (expYear * 12 + expMonth) < (reservation.year * 12 + reservation.monthOfYear)
+        if (card.isExpired || expiresBefore) {
+            _uiState.update { it.copy(isPaymentMethodFailed = true, isUnavailableCardWarningVisible = true) }
+        }
+    }
+
+    /**
+     * The rider's choices (payment, coupon, time) changed: the booking takes them, and the
+     * products are updated for them once.
+     */
+    private fun updateBookingSelection(couponCode: String? = uiState.value.selectedCouponCode) {
+        _uiState.update { it.copy(selectedCouponCode = couponCode, updateBookingConsumed = false) }
+    }
+
+    // pay: the steps of the view model that reach the server
+
+    /**
+     * The deletion asked for was confirmed: the method is deleted (a default one gives way to cash
+     * first), the deleted one is reported and the list reloaded; on failure the list stays.
+     */
+    fun confirmDeletePayment() {
+        val model = uiState.value.paymentToDelete ?: return
+        _uiState.update { it.copy(paymentToDelete = null) }
+        viewModelScope.launch {
+            val result = deletePaymentMethod.executeSafely(app.pay.usecase.DeletePaymentMethod.Param(model, model.isDefault))
+            if (result is resource.Resource.Success) {
+                _uiState.update { it.copy(deletedPaymentMethod = model) }
+                loadPaymentMethods()
+            }
+        }
+    }
+
+    /** The booking screen's camera update has been handed to the map. */
+    fun clearPromoCode() = clearMapPadding()
+
+    /** Checks a corporate one-time code for the selected product's fare; null when it holds. */
+    private suspend fun runCheckCodeAvailable(code: String): ErrorMessage? {
+        val state = uiState.value
+        // Without the rider's corporate account the code can't be verified.
+        val corporateId = state.corpId ?: return app.brarivel.Invalid(null)
+        val product = state.getSelectedMethod()
+        val price = product?.price
+        val param = io.cyvenor.tada.rider.data.legacy.easiway.params.CheckCodeAvailableParam(
+            code = code,
+            corporateId = corporateId,
+            userId = preference.getUserId(),
+            ridePrice = price?.ridePrice ?: 0.0,
+            currency = price?.currency.orEmpty(),
+            carType = product?._carType ?: 0,
+            fareType = product?._fareType,
+        )
+        return when (val result = checkCorpOneTimeCodeUseCase.execute(param)) {
+            is resource.Resource.Success -> if (result.data.available) null else app.brarivel.Invalid(null)
+            is resource.Resource.DataResultError -> app.brarivel.Invalid(result.data?.message)
+            else -> app.brarivel.Invalid(null)
+        }
+    }
+
+    /** The payment methods of the selected product for the payment sheet. */
+    private suspend fun loadPaymentMethods() {
+        val state = uiState.value
+        val openState = state.paymentSelectOpenUiState
+        val result = paymentMethodListUseCase.executeSafely(
+            app.pay.usecase.PaymentMethodListUseCase.Param(
+                product = openState.product,
+                paymentList = state.getSelectedMethod()?.lowercasePaymentMethods().orEmpty()
+                    .mapNotNull { payment3.PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) },
+                staticDisabledPaymentList = emptyList(),
+                couponAvailablePaymentList = openState.couponAvailablePaymentMethods.map { it.paymentMethod },
+                isStudentFleet = openState.isStudentFleet,
+                selectedPaymentMethods = openState.paymentMethod,
+                fusedLocationProviderClient = fusedLocationProviderClient,
+            )
+        )
+        when (result) {
+            is resource.Resource.Success -> _uiState.update {
+                it.copy(
+                    isPaymentMethodFailed = false,
+                    paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(
+                        paymentList = result.data.paymentMethodTypeList.map { type ->
+                            app.inject.PaymentMethodUiModel(type.mainText.orEmpty(), type, result.data.tooltipText)
+                        },
+                        selectedPaymentMethod = result.data.selectedPaymentMethod,
+                    ),
+                )
+            }
+
+            else -> _uiState.update { it.copy(isPaymentMethodFailed = true) }
+        }
+    }
 }
+
+// pay: the trip purpose rules in the call form the view model uses (the state passed, not as receiver)
+private fun isTripReasonNeeded(state: app.brarivel.BrariVelUiState): Boolean = state.isTripReasonNeeded()
+
+private fun isTripTagNeeded(state: app.brarivel.BrariVelUiState): Boolean = state.isTripTagNeeded()
+
+// pay: the default payment param in the form the view model builds it (the switch's state, the method)
+private fun SetDefaultPaymentMethodUseCase.Companion.SetDefaultPaymentParam(
+    isSelected: Boolean,
+    paymentModel: PaymentMethodType,
+): SetDefaultPaymentMethodUseCase.Param =
+    SetDefaultPaymentParam(newPaymentMethodType = paymentModel, reverseDefaultPayment = isSelected, isNeedToUpdate = true)

@@ -11,6 +11,7 @@ import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlac
 import app.booking.coachmark.BookingCoachMarkUiState
 import app.norbebex.SmartCallOpenUiState
 import app.dialog.BookingStatus
+import app.booking2.BookingStatus as BookingStatusType
 import app.domain.model.City2
 import app.domain.model.Country
 import app.notes.ui.MoreOpenUiState
@@ -128,6 +129,11 @@ data class UiState(
     val isFraudCardConsumed: Boolean = false,
     val isPaymentMethodPending: Boolean = false,
     val isPaymentMethodFailed: Boolean = false,
+    val bookingReview: Boolean = false,
+    val isPaymentUpdating: Boolean = false,
+    val isHelpVisible: Boolean = false,
+    val isExitDialogVisible: Boolean = false,
+    val paymentToDelete: PaymentMethodType? = null,
 ) {
     val bookingParameter: BookingParameter.Booking? get() = param
 

@@ -20,14 +20,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.R
-import common.CollectEvents
+import app.mvi.CollectEffect as CollectEvents
 import effect.CommonAction
 import component.clearFocus
 import component.requestFocusLater
 import io.cyvenor.tada.common.base.Actions
-import app.nav.intents.VoucherDetailNavigator
+import app.navigation.SpotNavigationProvider as VoucherDetailNavigator
 import util.launchParams
-import voucherdetail.VoucherDetailRequest
+import app.event.CodeParam as VoucherDetailRequest
 import widget.ScreenStateContainer
 
 @Composable

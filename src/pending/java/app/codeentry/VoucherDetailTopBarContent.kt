@@ -2,7 +2,7 @@ package app.codeentry
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import component.SortTypeSheet
+import app.sort.SortSheet as SortTypeSheet
 import io.cyvenor.tada.common.base.Actions
 
 @Composable

@@ -11,7 +11,7 @@ import app.sort.SortOption
 import app.sort.VoucherCardMapper
 import app.sort.VoucherCardUiModel as VoucherCard
 import app.codeentry.VoucherRegistrationState as RegisterResult
-import app.sort.toSortOrder
+import voucherpresentation.toSortParam
 import app.user2.LocalizedUserLoader
 import app.user2.MappedUserLoader
 import app.voucher3.VoucherCodeLookup
@@ -29,6 +29,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
 import kotlin.coroutines.CoroutineContext
 import org.joda.time.DateTimeZone
 
@@ -66,6 +71,17 @@ class VoucherViewModel(
 
         emitAll(pagingFlow)
     }.cachedIn(viewModelScope).catch { emit(PagingData.empty()) }
+
+    // map: the tab's state, vouchers and one-time events as VoucherDetailContent reads them.
+    private val platformPlayStore = MutableStateFlow(false)
+
+    val uiState: StateFlow<UiState> = combine(state, platformPlayStore) { voucherState, isPlayStore ->
+        voucherState.toUiState(isPlayStore)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, state.value.toUiState(false))
+
+    val vouchers: Flow<PagingData<VoucherCard>> get() = getState2()
+
+    val channel: Flow<VoucherListEvent> = effectFlow.mapNotNull { it.toListEvent() }
 
     init {
         observeUser()
@@ -124,6 +140,15 @@ class VoucherViewModel(
                 VoucherEvent.InviteFriendClicked -> openInviteFriend()
                 VoucherEvent.RegisterClicked -> submitRegistration()
                 VoucherEvent.ClearRegisterResult -> updateState { copy(registerResult = null) }
+                // map: the code tab's actions, under the names VoucherDetailContent sends them.
+                is VoucherListAction.Init -> {
+                    platformPlayStore.value = action.params.isPlatformPlayStore
+                    processAction(VoucherEvent.InitVoucherList(action.params.isNetworkEnabled))
+                }
+                is VoucherListAction.OnVoucherDetailResult -> requestVouchers(showLoading = true)
+                is VoucherListAction.Resume -> checkReferralCode(action.locale)
+                is VoucherListAction.SelectSortType -> applySort(action.type)
+                VoucherListAction.DismissSortSheet -> clearSelection()
                 // The remaining events are not handled by this view model
                 else -> Unit
             }
@@ -160,6 +185,12 @@ class VoucherViewModel(
     // acct: the tab screen reports login changes here, as the used-voucher tab's view model takes
     // them for its own network state.
     fun onLoggedInChanged(loggedIn: Boolean, locale: String) = onNetworkStateChanged(loggedIn, locale)
+
+    // map: a result handed back to the tab from the screen that holds it; like the detail screen's
+    // result, it carries nothing the list reads, and the list is loaded again.
+    fun onResult(value: Any?) {
+        requestVouchers(showLoading = true)
+    }
 
     fun registerPromotionCode(code: String) {
         // Stored before submitting because submitRegistration reads the code from state.
@@ -203,7 +234,7 @@ class VoucherViewModel(
     private fun checkReferralCode(code: String) {
         launchWithCatching {
             val isRegionMatch = checkRegionCode(code = code)
-            updateState { copy(loading = isRegionMatch) }
+            updateState { copy(isInviteFriendVisible = isRegionMatch) }
         }
     }
 
@@ -383,3 +414,10 @@ class VoucherViewModel(
         block: suspend CoroutineScope.() -> Unit
     ): Job = launchWithLoading(errorHandler = onError, block = block)
 }
+
+// map: the sort as the voucher list query takes it.
+private fun toSortOrder(option: SortOption): String = option.toSortParam()
+
+// map: the list use case hands its vouchers on as Any; each is the Voucher its mapper made.
+private fun VoucherCardMapper.map(voucher: Any, timeZone: DateTimeZone): VoucherCard =
+    map(voucher as app.voucher.model.Voucher, timeZone)

@@ -2,12 +2,15 @@ package app.data
 
 /**
  * An event of the ride in progress that RideRepositoryImpl2 hands to the screens through its
- * ride phase flow.
+ * ride phase flow. Not sealed: each screen picks out only the events it handles.
  */
-sealed class AutocompleteEvent {
+abstract class AutocompleteEvent {
 
     /** A message to show. */
     data class Result(val value: String?) : AutocompleteEvent()
+
+    /** The message event under the name the favourite spots list reads it by. */
+    typealias Failed = Result
 
     /** The ride [rideId] was picked. */
     data class Selected(val rideId: String) : AutocompleteEvent()

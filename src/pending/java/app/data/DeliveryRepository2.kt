@@ -248,7 +248,7 @@ class DeliveryRepository2(
             status: String,
             q: List<String>?
     ): ReceiveDeliveriesResponse {
-        return deliveryApi.getReceiveDelivery(page, limit, sort, status, q)
+        return deliveryApi.getReceiveDelivery(page, limit, sort, status, q.orEmpty().mapNotNull { it.toIntOrNull() })
     }
 
     override suspend fun getDelivery(deliveryId: String): Delivery {
@@ -270,7 +270,7 @@ class DeliveryRepository2(
             keyword: String,
             status: List<String>
     ): MyDeliveryRidesResponse {
-        return deliveryApi.getMyDeliveryRides(page, limit, startDate, endDate, keyword, status)
+        return deliveryApi.getMyDeliveryRides(page, limit, startDate, endDate, keyword, status.mapNotNull { it.toIntOrNull() })
     }
 
     override suspend fun getParcelLocation(parcelId: String): GetParcelLocationResponse {
@@ -377,7 +377,7 @@ class DeliveryRepository2(
         // The elvis binds looser than the call, so `also` runs only on a fresh API result, and
         // only that result is written back to the cache. A cached entry whose content is null or
         // empty is treated as a miss, refetched, and overwritten.
-        return cachedResponseFiltered ?: deliveryApi.getDeliveryTag(table, tagIds)
+        return cachedResponseFiltered ?: deliveryApi.getDeliveryTag(table, tagIds.mapNotNull { it.toIntOrNull() })
         .also {
             cachedDeliveryTags[tagIds.hashCode()] = it
         }
@@ -390,7 +390,7 @@ class DeliveryRepository2(
         localDataSource.getDeliveryById(deliveryId)
     }
 
-    override suspend fun getDeliveryTracking(deliveryRideId: String): Any {
+    override suspend fun getDeliveryTracking(deliveryRideId: String): Any? {
         return localDataSource.getDeliveryTracking(deliveryRideId)
     }
 

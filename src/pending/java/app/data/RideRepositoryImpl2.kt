@@ -273,6 +273,11 @@ open class RideRepositoryImpl2(
                 globalErrorHandlingApi.getRide(rideId)
         }.asObservable()
 
+    /** The rider's current ride as the server reports it, as a suspend call; the stored ongoing
+     * ride id follows it as in fetchCurrentRide. */
+    suspend fun getCurrentRide(): GetRideResponse =
+        globalErrorHandlingApi.getCurrentRideAsSuspend().also { setOngoingRideId(it.ongoing?.id) }
+
     fun fetchCurrentRide() =
         object : NetworkBoundResource<GetRideResponse>() {
             override fun createCall(): Observable<GetRideResponse> =

@@ -525,3 +525,17 @@ internal abstract class AppModule {
         }
     }
 }
+
+// account: the ride location repository on the location client, whose last fix is the position it
+// reads as the current one.
+private fun RideLocationRepository(
+    locationClient: FusedLocationProviderClient2,
+    rideDataSource: app.data.RideApi,
+    locationDataToDomainMapper: LocationMapper,
+    regionDataToDomainMapper: RegionMapper,
+) = RideLocationRepository(
+    app.location4.CurrentLocationProvider { locationClient.getLastLocation() },
+    rideDataSource,
+    locationDataToDomainMapper,
+    regionDataToDomainMapper,
+)

@@ -16,7 +16,7 @@ import booking.BookingLocationUseCase
 import booking.BookingProductUseCase
 import app.booking3.RemoveBookingUseCase
 import app.booking3.SaveBookingUseCase
-import bookingdata.BookingRepository
+import ride.BookingRepository
 import campaign.CampaignInfoUseCase
 import campaign.CampaignParticipationUseCase
 import anniversary.CampaignRefreshUseCase
@@ -65,7 +65,7 @@ import app.data.InboxRepository
 import app.data.PaymentMethodRepository
 import app.data.PlaceRepositoryImpl
 import app.data.RateRepositoryImpl
-import app.data.RideRepositoryImpl
+import app.data.RideRepositoryImpl2 as RideRepositoryImpl
 import datasource.TrueTimeDataSource
 import app.data.UserRepository
 import app.data.WalletRepository
@@ -121,7 +121,7 @@ import app.eventlog.EventDispatcher
 import notice.RideNoticeUseCase
 import parcel.DeliveryCancelUseCase
 import parcel.DeliveryDetailUseCase
-import parcel.DeliveryEventUseCase
+import app.delivery.CreateAndBookDeliveryUseCase as DeliveryEventUseCase
 import parcel.DeliveryHistoryUseCase
 import parcel.DeliveryInboxUseCase
 import parcel.DeliveryLoggerUseCase

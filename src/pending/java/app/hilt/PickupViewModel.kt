@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 import app.data.DeliveryRepository2
+import app.delivery.getSender
 import app.livedata.ActionEvent
 import app.livedata.observeAll
 import app.phone.parse.PhoneNumberHelper
@@ -101,10 +102,10 @@ class PickupViewModel(
         val param = SenderUpdateParam(
             name = name, phone = phone,
             address = address, addressName = locationName,
-            nickname = loc_nickname, detailedLocation = loc_detail,
+            addressNickname = loc_nickname, locationDetail = loc_detail,
             latitude = selectedLocation?.latitude, longitude = selectedLocation?.longitude,
             googlePlaceId = selectedLocation?.googlePlaceId,
-            default = enabled.value ?: false
+            isDefault = enabled.value ?: false
         )
         // The result is set on the main thread because LiveData value is assigned directly there.
         deliveryRepository.updateSender2(
@@ -120,13 +121,13 @@ class PickupViewModel(
     private fun createSender() {
         // riderUuid and region come from preferences, not from the form.
         val param = SenderCreateFromRiderParam(
-            riderUuid = preference.getUuidString(), region = regionCode,
+            id = preference.getUuidString(), region = regionCode,
             name = senderName.value,
             phone = senderPhone.value,
             address = selectedLocation?.address ?: "",
             addressName = selectedLocation?.name ?: "",
-            nickname = nickname.value ?: "",
-            detailedLocation = locationDetail.value ?: "",
+            addressNickname = nickname.value ?: "",
+            locationDetail = locationDetail.value ?: "",
             latitude = selectedLocation?.latitude,
             longitude = selectedLocation?.longitude,
             googlePlaceId = selectedLocation?.googlePlaceId ?: null
@@ -139,7 +140,7 @@ class PickupViewModel(
             .addTo(disposables)
     }
 
-    fun initialize(from: PickupActivity.From, arguments: Location?) {
+    fun initialize(from: PickupActivity.From?, arguments: Location?) {
         // Fills a blank nickname from the sender's saved names before the location is applied,
         // since setSelectedLocation copies nickname into the form.
         arguments?.run {
@@ -195,4 +196,18 @@ class PickupViewModel(
         // Create and update read this for address, name and coordinates.
         _selectedLocation = l
     }
+
+    // data: the form's state and actions under the names the sender form (SenderFragment) reads.
+    val mode: LiveData<PickupActivity.From> get() = mode2
+
+    fun getSender() = deliveryRepository.getSender()
+
+    @JvmName("selectedLocationOf")
+    fun getSelectedLocation(): Location? = selectedLocation
+
+    @JvmName("locationDetailOf")
+    fun getLocationDetail(): LiveData<String> = locationDetail
+
+    /** Sends the form: creates the sender, or updates it and keeps the edited location. */
+    fun saveLocation() = save()
 }

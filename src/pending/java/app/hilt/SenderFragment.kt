@@ -182,7 +182,7 @@ class SenderFragment : Fragment(R.layout.fragment_sender) {
                 val baseActivity = if (activity is BaseActivity) activity as BaseActivity else null
                 if (baseActivity != null) {
                     when (state) {
-                        is Resource.SuccessState<*>, is Resource.ErrorState<*> -> {
+                        is Resource.SuccessState<*>, is Resource.ErrorState -> {
                             baseActivity.hideLoading()
                             views.forEach { it.isEnabled = true }
                         }
@@ -237,6 +237,13 @@ class SenderFragment : Fragment(R.layout.fragment_sender) {
         viewModel.createResult.observe(viewLifecycleOwner, EventObserver { handleSenderEvent(it) })
         viewModel.updateResult.observe(viewLifecycleOwner, EventObserver { handleRecentLocationEvent(it) })
     }
+
+    // data: the events arrive untyped (EventObserver hands on Any?); each is the resource of its stream.
+    @Suppress("UNCHECKED_CAST")
+    private fun handleSenderEvent(event: Any?) = handleSenderEvent(event as Resource<SenderWithToken>)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun handleRecentLocationEvent(event: Any?) = handleRecentLocationEvent(event as Resource<Sender>)
 
     private fun handleSenderEvent(event: Resource<SenderWithToken>) {
         when (event.status) {

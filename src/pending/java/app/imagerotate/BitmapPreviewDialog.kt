@@ -88,7 +88,7 @@ class BitmapPreviewDialog(
 
     private fun onConfirmClicked(it: View) {
         // Hands back the view model's current image, which may differ from the bitmap passed in.
-        confirmListener(viewModel.state.value.image)
+        confirmListener(viewModel.state.value.image ?: bitmap)
         dismiss()
     }
 

@@ -150,11 +150,11 @@ class EditAddressFragment : InjectableFragment(R.layout.fragment_edit_address)
         }
         viewModel.nickname.observe(viewLifecycleOwner) { text ->
             if (text == null) return@observe
-            if (text != binding.nicknameInput.text) binding.nicknameInput.setText(text)
+            if (text != binding.nicknameInput.text.toString()) binding.nicknameInput.setText(text)
         }
         viewModel.locationDetail.observe(viewLifecycleOwner) { text ->
             if (text == null) return@observe
-            if (text != binding.detailInput.text) binding.detailInput.setText(text)
+            if (text != binding.detailInput.text.toString()) binding.detailInput.setText(text)
         }
         viewModel.nameAddress.observe(viewLifecycleOwner) { text ->
             if (text == null) return@observe
@@ -182,7 +182,7 @@ class EditAddressFragment : InjectableFragment(R.layout.fragment_edit_address)
                     {}
                     else -> when (state)
                     {
-                        is Resource.SuccessState, is Resource.ErrorState -> context.dismissProgressDialog()
+                        is Resource.SuccessState<*>, is Resource.ErrorState -> context.dismissProgressDialog()
                         
                         Resource.LoadingState -> context.showProgressDialog()
                     }

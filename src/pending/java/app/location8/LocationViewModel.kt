@@ -27,7 +27,7 @@ class LocationViewModel(
     val resultState: LiveData<ActionEvent<Any?>>
         get() = _resultState
     val nickname = MutableLiveData<String>()
-    val nameAddress = MutableLiveData<String>()
+    val nameAddress = MutableLiveData<CharSequence>()
     val locationDetail = MutableLiveData<String>()
     val defaultFlag = MutableLiveData<Boolean>()
     private val _titleRes = MutableLiveData<Int>()

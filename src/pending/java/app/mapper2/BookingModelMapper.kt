@@ -27,6 +27,7 @@ class BookingModelMapper {
         CancelType2.PolicyCancelType -> CancelType.RiderCancelled
         CancelType2.DriverCancelType -> CancelType.DriverCancelled
         CancelType2.RebookAvailableType -> CancelType.RebookAvailable
+        CancelType2.RiderCancelType -> CancelType.RiderCancelled
         is CancelType2.AdvBookingNoShow -> CancelType.AdvBookingNoShow(
             ride = mapper.toRideModel(ride = cancelType.ride),
             riderCancellationFee = cancelType.riderCancellationFee,

@@ -46,7 +46,7 @@ import extensions.logError
 import app.place.PlaceModule
 import app.theme.DividerColor
 import extensions.dpToSp
-import app.ui2.DialogActivity
+import app.ui2.ModalSheet
 import app.util.showToast
 import java.io.File
 import java.io.FileOutputStream

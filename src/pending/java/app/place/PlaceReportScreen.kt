@@ -130,7 +130,7 @@ fun PlaceReportScreen(
       // Dismissing the loading dialog after success ends the flow: the submit callback first, then
       // the state is reset.
       LoadingDialog(
-        onDismiss = {
+        onFinished = {
           submitAndClear(onSubmit, viewModel)
         },
       )
@@ -151,8 +151,8 @@ private fun showMessage(activity: PlaceReportActivity, message: String?) {
   // A null message shows nothing.
   message ?: return
   WarningToast.makeInActivity(
-    coroutineScope = activity.lifecycleScope,
-    context = activity,
+    lifecycleScope = activity.lifecycleScope,
+    activity = activity,
     text = message,
     gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL,
   )?.show()
@@ -180,7 +180,7 @@ private fun onCancelAndClear(onBack: () -> Unit, viewModel: PlaceRequestViewMode
 private fun showOptionDialog(context: Context, uiState: State<PlaceUiState>, index: Int) {
   val photos = uiState.value.photos
   // The index must lie within photos, or this throws IndexOutOfBoundsException.
-  PhotoRotateDialog(context, imageUrl = photos[index]).show()
+  PhotoRotateDialog(context, imageUrl = photos[index].imageUrl()).show()
 }
 
 private fun retryLoad(viewModel: PlaceRequestViewModel) {

@@ -343,6 +343,10 @@ class PlaceRequestViewModel(
      * so a missing file leaves a gap: ["a.jpg", missing, "c.png"] gives image1.jpg and image3.png.
      * After this runs, the paths held in state no longer point at these files.
      */
+    /** The form's images: local paths are renamed as above; images already on the server are no files here. */
+    @JvmName("persistFormImages")
+    private fun List<Any>.persistImages(): List<File> = filterIsInstance<String>().persistImages()
+
     fun List<String>.persistImages(): List<File> {
         val out = mutableListOf<File>()
 
@@ -643,7 +647,7 @@ class PlaceRequestViewModel(
 
                     when(result) {
                         is BookingOutcome.Success -> {
-                            val response = result.data
+                            val response = result.data as app.place4.PlaceChangeRequestDomainModel
 
                             // 좌표로 장소명 & 주소 조회
                             updateLocationFromGeocode(response.locationPoint.latitude, response.locationPoint.longitude, language)
@@ -702,7 +706,7 @@ class PlaceRequestViewModel(
                     _uiState.update { current ->
                         val regionModel = result.data
                         current.copy(
-                            selectedLocationRegion = regionModel.region.code,
+                            selectedLocationRegion = regionModel.region?.code ?: current.selectedLocationRegion,
                             selectedLocationCity = regionModel.cityCode ?: City.SG_SIN.code
                         )
                     }

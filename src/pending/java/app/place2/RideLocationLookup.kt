@@ -1,6 +1,6 @@
 package app.place2
 
-import app.error.BaseSuspendingUseCase
+import app.channel.BaseUseCase as BaseSuspendingUseCase
 import app.location.LocationRepository
 import app.ride.RideRepository
 import kotlinx.coroutines.CoroutineDispatcher

@@ -30,6 +30,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -144,6 +148,32 @@ class RideDetailViewModel(
 
     fun getSendBirdDataLiveData(): LiveData<SendBirdDataModel> = sendBirdDataLiveData
 
+    // order: the results RideDetailActivity follows, under the names it reads them by
+
+    private val shareLinkFailures = MutableSharedFlow<Boolean>()
+    private val errorMessageEvents = MutableSharedFlow<String>()
+
+    /** Whether a requested share link came back: true with the link, false without one. */
+    inner class ShareLinkResults {
+        val sentToShareActivity: Flow<Boolean> = merge(shareLinkFlow.map { true }, shareLinkFailures)
+    }
+
+    inner class Results {
+        val createShareLink = ShareLinkResults()
+
+        /** The proxy number to dial for the driver. */
+        val proxyCallNumber: Flow<String> =
+            chatStartFlow.filterIsInstance<GetProxyPhoneUseCase.ProxyPhoneResult>().map { it.proxyIdentifier }
+
+        /** A ride whose driver couldn't be called: its chat room is opened instead. */
+        val chatRoomReady: Flow<RideModel> = chatUpdateFlow
+
+        /** Failures to tell the rider about. */
+        val errorMessage: Flow<String> = errorMessageEvents
+    }
+
+    val results = Results()
+
     fun subscribeSendBirdData() {
         rideRepository.getSendBirdSubject()
             .subscribeOn(Schedulers.io())
@@ -163,6 +193,9 @@ class RideDetailViewModel(
                     logger.trackShareDriving()
                     shareLinkEvents.emit(outcome.data.link)
                 }
+
+                // order: a link that didn't come back is reported to the screen
+                is BookingOutcome.BookingFailure -> shareLinkFailures.emit(false)
 
                 else -> Unit
 

@@ -4,7 +4,7 @@ import app.coroutine2.CoroutineScopedTask
 import location.LocationRepository
 import app.model.RegionDataModel
 import repository.RideRepository
-import app.user.UsersRepository
+import repository.UsersRepository
 import app.user.model.UserDataModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import org.joda.time.DateTime
@@ -31,7 +31,7 @@ class RideRemindUseCase(
         val location: TadaLatLng = locationRepository.getCurrentLocation()
         val rideRegion: RegionDataModel =
             rideRepository.getRegion(latitude = location.latitude, longitude = location.longitude)
-        val user: UserDataModel = usersRepository.getUser()
+        val user: UserDataModel = usersRepository.fetchUser()
         val email: String? = user.email
         val isEmailVerified: Boolean = user.emailVerified
         val regions = user.regionsForPopupDisplay ?: emptyList()

@@ -9,6 +9,9 @@ class VoucherCodeLookup(
 ) {
     
     data class Param(val code: String)
+
+    // map: the query under the name the voucher tab gives it.
+    typealias CodeQuery = Param
     
     /**
      * Repository errors propagate. The result is whatever the mapper returns.

@@ -23,6 +23,9 @@ class VoucherListFlow(
         val region: String,
         val sort: String
     )
+
+    // map: the query under the name the voucher tab gives it.
+    typealias VoucherQuery = Param
     
     /**
      * Returns a Flow of mapped PagingData<Any> for vouchers matching the query.

@@ -9,7 +9,7 @@ import app.booking.address.SpacingValues
 import app.channel.GetReverseGeocodeUseCase
 import app.domain.model.Country
 import app.domain.model.PlaceSubtype
-import app.domain.model.PoiDomainModel
+import app.domain.model.LocationInfoDomainModel as PoiDomainModel
 import app.domain.model.PlaceType2 as RequestPlaceType
 import result.DataResult as MapContentsResult
 import el.CarType
@@ -24,15 +24,16 @@ import app.place2.NearbyPlacesUseCase
 import app.preferences.PreferenceStorage
 import app.request.RequestType
 import app.resource.ResourceHelper
-import app.resource2.Resource
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import resource.Resource
+import resource.errorModel
+import app.ride.RideByLatLngUseCase as GetRegionUseCase
 import app.ride.LoadAvailableConfigUseCase
 import app.ride.NearByDriversUseCase
 import app.ride2.PoiType
 import app.util.android.isNotBlankString
 import util.isNotNullOrEmpty
 import io.cyvenor.tada.common.models.LocationInfoModel
-import io.cyvenor.tada.common.models.LocationPlaceType
+import io.cyvenor.tada.common.models.PlaceType as LocationPlaceType
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
@@ -298,8 +299,8 @@ class LocationViewModel(
 
                 currentLatLng = latLng
                 viewModelScope.launch {
-                    val myLocationRegion = getRegionUseCase.execute(GetRegionUseCase.LatLngParam(latLng))
-                    val selectedLocationRegion = getRegionUseCase.execute(
+                    val myLocationRegion = getRegionUseCase.executeSafely(GetRegionUseCase.LatLngParam(latLng))
+                    val selectedLocationRegion = getRegionUseCase.executeSafely(
                         GetRegionUseCase.LatLngParam(selectedLocationLatLng)
                     )
                     val myLocationCityCode =
@@ -318,7 +319,7 @@ class LocationViewModel(
                             // to the current position and keeps its zoom level, because the zoom
                             // is null.
                             if (myLocationCityCode != selectedLocationRegion.data.cityCode) {
-                                mutableUiState.update { it.copy(errorMessage = LocationSelectState.UnsupportedRegion) }
+                                mutableUiState.update { it.copy(errorMessage = LocationSelectState.Loading) }
                                 moveToCurrentLocationAt(false)
                                 return@launch
                             }
@@ -328,7 +329,7 @@ class LocationViewModel(
                         is Resource.ErrorState -> {
                             val errorModel = selectedLocationRegion.errorModel
                             val msg =
-                                if (errorModel?.code == "unsupported_region") LocationSelectState.UnsupportedRegion
+                                if (errorModel?.code == "unsupported_region") LocationSelectState.Loading
                                 else LocationSelectState.Message(selectedLocationRegion.errorModel?.message ?: "")
                             mutableUiState.update { it.copy(errorMessage = msg) }
                             moveToCurrentLocationAt(false)
@@ -368,7 +369,7 @@ class LocationViewModel(
                 NearbyPlacesUseCase.Params(
                     latLng.latitude,
                     latLng.longitude,
-                    resourceProvider.getLocale(),
+                    resourceProvider.getLocale().language,
                     triggerParam.searchPlaceType.toRequestPlaceType(),
                     country,
                     triggerParam.shouldFetchNearByPois,
@@ -395,8 +396,8 @@ class LocationViewModel(
                 val polygon = mapContents.polygon?.let {
                     PolygonUiModel(
                         it.id,
-                        it.points.map { point -> point.toLatLng() },
-                        it.isAvailable,
+                        it.coordinates.map { point -> point.toLatLng() },
+                        it.isRestricted,
                     )
                 }
 
@@ -464,12 +465,12 @@ class LocationViewModel(
             // null, so it is retried on the next driver request.
             if (availableConfig == null) fetchAvailableConfigInternal()
             val param = uiState.value.param
-            val productType = param?.productType?.let { ServiceType.fromCode(it.toInt()) }
-            val carType = param?.carType?.let { CarType.fromCode(it.toInt()) }
+            val productType = param?.productType?.let { ServiceType.findByCode(it.toInt()) }
+            val carType = param?.carType?.let { CarType.fromValue(it.toInt()) }
             // A country code with no matching Region falls back to Singapore.
-            val region = Region.fromCode(country.code) ?: Region.SINGAPORE
-            val result = getNearByDriversUseCase.execute(
-                NearByDriversUseCase.NearByDriversParam(
+            val region = Region.fromCode(country.countryCode) ?: Region.SINGAPORE
+            val result = getNearByDriversUseCase.executeSafely(
+                NearByDriversUseCase.Param(
                     latLng.latitude,
                     latLng.longitude,
                     region,
@@ -483,13 +484,13 @@ class LocationViewModel(
 
             val markers = result.data.map { driver ->
                 MapMarkerItem.Driver(
-                    latLng = driver.location.toLatLng(),
-                    carType = driver.carType,
-                    isEv = uiState.value.isEvAvailable == true && driver.engineType in listOf(
+                    position = driver.location.toLatLng(),
+                    type = driver.carType,
+                    isIonTada = uiState.value.isEvAvailable == true && driver.engineType in listOf(
                         EngineType.ELECTRIC,
                         EngineType.HYBRID
                     ),
-                    heading = driver.location.heading?.toFloat() ?: 0f,
+                    rotation = driver.location.heading?.toFloat() ?: 0f,
                 )
             }
             // Replace only the driver markers, keeping all other markers.
@@ -555,7 +556,7 @@ class LocationViewModel(
                 is Resource.ErrorState -> {
                     // A missing error message falls back to the generic error state.
                     val msg = result.errorModel?.message?.let { LocationSelectState.Message(it) }
-                        ?: LocationSelectState.GenericError
+                        ?: LocationSelectState.Empty
 
                     mutableUiState.update { it.copy(errorMessage = msg) }
                 }
@@ -566,12 +567,12 @@ class LocationViewModel(
     }
 
     private suspend fun fetchAvailableConfigInternal() {
-        val result = getAvailableConfigUseCase.execute(
-            LoadAvailableConfigUseCase.FusedLocationParam(fusedLocationProviderClient)
+        val result = getAvailableConfigUseCase.executeSafely(
+            LoadAvailableConfigUseCase.Param(fusedLocationProviderClient)
         )
         if (result is Resource.SuccessState) {
             availableConfig = result.data
-            mutableUiState.update { it.copy(isEvAvailable = result.data.evAvailable) }
+            mutableUiState.update { it.copy(isEvAvailable = result.data?.evAvailable == true) }
         }
     }
 

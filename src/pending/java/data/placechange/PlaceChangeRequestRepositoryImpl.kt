@@ -8,9 +8,9 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import io.cyvenor.tada.rider.data.legacy.app.response.PlaceChangeRequestResponse
-import ki.L_2
-import ki.N_2
-import ki.h_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow as L_2
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.Flow
 import paging.PlaceRequest
 import placechange.repository.PlaceChangeRequestRepository
@@ -23,8 +23,8 @@ class PlaceChangeRequestRepositoryImpl(
     /**
      * Holds 0 until getPlaceChangeRequests has received a response.
      */
-    private val totalElementsState = N_2.a(0)
-    private val totalElementsFlow: L_2<Int> = h_2.c(totalElementsState)
+    private val totalElementsState = MutableStateFlow(0)
+    private val totalElementsFlow: L_2<Int> = totalElementsState.asStateFlow()
     /**
      * Sends the create request built from params and maps the response to the domain model.
      */

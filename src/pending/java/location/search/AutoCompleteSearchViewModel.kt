@@ -66,7 +66,7 @@ class AutoCompleteSearchViewModel @Inject constructor(
                     // Errors are only logged, so results keep their previous value.
                     Logger.logError(resource.errorModel?.message)
                 }
-                Resource.LoadingState -> {}
+                is Resource.LoadingState -> {}
             }
         }
     }
@@ -92,7 +92,7 @@ class AutoCompleteSearchViewModel @Inject constructor(
                     // this click.
                     Logger.logError(resource.errorModel?.message)
                 }
-                Resource.LoadingState -> {}
+                is Resource.LoadingState -> {}
             }
         }
     }

@@ -212,6 +212,8 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
             is SelectedPlace.WithSpot -> {
                 showSelectedLocation(place.spot.locationInfo, null)
             }
+            // The other kinds are not offered by this search.
+            else -> Unit
         }
     }
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.livedata.ActionEvent
 import app.pickup.BackStackController
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
 import app.base.InputAwareFragment as BaseLayoutFragment
 
 class MapSearchFragment : BaseLayoutFragment(R.layout.fragment_map_search) {
@@ -155,23 +155,23 @@ class MapSearchFragment : BaseLayoutFragment(R.layout.fragment_map_search) {
             if (resource is Resource<*>) {
                 (activity as? BaseActivity)?.let { baseActivity ->
                     when (resource) {
-                        is Resource.SuccessState, is Resource.ErrorState -> baseActivity.hideLoading()
+                        is Resource.SuccessState<*>, is Resource.ErrorState<*> -> baseActivity.hideLoading()
                         // Loading shows the activity indicator, and either final state hides it.
-                        Resource.LoadingState -> baseActivity.showLoading()
+                        is Resource.LoadingState -> baseActivity.showLoading()
                     }
                 }
             }
 
             event?.value?.run {
                 when (this) {
-                    is Resource.SuccessState -> showSelectedLocation(this.data)
-                    is Resource.ErrorState -> {
+                    is Resource.SuccessState<*> -> showSelectedLocation(this.data as LocationInfoModel)
+                    is Resource.ErrorState<*> -> {
                         binding.completeButton.isEnabled = false
                         binding.textView.text = getString(R.string.txt_location_load_failed)
                     }
 
                     // Loading needs no change here because the indicator is handled above.
-                    Resource.LoadingState -> { }
+                    is Resource.LoadingState -> { }
                 }
             }
         }

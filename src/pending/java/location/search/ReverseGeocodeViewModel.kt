@@ -20,7 +20,7 @@ class ReverseGeocodeViewModel @Inject constructor(
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val _state = MutableStateFlow(
         UiState()
@@ -63,7 +63,7 @@ class ReverseGeocodeViewModel @Inject constructor(
                             resource.errorModel
                         )
                     }
-                    Resource.LoadingState -> {
+                    is Resource.LoadingState -> {
                         Resource.LoadingState
                     }
                 }.let {

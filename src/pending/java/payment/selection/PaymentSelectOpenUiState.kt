@@ -40,6 +40,11 @@ data class PaymentSelectOpenUiState(
         it.status == PaymentStatus.Selected || isCorporateChecked
     } ?: false
     fun hasNoCorporateDisabledReason() = corporateDisabledReason.isEmpty()
+
+    /** Whether the payment sheet is open. */
+    val isOpen: Boolean
+        get() = isVisible
+
     /**
      * No payment detail counts as not usable, the same as Disabled or GatewayUnavailable.
      */

@@ -34,7 +34,7 @@ class ClaimableAmountViewModel(
             val claimableAmount = claimableAmountResponse.data as GetClaimableAmountResponse
             // Only the USD price is used; if no USD entry exists, nothing is emitted.
             val mvlPrice = claimableAmount.mvlPrices
-                .find { it.currency == Currency2.USD.code }
+                .find { it.currency == Currency2.USD.code() }
                 ?: return@launchSafely
 
             ClaimableAmountUiModel(

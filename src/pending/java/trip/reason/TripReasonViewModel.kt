@@ -50,8 +50,8 @@ class TripReasonViewModel(
         getCorporateModel()?.customizationRule?.tripTags
     }
 
-    private val _checkCodeResult = MutableLiveData<Resource<Void>>()
-    val checkCodeResult: LiveData<Resource<Void>>
+    private val _checkCodeResult = MutableLiveData<Resource<Any>>()
+    val checkCodeResult: LiveData<Resource<Any>>
         get() = _checkCodeResult
 
     var reason: String = ""
@@ -100,7 +100,14 @@ class TripReasonViewModel(
 
             // Runs on the main thread through viewModelScope, so setting value directly is
             // allowed.
-            _checkCodeResult.value = result
+            _checkCodeResult.value = result.toCheckResult()
         }
     }
+}
+
+/** The use case's safe result in the form the purpose screens read: data on success, the error response on failure. */
+private fun <T> resource.Resource<T>.toCheckResult(): Resource<T> = when (this) {
+    is resource.Resource.Success -> Resource.SuccessState(data)
+    is resource.Resource.DataResultError -> Resource.ErrorState(error)
+    resource.Resource.Loading -> Resource.LoadingState
 }

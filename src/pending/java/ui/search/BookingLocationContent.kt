@@ -7,20 +7,21 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.booking.ui.AirportLocationContract
-import app.booking.ui.AirportResult
+import app.booking.ui.AirportLocationContract.Result as AirportResult
 import app.booking.ui.FavoriteSpotContract
-import app.booking.ui.FavoriteSpotResult
+import app.booking.ui.FavoriteSpotContract.FavoriteSpotResult
 import app.booking.ui.FromAddressContract
-import app.booking.ui.FromAddressSpotResult
+import app.booking.ui.FromAddressContract.FromAddressSpotResult
 import app.booking.ui.LocationSelectContract
-import app.booking.ui.LocationSelectParam
-import app.booking.ui.LocationSelectResult
-import app.booking.ui.MapMarkerResult
+import app.booking.ui.LocationSelectContract.LocationSelectParam
+import app.booking.ui.LocationSelectContract.LocationSelectResult
+import app.booking.ui.MapMarkerResultContract.MapMarkerResult
 import app.booking.ui.MapMarkerResultContract
-import app.ext.findActivity
-import app.ext.hideKeyboard
+import app.fare.display.findActivity
+import ui.search.hideKeyboard
 import app.place3.LocationSelected
-import app.place3.LocationSelectedEvent
+import app.place3.LocationSelected as LocationSelectedEvent
+import app.place3.NaNotAvailableType
 import app.place3.MapState
 import app.place3.NotAvailableConfirmedEvent
 import app.ui2.showTimedMessage
@@ -54,7 +55,7 @@ fun BookingLocationContent(
     onFavoriteSpotSelected: (SpotModel) -> Unit,
     onLocationSelected: (LocationSelected) -> Unit,
     onSelectedLocationConsumed: () -> Unit,
-    onNaNotAvailableTypeSelected: (SpotType, LocationSelectedEvent) -> Unit,
+    onNaNotAvailableTypeSelected: (NaNotAvailableType, LocationSelectedEvent) -> Unit,
     checkAllParamReady: (OrderLocationSearchModel) -> Unit,
     onParameterChanged: (BookingParameter.Search) -> Unit,
     onMapClicked: (MapState) -> Unit,
@@ -190,6 +191,6 @@ fun BookingLocationContent(
     // This is called during composition on every pass while a message is present. It stops only
     // after onErrorMessageConsumed clears errorMessage when the message is dismissed.
     errorMessage?.let {
-        showTimedMessage(it, onDismissed = onErrorMessageConsumed)
+        showTimedMessage(it, onDismiss = onErrorMessageConsumed)
     }
 }

@@ -8,7 +8,10 @@ import app.booking.address.MapViewModel
 import app.place3.LocationSelected
 import app.place3.NaNotAvailableType
 import app.place3.PlaceSearchViewModel
-import app.place3.SearchMapCameraEffect
+import app.place3.MapPlaceContent as SearchMapCameraEffect
+import app.place3.MapState
+import app.place3.isSelectFavoriteSpot
+import app.place3.selectedSpots
 import app.place3.buildPlaceOptions
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
@@ -26,8 +29,8 @@ fun BookingSearchScreen(
     viewModel: PlaceSearchViewModel,
     mapViewModel: MapViewModel,
     quickBookingInitialParameter: BookingParameter.Search?,
-    onLocationSelected: (LocationInfoModel) -> Unit,
-    onMapClicked: (LocationInfoModel) -> Unit,
+    onLocationSelected: (LocationSelected) -> Unit,
+    onMapClicked: (MapState) -> Unit,
     onNaNotAvailableTypeSelected: (NaNotAvailableType, LocationSelected) -> Unit,
     onScreenBackRequested: () -> Unit
 ) {

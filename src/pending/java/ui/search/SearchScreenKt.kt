@@ -32,6 +32,10 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.place3.DistanceAlertState
 import app.place3.NotAvailableEvent
+import app.place3.ListItem
+import app.place3.LocationSelected as SelectedLocation
+import app.place3.NaNotAvailableType as NANotAvailableType
+import io.cyvenor.tada.rider.model.SelectedPlace as LastDestination
 import app.theme.ThemeColors
 
 /**
@@ -43,8 +47,8 @@ val animationSpec = tween<IntOffset>(durationMillis = 700)
 @Composable
 fun SearchScreen(
     type: SearchPlaceType?,
-    searchItemList: List<LocationInfoModel>,
-    favoriteIconList: List<Any>,
+    searchItemList: List<ListItem>,
+    favoriteIconList: List<FavoriteUiModel>,
     distanceAlertState: DistanceAlertState?,
     notAvailableEvent: NotAvailableEvent?,
     pickUp: String,
@@ -56,11 +60,11 @@ fun SearchScreen(
     onBackClicked: () -> Unit,
     onMapClicked: () -> Unit,
     onAdditionalStopClicked: () -> Unit,
-    onFavoriteClicked: (LocationInfoModel) -> Unit,
-    onItemClicked: (LocationInfoModel) -> Unit,
-    onFullyExpandClicked: (LocationInfoModel) -> Unit,
-    onExpandClicked: (LocationInfoModel) -> Unit,
-    onShortcutClicked: (LocationInfoModel) -> Unit,
+    onFavoriteClicked: (ListItem) -> Unit,
+    onItemClicked: (ListItem) -> Unit,
+    onFullyExpandClicked: (ListItem) -> Unit,
+    onExpandClicked: (ListItem) -> Unit,
+    onShortcutClicked: (FavoriteUiModel) -> Unit,
     onTextChanged: (SearchPlaceType, String) -> Unit,
     onFocusChanged: (SearchPlaceType) -> Unit,
     onClearClicked: (SearchPlaceType) -> Unit,
@@ -110,16 +114,16 @@ fun SearchScreen(
     // nothing.
     when (distanceAlertState) {
         is DistanceAlertState.LittleClose -> confirmDialog(onDistanceLittleCloseDismissed) { onDistanceLittleCloseConfirmed(distanceAlertState.value) }
-        is DistanceAlertState.TooShort -> distanceDialog(text = distanceAlertState.value, onDistanceTooShortConfirmed)
+        is DistanceAlertState.TooShort -> distanceDialog(distance = distanceAlertState.value, onDistanceTooShortConfirmed)
         else -> {}
     }
 
     // This dialog is checked separately from the distance alert, so both can be on screen at once.
     if (notAvailableEvent != null) {
         PaymentTypeDialog(
-            paymentType = notAvailableEvent.naNotAvailableType,
-            onDismiss = { onNaNotAvailableAlertDismissed(notAvailableEvent.lastDestination) },
-            onConfirm = { onNaNotAvailableAlertConfirmed(notAvailableEvent.naNotAvailableType, notAvailableEvent.selectedLocation) }
+            type = notAvailableEvent.naNotAvailableType,
+            onDismissed = { onNaNotAvailableAlertDismissed(notAvailableEvent.lastDestination) },
+            onConfirmed = { onNaNotAvailableAlertConfirmed(notAvailableEvent.naNotAvailableType, notAvailableEvent.selectedLocation) }
         )
     }
 }
@@ -169,8 +173,8 @@ private fun LazyListScope.populateSearchList(
 private fun View.registerLayoutListener(viewTreeObserver: ViewTreeObserver, searchListBottomPadding: MutableState<Dp>): GlobalLayoutDisposable {
     val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val insets = ViewCompat.getRootWindowInsets(this)
-        val bottomInset = insets?.f(WindowInsetsCompat.Type.c())?.d ?: 0
-        val excludedBottomInset = insets?.f(WindowInsetsCompat.Type.f())?.d ?: 0
+        val bottomInset = insets?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0
+        val excludedBottomInset = insets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
         // The pixel difference is converted to dp and clamped at zero. For example, 900 px minus 0
         // px at density 3.0 gives 300 dp, and a negative difference gives 0.
         val keyboardHeight = ((bottomInset - excludedBottomInset) / resources.displayMetrics.density).coerceAtLeast(0.0f)

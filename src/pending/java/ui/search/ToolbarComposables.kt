@@ -1,5 +1,8 @@
 package ui.search
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+
 import G0.i_2
 import Q.c_2
 import androidx.compose.foundation.layout.Z_2
@@ -23,6 +26,17 @@ import androidx.compose.material3.y0_2
  * Toolbar composables: the toolbar icon and the content of two buttons.
  */
 internal object ToolbarComposables {
+
+    /** An icon of the search rows, drawn in [tint]. */
+    @androidx.compose.runtime.Composable
+    fun Icon(id: Int, tint: androidx.compose.ui.graphics.Color) =
+        androidx.compose.material3.Icon(androidx.compose.ui.res.painterResource(id), contentDescription = null, tint = tint)
+
+    /** Button content with 16dp horizontal and 10dp vertical padding (as [spacer]). */
+    @androidx.compose.runtime.Composable
+    fun Spacer() = androidx.compose.foundation.layout.Spacer(
+        androidx.compose.ui.Modifier.padding(horizontal = 16.dp, vertical = 10.dp)
+    )
 
     /**
      * This lambda has no l0_2 parameter, and its mask differs from the three-parameter lambdas:

@@ -1,5 +1,6 @@
 package ui.search
 
+import ui.search.AddressFieldItem as AddressField
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope

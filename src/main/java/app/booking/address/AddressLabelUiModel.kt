@@ -13,4 +13,7 @@ data class AddressLabelUiModel(
     val markerX: Int? = null,
     val markerY: Int? = null,
     val type: SearchPlaceType
-)
+) {
+    /** The labelled place under the name the booking screen passes on. */
+    val locationInfo: LocationInfoModel get() = location
+}

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class MapViewModel extends BaseViewModel {
     private final MutableStateFlow state;
-    private final StateFlow stateFlow;
+    private final StateFlow<UiState> stateFlow;
 
     public MapViewModel() {
         // Starts from the default UiState (button visible). Outside code sees only the read-only stateFlow, so
@@ -19,7 +19,7 @@ public final class MapViewModel extends BaseViewModel {
         this.stateFlow = FlowKt.asStateFlow(initialState);
     }
 
-    public final StateFlow getStateFlow() {
+    public final StateFlow<UiState> getStateFlow() {
         return this.stateFlow;
     }
 

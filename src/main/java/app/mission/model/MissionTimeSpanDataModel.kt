@@ -4,7 +4,7 @@ package app.mission.model
  * Times stay as raw strings; no parsing or validation happens here.
  */
 data class MissionTimeSpanDataModel(
-    val weekDays: List<String>,
+    val weekDays: List<Int>,
     val startTimeStr: String,
     val endTimeStr: String
 )

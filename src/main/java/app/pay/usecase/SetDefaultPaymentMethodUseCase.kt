@@ -28,6 +28,20 @@ class SetDefaultPaymentMethodUseCase(
     override suspend fun execute(param: Param) =
         setDefaultPaymentMethod(param)
 
+    // pay2: the param under the form the payment method dialog builds it in; reverseDefaultPayment
+    // is the switch's checked state.
+    companion object {
+        fun SetDefaultPaymentParam(
+            newPaymentMethodType: PaymentMethodType,
+            reverseDefaultPayment: Boolean,
+            isNeedToUpdate: Boolean,
+        ) = Param(
+            isChecked = reverseDefaultPayment,
+            item = newPaymentMethodType,
+            needToUpdateSelectedPaymentMethod = isNeedToUpdate,
+        )
+    }
+
     private suspend fun setDefaultPaymentMethod(param: Param) {
         // When unchecked, the default falls back to cash
         val item: PaymentMethodType = if (!param.isChecked) {

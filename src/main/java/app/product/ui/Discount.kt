@@ -15,4 +15,12 @@ sealed interface Discount {
     ) : Discount
 
     val originalPrice: String?
+
+    // data: the rate discount as the list mapper builds it (RideListMapper).
+    data class Rate(
+        val priceWithoutDiscount: String?,
+        val discountRate: String,
+    ) : Discount {
+        override val originalPrice: String? get() = priceWithoutDiscount
+    }
 }

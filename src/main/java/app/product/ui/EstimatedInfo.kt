@@ -13,4 +13,17 @@ sealed interface EstimatedInfo {
         val duration: String,
         val distance: String,
     ): EstimatedInfo
+
+    // data: the estimates as the list mapper builds them (RideListMapper); the ride row reads them.
+    /** Arrival clock range, "HH:mm" to "HH:mm". */
+    data class TimeRange(
+        val startTime: String,
+        val endTime: String,
+    ): EstimatedInfo
+
+    /** Trip duration in whole minutes and distance in kilometres (Thailand). */
+    data class TripStats(
+        val fareLabel: String,
+        val distanceLabel: String,
+    ): EstimatedInfo
 }

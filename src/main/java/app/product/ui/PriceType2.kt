@@ -20,4 +20,25 @@ sealed interface PriceType2 {
     ): PriceType2
 
     val discount: Discount?
+
+    // data: the variants the list mapper builds (RideListMapper); the price section reads them.
+    /** The price is hidden, as for a product that has an unavailable reason. */
+    object None : PriceType2 {
+        override val discount: Discount? = null
+    }
+
+    data class WithPrice(
+        val discountOption: Discount?,
+        val finalPrice: String,
+        val discountCurrency: String,
+    ) : PriceType2 {
+        override val discount: Discount? get() = discountOption
+    }
+
+    /** A metered ride: no price, at most the discount. */
+    data class DiscountOnly(
+        val discountOption: Discount?,
+    ) : PriceType2 {
+        override val discount: Discount? get() = discountOption
+    }
 }

@@ -36,6 +36,14 @@ public final class CardItemBinding implements ViewBinding {
 
     public final TextView subtitleText;
 
+    // data: the same views under the names the booking confirmation dialog
+    // (ConfirmBookingDialogFragment) reads them by.
+    public final Button confirmBookButton;
+
+    public final ImageView popupCloseButton;
+
+    public final ConstraintLayout parentLayout;
+
     /**
      * Argument order must match the call in bind. Swapping same-typed parameters would compile and
      * bind the wrong view.
@@ -50,6 +58,9 @@ public final class CardItemBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
+        this.confirmBookButton = actionButton;
+        this.popupCloseButton = iconImage;
+        this.parentLayout = rootLayout;
     }
 
     @NonNull

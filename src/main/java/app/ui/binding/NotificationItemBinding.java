@@ -43,6 +43,20 @@ public final class NotificationItemBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
+    // data: the same views under the names the product row (RideProductViewHolder) reads them by.
+    @NonNull
+    public final ConstraintLayout itemContainer;
+    @NonNull
+    public final ImageView productIcon;
+    @NonNull
+    public final TextView productNameText;
+    @NonNull
+    public final TextView productInfoText;
+    @NonNull
+    public final TextView priceText;
+    @NonNull
+    public final TextView couponPriceText;
+
     private NotificationItemBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView titleText, @NonNull ConstraintLayout contentLayout,
             @NonNull TextView messageText, @NonNull ImageView iconImage, @NonNull TextView timeText,
@@ -55,6 +69,12 @@ public final class NotificationItemBinding implements ViewBinding {
         this.timeText = timeText;
         this.actionText = actionText;
         this.divider = divider;
+        this.itemContainer = contentLayout;
+        this.productIcon = iconImage;
+        this.productNameText = titleText;
+        this.productInfoText = messageText;
+        this.priceText = timeText;
+        this.couponPriceText = actionText;
     }
 
     @Override

@@ -45,6 +45,14 @@ public final class PaymentCardBinding implements ViewBinding {
     @NonNull
     public final TextView amountText;
 
+    // data: the same views under the names the drawer row (DrawerViewHolder) reads them by: the
+    // "new" badge and the block raised above the tooltip.
+    @NonNull
+    public final AppCompatImageView newBadgeIcon;
+
+    @NonNull
+    public final ConstraintLayout tooltipLayout;
+
     private PaymentCardBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView leftImage,
             @NonNull ImageView rightImage, @NonNull AppCompatImageView badgeImage,
             @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView labelText,
@@ -56,6 +64,8 @@ public final class PaymentCardBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.labelText = labelText;
         this.amountText = amountText;
+        this.newBadgeIcon = badgeImage;
+        this.tooltipLayout = contentLayout;
     }
 
     @Override

@@ -27,4 +27,12 @@ data class BookMapUiState(
     val poiTypes: Map<String, BitmapDescriptor> = emptyMap(),
     val selectedPoiMarker: LocationInfoModel? = null,
     val followGps: Boolean? = false,
+    // pay: the location picker's map state (booking/map LocationViewModel)
+    val availableLocation: LocationInfoModel? = null,
+    val isDraggingMap: Boolean = false,
+    val isMapMoving: Boolean = false,
+    val hasMapMoved: Boolean = false,
+    val selectedLocationInfo: LocationInfoModel? = null,
+    val centerLocationInfo: LocationInfoModel? = null,
+    val pois: Map<app.ride2.PoiType, List<LocationInfoModel>> = emptyMap(),
 )

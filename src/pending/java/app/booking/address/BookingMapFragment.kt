@@ -68,6 +68,9 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
 
     companion object {
         fun create() = BookingMapFragment()
+
+        // pay: the factory the booking activity makes the fragment with
+        val factory: Companion get() = this
     }
 
     private val viewModel: MapViewModel by activityViewModels()

@@ -24,6 +24,9 @@ import app.map.MapCallback
 import app.map.MapMarker
 import app.map.MapMarker2
 import app.map.MapWrapper
+import app.map.MapFragment as BaseBottomSheetDialogFragment
+import com.google.android.gms.maps.SupportMapFragment
+import android.graphics.Bitmap
 import app.map.MarkerAnchorOptions
 import app.map.ResIdMarkerOptions
 import app.map.regionCenter
@@ -223,7 +226,7 @@ class DeliveryMapFragment : BaseBottomSheetDialogFragment(), MapCallback {
         if (marker != null) {
             // Only the position changes here. The anchor chosen at creation stays even if
             // isParcelWithDriver changes later.
-            marker.position = TadaLatLng(latitude, longitude)
+            marker.setPosition(TadaLatLng(latitude, longitude))
         } else {
             val pickupMarker = createParcelMarker(latitude, longitude) ?: return
             // An anchor y above 1 lifts the icon above its coordinate. It is lifted less when the
@@ -388,8 +391,8 @@ class DeliveryMapFragment : BaseBottomSheetDialogFragment(), MapCallback {
             val t = interpolator.getInterpolation(elapsed / duration.toFloat())
             val lng = t * to.longitude + (1 - t) * from.longitude
             val lat = t * to.latitude + (1 - t) * from.latitude
-            marker.position = TadaLatLng(lat, lng)
-            marker.rotation = rotation
+            marker.setPosition(TadaLatLng(lat, lng))
+            marker.setRotation(rotation)
             // Each frame also clears and re-adds the stop markers and re-fits the camera to the
             // driver's current position.
             fragment.rebuildMarkers()
@@ -401,3 +404,46 @@ class DeliveryMapFragment : BaseBottomSheetDialogFragment(), MapCallback {
         }
     }
 }
+
+/** The map of [fragment], handed to [callback] once it is ready. */
+private fun setupMap(fragment: SupportMapFragment, callback: MapCallback) = fragment.setupMap(callback)
+
+/** The car icon's anchor: its centre, so it turns about its middle. */
+private fun MarkerAnchorOptions.Companion.defaultAnchor() = center()
+
+/** The driver's position. */
+private val DriverLocationModel.latLng get() = getLatLng()
+
+/** Where the marker's icon is pinned to its position. */
+private var MapMarker2.anchor: MarkerAnchorOptions?
+    get() = tag
+    set(value) {
+        tag = value
+    }
+
+private var MapMarker.visible: Boolean
+    get() = marker.isVisible
+    set(value) = setVisible(value)
+
+/** Removes every marker of [markers] from the map and empties the list. */
+private fun clearMarkers(markers: MutableList<MapMarker>) {
+    markers.forEach { it.remove() }
+    markers.clear()
+}
+
+// The marker options under the names this screen gives their parts: the anchor, and the title
+// shown with the marker.
+private fun BitmapMarkerOptions(latLng: TadaLatLng, bitmap: Bitmap, anchor: MarkerAnchorOptions?, rotation: Float?) =
+    BitmapMarkerOptions(position = latLng, iconBitmap = bitmap, tag = anchor, rotation = rotation)
+
+private fun ResIdMarkerOptions(
+    context: Context?,
+    position: TadaLatLng,
+    iconResId: Int,
+    anchor: MarkerAnchorOptions? = MarkerAnchorOptions.defaultAnchor(),
+    rotation: Float? = null,
+    tag: String?,
+) = ResIdMarkerOptions(context, position, iconResId, tag = anchor, rotation = rotation, title = tag)
+
+private fun DefaultIconMarkerOptions(latLng: TadaLatLng, anchor: MarkerAnchorOptions?, rotation: Float?, tag: String?) =
+    DefaultIconMarkerOptions(position = latLng, tag = anchor, rotation = rotation, title = tag)

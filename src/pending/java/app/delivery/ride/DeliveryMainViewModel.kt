@@ -14,7 +14,8 @@ import app.delivery.MyDeliveryRidesPagingSource
 import app.delivery.ValidateDeliveryRegionParameters
 import app.location4.FusedLocationProviderClient2
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import io.cyvenor.tada.rider.data.legacy.app.OrderListItem
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
 import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
@@ -37,10 +38,10 @@ class DeliveryMainViewModel(
         return deliveryRepository.getCountry()
     }
 
-    companion object
+    companion object {}
 
     private val ridesPagingData =
-        MutableLiveData<PagingData<DeliveryRideResponse>>()
+        MutableLiveData<PagingData<OrderListItem>>()
     private val selectedRide = MutableLiveData<DeliveryRideResponse>()
 
     fun saveRides(newList: List<RecipientItemModel>) {
@@ -84,7 +85,7 @@ class DeliveryMainViewModel(
         return selectedRide
     }
 
-    fun getRidesPagingData(): LiveData<PagingData<DeliveryRideResponse>> {
+    fun getRidesPagingData(): LiveData<PagingData<OrderListItem>> {
         return ridesPagingData
     }
 
@@ -112,8 +113,8 @@ class DeliveryMainViewModel(
     /**
      * This is an inner class so it can write to the enclosing ridesPagingData.
      */
-    private inner class PagingDataCollector : FlowCollector<PagingData<DeliveryRideResponse>> {
-        override suspend fun emit(value: PagingData<DeliveryRideResponse>) {
+    private inner class PagingDataCollector : FlowCollector<PagingData<OrderListItem>> {
+        override suspend fun emit(value: PagingData<OrderListItem>) {
             // Each emission replaces the previous PagingData.
             ridesPagingData.value = value
         }

@@ -13,6 +13,7 @@ import app.fare.display.PagingUtils
 import app.fare.display.createViewBinding
 import app.pricing.FailedMessage2
 import app.util.showMessage
+import util.showMessage
 import dagger.hilt.android.AndroidEntryPoint
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
@@ -127,3 +128,21 @@ class TorlaLinListFragment :
 
     companion object
 }
+
+// The list view model's state, read through its getters.
+private val DeliveryMainViewModel.selectedRide get() = getSelectedRide()
+
+private val DeliveryMainViewModel.ridesPagingData get() = getRidesPagingData()
+
+private val DeliveryMainViewModel.failedMessage get() = getErrorMessage()
+
+/** The order form for a ride booked again: its pickup and its product. */
+private fun CreateDeliveryOrderActivity.Companion.createIntent(
+    context: Context,
+    location: io.cyvenor.tada.rider.data.legacy.app.Location,
+    productId: Long?,
+) = createIntent(context, pickupLocation = location, rebookProductId = productId)
+
+/** The order's detail; a cancelled order is one of the past orders. */
+private fun OrderDetailActivity.Companion.createIntent(context: Context, orderId: String, isCanceled: Boolean) =
+    createIntent(context, rideId = orderId, isFromPastOrderPage = isCanceled)

@@ -32,7 +32,7 @@ class PastRidesViewModel(private val getPastRidesUseCase: RideHistoryUseCase,
                          private val getRideUseCase: GetRideUseCase
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private var beginMillis: Long? = null
     private var endMillis: Long? = null

@@ -64,7 +64,7 @@ class RegionRepository(
      */
     override fun onPushMessage(data: Map<String, Any>, timeStamp: Long) {
         CoroutineScope(Dispatchers.Main).launch {
-            messageFlow.emit(MyRemoteMessage(data, timeStamp))
+            messageFlow.emit(MyRemoteMessage(data.mapValues { it.value.toString() }, timeStamp))
         }
     }
 

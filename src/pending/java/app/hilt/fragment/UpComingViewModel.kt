@@ -26,7 +26,7 @@ class UpComingViewModel @Inject constructor(
     private val getRideUseCase: GetRideUseCase,
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val _rideLiveData = MutableLiveData<ActionEvent>()
     val rideLiveData: LiveData<ActionEvent> = _rideLiveData

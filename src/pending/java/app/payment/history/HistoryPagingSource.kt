@@ -30,3 +30,6 @@ class HistoryPagingSource(
         }
     }
 }
+
+/** Whether this page is the last one, under the name the paging sources read it by. */
+internal val app.model.TripsPagingDataModel.isLast: Boolean get() = last

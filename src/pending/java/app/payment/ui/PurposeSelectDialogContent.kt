@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.ActionButton
+import app.ui2.GradientButton as ActionButton
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType

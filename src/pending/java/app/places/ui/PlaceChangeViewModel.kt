@@ -9,6 +9,7 @@ import app.channel.QuestionType
 import app.location4.FusedLocationProviderClient2
 import logging.Logger
 import resource.Resource
+import resource.data2
 import app.error.BookingOutcome
 import app.usecase.place.GetPlaceChangeRequestTotalCountUseCase
 import app.usecase.place.GetPlaceChangeRequestsUseCase
@@ -136,6 +137,10 @@ class PlaceChangeViewModel(
         }
     }
 
+    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
+    private fun launchInScope(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        launchSafely(scope, block)
+
     fun startProgress() {
         Logger.log("PROGRESS TEST // startProgess")
         viewModelScope.launch {
@@ -145,3 +150,6 @@ class PlaceChangeViewModel(
         }
     }
 }
+
+/** The payload of a success, in the call form the FAQ opening reads it by. */
+internal fun <T> Resource<T>.getData2(): T = data2

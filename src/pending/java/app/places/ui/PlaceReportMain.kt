@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.place4.PlaceChangeRequestDomainModel as PlaceChangeRequestDetail
 
 @Composable
 fun PlaceReportScreen(

@@ -53,7 +53,7 @@ class AccountWithdrawalViewModel(
     private fun deregister(imei: String) {
         viewModelScope.launch {
             val res = deregisterDeviceUseCase.execute(DeregisterParam(imei))
-            if (res !is Resource.SuccessState) return@launch
+            if (res !is Resource.SuccessState<*>) return@launch
             if (isLoggedIn()) {
                 deleteLongRefreshTokenUseCase.execute(ImeiUseCase.ImeiParam(imei))
                 SecurePrefsCleaner.instance.clearSensitivePrefs(preference)
@@ -70,7 +70,7 @@ class AccountWithdrawalViewModel(
             )
 
             // A failed withdrawal emits nothing.
-            if (res is Resource.SuccessState) {
+            if (res is Resource.SuccessState<*>) {
                 // This is not awaited, so the clearing and emit below run without waiting for
                 // deregistration to finish.
                 deregister(mobileServiceId)

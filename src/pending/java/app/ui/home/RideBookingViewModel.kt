@@ -33,6 +33,9 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.error.BookingOutcome
@@ -347,4 +350,41 @@ class RideBookingViewModel(
             codStatusState.emit(codRide.status)
         }
     }
+
+    // pay2: what the destination-change search screen reads.
+
+    fun homeSpot(): SpotModel? = pickupSpot
+
+    fun officeSpot(): SpotModel? = destinationSpot
+
+    private val navigationState = MutableSharedFlow<Unit>()
+
+    /** Each value closes the search screen. */
+    val navigationEvent: SharedFlow<Unit> get() = navigationState.asSharedFlow()
+
+    /** Back closes the search screen. */
+    fun onBackRequested() {
+        viewModelScope.launch { navigationState.emit(Unit) }
+    }
+
+    /** A looked-up place, which the screen opens on the map. */
+    val navigationSpot: SharedFlow<LocationInfoModel> get() = selectedLocationFlow
+
+    /** Whether the ride is being changed, as the screen's progress follows it. */
+    val loading: SharedFlow<Boolean> get() = rideLoadingFlow
+
+    /** Whether the airport button shows. */
+    val airportState: kotlinx.coroutines.flow.Flow<Boolean>
+        get() = uiStateFlow.map { it.airportMenuIconVisibility }.distinctUntilChanged()
+
+    /** The favourites button shows once there are favourites. */
+    val favoriteSpotsVisible: kotlinx.coroutines.flow.Flow<Boolean>
+        get() = uiStateFlow.map { it.favoriteList.isNotEmpty() }.distinctUntilChanged()
+
+    /** Each time the driver confirms the destination change, which ends the search. */
+    val eventIssued: kotlinx.coroutines.flow.Flow<CodStatus>
+        get() = merge(rideRepository.codStatusFlow, codStatusFlow).filter { it == CodStatus.CHANGED }.filterNotNull()
+
+    /** The messages of failed look-ups and ride changes, as the screen toasts them. */
+    val cancelResult: kotlinx.coroutines.flow.Flow<String> get() = errorMessageFlow.filterNotNull()
 }

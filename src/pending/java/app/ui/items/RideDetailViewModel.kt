@@ -112,8 +112,8 @@ class RideDetailViewModel(
         // A null stop list adds no rows.
         return ride.targetPointList?.map { targetPoint ->
             RideInfoItem.ChoiceItem.DetailedChoiceItem(
-                title = targetPoint.name ?: "",
-                description = targetPoint.address ?: "",
+                title = targetPoint?.name ?: "",
+                description = targetPoint?.address ?: "",
             )
         } ?: emptyList()
     }

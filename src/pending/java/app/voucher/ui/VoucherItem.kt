@@ -27,7 +27,10 @@ import androidx.compose.ui.unit.dp
 import app.button.SwitchControls
 import coil.ImageLoader as j_2
 import app.ui2.AsyncImage as NetworkImage
-import resources.ColorRes
+import io.cyvenor.tada.rider.R.color as ColorRes
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
+import app.theme.TextSpec
 import app.theme.getShapes
 import app.theme.getTypography
 import app.theme.rememberBoldTextStyle
@@ -129,3 +132,13 @@ fun VoucherItemContent(
         )
     }
 }
+
+// The card's colour and text roles are read as calls here; each gives the role itself.
+private operator fun Color.invoke(): Color = this
+private operator fun TextSpec.invoke(): TextSpec = this
+
+// The check mark under the name and arguments the card passes: the lowered content with its
+// change flags left for the composer to work out.
+@Composable
+private fun SwitchControls.CheckContent(modifier: Modifier = Modifier, isChecked: Boolean) =
+    CheckContent(modifier, isChecked, currentComposer, 0, 0)

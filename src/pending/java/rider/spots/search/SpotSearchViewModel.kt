@@ -1,7 +1,7 @@
 package rider.spots.search
 
 import app.data.AutocompleteEvent
-import app.data.RideRepositoryImpl
+import app.data.RideRepositoryImpl2 as RideRepositoryImpl
 import app.data.SavedSpots
 import app.logging.Logger
 import app.preferences.PreferenceStorage
@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import placesearch.SearchResultMerger
 import place.selection.SelectedPlaceItem
+import place.selection.ExpandableItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -53,7 +54,7 @@ class SpotSearchViewModel(
     private val fetchFavoriteSpotsUseCase: LoadPlacesUseCase
 ) : BaseViewModel() {
 
-    private var searchResultsLive = MutableLiveData<Resource<Any>>()
+    private var searchResultsLive = MutableLiveData<Resource<Any?>>()
     private val detailResultLive = MutableLiveData<Resource<Any>>()
 
     /**
@@ -73,7 +74,7 @@ class SpotSearchViewModel(
 
     private val savedSpotsFlow = _savedSpotsEvent.asSharedFlow()
 
-    private val _searchResultsFlow = MutableStateFlow<List<SelectedPlaceItem>>(emptyList())
+    private val _searchResultsFlow = MutableStateFlow<List<ExpandableItem>>(emptyList())
 
     private val _favoritesUpdatedEvent = MutableSharedFlow<Unit>()
 
@@ -91,6 +92,7 @@ class SpotSearchViewModel(
             rideRepository.getRidePhaseFlow().collectLatest {
                 when (it) {
                     is AutocompleteEvent.Query -> _favoriteSpotsEvent.emit(it.query)
+                    else -> Unit
                 }
             }
         }
@@ -105,6 +107,7 @@ class SpotSearchViewModel(
                     when (codStatus) {
                         // Only CANCELED is acted on; every other status is ignored.
                         CodStatus.CANCELED -> emitRideCancelled()
+                        else -> Unit
                     }
                 }
         }
@@ -126,7 +129,7 @@ class SpotSearchViewModel(
         return detailResultLive
     }
 
-    fun getSearchResultsLive(): LiveData<Resource<Any>> {
+    fun getSearchResultsLive(): LiveData<Resource<Any?>> {
         return searchResultsLive
     }
 
@@ -139,7 +142,7 @@ class SpotSearchViewModel(
      * status stream, so a cancel seen here triggers the same event as one from the repository.
      */
     fun watchRideStatus(rideId: String) {
-        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(rideId = rideId))
+        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(uuid = rideId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -148,6 +151,7 @@ class SpotSearchViewModel(
                         // emit suspends, so it needs a coroutine inside the Rx callback.
                         _savedSpotsEvent.emit(it.status)
                     }
+                    else -> Unit
                 }
             }
             .also { it.addTo(disposables) }
@@ -175,7 +179,7 @@ class SpotSearchViewModel(
      * Home and work spots are merged into successful results. Errors are logged and, like loading,
      * yield an empty list.
      */
-    private suspend fun runAutocompleteSearch(query: String, language: String): List<SelectedPlaceItem> {
+    private suspend fun runAutocompleteSearch(query: String, language: String): List<ExpandableItem> {
         when (val result =
             autoCompleteSearchResultsUseCase.executeSafely(
                 PlaceSearchUseCase.PlaceSearchParam(
@@ -196,7 +200,7 @@ class SpotSearchViewModel(
                 Logger.error(result.errorModel?.message)
                 return listOf()
             }
-            Resource.LoadingState -> return listOf()
+            is Resource.LoadingState -> return listOf()
         }
     }
 
@@ -238,7 +242,7 @@ class SpotSearchViewModel(
                 is Resource.ErrorState -> {
                     Resource.ErrorState(result.errorModel)
                 }
-                Resource.LoadingState -> {
+                is Resource.LoadingState -> {
                     Resource.LoadingState
                 }
             }
@@ -262,7 +266,7 @@ class SpotSearchViewModel(
 
                         }
                         is Resource.ErrorState,
-                        Resource.LoadingState,
+                        is Resource.LoadingState,
                         -> null
                     }
                 }

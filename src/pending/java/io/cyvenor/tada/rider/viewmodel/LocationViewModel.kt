@@ -59,8 +59,14 @@ class LocationViewModel(
             Region.THAILAND -> IdleType.TH_IDLE
             // Cambodia and Ethiopia share the same idle type.
             Region.CAMBODIA, Region.ETHIOPIA -> IdleType.KH_IDLE
+            // Hong Kong has no idle screen of its own.
+            Region.HONGKONG -> IdleType.NONE
             null -> IdleType.NONE
         }
+
+    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
+    private fun launchInScope(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        launchSafely(scope, block)
 
     fun clearResult() {
         resultLiveData.value = ValueEvent(null)
@@ -166,9 +172,9 @@ class LocationViewModel(
     fun reverseGeocode(latLng: TadaLatLng, language: String) {
         viewModelScope.launch {
             val request = GetReverseGeocodeUseCase.ReverseGeocodeRequest(latLng.latitude, latLng.longitude, language, false)
-            val result = getReverseGeocodeUseCase.execute(request)
+            val result = getReverseGeocodeUseCase.executeSafely(request)
             val mappedResult: Resource<Any> = when(result) {
-                is Resource.Success -> Resource.Success(result.data.address)
+                is Resource.Success -> Resource.Success(result.data.location.address.orEmpty())
                 is Resource.DataResultError -> Resource.DataResultError(result.data)
                 Resource.Loading -> Resource.Loading
             }

@@ -154,6 +154,10 @@ sealed interface PaymentMethodModel : Parcelable {
             }
         }
 
+        /** The id of [model], as [getModelId] gives it. */
+        @JvmName("modelIdOf")
+        fun getModelId(model: PaymentMethodModel): String? = model.getModelId()
+
         /**
          * isBusiness only sets isSelected. It is not passed to getMainText, so CORPORATE methods
          * get the non-business label here.

@@ -113,6 +113,9 @@ sealed interface PaymentMethodType {
         val cardLast4: String? = null,
         val isSelected: Boolean = false
     ) : PaymentMethodType {
+        /** An entry under the name its label is shown by. */
+        constructor(paymentMethod: PaymentMethod, displayName: String?) : this(paymentMethod, mainText = displayName)
+
         override val iconRes: Int
             get() = paymentMethod.icon()
         override val selectIconRes: Int
@@ -131,6 +134,13 @@ sealed interface PaymentMethodType {
          * Returns null when cardLast4 is null or blank, so callers must handle a missing value.
          */
         fun getMaskedCardLast4() = if (!cardLast4.isNullOrBlank()) "**** $cardLast4" else null
+    }
+
+    /** An entry turned back into the payment model it was made from, as PaymentMethodConverter.toModel does. */
+    object PaymentItemCodec {
+        fun toPaymentMethodModel(paymentMethodType: PaymentMethodType): PaymentMethodModel = toModel(paymentMethodType)
+
+        fun decode(paymentMethodType: PaymentMethodType): PaymentMethodModel = toModel(paymentMethodType)
     }
 
     companion object PaymentMethodConverter{

@@ -43,6 +43,16 @@ enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: 
     // so the fee stays inside the fare row.
     fun isRiderSystemFeeVisible(): Boolean = false
 
+    // data: whether a delivery location here needs its detail (unit, floor) filled in; the pickup
+    // form requires it in Singapore only.
+    val deliveryLocationDetailRequired: Boolean
+        get() = this == SINGAPORE
+
+    // data: whether rides here may carry the IVRD (accommodated ride) label, which the driver's own
+    // flag then turns on; no region lists it.
+    val displayIVRD: Boolean
+        get() = false
+
     companion object {
         private val byCode = values().associateBy(Region::code)
 

@@ -56,7 +56,14 @@ data class ReviewUiState(
         data class MainScreen(
             val showRateAppPopup: Boolean,
             val showReviewNotification: Boolean
-        ) : NavigationEvent
+        ) : NavigationEvent {
+            // order: the main screen as the view model asks for it: the app rating popup when
+            // the rider may ask for one more ride, the review notice when the review was sent
+            companion object {
+                operator fun invoke(isOneMoreRequest: Boolean, resultOk: Boolean): MainScreen =
+                    MainScreen(showRateAppPopup = isOneMoreRequest, showReviewNotification = resultOk)
+            }
+        }
 
         data class TripDetailScreen(
             val ride: RideModel

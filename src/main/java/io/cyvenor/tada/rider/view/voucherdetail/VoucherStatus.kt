@@ -8,6 +8,14 @@ sealed interface VoucherStatus {
     val statusVisible: Boolean
     val bookingNumberViewVisible: Boolean
 
+    // The flags and states under the names the detail screen reads them by.
+    val isStatusVisible: Boolean get() = statusVisible
+    val isBookingNumberViewVisible: Boolean get() = bookingNumberViewVisible
+
+    typealias UsedStatus = Used
+    typealias ExpiredStatus = Expired
+    typealias UnusedStatus = Unused
+
     data class Used(
         override val statusVisible: Boolean = true,
         @StringRes val textRes: Int = R.string.voucher_detail_status_used,

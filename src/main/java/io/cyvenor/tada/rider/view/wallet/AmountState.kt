@@ -8,3 +8,10 @@ enum class AmountState {
     AboveMax,
     Valid,
 }
+
+/** The message of an amount the top-up refuses; only an amount above the limit has one. */
+val AmountState.messageRes: Int
+    get() = when (this) {
+        AmountState.AboveMax -> io.cyvenor.tada.rider.R.string.wallet_topup_above_max
+        AmountState.Invalid, AmountState.Valid -> io.cyvenor.tada.rider.R.string.tip_topup_limit
+    }

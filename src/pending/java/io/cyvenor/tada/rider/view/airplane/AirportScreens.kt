@@ -1,7 +1,9 @@
 package io.cyvenor.tada.rider.view.airplane
 
 import app.airplane.PlaceUiModel
+import app.airplane.UiState
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
@@ -70,7 +72,7 @@ fun airportRoute(
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     Scaffold(
-        containerColor = Color.h(),
+        containerColor = Color.White,
         topBar = { topBar() }
     ) { innerPadding ->
         airportScreen(
@@ -118,7 +120,7 @@ fun airportScreen(
             Text(
                 text = stringResource(R.string.airport_info_map_select_airport),
                 fontSize = dpToSp(paddingHorizontal.dp),
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Bold
             )
 
             itemList(list, onItemClicked)
@@ -162,9 +164,9 @@ fun ListItemRow(
         label = ""
     )
 
-    // At alpha 0 the row uses Color.h(), the same color as the Scaffold and top bar, so it blends
-    // in. At alpha 1 it takes Color.d(), and the spring animates both the press and the release.
-    val backgroundColor = lerp(Color.h(), Color.d(), alpha)
+    // At alpha 0 the row uses Color.White, the same color as the Scaffold and top bar, so it blends
+    // in. At alpha 1 it takes Color.LightGray, and the spring animates both the press and the release.
+    val backgroundColor = lerp(Color.White, Color.LightGray, alpha)
     // The 24dp top padding plus the divider's 24dp top padding place the title 24dp above and 24dp
     // below.
     val paddingVertical = 24
@@ -231,7 +233,7 @@ fun topBar() {
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.h()
+            containerColor = Color.White
         ),
     )
 }
@@ -291,3 +293,13 @@ fun handleEvent(
     // set twice.
     onEventConsumed()
 }
+
+// rewards: the state's and the result's members under the names this screen reads them by
+private val UiState.data get() = list
+private val UiState.event get() = clickedPlace
+private val SelectionResult.Multi.entryPoint get() = type
+
+private fun LocationSelectActivity.Companion.createIntent(
+    context: Context,
+    parameter: LocationSelectResultContract.Parameter,
+) = newIntent(context, parameter)

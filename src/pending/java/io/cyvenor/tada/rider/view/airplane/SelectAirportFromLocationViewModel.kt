@@ -21,7 +21,7 @@ class SelectAirportFromLocationViewModel(
     private val getAirportPoiListUseCase: GetAirportPoiListUseCase,
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val mutableState = MutableStateFlow(SelectAirportState())
     val state = mutableState.asStateFlow()

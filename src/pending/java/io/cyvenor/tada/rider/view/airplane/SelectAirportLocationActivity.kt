@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.view.airplane
 
-import app.airplane.AirplaneComposables
+import io.cyvenor.tada.rider.view.airplane.AirportContent as AirplaneComposables
+import androidx.compose.runtime.Composable
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -57,4 +58,11 @@ class SelectAirportLocationActivity : AirplaneHiltActivity() {
             AirplaneComposables.Content()
         }
     }
+}
+
+// rewards: the content the activity sets, as AirplaneComposables (app/airplane, lowered to Java)
+// holds it: the airport route.
+object AirportContent {
+    @Composable
+    fun Content() = airportRoute()
 }

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.airplane
 
-import app.mapper2.PlaceMapper
+import app.location10.LocationMapper as PlaceMapper
 import app.airplane.PlaceUiModel
 import app.airplane.UiState
 import androidx.lifecycle.SavedStateHandle
@@ -61,6 +61,9 @@ class SelectAirportLocationViewModel(
             _state.update { it.copy(list = uiList) }
         }
     }
+
+    /** The screen has opened: the airports are listed in [language]. */
+    fun initialize(language: String) = loadAirports(language)
 
     /** Clears the pending clicked place. */
     fun hideLoading() {

@@ -51,6 +51,7 @@ import app.checkout.PaymentProgressScreen
 import app.ui2.ScrimColor
 import app.util.CreditCardValidator
 import util.showMessage
+import util.showToast
 import app.util.toLatinDigits
 
 class CardAddActivity : CardAddActivityBase() {
@@ -179,6 +180,11 @@ class CardAddActivity : CardAddActivityBase() {
         intent.putExtra(CardIOActivity.EXTRA_SUPPRESS_CONFIRMATION, true)
 
         cardScanLauncher.launch(intent)
+    }
+
+    /** The progress dialog shows while the view model loads. */
+    private fun setProgressVisible() {
+        viewModel.loadingCountLiveData.observe(this) { updateProgressVisibility(it ?: 0) }
     }
 
     private fun bindViews() {

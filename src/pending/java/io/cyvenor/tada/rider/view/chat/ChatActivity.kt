@@ -92,6 +92,9 @@ class ChatActivity : ChatActivityBase() {
 
     companion object {
 
+        /** The screen's views, for the theme tint collector. */
+        internal fun getBindingStatic(activity: ChatActivity) = activity.binding
+
         //region vals
         private const val EXTRA_RIDE = "_Chat/EXTRA_RIDE"
         private const val EXTRA_RIDE_UUID = "_Chat/EXTRA_RIDE_UUID"

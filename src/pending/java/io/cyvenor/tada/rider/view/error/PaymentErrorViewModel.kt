@@ -32,7 +32,7 @@ class PaymentErrorViewModel(
     private val getPaymentMethodUseCase: GetPaymentMethodUseCase
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val uiState = MutableStateFlow(PaymentErrorUiState())
     val uiStateFlow = uiState.asStateFlow()

@@ -34,7 +34,7 @@ import app.preferences.PreferenceStorage as Preference
 
 import recaptcha.TadaRecaptcha
 
-import resource.Event
+import app.livedata.ActionEvent as Event
 import resource.Resource
 
 import app.data.UserRepository

@@ -23,7 +23,7 @@ import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
 import kotlinx.coroutines.Job as v1_2
 import location.LocationRepository
 import app.analytics.AnalyticsTracker as AnalyticsLogger
-import inbox.usecase.MaintenanceUseCase as CheckMaintenanceUseCase
+import maintenance.CheckMaintenanceUseCase
 import app.mapper2.BookingInfoMapper
 import org.joda.time.DateTime
 import io.cyvenor.tada.rider.view.main.WaitingFeeState as PayRideUseCase
@@ -2122,6 +2122,9 @@ class MapViewModel(
 
     private val syncLock: SyncLock
     init { syncLock = SyncLock() }
+
+    // map: the maintenance use case under the name checkMaintenance calls it by.
+    private val maintenanceUseCase get() = checkMaintenanceUseCase
 
     // Shows the maintenance notice only when both rides and the app are blocked
     fun checkMaintenance() {

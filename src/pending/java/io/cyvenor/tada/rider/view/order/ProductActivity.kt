@@ -110,7 +110,7 @@ class ProductActivity : HiltProductActivity(), ProductAdapter.ProductClickListen
         binding.productList.adapter = ProductAdapter(
             priceFormatter,
             preference.region?.country ?: Region.SINGAPORE.code,
-            paymentMethod,
+            paymentMethod ?: PaymentMethod2.CASH,
             items,
             this
         )

@@ -232,3 +232,22 @@ class ProductViewHolder(
 internal object SpanStyler {
     fun boldSpan(text: SpannableString, target: String): SpannableString = text.boldSpan(target)
 }
+
+// order: the product row's seat text and ride type name in the forms bind() asks for them
+
+/** The product's seat count text. */
+private fun getSeatCount(item: ProductModel, context: Context): String = item.getSeatCount(context)
+
+/**
+ * The ride type's name of a product row: its product type, car type and options decide it; a
+ * product offered here is neither preferred nor shared.
+ */
+private fun getRideTypeName(
+    resourceHelper: ResourceHelper,
+    productType: app.locale.ServiceType,
+    carType: el.CarType,
+    options: List<io.cyvenor.tada.rider.data.legacy.app.RideOption>?,
+    familyProduct: Boolean,
+    isProductName: Boolean,
+    region: String?,
+): String = app.util.getRideTypeName(resourceHelper, productType, carType, options, false, false, region)

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.placereport
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.place.PlaceRequestScreen
+import app.place.PlaceReportScreen as PlaceRequestFormScreen
 import app.place.PlaceRequestViewModel
 import app.place.RemarkTarget
 
@@ -22,3 +22,23 @@ internal fun DetailByIdContent(
         onClickProgressRemark = {},
     )
 }
+
+/**
+ * The place request form under the argument names the detail pages pass: the report [target],
+ * the kind of place it was entered from, back ([onClickRemark]) and the submitted request
+ * ([onClickProgressRemark]).
+ */
+@Composable
+internal fun PlaceRequestScreen(
+    viewModel: PlaceRequestViewModel,
+    target: RemarkTarget,
+    entryType: app.place.PlaceType? = null,
+    onClickRemark: () -> Unit,
+    onClickProgressRemark: () -> Unit,
+) = PlaceRequestFormScreen(
+    viewModel = viewModel,
+    screenType = target,
+    placeType = entryType,
+    onBack = { onClickRemark() },
+    onSubmit = onClickProgressRemark,
+)

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.place.PlaceRequestScreen
+import app.place.PlaceReportScreen as PlaceRequestFormScreen
 import app.place.PlaceRequestViewModel
 import app.place.PlaceType
 import app.place.RemarkTarget

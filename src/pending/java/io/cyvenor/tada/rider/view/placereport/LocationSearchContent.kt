@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import app.places.ui2.FavoriteLocationsViewModel
-import app.places.ui2.PlaceSearchScreen
+import app.places.ui2.PlaceSearchScreen as PlaceSearchFormScreen
 
 @Composable
 internal fun LocationSearchContent(
@@ -30,3 +30,22 @@ internal fun LocationSearchContent(
         },
     )
 }
+
+/**
+ * The place search under the names this page passes: leaving the search, and a point picked on
+ * the map, handed on as a location at those coordinates (none when no point was given).
+ */
+@Composable
+private fun PlaceSearchScreen(
+    favoriteLocationsViewModel: FavoriteLocationsViewModel,
+    onExitSearch: () -> Unit,
+    onSearchLocationSelected: (io.cyvenor.tada.common.models.LocationInfoModel?) -> Unit,
+) = PlaceSearchFormScreen(
+    viewModel = favoriteLocationsViewModel,
+    onBack = onExitSearch,
+    openMap = { latLng ->
+        onSearchLocationSelected(
+            latLng?.let { io.cyvenor.tada.common.models.LocationInfoModel(latitude = it.latitude, longitude = it.longitude) },
+        )
+    },
+)

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import app.places.ui.PlaceChangeViewModel
-import app.place.PlaceReportScreen
+import app.places.ui.PlaceReportScreen as PlaceChangeReportScreen
 import app.places.ui2.FavoriteLocationsViewModel
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 
@@ -43,3 +43,24 @@ internal fun PlaceReportMainContent(
         onClickNearestLocation = { placeId -> navigationActions.detailByIdAction(placeId) },
     )
 }
+
+/**
+ * The report list screen under the callback names this page passes: back, a remark (FAQ) link,
+ * the search and map entries, and a request picked from the list (its place id).
+ */
+@Composable
+private fun PlaceReportScreen(
+    viewModel: PlaceChangeViewModel,
+    onClickBackButton: () -> Unit,
+    onClickRemark: (String) -> Unit,
+    onClickSearchRemark: () -> Unit,
+    onClickSearchTheMap: () -> Unit,
+    onClickNearestLocation: (String) -> Unit,
+) = PlaceChangeReportScreen(
+    viewModel = viewModel,
+    onBack = onClickBackButton,
+    openFaq = onClickRemark,
+    openLocationSearch = onClickSearchRemark,
+    openLocationMap = onClickSearchTheMap,
+    openDetail = { detail -> onClickNearestLocation(detail.id) },
+)

@@ -211,3 +211,15 @@ private fun handleLocationResult(
     // launchSingleTop keeps this from stacking a second search screen.
     navigationActions.locationSearchAction()
 }
+
+/** The nav host under the argument names the activity hands its three view models by. */
+@Composable
+fun PlaceReportNavHost(
+    placeRequestViewModel: PlaceRequestViewModel,
+    favoriteLocationViewModel: FavoriteLocationsViewModel,
+    placeReportViewModel: PlaceChangeViewModel,
+) = PlaceReportNavHost(
+    placeReportMainViewModel = placeReportViewModel,
+    placeReportDetailViewModel = placeRequestViewModel,
+    locationSearchViewModel = favoriteLocationViewModel,
+)

@@ -103,3 +103,14 @@ private val TabPagerBinding.faqButton get() = logoImage
 
 /** The app's language, which the referral description and terms pages are asked in. */
 private fun ShareReferralNoticeActivity.currentRegion(): String = getString(R.string.locale)
+
+/**
+ * The web page intent asked for with light status bar icons, which the web view screen always
+ * draws (setStatusBarStyle), so the flag needs nothing more.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun CustomWebViewActivity.Companion.createUrlIntent(
+  context: android.content.Context,
+  url: String,
+  isLightStatusBar: Boolean,
+) = createUrlIntent(context, url)

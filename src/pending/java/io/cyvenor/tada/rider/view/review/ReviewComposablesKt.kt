@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.review.ReviewUiState.ReviewTagUiState
-import widget.TextField
-import widget.drawTagButton
+import io.cyvenor.tada.rider.view.review.TextField
+import io.cyvenor.tada.rider.view.review.drawTagButton
 import app.ui2.GradientOutlinedButton
 import app.ui2.ButtonSize
 import app.ui2.ButtonEmphasis
-import reviewsection.PaymentMethodItem
-import reviewsection.DriverInfo
+import io.cyvenor.tada.rider.view.review.PaymentMethodItem
+import io.cyvenor.tada.rider.view.review.DriverInfo
 import app.review2.ReviewSentiment
 import app.review2.ReviewActions
 import app.locale.ReviewQuality

@@ -32,3 +32,28 @@ internal fun <T> collectLifecycleFlowAsState(
 /** Records the promotion event, in the call form the review view model uses. */
 internal suspend fun promotion.UpdatePromotionEventUseCase.executeSafely(params: promotion.UpdatePromotionEventUseCase.Params) =
     invoke(params)
+
+/** The review tag request from the review screen's names: the rated target, the language and the region id. */
+internal fun GetReviewTagsParam(
+    target: io.cyvenor.tada.rider.data.legacy.app.RateTargetModel,
+    locale: String,
+    regionId: Int,
+): io.cyvenor.tada.rider.core.domain.rate.GetReviewTagsParam =
+    io.cyvenor.tada.rider.core.domain.rate.GetReviewTagsParam(targetModel = target, lang = locale, regionId = regionId)
+
+/** The campaign refresh run in the call form the review view model uses; its outcome as the use case gives it. */
+internal suspend fun anniversary.CampaignRefreshUseCase.executeSafely(params: Unit) = execute(params)
+
+// order: the receipt popup's receipt view in the call forms the review screen uses
+
+internal fun io.cyvenor.tada.rider.view.custom.DialogReceiptView.setDeliveryReceipt(receipt: app.overlay.DeliveryReceiptModel) {
+    deliveryReceipt = receipt
+}
+
+internal fun io.cyvenor.tada.rider.view.custom.DialogReceiptView.setRideReceipt(receipt: app.overlay.RideReceiptModel) {
+    rideReceipt = receipt
+}
+
+/** The ride ids of the paid cancellation fees whose arrow the rider taps. */
+internal fun io.cyvenor.tada.rider.view.custom.DialogReceiptView.cancellationFeeArrowClicks(): io.reactivex.Observable<String> =
+    observeClicks()

@@ -281,6 +281,7 @@ class ReviewViewModel(
                 // Only success and error change navigation; a loading result leaves the state as
                 // it is.
                 Resource.LoadingState -> {}
+                Resource.Loading -> {}
             }
         }
     }
@@ -293,7 +294,7 @@ class ReviewViewModel(
 
     private fun markPromotionEventShown() {
         viewModelScope.launch {
-            updatePromotionEventUseCase.executeSafely(UpdatePromotionEventUseCase.Param(shown = true))
+            updatePromotionEventUseCase.executeSafely(UpdatePromotionEventUseCase.Params(shown = true))
         }
     }
 
@@ -519,4 +520,17 @@ class ReviewViewModel(
             }
         setTags(tagList)
     }
+
+    // order: the stored forms this view model reads the region and the ride in
+
+    /** The server's id of a region: the stored region's id when it is that region, else 0 (none). */
+    private val Region.regionId: Int
+        get() = rideRepository.getRegion()?.takeIf { it.country == code }?.id?.toInt() ?: 0
+
+    /** A ride of the rider is still going on. */
+    private fun RideRepositoryImpl2.isPreferenceActive(): Boolean = getCurrentRideId() != null
 }
+
+/** The tags that suit a star rating. */
+private fun GetReviewTagResponse.getProperReviewTags(rating: Int): List<io.cyvenor.tada.rider.data.legacy.app.response.ReviewTag> =
+    getProperReviewTags(rating.toDouble())

@@ -293,6 +293,13 @@ class RideDetailActivity : RideDetailBaseActivity() {
         }
     }
 
+    // order: runs [block] for [rideItem] while this screen is still there to show its result
+    private fun runWithRide(rideItem: RideModel, block: () -> Unit) {
+        if (isActivityAlive()) {
+            block()
+        }
+    }
+
     private fun bindRideDetails() {
         // A missing extra yields -1, giving -100, which hides the button; 0.876 rounds to 88.
         val rate = (acceptanceRatio * 100).roundToInt()
@@ -357,7 +364,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
         }
 
         // 경유지 추가
-        rideDetail.targetPointList?.forEach { targetPoint ->
+        rideDetail.targetPointList?.filterNotNull()?.forEach { targetPoint ->
             DetailRowBinding.inflate(LayoutInflater.from(asContext())).apply {
                 iconImage.setImageDrawable(getDrawableCompat(R.drawable.ic_min_pos_pin))
                 nameText.text = LocationTextUtils.getDisplayName(targetPoint)
@@ -494,3 +501,17 @@ class RideDetailActivity : RideDetailBaseActivity() {
         }
     }
 }
+
+/**
+ * The ride type's name in the form this screen asks for it: the product, car type and options
+ * decide it; a ride is neither preferred nor shared here.
+ */
+private fun getRideTypeName(
+    resourceHelper: ResourceHelper,
+    productType: app.locale.ServiceType,
+    carType: el.CarType,
+    options: List<io.cyvenor.tada.rider.data.legacy.app.RideOption>?,
+    familyProductRide: Boolean,
+    wheelchairSpaceProductRide: Boolean,
+    region: String?,
+): String = app.util.getRideTypeName(resourceHelper, productType, carType, options, false, false, region)

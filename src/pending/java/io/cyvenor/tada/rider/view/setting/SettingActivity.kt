@@ -147,7 +147,7 @@ class SettingActivity : SettingComponentActivity(),
             // getContentIfNotHandled returns the state only once per event, so a repeated delivery
             // does not encrypt and store the token again.
             val state = event.getContentIfNotHandled()
-            if (state is Resource.SuccessState<*>) {
+            if (state is Resource.SuccessState) {
                 val refreshToken = state.data.refresh_token
                 if (refreshToken != null) {
                     // Encrypt the refresh token with the cipher unlocked by the biometric prompt

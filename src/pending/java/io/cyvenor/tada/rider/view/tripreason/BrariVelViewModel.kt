@@ -43,7 +43,7 @@ class BrariVelViewModel(
     private val checkCorpOneTimeCodeUseCase: CheckCorpOneTimeCodeUseCase
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val entryPoint = savedStateHandle.get<EntryPoint>("EXTRA_ENTRY_POINT")
 

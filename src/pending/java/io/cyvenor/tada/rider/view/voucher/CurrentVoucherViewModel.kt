@@ -10,6 +10,7 @@ import app.coupon.source.CouponListByTimeZoneUseCase
 import app.coupon.source.DeleteCouponUseCase
 import app.coupon.source.FetchAllCouponsUseCase
 import app.coupon.source.FetchAvailableCouponsUseCase
+import io.cyvenor.tada.rider.data.legacy.app.CouponModel
 import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponParam
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,6 +24,7 @@ import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.resource2.Resource
+import app.referral.toResource2
 
 class CurrentVoucherViewModel(
     savedStateHandle: SavedStateHandle,
@@ -60,7 +62,7 @@ class CurrentVoucherViewModel(
         )
     }
 
-    private suspend fun loadCouponPaging(param: AvailableCouponParam?): Flow<PagingData<Any>> {
+    private suspend fun loadCouponPaging(param: AvailableCouponParam?): Flow<PagingData<CouponModel>> {
         val result = param?.let {
             getAvailableCouponListUseCase.callSafely(it)
         } ?: run {
@@ -85,7 +87,7 @@ class CurrentVoucherViewModel(
             val type = voucherType
             // On failure uiModel keeps its previous value, which stays null until the first
             // success.
-            when (val result = getLatestCouponListFetchTimeUseCase.executeSafely(Unit)) {
+            when (val result = getLatestCouponListFetchTimeUseCase.executeSafely(Unit).toResource2()) {
                 is Resource.SuccessState -> uiModelState.emit(
                     UiModel(
                         latestFetchMilliSec = result.data2,
@@ -133,3 +135,7 @@ class CurrentVoucherViewModel(
 
 /** The payload of a success, under the name this view model reads it by. */
 private val <T> Resource.SuccessState<T>.data2: T get() = dataModel
+
+/** The ride of a coupon query with its request time set to [requestedAt]. */
+private fun io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponRide.copy(requestedAt: String?) =
+    copy(dateTime = requestedAt)

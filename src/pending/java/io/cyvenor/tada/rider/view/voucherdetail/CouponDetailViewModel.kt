@@ -8,6 +8,7 @@ import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
 import resource.Resource
 import app.ride.GetRideUseCase
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.CouponDetailModel
 import io.cyvenor.tada.rider.data.legacy.app.CouponStatus
 import io.cyvenor.tada.rider.data.legacy.app.getEndDateText
@@ -32,7 +33,7 @@ class CouponDetailViewModel(
     /**
      * No replay, so a ride emitted while nobody collects is lost.
      */
-    private val eventChannel = MutableSharedFlow<Any>()
+    private val eventChannel = MutableSharedFlow<RideModel>()
     val eventFlow = eventChannel.asSharedFlow()
 
     init {

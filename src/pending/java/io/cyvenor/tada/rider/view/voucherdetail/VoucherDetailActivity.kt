@@ -111,3 +111,7 @@ class VoucherDetailActivity : BaseVoucherActivity() {
         }
     }
 }
+
+// The status label and the booking number footer under the names this screen reads them by.
+private val DetailScrollBinding.itemVoucherStatus get() = statusText
+private val DetailScrollBinding.bookingNumberView get() = footerText

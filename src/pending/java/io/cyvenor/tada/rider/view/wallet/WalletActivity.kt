@@ -32,7 +32,7 @@ import extensions.resolveCurrency
 import extensions.setGoneOrInvisible
 import extensions.setOnSafeClickListener
 import extensions.show
-import extensions.textChanges
+import display.textChangesFlow as textChanges
 import extensions.toSpannableText
 import app.di.fragment.HistoryFilterPopup
 import io.cyvenor.tada.rider.R
@@ -173,6 +173,9 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             repeatOnLifecycle(Lifecycle.State.STARTED) {}
         }
     }
+
+    /** The screen that opened this one for a result, null when it was simply started. */
+    private fun getSourceScreen(): String? = callingActivity?.className
 
     private fun onTopUpClick(view: View) {
         viewModel.onTopUpClicked(getSourceScreen())
@@ -535,3 +538,15 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             }
     }
 }
+
+// pay2: the calls the wallet screen makes under names its collaborators don't have.
+
+/** The rider's bank details are kept with the preferences. */
+private fun PreferenceStorage.setBankInfo(model: io.cyvenor.tada.rider.data.legacy.app.BankInfoModel?) = saveBankInfo(model)
+
+/** The price text, passed through [applyPriceFormat] (the balance shows it spanned). */
+private fun PriceFormatter.format(
+    amount: Double,
+    currency: Currency,
+    applyPriceFormat: CharSequence.() -> CharSequence,
+): CharSequence = format(amount, currency).applyPriceFormat()

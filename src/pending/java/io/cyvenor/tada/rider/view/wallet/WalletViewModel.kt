@@ -1,7 +1,10 @@
 package io.cyvenor.tada.rider.view.wallet
 
 import androidx.lifecycle.LiveData
+import io.cyvenor.tada.rider.R
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import kotlinx.coroutines.flow.filter
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -170,6 +173,7 @@ class WalletViewModel(
         viewModelScope.launchSafely {
             val state = getShinHanTopUpUriUseCase.executeSafely(WalletTopUpDeeplinkUseCase.Param(TransactionUserModel.RIDER.str, tadaFusedLocationProviderClient, amountStr))
             // On failure nothing is emitted on feeFlow.
+            if (state !is resource.Resource.Success) errorResFlow.emit(R.string.error_something_went_wrong)
             if (state !is resource.Resource.Success) return@launchSafely
             val result = state.data
             // feeFlow has no replay, so a link emitted with no collector is lost.
@@ -194,6 +198,12 @@ class WalletViewModel(
         saveWalletToken(state?.data?.token)
         _secretLiveData.value = state
     }
+
+    /** The secret fetch's results, whose data is the wallet secret (the repository hands them on untyped). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("handleFetchedSecret")
+    private fun handleSecretResponse(state: Resource<Any>?) =
+        handleSecretResponse(state as Resource<WalletSecretResponse>?)
 
     fun loadTermsUri(locale: String) {
         viewModelScope.launch {
@@ -266,6 +276,25 @@ class WalletViewModel(
     fun onTermsClicked() {
         loadTermsUri(Locale.getDefault().language)
     }
+
+    /** The count of running loads, which the wallet screen's progress follows. */
+    fun getMessageResource(): LiveData<Int> = loadingCountLiveData
+
+    /** A top-up link that could not be had, as the message the screen shows. */
+    private val errorResFlow = MutableSharedFlow<Int>()
+    fun getFlowErrorRes(): Flow<Int> = errorResFlow.asSharedFlow()
+
+    /** The typed top-up amount once it is above the currency's limit. */
+    fun getFlowError(): Flow<AmountState> = walletState.filter { it == AmountState.AboveMax }
+
+    /** The wallet secret while it loads, so the screen shows its progress. */
+    fun getLoadingState(): LiveData<Resource<WalletSecretResponse>> = secretLiveData
+
+    /** The wallet secret once it has loaded or failed: the PIN screen can open. */
+    fun getPinStatusResult(): LiveData<Resource<WalletSecretResponse>> =
+        MediatorLiveData<Resource<WalletSecretResponse>>().apply {
+            addSource(secretLiveData) { if (it != null && it != Resource.LoadingState) value = it }
+        }
 
     /** Reloads the balance; WalletActivity refreshes its list itself on every resume. */
     fun loadData() {

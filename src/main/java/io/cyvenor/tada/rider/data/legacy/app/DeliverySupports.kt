@@ -117,6 +117,10 @@ fun Location?.toNameAddressString(
     )
 }
 
+/** The location's name and address as one text, in the call form that takes the location first. */
+@JvmName("toNameAddressStringOf")
+fun toNameAddressString(location: Location?): String = location.toNameAddressString().toString()
+
 fun Location?.toNameAndFullAddressString(
         fullAddress: String?,
         separator: CharSequence = ", "

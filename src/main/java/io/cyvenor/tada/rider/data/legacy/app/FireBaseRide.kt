@@ -31,6 +31,9 @@ sealed class FireBaseRide(val rideId: String?) {
     }
 
     data class FirebaseCodStatus(private val codStatus : Int = 0, private val uuid: String?) : FireBaseRide(uuid) {
+        /** The change-of-destination status node of the ride [rideId], to be observed. */
+        constructor(rideId: String?) : this(uuid = rideId)
+
         /**
          * An unknown code is treated as CHANGING rather than as an error.
          */

@@ -3,6 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 import io.cyvenor.tada.rider.model.PaymentStatus
 
 import android.graphics.drawable.Drawable
+import tooltip.Tooltip
 import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 
 /**
@@ -32,6 +33,6 @@ sealed interface PaymentListModel {
         val onPaymentMethodClicked: (() -> Unit)?,
         val onTrailingIconClicked: (() -> Unit)?,
         val defaultTooltipText: String? = null,
-        val defaultTooltip: ((String) -> Unit)? = null
+        val defaultTooltip: ((Tooltip) -> Unit)? = null
     ) : PaymentListModel
 }

@@ -429,7 +429,7 @@ interface TadaApi {
 
     @GET("/paysvc/payment_user/v3/cards")
     suspend fun getCreditCards(
-        @Query("region") region: String
+        @Query("region") region: String?
     ): List<CardModel>
 
     @GET("/paysvc/payment_user/v3/default-payment")
@@ -620,7 +620,7 @@ interface TadaApi {
      */
     @POST("/incentivesvc/v1/rider_missions/{id}/start")
     suspend fun startMission(
-        @Path("id") missionId: String,
+        @Path("id") missionId: String?,
         @Query("includePolygonInfo") includePolygonInfo: Boolean
     ): RiderMissionDto
 
@@ -635,15 +635,15 @@ interface TadaApi {
 
     @GET("/incentivesvc/v1/rider_missions/{id}")
     suspend fun getMissionDetail(
-        @Path("id") missionId: String,
+        @Path("id") missionId: String?,
         @Query("includePolygonInfo") includePolygonInfo: Boolean
     ): RiderMissionDto
 
     @GET("/incentivesvc/v1/rider_missions/mission_criteria/{missionCriteriaId}/claim")
-    suspend fun getClaimedRewardInfo(@Path("missionCriteriaId") missionCriteriaId: String): RewardInfoDto
+    suspend fun getClaimedRewardInfo(@Path("missionCriteriaId") missionCriteriaId: String?): RewardInfoDto
 
     @POST("/incentivesvc/v1/rider_missions/mission_criteria/{missionCriteriaId}/claim")
-    suspend fun claimReward(@Path("missionCriteriaId") missionCriteriaId: String): RewardInfoDto
+    suspend fun claimReward(@Path("missionCriteriaId") missionCriteriaId: String?): RewardInfoDto
 
     @GET("/incentivesvc/v1/rider_missions/history")
     suspend fun getMissionHistoryList(
@@ -888,9 +888,9 @@ interface TadaApi {
         @Query("amount") amount: String,
         @Query("currency") currency: String,
         @Query("firstName") firstName: String,
-        @Query("lastName") lastName: String,
+        @Query("lastName") lastName: String?,
         @Query("phone") phone: String,
-        @Query("email") email: String
+        @Query("email") email: String?
     ): GetAbaPayTopUpDeeplinkResponse
 
     @GET("/balancesvc/v4/balance/maintenance/topup")

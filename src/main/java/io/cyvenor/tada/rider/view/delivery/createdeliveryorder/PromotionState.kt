@@ -20,6 +20,14 @@ sealed interface PromotionState {
   typealias CouponPromotion = Coupon
   typealias ImplicitPromotion = Implicit
 
+  companion object {
+    /** An invalid coupon, with the count of members who may still use one. */
+    fun InvalidPromotion(noOfMembers: Int) = Invalid(availableCount = noOfMembers)
+
+    /** A promotion applied by the server, under its title and code. */
+    fun ImplicitPromotion(title: String, code: String) = Implicit(title = title, promotionCode = code)
+  }
+
   data class Invalid(
     val availableCount: Int,
   ) : PromotionState {

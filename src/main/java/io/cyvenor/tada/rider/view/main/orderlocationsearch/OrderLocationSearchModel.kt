@@ -6,14 +6,14 @@ import io.cyvenor.tada.rider.model.SelectedPlace
  * Both variants share these fields, so consumers can read pickUp, destination and wayPointHolder
  * without matching on the type.
  */
-sealed class OrderLocationSearchModel {
+sealed class OrderLocationSearchModel : ViewState {
     abstract val pickUp: SelectedPlace
-    abstract val destination: SelectedPlace
+    abstract override val destination: SelectedPlace
     abstract val wayPointHolder: WayPointHolder
 
     // The fields under the names OrderLocationSearchFragment reads.
-    val pickup: SelectedPlace get() = pickUp
-    val holder: WayPointHolder get() = wayPointHolder
+    override val pickup: SelectedPlace get() = pickUp
+    override val holder: WayPointHolder get() = wayPointHolder
 
     data class InitialModel(
         override val pickUp: SelectedPlace,
@@ -31,5 +31,12 @@ sealed class OrderLocationSearchModel {
     ): OrderLocationSearchModel()
 }
 
-/** The search screen's places, under the name the fragment's state handler reads them by. */
-typealias ViewState = OrderLocationSearchModel
+/** The search screen's places, as the fragment's state handler reads them. */
+interface ViewState {
+    val pickup: SelectedPlace
+    val holder: WayPointHolder
+    val destination: SelectedPlace
+
+    // The model before any place was changed, which the state handler skips.
+    typealias Idle = OrderLocationSearchModel.InitialModel
+}

@@ -19,6 +19,13 @@ class GetRegionUseCase(
         val initialLocation: Location? = null,
     )
 
+    // map: the parameter under the name its callers give it; useCache asks for no fresh fetch.
+    typealias RegionParam = Param
+
+    companion object {
+        fun RegionParam(useCache: Boolean): Param = Param(shouldFetch = !useCache)
+    }
+
     class UnsupportedRegionException(
         override val errorCode: String?,
         override val message: String?,

@@ -26,7 +26,7 @@ class NewsDetailViewModel(
     private val fusedLocationProviderClient: FusedLocationProviderClient,
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val mutableState = MutableStateFlow(NewsDetailState())
     val state = mutableState.asStateFlow()

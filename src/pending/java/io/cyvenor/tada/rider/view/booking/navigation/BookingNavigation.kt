@@ -25,7 +25,7 @@ import io.cyvenor.tada.rider.view.booking.RestrictedAreaEvent
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter.Booking
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter.Location
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter.Search
-import location.EntryPointContent
+import booking.map.BookingMapContent as EntryPointContent
 import booking.map.LocationViewModel
 import app.location10.RestrictedLocationType
 import app.booking.ui.BookingNavigation as BookNavigation
@@ -207,8 +207,8 @@ fun BookingParam.searchFromParam(): Search =
 fun BookingParam.startRoute(): String =
     when {
         prevBookingInfo != null || startWithBooking -> BookNavigation.route
-        isQuickBooking -> SearchNavigation.route
-        else -> LocationNavigation.route
+        isQuickBooking -> SearchNavigation.routePattern
+        else -> LocationNavigation.routePattern
     }
 
 @Composable
@@ -262,7 +262,7 @@ fun BookingNavigation(
             modifier = modifier,
         ) {
             composable(
-                route = LocationNavigation.route,
+                route = LocationNavigation.routePattern,
                 arguments = LocationNavigation.navArguments,
                 deepLinks = LocationNavigation.navDeepLinks,
             ) { navBackStackEntry ->
@@ -273,19 +273,19 @@ fun BookingNavigation(
                 bookingViewModel.updateCurrentRoute(BookingRoute.Location)
                 EntryPointContent(
                     viewModel = locationViewModel,
-                    bookingMapViewModel = bookingMapViewModel,
-                    locationParam = location,
+                    mapViewModel = bookingMapViewModel,
+                    location = location,
                     onLocationSelected = {
                         location.onLocationSelected(navController = navController, selectedLocation = it)
                     },
-                    onBackScreenRequested = {
+                    onSearchClicked = {
                         location.openLocationFlow(navController)
                     },
                     onScreenBackRequested = onScreenBackRequested,
                 )
             }
             composable(
-                route = SearchNavigation.route,
+                route = SearchNavigation.routePattern,
                 arguments = SearchNavigation.navArguments,
                 deepLinks = SearchNavigation.navDeepLinks,
             ) { navBackStackEntry ->
@@ -436,12 +436,20 @@ private fun Location.openLocationFlow(navController: NavHostController) {
     // current route is Search. A restricted-area event that still has a previous pickup, shown
     // from any other route, goes on to Search.
     if (restrictedAreaEvent != null && restrictedAreaEvent.prevPickUp == null ||
-        currentRoute == SearchNavigation.route
+        currentRoute == SearchNavigation.routePattern
     ) {
         handleLocationBack(this, navController)
     } else {
         navigateToSearchFromLocation(navController)
     }
+}
+
+/**
+ * Back from the location picker when it was opened over search, or for a restricted pick-up with
+ * none before it: the screen under it comes back.
+ */
+private fun handleLocationBack(location: Location, navController: NavHostController) {
+    navController.popBackStack()
 }
 
 /**
@@ -577,7 +585,7 @@ fun Location.onLocationSelected(
                     isPickUpMyLocation = isPickUpMyLocationOnSearch(),
                 )
             // Replaces the search screen instead of stacking a second one.
-            if (navController.currentBackStackEntry?.destination?.route == SearchNavigation.route) {
+            if (navController.currentBackStackEntry?.destination?.route == SearchNavigation.routePattern) {
                 navController.popBackStack()
             }
             navController.navigateToSearch(search)
@@ -804,3 +812,8 @@ fun MapState.toLocation(
  * The product type code a booking parameter carries.
  */
 private val app.locale.ServiceType.value: Int get() = code
+
+// pay: the map search state's fields under the names the location parameter is built from
+private val MapState.selectedPlacePlatform: LocationInfoModel? get() = initialLocation
+
+private val MapState.addWaypoint: Boolean get() = addWayPoint

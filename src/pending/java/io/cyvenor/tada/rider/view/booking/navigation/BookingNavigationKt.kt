@@ -70,7 +70,7 @@ fun NavHostController.routeBookingChange(
     // This is null unless the previous entry carries a location_param argument.
     val locationParam = this.previousBackStackEntry?.arguments?.getParcelable<Location>("location_param")
 
-    if (previousScreenRoute == SearchNavigation.route
+    if (previousScreenRoute == SearchNavigation.routePattern
         && this.previousBackStackEntry?.arguments?.getParcelable<Search>("search_param")?.unsupportedRegion == true
     ) {
         activity?.finish()
@@ -78,7 +78,7 @@ fun NavHostController.routeBookingChange(
     }
 
     if (
-        previousScreenRoute == SearchNavigation.route
+        previousScreenRoute == SearchNavigation.routePattern
         && currentScreenRoute == BookNavigation.route
         && bookingParam != null
     ) {
@@ -93,7 +93,7 @@ fun NavHostController.routeBookingChange(
         return
     }
 
-    if (previousScreenRoute == LocationNavigation.route) {
+    if (previousScreenRoute == LocationNavigation.routePattern) {
         // A restricted-area event without prevPickUp falls through to the pop-and-relaunch branch
         // below.
         if (locationParam?.restrictedAreaEvent?.prevPickUp != null) {
@@ -110,7 +110,7 @@ fun NavHostController.routeBookingChange(
     }
 
     if (
-        previousScreenRoute == LocationNavigation.route
+        previousScreenRoute == LocationNavigation.routePattern
         && locationParam?.restrictedAreaEvent != null
     ) {
         locationParam.popAndNavigateToLocation(this)

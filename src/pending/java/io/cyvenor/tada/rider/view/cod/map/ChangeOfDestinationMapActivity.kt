@@ -49,7 +49,10 @@ class ChangeOfDestinationMapActivity : ChangeOfDestinationBaseActivity(), Locati
         class SearchMap(
             override val rideId: String,
             override val selectedLocationInfo: LocationInfoModel?
-        ) : Parameter
+        ) : Parameter {
+            /** The search as the destination-change search screen builds it: the ride and the place to start from. */
+            constructor(location: LocationInfoModel?, selectedId: String) : this(selectedId, location)
+        }
 
         @Parcelize
         data class SelectPoi(

@@ -155,6 +155,16 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
         rideId?.let { viewModel.observeRide(it) }
     }
 
+    /** The screen shows its action bar. */
+    private fun setActionBarVisible() {
+        supportActionBar?.show()
+    }
+
+    /** A place handed back by a look-up opens on the map. */
+    internal fun updateLocation(location: LocationInfoModel) {
+        showMap(location)
+    }
+
     private fun setupListeners() = with(binding) {
         setActionBarVisible()
 
@@ -657,3 +667,13 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
         }
     }
 }
+
+// The search list's views under the names the screen uses: the address field and the result list.
+private val SearchListBinding.addressTextEdit get() = searchEdit
+private val SearchListBinding.searchRecyclerView get() = resultsList
+
+/** The search state the screen's collectors read (the view model keeps its mutable state private). */
+private val RideBookingViewModel.uiState: kotlinx.coroutines.flow.StateFlow<UiState> get() = uiStateFlow
+
+/** The destination change is complete once the driver has confirmed it. */
+private val UiState.isCompleted: Boolean get() = codStatus == io.cyvenor.tada.rider.data.legacy.app.CodStatus.CHANGED

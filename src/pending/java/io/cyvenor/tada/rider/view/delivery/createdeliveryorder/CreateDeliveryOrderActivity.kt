@@ -64,7 +64,13 @@ import app.locale.PaymentMethodTypeChecks
 import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
 import app.product.ProductSelectionParams
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
+import resource.errorModel
+import androidx.lifecycle.LiveData
+import coupon.voucher.VoucherChooserParams as ChooserParams
+import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponRide
+import io.cyvenor.tada.rider.data.legacy.app.PaymentMethodListItem
 import app.util.showToast
 import app.util.showToastText
 import coupon.voucher.VoucherChooserParams
@@ -745,9 +751,62 @@ private val CreateDeliveryOrderViewModel.availableDeliveryCount get() = getAvail
 
 private val CreateDeliveryOrderViewModel.deliveryOrderInfos get() = getDeliveryOrderInfos()
 
-private val CreateDeliveryOrderViewModel.estimateResult get() = getEstimateResult()
+// The one-time code check answers with the server's SimpleResponse.
+@Suppress("UNCHECKED_CAST")
+private val CreateDeliveryOrderViewModel.estimateResult get() = getEstimateResult() as LiveData<Resource<SimpleResponse>>
 
 private val CreateDeliveryOrderViewModel.availableRideProducts get() = getAvailableRideProducts()
 
 /** The payment method chosen in the chooser. */
 private val app.inject.PaymentMethodResult.model get() = paymentMethod
+
+private val CreateDeliveryOrderViewModel.region get() = getRegion()
+
+/** The city of the region the rider last chose. */
+private val PreferenceStorage.storedRegion get() = getRegion()
+
+/** The payment method's code, as the voucher request names it. */
+private val PaymentMethod.apiValue: String get() = code
+
+/** The delivery the vouchers are checked against, under the names this screen gives its parts. */
+private fun AvailableCouponDeliveryRide(
+    lstLocations: List<LocationInfoModel>,
+    cc: String,
+    region3: String?,
+    serviceId: String,
+    car_type: String,
+    total_payment_currency_price: Double?,
+    total_payment_currency: String?,
+    schedule_date: String,
+    ride_product_id: Long?,
+) = AvailableCouponDeliveryRide(
+    locs = lstLocations,
+    region = cc,
+    city = region3,
+    priority = serviceId,
+    carType = car_type,
+    price = total_payment_currency_price,
+    currency = total_payment_currency,
+    dateTime = schedule_date,
+    productId = ride_product_id,
+)
+
+/**
+ * The voucher chooser's parameters in the order this screen passes them: the delivery, no ride,
+ * the payment method code, the card issuer, the payment item id and the coupon to preselect.
+ */
+private fun VoucherChooserParams(
+    ride: AvailableCouponDeliveryRide?,
+    couponPromotion: AvailableCouponRide?,
+    paymentTypeCode: String?,
+    cardId: String?,
+    couponCode: String?,
+    autoSelectCode: String?,
+) = ChooserParams(ride, couponPromotion, paymentTypeCode, cardId, couponCode, autoSelectCode)
+
+/** The chooser lists the methods the sender may pay with. */
+private fun PaymentMethodParams(
+    availPaymentMethods: ArrayList<PaymentMethodListItem>,
+    selectedPaymentMethod: PaymentMethodModel,
+) = PaymentMethodParams(availPaymentMethods.mapTo(ArrayList()) { it.payment }, selectedPaymentMethod)
+

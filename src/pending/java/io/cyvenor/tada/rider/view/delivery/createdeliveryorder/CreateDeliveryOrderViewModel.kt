@@ -21,7 +21,9 @@ import app.location4.FusedLocationProviderClient2
 import app.pay.usecase.DefaultPaymentMethodUseCase
 import app.preferences.PreferenceStorage
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
+import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryEstimationPrice as EstimationPrice
 import util.isNotBlankString
 import util.isNotEmptyCollection
 import io.cyvenor.tada.rider.core.domain.delivery.GetAvailableRideProductsByEstimatedPriceParameters
@@ -103,7 +105,7 @@ class CreateDeliveryOrderViewModel(
     private val estimateResult = MutableLiveData<Resource<Any>>()
 
     private suspend fun fetchSenderPaymentMethodsOnce() {
-        val paymentResource = getSenderPaymentMethodsUseCase.execute(Unit)
+        val paymentResource = getSenderPaymentMethodsUseCase.executeSafely(Unit)
         // On error only a log line is written, so the previous method lists and selection stay in
         // place. Loading is ignored.
         when (paymentResource) {
@@ -111,7 +113,7 @@ class CreateDeliveryOrderViewModel(
                 Logger.error(paymentResource.errorModel?.message ?: "Failed!")
             }
             Resource.Loading -> {}
-            is Resource.SuccessState<*> -> {
+            is Resource.SuccessState -> {
                 val paymentMethods = paymentResource.data
                 senderPaymentMethods.emit(paymentMethods)
                 val selected = resolvePaymentMethod(paymentMethods)
@@ -135,7 +137,7 @@ class CreateDeliveryOrderViewModel(
     private suspend fun resolvePaymentMethod(paymentMethods: List<PaymentMethodListItem>): PaymentMethodType {
 
         val defaultMethodResult = getDefaultPaymentMethodUseCase
-            .execute(
+            .executeSafely(
                 DefaultPaymentMethodUseCase.Param(
                     fusedLocationProviderClient = fusedLocationProviderClient
                 )
@@ -218,7 +220,7 @@ class CreateDeliveryOrderViewModel(
                 deliveryPaymentMethod = buildPaymentMethodLabel()
             )
 
-            val response = getAvailableRideProductsByEstimatedPriceUseCase.execute(parameter)
+            val response = getAvailableRideProductsByEstimatedPriceUseCase.executeSafely(parameter)
             if (response !is Resource.SuccessState) return@launch
 
             val products = response.data.takeIf { it.isNotEmptyCollection() } ?: return@launch
@@ -317,7 +319,7 @@ class CreateDeliveryOrderViewModel(
                 fareType = productPrice.rideProduct.fareType?.value
             )
             // viewModelScope runs on the main dispatcher, which setting LiveData.value requires.
-            estimateResult.value = checkCorpOneTimeCodeUseCase.execute(params)
+            estimateResult.value = checkCorpOneTimeCodeUseCase.executeSafely(params)
         }
     }
 
@@ -332,7 +334,7 @@ class CreateDeliveryOrderViewModel(
 
     private fun fetchDeliveryCountByRegion() {
         viewModelScope.launch {
-            val result = getAvailableDeliveryCountByRegionUseCase.execute(getRegion())
+            val result = getAvailableDeliveryCountByRegionUseCase.executeSafely(getRegion())
             if (result is Resource.SuccessState) {
                 availableDeliveryCount.emit(result.data)
             }
@@ -372,6 +374,9 @@ class CreateDeliveryOrderViewModel(
         // isNormalDelivery and notifying collectors again.
         if (couponState.value != newState) emitCouponState(newState)
     }
+
+    /** The coupon state for the product the screen shows. */
+    fun refreshCouponState(productPrice: RideProductPriceModel) = updateCouponState(productPrice)
 
     private fun selectCheapestRideProduct(
         products: List<RideProductPriceModel>,
@@ -466,8 +471,8 @@ class CreateDeliveryOrderViewModel(
                 deliveryInfos = estimationPrices
             )
 
-            val response2 = getEstimatedPriceForAvailableRideProductsUseCase.execute(
-                param = parameter
+            val response2 = getEstimatedPriceForAvailableRideProductsUseCase.executeSafely(
+                input = parameter
             )
 
             handleEstimatePriceResult(response2)
@@ -498,7 +503,7 @@ class CreateDeliveryOrderViewModel(
                 items = recipients
             )
 
-            val result = getTagTranslatedRecipientListUseCase.execute(param)
+            val result = getTagTranslatedRecipientListUseCase.executeSafely(param)
             if (result is Resource.SuccessState) {
 
                 val updatedRecipients = result.data
@@ -524,6 +529,10 @@ class CreateDeliveryOrderViewModel(
     fun getRegion(): Region {
         return deliveryRepository.getRegion()
     }
+
+    /** The delivery region, read as a property by the booking confirmation dialog. */
+    val region: Region
+        @JvmName("regionValue") get() = getRegion()
 
     fun setSelectedPayment(payment: PaymentMethodType) {
         selectedPaymentMethod.value = payment
@@ -572,7 +581,7 @@ class CreateDeliveryOrderViewModel(
             )
 
             val freshPriceResult = getEstimatedPriceForAvailableRideProductsUseCase
-                .execute(parameter)
+                .executeSafely(parameter)
             val freshPriceData = (freshPriceResult as? Resource.SuccessState)
                 ?.data
                 ?: return@launch
@@ -646,3 +655,70 @@ class CreateDeliveryOrderViewModel(
         updateCouponState(rideProductPriceModel)
     }
 }
+
+/** The payment method's code, as the estimate request names it. */
+private val PaymentMethod2.apiName: String get() = code
+
+/** The sender, loaded when the pickup screen opened this one. */
+private fun DeliveryRepository2.getSender(): Sender = sender!!
+
+/** One drop-off of the estimate under the names this screen gives its parts. */
+private fun DeliveryEstimationPrice(
+    size: String,
+    priority: Int,
+    pickupLatitude: Double,
+    pickupLongitude: Double,
+    destinationLatitude: Double,
+    destinationLongitude: Double,
+    paymentMethod: String,
+) = EstimationPrice(
+    size = size,
+    priority = priority,
+    locationFromLat = pickupLatitude,
+    locationFromLng = pickupLongitude,
+    locationToLat = destinationLatitude,
+    locationToLng = destinationLongitude,
+    senderPaymentMethod = paymentMethod,
+)
+
+/**
+ * The products request under this screen's names: the order key is the region, the coupon the
+ * referral code, and a normal delivery (no promotion chosen) allows no automatic coupon.
+ */
+private fun GetAvailableRideProductsByEstimatedPriceParameters(
+    deliveryOrderKey: String,
+    priorityId: String,
+    deliveryEstimationPriceList: List<EstimationPrice>,
+    referralCode: String?,
+    isNormalDelivery: Boolean?,
+    deliveryPaymentMethod: String?,
+) = GetAvailableRideProductsByEstimatedPriceParameters(
+    region = deliveryOrderKey,
+    deliveryPriority = priorityId,
+    deliveryInfos = deliveryEstimationPriceList,
+    rideCouponCode = referralCode,
+    allowAutoApply = isNormalDelivery,
+    paymentItemUuid = deliveryPaymentMethod,
+)
+
+/** The one-time code check under this screen's names. */
+private fun CheckCodeAvailableParam(
+    oneTimecode: String,
+    groupCode: Long,
+    userUuid: String,
+    amount: Double,
+    currency: String,
+    carType: Int,
+    fareType: Int?,
+) = CheckCodeAvailableParam(
+    code = oneTimecode,
+    corporateId = groupCode,
+    userId = userUuid,
+    ridePrice = amount,
+    currency = currency,
+    carType = carType,
+    fareType = fareType,
+)
+
+/** A recipient row of the order list. */
+private fun DeliveryOrderInfoUiModel(model: RecipientItemModel) = DeliveryOrderInfoUiModel(parcel = model)

@@ -13,7 +13,8 @@ import app.delivery.SameRegionParameters
 import app.delivery.SenderMeParameters
 import app.location4.FusedLocationProviderClient2
 import app.order.GetCreateOrderAvailabilityUseCase
-import app.resource2.Resource
+import resource.Resource
+import resource.data
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import io.cyvenor.tada.rider.data.legacy.app.Sender
 import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryListPageType as DeliveryListModel
@@ -102,7 +103,7 @@ class DeliveryListViewModel(
                 validateDeliveryRegionUseCase.executeSafely(
                     SameRegionParameters(fusedLocationProviderClient)
                 )) {
-                is Resource.SuccessState<*> -> {
+                is Resource.SuccessState -> {
                     createOrderAvailable.value = result.value
                 }
                 is Resource.ErrorState, is Resource.LoadingState -> {
@@ -117,3 +118,6 @@ class DeliveryListViewModel(
         }
     }
 }
+
+/** The payload of a success, under the name the region check reads it by. */
+private val <T> Resource.Success<T>.value: T get() = data

@@ -21,7 +21,8 @@ import io.cyvenor.tada.rider.view.setting.ExportType
 import javax.inject.Inject
 import app.delivery.pager.DeliveryPagerAdapter
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
+import resource.errorModel
 import util.showMessage
 
 /**
@@ -186,3 +187,7 @@ private fun DeliveryOrderFilterDialog.setListener(listener: DeliveryMainActivity
     })
 
 private fun DeliveryListViewModel.canCreateOrder(): Boolean = isCreateOrderAvailable()
+
+/** The device location source the region check reads, as the location module provides it. */
+private fun DeliveryMainActivity.currentLocation() =
+    app.location.LocationProviderFactory.createLocationProvider(applicationContext)

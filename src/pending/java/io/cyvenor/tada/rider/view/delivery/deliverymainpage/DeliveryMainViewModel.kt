@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.prisania.easiway.ewsharedlibrary.Models.RegionModel
 import di.BaseViewModel
 import dl.LocationClient
-import go.GetCreateOrderAvailabilityUseCase
+import app.order.GetCreateOrderAvailabilityUseCase
 import io.cyvenor.tada.rider.model.Delivery
 import io.cyvenor.tada.rider.model.Sender
 import kotlinx.coroutines.launch

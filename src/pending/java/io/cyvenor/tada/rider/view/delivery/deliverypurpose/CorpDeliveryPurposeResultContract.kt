@@ -21,6 +21,12 @@ class CorpDeliveryPurposeResultContract : ActivityResultContract<CorpDeliveryPur
         val currentRideProduct: RideProductPriceModel?
     ) : Parcelable
 
+    companion object {
+        /** The parameter under the names the order screen passes. */
+        fun Param(corporateReasonData: CorporateReasonModel?, rideProductPriceModel: RideProductPriceModel?) =
+            Param(corporateReasonData, currentRideProduct = rideProductPriceModel)
+    }
+
     @Parcelize
     data class Result(
         val corporateReasonData: CorporateReasonModel?

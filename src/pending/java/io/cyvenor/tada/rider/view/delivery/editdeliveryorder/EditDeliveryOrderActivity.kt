@@ -128,3 +128,13 @@ class EditDeliveryOrderActivity : BaseDeliveryActivity(), DragStarter {
 private fun io.cyvenor.tada.rider.view.custom.ExpandableTextView.setContentText(text: CharSequence) {
     contentText = text
 }
+
+/** The system bars' side insets as the screen's side padding, so no row sits under them. */
+private fun EditDeliveryOrderActivity.applySideInset() {
+    val content = findViewById<android.view.View>(android.R.id.content) ?: return
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(content) { view, insets ->
+        val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+        view.setPadding(bars.left, view.paddingTop, bars.right, view.paddingBottom)
+        insets
+    }
+}

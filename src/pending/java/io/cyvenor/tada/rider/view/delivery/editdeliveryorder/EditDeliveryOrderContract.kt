@@ -24,3 +24,10 @@ class EditDeliveryOrderContract : ActivityResultContract<EditDeliveryOrderParam,
         return EditDeliveryOrderActivity.IntentBuilder.createIntent(context, input.senderPickUpLocation, input.parcels)
     }
 }
+
+/** The parcels travel as the Parcelable rows they are. */
+private fun EditDeliveryOrderActivity.IntentBuilder.createIntent(
+    context: Context,
+    senderPickUpLocation: io.cyvenor.tada.rider.data.legacy.app.Location,
+    parcels: ArrayList<*>,
+): Intent = createIntent(context, senderPickUpLocation, parcels.filterIsInstanceTo(ArrayList<Parcelable>()))

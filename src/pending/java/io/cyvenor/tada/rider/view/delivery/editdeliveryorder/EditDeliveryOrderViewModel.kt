@@ -2,7 +2,8 @@ package io.cyvenor.tada.rider.view.delivery.editdeliveryorder
 
 import core.BaseViewModel
 import io.cyvenor.tada.rider.data.legacy.app.Sender
-import app.data.DeliveryRepository
+import app.data.DeliveryRepository2 as DeliveryRepository
+import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
 
 class EditDeliveryOrderViewModel(private val deliveryRepository: DeliveryRepository) : BaseViewModel() {
 
@@ -17,3 +18,10 @@ class EditDeliveryOrderViewModel(private val deliveryRepository: DeliveryReposit
         return deliveryRepository.getSender()
     }
 }
+
+/** The reordered list holds the order's recipients; the repository keeps them in that order. */
+private fun DeliveryRepository.updateOrders(newList: List<*>) =
+    setRecipients(newList.filterIsInstance<RecipientItemModel>())
+
+/** The sender, loaded before the order screen opened this one. */
+private fun DeliveryRepository.getSender(): Sender = sender!!

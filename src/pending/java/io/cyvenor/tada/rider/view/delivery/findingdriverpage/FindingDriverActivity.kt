@@ -44,7 +44,8 @@ import kotlinx.coroutines.launch
 import app.navigation.RideOptionsIntentProvider
 import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
-import app.resource2.Resource
+import resource.Resource
+import resource.status
 import app.resource2.ResourceStatus
 import app.base.BaseRiderActivity
 import io.cyvenor.tada.rider.view.delivery.findingdriverpage.FindingDriverState as ServiceLocator
@@ -85,7 +86,7 @@ class FindingDriverActivity: FindingDriverBaseActivity() {
     private val paymentMethod: PaymentMethod2 by lazy {
         // The method travels as its string value and is parsed back here; createIntent writes
         // `paymentMethods.value`.
-        PaymentMethod2.fromValue(intent.getStringExtra(EXTRA_PAYMENT_METHOD))
+        PaymentMethod2.fromCode(intent.getStringExtra(EXTRA_PAYMENT_METHOD))
     }
     private val couponCode: String? by lazy {
         intent.getStringExtra(EXTRA_COUPON_CODE)
@@ -308,7 +309,7 @@ class FindingDriverActivity: FindingDriverBaseActivity() {
             }
             if (baseActivity != null) {
                 when (resultState) {
-                    is Resource.Success, is Resource.Error -> {
+                    is Resource.Success<*>, is Resource.Error<*> -> {
                         baseActivity.hideProgress()
                         views.forEach { it.isEnabled = true }
                     }

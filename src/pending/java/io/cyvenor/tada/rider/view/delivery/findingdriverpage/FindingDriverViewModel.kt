@@ -27,12 +27,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import oi.a
+import app.delivery.asFlow as a
 import payment3.PaymentMethod2
 import provider.ResourceProvider
 import app.data.DeliveryRepository2
 import app.data.RideRepositoryImpl2
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
+import resource.errorModel
 import app.ride.CancelRideParameters
 import app.ride.CancelRideUseCase
 import java.util.Locale
@@ -194,7 +196,7 @@ class FindingDriverViewModel(
 
             // Each call starts another collector, so calling twice emits each status twice.
             // Collection stops when the view model is cleared.
-            rideRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(rideId = rideId))
+            rideRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(uuid = rideId))
                 .a()
                 .collect { firebaseRide ->
                     when(firebaseRide){
@@ -329,3 +331,6 @@ private fun DeliveryRepository2.getSender(): Sender? = sender
 /** A base ride cancel under the argument names this page passes. */
 private fun CancelRideParameters(rideId: String, param: CancelRideParam) =
     CancelRideParameters(rideId = rideId, cancelParam = param)
+
+/** The currency's ISO code. */
+private val app.locale.Currency2.code: String get() = code()

@@ -13,6 +13,9 @@ class RecipientLocationInfoFormContract : ActivityResultContract<RecipientLocati
         val recipientIndex: Int
     )
 
+    /** The parameter under the name the parcel information screen uses. */
+    typealias RecipientLocationInfoFormParam = RecipientLocationInfoFormActivityParam
+
     override fun createIntent(context: Context, input: RecipientLocationInfoFormActivityParam): Intent {
         return RecipientLocationInfoFormActivity.createIntent(context, input.recipientModel, input.recipientIndex)
     }

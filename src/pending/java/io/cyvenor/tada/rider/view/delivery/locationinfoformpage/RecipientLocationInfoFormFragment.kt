@@ -14,8 +14,8 @@ import extensions.createViewBinding
 import extensions.setAddressText
 import extensions.setLabelText
 import extensions.setPhoneText
-import extensions.toLocation
-import formatting.formatLocation
+import app.fare.display.toLocation
+import app.base2.formatLocation
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Location
@@ -23,10 +23,12 @@ import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
 import io.cyvenor.tada.rider.databinding.FragmentRecipientLocationInfoFormBinding
 import io.cyvenor.tada.rider.model.region.Region
 import logging.Logger
-import messages.showMessageRes
+import app.util.showMessageRes
 import app.pickup.BackStackController
 import app.preferences.PreferenceStorage
-import delivery.recipient.RecipientEditViewModel
+import io.cyvenor.tada.rider.view.delivery.locationinfoformpage.RecipientLocationInfoFormViewModel as RecipientEditViewModel
+import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
+import io.cyvenor.tada.rider.view.login.MvlPhoneEditText
 import location.search.LocationSearchFragment
 
 /**
@@ -277,3 +279,38 @@ class RecipientLocationInfoFormFragment : BaseRecipientFormFragment(R.layout.fra
         return preference.getRegion()?.region?.code ?: Region.CAMBODIA.code
     }
 }
+
+// The form's view model under the names this screen uses: the recipient it edits, its fields'
+// state, the picked address, and the recipient's number on the map pins.
+private fun RecipientEditViewModel.setRecipient(item: RecipientItemModel, index: Int) = bindRecipient(item, index)
+
+private fun RecipientEditViewModel.save() = submit()
+
+private val RecipientEditViewModel.location get() = addressLocation
+
+private val RecipientEditViewModel.position get() = currentIndex
+
+private fun RecipientEditViewModel.setLocation(location: Location) {
+    addressLocation = location
+}
+
+private fun RecipientEditViewModel.setAddress(address: CharSequence) = setNameAddress(address)
+
+private val RecipientEditViewModel.validity get() = validityState
+
+private val RecipientEditViewModel.name get() = nameLiveData
+
+private val RecipientEditViewModel.phoneNumber get() = phoneNumberLiveData
+
+private val RecipientEditViewModel.address get() = nameAddressLiveData
+
+private val RecipientEditViewModel.addressDetail get() = addressDetailLiveData
+
+private fun MvlLabelEditText.setLabel(text: String) {
+    label = text
+}
+
+private fun MvlPhoneEditText.isValid() = valid()
+
+/** A region where a drop-off needs its detail address, as the form's check requires it. */
+private val Region.deliveryLocationDetailRequired get() = this == Region.SINGAPORE

@@ -9,9 +9,9 @@ import io.cyvenor.tada.rider.model.RecipientItemModel
 import io.cyvenor.tada.rider.model.toNameAddressString
 import livedata.combine
 import phone.PhoneNumberUtilProvider
-import preference.Preference
+import app.preferences.PreferenceStorage as Preference
 import region.Region
-import repository.DeliveryRepository
+import app.data.DeliveryRepository2 as DeliveryRepository
 
 class RecipientLocationInfoFormViewModel(
     private val deliveryRepository: DeliveryRepository,
@@ -124,3 +124,24 @@ class RecipientLocationInfoFormViewModel(
         )
     }
 }
+
+/** The rider's chosen region. */
+private fun Preference.getRegionModel() = getRegion()
+
+/** Puts [recipient] at [index] of the order's recipients. */
+private fun DeliveryRepository.updateRecipient(index: Int, recipient: RecipientItemModel) = setRecipient(index, recipient)
+
+/** The recipient with its fields replaced; the E.164 form is kept as the number without region. */
+private fun RecipientItemModel.copy(
+    name: String,
+    addressLocation: Location?,
+    addressDetailLocation: String,
+    phoneNumber: String,
+    e164PhoneNumber: String,
+) = copy(
+    name = name,
+    addressLocation = addressLocation,
+    addressDetailLocation = addressDetailLocation,
+    phoneNumber = phoneNumber,
+    phoneWithoutRegion = e164PhoneNumber,
+)

@@ -648,8 +648,8 @@ class OrderDetailViewModel(
                 loadParcelLocation(delivery.id)
             }
         }
-
-    // launchSafely on the given scope, in the form loadRide and loadDelivery call it.
-    private fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) =
-        scope.launchSafely(block)
 }
+
+/** The deliveries of the order kept as the recipients of a new one. */
+private fun DeliveryRepository.saveDeliveries(newList: List<Delivery>) =
+    setRecipients(app.delivery.ride.RecipientMapper.toRecipientItems(newList))

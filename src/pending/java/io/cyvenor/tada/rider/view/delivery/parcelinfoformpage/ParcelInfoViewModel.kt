@@ -19,7 +19,7 @@ internal class ParcelInfoViewModel(
     private val deliveryRepository: DeliveryRepository2,
     private val resourceProvider: ResourceHelper
 ) : BaseViewModel() {
-    companion object
+    companion object {}
 
     private val mutableTypeOfParcel = MutableLiveData<TypeOfParcelUiModel?>()
     val typeOfParcel: LiveData<TypeOfParcelUiModel?>
@@ -59,7 +59,7 @@ internal class ParcelInfoViewModel(
     }
 
     val deliveryConfig: DeliveryConfigResponse?
-        get() = deliveryRepository.getDeliveryConfig()
+        get() = deliveryRepository.deliveryConfig
 
     val region: Region
         get() = deliveryRepository.region
@@ -79,3 +79,6 @@ internal class ParcelInfoViewModel(
         var comment: String?
     ) : Parcelable
 }
+
+/** The delivery region the repository serves. */
+private val app.data.DeliveryRepository2.region get() = getRegion()

@@ -29,6 +29,7 @@ import app.parcel.ui.ParcelSizeAdapter
 import parceltype.SelectParcelTypeDialogFragment
 import app.pricing.PriceFormatter
 import screen.applyWindowDefaults
+import io.cyvenor.tada.rider.view.custom.MvlKeyInText
 
 class ParcelInformationActivity : BaseParcelInformationActivity() {
     @Inject
@@ -306,3 +307,30 @@ private fun ParcelInfoViewModel.getRecipientItem() = recipientItem
 private fun ParcelInfoViewModel.getTypeOfParcel() = typeOfParcel
 
 private fun ParcelInfoViewModel.getRecipientIndex() = recipientIndex
+
+// The form's views under the names this screen gives them: the cash-on-delivery group with its
+// choice, the parcel type row, and the "Others" description with its group.
+private val RadioFormBinding.codViewGroup get() = firstGroup
+
+private val RadioFormBinding.checkCashRadioGroup get() = radioGroup
+
+private val RadioFormBinding.tvTypeOfParcel get() = titleText
+
+private val RadioFormBinding.etTypeOfParcelDesc get() = inputText
+
+private val RadioFormBinding.grTypeOfParcelDesc get() = secondGroup
+
+/** The size list is built on this screen's context. */
+private fun ParcelInformationActivity.adapterDependencies(): Context = this
+
+/** The amounts typed into the cash field. */
+private val MvlKeyInText.valueSubject get() = valueSubjectObservable
+
+/** Puts the cursor at [index] of the amount. */
+private fun MvlKeyInText.setSelection(index: Int) {
+    selection = index
+}
+
+/** The currency whose symbol the cash field shows, or [default] for another symbol. */
+private fun Currency2.Companion.map(symbol: String, default: Currency2): Currency2 =
+    Currency2.values().firstOrNull { it.symbol == symbol } ?: default

@@ -13,6 +13,15 @@ internal class ParcelInformationContract :
         val recipientIndex: Int
     )
 
+    /** The parameter under the name the order screen uses. */
+    typealias ParcelInformationParam = ParcelInformationActivityParam
+
+    companion object {
+        /** The recipient's number on the order, counting the pickup as 1, is the index the screen keeps. */
+        fun ParcelInformationParam(recipientItemModel: RecipientItemModel?, recipientNumber: Int) =
+            ParcelInformationActivityParam(recipientItemModel, recipientIndex = recipientNumber)
+    }
+
     override fun createIntent(
         context: Context,
         input: ParcelInformationActivityParam

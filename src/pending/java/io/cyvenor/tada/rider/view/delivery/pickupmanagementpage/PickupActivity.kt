@@ -173,3 +173,10 @@ class PickupActivity : PickupManagementBaseActivity(), BackStackController, OnLo
         Edit
     }
 }
+
+// The address screens navigate through this activity's back stack.
+private fun AddressListFragment.setListener(controller: BackStackController) = setBackStack(controller)
+
+private fun EditAddressFragment.setListener(controller: BackStackController) {
+    listener = controller
+}

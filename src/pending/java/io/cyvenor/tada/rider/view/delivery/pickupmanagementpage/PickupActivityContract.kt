@@ -31,5 +31,11 @@ class PickupActivityContract : ActivityResultContract<PickupActivityContract.Pic
     }
 
     data class PickUpActivityParam(val from: PickupActivity.From,
-                                   val pickupLocation: Location?)
+                                   val pickupLocation: Location?) {
+        /** The parameter under the names the order screen passes. */
+        constructor(location: Location?, pickupFrom: PickupActivity.From) : this(pickupFrom, location)
+    }
+
+    /** The parameter under the name the order screen uses. */
+    typealias PickupActivityParam = PickUpActivityParam
 }

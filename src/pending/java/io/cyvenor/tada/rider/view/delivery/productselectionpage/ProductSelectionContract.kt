@@ -23,3 +23,10 @@ class ProductSelectionContract : ActivityResultContract<ProductSelectionParams, 
         }
     }
 }
+
+/** The chooser lists the products that have a price. */
+private fun ProductSelectionActivity.Companion.createIntent(
+    context: Context,
+    productsList: ArrayList<RideProductPriceModel?>,
+    selectedProductId: Long?,
+): Intent = createIntent(context, productsList.filterNotNullTo(ArrayList()), selectedProductId)

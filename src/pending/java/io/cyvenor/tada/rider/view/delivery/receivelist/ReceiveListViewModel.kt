@@ -6,18 +6,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import base.BaseViewModel
-import io.cyvenor.tada.rider.model.DeliveryStatusAggregate
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatusAggregate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
 import kotlinx.coroutines.launch
-import receivedeliveries.GetReceiveDeliveriesUseCase
-import receivedeliveries.ReceiveDeliveriesRequest
+import app.delivery.ReceivedDeliveriesPagingSource as GetReceiveDeliveriesUseCase
+import app.delivery.GetReceivedDeliveriesParameters as ReceiveDeliveriesRequest
 
 class ReceiveListViewModel(
     private val getReceiveDeliveriesUseCase: GetReceiveDeliveriesUseCase
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val pagingData = MutableLiveData<PagingData<*>>()
 
@@ -69,3 +69,9 @@ class ReceiveListViewModel(
     }
 
 }
+
+// The received deliveries' pages under the names this view model uses.
+private fun GetReceiveDeliveriesUseCase.receiveDeliveries(pagingConfig: PagingConfig, request: ReceiveDeliveriesRequest) =
+    pagedFlow(pagingConfig, request)
+
+private fun GetReceiveDeliveriesUseCase.refresh() = invalidate()

@@ -19,7 +19,7 @@ class MapSearchViewModel(
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val mutableMapState = MutableStateFlow(MapState())
     private val mapState = mutableMapState.asStateFlow()

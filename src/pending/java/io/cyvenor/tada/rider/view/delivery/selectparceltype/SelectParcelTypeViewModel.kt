@@ -4,9 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import io.cyvenor.tada.rider.core.domain.delivery.EnableParcelTagUseCase
+import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeListUseCase as EnableParcelTagUseCase
+import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeDomainModel as ParcelType
 import kotlinx.coroutines.launch
-import status.ResourceStatus
+import app.resource2.ResourceStatus
+import resource.data
+import resource.status
 
 internal class SelectParcelTypeViewModel(
     val getEnableParcelTagUseCase: EnableParcelTagUseCase,

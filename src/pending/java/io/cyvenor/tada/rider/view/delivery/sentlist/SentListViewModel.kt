@@ -33,7 +33,7 @@ class SentListViewModel(
     private val resourceProvider: ResourceProvider,
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private fun getUserId(): String = deliveryRepository.currentUserId()
 

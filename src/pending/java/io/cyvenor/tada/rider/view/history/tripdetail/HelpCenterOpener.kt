@@ -24,3 +24,15 @@ class HelpCenterOpener(private val activity: TripDetailActivity): FlowCollector<
         )
     }
 }
+
+/**
+ * The help center page in the web screen with its bridge. The address the view model gives is
+ * already complete, so nothing is prepended to it; the web screen runs the page's script itself.
+ */
+private fun CustomWebViewActivity.Companion.createUrlIntent(
+    context: android.content.Context,
+    url: String,
+    prependBaseUrl: Boolean,
+    bridge: CustomWebViewActivity.AndroidBridge?,
+    enableJavaScript: Boolean,
+): android.content.Intent = createUrlIntent(context, url, bridge = bridge)

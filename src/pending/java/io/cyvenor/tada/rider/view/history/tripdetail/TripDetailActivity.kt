@@ -91,12 +91,12 @@ import app.event.DeepLinkDestinationRequest as MainNavigationArgs
 import resource.Resource as ApiResult
 import app.notification.NotificationHelper
 import app.intent.PendingIntentCompat as PendingIntentFactory
-import popup.ChatMessageDialog
-import popup.CommonDialog
-import popup.FareChangeDialog
+import io.cyvenor.tada.rider.view.history.tripdetail.ChatMessageDialog
+import io.cyvenor.tada.rider.view.history.tripdetail.CommonDialog
+import app.dialog2.FareConfirmDialog as FareChangeDialog
 import app.dialog2.MessageBottomSheetDialog
 import app.pricing.PriceFormatter
-import receipt.RideReceipt
+import app.overlay.RideReceiptModel as RideReceipt
 import app.review2.ReviewDestination
 import tripinfo.ReservationPopup as PopupUiModel
 import ui.model.TripDetailListener
@@ -104,7 +104,7 @@ import tripinfo.TripDetailMode
 import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList as TripDetailContent
 // order: the stop list is drawn under its own name too
 import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList
-import riding.canRebookReservationRide
+import io.cyvenor.tada.rider.view.history.tripdetail.canRebookReservationRide
 import app.preferences.PreferenceStorage
 import extensions.hasText as isViable
 
@@ -356,6 +356,8 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // order: the call's loading state, the no-driver notice and the driver's number
+                StartedFlowCollectorBody(this@TripDetailActivity)(this)
             }
         }
     }
@@ -986,6 +988,33 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
     private fun activityContext() = asContext()
 
     internal val ride: RideModel? get() = resolveRide()
+
+    // order: the screen's own steps its handlers above call
+
+    /** The new-message icon shows while the ride's chat has unread messages. */
+    private fun handleUnreadCount(count: Int) {
+        setNewMessageIconVisible(count > 0)
+    }
+
+    /**
+     * Opens the ride's chat. An ended ride's chat is closed, so [onChatClosed] runs instead.
+     */
+    private fun requestChatPopup(ride: RideModel, onChatClosed: () -> Unit) {
+        if (ride.rideStatus == RideStatus.FINISHED || ride.rideStatus.isCanceled()) {
+            onChatClosed()
+        } else {
+            startActivity(ChatActivity.newIntent(this, ride.id))
+        }
+    }
+
+    /** The ride a new booking starts from: its pickup and drop-off. */
+    private fun bookingOrigin(): RideModel? = resolveRide()
+
+    /** Where the new booking goes on: the main screen, which takes the stored ride request. */
+    private fun bookingOptions(): () -> Unit = {
+        startActivity(MainActivity.createIntent(this))
+        finish()
+    }
 
     /** Opens the dialer filled with the proxy number; the rider places the call. */
     internal fun dialPhone(number: String) {

@@ -106,8 +106,8 @@ class TripDetailFragment : InjectableFragment(), MapCallback {
 
         val targetPoint = rideModel.targetPointList
         // Only the first target point gets a marker.
-        if (!targetPoint.isNullOrEmpty()) {
-            val point = targetPoint.first()
+        if (!targetPoint.isNullOrEmpty() && targetPoint.first() != null) {
+            val point = targetPoint.first()!!
             val marker = map.addMarker(ResIdMarkerOptions(context, TadaLatLng(point.latitude, point.longitude), R.drawable.location_dropoff, null))
             if (marker != null)
                 markers.add(marker)

@@ -65,3 +65,10 @@ internal val CheckFreeCancelCountResult.cancelFee: Double
 
 /** Whether the text has something to show, in the call form the stop list uses. */
 internal fun isNotEmptyString(value: String?): Boolean = value.isNotEmptyString()
+
+/** Connects to the chat server under the trip detail's handler id and runs [onConnected] once it is connected. */
+internal fun app.chat.ChatManager.connect(onConnected: () -> Unit) =
+    connect("_TripDetail/CONNECTION_HANDLER", app.chat.ConnectionListener { onConnected() })
+
+/** Drops what the store keeps of one ride: its reservation status popups. */
+internal fun PreferenceStorage.removeRide(rideId: String) = removeReservationRideStatusPopup(rideId)

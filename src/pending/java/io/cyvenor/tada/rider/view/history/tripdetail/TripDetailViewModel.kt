@@ -26,25 +26,25 @@ import io.cyvenor.tada.rider.data.legacy.easiway.CorporateReasonModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateType
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
-import deeplink.DeepLink
+import app.deeplink2.DeepLinkAction as DeepLink
 import extensions.carTypeName
 import extensions.isPoolRoutePending
 import extensions.optionLabel
-import app.payment2.paymentMethodLabel
+import io.cyvenor.tada.rider.data.payment.getMainText
 import extensions.toCurrency
 import extensions.tripDateText
-import helpcenter.GetHelpCenterUriUseCase
+import app.account2.BuildSupportUrlUseCase as GetHelpCenterUriUseCase
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.core.domain.issuereport.GetRideIssueTicketParameters
 import io.cyvenor.tada.rider.core.domain.rate.GetLegitRateInfoUseCase
 import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
-import io.cyvenor.tada.rider.model.PayStatus
-import io.cyvenor.tada.rider.model.PaymentMethods
-import io.cyvenor.tada.rider.model.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.PayStatus
+import payment3.PaymentMethod2 as PaymentMethods
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
-import io.cyvenor.tada.rider.model.RideStatus
+import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideType
 import io.cyvenor.tada.rider.data.legacy.app.TicketStatus
 import io.cyvenor.tada.rider.data.legacy.app.getCarProfile
@@ -56,7 +56,7 @@ import io.cyvenor.tada.rider.view.tripreason.BrariVelActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import issue.GetRideIssueTicketUseCase
+import app.customerservice.GetRideIssueTicketsUseCase as GetRideIssueTicketUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -72,11 +72,18 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.asFlow
+import com.sendbird.android.GroupChannel
+import io.cyvenor.tada.rider.data.legacy.app.param.EmailParam
 import currency.Currency
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.error.BookingOutcome
-import payment.GetPaymentMethodUseCase
+import app.pay.usecase.PaymentMethodNameUseCase as GetPaymentMethodUseCase
+import app.resource.ResourceHelper
+import app.user.UsersRepository
+import app.locale.PaymentMethodTypeChecks
 import app.preferences.PreferenceStorage as Preference
 import app.pricing.PriceFormatter
 import io.cyvenor.tada.rider.model.region.Region
@@ -116,7 +123,11 @@ class TripDetailViewModel(
     private val getLegitRateInfoUseCase: GetLegitRateInfoUseCase,
     private val priceFormatter: PriceFormatter,
     private val getPaymentMethodUseCase: GetPaymentMethodUseCase,
-    private val checkFreeCancelCountUseCase: CheckFreeCancelCountUseCase
+    private val checkFreeCancelCountUseCase: CheckFreeCancelCountUseCase,
+    // order: the deep-link holder a ride requested again waits in, and the resources the
+    // payment method's own name is read from
+    private val usersRepository: UsersRepository,
+    private val resourceHelper: ResourceHelper
 ) : BaseViewModel() {
 
     var currentRide: RideModel? = null
@@ -469,7 +480,7 @@ class TripDetailViewModel(
         val showVisibleReserve: Boolean
         val createRideEnabled: Boolean
         if (rideStatus.isCanceled()) {
-            if (model.isNormalAdvanced() && model.reservationRideStartTime.a0(30).p()) {
+            if (model.isNormalAdvanced() && model.reservationRideStartTime.minusMinutes(30).isAfterNow) {
                 showVisibleReserve = true
                 createRideEnabled = false
             } else {
@@ -522,7 +533,7 @@ class TripDetailViewModel(
         preference.removeAuthorisationHoldItem(model.id)
     }
 
-    private fun sendRideStatusUpdate(rideId: String?, status: RideStatus) {
+    private fun sendRideStatusUpdate(rideId: String, status: RideStatus) {
         viewModelScope.launch {
             reservationRideStatusPopupConfirmUseCase(ReservationPopupConfirmParam(rideId, status))
         }
@@ -546,8 +557,8 @@ class TripDetailViewModel(
             model.targetPointList?.map { point ->
                 StopUiModel.Regular(
                     LocationType.DropOff,
-                    point.name ?: "",
-                    point.address ?: ""
+                    point?.name ?: "",
+                    point?.address ?: ""
                 )
             } ?: emptyList()
         )
@@ -767,10 +778,10 @@ class TripDetailViewModel(
         viewModelScope.launch {
             if (isProxyCallEnabled) {
                 isCallLoadingState.value = true
-                val result = getProxyPhoneUseCase(GetProxyPhoneUseCase.Param(ride.id))
+                val result = getProxyPhoneUseCase(GetProxyPhoneUseCase.Param(ride))
                 isCallLoadingState.value = false
                 if (result is Resource.Success) {
-                    callDriverEventFlow.emit(result.data)
+                    callDriverEventFlow.emit(result.data.proxyIdentifier)
                 }
             } else {
                 callDriverEventFlow.emit(ride.driverInfo?.phone)
@@ -814,7 +825,7 @@ class TripDetailViewModel(
     fun listenFirebaseRideStatus(rideId: String) {
         // Only FirebaseRideStatus updates for the current ride are forwarded. They go through
         // refreshTrigger, so they share the conflated refresh path set up in init.
-        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(rideId = rideId))
+        rideRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(uuid = rideId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { ride ->
@@ -841,7 +852,7 @@ class TripDetailViewModel(
             ride.destinationPoint?.longitude
         )
         // No navigation happens here; the request is stored as a deep link for later handling.
-        userRepository.setDeepLink(DeepLink.RideRequest(Intent(), info))
+        viewModelScope.launch { usersRepository.processIntent(DeepLink.SearchProductAction(Intent(), info)) }
     }
 
     fun onDriverContactClicked() {
@@ -931,7 +942,7 @@ class TripDetailViewModel(
         viewModelScope.launch {
             val result = getHelpCenterUriUseCase(GetHelpCenterUriUseCase.Param(currentRide))
             if (result is Resource.Success) {
-                helpCenterUriFlow.emit(result.data)
+                helpCenterUriFlow.emit(Uri.parse(result.data))
             }
         }
     }
@@ -1033,7 +1044,147 @@ class TripDetailViewModel(
     fun ticketFlow(): kotlinx.coroutines.flow.Flow<BrariVelActivity.EntryPoint.History> =
         brariVelEntry.filterIsInstance()
 
+    // order: what TripDetailActivity asks of this view model beyond the above
+
+    private val unreadCountData = MutableLiveData<Int>()
+    private val receiptResultData = MutableLiveData<app.resource2.Resource<Unit>>()
+
+    /** The unread messages of the ride's chat channel, which the new-message icon shows. */
+    fun unreadCountLiveData(): LiveData<Int> = unreadCountData
+
+    /** The messages still waiting for the rider: the unread ones. */
+    fun pendingActionLiveData(): LiveData<Int> = unreadCountData
+
+    /** Reads the unread count of the ride's chat channel once the chat server is connected. */
+    fun checkOnlineState() {
+        val chatUrl = currentRide?.chatUrl ?: return
+        chatManager.connect(onConnected = {
+            GroupChannel.getChannel(chatUrl) { channel, error ->
+                if (error != null || channel == null) {
+                    return@getChannel
+                }
+                channel.refresh { e ->
+                    if (e == null) {
+                        unreadCountData.postValue(channel.unreadMessageCount)
+                    }
+                }
+            }
+        })
+    }
+
+    /** The ride as the screen last loaded it; null until one is. */
+    val rideFlow: Flow<RideModel?>
+        get() = loadedRideData.asFlow()
+
+    /** The help center addresses to open, as text. */
+    fun rideFlow(): Flow<String> = helpCenterUri.map { it.toString() }
+
+    /** Keeps the ride the screen shows as the current one. */
+    fun cacheCurrent(ride: RideModel) {
+        currentRide = ride
+    }
+
+    /** The error dialog's retry: the ride is loaded again. */
+    fun retry() = refreshRide()
+
+    /** The error dialog closed: a call that was waiting is no longer loading. */
+    fun dismiss() {
+        isCallLoadingState.value = false
+    }
+
+    /** Mails the ride's receipt to [email]; the result lands in receiptResult. */
+    fun sendReceipt(email: String) {
+        val rideId = currentRide?.id ?: return
+        rideRepository.sendRideReceipt(rideId, EmailParam(email = email))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { receiptResultData.value = it }
+            .addTo(compositeDisposable)
+    }
+
+    val receiptResult: LiveData<app.resource2.Resource<Unit>>
+        get() = receiptResultData
+
+    /** The rider agreed to the held fare: the hold of this ride counts as settled. */
+    fun confirmFareChange(rideId: String) {
+        preference.markHoldSuccessful(rideId)
+    }
+
+    /**
+     * A ride whose chat room is not known yet is loaded again; once it has one, it is published
+     * as the loaded ride, which opens its chat.
+     */
+    fun requestChatRoom(rideId: String) {
+        viewModelScope.launchWithLoading {
+            val result = getRideUseCase(GetRideUseCase.Param(rideId))
+            if (result is Resource.Success && !result.data.chatUrl.isNullOrBlank()) {
+                updateRide(result.data)
+                loadedRideData.value = result.data
+            }
+        }
+    }
+
+    /**
+     * Books [ride] again: its pickup and drop-off wait as a ride request for the booking screen,
+     * which [openBooking] then opens.
+     */
+    fun refreshRide(ride: RideModel?, openBooking: () -> Unit) {
+        if (currentRide == null) {
+            currentRide = ride
+        }
+        requestRideAgain()
+        openBooking()
+    }
+
+    // order: the driver's car as the resources read it
+    private fun io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo.getCarProfile(resourceProvider: ResourceProvider): String =
+        getCarProfile(resourceHelper)
+
+    // order: the payment method's own name, when the name use case gave none
+    private fun PaymentMethods.paymentMethodLabel(resourceProvider: ResourceProvider): String =
+        getMainText(this, resourceHelper)
+
     // order: the scope form of launchWithLoading the loaders above call
     private fun CoroutineScope.launchWithLoading(block: suspend CoroutineScope.() -> Unit): Job =
         this@TripDetailViewModel.launchWithLoading(block = block)
 }
+
+// order: the forms this view model reads the legacy ride, its status and the stores in
+
+/** Whether a finished ride is still within its three days for review and receipt. */
+private fun RideModel.isIn3Days(): Boolean = isIn3Days
+
+private fun PaymentMethods?.isCorporate(): Boolean = PaymentMethodTypeChecks.isCorporate(this)
+
+private fun PaymentMethods?.isNotCorporate(): Boolean = !PaymentMethodTypeChecks.isCorporate(this)
+
+/** The ride ids of the status updates the repository publishes. */
+private val RideRepository.rideUpdateEvents: kotlinx.coroutines.flow.Flow<String?>
+    get() = rideStatusFlow.map { it.first }
+
+/** The region of a stored country code; null for a country that is no service region. */
+private fun Region.Companion.fromCountry(country: String?): Region? = Region.fromCode(country)
+
+/** The trip purpose is offered in every service region; the corporate profile decides beyond that. */
+private val Region.isBrariVelEnabled: Boolean
+    get() = isServiceRegion
+
+/** A ride has ended once it finished or was cancelled. */
+private val RideStatus.isEnded: Boolean
+    get() = this == RideStatus.FINISHED || isCanceled()
+
+/** The title and icon of an ended ride's status in the history; null for a ride still going. */
+private val RideStatus.historyStatusIconInfo: Pair<Int, Int>?
+    get() = when {
+        this == RideStatus.FINISHED -> R.string.label_history_status_completed to R.drawable.ic_status_ongoing_rh
+        this == RideStatus.EXPIRED -> R.string.label_history_status_expired to R.drawable.ic_status_canceled_rh
+        isCanceled() -> R.string.label_history_status_cancelled to R.drawable.ic_status_canceled_rh
+        else -> null
+    }
+
+/** The name of the payment method the use case worked out. */
+private val GetPaymentMethodUseCase.Result.displayName: String
+    get() = paymentMethodName
+
+/** Whether the ride is an advance booking (a reserved ride) rather than one called for now. */
+private fun RideModel.isNormalAdvanced(): Boolean = rideType == RideType.RESERVED_RIDE

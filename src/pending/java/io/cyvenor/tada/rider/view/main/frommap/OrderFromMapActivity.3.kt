@@ -34,16 +34,6 @@ import app.resource2.Resource
 @AndroidEntryPoint
 class OrderFromMapActivity : OrderFromMapActivityBase(), OverlayScope {
 
-	companion object {
-		private const val EXTRA_PARAMETER = "_FromMap/EXTRA_PARAMETER"
-		private const val RESULT_LOCATION = "_FromMap/RESULT_LOCATION"
-		private const val FRAGMENT_MAP = "_FromMapFragment"
-
-		fun createIntent(context: Context, parameter: Parameter) =
-			Intent(context, OrderFromMapActivity::class.java).apply {
-				putExtra(EXTRA_PARAMETER, parameter)
-			}
-	}
 
 	@Inject lateinit var preference: PreferenceStorage
 
@@ -54,10 +44,6 @@ class OrderFromMapActivity : OrderFromMapActivityBase(), OverlayScope {
 	 * run on the main thread.
 	 */
 	private val binding by lazy(LazyThreadSafetyMode.NONE) { BottomSheetFromMapBinding.inflate(layoutInflater) }
-	/**
-	 * Read from the intent once; null if the extra is absent.
-	 */
-	private val parameter by lazy { readParameterFromIntent() }
 
 	private fun onLocationReceived(selectedLocationLatLng: TadaLatLng, location: Location?) {
 		// Without a last known location, or one that won't convert, no region check runs.
@@ -211,7 +197,6 @@ class OrderFromMapActivity : OrderFromMapActivityBase(), OverlayScope {
 		}
 	}
 
-	private fun readParameterFromIntent(): Parameter? = intent.getParcelableExtra(EXTRA_PARAMETER)
 
 	private fun bindClickListeners() {
 		binding.fromMapBackButton.setOnSafeClickListener { onBackClicked(it) }
@@ -313,38 +298,4 @@ class OrderFromMapActivity : OrderFromMapActivityBase(), OverlayScope {
 		}
 	}
 
-	/**
-	 * Both variants require a place type, so a null type only comes from a null parameter.
-	 */
-	sealed interface Parameter : Parcelable {
-		val searchPlaceType: SearchPlaceType?
-		val selectedLocationInfo: LocationInfoModel?
-
-		@Parcelize
-		class SearchMap(
-			override val searchPlaceType: SearchPlaceType,
-			override val selectedLocationInfo: LocationInfoModel?,
-		) : Parameter
-
-		@Parcelize
-		class SelectPoi(
-			override val searchPlaceType: SearchPlaceType,
-			override val selectedLocationInfo: LocationInfoModel?,
-			val subPlaceList: List<LocationInfoModel>,
-		) : Parameter
-	}
-
-	sealed interface SearchPlaceType : Parcelable {
-		@Parcelize
-		object PickUp : SearchPlaceType
-
-		@Parcelize
-		data class Destination(val hasWayPoint: Boolean) : SearchPlaceType
-
-		@Parcelize
-		object WayPoint : SearchPlaceType
-
-		@Parcelize
-		object SetFavorite : SearchPlaceType
-	}
 }

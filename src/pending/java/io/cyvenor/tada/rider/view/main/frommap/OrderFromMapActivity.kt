@@ -1,5 +1,8 @@
 package io.cyvenor.tada.rider.view.main.frommap
 
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -7,8 +10,28 @@ import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapFragment.State
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapLatest
 import util.getDrawableCompat
+import io.cyvenor.tada.common.models.LocationInfoModel
+import kotlinx.parcelize.Parcelize
 
 class OrderFromMapActivity : OrderFromMapActivityBase() {
+	companion object {
+		private const val EXTRA_PARAMETER = "_FromMap/EXTRA_PARAMETER"
+		private const val RESULT_LOCATION = "_FromMap/RESULT_LOCATION"
+		private const val FRAGMENT_MAP = "_FromMapFragment"
+
+		fun createIntent(context: Context, parameter: Parameter) =
+			Intent(context, OrderFromMapActivity::class.java).apply {
+				putExtra(EXTRA_PARAMETER, parameter)
+			}
+	}
+
+	/**
+	 * Read from the intent once; null if the extra is absent.
+	 */
+	private val parameter by lazy { readParameterFromIntent() }
+
+	private fun readParameterFromIntent(): Parameter? = intent.getParcelableExtra(EXTRA_PARAMETER)
+
     override suspend fun collectPickUpIcon(owner: LifecycleOwner, minState: Lifecycle.State, view: OrderFromMapView) {
         // Collection runs only while the lifecycle is at least minState; it is cancelled below
         // that and restarted from scratch on return.
@@ -79,4 +102,39 @@ class OrderFromMapActivity : OrderFromMapActivityBase() {
     override suspend fun collectOrders() {
         viewModel.updateValueState().collectLatest(updateValueCollector(this))
     }
+
+	/**
+	 * Both variants require a place type, so a null type only comes from a null parameter.
+	 */
+	sealed interface Parameter : Parcelable {
+		val searchPlaceType: SearchPlaceType?
+		val selectedLocationInfo: LocationInfoModel?
+
+		@Parcelize
+		class SearchMap(
+			override val searchPlaceType: SearchPlaceType,
+			override val selectedLocationInfo: LocationInfoModel?,
+		) : Parameter
+
+		@Parcelize
+		class SelectPoi(
+			override val searchPlaceType: SearchPlaceType,
+			override val selectedLocationInfo: LocationInfoModel?,
+			val subPlaceList: List<LocationInfoModel>,
+		) : Parameter
+	}
+
+	sealed interface SearchPlaceType : Parcelable {
+		@Parcelize
+		object PickUp : SearchPlaceType
+
+		@Parcelize
+		data class Destination(val hasWayPoint: Boolean) : SearchPlaceType
+
+		@Parcelize
+		object WayPoint : SearchPlaceType
+
+		@Parcelize
+		object SetFavorite : SearchPlaceType
+	}
 }

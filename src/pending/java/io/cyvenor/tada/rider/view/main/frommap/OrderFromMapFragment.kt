@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.parcelize.Parcelize
 import app.location.LocationProviderClient as LocationClient
 import app.location.LocationProviderFactory
-import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment
+import locationselect.LocationSelectFragment
 import locationselect.OverlayScope
 import app.map.CameraUpdates
 import app.map.GeoMath
@@ -30,7 +30,7 @@ import app.map.MapWrapper
 import app.map.MarkerAnchorOptions
 import app.map.ResIdMarkerOptions
 import app.map.reflectLatLng
-import maps.setupMap
+import app.map.setupMap
 import app.ride2.PoiMarker
 import app.ride2.PoiType
 import app.preferences.PreferenceStorage
@@ -290,7 +290,7 @@ class OrderFromMapFragment : LocationSelectFragment(), MapCallback, MapWrapper.M
 
     fun createMarker(poi: LocationInfoModel): MapMarker? {
         return map?.addMarker(
-                markerOptions = ResIdMarkerOptions(
+                option = ResIdMarkerOptions(
                         context = context,
                         position = poi.toLatLng(),
                         resId = R.drawable.ic_poi_pin_default,
@@ -378,6 +378,11 @@ class OrderFromMapFragment : LocationSelectFragment(), MapCallback, MapWrapper.M
         data class Idle(val data: IdleData) : State {
             override val isActive: Boolean get() = false
         }
+
+        // map: the states under the names the activity's collector matches them by.
+        typealias IdleState = Idle
+        typealias InitializedState = Initialized
+        typealias MarkerClickedState = MarkerClicked
 
     }
 

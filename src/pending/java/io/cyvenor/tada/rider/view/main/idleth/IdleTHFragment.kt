@@ -28,13 +28,13 @@ import io.cyvenor.tada.rider.view.HomeActivityHost
 import io.cyvenor.tada.rider.view.MainHost
 import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 import io.cyvenor.tada.rider.model.region.Region
-import enums.VehicleType
+import el.VehicleType
 import idle.IdleType
 import banners.BannerListAdapter
 import listitems.DestinationItem
 import destinations.IdleDestinationAdapter
 import home.BannerAdapter
-import home.LocationRequester
+import location.search.LocationRequester
 import home.MapActionListener
 import composables.MissionPanel
 import logging.Logger

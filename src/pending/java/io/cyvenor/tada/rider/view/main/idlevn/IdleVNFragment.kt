@@ -14,14 +14,14 @@ import banner.BannerAdapter
 import card.CardItem
 import destination.IdleDestinationAdapter
 import io.cyvenor.tada.rider.model.region.Region
-import enums.VehicleType
+import el.VehicleType
 import extensions.hide
 import extensions.setOnDebouncedClickListener
 import extensions.show
 import extensions.viewBinding
 import idle.CardAdapter
 import idle.IdleActions
-import idle.LocationRequester
+import location.search.LocationRequester
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.databinding.FragmentIdleVnBinding
 import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel

@@ -870,6 +870,9 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 		data class Idle(val data: SelectedTarget) : ViewState {
 			override val isCameraMoving: Boolean = false
+
+			// map: the selection under the name the booking map reads it by.
+			val selection: SelectedTarget get() = data
 		}
 
 		data class Initialized(val location: LocationInfoModel) : ViewState {
@@ -882,6 +885,9 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 		data class MarkerClicked(val data: LocationInfoModel) : ViewState {
 			override val isCameraMoving: Boolean = true
+
+			// map: the clicked place under the name the booking map reads it by.
+			val locationInfo: LocationInfoModel get() = data
 		}
 
 		object Loading : ViewState {
@@ -893,6 +899,14 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 		data class LatLng(val latLng: TadaLatLng) : SelectedTarget
 
-		data class Location(val locationInfoModel: LocationInfoModel) : SelectedTarget
+		data class Location(val locationInfoModel: LocationInfoModel) : SelectedTarget {
+			// map: the place under the name the booking map reads it by.
+			val locationInfo: LocationInfoModel get() = locationInfoModel
+		}
+
+		// map: the targets under the names the booking map reads them by.
+		typealias LatLng2 = LatLng
+		typealias Location2 = Location
 	}
 }
+

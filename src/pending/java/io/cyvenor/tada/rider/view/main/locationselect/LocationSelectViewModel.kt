@@ -79,7 +79,7 @@ class LocationSelectViewModel @Inject constructor(
     private val getAvailableConfigUseCase: LoadAvailableConfigUseCase,
     private val getRegionUseCase: RideByLatLngUseCase
 ) : BaseViewModel() {
-    companion object
+    companion object {}
 
     private var availableConfig: AvailableConfigResponse? = null
     private var myLocation: TadaLatLng? = null
@@ -452,7 +452,7 @@ class LocationSelectViewModel @Inject constructor(
                 is Resource.SuccessState -> {
                     // The position moves only when both points share a city code. Otherwise an
                     // error and a recenter are emitted and the previous position stays.
-                    if (regionCode == selectedRegionResult.data.cityCode) {
+                    if (regionCode == selectedRegionResult.data?.cityCode) {
                         updateSelectedPosition(selectedLocationLatLng)
                     } else {
                         errorEvents.emit(LocationSelectError.UnsupportedRegion)

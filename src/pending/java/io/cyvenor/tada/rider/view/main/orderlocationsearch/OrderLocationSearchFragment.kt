@@ -35,7 +35,7 @@ import autocomplete.AutocompleteListener
 import place.selection.ExpandType as ExpandState
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.base.InputAwareFragment as BaseFragment
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateType
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateType
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import com.prisania.easiway.ewsharedlibrary.Models.SpotType
 import com.jakewharton.rxbinding2.widget.textChanges

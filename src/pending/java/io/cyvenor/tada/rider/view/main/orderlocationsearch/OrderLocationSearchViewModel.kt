@@ -16,6 +16,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import app.livedata.ActionEvent
+import app.ride2.CheckoutResult
+import dropoff.DropOffCheck
+import io.cyvenor.tada.common.models.LocationInfoModel
+import resource.Resource
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchFragment.RideOption as OrderOption
 import app.place.usecase.LocationDetailUseCase
 import app.place.usecase.PlaceSearchUseCase
@@ -191,4 +197,93 @@ class OrderLocationSearchViewModel(
     val home: SpotModel? get() = preference.homeSpot
 
     val office: SpotModel? get() = preference.workSpot
+
+    // map: what OrderLocationSearchFragment calls beyond the members above: the search of the
+    // focused field, the airport offer, and the confirmed places with their drop-off check.
+    private var locale = ""
+
+    private var destinationQuery = ""
+
+    fun setLocale(locale: String) {
+        this.locale = locale
+    }
+
+    // The rider's company; a school labels the office shortcut.
+    val corporate get() = userRepository.getCorporate()
+
+    // The places found for the text typed in the focused field.
+    val autocompleteItems = M_2<List<SearchResultItem>>()
+
+    private val airportEnabledFlow = MutableStateFlow(false)
+    // Whether airports lie around the pickup, so the airport row may be offered.
+    val airportEnabled: StateFlow<Boolean> = airportEnabledFlow.asStateFlow()
+
+    fun isAirportAvailable(type: SearchPlaceType): Boolean =
+        type == SearchPlaceType.DESTINATION && airportEnabledFlow.value
+
+    // A blank text gives no places; a failed search leaves the list as it was.
+    fun updateSearchText(text: String, locale: String) {
+        this.locale = locale
+        if (text.isBlank()) {
+            autocompleteItems.value = emptyList()
+            return
+        }
+        viewModelScope.launch {
+            val result = autoCompleteSearchResultsUseCase(PlaceSearchUseCase.Param(text, locale))
+            if (result is Resource.Success) {
+                autocompleteItems.value = result.data.placeList.map { SearchResultItem.Prediction(it) }
+            }
+        }
+    }
+
+    // The destination text, returned with the places; typing it looks for airports around the
+    // pickup.
+    fun updateDestinationQuery(text: String) {
+        destinationQuery = text
+        val pickup = modelFlow.value.pickUp.locationInfoOrNull() ?: return
+        viewModelScope.launch {
+            val result = getAirportPoiListUseCase(AirportPoiListUseCase.Param(pickup.latitude, pickup.longitude))
+            if (result is Resource.Success) {
+                airportEnabledFlow.value = result.data.isNotEmpty()
+            }
+        }
+    }
+
+    // A picked place fills the focused field.
+    fun onPlaceClicked(place: SelectedPlace) {
+        updateSelectedPlace(place)
+        updatePlace(searchPlaceTypeFlow.value, place)
+    }
+
+    private val resultLiveData = M_2<ActionEvent<PlacesResult>>()
+    // The places to go on with, and how close the drop-off lies to the pickup.
+    val result: LiveData<ActionEvent<PlacesResult>> get() = resultLiveData
+
+    // A check that fails leaves the screen open.
+    fun confirmPlaces(pickup: SelectedPlace, holder: WayPointHolder, destination: SelectedPlace) {
+        val wayPoint = holder.wayPointToSelectedPlace()
+        viewModelScope.launch {
+            val checked = checkDistanceUseCase(PlaceTypeResolver.Param(pickup, wayPoint, destination, null))
+            val resolved = (checked as? Resource.Success)?.data as? PlaceTypeResolver.Result ?: return@launch
+            val distanceCheck = when (resolved.type) {
+                CheckoutResult.Pending -> DropOffCheck.TooClose
+                CheckoutResult.Success -> DropOffCheck.LittleClose
+                CheckoutResult.Failure -> DropOffCheck.Far
+            }
+            val places = Result.NavigateToOrderProduct(
+                pickup, destination, wayPoint, searchPlaceTypeFlow.value, null, destinationQuery
+            )
+            resultLiveData.value = ActionEvent(PlacesResult(distanceCheck, places))
+        }
+    }
+
+    data class PlacesResult(val distanceCheck: DropOffCheck, val result: Result)
+}
+
+// map: the coordinates a chosen place carries, if it carries any.
+private fun SelectedPlace.locationInfoOrNull(): LocationInfoModel? = when (this) {
+    is SelectedPlace.AfterSelected -> locationInfo
+    is SelectedPlace.AfterSelectedMyLocation -> locationInfo
+    is SelectedPlace.WithLocationInfo -> locationInfo
+    else -> null
 }

@@ -28,3 +28,36 @@ internal fun NumberPicker.setContentTextTypeface(typeface: Typeface) {
         (getChildAt(i) as? EditText)?.typeface = typeface
     }
 }
+
+// The payment method screen answers with the data layer's model; the set-time view model keeps
+// the order screen's form of the same method.
+internal fun SetTimeViewModel.setPaymentMethod(model: io.cyvenor.tada.rider.data.payment.PaymentMethodModel) =
+    setPaymentMethod(model.toOrderPaymentMethod())
+
+internal fun SetTimeViewModel.submitPayment(model: io.cyvenor.tada.rider.data.payment.PaymentMethodModel) =
+    submitPayment(model.toOrderPaymentMethod())
+
+private fun io.cyvenor.tada.rider.data.payment.PaymentMethodModel.toOrderPaymentMethod(): io.cyvenor.tada.rider.view.order.PaymentMethod =
+    when (this) {
+        is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.Card -> io.cyvenor.tada.rider.view.order.PaymentMethod.Card(
+            com.prisania.easiway.ewsharedlibrary.Models.CardModel(
+                id = card.id,
+                uuid = card.uuid,
+                gateway = card.gateway,
+                _cardBrand = card._cardBrand,
+                issuer = card.issuer,
+                cardLast4 = card.cardLast4,
+                expYear = card.expYear,
+                expMonth = card.expMonth,
+                default = card.default,
+                isExpired = card.isExpired,
+            )
+        )
+        is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.AbaPay -> io.cyvenor.tada.rider.view.order.PaymentMethod.AbaPay(
+            io.cyvenor.tada.rider.model.AbaAccountModel(abaAccount.id, abaAccount.last3, abaAccount.expireIn)
+        )
+        is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.TadaWallet -> io.cyvenor.tada.rider.view.order.PaymentMethod.TadaWallet()
+        is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.Others -> io.cyvenor.tada.rider.view.order.PaymentMethod.Others(
+            io.cyvenor.tada.rider.model.PaymentMethods.fromValue(paymentMethod.code)
+        )
+    }

@@ -16,7 +16,7 @@ import io.cyvenor.tada.rider.model.PaymentMethods
 import io.cyvenor.tada.rider.view.booking.settime.SetTimeViewModel
 import io.cyvenor.tada.rider.view.order.PaymentMethod
 import io.cyvenor.tada.rider.view.order.PaymentMethodContract
-import io.cyvenor.tada.rider.view.order.PaymentMethodRequest
+import app.inject.PaymentMethodParams as PaymentMethodRequest
 import org.joda.time.format.DateTimeFormat
 import app.pricing.PriceFormatter
 import kotlinx.coroutines.flow.collect

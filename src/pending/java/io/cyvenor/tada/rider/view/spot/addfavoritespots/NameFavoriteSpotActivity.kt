@@ -12,7 +12,6 @@ import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity.Companion.FromWhere
 import javax.inject.Inject
-import io.cyvenor.tada.rider.view.pay.observe
 import app.base2.formatLocation
 import io.cyvenor.tada.rider.view.spot.addfavoritespots.NameFavoriteSpotViewModel as NameSpotViewModel
 
@@ -108,4 +107,23 @@ class NameFavoriteSpotActivity : InjectedNameFavoriteSpotActivity() {
         setupListeners()
         observeResults()
     }
+}
+
+/** The created spot's result, under the name the screen observes it by. */
+private val NameSpotViewModel.result get() = getResult()
+
+/** Saves the named spot as a new favourite. */
+private fun NameSpotViewModel.saveSpot(spot: SpotModel) = createFavoriteSpot(spot)
+
+/**
+ * Each value posted is a saved spot (the view model posts only successes): the given views are
+ * enabled again and [onSuccess] gets the value.
+ */
+private fun <T> androidx.lifecycle.LiveData<T>.observe(
+    owner: androidx.lifecycle.LifecycleOwner,
+    progressBarViews: Array<android.view.View>,
+    onSuccess: (T) -> Unit,
+) = observe(owner) { value ->
+    progressBarViews.forEach { it.isEnabled = true }
+    onSuccess(value)
 }

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.spot.addfavoritespots
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.SpotModel
+import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import app.base2.BaseViewModel
 import kotlinx.coroutines.launch
 import resource.Resource

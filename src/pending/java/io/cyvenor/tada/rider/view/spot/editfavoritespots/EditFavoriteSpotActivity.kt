@@ -108,7 +108,7 @@ class EditFavoriteSpotActivity : InjectedEditFavoriteSpotActivity() {
                 }
                 if (baseActivity != null) {
                     when (resource) {
-                        is Resource.Success, is Resource.Error -> {
+                        is Resource.Success<*>, is Resource.Error<*> -> {
                             baseActivity.hideLoading()
                             views.forEach { it.isEnabled = true }
                         }
@@ -203,3 +203,9 @@ private val ScrollFormBinding.subtitleView get() = addressText
 private fun io.cyvenor.tada.rider.view.custom.MvlLabelEditText.setText(value: String) {
     text = value
 }
+
+/** The stored spot with this id, in the index form the editor looks it up by. */
+private operator fun FavoriteSpotViewModel.get(id: String): SpotModel? = getSpot(id)
+
+/** The toolbar's back button, under the name the editor sets it up by. */
+private fun app.base.BaseRiderActivity.initToolbar() = configureToolbar()

@@ -179,6 +179,9 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                 putExtra("EXTRA_RIDE_ID", rideId)
             }
 
+        // map: the entry under the name the place search screen gives it.
+        typealias Mode = FromWhere
+
         /**
          * Entry order is part of the intent contract. Reading an extra picks an entry by index,
          * and an index outside the entries throws.

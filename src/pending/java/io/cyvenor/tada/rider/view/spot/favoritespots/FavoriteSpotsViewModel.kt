@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.spot.favoritespots
 
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
-import data.FailedMessage2
+import app.data.AutocompleteEvent as FailedMessage2
 import app.data.RideRepositoryImpl2
 import app.data.SavedSpots
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
@@ -32,7 +32,7 @@ class FavoriteSpotsViewModel(
     private val getRegionUseCase: GetRegionUseCase
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val _uiStateFlow = MutableStateFlow(FavoriteSpotsUiState())
     val uiStateFlow = _uiStateFlow.asStateFlow()
@@ -189,3 +189,15 @@ class FavoriteSpotsViewModel(
         }
     }
 }
+
+/** The ride phase events and change-of-destination statuses, in the call form this list uses. */
+private fun RideRepositoryImpl2.getRidePhaseFlow() = ridePhaseFlow
+private fun RideRepositoryImpl2.getCodStatusFlow() = codStatusFlow
+
+/** A message event's text; no text reads as empty. */
+private val FailedMessage2.Failed.message: String get() = value.orEmpty()
+
+/** The saved spots, read afresh on each access. */
+private val SavedSpots.spots: List<SpotModel> get() = getSpots()
+private val SavedSpots.homeSpot: SpotModel? get() = getHomeSpot()
+private val SavedSpots.officeSpot: SpotModel? get() = getOfficeSpot()

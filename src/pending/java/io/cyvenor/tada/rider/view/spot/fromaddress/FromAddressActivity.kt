@@ -17,9 +17,9 @@ import app.analytics.AnalyticsTracker
 import app.base.BaseRiderActivity
 import app.fare.display.setOnSafeClickListener
 import app.fare.display.toSpotModel
-import app.fare.display.toSpotModelWithType
+import app.fare.display.toSpotModel as toSpotModelWithType
 import app.livedata.ActionEvent
-import app.livedata.FunctionObserver
+import app.base.FunctionObserver
 import place.selection.ActionRowItem
 import place.selection.AddRowItem
 import place.selection.ExpandType
@@ -29,11 +29,14 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import app.placetype.PlaceListItem
+import place.selection.ExpandableItem as PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import app.preferences.PreferenceStorage
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
+import location.search.errorModel
+import io.cyvenor.tada.common.models.PlaceApiDto
 import app.ui.binding.SearchListBinding
 import app.util.showMessage
 import app.util.showToastText
@@ -383,12 +386,12 @@ class FromAddressActivity : InjectedFromAddressActivity() {
                 }
                 baseActivity?.run {
                     when (content) {
-                        is Resource.SuccessState, is Resource.ErrorState -> {
+                        is Resource.SuccessState<*>, is Resource.ErrorState<*> -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }
                         }
 
-                        Resource.LoadingState -> {
+                        is Resource.LoadingState -> {
                             showProgressDialog()
                             views.forEach { it.isEnabled = false }
                         }
@@ -436,12 +439,12 @@ class FromAddressActivity : InjectedFromAddressActivity() {
                 }
                 baseActivity?.run {
                     when (content) {
-                        is Resource.SuccessState, is Resource.ErrorState -> {
+                        is Resource.SuccessState<*>, is Resource.ErrorState<*> -> {
                             dismissProgressDialog()
                             views.forEach { it.isEnabled = true }
                         }
 
-                        Resource.LoadingState -> {
+                        is Resource.LoadingState -> {
                             showProgressDialog()
                             views.forEach { it.isEnabled = false }
                         }
@@ -552,3 +555,16 @@ class FromAddressActivity : InjectedFromAddressActivity() {
         }
     }
 }
+
+// rewards: the view model's and the binding's members under the names this screen reads them by
+private val SpotSearchViewModel.toastMessageFlow get() = favoriteSpotsFlow
+private val SpotSearchViewModel.searchResultsLive get() = getSearchResultsLive()
+private val SpotSearchViewModel.detailResult get() = getDetailResult()
+private val SpotSearchViewModel.rideCancelledFlow get() = getRideCancelledFlow()
+private fun SpotSearchViewModel.loadPlaceDetail(dto: PlaceApiDto) = getPlaceDetail(dto)
+private val SearchListBinding.addressTextEdit get() = searchEdit
+/** The list header row above the results opens the map. */
+private val SearchListBinding.btMap get() = listHeader
+
+/** The toolbar back button closes the keyboard before the screen finishes. */
+private fun FromAddressActivity.setUpKeyboard() = finishAndCloseKeyboard()

@@ -51,7 +51,7 @@ class FromAddressViewModel(
     private val fetchFavoriteSpotsUseCase: FetchFavoriteSpotsUseCase,
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     private val _searchQuery = MutableStateFlow("")
     val searchQuery = _searchQuery.asStateFlow()

@@ -146,6 +146,11 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
         }
     }
 
+    /** A PIN entry starts without the session tokens of an earlier one. */
+    private fun resetSession() {
+        viewModel.clearSessionTokens()
+    }
+
     private fun setupViews() {
         binding.titleText.text = preference.displayName
         // The order here is the fill order, not the order of the label names: index i shows
@@ -430,3 +435,17 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
 // confirm button.
 private val DetailsOverlayBinding.clWPinMain get() = contentLayout
 private val app.ui.binding.ButtonTextBinding2.btnWPinSuccessConfirm get() = mvlButton
+
+/** The rider's name as the PIN screen's title shows it. */
+private val PreferenceStorage.displayName: String get() = name
+
+/** The main screen's intent with the interface's defaults: not started over, no filter applied. */
+private fun RideOptionsIntentProvider.createFilteredIntent(): Intent = createFilteredIntent(false, false)
+
+/** A PIN request's answer: whether the server accepted it (the data of these results is a SimpleResponse). */
+private val Any.ok: Boolean?
+    get() = (this as? io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse)?.ok
+
+/** The detail screen of the balance item a cash-out returns (the transfer result's data). */
+private fun WalletDetailActivity.Companion.createIntent(context: Context, balanceItem: Any): Intent =
+    createIntent(context, balanceItem as io.cyvenor.tada.rider.data.legacy.app.BalanceItem)

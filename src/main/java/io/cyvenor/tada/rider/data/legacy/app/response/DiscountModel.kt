@@ -23,6 +23,10 @@ data class DiscountModel(
      */
     fun getDiscountType(): DiscountType? = _discountType?.let { DiscountType.fromValue(it) }
 
+    /** The same type as a property, the form the product search mapper reads it in. */
+    val discountType: DiscountType?
+        @JvmName("discountTypeValue") get() = getDiscountType()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -18,6 +18,13 @@ data class DistancesFromRoad(
     /**
      * Returns the encoded line between the destination and the route end point, or null when it is not drawn.
      */
+    // data: the dotted-line polylines read as properties by the product search mapper.
+    val encodedPickupPolyline: String?
+        @JvmName("encodedPickupPolylineValue") get() = getEncodedPickupPolyline()
+
+    val encodedDestinationPolyline: String?
+        @JvmName("encodedDestinationPolylineValue") get() = getEncodedDestinationPolyline()
+
     fun getEncodedDestinationPolyline(): String? {
         val poly = PolyUtil.encode(listOf(destination, routeEndPoint))
         // The encoding always runs. The flag only decides whether the caller gets it or null.

@@ -19,7 +19,16 @@ class RegisterMobileParam(
         @SerializedName("appVersion") val appVersion: String? = null,
         @SerializedName("imei") val imei: String? = null,
         @SerializedName("rooted") val rooted: Boolean? = null,
-        @SerializedName("advertisingId") val advertisingId: String? = null): Parcelable {
+        @SerializedName("advertisingId") val advertisingId: String? = null,
+        // data: the rider's number, device and consent as the mobile registration
+        // (RiderApiDataSource.registerMobile) sends them; not written to a parcel.
+        @SerializedName("mobileNo") val mobileNo: String? = null,
+        @SerializedName("mobileCountryCode") val mobileCountryCode: String? = null,
+        @SerializedName("deviceId") val deviceId: String? = null,
+        @SerializedName("deviceModel") val deviceModel: String? = null,
+        @SerializedName("pushToken") val pushToken: String? = null,
+        @SerializedName("isAgree") val isAgree: Boolean? = null,
+        @SerializedName("referralCode") val referralCode: String? = null): Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.apply {
             this.writeString(token)

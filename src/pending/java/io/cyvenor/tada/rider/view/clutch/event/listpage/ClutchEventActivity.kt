@@ -26,6 +26,9 @@ class ClutchEventActivity : BaseListActivity(), EventListAdapter.ItemListener {
     companion object Launcher {
         fun createIntent(context: Context) =
             Intent(context, ClutchEventActivity::class.java)
+
+        /** The same intent under the name the home drawer opens the list by. */
+        fun newIntent(context: Context) = createIntent(context)
     }
 
     private fun observeViewModel() {
