@@ -142,4 +142,10 @@ object Logger {
     fun logFailure(throwable: Throwable?) {
         Log.e(TAG, throwable?.message.toString(), throwable)
     }
+
+    // map: each line above is handed to the Android log as it is written, so nothing waits here
+    // to be written out.
+    @JvmStatic
+    fun flush() {
+    }
 }

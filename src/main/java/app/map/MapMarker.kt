@@ -52,4 +52,12 @@ class MapMarker(val marker: Marker) {
     fun setRotation(rotation: Float) {
         marker.rotation = rotation
     }
+
+    // pay2: the icon as a property, as the booking map sets it; each assignment goes to setIcon.
+    var icon: Drawable? = null
+        @JvmName("assignIcon")
+        set(value) {
+            field = value
+            setIcon(value)
+        }
 }

@@ -284,4 +284,23 @@ class MapWrapper(val map: GoogleMap) {
     fun setRegion(region: String) {
         // No-op.
     }
+
+    // pay2: the members the booking map fragment calls.
+    @JvmName("getGoogleMap")
+    fun getMap(): GoogleMap = map
+
+    /** False from a camera update until the camera comes to rest. */
+    var isIdle: Boolean = true
+
+    /** The map region code ("VN" or empty), handed on to setRegion. */
+    var region: String = ""
+        @JvmName("assignRegion")
+        set(value) {
+            field = value
+            setRegion(value)
+        }
+
+    fun getProjection(): ScreenProjection = projection2
+
+    fun addPolygon(options: TadaPolygonOptions): PolygonOverlay = addPolygon2(options)
 }

@@ -21,4 +21,13 @@ sealed interface PaymentManagerEvent : UiEvent {
         data class DeletePayment(val pm: PaymentMethodType, val isDefaultPaymentChecked: Boolean) : ItemAction
         data object Back : ItemAction
     }
+
+    // pay2: the screen's clicks under the names the payment screen sends them by.
+    interface Click {
+        typealias Back = ItemAction.Back
+        typealias AddPayment = ItemAction.AddCard
+        typealias Item = ItemAction.PaymentItem
+        typealias Detail = ItemAction.TrailingIcon
+        typealias PaymentMethodUpdated = ItemAction.DeletePayment
+    }
 }

@@ -15,6 +15,9 @@ data class PaymentManagerState(
      */
     override fun withLoading(loading: Boolean): UiState = copy(loading = loading)
 
+    // pay2: the loading flag under the payment screen's name.
+    val isLoading: Boolean get() = loading
+
     /**
      * One row in the payment list; isDetailAvailable and the tooltip fields are kept per item.
      */

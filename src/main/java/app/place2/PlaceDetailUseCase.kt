@@ -12,7 +12,12 @@ class PlaceDetailUseCase(
     data class Param(
         val model: LocationSearchResult,
         val language: String
-    )
+    ) {
+        companion object {
+            // The favourite locations search names the place as id.
+            operator fun invoke(id: LocationSearchResult, language: String) = Param(model = id, language = language)
+        }
+    }
 
     data class Result(
         val model: LocationSearchResult

@@ -76,6 +76,9 @@ class RiderFaqUrlBuilder(
             }
         }
     }
+
+    // map: the parameter under the name the account home builds it by.
+    typealias UrlParams = Param
 }
 
 /** The language of the rider's locale, as the FAQ address names it. */

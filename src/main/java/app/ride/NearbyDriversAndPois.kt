@@ -104,5 +104,9 @@ class NearbyDriversAndPois(
         val nearByPois: List<LocationInfoModel>?
     )
 
+    // The request and the result under the names the location view model uses.
+    typealias NearbyDriversRequest = Param
+    typealias NearbyDriversResponse = Result
+
     companion object
 }

@@ -53,4 +53,17 @@ enum class ButtonEmphasis(
     fun pressedBorderColor(): Long? = pressedBorder
 
     fun disabledBorderColor(): Long? = disabledBorder
+
+    // The same values as properties, as app.ui.errordialog's GradientButton reads them.
+    val colors: List<Long> get() = resting
+
+    val pressedColors: List<Long> get() = pressed
+
+    val disabledColors: List<Long> get() = disabled
+
+    val borderColor: Long? get() = border
+
+    val pressedBorderColor: Long? get() = pressedBorder
+
+    val disabledBorderColor: Long? get() = disabledBorder
 }

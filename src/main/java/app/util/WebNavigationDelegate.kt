@@ -17,4 +17,10 @@ interface WebNavigationDelegate {
     fun onAgree()
 
     fun openFallbackUrl(url: String)
+
+    /** The context the page is shown in; hosts that hold one give it here. */
+    val hostContext: Context? get() = getContext()
+
+    /** The page failed to load; hosts that show it otherwise override this. */
+    fun onLoadError() {}
 }

@@ -344,6 +344,17 @@ fun ProductFilter.matchesFilter(product: ProductUiModel): Boolean = when (this) 
  */
 object OrderStateUtils {
     fun buildMapState(state: CheckoutState): BookMapUiState = state.buildMapState()
+
+    // pay2: the address labels read the state through these.
+    fun getFirstLocation(state: CheckoutState): LocationInfoModel? = state.getFirstLocation()
+
+    fun getSecondLocation(state: CheckoutState): LocationInfoModel? = state.getSecondLocation()
+
+    /** The listed payment method type of the selected method, null while none is selected. */
+    fun getPaymentMethodType(state: CheckoutState): io.cyvenor.tada.rider.data.payment.PaymentMethodType? =
+        state.paymentSelectOpenUiState.let { open ->
+            open.paymentList.find { it.pm.id == open.selectedPaymentMethod?.id }?.pm
+        }
 }
 
 /**

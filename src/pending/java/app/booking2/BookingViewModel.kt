@@ -537,6 +537,14 @@ class BookingViewModel(
         }
     }
 
+    // pay2: an address label was tapped: the search of that place type opens.
+    fun selectPlace(type: SearchPlaceType) = openPlaceSearch(type)
+
+    // pay2: an address label measured its padding; the map keeps its markers clear of it.
+    fun putMapPadding(type: SearchPlaceType, padding: app.booking.address.Padding) {
+        _uiState.update { it.copy(addressPaddingMap = HashMap(it.addressPaddingMap).apply { put(type, padding) }) }
+    }
+
     /** The pick-up label was tapped: the pick-up search opens on that place. */
     fun openPlaceSearch(location: LocationInfoModel) {
         _uiState.update {

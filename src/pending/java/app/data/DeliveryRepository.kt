@@ -17,6 +17,13 @@ import io.cyvenor.tada.rider.data.legacy.app.DeliveryPaymentOption as DeliveryPa
 import io.cyvenor.tada.rider.data.legacy.app.Sender as Features
 import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryToggleNotificationResponse as ToggleNotificationTypeResponse
 import io.cyvenor.tada.rider.data.legacy.app.Receiver as DeliveryReceiver
+import io.cyvenor.tada.rider.data.legacy.app.RideProductModel
+import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
+import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryEstimationPrice
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryNotificationTypesResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryTagResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.MyDeliveryRidesResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.ReceiveDeliveriesResponse
 
 /**
  * Implements DeliveryApi on top of the Room database; only getDeliveryById, updateDeliveryStatus
@@ -46,18 +53,18 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
      * Returns null when the DAO finds no row for this id, so callers must handle a missing entry.
      */
     override suspend fun getDeliveryTracking(id: String): PaymentAuthHoldFailedDelivery? {
-        return deliveryDao.getTracking(id)
+        return deliveryDao.findByRideId(id)
     }
 
     override fun getRegion(): Region {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getDeliveryTag(id: String, tags: List<String>): String {
+    override suspend fun getDeliveryTag(id: String, tags: List<String>): DeliveryTagResponse {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getDeliveryQuote(tags: List<String>, id: String, flag: Boolean?, note: String): DeliveryQuote {
+    override suspend fun getDeliveryQuote(tags: List<DeliveryEstimationPrice>, id: String?, flag: Boolean?, note: String?): List<RideProductPriceModel> {
         TODO("Not yet implemented")
     }
 
@@ -65,7 +72,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         TODO("Not yet implemented")
     }
 
-    override suspend fun estimateDeliveryFare(tags: List<String>, id: String, note: String): DeliveryEstimateFare {
+    override suspend fun estimateDeliveryFare(tags: List<Int>, id: String, note: String): List<DeliveryNotificationTypesResponse> {
         TODO("Not yet implemented")
     }
 
@@ -73,7 +80,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getAvailableRideProducts(id: String, note: String): TdResponse<List<TdProduct>> {
+    override suspend fun getAvailableRideProducts(id: String, note: String): List<RideProductModel> {
         TODO("Not yet implemented")
     }
 
@@ -92,7 +99,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         note: String,
         type: String,
         tags: List<String>
-    ): TdResponse<List<MyDelivery>> {
+    ): MyDeliveryRidesResponse {
         TODO("Not yet implemented")
     }
 
@@ -105,8 +112,8 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         size: Int,
         id: String,
         note: String,
-        tags: List<String>
-    ): TdResponse<List<MyDelivery>> {
+        tags: List<String>?
+    ): ReceiveDeliveriesResponse {
         TODO("Not yet implemented")
     }
 
@@ -122,7 +129,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         TODO("Not yet implemented")
     }
 
-    override suspend fun postDeliveryRate(id: String, param: DeliveryRateParam) {
+    override suspend fun postDeliveryRate(id: String, param: DeliveryRateParam): Delivery {
         TODO("Not yet implemented")
     }
 

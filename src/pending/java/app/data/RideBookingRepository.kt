@@ -12,7 +12,7 @@ import app.payment.BookingInfoDomainModel
 import io.cyvenor.tada.rider.data.legacy.app.RideType
 import app.product2.RideOptionDomainModel
 import booking.BookingRepository
-import paylocal.PayLocalDataSource
+import payment.source.PayLocalDataSource
 import io.cyvenor.tada.rider.data.legacy.app.RideOption
 import io.cyvenor.tada.rider.data.legacy.app.param.AvailableConfigParameter
 import io.cyvenor.tada.rider.data.legacy.app.response.BookRideParam
@@ -38,20 +38,20 @@ class RideBookingRepository(
 ) : BookingRepository {
 
     override suspend fun getPaymentMethod() =
-        paymentMethodDataToDomainMapper.toDomainFromDto(payLocalDataSource.getSavedPaymentMethod())
+        payLocalDataSource.loadSavedPaymentMethod()?.let(paymentMethodDataToDomainMapper::toDomainFromDto)
 
     override suspend fun getSavedRide() =
         dataStoreDataSource.getBookingSummary()
 
     override suspend fun getBookingState() =
-        dataStoreDataSource.getBookingState()
+        dataStoreDataSource.getBookingStatus()
 
     override suspend fun clearBookingInfo() {
         dataStoreDataSource.getBookingOptions()
     }
 
     override suspend fun saveBookingId(bookingId: String?) {
-        dataStoreDataSource.cancelBooking(bookingId)
+        bookingId?.let { dataStoreDataSource.cancelBooking(it) }
     }
 
     /**
@@ -107,8 +107,8 @@ class RideBookingRepository(
         sourceTitle: String?,
     ) = api.bookRide(
         BookRideParam(
-            locationInfoList = locationInfoList.map { locationInfoDomainToDataMapper.map(it) },
-            rideType = rideType.code.toString(),
+            locations = locationInfoList.map { locationInfoDomainToDataMapper.map(it) },
+            rideType = rideType.id.toString(),
             // copy Option Model
             options = options?.map {
                 // Arguments are positional, so their order must match the RideOption constructor.
@@ -124,24 +124,22 @@ class RideBookingRepository(
                     it.shouldDisplayOnOngoingRideDetail
                 )
             },
-            businessPurpose = businessPurpose,
-            oneTimeCode = oneTimeCode,
-            paymentMethodCode = paymentMethodCode,
-            discountFare = discountFare,
-            estimatedFare = estimatedFare,
-            pickupLocation = pickupLocation?.let {
+            businessPurpose = businessPurpose != null,
+            corpTripReason = businessPurpose,
+            corpOnetimeCode = oneTimeCode,
+            paymentMethod = paymentMethodCode.orEmpty(),
+            ridePrice = estimatedFare,
+            riderLocation = pickupLocation?.let {
                 // A null pickupLocation is sent as null.
                 LatLngPoint(it.latitude, it.longitude)
             },
             productCode = fareShareLegId,
-            sourceTitle = sourceTitle,
-            sourcePlaceId = sourcePlaceId,
-            destinationPlaceId = destinationPlaceId,
-            destinationTitle = destinationTitle,
-            destinationAddress = destinationAddress,
             riderNote = riderNote,
-            isSmartCall = isSmartCall,
-            requestSourceType = source
+            estimatedDistanceKm = null,
+            paymentItemUuid = null,
+            couponCode = null,
+            corpTripTag = null,
+            reservationRideStartTime = null,
         )
     ).let(rideDataToDomainMapper::toDomain)
 
@@ -149,7 +147,7 @@ class RideBookingRepository(
      * A null model is still passed to the mapper, and whatever it returns is stored.
      */
     override suspend fun saveBookingInfo(bookingInfoDomainModel: BookingInfoDomainModel?) {
-        bookingInfoDomainToDataMapper.map(bookingInfoDomainModel).let {
+        bookingInfoDomainModel?.let(bookingInfoDomainToDataMapper::map)?.let {
             dataStoreDataSource.createBooking(it)
         }
     }

@@ -47,6 +47,9 @@ class AddCardDialogFragment(
         onDismissListener = onDismiss
     }
 
+    // pay2: the chooser is done when it is dismissed; the payment manager listens under this name.
+    fun setOnCompleteListener(onComplete: () -> Unit) = setOnDismiss(onComplete)
+
 
     override fun getTheme(): Int = R.style.FullScreenDialogFragmentTheme
 

@@ -31,7 +31,7 @@ class ModelMapper {
         return UserDataModel(
             referralCodeBlock = input.referralCodeBlock,
             phone = input.phone,
-            corporateDataModel = input.corporateDataSource?.let { mapAddress(it) },
+            corporateDataModel = input.corporateDataSourceModel?.let { mapAddress(it) },
             name = input.name,
             uuid = input.uuid,
             email = input.email,

@@ -2,18 +2,23 @@ package app.paymentmanager
 
 import app.inject.sortPaymentMethods
 import app.location4.FusedLocationProviderClient2
-import app.mvi.BaseMviViewModel
+import app.paymentmanager.PaymentManagerMviViewModel as BaseMviViewModel
 import app.mvi.UiEvent
 import app.pay.usecase.CardMenuUseCase
 import app.pay.usecase.DeletePaymentMethod
 import app.pay.usecase.PaymentMethodListUseCase2
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
 import app.usecase2.PmTooltipUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import io.cyvenor.tada.rider.navigator.api.core.PaymentManagerDestination
 import javax.inject.Inject
 import payment.ui.isSupportedMethod
+import app.paymentmanager.PaymentManagerState.PaymentItemUiModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import payment3.PaymentMethod2
 
 @HiltViewModel
 class PaymentManagerViewModel @Inject constructor(
@@ -42,7 +47,7 @@ class PaymentManagerViewModel @Inject constructor(
         )
     }
 
-    protected fun handleAction(action: PaymentManagerEvent) {
+    override fun handleAction(action: PaymentManagerEvent) {
         when (action) {
             is PaymentManagerEvent.OnInit -> {
                 // The param is stored first so a later OnRefresh reloads the same destination.
@@ -194,4 +199,24 @@ class PaymentManagerViewModel @Inject constructor(
             sendEffect { detailPayment }
         }
     }
+
+    // pay2: the state, the action sink and the effects under the payment screen's names.
+    val uiState get() = state
+    val uiAction get() = actions
+    val effect get() = effectFlow
+
+    // pay2: launches on viewModelScope, as the calls above use it.
+    private fun launchSafely(block: suspend CoroutineScope.() -> Unit) = launchSafely(viewModelScope, block)
 }
+
+// pay2: the screen's base with its effect type, under the two-argument name the view model uses.
+typealias PaymentManagerMviViewModel<E, S> = app.mvi.BaseMviViewModel<E, S, PaymentManagerEffect>
+
+// pay2: the list and method helpers in the call form used above.
+private fun sortPaymentMethods(list: List<PaymentMethodType>): List<PaymentMethodType> = list.sortPaymentMethods()
+
+private fun PaymentMethodType.isDefault(): Boolean = isDefault
+
+private fun PaymentMethodType.mainText(): String? = mainText
+
+private fun isSupportedMethod(method: PaymentMethod2): Boolean = method.isSupportedMethod()

@@ -54,8 +54,8 @@ import app.ui.component.TadaButton
 import app.ui.component.TadaIconButton
 import app.ui.component.TadaListItem
 import app.ui.component.TadaTag
-import app.ui.effect.CollectEffect
-import app.ui.lifecycle.rememberLifecycleEvent
+import app.mvi.CollectEffect
+import app.lifecycle.rememberLifecycleEvent
 import app.ui.payment.getLabel
 import app.ui.theme.TadaAlpha
 import app.ui.theme.TadaTheme
@@ -63,7 +63,7 @@ import app.theme.bold
 import app.theme.medium
 import app.theme.regular
 import app.fare.display.findActivity
-import app.ui.widget.LoadingContainer
+import loading.LoadingContainer
 import app.ui.widget.TadaAlertDialog
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.model.PaymentStatus
@@ -537,3 +537,10 @@ fun PaymentMethodType.getPaymentLabel(
             }
         else -> paymentMethod.getLabel(context)
     }
+
+// pay2: the masked numbers and the ABA account under the names this screen reads.
+private val PaymentMethodType.Card.maskedNumber: String get() = getMaskedNumber()
+
+private val PaymentMethodType.AbaPay.maskedNumber: String get() = getMaskedNumber()
+
+private val PaymentMethodType.AbaPay.card get() = abaAccount

@@ -25,7 +25,7 @@ import app.ui2.ButtonSize
 import app.ui2.GradientButton
 import app.ui2.drawAnimatedDialog
 import io.cyvenor.tada.rider.R
-import t0.I_2
+import androidx.compose.ui.text.TextStyle as I_2
 import uistate.BookingFeeInfoOpenUiState
 import y0.q_2
 

@@ -12,13 +12,22 @@ class PmTooltipUseCase @Inject constructor(
         val isDefaultPmTooltipShownInSidebar: Boolean? = null,
         val isDefaultPmTooltipShownInSetting: Boolean? = null,
         val isDefaultPmTooltipShownInBooking: Boolean? = null
-    )
+    ) {
+        // pay2: the payment manager sets only the settings flag, under this name.
+        constructor(shownInSetting: Boolean) : this(isDefaultPmTooltipShownInSetting = shownInSetting)
+    }
 
     data class Result(
         val isDefaultPmTooltipShownInSidebar: Boolean,
         val isDefaultPmTooltipShownInSetting: Boolean,
         val isDefaultPmTooltipShownInBooking: Boolean
-    )
+    ) {
+        // pay2: the settings flag under the name the payment manager reads.
+        val shownInSetting: Boolean get() = isDefaultPmTooltipShownInSetting
+    }
+
+    // pay2: the payment manager casts its result to this name.
+    typealias Result2 = Result
 
     override suspend fun execute(param: Param): Result = evaluateTooltips(param)
 

@@ -7,6 +7,7 @@ import app.booking.address.MapViewModel
 import app.flowstate.collectLifecycleFlowAsState
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
+import app.request.RequestType
 
 @Composable
 fun BookingMapContent(
@@ -39,19 +40,19 @@ fun BookingMapContent(
     MapScreen(mapViewModel, viewModel)
 
     BottomLocationSheet(
-        locationListState = mapState.buildLocationListState(),
-        pickUpModeState = mapState.buildPickUpModeState(),
-        imageUiModel = mapState.imageUiModel,
-        myLocationVisible = mapState.myLocationVisible,
-        onBackPressed = onScreenBackRequested,
-        onMapEvent = { event ->
-            viewModel.setMode(event)
+        bottomLocationUiState = mapState.buildLocationListState,
+        pinUiModel = mapState.buildPickUpModeState,
+        mapItem = mapState.imageUiModel,
+        isRouteButtonVisible = mapState.isMyLocationVisible,
+        onBackClicked = onScreenBackRequested,
+        onSizeChanged = { event ->
+            viewModel.setMode(RequestType(event))
         },
-        onSearchClicked = onSearchClicked,
-        onLocationInfoChanged = { locationInfoModel ->
+        onHeadItemClicked = onSearchClicked,
+        onAvailableLocationItemClicked = { locationInfoModel ->
             viewModel.setAvailableLocation(locationInfoModel)
         },
-        onLocationPicked = { locationInfo ->
+        onConfirm = { locationInfo ->
             if (!location.skipRecentlySelectedPlace) {
                 // With skipRecentlySelectedPlace the pick is not recorded in the view model, but
                 // the caller is still notified below.
@@ -59,26 +60,26 @@ fun BookingMapContent(
             }
             onLocationSelected(locationInfo)
         },
-        onRouteSelected = { model ->
+        onLocationImageClicked = { model ->
             viewModel.setImage(model)
         },
-        onLoadingRequested = {
-            viewModel.moveToCurrentLocationAt(isForcedRefreshRequired = true)
+        onMyLocationClicked = {
+            viewModel.moveToCurrentLocationAt(zoomed = true)
         },
     )
 
     LocationSelectScreen(
         imageDialogState = mapState.imageDialogState,
-        errorMessage = mapState.errorMessage,
+        locationSelectState = mapState.errorMessage,
         finishScreen = mapState.finishScreen,
-        onBackPressed = onScreenBackRequested,
-        onCancelRequested = {
+        onBackClicked = onScreenBackRequested,
+        onImageDialogCloseClicked = {
             viewModel.clearSelectedPlace()
         },
-        onRestrictedAreaRequested = {
+        onErrorMessageDismissed = {
             viewModel.clearError()
         },
-        onResetRequested = {
+        onScreenFinished = {
             viewModel.clearNavigation()
         }
     )

@@ -23,7 +23,7 @@ internal fun BottomLocationSheet(
     onBackClicked: () -> Unit,
     onSizeChanged: (height: Float) -> Unit,
     onHeadItemClicked: () -> Unit,
-    onAvailableLocationItemClicked: (item: ImageUiModel) -> Unit,
+    onAvailableLocationItemClicked: (item: LocationInfoModel) -> Unit,
     onConfirm: (LocationInfoModel) -> Unit,
     onLocationImageClicked: (mapItem: ImageUiModel) -> Unit,
     onMyLocationClicked: () -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import backpress.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 import app.dialog2.PhotoRotateDialog
 import imagedialog.ImageDetailDialog
 import io.cyvenor.tada.rider.R

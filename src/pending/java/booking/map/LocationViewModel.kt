@@ -87,6 +87,13 @@ class LocationViewModel(
 
     fun clearError() = mutableUiState.update { it.copy(errorMessage = null) }
 
+    // pay: the names the map screen calls these by
+    fun setAvailableLocation(availableLocation: LocationInfoModel) = selectAvailableLocation(availableLocation)
+
+    fun selectLocation(location: LocationInfoModel) = setLocationModel(location)
+
+    fun clearNavigation() = mutableUiState.update { it.copy(finishScreen = false) }
+
     fun setImage(imageUiModel: ImageUiModel) {
         mutableUiState.update { it.copy(imageDialogState = ImageState.Show(imageUiModel)) }
     }
@@ -318,7 +325,7 @@ class LocationViewModel(
                             // On a city mismatch the trigger is left unchanged. The camera returns
                             // to the current position and keeps its zoom level, because the zoom
                             // is null.
-                            if (myLocationCityCode != selectedLocationRegion.data.cityCode) {
+                            if (myLocationCityCode != selectedLocationRegion.data?.cityCode) {
                                 mutableUiState.update { it.copy(errorMessage = LocationSelectState.Loading) }
                                 moveToCurrentLocationAt(false)
                                 return@launch
@@ -520,7 +527,7 @@ class LocationViewModel(
                 resourceProvider.getStringById(R.string.default_language_code)
             }
 
-            val result = getReverseGeocodeUseCase.execute(
+            val result = getReverseGeocodeUseCase.executeSafely(
                 GetReverseGeocodeUseCase.GetReverseGeocodeParam(
                     latitude = latLng.latitude,
                     longitude = latLng.longitude,

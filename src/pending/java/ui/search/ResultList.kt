@@ -14,10 +14,10 @@ import app.place3.DividerItem
 import app.place3.EmptyItem
 import app.place3.ErrorItem
 import app.place3.ExpandToggleItem
-import app.place3.GooglePlaceItem
+import app.place3.GoogleSearchPlace as GooglePlaceItem
 import app.place3.ListItem
-import app.place3.RecentPlaceItem
-import app.place3.SearchPlaceItem
+import app.place3.RecentPlace as RecentPlaceItem
+import app.place3.TadaSearchPlace as SearchPlaceItem
 import app.place3.SpacerItem
 import app.place3.SubPoi
 

@@ -9,19 +9,33 @@ import io.cyvenor.tada.rider.model.map.TadaLatLng
 sealed interface CameraUpdate2 {
     val animate: Boolean
 
+    // pay2: the booking map fragment asks by this name.
+    fun isAnimated(): Boolean = animate
+
+    // pay2: the variants under the names the booking map fragment matches.
+    typealias LatLngZoomUpdate = LatLngZoom
+    typealias LatLngBoundsUpdate = LatLngBounds
+    typealias RouteBoundsUpdate = RouteLatLngBounds
+
     data class LatLngZoom(
         val latlng: TadaLatLng,
         val zoom: Float?,
         override val animate: Boolean,
         val needCallBack: Boolean
-    ) : CameraUpdate2
+    ) : CameraUpdate2 {
+        // pay2: the target under the booking map fragment's name.
+        val latLng: TadaLatLng get() = latlng
+    }
 
 
     data class LatLngBounds(
         val latLngList: Set<TadaLatLng>,
         val padding: Int,
         override val animate: Boolean
-    ) : CameraUpdate2
+    ) : CameraUpdate2 {
+        // pay2: the points under the booking map fragment's name.
+        val latLngs: Set<TadaLatLng> get() = latLngList
+    }
 
 
     data class RouteLatLngBounds(
@@ -30,6 +44,9 @@ sealed interface CameraUpdate2 {
         val padding: Int,
         val width: Int,
         override val animate: Boolean
-    ) : CameraUpdate2
+    ) : CameraUpdate2 {
+        // pay2: the points under the booking map fragment's name.
+        val latLngs: Set<TadaLatLng> get() = latLngList
+    }
 
 }

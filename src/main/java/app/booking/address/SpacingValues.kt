@@ -9,6 +9,10 @@ sealed interface SpacingValues {
         val end: Float = 0f,
         val top: Float = 0f,
         val bottom: Float = 0f,
-    ) : SpacingValues
+    ) : SpacingValues {
+        // pay2: the sides under the names the booking map applies them by.
+        val left: Float get() = start
+        val right: Float get() = end
+    }
     data class Height(val bottom: Float) : SpacingValues
 }

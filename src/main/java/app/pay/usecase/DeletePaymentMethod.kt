@@ -38,6 +38,9 @@ class DeletePaymentMethod(
         }
     }
 
+    // pay2: the name the payment manager builds its Param by.
+    typealias DeletePaymentParam = Param
+
     data class Param(
         val pm: PaymentMethodType,
         val isDefaultPaymentChecked: Boolean,

@@ -1,5 +1,7 @@
 package app.trip.ui
 
+import androidx.activity.result.ActivityResultLauncher as Launcher
+import androidx.compose.runtime.Composable
 import androidx.paging.LoadState
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import org.joda.time.DateTime
@@ -60,3 +62,28 @@ data class OnReviewSucceeded(val result: BookingParam) : UiEvent
 
 /** The trip detail screen closed without a booking. */
 data object OnReviewCancelled : UiEvent
+
+/** The help button; help opens. */
+data object OnHelpClicked : UiEvent
+
+/** Asks the parent to open help. */
+data object OnHelpRequested : UiEvent
+
+/** Asks the parent to show this filter sheet. */
+data class FilterBarContent(val content: @Composable () -> Unit) : UiEvent
+
+/** Asks the parent to open the receipt of a trip. */
+data class OnReceiptRequested(val rideId: String) : UiEvent
+
+/** Asks the parent to show its empty state. */
+data object OnEmptyRequested : UiEvent
+
+/** Asks the parent to open the trip detail; its result comes back through the launcher. */
+data class OnTripDetailRequested(val launcher: Launcher<*>, val rideId: String) : UiEvent
+
+/** Asks the parent to open support. */
+data object OnSupportRequested : UiEvent
+
+/** Asks the parent to show an error message. */
+data class OnShowError(val message: String) : UiEvent
+

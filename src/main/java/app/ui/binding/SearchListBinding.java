@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,6 +36,23 @@ public final class SearchListBinding implements ViewBinding {
 
     public final ConstraintLayout contentLayout;
 
+    // pay2: the destination-change screen's map and spot buttons and its spot and address views.
+    public final Button btMap;
+
+    public final Button buttonHome;
+
+    public final Button buttonOffice;
+
+    public final Button buttonFavorite;
+
+    public final Button buttonAirport;
+
+    public final TextView spotTextView;
+
+    public final TextView spotIcon;
+
+    public final TextView currentAddress;
+
     private SearchListBinding(ConstraintLayout rootView, EditText searchEdit,
             LinearLayout listHeader, ImageButton clearButton, ToolbarBinding toolbarInclude,
             RecyclerView resultsList, ConstraintLayout contentLayout) {
@@ -44,6 +63,24 @@ public final class SearchListBinding implements ViewBinding {
         this.toolbarInclude = toolbarInclude;
         this.resultsList = resultsList;
         this.contentLayout = contentLayout;
+        // pay2: looked up here, so the checks of bind stay as they are.
+        this.btMap = requireView(rootView, R.id.bt_map);
+        this.buttonHome = requireView(rootView, R.id.button_home);
+        this.buttonOffice = requireView(rootView, R.id.button_office);
+        this.buttonFavorite = requireView(rootView, R.id.button_favorite);
+        this.buttonAirport = requireView(rootView, R.id.button_airport);
+        this.spotTextView = requireView(rootView, R.id.spot_text_view);
+        this.spotIcon = requireView(rootView, R.id.spot_icon);
+        this.currentAddress = requireView(rootView, R.id.current_address);
+    }
+
+    // pay2: a required view, missing like the others with the id named.
+    private static <T extends View> T requireView(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     public ConstraintLayout getRoot() {

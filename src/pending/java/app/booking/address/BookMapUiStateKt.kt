@@ -63,3 +63,8 @@ fun BookMapUiState.selectedPoiMarkerIfReady(): LocationInfoModel? = selectedPoiM
 fun BookMapUiState.getPaddingIfReady(): SpacingValues? = paddingIfReady
 fun BookMapUiState.getPolygonIfReady(): PolygonUiModel? = polygonIfReady
 fun BookMapUiState.getPoiTypesIfReady(): Map<String, BitmapDescriptor> = poiTypesIfReady
+
+// pay2: the same reads in the call form of the booking map's collectors.
+fun getPaddingIfReady(state: BookMapUiState): SpacingValues? = state.getPaddingIfReady()
+
+fun getPolygonIfReady(state: BookMapUiState): PolygonUiModel? = state.getPolygonIfReady()

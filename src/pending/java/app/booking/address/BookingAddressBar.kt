@@ -9,11 +9,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.booking2.BookingStatus
-import app.booking2.BookingUiState
+import app.booking2.UiState as BookingUiState
 import app.booking2.BookingViewModel
 import app.booking2.OrderStateUtils
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
+import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 
 /**
  * Draws address labels over the map for pickup, one waypoint and one destination, only while the

@@ -59,10 +59,12 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.location10.PolygonUiModel
 import io.cyvenor.tada.rider.core.common.map.TadaPolygonOptions
-import app.booking.ui.LocationSelectResult
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment.LocationSelectResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.mapNotNull
+import io.cyvenor.tada.rider.view.main.magneticUsable
 
 class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapCallback, LocationSelectView, MapWrapper.MarkerClickListener {
 
@@ -436,12 +438,39 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         addMarkers(PoiType.RestrictedArea, locations)
     }
 
+    // pay2: candidates handed over as place markers go the places' way.
+    private fun addCandidates(poiType: PoiType, poiMarkers: List<PoiMarker>) =
+        addMarkers(poiType, poiMarkers.map { it.locationInfo })
+
+    private fun addRestrictedCandidates(poiMarkers: List<PoiMarker>) =
+        addRestrictedMarkers(poiMarkers.map { it.locationInfo })
+
     private fun removeMarkers(poiType: PoiType?) {
         // A null type removes every candidate. A type with no candidates returns early.
         val places = if (poiType == null) candidatePlaces else (candidatePlaces.groupBy { it.poiType }[poiType] ?: return)
         places.forEach { it.markerInfo.remove() }
         candidatePlaces.removeAll(places)
     }
+
+    // pay2: the location-select view's calls: clearing drops the selection, and a shown location
+    // becomes the selected place.
+    override fun clearSelection() = resetSelection()
+
+    override fun showMyLocation(locationInfo: LocationInfoModel, showMarker: Boolean, isFirstOpen: Boolean, fromCurrentLocation: Boolean) {
+        handleEvent(SelectedTarget.Location2(locationInfo))
+    }
+
+    /** The selection as results: a settled target, the initial place, a clicked marker or loading. */
+    val locationSelectEvents: kotlinx.coroutines.flow.Flow<LocationSelectResult>
+        get() = selectionFlow.mapNotNull { state ->
+            when (state) {
+                is ViewState.Idle -> LocationSelectResult.LocationSelectInitUser(state.selection)
+                is ViewState.Initialized -> LocationSelectResult.LocationSelectInit(state.location)
+                is ViewState.MarkerClicked -> LocationSelectResult.MarkerClick(state.locationInfo)
+                ViewState.Loading -> LocationSelectResult.Loading
+                ViewState.Ready -> null
+            }
+        }
 
     override fun refresh() {
     }
@@ -974,3 +1003,11 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         }
     }
 }
+
+// pay2: the conversions in the call form the fragment uses.
+private fun dpToPx(value: Number, context: Context): Int = value.dpToPx(context)
+
+private fun getCountryCodeFromPhone(phone: String?): String? = phone?.getCountryCodeFromPhone()
+
+private fun TadaLatLng.isEqualLatLng(other: TadaLatLng?, delta: Double): Boolean =
+    other != null && isEqualLatLng(other, delta)

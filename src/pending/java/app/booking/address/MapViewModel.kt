@@ -8,15 +8,19 @@ import app.location4.FusedLocationProviderClient2
 import app.location4.LocationRequestConfig
 import app.location4.LocationUpdateListener
 import app.ride2.LocationMode
+import app.ride2.PoiType
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.Marker
+import app.booking.address.MarkerTypePos as Marker
 import com.google.android.gms.maps.model.PolylineOptions
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.isEqualLatLng
 import io.cyvenor.tada.rider.model.map.isInvalidLocation
 import io.cyvenor.tada.rider.model.toLatLng
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -28,7 +32,7 @@ import kotlinx.coroutines.flow.update
 class MapViewModel(
     private val fusedLocationProviderClient: FusedLocationProviderClient2,
 ) : BaseViewModel() {
-    private val selectedLocation = MutableStateFlow<TadaLatLng?>(null)
+    val selectedLocation = MutableStateFlow<TadaLatLng?>(null)
     val selectedLocationState: StateFlow<TadaLatLng?> = selectedLocation.asStateFlow()
     private val mapState = MutableStateFlow(BookMapUiState())
     val mapStateFlow = mapState.asStateFlow()
@@ -44,6 +48,8 @@ class MapViewModel(
         override fun onLocationResult(result: Location) = onLocationChanged(result)
         fun onLocationChanged(result: Location) {
             val latLng = result.toLatLng()
+            // pay2: every fix is offered to the booking map, which applies it at the next camera idle.
+            lastLocation.value = latLng
             // Only re-centre when the camera already targets a point and the position has changed
             val current = (mapStateFlow.value.cameraUpdate as? CameraUpdate2.LatLngZoom)?.latlng
             // A null target or a bounds update means fixes are ignored, so following needs an
@@ -176,4 +182,42 @@ class MapViewModel(
         // cleared.
         stopLocationUpdates()
     }
+
+    // pay2: the streams and steps the booking map fragment reads.
+    private val lastLocation = MutableStateFlow<TadaLatLng?>(null)
+
+    /** The latest location fix while location updates run. */
+    val locationUpdates: StateFlow<TadaLatLng?> = lastLocation.asStateFlow()
+
+    /** True while the map shows the rider's location, which needs the location permission. */
+    val locationPermissionRequired: Flow<Boolean> = mapStateFlow.map { it.isMyLocationEnabled }.distinctUntilChanged()
+
+    /** The place the rider confirmed on the map. */
+    var confirmedLocation: LocationInfoModel?
+        get() = mapStateFlow.value.selectedPoiMarker
+        set(value) {
+            setConfirmedLocation(value)
+        }
+
+    /**
+     * The camera update was applied by the app, not by a gesture. It stays in the state, since the
+     * location fixes follow its target.
+     */
+    fun onCameraUpdated() = clearCameraFlags()
+
+    // pay2: the places the booking map offers as markers, one stream a place type.
+    private val places = PoiType.values().associateWith { MutableStateFlow<List<LocationInfoModel>>(emptyList()) }
+
+    val newRestrictedPlacesEvents: StateFlow<List<LocationInfoModel>> = places.getValue(PoiType.RestrictedArea).asStateFlow()
+    val newNearbyPlacesEvents: StateFlow<List<LocationInfoModel>> = places.getValue(PoiType.NearBy).asStateFlow()
+    val newSubPlaces: StateFlow<List<LocationInfoModel>> = places.getValue(PoiType.SubPlace).asStateFlow()
+    val newAirportPlaces: StateFlow<List<LocationInfoModel>> = places.getValue(PoiType.Airport).asStateFlow()
+
+    /** Replaces the places of one type; the map swaps that type's markers for them. */
+    fun showPlaces(poiType: PoiType, list: List<LocationInfoModel>) {
+        places.getValue(poiType).value = list
+    }
+
+    /** The place picked on the map, or null to clear it. */
+    fun selectPoi(model: LocationInfoModel?) = mapState.update { it.copy(selectedPoiMarker = model) }
 }

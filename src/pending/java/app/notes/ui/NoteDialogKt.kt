@@ -39,7 +39,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import extensions.dpToSp
 import app.theme.ThemeColors
-import app.ui2.AppSwitch
+import app.ui2.Switch as AppSwitch
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import app.ui2.GradientOutlinedButton
@@ -198,3 +198,6 @@ fun NoteDialog(
         }
     }
 }
+
+/** The dialog reads the live-location flag under this name. */
+private val MoreOpenUiState.shareLocation: Boolean? get() = shareLiveLocation

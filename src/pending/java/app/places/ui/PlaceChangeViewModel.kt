@@ -11,8 +11,8 @@ import logging.Logger
 import resource.Resource
 import resource.data2
 import app.error.BookingOutcome
-import app.usecase.place.GetPlaceChangeRequestTotalCountUseCase
-import app.usecase.place.GetPlaceChangeRequestsUseCase
+import app.usecase.place.PlaceFlowUseCase as GetPlaceChangeRequestTotalCountUseCase
+import app.usecase.place.PlaceSnapshotUseCase as GetPlaceChangeRequestsUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -11,7 +11,7 @@ import app.place2.SearchPlaceUseCase
 import app.ride.DeleteFavoriteSpotUseCase
 import app.ride.FavoriteSpotCreator
 import app.ride.LoadPlacesUseCase
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.common.models.LocationInfoModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +36,7 @@ class FavoriteLocationsViewModel(
             // fails.
             mutableState.update { it.copy(keyword = keyword) }
             val result = searchLocationsByKeywordUseCase.executeSafely(SearchPlaceUseCase.SearchParam(keyword, language))
-            if (result is Resource.Success) {
+            if (result is BookingOutcome.Success) {
                 syncFavoriteLocations(result.data.result)
             }
         }
@@ -48,7 +48,7 @@ class FavoriteLocationsViewModel(
             val result = fetchFavoriteSpotsUseCase.executeSafely(Unit)
             // On failure the shown list is left as it was, so the new search results are not
             // published.
-            if (result !is BookingOutcome.Success) return@launch
+            if (result !is Resource.Success) return@launch
             val favoriteResponse = result.data
             val home = favoriteResponse.homeLocation
             val office = favoriteResponse.officeLocation
@@ -191,7 +191,7 @@ class FavoriteLocationsViewModel(
                 )
             )
             // On failure the previous selectedLocation stays as it was.
-            if (result is Resource.Success) {
+            if (result is BookingOutcome.Success) {
                 mutableState.update { current ->
                     current.copy(
                         selectedLocation = SelectedLocation.Selected(

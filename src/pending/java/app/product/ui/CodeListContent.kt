@@ -30,10 +30,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.booking.coachmark.CoachMarkScope
+import app.booking.coachmark.OverlayScope as CoachMarkScope
 import app.booking.coachmark.CoachMarkStep
 import app.booking.coachmark.HighlightedViewConfig
-import app.booking.coachmark.LocalCoachMarkScope
+import app.booking.coachmark.LocalOverlayScope as LocalCoachMarkScope
 import app.booking.coachmark.arrowPositionFor
 import app.booking.coachmark.guideStep
 import app.booking2.shimmer
@@ -364,3 +364,6 @@ class SetNonEmptyComparator : Comparator<ProductUiModel> {
         )
     }
 }
+
+/** A product with no options list counts as one with no options. */
+private fun List<*>?.isEmpty(): Boolean = this == null || this.size == 0

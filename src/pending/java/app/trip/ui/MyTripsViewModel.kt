@@ -115,6 +115,9 @@ class MyTripsViewModel(
             UiEvent.OnBackClick -> navigateBack()
             // Sent to the parent screen, which handles them.
             is OnContainerAttachmentRequested, is OnDetailRequested, is OnReviewRequested -> Unit
+            OnHelpClicked -> emitEffect(OpenHelp)
+            OnHelpRequested, is FilterBarContent, is OnReceiptRequested, OnEmptyRequested,
+            is OnTripDetailRequested, OnSupportRequested, is OnShowError -> Unit
         }
     }
 
@@ -133,6 +136,7 @@ class MyTripsViewModel(
 
     private fun onLoadError(throwable: Throwable) {
         updateState { it.copy(listFlow = errorPagingData(throwable)) }
+        emitEffect(MyTripsEffect.Notice(MyTripsEffect.Notice.Type.FetchFailed))
     }
 
     private fun errorPagingData(throwable: Throwable): Flow<PagingData<TripItem>> {

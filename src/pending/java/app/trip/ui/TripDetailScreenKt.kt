@@ -26,6 +26,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui2.ContentBox
+import app.trip2.TripItem
 import app.mvi.CollectEffect as NoticeEffectHandler
 import empty.EmptyTrips
 import errors.ErrorScreen
@@ -168,7 +169,7 @@ fun TripDetailScreen(
         when (effect) {
             is OpenRide -> {
                 parentActions?.let {
-                    it(OnDetailRequested(effect.rideId))
+                    it(OnDetailRequested(tripDetailLauncher, effect.rideId))
                 }
             }
             OpenHelp -> {
@@ -222,6 +223,8 @@ fun TripDetailScreen(
                     ).show()
                 }
             }
+            // The view model's other effects are not this screen's to handle.
+            else -> Unit
         }
     }
 

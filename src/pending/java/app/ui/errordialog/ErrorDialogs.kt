@@ -35,13 +35,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.R
-import button.AppButton
+import app.ui2.GradientButton as AppButton
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import extensions.dpToSp
 import errors.ErrorDialogType
-import theme.BackgroundColor
-import theme.ButtonTextColor
+import app.theme.DialogSurfaceColor as BackgroundColor
+import app.theme.TextPrimary as ButtonTextColor
 import app.theme.SurfaceColor
 
 @Composable

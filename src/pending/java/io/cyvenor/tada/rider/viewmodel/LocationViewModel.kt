@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import repository.RideRepository
 import location.LocationRequester
-import usecase.GetNearbyDriversAndPoisUseCase
+import app.ride.NearbyDriversAndPois as GetNearbyDriversAndPoisUseCase
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 
 class LocationViewModel(
@@ -105,7 +105,7 @@ class LocationViewModel(
                 productModel,
                 false
             )
-            val result = getNearbyDriversAndPoisUseCase.execute(request)
+            val result = getNearbyDriversAndPoisUseCase.executeSafely(request)
             // An error still emits empty lists so collectors get a response; Loading emits
             // nothing.
             when(result) {

@@ -53,6 +53,12 @@ enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: 
     val displayIVRD: Boolean
         get() = false
 
+    // map: whether the map shows the selected product's toll fee here; no region lists it.
+    fun showsTollFee(): Boolean = false
+
+    // map: whether a ride here may belong to more than one region; no region lists it.
+    fun isMultiRegion(): Boolean = false
+
     companion object {
         private val byCode = values().associateBy(Region::code)
 

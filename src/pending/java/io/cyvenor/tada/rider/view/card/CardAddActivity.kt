@@ -62,6 +62,9 @@ class CardAddActivity : CardAddActivityBase() {
             return Intent(context, CardAddActivity::class.java)
                 .putExtra(EXTRA_ADD_CARD_GATEWAY, cardGateway.name)
         }
+
+        // pay2: the same intent under the name the payment manager screen uses.
+        fun newIntent(context: Context, cardGateway: CardGateway): Intent = createIntent(context, cardGateway)
     }
 
     @Inject

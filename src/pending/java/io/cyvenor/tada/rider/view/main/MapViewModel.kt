@@ -2548,6 +2548,16 @@ class MapViewModel(
         }
     }
 
+    // map: the road route through the ride's points, from the route API; route() publishes it. A
+    // failed request leaves the route shown before.
+    private suspend fun loadRoute(locations: List<RidePoint>) {
+        runCatching {
+            rideRepository.getRoute(
+                io.cyvenor.tada.rider.data.legacy.easiway.params.GetRouteRequestParam(locations.map { it.location })
+            )
+        }.onSuccess { _route.value = it }
+    }
+
     fun getRouteFlow2(): LiveData<ProductModel> = selectedProductModel
 
     fun setSelectedProductType(type: ProductType?) {

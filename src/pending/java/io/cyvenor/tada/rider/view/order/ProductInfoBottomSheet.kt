@@ -77,7 +77,7 @@ class ProductInfoBottomSheet : BottomSheetDialogFragment(), WebNavigationDelegat
         CookieManager.getInstance()
             .setAcceptThirdPartyCookies(targetWebView, true)
         targetWebView.webViewClient =
-            object : BrowserWebViewClient(this) {
+            object : BrowserWebViewClient(this@ProductInfoBottomSheet) {
                 override fun onReceivedError(
                     view: WebView?,
                     request: WebResourceRequest?,
@@ -113,7 +113,7 @@ class ProductInfoBottomSheet : BottomSheetDialogFragment(), WebNavigationDelegat
         binding.composeView.setContent {
             GradientButton(
                 text = stringResource(id = R.string.CLOSE),
-                buttonSize = ButtonSize.Large,
+                size = ButtonSize.Large,
                 onClick = { dismiss() }
             )
         }
@@ -186,6 +186,9 @@ class ProductInfoBottomSheet : BottomSheetDialogFragment(), WebNavigationDelegat
     override fun closeWebView() {
         dismiss()
     }
+
+    // The product page asks for no agreement, so there is nothing to accept.
+    override fun onAgree() {}
 
     override fun openFallbackUrl(url: String) {
         binding.webView.loadUrl(url)

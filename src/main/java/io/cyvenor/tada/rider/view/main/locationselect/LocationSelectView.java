@@ -8,6 +8,13 @@ public interface LocationSelectView {
     void showMyLocation(LocationInfoModel locationInfo, boolean showMarker, boolean isFirstOpen,
                         boolean fromCurrentLocation);
 
+    // pay2: the booking map's form of the view; a view that keeps no list does nothing on these.
+    default void refresh() {
+    }
+
+    default void onLocationSelected(LocationInfoModel location, boolean isPickup, boolean animate, boolean confirmed) {
+    }
+
     /** Applies the default arguments for the parameters whose bits are set in {@code mask}. */
     abstract class LocationSelectViewDefaults {
         public static void showMyLocation(LocationSelectView view, LocationInfoModel locationInfo, boolean showMarker,

@@ -895,6 +895,15 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		}
 	}
 
+	// pay2: the selection of the map as results, as the booking map takes them.
+	sealed interface LocationSelectResult {
+		data class LocationSelectInitUser(val event: SelectedTarget) : LocationSelectResult
+		data class LocationSelectInit(val event: LocationInfoModel) : LocationSelectResult
+		object LocationSelectInitError : LocationSelectResult
+		data class MarkerClick(val event: LocationInfoModel) : LocationSelectResult
+		object Loading : LocationSelectResult
+	}
+
 	sealed interface SelectedTarget {
 
 		data class LatLng(val latLng: TadaLatLng) : SelectedTarget

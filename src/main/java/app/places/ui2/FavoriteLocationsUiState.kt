@@ -6,7 +6,7 @@ import io.cyvenor.tada.common.models.LocationInfoModel
  * The favourite locations search: the keyword typed, the results with their saved spot types,
  * and the location chosen from them.
  */
-internal data class UiState(
+data class UiState(
     val keyword: String = "",
     val locations: List<LocationItemModel> = emptyList(),
     val selectedLocation: SelectedLocation = SelectedLocation.None,

@@ -9,6 +9,7 @@ import io.cyvenor.tada.rider.data.legacy.app.response.ProductSearchParam
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import product.ProductRepository
 import payment3.PaymentOption
+import payment3.PaymentOption.Companion.extractId
 import logging.Logger
 import config.ApiConfig
 
@@ -31,15 +32,15 @@ class ProductSearchRepository(
         businessForceTrip: Boolean?
     ) = api.productV2Search(
             ProductSearchParam(
-                pickUppoints = pickUpPoints.map { LatLngPoint(it.latitude, it.longitude) },
-                paymentMethodCode = paymentOption.paymentMethod.code,
-                paymentType = PaymentOption.resolver.resolve(paymentOption),
-                surge = surge,
+                locations = pickUpPoints.map { LatLngPoint(it.latitude, it.longitude) },
+                paymentMethod = paymentOption.paymentMethod.code,
+                paymentItemUuid = paymentOption.extractId(),
+                productIds = null,
                 smartCall = isSmartCall,
-                forCompany = isBookForBusiness,
-                tripTag = tripTag,
-                oneTimeCode = oneTimeCode,
-                companyForceTrip = businessForceTrip
+                isStudentFleet = false,
+                reservationStartTime = null,
+                couponCode = null,
+                couponAllowAutoApply = null
             )
         ).let { productSearchDataToDomainMapper.mapProductSearch(it) }
 

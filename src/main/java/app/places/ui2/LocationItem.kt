@@ -4,10 +4,11 @@ import app.domain.model.LocationPoint2
 import app.domain.model.LocationSearchResult
 import app.domain.model.PlaceType
 import app.domain.model.SpotType2
+import app.domain.model.SubPlace as PlaceItem
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 
-internal data class LocationItemModel(
+data class LocationItemModel(
     val id: String? = null,
     val placeId: String,
     val type: PlaceAddContent = PlaceAddContent.Default,

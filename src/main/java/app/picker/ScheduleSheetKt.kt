@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
 import app.ui2.animatedDialog
-import app.ui2.forwardGradientButton
+import app.ui2.GradientButton as forwardGradientButton
 import app.ui2.ButtonSize
 import app.ui2.ButtonEmphasis
 import app.theme.ThemeColors
@@ -203,7 +203,7 @@ fun showScheduleSheet(
                         ),
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    showDateTimePicker(initialTime = initialDisplayTime, onTimeSelected = { h, min, meridiem ->
+                    showDateTimePicker(initialDateTime = initialDisplayTime, result = { h, min, meridiem ->
                         selectedHour = h
                         selectedMinute = min
                         selectedMeridien = meridiem
@@ -310,3 +310,6 @@ private fun drawDayCell(
                 )
             }
 }
+
+/** The day cell reads the selection flag under this name. */
+private val DateItemModel.isSelected: Boolean get() = selected

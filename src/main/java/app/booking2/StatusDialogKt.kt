@@ -26,7 +26,7 @@ import app.R
 import extensions.dpToSp
 import app.theme.outlineDark
 import app.theme.white
-import app.ui2.showBlackTimedMessage
+import app.ui2.showTimedMessage as showBlackTimedMessage
 import app.util.android.isNotBlankString
 import kotlinx.coroutines.delay
 

@@ -1,0 +1,16 @@
+package toolbar
+
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import io.cyvenor.tada.rider.R
+
+/** Opens the trip list's filter. */
+@Composable
+fun FilterButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
+    TextButton(onClick = onClick, modifier = modifier) {
+        Text(stringResource(R.string.trip_list_filter))
+    }
+}
