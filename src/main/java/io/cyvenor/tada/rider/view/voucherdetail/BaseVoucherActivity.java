@@ -12,9 +12,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base of the voucher detail screen: its view models come from the app's factories through the
- * activity component, as on the other screens. The screen has no injected members, so nothing is
- * injected here.
+ * Base of the voucher detail screen (and of the Clutch event list): its view models come from the
+ * app's factories through the activity component, as on the other screens. The screen has no
+ * injected members, so nothing is injected here.
  */
 public abstract class BaseVoucherActivity extends BaseRiderActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
