@@ -217,6 +217,13 @@ class PaymentRepository(
         }
         return id
     }
+
+    // delivery: the tooltip flags as the local source keeps them.
+    override suspend fun fetchShownInSidebar(): Boolean = payLocalDataSource.isSidebarTooltipShown()
+
+    override suspend fun fetchShownInSetting(): Boolean = payLocalDataSource.isSettingTooltipShown()
+
+    override suspend fun fetchShownInBooking(): Boolean = payLocalDataSource.isBookingTooltipShown()
 }
 
 /** The listed cards as payment options. */

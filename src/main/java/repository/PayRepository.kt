@@ -44,4 +44,11 @@ interface PayRepository {
     suspend fun saveLocalPaymentMethod(paymentOption: PaymentOption)
 
     suspend fun getPaymentMethods(str: String): List<PaymentMethod2>
+
+    // delivery: the three default-method tooltip flags, read one by one.
+    suspend fun fetchShownInSidebar(): Boolean
+
+    suspend fun fetchShownInSetting(): Boolean
+
+    suspend fun fetchShownInBooking(): Boolean
 }

@@ -1,6 +1,7 @@
 package repository
 
 import app.deeplink2.DeepLinkAction
+import app.user.model.CouponDataInput
 import app.user.model.UserDataModel
 import java.util.Date
 
@@ -12,7 +13,7 @@ import java.util.Date
 interface UsersRepository {
     suspend fun fetchUser(): UserDataModel
 
-    suspend fun loadUserProfile(login: String, password: String): Any?
+    suspend fun loadUserProfile(login: String, password: String): CouponDataInput
 
     suspend fun saveSessionExpiry(uuid: String, at: Date)
 

@@ -398,7 +398,7 @@ internal class HomeViewModel(
                     isNonServiceRegion = state.value.isUnsupportedRegion,
                     riderFaqUrl = openUrl,
                     locale = type,
-                    questionType = RiderFaqUrlBuilder.UrlParams.QuestionType.EmptyQuestionType,
+                    questionType = RiderFaqUrlBuilder.Param.QuestionType.EmptyQuestionType,
                 )
             ) as? BookingOutcome.Success)?.data ?: ""
             // If building the URL fails or returns an empty string, no effect is sent.
@@ -416,7 +416,7 @@ internal class HomeViewModel(
         val unreadMissionCount = (getRiderUnreadMissionInfoUseCase.execute(
             UnreadMissionCountUseCase.UnreadMissionParam(
                 regionInfo.countryCode,
-                regionInfo.id,
+                regionInfo.id?.toString(),
             )
         ) as? BookingOutcome.Success)?.data
         // A failed or empty unread lookup counts as no unread missions.
@@ -662,3 +662,8 @@ private fun BannerCardUiState(
     detailType = type,
     detailContent = content,
 )
+
+// The signed-in user's name and rate as the account home reads them.
+private val app.wallet.model.LocationDomain.userName: String get() = name
+
+private val app.wallet.model.ResponseDomain.userRate: Float get() = data

@@ -6,6 +6,7 @@ import app.mvi.ScreenEvent
 import app.placetype.PlaceListItem
 import app.syrolix.SyroLixData
 import app.service.model.RoutePointType
+import io.cyvenor.tada.rider.model.region.AddCardOptionDto as AddCardAndVoucherOptions
 
 /**
  * Sealed, so a when over effects can be exhaustive. Navigation effects sit under NavigationEffect

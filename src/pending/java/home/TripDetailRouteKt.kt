@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import app.flow.DataFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import app.navigation.ExternalNavigationProvider
 import app.navigation.LinkIntentProvider
 import app.navigation.PaymentNavigationProvider
@@ -41,6 +42,36 @@ fun TripDetailScreen(
         missionNavigator = missionNavigator,
         enabled = enabled,
         rootEffect = rootEffect,
+        actions = actions,
+    )
+}
+
+/**
+ * The home screen under the names the route passes: enabled is the tab's focus, and of the root
+ * effects it takes the refresh effects.
+ */
+@Composable
+private fun TripDetailContent(
+    nestedScrollConnection: NestedScrollConnection,
+    tripDetailNavigator: PaymentNavigationProvider,
+    savedPlacesNavigator: SupportIntentProvider,
+    placesFromAddressNavigator: ExternalNavigationProvider,
+    missionNavigator: LinkIntentProvider,
+    enabled: Boolean,
+    rootEffect: DataFlow,
+    actions: Actions,
+) {
+    val refreshEffects = androidx.compose.runtime.remember(rootEffect) {
+        rootEffect.filterIsInstance<app.event.RefreshEffect>()
+    }
+    updateTripDetail(
+        nestedScrollConnection = nestedScrollConnection,
+        tripDetailNavigator = tripDetailNavigator,
+        savedPlacesNavigator = savedPlacesNavigator,
+        placesFromAddressNavigator = placesFromAddressNavigator,
+        missionNavigator = missionNavigator,
+        isFocused = enabled,
+        rootEffect = refreshEffects,
         actions = actions,
     )
 }

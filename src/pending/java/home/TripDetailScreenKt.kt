@@ -68,10 +68,10 @@ import kotlinx.coroutines.flow.Flow
 @Composable
 internal fun updateTripDetail(
     nestedScrollConnection: NestedScrollConnection = rememberNestedScrollInteropConnection(),
-    tripDetailNavigator: LinkIntentProvider,
+    tripDetailNavigator: PaymentNavigationProvider,
     savedPlacesNavigator: SupportIntentProvider,
     placesFromAddressNavigator: ExternalNavigationProvider,
-    missionNavigator: PaymentNavigationProvider,
+    missionNavigator: LinkIntentProvider,
     isFocused: Boolean,
     modifier: Modifier = Modifier,
     rootEffect: Flow<RefreshEffect>,

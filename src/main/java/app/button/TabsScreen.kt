@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 /**
  * The list of tabs.
  */
-private val tabs = listOf(
+internal val tabs = listOf(
     Tab(
         "My Trips",
         isSelected = true,
@@ -155,7 +155,7 @@ private fun tabRow(
 }
 
 @Composable
-private fun drawEmptyState() {
+internal fun drawEmptyState() {
     Box(
         modifier = Modifier
             .background(appColors.background)

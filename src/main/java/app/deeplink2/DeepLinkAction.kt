@@ -9,6 +9,9 @@ import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
  * it.
  */
 sealed class DeepLinkAction(open val intent: Intent) {
+    /** The intent that opens the deep link's screen. */
+    fun build(): Intent = intent
+
     data class ReferralCodeAction(override val intent: Intent, val referralCode: String?) :
         DeepLinkAction(intent) {
         /**

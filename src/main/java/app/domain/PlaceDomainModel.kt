@@ -12,7 +12,7 @@ data class PlaceDomainModel(
     val name: String?,
     val locationPoint: LatLngEntity?,
     val postalCode: String?,
-    val subPlace: List<PlaceDomainModel>,
+    val subPlace: List<SubPlaceDomainModel>,
     val language: String?,
 ) {
     /**

@@ -14,4 +14,9 @@ data class SmartCallUiState(
     val visible: Boolean get() = isSmartCallAvailableLocation && isSmartCallAvailable
 
     val isVisible: Boolean get() = visible
+
+    val checked: Boolean get() = isSmartCallChecked
+
+    // The row shows only where Smart Call is available, so the switch is enabled whenever it shows.
+    val enabled: Boolean get() = isSmartCallAvailable
 }

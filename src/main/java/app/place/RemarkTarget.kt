@@ -21,4 +21,7 @@ sealed interface RemarkTarget {
     typealias ById = IdTarget
     typealias ByLocation = LocationTarget
     typealias Default = IdTarget
+
+    // The target whose location the rider picked and may change, as the location picker names it.
+    typealias Editable = LocationTarget
 }

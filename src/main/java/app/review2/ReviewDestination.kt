@@ -16,5 +16,8 @@ enum class ReviewDestination {
         fun fromName(name: String): ReviewDestination? {
             return byName[name.uppercase(Locale.getDefault())]
         }
+
+        /** The destination of [name]; null when it is missing or unknown. */
+        fun findByName(name: String?): ReviewDestination? = name?.let { fromName(it) }
     }
 }

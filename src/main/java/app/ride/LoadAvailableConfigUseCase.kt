@@ -31,4 +31,7 @@ class LoadAvailableConfigUseCase(
 
     // The parameter under the name the location select screen uses.
     typealias Params = Param
+
+    // The parameter under the name the trip list's region view model uses.
+    typealias FusedLocationParam = Param
 }

@@ -57,3 +57,29 @@ fun drawAnimatedDialog(
     )
 }
 
+
+/**
+ * The slide-up AnimatedDialog shown while [visible]; a tap on the scrim calls [onClickOutSide].
+ * [enterAnimVisible] tells that the panel enters with its slide, which AnimatedDialog always plays.
+ */
+@Composable
+fun DrawAnimatedDialog(
+    enterAnimVisible: Boolean,
+    visible: Boolean,
+    onClickOutSide: () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    AnimatedDialog(selected = true, visible = visible, onDismissRequest = onClickOutSide, content = content)
+}
+
+/**
+ * The slide-up AnimatedDialog shown while [isVisible]; a tap on the scrim calls [onClick].
+ */
+@Composable
+fun DrawAnimatedDialog(
+    isVisible: Boolean,
+    onClick: () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    AnimatedDialog(selected = true, visible = isVisible, onDismissRequest = onClick, content = content)
+}

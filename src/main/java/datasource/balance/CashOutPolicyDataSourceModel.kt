@@ -1,11 +1,11 @@
 package datasource.balance
 
 /**
- * cashOutFee is an untyped Map, so readers must cast its keys and values.
+ * cashOutFee maps each fee key to its price, as the balance response carries it.
  */
 data class CashOutPolicyDataSourceModel(
 	val minAmount: Double,
 	val restrictHour: Int,
 	val region: String,
-	val cashOutFee: Map<*, *>
+	val cashOutFee: Map<String, CashOutPriceDataSourceModel>
 )

@@ -5,6 +5,13 @@ import app.booking.address.CameraUpdate2
 import app.booking.address.MapMarkerItem
 import app.booking.address.MarkerIcon
 import app.booking.address.MarkerLabelInfo
+import app.booking.address.MapSize
+import com.google.android.gms.maps.model.Dot
+import com.google.android.gms.maps.model.Gap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.maps.android.PolyUtil
+import io.cyvenor.tada.rider.model.map.TadaLatLng
 
 import app.booking.address.SpacingValues
 import app.norbebex.ChildFriendlyUiState
@@ -102,10 +109,10 @@ fun CheckoutState.buildMapState(): BookMapUiState {
         // This case is checked first. If initialCameraLatLng is null it still returns null and
         // does not fall through to the cases below.
         isPendingLocationSelection() -> {
-            initialCameraLatLng?.let { CameraUpdate2.LatLngZoomUpdate(it, zoom = 17f, shouldUpdate = false, shouldAnimate = false) }
+            initialCameraLatLng?.let { CameraUpdate2.LatLngZoomUpdate(it, zoom = 17f, needCallBack = false, animate = false) }
         }
         destinations.isEmpty() && pickUpLocation != null -> {
-            CameraUpdate2.LatLngZoomUpdate(pickUpLocation.toLatLng(), zoom = 17f, shouldUpdate = true, shouldAnimate = false)
+            CameraUpdate2.LatLngZoomUpdate(pickUpLocation.toLatLng(), zoom = 17f, needCallBack = true, animate = false)
         }
         // Route bounds are used only when every shown marker has an address label. Otherwise this
         // falls through to plain bounds over the stops.
@@ -377,3 +384,37 @@ private val ProductDomainModel.isNa: Boolean get() = na
 private val ProductDomainModel.isReservationAvailable: Boolean get() = reservationAvailable
 
 private val ProductDomainModel.isSmartCallAvailable: Boolean get() = smartCallAvailable
+
+// pay: the map's width in dp, which the route bounds are fitted into beside the address labels.
+private val MapSize.routePadding: Int get() = screenWidthDp
+
+/**
+ * pay: the map state in the terms the booking state gives it: the markers of the stops (or of the
+ * drivers while a location is pending), the lines to draw, the camera and the places by type.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun BookMapUiState(
+    padding: SpacingValues,
+    productMarkers: List<MapMarkerItem>,
+    mapDrawItems: List<MarkerIcon>,
+    isPinVisible: Boolean,
+    cameraUpdate: CameraUpdate2?,
+    showCameraMoveIcon: Boolean,
+    showMyLocationIcon: TadaLatLng?,
+    updateSelectedLocation: LocationInfoModel?,
+    pendingLocation: Map<String, AddressLabelType>,
+    isScrollInProgress: Boolean,
+): BookMapUiState = BookMapUiState(
+    padding = padding,
+    markerList = productMarkers.map { LatLng(it.position.latitude, it.position.longitude) },
+    polyLineList = mapDrawItems.map { item ->
+        val line = PolylineOptions().addAll(PolyUtil.decode(item.encodedPolyline))
+        if (item is MarkerIcon.DottedPolyline) line.pattern(listOf(Dot(), Gap(10f))) else line
+    },
+    cameraUpdate = cameraUpdate,
+    isCameraMoving = showCameraMoveIcon,
+    checkSelectedLocation = showMyLocationIcon,
+    updateSelectedLocation = updateSelectedLocation,
+    poiTypes = pendingLocation,
+    hasUserMovedCamera = isScrollInProgress,
+)

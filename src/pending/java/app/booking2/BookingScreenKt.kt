@@ -69,7 +69,7 @@ fun BookingScreenContent(
             uiState.sortProductsForUser().isNotEmpty(),
             uiState.hasMultipleProductTypes(),
             {
-                onDestinationAddClicked(uiState.getPaymentMethodType(), uiState.pickUp)
+                onDestinationAddClicked(uiState.pickAddressLabelUiModel, uiState.pickUp)
             },
             { viewModel.onBackClicked() },
             { viewModel.setLoading(it) },

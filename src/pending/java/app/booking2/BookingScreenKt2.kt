@@ -25,13 +25,13 @@ import app.animation.FadeVisibility
 import app.booking.address.AddressLabelUiModel
 import app.booking.address.BookingMap
 import app.booking.address.MapSize
-import app.booking.address.PickUpAddressLabel
+import app.booking.address.renderSimpleCard as PickUpAddressLabel
 import app.booking.address.TripInputs as TripInputsSection
 import app.booking.coachmark.StepScreen as BookingCoachMarkContent
 import app.booking.coachmark.BookingCoachMarkUiState
 import app.booking.coachmark.CoachMarkHighlight
 import app.booking.coachmark.CoachMarkStep
-import app.booking.coachmark.LocalCoachmarkScope
+import app.booking.coachmark.LocalOverlayScope as LocalCoachmarkScope
 import app.booking.coachmark.UnifyCoachmark
 import app.booking.coachmark.UnifyCoachmarkStyle
 import app.booking.coachmark.coachMarkHighlightStyle
@@ -44,6 +44,7 @@ import app.payment2.PaymentSelectSheetState
 import app.product.ui.ProductScreenContent as ProductScreen
 import app.product.ui.ProductListState as ProductSheetState
 import app.product.ui.ProductUiModel
+import app.product.ui.ProductFilterUiModel
 import app.product.ui.toSheetState as toProductSheetState
 import uistate.PaymentMethodState as SetTimeUiState
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -67,8 +68,8 @@ fun BookingScreenContent(
     onSmartCallInfoClicked: () -> Unit,
     onSmartCallCheckChanged: (Boolean) -> Unit,
     isCoachMarkVisible: Boolean,
-    productFilterList: List<String>,
-    onProductFilterSelected: (String) -> Unit,
+    productFilterList: List<ProductFilterUiModel>,
+    onProductFilterSelected: (ProductFilterUiModel) -> Unit,
     defaultProductList: List<ProductUiModel>,
     filteredProductList: List<ProductUiModel>,
     bookingCoachMarkUiState: BookingCoachMarkUiState,

@@ -48,6 +48,7 @@ class BookingViewModel(
     private val preference: app.preferences.PreferenceStorage,
     private val locationStore: SetDefaultPaymentMethodUseCase,
     private val deletePaymentMethod: app.pay.usecase.DeletePaymentMethod,
+    private val bookingRepository: booking.BookingRepository,
 ) : BaseViewModel() {
     private val _uiState = MutableStateFlow(UiState())
 
@@ -720,6 +721,51 @@ class BookingViewModel(
 
     fun dismissCouponList() {
         _uiState.update { it.copy(voucherClickedEvent = null) }
+    }
+
+    /**
+     * Books the selected product from the pick-up through the destinations with the selected
+     * payment method, coupon, note and trip purpose; the booked ride is shown, a failure as a toast.
+     * A reservation time makes it a reserved ride. A one-time code given here wins over the
+     * one typed in the purpose sheet.
+     */
+    fun confirmBooking(activity: Activity?, oneTimeCode: String?) {
+        val state = uiState.value
+        val pickUp = state.pickUp ?: return
+        val product = state.getSelectedMethod() ?: return
+        val brariVel = state.paymentSelectOpenUiState.brariVel
+        val locationInfoMapper = app.mapper2.LocationInfoMapper()
+        val locations = (listOf(pickUp) + state.destinations).map { locationInfoMapper.map(it) }
+        val reservationTime = state.setTimeOpenUiState.savedReservationTime
+        viewModelScope.launch {
+            runCatching {
+                bookingRepository.bookRide(
+                    isSmartCall = state.isSmartCallChecked,
+                    locationInfoList = locations,
+                    estimatedFare = product.price?.ridePrice,
+                    fareShareLegId = product.code,
+                    rideType = if (reservationTime != null) io.cyvenor.tada.rider.data.legacy.app.RideType.RESERVED_RIDE else io.cyvenor.tada.rider.data.legacy.app.RideType.BASE_RIDE,
+                    pickupLocation = locations.firstOrNull()?.let { app.domain.model.Coordinates(it.latitude, it.longitude) },
+                    businessPurpose = brariVel.tripReason.ifEmpty { null },
+                    oneTimeCode = oneTimeCode ?: brariVel.oneTimeCode.ifEmpty { null },
+                    paymentMethodCode = state.getSelectedPaymentMethod()?.paymentMethod?.name,
+                    discountFare = null,
+                    options = product.availableOptions,
+                    riderNote = state.note,
+                    source = null,
+                    sourcePlaceId = pickUp.placeId,
+                    destinationPlaceId = state.destinations.lastOrNull()?.placeId,
+                    destinationTitle = state.destinations.lastOrNull()?.name,
+                    destinationAddress = state.destinations.lastOrNull()?.subName,
+                    sourceTitle = pickUp.name,
+                )
+            }.onSuccess { ride ->
+                val rideModel = app.mapper2.DomainToRideMapper().toRideModel(ride)
+                _uiState.update { it.copy(bookedRide = RideState.WaitDriver(rideModel, false)) }
+            }.onFailure { error ->
+                _uiState.update { it.copy(errorMessage = ToastMessage.CustomError(error.message.orEmpty())) }
+            }
+        }
     }
 
     fun dismissBookingConfirmation() {

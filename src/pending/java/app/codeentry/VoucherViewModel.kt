@@ -13,6 +13,7 @@ import app.sort.VoucherCardUiModel as VoucherCard
 import app.codeentry.VoucherRegistrationState as RegisterResult
 import voucherpresentation.toSortParam
 import app.user2.LocalizedUserLoader
+import app.user2.available
 import app.user2.MappedUserLoader
 import app.voucher3.VoucherCodeLookup
 import app.voucher3.VoucherListFlow

@@ -191,6 +191,12 @@ class InboxDetailDialogFragment : BaseDialogFragment() {
             return this
         }
 
+        /** The done click as a function, for Kotlin callers. */
+        fun setOnDoneClickListener(onDoneClick: (InboxDetailDialogFragment) -> Unit): Builder =
+            setOnDoneClickListener(object : OnDoneClickListener {
+                override fun onDoneClick(fragment: InboxDetailDialogFragment) = onDoneClick(fragment)
+            })
+
         fun setOnSkipClickListener(onSkipClickListener: OnSkipClickListener): Builder {
             this.skipClickListener = onSkipClickListener
             return this
@@ -226,5 +232,11 @@ class InboxDetailDialogFragment : BaseDialogFragment() {
          * A blank id gives an empty tag; id "42" gives "CytaVelDialogFragment_42".
          */
         fun tagFor(id: String) = if (id.isBlank()) "" else "CytaVelDialogFragment_$id"
+
+        /** The dialog's fragment tag under the name the actionable modal displayer reads it by. */
+        fun fragmentTag(id: String) = tagFor(id)
+
+        /** A builder under the name the actionable modal displayer reads it by. */
+        fun builder(): Builder = newBuilder()
     }
 }

@@ -46,8 +46,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dialog2.AddCardDialogFragment
 import payment3.PaymentMethod2 as PaymentMethod
-import app.paymentdetail.PaymentDetailBottomSheet
-import app.paymentdetail.model.PaymentDetailEntry
+import payment.ui.PaymentMethodDialog as PaymentDetailBottomSheet
+import app.inject.ViewState as PaymentDetailEntry
 import app.ui.component.ButtonIcon
 import app.ui.component.ButtonType
 import app.ui.component.TadaButton
@@ -56,7 +56,6 @@ import app.ui.component.TadaListItem
 import app.ui.component.TadaTag
 import app.mvi.CollectEffect
 import app.lifecycle.rememberLifecycleEvent
-import app.ui.payment.getLabel
 import app.ui.theme.TadaAlpha
 import app.ui.theme.TadaTheme
 import app.theme.bold

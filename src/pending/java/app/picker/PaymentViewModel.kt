@@ -5,7 +5,7 @@ import app.data.PaymentMethodRepository
 import app.locale.Currency2
 import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
-import app.usecase.CheckFreeCancelCountUseCase
+import ride.CheckFreeCancelCountUseCase
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

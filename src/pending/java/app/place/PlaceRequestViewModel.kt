@@ -706,8 +706,8 @@ class PlaceRequestViewModel(
                     _uiState.update { current ->
                         val regionModel = result.data
                         current.copy(
-                            selectedLocationRegion = regionModel.region?.code ?: current.selectedLocationRegion,
-                            selectedLocationCity = regionModel.cityCode ?: City.SG_SIN.code
+                            selectedLocationRegion = regionModel?.region?.code ?: current.selectedLocationRegion,
+                            selectedLocationCity = regionModel?.cityCode ?: City.SG_SIN.code
                         )
                     }
                 }

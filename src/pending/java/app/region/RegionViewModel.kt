@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.location.LocationProviderClient
+import app.location4.FusedLocationProviderClient2 as LocationProviderClient
 import app.preferences.PreferenceStorage
 import resource.Resource
 import app.ride.LoadAvailableConfigUseCase
@@ -24,10 +24,10 @@ class RegionViewModel(
 
     /**
      * Reads the preference on every access, so a later region change shows up at once; a missing
-     * region passes null to fromCode.
+     * or unknown region is Singapore, the region the place lookups default to.
      */
     val currentRegion: Region
-        get() = Region.fromCode(preference.region?.country)
+        get() = Region.fromCode(preference.region?.country) ?: Region.SINGAPORE
 
 
     fun loadDestinations() {
@@ -46,7 +46,7 @@ class RegionViewModel(
             // All statuses only when the config offers reservation fees, otherwise just past trips
             val hasReservationFee =
                 availableConfigResource is Resource.SuccessState &&
-                    availableConfigResource.data.reservationFeeMap.isNotEmpty()
+                    availableConfigResource.data?.reservationFeeMap?.isNotEmpty() == true
             // An error result counts the same as an empty fee map, so failures also leave only
             // PAST.
             destinations.value = if (hasReservationFee) {

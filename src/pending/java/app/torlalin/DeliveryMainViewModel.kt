@@ -8,6 +8,7 @@ import androidx.paging.PagingData
 import app.base2.BaseViewModel
 import app.delivery.GetReceivedDeliveriesParameters
 import app.delivery.ReceivedDeliveriesPagingSource
+import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatusAggregate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
@@ -17,7 +18,7 @@ class DeliveryMainViewModel(
     private val getReceiveDeliveriesUseCase: ReceivedDeliveriesPagingSource
 ) : BaseViewModel() {
 
-    private val deliveries = MutableLiveData<PagingData<Any>>()
+    private val deliveries = MutableLiveData<PagingData<Delivery>>()
 
     /**
      * Both filters have defaults, so a bare call loads with Month and All.
@@ -55,9 +56,9 @@ class DeliveryMainViewModel(
                     initialLoadSize = 20
                 ),
                 GetReceivedDeliveriesParameters(
-                    startDate = from.toString("yyyy-MM-dd"),
-                    endDate = to.toString("yyyy-MM-dd"),
-                    statusList = status
+                    timeCreateFrom = from.toString("yyyy-MM-dd"),
+                    timeCreateTo = to.toString("yyyy-MM-dd"),
+                    status = status
                 )
             ).collect { deliveries.value = it }
         }
@@ -66,7 +67,7 @@ class DeliveryMainViewModel(
     /**
      * Exposed as read-only LiveData so callers cannot replace the paging data.
      */
-    fun getDeliveries(): LiveData<PagingData<Any>> = deliveries
+    fun getDeliveries(): LiveData<PagingData<Delivery>> = deliveries
 
     fun refresh() {
         getReceiveDeliveriesUseCase.invalidate()

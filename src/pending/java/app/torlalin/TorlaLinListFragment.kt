@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.fare.display.PagingUtils
 import app.fare.display.createViewBinding
 import app.ui.binding.FragmentTorlaLinListBinding
-import androidx.paging.x_2
+import androidx.paging.LoadState
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.DeliveryMainActivity
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
@@ -71,10 +71,10 @@ class TorlaLinListFragment :
     }
 
     fun observeDeliveries() {
-        lifecycleScope.d {
-            adapter.k().collectLatest {
-                // Emissions in the x_2.b_2 state leave visibility as it was.
-                if (it.e().f() is x_2.b_2) {
+        lifecycleScope.launchWhenCreated {
+            adapter.loadStateFlow.collectLatest {
+                // Emissions in the LoadState.Loading state leave visibility as it was.
+                if (it.source.refresh is LoadState.Loading) {
                     return@collectLatest
                 }
 
@@ -86,10 +86,10 @@ class TorlaLinListFragment :
             }
         }
 
-        viewModel.deliveries.observe(viewLifecycleOwner) {
-            // o runs inside a coroutine, and each emission launches a new one.
-            lifecycleScope.d {
-                adapter.o(it)
+        viewModel.getDeliveries().observe(viewLifecycleOwner) {
+            // submitData runs inside a coroutine, and each emission launches a new one.
+            lifecycleScope.launchWhenCreated {
+                adapter.submitData(it)
             }
         }
     }

@@ -3,6 +3,8 @@ package app.usecase3
 import app.coroutine2.CoroutineScopedTask
 import app.mapping5.toRewardModel
 import java.util.Locale
+import location.LocationRepository
+import repository.RideRepository
 
 class MelvoRixUseCase (
         private val incentiveRepository: IncentiveRepository,

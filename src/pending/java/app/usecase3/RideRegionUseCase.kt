@@ -2,6 +2,8 @@ package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
 import app.mapping5.toRoute
+import location.LocationRepository
+import repository.RideRepository
 
 class RideRegionUseCase(
         private val rideRepository: RideRepository,

@@ -117,3 +117,5 @@ private val BottomLocationUiState.selectedLocation: LocationInfoModel? get() = s
 private val BottomLocationUiState.isButtonEnabled: Boolean get() = buttonEnabled
 
 private val BottomLocationUiState.isSubLocationListVisible: Boolean get() = subLocationListVisibility
+
+private val BottomLocationUiState.locationModel: app.place.PlaceType get() = locationType

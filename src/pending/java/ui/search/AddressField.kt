@@ -68,7 +68,7 @@ private fun PlaceholderText(
         style = TextStyle(
             color = color,
             fontSize = SpacingDefaults.dpToSp(20.dp),
-            fontWeight = FontWeight.Companion.j(),
+            fontWeight = FontWeight.Bold,
             lineHeight = SpacingDefaults.dpToSp(24.dp)
         )
     )
@@ -195,7 +195,7 @@ fun AddressField(
             Image(
                 painter = painterResource(iconRes),
                 contentDescription = "address image",
-                contentScale = ContentScale.Companion.e()
+                contentScale = ContentScale.Fit
             )
         }
 
@@ -212,7 +212,7 @@ fun AddressField(
             textStyle = TextStyle(
                 color = textColor,
                 fontSize = SpacingDefaults.dpToSp(20.dp),
-                fontWeight = FontWeight.Companion.j()
+                fontWeight = FontWeight.Bold
             ),
             singleLine = true,
             maxLines = 1,

@@ -1,5 +1,7 @@
 package app.balance.model
 
+import io.cyvenor.tada.rider.data.legacy.app.CashOutPolicy as CashOutPolicyDataModel
+
 /**
  * Each balance appears twice, once in localCurrency and once in globalCurrency; bankInfo may be
  * null.

@@ -17,6 +17,15 @@ sealed interface CameraUpdate2 {
     typealias LatLngBoundsUpdate = LatLngBounds
     typealias RouteBoundsUpdate = RouteLatLngBounds
 
+    companion object {
+        /**
+         * mainmap: a zoom update in the booking map's form. Without a zoom, isAlwaysZoom asks for 17;
+         * otherwise the booking map picks the zoom.
+         */
+        fun LatLngZoomUpdate(latLng: TadaLatLng, zoom: Float?, isAnimate: Boolean, isAlwaysZoom: Boolean): CameraUpdate2 =
+            LatLngZoom(latLng, zoom ?: if (isAlwaysZoom) 17f else null, isAnimate, needCallBack = false)
+    }
+
     data class LatLngZoom(
         val latlng: TadaLatLng,
         val zoom: Float?,

@@ -228,3 +228,13 @@ fun renderSimpleCard(
         }
     }
 }
+
+// mainmap: the labelled card under the name and parameters the label list gives it.
+@Composable
+fun LabeledAddressCard(
+    modifier: Modifier = Modifier,
+    label: AddressLabelUiModel,
+    onLabelClick: () -> Unit,
+    onAddClick: () -> Unit,
+    onLabelPaddingMeasured: (Padding) -> Unit,
+) = renderLabeledCard(modifier, label, onLabelClick, onAddClick, onLabelPaddingMeasured)

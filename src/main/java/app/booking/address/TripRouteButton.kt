@@ -80,3 +80,10 @@ fun drawRouteButton(
         }
     }
 }
+
+// mainmap: the route button under the name the trip inputs call it by.
+object TripButton {
+    @Composable
+    fun drawRouteButton(enabled: Boolean, modifier: Modifier = Modifier, onRouteButtonClicked: () -> Unit) =
+        app.booking.address.drawRouteButton(enabled, modifier, onClicked = onRouteButtonClicked)
+}

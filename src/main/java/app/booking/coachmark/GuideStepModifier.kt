@@ -9,3 +9,10 @@ fun Modifier.guideStep(
     arrowPosition: ArrowPosition = coachMarkStep.arrowPositionFor(),
     highlightedViewConfig: HighlightedViewConfig = HighlightedViewConfig(),
 ): Modifier = coachMarkTarget(coachMarkScope, coachMarkStep, arrowPosition, highlightedViewConfig)
+
+/** Registers this view in [overlayScope] as the target of [step], the arrow on [arrowDirection]. */
+fun Modifier.weightTagBuilder(
+    overlayScope: OverlayScope,
+    step: CoachMarkStep,
+    arrowDirection: ArrowPosition = step.arrowPositionFor(),
+): Modifier = coachMarkTarget(overlayScope, step, arrowDirection)

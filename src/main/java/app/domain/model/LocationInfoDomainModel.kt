@@ -80,4 +80,36 @@ data class LocationInfoDomainModel(
         subPlaceId = subPlaceId,
         language = language,
     )
+
+    /**
+     * The form the place mapper builds a place detail in: primaryText is the name, secondaryText
+     * the address and nearBySubPlaces the sub places; the distance is not kept. The sub places
+     * come first so that no positional call of the other constructors matches this one.
+     */
+    constructor(
+        nearBySubPlaces: List<SubPlace>,
+        lat: Double,
+        lon: Double,
+        primaryText: String?,
+        placeName: String?,
+        secondaryText: String?,
+        postalCode: String?,
+        distance: Double?,
+        placeType: Int?,
+        placeId: String?,
+        subPlaceId: String?,
+        language: String?,
+    ) : this(
+        latitude = lat,
+        longitude = lon,
+        name = primaryText,
+        placeName = placeName,
+        address = secondaryText,
+        postalCode = postalCode,
+        placeType = placeType,
+        placeId = placeId,
+        subPlaceId = subPlaceId,
+        subPlaces = nearBySubPlaces,
+        language = language,
+    )
 }

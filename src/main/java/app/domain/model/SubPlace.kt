@@ -43,4 +43,27 @@ data class SubPlace(
             language = language
         )
     }
+
+    /**
+     * The form the place mapper builds a sub place in: placeName is the name, no spot type; the
+     * distance is not kept. The point comes first so that no positional call of the primary
+     * constructor matches this one.
+     */
+    constructor(
+        locationPoint: LocationPoint2,
+        id: String,
+        placeName: String,
+        placeNameWithMainPlace: String,
+        address: String?,
+        distance: Double?,
+        language: String?,
+    ) : this(
+        id = id,
+        name = placeName,
+        nameWithMainPlace = placeNameWithMainPlace,
+        address = address,
+        locationPoint = locationPoint,
+        spotType = null,
+        language = language,
+    )
 }

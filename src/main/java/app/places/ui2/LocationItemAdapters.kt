@@ -91,3 +91,7 @@ internal fun List<LocationInfoModel>.toItems(): List<LocationItemModel> = map { 
         subPlaces = emptyList(),
     )
 }
+
+/** The places a keyword search found, as locations (the search's saved-spot marks are set again by the view model). */
+internal val app.place2.SearchPlaceUseCase.Result.result: List<LocationInfoModel>
+    get() = placeList.map { it.toLocation(null) }

@@ -38,6 +38,9 @@ data class ProductUiModel(
     val options: List<RiderOption>?,
     val riderOptionType: RiderOptionType?
 ) {
+    /** The reasons the product can't be booked now, as the product row reads them. */
+    val options2: Set<RiderDisabledReasonType> get() = disabledReasonTypeSet
+
     // data: the fields under the names the list mapper passes them (RideListMapper.toRideItems).
     companion object {
         operator fun invoke(

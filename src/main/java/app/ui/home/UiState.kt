@@ -2,6 +2,7 @@ package app.ui.home
 
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
+import place.selection.ExpandableItem
 
 /**
  * The defaults are the starting state: no home or office spot, empty lists and both visibility
@@ -11,8 +12,11 @@ data class UiState(
     val clearButtonVisibility: Boolean = false,
     val homeSpot: SpotModel? = null,
     val officeSpot: SpotModel? = null,
-    val placeList: List<SpotModel> = emptyList(),
-    val favoriteList: List<SpotModel> = emptyList(),
+    val placeList: List<ExpandableItem> = emptyList(),
+    val favoriteSpots: List<SpotModel> = emptyList(),
     val codStatus: CodStatus = CodStatus.CHANGING,
     val airportMenuIconVisibility: Boolean = false,
-)
+) {
+    // mainmap: the favourites under the name the search screen reads.
+    val favoriteList: List<SpotModel> get() = favoriteSpots
+}

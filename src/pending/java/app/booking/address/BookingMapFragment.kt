@@ -22,6 +22,7 @@ import app.map.MapMarker
 import app.map.MapWrapper
 import app.map.MarkerAnchorOptions
 import app.map.PolygonOverlay
+import app.map.PolylinePair
 import app.map.ResIdMarkerOptions
 import app.map.setupMap
 import app.preferences.PreferenceStorage
@@ -65,6 +66,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import io.cyvenor.tada.rider.view.main.magneticUsable
+import com.google.android.gms.maps.CameraUpdate
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapCallback, LocationSelectView, MapWrapper.MarkerClickListener {
 
@@ -97,7 +102,9 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
 
     // The fragment's state and steps under the names its nested collectors call them by.
     private fun markersOf() = markers
-    private fun cachedMarkersOf() = cachedMarkers
+    // mainmap: the cache holds the drawn polylines, keyed by what they draw.
+    @Suppress("UNCHECKED_CAST")
+    private fun cachedMarkersOf() = cachedMarkers as HashMap<Any, PolylinePair>
     private fun viewModelOf() = viewModel
     private fun markerRendererOf() = markerRenderer
     private fun candidatesOf() = candidatePlaces
@@ -499,7 +506,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
      */
     private fun findNearestCandidate(
         candidates: List<PoiMarker>,
-        latLng: TadaLatLng?,
+        latLng: TadaLatLng,
     ): PoiMarker? {
         val quickFind = candidates.firstOrNull {
             it.markerInfo.position.isEqualLatLng(latLng, 0.00001)
@@ -600,11 +607,11 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
                 // stays in place.
                 val googleMap = fragment.map ?: return
                 val options = TadaPolygonOptions(
-                    p1.points,
+                    p1.points.filterIsInstance<TadaLatLng>(),
                     ContextCompat.getColor(fragment.requireContext(), 2131100552),
                     1.5f,
                     ContextCompat.getColor(fragment.requireContext(), 2131100551),
-                    p1.holes
+                    p1.isVisible
                 )
                 // The previous polygon is removed before the new one is drawn
                 fragment.boundsChecker?.remove()
@@ -1001,6 +1008,112 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
             }
             outer.viewModelOf().onCameraUpdated()
         }
+    }
+
+    // mainmap: the camera step of observeViewModel. An update of the view model is built for the
+    // map and moved to, with or without animation; the view model then hears it was applied.
+    private fun buildLatLngUpdate(update: CameraUpdate2): CameraUpdate? = when (update) {
+        is CameraUpdate2.LatLngZoomUpdate -> {
+            // A pending point is kept only for animated updates, as the camera idle applies it.
+            pendingLatLng = if (update.animate) update.latLng else null
+            val zoom = update.zoom ?: if (!viewModel.uiState.value.isMyLocationEnabled) 17.0f else getCurrentZoom()
+            CameraUpdates.fromLatLngZoom(update.latLng, zoom)
+        }
+
+        is CameraUpdate2.LatLngBoundsUpdate -> {
+            val builder = TadaLatLngBounds.Builder()
+            update.latLngs.forEach(builder::include)
+            builder.safeBuild()?.let { CameraUpdates.fromLatLngBounds(it, update.padding.dpToPx(requireContext())) }
+        }
+
+        is CameraUpdate2.RouteBoundsUpdate ->
+            buildBounds(update.latLngs, update.width.dpToPx(requireContext()), update.markerLabelInfo)
+                ?.let { CameraUpdates.fromLatLngBounds(it, 0) }
+    }
+
+    private val CameraUpdate2.isAnimate: Boolean get() = animate
+
+    private val CameraUpdate2.callback: () -> Unit get() = { viewModel.onCameraUpdated() }
+
+    /** Animates over 400 ms; an update that can't be built moves nothing. A failed move is only logged. */
+    private fun MapWrapper.animateMapCamera(update: CameraUpdate?, callback: () -> Unit) {
+        update ?: return
+        try {
+            animateCamera(update, 400, null)
+        } catch (e: Exception) {
+            Logger.d(e)
+        }
+        callback()
+    }
+
+    private fun MapWrapper.moveMapCamera(update: CameraUpdate?, callback: () -> Unit) {
+        update ?: return
+        try {
+            moveCamera(update)
+        } catch (e: Exception) {
+            Logger.d(e)
+        }
+        callback()
+    }
+
+    /** The restricted area of the map state, drawn on the map; the drawn polygon checks the snapping. */
+    private val MapViewModel.restrictedAreaBounds: Flow<PolygonOverlay?>
+        get() = uiState.map { it.polygonIfReady }.distinctUntilChanged().map {
+            ApplyPolygonSuspend(this@BookingMapFragment).invoke(it)
+            boundsChecker
+        }
+
+    /** The confirmed place's marker, found among the candidates of its type, shows as selected. */
+    private fun selectPoi(poiType: PoiType) {
+        val location = viewModel.uiState.value.selectedPoiMarker
+        candidatePlaces.firstOrNull { it.poiType == poiType && it.locationInfo == location }
+            ?.let { selectMarker(it.markerInfo) }
+    }
+
+    /** The map state as the view-lifecycle collectors apply it, each part when it changes. */
+    private suspend fun observeFlows() = coroutineScope {
+        launch {
+            viewModel.uiState.map { StateFlowCollector().invokeTyped(it) }.distinctUntilChanged()
+                .collectLatest { ToggleLoadingCollector(this@BookingMapFragment).invokeTyped(it) }
+        }
+        launch {
+            viewModel.uiState.map { it.isMyLocationEnabledIfReady }.distinctUntilChanged()
+                .collectLatest { VisibilityCollector(this@BookingMapFragment).invokeTyped(it) }
+        }
+        launch {
+            viewModel.uiState.map { DismissStateCollector().invokeTyped(it) }.distinctUntilChanged()
+                .collectLatest { SelectedLocationCollector(this@BookingMapFragment).invokeTyped(it) }
+        }
+        launch {
+            viewModel.uiState.map { EventStateCollector().invokeTyped(it) }.distinctUntilChanged()
+                .collectLatest(UpdateMapPaddingSuspend(this@BookingMapFragment))
+        }
+        launch {
+            viewModel.uiState.mapLatest(LoadMarkersSuspend()).distinctUntilChanged()
+                .collectLatest(ApplyPolygonSuspend(this@BookingMapFragment))
+        }
+        launch {
+            viewModel.uiState.mapLatest(ResultStateSuspend()).distinctUntilChanged()
+                .collectLatest(ApplyResultStateSuspend(this@BookingMapFragment))
+        }
+    }
+
+    /** The follow-GPS flag of the state, which the loading toggle applies. */
+    private class LoadingFlagSuspend : suspend (BookMapUiState) -> Boolean? {
+        override suspend fun invoke(p1: BookMapUiState): Boolean? = StateFlowCollector().invokeTyped(p1)
+    }
+
+    private class ApplyLoadingFlagSuspend(private val fragment: BookingMapFragment) : suspend (Boolean?) -> Unit {
+        override suspend fun invoke(p1: Boolean?) = ToggleLoadingCollector(fragment).invokeTyped(p1)
+    }
+
+    /** The camera update of the state once the map is ready, which the camera collector applies. */
+    private class ResultStateSuspend : suspend (BookMapUiState) -> CameraUpdate2? {
+        override suspend fun invoke(p1: BookMapUiState): CameraUpdate2? = ResultStateCollector().invokeTyped(p1)
+    }
+
+    private class ApplyResultStateSuspend(private val fragment: BookingMapFragment) : suspend (CameraUpdate2?) -> Unit {
+        override suspend fun invoke(p1: CameraUpdate2?) = CameraUpdateCollector(fragment).invokeTyped(p1)
     }
 }
 

@@ -10,6 +10,7 @@ import app.location4.LocationUpdateListener
 import app.ride2.LocationMode
 import app.ride2.PoiType
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.BitmapDescriptor
 import app.booking.address.MarkerTypePos as Marker
 import com.google.android.gms.maps.model.PolylineOptions
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -20,6 +21,7 @@ import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -120,7 +122,7 @@ class MapViewModel(
         markers.value = list
     }
 
-    fun setPoiTypes(poiTypes: Map<String, String>) =
+    fun setPoiTypes(poiTypes: Map<String, BitmapDescriptor>) =
         mapState.update { it.copy(poiTypes = poiTypes) }
 
     fun setSearchEnabled(value: Boolean) = mapState.update { it.copy(isMyLocationEnabled = value) }
@@ -220,4 +222,15 @@ class MapViewModel(
 
     /** The place picked on the map, or null to clear it. */
     fun selectPoi(model: LocationInfoModel?) = mapState.update { it.copy(selectedPoiMarker = model) }
+
+    // mainmap: what the booking map fragment reads besides.
+
+    /** Each camera update once the map is ready, for the map to move to. */
+    val cameraUpdate: Flow<CameraUpdate2> = mapStateFlow.map { it.cameraUpdateIfReady }.filterNotNull().distinctUntilChanged()
+
+    /** The follow-GPS flag was applied: it is cleared, so it acts once. */
+    fun dismiss() = clearRoutes()
+
+    /** The confirmed place was shown on the map: it is cleared, so it acts once. */
+    fun requestUpdate() = hideLabels()
 }

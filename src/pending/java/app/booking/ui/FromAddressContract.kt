@@ -41,3 +41,12 @@ class FromAddressContract : ActivityResultContract<SpotType, FromAddressContract
         }
     }
 }
+
+// mainmap: the address form's intent in the form this contract asks for it. The form takes no
+// search place type (this contract gives none) and opens with no spot to edit.
+private fun FromAddressActivity.Companion.createIntent(
+    context: Context,
+    fromWhere: FavoriteSpotsActivity.Companion.FromWhere,
+    spotType: SpotType?,
+    @Suppress("UNUSED_PARAMETER") searchPlaceType: io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType?,
+): Intent = createIntent(context, fromWhere, spotType, null)

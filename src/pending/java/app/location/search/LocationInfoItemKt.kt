@@ -56,7 +56,7 @@ fun LocationInfoItem(
             style = TextStyle(
                 color = colorResource(id = 2131099918),
                 fontSize = dpToSp(14.dp),
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Normal,
                 lineHeight = dpToSp(16.dp),
             ),
         )

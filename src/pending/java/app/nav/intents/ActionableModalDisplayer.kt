@@ -7,7 +7,7 @@ import app.inbox2.InboxDetailDialogFragment
 import app.navigation.FragmentListPresenter
 import io.cyvenor.tada.rider.data.legacy.app.InboxDetailModel
 import io.cyvenor.tada.rider.data.legacy.app.InboxItemPayload
-import Vk.a_2
+import timber.log.Timber as a_2
 
 /**
  * Displays actionable inbox modal dialogs.

@@ -3,7 +3,7 @@ package app.nav.intents
 import android.content.Context
 import android.content.Intent
 import app.event.RefreshEffect
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContract as a_2
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
 
 /**
@@ -23,6 +23,6 @@ class FavoriteSpotsContract : a_2<Unit, RefreshEffect>() {
      * caller to refresh.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): RefreshEffect {
-        return RefreshEffect.NeedRefresh
+        return RefreshEffect.NeedRefresh.instance
     }
 }

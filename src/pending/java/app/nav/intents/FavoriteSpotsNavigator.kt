@@ -26,5 +26,5 @@ class FavoriteSpotsNavigator(
     /**
      * A new contract is created on every read.
      */
-    override val navigator get() = FavoriteSpotsContract()
+    override fun getNavigator() = FavoriteSpotsContract()
 }

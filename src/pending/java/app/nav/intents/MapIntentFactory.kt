@@ -14,3 +14,7 @@ class MapIntentFactory(private val context: Context) : RideMatchedIntentProvider
     override fun createRideMatchedIntent(groupType: Int?, bookingResult: BookingResult?): Intent =
         MapActivity.createRideMatchedIntent(context, groupType, bookingResult)
 }
+
+/** The map opened on the matched ride, as the driver-wait screen opens it. */
+internal fun MapActivity.Companion.createRideMatchedIntent(context: Context, groupType: Int?, bookingResult: BookingResult?): Intent =
+    newIntentFromDriverWait(context, groupType, bookingResult)

@@ -26,7 +26,7 @@ class MissionIntentFactory(private val context: Context) : LinkIntentProvider {
 
         // Returns NeedRefresh whatever the result code, even when the user backs out.
         override fun parseResult(resultCode: Int, intent: Intent?): RefreshAction {
-            return RefreshAction.NeedRefresh
+            return RefreshAction.NeedRefresh.instance
         }
     }
 }

@@ -3,7 +3,7 @@ package app.nav.intents
 import android.content.Context
 import app.preferences.PreferenceStorage
 import app.navigation.MessageDisplayer
-import app.device.FeatureFlags
+import app.config.FeatureFlags
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.data.legacy.app.view.PhoneType
 

@@ -21,6 +21,6 @@ class SpotSearchContract : ActivityResultContract<SpotSearchParam, RefreshResult
      * Ignores the result code and data, so a cancelled search still triggers a refresh.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): RefreshResult {
-        return RefreshResult.NeedRefresh
+        return RefreshResult.NeedRefresh.instance
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.event.TripDetailDestination
 import app.event.TripDetailResult
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContract as a_2
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 

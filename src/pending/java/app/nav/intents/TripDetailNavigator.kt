@@ -11,5 +11,5 @@ class TripDetailNavigator(private val context: Context) : PaymentNavigationProvi
     /**
      * Only a contract is exposed, and a new one is created per read.
      */
-    override val navigator get() = TripDetailContract()
+    override fun getNavigator() = TripDetailContract()
 }

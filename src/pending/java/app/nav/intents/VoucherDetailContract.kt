@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.event.CodeParam
 import app.event.Placeholder
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContract as a_2
 import io.cyvenor.tada.rider.view.voucherdetail.VoucherDetailActivity
 
 /**
@@ -23,7 +23,7 @@ class VoucherDetailContract : a_2<CodeParam, Placeholder?>() {
         // Confirm and cancel both produce Placeholder.Empty. Custom codes such as
         // RESULT_FIRST_USER (1) give null.
         return if (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) {
-            Placeholder.Empty
+            Placeholder.Empty.instance
         } else {
             null
         }

@@ -23,5 +23,5 @@ class VoucherDetailNavigator(private val context: Context) : SpotNavigationProvi
     /**
      * A new contract is created on every read.
      */
-    override val navigator get() = VoucherDetailContract()
+    override fun getNavigator() = VoucherDetailContract()
 }

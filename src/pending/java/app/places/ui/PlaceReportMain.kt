@@ -18,7 +18,7 @@ fun PlaceReportScreen(
     openDetail: (PlaceChangeRequestDetail) -> Unit
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val requests = viewModel.placeChangeRequests.collectAsLazyPagingItems()
+    val requests = viewModel.placeChangeRequestsFlow.collectAsLazyPagingItems()
 
     BackHandler {
         handleBackState(state, viewModel, onBack)
@@ -67,6 +67,7 @@ private fun handleBackState(
 ) {
     // From Retry, back only returns to the Back state; leaving the screen needs a second press.
     when (state.screenState) {
+        PlaceScreenState.Initial,
         PlaceScreenState.Back -> {
             onBack()
             viewModel.resetBack()

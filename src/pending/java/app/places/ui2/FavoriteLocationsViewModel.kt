@@ -11,6 +11,7 @@ import app.place2.SearchPlaceUseCase
 import app.ride.DeleteFavoriteSpotUseCase
 import app.ride.FavoriteSpotCreator
 import app.ride.LoadPlacesUseCase
+import io.cyvenor.tada.rider.data.legacy.app.response.FavoriteLocationResponse
 import resource.Resource
 import io.cyvenor.tada.common.models.LocationInfoModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,7 +50,7 @@ class FavoriteLocationsViewModel(
             // On failure the shown list is left as it was, so the new search results are not
             // published.
             if (result !is Resource.Success) return@launch
-            val favoriteResponse = result.data
+            val favoriteResponse = result.data as FavoriteLocationResponse
             val home = favoriteResponse.homeLocation
             val office = favoriteResponse.officeLocation
             val favorites = favoriteResponse.favoriteLocations.orEmpty()

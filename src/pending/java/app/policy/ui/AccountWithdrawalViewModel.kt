@@ -52,7 +52,7 @@ class AccountWithdrawalViewModel(
      */
     private fun deregister(imei: String) {
         viewModelScope.launch {
-            val res = deregisterDeviceUseCase.execute(DeregisterParam(imei))
+            val res = deregisterDeviceUseCase.executeSafely(DeregisterParam(imei))
             if (res !is Resource.SuccessState<*>) return@launch
             if (isLoggedIn()) {
                 deleteLongRefreshTokenUseCase.execute(ImeiUseCase.ImeiParam(imei))
@@ -65,7 +65,7 @@ class AccountWithdrawalViewModel(
 
     fun withdraw(mobileServiceId: String, reason: String) {
         viewModelScope.launch {
-            val res = accountWithdrawalUseCase.execute(
+            val res = accountWithdrawalUseCase.executeSafely(
                 WithdrawalUseCase.WithdrawalParam(WithdrawalRequestParam(reason))
             )
 

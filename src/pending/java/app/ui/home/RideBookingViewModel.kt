@@ -41,6 +41,10 @@ import logging.Logger
 import app.error.BookingOutcome
 import placesearch.SearchResultMerger
 import place.selection.SelectedPlaceItem
+import app.channel.BaseUseCase
+import app.referral.toResource2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RideBookingViewModel(
     private val preference: PreferenceStorage,
@@ -155,7 +159,7 @@ class RideBookingViewModel(
 
     fun setRideActive() {
         viewModelScope.launch {
-            when (val result = cancelChangeOfDestinationUseCase.execute(Unit)) {
+            when (val result = cancelChangeOfDestinationUseCase.executeResource(Unit)) {
                 is Resource.SuccessState -> {
                     rideLoadingState.emit(true)
                 }
@@ -230,7 +234,7 @@ class RideBookingViewModel(
                 )
             }
             val param = FavoriteSpotCreator.FavoriteSpotParam(spot)
-            val result = createFavoriteSpotUseCase.execute(param)
+            val result = createFavoriteSpotUseCase.executeResource(param)
             when (result) {
                 is Resource.SuccessState<*> -> {
                     // The favourites list is refreshed only on success. Failures are dropped
@@ -246,7 +250,7 @@ class RideBookingViewModel(
     private fun deleteFavoriteSpot(location: LocationInfoModel) {
         viewModelScope.launch {
             val param = DeleteFavoriteSpotUseCase.LocationParam(location)
-            val result = deleteFavoriteSpotUseCase.execute(param)
+            val result = deleteFavoriteSpotUseCase.executeResource(param)
             when (result) {
                 is Resource.SuccessState<*> -> {
                     loadFavoriteSpots()
@@ -262,7 +266,7 @@ class RideBookingViewModel(
             val location = if (place is SelectedPlace.WithAutocomplete) {
                 val dto = place.autoCompleteDto
                 val param = LocationDetailUseCase.LocationDetailParam(dto)
-                val detailResult = autoCompleteSearchDetailUseCase.execute(param)
+                val detailResult = autoCompleteSearchDetailUseCase.executeResource(param)
                 when (detailResult) {
                     is Resource.SuccessState -> detailResult.data.location
                     else -> return@launch
@@ -289,7 +293,7 @@ class RideBookingViewModel(
 
     private fun searchAutoComplete(query: String) {
         viewModelScope.launch {
-            val results = autoCompleteSearchResultsUseCase.execute(
+            val results = autoCompleteSearchResultsUseCase.executeResource(
                 PlaceSearchUseCase.PlaceSearchParam(query, "en"),
             )
             when (results) {
@@ -307,7 +311,7 @@ class RideBookingViewModel(
     fun selectAutocompletePlace(dto: PlaceApiDto) {
         launchSafely(viewModelScope) {
             val param = LocationDetailUseCase.LocationDetailParam(dto)
-            val results = autoCompleteSearchDetailUseCase.execute(param)
+            val results = autoCompleteSearchDetailUseCase.executeResource(param)
             when (results) {
                 is Resource.SuccessState -> {
                     selectedLocationState.emit(results.data.location)
@@ -322,7 +326,7 @@ class RideBookingViewModel(
 
     private fun loadFavoriteSpots() {
         viewModelScope.launch {
-            val res = fetchFavoriteSpotsUseCase.execute(Unit)
+            val res = fetchFavoriteSpotsUseCase.executeResource(Unit)
             if (res !is Resource.SuccessState<*>) return@launch
             // The shown favourites are read from preference storage, not from res. A failed fetch
             // keeps the current list.
@@ -336,8 +340,8 @@ class RideBookingViewModel(
      */
     fun observeRide(rideId: String) {
         rideRepository.observeFirebaseRide(FireBaseRide.FirebaseCodStatus(rideId = rideId))
-            .subscribeOn(Lh.a_2.b())
-            .observeOn(uh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 onRideUpdate(it)
             }.addTo(disposables)
@@ -387,4 +391,10 @@ class RideBookingViewModel(
 
     /** The messages of failed look-ups and ride changes, as the screen toasts them. */
     val cancelResult: kotlinx.coroutines.flow.Flow<String> get() = errorMessageFlow.filterNotNull()
+
+    // mainmap: the use cases run safely, their outcome as this screen's Resource.
+    private suspend fun <P, R> BaseUseCase<P, R>.executeResource(input: P): Resource<R> = invoke(input).toResource2()
+
+    // mainmap: a location saved as a favourite spot.
+    private fun toSpotModel(location: LocationInfoModel): SpotModel = location.toSpotModel()
 }

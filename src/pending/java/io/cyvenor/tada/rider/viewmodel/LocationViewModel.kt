@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
-import repository.RideRepository
+import app.data.RideApi as RideRepository
 import location.LocationRequester
 import app.ride.NearbyDriversAndPois as GetNearbyDriversAndPoisUseCase
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase

@@ -247,8 +247,8 @@ class PhoneVerificationActivity : PhoneVerificationActivityBase() {
                 viewModel.otpFlow.collectLatest { otpResult ->
                     // Save user identifiers (country name code and phone code)
                     viewModel.saveUserIdentifiers(
-                        regionCode = otpResult.phoneNumberData.countryNameCode,
-                        phoneCode = otpResult.phoneNumberData.countryCodeWithPlus
+                        otpResult.phoneNumberData.countryNameCode,
+                        otpResult.phoneNumberData.countryCodeWithPlus
                     )
                     startActivityForResult(
                         OtpCheckActivity.createIntent(

@@ -26,7 +26,7 @@ class FieldErrorText(private val input: AddCardEditText) {
 }
 
 /** The text box inside a card field. */
-val AddCardEditText.inputView: EditText get() = findViewById(R.id.editText)
+val AddCardEditText.inputView: EditText get() = findViewById<EditText>(R.id.editText)!!
 
 fun AddCardEditText.setOnClearListener(callback: () -> Unit) = setOnClearClicked(callback)
 

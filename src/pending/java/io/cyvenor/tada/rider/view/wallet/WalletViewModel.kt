@@ -162,7 +162,7 @@ class WalletViewModel(
             _deeplinkLiveData.value = getAbaPayTopUpDeeplinkUseCase.executeSafely(GetAbaPayTopUpDeeplinkParam(
                 amount = amountStr,
                 currency = currencyStr,
-                country = preference.countryCode2,
+                firstName = preference.name2,
                 phone = preference.phone2,
                 email = preference.email2
             ))

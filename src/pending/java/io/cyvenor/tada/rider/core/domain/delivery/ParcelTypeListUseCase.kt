@@ -12,11 +12,11 @@ class ParcelTypeListUseCase(
     private val resourceProvider: ResourceHelper
 ) : BaseUseCase<Unit, List<ParcelTypeDomainModel>>(dispatcher) {
     override suspend fun execute(params: Unit): List<ParcelTypeDomainModel> {
-        val countryCode = dataSource.region.code
+        val countryCode = dataSource.getRegion().code
 
         // The mapped list is read-only, so it is copied into a mutable list before the extra entry
         // is added.
-        return dataSource.getDeliveryTag(countryCode, listOf(20)).content.map {
+        return dataSource.getDeliveryTag(countryCode, listOf("20")).content.map {
             ParcelTypeDomainModel.fromParcelType(it)
         }.toMutableList().apply {
             // The "Others" option is always appended after the fetched types

@@ -139,6 +139,8 @@ class ChangeOfDestinationMapViewModel @Inject constructor(
                 Resource.LoadingState -> {
 
                 }
+                // mainmap: the loading state, as the compiler sees it through its alias.
+                else -> Unit
             }
 
         }

@@ -31,6 +31,7 @@ import io.cyvenor.tada.rider.view.cod.map.ChangeOfDestinationMapActivity.Paramet
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
 import io.cyvenor.tada.rider.view.spot.fromaddress.FromAddressActivity
 import kotlinx.coroutines.flow.FlowCollector
+import place.selection.ExpandableItem as SearchPlaceModel
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -44,7 +45,7 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import app.placetype.PlaceListItem
+import place.selection.ExpandableItem as PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import android.app.Activity
@@ -515,6 +516,8 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
                 dismissProgressDialog()
                 showMap(selectedPlace.locationInfo)
             }
+            // mainmap: the other kinds carry no place to open.
+            else -> Unit
         }
     }
 
@@ -593,7 +596,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
                 value?.run {
                     // The second slot puts the icon above the text.
                     binding.spotTextView.setCompoundDrawablesWithIntrinsicBounds(
-                        null, getDrawableCompat(cyvenor.io.ui.R.drawable.ic_bag_yellow), null, null
+                        null, getDrawableCompat(R.drawable.ic_bag_yellow), null, null
                     )
                 }
             }
@@ -677,3 +680,41 @@ private val RideBookingViewModel.uiState: kotlinx.coroutines.flow.StateFlow<UiSt
 
 /** The destination change is complete once the driver has confirmed it. */
 private val UiState.isCompleted: Boolean get() = codStatus == io.cyvenor.tada.rider.data.legacy.app.CodStatus.CHANGED
+
+// mainmap: what the screen reads from the view model and the list adapter.
+
+/** The favourites, which the list marks. */
+private val RideBookingViewModel.searchState: kotlinx.coroutines.flow.Flow<List<SpotModel>?>
+    get() = uiStateFlow.mapLatest { it.favoriteSpots }
+
+/**
+ * Places and spot types handed to the screen to open. This view model hands its looked-up places
+ * over through navigationSpot and the spot buttons open their spots directly, so none come here.
+ */
+private val RideBookingViewModel.selectedPlace: kotlinx.coroutines.flow.Flow<SelectedPlace>
+    get() = kotlinx.coroutines.flow.emptyFlow()
+
+private val RideBookingViewModel.spotEvent: kotlinx.coroutines.flow.Flow<SpotType>
+    get() = kotlinx.coroutines.flow.emptyFlow()
+
+/** The place last looked up, whose name the screen shows. */
+private val RideBookingViewModel.locationInfo: kotlinx.coroutines.flow.Flow<LocationInfoModel>
+    get() = selectedLocationFlow
+
+private val LocationInfoModel.originName: String get() = name ?: address.orEmpty()
+
+private val PlaceListAdapter.items: List<PlaceListItem> get() = currentList
+
+private fun PlaceItem.setExpendType(type: ExpandType) {
+    expendType = type
+}
+
+private fun PlaceListAdapter.updateItems(list: List<SearchPlaceModel>) = submitList(list)
+
+private fun PlaceListAdapter.submitList(list: List<Any>, commitCallback: () -> Unit) =
+    submitList(list.filterIsInstance<PlaceListItem>()) { commitCallback() }
+
+/** The address form opened from this screen adds the spot for the ride whose destination changes. */
+private fun FromAddressActivity.Companion.createIntent(context: Context, type: SpotType, rideId: String?): Intent =
+    createIntent(context, FavoriteSpotsActivity.Companion.FromWhere.DESTINATION_CHANGE, type, null)
+        .putExtra("_AddFavSpot/EXTRA_COD_RIDE_ID", rideId)

@@ -104,7 +104,7 @@ class OrderDetailViewModel(
     private val chatMessage = MutableLiveData<SendBirdDataModel>()
     private val firebaseDeliveryRide = MutableLiveData<FirebaseDeliveryPureRideModel>()
     private val deliveryStatusMap = MutableLiveData<Map<String, FirebaseDeliveryStatusModel>>()
-    private val _rideDetailLive = MutableLiveData<Resource<DeliveryRideResponse?>>()
+    private val _rideDetailLive = MutableLiveData<app.resource2.Resource<DeliveryRideResponse?>>()
     private val senderMeResultLive = MutableLiveData<Resource<*>>()
     private val locationEnabled = MutableLiveData<Boolean>()
     private val liveDeliveryStatus = MutableLiveData<GetParcelLocationResponse?>()
@@ -124,7 +124,7 @@ class OrderDetailViewModel(
     val displayItemsLive: LiveData<List<DeliveryDetailEntity>> get() = displayItems
     val deliveryStatusMapLive: LiveData<Map<String, FirebaseDeliveryStatusModel>> get() = deliveryStatusMap
     val driverInfo: LiveData<RideDriverInfo> get() = driverInfoLive
-    val rideDetailLive: LiveData<Resource<DeliveryRideResponse?>> get() = _rideDetailLive
+    val rideDetailLive: LiveData<app.resource2.Resource<DeliveryRideResponse?>> get() = _rideDetailLive
     val driverLocation: LiveData<DriverLocationModel> get() = driverLocationLive
     val delivery: LiveData<Delivery> get() = deliveryLive
     val deliveryRideResponse: LiveData<DeliveryRideResponse> get() = deliveryRideResponseLive
@@ -427,7 +427,7 @@ class OrderDetailViewModel(
     }
 
     fun observeRideDetail(rideId: String) {
-        val disposable = rideRepository.observeRideDetail(rideId)
+        val disposable = deliveryRepository.observeRideDetail(rideId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { r ->
@@ -620,6 +620,9 @@ class OrderDetailViewModel(
 
     fun getLegitRateInfoLive(): LiveData<Resource<*>> = legitRateInfoLive
 
+    /** The assigned driver's rating info, as the ride observer asks for it by the driver's uuid. */
+    fun requestDriverInfo(driverUuid: String) = loadLegitRateInfo(driverUuid)
+
     private fun loadDelivery(deliveryId: String) =
         launchSafely(viewModelScope) {
             val result = getDeliveryAndRideToRideModelUseCase.executeSafely(deliveryId)
@@ -653,3 +656,15 @@ class OrderDetailViewModel(
 /** The deliveries of the order kept as the recipients of a new one. */
 private fun DeliveryRepository.saveDeliveries(newList: List<Delivery>) =
     setRecipients(app.delivery.ride.RecipientMapper.toRecipientItems(newList))
+
+/**
+ * The delivery ride with its status times as a resource stream: loading, then the ride or the
+ * error. The request runs on the thread the caller subscribes on.
+ */
+private fun DeliveryRepository.observeRideDetail(rideId: String) =
+    object : io.cyvenor.tada.rider.network.core.NetworkBoundResource<DeliveryRideResponse?>() {
+        override fun createCall(): io.reactivex.Observable<DeliveryRideResponse?> =
+            io.reactivex.Observable.fromCallable<DeliveryRideResponse?> {
+                kotlinx.coroutines.runBlocking { getDeliveryRideAsSuspend(rideId, true) }
+            }
+    }.asObservable()

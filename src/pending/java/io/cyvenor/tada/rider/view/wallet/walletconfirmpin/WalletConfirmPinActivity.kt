@@ -175,7 +175,7 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
     }
 
     private fun bindListeners() {
-        binding.nfNumView.findViewById<View>(R.id.button_logout).hide()
+        binding.nfNumView.findViewById<View>(R.id.button_logout)?.hide()
 
         // The six PIN digits and the footer all open the keypad
         for (index in 0 until 7) {
@@ -368,7 +368,7 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
         // With clearNFilterData set, the keypad's button_next is also clicked after the reset.
         nFilter.resetData()
         if (clearNFilterData) {
-            binding.nfNumView.findViewById<ImageButton>(R.id.button_next).performClick()
+            binding.nfNumView.findViewById<ImageButton>(R.id.button_next)?.performClick()
         }
     }
 
@@ -429,11 +429,24 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
             }
         }
     }
+
+    /**
+     * A crash while the PIN screen is up clears what was typed on the keypad before the handler
+     * that was in place runs.
+     */
+    private fun setDefaultUncaughtExceptionHandler() {
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            nFilter.resetData()
+            previous?.uncaughtException(thread, error)
+        }
+    }
 }
 
-// The PIN screen's views under the names it uses: the main content and the success page's
-// confirm button.
+// The PIN screen's views under the names it uses: the main content, the keypad's container and
+// the success page's confirm button.
 private val DetailsOverlayBinding.clWPinMain get() = contentLayout
+private val DetailsOverlayBinding.nfNumView get() = infoLayout
 private val app.ui.binding.ButtonTextBinding2.btnWPinSuccessConfirm get() = mvlButton
 
 /** The rider's name as the PIN screen's title shows it. */

@@ -1,0 +1,4 @@
+package app.datasource
+
+/** A tag value as the user source returns it. */
+data class TagDataSourceModel(val value: String?)

@@ -1,0 +1,34 @@
+package app.product.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.padding as m
+import androidx.compose.foundation.layout.size as r
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+object CarImageHolder {
+
+    /**
+     * Shaped as AnimatedContent content: the Int target state is a drawable resource id passed to
+     * painterResource.
+     */
+    val content: @Composable AnimatedContentScope.(Int) -> Unit =
+        { carImageResource ->
+            val modifier = Modifier
+                .r(56.dp).m(bottom = 15.dp)
+            val alignment: Alignment = Alignment.Companion.b()
+            val contentScale: ContentScale = ContentScale.Companion.e()
+            Image(painterResource(carImageResource), "car image", modifier, alignment, contentScale)
+        }
+}
+
+// pay: the Companion's values under the letters this file names them by (which value each letter
+// stood for is not known): the car sits at the bottom centre, scaled to fit.
+private fun Alignment.Companion.b(): Alignment = BottomCenter
+
+private fun ContentScale.Companion.e(): ContentScale = Fit

@@ -1,0 +1,36 @@
+package app.usecase3
+
+import app.coroutine2.CoroutineScopedTask
+import app.domain.PlaceDomainModel as Trip
+import app.mapping5.toTrip
+import app.place.PlaceRepository
+
+class PlaceInfoUseCase(
+    private val placesRepository: PlaceRepository,
+) : CoroutineScopedTask<PlaceInfoUseCase.Params, Trip>() {
+
+    data class Params(
+        val placeId: String,
+        val language: String,
+        val region: String,
+        val city: String,
+    )
+
+    override suspend fun execute(params: Params): Trip {
+        return fetchPlaceInfo(params)
+    }
+
+    /**
+     * The repository call takes region and city before language, unlike the field order of Params,
+     * so keep this argument order when editing the call.
+     */
+    protected suspend fun fetchPlaceInfo(
+        params: Params,
+    ): Trip = placesRepository.getPlaceInfo(
+        params.placeId,
+        params.region,
+        params.city,
+        params.language
+    ).toTrip()
+
+}
