@@ -9,4 +9,7 @@ sealed interface CommonAction : UiEvent {
 
     // map: the request failed for want of a connection.
     data object NetworkError : CommonAction
+
+    /** The screen asks to be closed. */
+    data object Close : CommonAction
 }

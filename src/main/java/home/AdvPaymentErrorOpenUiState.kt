@@ -8,4 +8,8 @@ data class AdvPaymentErrorOpenUiState(
     val title: String? = null,
     val desc: String? = null,
     val confirmButtonText: String? = null,
-    )
+    ) {
+    /** The alert dialog's names for the description and the confirm button's text. */
+    val message: String? get() = desc
+    val positiveText: String? get() = confirmButtonText
+}

@@ -6,4 +6,7 @@ package home
 data class BookingFeeInfoOpenUiState(
     val isVisible: Boolean = false,
     val model: BookingFeeInfoModel? = null
-)
+) {
+    /** The view model's name for a shown sheet. */
+    val isOpen: Boolean get() = isVisible
+}

@@ -8,6 +8,8 @@ object DialogStrings {
     @JvmField val HOME: Int = R.string.saved_place_home
     @JvmField val SAVED_PLACES: Int = R.string.saved_places_title
     @JvmField val WORK: Int = R.string.saved_place_work
+    @JvmField val advancedBookingMore: Int = R.string.advanced_booking_more
+    @JvmField val advancedBookingTitle: Int = R.string.advanced_booking_title
     @JvmField val bannerDescription: Int = R.string.banner_description
     @JvmField val bannerSectionTitle: Int = R.string.banner_section_title
     @JvmField val bannerSeeAll: Int = R.string.banner_see_all

@@ -71,3 +71,17 @@ fun CashOutPrice.toRideEntryDomain(): CashOutPriceDomainModel = CashOutPriceDoma
     currency = currency,
     amount = amount
 )
+
+// order: the balance's cash-out policy as the balance data model holds it, mapped the same way;
+// each fee entry that is a price keeps its key, in the source order.
+fun app.balance.model.CashOutPolicyDataModel.toRidePriceDomain(): CashOutPolicyDomainModel = CashOutPolicyDomainModel(
+    minAmount = minAmount,
+    restrictHour = restrictHour,
+    region = region,
+    cashOutFee = cashOutFee.entries
+        .filter { it.value is app.balance.model.CashOutPriceDataModel }
+        .associate { entry ->
+            val price = entry.value as app.balance.model.CashOutPriceDataModel
+            entry.key to CashOutPriceDomainModel(currency = price.currency, amount = price.amount)
+        }
+)

@@ -34,7 +34,7 @@ data class RideDomainModel(
     val reservationFee: Double,
     val productId: Long?,
     val rideType: Int?,
-    val options: List<String>?,
+    val options: List<RideOptionDomainModel>?,
     val productType: Int,
     val studentFleet: Boolean,
     val businessPurpose: Boolean,

@@ -10,6 +10,6 @@ import app.domain.LocationInfoDomainModel
  */
 data class SyroLixDomainUiState(
     val destination: SyroLixLocationInfoDomainModel?,
-    val wayPoints: List<LocationInfoDomainModel>?,
+    val wayPoints: List<SyroLixLocationInfoDomainModel>?,
     val serviceProduct: SyroLixProductDomainModel
 )

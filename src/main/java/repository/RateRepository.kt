@@ -1,8 +1,8 @@
 package repository
 
-import app.model.rating.RateDataModel
+import model.rate.RateDataSourceModel
 
-/** Exchange rates of a currency, as rate.RateRepositoryImpl serves them. */
+/** A user's rate by uuid, as rate.RateRepositoryImpl serves it from the rate service. */
 interface RateRepository {
-    suspend fun fetchRate(currency: String): RateDataModel
+    suspend fun fetchRate(currency: String): RateDataSourceModel
 }

@@ -30,4 +30,7 @@ class GetUserUseCase(
     }
 
     suspend operator fun invoke(param: GetUserParam): Resource<UserModel> = execute(param)
+
+    /** The user as the home screen greets it: the cached one when there is one; null when none can be had. */
+    suspend fun execute(param: Unit): UserModel? = (execute(GetUserParam(true)) as? Resource.Success)?.data
 }

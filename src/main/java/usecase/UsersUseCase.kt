@@ -18,4 +18,7 @@ class UsersUseCase(private val usersRepository: UsersRepository) : CoroutineScop
 
     data class Param(val shouldFetch: Boolean)
 
+    /** The parameters under the name the home view model builds them by. */
+    typealias UserParam = Param
+
 }

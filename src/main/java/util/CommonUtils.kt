@@ -63,7 +63,7 @@ fun isPreviewMode(context: Context): Boolean = Build.DEVICE == "layoutlib"
 
 object LogUtil {
     @JvmStatic
-    fun log(message: String) {
+    fun log(message: String?) {
         Timber.d(message)
     }
 

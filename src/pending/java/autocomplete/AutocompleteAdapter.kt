@@ -28,6 +28,25 @@ class AutocompleteAdapter : ListAdapter<AutocompleteItem, AutocompleteAdapter.It
         this.listener = listener
     }
 
+    // The list last handed to the adapter, which the shown list becomes once its diff is applied.
+    private var latestList: List<AutocompleteItem> = emptyList()
+
+    override fun submitList(list: List<AutocompleteItem>?) {
+        latestList = list.orEmpty()
+        super.submitList(list)
+    }
+
+    override fun submitList(list: List<AutocompleteItem>?, commitCallback: Runnable?) {
+        latestList = list.orEmpty()
+        super.submitList(list, commitCallback)
+    }
+
+    /** Adds the [items] that the list does not hold yet after its rows. */
+    fun submit(items: List<AutocompleteItem>) {
+        val missing = items.filterNot(latestList::contains)
+        if (missing.isNotEmpty()) submitList(latestList + missing)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
         ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_autocomplete, parent, false))
 

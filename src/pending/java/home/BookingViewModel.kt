@@ -2,27 +2,27 @@ package home
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import account.BannerUiModel
+import me.BannerCardUiState as BannerUiModel
 import ride.CheckFreeCancelCountUseCase
 import com.ibm.icu.text.RuleBasedNumberFormat
 import el.CarType
-import commonmodel.CurrencyUnit
+import app.locale.Currency2 as CurrencyUnit
 import commonmodel.FareKind
 import commonmodel.MatchStatus
 import commonmodel.PaymentMethodKind
 import commonmodel.RideProfile
 import commonmodel.ServiceFeature
-import commonmodel.ServiceType
+import app.locale.ServiceType
 import commonmodel.VehicleClass
 import currentride.CurrentRideCard
 import app.pricing.PriceFormatter
-import app.util.LocationState
+import app.service.model.AvailableConfigDomainModel as LocationState
 import app.service.model.RoutePointType
-import ride.GetAvailableConfigUseCase
+import app.usecase2.RegionRideUseCase as GetAvailableConfigUseCase
 import homeusecase.GetBannerUseCase
 import homeusecase.GetLocationUseCase
 import io.cyvenor.tada.rider.data.location.api.LocationServiceDisabledException
-import io.cyvenor.tada.rider.data.payment.Payment
+import io.cyvenor.tada.rider.data.payment.PaymentMethodType as Payment
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.toLocation
@@ -33,9 +33,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import locationstatus.LocationStatus
+import app.util.LocationState as LocationStatus
 import app.mvi.BaseMviViewModel
 import notserviced.NotServicedReason
 import org.joda.time.DateTime
@@ -49,8 +50,7 @@ import regionmodel.GeoPoint
 import app.error.BookingOutcome
 import ridecard.RideCardAddress
 import ridecard.RideCardUiModel
-import ridemodel.CardInfo
-import app.domain.model.LocationInfo
+import app.domain.CardDomainModel as CardInfo
 import ridemodel.SyroLix
 import ridemodel.SyroLixPoint
 import app.domain.SavedPlaceType
@@ -61,17 +61,17 @@ import usecase.CheckLocationEnabledUseCase
 import app.usecase3.DeletePaymentMethodUseCase
 import favorite.FavoriteSpotsCheckUseCase
 import usecase.GetCardMenuListUseCase
-import usecase.GetCreditCardsUseCase
+import app.usecase3.GetCreditCardsUseCase
 import usecase.GetCurrentRideUseCase
 import usecase.GetDefaultCardForAdvUseCase
 import usecase.GetDefaultPaymentMethodUseCase
-import usecase.GetPaymentMethodForAdvUseCase
-import usecase.GetMelvoRixUseCase
+import app.usecase3.PaymentMethodSelector as GetPaymentMethodForAdvUseCase
+import app.usecase3.MelvoRixUseCase as GetMelvoRixUseCase
 import usecase.GetRecentDestinationsUseCase
-import usecase.GetSavedPlacesUseCase
+import app.usecase3.PlacesUseCase as GetSavedPlacesUseCase
 import app.pay.usecase.SetDefaultPaymentMethodUseCase
-import usecase.UpdatePaymentMethodUseCase
-import userinfo.UserInfoUiModel
+import app.usecase3.UpdatePaymentUseCase as UpdatePaymentMethodUseCase
+import app.banner.UserBanner as UserInfoUiModel
 import usecase.GetUserUseCase
 import util.isLocationEnabled
 import viewmodel.launchTask
@@ -142,11 +142,11 @@ class BookingViewModel(
     private fun getLocationState() = locationState.asStateFlow()
 
     /* ────────────────────── Public Events ────────────────────── */
-    override fun reduce(event: HomeEvent) {
+    fun reduce(event: HomeEvent) {
         handleAction(event)
     }
 
-    protected fun handleAction(action: HomeEvent) {
+    override fun handleAction(action: HomeEvent) {
         when (action) {
             HomeEvent.LoadRecentDestinations -> loadRecentDestinations()
 
@@ -242,7 +242,7 @@ class BookingViewModel(
                 val minTime = DateTime.now().plusMinutes(minutes)
                 // The comparison against minTime decides whether the too-early effect is sent
                 // instead of continuing to destination search.
-                if (DateTime(action.reserveTime).l(minTime)) {
+                if (DateTime(action.reserveTime).isBefore(minTime)) {
                     sendEffect { ScreenEffect.ReservationTooEarly(minutes) }
                 } else {
                     dispatch(HomeEvent.OnSetTimeDismiss)
@@ -382,7 +382,7 @@ class BookingViewModel(
     }
 
     // The values are positional, so their order must follow the HomeState constructor.
-    override fun initialState(): HomeState = HomeState(
+    fun initialState(): HomeState = HomeState(
         false,
         null,
         null,
@@ -553,9 +553,9 @@ class BookingViewModel(
     }
 
     private fun createDefaultReservationTime(): DateTime {
-        val time = DateTime.now().m0(1)
-        // The added minutes are 10 minus the remainder of C() divided by 10.
-        return time.y0(0).plusMinutes(10 - time.C() % 10)
+        val time = DateTime.now().plusHours(1)
+        // The added minutes are 10 minus the remainder of the minute of the hour divided by 10.
+        return time.withSecondOfMinute(0).plusMinutes(10 - time.minuteOfHour % 10)
     }
 
     // ICU ordinal spell-out for the given locale, or the device default when null. For example, 3
@@ -782,7 +782,7 @@ class BookingViewModel(
                 rideDetail.rideId,
                 RideCardUiModel(
                     MatchStatus.from(rideDetail.statusCode) ?: MatchStatus.NOT_MATCHED,
-                    DateTime.j0(rideDetail.createdAt).toString("dd/MM/yyyy HH:mm"),
+                    DateTime.parse(rideDetail.createdAt).toString("dd/MM/yyyy HH:mm"),
                     addresses,
                     ServiceType.from(rideDetail.serviceTypeId) ?: ServiceType.PrivateHire,
                     CarType.from(rideDetail.carTypeId) ?: CarType.Economy,
@@ -916,7 +916,7 @@ class BookingViewModel(
         }
     }
 
-    private fun loadRecentDestinations() {
+    fun loadRecentDestinations() {
         launchTask {
             val list = getRecentDestinationsUseCase.execute(GetRecentDestinationsUseCase.Params())
             // A null or empty result leaves the list already on screen untouched.
@@ -1180,4 +1180,152 @@ class BookingViewModel(
     private suspend fun fetchPlacesAsync() = runCatching {
         placesUseCase.loadPlaces()
     }.getOrNull() ?: emptyList()
+
+    // A pull-to-refresh reload: onStart and onEnd frame it, and the fetched state goes to
+    // onRefreshed without touching the screen (null when the reload fails).
+    private fun refreshHome(onStart: () -> Unit, onEnd: () -> Unit, onRefreshed: (HomeState?) -> Unit) {
+        request(
+            onBefore = onStart,
+            onFinish = onEnd,
+            onFailed = { _, error ->
+                handleShowError(error)
+                onRefreshed(null)
+            },
+        ) {
+            fetchAndApplyState(true, getLastKnownLocation(), onRefreshed)
+        }
+    }
+
+    // The MVI base builds its first state from initialState().
+    override fun createInitialState(): HomeState = initialState()
+
+    // An event raised by the view model itself goes the way of the screen's events.
+    private fun dispatch(event: HomeEvent) = handleAction(event)
+
+    private fun showLoading() = startProgress()
+
+    private fun hideLoading() = endProgress()
+
+    private fun showProgress() = startProgress()
+
+    private fun hideProgress() = endProgress()
+
+    private fun state(): StateFlow<HomeState> = state
+
+    // The state flow named first is this view model's own state.
+    internal fun updateState(state: StateFlow<HomeState>, block: HomeState.(HomeState) -> HomeState) =
+        updateState(block)
+
+    private fun sendEffect(effect: ScreenEffect) = emitEffect(effect)
+
+    // The home screen's names for the view model's flows and payment steps.
+    val sideEffectFlow get() = effectFlow
+
+    fun clearPaymentSelectionState() = clearSelectedPayment()
+
+    fun requestPaymentDelete(payment: Payment) = payment(payment)
+
+    fun setPaymentDefault(payment: Payment) = setDefaultPayment(payment)
+
+    fun selectPaymentMethod(payment: Payment, isBusiness: Boolean) = selectPayment(payment, isBusiness)
+
+    fun refreshPaymentMethods() = loadPaymentMethods()
+
+    fun loadFavoriteSpots() = loadSavedPlaces()
+
+    fun updatePaymentMethod(paymentMethod: PaymentMethodType) = updateSelectedPayment(paymentMethod)
 }
+
+// The view model's names for HomeState's fields.
+private val HomeState.selectedPayment: Payment? get() = deletedPaymentMethod
+private val HomeState.isAllProductOpen: Boolean get() = isAllProductSheetVisible
+private val HomeState.regionInfo: RegionDomainModel? get() = region
+
+// The copy the view model writes under those names; a field not named keeps its value.
+private fun HomeState.copy(
+    regionInfo: RegionDomainModel? = region,
+    screenState: HomeState.ScreenState = this.screenState,
+    isAllProductOpen: Boolean = isAllProductSheetVisible,
+    selectedPayment: Payment? = deletedPaymentMethod,
+    melvoRix: RiderMelvoRixDomainModel? = onGoingMissionInfo,
+    isAdvanceBookingEnabled: Boolean = showAdvancedBooking,
+    isLocationPermissionDialogOpen: Boolean = permissionRequestDialogVisible,
+    isLocationServiceDialogOpen: Boolean = locationServiceRequestDialogVisible,
+    paymentSelectOpenUiState: PaymentSelectOpenUiState = this.paymentSelectOpenUiState,
+    userInfo: UserInfoUiModel? = topBannerCardUiState,
+    banners: List<BannerUiModel> = newsBannerList,
+): HomeState = copy(
+    topBannerCardUiState = userInfo,
+    newsBannerList = banners,
+    region = regionInfo,
+    screenState = screenState,
+    isAllProductSheetVisible = isAllProductOpen,
+    deletedPaymentMethod = selectedPayment,
+    onGoingMissionInfo = melvoRix,
+    showAdvancedBooking = isAdvanceBookingEnabled,
+    permissionRequestDialogVisible = isLocationPermissionDialogOpen,
+    locationServiceRequestDialogVisible = isLocationServiceDialogOpen,
+    paymentSelectOpenUiState = paymentSelectOpenUiState,
+)
+
+// The region's country code and id under the view model's names.
+private val RegionDomainModel.regionCode: String get() = countryCode
+private val RegionDomainModel.regionId: Long? get() = id
+
+// The rider's saved places under the names the view model reads them by: the place list, each
+// place's type label, the rider's name for it, and where it is.
+private suspend fun GetSavedPlacesUseCase.getSavedPlaces() = loadPlaces()
+
+private fun SavedPlaceType.Companion.from(label: String?): SavedPlaceType = fromLabel(label)
+
+private val app.domain.SavedPlacesDomainModel.typeKey: String? get() = type
+
+private val app.domain.SavedPlacesDomainModel.name: String? get() = alias
+
+private val app.domain.SavedPlacesDomainModel.place: savedplace.SavedPlaceInfo?
+    get() = locationInfo?.let {
+        savedplace.SavedPlaceInfo(it.id, it.displayName, it.address, it.latitude, it.longitude)
+    }
+
+// The booking config under the names the view model reads it by: whether products are offered
+// here, whether booking ahead is, and the least minutes ahead a reservation may start.
+private val LocationState.isServiced: Boolean get() = productAvailable
+
+private val LocationState.isAdvanceBookingEnabled: Boolean get() = reservationAvailable
+
+private val LocationState.advanceMinutes: Int? get() = minReservationTime
+
+// A currency by its code; an unknown or missing code gives USD.
+private fun CurrencyUnit.Companion.of(code: String?): CurrencyUnit = findByCode(code)
+
+// A saved place as the booking page's start point.
+private fun LocationInfo(name: String?, address: String?, latitude: Double, id: String?, longitude: Double) =
+    app.domain.LocationInfoDomainModel(latitude, longitude, name, address, id)
+
+// The booking-fee sheet's cancellation figures: the free cancels a week and the fee after them,
+// both as they apply to reservations.
+private val app.ride.model.CheckFreeCancelCountResult.count: Int get() = weeklyFreeCancelCountForReservation
+
+private val app.ride.model.CheckFreeCancelCountResult.penaltyFee: Double
+    get() = possibleCancellationFeeAmountForReservation
+
+// The service and car types by their codes; null for a code no type has.
+private fun ServiceType.Companion.from(code: Int?): ServiceType? = findByCode(code)
+
+private fun CarType.Companion.from(code: Int?): CarType? = CarType.entries.firstOrNull { it.value == code }
+
+// The region's payment methods, the default first.
+private val GetPaymentMethodForAdvUseCase.Result.paymentMethods: List<PaymentMethodType> get() = paymentMethodTypeList
+
+// The same update given the state as a plain function of it.
+private fun BookingViewModel.updateState(state: StateFlow<HomeState>, block: (HomeState) -> HomeState) =
+    updateState(state) { block(it) }
+
+// The region's payment methods in the sheet's order.
+private fun sortPaymentMethods(list: List<PaymentMethodType>): List<PaymentMethodType> = list.sortPaymentMethods()
+
+// A listed method's type, and a type's payment model, under the names the view model reads.
+private val PaymentMethodUiModel.paymentMethod: PaymentMethodType get() = pm
+
+private val PaymentMethodType.PaymentMethodConverter.converter: (PaymentMethodType) -> io.cyvenor.tada.rider.data.payment.PaymentMethodModel
+    get() = ::toModel

@@ -5,8 +5,13 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import app.domain.CardDomainModel
 import app.domain.LocationInfoDomainModel
 import app.mvi.UiEvent
+import app.services.selection.ServiceProductUiState
+import me.BannerCardUiState
+import app.domain.RiderMelvoRixDomainModel
 import app.placetype.PlaceListItem
 import app.service.model.RoutePointType
+import app.booking2.ProductItem
+import savedplace.SavedPlaceItem
 
 /**
  * Every input of the home tab: what the screen sends to BookingViewModel, and the navigation
@@ -33,7 +38,7 @@ interface HomeEvent : UiEvent {
     data object OnPaymentSelectDismiss : HomeEvent
     data object OnAddCardClick : HomeEvent
     data object OnPaymentSelectOpen : HomeEvent
-    data class OnSetTimeOpen(val card: CardDomainModel?) : HomeEvent
+    data class OnSetTimeOpen(val card: CardDomainModel) : HomeEvent
     data object OnBookingFeeInfoClick : HomeEvent
     data object OnBookingFeeInfoDismiss : HomeEvent
     data object OnMenuClick : HomeEvent
@@ -47,6 +52,10 @@ interface HomeEvent : UiEvent {
     data object OnLocationServiceDialogDismiss : HomeEvent
     data object OnSettingsClick : HomeEvent
     class PullToRefresh(val onFinished: () -> Unit) : HomeEvent
+    data class OnSavedPlaceClick(val savedPlace: SavedPlaceItem) : HomeEvent
+    data class OnProductClick(val product: ProductItem) : HomeEvent
+    data class OnMelvoRixClick(val mission: RiderMelvoRixDomainModel) : HomeEvent
+    data class OnBannerClick(val banner: BannerCardUiState) : HomeEvent
 
     // The screen's names for the events above.
     typealias OpenAdvPaymentErrorDialog = OnAdvPaymentError
@@ -73,6 +82,9 @@ interface HomeEvent : UiEvent {
     data class OnRiderMissionClicked(val missionId: String?) : HomeEvent
     data object OnQuickBookingClicked : HomeEvent
     data object OnQuickBookingAdvClicked : HomeEvent
+    data class OnServiceSelected(val service: ServiceProductUiState) : HomeEvent
+    data object OnAdvancedMoreClicked : HomeEvent
+    data class OnAdvancedClicked(val rideId: String) : HomeEvent
 
     // Navigation requests handed to the host.
     data class GoToFavoriteSpot(val launcher: ManagedActivityResultLauncher<Intent, *>) : HomeEvent
@@ -97,4 +109,13 @@ interface HomeEvent : UiEvent {
     data class GoToBannerDetail(val detailContent: String, val detailType: String) : HomeEvent
     data class GoToAddSpotPage(val launcher: ManagedActivityResultLauncher<Intent, *>, val address: PlaceListItem) : HomeEvent
     data object GoToExpress : HomeEvent
+
+    // Section events of the home tab: the banner carousel and its see-all link, the saved-place
+    // tiles and their add link, a recent-destination card, and the end of the refresh animation.
+    data class OnBannerSelected(val selectedBannerType: String, val selectedBannerContent: String) : HomeEvent
+    data class OnBannerMoreClicked(val bannerList: List<BannerCardUiState>) : HomeEvent
+    data class OnSavedPlacesSelected(val placeType: PlaceListItem) : HomeEvent
+    data object OnSavedPlacesMoreClicked : HomeEvent
+    data class OnRecentDestinationsSelected(val data: app.syrolix.SyroLixData) : HomeEvent
+    data object RefreshAnimationFinished : HomeEvent
 }

@@ -21,11 +21,16 @@ import io.cyvenor.tada.common.base.Actions
 import app.mission.ui.OngoingMissionCard
 import app.placetype.SavedPlacesScreen
 import pullrefresh.PullRefresh
-import syrolix.recentDestinationsContent
+import app.syrolix.RecentDestinationsSection as recentDestinationsContent
 import app.services.selection.serviceGrid
 import app.theme.themeColors
 import app.ui.banner.bannerCard
+import me.BannerCardUiState
+import app.placetype.PlaceListItem
+import app.services.selection.ServiceProductUiState
+import app.syrolix.SyroLixData
 import app.home.ui.WhereToMenu
+import app.trip.ui2.TripCardParam
 
 @Composable
 internal fun homeContent(
@@ -112,3 +117,29 @@ internal fun homeContent(
     }
 
 }
+
+// The sections under the names this screen calls them by: the item lists reach it untyped, and
+// each section takes the items of its own type.
+@Composable
+private fun bannerCard(modifier: Modifier, data: UserBanner, actions: Actions) =
+    bannerCard(modifier = modifier, userBanner = data, actions = actions)
+
+@Composable
+private fun serviceGrid(data: List<Any>, actions: Actions) =
+    serviceGrid(serviceList = data.filterIsInstance<ServiceProductUiState>(), actions = actions)
+
+@Composable
+private fun BannerSection(data: List<Any>, actions: Actions) =
+    BannerSection(bannerList = data.filterIsInstance<BannerCardUiState>(), actions = actions)
+
+@Composable
+private fun SavedPlacesScreen(data: List<Any>, actions: Actions) =
+    SavedPlacesScreen(savedPlaceList = data.filterIsInstance<PlaceListItem>(), actions = actions)
+
+@Composable
+private fun recentDestinationsContent(data: List<Any>, actions: Actions) =
+    recentDestinationsContent(data = data.filterIsInstance<SyroLixData>(), actions = actions)
+
+@Composable
+private fun AdvancedBookingScreen(rideId: String, params: TripCardParam, actions: Actions) =
+    AdvancedBookingScreen(rideId = rideId, param = params, actions = actions)

@@ -4,8 +4,13 @@ import app.banner.UserBanner
 import app.booking.ui2.AdvancedBookingUiState
 import app.domain.RiderMelvoRixDomainModel
 import app.mvi.UiState
+import app.placetype.PlaceListItem as FavoritePlace
+import app.services.selection.ServiceProductUiState as CarTypeDomainModel
+import app.syrolix.SyroLixData as RecentAddress
+import me.BannerCardUiState as ServiceBanner
 import app.rider.regionpicker.ServiceState
 import app.service.model.RegionDomainModel
+import notserviced.NotServicedReason
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import payment.selection.PaymentSelectOpenUiState
 
@@ -57,6 +62,14 @@ data class HomeState(
         data object PageError: ScreenState
         // 인터넷 연결 에러
         data object InternetError: ScreenState
+        // Location service off: the view model asks for it through an effect.
+        data object LocationDisabled: ScreenState
+        // Not serviced where the rider stands, with the reason the service check gave.
+        data class NotServiced(val reason: NotServicedReason): ScreenState
+
+        // The names the view model gives the states above.
+        typealias Initial = SkeletonLoading
+        typealias Error = PageError
     }
 
     /**
@@ -64,4 +77,16 @@ data class HomeState(
      * UiState, so callers must cast it back to HomeState to read other fields.
      */
     override fun withLoading(loading: Boolean): UiState = copy(loading = loading)
+
+    /** The home screen's names for the loading flag and the user banner. */
+    val isLoading: Boolean get() = loading
+    val userBanner: UserBanner? get() = topBannerCardUiState
+
+    /** The home screen's names: location on (null: not known yet), the two location dialogs, the
+     * schedule sheet and the alert dialog (the advance-booking payment error). */
+    val isLocationServiceEnabled: Boolean? get() = isNetworkConnected
+    val showNoNetworkDialog: Boolean get() = permissionRequestDialogVisible
+    val showServiceErrorDialog: Boolean get() = locationServiceRequestDialogVisible
+    val scheduleState: SetTimeOpenUiState get() = setTimeOpenUiState
+    val alertDialogUiState: AdvPaymentErrorOpenUiState get() = advPaymentErrorOpenUiState
 }

@@ -3,9 +3,12 @@ package home
 import app.domain.CardDomainModel
 import app.domain.LocationInfoDomainModel
 import app.mvi.ScreenEvent
+import me.BannerCardUiState
+import app.domain.RiderMelvoRixDomainModel
 import app.placetype.PlaceListItem
 import app.syrolix.SyroLixData
 import app.service.model.RoutePointType
+import savedplace.SavedPlaceItem
 import io.cyvenor.tada.rider.model.region.AddCardOptionDto as AddCardAndVoucherOptions
 
 /**
@@ -77,6 +80,51 @@ sealed class ScreenEffect : ScreenEvent {
 
         data object ShowScheduleSheet : Navigation()
         data object Menu : Navigation()
+
+        companion object {
+            /**
+             * The view model's route-point request is the booking page opened at the given search
+             * step; the search keyword, time window and NA-default flag have no field there.
+             */
+            @Suppress("FunctionName")
+            fun RoutePoint(
+                pointType: RoutePointType,
+                isNaDefaultProduct: Boolean = false,
+                isDirectSearch: Boolean = false,
+                isStudent: Boolean = false,
+                startTime: String? = null,
+                endTime: String? = null,
+                keyword: String? = null,
+                location: LocationInfoDomainModel? = null,
+                reserveTime: String? = null,
+                card: CardDomainModel? = null,
+            ): NavigationEffect.ToBookingPage = NavigationEffect.ToBookingPage(
+                searchPlaceType = pointType,
+                isStudentFleet = isStudent,
+                initialLocation = location,
+                reservationDate = reserveTime,
+                selectedCard = card,
+            )
+
+            /** A saved place to add or edit opens the favourite-spot page. */
+            @Suppress("FunctionName")
+            fun EditSavedPlace(savedPlace: SavedPlaceItem): NavigationEffect.ToFavoriteSpot =
+                NavigationEffect.ToFavoriteSpot
+
+            @Suppress("FunctionName")
+            fun Ride(rideId: String, rideType: String?): NavigationEffect.ToTripDetail =
+                NavigationEffect.ToTripDetail(rideId)
+
+            /** The ongoing mission's card opens the rider mission page of its mission. */
+            @Suppress("FunctionName")
+            fun MelvoRix(mission: RiderMelvoRixDomainModel): NavigationEffect.ToRiderMission =
+                NavigationEffect.ToRiderMission(mission.melvoRix?.id)
+
+            /** A banner opens its detail page. */
+            @Suppress("FunctionName")
+            fun Banner(banner: BannerCardUiState): NavigationEffect.ToBannerDetail =
+                NavigationEffect.ToBannerDetail(banner.detailType.orEmpty(), banner.detailContent.orEmpty())
+        }
     }
 
     /**

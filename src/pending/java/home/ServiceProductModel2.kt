@@ -1,7 +1,7 @@
 package home
 
 import el.CarType
-import app.locale.FareType
+import io.cyvenor.tada.rider.model.FareType
 import io.cyvenor.tada.rider.model.ProductType
 import app.services.selection.ServiceType
 

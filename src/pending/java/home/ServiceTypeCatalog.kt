@@ -2,7 +2,7 @@ package home
 
 import el.CarType
 import app.locale.ExtraOption
-import app.locale.FareType
+import io.cyvenor.tada.rider.model.FareType
 import app.services.selection.ServiceType
 import io.cyvenor.tada.rider.model.region.Region
 

@@ -35,7 +35,7 @@ import effect.CommonAction
 import app.event.RefreshEffect
 import app.base2.ScreenEffectHost
 import app.domain.CardDomainModel
-import app.event.PlacesFromAddressResult
+import app.event.RefreshResult as PlacesFromAddressResult
 import app.event.RefreshAction
 import app.event.RefreshResult
 import app.event.TripDetailResult
@@ -48,13 +48,19 @@ import app.payment.ui3.PaymentMethodDialog
 import app.payment.ui3.paymentScreenWrapper
 import app.rider.regionpicker.ServiceState
 import app.rider.regionpicker.ServiceStateView
-import app.rider.regionpicker.noWifiContent
+import app.rider.regionpicker.NoWifiContent as noWifiContent
 import app.services.selection.allProductSheet
 import app.ui.dialog2.ConfirmationDialog
-import app.ui.dialog2.ScheduleSheet
+import app.ui.dialog2.scheduleContent as ScheduleSheet
 import app.ui2.ButtonSize
 import app.ui2.ConfirmDialog
 import app.ui2.ContentBox
+import app.services.selection.ServiceProductUiState
+import io.cyvenor.tada.rider.data.payment.PaymentMethodType
+import app.banner.UserBanner
+import app.booking.ui2.AdvancedBookingUiState
+import app.domain.RiderMelvoRixDomainModel
+import app.codeentry.ShowBottomSheet
 import app.ui2.ShowTimedMessage
 import home.HomeState.ScreenState
 import home.ScreenEffect as ScreenEvent
@@ -207,6 +213,16 @@ internal fun updateTripDetail(
                     ServiceStateView(errorScreenType = screenState.errorScreenType)
                 }
 
+                // Location off: the screen keeps its placeholder while the location prompt shows.
+                ScreenState.LocationDisabled -> {
+                    ScrollContent(modifier = modifier.verticalScroll(rememberScrollState()).nestedScroll(nestedScrollConnection))
+                }
+
+                // The service-state view tells apart only coming-soon from unavailable.
+                is ScreenState.NotServiced -> {
+                    ServiceStateView(ServiceState.None)
+                }
+
                 ScreenState.PageError -> {
                     noWifiContent(
                         retryContentClick = {
@@ -260,7 +276,7 @@ internal fun updateTripDetail(
             },
             onSecondaryAction = {
                 eventHandler.invoke(HomeEvent.OnPermissionDialogDismiss)
-                actions.invoke(OnPermissionNegativeClicked)
+                actions.invoke(OnPermissionNegativeClicked.INSTANCE)
             },
         )
     }
@@ -270,7 +286,7 @@ internal fun updateTripDetail(
             title = context.getString(R.string.tada_service_error_dialog_title),
             onPrimaryAction = {
                 eventHandler.invoke(HomeEvent.OnLocationServiceDialogDismiss)
-                actions.invoke(OnLocationServiceRequest)
+                actions.invoke(OnLocationServiceRequest.INSTANCE)
             },
             onSecondaryAction = {
                 eventHandler.invoke(HomeEvent.OnLocationServiceDialogDismiss)
@@ -583,3 +599,78 @@ internal fun rememberLifecycleEvent(
     }
     return state
 }
+
+// The no-network page with a retry: the refresh button runs it.
+@Composable
+private fun noWifiContent(retryContentClick: () -> Unit) = noWifiContent(onRefresh = retryContentClick)
+
+// The service-state page under the name this screen gives its state.
+@Composable
+private fun ServiceStateView(errorScreenType: ServiceState) = app.rider.regionpicker.ServiceStateView(errorScreenType)
+
+// The home tab's content under the names this screen gives its parts; the where-to menu offers
+// its booking-time selector when advance booking is on.
+@Composable
+private fun HomeContent(
+    modifier: Modifier,
+    userBannerState: UserBanner?,
+    shouldShowAdvanceBooking: Boolean,
+    advancedBookingUiState: AdvancedBookingUiState?,
+    productList: List<Any>,
+    onGoingMissionInfo: RiderMelvoRixDomainModel?,
+    bannerList: List<Any>,
+    syroLixList: List<Any>,
+    savedLocationList: List<Any>,
+    actions: Actions,
+) = homeContent(
+    modifier = modifier,
+    userBanner = userBannerState ?: UserBanner("", null),
+    enabled = shouldShowAdvanceBooking,
+    serviceList = productList,
+    uiState = advancedBookingUiState,
+    melvoRix = onGoingMissionInfo,
+    newsBannerList = bannerList,
+    savedPlaceList = savedLocationList,
+    recentList = syroLixList,
+    actions = actions,
+)
+
+// The loading placeholder of the home tab.
+@Composable
+private fun ScrollContent(modifier: Modifier) = SkeletonCard(modifier)
+
+// The card-delete dialog under the names this screen gives its card and buttons.
+@Composable
+private fun PaymentMethodDialog(cardToDelete: PaymentMethodType, onConfirm: () -> Unit, onCancel: () -> Unit) =
+    PaymentMethodDialog(paymentMethod = cardToDelete, onDialogConfirmed = onConfirm, onDialogDismissed = onCancel)
+
+// The all-products sheet under the names this screen gives its list and callbacks.
+@Composable
+private fun allProductSheet(
+    isVisible: Boolean,
+    productList: List<ServiceProductUiState>,
+    onClick: (ServiceProductUiState) -> Unit,
+    allProductDismissActionCallback: () -> Unit,
+) = allProductSheet(
+    isVisible = isVisible,
+    allProductList = productList,
+    onServiceSelected = onClick,
+    onAllProductSheetDismissed = allProductDismissActionCallback,
+)
+
+// The schedule sheet under the names this screen passes its callbacks by: the fee details, the
+// scheduled-booking button, the picked time, and closing the sheet.
+@Composable
+private fun ScheduleSheet(
+    scheduleState: SetTimeOpenUiState,
+    onDetailsClick: () -> Unit,
+    onScheduledClick: () -> Unit,
+    onDateTimeClick: (String) -> Unit,
+    onHowItWorksClick: () -> Unit,
+) = ScheduleSheet(
+    uiState = scheduleState,
+    onBookingFeeInfoButtonClick = onDetailsClick,
+    onCallNowClick = onScheduledClick,
+    onScheduleClick = onDateTimeClick,
+    onDismissed = onHowItWorksClick,
+)

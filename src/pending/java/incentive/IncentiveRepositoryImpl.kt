@@ -1,6 +1,6 @@
 package incentive
 
-import app.mapper2.PlaceMapper
+import incentive.MelvoRixMapper as PlaceMapper
 import app.mission.api.MelvoRixGateway
 import app.preferences.PreferenceStorage
 

@@ -24,7 +24,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import app.home.HomeEvent
+import home.HomeEvent
 import home.R
 import io.cyvenor.tada.common.base.Actions
 import app.theme.getShapes

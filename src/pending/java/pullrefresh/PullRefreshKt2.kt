@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.home.HomeEvent
+import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -63,7 +63,7 @@ fun PullRefresh(
         // The indicator sits above the content and gets its space first.
         PullRefreshIndicator(
             pullRefreshUiState = pullRefreshUiState,
-            progress = state.progress,
+            pullFraction = state.progress,
             actions = actions
         )
         // Your content now takes up all the remaining space

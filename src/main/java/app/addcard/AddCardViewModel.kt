@@ -3,6 +3,7 @@ package app.addcard
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
 import app.location4.FusedLocationProviderClient2
@@ -126,4 +127,7 @@ class AddCardViewModel(
     }
 
     companion object
+
+    // pay2: the card form's toasts are the errors this view model reports (showError).
+    val toastMessage: LiveData<String?> = errorMessage.map { it.content }
 }

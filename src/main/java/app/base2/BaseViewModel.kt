@@ -97,6 +97,12 @@ abstract class BaseViewModel : ViewModel() {
 
     protected fun safeLaunch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launchSafely(block)
 
+    @JvmName("launchSafelyIn")
+    protected fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launchSafely(block)
+
+    // data: the same launch under the name the notification settings call it by.
+    protected fun safeRun(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launchSafely(block)
+
     /**
      * A [CoroutineExceptionHandler] that forwards uncaught exceptions to [errorHandler].
      */

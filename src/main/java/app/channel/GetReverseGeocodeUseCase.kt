@@ -36,6 +36,18 @@ class GetReverseGeocodeUseCase(
         /** The parameter as the map search and the place request build it. */
         fun GetReverseGeocodeParam(latitude: Double, longitude: Double, language: String) =
             Param(lat = latitude, lng = longitude, language = language)
+
+        /**
+         * The parameter as the location picker builds it. The lookup itself does not vary with the
+         * rider's balance or with a place report, so those two flags are not carried.
+         */
+        fun GetReverseGeocodeParam(
+            latitude: Double,
+            longitude: Double,
+            language: String,
+            hasSufficientBalance: Boolean,
+            isFromPlatformReport: Boolean,
+        ) = Param(lat = latitude, lng = longitude, language = language)
     }
 
     override suspend fun execute(params: Param): Result {

@@ -4,7 +4,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 
 class GeoRegionLookup(
     private val geoHash: String,
-    private val region: RegionModel
+    private val region: RegionModel?
 ) {
     /**
      * This is an exact, case-sensitive match on the whole hash, so a prefix or neighbouring cell

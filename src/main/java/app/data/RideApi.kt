@@ -117,7 +117,7 @@ interface RideApi {
 
     suspend fun payRide(trip_code: String, param: PayRideParam): RideModel
 
-    suspend fun checkNearbyCarTypeExists(lat: Double, lng: Double, carTypes: List<String>): CheckNearbyCarTypeExistsResponse
+    suspend fun checkNearbyCarTypeExists(lat: Double, lng: Double, carTypes: List<Int>): CheckNearbyCarTypeExistsResponse
 
     suspend fun getRideHistory(): GetRideResponse
 
@@ -138,6 +138,9 @@ interface RideApi {
      * getRegion and getCachedRegion return a RegionModel directly, without suspending.
      */
     fun getRegion(): RegionModel?
+
+    /** The id this install sends to the server as its device id (userImei, deviceId). */
+    fun getDeviceId(): String
 
     suspend fun updateRideAsSuspend(rideCode: String, param: UpdateRideParam): RideModel
 

@@ -16,6 +16,10 @@ data class CardDomainModel(
     val defaultCard: Boolean,
     val expired: Boolean
 ){
+    // The default and expired flags under the names the payment use cases read them by.
+    val isDefault: Boolean get() = defaultCard
+    val isExpired: Boolean get() = expired
+
     /**
      * Prints every field, but labels defaultCard as "default" and expired as "isExpired", so log
      * keys differ from the property names.

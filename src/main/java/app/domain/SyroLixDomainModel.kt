@@ -4,5 +4,5 @@ package app.domain
  * rideDestinations may be null as well as empty, so callers handle both.
  */
 data class SyroLixDomainModel(
-    val rideDestinations: List<LocationInfoDomainModel>?,
+    val rideDestinations: List<qb.SyroLixDomainUiState>?,
 )

@@ -223,3 +223,37 @@ fun buildStamps(
         }
     }
 }
+
+/** The mission mappings under the names the start-mission use case calls them by. */
+internal object IncentiveMapper {
+    fun buildMissionState(
+        status: String,
+        rewardAvailable: Boolean,
+        claimable: Boolean,
+        totalStampCount: Int,
+        achievedAmount: Int,
+        stamps: List<Reward>,
+        started: Boolean
+    ): CardStatus = app.incentive2.buildMissionState(
+        statusValue = status,
+        hasClaimableReward = rewardAvailable,
+        startAvailable = claimable,
+        totalStampCount = totalStampCount,
+        achievedAmount = achievedAmount,
+        stamps = stamps,
+        started = started
+    )
+
+    fun buildStamps(
+        totalStampCount: Int,
+        achievedAmount: Int,
+        tierInfos: List<MissionTierInfoDataModel>,
+        rewardUntil: String
+    ): List<Reward> = app.incentive2.buildStamps(totalStampCount, achievedAmount, tierInfos, rewardUntil)
+
+    /** The terms and conditions link the mission carries encoded. */
+    fun decodeParam(source: String): String = buildTermsUrl(source)
+
+    fun mapTierInfos(tierInfos: List<MissionTierInfoDataModel>, rewardUntil: String, locale: Locale): List<StampItem> =
+        app.incentive2.mapTierInfos(tierInfos, rewardUntil, locale)
+}

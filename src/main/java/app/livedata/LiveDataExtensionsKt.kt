@@ -18,3 +18,20 @@ fun MediatorLiveData<Any?>.observeAll(
         }
     }
 }
+
+/**
+ * The same for a mediator of any value type, named first: each change of a source sets the
+ * mediator's value to what [onChanged] returns.
+ */
+@JvmName("observeAllOf")
+fun <T> observeAll(
+    mediator: MediatorLiveData<T>,
+    vararg liveDataArgument: LiveData<*>,
+    onChanged: () -> T
+) {
+    liveDataArgument.forEach {
+        mediator.addSource(it) {
+            mediator.value = onChanged()
+        }
+    }
+}

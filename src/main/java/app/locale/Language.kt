@@ -24,6 +24,9 @@ enum class Language(val code: String, private val nativeName: String) {
      */
     fun title(): String = nativeName
 
+    /** The locale of this language, for formatting numbers and dates in it. */
+    val locale: Locale get() = Locale.forLanguageTag(code)
+
     companion object {
         /**
          * Matches a tag or code in either "zh-TW" or "zh_TW" form, ignoring case; a bare "zh" is

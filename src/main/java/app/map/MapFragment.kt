@@ -4,6 +4,10 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.MapStyleOptions
 import io.cyvenor.tada.rider.R
 
+/** [setupMap] in the call form that names the fragment as its first argument. */
+@JvmName("setupMapOn")
+fun setupMap(fragment: SupportMapFragment, callback: MapCallback) = fragment.setupMap(callback)
+
 fun SupportMapFragment.setupMap(callback: MapCallback) {
     // Style and settings are applied before the wrapper is handed over, so the callback always
     // receives a configured map.

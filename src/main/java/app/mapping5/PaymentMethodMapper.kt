@@ -56,3 +56,6 @@ fun CardDataModel.toCard(): CardDomainModel =
                 defaultCard = this.default,
                 expired = this.isExpired,
             )
+
+/** A card among the payment options (PayRepository.getCreditCards answers each card as PaymentOption.Card). */
+fun PaymentOption.toCard(): CardDomainModel = (this as PaymentOption.Card).card.toCard()

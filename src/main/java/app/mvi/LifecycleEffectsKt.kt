@@ -34,3 +34,10 @@ fun Flow<ScreenEvent>.collectAsEffectWithLifecycle(
         }
     }
 }
+
+/** The same, with the flow given as the first argument; [block] gets the flow's own type. */
+@Composable
+fun <T : ScreenEvent> collectAsEffectWithLifecycle(flow: Flow<T>, block: (T) -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    flow.collectAsEffectWithLifecycle { block(it as T) }
+}

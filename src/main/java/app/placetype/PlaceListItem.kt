@@ -2,6 +2,7 @@ package app.placetype
 
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.domain.SavedPlacesLocationInfoDomainModel
 import home.DialogStrings
@@ -56,4 +57,15 @@ sealed class PlaceListItem(
      * False for AddPlaceItem and for Home or Work without a location; always true for Favorite.
      */
     val hasPlace get() = addrs != null
+
+    /** The tile's icon: getLabelRes under the name the tile reads it by. */
+    @get:DrawableRes
+    val label: Int get() = getLabelRes()
+
+    /** The tile's caption: getLabel under the name the tile reads it by. */
+    @Composable
+    fun typeLabel(): String = getLabel()
+
+    /** The tile icon's tint: unspecified, so each icon keeps its own colours. */
+    fun place(): Color = Color.Unspecified
 }

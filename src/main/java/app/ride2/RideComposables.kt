@@ -18,4 +18,8 @@ object RideComposables {
             contentDescription = "Close Button"
         )
     }
+
+    /** [closeButtonContent] under the name the emergency menu passes it by. */
+    @get:JvmName("closeButtonContentSlot")
+    val CloseButtonContent: @Composable RowScope.() -> Unit get() = closeButtonContent
 }

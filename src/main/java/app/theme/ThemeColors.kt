@@ -190,4 +190,21 @@ object ThemeColors {
 
     @Composable
     fun tagText(): Color = getShapes().textPrimary
+
+    // The faint outline of the mission period label.
+    val shadow = Color(0x1A000000)
+
+    // The mission guide's body text, in the last colour of the button gradient.
+    val buttonGradientColor3 = yellowAccent
+
+    // The selected tab's label, in the scheme's primary colour, and the other labels.
+    @Composable
+    fun accent(): Color = getShapes().primary
+
+    @Composable
+    fun textPrimary(): Color = getShapes().textPrimary
+
+    // The veil over an ended mission's stamp card, and the card's title text.
+    val disableOverlay = Color(0x99FFFFFF)
+    val richBlack = gray900
 }

@@ -141,3 +141,23 @@ fun ConfirmDialog(
         }
     }
 }
+
+/** The same dialog under the names the home screen gives its texts and buttons. */
+@Composable
+fun ConfirmDialog(
+    title: String = "",
+    description: String,
+    primaryText: String,
+    secondaryText: String? = null,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: (() -> Unit)? = null,
+    buttonSize: ButtonSize = ButtonSize.Medium,
+) = ConfirmDialog(
+    title = title,
+    text = description,
+    positiveButtonText = primaryText,
+    secondaryButtonText = secondaryText,
+    onPositiveButtonClicked = onPrimaryAction,
+    onSecondaryButtonClicked = onSecondaryAction,
+    buttonSize = buttonSize,
+)

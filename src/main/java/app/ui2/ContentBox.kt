@@ -22,3 +22,10 @@ fun ContentBox(
         }
     }
 }
+
+/** The same box under the names the home screen gives: the indicator shows while isWaiting. */
+@Composable
+fun ContentBox(
+    isWaiting: Boolean,
+    onEnd: @Composable () -> Unit,
+) = ContentBox(showIndicator = isWaiting, content = onEnd)

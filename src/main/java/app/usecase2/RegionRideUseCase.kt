@@ -22,6 +22,9 @@ class RegionRideUseCase @Inject constructor(
         val regionShouldFetch: Boolean = false
     )
 
+    /** The parameters under the name the home view model builds them by. */
+    typealias Params = Param
+
     override suspend fun execute(param: Param): TripModel = fetchRideRegion(param)
 
     private suspend fun fetchRideRegion(

@@ -28,7 +28,8 @@ class CouponListAdapter(
 ) {
     private val inflater = LayoutInflater.from(context)
 
-    private var onItemClickListener: ((CouponModel) -> Unit)? = null
+    @set:JvmName("assignOnItemClickListener")
+    var onItemClickListener: ((CouponModel) -> Unit)? = null
 
     override fun onBindViewHolder(holder: CouponViewHolder, position: Int) {
         bindItem(holder, position)

@@ -79,4 +79,13 @@ sealed class BaseSpotViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             PorterDuff.Mode.SRC_IN
         )
     }
+
+    // The rows call the two marks on the mark view itself.
+    @JvmName("updateFavoriteMarkOn")
+    fun AppCompatImageView.updateFavoriteMark(context: Context, model: PlaceApiDto?, items: List<SpotModel>?) =
+        updateFavoriteMark(this, context, model, items)
+
+    @JvmName("updateLocationMarkOn")
+    fun AppCompatImageView.updateLocationMark(context: Context, model: LocationInfoModel, items: List<SpotModel>?) =
+        updateLocationMark(this, context, model, items)
 }

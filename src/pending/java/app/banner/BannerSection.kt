@@ -20,7 +20,7 @@ import app.ui.throttleClickable
 import me.BannerCardUiState
 import me.BannerCarousel
 import home.DialogStrings
-import app.home.HomeEvent
+import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 import app.theme.getShapes
 import app.theme.getTypography

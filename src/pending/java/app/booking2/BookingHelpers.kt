@@ -4,6 +4,7 @@ import app.booking.address.BookMapUiState
 import app.booking.address.CameraUpdate2
 import app.booking.address.MapMarkerItem
 import app.booking.address.MarkerIcon
+import app.booking.address.labelText
 import app.booking.address.MarkerLabelInfo
 import app.booking.address.MapSize
 import com.google.android.gms.maps.model.Dot
@@ -357,10 +358,18 @@ object OrderStateUtils {
 
     fun getSecondLocation(state: CheckoutState): LocationInfoModel? = state.getSecondLocation()
 
-    /** The listed payment method type of the selected method, null while none is selected. */
-    fun getPaymentMethodType(state: CheckoutState): io.cyvenor.tada.rider.data.payment.PaymentMethodType? =
-        state.paymentSelectOpenUiState.let { open ->
-            open.paymentList.find { it.pm.id == open.selectedPaymentMethod?.id }?.pm
+    /**
+     * The label of the destination, which holds the add-stop button: the search for a new stop
+     * keeps it as the destination after the waypoint. Null while there is no destination.
+     */
+    fun getPaymentMethodType(state: CheckoutState): app.booking.address.AddressLabelUiModel? =
+        state.getFirstLocation()?.let {
+            app.booking.address.AddressLabelUiModel(
+                location = it,
+                isAddVisible = state.destinations.size <= 1,
+                address = it.labelText(),
+                type = SearchPlaceType.DESTINATION
+            )
         }
 }
 

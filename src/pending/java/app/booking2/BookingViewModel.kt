@@ -61,6 +61,12 @@ class BookingViewModel(
 
     fun updateCurrentRoute(route: BookingRoute) {
         currentBookingRoute = route
+        if (route == BookingRoute.Book) _uiState.update { it.copy(isMapBlocked = false) }
+    }
+
+    /** The search opens over the map: the map is blocked until the booking screen is shown again. */
+    fun showMapBlock() {
+        _uiState.update { it.copy(isMapBlocked = true) }
     }
 
     /**

@@ -88,6 +88,7 @@ data class UiState(
     val selectedCouponCode: String? = null,
     val unselectCoupon: Boolean = false,
     val isMapReady: Boolean = false,
+    val isMapBlocked: Boolean = false,
     val bookedRide: RideState? = null,
     val expiredUiState: ErrorState? = null,
     val productIds: List<Int> = emptyList(),

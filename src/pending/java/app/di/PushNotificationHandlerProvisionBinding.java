@@ -15,7 +15,7 @@ import app.preferences.PreferenceStorage;
 import app.resource.ResourceHelper;
 import app.ride.GetRideUseCase;
 import app.ride.RideDispatchPhaseUseCase;
-import ridedata.RideRepository;
+import repository.RideRepository;
 
 /**
  * Unlike most bindings here, this needs no module instance or appScope;
@@ -31,7 +31,7 @@ public abstract class PushNotificationHandlerProvisionBinding implements Factory
       PromotionIntentProvider promotionIntentProvider,
       RideOptionsIntentProvider rideOptionsIntentProvider) {
     // rideRepository and rideRepository2 are different types, RideRepositoryImpl2 and
-    // ridedata.RideRepository; all thirteen arguments must stay in the factory's declared order.
-    return Preconditions.checkNotNullFromProvides(RideNotificationFactory.Companion.createPushNotificationHandler(context, preference, notificationHelper, resourceHelper, rideRepository, rideRepository2, userRepository, getRideUseCase, updateRideDispatchPhaseUseCase, customerServiceInfoUseCase, chatManager, promotionIntentProvider, rideOptionsIntentProvider));
+    // repository.RideRepository; all thirteen arguments must stay in the factory's declared order.
+    return Preconditions.checkNotNullFromProvides(RideNotificationFactory.Companion.create(context, preference, notificationHelper, resourceHelper, rideRepository, rideRepository2, userRepository, getRideUseCase, updateRideDispatchPhaseUseCase, customerServiceInfoUseCase, chatManager, promotionIntentProvider, rideOptionsIntentProvider));
   }
 }

@@ -9,20 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import k8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m8.b_2;
-import m8.c_2;
-import m8.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltFragmentBase extends Fragment implements b_2 {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * volatile lets the double-checked read in getComponentManager see a fully published manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
-     * injected comes from g8.a_2.a on the host context, while injectedFlag makes injectIfNeeded
+     * injected comes from FragmentGetContextFix on the host context, while injectedFlag makes injectIfNeeded
      * run only once.
      */
     private boolean injected = false;
@@ -39,18 +41,18 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.injected = g8.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
-        f_2 manager = this.componentManager;
+    public final FragmentComponentManager getComponentManager() {
+        FragmentComponentManager manager = this.componentManager;
         if (manager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -65,8 +67,8 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
         return manager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -75,7 +77,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
             // The flag is set before injecting, so a second onAttach overload or a re-entrant call
             // skips injection.
             this.injectedFlag = true;
-            ((HiltInjectable) fragment.B()).injectFragment((SenderFragment) d_2.a(fragment));
+            ((HiltInjectable) fragment.generatedComponent()).injectFragment((SenderFragment) UnsafeCasts.unsafeCast(fragment));
         }
     }
 
@@ -92,7 +94,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +107,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -113,7 +115,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Passes when no wrapper exists yet or the wrapper resolves to this same activity.
-        c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentContext();
         this.injectIfNeeded();

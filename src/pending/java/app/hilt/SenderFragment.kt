@@ -45,7 +45,7 @@ import javax.inject.Inject
 import location.search.LocationSearchFragment
 
 @AndroidEntryPoint
-class SenderFragment : Fragment(R.layout.fragment_sender) {
+class SenderFragment : HiltFragmentBase(R.layout.fragment_sender) {
 
     @Inject
     lateinit var preference: PreferenceStorage

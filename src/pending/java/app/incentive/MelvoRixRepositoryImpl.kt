@@ -5,7 +5,7 @@ import app.mission.api.MelvoRixGateway
 import app.melvorix.mapMelvoRix
 import io.cyvenor.tada.rider.network.core.utils.safeApiCall
 
-class MelvoRixRepositoryImpl(private val incentiveService: MelvoRixApi) :
+internal class MelvoRixRepositoryImpl(private val incentiveService: MelvoRixApi) :
     MelvoRixGateway {
     /**
      * Both filters may be null and go to the API as given; the call runs inside safeApiCall before

@@ -14,7 +14,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import destination.DestinationEvent
 import app.mvi.EventEffect
-import app.ui2.TimedMessage
+import app.ui2.showTimedMessage as TimedMessage
+import app.mission2.tabScaffold as MissionTabs
+import app.mission2.emptyState as MissionEmptyContent
+import coil.ImageLoader
+import androidx.paging.compose.LazyPagingItems
+import app.mission.model.MissionSummaryDomainModel
 import app.ui2.createImageLoader
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.view.mission.MissionActivity
@@ -22,7 +27,7 @@ import kotlinx.coroutines.delay
 import java.util.Locale
 
 @Composable
-fun MissionScreen(
+internal fun MissionScreen(
     viewModel: MissionViewModel = viewModel(),
     locale: Locale,
     message: String? = null,
@@ -61,7 +66,7 @@ fun MissionScreen(
     events.EventEffect { event ->
         when (event) {
             is MissionNavigation.GoToDetail -> {
-                actions(DestinationEvent.DestinationAction.ItemSelected(event.missionId))
+                actions(DestinationEvent.DestinationAction.OnItemSelected(event.missionId))
             }
             is MissionNavigation.Browse -> {
                 toastMessage = null
@@ -118,7 +123,7 @@ fun MissionScreen(
     //* Toast message
     TimedMessage(
         toastMessage,
-        onFinish = { viewModelActions(ScreenAction.Refresh) },
+        onDismiss = { viewModelActions(ScreenAction.Refresh) },
     )
 
     // Forward the given message to the ViewModel after a short delay
@@ -134,3 +139,13 @@ fun MissionScreen(
         viewModelActions(ScreenAction.HandleMessage(message))
     }
 }
+
+// The current missions, as the list tab shows them.
+@Composable
+private fun MissionList(missions: List<MissionSummaryDomainModel>, imageLoader: ImageLoader, actions: Actions) =
+    itemList(list = missions, imageLoader = imageLoader, actions = actions)
+
+// The past missions, page by page, as the history tab shows them.
+@Composable
+private fun MissionPagingList(items: LazyPagingItems<MissionSummaryDomainModel>, actions: Actions) =
+    listCard(list = items, actions = actions)

@@ -1,5 +1,6 @@
 package app.mission2
 
+import android.location.Location
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -7,28 +8,30 @@ import app.error.BookingOutcome
 import app.incentive2.CityMissionUseCase
 import app.incentive2.CurrentMissionUseCase
 import app.location4.FusedLocationProviderClient2
+import app.mission.model.MissionSummaryDomainModel as MissionItem
+import app.mission2.ScreenAction
+import app.mission2.ScreenAction as MissionUiEvent
 import app.mvi.BaseMviViewModel
 import resource.Resource
 import resource.errorModel
 import app.ride.RideByLatLngUseCase
-import app.viewmodel.launchWithLoading
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 
-typealias ScreenAction = MissionUiEvent
 typealias MissionDataFlow = Flow<PagingData<MissionItem>>
 
-class MissionViewModel(
+internal class MissionViewModel(
     private val getRegionUseCase: RideByLatLngUseCase,
     private val getCurrentMissionListUseCase: CurrentMissionUseCase,
     private val getMIssionHistoryListUseCase: CityMissionUseCase
-) : BaseMviViewModel<MissionState, ScreenAction>(ScreenAction::class) {
+) : BaseMviViewModel<ScreenAction, MissionState, MissionNavigation>(ScreenAction::class) {
 
     private val refreshSignal = MutableSharedFlow<Unit>()
 
@@ -51,13 +54,13 @@ class MissionViewModel(
 
     override fun createInitialState(): MissionState {
         return MissionState(
-            isLoading = false,
+            loading = false,
             currentItemList = emptyList(),
             historyItemList = flowOf(PagingData.empty())
         )
     }
 
-    override fun processAction(action: ScreenAction) {
+    override fun handleAction(action: ScreenAction) {
         when (action) {
             is MissionUiEvent.Init -> refreshRegion(action.fusedLocationProviderClient, action.locale)
             is MissionUiEvent.Refresh -> handleLoadRequest()
@@ -65,6 +68,8 @@ class MissionViewModel(
             is MissionUiEvent.Dismiss -> hideLoading()
             is MissionUiEvent.ItemClick -> navigateToMission(action.itemId)
             is MissionUiEvent.Back -> emitEffect(MissionNavigation.Close)
+            // Nothing on the list screen shows a message handed on from the caller.
+            is MissionUiEvent.HandleMessage -> Unit
         }
     }
 
@@ -104,12 +109,12 @@ class MissionViewModel(
         }
     }
 
-    private fun updateMissions(list: List<app.mission2.MissionState>) {
+    private fun updateMissions(list: List<MissionItem>) {
         updateStateFlow(state) { updateMissions(list, it) }
     }
 
     private fun updateMissions(
-        list: List<app.mission2.MissionState>,
+        list: List<MissionItem>,
         s: MissionState
     ): MissionState =
         s.copy(
@@ -175,4 +180,15 @@ class MissionViewModel(
 
     private fun missionSelectedAction(itemId: String): MissionNavigation =
         MissionNavigation.GoToDetail(itemId)
+
+    // The screen reads the state and the one-time effects under these names.
+    val uiState: StateFlow<MissionState> get() = state
+    val events: Flow<MissionNavigation> get() = effectFlow
+
+    private fun updateStateFlow(flow: StateFlow<MissionState>, block: (MissionState) -> MissionState) =
+        flow.updateStateFlow(block)
+
+    // A fresh fix where one can be had, else the last known one.
+    private suspend fun FusedLocationProviderClient2.getCurrentLocation(): Location =
+        getLocation() ?: getLastLocation()
 }

@@ -3,13 +3,12 @@ package app.pickup;
 import androidx.activity.BackEventCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
 
 import io.cyvenor.tada.rider.view.delivery.pickupmanagementpage.PickupActivity;
 
 /**
- * Only e() adds behaviour: it logs the activity's fragments. The other callbacks pass this
- * listener straight to H_2.
+ * Only onBackStackChanged() adds behaviour: it logs the activity's fragments. The other callbacks
+ * run the listener's default methods.
  */
 public final class PickupBackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final PickupActivity activity;
@@ -20,26 +19,26 @@ public final class PickupBackStackListener implements FragmentManager.OnBackStac
 
     @Override
     public void onBackStackChangeProgressed(BackEventCompat backEvent) {
-        H_2.c(this, backEvent);
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeProgressed(backEvent);
     }
 
     @Override
-    public void b(Fragment fragment, boolean pop) {
-        H_2.b(this, fragment, pop);
+    public void onBackStackChangeStarted(Fragment fragment, boolean pop) {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeStarted(fragment, pop);
     }
 
     @Override
-    public void c(Fragment fragment, boolean pop) {
-        H_2.d(this, fragment, pop);
+    public void onBackStackChangeCommitted(Fragment fragment, boolean pop) {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeCommitted(fragment, pop);
     }
 
     @Override
-    public void d() {
-        H_2.a(this);
+    public void onBackStackChangeCancelled() {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeCancelled();
     }
 
     @Override
-    public void e() {
+    public void onBackStackChanged() {
         // Runs for the activity given at construction, not for whichever activity is current.
         PickupActivity.logFragments(this.activity);
     }

@@ -15,10 +15,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.button.ImageButtonControls
-import app.home.HomeEvent
+import home.HomeEvent
 import app.theme.buttonColors
 import app.theme.style
 import app.theme.typography
+import app.theme.b3s12b19l
 import io.cyvenor.tada.common.base.Actions
 
 /**
@@ -40,9 +41,9 @@ fun PlaceTypeItem(
     ) {
         // painterResource needs placeType.label to be a drawable resource id. The tint comes from
         // place().
-        ImageButtonControls.ImageButtonSimple(
-            icon = painterResource(id = placeType.label),
-            iconTint = placeType.place(),
+        ImageButtonControls.ImageButton(
+            painter = painterResource(id = placeType.label),
+            tint = placeType.place(),
             onClick = { actions.invoke(HomeEvent.OnSavedPlacesSelected(placeType)) }
         )
 

@@ -24,7 +24,7 @@ import app.theme.rememberBoldTextStyle
 import app.theme.rememberTextStyle
 import app.pricing.customClickable
 import home.DialogStrings
-import app.home.HomeEvent
+import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 
 @Composable
@@ -81,7 +81,7 @@ fun SavedPlacesScreen(
             items(placeItems) { place ->
                 PlaceTypeItem(
                     modifier = Modifier.width(itemWidth),
-                    item = place,
+                    placeType = place,
                     actions = actions
                 )
             }

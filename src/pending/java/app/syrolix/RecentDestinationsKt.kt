@@ -29,7 +29,7 @@ import app.domain.SyroLixLocationInfo
 import extensions.clickableWithIndication
 
 import home.DrawableIds
-import app.home.HomeEvent
+import home.HomeEvent
 
 import io.cyvenor.tada.common.base.Actions
 

@@ -20,7 +20,7 @@ import buttons.ButtonType
 import app.button.ButtonVariants
 import home.DialogStrings
 import home.DrawableIds
-import app.home.HomeEvent
+import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 import app.theme.getShapes
 import app.theme.getTypography
@@ -101,3 +101,8 @@ fun RecentDestinationsSection(
         }
     }
 }
+
+/** The secondary button under the names this section passes its text and kind by. */
+@Composable
+private fun ButtonVariants.secondaryButton(text: String, type: ButtonType, onClick: () -> Unit) =
+    secondaryButton(buttonText = text, corner = type.corner, onClick = onClick)

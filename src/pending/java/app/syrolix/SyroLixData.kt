@@ -1,5 +1,6 @@
 package app.syrolix
 
+import app.domain.SyroLixLocationInfo
 import app.domain.SyroLixProduct
 import app.services.selection.ServiceProductUiState
 
@@ -7,7 +8,7 @@ import app.services.selection.ServiceProductUiState
  * One entry per group; RecentDestinationsSection passes each whole to RecentDestinations.
  */
 data class SyroLixData(
-    val locations: List<SyroLixProduct>,
+    val locations: List<SyroLixLocationInfo>,
     val serviceProductUiState: ServiceProductUiState,
     val serviceProduct: SyroLixProduct
 )

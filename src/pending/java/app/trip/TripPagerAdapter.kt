@@ -3,6 +3,7 @@ package app.trip
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.trip.TripPages as PlaceAddContent
 
 class TripPagerAdapter(
     activity: AppCompatActivity,

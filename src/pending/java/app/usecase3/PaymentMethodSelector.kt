@@ -29,6 +29,9 @@ class PaymentMethodSelector(
         val isStudentFleet: Boolean
     )
 
+    /** The parameters under the name the home view model builds them by. */
+    typealias Params = Param
+
     data class Result(
         val paymentMethodTypeList: List<PaymentMethodType>,
         val tooltipText: String?,

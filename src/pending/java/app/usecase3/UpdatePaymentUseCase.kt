@@ -15,6 +15,12 @@ class UpdatePaymentUseCase(
         val item: PaymentMethodType
     )
 
+    companion object {
+        /** The parameters in the order the home view model gives them: the method, then whether it is checked. */
+        @Suppress("FunctionName")
+        fun Params(item: PaymentMethodType, isChecked: Boolean) = Param(isChecked, item)
+    }
+
     /**
      * An unchecked item switches payment to cash and ignores param.item. Both branches go through
      * the same converter before mapping.

@@ -3,7 +3,7 @@ package booking.map
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.booking.address.CameraUpdate
+import booking.map.LocationCameraUpdate as CameraUpdate
 import app.booking.address.MapMarkerItem
 import app.booking.address.SpacingValues
 import app.channel.GetReverseGeocodeUseCase
@@ -259,7 +259,7 @@ class LocationViewModel(
         mutableUiState.update {
             it.copy(
                 mapUiState = uiState.value.mapUiState.copy(
-                    selectedLocation = latLng,
+                    selectedLocation = latLng.toLocationInfoModel(),
                     isDraggingMap = true,
                 )
             )
@@ -360,7 +360,7 @@ class LocationViewModel(
                         toCurrentPosition = false,
                     ),
                     isCameraMoving = true,
-                    selectedLocation = latLng,
+                    selectedLocation = latLng.toLocationInfoModel(),
                 )
             )
         }
@@ -502,9 +502,11 @@ class LocationViewModel(
             }
             // Replace only the driver markers, keeping all other markers.
             val newList = uiState.value.mapUiState.markerList
-                .filterNot { it is MapMarkerItem.Driver }
+                .filterNot { position -> nearByDrivers.any { it.position.latLng == position } }
                 .toMutableList()
-                .apply { addAll(markers) }
+                .apply { addAll(markers.map { it.position.latLng }) }
+            nearByDrivers.clear()
+            nearByDrivers.addAll(markers)
 
             mutableUiState.update {
                 it.copy(

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseRiderActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import payment.ui.PaymentMethodDialogBase as BottomSheetDialogFragment
 import app.ui.binding.SettingsBinding
 import app.dialog2.MessageDialog
 import extensions.setOnSafeClickListener

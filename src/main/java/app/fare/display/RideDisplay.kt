@@ -120,6 +120,11 @@ fun RideOption.resolveRideOptionName(resourceProvider: ResourceHelper): String {
     }
 }
 
+// data: the same name in the call form the ride text formatter uses.
+@JvmName("resolveRideOptionNameOf")
+fun resolveRideOptionName(option: RideOption, resourceProvider: ResourceHelper): String =
+    option.resolveRideOptionName(resourceProvider)
+
 fun RideOptionType.getRideOptionNameRes(): Int {
     return when (this) {
         RideOptionType.SMART_CALL -> R.string.ride_option_smart_call

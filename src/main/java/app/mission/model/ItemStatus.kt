@@ -5,4 +5,10 @@ sealed interface ItemStatus {
     object Unlimited : ItemStatus
     object Completed : ItemStatus
     data class Remaining(val quantity: Int) : ItemStatus
+
+    companion object {
+        // The stock under the names the stamp samples give it.
+        fun RemainingQuantity(quantity: Int): ItemStatus = Remaining(quantity)
+        val SoldOut: ItemStatus get() = Completed
+    }
 }

@@ -29,4 +29,7 @@ data class MissionDataModel(
      * validFrom is parsed only when explicitParticipation is false.
      */
     val claimable: Boolean = started && explicitParticipation || (started && !explicitParticipation && (DateTime(validFrom).isBeforeNow))
+
+    // The key of the main image, as the mission use cases read it.
+    val mainImageKey: String? get() = mainImage
 }

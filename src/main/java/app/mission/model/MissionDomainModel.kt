@@ -8,11 +8,11 @@ data class MissionDomainModel(
     val imageUrl: String?,
     val status: MissionStatus,
     val validPeriod: String,
-    val timeSpans: List<Any>,
+    val timeSpans: List<RewardSchedule>,
     val title: String,
     val description: String,
-    val polygonInfos: List<Any>?,
+    val polygonInfos: List<PolygonInfoDomainModel>?,
     val stampCardStatus: CardStatus,
     val termsAndConditions: String,
-    val rewards: List<Any>
+    val rewards: List<StampItem>
 )

@@ -27,4 +27,6 @@ data class MissionSummaryDataModel(
      * Joda and checked with s(). This runs at construction.
      */
     private val startedToday = (started && explicitParticipation) || (started && !explicitParticipation && DateTime(validFrom).isBeforeNow)
+
+    val isRewardAvailable: Boolean get() = rewardAvailable
 }

@@ -14,4 +14,6 @@ sealed interface Reward {
     data class FullyRedeemedReward(val id: String) : Reward
     object NoReward : Reward
     object PlaceholderReward : Reward
+
+    companion object
 }

@@ -40,4 +40,6 @@ sealed interface StampItem {
 
     // Only claim-now and already-claimed stamps count as claimable.
     val isClaimable: Boolean get() = this is ClaimNow || this is Claimed
+
+    companion object
 }

@@ -8,7 +8,7 @@ import androidx.paging.RemoteMediator.MediatorResult
 import androidx.room.withTransaction
 import io.cyvenor.tada.rider.data.legacy.app.PastListItem
 import io.cyvenor.tada.rider.data.legacy.app.RemoteKeys
-import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.PastListItem as RideModel
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import logging.Logger

@@ -7,7 +7,7 @@ import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.MediatorResult
 import androidx.room.withTransaction
 import io.cyvenor.tada.rider.data.legacy.app.RemoteKeys
-import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.legacy.app.UpComingListItem as RideModel
 import io.cyvenor.tada.rider.data.legacy.app.UpComingListItem
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi

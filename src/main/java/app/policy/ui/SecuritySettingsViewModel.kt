@@ -10,6 +10,7 @@ import app.account2.ImeiUseCase
 import app.account2.LoadByImeiUseCase
 
 import resource.Resource
+import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
 
 import app.livedata.ActionEvent
 
@@ -37,8 +38,8 @@ class SecuritySettingsViewModel(
      * Wrapped in ActionEvent, unlike deleteState, whose raw Resource LiveData replays to every new
      * observer.
      */
-    private val longRefreshState = MutableLiveData<ActionEvent<Resource<*>>>()
-    val getLongRefreshState: LiveData<ActionEvent<Resource<*>>>
+    private val longRefreshState = MutableLiveData<ActionEvent<Resource<TokenModel>>>()
+    val getLongRefreshState: LiveData<ActionEvent<Resource<TokenModel>>>
         get() = longRefreshState
 
     private val deleteState = MutableLiveData<Resource<*>>()

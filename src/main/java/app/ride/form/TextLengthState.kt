@@ -8,6 +8,10 @@ sealed interface TextLengthState {
     object TooLong : TextLengthState
     data class Valid(val length: Int) : TextLengthState
 
+    // order: the trip reason screen hides the reason group in the Idle state (no reason asked for)
+    // and names it so.
+    typealias Hidden = Idle
+
     val iconRes: Int?
         get() = when (this) {
             Idle -> null

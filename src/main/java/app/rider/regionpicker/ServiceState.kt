@@ -1,5 +1,6 @@
 package app.rider.regionpicker
 
+import io.cyvenor.tada.rider.model.region.City
 import io.cyvenor.tada.rider.model.region.Region
 
 /**
@@ -13,7 +14,7 @@ sealed interface ServiceState {
 
     data class NoneServiceCity(
         val region: Region,
-        val availableCityList: List<Region>
+        val availableCityList: List<City>
     ) : ServiceState
 
     data class NoneServiceCountry(

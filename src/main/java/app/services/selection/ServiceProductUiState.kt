@@ -11,4 +11,7 @@ data class ServiceProductUiState(
     val serviceNameRes: Int?,
     val serviceSubRes: Int?,
     val displaySeatCount: String = ""
-)
+) {
+    /** The car picture a recent-destination card shows: the service's own image. */
+    val carMediumImage: Int? get() = serviceImageRes
+}

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +19,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import io.cyvenor.tada.rider.R;
+
 /**
  * Binds fourteen required children of a ConstraintLayout root. All fields are final and non-null.
  */
 public final class ContentDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button applyButton;
+
+  @NonNull
+  public final ImageButton closeButton;
+
+  @NonNull
+  public final TextView resetText;
+
+  @NonNull
+  public final TextView dateFromText;
+
+  @NonNull
+  public final TextView dateToText;
+
+  @NonNull
+  public final Group customDateTextGroup;
+
+  @NonNull
+  public final FrameLayout outsideLayout;
 
   @NonNull
   public final Button actionButton;
@@ -72,8 +97,15 @@ public final class ContentDetailBinding implements ViewBinding {
       @NonNull TextView statusText, @NonNull Guideline guideline,
       @NonNull ConstraintLayout topSection, @NonNull ConstraintLayout bottomSection,
       @NonNull TextView footerText, @NonNull RecyclerView listView,
-      @NonNull RecyclerView gridView) {
+      @NonNull RecyclerView gridView, @NonNull Button applyButton, @NonNull ImageButton closeButton, @NonNull TextView resetText, @NonNull TextView dateFromText, @NonNull TextView dateToText, @NonNull Group customDateTextGroup, @NonNull FrameLayout outsideLayout) {
     this.rootView = rootView;
+    this.applyButton = applyButton;
+    this.closeButton = closeButton;
+    this.resetText = resetText;
+    this.dateFromText = dateFromText;
+    this.dateToText = dateToText;
+    this.customDateTextGroup = customDateTextGroup;
+    this.outsideLayout = outsideLayout;
     this.actionButton = actionButton;
     this.iconImage = iconImage;
     this.contentGroup = contentGroup;
@@ -209,9 +241,51 @@ public final class ContentDetailBinding implements ViewBinding {
       }
 
       // A root that is not a ConstraintLayout throws ClassCastException here.
+      id = R.id.apply_button;
+      Button applyButton = ViewBindings.findChildViewById(rootView, id);
+      if (applyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reset_text;
+      TextView resetText = ViewBindings.findChildViewById(rootView, id);
+      if (resetText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_from_text;
+      TextView dateFromText = ViewBindings.findChildViewById(rootView, id);
+      if (dateFromText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_to_text;
+      TextView dateToText = ViewBindings.findChildViewById(rootView, id);
+      if (dateToText == null) {
+        break missingId;
+      }
+
+      id = R.id.custom_date_text_group;
+      Group customDateTextGroup = ViewBindings.findChildViewById(rootView, id);
+      if (customDateTextGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.outside_layout;
+      FrameLayout outsideLayout = ViewBindings.findChildViewById(rootView, id);
+      if (outsideLayout == null) {
+        break missingId;
+      }
+
       return new ContentDetailBinding((ConstraintLayout) rootView, actionButton, iconImage,
           contentGroup, labelText, valueText, detailText, hintText, statusText, guideline,
-          topSection, bottomSection, footerText, listView, gridView);
+          topSection, bottomSection, footerText, listView, gridView, applyButton, closeButton, resetText, dateFromText, dateToText, customDateTextGroup, outsideLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import io.cyvenor.tada.rider.R;
 import io.cyvenor.tada.rider.view.custom.ExpandableTextView;
 
 /**
@@ -64,6 +65,18 @@ public final class ExpandableItemBinding2 implements ViewBinding {
      * When built by bind, rootLayout and footerLayout receive the same object. A change to one is
      * a change to the other.
      */
+    // Looked up after construction; the delivery order rows use it.
+    @NonNull
+    public final ImageView editView;
+
+    // Looked up after construction; the delivery order rows use it.
+    @NonNull
+    public final TextView deliveryPrice1;
+
+    // Looked up after construction; the delivery order rows use it.
+    @NonNull
+    public final TextView deliveryPrice2;
+
     private ExpandableItemBinding2(@NonNull final ConstraintLayout rootLayout,
             @NonNull final ExpandableTextView descriptionView, @NonNull final ImageButton closeButton,
             @NonNull final ConstraintLayout contentLayout, @NonNull final TextView nameView,
@@ -84,6 +97,9 @@ public final class ExpandableItemBinding2 implements ViewBinding {
         this.footerLayout = footerLayout;
         this.listView = listView;
         this.emptyView = emptyView;
+        this.editView = ViewBindings.findChildViewById(rootLayout, R.id.expandable_item2_edit_view);
+        this.deliveryPrice1 = ViewBindings.findChildViewById(rootLayout, R.id.expandable_item2_delivery_price1);
+        this.deliveryPrice2 = ViewBindings.findChildViewById(rootLayout, R.id.expandable_item2_delivery_price2);
     }
 
     @NonNull

@@ -10,4 +10,7 @@ data class DateItemModel(
     val dayOfMonth: String,
     val dayOfWeek: String,
     var selected: Boolean,
-)
+) {
+    /** The selection flag under the name the day row reads it by. */
+    val isSelected: Boolean get() = selected
+}

@@ -120,3 +120,8 @@ private fun PickerItem(text: String) {
         )
     }
 }
+
+/** The time picker under the names the scheduling sheet passes its starting time and result by. */
+@Composable
+fun TimePickerContent(selectedScheduledRideTime: DateTime, result: (Int, Int, Int) -> Unit) =
+    TimePicker(initialDateTime = selectedScheduledRideTime, result = result)

@@ -68,3 +68,7 @@ fun BookMapUiState.getPoiTypesIfReady(): Map<String, BitmapDescriptor> = poiType
 fun getPaddingIfReady(state: BookMapUiState): SpacingValues? = state.getPaddingIfReady()
 
 fun getPolygonIfReady(state: BookMapUiState): PolygonUiModel? = state.getPolygonIfReady()
+
+/** The places of each type around the selection, once the map is ready (null before). */
+fun getPoiTypesIfReady(state: BookMapUiState): Map<app.ride2.PoiType, List<LocationInfoModel>>? =
+    state.pois.takeIf { state.isMapReady }

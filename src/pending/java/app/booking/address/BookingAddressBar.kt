@@ -14,7 +14,6 @@ import app.booking2.BookingViewModel
 import app.booking2.OrderStateUtils
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
-import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 
 /**
  * Draws address labels over the map for pickup, one waypoint and one destination, only while the
@@ -185,3 +184,6 @@ private fun onAddBookingClicked(onAddClicked: (BookingParameter.Booking, Payment
 private fun onPaddingChanged(bookingViewModel: BookingViewModel, type: SearchPlaceType, padding: Padding) {
     bookingViewModel.putMapPadding(type, padding)
 }
+
+// What the add-stop click hands on: the destination label (see OrderStateUtils.getPaymentMethodType).
+private typealias PaymentMethodType = AddressLabelUiModel

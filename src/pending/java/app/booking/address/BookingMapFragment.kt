@@ -452,6 +452,13 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     private fun addRestrictedCandidates(poiMarkers: List<PoiMarker>) =
         addRestrictedMarkers(poiMarkers.map { it.locationInfo })
 
+    // The zone collector's form: the places of each type, whose markers are made here.
+    @JvmName("addCandidatePlaces")
+    private fun addCandidates(poiType: PoiType, places: List<LocationInfoModel>) = addMarkers(poiType, places)
+
+    @JvmName("addRestrictedCandidatePlaces")
+    private fun addRestrictedCandidates(places: List<LocationInfoModel>) = addRestrictedMarkers(places)
+
     private fun removeMarkers(poiType: PoiType?) {
         // A null type removes every candidate. A type with no candidates returns early.
         val places = if (poiType == null) candidatePlaces else (candidatePlaces.groupBy { it.poiType }[poiType] ?: return)
@@ -623,10 +630,10 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     }
 
     private class LoadZonesSuspend :
-        suspend (BookMapUiState) -> Map<PoiType, List<PoiMarker>>? {
+        suspend (BookMapUiState) -> Map<PoiType, List<LocationInfoModel>>? {
         override suspend fun invoke(
             p1: BookMapUiState
-        ): Map<PoiType, List<PoiMarker>>? {
+        ): Map<PoiType, List<LocationInfoModel>>? {
             return getPoiTypesIfReady(p1)
         }
     }
@@ -634,9 +641,9 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     private class RefreshOverlaysSuspend(
         private val fragment: BookingMapFragment
     ) :
-        suspend (Map<PoiType, List<PoiMarker>>) -> Unit {
+        suspend (Map<PoiType, List<LocationInfoModel>>) -> Unit {
 
-        override suspend fun invoke(zones: Map<PoiType, List<PoiMarker>>) {
+        override suspend fun invoke(zones: Map<PoiType, List<LocationInfoModel>>) {
             // Markers from the previous emission are taken off the map and the list is emptied
             // before rebuilding, so an empty zone map leaves no candidate markers behind.
             for (markerCandidate in fragment.candidates) {
@@ -919,7 +926,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     }
 
     private class OverlaySyncCollector(private val outer: BookingMapFragment) {
-        suspend fun invokeTyped(polylines: List<PoiMarker>) {
+        suspend fun invokeTyped(polylines: List<MarkerIcon>) {
             // No return here; with an empty list the later loops add and remove nothing.
             if (polylines.isEmpty()) {
                 outer.cachedMarkersOf().apply {
@@ -932,8 +939,8 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
             polylines.forEach { marker ->
                 if (!outer.cachedMarkersOf().containsKey(marker)) {
                     val polyLineOption = when (marker) {
-                        is PoiMarker.Route -> googleMap.addRoutePolyline(outer.requireContext(), marker.value)
-                        is PoiMarker.Polyline -> googleMap.addPolyline2(outer.requireContext(), marker.value)
+                        is MarkerIcon.Route -> googleMap.addRoutePolyline(outer.requireContext(), marker.encodedPolyline)
+                        is MarkerIcon.DottedPolyline -> googleMap.addPolyline2(outer.requireContext(), marker.encodedPolyline)
                     }
 
                     if (polyLineOption != null) outer.cachedMarkersOf()[marker] = polyLineOption

@@ -14,8 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.home.HomeEvent
-import home.HomeStrings
+import home.HomeEvent
+import home.DialogStrings as HomeStrings
 import io.cyvenor.tada.common.base.Actions
 import modifiers.indicationClickable
 import app.theme.AppTheme

@@ -4,5 +4,5 @@ public interface FragmentComponentInjector {
     /**
      * Single-method interface, so it can be implemented with a lambda.
      */
-    void inject(FragmentComponent fragmentComponent);
+    void inject(UpComingFragment fragmentComponent);
 }

@@ -8,19 +8,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import m8.b_2;
-import m8.c_2;
-import m8.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltFragmentBase extends InputAwareFragment implements b_2 {
+public abstract class HiltFragmentBase extends InputAwareFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper baseContext;
 
     private boolean contextReady;
 
-    private volatile k8.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -36,18 +39,18 @@ public abstract class HiltFragmentBase extends InputAwareFragment implements b_2
      */
     private void ensureContextWrapper() {
         if (this.baseContext == null) {
-            this.baseContext = k8.f_2.b(super.getContext(), this);
-            this.contextReady = g8.a_2.a(super.getContext());
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // double-checked locking so the manager is created only once
-    public final k8.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -70,8 +73,8 @@ public abstract class HiltFragmentBase extends InputAwareFragment implements b_2
     }
 
     @Override
-    public m0_2.b_2 getDefaultViewModelProviderFactory() {
-        return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -81,10 +84,10 @@ public abstract class HiltFragmentBase extends InputAwareFragment implements b_2
         boolean z = false;
         // Re-attaching is allowed only to the activity the wrapper was built from; a different
         // activity fails the check.
-        if (context == null || k8.f_2.d(context) == activity) {
+        if (context == null || FragmentComponentManager.findActivity(context) == activity) {
             z = true;
         }
-        c_2.c(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();
     }
@@ -99,12 +102,12 @@ public abstract class HiltFragmentBase extends InputAwareFragment implements b_2
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // The inflater is cloned with the context from k8.f_2.c rather than returned as it is.
-        return onGetLayoutInflater.cloneInContext(k8.f_2.c(onGetLayoutInflater, this));
+        // The inflater is cloned with the fragment component context rather than returned as it is.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
-    protected k8.f_2 createComponentManager() {
-        return new k8.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -112,7 +115,7 @@ public abstract class HiltFragmentBase extends InputAwareFragment implements b_2
         // it.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentComponentInjector) B()).inject((FragmentComponent) d_2.a(this));
+            ((FragmentComponentInjector) generatedComponent()).inject((UpComingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
@@ -60,7 +61,7 @@ fun WhereToMenu(
                 .fillMaxHeight()
                 .clip(RoundedCornerShape(10.dp))
                 .clickableWithIndication(
-                    indication = rememberRipple(color = LocalRippleTheme.current.defaultColor()),
+                    indication = ripple(),
                     onClick = {
                         actions.invoke(HomeEvent.OnQuickBookingClicked)
                     }
@@ -91,7 +92,7 @@ fun WhereToMenu(
                     modifier = Modifier
                         .fillMaxHeight()
                         .clickableWithIndication(
-                            indication = rememberRipple(color = LocalRippleTheme.current.defaultColor()),
+                            indication = ripple(),
                             onClick = {
                                 actions.invoke(HomeEvent.OnQuickBookingAdvClicked)
                             }

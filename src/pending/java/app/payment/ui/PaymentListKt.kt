@@ -32,9 +32,9 @@ internal fun PaymentList(
             AddPaymentButton(onAddPaymentClicked)
         }
         items(paymentList) {
-            // Relies on the component order of PaymentMethodUiModel: the method first, then its
-            // title.
-            val (paymentMethod, title) = it
+            // Relies on the component order of PaymentMethodUiModel: the title first, then the
+            // method.
+            val (title, paymentMethod) = it
             // If model is null, no row is checked; otherwise only rows whose id matches model's id
             // are checked.
             val checked = paymentMethod.id == model?.id

@@ -20,12 +20,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.dialog2.PaymentMethodSheet
+import app.dialog2.getPaymentMethodLabelRes
 import app.theme.ThemeColors
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
-import app.ui2.GradientButton
-import app.unit.spNative
+import app.ui2.GradientOutlinedButton
+import uikit.cDP as spNative
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 
@@ -82,7 +82,7 @@ fun PaymentMethodDialog(
                         // The label resource is picked from the given payment method type, so this
                         // text follows paymentMethod.
                         Text(
-                            text = stringResource(id = PaymentMethodSheet.getPaymentMethodLabelRes(paymentMethod)),
+                            text = stringResource(id = paymentMethod.getPaymentMethodLabelRes()),
                             modifier = Modifier.padding(horizontal = 16.dp),
                             style = TextStyle(
                                 color = ThemeColors.black,
@@ -99,7 +99,7 @@ fun PaymentMethodDialog(
                         ) {
                             // This button and the confirm button are the only ways out of the
                             // dialog.
-                            GradientButton.GradientOutlinedButton(
+                            GradientOutlinedButton(
                                 modifier = Modifier.weight(1f),
                                 text = stringResource(id = R.string.cancel),
                                 size = ButtonSize.Large,
@@ -107,7 +107,7 @@ fun PaymentMethodDialog(
                                 onClick = onDialogDismissed
                             )
                             Spacer(modifier = Modifier.width(12.dp))
-                            GradientButton.GradientOutlinedButton(
+                            GradientOutlinedButton(
                                 modifier = Modifier.weight(1f),
                                 text = stringResource(id = R.string.button_confirm),
                                 size = ButtonSize.Large,

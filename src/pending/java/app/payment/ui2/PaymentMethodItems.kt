@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.locale.PaymentMethod
-import app.locale.isCardPayValidAbaPayStore
+import app.locale.PaymentMethodTypeChecks.isAbaPayType as isCardPayValidAbaPayStore
 import app.theme.textErrorRed
 import app.theme.textSecondary
 import app.ui2.ButtonEmphasis

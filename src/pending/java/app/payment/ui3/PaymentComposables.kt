@@ -13,12 +13,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import theme.paymentHeaderColor
+import app.theme.white as paymentHeaderColor
 import extensions.dpToSp
 import android.view.ViewTreeObserver
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
-import androidx.compose.animation.core.M_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -27,7 +27,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.A0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -80,6 +80,7 @@ import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
+import app.payment.ui2.PaymentMethodUiModel
 
 object PaymentComposables {
 
@@ -119,7 +120,7 @@ object PaymentComposables {
 /**
  * Shared 300ms spec for the animateContentSize calls in this file.
  */
-private val animationSpec = tween<IntSize>(durationMillis = 300, easing = M_2.e())
+private val animationSpec = tween<IntSize>(durationMillis = 300, easing = FastOutSlowInEasing)
 
 /**
  * Applies content and animateContentSize only while visible is true. When false the receiver is
@@ -160,7 +161,7 @@ fun rememberLifecycleEvent(lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.
 
 @Composable
 fun PaymentSelectionContent(
-    paymentList: List<PaymentMethodType>,
+    paymentList: List<PaymentMethodUiModel>,
     model: PaymentMethodModel?,
     onPaymentSelected: (PaymentMethodType) -> Unit,
     onPaymentDetailClicked: (PaymentMethodType) -> Unit,
@@ -172,7 +173,7 @@ fun PaymentSelectionContent(
     onPaymentSelectConfirmed: () -> Unit,
     onDismissed: () -> Unit,
     onTripTagChanged: (String) -> Unit,
-    onBrariVelChanged: (String) -> Unit,
+    onBrariVelChanged: (PurposeType) -> Unit,
     onTripReasonChanged: (String) -> Unit,
 ) {
     Column(modifier = Modifier) {
@@ -180,7 +181,7 @@ fun PaymentSelectionContent(
         // measured after the button bar, so the box never takes more than the bar leaves and
         // Cancel/Confirm stay on screen.
         Box(modifier = Modifier.weight(1.0f, fill = false).animateContentSize(animationSpec)) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showTripForm,
                 enter = fadeIn(animationSpec = tween(durationMillis = 1000, delayMillis = 300)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 300)),
@@ -192,7 +193,7 @@ fun PaymentSelectionContent(
                     onTripReasonChanged = (onTripReasonChanged),
                 )
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !showTripForm,
                 enter = fadeIn(animationSpec = tween(durationMillis = 1000)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 200)),
@@ -286,7 +287,7 @@ fun paymentSelectionScreen(
     onDismissed: () -> Unit,
     onBrariVelClicked: () -> Unit,
     onTripTagChanged: (String) -> Unit,
-    onBrariVelChanged: (String) -> Unit,
+    onBrariVelChanged: (PurposeType) -> Unit,
     onTripReasonChanged: (String) -> Unit,
     onPaymentRefreshInvoked: () -> Unit,
     onDefaultPaymentChanged: (PaymentMethodType, Boolean) -> Unit,
@@ -350,7 +351,7 @@ fun paymentSelectionScreen(
 
         Column(modifier = Modifier) {
             Box(
-                modifier = A0_2.a(Modifier.weight(1.0f, fill = false))
+                modifier = Modifier.weight(1.0f, fill = false).navigationBarsPadding()
                     .animateContentWhen(isBoxAnimatable) { this },
             ) {
                 PaymentDetailSheet(
@@ -374,7 +375,7 @@ fun paymentSelectionScreen(
                         onPaymentDetailDismissed()
                     },
                 )
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = !uiState.isPaymentDetailShown,
                     enter = fadeIn(animationSpec = tween(durationMillis = 1000)),
                     exit = fadeOut(animationSpec = tween(durationMillis = 200)),
@@ -423,7 +424,7 @@ private fun PurposeTypeRow(
             Text(
                 text = (stringResource(R.string.purpose_type)),
                 fontSize = dpToSp(14.dp),
-                fontWeight = FontWeight.i(),
+                fontWeight = FontWeight.W500,
             )
             Spacer(modifier = Modifier.weight(1.0f))
             // indication = null, so the purpose-type toggle shows no ripple.
@@ -444,7 +445,7 @@ private fun PurposeTypeRow(
                         ),
                     color = TextSecondary,
                     fontSize = dpToSp(12.dp),
-                    fontWeight = FontWeight.f(),
+                    fontWeight = FontWeight.W400,
                 )
                 Spacer(modifier = (Modifier).width(8.dp))
                 Image(
@@ -550,7 +551,7 @@ fun paymentCard(
                     text = (title),
                     color = TextPrimary,
                     fontSize = dpToSp(14.dp),
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.W500,
                     maxLines = (1),
                 )
                 if (payment.isDefault) {
@@ -586,7 +587,7 @@ fun paymentCard(
                         }
                         ),
                     fontSize = dpToSp(10.dp),
-                    fontWeight = FontWeight.f(),
+                    fontWeight = FontWeight.W400,
                     lineHeight = dpToSp(12.dp),
                 )
             }
@@ -623,7 +624,7 @@ private fun invokePaymentClick(
 @Composable
 fun paymentListSection(
     modifier: Modifier = Modifier,
-    paymentList: List<PaymentMethodType>,
+    paymentList: List<PaymentMethodUiModel>,
     model: PaymentMethodModel?,
     onPaymentSelected: (PaymentMethodType) -> Unit,
     onPaymentDetailClicked: (PaymentMethodType) -> Unit,
@@ -635,14 +636,14 @@ fun paymentListSection(
     onPaymentSelectConfirmed: () -> Unit,
     onDismissed: () -> Unit,
     onTripTagChanged: (String) -> Unit,
-    onBrariVelChanged: (String) -> Unit,
+    onBrariVelChanged: (PurposeType) -> Unit,
     onTripReasonChanged: (String) -> Unit,
 ) {
     Column(modifier = modifier) {
         Box(modifier = Modifier.weight(1.0f, fill = false)) {
             // Same timing as in PaymentSelectionContent: the editor waits 300ms, past the list's
             // 200ms fade-out.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isPaymentSelected,
                 enter = fadeIn(animationSpec = tween(durationMillis = 1000, delayMillis = 300)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 300)),
@@ -681,7 +682,7 @@ fun paymentListSection(
                     }
                 }
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !isPaymentSelected,
                 enter = fadeIn(animationSpec = tween(durationMillis = 1000)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 200)),
@@ -739,4 +740,13 @@ fun paymentListSection(
             }
         }
     }
+}
+
+/** The purpose-type row under the name and argument names the purpose dialog calls it by. */
+@Composable
+internal fun purposeTypeSection(
+    selected: PurposeType,
+    onSelectedChanged: (PurposeType) -> Unit,
+) {
+    PurposeTypeRow(purposeType = selected, purposeTypeClickListener = onSelectedChanged)
 }

@@ -36,7 +36,7 @@ import resources.R
 
 import app.theme.Black
 import app.theme.Transparent
-import theme.White
+import app.theme.white as White
 
 /**
  * Shows the selected payment method and asks for confirmation. OK calls onDialogConfirmed and

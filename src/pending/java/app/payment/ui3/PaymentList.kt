@@ -32,7 +32,7 @@ fun PaymentList(
             // The add button is always the first row, above every payment method.
             item {
                 addPaymentButton(
-                    onAddPaymentClicked = onAddPaymentClicked
+                    onClicked = onAddPaymentClicked
                 )
             }
             items(

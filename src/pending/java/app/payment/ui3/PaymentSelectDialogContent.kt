@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.tabs.click.OverlayScope
 import designsystem.AppButton
 import app.ui2.ButtonSize
-import app.button.ButtonStyle
+import app.ui2.ButtonEmphasis as ButtonStyle
 
 /**
  * 決済方法選択ダイアログ本体。

@@ -14,7 +14,7 @@ import app.prirevel.BrariVelUiState
 import app.tabs.click.OverlayScope
 import designsystem.AppButton
 import app.ui2.ButtonSize
-import app.button.ButtonStyle
+import app.ui2.ButtonEmphasis as ButtonStyle
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 
 /**

@@ -16,7 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.home.HomeEvent
+import home.HomeEvent
 import io.cyvenor.tada.common.base.Actions
 
 @Composable

@@ -3,7 +3,7 @@ package app.ui.banner
 import android.os.Build
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.A0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -39,11 +39,11 @@ import io.cyvenor.tada.common.base.Actions
 
 import home.DrawableIds
 import home.DialogStrings
-import app.home.HomeEvent
+import home.HomeEvent
 
 import app.banner.UserBanner
 
-import modifiers.appClickable
+import app.ui.throttleClickable as appClickable
 
 import app.theme.getShapes
 import app.theme.getTypography
@@ -133,11 +133,11 @@ fun bannerCard(
 
         // Text block sits after a 24 dp gutter in a 185 dp column, raised 20 dp from the bottom.
         Row(
-            modifier = A0_2.b(
+            modifier =
                 Modifier
                     .fillMaxHeight()
-                    .padding(bottom = 20.dp),
-            ),
+                    .padding(bottom = 20.dp)
+                    .statusBarsPadding(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Spacer(modifier = Modifier.width(24.dp))

@@ -31,7 +31,9 @@ data class LocationInfoModel(
     @SerializedName("fromAirport") val fromAirport: Boolean? = null,
     @SerializedName("language") val language: String? = null,
     @SerializedName("subName") val subName: String? = null,
-    @SerializedName("isInRestrictedAreaLocation") val isInRestrictedAreaLocation: Boolean? = null
+    @SerializedName("isInRestrictedAreaLocation") val isInRestrictedAreaLocation: Boolean? = null,
+    // Whether the map found place details for this location; the picker's sheet reads it.
+    val hasPlaceDetail: Boolean = false
 ) : Parcelable {
 
     /**
@@ -61,6 +63,7 @@ data class LocationInfoModel(
         parcel.writeString(language)
         parcel.writeString(subName)
         parcel.writeValue(isInRestrictedAreaLocation)
+        parcel.writeInt(if (hasPlaceDetail) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -93,7 +96,8 @@ data class LocationInfoModel(
                     parcel.readValue(loader) as Boolean?,
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readValue(loader) as Boolean?
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readInt() != 0
                 )
             }
 

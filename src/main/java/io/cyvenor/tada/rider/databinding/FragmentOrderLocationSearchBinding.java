@@ -82,7 +82,10 @@ public final class FragmentOrderLocationSearchBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerAutocompleteResult;
 
-  private FragmentOrderLocationSearchBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout layoutOrderLocationContainer, @NonNull LinearLayout layoutOrderLocationSearch, @NonNull TextView buttonOrderLocationCancel, @NonNull EditText editOrderLocationPickup, @NonNull TextView buttonOrderLocationClearPickup, @NonNull ImageView iconOrderLocationToWaypoint, @NonNull EditText editOrderLocationWaypoint, @NonNull TextView buttonOrderLocationClearWaypoint, @NonNull TextView buttonOrderLocationRemoveWaypoint, @NonNull ImageView iconOrderLocationToDestination, @NonNull EditText editOrderLocationDestination, @NonNull TextView buttonOrderLocationClearDestination, @NonNull TextView buttonOrderLocationRemoveDestination, @NonNull TextView buttonOrderLocationAddWaypoint, @NonNull LinearLayout layoutOrderLocationShortcut, @NonNull TextView buttonOrderLocationHome, @NonNull TextView buttonOrderLocationOffice, @NonNull TextView buttonOrderLocationAirport, @NonNull TextView buttonOrderLocationFavorite, @NonNull RecyclerView recyclerAutocompleteResult) {
+  @NonNull
+  public final TextView mapButton;
+
+  private FragmentOrderLocationSearchBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout layoutOrderLocationContainer, @NonNull LinearLayout layoutOrderLocationSearch, @NonNull TextView buttonOrderLocationCancel, @NonNull EditText editOrderLocationPickup, @NonNull TextView buttonOrderLocationClearPickup, @NonNull ImageView iconOrderLocationToWaypoint, @NonNull EditText editOrderLocationWaypoint, @NonNull TextView buttonOrderLocationClearWaypoint, @NonNull TextView buttonOrderLocationRemoveWaypoint, @NonNull ImageView iconOrderLocationToDestination, @NonNull EditText editOrderLocationDestination, @NonNull TextView buttonOrderLocationClearDestination, @NonNull TextView buttonOrderLocationRemoveDestination, @NonNull TextView buttonOrderLocationAddWaypoint, @NonNull LinearLayout layoutOrderLocationShortcut, @NonNull TextView buttonOrderLocationHome, @NonNull TextView buttonOrderLocationOffice, @NonNull TextView buttonOrderLocationAirport, @NonNull TextView buttonOrderLocationFavorite, @NonNull RecyclerView recyclerAutocompleteResult, @NonNull TextView mapButton) {
     this.rootView = rootView;
     this.layoutOrderLocationContainer = layoutOrderLocationContainer;
     this.layoutOrderLocationSearch = layoutOrderLocationSearch;
@@ -104,6 +107,7 @@ public final class FragmentOrderLocationSearchBinding implements ViewBinding {
     this.buttonOrderLocationAirport = buttonOrderLocationAirport;
     this.buttonOrderLocationFavorite = buttonOrderLocationFavorite;
     this.recyclerAutocompleteResult = recyclerAutocompleteResult;
+    this.mapButton = mapButton;
   }
 
   @Override
@@ -226,7 +230,12 @@ public final class FragmentOrderLocationSearchBinding implements ViewBinding {
       if (recyclerAutocompleteResult == null) {
         break missingId;
       }
-      return new FragmentOrderLocationSearchBinding((FrameLayout) rootView, layoutOrderLocationContainer, layoutOrderLocationSearch, buttonOrderLocationCancel, editOrderLocationPickup, buttonOrderLocationClearPickup, iconOrderLocationToWaypoint, editOrderLocationWaypoint, buttonOrderLocationClearWaypoint, buttonOrderLocationRemoveWaypoint, iconOrderLocationToDestination, editOrderLocationDestination, buttonOrderLocationClearDestination, buttonOrderLocationRemoveDestination, buttonOrderLocationAddWaypoint, layoutOrderLocationShortcut, buttonOrderLocationHome, buttonOrderLocationOffice, buttonOrderLocationAirport, buttonOrderLocationFavorite, recyclerAutocompleteResult);
+      id = R.id.map_button;
+      TextView mapButton = ViewBindings.findChildViewById(rootView, id);
+      if (mapButton == null) {
+        break missingId;
+      }
+      return new FragmentOrderLocationSearchBinding((FrameLayout) rootView, layoutOrderLocationContainer, layoutOrderLocationSearch, buttonOrderLocationCancel, editOrderLocationPickup, buttonOrderLocationClearPickup, iconOrderLocationToWaypoint, editOrderLocationWaypoint, buttonOrderLocationClearWaypoint, buttonOrderLocationRemoveWaypoint, iconOrderLocationToDestination, editOrderLocationDestination, buttonOrderLocationClearDestination, buttonOrderLocationRemoveDestination, buttonOrderLocationAddWaypoint, layoutOrderLocationShortcut, buttonOrderLocationHome, buttonOrderLocationOffice, buttonOrderLocationAirport, buttonOrderLocationFavorite, recyclerAutocompleteResult, mapButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

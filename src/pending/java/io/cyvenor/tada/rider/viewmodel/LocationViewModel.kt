@@ -25,7 +25,7 @@ import resource.Resource
 import app.data.RideApi as RideRepository
 import location.LocationRequester
 import app.ride.NearbyDriversAndPois as GetNearbyDriversAndPoisUseCase
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
 
 class LocationViewModel(
     private val rideRepository: RideRepository,
@@ -153,6 +153,14 @@ class LocationViewModel(
             applyIdleState(newIdleType)
         }
     }
+
+    /** The idle state an idle screen reports, applied as setIdleState applies it. */
+    fun updateIdleState(idleType: IdleType) = setIdleState(idleType)
+
+    fun onIdleTypeChanged(idleType: IdleType) = setIdleState(idleType)
+
+    /** How many of this model's jobs are running; the idle screens keep their skeleton while any is. */
+    val skeletonCounter: MutableLiveData<Int> get() = loadingCountLiveData
 
     fun retryLastIdle() {
         viewModelScope.launch {

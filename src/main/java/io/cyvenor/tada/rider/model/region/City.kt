@@ -20,5 +20,8 @@ enum class City(val code: String) {
     companion object {
         /** The city of [code], or null for a code no city has. */
         fun find(code: String?): City? = entries.firstOrNull { it.code == code }
+
+        /** The same lookup under the name the home view model makes it by. */
+        fun fromCode(code: String?): City? = find(code)
     }
 }

@@ -59,6 +59,16 @@ enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: 
     // map: whether a ride here may belong to more than one region; no region lists it.
     fun isMultiRegion(): Boolean = false
 
+    // order: whether the product rows show a product's ETA (driver arrival time) here; no region
+    // lists it.
+    val isShowsETATimeAndDistance: Boolean
+        get() = false
+
+    // Whether a product picked on the home screen here starts as a non-assigned (NA) booking; no
+    // region lists it.
+    val isNaDefaultProduct: Boolean
+        get() = false
+
     companion object {
         private val byCode = values().associateBy(Region::code)
 

@@ -486,7 +486,20 @@ class MvlLabelEditText : ConstraintLayout {
 
     fun editorActions() = binding.editText.editorActions()
 
+    @JvmName("setSelectionIndex")
+    fun setSelection(index: Int) = binding.editText.setSelection(index)
+
     fun textChangeEvents() = binding.editText.textChanges()
+
+    /** The typed text as a stream, under the name the sender form reads it by. */
+    fun textChanges() = binding.editText.textChanges()
+
+    /** Replaces the label shown above the field. */
+    @JvmName("setLabelValue")
+    fun setLabel(label: String) {
+        labelText = label
+        binding.textView4.text = label
+    }
 
     /**
      * Inflation happens on first access, which is applyState in the constructor. Attaching to the

@@ -25,6 +25,11 @@ import app.overlay.FareLabelView
 import app.overlay.RideReceiptModel
 import app.pricing.PriceFormatter
 import io.cyvenor.tada.rider.view.delivery.orderdetailpage.formatAmount
+import app.overlay.DeliveryReceiptModel
+import currency.Currency
+import util.orDefault
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class ReceiptView(
         context: Context,
@@ -88,6 +93,20 @@ class ReceiptView(
                 }
             }
         }
+
+    /**
+     * Shows a delivery's receipt: one delivery-cost row, and the same amount as the net price.
+     * The receiver's price is shown in KHR when it names no currency.
+     */
+    fun setDeliveryReceipt(receipt: DeliveryReceiptModel) {
+        val price = receipt.delivery.pricePromptPayOnFinishForReceiver
+        val fare = receipt.priceFormatter.formatPrice(price.value, price.currency.orDefault(Currency.KHR)).toString()
+        binding.rowContainer.removeAllViews()
+        binding.normalViewGroup.visibility = View.VISIBLE
+        binding.errorPaymentViewGroup.visibility = View.GONE
+        addRow(context.getString(R.string.prompt_delivery_cost), fare)
+        binding.netPriceText.text = fare
+    }
 
     @SuppressLint("SetTextI18n")
     private fun populateErrorPayment(priceFormatter: PriceFormatter, ride: RideModel) {
@@ -285,6 +304,11 @@ class ReceiptView(
             binding.receiptTitle.setTextColor(ContextCompat.getColor(context, R.color.uiDarkBluegrey))
         }
     }
+
+    private val sendRelay = PublishSubject.create<String>()
+
+    /** The email addresses the receipt is asked to be sent to. */
+    fun sendClicks(): Observable<String> = sendRelay
 
     private fun inflateBinding(): ReceiptViewBinding {
         return ReceiptViewBinding.inflate(LayoutInflater.from(context), this, true)

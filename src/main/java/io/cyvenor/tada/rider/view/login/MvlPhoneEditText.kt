@@ -258,6 +258,11 @@ constructor(
 
     fun clear() = binding.phoneInputUserInput.setText("")
 
+    @JvmName("setLabelValue")
+    fun setLabel(label: CharSequence) {
+        binding.phoneInputQuestion.text = label
+    }
+
     fun setCountryForNameCode(code: String) {
         binding.countryPicker.setCountryForNameCode(code)
     }
@@ -281,6 +286,15 @@ constructor(
 
     fun phoneTextChanges(): InitialValueObservable<CharSequence> {
         return binding.phoneInputUserInput.textChanges()
+    }
+
+    /** The typed number as a stream, under the name the sender form reads it by. */
+    fun textChanges(): InitialValueObservable<CharSequence> = phoneTextChanges()
+
+    /** Drops a shown error: the hint message goes and the background follows the focus again. */
+    fun clearError() {
+        error = ""
+        resetField()
     }
 
     /**

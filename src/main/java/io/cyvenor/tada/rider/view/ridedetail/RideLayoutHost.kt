@@ -11,6 +11,10 @@ interface RideLayoutHost {
 
     fun bindDriverInfo(driverInfo: RideDriverInfo?)
 
+    // order: the ride detail hands the driver's archived rate to its header; the car and taxi
+    // headers have no rate view, so by default it is not shown.
+    fun setDriverRate(rate: Float) {}
+
     companion object LayoutFactory {
 
         // Singapore and Thailand get the taxi driver layout. Every other region, and a null

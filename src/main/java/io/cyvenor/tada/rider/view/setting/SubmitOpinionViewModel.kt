@@ -48,6 +48,9 @@ class SubmitOpinionViewModel(
         }
     }
 
+    // acct: the name the contact screen's text field calls.
+    fun onEditText(inputText: String) = onInputTextChanged(inputText)
+
     fun submitOpinion() {
         val content = uiState.value.suggestionInputTextUiModel.inputText
         // Whitespace-only text can enable the button but is never sent.

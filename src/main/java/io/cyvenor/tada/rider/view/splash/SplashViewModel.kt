@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.splash
 
+import app.account2.CheckAppUpdateUseCase
 import app.account2.ClearUserDataUseCase
 import app.account2.OAuthLoginUseCase
 import app.account2.ShouldFetchUseCase
@@ -21,6 +22,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.params.GrantType
 import io.cyvenor.tada.rider.data.legacy.easiway.params.OAuthParam
 import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
 import io.cyvenor.tada.rider.view.main.MaintenanceUiModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +49,10 @@ class SplashViewModel(
     private val checkLanguageUpdateUseCase: LanguageUseCase,
     private val maintenanceDomainToPresentationMapper: MaintenanceMapper,
     private val getDeepLinkSealedIntentUseCase: UserListQuery,
-    private val setDeepLinkSealedIntentUseCase: IntentHandler
+    private val setDeepLinkSealedIntentUseCase: IntentHandler,
+    // The version check the map screen asks for again; the user repository is the account gateway.
+    private val fetchAppVersionUseCase: CheckAppUpdateUseCase =
+        CheckAppUpdateUseCase(Dispatchers.IO, userRepository, preference)
 ) : BaseViewModel() {
 
     //LiveData 관련
@@ -111,6 +116,19 @@ class SplashViewModel(
             return
         }
         _launchEvent.value = event
+    }
+
+    /**
+     * Asks the backend for the current versions again; a required or optional update sets the
+     * popup type as the splash route does. A failed request leaves the popup type as it is.
+     */
+    fun checkAppVersion() {
+        viewModelScope.launch {
+            val result = fetchAppVersionUseCase.executeSafely(Unit)
+            if (result is Resource.Success) {
+                _launchEvents.value = result.data.updatePopupType
+            }
+        }
     }
 
     fun resetUpdatePopupType() {

@@ -55,6 +55,7 @@ class LoginFragment : LoginFragmentBase() {
         private set
     var googleAccount: GoogleSignInAccount? = null
 
+    @JvmName("tadaPreferenceValue")
     fun getTadaPreference(): PreferenceStorage = tadaPreference
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -294,6 +294,7 @@ class MapViewModel(
     codStatusUseCase: GetProxyPhoneUseCase,
     analyticsLogger: AnalyticsLogger,
     reloadUseCase: ReloadUseCase,
+    private val searchProductsUseCase: SearchProductsUseCase,
 ) : BaseViewModel() {
     companion object
 
@@ -377,7 +378,7 @@ class MapViewModel(
     private lateinit var mapStateFlow: MutableStateFlow<MapLayer?>
     init { mapStateFlow = MutableStateFlow(null) }
 
-    private val mapStateFlowOut: StateFlow<GetRideResponse?> = MutableStateFlow(null)
+    private val mapStateFlowOut: MutableStateFlow<Any?> = MutableStateFlow(null)
 
     private val _routeState: x_2<*>
     init { _routeState = MutableStateFlow(null) }
@@ -1528,6 +1529,16 @@ class MapViewModel(
         return lifecycleData
     }
 
+    /**
+     * Loads [ride]'s details into the price flow, as [loadRide] does for the current ride; a ride
+     * across regions ([isMultiRegion]) is looked up by its id all the same.
+     */
+    private suspend fun loadRide(isMultiRegion: Boolean, ride: RideModel) {
+        (getLocationStore(this).execute(RideIdParam(ride.id)) as? Resource.Success<*>)?.let {
+            getPriceFlow(this).emit(it.data)
+        }
+    }
+
     fun loadRide() {
         safeLaunch(viewModelScope) {
             // Without a current ride nothing is loaded or emitted.
@@ -2421,6 +2432,10 @@ class MapViewModel(
     private val productSearchState: MutableStateFlow<Resource<ProductSearchResponse>?>
     init { productSearchState = MutableStateFlow(null) }
 
+    // The products a search by the ride's points found, one emission per successful search.
+    private val productSearchEvents =
+        MutableSharedFlow<io.cyvenor.tada.rider.data.legacy.app.response.ProductSearchResponse>()
+
     private val pickUpAddressState: MutableLiveData<Any?>
     init { pickUpAddressState = MutableLiveData() }
 
@@ -3160,7 +3175,7 @@ class MapViewModel(
         }
     }
 
-    fun getRideUpdates(): StateFlow<GetRideResponse?> = mapStateFlowOut
+    fun getRideUpdates(): StateFlow<Any?> = mapStateFlowOut
 
     fun getBookingState(): StateFlow<GoogleRoute?> = bookingState
 
@@ -4485,4 +4500,85 @@ class MapViewModel(
 
     // The reverse geocoding a deep link's places go through before their booking opens.
     internal val reverseGeocodeUseCase: ReverseGeocodeUseCase by lazy { ReverseGeocodeUseCase(getReverseGeocodeUseCase) }
+}
+
+// The booking screen takes the booking in its own forms. The map rebuilds a booking with its own
+// cancel type and a payment method that may be unset (cash then), and the stored booking comes in
+// the data layer's form; each is carried over variant by variant, payloads copied field by field.
+private fun BookingInfo(
+    pickUp: LocationInfoModel,
+    destinations: ArrayList<LocationInfoModel>,
+    selectedCouponCode: String?,
+    isSmartCall: Boolean,
+    paymentMethod: PaymentMethod?,
+    riderNote: String,
+    shareLiveLocation: Boolean,
+    selectedProductCode: String?,
+    cancelType: CancelType?,
+    businessPurpose: Boolean,
+    corpTripTag: String?,
+    corpOnetimeCode: String?,
+    corpTripReason: String?,
+    paymentType: io.cyvenor.tada.rider.data.legacy.easiway.PaymentType?,
+    isOneTimeCodeRequired: Boolean,
+    isTripReasonRequired: Boolean,
+    tripTagList: List<String>,
+    selectedTripTagIndex: Int?,
+): BookingInfo = BookingInfo(
+    pickUp, destinations, selectedCouponCode, isSmartCall,
+    paymentMethod ?: PaymentMethod.Others(PaymentMethods.CASH),
+    riderNote, shareLiveLocation, selectedProductCode, cancelType?.toBookingCancelType(),
+    businessPurpose, corpTripTag, corpOnetimeCode, corpTripReason, paymentType,
+    isOneTimeCodeRequired, isTripReasonRequired, tripTagList, selectedTripTagIndex
+)
+
+private fun BookingParam(
+    region: String,
+    city: String,
+    searchPlaceType: SearchPlaceType,
+    initialLocation: LocationInfoModel?,
+    productType: Int?,
+    isStudentFleet: Boolean,
+    productCode: String?,
+    carType: Int?,
+    riderOptionType: RiderOptionType?,
+    syroLix: RideDestination?,
+    prevBookingInfo: android.os.Parcelable?,
+    startWithBooking: Boolean
+): BookingParam = BookingParam(
+    region, city, searchPlaceType, initialLocation, productType, isStudentFleet, productCode,
+    carType, riderOptionType, syroLix,
+    when (prevBookingInfo) {
+        is io.cyvenor.tada.rider.data.payment.booking.BookingInfo -> prevBookingInfo.toBookingInfo()
+        else -> prevBookingInfo as BookingInfo?
+    },
+    startWithBooking
+)
+
+private fun io.cyvenor.tada.rider.data.payment.booking.BookingInfo.toBookingInfo(): BookingInfo = BookingInfo(
+    pickUp, destinations, selectedCouponCode, isSmartCall, paymentMethod.toBookingPaymentMethod(),
+    riderNote, shareLiveLocation, selectedProductCode, cancelType?.toBookingCancelType(),
+    businessPurpose, corpTripTag, corpOnetimeCode, corpTripReason, paymentType,
+    isOneTimeCodeRequired, isTripReasonRequired, tripTagList, selectedTripTagIndex
+)
+
+private fun <T> Any.copiedAs(type: Class<T>): T = Gson().let { it.fromJson(it.toJson(this), type) }
+
+private fun CancelType.toBookingCancelType(): io.cyvenor.tada.rider.view.booking.CancelType = when (this) {
+    CancelType.RebookAvailable -> io.cyvenor.tada.rider.view.booking.CancelType.RebookAvailable
+    CancelType.RiderCancelled -> io.cyvenor.tada.rider.view.booking.CancelType.RiderCancelled
+    CancelType.DriverCancelled -> io.cyvenor.tada.rider.view.booking.CancelType.DriverCancelled
+    is CancelType.AdvBookingNoShow -> io.cyvenor.tada.rider.view.booking.CancelType.AdvBookingNoShow(
+        ride.copiedAs(io.cyvenor.tada.rider.model.RideModel::class.java), riderCancellationFee, currency
+    )
+}
+
+private fun io.cyvenor.tada.rider.data.payment.PaymentMethodModel.toBookingPaymentMethod(): PaymentMethod = when (this) {
+    is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.Card ->
+        PaymentMethod.Card(card.copiedAs(com.prisania.easiway.ewsharedlibrary.Models.CardModel::class.java))
+    is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.AbaPay ->
+        PaymentMethod.AbaPay(abaAccount.copiedAs(io.cyvenor.tada.rider.model.AbaAccountModel::class.java))
+    is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.TadaWallet -> PaymentMethod.TadaWallet()
+    is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.Others ->
+        PaymentMethod.Others(PaymentMethods.fromValue(paymentMethod.code))
 }

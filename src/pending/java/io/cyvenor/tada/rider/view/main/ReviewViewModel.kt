@@ -390,7 +390,18 @@ class ReviewViewModel(
         val preSelectedTag: Set<ReviewTag>
     )
 
+
+    /** The server's id of a region, as the stored region gives it. */
+    private val Region.regionId: Int
+        get() = rideRepository.regionIdOf(this)
 }
 
 // The campaign refresh use case reports a BookingOutcome, which nothing here reads.
 private suspend operator fun <P, R> app.error.BaseUseCase<P, R>.invoke(input: P) = execute(input)
+
+/** The ride repository's flag as the review screen reads it: a ride of the rider is still on record (as view.review.ReviewViewModel reads it). */
+private fun RideRepositoryImpl2.isFlagSet(): Boolean = getCurrentRideId() != null
+
+/** The server's id of a region: the stored region's id when it is that region, else 0 (none). */
+private fun RideRepositoryImpl2.regionIdOf(region: Region): Int =
+    getRegion()?.takeIf { it.country == region.code }?.id?.toInt() ?: 0

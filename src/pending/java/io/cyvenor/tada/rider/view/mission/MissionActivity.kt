@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import destination.OverlayDefaults
+import app.location4.FusedLocationProviderClient2
+import app.location9.FusedLocationSource
+import com.google.android.gms.location.LocationServices
 
 class MissionActivity : HiltMissionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -13,6 +16,10 @@ class MissionActivity : HiltMissionActivity() {
         val melvoRixId = intent.getStringExtra("PINNED_MISSION_ID")
         setContent { OverlayDefaults(melvoRixId = melvoRixId) }
     }
+
+    // The mission list looks up the rider's region from where the device is.
+    fun getFusedLocationProviderClient(): FusedLocationProviderClient2 =
+        FusedLocationSource(this, LocationServices.getFusedLocationProviderClient(this))
 
     companion object {
         fun createIntent(

@@ -233,6 +233,13 @@ internal object SpanStyler {
     fun boldSpan(text: SpannableString, target: String): SpannableString = text.boldSpan(target)
 }
 
+// order: a price formatted for its currency, then shaped by [transform] (the rows bold its amount)
+private fun PriceFormatter.format(
+    amount: Double,
+    currency: app.locale.Currency2,
+    transform: String.() -> CharSequence,
+): CharSequence = format(amount, currency).transform()
+
 // order: the product row's seat text and ride type name in the forms bind() asks for them
 
 /** The product's seat count text. */

@@ -293,6 +293,14 @@ class RideDetailActivity : RideDetailBaseActivity() {
         }
     }
 
+    // order: the driver's rate archived with the ride, as its opener passed it; a failure when
+    // none came with the intent.
+    private fun fetchRideDriverRating(rideId: String): Result<DriverRating> =
+        (intent.getSerializableExtra(EXTRA_RATE) as? Float)?.let { Result.success(DriverRating(it)) }
+            ?: Result.failure(NoSuchElementException("no archived driver rate for ride $rideId"))
+
+    private class DriverRating(val rating: Float)
+
     // order: runs [block] for [rideItem] while this screen is still there to show its result
     private fun runWithRide(rideItem: RideModel, block: () -> Unit) {
         if (isActivityAlive()) {

@@ -26,6 +26,9 @@ data class ParcelTypeDomainModel(
                 iconId = this.meta?.icon
             )
         }
+
+        @JvmName("fromParcelTypeOf")
+        fun fromParcelType(parcelType: ParcelType): ParcelTypeDomainModel = parcelType.fromParcelType()
     }
 
     /**

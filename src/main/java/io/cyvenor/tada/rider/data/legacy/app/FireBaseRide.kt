@@ -4,7 +4,10 @@ import io.cyvenor.tada.rider.data.legacy.easiway.DriverLocationModel
 
 sealed class FireBaseRide(val rideId: String?) {
 
-    data class Ride(val value: FirebaseRideModel = FirebaseRideModel(), private val uuid: String?) : FireBaseRide(uuid)
+    data class Ride(val value: FirebaseRideModel = FirebaseRideModel(), private val uuid: String?) : FireBaseRide(uuid) {
+        /** The ride node of the ride [rideId], to be observed. */
+        constructor(rideId: String?) : this(uuid = rideId)
+    }
 
     data class NR(val distance: Int, private val uuid: String?) : FireBaseRide(uuid)
 

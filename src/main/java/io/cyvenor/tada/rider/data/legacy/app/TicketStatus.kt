@@ -38,5 +38,11 @@ enum class TicketStatus(val code: String, val resolved: Boolean) {
             TicketStatus.Open, TicketStatus.Pending, TicketStatus.Hold -> R.string.label_issue_ticket_conflict
             TicketStatus.Solved, TicketStatus.Closed -> R.string.label_issue_ticket_resolved
         })
+
+        @JvmName("statusColorPairOf")
+        fun statusColorPair(status: TicketStatus) = status.statusColorPair()
+
+        @JvmName("statusTextOf")
+        fun statusText(status: TicketStatus, context: Context) = status.statusText(context)
     }
 }

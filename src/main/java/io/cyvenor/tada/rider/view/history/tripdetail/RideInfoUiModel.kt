@@ -19,3 +19,11 @@ data class RideInfoUiModel(
         val tripTag: String
     )
 }
+
+/** The ride info of a trip block as the view model builds it: its route, stops and purpose. */
+fun TripInfoUiModel.toRideInfoUiModel(rideId: String): RideInfoUiModel = RideInfoUiModel(
+    rideId,
+    route,
+    route.stops,
+    RideInfoUiModel.BrariVelItem(purpose.text, purpose.isEditable, purpose.hasReason, purpose.tripReason, purpose.tripTag)
+)

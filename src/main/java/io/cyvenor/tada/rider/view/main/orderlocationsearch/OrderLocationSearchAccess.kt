@@ -21,6 +21,9 @@ internal fun PreferenceStorage.getOffice(): SpotModel? = workSpot
 internal fun PreferenceStorage.recentPlaces(): List<AutocompleteItem> =
     recentlySelectedPlaces.map(AutocompleteItem::Recent)
 
+/** The stored autocomplete rows: the recent places, as the empty search list shows them. */
+internal fun PreferenceStorage.autocompleteDate(): List<AutocompleteItem> = recentPlaces()
+
 /** The screen's result as the fragment-result bundle carries it. */
 internal fun Result.toExtra(): Parcelable = this
 

@@ -13,6 +13,14 @@ import io.cyvenor.tada.rider.view.order.PaymentMethod
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import payment.AbaAccountEntity
+import payment.CardDataModel
+import payment.PaymentOption
+import payment3.PaymentMethod2
+import com.prisania.easiway.ewsharedlibrary.Models.CardModel
+import io.cyvenor.tada.rider.model.AbaAccountModel
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import repository.PayRepository
@@ -36,6 +44,24 @@ class SetTimeViewModel(
      */
     private val mutableEvents = MutableSharedFlow<FreeCancelEvent>()
     val events: SharedFlow<FreeCancelEvent> = mutableEvents.asSharedFlow()
+
+    // The repository's selected payment method as this screen reads it: the rider's last local
+    // selection, cash until the repository has answered.
+    private val selectedMethod = MutableStateFlow<PaymentMethod>(PaymentMethod.Others(PaymentMethods.CASH))
+
+    init {
+        viewModelScope.launch {
+            payRepository.getLocalSelection()?.let { selectedMethod.value = it.toPaymentMethod() }
+        }
+    }
+
+    private val PayRepository.selectedPaymentMethod: StateFlow<PaymentMethod>
+        get() = selectedMethod
+
+    // The repository takes the method as a payment option, stored from this view model's scope.
+    private fun PayRepository.updatePaymentMethod(paymentMethod: PaymentMethod) {
+        viewModelScope.launch { updatePaymentMethod(paymentMethod.toPaymentOption()) }
+    }
 
     fun updateBooking(amount: Double, currency: String?, selectedTime: DateTime?) {
 
@@ -95,4 +121,52 @@ class SetTimeViewModel(
         payRepository.updatePaymentMethod(paymentMethod)
     }
 
+}
+
+// The screen's payment method and the repository's payment option carry the same card, ABA
+// account or method code; ABA's last digits and expiry travel as the account's e-mail and date,
+// as the payment mappers carry them.
+private fun PaymentOption.toPaymentMethod(): PaymentMethod = when (this) {
+    is PaymentOption.Card -> PaymentMethod.Card(
+        CardModel(
+            id = card.id,
+            uuid = card.uuid,
+            gateway = card.gateway,
+            _cardBrand = card.cardBrand,
+            issuer = card.issuer,
+            cardLast4 = card.cardLast4,
+            expYear = card.expYear,
+            expMonth = card.expMonth,
+            default = card.default,
+            isExpired = card.isExpired,
+        )
+    )
+    is PaymentOption.AbaPay -> PaymentMethod.AbaPay(
+        AbaAccountModel(id = abaAccount.id, last3 = abaAccount.bindedEmail, expireIn = abaAccount.dateCreated)
+    )
+    is PaymentOption.TadaWallet -> PaymentMethod.TadaWallet()
+    is PaymentOption.Others -> PaymentMethod.Others(PaymentMethods.fromValue(paymentMethod.code))
+}
+
+private fun PaymentMethod.toPaymentOption(): PaymentOption = when (this) {
+    is PaymentMethod.Card -> PaymentOption.Card(
+        CardDataModel(
+            id = card.id,
+            uuid = card.uuid.orEmpty(),
+            gateway = card.gateway,
+            cardBrand = card._cardBrand,
+            issuer = card.issuer,
+            fraud = false, // the screen's card carries no fraud flag; a selectable card has none
+            cardLast4 = card.cardLast4,
+            expYear = card.expYear,
+            expMonth = card.expMonth,
+            default = card.default,
+            isExpired = card.isExpired,
+        )
+    )
+    is PaymentMethod.AbaPay -> PaymentOption.AbaPay(
+        AbaAccountEntity(id = abaAccount.id, bindedEmail = abaAccount.last3, dateCreated = abaAccount.expireIn)
+    )
+    is PaymentMethod.TadaWallet -> PaymentOption.TadaWallet()
+    is PaymentMethod.Others -> PaymentOption.Others(PaymentMethod2.fromCode(paymentMethod.value))
 }

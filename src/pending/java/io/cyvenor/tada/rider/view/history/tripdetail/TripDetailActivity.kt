@@ -511,7 +511,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         val ride = resolveRide() ?: return
         // Each popup opening makes a new subscription, which is disposed when the popup is
         // dismissed. A click dismisses first, then sends the receipt to the given email.
-        val disposable = receiptBinding.receiptView.sendClicks().K { email: String ->
+        val disposable = receiptBinding.receiptView.sendClicks().subscribe { email: String ->
             popupWindow.dismissSafely()
             viewModel.sendReceipt(email)
         }
@@ -986,6 +986,13 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
     }
 
     private fun activityContext() = asContext()
+
+    // The banner shown after a review: the trip's stops, from the trip block the view model built last.
+    @Composable
+    private fun ContentComposable() {
+        val tripInfo = viewModel.tripInfo.value ?: return
+        ContentComposable(tripInfo.toRideInfoUiModel(resolveRide()?.id.orEmpty()))()
+    }
 
     internal val ride: RideModel? get() = resolveRide()
 

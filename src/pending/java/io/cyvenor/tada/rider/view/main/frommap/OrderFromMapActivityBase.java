@@ -21,7 +21,7 @@ import frommapinjection.OrderFromMapActivityInjector;
  * Hilt base for {@link OrderFromMapActivity}: holds the component manager and injects the activity once a context is
  * available.
  */
-public abstract class OrderFromMapActivityBase extends BaseRiderActivity implements GeneratedComponentManager {
+public abstract class OrderFromMapActivityBase extends OrderFromMapHostActivity implements GeneratedComponentManager {
 
     /**
      * Volatile plus componentLock lets getComponentManager create exactly one manager, even when

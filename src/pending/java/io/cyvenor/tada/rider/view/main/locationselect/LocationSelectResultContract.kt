@@ -64,6 +64,23 @@ class LocationSelectResultContract :
             val isSyroLix: Boolean?,
             val product: ProductModel?,
         ) : Parameter {
+            // The map screen keeps its product type as the model's ProductType, whose codes are
+            // the ServiceType codes.
+            companion object {
+                operator fun invoke(
+                    searchPlaceType: SearchPlaceType,
+                    initialLocation: LocationInfoModel?,
+                    entryPoint: EntryPoint,
+                    productType: io.cyvenor.tada.rider.model.ProductType?,
+                    isStudentFleet: Boolean?,
+                    isSyroLix: Boolean?,
+                    product: ProductModel?,
+                ) = SearchMap(
+                    searchPlaceType, initialLocation, entryPoint, ServiceType.findByCode(productType?.value),
+                    isStudentFleet, isSyroLix, product
+                )
+            }
+
             // A true isStudentFleet always wins; otherwise the product's type, then productType,
             // e.g. a false flag and a null product give productType.
             val productTypeEnum: ServiceType?

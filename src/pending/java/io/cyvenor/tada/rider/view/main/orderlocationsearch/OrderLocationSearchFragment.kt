@@ -139,7 +139,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
     @Inject
     lateinit var logger: Logger
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // viewModels() at the viewModel property goes through this factory, so the view model is
         // built with this fragment's arguments, including the Param stored by newInstance.
         // assistedViewModelFactory must be injected before viewModel is first touched in onCreate.

@@ -5,7 +5,7 @@ import app.data.RideRepositoryImpl2
 import app.dialog2.ConfirmationDialog2
 import app.resource2.Resource
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
-import io.cyvenor.tada.rider.model.response.GetRideResponse
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.reactivex.Observable
 
 /**
@@ -22,5 +22,5 @@ internal fun ConfirmationDialog2(
 ): ConfirmationDialog2 = ConfirmationDialog2(context, title, message, confirmListener = onPass)
 
 // The ride repository's calls under the names PayReceiptViewModel makes.
-internal fun RideRepositoryImpl2.getRide(rideId: String): Observable<Resource<GetRideResponse>> = fetchRideById(rideId)
+internal fun RideRepositoryImpl2.getRide(rideId: String): Observable<Resource<RideModel>> = fetchRideById(rideId)
 internal fun RideRepositoryImpl2.observeOrderType(fbRide: FireBaseRide): Observable<FireBaseRide> = observeFirebaseRide(fbRide)

@@ -13,6 +13,7 @@ import app.resource2.Resource
 import app.data.RideRepositoryImpl2 as RideRepository
 import zk.GetCurrentRideUseCase
 import di.BaseViewModel
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 
 class PayReceiptViewModel(
     private val rideRepository: RideRepository,
@@ -23,7 +24,7 @@ class PayReceiptViewModel(
     val orderStatusLiveData : LiveData<Any>
         get() = _orderStatusLiveData
 
-    private val _rideLiveData = MutableLiveData<Resource<GetRideResponse>>()
+    private val _rideLiveData = MutableLiveData<Resource<RideModel>>()
 
     private val _unratedLiveData = MutableLiveData<Resource<Any?>>()
 
@@ -79,7 +80,7 @@ class PayReceiptViewModel(
 
     }
 
-    val rideLiveData: LiveData<Resource<GetRideResponse>>
+    val rideLiveData: LiveData<Resource<RideModel>>
         get() = _rideLiveData
     val unratedLiveData: LiveData<Resource<Any?>>
         get() = _unratedLiveData

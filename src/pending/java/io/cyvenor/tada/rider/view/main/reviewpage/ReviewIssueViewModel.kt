@@ -163,3 +163,6 @@ class ReviewIssueViewModel(
 
     fun canReview() = rideRepository.hasReviewableRide()
 }
+
+/** Whether the rider has a ride on record to review, as the review view models read the ride repository. */
+private fun RideRepositoryImpl2.hasReviewableRide(): Boolean = getCurrentRideId() != null

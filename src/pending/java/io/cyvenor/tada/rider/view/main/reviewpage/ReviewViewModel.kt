@@ -121,3 +121,6 @@ class ReviewViewModel(
     fun isReviewable() = rideRepository.isPreferenceActive()
 
 }
+
+/** The ride repository's flag as the review screen reads it: a ride of the rider is still on record (as view.review.ReviewViewModel reads it). */
+private fun RideRepositoryImpl2.isPreferenceActive(): Boolean = getCurrentRideId() != null

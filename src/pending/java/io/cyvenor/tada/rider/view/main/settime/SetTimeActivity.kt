@@ -29,6 +29,13 @@ import app.inject.PaymentMethodResult
 import io.cyvenor.tada.rider.view.BaseActivity
 import java.util.Locale
 import kotlin.math.ceil
+import app.booking.BookingFeeBottomSheet as ErrorDialogFragment
+import event.FreeCancelEvent
+
+// The booking-fee sheet takes the summary's amount, free cancels left and cancel fee, in that order.
+private val FreeCancelEvent.title: String get() = amount
+private val FreeCancelEvent.message: Int get() = freeCancelCount
+private val FreeCancelEvent.code: String get() = freeCancelFee
 
 class SetTimeActivity : BaseActivity() {
     private val viewModel: SetTimeViewModel by viewModels()

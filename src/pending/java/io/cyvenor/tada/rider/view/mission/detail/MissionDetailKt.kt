@@ -3,7 +3,9 @@ package io.cyvenor.tada.rider.view.mission.detail
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.FragmentManager
-import image.ImageLoader
+import coil.ImageLoader
+import app.mission.CustomPolygon as MissionPolygon
+import app.mission.model.RewardSchedule as TimeSpan
 import io.cyvenor.tada.common.base.Actions
 import java.util.Locale
 import app.mission.model.CardStatus
@@ -107,3 +109,20 @@ fun MissionDetailScreen(
         }
     }
 }
+
+// The sample stamps are written with these names: the tier is the stamp count it needs, the
+// stock what is left of its reward. A sample has no id, and shows no picture where the stamp has none.
+private fun StampItem.Companion.Locked(imageUrl: String, requiredQuantity: Int, itemStatus: ItemStatus, title: String) =
+    StampItem.Locked(id = "", indexInProgress = requiredQuantity, remainingQuantity = itemStatus, title = title)
+
+private fun StampItem.Companion.Hidden(imageUrl: String, requiredQuantity: Int, itemStatus: ItemStatus, title: String, date: String) =
+    StampItem.Hidden(id = "", indexInProgress = requiredQuantity, remainingQuantity = itemStatus, title = title, revealDateTime = date)
+
+private fun StampItem.Companion.Claimed(imageUrl: String, requiredQuantity: Int, itemStatus: ItemStatus, title: String, date: String?, barcodeUrl: String) =
+    StampItem.Claimed(id = "", indexInProgress = requiredQuantity, remainingQuantity = itemStatus, title = title, imageUrl = imageUrl, descriptionHtml = "")
+
+private fun StampItem.Companion.ClaimNow(imageUrl: String, requiredQuantity: Int, itemStatus: ItemStatus, title: String, date: String?, barcodeUrl: String) =
+    StampItem.ClaimNow(id = "", indexInProgress = requiredQuantity, remainingQuantity = itemStatus, title = title, imageUrl = imageUrl, descriptionHtml = "")
+
+private fun StampItem.Companion.Expired(imageUrl: String, requiredQuantity: Int, itemStatus: ItemStatus, title: String) =
+    StampItem.Expired(id = "", indexInProgress = requiredQuantity, remainingQuantity = itemStatus, title = title)

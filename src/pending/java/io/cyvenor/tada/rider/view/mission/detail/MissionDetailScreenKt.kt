@@ -14,19 +14,22 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui2.createImageLoader
-import components.showTimedMessage
+import app.ui2.showTimedMessage
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.view.mission.MissionActivity
-import map.MissionPolygonMap
-import app.mvi.collectAsEffectWithLifecycle
-import rider.RiderContract.RiderAction
+import app.ui.map.MissionDetailScreen as PolygonMapScreen
+import app.mission.CustomPolygon
+import androidx.fragment.app.FragmentManager
+import io.cyvenor.tada.rider.view.mission.detail.MissionRewardContent as missionRewardContent
+import app.mvi.collectAsEffectWithLifecycle as collectScreenEvents
+import destination.DestinationEvent.DestinationAction as RiderAction
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import java.util.Locale
 
 @Composable
-fun MissionDetailScreen(
+internal fun MissionDetailScreen(
     viewModel: MissionDetailViewModel = hiltViewModel(),
     missionId: String,
     locale: Locale,
@@ -184,3 +187,52 @@ private fun copyToClipboard(context: Context, text: String) {
     val clip = ClipData.newPlainText("password", text)
     clipboardManager.setPrimaryClip(clip)
 }
+
+// The mission page under the names this screen hands its state on by.
+@Composable
+private fun missionDetailContent(
+    loading: Boolean,
+    imageUrl: String?,
+    fragmentManager: FragmentManager?,
+    polygons: List<CustomPolygon>,
+    missionStatus: app.mission.model.MissionStatus,
+    validPeriod: String,
+    timeSpans: List<app.mission.model.RewardSchedule>,
+    title: String,
+    description: String,
+    stampCardStatus: app.mission.model.CardStatus,
+    rewards: List<app.mission.model.StampItem>,
+    locale: Locale,
+    imageLoader: coil.ImageLoader,
+    actions: Actions,
+) = MissionDetailScreen(
+    isLoading = loading,
+    imageUrl = imageUrl,
+    fragmentManager = fragmentManager,
+    polygons = polygons,
+    missionStatus = missionStatus,
+    period = validPeriod,
+    timeSpans = timeSpans,
+    title = title,
+    desc = description,
+    stampCardStatus = stampCardStatus,
+    rewards = rewards,
+    locale = locale,
+    imageLoader = imageLoader,
+    actions = actions,
+)
+
+// The terms and conditions sheet.
+@Composable
+private fun missionActionPanel(visible: Boolean, content: String, actions: Actions) =
+    MissionActionPanel(myFee = visible, text = content, dispatchAction = actions)
+
+// The mission area on a map, full screen.
+@Composable
+private fun MissionPolygonMap(polygons: List<CustomPolygon>, supportFragmentManager: FragmentManager?, actions: Actions) =
+    PolygonMapScreen(polygons = polygons, fragmentManager = supportFragmentManager, onAction = actions)
+
+// The view model's effects, each handed on as the mission detail effect it is.
+@Composable
+private fun kotlinx.coroutines.flow.Flow<MissionDetailEffect>.collectAsEffectWithLifecycle(block: (MissionDetailEffect) -> Unit) =
+    collectScreenEvents { effect -> block(effect as MissionDetailEffect) }

@@ -1,11 +1,10 @@
 package io.cyvenor.tada.rider.view.mission.detail
 
-import app.analytics.DefaultPlaceCallback
-import app.analytics.EmptyPlaceCallback
-import app.analytics.NoopPlaceCallback
+import app.analytics.DefaultPlaceCallback.INSTANCE as DefaultPlaceCallback
+import app.analytics.EmptyPlaceCallback.INSTANCE as EmptyPlaceCallback
+import app.analytics.NoopPlaceCallback.INSTANCE as NoopPlaceCallback
 import app.error.BookingOutcome
 import app.eventlog.EventDispatcher
-import app.extension.launchWithCatching
 import app.incentive2.ClaimRewardUseCase
 import app.incentive2.GetClaimedRewardInfoUseCase
 import app.incentive2.LoadIncentiveMissionUseCase
@@ -25,7 +24,7 @@ import java.util.Locale
 /**
  * Presentation logic holder for mission details.
  */
-class MissionDetailViewModel(
+internal class MissionDetailViewModel(
     private val getMissionDetailUseCase: MissionDetailUseCase,
     private val startMissionUseCase: LoadIncentiveMissionUseCase,
     private val claimRewardUseCase: ClaimRewardUseCase,
@@ -196,8 +195,8 @@ class MissionDetailViewModel(
             polygonState = MissionDetailContract.State.PolygonState(emptyList()),
             isPolygonMapVisible = false,
             stampCardStatus = CardStatus(
-                isShowStamp = true,
-                isShowReward = false,
+                isExpired = false,
+                hasClaimableReward = false,
                 titleStatus = CardStatus.TitleStatus.Cancelled,
                 contentStatus = CardStatus.ContentStatus.Empty
             ),
@@ -261,9 +260,9 @@ class MissionDetailViewModel(
                 title = data.title,
                 description = data.description,
                 polygonState = MissionDetailContract.State.PolygonState(
-                    polygonList = data.polygonInfos?.map { polygon ->
+                    polygons = data.polygonInfos?.map { polygon ->
                         MissionDetailContract.State.PolygonState.Polygon(
-                            path = polygon.vertexList.map { vertex ->
+                            vertexList = polygon.vertexList.map { vertex ->
                                 TadaLatLng(
                                     lat = vertex.lat,
                                     lng = vertex.lng
@@ -400,4 +399,7 @@ class MissionDetailViewModel(
             }
         }
     }
+
+    // The state under the name this screen reads it by.
+    private val uiState get() = state
 }

@@ -1,0 +1,7 @@
+package commonmodel
+
+/** Whose account a ride is charged to. */
+enum class RideProfile {
+    Personal,
+    Business,
+}

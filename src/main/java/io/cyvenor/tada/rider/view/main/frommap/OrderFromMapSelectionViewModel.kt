@@ -1,0 +1,70 @@
+package io.cyvenor.tada.rider.view.main.frommap
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.viewModelScope
+import app.base2.BaseViewModel
+import app.channel.GetReverseGeocodeUseCase
+import app.resource.ResourceHelper
+import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.model.map.TadaLatLng
+import io.cyvenor.tada.rider.model.map.isInvalidLocation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import resource.Resource
+
+/**
+ * The order-from-map screen's state: the place picked on the map, the address lookups of points
+ * the map settles on, and the requests to show the rider's own location.
+ */
+class OrderFromMapSelectionViewModel(
+    private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
+    private val resourceHelper: ResourceHelper,
+) : BaseViewModel() {
+
+    private val selection = MutableStateFlow<LocationInfoModel?>(null)
+    private val results = MutableSharedFlow<Resource<out Any>>()
+    private val myLocationRequests = MutableSharedFlow<Boolean?>(replay = 1)
+    private var lookup: Job? = null
+
+    fun setSelection(location: LocationInfoModel?) {
+        selection.value = location
+    }
+
+    /** The map moved again: a lookup of the point it left is no longer wanted. */
+    fun refresh() {
+        lookup?.cancel()
+    }
+
+    /** Looks up the address of the point the map settled on; its result comes through [resultEvents]. */
+    fun reverseGeocode(latLng: TadaLatLng) {
+        if (latLng.isInvalidLocation()) return
+        lookup?.cancel()
+        lookup = viewModelScope.launch {
+            val language = AppCompatDelegate.getApplicationLocales().toLanguageTags()
+                .ifBlank { resourceHelper.getStringById(R.string.locale) }
+            results.emit(
+                getReverseGeocodeUseCase.executeSafely(
+                    GetReverseGeocodeUseCase.Param(latLng.latitude, latLng.longitude, language)
+                )
+            )
+        }
+    }
+
+    /** Asks the map to centre on the rider's location (zoomed in when [zoomIn]). */
+    fun showMyLocation(zoomIn: Boolean) {
+        myLocationRequests.tryEmit(zoomIn)
+    }
+
+    fun locationInfoState(): StateFlow<LocationInfoModel?> = selection.asStateFlow()
+
+    fun resultEvents(): SharedFlow<Resource<out Any>> = results.asSharedFlow()
+
+    fun updateValueState(): SharedFlow<Boolean?> = myLocationRequests.asSharedFlow()
+}
