@@ -99,6 +99,6 @@ object DeliveryDisplayStatusMapper {
         }
     }
 
-    // data: the shared mapper under the name its Java-style callers reach it by.
+    // The shared mapper under the name its Java-style callers reach it by.
     val instance: DeliveryDisplayStatusMapper get() = this
 }

@@ -7,7 +7,7 @@ sealed interface CommonAction : UiEvent {
     /** The rider must sign in again. */
     data object RequireLogin : CommonAction
 
-    // map: the request failed for want of a connection.
+    // The request failed for want of a connection.
     data object NetworkError : CommonAction
 
     /** The screen asks to be closed. */

@@ -51,7 +51,7 @@ object Logger {
         Log.d(TAG, "[${category.name}] " + String.format(format, *args))
     }
 
-    // chat: the calls of the Sendbird sources (a line, a line of a category, a caught failure).
+    // The calls of the Sendbird sources (a line, a line of a category, a caught failure).
     @JvmStatic
     fun a(message: String?) {
         Log.d(TAG, message.toString())
@@ -143,7 +143,7 @@ object Logger {
         Log.e(TAG, throwable?.message.toString(), throwable)
     }
 
-    // map: each line above is handed to the Android log as it is written, so nothing waits here
+    // Each line above is handed to the Android log as it is written, so nothing waits here
     // to be written out.
     @JvmStatic
     fun flush() {

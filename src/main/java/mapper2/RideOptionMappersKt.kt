@@ -72,7 +72,7 @@ fun CashOutPrice.toRideEntryDomain(): CashOutPriceDomainModel = CashOutPriceDoma
     amount = amount
 )
 
-// order: the balance's cash-out policy as the balance data model holds it, mapped the same way;
+// The balance's cash-out policy as the balance data model holds it, mapped the same way;
 // each fee entry that is a price keeps its key, in the source order.
 fun app.balance.model.CashOutPolicyDataModel.toRidePriceDomain(): CashOutPolicyDomainModel = CashOutPolicyDomainModel(
     minAmount = minAmount,

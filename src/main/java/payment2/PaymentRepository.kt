@@ -218,7 +218,7 @@ class PaymentRepository(
         return id
     }
 
-    // delivery: the tooltip flags as the local source keeps them.
+    // The tooltip flags as the local source keeps them.
     override suspend fun fetchShownInSidebar(): Boolean = payLocalDataSource.isSidebarTooltipShown()
 
     override suspend fun fetchShownInSetting(): Boolean = payLocalDataSource.isSettingTooltipShown()
@@ -231,4 +231,6 @@ fun List<payment.datasource.CardDataSourceModel>.toPaymentOptions(): List<Paymen
     toCardModels().map { PaymentOption.Card(it) }
 
 /** An ABA account the payment server lists, as the payment layer keeps it. */
-fun app.card.AbaAccountInfo.toAmount(): AbaAccountEntity = AbaAccountEntity(id = id)
+fun app.card.AbaAccountInfo.toAmount(): AbaAccountEntity = AbaAccountEntity(
+    id = id, bindedEmail = last3, dateCreated = expireIn, accountNumber = accountNumber, routingNumber = routingNumber, bankName = bankName
+)

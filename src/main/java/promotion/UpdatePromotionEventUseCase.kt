@@ -15,7 +15,7 @@ class UpdatePromotionEventUseCase(
         dataStore.saveLastPromotionUpdatedAt(if (params.shown) System.currentTimeMillis() else 0L)
     }
 
-    // map: the ride review screen's form, which records the event as shown when isForce is set.
+    // The ride review screen's form, which records the event as shown when isForce is set.
     data class Param(val isForce: Boolean)
 
     suspend operator fun invoke(param: Param) = invoke(Params(shown = param.isForce))

@@ -45,7 +45,7 @@ interface PayRepository {
 
     suspend fun getPaymentMethods(str: String): List<PaymentMethod2>
 
-    // delivery: the three default-method tooltip flags, read one by one.
+    // The three default-method tooltip flags, read one by one.
     suspend fun fetchShownInSidebar(): Boolean
 
     suspend fun fetchShownInSetting(): Boolean

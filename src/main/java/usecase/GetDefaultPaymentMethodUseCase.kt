@@ -21,6 +21,11 @@ class GetDefaultPaymentMethodUseCase(
 
     data class Result(val paymentMethod: PaymentMethodModel?)
 
+    /** The parameters under the name the payment method selector builds them by. */
+    typealias GetDefaultPaymentMethodParams = Params
+
+    suspend fun runInScope(params: Params): Result = invoke(params)
+
     suspend operator fun invoke(params: Params): Result {
         val result = defaultPaymentMethodUseCase.executeSafely(
             DefaultPaymentMethodUseCase.Param(fusedLocationProviderClient)

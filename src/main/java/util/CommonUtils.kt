@@ -83,7 +83,7 @@ object LogUtil {
         Timber.e(throwable)
     }
 
-    // chat: an error line and an info line, as the chat screen's view model writes them.
+    // An error line and an info line, as the chat screen's view model writes them.
     @JvmStatic
     fun e(message: String?) {
         Timber.e(message)

@@ -41,6 +41,7 @@ import app.mvi.BaseMviViewModel
 import notserviced.NotServicedReason
 import org.joda.time.DateTime
 import payment.selection.PaymentSelectOpenUiState
+import payment.getName
 import app.payment.ui2.PaymentMethodUiModel
 import app.inject.sortPaymentMethods
 import app.booking2.ProductItem
@@ -55,10 +56,17 @@ import ridemodel.SyroLix
 import ridemodel.SyroLixPoint
 import app.domain.SavedPlaceType
 import ridemodel.toDisplayText
+import ridemodel.waypoints
+import ridemodel.service
+import ridemodel.serviceTypeId
+import ridemodel.carTypeId
+import ridemodel.imageKey
+import ridemodel.labelKey
+import ridemodel.descriptionKey
 import savedplace.SavedPlaceItem
 import app.place2.CheckServiceRegionUseCase
 import usecase.CheckLocationEnabledUseCase
-import app.usecase3.DeletePaymentMethodUseCase
+import app.pay.usecase.DeletePaymentMethod as DeletePaymentMethodUseCase
 import favorite.FavoriteSpotsCheckUseCase
 import usecase.GetCardMenuListUseCase
 import app.usecase3.GetCreditCardsUseCase
@@ -92,6 +100,7 @@ import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import usecase.UsersUseCase
+import io.cyvenor.tada.rider.view.main.MapEvent
 
 class BookingViewModel(
     private val context: Context,
@@ -507,8 +516,8 @@ class BookingViewModel(
 
     private fun submitBooking(card: CardInfo) {
         // Resolve booking-fee text
-        val fee = getLocationState().value?.reservationFee?.amount ?: 0.0
-        val currency = CurrencyUnit.of(getLocationState().value?.reservationFee?.currency)
+        val fee = getLocationState().value?.mainReservationFee?.amount ?: 0.0
+        val currency = CurrencyUnit.of(getLocationState().value?.mainReservationFee?.currency)
         val bookingFeeText = priceFormatter.format(fee, currency).toString()
 
         // Compute reservation time
@@ -1014,7 +1023,7 @@ class BookingViewModel(
             val freeCancelInfo = result.data
             // The fee passes as the raw number text, without priceFormatter. For example, 5.0
             // shows as "5.0".
-            val fee = getLocationState().value?.reservationFee?.amount?.toString()
+            val fee = getLocationState().value?.mainReservationFee?.amount?.toString()
             // The sheet opens only once the location config has supplied a reservation fee.
             if (fee != null) {
                 val freeCancelCount = freeCancelInfo.count
@@ -1254,7 +1263,17 @@ private fun HomeState.copy(
     paymentSelectOpenUiState: PaymentSelectOpenUiState = this.paymentSelectOpenUiState,
     userInfo: UserInfoUiModel? = topBannerCardUiState,
     banners: List<BannerUiModel> = newsBannerList,
+    currentRide: currentride.CurrentRideCard? = this.currentRide,
+    products: List<ProductItem> = this.products,
+    advanceProducts: List<ProductItem> = this.advanceProducts,
+    savedPlaces: List<SavedPlaceItem> = this.savedPlaces,
+    recentDestinations: List<SyroLixItem> = this.recentDestinations,
 ): HomeState = copy(
+    currentRide = currentRide,
+    products = products,
+    advanceProducts = advanceProducts,
+    savedPlaces = savedPlaces,
+    recentDestinations = recentDestinations,
     topBannerCardUiState = userInfo,
     newsBannerList = banners,
     region = regionInfo,
@@ -1268,9 +1287,10 @@ private fun HomeState.copy(
     paymentSelectOpenUiState = paymentSelectOpenUiState,
 )
 
-// The region's country code and id under the view model's names.
+// The region's country code under the view model's name; the state keeps the whole region the
+// lookup answered (its regionInfo), which the view model stores and compares as regionId.
 private val RegionDomainModel.regionCode: String get() = countryCode
-private val RegionDomainModel.regionId: Long? get() = id
+private val RegionDomainModel.regionId: RegionDomainModel get() = this
 
 // The rider's saved places under the names the view model reads them by: the place list, each
 // place's type label, the rider's name for it, and where it is.
@@ -1329,3 +1349,150 @@ private val PaymentMethodUiModel.paymentMethod: PaymentMethodType get() = pm
 
 private val PaymentMethodType.PaymentMethodConverter.converter: (PaymentMethodType) -> io.cyvenor.tada.rider.data.payment.PaymentMethodModel
     get() = ::toModel
+
+// The delete request: the method to delete and whether it is the default.
+@Suppress("FunctionName")
+private fun DeletePaymentMethodUseCase.Companion.Params(pm: PaymentMethodType, isDefault: Boolean) =
+    DeletePaymentMethodUseCase.Param(pm, isDefault)
+
+// The set-default request: the method the rider makes the default.
+@Suppress("FunctionName")
+private fun SetDefaultPaymentMethodUseCase.Companion.Params(item: PaymentMethodType) =
+    SetDefaultPaymentMethodUseCase.Param(true, item)
+
+// The default payment method where the rider stands; the lookup goes by the device location, so
+// the region code plays no part in it.
+private suspend fun GetDefaultPaymentMethodUseCase.execute(param: Unit) =
+    invoke(GetDefaultPaymentMethodUseCase.Params(""))
+
+// The student product is the student-fleet type.
+private val ProductType.Companion.Student: ProductType get() = ProductType.StudentFleet
+
+// The main reservation fee's amount.
+private val app.service.model.ReservationFeeDomainModel.amount: Double get() = reservationFee
+
+// The config's product lists under the names the view model reads: the home tiles are the main
+// products, and booking ahead offers the full list.
+private val LocationState.products: List<app.service.model.ServiceProductDomainModel> get() = mainProducts
+
+private val LocationState.advanceProducts: List<app.service.model.ServiceProductDomainModel>? get() = allProducts
+
+// A config product's fields under the view model's names: its type key (PRODUCT, ALL_PRODUCT,
+// EXPRESS ...), its service type code and the options applied to it. The config names no vehicle
+// class, booking hours, display name or label keys for a product, so those are null.
+private val app.service.model.ServiceProductDomainModel.typeKey: String? get() = type
+
+private val app.service.model.ServiceProductDomainModel.serviceType: String? get() = productType
+
+private val app.service.model.ServiceProductDomainModel.vehicleClass: String? get() = null
+
+private val app.service.model.ServiceProductDomainModel.startTime: String? get() = null
+
+private val app.service.model.ServiceProductDomainModel.endTime: String? get() = null
+
+private val app.service.model.ServiceProductDomainModel.features: List<String>?
+    get() = autoAppliedOptionTypes?.map { it.toString() }
+
+private val app.service.model.ServiceProductDomainModel.name: String? get() = null
+
+private val app.service.model.ServiceProductDomainModel.imageKey: String? get() = null
+
+private val app.service.model.ServiceProductDomainModel.labelKey: String? get() = null
+
+private val app.service.model.ServiceProductDomainModel.descriptionKey: String? get() = null
+
+// A tile's label: the all-products tile and the express tile have their own; a product is named
+// by its service type, else its car type (with the plain car labels: no service region uses the
+// Japanese ones).
+private fun productLabelRes(
+    productType: ProductType,
+    serviceType: ServiceType?,
+    carType: CarType?,
+    imageKey: String?,
+    labelKey: String?,
+    descriptionKey: String?,
+): Int = when (productType) {
+    ProductType.AllProduct -> io.cyvenor.tada.rider.R.string.home_all_product_title
+    ProductType.Express -> io.cyvenor.tada.rider.R.string.home_express_title
+    else -> domain.pricing.productLabelRes(
+        serviceType ?: ServiceType.Any,
+        carType ?: CarType.Economy,
+        false,
+        false,
+        false
+    )
+}
+
+// A tile's description: only the all-products tile has one.
+private fun productDescriptionRes(
+    productType: ProductType,
+    serviceType: ServiceType?,
+    carType: CarType?,
+    regionCode: String?,
+    features: List<ServiceFeature?>?,
+    imageKey: String?,
+    descriptionKey: String?,
+): Int? = when (productType) {
+    ProductType.AllProduct -> io.cyvenor.tada.rider.R.string.home_all_product_description
+    else -> null
+}
+
+// A tile's image: the car of its car type; none where the config names no car type.
+private fun productImageRes(regionCode: String?, carType: CarType?, vehicleClass: VehicleClass?): Int? =
+    carType?.let { icons.carTypeLabelRes(it, false) }
+
+// The ride the home card follows: the ongoing ride, else the next reservation.
+private val app.domain.CurrentRideDomainModel.detail: app.domain.Ride? get() = ongoing ?: upcomingReservation
+
+// The ride's fields under the card's names: its stops, its id and status, when it starts (the
+// reservation's start time for a reservation), its product and car type codes, and its flags
+// and payment. A meter ride is one hailed on the street; a ride names no tip or fare type key.
+private val app.domain.Ride.pickup: app.domain.LocationInfoDomainModel get() = pickUpPoint
+
+private val app.domain.Ride.waypoints: List<app.domain.LocationInfoDomainModel>? get() = targetPointList
+
+private val app.domain.Ride.destination: app.domain.LocationInfoDomainModel? get() = destinationPoint
+
+private val app.domain.Ride.rideId: String get() = id
+
+private val app.domain.Ride.statusCode: Int get() = rideStatus
+
+private val app.domain.Ride.createdAt: String? get() = reservationRideStartTime ?: startTime
+
+private val app.domain.Ride.serviceTypeId: Int get() = productType
+
+private val app.domain.Ride.carTypeId: Int get() = carType
+
+private val app.domain.Ride.isReserved: Boolean? get() = reservationRideStartTime != null
+
+private val app.domain.Ride.isHailing: Boolean?
+    get() = io.cyvenor.tada.rider.data.legacy.app.RideType.fromValue(rideType)?.isMeterRide
+
+private val app.domain.Ride.isPaid: Boolean
+    get() = io.cyvenor.tada.rider.model.PayStatus.fromValue(payStatus) in setOf(
+        io.cyvenor.tada.rider.model.PayStatus.PAID,
+        io.cyvenor.tada.rider.model.PayStatus.ADD_PAID,
+        io.cyvenor.tada.rider.model.PayStatus.FINISHED,
+    )
+
+private val app.domain.Ride.isBusiness: Boolean get() = businessPurpose
+
+private val app.domain.Ride.tipAmount: Double get() = 0.0
+
+private val app.domain.Ride.paymentMethodKey: String get() = paymentMethod
+
+private class RideFareInfo(val type: String?)
+
+private val app.domain.Ride.fareInfo: RideFareInfo? get() = null
+
+private val app.domain.Ride.fare: Double get() = estimatedPrice ?: totalPrice
+
+// A stop as the card writes it: its name, else its address.
+private fun app.domain.LocationInfoDomainModel.toDisplayText(): String =
+    name?.takeIf { it.isNotBlank() } ?: address.orEmpty()
+
+// A listed method's title as the payment sheet's model takes it: its own text where it has one,
+// and the string resource of its name.
+private val PaymentMethodType.name: String? get() = mainText
+
+private val PaymentMethodType.icon: Int get() = getName()

@@ -12,6 +12,7 @@ import app.placetype.PlaceListItem
 import app.service.model.RoutePointType
 import app.booking2.ProductItem
 import savedplace.SavedPlaceItem
+import currentride.CurrentRideCard
 
 /**
  * Every input of the home tab: what the screen sends to BookingViewModel, and the navigation
@@ -56,6 +57,7 @@ interface HomeEvent : UiEvent {
     data class OnProductClick(val product: ProductItem) : HomeEvent
     data class OnMelvoRixClick(val mission: RiderMelvoRixDomainModel) : HomeEvent
     data class OnBannerClick(val banner: BannerCardUiState) : HomeEvent
+    data class OnCurrentRideClick(val ride: CurrentRideCard) : HomeEvent
 
     // The screen's names for the events above.
     typealias OpenAdvPaymentErrorDialog = OnAdvPaymentError

@@ -120,6 +120,16 @@ sealed class ScreenEffect : ScreenEvent {
             fun MelvoRix(mission: RiderMelvoRixDomainModel): NavigationEffect.ToRiderMission =
                 NavigationEffect.ToRiderMission(mission.melvoRix?.id)
 
+            /** The current ride's card opens the trip detail of its ride. */
+            @Suppress("FunctionName")
+            fun CurrentRide(ride: currentride.CurrentRideCard): NavigationEffect.ToTripDetail =
+                NavigationEffect.ToTripDetail(ride.rideId)
+
+            /** The region's add-card menu opens the add-payment page with its options. */
+            @Suppress("FunctionName")
+            fun CardMenu(menus: List<AddCardAndVoucherOptions>): NavigationEffect.ToAddPayment =
+                NavigationEffect.ToAddPayment(menus)
+
             /** A banner opens its detail page. */
             @Suppress("FunctionName")
             fun Banner(banner: BannerCardUiState): NavigationEffect.ToBannerDetail =

@@ -674,3 +674,19 @@ private fun ScheduleSheet(
     onScheduleClick = onDateTimeClick,
     onDismissed = onHowItWorksClick,
 )
+
+// The card under the names the payment sheet builds it by: default and isExpired.
+@Suppress("FunctionName")
+private fun CardDomainModel(
+    id: Int,
+    uuid: String,
+    gateway: String?,
+    cardBrand: String,
+    issuer: String?,
+    fraud: Boolean,
+    cardLast4: String,
+    expYear: String,
+    expMonth: String,
+    default: Boolean,
+    isExpired: Boolean,
+) = app.domain.CardDomainModel(id, uuid, gateway, cardBrand, issuer, fraud, cardLast4, expYear, expMonth, default, isExpired)

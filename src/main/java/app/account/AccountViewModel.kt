@@ -138,7 +138,7 @@ class AccountViewModel(private val userRepository: UserRepository, private val c
                 }.addTo(disposables)
     }
 
-    // acct: the names the profile screen calls them by: logout deregisters this device, and
+    // The names the profile screen calls them by: logout deregisters this device, and
     // unlinking Google runs the user flow.
     val logoutResult: LiveData<ActionEvent<Unit>>
         get() = deregisterResult

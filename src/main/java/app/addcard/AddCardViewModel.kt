@@ -128,6 +128,6 @@ class AddCardViewModel(
 
     companion object
 
-    // pay2: the card form's toasts are the errors this view model reports (showError).
+    // The card form's toasts are the errors this view model reports (showError).
     val toastMessage: LiveData<String?> = errorMessage.map { it.content }
 }

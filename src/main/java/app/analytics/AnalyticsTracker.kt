@@ -741,7 +741,7 @@ class AnalyticsTracker(
         insiderCurrentUser.logout()
     }
 
-    // login: the attribute flush after a language change and the OTP screen's two buttons.
+    // The attribute flush after a language change and the OTP screen's two buttons.
     fun flushUserAttributes() {
         appEventsLogger.flush()
     }

@@ -123,7 +123,7 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         permissionChecker.requestPermissions(LOCATION_PERMISSIONS) { callback(locationChecker.getLocationState()) }
     }
 
-    // splash: the members the splash screen calls
+    // The members the splash screen calls
     /** The locale the screen's resources are shown in. */
     val locale: Locale
         get() = ConfigurationCompat.getLocales(resources.configuration)[0] ?: Locale.getDefault()
@@ -152,7 +152,7 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    // login: the permission requests, the activity on top and the restart after a language change.
+    // The permission requests, the activity on top and the restart after a language change.
     fun permissionHelper(): PermissionChecker = permissionChecker
 
     fun currentActivity(): Activity = this
@@ -165,7 +165,7 @@ abstract class BaseRiderActivity : AppCompatActivity() {
         finishAffinity()
     }
 
-    // pay2: the window behind the screen in one of the scrim colours.
+    // The window behind the screen in one of the scrim colours.
     fun setBackgroundColor(color: app.ui2.ScrimColor) {
         window.setBackgroundDrawableResource(color.color)
     }

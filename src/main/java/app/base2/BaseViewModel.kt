@@ -100,7 +100,7 @@ abstract class BaseViewModel : ViewModel() {
     @JvmName("launchSafelyIn")
     protected fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launchSafely(block)
 
-    // data: the same launch under the name the notification settings call it by.
+    // The same launch under the name the notification settings call it by.
     protected fun safeRun(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launchSafely(block)
 
     /**
@@ -174,7 +174,7 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
-    // chat: the second indicator (progressCount, progressLiveData), as callers start and end it.
+    // The second indicator (progressCount, progressLiveData), as callers start and end it.
     protected fun startLoading2() {
         progressLiveData.value = progressCount.incrementAndGet()
     }

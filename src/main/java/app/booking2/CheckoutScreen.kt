@@ -247,7 +247,7 @@ fun PlaceholderRows() {
     }
 }
 
-// pay: registers the view as the coach-mark target of [step], its arrow on the [focus] side.
+// Registers the view as the coach-mark target of [step], its arrow on the [focus] side.
 private fun Modifier.testOverlayTarget(
     scope: OverlayScope,
     step: CoachMarkStep,

@@ -22,7 +22,7 @@ class GetFaqUriUseCase(
         val fusedLocationProviderClient: FusedLocationProviderClient2
     )
 
-    // pay: the param under the name the support, referral notice and place report screens use.
+    // The param under the name the support, referral notice and place report screens use.
     typealias Param = FaqParam
 
     override suspend fun execute(params: FaqParam): String {

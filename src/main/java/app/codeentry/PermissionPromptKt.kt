@@ -31,7 +31,7 @@ fun PermissionPrompt(
     )
 }
 
-// acct: ConfirmDialog in the names this prompt calls it with.
+// ConfirmDialog in the names this prompt calls it with.
 @Composable
 private fun ConfirmDialog(
     title: String,

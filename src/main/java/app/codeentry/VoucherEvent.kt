@@ -26,18 +26,18 @@ sealed interface VoucherEvent : UiEvent {
     data class ReturnFromDetail(private val result: DetailResult) : VoucherEvent
     data class UpdateInviteFriendState(val locale: String) : VoucherEvent
     data class UpdateVoucherList(val showLoading: Boolean) : VoucherEvent
-    // acct: the actions the view model handles under these names.
+    // The actions the view model handles under these names.
     object SortClicked : VoucherEvent
     object InviteFriendClicked : VoucherEvent
     object RegisterClicked : VoucherEvent
     object ClearRegisterResult : VoucherEvent
 
     companion object {
-        // acct: the list's retry asks for a reload, which is an update of the list.
+        // The list's retry asks for a reload, which is an update of the list.
         fun Reload(showLoading: Boolean): VoucherEvent = UpdateVoucherList(showLoading)
     }
 }
 
-// acct: the view model reads isNetworkEnabled as networkEnabled.
+// The view model reads isNetworkEnabled as networkEnabled.
 val VoucherEvent.InitVoucherList.networkEnabled: Boolean
     get() = isNetworkEnabled

@@ -23,7 +23,7 @@ sealed interface VoucherNavigation : ScreenEvent {
     object OpenInviteFriend : VoucherNavigation
     object GoHome : VoucherNavigation
 
-    // acct: the effects the view model sends under these names.
+    // The effects the view model sends under these names.
     object ScrollToTop : VoucherNavigation
     object HideKeyboard : VoucherNavigation
     object RegistrationFailed : VoucherNavigation

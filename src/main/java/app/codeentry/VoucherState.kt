@@ -27,10 +27,10 @@ data class VoucherState(
         return copy(loading = loading)
     }
 
-    // acct: UiState's name for setLoading.
+    // UiState's name for setLoading.
     override fun withLoading(loading: Boolean): UiState = setLoading(loading)
 
-    // acct: the view model names isNetworkEnabled isNetworkConnected, and
+    // The view model names isNetworkEnabled isNetworkConnected, and
     // voucherRegistrationState registerResult.
     val isNetworkConnected: Boolean
         get() = isNetworkEnabled

@@ -73,7 +73,7 @@ class VoucherViewModel(
         emitAll(pagingFlow)
     }.cachedIn(viewModelScope).catch { emit(PagingData.empty()) }
 
-    // map: the tab's state, vouchers and one-time events as VoucherDetailContent reads them.
+    // The tab's state, vouchers and one-time events as VoucherDetailContent reads them.
     private val platformPlayStore = MutableStateFlow(false)
 
     val uiState: StateFlow<UiState> = combine(state, platformPlayStore) { voucherState, isPlayStore ->
@@ -88,7 +88,7 @@ class VoucherViewModel(
         observeUser()
     }
 
-    // acct: the base hands this screen's own actions to handleAction.
+    // The base hands this screen's own actions to handleAction.
     override fun handleAction(action: VoucherEvent) = onInterceptedAction(action)
 
     fun onInterceptedAction(action: VoucherEvent) {
@@ -141,7 +141,7 @@ class VoucherViewModel(
                 VoucherEvent.InviteFriendClicked -> openInviteFriend()
                 VoucherEvent.RegisterClicked -> submitRegistration()
                 VoucherEvent.ClearRegisterResult -> updateState { copy(registerResult = null) }
-                // map: the code tab's actions, under the names VoucherDetailContent sends them.
+                // The code tab's actions, under the names VoucherDetailContent sends them.
                 is VoucherListAction.Init -> {
                     platformPlayStore.value = action.params.isPlatformPlayStore
                     processAction(VoucherEvent.InitVoucherList(action.params.isNetworkEnabled))
@@ -183,11 +183,11 @@ class VoucherViewModel(
         }
     }
 
-    // acct: the tab screen reports login changes here, as the used-voucher tab's view model takes
+    // The tab screen reports login changes here, as the used-voucher tab's view model takes
     // them for its own network state.
     fun onLoggedInChanged(loggedIn: Boolean, locale: String) = onNetworkStateChanged(loggedIn, locale)
 
-    // map: a result handed back to the tab from the screen that holds it; like the detail screen's
+    // A result handed back to the tab from the screen that holds it; like the detail screen's
     // result, it carries nothing the list reads, and the list is loaded again.
     fun onResult(value: Any?) {
         requestVouchers(showLoading = true)
@@ -401,10 +401,10 @@ class VoucherViewModel(
         }
     }
 
-    // acct: the state as this view model reads it.
+    // The state as this view model reads it.
     private val currentState: StateFlow<VoucherState> get() = state
 
-    // acct: launchers taking onError, as the calls above name them.
+    // Launchers taking onError, as the calls above name them.
     private fun launchWithCatching(
         onError: (CoroutineContext, Throwable) -> Unit,
         block: suspend CoroutineScope.() -> Unit
@@ -416,9 +416,9 @@ class VoucherViewModel(
     ): Job = launchWithLoading(errorHandler = onError, block = block)
 }
 
-// map: the sort as the voucher list query takes it.
+// The sort as the voucher list query takes it.
 private fun toSortOrder(option: SortOption): String = option.toSortParam()
 
-// map: the list use case hands its vouchers on as Any; each is the Voucher its mapper made.
+// The list use case hands its vouchers on as Any; each is the Voucher its mapper made.
 private fun VoucherCardMapper.map(voucher: Any, timeZone: DateTimeZone): VoucherCard =
     map(voucher as app.voucher.model.Voucher, timeZone)

@@ -6,7 +6,7 @@ import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import app.ui2.GradientButton
 
-// pay: the app's button under the name and parameters the booking dialogs call it by; it is
+// The app's button under the name and parameters the booking dialogs call it by; it is
 // app.ui2.GradientButton, [style] its emphasis and [action] its click.
 @Composable
 fun AppButton(

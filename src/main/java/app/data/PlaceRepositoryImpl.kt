@@ -226,7 +226,7 @@ class PlaceRepositoryImpl(
         return api.getPlaceChangeRequestById(id)
     }
 
-    // data: the POIs near a position, each with its sub-places, as the location-select map lists
+    // The POIs near a position, each with its sub-places, as the location-select map lists
     // them.
     override suspend fun fetchNearbyPlaces(lat: Double, lng: Double, language: String): List<LocationInfo> =
         reverseGeocodeSpot(lat, lng, language).mapNotNull { dto ->

@@ -69,7 +69,7 @@ class RideRepositoryImpl(
         }
     }
 
-    // data: the region at a position, mapped to its country by the region mapper.
+    // The region at a position, mapped to its country by the region mapper.
     override suspend fun getRegion(latitude: Double, longitude: Double): Country =
         regionDataToDomainMapper.toRegion(tadaApi.getRegion(latitude, longitude))
 }

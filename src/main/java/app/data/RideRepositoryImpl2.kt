@@ -295,7 +295,7 @@ open class RideRepositoryImpl2(
                     }
         }.asObservable()
 
-    // order: the order detail screen's delivery ride, with the time each status was recorded; a
+    // The order detail screen's delivery ride, with the time each status was recorded; a
     // failed request is passed on as an error result rather than ending the stream.
     fun observeRideDetail(rideId: String): Observable<resource.Resource<DeliveryRideResponse?>> =
         deliveryApi.getDeliveryRide(rideId, true)

@@ -487,7 +487,7 @@ class UserRepository(
         }
     }
 
-    // app: the device registration that RegisterDeviceUseCase makes, on the mobiles endpoint.
+    // The device registration that RegisterDeviceUseCase makes, on the mobiles endpoint.
     suspend fun registerDevice(
         token: String?,
         locale: String?,

@@ -51,6 +51,6 @@ class GetDeliveryNotificationSettingUseCase(
      */
     data class ResultData(val sender: DeliveryNotificationSettingUiModel, val receiver: DeliveryNotificationSettingUiModel)
 
-    // acct: the same result under the name the notification settings screens read it by
+    // The same result under the name the notification settings screens read it by
     typealias NotificationSettingUiModel = ResultData
 }

@@ -528,7 +528,7 @@ internal abstract class AppModule {
     }
 }
 
-// account: the ride location repository on the location client, whose last fix is the position it
+// The ride location repository on the location client, whose last fix is the position it
 // reads as the current one.
 private fun RideLocationRepository(
     locationClient: FusedLocationProviderClient2,

@@ -25,7 +25,7 @@ class AutoCloseDialog(
     private val onClose: () -> Unit = { }
 ) : BaseDialog(context) {
 
-    // acct: the form the contact screen calls, naming onClose closeHandler.
+    // The form the contact screen calls, naming onClose closeHandler.
     constructor(context: Context, title: String?, content: String?, closeHandler: () -> Unit) :
         this(context, title, content, onClose = closeHandler)
 

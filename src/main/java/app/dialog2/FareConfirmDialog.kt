@@ -12,7 +12,7 @@ import app.ui.base.BaseDialog
 import app.ui.binding.FareConfirmBinding as SummaryBinding
 import com.jakewharton.rxbinding2.view.clicks
 
-// acct: the payment method's label, as this dialog asks for it
+// The payment method's label, as this dialog asks for it
 private fun PaymentMethod2.getPaymentMethodName(context: Context) = getPaymentMethodName(this, context)
 
 /**

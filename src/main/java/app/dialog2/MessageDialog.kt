@@ -75,7 +75,7 @@ class MessageDialog (
     cancelable = cancelable
   )
 
-  // pay: the one-button form as the my-referrals tab calls it (message, positive, onPositive).
+  // The one-button form as the my-referrals tab calls it (message, positive, onPositive).
   constructor(
     context: Context,
     title: String?,
@@ -93,7 +93,7 @@ class MessageDialog (
     cancelable = cancelable
   )
 
-  // map: the two-button form as the contact screen calls it: message is the title. The negative
+  // The two-button form as the contact screen calls it: message is the title. The negative
   // button stands first; isPositiveFirst puts the positive text and handler on that first button.
   constructor(
     context: Context,
@@ -111,7 +111,7 @@ class MessageDialog (
     positiveAction = if (isPositiveFirst) null else positiveHandler
   )
 
-  // map: the form the set-time screen calls: content is the body, cancel the negative button and
+  // The form the set-time screen calls: content is the body, cancel the negative button and
   // confirm the positive one; without a visible cancel button only the confirm button shows.
   constructor(
     context: Context,

@@ -30,7 +30,7 @@ class MessageDialog2(
     private val cancelable: Boolean = true
 ) : BaseDialog(activityOrContext) {
 
-    // map: the two-button form as the contact screen calls it: message is the title, bodyText the
+    // The two-button form as the contact screen calls it: message is the title, bodyText the
     // body. The negative button stands first; isPositiveFirst puts the positive text and handler
     // on that first button.
     constructor(

@@ -19,6 +19,7 @@ data class CardDomainModel(
     // The default and expired flags under the names the payment use cases read them by.
     val isDefault: Boolean get() = defaultCard
     val isExpired: Boolean get() = expired
+    val isFraud: Boolean get() = fraud
 
     /**
      * Prints every field, but labels defaultCard as "default" and expired as "isExpired", so log

@@ -33,4 +33,16 @@ public interface RefreshEffect {
             return "NeedRefresh";
         }
     }
+
+    /** The tab showing this screen was selected again while already shown. */
+    final class Reselected implements RefreshEffect {
+        public static final Reselected instance = new Reselected();
+
+        private Reselected() { }
+
+        @Override
+        public String toString() {
+            return "Reselected";
+        }
+    }
 }

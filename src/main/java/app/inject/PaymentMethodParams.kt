@@ -17,7 +17,7 @@ data class PaymentMethodParams(
   val couponAvailablePaymentMethods: List<PaymentMethod> = emptyList(),
 ) {
   /**
-   * map: the request as the set-time screen builds it: the methods offered, by their codes (a
+   * The request as the set-time screen builds it: the methods offered, by their codes (a
    * code with no payment method is left out), and the product.
    */
   constructor(methods: List<PaymentMethodListItem>, product: ProductModel?) : this(

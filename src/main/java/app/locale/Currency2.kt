@@ -28,7 +28,7 @@ enum class Currency2(
 
     fun isSuffixed(): Boolean = suffixed
 
-    // pay: the number of decimals an amount takes, the digits after the point in the pattern
+    // The number of decimals an amount takes, the digits after the point in the pattern
     // ("#,##0.00" takes 2, "#,##0" none), as the wallet top-up sends it.
     val scale: Int
         get() = pattern.substringAfter('.', "").length

@@ -53,7 +53,7 @@ class MapMarker(val marker: Marker) {
         marker.rotation = rotation
     }
 
-    // pay2: the icon as a property, as the booking map sets it; each assignment goes to setIcon.
+    // The icon as a property, as the booking map sets it; each assignment goes to setIcon.
     var icon: Drawable? = null
         @JvmName("assignIcon")
         set(value) {

@@ -285,7 +285,7 @@ class MapWrapper(val map: GoogleMap) {
         // No-op.
     }
 
-    // pay2: the members the booking map fragment calls.
+    // The members the booking map fragment calls.
     @JvmName("getGoogleMap")
     fun getMap(): GoogleMap = map
 

@@ -137,7 +137,7 @@ internal class RiderMissionMapper {
     fun mapUnread(
         input: UnreadRiderMissionDto?,
     ): UnreadMissionDataModel = UnreadMissionDataModel(
-        // data: a missing unread record (the data source may give null) means no unread mission.
+        // A missing unread record (the data source may give null) means no unread mission.
         exist = input?.exist ?: false,
         unreadMissionIds = input?.unreadMissionIds.orEmpty(),
     )

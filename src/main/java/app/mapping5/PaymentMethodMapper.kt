@@ -59,3 +59,8 @@ fun CardDataModel.toCard(): CardDomainModel =
 
 /** A card among the payment options (PayRepository.getCreditCards answers each card as PaymentOption.Card). */
 fun PaymentOption.toCard(): CardDomainModel = (this as PaymentOption.Card).card.toCard()
+
+/** The payment model to the payment option the repository stores. */
+object PaymentMethodMapper {
+    fun toPaymentMethod(model: PaymentMethodModel): PaymentOption = model.toPaymentMethod()
+}

@@ -18,7 +18,7 @@ data class AvailableConfigDataModel(
     val naAvailable: Boolean,
     val defaultNa: Boolean
 ) {
-    // data: the flags under the names the config mappers read them by.
+    // The flags under the names the config mappers read them by.
     val isProductAvailable: Boolean get() = productAvailable
     val isReservationAvailable: Boolean get() = reservationAvailable
     val isEvAvailable: Boolean get() = evAvailable

@@ -8,7 +8,7 @@ import app.event.BookingDestination
 import app.event.RideEvent
 
 // 액티비티 네비게이션
-// data: ported from Java so that the provider's contract can be given as a Kotlin property.
+// Ported from Java so that the provider's contract can be given as a Kotlin property.
 interface ActivityNavigationProvider {
     /**
      * The Intent comes from the given BookingDestination; the Navigator is exposed separately below.

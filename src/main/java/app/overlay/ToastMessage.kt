@@ -105,7 +105,7 @@ class ToastMessage(
             listener: ToastListener? = null
         ) = ToastFactory.fromViewGroup(lifecycleScope, view, text, duration, gravity, backgroundColor, listener)
 
-        // data: fromViewGroup under the name the loading dialog calls it by.
+        // FromViewGroup under the name the loading dialog calls it by.
         fun createForViewGroup(
             lifecycleScope: LifecycleCoroutineScope,
             view: ViewGroup,

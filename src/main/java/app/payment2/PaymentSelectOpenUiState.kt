@@ -29,7 +29,7 @@ data class PaymentSelectOpenUiState(
     val paymentDetail: PaymentMethodType? = null,
     val corporateDisabledReason: Set<PaymentMethodType> = emptySet(),
     val isChangePaymentMethodForAdvBooking: Boolean = false,
-    // pay2: whether the rider has already acknowledged the selected method's maintenance notice.
+    // Whether the rider has already acknowledged the selected method's maintenance notice.
     val isMaintenanceAcknowledged: Boolean = false,
 ) {
     /** Whether the payment sheet is open. */

@@ -22,7 +22,7 @@ sealed interface PaymentManagerEvent : UiEvent {
         data object Back : ItemAction
     }
 
-    // pay2: the screen's clicks under the names the payment screen sends them by.
+    // The screen's clicks under the names the payment screen sends them by.
     interface Click {
         typealias Back = ItemAction.Back
         typealias AddPayment = ItemAction.AddCard

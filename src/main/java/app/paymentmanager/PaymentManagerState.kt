@@ -15,7 +15,7 @@ data class PaymentManagerState(
      */
     override fun withLoading(loading: Boolean): UiState = copy(loading = loading)
 
-    // pay2: the loading flag under the payment screen's name.
+    // The loading flag under the payment screen's name.
     val isLoading: Boolean get() = loading
 
     /**

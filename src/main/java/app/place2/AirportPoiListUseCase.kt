@@ -19,7 +19,7 @@ class AirportPoiListUseCase(
     override suspend fun execute(input: Param): List<Place> =
         locationRepository.getAirportPois(input.latitude.toString(), input.longitude.toString())
 
-    // rewards: the airports listed in a language, as the airport screen and the home screen ask
+    // The airports listed in a language, as the airport screen and the home screen ask
     // for them; the place service lists the places that carry the airport attribute.
     private val airportDispatcher = dispatcher
 

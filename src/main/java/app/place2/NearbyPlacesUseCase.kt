@@ -35,12 +35,12 @@ class NearbyPlacesUseCase(
             val displayPolygon: Boolean,
             val imageUrl: String?,
         ) {
-            // data: the polygon under the names the location-select map reads it by.
+            // The polygon under the names the location-select map reads it by.
             val coordinates: List<Coordinates> get() = restrictAreaVertex
             val isRestricted: Boolean get() = displayPolygon
         }
 
-        // data: the restricted area is the place the map shows, its polygon and its POIs by type.
+        // The restricted area is the place the map shows, its polygon and its POIs by type.
         val place: RestrictedAreaDomainModel? get() = restrictedArea
         val polygon: PolygonContents? get() = polygonContents
         val pois: Map<PlaceSubtype, List<LocationInfo>> get() = poiTypes

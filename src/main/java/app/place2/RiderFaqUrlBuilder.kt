@@ -77,7 +77,7 @@ class RiderFaqUrlBuilder(
         }
     }
 
-    // map: the parameter under the name the account home builds it by.
+    // The parameter under the name the account home builds it by.
     typealias UrlParams = Param
 }
 

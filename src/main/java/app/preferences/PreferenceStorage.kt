@@ -80,7 +80,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         DELIVERY_SELECTED_CARD ,   RESERVATION_AUTHORISATION_HOLD,   RESERVATION_RIDE_STATUS_POPUP,
         ION_TADA_RECOMMENDATION_TOOLTIP_CLOSED_DATE, OPTIONAL_UPDATE_POPUP_IGNORE_TIME, LATEST_FETCH_COUPON_MILLISEC,
         SavedInsiderId, IMAGE_ROTATION_TOOLTIP_VISIBILITY,  LAST_MISSION_CHECK, UNREAD_MISSION_IDS,
-        // data: the ride state the ride repository (RideRepositoryImpl2) keeps.
+        // The ride state the ride repository (RideRepositoryImpl2) keeps.
         RatingPending, LastRideCompletedAt, LastRideRequestId, TutorialShown, Language
     }
 
@@ -959,7 +959,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         }
     }
 
-    // login: the stored session under the names the login screens read. signedInUser is the
+    // The stored session under the names the login screens read. signedInUser is the
     // uuid of the rider whose profile was saved, null before one is; savedRefreshToken is the
     // refresh token kept encrypted for biometric login.
     val signedInUser: String?
@@ -971,7 +971,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
     val savedRefreshToken: String?
         get() = cryptoLongRefreshToken
 
-    // data: the stored values in the forms their readers call them by (accessor calls of the
+    // The stored values in the forms their readers call them by (accessor calls of the
     // properties above, and properties of the region and favourite spots getters).
     val region: RegionModel?
         @JvmName("regionOf") get() = getRegion()
@@ -1011,7 +1011,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         fcmToken = token
     }
 
-    // data: the signed-in rider's id and the ongoing ride, in the call form the ride data source
+    // The signed-in rider's id and the ongoing ride, in the call form the ride data source
     // uses.
     fun getUserId(): String = uuid
 
@@ -1021,7 +1021,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
 
     fun isRideFinishedRide(): Boolean = getBoolean(PreferenceKey.RideFinishedRide, false)
 
-    // data: the ride state the ride repository (RideRepositoryImpl2) reads and writes.
+    // The ride state the ride repository (RideRepositoryImpl2) reads and writes.
     fun setRatingPending(pending: Boolean) = putBoolean(PreferenceKey.RatingPending, pending)
 
     fun setLastRideCompletedAt(time: DateTime?) = putLong(PreferenceKey.LastRideCompletedAt, time?.millis)
@@ -1039,12 +1039,12 @@ class PreferenceStorage(private val preferences: SharedPreferences,
 
     fun getLanguage(): String? = getString(PreferenceKey.Language)
 
-    // data: the notification agreements in the call form the notification settings read.
+    // The notification agreements in the call form the notification settings read.
     fun isEmailNotiEnable(): Boolean = emailNotiEnable
 
     fun isAdPush(): Boolean = adPush
 
-    // data: the reservation status popups in the call form the popup use cases use: the ride's
+    // The reservation status popups in the call form the popup use cases use: the ride's
     // entry, and a confirmed status taken off it.
     fun findRideStatusItem(rideId: String): Pair<String, MutableSet<RideStatus>?>? =
         getReservationRideStatusPopup(rideId)
@@ -1058,7 +1058,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         restartToChangeLanguage = language
     }
 
-    // data: these preferences in the getter and setter call form their Kotlin callers use.
+    // These preferences in the getter and setter call form their Kotlin callers use.
     fun getCryptoLongRefreshToken(): String? = cryptoLongRefreshToken
 
     fun setCryptoLongRefreshToken(value: String?) {
@@ -1117,7 +1117,7 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         isImageRotationTooltipVisibility = value
     }
 
-    // data: more preferences under the names their callers read them by.
+    // More preferences under the names their callers read them by.
     fun getCachedProducts(): ProductSearchResponse? = productSearchResponse
 
     fun getUuidString(): String = uuid

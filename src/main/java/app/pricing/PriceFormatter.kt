@@ -21,6 +21,6 @@ interface PriceFormatter {
         transform: ((CharSequence) -> CharSequence)?
     ): CharSequence
 
-    // pay: the same price in currency.Currency, the form the trip, cancel and booking screens pass.
+    // The same price in currency.Currency, the form the trip, cancel and booking screens pass.
     fun format(amount: Double, currency: currency.Currency): String = format(amount, currency.toCurrency2())
 }

@@ -27,3 +27,15 @@ val BrariVelUiState.isBrariVelValid: Boolean
                 (type == PaymentType.EMPLOYEE_PAY && ongoingPurposeType == PurposeType.Business ||
                     type != PaymentType.EMPLOYEE_PAY)
             )
+
+/** The purpose choice is offered unless the trip is paid by a corporate card or corporate pay. */
+val BrariVelUiState.isPurposeEnabled: Boolean
+    get() = isNonCorporatePayment
+
+/** The tag section shows when a tag must be picked. */
+val BrariVelUiState.isTripTagVisible: Boolean
+    get() = isTripTagSelectionValid
+
+/** The reason section shows when a reason must be given. */
+val BrariVelUiState.isTripReasonVisible: Boolean
+    get() = isBrariVelValid

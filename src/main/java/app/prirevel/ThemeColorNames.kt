@@ -17,3 +17,7 @@ fun ThemeColors.getFieldBackground(): Color = getShapes().surfaceVariant
 
 @Composable
 fun ThemeColors.getMenuBackground(): Color = getShapes().background
+
+/** The fill of a disabled text field. */
+val ThemeColors.ContainerDisabled: Color
+    get() = Gray200

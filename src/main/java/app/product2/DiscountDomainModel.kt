@@ -14,6 +14,6 @@ data class DiscountDomainModel(
     val promotionCode: String?,
     val availableCouponCount: Int,
 ) {
-    // data: applicable under the name the product mappers read.
+    // Applicable under the name the product mappers read.
     val isApplicable: Boolean get() = applicable
 }

@@ -78,7 +78,7 @@ data class ProductDomainModel(
         }
     }
 
-    // data: the fields and lookups under the names the product list mappers read them by.
+    // The fields and lookups under the names the product list mappers read them by.
     val paymentMethods: List<String> get() = lowercasePaymentMethods()
     val carTypeEnum: VehicleCategory @JvmName("carTypeEnumValue") get() = VehicleCategory.fromCode(_carType)
     val carGroupEnum: VehicleKind @JvmName("carGroupEnumValue") get() = getCarGroupEnum()

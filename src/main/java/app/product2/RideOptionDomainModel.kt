@@ -29,6 +29,6 @@ data class RideOptionDomainModel(
     val rideOptionType: RideOptionType2
         get() = RideOptionType2.fromValue(_type)
 
-    // data: the raw option type under the name the product and booking mappers read.
+    // The raw option type under the name the product and booking mappers read.
     val type: Int get() = _type
 }

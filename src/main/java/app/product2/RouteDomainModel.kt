@@ -22,6 +22,6 @@ data class RouteDomainModel(
 
     val encodedDottedDestinationPolyline: String?
 ) {
-    // data: the route length in metres under the name the product list reads.
+    // The route length in metres under the name the product list reads.
     val estimatedDistance: Double get() = distanceMeter
 }

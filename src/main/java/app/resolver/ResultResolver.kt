@@ -5,7 +5,7 @@ import app.model.rating.RateDataModel
 /**
  * Suspending lookup of a value by key; the continuation receives the result.
  */
-// data: ported from the lowered Java interface so that callers can resolve as a suspend call.
+// Ported from the lowered Java interface so that callers can resolve as a suspend call.
 interface ResultResolver {
     /**
      * The key is passed through unchanged; nothing here checks it for null or empty.

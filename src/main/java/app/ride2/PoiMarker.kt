@@ -16,7 +16,7 @@ data class PoiMarker(
 
     fun getMarkerInfo(): MapMarker = marker
 
-    // map: the same values under the property names callers read; the JVM names keep them apart
+    // The same values under the property names callers read; the JVM names keep them apart
     // from the getters above.
     @get:JvmName("locationInfoValue")
     val locationInfo: LocationInfoModel get() = location

@@ -17,6 +17,6 @@ internal suspend operator fun <P, R> BaseUseCase<P, R>.invoke(input: P): Resourc
 internal fun PaymentMethod2.getPaymentMethodText(resProvider: ResourceHelper): String =
     getPaymentMethodText(this, resProvider)
 
-// order: the shared link is the url of the ride's share link.
+// The shared link is the url of the ride's share link.
 internal val app.ride.model.RideShareLinkResult.link: String
     get() = url

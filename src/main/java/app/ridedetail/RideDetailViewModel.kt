@@ -148,7 +148,7 @@ class RideDetailViewModel(
 
     fun getSendBirdDataLiveData(): LiveData<SendBirdDataModel> = sendBirdDataLiveData
 
-    // order: the results RideDetailActivity follows, under the names it reads them by
+    // The results RideDetailActivity follows, under the names it reads them by
 
     private val shareLinkFailures = MutableSharedFlow<Boolean>()
     private val errorMessageEvents = MutableSharedFlow<String>()
@@ -194,7 +194,7 @@ class RideDetailViewModel(
                     shareLinkEvents.emit(outcome.data.link)
                 }
 
-                // order: a link that didn't come back is reported to the screen
+                // A link that didn't come back is reported to the screen
                 is BookingOutcome.BookingFailure -> shareLinkFailures.emit(false)
 
                 else -> Unit

@@ -112,3 +112,24 @@ internal fun RadioButtonItem(
         },
     )
 }
+
+/** The radio row under the name and parameters the trip purpose editor calls it by. */
+@Composable
+internal fun RadioButtonRow(
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    label: String? = null,
+    paddingValues: PaddingValues = PaddingValues(horizontal = 4.dp, vertical = 12.dp),
+) = RadioButtonItem(selected, onClick, modifier, enabled, label, paddingValues)
+
+/** The radio row under the name and parameters the location request panel calls it by. */
+@Composable
+internal fun RadioButtonRow(
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    text: String? = null,
+) = RadioButtonItem(selected, onClick, modifier, enabled, text)

@@ -13,7 +13,7 @@ class PmTooltipUseCase @Inject constructor(
         val isDefaultPmTooltipShownInSetting: Boolean? = null,
         val isDefaultPmTooltipShownInBooking: Boolean? = null
     ) {
-        // pay2: the payment manager sets only the settings flag, under this name.
+        // The payment manager sets only the settings flag, under this name.
         constructor(shownInSetting: Boolean) : this(isDefaultPmTooltipShownInSetting = shownInSetting)
     }
 
@@ -22,11 +22,11 @@ class PmTooltipUseCase @Inject constructor(
         val isDefaultPmTooltipShownInSetting: Boolean,
         val isDefaultPmTooltipShownInBooking: Boolean
     ) {
-        // pay2: the settings flag under the name the payment manager reads.
+        // The settings flag under the name the payment manager reads.
         val shownInSetting: Boolean get() = isDefaultPmTooltipShownInSetting
     }
 
-    // pay2: the payment manager casts its result to this name.
+    // The payment manager casts its result to this name.
     typealias Result2 = Result
 
     override suspend fun execute(param: Param): Result = evaluateTooltips(param)

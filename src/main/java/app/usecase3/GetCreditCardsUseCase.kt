@@ -16,6 +16,9 @@ class GetCreditCardsUseCase(
     /** The parameter under the name the home view model builds it by. */
     typealias Params = Param
 
+    /** The parameter under the name the payment method selector builds it by. */
+    typealias GetCreditCardsParams = Param
+
     /**
      * Each card the repository returns for the region is mapped one to one, so an empty source
      * gives an empty list.

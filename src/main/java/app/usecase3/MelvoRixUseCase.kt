@@ -1,6 +1,7 @@
 package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
+import app.domain.RiderMelvoRixDomainModel
 import app.mapping5.toRewardModel
 import app.model.RegionDataModel
 import incentive.IncentiveRepository
@@ -12,15 +13,15 @@ class MelvoRixUseCase (
         private val incentiveRepository: IncentiveRepository,
         private val rideRepository: RideRepository,
         private val locationRepository: LocationRepository,
-) : CoroutineScopedTask<MelvoRixUseCase.Params, Any>(){
+) : CoroutineScopedTask<MelvoRixUseCase.Params, RiderMelvoRixDomainModel>(){
 
-    override suspend fun execute(parameters: Params): Any = fetchMelvoRix(parameters)
+    override suspend fun execute(parameters: Params): RiderMelvoRixDomainModel = fetchMelvoRix(parameters)
 
     /**
      * Each lookup needs the previous result: the current position picks the region, and that
      * region's name and id select the pinned mission.
      */
-    protected suspend fun fetchMelvoRix(parameters: Params): Any{
+    protected suspend fun fetchMelvoRix(parameters: Params): RiderMelvoRixDomainModel{
         val currentLatLng = locationRepository.getCurrentLocation()
         val region = rideRepository.getRegion(currentLatLng.latitude, currentLatLng.longitude)
         val melvoRix = incentiveRepository.getMelvoRix(region.name, region.regionId)

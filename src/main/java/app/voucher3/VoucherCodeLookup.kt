@@ -10,7 +10,7 @@ class VoucherCodeLookup(
     
     data class Param(val code: String)
 
-    // map: the query under the name the voucher tab gives it.
+    // The query under the name the voucher tab gives it.
     typealias CodeQuery = Param
     
     /**

@@ -24,7 +24,7 @@ class VoucherListFlow(
         val sort: String
     )
 
-    // map: the query under the name the voucher tab gives it.
+    // The query under the name the voucher tab gives it.
     typealias VoucherQuery = Param
     
     /**

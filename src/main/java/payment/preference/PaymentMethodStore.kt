@@ -102,7 +102,7 @@ class PaymentMethodStore(
         loadSavedPaymentMethod()
             ?: app.card.PaymentMethodData.CashPaymentMethod(paymentMethod = payment3.PaymentMethod2.CASH)
 
-    // pay2: the repository's local calls.
+    // The repository's local calls.
     private var defaultLookupKey: String? = null
     private val storedPaymentMethods = HashMap<String, List<payment3.PaymentMethod2>>()
 

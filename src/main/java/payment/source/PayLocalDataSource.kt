@@ -39,7 +39,7 @@ interface PayLocalDataSource {
 
     suspend fun setSelectedId(id: String)
 
-    // pay2: the calls payment2.PaymentRepository makes on its local source.
+    // The calls payment2.PaymentRepository makes on its local source.
 
     /** Forgets every locally kept choice: the selection, cached options, default key and method lists. */
     fun clear()

@@ -8,7 +8,7 @@ import app.place4.PlaceChangeRequestDomainModel
 import app.place4.PlaceChangeRequestsDomainModel
 import kotlinx.coroutines.flow.Flow
 
-// data: ported from the lowered Java interface (suspend members took a Continuation last), so
+// Ported from the lowered Java interface (suspend members took a Continuation last), so
 // that the place use cases can call it as suspend functions.
 interface PlaceChangeRequestRepository {
 

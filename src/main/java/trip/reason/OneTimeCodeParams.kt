@@ -3,7 +3,7 @@ package trip.reason
 import el.CarType
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CheckCodeAvailableParam
 
-// order: the trip reason check builds the code check under these names; the rider's id goes as
+// The trip reason check builds the code check under these names; the rider's id goes as
 // the user id and the chosen product's price as the ride price.
 internal fun CheckCodeAvailableParam(
     code: String,

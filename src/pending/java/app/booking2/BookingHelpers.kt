@@ -353,7 +353,7 @@ fun ProductFilter.matchesFilter(product: ProductUiModel): Boolean = when (this) 
 object OrderStateUtils {
     fun buildMapState(state: CheckoutState): BookMapUiState = state.buildMapState()
 
-    // pay2: the address labels read the state through these.
+    // The address labels read the state through these.
     fun getFirstLocation(state: CheckoutState): LocationInfoModel? = state.getFirstLocation()
 
     fun getSecondLocation(state: CheckoutState): LocationInfoModel? = state.getSecondLocation()
@@ -394,11 +394,11 @@ private val ProductDomainModel.isReservationAvailable: Boolean get() = reservati
 
 private val ProductDomainModel.isSmartCallAvailable: Boolean get() = smartCallAvailable
 
-// pay: the map's width in dp, which the route bounds are fitted into beside the address labels.
+// The map's width in dp, which the route bounds are fitted into beside the address labels.
 private val MapSize.routePadding: Int get() = screenWidthDp
 
 /**
- * pay: the map state in the terms the booking state gives it: the markers of the stops (or of the
+ * The map state in the terms the booking state gives it: the markers of the stops (or of the
  * drivers while a location is pending), the lines to draw, the camera and the places by type.
  */
 @Suppress("UNUSED_PARAMETER")

@@ -349,5 +349,5 @@ private fun calculateSheetFraction(screenHeightDp: Int, sheetOffset: Float, peek
         .coerceIn(0f, 1f)
 }
 
-// pay: the place of the address label, under the name the pick-up label's click reads
+// The place of the address label, under the name the pick-up label's click reads
 private val AddressLabelUiModel.locationInfo: LocationInfoModel get() = location

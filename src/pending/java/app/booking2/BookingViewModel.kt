@@ -454,7 +454,7 @@ class BookingViewModel(
         }
     }
 
-    // pay: the booking screen's handlers (BookingScreenKt), each on the slot of the content it fills
+    // The booking screen's handlers (BookingScreenKt), each on the slot of the content it fills
 
     /** The one-time code typed last; a newer one cancels the pending check. */
     private var oneTimeCodeJob: Job? = null
@@ -544,10 +544,10 @@ class BookingViewModel(
         }
     }
 
-    // pay2: an address label was tapped: the search of that place type opens.
+    // An address label was tapped: the search of that place type opens.
     fun selectPlace(type: SearchPlaceType) = openPlaceSearch(type)
 
-    // pay2: an address label measured its padding; the map keeps its markers clear of it.
+    // An address label measured its padding; the map keeps its markers clear of it.
     fun putMapPadding(type: SearchPlaceType, padding: app.booking.address.Padding) {
         _uiState.update { it.copy(addressPaddingMap = HashMap(it.addressPaddingMap).apply { put(type, padding) }) }
     }
@@ -609,7 +609,7 @@ class BookingViewModel(
         _uiState.update { it.copy(isChildFriendlyChecked = isChecked) }
     }
 
-    // pay: the handlers of the booking screen's sheets and dialogs (PopularProductContent)
+    // The handlers of the booking screen's sheets and dialogs (PopularProductContent)
 
     /** The payment row of the footer: the payment sheet opens on the given method. */
     fun onPaymentTypeClicked(paymentMethod: PaymentMethodModel) {
@@ -890,7 +890,7 @@ class BookingViewModel(
         }
     }
 
-    // pay: the view model's own steps its payment handlers call
+    // The view model's own steps its payment handlers call
 
     /** The payment shown on the booking screen; a purpose type makes it a trip with a purpose. */
     private fun buildPaymentState(
@@ -931,7 +931,7 @@ class BookingViewModel(
         _uiState.update { it.copy(selectedCouponCode = couponCode, updateBookingConsumed = false) }
     }
 
-    // pay: the steps of the view model that reach the server
+    // The steps of the view model that reach the server
 
     /**
      * The deletion asked for was confirmed: the method is deleted (a default one gives way to cash
@@ -1009,12 +1009,12 @@ class BookingViewModel(
     }
 }
 
-// pay: the trip purpose rules in the call form the view model uses (the state passed, not as receiver)
+// The trip purpose rules in the call form the view model uses (the state passed, not as receiver)
 private fun isTripReasonNeeded(state: app.brarivel.BrariVelUiState): Boolean = state.isTripReasonNeeded()
 
 private fun isTripTagNeeded(state: app.brarivel.BrariVelUiState): Boolean = state.isTripTagNeeded()
 
-// pay: the default payment param in the form the view model builds it (the switch's state, the method)
+// The default payment param in the form the view model builds it (the switch's state, the method)
 private fun SetDefaultPaymentMethodUseCase.Companion.SetDefaultPaymentParam(
     isSelected: Boolean,
     paymentModel: PaymentMethodType,

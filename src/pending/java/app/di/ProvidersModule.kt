@@ -2080,7 +2080,7 @@ class ProvidersModule {
         deliveryRepository: DeliveryRepository
     ) = DeliveryRatingUseCase(dispatcher, deliveryRepository)
 
-    // data: the providers the app/di bindings call, built from the same arguments in the same order.
+    // The providers the app/di bindings call, built from the same arguments in the same order.
 
     fun provideAbaAccountDeepLink(
         appScope: CoroutineDispatcher,

@@ -197,7 +197,7 @@ class PickupViewModel(
         _selectedLocation = l
     }
 
-    // data: the form's state and actions under the names the sender form (SenderFragment) reads.
+    // The form's state and actions under the names the sender form (SenderFragment) reads.
     val mode: LiveData<PickupActivity.From> get() = mode2
 
     fun getSender() = deliveryRepository.getSender()

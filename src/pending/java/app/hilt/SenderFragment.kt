@@ -238,7 +238,7 @@ class SenderFragment : HiltFragmentBase(R.layout.fragment_sender) {
         viewModel.updateResult.observe(viewLifecycleOwner, EventObserver { handleRecentLocationEvent(it) })
     }
 
-    // data: the events arrive untyped (EventObserver hands on Any?); each is the resource of its stream.
+    // The events arrive untyped (EventObserver hands on Any?); each is the resource of its stream.
     @Suppress("UNCHECKED_CAST")
     private fun handleSenderEvent(event: Any?) = handleSenderEvent(event as Resource<SenderWithToken>)
 

@@ -12,6 +12,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.Gateway
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import io.cyvenor.tada.rider.model.region.Region
+import usecase.GetDefaultPaymentMethodUseCase
 
 /**
  * Builds the payment method list for a region, with the default moved to the front, plus the
@@ -22,7 +23,7 @@ class PaymentMethodSelector(
     private val getCreditCardsUseCase: GetCreditCardsUseCase,
     private val getDefaultPaymentMethodUseCase: GetDefaultPaymentMethodUseCase,
     private val getAvailablePaymentMethodUseCase: GetAvailablePaymentMethodUseCase
-) : CoroutineScopedTask<Param, Result>() {
+) : CoroutineScopedTask<PaymentMethodSelector.Param, PaymentMethodSelector.Result>() {
 
     data class Param(
         val region: String,
@@ -172,6 +173,10 @@ class PaymentMethodSelector(
             addAll(list.filterNot { it.id == selectedId })
         }
     }
+
+    /** With no default id, nothing matches, so the list keeps its order. */
+    private fun markSelected(list: List<PaymentMethodType>, id: String?): List<PaymentMethodType> =
+        if (id == null) list else markSelected(list, id)
 
     private fun getPaymentStatus(region: String, data: Any): PaymentStatus {
         val methodType = data.toMethodType()

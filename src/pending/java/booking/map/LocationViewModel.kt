@@ -87,7 +87,7 @@ class LocationViewModel(
 
     fun clearError() = mutableUiState.update { it.copy(errorMessage = null) }
 
-    // pay: the names the map screen calls these by
+    // The names the map screen calls these by
     fun setAvailableLocation(availableLocation: LocationInfoModel) = selectAvailableLocation(availableLocation)
 
     fun selectLocation(location: LocationInfoModel) = setLocationModel(location)

@@ -138,7 +138,7 @@ public abstract class InjectableFragment extends MapFragment implements Generate
 		injectOnce();
 	}
 
-	// order: the map screens turn gestures on and off through this; the base leaves them as they are.
+	// The map screens turn gestures on and off through this; the base leaves them as they are.
 	public void setMapGesturesEnabled(boolean enabled) {
 	}
 }

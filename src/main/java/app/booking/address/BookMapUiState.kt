@@ -27,7 +27,7 @@ data class BookMapUiState(
     val poiTypes: Map<String, BitmapDescriptor> = emptyMap(),
     val selectedPoiMarker: LocationInfoModel? = null,
     val followGps: Boolean? = false,
-    // pay: the location picker's map state (booking/map LocationViewModel)
+    // The location picker's map state (booking/map LocationViewModel)
     val availableLocation: LocationInfoModel? = null,
     val isDraggingMap: Boolean = false,
     val isMapMoving: Boolean = false,

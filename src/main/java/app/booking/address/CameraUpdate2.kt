@@ -9,17 +9,17 @@ import io.cyvenor.tada.rider.model.map.TadaLatLng
 sealed interface CameraUpdate2 {
     val animate: Boolean
 
-    // pay2: the booking map fragment asks by this name.
+    // The booking map fragment asks by this name.
     fun isAnimated(): Boolean = animate
 
-    // pay2: the variants under the names the booking map fragment matches.
+    // The variants under the names the booking map fragment matches.
     typealias LatLngZoomUpdate = LatLngZoom
     typealias LatLngBoundsUpdate = LatLngBounds
     typealias RouteBoundsUpdate = RouteLatLngBounds
 
     companion object {
         /**
-         * mainmap: a zoom update in the booking map's form. Without a zoom, isAlwaysZoom asks for 17;
+         * A zoom update in the booking map's form. Without a zoom, isAlwaysZoom asks for 17;
          * otherwise the booking map picks the zoom.
          */
         fun LatLngZoomUpdate(latLng: TadaLatLng, zoom: Float?, isAnimate: Boolean, isAlwaysZoom: Boolean): CameraUpdate2 =
@@ -32,7 +32,7 @@ sealed interface CameraUpdate2 {
         override val animate: Boolean,
         val needCallBack: Boolean
     ) : CameraUpdate2 {
-        // pay2: the target under the booking map fragment's name.
+        // The target under the booking map fragment's name.
         val latLng: TadaLatLng get() = latlng
     }
 
@@ -42,7 +42,7 @@ sealed interface CameraUpdate2 {
         val padding: Int,
         override val animate: Boolean
     ) : CameraUpdate2 {
-        // pay2: the points under the booking map fragment's name.
+        // The points under the booking map fragment's name.
         val latLngs: Set<TadaLatLng> get() = latLngList
     }
 
@@ -54,7 +54,7 @@ sealed interface CameraUpdate2 {
         val width: Int,
         override val animate: Boolean
     ) : CameraUpdate2 {
-        // pay2: the points under the booking map fragment's name.
+        // The points under the booking map fragment's name.
         val latLngs: Set<TadaLatLng> get() = latLngList
     }
 

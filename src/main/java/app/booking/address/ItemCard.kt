@@ -229,7 +229,7 @@ fun renderSimpleCard(
     }
 }
 
-// mainmap: the labelled card under the name and parameters the label list gives it.
+// The labelled card under the name and parameters the label list gives it.
 @Composable
 fun LabeledAddressCard(
     modifier: Modifier = Modifier,

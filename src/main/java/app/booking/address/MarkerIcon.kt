@@ -1,6 +1,6 @@
 package app.booking.address
 
-// pay: the lines the booking map draws besides its markers, each an encoded polyline.
+// The lines the booking map draws besides its markers, each an encoded polyline.
 sealed interface MarkerIcon {
     val encodedPolyline: String
 

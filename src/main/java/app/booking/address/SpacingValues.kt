@@ -10,7 +10,7 @@ sealed interface SpacingValues {
         val top: Float = 0f,
         val bottom: Float = 0f,
     ) : SpacingValues {
-        // pay2: the sides under the names the booking map applies them by.
+        // The sides under the names the booking map applies them by.
         val left: Float get() = start
         val right: Float get() = end
     }

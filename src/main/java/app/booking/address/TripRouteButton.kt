@@ -81,7 +81,7 @@ fun drawRouteButton(
     }
 }
 
-// mainmap: the route button under the name the trip inputs call it by.
+// The route button under the name the trip inputs call it by.
 object TripButton {
     @Composable
     fun drawRouteButton(enabled: Boolean, modifier: Modifier = Modifier, onRouteButtonClicked: () -> Unit) =

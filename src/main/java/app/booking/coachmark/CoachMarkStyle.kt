@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.ThemeColors
 
-// pay2: the coach mark card's background and text weight under the names GuideStep reads them by.
+// The coach mark card's background and text weight under the names GuideStep reads them by.
 
 /** The coach mark card: the darkest gray of the theme, so its white text stays readable. */
 val ThemeColors.coachMarkBackground: Color

@@ -11,7 +11,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 
-// pay2: the coach mark targets the booking screen's views register, read by the overlay that
+// The coach mark targets the booking screen's views register, read by the overlay that
 // points at them one step at a time.
 
 /** Where a coach mark step points: the view's bounds in the root and the side its arrow takes. */

@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import kotlin.math.roundToInt
 
-// pay: the coach-mark overlay of the booking screen. Its content registers the views the steps
+// The coach-mark overlay of the booking screen. Its content registers the views the steps
 // point at in an OverlayScope (LocalOverlayScope, read as LocalCoachmarkScope); show(step) dims
 // the screen around that view and puts the step's card beside it, hide() takes it away.
 

@@ -16,7 +16,7 @@ data class AvailableLocationDomainModel(
     val subLocations: List<SubLocationDomainModel>,
     val language: String?,
 ) {
-    // data: the place under the names the location-select map reads: its sub-locations are the
+    // The place under the names the location-select map reads: its sub-locations are the
     // entrances it offers.
     val entrances: List<SubLocationDomainModel> get() = subLocations
     val imageUrl: String? get() = image

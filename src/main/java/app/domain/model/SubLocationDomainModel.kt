@@ -21,7 +21,7 @@ data class SubLocationDomainModel(
         return "$parentName - $subName"
     }
 
-    // data: the entrance under the names the location-select map and nearby lookup read.
+    // The entrance under the names the location-select map and nearby lookup read.
     val displayName: String get() = displayName()
     val imageUrl: String? get() = image
     val title: String get() = displayName()

@@ -36,7 +36,7 @@ interface PlaceRepository {
     /** The rider's city code. */
     fun getCityCode(): String
 
-    // data: the same calls under the names the place search and detail use cases use. A search
+    // The same calls under the names the place search and detail use cases use. A search
     // passes the region (apiKey) and the city (sessionToken) in the places searchPlaces takes them.
     fun homePlace(): SpotModel2? = getHomeLocation()
 

@@ -16,7 +16,7 @@ interface TimeSlotPolicy {
 
     fun getCurrentMillis(): Long
 
-    // data: the same calls under the names the restricted-area search uses.
+    // The same calls under the names the restricted-area search uses.
     fun currentTimeMillis(): Long = getCurrentMillis()
 
     fun getOffset(region: Country): Int = getSlotIndex(region)

@@ -120,7 +120,7 @@ fun RideOption.resolveRideOptionName(resourceProvider: ResourceHelper): String {
     }
 }
 
-// data: the same name in the call form the ride text formatter uses.
+// The same name in the call form the ride text formatter uses.
 @JvmName("resolveRideOptionNameOf")
 fun resolveRideOptionName(option: RideOption, resourceProvider: ResourceHelper): String =
     option.resolveRideOptionName(resourceProvider)

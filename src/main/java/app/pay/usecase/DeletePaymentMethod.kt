@@ -38,7 +38,7 @@ class DeletePaymentMethod(
         }
     }
 
-    // pay2: the name the payment manager builds its Param by.
+    // The name the payment manager builds its Param by.
     typealias DeletePaymentParam = Param
 
     data class Param(

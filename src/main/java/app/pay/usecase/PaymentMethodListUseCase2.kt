@@ -261,7 +261,7 @@ class PaymentMethodListUseCase2(
      *
      * @property fusedLocationProviderClient Location 서비스 클라이언트
      */
-    // pay2: the name the payment manager builds its Param by.
+    // The name the payment manager builds its Param by.
     typealias FusedLocationParam = Param
 
     data class Param(

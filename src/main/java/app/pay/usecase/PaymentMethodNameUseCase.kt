@@ -74,7 +74,7 @@ class PaymentMethodNameUseCase(
         val ride: RideModel
     )
 
-    // data: the parameter under the name the ride detail screen uses.
+    // The parameter under the name the ride detail screen uses.
     typealias RideParam = Param
 
     /**

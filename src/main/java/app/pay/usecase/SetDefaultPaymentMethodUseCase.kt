@@ -28,7 +28,7 @@ class SetDefaultPaymentMethodUseCase(
     override suspend fun execute(param: Param) =
         setDefaultPaymentMethod(param)
 
-    // pay2: the param under the form the payment method dialog builds it in; reverseDefaultPayment
+    // The param under the form the payment method dialog builds it in; reverseDefaultPayment
     // is the switch's checked state.
     companion object {
         fun SetDefaultPaymentParam(

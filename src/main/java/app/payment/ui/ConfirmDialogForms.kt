@@ -2,7 +2,7 @@ package app.payment.ui
 
 import androidx.compose.runtime.Composable
 
-// pay2: the shared confirm dialog (app.ui2.ConfirmDialog) under the parameter names the payment
+// The shared confirm dialog (app.ui2.ConfirmDialog) under the parameter names the payment
 // dialogs pass: the body text and the one confirm button.
 
 @Composable

@@ -14,7 +14,7 @@ data class PolicyUiState(
     override fun toString(): String =
         "UiState(list=$list, clickedItem=$clickedItem, isLoading=$isLoading)"
 
-    // data: the state under the names the terms screen reads: the progress, the documents and the
+    // The state under the names the terms screen reads: the progress, the documents and the
     // document to open.
     val visible: Boolean get() = isLoading
     val termList: List<PolicyDataType> get() = list

@@ -95,7 +95,7 @@ class PolicyViewModel(
         }
     }
 
-    // data: the terms screen's names for opening a document and handling the opened one.
+    // The terms screen's names for opening a document and handling the opened one.
     fun openPolicy(item: PolicyDataType, locale: String) = selectPolicy(item, locale)
 
     fun onOpenWebViewEventConsumed() = stopLoading()

@@ -27,7 +27,7 @@ object CarImageHolder {
         }
 }
 
-// pay: the Companion's values under the letters this file names them by (which value each letter
+// The Companion's values under the letters this file names them by (which value each letter
 // stood for is not known): the car sits at the bottom centre, scaled to fit.
 private fun Alignment.Companion.b(): Alignment = BottomCenter
 

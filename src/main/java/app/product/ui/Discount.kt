@@ -16,7 +16,7 @@ sealed interface Discount {
 
     val originalPrice: String?
 
-    // data: the rate discount as the list mapper builds it (RideListMapper).
+    // The rate discount as the list mapper builds it (RideListMapper).
     data class Rate(
         val priceWithoutDiscount: String?,
         val discountRate: String,

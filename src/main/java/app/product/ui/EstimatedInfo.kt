@@ -14,7 +14,7 @@ sealed interface EstimatedInfo {
         val distance: String,
     ): EstimatedInfo
 
-    // data: the estimates as the list mapper builds them (RideListMapper); the ride row reads them.
+    // The estimates as the list mapper builds them (RideListMapper); the ride row reads them.
     /** Arrival clock range, "HH:mm" to "HH:mm". */
     data class TimeRange(
         val startTime: String,

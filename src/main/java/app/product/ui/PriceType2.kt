@@ -21,7 +21,7 @@ sealed interface PriceType2 {
 
     val discount: Discount?
 
-    // data: the variants the list mapper builds (RideListMapper); the price section reads them.
+    // The variants the list mapper builds (RideListMapper); the price section reads them.
     /** The price is hidden, as for a product that has an unavailable reason. */
     object None : PriceType2 {
         override val discount: Discount? = null

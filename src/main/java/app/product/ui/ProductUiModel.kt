@@ -41,7 +41,7 @@ data class ProductUiModel(
     /** The reasons the product can't be booked now, as the product row reads them. */
     val options2: Set<RiderDisabledReasonType> get() = disabledReasonTypeSet
 
-    // data: the fields under the names the list mapper passes them (RideListMapper.toRideItems).
+    // The fields under the names the list mapper passes them (RideListMapper.toRideItems).
     companion object {
         operator fun invoke(
             id: Long,

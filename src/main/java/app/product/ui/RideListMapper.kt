@@ -397,5 +397,5 @@ class RideListMapper {
     private companion object
 }
 
-// data: the ride type's meter flag, read in the call form the price rules use.
+// The ride type's meter flag, read in the call form the price rules use.
 private fun RideType.isMeterRide(): Boolean = isMeterRide

@@ -8,7 +8,7 @@ sealed interface TextLengthState {
     object TooLong : TextLengthState
     data class Valid(val length: Int) : TextLengthState
 
-    // order: the trip reason screen hides the reason group in the Idle state (no reason asked for)
+    // The trip reason screen hides the reason group in the Idle state (no reason asked for)
     // and names it so.
     typealias Hidden = Idle
 

@@ -2,7 +2,7 @@ package app.ride.form
 
 import form.TripReasonUiState as ProvidesLocaleDaoModule
 
-// data: the trip reason form's fields under the short names the checks below read: the one-time
+// The trip reason form's fields under the short names the checks below read: the one-time
 // code field (shown when required, its text, whether a code is held, its error), the trip tag
 // (required when tags exist, the chosen tag) and the reason text (asked for, its text).
 private fun ProvidesLocaleDaoModule.i(): Boolean = oneTimeCodeRequired

@@ -24,7 +24,7 @@ class RideHistoryPager(
             until = params.until
         )
 
-        // data: the history pages carry trip summaries; the shared pager types them as Any.
+        // The history pages carry trip summaries; the shared pager types them as Any.
         @Suppress("UNCHECKED_CAST")
         return PagedRideHistory(flow = flow as Flow<PagingData<TripSummaryDataModel>>)
     }

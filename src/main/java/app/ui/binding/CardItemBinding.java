@@ -36,7 +36,7 @@ public final class CardItemBinding implements ViewBinding {
 
     public final TextView subtitleText;
 
-    // data: the same views under the names the booking confirmation dialog
+    // The same views under the names the booking confirmation dialog
     // (ConfirmBookingDialogFragment) reads them by.
     public final Button confirmBookButton;
 

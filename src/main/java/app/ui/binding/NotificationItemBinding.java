@@ -43,7 +43,7 @@ public final class NotificationItemBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
-    // data: the same views under the names the product row (RideProductViewHolder) reads them by.
+    // The same views under the names the product row (RideProductViewHolder) reads them by.
     @NonNull
     public final ConstraintLayout itemContainer;
     @NonNull

@@ -45,7 +45,7 @@ public final class PaymentCardBinding implements ViewBinding {
     @NonNull
     public final TextView amountText;
 
-    // data: the same views under the names the drawer row (DrawerViewHolder) reads them by: the
+    // The same views under the names the drawer row (DrawerViewHolder) reads them by: the
     // "new" badge and the block raised above the tooltip.
     @NonNull
     public final AppCompatImageView newBadgeIcon;

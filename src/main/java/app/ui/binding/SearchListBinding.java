@@ -36,7 +36,7 @@ public final class SearchListBinding implements ViewBinding {
 
     public final ConstraintLayout contentLayout;
 
-    // pay2: the destination-change screen's map and spot buttons and its spot and address views.
+    // The destination-change screen's map and spot buttons and its spot and address views.
     public final Button btMap;
 
     public final Button buttonHome;
@@ -63,7 +63,7 @@ public final class SearchListBinding implements ViewBinding {
         this.toolbarInclude = toolbarInclude;
         this.resultsList = resultsList;
         this.contentLayout = contentLayout;
-        // pay2: looked up here, so the checks of bind stay as they are.
+        // Looked up here, so the checks of bind stay as they are.
         this.btMap = requireView(rootView, R.id.bt_map);
         this.buttonHome = requireView(rootView, R.id.button_home);
         this.buttonOffice = requireView(rootView, R.id.button_office);
@@ -74,7 +74,7 @@ public final class SearchListBinding implements ViewBinding {
         this.currentAddress = requireView(rootView, R.id.current_address);
     }
 
-    // pay2: a required view, missing like the others with the id named.
+    // A required view, missing like the others with the id named.
     private static <T extends View> T requireView(View rootView, int id) {
         T view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {

@@ -355,7 +355,7 @@ class RideBookingViewModel(
         }
     }
 
-    // pay2: what the destination-change search screen reads.
+    // What the destination-change search screen reads.
 
     fun homeSpot(): SpotModel? = pickupSpot
 
@@ -392,9 +392,9 @@ class RideBookingViewModel(
     /** The messages of failed look-ups and ride changes, as the screen toasts them. */
     val cancelResult: kotlinx.coroutines.flow.Flow<String> get() = errorMessageFlow.filterNotNull()
 
-    // mainmap: the use cases run safely, their outcome as this screen's Resource.
+    // The use cases run safely, their outcome as this screen's Resource.
     private suspend fun <P, R> BaseUseCase<P, R>.executeResource(input: P): Resource<R> = invoke(input).toResource2()
 
-    // mainmap: a location saved as a favourite spot.
+    // A location saved as a favourite spot.
     private fun toSpotModel(location: LocationInfoModel): SpotModel = location.toSpotModel()
 }

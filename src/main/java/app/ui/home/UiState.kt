@@ -17,6 +17,6 @@ data class UiState(
     val codStatus: CodStatus = CodStatus.CHANGING,
     val airportMenuIconVisibility: Boolean = false,
 ) {
-    // mainmap: the favourites under the name the search screen reads.
+    // The favourites under the name the search screen reads.
     val favoriteList: List<SpotModel> get() = favoriteSpots
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-// pay: the map's place in the booking screen. The map itself is drawn by BookingMapFragment
+// The map's place in the booking screen. The map itself is drawn by BookingMapFragment
 // behind the Compose view (MapScreen.MapContent hands it the booking state), so this area stays
 // clear for it; the booking screen lays the pick-up pin and the sheet over it.
 

@@ -76,7 +76,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     companion object {
         fun create() = BookingMapFragment()
 
-        // pay: the factory the booking activity makes the fragment with
+        // The factory the booking activity makes the fragment with
         val factory: Companion get() = this
     }
 
@@ -102,7 +102,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
 
     // The fragment's state and steps under the names its nested collectors call them by.
     private fun markersOf() = markers
-    // mainmap: the cache holds the drawn polylines, keyed by what they draw.
+    // The cache holds the drawn polylines, keyed by what they draw.
     @Suppress("UNCHECKED_CAST")
     private fun cachedMarkersOf() = cachedMarkers as HashMap<Any, PolylinePair>
     private fun viewModelOf() = viewModel
@@ -445,7 +445,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         addMarkers(PoiType.RestrictedArea, locations)
     }
 
-    // pay2: candidates handed over as place markers go the places' way.
+    // Candidates handed over as place markers go the places' way.
     private fun addCandidates(poiType: PoiType, poiMarkers: List<PoiMarker>) =
         addMarkers(poiType, poiMarkers.map { it.locationInfo })
 
@@ -466,7 +466,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         candidatePlaces.removeAll(places)
     }
 
-    // pay2: the location-select view's calls: clearing drops the selection, and a shown location
+    // The location-select view's calls: clearing drops the selection, and a shown location
     // becomes the selected place.
     override fun clearSelection() = resetSelection()
 
@@ -1017,7 +1017,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         }
     }
 
-    // mainmap: the camera step of observeViewModel. An update of the view model is built for the
+    // The camera step of observeViewModel. An update of the view model is built for the
     // map and moved to, with or without animation; the view model then hears it was applied.
     private fun buildLatLngUpdate(update: CameraUpdate2): CameraUpdate? = when (update) {
         is CameraUpdate2.LatLngZoomUpdate -> {
@@ -1124,7 +1124,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     }
 }
 
-// pay2: the conversions in the call form the fragment uses.
+// The conversions in the call form the fragment uses.
 private fun dpToPx(value: Number, context: Context): Int = value.dpToPx(context)
 
 private fun getCountryCodeFromPhone(phone: String?): String? = phone?.getCountryCodeFromPhone()

@@ -50,7 +50,7 @@ class MapViewModel(
         override fun onLocationResult(result: Location) = onLocationChanged(result)
         fun onLocationChanged(result: Location) {
             val latLng = result.toLatLng()
-            // pay2: every fix is offered to the booking map, which applies it at the next camera idle.
+            // Every fix is offered to the booking map, which applies it at the next camera idle.
             lastLocation.value = latLng
             // Only re-centre when the camera already targets a point and the position has changed
             val current = (mapStateFlow.value.cameraUpdate as? CameraUpdate2.LatLngZoom)?.latlng
@@ -185,7 +185,7 @@ class MapViewModel(
         stopLocationUpdates()
     }
 
-    // pay2: the streams and steps the booking map fragment reads.
+    // The streams and steps the booking map fragment reads.
     private val lastLocation = MutableStateFlow<TadaLatLng?>(null)
 
     /** The latest location fix while location updates run. */
@@ -195,6 +195,7 @@ class MapViewModel(
     val locationPermissionRequired: Flow<Boolean> = mapStateFlow.map { it.isMyLocationEnabled }.distinctUntilChanged()
 
     /** The place the rider confirmed on the map. */
+    @set:JvmName("setConfirmedLocationValue")
     var confirmedLocation: LocationInfoModel?
         get() = mapStateFlow.value.selectedPoiMarker
         set(value) {
@@ -207,7 +208,7 @@ class MapViewModel(
      */
     fun onCameraUpdated() = clearCameraFlags()
 
-    // pay2: the places the booking map offers as markers, one stream a place type.
+    // The places the booking map offers as markers, one stream a place type.
     private val places = PoiType.values().associateWith { MutableStateFlow<List<LocationInfoModel>>(emptyList()) }
 
     val newRestrictedPlacesEvents: StateFlow<List<LocationInfoModel>> = places.getValue(PoiType.RestrictedArea).asStateFlow()
@@ -223,7 +224,7 @@ class MapViewModel(
     /** The place picked on the map, or null to clear it. */
     fun selectPoi(model: LocationInfoModel?) = mapState.update { it.copy(selectedPoiMarker = model) }
 
-    // mainmap: what the booking map fragment reads besides.
+    // What the booking map fragment reads besides.
 
     /** Each camera update once the map is ready, for the map to move to. */
     val cameraUpdate: Flow<CameraUpdate2> = mapStateFlow.map { it.cameraUpdateIfReady }.filterNotNull().distinctUntilChanged()

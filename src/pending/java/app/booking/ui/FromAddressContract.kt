@@ -42,7 +42,7 @@ class FromAddressContract : ActivityResultContract<SpotType, FromAddressContract
     }
 }
 
-// mainmap: the address form's intent in the form this contract asks for it. The form takes no
+// The address form's intent in the form this contract asks for it. The form takes no
 // search place type (this contract gives none) and opens with no spot to edit.
 private fun FromAddressActivity.Companion.createIntent(
     context: Context,

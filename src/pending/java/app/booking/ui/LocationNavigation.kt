@@ -7,7 +7,7 @@ import io.cyvenor.tada.rider.view.booking.navigation.BookingNavTypes
 object LocationNavigation {
     val route = "location"
     val routePattern = "$route/{location_param}"
-    // pay: the plain route the booking NavHost navigates to, with the parameter after it
+    // The plain route the booking NavHost navigates to, with the parameter after it
     val baseRoute get() = route
 
     /**

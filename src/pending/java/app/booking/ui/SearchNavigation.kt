@@ -7,7 +7,7 @@ import io.cyvenor.tada.rider.view.booking.navigation.BookingNavTypes
 object SearchNavigation {
     val route = "search"
     val routePattern = "$route/{search_param}"
-    // pay: the plain route the booking NavHost navigates to, with the parameter after it
+    // The plain route the booking NavHost navigates to, with the parameter after it
     val baseRoute get() = route
 
     /**

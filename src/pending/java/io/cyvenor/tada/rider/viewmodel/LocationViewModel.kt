@@ -78,6 +78,20 @@ class LocationViewModel(
         retry()
     }
 
+    /** The position the region was last looked up for. */
+    private var lastPosition: TadaLatLng? = null
+
+    /** Looks the region up again for the last position; before any lookup there is nothing to retry. */
+    private fun retry() {
+        lastPosition?.let { updateRegionForPosition(it) }
+    }
+
+    /**
+     * Sends the idle state shown now again, so the idle screen reloads even when the type does not
+     * change (applyIdleState emits only on a change).
+     */
+    private suspend fun reload() = idleEvents.emit(idleState.value)
+
     fun getResults(): LiveData<ValueEvent<Resource<Any>?>> = resultLiveData
 
     fun requestLocation(fragment: Fragment) {
@@ -119,6 +133,7 @@ class LocationViewModel(
     fun getCurrentRegion(): RegionModel? = rideRepository.getRegion()
 
     fun updateRegionForPosition(position: TadaLatLng) {
+        lastPosition = position
         viewModelScope.launch {
             val request = GetRegionUseCase.Request(position)
             val result = getRegionUseCase.execute(request)

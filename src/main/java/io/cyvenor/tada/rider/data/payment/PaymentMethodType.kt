@@ -32,6 +32,14 @@ sealed interface PaymentMethodType {
     ) : PaymentMethodType {
         // Declared in the body, so it is fixed per subtype and left out of equals, hashCode and
         // copy.
+        /** An ABA account entry with its status and the icon that marks that status. */
+        constructor(data: AbaAccountModel, paymentStatus: PaymentStatus, icon: Int?) : this(data, status = paymentStatus) {
+            statusIconRes = icon
+        }
+
+        /** The icon that marks the entry's status, when it has one. */
+        var statusIconRes: Int? = null
+
         override val paymentMethod: PaymentMethod = PaymentMethod.ABA_PAY
         override val mainText: String
             get() = abaAccount.fullDisplayStr
@@ -58,6 +66,14 @@ sealed interface PaymentMethodType {
         override val detailText: String? = null,
         val isSelected: Boolean = false
     ) : PaymentMethodType {
+        /** A card entry with its status and the icon that marks that status. */
+        constructor(data: CardModel, paymentStatus: PaymentStatus, icon: Int?) : this(data, status = paymentStatus) {
+            statusIconRes = icon
+        }
+
+        /** The icon that marks the entry's status, when it has one. */
+        var statusIconRes: Int? = null
+
         override val paymentMethod: PaymentMethod = PaymentMethod.CREDITCARD
         override val mainText: String
             get() = card.format()
@@ -116,6 +132,18 @@ sealed interface PaymentMethodType {
         /** An entry under the name its label is shown by. */
         constructor(paymentMethod: PaymentMethod, displayName: String?) : this(paymentMethod, mainText = displayName)
 
+        /** An entry with its detail line, its status and the icon that marks that status. */
+        constructor(data: PaymentMethod, description: String?, paymentStatus: PaymentStatus, icon: Int?) :
+            this(data, mainText = null, status = paymentStatus, detailText = description) {
+            statusIconRes = icon
+        }
+
+        /** The icon that marks the entry's status, when it has one. */
+        var statusIconRes: Int? = null
+
+        /** An entry labelled by a string resource. */
+        constructor(paymentMethod: PaymentMethod, mainTextRes: Int?) : this(paymentMethod, mainText = null, mainTextRes = mainTextRes)
+
         override val iconRes: Int
             get() = paymentMethod.icon()
         override val selectIconRes: Int
@@ -144,6 +172,12 @@ sealed interface PaymentMethodType {
     }
 
     companion object PaymentMethodConverter{
+        /** The converter under the name the payment update reads it by. */
+        val converter: PaymentMethodConverter
+            get() = this
+
+        fun convert(paymentMethodType: PaymentMethodType): PaymentMethodModel = toModel(paymentMethodType)
+
         // Maps a selectable payment method entry to its payment model.
         fun toModel(paymentMethodType: PaymentMethodType): PaymentMethodModel {
             // The when has no else branch, so adding a subtype of this sealed interface will not

@@ -31,35 +31,35 @@ enum class Region(val code: String, val locale: Locale, val otpThrottleSeconds: 
     val cardGatewayOptions: List<AddCardOptionDto>?
         get() = null
 
-    // acct: whether signing up here needs an email address; no region lists it, so email stays optional.
+    // Whether signing up here needs an email address; no region lists it, so email stays optional.
     val emailRequire: Boolean
         get() = false
 
-    // acct: whether the map offers the live location guide popup here; no region lists it.
+    // Whether the map offers the live location guide popup here; no region lists it.
     val liveLocationPopupVisible: Boolean
         get() = false
 
-    // acct: whether receipts show the rider system fee on a row of its own here; no region lists it,
+    // Whether receipts show the rider system fee on a row of its own here; no region lists it,
     // so the fee stays inside the fare row.
     fun isRiderSystemFeeVisible(): Boolean = false
 
-    // data: whether a delivery location here needs its detail (unit, floor) filled in; the pickup
+    // Whether a delivery location here needs its detail (unit, floor) filled in; the pickup
     // form requires it in Singapore only.
     val deliveryLocationDetailRequired: Boolean
         get() = this == SINGAPORE
 
-    // data: whether rides here may carry the IVRD (accommodated ride) label, which the driver's own
+    // Whether rides here may carry the IVRD (accommodated ride) label, which the driver's own
     // flag then turns on; no region lists it.
     val displayIVRD: Boolean
         get() = false
 
-    // map: whether the map shows the selected product's toll fee here; no region lists it.
+    // Whether the map shows the selected product's toll fee here; no region lists it.
     fun showsTollFee(): Boolean = false
 
-    // map: whether a ride here may belong to more than one region; no region lists it.
+    // Whether a ride here may belong to more than one region; no region lists it.
     fun isMultiRegion(): Boolean = false
 
-    // order: whether the product rows show a product's ETA (driver arrival time) here; no region
+    // Whether the product rows show a product's ETA (driver arrival time) here; no region
     // lists it.
     val isShowsETATimeAndDistance: Boolean
         get() = false

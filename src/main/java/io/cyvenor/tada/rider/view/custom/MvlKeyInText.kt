@@ -34,7 +34,7 @@ import app.util.toLatinDigits
 import java.text.DecimalFormat
 
 
-// acct: the style's colour and visibility under the names the label metadata reads them by
+// The style's colour and visibility under the names the label metadata reads them by
 private val MarkerStyle.iconRes get() = colorRes
 
 private val MarkerStyle.isVisible get() = visible

@@ -106,7 +106,7 @@ class NotificationMenuButton : RelativeLayout {
             field = value
         }
 
-    // acct: the setters under the names the notification settings screen calls
+    // The setters under the names the notification settings screen calls
     @JvmName("subTextOf")
     fun setSubText(value: CharSequence?) {
         subText = value

@@ -45,7 +45,7 @@ class ReceiptView(
 
     private var isPaper: Boolean = true
 
-    // acct: the setter as callers name it; the JVM name keeps it apart from rideReceipt's own.
+    // The setter as callers name it; the JVM name keeps it apart from rideReceipt's own.
     @JvmName("applyRideReceipt")
     fun setRideReceipt(receipt: RideReceiptModel?) {
         rideReceipt = receipt
@@ -317,7 +317,7 @@ class ReceiptView(
 
 }
 
-// acct: the label view's texts as this receipt sets them, and the currency's code as it is shown
+// The label view's texts as this receipt sets them, and the currency's code as it is shown
 // after a plain amount.
 private var FareLabelView.label: String?
     get() = getLabel()

@@ -511,7 +511,7 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), WebNavigationDelegate
                 intent.putExtra(EXTRA_FROM_POPUP, isFromPopup)
             }
 
-        // data: createUrlIntent under the names the terms screen and the map's help center call.
+        // CreateUrlIntent under the names the terms screen and the map's help center call.
         fun getIntent(context: Context, url: String) = createUrlIntent(context, url)
 
         fun createIntent(

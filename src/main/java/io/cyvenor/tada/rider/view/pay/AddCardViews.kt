@@ -13,7 +13,7 @@ import io.cyvenor.tada.rider.view.custom.AddCardEditText
 import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton
 import util.showMessageRes
 
-// pay2: the helpers the add-card screen calls on its views and on itself.
+// The helpers the add-card screen calls on its views and on itself.
 
 /** A card field's check text: the field shows the text of a failed check and clears it otherwise. */
 class FieldErrorText(private val input: AddCardEditText) {

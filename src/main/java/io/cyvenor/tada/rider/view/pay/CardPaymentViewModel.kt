@@ -417,7 +417,7 @@ internal class CardPaymentViewModel(
         }
     }
 
-    // pay2: the streams the add-card screen collects, each read from the state, the setup-intent
+    // The streams the add-card screen collects, each read from the state, the setup-intent
     // params or the action events above.
 
     /** The setup intent of the card last sent for registration, handed back to the caller. */

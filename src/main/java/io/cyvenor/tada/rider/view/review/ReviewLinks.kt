@@ -44,7 +44,7 @@ internal fun GetReviewTagsParam(
 /** The campaign refresh run in the call form the review view model uses; its outcome as the use case gives it. */
 internal suspend fun anniversary.CampaignRefreshUseCase.executeSafely(params: Unit) = execute(params)
 
-// order: the receipt popup's receipt view in the call forms the review screen uses
+// The receipt popup's receipt view in the call forms the review screen uses
 
 internal fun io.cyvenor.tada.rider.view.custom.DialogReceiptView.setDeliveryReceipt(receipt: app.overlay.DeliveryReceiptModel) {
     deliveryReceipt = receipt

@@ -57,7 +57,7 @@ data class ReviewUiState(
             val showRateAppPopup: Boolean,
             val showReviewNotification: Boolean
         ) : NavigationEvent {
-            // order: the main screen as the view model asks for it: the app rating popup when
+            // The main screen as the view model asks for it: the app rating popup when
             // the rider may ask for one more ride, the review notice when the review was sent
             companion object {
                 operator fun invoke(isOneMoreRequest: Boolean, resultOk: Boolean): MainScreen =

@@ -521,7 +521,7 @@ class ReviewViewModel(
         setTags(tagList)
     }
 
-    // order: the stored forms this view model reads the region and the ride in
+    // The stored forms this view model reads the region and the ride in
 
     /** The server's id of a region: the stored region's id when it is that region, else 0 (none). */
     private val Region.regionId: Int

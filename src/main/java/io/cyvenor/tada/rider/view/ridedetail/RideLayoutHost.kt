@@ -11,7 +11,7 @@ interface RideLayoutHost {
 
     fun bindDriverInfo(driverInfo: RideDriverInfo?)
 
-    // order: the ride detail hands the driver's archived rate to its header; the car and taxi
+    // The ride detail hands the driver's archived rate to its header; the car and taxi
     // headers have no rate view, so by default it is not shown.
     fun setDriverRate(rate: Float) {}
 

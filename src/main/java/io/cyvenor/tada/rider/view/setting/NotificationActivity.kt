@@ -165,6 +165,6 @@ class NotificationActivity : NotificationComponentActivity() {
         binding.notificationSoundsBtn.setTextInLeftOfArrowButton(viewModel.notificationSound.getName(this))
     }
 
-    // acct: the toolbar's back button, as the other screens set it up
+    // The toolbar's back button, as the other screens set it up
     private fun setupBaseLayout() = configureToolbar()
 }

@@ -48,7 +48,7 @@ class SubmitOpinionViewModel(
         }
     }
 
-    // acct: the name the contact screen's text field calls.
+    // The name the contact screen's text field calls.
     fun onEditText(inputText: String) = onInputTextChanged(inputText)
 
     fun submitOpinion() {

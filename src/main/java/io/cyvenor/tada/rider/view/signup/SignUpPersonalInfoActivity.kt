@@ -95,7 +95,7 @@ class SignUpPersonalInfoActivity : InjectedSignUpPersonalInfoActivity() {
         }
     }
 
-    // acct: the form the login screens open with the identifier they checked, and the step after
+    // The form the login screens open with the identifier they checked, and the step after
     // a sign-up.
     @Inject
     lateinit var mainNavigator: RideOptionsIntentProvider

@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.tripreason
 import app.ride.form.TextLengthState
 import form.TripReasonUiState
 
-// order: the purpose screen reads the form state and the reason length state under these names.
+// The purpose screen reads the form state and the reason length state under these names.
 
 /** The one-time code as typed in the code field. */
 internal val TripReasonUiState.code: String

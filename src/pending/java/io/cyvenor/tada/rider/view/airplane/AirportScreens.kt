@@ -294,7 +294,7 @@ fun handleEvent(
     onEventConsumed()
 }
 
-// rewards: the state's and the result's members under the names this screen reads them by
+// The state's and the result's members under the names this screen reads them by
 private val UiState.data get() = list
 private val UiState.event get() = clickedPlace
 private val SelectionResult.Multi.entryPoint get() = type

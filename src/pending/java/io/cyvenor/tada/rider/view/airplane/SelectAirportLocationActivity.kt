@@ -60,7 +60,7 @@ class SelectAirportLocationActivity : AirplaneHiltActivity() {
     }
 }
 
-// rewards: the content the activity sets, as AirplaneComposables (app/airplane, lowered to Java)
+// The content the activity sets, as AirplaneComposables (app/airplane, lowered to Java)
 // holds it: the airport route.
 object AirportContent {
     @Composable

@@ -153,7 +153,7 @@ class PaymentErrorActivity : PaymentErrorBaseActivity(), MapLoadedCallback {
     }
 }
 
-// acct: the names this screen uses for the ride map's listener, the receipt layout's button and the
+// The names this screen uses for the ride map's listener, the receipt layout's button and the
 // state's description.
 private fun PaymentLimits.setRide(ride: RideModel) = onRideInfo(ride)
 
@@ -163,6 +163,6 @@ private val ReceiptScrollBinding.nextButton
 private val app.ui.items.UiState.description: String
     get() = desc
 
-// acct: a failed ride opens the payment method screen in its error form.
+// A failed ride opens the payment method screen in its error form.
 private fun PaymentMethodActivity.Companion.createIntent(context: Context, ride: RideModel): Intent =
     createErrorIntent(context, ride)

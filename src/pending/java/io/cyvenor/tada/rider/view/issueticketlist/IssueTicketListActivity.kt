@@ -116,6 +116,6 @@ class IssueTicketListActivity : IssueTicketListActivityBase(), IssueTicketAdapte
         }
     }
 
-    // acct: the toolbar's back button, as the other screens set it up
+    // The toolbar's back button, as the other screens set it up
     private fun setupToolbar() = configureToolbar()
 }

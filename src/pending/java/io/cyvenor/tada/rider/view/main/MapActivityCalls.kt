@@ -146,6 +146,7 @@ internal val LocationViewModel.currentLocation get() = getResults()
 internal fun Region.isNaDefaultProduct(): Boolean = false
 
 /** The same rule read as a property, as the home tab reads it. */
+@get:JvmName("isNaDefaultProductValue")
 internal val Region.isNaDefaultProduct: Boolean get() = isNaDefaultProduct()
 
 internal fun MutableStateFlow<Boolean>.update(value: Boolean) {

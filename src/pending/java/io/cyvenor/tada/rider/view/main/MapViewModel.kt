@@ -2134,7 +2134,7 @@ class MapViewModel(
     private val syncLock: SyncLock
     init { syncLock = SyncLock() }
 
-    // map: the maintenance use case under the name checkMaintenance calls it by.
+    // The maintenance use case under the name checkMaintenance calls it by.
     private val maintenanceUseCase get() = checkMaintenanceUseCase
 
     // Shows the maintenance notice only when both rides and the app are blocked
@@ -2563,7 +2563,7 @@ class MapViewModel(
         }
     }
 
-    // map: the road route through the ride's points, from the route API; route() publishes it. A
+    // The road route through the ride's points, from the route API; route() publishes it. A
     // failed request leaves the route shown before.
     private suspend fun loadRoute(locations: List<RidePoint>) {
         runCatching {
@@ -3222,6 +3222,7 @@ class MapViewModel(
 
     fun productType(): ProductType? = getProductType()
 
+    @get:JvmName("getScreenStateValue")
     val screenState: StateFlow<Any?>
         get() = getScreenState()
 
@@ -3268,7 +3269,7 @@ class MapViewModel(
 
     fun stopRideUpdates() = stopPolling()
 
-    // map2: calling the driver. The ride panel's phone button asks for the call choice of a ride;
+    // Calling the driver. The ride panel's phone button asks for the call choice of a ride;
     // choosing the call looks up the driver's proxy number, and the result decides whether the
     // number is dialled or the warning dialog is shown again.
     private val _callChoiceRides = MutableSharedFlow<RideModel>()
@@ -3301,7 +3302,7 @@ class MapViewModel(
         }
     }
 
-    // map2: the ride panel's buttons, from the status of the ride it shows.
+    // The ride panel's buttons, from the status of the ride it shows.
     private val panelRide: StateFlow<RideModel?> = rideResponse
         .map { it?.let { response -> response.unpaid ?: response.ongoing } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -3333,7 +3334,7 @@ class MapViewModel(
         viewModelScope.launch { _toastMessages.emit(resourceProvider.getString(R.string.chat_unavailable)) }
     }
 
-    // map2: the booking's places. The order search hands back SelectedPlaces; the map keeps their
+    // The booking's places. The order search hands back SelectedPlaces; the map keeps their
     // locations, reads them back by place type and shows them on the markers.
     fun getPickupFlow(): StateFlow<LocationInfoModel?> = pickupLocationFlow.asStateFlow()
 
@@ -3389,7 +3390,7 @@ class MapViewModel(
         _waypointMarkerEnabled.value = enabled
     }
 
-    // map2: the ride map's one-off events, from the status of the ongoing ride the server reports.
+    // The ride map's one-off events, from the status of the ongoing ride the server reports.
     // Each change of the ride or its status sends one event: waiting for a driver, the driver's
     // stages, the trip, its end or its cancellation; a ride that is gone resets the map to main.
     private val _mapEvent = MutableLiveData<ActionEvent<MapEvent>>()
@@ -3451,7 +3452,7 @@ class MapViewModel(
         }
     }
 
-    // map2: messages for the map's toast, each shown once.
+    // Messages for the map's toast, each shown once.
     private val _toastMessage = MutableLiveData<ActionEvent<String>>()
 
     val toastMessage: LiveData<ActionEvent<String>> = _toastMessage
@@ -3460,7 +3461,7 @@ class MapViewModel(
         _toastMessage.value = ActionEvent(message)
     }
 
-    // map2: the cash-on-delivery status of the ongoing ride, as its listener reports it. A cancel
+    // The cash-on-delivery status of the ongoing ride, as its listener reports it. A cancel
     // or a rejection by the driver is confirmed for the ride the map holds; a change fetches the
     // ride again before it is confirmed.
     val driverLocationState = MutableSharedFlow<CodStatus>()
@@ -3478,7 +3479,7 @@ class MapViewModel(
         }
     }
 
-    // map2: the ride is fetched again after a change of destination is cancelled, when a hidden
+    // The ride is fetched again after a change of destination is cancelled, when a hidden
     // progress dialog lets the map refresh, after a proxy-phone lookup for a ride not yet under
     // way, and when a reservation's driver is on the way.
     fun refresh() = refreshRide()
@@ -3487,7 +3488,7 @@ class MapViewModel(
 
     fun refreshRideStatus() = refreshRide()
 
-    // map2: the booking's places and fleet as MapFragment reads them.
+    // The booking's places and fleet as MapFragment reads them.
     fun pickup(): StateFlow<LocationInfoModel?> = getPickupFlow()
 
     fun waypoint(): StateFlow<LocationInfoModel?> = getWayPointFlow()
@@ -3498,7 +3499,7 @@ class MapViewModel(
     fun isStudentFleet(): Boolean = primaryOptionSelected || secondaryOptionSelected
 
 
-    // map: the ride map's screen state under the names MapFragment and the location result read:
+    // The ride map's screen state under the names MapFragment and the location result read:
     // RideMainState and RideState2 both stand for the MapState that moveTo sets.
     fun isState(vararg states: RideMainState): Boolean =
         RideMainState.of(state.value).let { current -> current != null && states.any { it == current } }
@@ -3531,7 +3532,7 @@ class MapViewModel(
         }
     }
 
-    // map: the places of the booking as the order search sets and clears them.
+    // The places of the booking as the order search sets and clears them.
     fun setPickup(place: SelectedPlace) = setPickUp(place)
 
     fun setWayPoint(place: SelectedPlace) {
@@ -3602,7 +3603,7 @@ class MapViewModel(
 
     fun selectLocation(place: SelectedPlace) = updatePlaceText(searchPlaceType, place)
 
-    // map: the map's camera and markers.
+    // The map's camera and markers.
     private val _followingMyLocation = MutableLiveData(true)
 
     fun locationTrackingEnabled(): LiveData<Boolean> = _followingMyLocation
@@ -3676,7 +3677,7 @@ class MapViewModel(
         updateDriverLocation(location)
     }
 
-    // map: the ride panel and its requests to MapActivity.
+    // The ride panel and its requests to MapActivity.
     private val _chatRequests = MutableSharedFlow<RideModel?>()
 
     val chatRequests: SharedFlow<RideModel?> = _chatRequests.asSharedFlow()
@@ -3773,7 +3774,7 @@ class MapViewModel(
         }
     }
 
-    // map: the driver's stages, the ride's end and its cancellation.
+    // The driver's stages, the ride's end and its cancellation.
     fun loadDriverArrival(ride: RideModel) {
         fetchDriverCardInfo(ride)
         loadRideEta(ride)
@@ -3823,7 +3824,7 @@ class MapViewModel(
         viewModelScope.launch { _mapResetRequests.emit(Unit) }
     }
 
-    // map: the change of destination the driver asks the rider to confirm.
+    // The change of destination the driver asks the rider to confirm.
     fun onChangeOfDestinationResult(canceledByUser: Boolean) {
         if (canceledByUser) cancelChangeOfDestination() else refresh()
     }
@@ -3855,7 +3856,7 @@ class MapViewModel(
         viewModelScope.launch { confirmCodStatus(ride, status) }
     }
 
-    // map: the screen's lifecycle.
+    // The screen's lifecycle.
     private var inBackground = false
 
     private var locationAvailable = false
@@ -3906,7 +3907,7 @@ class MapViewModel(
 
     fun onIdleScreenReady() = observeRideEvents()
 
-    // map: the booking's product and the rider's note.
+    // The booking's product and the rider's note.
     private var noteToDriver: String? = null
 
     fun setNoteToDriver(note: String?) {
@@ -3941,7 +3942,7 @@ class MapViewModel(
     private fun getSelectedProduct(): StateFlow<LegacyProductModel?> =
         MutableStateFlow(selectedProductState.value?.let { Gson().let { gson -> gson.fromJson(gson.toJson(it), LegacyProductModel::class.java) } })
 
-    // map: the app meter of a metered taxi ride.
+    // The app meter of a metered taxi ride.
     private val _meterOpen = MutableStateFlow(false)
 
     fun openMeter() {
@@ -3956,7 +3957,7 @@ class MapViewModel(
 
     fun loadMeterInfo() = applyCoupon()
 
-    // map: sharing the ride's live location.
+    // Sharing the ride's live location.
     private val _liveLocationShare = MutableStateFlow(LiveLocationButtonState(LocationSharingState.DISABLED))
 
     val liveLocationShare: LiveLocationButtonState
@@ -4007,7 +4008,7 @@ class MapViewModel(
     }
 
 
-    // map: the session the map keeps of the ride repository: whether the map is ready, the ride
+    // The session the map keeps of the ride repository: whether the map is ready, the ride
     // time chosen, the toll fee text, auto refresh and the last chat message seen.
     private var rideTime: DateTime? = null
 
@@ -4120,7 +4121,7 @@ class MapViewModel(
         get() = this
 
 
-    // map: use cases run the way the lines above call them: invoked, or executed, each answer
+    // Use cases run the way the lines above call them: invoked, or executed, each answer
     // wrapped as a Resource.
     private suspend operator fun <P, R> BaseUseCase<P, R>.invoke(input: P): Resource<R> = executeSafely(input)
 
@@ -4396,7 +4397,7 @@ class MapViewModel(
 
     private fun Logger.logEmergencyCall() = log("emergency number shown")
 
-    // map: members the collectors split out of MapActivity read.
+    // Members the collectors split out of MapActivity read.
     // The emergency menu of the ride map: shown while requested, closed by its close or cancel.
     private val _contentState = MutableStateFlow<MainCallbacks>(MainCallbacks.MainCallbacksNone.INSTANCE)
 
@@ -4467,7 +4468,7 @@ class MapViewModel(
 
     fun getNavigationEvent(): SharedFlow<Any> = navigationEvent
 
-    // map: the screen state MapFragment reads and the ride's stage the polling follows, once the
+    // The screen state MapFragment reads and the ride's stage the polling follows, once the
     // flows they come from are set.
     init {
         rideState = state.map { RideMainState.of(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)

@@ -56,7 +56,7 @@ sealed interface PaymentMethodType : Parcelable {
         @IgnoredOnParcel
         override val paymentMethod: PaymentMethods = PaymentMethods.TADAPAY
 
-        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        // The form PaymentMethod.createTypeWithProvider builds it in
         constructor(title: String, selected: Boolean) :
             this(mainText = title, status = if (selected) PaymentStatus.Selected else PaymentStatus.Normal)
     }
@@ -82,7 +82,7 @@ sealed interface PaymentMethodType : Parcelable {
         @IgnoredOnParcel
         override val paymentMethod: PaymentMethods = PaymentMethods.CREDITCARD
 
-        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        // The form PaymentMethod.createTypeWithProvider builds it in
         constructor(card: CardModel, selected: Boolean) :
             this(card = card, status = if (selected) PaymentStatus.Selected else PaymentStatus.Normal)
     }
@@ -111,7 +111,7 @@ sealed interface PaymentMethodType : Parcelable {
         override val iconRes: Int
             get() = paymentMethod.iconRes()
 
-        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        // The form PaymentMethod.createTypeWithProvider builds it in
         constructor(paymentMethod: PaymentMethods, title: String, selected: Boolean) : this(
             paymentMethod = paymentMethod,
             mainText = title,
@@ -140,7 +140,7 @@ sealed interface PaymentMethodType : Parcelable {
         @IgnoredOnParcel
         override val paymentMethod: PaymentMethods = PaymentMethods.ABA_PAY
 
-        // order: the form PaymentMethod.createTypeWithProvider builds it in
+        // The form PaymentMethod.createTypeWithProvider builds it in
         constructor(abaAccount: AbaAccountModel, selected: Boolean) :
             this(abaAccount = abaAccount, status = if (selected) PaymentStatus.Selected else PaymentStatus.Normal)
     }

@@ -60,7 +60,7 @@ class ProductInfoBottomSheet : BottomSheetDialogFragment(), WebNavigationDelegat
             return instance
         }
 
-        // order: the product screen opens the sheet with the product info Uri its view model emits.
+        // The product screen opens the sheet with the product info Uri its view model emits.
         fun newInstance(productInfoUri: Uri?): ProductInfoBottomSheet =
             newInstance(productInfoUri?.toString().orEmpty())
     }

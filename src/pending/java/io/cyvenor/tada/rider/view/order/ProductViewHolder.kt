@@ -233,14 +233,14 @@ internal object SpanStyler {
     fun boldSpan(text: SpannableString, target: String): SpannableString = text.boldSpan(target)
 }
 
-// order: a price formatted for its currency, then shaped by [transform] (the rows bold its amount)
+// A price formatted for its currency, then shaped by [transform] (the rows bold its amount)
 private fun PriceFormatter.format(
     amount: Double,
     currency: app.locale.Currency2,
     transform: String.() -> CharSequence,
 ): CharSequence = format(amount, currency).transform()
 
-// order: the product row's seat text and ride type name in the forms bind() asks for them
+// The product row's seat text and ride type name in the forms bind() asks for them
 
 /** The product's seat count text. */
 private fun getSeatCount(item: ProductModel, context: Context): String = item.getSeatCount(context)

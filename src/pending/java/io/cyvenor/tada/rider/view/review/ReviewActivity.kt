@@ -38,7 +38,7 @@ class ReviewActivity : ReviewBaseActivity() {
       return intent
     }
 
-    // data: the inbox deeplink router asks for the same intent as newIntent.
+    // The inbox deeplink router asks for the same intent as newIntent.
     fun newIntent(context: Context, from: ReviewDestination, reviewType: ReviewType, notiModel: InboxItemPayload? = null): Intent =
       createIntent(context, from, reviewType, notiModel)
   }

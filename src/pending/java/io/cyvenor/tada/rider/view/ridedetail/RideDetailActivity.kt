@@ -293,7 +293,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
         }
     }
 
-    // order: the driver's rate archived with the ride, as its opener passed it; a failure when
+    // The driver's rate archived with the ride, as its opener passed it; a failure when
     // none came with the intent.
     private fun fetchRideDriverRating(rideId: String): Result<DriverRating> =
         (intent.getSerializableExtra(EXTRA_RATE) as? Float)?.let { Result.success(DriverRating(it)) }
@@ -301,7 +301,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
 
     private class DriverRating(val rating: Float)
 
-    // order: runs [block] for [rideItem] while this screen is still there to show its result
+    // Runs [block] for [rideItem] while this screen is still there to show its result
     private fun runWithRide(rideItem: RideModel, block: () -> Unit) {
         if (isActivityAlive()) {
             block()

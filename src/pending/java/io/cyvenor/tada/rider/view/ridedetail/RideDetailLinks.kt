@@ -51,7 +51,7 @@ internal fun RideLayoutHost.LayoutFactory.create(context: Context, region: Regio
 internal val SendBirdDataModel.isLocalizedMessage: Boolean
     get() = isLocalizedMessage()
 
-// order: the ride detail opens the chat of a ride by its id, and asks whether that chat was open
+// The ride detail opens the chat of a ride by its id, and asks whether that chat was open
 // a moment ago (one of the last two opened), under these names.
 internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.createIntent(
     context: android.content.Context,
@@ -61,7 +61,7 @@ internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.createIntent
 internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.isChatAvailable(rideId: String): Boolean =
     isRideRecentlyOpened(rideId)
 
-// order: the ride detail names the notification's parts this way.
+// The ride detail names the notification's parts this way.
 internal fun app.notification.NotificationHelper.showNotification(
     title: String,
     message: String,

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import display.updateText
 import app.ride.form.FieldValidation
 import form.TripReasonUiState as ProvidesLocaleDaoModule
-// order: the trip purpose form state and its view model stand under these names
+// The trip purpose form state and its view model stand under these names
 import io.cyvenor.tada.rider.view.tripreason.TripReasonViewModel as BrariVelViewModel
 import app.ride.form.TextLengthState
 import app.ride.form.toFieldValidation

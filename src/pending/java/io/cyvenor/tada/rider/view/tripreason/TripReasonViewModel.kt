@@ -332,7 +332,7 @@ class TripReasonViewModel(
         }
     }
 
-    // order: the purpose screen collects the form state and sends the typed code under these names.
+    // The purpose screen collects the form state and sends the typed code under these names.
     fun reasonState() = uiStateFlow
 
     fun updateQuery(query: String) = checkOneTimeCode(query)

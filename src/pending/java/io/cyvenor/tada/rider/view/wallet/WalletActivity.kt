@@ -539,7 +539,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
     }
 }
 
-// pay2: the calls the wallet screen makes under names its collaborators don't have.
+// The calls the wallet screen makes under names its collaborators don't have.
 
 /** The rider's bank details are kept with the preferences. */
 private fun PreferenceStorage.setBankInfo(model: io.cyvenor.tada.rider.data.legacy.app.BankInfoModel?) = saveBankInfo(model)

@@ -244,7 +244,7 @@ class WalletViewModel(
         Resource.LoadingState -> flowOf(PagingData.empty())
     }
 
-    // pay2: what WalletActivity, its top-up dialog and its history list call
+    // What WalletActivity, its top-up dialog and its history list call
 
     /** The balance history of the current filter, as WalletActivity's list shows it. */
     @Suppress("UNCHECKED_CAST")

@@ -34,6 +34,21 @@ data class CardModel(
     var isExpired: Boolean = false
 
 ) : Parcelable {
+    /** A card under the field names of the card domain model. */
+    constructor(
+        id: Int,
+        uuid: String,
+        gateway: String?,
+        cardBrand: String,
+        issuer: String?,
+        cardLast4: String,
+        expYear: String,
+        expMonth: String,
+        isFraud: Boolean,
+        isDefault: Boolean,
+        isExpired: Boolean
+    ) : this(id, uuid, gateway, cardBrand, issuer, isFraud, cardLast4, expYear, expMonth, isDefault, isExpired)
+
     private val cardIssuer
         get() = Issuer.fromValue(issuer)
 

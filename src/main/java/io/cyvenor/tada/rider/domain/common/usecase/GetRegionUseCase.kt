@@ -19,7 +19,7 @@ class GetRegionUseCase(
         val initialLocation: Location? = null,
     )
 
-    // map: the parameter under the name its callers give it; useCache asks for no fresh fetch.
+    // The parameter under the name its callers give it; useCache asks for no fresh fetch.
     typealias RegionParam = Param
 
     companion object {

@@ -119,7 +119,7 @@ interface TadaBasicApi {
     @POST("/cssvc/v1/issue/submit/signup")
     suspend fun reportSubmitSignUp(@Body params: ReportSubmitSignupDto): SimpleResponse
 
-    // app: the price display policies PriceFormatter2 formats amounts by (path named by the app:
+    // The price display policies PriceFormatter2 formats amounts by (path named by the app:
     // no endpoint for them stands in the tree)
     @GET("/paysvc/v1/price_display_policies")
     suspend fun getPriceFormat(): io.cyvenor.tada.common.models.GetPriceFormatResponse

@@ -8,7 +8,7 @@ public interface LocationSelectView {
     void showMyLocation(LocationInfoModel locationInfo, boolean showMarker, boolean isFirstOpen,
                         boolean fromCurrentLocation);
 
-    // pay2: the booking map's form of the view; a view that keeps no list does nothing on these.
+    // The booking map's form of the view; a view that keeps no list does nothing on these.
     default void refresh() {
     }
 

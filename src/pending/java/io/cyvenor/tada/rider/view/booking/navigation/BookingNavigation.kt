@@ -813,7 +813,7 @@ fun MapState.toLocation(
  */
 private val app.locale.ServiceType.value: Int get() = code
 
-// pay: the map search state's fields under the names the location parameter is built from
+// The map search state's fields under the names the location parameter is built from
 private val MapState.selectedPlacePlatform: LocationInfoModel? get() = initialLocation
 
 private val MapState.addWaypoint: Boolean get() = addWayPoint

@@ -139,7 +139,7 @@ class ChangeOfDestinationMapViewModel @Inject constructor(
                 Resource.LoadingState -> {
 
                 }
-                // mainmap: the loading state, as the compiler sees it through its alias.
+                // The loading state, as the compiler sees it through its alias.
                 else -> Unit
             }
 

@@ -516,7 +516,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
                 dismissProgressDialog()
                 showMap(selectedPlace.locationInfo)
             }
-            // mainmap: the other kinds carry no place to open.
+            // The other kinds carry no place to open.
             else -> Unit
         }
     }
@@ -681,7 +681,7 @@ private val RideBookingViewModel.uiState: kotlinx.coroutines.flow.StateFlow<UiSt
 /** The destination change is complete once the driver has confirmed it. */
 private val UiState.isCompleted: Boolean get() = codStatus == io.cyvenor.tada.rider.data.legacy.app.CodStatus.CHANGED
 
-// mainmap: what the screen reads from the view model and the list adapter.
+// What the screen reads from the view model and the list adapter.
 
 /** The favourites, which the list marks. */
 private val RideBookingViewModel.searchState: kotlinx.coroutines.flow.Flow<List<SpotModel>?>

@@ -102,7 +102,7 @@ import tripinfo.ReservationPopup as PopupUiModel
 import ui.model.TripDetailListener
 import tripinfo.TripDetailMode
 import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList as TripDetailContent
-// order: the stop list is drawn under its own name too
+// The stop list is drawn under its own name too
 import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList
 import io.cyvenor.tada.rider.view.history.tripdetail.canRebookReservationRide
 import app.preferences.PreferenceStorage
@@ -356,7 +356,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // order: the call's loading state, the no-driver notice and the driver's number
+                // The call's loading state, the no-driver notice and the driver's number
                 StartedFlowCollectorBody(this@TripDetailActivity)(this)
             }
         }
@@ -996,7 +996,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
 
     internal val ride: RideModel? get() = resolveRide()
 
-    // order: the screen's own steps its handlers above call
+    // The screen's own steps its handlers above call
 
     /** The new-message icon shows while the ride's chat has unread messages. */
     private fun handleUnreadCount(count: Int) {

@@ -5,7 +5,7 @@ import app.map.MapWrapper
 import com.google.android.gms.maps.UiSettings
 import io.cyvenor.tada.rider.data.legacy.app.RideGpsLog
 
-// order: the trip detail map reads these members in getter form.
+// The trip detail map reads these members in getter form.
 
 internal fun MapWrapper.getUiSettings(): UiSettings = uiSettings
 
@@ -14,13 +14,13 @@ internal fun RideGpsLog.getDrivingRoutePolyline(): String? = drivingRoutePolylin
 /** The country code of a phone number given in full, "+84..." giving "VN"; null for others. */
 internal fun getCountryCodeFromPhone(phone: String): String? = phone.countryCodeOf()
 
-// order: the trip detail opens the main screen at a start destination under the createIntent name.
+// The trip detail opens the main screen at a start destination under the createIntent name.
 internal fun io.cyvenor.tada.rider.feature.main.gnb.MainActivity.Companion.createIntent(
     context: android.content.Context,
     args: app.event.DeepLinkDestinationRequest,
 ): android.content.Intent = createStartIntent(context, args)
 
-// order: the trip detail opens the chat of a ride by its id, and asks whether that chat was open
+// The trip detail opens the chat of a ride by its id, and asks whether that chat was open
 // a moment ago (one of the last two opened), under these names.
 internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.newIntent(
     context: android.content.Context,
@@ -30,7 +30,7 @@ internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.newIntent(
 internal fun io.cyvenor.tada.rider.view.chat.ChatActivity.Companion.isEntered(rideId: String): Boolean =
     isRideRecentlyOpened(rideId)
 
-// order: the trip detail opens a ride's issue ticket under the newIntent name.
+// The trip detail opens a ride's issue ticket under the newIntent name.
 internal fun io.cyvenor.tada.rider.view.issueticketdetail.IssueTicketDetailActivity.Companion.newIntent(
     context: android.content.Context,
     ticketId: Int,
@@ -42,7 +42,7 @@ internal fun android.view.View.setActiveState(active: Boolean) {
     isActivated = active
 }
 
-// order: the trip detail names the toast's backdrop its style.
+// The trip detail names the toast's backdrop its style.
 internal fun app.overlay.ToastMessage.Companion.fromActivity(
     lifecycleScope: androidx.lifecycle.LifecycleCoroutineScope,
     activity: android.app.Activity,

@@ -124,7 +124,7 @@ class TripDetailViewModel(
     private val priceFormatter: PriceFormatter,
     private val getPaymentMethodUseCase: GetPaymentMethodUseCase,
     private val checkFreeCancelCountUseCase: CheckFreeCancelCountUseCase,
-    // order: the deep-link holder a ride requested again waits in, and the resources the
+    // The deep-link holder a ride requested again waits in, and the resources the
     // payment method's own name is read from
     private val usersRepository: UsersRepository,
     private val resourceHelper: ResourceHelper
@@ -1033,7 +1033,7 @@ class TripDetailViewModel(
 
     fun reloadTripDetail() = refreshRide()
 
-    // order: the activity reloads the ride on every resume
+    // The activity reloads the ride on every resume
     fun refreshOnResume() = refreshRide()
 
     fun showBookingFee() = checkFreeCancelCount()
@@ -1044,7 +1044,7 @@ class TripDetailViewModel(
     fun ticketFlow(): kotlinx.coroutines.flow.Flow<BrariVelActivity.EntryPoint.History> =
         brariVelEntry.filterIsInstance()
 
-    // order: what TripDetailActivity asks of this view model beyond the above
+    // What TripDetailActivity asks of this view model beyond the above
 
     private val unreadCountData = MutableLiveData<Int>()
     private val receiptResultData = MutableLiveData<app.resource2.Resource<Unit>>()
@@ -1136,20 +1136,20 @@ class TripDetailViewModel(
         openBooking()
     }
 
-    // order: the driver's car as the resources read it
+    // The driver's car as the resources read it
     private fun io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo.getCarProfile(resourceProvider: ResourceProvider): String =
         getCarProfile(resourceHelper)
 
-    // order: the payment method's own name, when the name use case gave none
+    // The payment method's own name, when the name use case gave none
     private fun PaymentMethods.paymentMethodLabel(resourceProvider: ResourceProvider): String =
         getMainText(this, resourceHelper)
 
-    // order: the scope form of launchWithLoading the loaders above call
+    // The scope form of launchWithLoading the loaders above call
     private fun CoroutineScope.launchWithLoading(block: suspend CoroutineScope.() -> Unit): Job =
         this@TripDetailViewModel.launchWithLoading(block = block)
 }
 
-// order: the forms this view model reads the legacy ride, its status and the stores in
+// The forms this view model reads the legacy ride, its status and the stores in
 
 /** Whether a finished ride is still within its three days for review and receipt. */
 private fun RideModel.isIn3Days(): Boolean = isIn3Days

@@ -379,7 +379,7 @@ class OrderFromMapFragment : LocationSelectFragment(), MapCallback, MapWrapper.M
             override val isActive: Boolean get() = false
         }
 
-        // map: the states under the names the activity's collector matches them by.
+        // The states under the names the activity's collector matches them by.
         typealias IdleState = Idle
         typealias InitializedState = Initialized
         typealias MarkerClickedState = MarkerClicked

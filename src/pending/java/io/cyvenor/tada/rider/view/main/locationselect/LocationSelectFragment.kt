@@ -871,7 +871,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		data class Idle(val data: SelectedTarget) : ViewState {
 			override val isCameraMoving: Boolean = false
 
-			// map: the selection under the name the booking map reads it by.
+			// The selection under the name the booking map reads it by.
 			val selection: SelectedTarget get() = data
 		}
 
@@ -886,7 +886,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		data class MarkerClicked(val data: LocationInfoModel) : ViewState {
 			override val isCameraMoving: Boolean = true
 
-			// map: the clicked place under the name the booking map reads it by.
+			// The clicked place under the name the booking map reads it by.
 			val locationInfo: LocationInfoModel get() = data
 		}
 
@@ -895,7 +895,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		}
 	}
 
-	// pay2: the selection of the map as results, as the booking map takes them.
+	// The selection of the map as results, as the booking map takes them.
 	sealed interface LocationSelectResult {
 		data class LocationSelectInitUser(val event: SelectedTarget) : LocationSelectResult
 		data class LocationSelectInit(val event: LocationInfoModel) : LocationSelectResult
@@ -909,11 +909,11 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		data class LatLng(val latLng: TadaLatLng) : SelectedTarget
 
 		data class Location(val locationInfoModel: LocationInfoModel) : SelectedTarget {
-			// map: the place under the name the booking map reads it by.
+			// The place under the name the booking map reads it by.
 			val locationInfo: LocationInfoModel get() = locationInfoModel
 		}
 
-		// map: the targets under the names the booking map reads them by.
+		// The targets under the names the booking map reads them by.
 		typealias LatLng2 = LatLng
 		typealias Location2 = Location
 	}

@@ -103,6 +103,7 @@ class LocationSelectViewModel @Inject constructor(
         MutableStateFlow(MapContentsTriggerParam())
     private val mapUiState = MutableStateFlow(MapContentsUiModel())
     private val uiState = MutableStateFlow(LocationSelectUiState())
+    @get:JvmName("getUiStateFlowValue")
     val uiStateFlow: StateFlow<LocationSelectUiState> = uiState.asStateFlow()
     private val errorEvents = MutableSharedFlow<LocationSelectError>()
     private val errorEventsFlow: SharedFlow<LocationSelectError> = errorEvents.asSharedFlow()

@@ -34,7 +34,7 @@ import autocomplete.AutocompleteItem
 import autocomplete.AutocompleteListener
 import place.selection.ExpandType as ExpandState
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
-import app.base.InputAwareFragment as BaseFragment
+import app.inject.OrderLocationSearchFragmentBase as BaseFragment
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateType
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import com.prisania.easiway.ewsharedlibrary.Models.SpotType

@@ -198,7 +198,7 @@ class OrderLocationSearchViewModel(
 
     val office: SpotModel? get() = preference.workSpot
 
-    // map: what OrderLocationSearchFragment calls beyond the members above: the search of the
+    // What OrderLocationSearchFragment calls beyond the members above: the search of the
     // focused field, the airport offer, and the confirmed places with their drop-off check.
     private var locale = ""
 
@@ -280,7 +280,7 @@ class OrderLocationSearchViewModel(
     data class PlacesResult(val distanceCheck: DropOffCheck, val result: Result)
 }
 
-// map: the coordinates a chosen place carries, if it carries any.
+// The coordinates a chosen place carries, if it carries any.
 private fun SelectedPlace.locationInfoOrNull(): LocationInfoModel? = when (this) {
     is SelectedPlace.AfterSelected -> locationInfo
     is SelectedPlace.AfterSelectedMyLocation -> locationInfo

@@ -255,7 +255,7 @@ class SetTimeActivity : BaseActivity() {
 
     companion object
 
-    // mainmap: the screen's mode (a call now or a reservation) under the name the map view model
+    // The screen's mode (a call now or a reservation) under the name the map view model
     // keeps it by.
     typealias Mode = SearchType
 }

@@ -179,7 +179,7 @@ class FavoriteSpotsActivity : InjectedFavoriteSpotsActivity() {
                 putExtra("EXTRA_RIDE_ID", rideId)
             }
 
-        // map: the entry under the name the place search screen gives it.
+        // The entry under the name the place search screen gives it.
         typealias Mode = FromWhere
 
         /**

@@ -556,7 +556,7 @@ class FromAddressActivity : InjectedFromAddressActivity() {
     }
 }
 
-// rewards: the view model's and the binding's members under the names this screen reads them by
+// The view model's and the binding's members under the names this screen reads them by
 private val SpotSearchViewModel.toastMessageFlow get() = favoriteSpotsFlow
 private val SpotSearchViewModel.searchResultsLive get() = getSearchResultsLive()
 private val SpotSearchViewModel.detailResult get() = getDetailResult()

@@ -18,7 +18,7 @@ data class DistancesFromRoad(
     /**
      * Returns the encoded line between the destination and the route end point, or null when it is not drawn.
      */
-    // data: the dotted-line polylines read as properties by the product search mapper.
+    // The dotted-line polylines read as properties by the product search mapper.
     val encodedPickupPolyline: String?
         @JvmName("encodedPickupPolylineValue") get() = getEncodedPickupPolyline()
 

@@ -20,7 +20,7 @@ class RegisterMobileParam(
         @SerializedName("imei") val imei: String? = null,
         @SerializedName("rooted") val rooted: Boolean? = null,
         @SerializedName("advertisingId") val advertisingId: String? = null,
-        // data: the rider's number, device and consent as the mobile registration
+        // The rider's number, device and consent as the mobile registration
         // (RiderApiDataSource.registerMobile) sends them; not written to a parcel.
         @SerializedName("mobileNo") val mobileNo: String? = null,
         @SerializedName("mobileCountryCode") val mobileCountryCode: String? = null,

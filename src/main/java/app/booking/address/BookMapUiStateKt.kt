@@ -60,15 +60,21 @@ fun BookMapUiState.markerListIfReady(): List<LocationMarkerModel> = markerListIf
 fun BookMapUiState.paddingIfReady(): SpacingValues? = paddingIfReady
 fun BookMapUiState.polyLineListIfReady(): List<PolylineModel> = polyLineListIfReady
 fun BookMapUiState.selectedPoiMarkerIfReady(): LocationInfoModel? = selectedPoiMarkerIfReady
+@JvmName("getPaddingIfReadyCall")
 fun BookMapUiState.getPaddingIfReady(): SpacingValues? = paddingIfReady
+@JvmName("getPolygonIfReadyCall")
 fun BookMapUiState.getPolygonIfReady(): PolygonUiModel? = polygonIfReady
+@JvmName("getPoiTypesIfReadyCall")
 fun BookMapUiState.getPoiTypesIfReady(): Map<String, BitmapDescriptor> = poiTypesIfReady
 
-// pay2: the same reads in the call form of the booking map's collectors.
+// The same reads in the call form of the booking map's collectors.
+@JvmName("getPaddingIfReadyOf")
 fun getPaddingIfReady(state: BookMapUiState): SpacingValues? = state.getPaddingIfReady()
 
+@JvmName("getPolygonIfReadyOf")
 fun getPolygonIfReady(state: BookMapUiState): PolygonUiModel? = state.getPolygonIfReady()
 
 /** The places of each type around the selection, once the map is ready (null before). */
+@JvmName("getPoiTypesIfReadyOf")
 fun getPoiTypesIfReady(state: BookMapUiState): Map<app.ride2.PoiType, List<LocationInfoModel>>? =
     state.pois.takeIf { state.isMapReady }

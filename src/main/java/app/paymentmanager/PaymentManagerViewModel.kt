@@ -200,19 +200,19 @@ class PaymentManagerViewModel @Inject constructor(
         }
     }
 
-    // pay2: the state, the action sink and the effects under the payment screen's names.
+    // The state, the action sink and the effects under the payment screen's names.
     val uiState get() = state
     val uiAction get() = actions
     val effect get() = effectFlow
 
-    // pay2: launches on viewModelScope, as the calls above use it.
+    // Launches on viewModelScope, as the calls above use it.
     private fun launchSafely(block: suspend CoroutineScope.() -> Unit) = launchSafely(viewModelScope, block)
 }
 
-// pay2: the screen's base with its effect type, under the two-argument name the view model uses.
+// The screen's base with its effect type, under the two-argument name the view model uses.
 typealias PaymentManagerMviViewModel<E, S> = app.mvi.BaseMviViewModel<E, S, PaymentManagerEffect>
 
-// pay2: the list and method helpers in the call form used above.
+// The list and method helpers in the call form used above.
 private fun sortPaymentMethods(list: List<PaymentMethodType>): List<PaymentMethodType> = list.sortPaymentMethods()
 
 private fun PaymentMethodType.isDefault(): Boolean = isDefault

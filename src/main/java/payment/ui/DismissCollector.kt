@@ -7,6 +7,10 @@ import payment.ui.EventDeletePaymentRefreshMethodList as DeletePaymentRefreshMet
  * Dismisses the dialog and hands the event's payment method and default flag
  * to the dialog's result callback.
  */
+internal fun dismissCollector(dialog: PaymentMethodDialog): FlowCollector<DeletePaymentRefreshMethodListEvent> = DismissCollector(dialog)
+
+private val DeletePaymentRefreshMethodListEvent.paymentMethod get() = pm
+
 private class DismissCollector(
     private val dialog: PaymentMethodDialog
 ) : FlowCollector<DeletePaymentRefreshMethodListEvent> {

@@ -41,7 +41,7 @@ import io.cyvenor.tada.rider.view.profile.ProfileActivity
 import java.util.concurrent.Executor
 import javax.inject.Inject
 
-// acct: a prompt that unlocked no cipher leaves the kept one as it is
+// A prompt that unlocked no cipher leaves the kept one as it is
 private fun SecuritySettingsViewModel.setBiometricAuthenticator(cryptoObject: BiometricPrompt.CryptoObject?) {
     cryptoObject?.let { setBiometricAuthenticator(it) }
 }
@@ -298,6 +298,6 @@ class SettingActivity : SettingComponentActivity(),
         }
     }
 
-    // acct: the back button closes the keyboard and this screen, as the other screens set it up
+    // The back button closes the keyboard and this screen, as the other screens set it up
     private fun configureWindow() = finishAndCloseKeyboard()
 }

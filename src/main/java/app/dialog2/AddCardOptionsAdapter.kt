@@ -12,7 +12,7 @@ import io.cyvenor.tada.rider.model.region.CardGateway
 import io.cyvenor.tada.rider.view.card.CardAddActivity
 import io.cyvenor.tada.rider.view.pay.AddCardActivity
 
-// acct: the card screen's intent under the name this list asks for it by
+// The card screen's intent under the name this list asks for it by
 private fun CardAddActivity.Launcher.newIntent(context: Context, gateway: CardGateway) = createIntent(context, gateway)
 
 /**

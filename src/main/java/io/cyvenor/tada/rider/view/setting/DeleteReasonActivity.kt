@@ -28,10 +28,10 @@ import app.livedata.ActionEvent
 import app.resource2.Resource
 import app.policy.ui.AccountWithdrawalViewModel
 
-// acct: the toolbar's home (back) button
+// The toolbar's home (back) button
 private val app.ui.binding.ToolbarBinding.toolbarHome get() = backButton
 
-// acct: the deregistration a result event reports signs the rider out, once per event
+// The deregistration a result event reports signs the rider out, once per event
 private val ActionEvent<Unit>.signOut: Unit? get() = getContentIfNotHandled()
 
 class DeleteReasonActivity : DeleteReasonComponentActivity() {

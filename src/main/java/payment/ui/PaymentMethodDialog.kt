@@ -141,6 +141,15 @@ class PaymentMethodDialog(
             return PaymentMethodDialog(from, item, refreshPaymentMethodList, deletePaymentMethod, onUse)
         }
 
+        /** The payment method screen's form: onResult gets the deleted method and whether it was the default. */
+        fun newInstance(
+            from: AnalyzerPayScreenSource,
+            item: PaymentMethodType,
+            refreshPaymentMethodList: () -> Unit,
+            onResult: (PaymentMethodType, Boolean) -> Unit,
+            onUse: (() -> Unit)?
+        ): PaymentMethodDialog = PaymentMethodDialog(from, item, refreshPaymentMethodList, { _, _ -> }, onUse).also { it.onResult = onResult }
+
         /** The dialog's view model, as its lifecycle collectors reach it. */
         internal fun getViewModelFor(dialog: PaymentMethodDialog): PaymentMethodViewModel = dialog.viewModel
     }
@@ -150,7 +159,8 @@ class PaymentMethodDialog(
      */
     internal val binding by lazy(LazyThreadSafetyMode.NONE) { SettingsBinding.inflate(layoutInflater) }
     private lateinit var behavior: BottomSheetBehavior<View>
-    private lateinit var parent: Context
+    internal lateinit var parent: Context
+    internal var onResult: (PaymentMethodType, Boolean) -> Unit = { _, _ -> deletePaymentMethod(from, item) }
 
     override fun getTheme(): Int = R.style.TransparentBottomSheetDialogTheme
 
@@ -325,12 +335,8 @@ class PaymentMethodDialog(
         }
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                viewModel.deletedFlow.collect {
-                    // Delete events are handled only while STARTED. The caller is notified before
-                    // the dialog closes.
-                    deletePaymentMethod(from, item)
-                    dismiss()
-                }
+                // Delete events are handled only while STARTED: the dialog closes, then onResult runs.
+                viewModel.deletedFlow.collect(dismissCollector(this@PaymentMethodDialog))
             }
         }
         lifecycleScope.launch {

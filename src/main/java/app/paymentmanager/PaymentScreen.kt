@@ -537,7 +537,7 @@ fun PaymentMethodType.getPaymentLabel(
         else -> paymentMethod.getLabel(context)
     }
 
-// pay2: the masked numbers and the ABA account under the names this screen reads.
+// The masked numbers and the ABA account under the names this screen reads.
 private val PaymentMethodType.Card.maskedNumber: String get() = getMaskedNumber()
 
 private val PaymentMethodType.AbaPay.maskedNumber: String get() = getMaskedNumber()

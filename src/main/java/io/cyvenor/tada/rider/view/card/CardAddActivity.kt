@@ -63,7 +63,7 @@ class CardAddActivity : CardAddActivityBase() {
                 .putExtra(EXTRA_ADD_CARD_GATEWAY, cardGateway.name)
         }
 
-        // pay2: the same intent under the name the payment manager screen uses.
+        // The same intent under the name the payment manager screen uses.
         fun newIntent(context: Context, cardGateway: CardGateway): Intent = createIntent(context, cardGateway)
     }
 

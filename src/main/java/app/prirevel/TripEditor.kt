@@ -27,10 +27,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.tabs.click.R
@@ -60,7 +63,7 @@ private val exitTransition: ExitTransition =
         tween(300)
     ) + shrinkVertically(
         sizeAnimationSpec(),
-        c_2.a.l()
+        Alignment.Top
     )
 
 /**
@@ -134,7 +137,7 @@ internal fun TripEditor(
                     text = stringResource(R.string.trip_purpose_title),
                     style = TextStyle(
                         fontSize = dpToSp(14.dp),
-                        fontWeight = y0.q_2.b.i(),
+                        fontWeight = FontWeight.Bold,
                         lineHeight = dpToSp(16.dp),
                     ),
                 )
@@ -178,7 +181,7 @@ internal fun TripEditor(
                     style = TextStyle(
                         color = ThemeColors.TextSecondary,
                         fontSize = dpToSp(14.dp),
-                        fontWeight = y0.q_2.b.f(),
+                        fontWeight = FontWeight.Normal,
                         lineHeight = dpToSp(16.dp),
                     ),
                 )
@@ -234,7 +237,7 @@ internal fun TripEditor(
                         style = TextStyle(
                             color = ThemeColors.TextSecondary,
                             fontSize = dpToSp(14.dp),
-                            fontWeight = y0.q_2.b.f(),
+                            fontWeight = FontWeight.Normal,
                             lineHeight = dpToSp(16.dp),
                         ),
                     )
@@ -256,10 +259,10 @@ internal fun TripEditor(
                         textStyle = TextStyle(
                             color = ThemeColors.TextPrimary,
                             fontSize = dpToSp(14.dp),
-                            fontWeight = y0.q_2.b.g(),
+                            fontWeight = FontWeight.Medium,
                         ),
                         keyboardOptions = KeyboardOptions(
-                            imeAction = z0.x_2.b.b()
+                            imeAction = ImeAction.Done
                         ),
                         keyboardActions = KeyboardActions(
                             onDone = {
@@ -329,7 +332,7 @@ internal fun TripEditor(
                                 style = TextStyle(
                                     color = ThemeColors.Error,
                                     fontSize = dpToSp(12.dp),
-                                    fontWeight = y0.q_2.b.f(),
+                                    fontWeight = FontWeight.Normal,
                                     lineHeight = dpToSp(16.dp),
                                 ),
                             )
@@ -343,8 +346,8 @@ internal fun TripEditor(
                                 style = TextStyle(
                                     color = ThemeColors.TextSecondary,
                                     fontSize = dpToSp(12.dp),
-                                    fontWeight = y0.q_2.b.f(),
-                                    textAlign = E0.j_2.b.b(),
+                                    fontWeight = FontWeight.Normal,
+                                    textAlign = TextAlign.End,
                                     lineHeight = dpToSp(16.dp),
                                 ),
                             )

@@ -25,7 +25,7 @@ import io.cyvenor.tada.rider.model.region.AddCardOptionDto as AddCardOption
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-// acct: the loading count and the link stream under the names this dialog reads them by
+// The loading count and the link stream under the names this dialog reads them by
 private val AbaDeeplinkViewModel.selectedIndex get() = loadingCountLiveData
 
 private val AbaDeeplinkViewModel.deepLinkFlow get() = getDeepLinkFlow()
@@ -47,7 +47,7 @@ class AddCardDialogFragment(
         onDismissListener = onDismiss
     }
 
-    // pay2: the chooser is done when it is dismissed; the payment manager listens under this name.
+    // The chooser is done when it is dismissed; the payment manager listens under this name.
     fun setOnCompleteListener(onComplete: () -> Unit) = setOnDismiss(onComplete)
 
 

@@ -35,7 +35,8 @@ class MVLContactActivity : ContactComponentActivity() {
 
     private val viewModel: SubmitOpinionViewModel by viewModels()
 
-    // acct: the context the dialogs are shown in.
+    // The context the dialogs are shown in.
+    @get:JvmName("getActivityContextValue")
     private val activityContext: Context
         get() = getActivityContext()
 

@@ -132,6 +132,7 @@ private val PaymentMethodType.AbaPay.maskedNumber: String get() = getMaskedNumbe
 // The call forms the dialog's state selectors use.
 fun UiState.shouldShowLastFour(): Boolean = shouldShowLastFour
 fun UiState.hasLastFour(): Boolean = hasLastFour
+@JvmName("isSettingsDeletableCall")
 fun UiState.isSettingsDeletable(): Boolean = isSettingsDeletable
 fun UiState.getTitleRes(): Int = title
 
@@ -160,7 +161,7 @@ val UiState.expiredLayoutState: PaymentExpiredLayoutState
 val PaymentExpiredLayoutState.visible: Boolean
     get() = isVisible
 
-// pay2: the dialog's corporate notice and default switch.
+// The dialog's corporate notice and default switch.
 /** A corporate method (account or card) shows the corporate notice. */
 val UiState.isCorporateAccount: Boolean
     get() = item?.paymentMethod == PaymentMethod.CORPORATE || item?.paymentMethod == PaymentMethod.CORPORATE_CARD
