@@ -1170,7 +1170,8 @@ class BookingViewModel(
 
     // A failure yields an empty list, and entries themselves may be null.
     private suspend fun fetchRegionsAsync(): List<RegionDomainModel?> = runCatching {
-        regionUseCase.execute(RideRegionUseCase.RideRegionParams())
+        // RideRegionUseCase answers its list untyped; entries that are not regions are left out.
+        (regionUseCase.execute(RideRegionUseCase.RideRegionParams()) as? List<*>)?.filterIsInstance<RegionDomainModel>()
     }.getOrNull() ?: emptyList()
 
     private suspend fun fetchUserAsync() = runCatching {

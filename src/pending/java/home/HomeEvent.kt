@@ -89,10 +89,10 @@ interface HomeEvent : UiEvent {
     data class OnAdvancedClicked(val rideId: String) : HomeEvent
 
     // Navigation requests handed to the host.
-    data class GoToFavoriteSpot(val launcher: ManagedActivityResultLauncher<Intent, *>) : HomeEvent
+    data class GoToFavoriteSpot(val launcher: ManagedActivityResultLauncher<*, *>) : HomeEvent
     data object GoToUpComingInMyTrips : HomeEvent
-    data class OnDetailRequested(val launcher: ManagedActivityResultLauncher<Intent, *>, val rideId: String) : HomeEvent
-    data class GoToRiderMission(val launcher: ManagedActivityResultLauncher<Intent, *>, val missionId: String?) : HomeEvent
+    data class OnDetailRequested(val launcher: ManagedActivityResultLauncher<*, *>, val rideId: String) : HomeEvent
+    data class GoToRiderMission(val launcher: ManagedActivityResultLauncher<*, *>, val missionId: String?) : HomeEvent
     data class GoToBookingPage(
         val appName: String,
         val destination: LocationInfoDomainModel?,
@@ -109,7 +109,7 @@ interface HomeEvent : UiEvent {
     ) : HomeEvent
     data class GoToBannerList(val bannerList: List<InboxApiService.InboxBanner>) : HomeEvent
     data class GoToBannerDetail(val detailContent: String, val detailType: String) : HomeEvent
-    data class GoToAddSpotPage(val launcher: ManagedActivityResultLauncher<Intent, *>, val address: PlaceListItem) : HomeEvent
+    data class GoToAddSpotPage(val launcher: ManagedActivityResultLauncher<*, *>, val address: PlaceListItem) : HomeEvent
     data object GoToExpress : HomeEvent
 
     // Section events of the home tab: the banner carousel and its see-all link, the saved-place

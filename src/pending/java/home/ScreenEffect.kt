@@ -77,6 +77,7 @@ sealed class ScreenEffect : ScreenEvent {
         typealias NavToRootBottomSheetFromAdv = NavigationEffect.ToRootBottomSheetFromAdv
         typealias Express = NavigationEffect.ToExpress
         typealias OpenSetTime = ShowScheduleSheet
+        typealias ShowPopupList = NavigationEffect.ToAddPayment
 
         data object ShowScheduleSheet : Navigation()
         data object Menu : Navigation()
@@ -162,3 +163,6 @@ sealed class ScreenEffect : ScreenEvent {
 
 /** The screen reads the place of the add-spot effect as its address. */
 val ScreenEffect.NavigationEffect.ToAddSpotPage.address: PlaceListItem get() = placeType
+
+/** The add-card options of the popup list, as the home screen reads them. */
+val ScreenEffect.NavigationEffect.ToAddPayment.items: List<AddCardAndVoucherOptions> get() = addCardOptions

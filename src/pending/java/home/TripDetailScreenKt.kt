@@ -39,6 +39,9 @@ import app.event.RefreshResult as PlacesFromAddressResult
 import app.event.RefreshAction
 import app.event.RefreshResult
 import app.event.TripDetailResult
+import app.event.MissionParam
+import app.event.SpotSearchParam
+import app.event.TripDetailDestination
 import util.isLocationEnabled
 import app.navigation.ExternalNavigationProvider
 import app.navigation.LinkIntentProvider
@@ -322,6 +325,15 @@ private fun onPlacesResult(viewModel: BookingViewModel, result: RefreshResult) {
 }
 
 /**
+ * The favourite-spots page answers with a refresh effect; NeedRefresh reloads recent destinations.
+ */
+private fun onPlacesResult(viewModel: BookingViewModel, result: RefreshEffect) {
+    if (result is RefreshEffect.NeedRefresh) {
+        viewModel.loadRecentDestinations()
+    }
+}
+
+/**
  * Only NeedRefresh triggers a reload of recent destinations.
  */
 private fun onAddressResult(viewModel: BookingViewModel, result: PlacesFromAddressResult) {
@@ -347,10 +359,10 @@ private fun onMissionResult(viewModel: BookingViewModel, result: RefreshAction) 
 private fun handleUiEvent(context: Context,
                           actions: Actions,
                           eventHandler: Actions,
-                          savedPlacesLauncher: ManagedActivityResultLauncher<Intent, RefreshResult>,
-                          detailActivityLauncher: ManagedActivityResultLauncher<Intent, TripDetailResult>,
-                          missionLauncher: ManagedActivityResultLauncher<Intent, RefreshAction>,
-                          placesFromAddressLauncher: ManagedActivityResultLauncher<Intent, PlacesFromAddressResult>,
+                          savedPlacesLauncher: ManagedActivityResultLauncher<Unit, RefreshEffect>,
+                          detailActivityLauncher: ManagedActivityResultLauncher<TripDetailDestination, TripDetailResult>,
+                          missionLauncher: ManagedActivityResultLauncher<MissionParam, RefreshAction>,
+                          placesFromAddressLauncher: ManagedActivityResultLauncher<SpotSearchParam, PlacesFromAddressResult>,
                           toastMessage: MutableState<String?>,
                           uiState: State<HomeState>,
                           viewModel: BookingViewModel,

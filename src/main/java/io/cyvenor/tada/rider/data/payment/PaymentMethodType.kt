@@ -5,6 +5,7 @@ import icons.selectIcon
 import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.model.PaymentStatus
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
+import io.cyvenor.tada.rider.model.region.Region
 import payment3.PaymentMethod2 as PaymentMethod
 
 sealed interface PaymentMethodType {
@@ -41,6 +42,19 @@ sealed interface PaymentMethodType {
         var statusIconRes: Int? = null
 
         override val paymentMethod: PaymentMethod = PaymentMethod.ABA_PAY
+
+        /** An ABA account entry by the names the home screen's delete path passes; id is the account's own. */
+        constructor(abaAccountModel: AbaAccountModel, region: Region?, status: PaymentStatus, isDefault: Boolean, id: String) :
+            this(abaAccountModel, status = status, isDefault = isDefault) {
+            this.region = region
+        }
+
+        /** The region the entry was listed under, when the caller gave one. */
+        var region: Region? = null
+
+        /** The ABA account under the name the home screen reads it by. */
+        val abaAccountModel: AbaAccountModel
+            get() = abaAccount
         override val mainText: String
             get() = abaAccount.fullDisplayStr
         override val iconRes: Int
@@ -75,6 +89,19 @@ sealed interface PaymentMethodType {
         var statusIconRes: Int? = null
 
         override val paymentMethod: PaymentMethod = PaymentMethod.CREDITCARD
+
+        /** A card entry by the names the home screen's delete path passes; id is the card's own uuid. */
+        constructor(cardModel: CardModel, status: PaymentStatus, isDefault: Boolean, region: Region?, id: String) :
+            this(cardModel, status = status, isDefault = isDefault) {
+            this.region = region
+        }
+
+        /** The region the entry was listed under, when the caller gave one. */
+        var region: Region? = null
+
+        /** The card under the name the home screen reads it by. */
+        val cardModel: CardModel
+            get() = card
         override val mainText: String
             get() = card.format()
         override val iconRes: Int
@@ -105,6 +132,23 @@ sealed interface PaymentMethodType {
         val isSelected: Boolean = false
     ) : PaymentMethodType {
         override val paymentMethod: PaymentMethod = PaymentMethod.TADAPAY
+
+        /** A wallet entry by the names the home screen's delete path passes; id is the payment method's own. */
+        constructor(name: String, status: PaymentStatus, isDefault: Boolean, region: Region?, id: String, isVerified: Boolean?) :
+            this(name, status = status, isDefault = isDefault) {
+            this.region = region
+            this.isVerified = isVerified
+        }
+
+        /** The region the entry was listed under, when the caller gave one. */
+        var region: Region? = null
+
+        /** Whether the wallet is verified; null when the caller did not say. */
+        var isVerified: Boolean? = null
+
+        /** The wallet's label under the name the home screen reads it by. */
+        val name: String
+            get() = mainText
         override val iconRes: Int
             get() = paymentMethod.icon()
         override val selectIconRes: Int
@@ -144,6 +188,19 @@ sealed interface PaymentMethodType {
         /** An entry labelled by a string resource. */
         constructor(paymentMethod: PaymentMethod, mainTextRes: Int?) : this(paymentMethod, mainText = null, mainTextRes = mainTextRes)
 
+        /** An entry by the names the home screen's delete path passes; id is the payment method's own. */
+        constructor(paymentMethod: PaymentMethod, name: String, region: Region?, status: PaymentStatus, isDefault: Boolean, id: String) :
+            this(paymentMethod, mainText = name, status = status, isDefault = isDefault) {
+            this.region = region
+        }
+
+        /** The region the entry was listed under, when the caller gave one. */
+        var region: Region? = null
+
+        /** The entry's label under the name the home screen reads it by. */
+        val name: String?
+            get() = mainText
+
         override val iconRes: Int
             get() = paymentMethod.icon()
         override val selectIconRes: Int
@@ -163,6 +220,11 @@ sealed interface PaymentMethodType {
          */
         fun getMaskedCardLast4() = if (!cardLast4.isNullOrBlank()) "**** $cardLast4" else null
     }
+
+    // The subtypes under the names the home screen's delete path uses; no new subtypes.
+    typealias Wallet = TadaWallet
+    typealias Aba = AbaPay
+    typealias Method = Others
 
     /** An entry turned back into the payment model it was made from, as PaymentMethodConverter.toModel does. */
     object PaymentItemCodec {

@@ -1,0 +1,6 @@
+package home
+
+/**
+ * Asks the host to show the add-card options as a popup list.
+ */
+data class OpenPopupList(val items: List<*>) : HomeEvent
