@@ -27,9 +27,9 @@ public abstract class BaseDeliveryActivity extends BaseRiderActivity
   private boolean injected = false;
 
   /**
-   * Package-private, so only classes in this package can extend it.
+   * Also the base of the other delivery form screens, which inject their own members.
    */
-  BaseDeliveryActivity() {
+  protected BaseDeliveryActivity() {
     super();
     registerContextListener();
   }
