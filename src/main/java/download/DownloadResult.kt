@@ -10,4 +10,7 @@ sealed class DownloadResult {
 
     /** Saving failed with [error]. */
     data class Error(val error: Throwable) : DownloadResult()
+
+    /** The saved file under the name the user settings model matches it by. */
+    typealias Success = File
 }

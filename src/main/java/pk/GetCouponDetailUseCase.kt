@@ -8,6 +8,9 @@ class GetCouponDetailUseCase(private val couponDetailUseCase: CouponDetailUseCas
 
     data class CouponParam(val couponCode: String)
 
+    /** The parameter under the name the voucher detail screen gives it. */
+    typealias Params = CouponParam
+
     suspend fun execute(param: CouponParam): Resource<Any?> =
         couponDetailUseCase.executeSafely(CouponDetailUseCase.Param(param.couponCode))
 }

@@ -18,4 +18,7 @@ class ReferralCodeUseCase(dispatcher: CoroutineDispatcher, private val userDataS
         userDataSource.getUserProfile(param.referralCode)
 
     data class Param(val referralCode: String)
+
+    /** The same parameter under the name the sign-up form builds it by. */
+    typealias ReferralCodeParam = Param
 }

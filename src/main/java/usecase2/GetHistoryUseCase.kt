@@ -27,4 +27,7 @@ class GetHistoryUseCase(
         val email: String,
         val isDelivery: Boolean
     )
+
+    /** The same parameter under the name the user settings model builds it by. */
+    typealias Params = HistoryParams
 }

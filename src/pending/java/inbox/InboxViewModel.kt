@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import location.TadaFusedLocationProviderClient
+import app.location4.FusedLocationProviderClient2 as TadaFusedLocationProviderClient
 import news.GetNewsUseCase
 import inbox.usecase.NoticesUseCase
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase

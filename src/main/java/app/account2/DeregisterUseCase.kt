@@ -8,6 +8,7 @@ import repository.PayRepository
 import app.preferences.PreferenceStorage
 import io.cyvenor.tada.rider.data.legacy.app.param.DeregisterParam
 import kotlinx.coroutines.CoroutineDispatcher
+import resource.Resource
 
 class DeregisterUseCase(
     dispatcher: CoroutineDispatcher,
@@ -18,6 +19,9 @@ class DeregisterUseCase(
 ) : BaseUseCase<Any?, Any?>(dispatcher) {
 
     override suspend fun execute(params: Any?) = deregister(params as DeregisterParam)
+
+    /** The request as the account screens make it: its result or error as a [Resource]. */
+    suspend fun execute(params: DeregisterParam): Resource<Any?> = executeSafely(params)
 
     protected suspend fun deregister(deregisterParam: DeregisterParam) {
         // A failed deregister request is only logged, so the local cleanup below still runs.

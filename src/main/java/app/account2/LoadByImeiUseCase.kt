@@ -4,6 +4,7 @@ import app.channel.BaseUseCase
 import app.data.AccountApi
 import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
 import kotlinx.coroutines.CoroutineDispatcher
+import resource.Resource
 
 class LoadByImeiUseCase(
     dispatcher: CoroutineDispatcher,
@@ -13,6 +14,11 @@ class LoadByImeiUseCase(
 
     /** The same parameter under the name the security settings build it by. */
     typealias ImeiParam = Param
+
+    /** The device's imei as the login screen passes it; [execute] with it reports a [Resource]. */
+    data class Params(val imei: String)
+
+    suspend fun execute(params: Params): Resource<TokenModel> = executeSafely(Param(params.imei))
 
     /**
      * Passes the imei straight to getCorpMembers and returns the token it gives.

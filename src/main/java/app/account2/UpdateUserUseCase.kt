@@ -5,6 +5,7 @@ import app.data.AccountApi
 import app.data.BookingApi
 import io.cyvenor.tada.rider.data.legacy.app.param.UserUpdateParam
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
+import resource.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateUserUseCase(
@@ -21,6 +22,19 @@ class UpdateUserUseCase(
         val phone: String? = null
     )
 
+    /** The fields as the settings models pass them; [execute] with these reports a [Resource]. */
+    data class Params(
+        val email: String? = null,
+        val locale: String? = null,
+        val name: String? = null,
+        val birth: String? = null,
+        val gender: String? = null,
+        val phone: String? = null
+    )
+
+    suspend fun execute(params: Params): Resource<UserInfoResponse> = executeSafely(
+        Param(params.email, params.locale, params.name, params.birth, params.gender, params.phone)
+    )
 
     /**
      * Every Param field is copied as is into UserUpdateParam, so unset fields go through as null.

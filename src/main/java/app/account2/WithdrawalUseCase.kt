@@ -5,6 +5,7 @@ import app.data.AccountApi
 import app.preferences.PreferenceStorage
 import io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam
 import kotlinx.coroutines.CoroutineDispatcher
+import resource.Resource
 
 class WithdrawalUseCase(
     dispatcher: CoroutineDispatcher,
@@ -22,6 +23,9 @@ class WithdrawalUseCase(
      * request is sent.
      */
     override suspend fun execute(params: Any?) = withdraw(params as Param)
+
+    /** The request as the account deletion screen makes it: its result or error as a [Resource]. */
+    suspend fun execute(params: Param): Resource<Any?> = executeSafely(params)
 
     /**
      * The account id comes from the stored uuid2 preference, not from the param.

@@ -182,4 +182,23 @@ abstract class BaseViewModel : ViewModel() {
     protected fun endLoading2() {
         progressLiveData.value = progressCount.decrementAndGet()
     }
+
+    // The scoped launch under the names the account screens call it by: loading is shown while
+    // the block runs, and a failure is shown as an error message instead of ending the scope.
+    protected fun launchTask(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) =
+        scope.launch(CoroutineExceptionHandler { _, e -> showError(e.message.orEmpty()) }) {
+            try {
+                startLoading()
+                block()
+            } finally {
+                endLoading()
+            }
+        }
+
+    protected fun launchWithErrorHandling(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) =
+        launchTask(scope, block)
+
+    protected fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = launchTask(scope, block)
+
+    protected fun runInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = launchTask(scope, block)
 }

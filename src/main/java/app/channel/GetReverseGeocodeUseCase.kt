@@ -32,6 +32,9 @@ class GetReverseGeocodeUseCase(
     typealias LocationDetailResult = Result
     typealias ReverseGeocodeRequest = Param
 
+    // The parameter under the name the place report detail asks for the place by.
+    typealias Request = Param
+
     companion object {
         /** The parameter as the map search and the place request build it. */
         fun GetReverseGeocodeParam(latitude: Double, longitude: Double, language: String) =

@@ -7,4 +7,9 @@ public abstract class FeatureToggles {
     public static boolean isEnabled() {
         return true;
     }
+
+    /** The same toggle under the name the sign-up form reads it by. */
+    public static boolean isFeatureEnabled() {
+        return isEnabled();
+    }
 }

@@ -30,6 +30,9 @@ class GetIssueTicketsUseCase(
         val statuses: List<TicketStatus>,
     )
 
+    /** The same parameter under the name the ticket list model builds it by. */
+    typealias Params = Param
+
     suspend fun callSafely(params: Param): Resource<Flow<PagingData<IssueTicket>>> =
         try {
             withContext(dispatcher) {

@@ -22,6 +22,11 @@ class RateRepositoryImpl(
         cachedRateInfo = null
     }
 
+    /** The rider's own rate, as the rate prompt reads it. */
+    @get:JvmName("myRateInfoObservable")
+    val myRateInfoObservable: Observable<Resource<RateResponse>>
+        get() = getMyRateInfoObservable()
+
     fun getMyRateInfoObservable(): Observable<Resource<RateResponse>> {
         return object : NetworkBoundResource<RateResponse>() {
             override fun createCall(): Observable<RateResponse> {

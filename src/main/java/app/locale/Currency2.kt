@@ -5,7 +5,7 @@ package app.locale
  * used when no display policy was fetched for it, and whether the symbol follows the amount.
  */
 enum class Currency2(
-    private val code: String,
+    val code: String,
     val symbol: String,
     private val pattern: String,
     private val suffixed: Boolean

@@ -8,6 +8,8 @@ import io.cyvenor.tada.rider.model.region.Region
  */
 sealed interface PaymentAvailability  {
     data class GatewayUnAvailable(val region : Region): PaymentAvailability
+    /** The name the notice texts use for GatewayUnAvailable. */
+    typealias GatewayUnavailable = GatewayUnAvailable
     data object UnavailableCard : PaymentAvailability
     data class Maintenance(val type : MaintenanceType) : PaymentAvailability
     data class Reminder(val paymentMethods: PaymentMethod2): PaymentAvailability

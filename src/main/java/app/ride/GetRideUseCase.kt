@@ -15,6 +15,10 @@ class GetRideUseCase(
     /** The same parameter under the name the ride screens build it by. */
     typealias GetRideParams = Param
 
+    // The parameter and the ride under the names the clutch ride history and voucher screens use.
+    typealias Params = Param
+    typealias Ride = RideModel
+
     /**
      * No caching or mapping here; each call fetches the ride for rideId from RideApi.
      */

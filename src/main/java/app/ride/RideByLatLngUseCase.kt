@@ -16,6 +16,9 @@ class RideByLatLngUseCase(
     // The parameter under the name the location select screen uses.
     typealias LatLngParam = Param
 
+    // The parameter under the name the place report detail asks for the region by.
+    typealias Request = Param
+
     /**
      * Resolves the address for the coordinate through the data source; latLng is not checked here.
      */

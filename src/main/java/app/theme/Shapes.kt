@@ -112,4 +112,5 @@ class Shapes(
     val accentDisabled: Color get() = disabled
     val gray500: Color get() = disabled
     val noticeBackgroundColor: Color get() = surfaceVariant
+    val importantNoticeColor: Color get() = primary
 }

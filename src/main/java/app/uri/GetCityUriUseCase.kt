@@ -15,6 +15,9 @@ class GetCityUriUseCase(
 
     data class Param(val locale: String)
 
+    /** The same parameter under the name the support screen builds it by. */
+    typealias GetSupportContentUriParams = Param
+
     override suspend fun doExecute(params: Param): RegionUrl {
         val locale = params.locale
 

@@ -16,6 +16,9 @@ class GetFaqsUriUseCase(
     BaseUseCase<GetFaqsUriUseCase.Param, FaqUrl>(dispatcher) {
     data class Param(val locale: String, val faqType: FaqType)
 
+    /** The same parameter under the name the support screen builds it by. */
+    typealias GetFaqsUriParams = Param
+
 
     override suspend fun doExecute(params: Param): FaqUrl {
         val faqType = params.faqType

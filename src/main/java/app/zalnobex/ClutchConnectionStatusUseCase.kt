@@ -15,6 +15,10 @@ class ClutchConnectionStatusUseCase(
         val historyCount: Int
     )
 
+    /** The result under the names the ride event screens read it by. */
+    typealias Result2 = Result
+    typealias Info = Result
+
     override suspend fun execute(param: Unit): Result {
         val isClutchConnected = zalnoBexDataSource.checkClutchConnected()
         /**

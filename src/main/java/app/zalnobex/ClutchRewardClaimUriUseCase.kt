@@ -10,6 +10,9 @@ class ClutchRewardClaimUriUseCase(
 
     data class Param(val eventId: String)
 
+    /** The parameter under the name the ride event screen gives it. */
+    typealias Params = Param
+
     override suspend fun execute(param: Param): String {
         /**
          * An empty id throws IllegalArgumentException before any URI is built.

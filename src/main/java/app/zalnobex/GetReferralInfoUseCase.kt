@@ -39,4 +39,8 @@ class GetReferralInfoUseCase(
     }
     data class Param(val remainingType: RemainingType)
     data class Result(val invitedCount: Int, val invitedByCount: Int, val referralCode: String)
+
+    // The parameter and result under the names the invite friends screen uses.
+    typealias ReferralInfoParams = Param
+    typealias ReferralInfoResult = Result
 }

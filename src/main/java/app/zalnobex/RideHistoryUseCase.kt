@@ -18,6 +18,10 @@ class RideHistoryUseCase(
         val itemList: List<PastListItem> = emptyList()
     )
 
+    // The parameter and the page of rides under the names the ride event history screen uses.
+    typealias Params = Param
+    typealias RideList = Result
+
     override suspend fun execute(param: Param): Result {
         val response =
             zalnoBexDataSource.getClutchPointHistory(param.page, param.eventAlias)

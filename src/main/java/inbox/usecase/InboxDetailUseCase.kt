@@ -13,6 +13,9 @@ class InboxDetailUseCase(
         val inboxId: String
     )
 
+    /** The parameter under the name the inbox tutorial completes its item by. */
+    typealias Input = Param
+
     /**
      * The id is passed on without checks, so an empty id is not rejected here.
      */

@@ -346,6 +346,14 @@ class PaymentMethodDialog(
                 }
             }
         }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                // The toast shows for three seconds, then the view model clears it.
+                viewModel.uiStateFlow.map { it.toastMessage }
+                    .distinctUntilChanged()
+                    .collect(ToastDelayState(this@PaymentMethodDialog))
+            }
+        }
     }
 }
 

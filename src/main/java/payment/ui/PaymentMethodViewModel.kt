@@ -122,6 +122,12 @@ class PaymentMethodViewModel(
         _state.update { it.copy(toastMessage = null) }
     }
 
+    /** Clears the toast once it has been shown (the toast collector's name for clearToast). */
+    fun clearToastMessage() = clearToast()
+
+    /** Each default change asks the dialog's owner to refresh its payment method list. */
+    fun refreshSignals(): SharedFlow<Unit> = defaultSetEvents
+
     private fun isSettingsOrError(from: ViewState): Boolean = from in setOf(ViewState.SETTINGS, ViewState.ERROR)
 
     /** Saves the new default selection via SetDefaultPaymentMethodUseCase. */

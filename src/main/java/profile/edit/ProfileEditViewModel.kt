@@ -56,4 +56,8 @@ abstract class ProfileEditViewModel : BaseViewModel() {
             }
         }
     }
+
+    /** The same check under the name the sign-up form submits by. */
+    fun validateAndSubmit(name: String, email: String? = null, region: Region? = null) =
+        completeButtonCheck(name, email, region)
 }

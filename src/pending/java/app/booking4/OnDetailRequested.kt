@@ -1,6 +1,6 @@
 package app.booking4
 
-import c.h_2
+import app.result.Launcher as h_2
 
 /**
  * Same fields as TripsEffect.GoToDetail.

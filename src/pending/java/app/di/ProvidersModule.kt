@@ -9,7 +9,7 @@ import account.ReferralHistoryUseCase
 import account.ReferralRewardUseCase
 import account.ReferralSummaryUseCase
 import app.analytics.AnalyticsTracker
-import basichome.RidePayInboxUseCase
+import app.idle2.IdleVNContentsUseCase as RidePayInboxUseCase
 import booking.BookingDetailUseCase
 import booking.BookingListUseCase
 import booking.BookingLocationUseCase
@@ -17,12 +17,12 @@ import booking.BookingProductUseCase
 import app.booking3.RemoveBookingUseCase
 import app.booking3.SaveBookingUseCase
 import ride.BookingRepository
-import campaign.CampaignInfoUseCase
+import anniversary.AnniversaryBannerUseCase as CampaignInfoUseCase
 import campaign.CampaignParticipationUseCase
 import anniversary.CampaignRefreshUseCase
-import campaign.TimeCampaignUseCase
-import campaigndata.CampaignDataSource
-import campaigndata.CampaignTimeDataSource
+import anniversary.RegionGatedUseCase as TimeCampaignUseCase
+import app.bridge.ComponentBridge as CampaignDataSource
+import app.bridge.LongSource as CampaignTimeDataSource
 import campaigndata.CampaignUserDataSource
 import campaignhome.YearEndCampaignUseCase
 import chat.ChatUseCase
@@ -37,7 +37,7 @@ import clutch.ClutchRewardUseCase
 import clutch.ClutchRideHistoryUseCase
 import clutch.ClutchRidePointUseCase
 import clutch.ClutchRideRewardUseCase
-import clutch.ClutchTransformUseCase
+import app.zalnobex.MvlToClutchTransformUseCase as ClutchTransformUseCase
 import clutch.ClutchUserUseCase
 import clutch.ClutchWalletStatusUseCase
 import app.zalnobex.GetClutchConnectUriUseCase
@@ -56,9 +56,9 @@ import couponregiondata.CouponLocationRepository
 import app.coupon.repository.CouponRepository
 import couponregiondata.CouponTimeDataSource
 import app.data.ClutchRepositoryImpl
-import datasource.CouponRepositoryImpl
-import datasource.CustomerServiceRepository
-import datasource.DataStoreDataSource
+import app.data.CouponRepositoryImpl2 as CouponRepositoryImpl
+import app.data.IssueTicketRepositoryImpl as CustomerServiceRepository
+import app.data.BookingRepositoryImpl as DataStoreDataSource
 import app.data.DeliveryRepository
 import datasource.ForgeryDataSource
 import app.data.InboxRepository
@@ -69,7 +69,7 @@ import app.data.RideRepositoryImpl2 as RideRepositoryImpl
 import datasource.TrueTimeDataSource
 import app.data.UserRepository
 import app.data.WalletRepository
-import deeplink.GetDeepLinkSealedIntentUseCase
+import app.user2.UserListQuery as GetDeepLinkSealedIntentUseCase
 import deliverystatus.DeliveryStatusSource
 import forgery.ForgeryCheckUseCase
 import forgery.ForgeryReportUseCase
@@ -86,21 +86,21 @@ import inbox.InboxListUseCase
 import inbox.InboxMessageUseCase
 import inbox.InboxReadUseCase
 import inbox.usecase.MaintenanceUseCase
-import inbox.RideInboxUseCase
+import inbox.usecase.BannerUseCase as RideInboxUseCase
 import incentive.IncentiveDetailUseCase
 import incentive.IncentiveHistoryUseCase
-import incentive.IncentiveListUseCase
+import app.incentive2.UnreadMissionCountUseCase as IncentiveListUseCase
 import incentive.IncentiveProgressUseCase
 import incentive.IncentiveRewardUseCase
 import incentive.IncentiveStatusUseCase
 import incentive.IncentiveUseCase
 import incentive.JoinIncentiveUseCase
-import incentivedata.IncentiveRepository
+import rewards.missions.MissionService as IncentiveRepository
 import app.evvito.AcceptCorpInvitationUseCase
 import invitation.CorpInvitationListUseCase
 import app.evvito.GetCorpInvitationUseCase
 import invitation.RejectCorpInvitationUseCase
-import io.cyvenor.tada.rider.core.domain.delivery.DeliveryResourceUseCase
+import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeListUseCase as DeliveryResourceUseCase
 import io.cyvenor.tada.rider.core.domain.rate.GetLegitRateInfoUseCase
 import io.cyvenor.tada.rider.core.domain.ride.GetDriverCardInfoUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -109,13 +109,13 @@ import languagedata.LanguageRepository
 import location.CurrentLocationUseCase
 import location.LastLocationUseCase
 import location.LocationRepositoryUseCase
-import location.LocationRideUseCase
+import app.place2.RideLocationLookup as LocationRideUseCase
 import app.place.nearby.NearbyPlaceUseCase
 import app.place2.PlaceDetailUseCase
-import location.PlaceSearchUseCase
+import app.place2.PlaceSearchUseCase
 import location.RestrictedPlaceUseCase
 import app.location2.LocationRepository
-import locationdata.PlaceRepository
+import app.domain.repository.PlaceRepository
 import app.repository.TimeRepository
 import app.eventlog.EventDispatcher
 import notice.RideNoticeUseCase
@@ -124,14 +124,14 @@ import parcel.DeliveryDetailUseCase
 import app.delivery.CreateAndBookDeliveryUseCase as DeliveryEventUseCase
 import parcel.DeliveryHistoryUseCase
 import parcel.DeliveryInboxUseCase
-import parcel.DeliveryLoggerUseCase
-import parcel.DeliveryOnlyUseCase
+import app.delivery.EstimatedPriceUseCase as DeliveryLoggerUseCase
+import app.delivery.DeliveryListPagesUseCase as DeliveryOnlyUseCase
 import parcel.DeliveryPriceUseCase
 import parcel.DeliveryRatingUseCase
 import parcel.DeliveryReceiptUseCase
-import parcel.DeliveryRepositoryUseCase
-import parcel.DeliveryRideLogUseCase
-import parcel.DeliveryRideStateUseCase
+import app.delivery.DeliveryRideTagUseCase as DeliveryRepositoryUseCase
+import app.delivery.GetDeliveryRideUseCase as DeliveryRideLogUseCase
+import app.delivery.DeliveryDetailsUseCase as DeliveryRideStateUseCase
 import parcel.DeliveryTrackingUseCase
 import parcel.DeliveryUserUseCase
 import app.delivery.ExpiredDeliveryRideUseCase
@@ -149,15 +149,15 @@ import parcel.RequestDeliveryUseCase
 import app.delivery.ToggleSenderNotificationUseCase
 import parcel.UpdateReceiverNotificationUseCase
 import pay.AddPaymentMethodUseCase
-import pay.AvailablePaymentMethodUseCase
+import app.pay.usecase.GetRegionPaymentMethodsUseCase as AvailablePaymentMethodUseCase
 import pay.CardListUseCase
 import pay.ChangePaymentMethodUseCase
 import app.pay.usecase.DefaultPaymentMethodUseCase
 import pay.DeleteCardUseCase
-import pay.FetchCreditCardsUseCase
-import pay.PayPreferenceUseCase
+import app.pay.usecase.FetchPayRepositoryData as FetchCreditCardsUseCase
+import app.pay.usecase.AddAdyenSourceUseCase as PayPreferenceUseCase
 import pay.PayUserUseCase
-import pay.PaymentDefaultUseCase
+import app.pay.usecase.GetPaymentDetailUseCase as PaymentDefaultUseCase
 import pay.PaymentGuideUseCase
 import pay.PaymentMethodOptionsUseCase
 import pay.PaymentResourceUseCase
@@ -176,7 +176,7 @@ import place.DeleteSavedPlaceUseCase
 import place.SavedPlaceListUseCase
 import place.UpdateSavedPlaceUseCase
 import placedata.SavedPlaceRepository
-import policy.LocationPolicyUseCase
+import app.uri.GetCityUriUseCase as LocationPolicyUseCase
 import policy.PolicyTermsUseCase
 import policy.PolicyUpdateUseCase
 import policy.RegionPolicyUseCase
@@ -186,10 +186,10 @@ import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
 import product.ProductDetailUseCase
 import product.usecase.ProductListUseCase
-import productdata.ProductRepository
+import product.ProductRepository
 import profile.ProfileUseCase
 import profile.UpdateProfileUseCase
-import profile.UserAccountUseCase
+import usecase2.GetHistoryUseCase as UserAccountUseCase
 import profiledata.ProfileRepository
 import rating.RatingUseCase
 import app.referral3.ReferralUrlUseCase
@@ -200,20 +200,20 @@ import ride.CheckFreeCancelCountUseCase
 import app.ride.CodEndUseCase
 import app.ride.DispatchPhaseUseCase
 import ride.FavoriteSpotListUseCase
-import ride.GetAvailableConfigUseCase
+import app.ride.LoadAvailableConfigUseCase as GetAvailableConfigUseCase
 import app.ride.LoadRidesUseCase
-import ride.LogMatchedRideUseCase
-import ride.PlacePreferenceUseCase
-import ride.PlaceRepositoryUseCase
+import app.ride.ProcessMatchedRideUseCase as LogMatchedRideUseCase
+import app.ride.DeleteFavoriteSpotUseCase as PlacePreferenceUseCase
+import app.ride.FavoriteSpotCreator as PlaceRepositoryUseCase
 import app.ride.PlaceTypeResolver
 import app.ride.PollRideStatusUseCase
 import app.usecase3.RideDetailUseCase
 import ride.RideEtaUseCase
-import ride.RideEventUseCase
+import app.ride.RideFailedMessages as RideEventUseCase
 import ride.RideFareUseCase
 import ride.RideHistoryUseCase
-import ride.RideLogUseCase
-import ride.RideMatchUseCase
+import app.ride.LoadRidesUseCase as RideLogUseCase
+import app.ride.WaitingFeeConfigChecker as RideMatchUseCase
 import ride.RideNoticePreferenceUseCase
 import ride.RideOptionPreferenceUseCase
 import ride.RidePlaceUseCase
@@ -222,18 +222,18 @@ import app.ride.RideProductInfoUrlUseCase
 import ride.RideReceiptUseCase
 import ride.RideRequestUseCase
 import ride.RideRouteUseCase
-import ride.RideSearchUseCase
+import app.ride.RouteWithDistances as RideSearchUseCase
 import ride.RideShareUseCase
 import ride.RideSummaryUseCase
 import ride.RideTipUseCase
-import ride.RideVehicleUseCase
+import app.ride.UpdateRideUseCase as RideVehicleUseCase
 import ride.SearchDestinationUseCase
 import ride.SearchPickupUseCase
 import app.ride.SearchRideProductUseCase
 import ride.ServerTimeUseCase
 import app.ride.UnpaidRideFetcher
 import app.ride.UpdateFavoriteSpotUseCase
-import ridehome.ProductAssetLoader
+import app.idle.AssetProductLoader as ProductAssetLoader
 import app.idle.RideHomeLoader
 import app.destination.CancelDestinationChangeUseCase
 import ridestatus.DestinationChangeStatusUseCase
@@ -241,9 +241,9 @@ import ridestatus.DestinationChangeUseCase
 import ridestatus.RequestDestinationChangeUseCase
 import search.AutoCompleteSearchDetailUseCase
 import search.SearchHistoryUseCase
-import simplehome.RideInboxPayUseCase
+import app.ride.idle.IdleContentUseCase as RideInboxPayUseCase
 import spot.PickupSpotUseCase
-import support.CustomerServiceUseCase
+import app.customerservice.DeleteIssueTicketUseCase as CustomerServiceUseCase
 import support.SubmitInquiryUseCase
 import support.SupportAttachmentUseCase
 import support.SupportCategoryUseCase
@@ -256,22 +256,22 @@ import trip.RideRepositoryUseCase
 import tripdata.RideRepository
 import user.AppStartupUseCase
 import usecase.GetUserUseCase
-import user.ResourcePreferenceUseCase
+import app.account2.BuildSupportUrlUseCase as ResourcePreferenceUseCase
 import app.account2.RiderSupportEmailUseCase
 import app.account2.SignUpUseCase
 import app.account2.UpdateUserUseCase
-import user.UserDataSourceUseCase
+import app.account2.ExportRideHistoryUseCase as UserDataSourceUseCase
 import user.UserDataUseCase
 import user.UserEmailUseCase
-import user.UserInfoUseCase
+import app.account2.ImeiUseCase as UserInfoUseCase
 import user.UserLoginUseCase
 import user.UserLogoutUseCase
-import user.UserPayCampaignUseCase
-import user.UserPreferenceUseCase
+import app.account2.DeregisterUseCase as UserPayCampaignUseCase
+import app.account2.CheckAppUpdateUseCase as UserPreferenceUseCase
 import user.UserRideUseCase
 import user.UserSessionUseCase
 import user.UserSignInUseCase
-import user.UserStateUseCase
+import app.account2.OAuthLoginUseCase as UserStateUseCase
 import user.UserTermsUseCase
 import user.UserUseCase
 import user.UserVerificationUseCase

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 
-private class LifecycleCreateFlowLambda(
+internal class LifecycleCreateFlowLambda(
     private val dialog: PaymentMethodDialog
 ) {
     suspend fun invoke(scope: CoroutineScope) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 
-private class LifecycleResumeFlowLambda(
+internal class LifecycleResumeFlowLambda(
     private val dialog: PaymentMethodDialog
 ) {
     suspend fun invoke(scope: CoroutineScope) {

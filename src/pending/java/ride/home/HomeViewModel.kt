@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * The screen state starts as null and the search results start as an empty list.
  */
-class HomeViewModel(
+internal class HomeViewModel(
     private val tadaEventLogger: AnalyticsTracker,
     private val getIdleKHContentsUseCase: RideHomeLoader,
     private val searchRideProductUseCase: SearchRideProductUseCase,

@@ -4,7 +4,7 @@ package rider.datasource.model
  * Times stay as raw strings; nothing here parses or validates them.
  */
 internal data class DateRangeDataSourceModel(
-    val weekDays: List<String>,
+    val weekDays: List<Int>,
     val startTimeStr: String,
     val endTimeStr: String,
 )

@@ -6,7 +6,7 @@ import app.zalnobex.ClutchConnectionSyncUseCase
 import app.zalnobex.GetClaimableAmountUseCase
 import app.zalnobex.GetClutchEventListUseCase
 import app.locale.Currency2 as Currency
-import app.resource2.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import rider.incentive.TadaEventType
+import io.cyvenor.tada.rider.data.legacy.app.response.GetClaimableAmountResponse
 
 class ClaimableAmountViewModel(
     private val agreeMvlIncentiveUseCase: ClutchConnectionSyncUseCase,
@@ -79,7 +80,7 @@ class ClaimableAmountViewModel(
             val amountResult = getClaimableAmountUseCase.executeSafely(Unit)
             if (amountResult !is Resource.Success) return@launchSafely
 
-            val response = amountResult.data
+            val response = amountResult.data as GetClaimableAmountResponse
             // Only the USD price is shown; if none is listed, nothing is emitted.
             val mvlPrice = response.mvlPrices.find { item ->
                 item.currency == Currency.USD.code

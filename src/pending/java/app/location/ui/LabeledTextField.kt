@@ -2,7 +2,12 @@ package app.location.ui
 
 import A.A_2
 import A.y_2
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui2.TextFieldImpl
 import io.cyvenor.tada.rider.R
@@ -59,4 +64,60 @@ internal fun LabeledTextField(
         error = isErrorState,
         onTextChange = { onTextChange(it) }
     )
+}
+
+/**
+ * An editable text field with an optional label above it. With isEnableLimit the length and
+ * maxLimit are shown under it; the caller decides isError from minLimit and maxLimit.
+ */
+@Composable
+fun LabeledTextField(
+    showLabel: Boolean,
+    labelResId: Int,
+    value: String,
+    isError: Boolean,
+    maxLimit: Int,
+    minLimit: Int,
+    isEnableLimit: Boolean,
+    onValueChange: (String) -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        if (showLabel) {
+            Text(text = stringResource(labelResId))
+        }
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            isError = isError,
+            supportingText = if (isEnableLimit) {
+                { Text(text = "${value.length}/$maxLimit") }
+            } else {
+                null
+            },
+        )
+    }
+}
+
+/**
+ * A labelled text field that can be typed in only when editable; the label is always shown.
+ */
+@Composable
+fun LabeledTextField(
+    editable: Boolean,
+    labelRes: Int,
+    value: String,
+    maxLimit: Int,
+    minLimit: Int,
+    onValueChange: (String) -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Text(text = stringResource(labelRes))
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            readOnly = !editable,
+        )
+    }
 }

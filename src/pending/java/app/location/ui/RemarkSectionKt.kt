@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import component.LabeledCheckbox
 import io.cyvenor.tada.rider.R
 import model.PlaceRemarkContent
-import model.PlaceType
+import app.place.PlaceType
 import model.RemarkType
 import theme.safeScaledSize
 
@@ -65,7 +65,7 @@ fun RemarkSection(
 
             // The location point item is omitted for PlaceType.Basic, so that type can never check
             // or edit it. The remaining send items are shown for every place type.
-            if (locationType !is PlaceType.Basic) {
+            if (locationType !is PlaceType.PlaceTypeBasic) {
                 LabeledCheckbox(
                     isChecked = content.locationPoint.isChecked,
                     label = stringResource(R.string.text_check_remark_send_location_point),

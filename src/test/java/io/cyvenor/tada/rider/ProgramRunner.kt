@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the program as Android does: the application from the manifest (Robolectric has already
- * created it and run its onCreate), then the launcher activity, then each activity the one on top
- * starts, until none is started for [settleMillis].
+ * created it, as [StartApplication], and run its onCreate), then the launcher activity, then each
+ * activity the one on top starts, until none is started for [settleMillis].
  */
 class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMillis: Long = 60000) {
 
@@ -35,7 +35,6 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
     val top: Activity get() = history.last()
 
     fun start(): Activity {
-        installProviders()
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)
             ?: error("the manifest names no launcher activity")
         open(launch)
@@ -54,20 +53,6 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
             }
         }
         return top
-    }
-
-    /**
-     * Creates the content providers the manifest declares (WorkManager's start among them), as
-     * Android does when the process starts; Robolectric leaves them out, so here they come after
-     * the application's onCreate.
-     */
-    fun installProviders() {
-        val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
-        info.providers?.forEach { provider ->
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(provider.name) as Class<out ContentProvider>
-            Robolectric.setupContentProvider(type, provider.authority)
-        }
     }
 
     private fun open(intent: Intent) {
@@ -107,5 +92,21 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    companion object {
+        /**
+         * Creates the content providers the manifest declares (Firebase's and WorkManager's starts
+         * among them), each with the manifest's own provider info, as Android does when the process
+         * starts, before the application's onCreate; Robolectric leaves them out.
+         */
+        fun installProviders(application: Application) {
+            val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
+            info.providers?.forEach { provider ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(provider.name) as Class<out ContentProvider>
+                Robolectric.buildContentProvider(type).create(provider)
+            }
+        }
     }
 }

@@ -1,20 +1,26 @@
 package io.cyvenor.tada.rider
 
+import app.util.LocationPermissions
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendStandIn
 
 /**
  * The start command (README): the program under Robolectric, with the backend stand-in running.
  * Prints the activity on top and the texts on screen, and saves a screenshot under target/.
+ * With `-Dstart.phone=<number>` the stand-in knows that rider and the app starts with the rider's
+ * session stored and location allowed, as after a sign-in.
  * Its name keeps it out of the test run; `mvn test -Dtest=Start` runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApplication::class)
 class Start {
     companion object {
         @BeforeClass
@@ -27,6 +33,12 @@ class Start {
     @Test
     fun start() {
         val runner = ProgramRunner()
+        System.getProperty("start.phone")?.let { phone ->
+            val backend = BackendStandIn.startForApp()
+            if (backend.member(phone) == null) backend.addMember(phone, "Rider")
+            (runner.application as MyApplication).preference.accessToken = backend.issueTokens(phone).first
+            shadowOf(runner.application).grantPermissions(*LocationPermissions.permissions)
+        }
         runner.start()
         val shot = runner.screenshot(File("target/start/${runner.top.javaClass.simpleName}.png"))
         println("application: ${runner.application.javaClass.name}")

@@ -247,7 +247,7 @@ class AddCardActivity : PayBaseActivity() {
         binding.numberField.setIconVisible(true)
     }
 
-    private fun forwardCardAction(details: CardInputData) {
+    internal fun forwardCardAction(details: CardInputData) {
         // No-op until setupCardComponent has created the component.
         cardComponent?.inputDataChanged(details)
     }
@@ -417,7 +417,7 @@ class AddCardActivity : PayBaseActivity() {
         }
     }
 
-    private fun handleAddCardResult(state: CardViewState) {
+    internal fun handleAddCardResult(state: CardViewState) {
         when (state) {
             // Initial has nothing to render yet.
             CardViewState.Initial -> return
@@ -541,7 +541,7 @@ class AddCardActivity : PayBaseActivity() {
 
 // The card form's views under the names the screen uses: the card number field, the
 // save-as-default label beside the check box, and the save button.
-private val AddCardBinding.numberField get() = cardNumberField
+internal val AddCardBinding.numberField get() = cardNumberField
 private val AddCardBinding.defaultPaymentText get() = label
 private val AddCardBinding.saveButton get() = payButton
 // The form's views under the names its state observers use: the submit button, each field's

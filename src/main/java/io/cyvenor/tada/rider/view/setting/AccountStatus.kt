@@ -6,4 +6,7 @@ package io.cyvenor.tada.rider.view.setting
 sealed class AccountStatus {
     object Idle : AccountStatus()
     data class Error(val message: String?) : AccountStatus()
+
+    /** Idle under the name the user settings model reports a saved e-mail by. */
+    typealias Success = Idle
 }

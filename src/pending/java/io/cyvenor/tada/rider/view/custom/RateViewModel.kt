@@ -12,6 +12,8 @@ import app.preferences.PreferenceStorage as Preference
 import tt.m_2
 
 import repository.RateRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RateViewModel(private val rateRepository: RateRepository, private val preference: Preference) :
     BaseViewModel() {
@@ -32,8 +34,8 @@ class RateViewModel(private val rateRepository: RateRepository, private val pref
         compositeDisposable.add(
             rateRepository
                 .getRespActionableInfo()
-                .subscribeOn(ws.a_2.b())
-                .observeOn(fs.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { rateInfo.value = it }
         )
     }

@@ -8,7 +8,7 @@ import app.base2.BaseViewModel
 import hm.ResourceProvider
 import hm.productTitle
 import io.cyvenor.tada.R
-import io.cyvenor.tada.rider.model.NotificationSound
+import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import io.cyvenor.tada.rider.model.PayStatus
 import io.cyvenor.tada.rider.model.RideModel
 import kotlinx.coroutines.flow.MutableSharedFlow

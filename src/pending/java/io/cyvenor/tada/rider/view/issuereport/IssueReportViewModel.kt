@@ -4,15 +4,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.IssueReportType
 import com.prisania.easiway.ewsharedlibrary.Models.Responses.SimpleResponse
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.CANNOT_RECEIVE_OTP
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.CHANGED_NUMBER_AND_CANNOT_LOGIN
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.FORGOT_PREVIOUS_PHONE_NUMBER
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.INVALID_OTP_CODE
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.OTHERS
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.PREFER_OTHER_FORM_OF_VERIFICATION
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.SIGNAL_TOO_WEAK
-import com.prisania.easiway.ewsharedlibrary.Models.SignUpIssueType.WANT_TO_CHANGE_PHONE_NUMBER
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.CANNOT_RECEIVE_OTP
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.CHANGED_NUMBER_AND_CANNOT_LOGIN
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.FORGOT_PREVIOUS_PHONE_NUMBER
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.INVALID_OTP_CODE
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.OTHERS
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.PREFER_OTHER_FORM_OF_VERIFICATION
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.SIGNAL_TOO_WEAK
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType.WANT_TO_CHANGE_PHONE_NUMBER
 import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.model.region.Region
 import util.ResourceProvider
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import reasonchoice.ReasonChoiceAdapter
+import rider.issuereport.IssueReportTypeAdapter as ReasonChoiceAdapter
 import app.customerservice.ReportSubmitSignUpUseCase
 import resource.Resource
 

@@ -3,9 +3,9 @@ package io.cyvenor.tada.rider.view.issueticketdetail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.prisania.easiway.ewsharedlibrary.Models.Responses.SimpleResponse
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import app.base2.BaseViewModel
-import io.cyvenor.tada.rider.model.IssueTicket
+import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import kotlinx.coroutines.launch
 import app.resource2.ResourceStatus
 import app.customerservice.DeleteIssueTicketUseCase

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import app.base2.BaseViewModel
-import io.cyvenor.tada.rider.model.IssueTicket
+import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.model.RideModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import resource.Resource
-import sp.StatusFilter
-import tk.GetIssueTicketPageUseCase
+import ticket.filter.IssueStatusFilter as StatusFilter
+import app.customerservice.GetIssueTicketsUseCase as GetIssueTicketPageUseCase
 import app.ride.GetRideUseCase
 
 class IssueTicketListViewModel(

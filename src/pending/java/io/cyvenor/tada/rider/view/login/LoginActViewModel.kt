@@ -7,12 +7,12 @@ import app.base2.BaseViewModel
 import com.prisania.easiway.ewsharedlibrary.Models.Params.GrantType
 import com.prisania.easiway.ewsharedlibrary.Models.Params.OAuthParam
 import kotlinx.coroutines.launch
-import location.FusedLocationProviderClient
+import app.location4.FusedLocationProviderClient2 as FusedLocationProviderClient
 import app.preferences.PreferenceStorage as Preference
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import resource.Resource
 import usecase.GetUserUseCase
-import usecase.LoginUseCase
+import app.account2.OAuthLoginUseCase as LoginUseCase
 
 class LoginActViewModel(
     private val preference: Preference,

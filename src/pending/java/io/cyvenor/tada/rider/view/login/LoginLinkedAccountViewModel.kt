@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.analytics.AnalyticsTracker as Logger
 import app.preferences.PreferenceStorage as Preference
 import resource.Resource
 import app.account2.CheckIdentifierUseCase
 import usecase.CheckIdentifierUseCase.CheckResult
 import usecase.GetUserUseCase
-import usecase.LoginUseCase
+import app.account2.OAuthLoginUseCase as LoginUseCase
 
 class LoginLinkedAccountViewModel(
     private val preference: Preference,

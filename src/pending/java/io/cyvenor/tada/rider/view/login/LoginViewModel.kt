@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.login
 
-import analytics.EventLogger
+import app.analytics.AnalyticsTracker as EventLogger
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,18 +21,18 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.location.LocationProviderClient
-import otp.OtpRequest
+import app.login.OtpResultUiModel as OtpRequest
 import phone.PhoneNumberHelper
 import phone.PhoneNumberUtilProvider
 import app.preferences.PreferenceStorage as Preference
-import recaptcha.TadaRecaptcha
+import app.recaptcha.RecaptchaTokenProvider as TadaRecaptcha
 import app.data.UserRepository
 import app.livedata.ActionEvent as Event
 import resource.Resource
 import app.account2.CheckIdentifierUseCase
-import usecase.GetLongRefreshTokenUseCase
+import app.account2.LoadByImeiUseCase as GetLongRefreshTokenUseCase
 import usecase.GetUserUseCase
-import usecase.LoginUseCase
+import app.account2.OAuthLoginUseCase as LoginUseCase
 import app.account2.RequestOtpUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -9,7 +9,7 @@ import io.cyvenor.tada.rider.model.toLatLng
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-import location.CurrentLocationProvider
+import app.location4.FusedLocationProviderClient2 as CurrentLocationProvider
 
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 

@@ -9,11 +9,11 @@ import util.ResourceProvider
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.UnAvailableAccountModel
 import io.cyvenor.tada.rider.model.UnAvailableAccountType
-import io.cyvenor.tada.rider.model.param.CardBindingParam
+import io.cyvenor.tada.rider.data.legacy.app.param.CardBindingParam
 import io.cyvenor.tada.rider.model.param.ValidateOtpParam
 import app.account2.RequestOtpUseCase
 import app.base2.BaseViewModel
-import recaptcha.TadaRecaptcha
+import app.recaptcha.RecaptchaTokenProvider as TadaRecaptcha
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -27,13 +27,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import location.LocationClient
+import app.location4.FusedLocationProviderClient2 as LocationClient
 import resource.Resource
-import logging.Logger
+import app.analytics.AnalyticsTracker as Logger
 import app.preferences.PreferenceStorage as Preference
-import card.AddUnionPayCardUseCase
-import card.CardBindingSmsParam
-import card.RequestCardBindingSmsUseCase
+import app.pay.usecase.BindCardUseCase as AddUnionPayCardUseCase
+import app.pay.usecase.CardBindingSMSUseCaseParam as CardBindingSmsParam
+import app.pay.usecase.CardBindingSmsUseCase as RequestCardBindingSmsUseCase
 import app.data.UserRepository
 import ui.CardState
 

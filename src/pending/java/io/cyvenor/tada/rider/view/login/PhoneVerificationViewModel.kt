@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 
 import app.base2.BaseViewModel
 
-import card.RequestCardBindingSmsParam
-import card.RequestCardBindingSmsUseCase
+import app.pay.usecase.CardBindingSMSUseCaseParam as RequestCardBindingSmsParam
+import app.pay.usecase.CardBindingSmsUseCase as RequestCardBindingSmsUseCase
 
 import io.cyvenor.tada.rider.model.UnAvailableAccountModel
 import io.cyvenor.tada.rider.model.UnAvailableAccountType
@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import location.CurrentLocationProvider
+import app.location4.FusedLocationProviderClient2 as CurrentLocationProvider
 
-import logging.Logger
+import app.analytics.AnalyticsTracker as Logger
 
 import app.account2.RequestOtpUseCase
 
@@ -32,7 +32,7 @@ import phone.PhoneNumberUtilProvider
 
 import app.preferences.PreferenceStorage as Preference
 
-import recaptcha.TadaRecaptcha
+import app.recaptcha.RecaptchaTokenProvider as TadaRecaptcha
 
 import app.livedata.ActionEvent as Event
 import resource.Resource

@@ -1,14 +1,15 @@
 package io.cyvenor.tada.rider.view.main
 
-import androidx.compose.runtime.internal.composableLambdaInstance
-
 /**
- * Invoked when the state changes.
+ * Shows the share-ride dialog for each listeners state.
+ * (Compose source of the compiler-lowered original kept as
+ * src/pending/java/io/cyvenor/tada/rider/view/main/ComposeContentCollector.lowered.kt.)
  */
-internal class ComposeContentCollector(private val activity: MapActivity) {
+internal class ComposeContentCollector(private val activity: MapActivity) : suspend (MainListeners) -> Unit {
+    override suspend fun invoke(state: MainListeners) = invokeWithState(state)
+
     suspend fun invokeWithState(state: MainListeners) {
-        // Replaces the whole share-ride compose content on every emitted listeners state.
         activity.binding().shareRideCompose
-            .setContent(composableLambdaInstance(-851157492, true, DialogContent(state, activity)))
+            .setContent { DialogContent(state, activity) }
     }
 }

@@ -1,26 +1,18 @@
 package io.cyvenor.tada.rider.view.main
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.ride2.ShareRideDialog
 
-internal class DialogContent(
-    private val listeners: MainListeners,
-    private val activity: MapActivity
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        renderContent(composer, changed)
-    }
-
-    fun renderContent(composer: Composer, changed: Int) {
-        // Emits the dialog unless the changed flags allow skipping and the composer is skipping;
-        // then the whole group is skipped.
-        if ((changed and 0b1011) != 0b0010 || !composer.skipping) {
-            ShareRideDialog(
-                listeners is MainListeners.MainListenersEmpty,
-                OnPrimaryAction(activity), OnSecondaryAction(activity), composer, 0
-            )
-        } else {
-            composer.skipToGroupEnd()
-        }
-    }
+/**
+ * The share-ride dialog of the map screen, visible while the listeners are the empty ones; its
+ * close button dismisses the dialog, its share button cancels the ride and dismisses it.
+ * (Compose source of the compiler-lowered original kept as
+ * src/pending/java/io/cyvenor/tada/rider/view/main/DialogContent.lowered.kt.)
+ */
+@Composable
+internal fun DialogContent(listeners: MainListeners, activity: MapActivity) {
+    ShareRideDialog(
+        listeners is MainListeners.MainListenersEmpty,
+        OnPrimaryAction(activity), OnSecondaryAction(activity)
+    )
 }

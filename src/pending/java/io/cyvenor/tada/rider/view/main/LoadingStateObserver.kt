@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.base.BaseRiderActivity
 import app.livedata.ActionEvent
-import app.resource2.Resource
+import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.easiway.DriverLocationModel
 
 class LoadingStateObserver(

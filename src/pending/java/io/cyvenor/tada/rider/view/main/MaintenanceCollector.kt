@@ -1,14 +1,16 @@
 package io.cyvenor.tada.rider.view.main
 
-import androidx.compose.runtime.internal.composableLambdaInstance
-
 /**
- * Invoked when the state changes.
+ * Shows the maintenance dialog for each model; a null model clears it.
+ * (Compose source of the compiler-lowered original kept as
+ * src/pending/java/io/cyvenor/tada/rider/view/main/MaintenanceCollector.lowered.kt.)
  */
-internal class MaintenanceCollector(private val activity: MapActivity) {
+internal class MaintenanceCollector(private val activity: MapActivity) : suspend (Any?) -> Unit {
+    // The view model's maintenance state carries the maintenance model or null.
+    override suspend fun invoke(model: Any?) = invokeWithModel(model as MaintenanceUiModel?)
+
     suspend fun invokeWithModel(model: MaintenanceUiModel?) {
-        // Content is reset on every model, including null, which clears the dialog.
         activity.binding().maintenanceCompose
-            .setContent(composableLambdaInstance(-61903497, true, MaintenanceContent(model, activity)))
+            .setContent { MaintenanceContent(model, activity) }
     }
 }

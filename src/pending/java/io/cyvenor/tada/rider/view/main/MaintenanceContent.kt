@@ -1,22 +1,18 @@
 package io.cyvenor.tada.rider.view.main
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import app.home.HomeState
 import app.home.MaintenanceDialog
 
-internal class MaintenanceContent(private val model: MaintenanceUiModel?, private val activity: MapActivity) :
-    (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        renderContent(composer, changed)
-    }
-
-    fun renderContent(composer: Composer, changed: Int) {
-        // Skipped only when the flags allow it and the composer is skipping.
-        if ((changed and 0b1011) != 0b0010 || !composer.skipping) {
-            // With no model nothing is emitted, so the maintenance dialog disappears.
-            model ?: return
-            MaintenanceDialog(model, OnDismissAction(activity), composer, 0)
-        } else {
-            composer.skipToGroupEnd()
-        }
-    }
+/**
+ * The maintenance dialog of the map screen; with no model nothing is drawn, so the dialog
+ * disappears. Confirming returns home and closes the task.
+ * (Compose source of the compiler-lowered original kept as
+ * src/pending/java/io/cyvenor/tada/rider/view/main/MaintenanceContent.lowered.kt.)
+ */
+@Composable
+internal fun MaintenanceContent(model: MaintenanceUiModel?, activity: MapActivity) {
+    model ?: return
+    // The map shows this dialog only while the service is under maintenance, so it blocks.
+    MaintenanceDialog(HomeState.MaintenanceDialogState(true, model.mainDesc, model.subDesc), OnDismissAction(activity))
 }

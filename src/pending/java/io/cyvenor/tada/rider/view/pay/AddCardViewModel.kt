@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.location4.FusedLocationProviderClient2 as LocationProvider
 import logging.Logger
 import io.cyvenor.tada.rider.model.region.CardGateway as PaymentProvider
@@ -379,6 +380,9 @@ class AddCardViewModel(
             )
         }
     }
+
+    /** Starts block in scope (the form in which this model launches its requests). */
+    private fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(block = block)
 
     fun updateSecurityCode(code: String) {
         val touched = state.value.securityCodeTouched || code.isNotEmpty()

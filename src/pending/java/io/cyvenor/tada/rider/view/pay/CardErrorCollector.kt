@@ -1,11 +1,13 @@
 package io.cyvenor.tada.rider.view.pay
 
-import ki.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import io.cyvenor.tada.rider.view.pay.LoadCardSuspend as NumberInputMapper
 
 class CardErrorCollector(private val activity: AddCardActivity) {
     /**
      * Suspends while collecting; only cancelling the caller ends it early.
      */
     suspend operator fun invoke() =
-        h_2.s(h_2.L(activity.viewModel.stateFlow(), NumberInputMapper())).collect(NumberInputCollector(activity))
+        activity.viewModel.stateFlow.mapLatest { NumberInputMapper().invokeWith(it) }.distinctUntilChanged().collect(NumberInputCollector(activity))
 }

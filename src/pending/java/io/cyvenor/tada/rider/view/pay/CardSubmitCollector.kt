@@ -1,11 +1,13 @@
 package io.cyvenor.tada.rider.view.pay
 
-import ki.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import io.cyvenor.tada.rider.view.pay.ValidateSuspend as ErrorStateMapper
 
 class CardSubmitCollector(private val activity: AddCardActivity) {
     /**
      * viewModel is read on each call, so a restart uses its current stateFlow().
      */
     suspend operator fun invoke() =
-        h_2.s(h_2.L(activity.viewModel.stateFlow(), ErrorStateMapper())).collect(ErrorStateCollector(activity))
+        activity.viewModel.stateFlow.mapLatest { ErrorStateMapper().invokeWith(it) }.distinctUntilChanged().collect(ErrorStateCollector(activity))
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 
 import app.account2.ChangeIdentifierUseCase
 import app.account2.CheckWithdrawalAvailableUseCase
-import bl.DeregisterDeviceUseCase
-import bl.GetCsCenterEmailUseCase
+import app.account2.DeregisterUseCase as DeregisterDeviceUseCase
+import app.account2.RiderSupportEmailUseCase as GetCsCenterEmailUseCase
 import usecase.GetUserUseCase
 
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateModel
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 
 import app.base2.BaseViewModel
@@ -25,6 +25,7 @@ import app.livedata.ActionEvent as Event
 import resource.Resource
 
 import repository.PayRepository
+import app.account2.clear
 import app.data.UserRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

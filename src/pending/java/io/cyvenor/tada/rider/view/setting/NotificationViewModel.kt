@@ -3,12 +3,12 @@ package io.cyvenor.tada.rider.view.setting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bl.SetEmailNotificationUseCase
-import bl.SetPushNotificationUseCase
+import app.account2.UpdateEmailAgreedUseCase as SetEmailNotificationUseCase
+import app.account2.UpdatePushAgreedUseCase as SetPushNotificationUseCase
 import com.useinsider.insider.Insider
 import app.base2.BaseViewModel
 import hm.ResourceProvider
-import io.cyvenor.tada.rider.model.NotificationSound
+import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

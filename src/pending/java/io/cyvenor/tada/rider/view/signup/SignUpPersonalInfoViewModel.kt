@@ -7,13 +7,13 @@ import currency.Currency
 import io.cyvenor.tada.rider.data.legacy.easiway.params.UserSignUpParam
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import dl.LocationService
+import app.location4.FusedLocationProviderClient2 as LocationService
 import app.base2.BaseViewModel
 import app.pricing.PriceFormatter
-import el.Region
+import io.cyvenor.tada.rider.model.region.Region
 import result.DataResult
 import policy.PolicyType
-import hm.PhoneNumberUtilProvider
+import app.phone.parse.PhoneNumberHelper as PhoneNumberUtilProvider
 import hm.ResourceProvider
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.response.FacebookProfile
@@ -33,11 +33,11 @@ import kotlinx.coroutines.launch
 import lr.FormState
 import lr.PriceSummaryState
 import lr.ReferralVoucherState
-import mm.Util
-import nk.GetSignInClutchReferralInfoUseCase
+import app.codeentry.FeatureToggles as Util
+import app.zalnobex.ClutchReferralEventUseCase as GetSignInClutchReferralInfoUseCase
 import resource.Resource
 import app.data.UserRepository
-import yk.CheckReferralCodeUseCase
+import referral.ReferralCodeUseCase as CheckReferralCodeUseCase
 import referral.GetReferralVoucherUseCase
 
 class SignUpPersonalInfoViewModel(

@@ -11,7 +11,9 @@ import app.location4.FusedLocationProviderClient2
 import app.phone.parse.PhoneNumberHelper
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
+import resource.errorModel
 import app.uri.GetPolicyUriUseCase
 import app.user2.IntentHandler
 import app.user2.UserListQuery

@@ -132,5 +132,9 @@ class VoucherDetailViewModel(
         }
     }
 
+    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
+    private fun launch(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        launchSafely(scope, block)
+
     companion object
 }

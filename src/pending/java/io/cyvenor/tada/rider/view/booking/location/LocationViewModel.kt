@@ -10,7 +10,7 @@ import el.CarType
 import app.domain.model.Country
 import vehicle.EngineType
 import gi.Result
-import hk.isNullOrZero
+import io.cyvenor.tada.rider.model.map.isInvalidLocation as isNullOrZero
 import hm.ResourceProvider
 import io.cyvenor.tada.R
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -24,9 +24,9 @@ import io.cyvenor.tada.rider.view.booking.RestrictedAreaEvent
 import io.cyvenor.tada.rider.view.booking.map.CameraUpdateType
 import io.cyvenor.tada.rider.view.booking.map.MapStyle
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
-import io.cyvenor.tada.rider.view.main.locationselect.LocationImageDialogState
+import io.cyvenor.tada.rider.view.booking.location.LocationImageDialogState
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectState
-import io.cyvenor.tada.rider.view.placereport.detail.PlaceReportDetailState
+import io.cyvenor.tada.rider.view.booking.location.PlaceReportDetailState
 import util.LogUtil
 import app.channel.GetReverseGeocodeUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,20 +35,20 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kq.BoundaryUiModel
-import kq.LocationImageUiModel
+import app.location10.PolygonUiModel as BoundaryUiModel
+import app.location10.ImageUiModel as LocationImageUiModel
 import lq.MapMode
 import resource.Resource
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
-import ti.LocationPlaceType
-import ti.MapCountry
+import app.domain.model.PlaceType2 as LocationPlaceType
+import app.domain.model.Country as MapCountry
 import ti.Place
 import app.place4.PlaceCategory
 import tl.Preference
 import vi.GetLocationSelectMapContentsUseCase
-import xm.LocationUiState
-import xp.MapPlaceType
-import yh.isEmptyOrNull
+import io.cyvenor.tada.rider.view.booking.location.LocationUiState
+import app.ride2.PoiType as MapPlaceType
+import kotlin.text.isNullOrEmpty as isEmptyOrNull
 import zk.GetAvailableConfigUseCase
 import zk.GetNearByDriversUseCase
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase

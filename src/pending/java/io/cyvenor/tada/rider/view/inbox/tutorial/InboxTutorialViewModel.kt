@@ -2,7 +2,8 @@ package io.cyvenor.tada.rider.view.inbox.tutorial
 
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import inboxusecase.InboxTutorialCompleteUseCase
+// Completing a tutorial item is the inbox detail call (its complete endpoint).
+import inbox.usecase.InboxDetailUseCase as InboxTutorialCompleteUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import resource.Resource
@@ -23,4 +24,8 @@ class InboxTutorialViewModel(
             tutorialState.emit(inboxTutorialCompleteUseCase(InboxTutorialCompleteUseCase.Input(id)))
         }
     }
+
+    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
+    private fun launchTask(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        launchSafely(scope, block)
 }

@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.main.idlekh
 
 import io.cyvenor.tada.rider.view.mission.MissionActivity
-import mission.MissionPanelState
-import missionui.MissionNanoPanel
+import missionpanel.MissionPanelState
+import missionui.MissionBanner as MissionNanoPanel
 
 fun IdleKHFragment.invokeState(missionPanelState: MissionPanelState?) {
     val missionState = missionPanelState ?: return

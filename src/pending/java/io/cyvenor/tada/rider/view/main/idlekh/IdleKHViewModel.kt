@@ -9,7 +9,7 @@ import dq.IdleKHContentsParam
 import dq.IdleKHContentsUseCase
 import idle.IdleType
 import di.BaseViewModel
-import dl.LocationProvider
+import app.location4.FusedLocationProviderClient2 as LocationProvider
 import el.CityCode
 import app.error.BookingOutcome
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -26,12 +26,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ol.Logger
-import om.NetworkUtils
+import app.analytics.AnalyticsTracker as Logger
+import app.network4.ConnectivityProvider as NetworkUtils
 import org.joda.time.DateTime
 import ni.GetCampaignInfoUseCase
 import resource.Resource
-import wi.MissionPanelState
+import missionpanel.MissionPanelState
 import app.usecase3.MelvoRixUseCase
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import zk.SearchBaseProductUseCase

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.databinding.FragmentIdleThBinding
 import io.cyvenor.tada.rider.model.BannerTag
-import io.cyvenor.tada.rider.model.LocaleModel
+import app.locale.Language as LocaleModel
 import io.cyvenor.tada.rider.model.ProductType
 import io.cyvenor.tada.rider.model.RideDestinations
 import io.cyvenor.tada.rider.view.main.MapActivity
@@ -28,16 +28,17 @@ import io.cyvenor.tada.rider.view.HomeActivityHost
 import io.cyvenor.tada.rider.view.MainHost
 import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 import io.cyvenor.tada.rider.model.region.Region
-import el.VehicleType
+import app.payment.VehicleCategory as VehicleType
 import idle.IdleType
-import banners.BannerListAdapter
+import banner.BannerAdapter as BannerListAdapter
 import listitems.DestinationItem
 import destinations.IdleDestinationAdapter
-import home.BannerAdapter
-import location.search.LocationRequester
+import idle.CardAdapter as BannerAdapter
+import location.LocationRequester
 import home.MapActionListener
-import composables.MissionPanel
-import logging.Logger
+import missionui.MissionBanner as MissionPanel
+import app.analytics.AnalyticsTracker as Logger
+import io.cyvenor.tada.rider.view.main.logScreen
 import app.preferences.PreferenceStorage as Preference
 import extensions.gone
 import extensions.setOnSingleClickListener
@@ -55,7 +56,7 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
     private val binding by viewBinding(FragmentIdleThBinding::bind)
     private val mapActivity by lazy { activity as MapActivity }
     private val bannerAdapter by lazy { BannerAdapter(requireContext(), logger) }
-    private val bannerListAdapter by lazy { BannerListAdapter { model -> bannerAdapter.a(model) } }
+    private val bannerListAdapter by lazy { BannerListAdapter { model -> bannerAdapter.openLink(model) } }
     private val idleViewModel by viewModels<IdleTHViewModel>()
     private val mapViewModel by activityViewModels<MapViewModel>()
     private val locationViewModel by activityViewModels<LocationViewModel>()
@@ -75,7 +76,7 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {

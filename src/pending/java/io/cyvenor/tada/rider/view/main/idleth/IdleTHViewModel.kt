@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.view.main.idleth
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import base.BaseViewModel
-import geolocation.LocationFetcher
+import app.location4.FusedLocationProviderClient2 as LocationFetcher
 import citycode.CityCode
 import result.Result
 import idleth.GetIdleTHContentUseCase
@@ -98,4 +98,7 @@ class IdleTHViewModel(
             }
         }
     }
+
+    /** How many of this model's jobs are running; the screen shows its skeleton while any is. */
+    val skeletonCounter get() = loadingCountLiveData
 }

@@ -11,22 +11,22 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import banner.BannerAdapter
-import card.CardItem
-import destination.IdleDestinationAdapter
+import listitems.DestinationItem as CardItem
+import destinations.IdleDestinationAdapter
 import io.cyvenor.tada.rider.model.region.Region
-import el.VehicleType
+import app.payment.VehicleCategory as VehicleType
 import extensions.hide
 import extensions.setOnDebouncedClickListener
 import extensions.show
 import extensions.viewBinding
 import idle.CardAdapter
 import idle.IdleActions
-import location.search.LocationRequester
+import location.LocationRequester
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.databinding.FragmentIdleVnBinding
 import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 import io.cyvenor.tada.rider.model.BannerTag
-import io.cyvenor.tada.rider.model.LocaleModel
+import app.locale.Language as LocaleModel
 import io.cyvenor.tada.rider.model.ProductType
 import io.cyvenor.tada.rider.model.RideDestinations
 import io.cyvenor.tada.rider.view.MainActivityHost
@@ -44,10 +44,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.analytics.AnalyticsTracker as Logger
+import io.cyvenor.tada.rider.view.main.logScreen
 import missionui.MissionBanner
 import app.preferences.PreferenceStorage as Preference
 import idle.IdleType
+import io.cyvenor.tada.rider.view.main.idlekh.IdleBaseFragment
 
 class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequester {
 

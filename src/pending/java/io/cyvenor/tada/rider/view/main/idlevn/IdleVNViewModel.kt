@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import idle.IdleType
 import base.BaseViewModel
-import geolocation.LocationFetcher
+import app.location4.FusedLocationProviderClient2 as LocationFetcher
 import citycode.CityCode
 import result.Result
 import io.cyvenor.tada.rider.model.map.TadaLatLng
@@ -22,7 +22,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resource.Resource
-import network.NetworkChecker
+import app.network4.ConnectivityProvider as NetworkChecker
+import io.cyvenor.tada.rider.view.main.idlekh.isConnected
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
@@ -120,4 +121,21 @@ class IdleVNViewModel(
             }
         }
     }
+
+    /** How many of this model's jobs are running; the screen shows its skeleton while any is. */
+    val skeletonCounter get() = loadingCountLiveData
+
+    /** The idle type events (offline), under the name the screen collects them by. */
+    val idleTypeFlow: SharedFlow<IdleType> get() = eventFlow
+
+    /** Fetches the contents and then the mission panel, as [refreshContent]. */
+    suspend fun fetchBanners(context: Context, radius: Int, bannerTag: BannerTag, locale: Locale) =
+        refreshContent(context, radius, bannerTag, locale)
+
+    /** Fetches the contents again, as [requestContent]. */
+    fun refreshBanners(context: Context, radius: Int, bannerTag: BannerTag) =
+        requestContent(context, radius, bannerTag)
+
+    /** Loads the mission panel of the rider's region, as [applyRegion]. */
+    fun fetchIdleInfo(locale: Locale) = applyRegion(locale)
 }

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
 import io.cyvenor.tada.rider.model.SelectedPlace
-import order.OrderLocationType
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType as OrderLocationType
 
 /**
  * Clears the edit text of the focused field and resets its place to empty.

@@ -1,10 +1,10 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
-import common.LocationResult
-import common.showToast
+import app.util.LocationState as LocationResult
+import app.util.showToast
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.SelectedPlace
-import location.ActivityLocationScope
+import app.base.BaseRiderActivity as ActivityLocationScope
 
 /**
  * Handles the location state result before passing the places to the view model.

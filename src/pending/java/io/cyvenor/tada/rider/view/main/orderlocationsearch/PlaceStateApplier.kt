@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
-import order.OrderLocationType
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType as OrderLocationType
 
 /**
  * Applies the order location state to the search fields and the main view model.

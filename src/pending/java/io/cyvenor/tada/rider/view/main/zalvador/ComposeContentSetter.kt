@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.main.zalvador
 
 import io.cyvenor.tada.rider.view.mission.MissionActivity
-import mission.MissionPanelState
-import missionpanel.MissionPanel
+import missionpanel.MissionPanelState
+import missionui.MissionBanner as MissionPanel
 
 internal class ComposeContentSetter(
     private val fragment: ZalvaDorFragment,

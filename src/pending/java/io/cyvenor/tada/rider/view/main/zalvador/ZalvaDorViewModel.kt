@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.main.zalvador
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import dl.LocationClient
+import app.location4.FusedLocationProviderClient2 as LocationClient
 import fq.GetZalvaDorContentsUseCase
 import fq.ZalvaDorUiState
 import app.error.BookingOutcome
@@ -18,11 +18,12 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import li.ZalvaDorContents
 import resource.Resource
-import om.NetworkChecker
-import wi.MissionPanelState
+import app.network4.ConnectivityProvider as NetworkChecker
+import missionpanel.MissionPanelState
 import zi.GetMelvoRixUseCase
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import app.ride.GetRideUseCase
@@ -143,4 +144,8 @@ class ZalvaDorViewModel(
             _uiState.emit(zalvaDorUiState.data)
         }
     }
+
+    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
+    private fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) =
+        launchSafely(scope, block)
 }

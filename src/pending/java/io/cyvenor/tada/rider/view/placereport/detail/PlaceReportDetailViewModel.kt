@@ -5,13 +5,13 @@ import ar.AddressForm
 import ar.OptionItem
 import ar.OptionsForm
 import app.base2.BaseViewModel
-import dj.ChangeRequestType
+import app.place4.PlaceChangeRequestType as ChangeRequestType
 import app.place4.PlaceCategory
 import dj.PlaceChangeBody
 import dj.PlaceChangeOptions
 import dj.PlaceChangeSubmission
 import el.CityCode
-import gi.Result
+import resource.Resource as Result
 import gj.GetPlaceChangeRequestByIdUseCase
 import gj.SubmitPlaceChangeRequestUseCase
 import io.cyvenor.tada.rider.model.map.TadaLatLng
@@ -23,9 +23,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resource.Resource
 import app.domain.model.Coordinates
-import ti.PlaceType
+import app.domain.model.PlaceType
+import app.place.RequestType
 import java.io.File
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
+import app.ride.RideByLatLngUseCase as GetRegionUseCase
 
 class PlaceReportDetailViewModel(
     private val getRegionUseCase: GetRegionUseCase,

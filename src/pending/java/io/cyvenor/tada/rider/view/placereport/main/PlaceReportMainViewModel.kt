@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base2.BaseViewModel
-import faq.FaqCategory
+import app.channel.QuestionType as FaqCategory
 import app.channel.GetFaqUriUseCase
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -19,12 +19,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import location.FusedLocationClient
+import app.location4.FusedLocationProviderClient2 as FusedLocationClient
 import util.LogUtil
-import placechange.GetPlaceChangeRequestTotalCountUseCase
+import app.usecase.place.PlaceFlowUseCase as GetPlaceChangeRequestTotalCountUseCase
 import placechange.GetPlaceChangeRequestsUseCase
 import resource.Resource
 import app.error.BookingOutcome
+import app.place4.PlaceChangeRequestDomainModel as PlaceChangeRequestItem
+import app.places.ui.PlaceScreenState as ScreenState
 
 @ExperimentalCoroutinesApi
 class PlaceReportMainViewModel(

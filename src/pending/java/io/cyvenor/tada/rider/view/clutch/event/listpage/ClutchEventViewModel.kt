@@ -85,4 +85,8 @@ class ClutchEventViewModel(
     }
 
     fun getEvents(): StateFlow<List<ClutchEventItem>> = eventsState.asStateFlow()
+
+    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
+    private fun launchOn(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        launchSafely(scope, block)
 }

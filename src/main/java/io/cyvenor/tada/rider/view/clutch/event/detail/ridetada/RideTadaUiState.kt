@@ -15,3 +15,9 @@ sealed interface RideTadaUiState {
     typealias BeforeClaim = ClaimReward
     typealias Unavailable = Hidden
 }
+
+/** The ride event can be taken part in only with a connected wallet. */
+internal val app.zalnobex.ClutchConnectionStatusUseCase.Result.isAvailable: Boolean get() = isClutchConnected
+
+/** The number of rides the event has counted. */
+internal val app.zalnobex.ClutchConnectionStatusUseCase.Result.value: Int get() = historyCount

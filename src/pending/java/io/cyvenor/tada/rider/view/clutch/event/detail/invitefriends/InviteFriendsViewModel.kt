@@ -143,4 +143,8 @@ class InviteFriendsViewModel(
             }
         }
     }
+
+    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
+    private fun launchInScope(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        launchSafely(scope, block)
 }

@@ -1,0 +1,48 @@
+package io.cyvenor.tada.rider.view.main.idleth
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import idle.IdleType
+import kotlinx.coroutines.launch
+
+/**
+ * The idle (home) screen of a region in the form the Thailand screen names its hooks: each time its
+ * view is started the banners are fetched again.
+ */
+abstract class BaseIdleFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentLayoutId) {
+
+    /** Shows or hides the badge that tells of unread news. */
+    abstract fun setIdleNewBadgeVisible(visible: Boolean)
+
+    /** Fetches the banners and contents of the region. */
+    abstract suspend fun fetchBanners()
+
+    /** Requests the banners again without waiting for the next start. */
+    abstract fun loadBanners()
+
+    /** The app language changed: the region's contents are loaded in the new language. */
+    abstract fun onLocaleChanged()
+
+    /** The idle type this screen is tracked as. */
+    abstract fun getTrackingScreen(): IdleType
+
+    /**
+     * The map located the rider (the location view model asks the idle screen): the region's
+     * contents are requested again for the new position.
+     */
+    fun requestLocation() = loadBanners()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                fetchBanners()
+            }
+        }
+    }
+}

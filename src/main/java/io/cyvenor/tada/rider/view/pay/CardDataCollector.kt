@@ -1,0 +1,17 @@
+package io.cyvenor.tada.rider.view.pay
+
+import app.checkout.CardInputData
+import com.adyen.checkout.card.CardInputData as k_2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CardDataCollector(private val activity: AddCardActivity) :
+    FlowCollector<CardInputData> {
+    override suspend fun emit(value: CardInputData) {
+        // Expiry comes from the view model's current state, not from the emitted input data.
+        val state = activity.viewModel.cardState().value
+        val expiry = state.expiryDate()
+        activity.forwardCardAction(
+            k_2(value.cardNumber, expiry, value.securityCode),
+        )
+    }
+}

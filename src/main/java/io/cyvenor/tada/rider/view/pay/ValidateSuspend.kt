@@ -1,0 +1,5 @@
+package io.cyvenor.tada.rider.view.pay
+
+internal class ValidateSuspend {
+    suspend fun invokeWith(state: CardPaymentUiState) = state.expiryState()
+}

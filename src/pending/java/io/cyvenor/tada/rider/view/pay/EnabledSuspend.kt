@@ -1,8 +1,0 @@
-package io.cyvenor.tada.rider.view.pay
-
-internal class EnabledSuspend {
-    /**
-     * Delegates to isComplete for the flag that enables submission.
-     */
-    suspend fun invokeWith(state: CardPaymentUiState): Boolean = isComplete(state)
-}

@@ -1,5 +1,0 @@
-package io.cyvenor.tada.rider.view.pay
-
-internal class ValidateSuspend {
-    suspend fun invokeWith(state: CardPaymentUiState) = expiryState(state)
-}
