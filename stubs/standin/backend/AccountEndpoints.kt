@@ -111,6 +111,7 @@ class AccountEndpoints(private val backend: BackendStandIn) {
             addProperty("referral_code", member.uuid.take(8).uppercase())
             addProperty("insider_id", member.uuid)
             addProperty("imei", devicesByPhone[member.phone]?.lastOrNull()?.get("imei")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
+            backend.settings.describe(member, this)
         })
     }
 

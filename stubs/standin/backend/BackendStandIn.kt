@@ -87,19 +87,26 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val splash = SplashEndpoints(this)
 
-    // data: the rider's marketing consents
+    // the rider's settings: marketing consents, birth date and gender
     val settings = SettingEndpoints(this)
 
-    // acts-b: saved locations (favourite, home and office spots)
+    // saved locations (favourite, home and office spots)
     val spots = SpotEndpoints(this)
 
-    // login2: sign-up issue reports
+    // sign-up issue reports
     val issues = IssueEndpoints(this)
-    // deeplink: the rider's Clutch wallet connection and the MVL-to-Clutch transform
+    // the rider's Clutch wallet connection and the MVL-to-Clutch transform
     val clutch = ClutchEndpoints(this)
 
-    // deeplink: corporate invitations (the invitation_corp deep link's dialog)
+    // corporate invitations (the invitation_corp deep link's dialog)
     val corpInvitations = CorpInvitationEndpoints(this)
+
+    // the drivers near a point (dispatchsvc)
+    val drivers = DriverEndpoints(this)
+    // devices deregistered on logging out or deleting the account
+    val profile = ProfileEndpoints(this)
+    // social accounts (Google, Facebook) linked to the signed-in rider
+    val identifiers = IdentifierEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->

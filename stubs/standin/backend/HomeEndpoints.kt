@@ -1,5 +1,6 @@
 package standin.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.time.Instant
@@ -23,7 +24,10 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         @Volatile var status: Int,
     )
 
-    class Coupon(val code: String, val riderUuid: String, val issuedAtMillis: Long)
+    class Coupon(val code: String, val riderUuid: String, val issuedAtMillis: Long) {
+        /** Set once the rider's current coupons have been listed with it (couponsvc v3). */
+        @Volatile var userChecked: Boolean = false
+    }
 
     private val rides = CopyOnWriteArrayList<Ride>()
     private val coupons = ConcurrentHashMap<String, CopyOnWriteArrayList<Coupon>>()
@@ -33,6 +37,8 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/ridesvc/v1/rides/rider_current", ::currentRide)
         backend.on("POST", "/ridesvc/v1/rides/{id}/cancel", ::cancelRide)
         backend.on("GET", "/couponsvc/v2/coupons/exist_new", ::existNew)
+        backend.on("GET", "/couponsvc/v3/coupons/exist_new", ::existUnchecked)
+        backend.on("GET", "/couponsvc/v3/coupons/current", ::currentCoupons)
     }
 
     /** Issues a coupon to a rider, as a campaign does; returns it. */
@@ -49,13 +55,17 @@ class HomeEndpoints(private val backend: BackendStandIn) {
 
     fun ridesOf(member: BackendStandIn.Member): List<Ride> = rides.filter { it.riderUuid == member.uuid }
 
-    private fun createRide(call: BackendStandIn.Call) {
-        val member = call.member ?: return call.unauthorized()
-        val request = call.json ?: JsonObject()
+    /** A ride the rider asks for, as POST /ridesvc/v1/rides makes it: pending until a driver takes it. */
+    fun requestRide(member: BackendStandIn.Member, request: JsonObject = JsonObject()): Ride {
         val ride = Ride(UUID.randomUUID().toString(), member.uuid, request, Instant.now(), PENDING)
         rides.add(ride)
         backend.log("ride created: ${ride.id}")
-        call.respond(200, rideJson(ride))
+        return ride
+    }
+
+    private fun createRide(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        call.respond(200, rideJson(requestRide(member, call.json ?: JsonObject())))
     }
 
     private fun currentRide(call: BackendStandIn.Call) {
@@ -87,6 +97,49 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         call.respond(200, JsonObject().apply { addProperty("exist", exist) })
     }
 
+    /** v3: a coupon is new until the rider's current coupons have been listed with it. */
+    private fun existUnchecked(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val exist = coupons[member.uuid].orEmpty().any { !it.userChecked }
+        call.respond(200, JsonObject().apply { addProperty("exist", exist) })
+    }
+
+    /** The rider's coupons, newest first, one page; listing them marks them checked. */
+    private fun currentCoupons(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val page = call.query["page"]?.toIntOrNull() ?: 0
+        val size = call.query["size"]?.toIntOrNull() ?: 20
+        val all = coupons[member.uuid].orEmpty().sortedByDescending { it.issuedAtMillis }
+        val shown = all.drop(page * size).take(size)
+        val content = JsonArray()
+        shown.forEach { coupon ->
+            content.add(JsonObject().apply {
+                addProperty("code", coupon.code)
+                addProperty("validUntil", Instant.ofEpochMilli(coupon.issuedAtMillis).plusSeconds(30L * 24 * 3600).toString())
+                addProperty("discountType", 0)
+                addProperty("amount", 0.0)
+                addProperty("currency", call.query["region"] ?: "")
+                addProperty("title", coupon.code)
+                addProperty("status", 0)
+                addProperty("description", "")
+                addProperty("createdAt", Instant.ofEpochMilli(coupon.issuedAtMillis).toString())
+                addProperty("expired", false)
+                addProperty("targetType", 0)
+                add("rideTypes", JsonArray())
+                add("paymentMethods", JsonArray())
+                addProperty("userChecked", coupon.userChecked)
+            })
+            coupon.userChecked = true
+        }
+        call.respond(200, JsonObject().apply {
+            add("content", content)
+            addProperty("empty", shown.isEmpty())
+            addProperty("first", page == 0)
+            addProperty("last", (page + 1) * size >= all.size)
+            addProperty("size", size)
+        })
+    }
+
     /** The ride as RideModel reads it; places and prices are the ones the request gave. */
     private fun rideJson(ride: Ride): JsonObject {
         val request = ride.request
@@ -101,6 +154,8 @@ class HomeEndpoints(private val backend: BackendStandIn) {
             addProperty("currency", request.get("currency")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
             addProperty("region", request.get("region")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
             addProperty("carType", request.get("rideType")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0)
+            // The service asked for (12, any, when the request names none).
+            addProperty("productType", request.get("productType")?.takeIf { it.isJsonPrimitive }?.asInt ?: 12)
             addProperty("paymentMethod", request.get("paymentMethod")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
             addProperty("rideStatus", ride.status)
             addProperty("payStatus", 0)

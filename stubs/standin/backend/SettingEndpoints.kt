@@ -10,13 +10,16 @@ import java.util.concurrent.ConcurrentHashMap
  * history exports (ridesvc rider_histories:export and :export_delivery): the mail is written to
  * the log as it would be sent. Account withdrawal (membersvc withdrawalRequest): available until
  * the rider has asked for it once. Profile edits (POST membersvc riders/me): the name, email and
- * locale given replace the rider's, which the signed-in rider lookup then returns.
+ * locale given replace the rider's, which the signed-in rider lookup then returns; so do the birth
+ * date and gender given, and the consents ([describe]).
  */
 class SettingEndpoints(private val backend: BackendStandIn) {
     private class Consents(@Volatile var push: Boolean = false, @Volatile var email: Boolean = false)
 
     private val consentsByUuid = ConcurrentHashMap<String, Consents>()
     private val withdrawalReasonsByUuid = ConcurrentHashMap<String, String>()
+    private val birthsByUuid = ConcurrentHashMap<String, String>()
+    private val gendersByUuid = ConcurrentHashMap<String, String>()
 
     init {
         backend.on("POST", "/membersvc/api/v1/riders/me/update_ad_push_agreed") { call -> update(call) { push = it } }
@@ -76,6 +79,8 @@ class SettingEndpoints(private val backend: BackendStandIn) {
         call.string("name")?.takeIf { it.isNotBlank() }?.let { member.name = it }
         call.string("email")?.let { member.email = it.trim().ifEmpty { null } }
         call.string("locale")?.takeIf { it.isNotBlank() }?.let { member.locale = it }
+        call.string("birth")?.takeIf { it.isNotBlank() }?.let { birthsByUuid[member.uuid] = it }
+        call.string("gender")?.takeIf { it.isNotBlank() }?.let { gendersByUuid[member.uuid] = it }
         backend.log("profile updated: ${member.phone} ${member.name}")
         call.respond(200, JsonObject().apply {
             add("customerInfo", JsonObject().apply {
@@ -84,8 +89,17 @@ class SettingEndpoints(private val backend: BackendStandIn) {
                 addProperty("phone", member.phone)
                 addProperty("email", member.email)
             })
-            addProperty("gender", call.string("gender"))
-            addProperty("birth", call.string("birth"))
+            addProperty("gender", gendersByUuid[member.uuid])
+            addProperty("birth", birthsByUuid[member.uuid])
         })
+    }
+
+    /** Adds what the settings keep for [member] to the signed-in rider's answer. */
+    fun describe(member: BackendStandIn.Member, rider: JsonObject) {
+        val consents = consentsByUuid[member.uuid] ?: Consents()
+        rider.addProperty("ad_push_agreed", consents.push)
+        rider.addProperty("ad_email_agreed", consents.email)
+        rider.addProperty("birth", birthsByUuid[member.uuid])
+        rider.addProperty("gender", gendersByUuid[member.uuid])
     }
 }

@@ -41,7 +41,7 @@ class Insider private constructor() {
         messageCenterData.loadMessageCenterData(JSONArray())
     }
 
-    // acct: an FCM message Insider sent; the SDK shows its own notification for it. No Insider
+    // An FCM message Insider sent; the SDK shows its own notification for it. No Insider
     // campaign stands behind this stand-in, so nothing is shown.
     fun handleFCMNotification(context: android.content.Context, remoteMessage: com.google.firebase.messaging.RemoteMessage) {
     }

@@ -156,6 +156,12 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
                 }
             }
         }
+        // The drivers and places the nearby search finds are the ones the ride map's view model holds.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                locationResolver().getNearbyResults().collect { result -> rideViewModel.onNearbyResult(result) }
+            }
+        }
         rideViewModel.locationTrackingEnabled().observe(this) { enabled ->
             if (enabled == true) startLocationTracking() else stopLocationTracking()
         }

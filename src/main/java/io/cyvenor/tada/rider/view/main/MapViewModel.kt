@@ -3637,6 +3637,12 @@ class MapViewModel(
 
     fun nearbyPlaces(): LiveData<List<LocationInfoModel>> = _nearbyPlaces
 
+    /** A nearby search's answer: its drivers, and its places when the places were searched too. */
+    fun onNearbyResult(result: app.ride.NearbyDriversAndPois.Result) {
+        _nearbyDrivers.value = result.nearByDrivers.filterNotNull()
+        result.nearByPois?.let { _nearbyPlaces.value = it }
+    }
+
     // The booking's points in ride order, and the route drawn through them.
     private val _routeLocations = MutableStateFlow<List<TadaLatLng>?>(null)
 

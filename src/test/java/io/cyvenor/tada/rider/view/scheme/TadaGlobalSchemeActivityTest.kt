@@ -1,0 +1,85 @@
+package io.cyvenor.tada.rider.view.scheme
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import io.branch.referral.Branch
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.incentive.IncentiveHistoryActivity
+import io.cyvenor.tada.rider.view.pay.AddCardActivity
+import io.cyvenor.tada.rider.view.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
+
+/** Deep links: a VIEW intent of the manifest's scheme, opened while the rider is in the program. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class TadaGlobalSchemeActivityTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    /**
+     * Branch, which reads each link's parameters, keeps one instance and its queue of requests for
+     * the process; each test is a new start of the program, so it gets a new one as MyApplication makes it.
+     */
+    @Before
+    fun newBranch() {
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        Branch.getAutoInstance(ProgramRunner().application)
+    }
+
+    @Test
+    fun eachHostOpensItsScreen() {
+        val application = ProgramRunner().application as MyApplication
+        val phone = "+6590004444"
+        backend.addMember(phone, "Lee")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        val runner = ProgramRunner()
+        runner.start()
+
+        assertEquals(IncentiveHistoryActivity::class.java.name, open("riderapp://incentives"))
+        assertEquals(AddCardActivity::class.java.name, open("riderapp://stripe"))
+    }
+
+    @Test
+    fun aLinkThatStartsTheProgramGoesThroughTheSplashAndARiderLoggedOutGetsNoScreen() {
+        ProgramRunner().start()
+
+        assertEquals(SplashActivity::class.java.name, open("riderapp://incentives", taskRoot = true))
+        assertEquals(null, open("riderapp://incentives"))
+    }
+
+    /** Opens the link as Android does (the activity the manifest names for it) and gives the screen it starts. */
+    private fun open(link: String, taskRoot: Boolean = false): String? {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val application = ProgramRunner().application
+        val name = application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        assertEquals(TadaGlobalSchemeActivity::class.java.name, name)
+        val controller = Robolectric.buildActivity(TadaGlobalSchemeActivity::class.java, intent)
+        shadowOf(controller.get()).setIsTaskRoot(taskRoot)
+        val activity = controller.setup().get()
+        val deadline = System.currentTimeMillis() + 20000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return shadowOf(activity).nextStartedActivity?.component?.className
+    }
+}

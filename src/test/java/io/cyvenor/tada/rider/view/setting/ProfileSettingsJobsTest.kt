@@ -1,0 +1,172 @@
+package io.cyvenor.tada.rider.view.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import java.time.Duration
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.login.LoginActivity
+import io.cyvenor.tada.rider.view.profile.ProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
+
+/** Profile and settings, reached from the settings screen of a signed-in rider after the start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class ProfileSettingsJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    private val app get() = ProgramRunner().application as MyApplication
+
+    /** Starts the program with [phone] signed in and opens settings, then the profile, from there. */
+    private fun profileOf(phone: String, name: String): Activity {
+        backend.addMember(phone, name)
+        app.preference.accessToken = backend.issueTokens(phone).first
+        ProgramRunner().start()
+        val settings = open(SettingActivity.createIntent(app))
+        tap(settings.findViewById<View>(R.id.profile_button)!!)
+        return follow(settings)
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens the activity [from] started, waiting for it. */
+    private fun follow(from: Activity): Activity {
+        var next: Intent? = null
+        until { next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
+        return open(next!!)
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown(activity: Activity, text: String) = texts(activity.window.decorView).any { it.isShown && it.text.toString() == text }
+
+    /** Taps [view] a second after the last tap, as a user would (the screens ignore double taps). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Scrolls the profile's rows to the last (the gender). */
+    private fun scrollToEnd(profile: Activity) {
+        val list = profile.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** Taps the profile row whose value is [value]. */
+    private fun tapRow(profile: Activity, value: String) {
+        if (!shown(profile, value)) scrollToEnd(profile)
+        val text = texts(profile.window.decorView).first { it.isShown && it.text.toString() == value }
+        tap((text.parent as View).findViewById<View>(R.id.itemContainer)!!)
+    }
+
+    /** Taps the button of a dialog that reads [text]. */
+    private fun click(root: View, text: String) {
+        var view: View? = texts(root).first { it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        tap(view!!)
+    }
+
+    @Test
+    fun aNameEditedInTheProfileIsSentAndShownWhenTheProfileReopens() {
+        val profile = profileOf("+6590011111", "Dana")
+        until { shown(profile, "Dana") }
+
+        tapRow(profile, "Dana")
+        val edit = follow(profile)
+        edit.findViewById<EditText>(R.id.editText_text_fields)!!.setText("Dana Lee")
+        tap(edit.findViewById<View>(R.id.completeButton)!!)
+        until { edit.isFinishing }
+
+        assertEquals("Dana Lee", backend.member("+6590011111")!!.name)
+        val again = open(ProfileActivity.createIntent(app))
+        until { shown(again, "Dana Lee") }
+    }
+
+    @Test
+    fun loggingOutDeregistersAndOpensTheLogin() {
+        val profile = profileOf("+6590022222", "Eli")
+        tap(profile.findViewById<View>(R.id.logoutButton)!!)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.app_logout))
+
+        val next = follow(profile)
+        assertEquals(LoginActivity::class.java, next.javaClass)
+    }
+
+    @Test
+    fun deletingTheAccountSendsTheReasonAndShowsTheFinish() {
+        val profile = profileOf("+6590033333", "Fay")
+        tap(profile.findViewById<View>(R.id.accountDeletionButton)!!)
+        val reason = follow(profile)
+        assertEquals(DeleteReasonActivity::class.java, reason.javaClass)
+
+        // A reason shorter than five characters can't be sent.
+        reason.findViewById<EditText>(R.id.inputField)!!.setText("move")
+        assertFalse(reason.findViewById<View>(R.id.submitButton)!!.isEnabled)
+        reason.findViewById<EditText>(R.id.inputField)!!.setText("moving away")
+        tap(reason.findViewById<View>(R.id.submitButton)!!)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.wheel_policy_withdrawal_ok))
+
+        assertEquals(DeletionFinishActivity::class.java, follow(reason).javaClass)
+        assertTrue(backend.log.contains("withdrawal requested: +6590033333 (moving away)"))
+    }
+
+    @Test
+    fun aPushSwitchTurnedOnIsSentAndShownOnWhenTheScreenReopens() {
+        profileOf("+6590044444", "Gus")
+        val notifications = open(NotificationActivity.createIntent(app))
+        val toggle = notifications.findViewById<io.cyvenor.tada.rider.view.custom.SimpleToggleButton>(R.id.dark_mode_toggle)!!
+        until { !toggle.isChecked }
+
+        tap(notifications.findViewById<View>(R.id.push_btn)!!)
+        until { toggle.isChecked }
+
+        val again = open(NotificationActivity.createIntent(app))
+        until { again.findViewById<io.cyvenor.tada.rider.view.custom.SimpleToggleButton>(R.id.dark_mode_toggle)!!.isChecked }
+    }
+}
