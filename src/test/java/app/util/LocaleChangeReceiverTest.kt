@@ -7,7 +7,6 @@ import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.login.LoginActivity
 import io.cyvenor.tada.rider.view.splash.SplashActivity
 import java.security.Permission
-import java.util.concurrent.locks.LockSupport
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,16 +29,16 @@ class LocaleChangeReceiverTest {
     }
 
     /**
-     * Takes the process's exit as the restart makes it, instead of ending the test run: the
-     * exiting thread stops there, as the process would (an exception instead would reach the
-     * crash handler, which ends the process).
+     * Takes the process's exit as the restart makes it, instead of ending the test run: the exit
+     * is refused, and the refusal ends the exiting coroutine as an uncaught exception, which the
+     * test run's handler logs (the thread goes back to its pool).
      */
     private class ExitWatch : SecurityManager() {
         @Volatile var status: Int? = null
         override fun checkPermission(perm: Permission) {}
         override fun checkExit(status: Int) {
             this.status = status
-            while (true) LockSupport.park(this)
+            throw SecurityException("the test takes the restart's exit($status)")
         }
     }
 
