@@ -1,122 +1,21 @@
 package io.cyvenor.tada.rider.view.issuereport;
 
-import androidx.activity.contextaware.OnContextAvailableListener;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
+import app.base.HiltRiderActivity;
 import dagger.hilt.internal.UnsafeCasts;
-
-import app.base.BaseRiderActivity;
-
-import android.content.Context;
-import android.os.Bundle;
-
-import androidx.lifecycle.ViewModelProvider;
-
 import rider.issuereport.IssueReportInjector;
 
 /**
  * The constructor is package-private, so only classes in this package can extend this;
  * injectActivity casts this to IssueReportActivity.
  */
-public abstract class BaseIssueReportActivity extends BaseRiderActivity implements
-        GeneratedComponentManager<Object> {
+public abstract class BaseIssueReportActivity extends HiltRiderActivity {
 
-    private SavedStateHandleHolder componentLifecycle;
+  BaseIssueReportActivity() {
+    super();
+  }
 
-    // Generated component holder state.
-    private volatile ActivityComponentManager componentManager;
-
-    private final Object componentManagerLock = new Object();
-
-    private boolean injected = false;
-
-    BaseIssueReportActivity() {
-        // Registered in the constructor, before any lifecycle callback, so the listener cannot
-        // miss the first context-available event.
-        registerContextListener();
-    }
-
-    private void registerContextListener() {
-        addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override
-            public void onContextAvailable(Context context) {
-                injectActivity();
-            }
-        });
-    }
-
-    private void injectIfNeeded() {
-        // Runs only when the application implements the same interface; otherwise
-        // componentLifecycle stays null and onDestroy skips it.
-        if (getApplication() instanceof GeneratedComponentManager) {
-            componentLifecycle = getComponentManager().getSavedStateHandleHolder();
-            if (componentLifecycle.isInvalid()) {
-                componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
-            }
-        }
-    }
-
-    /**
-     * Returns the generated component.
-     */
-    @Override
-    public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    public final ActivityComponentManager getComponentManager() {
-        // Double-checked locking: the volatile field lets later calls skip the lock, and the
-        // second check stops two threads from each creating a manager.
-        if (componentManager == null) {
-            synchronized (componentManagerLock) {
-                if (componentManager == null) {
-                    componentManager = createComponentManager();
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    /**
-     * Creates a new component manager.
-     * <p>
-     * <p>Override this method to provide a custom component manager.
-     */
-    protected ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
-    }
-
-    /**
-     * Injects the activity once, when its context becomes available.
-     */
-    protected void injectActivity() {
-        if (!injected) {
-            // Set before injecting, so a nested call during injection returns without injecting
-            // twice.
-            injected = true;
-            ((IssueReportInjector) generatedComponent()).injectMembers((IssueReportActivity) UnsafeCasts.unsafeCast(this));
-        }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        injectIfNeeded();
-    }
-
-    @Override protected void onDestroy() {
-        super.onDestroy();
-
-        if (componentLifecycle != null) {
-            componentLifecycle.clear();
-        }
-    }
+  @Override
+  protected void inject() {
+    ((IssueReportInjector) generatedComponent()).injectMembers((IssueReportActivity) UnsafeCasts.unsafeCast(this));
+  }
 }

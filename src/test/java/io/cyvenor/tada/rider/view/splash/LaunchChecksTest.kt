@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,6 +31,8 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.app.Description
+import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
 import io.cyvenor.tada.rider.view.login.LoginActivity
 import java.security.Key
 import java.security.KeyStoreSpi
@@ -65,7 +68,8 @@ import standin.backend.BackendStandIn
 
 /**
  * The launch checks, from the start: the update consent (required and optional) from the versions
- * the backend stand-in serves and biometric sign-in from what is stored.
+ * the backend stand-in serves, the maintenance notice from the maintenance node, and biometric
+ * sign-in from what is stored.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -106,6 +110,16 @@ class LaunchChecksTest {
         }
     }
 
+    /** The dialog on screen, once the splash's checks (which may outlast the runner's settling) show it. */
+    private fun latestDialog(): Dialog {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("no dialog shown")
+    }
+
     private fun Dialog.click(id: Int) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         findViewById<View>(id)!!.performClick()
@@ -123,6 +137,12 @@ class LaunchChecksTest {
 
     private fun texts(node: SemanticsNode): List<String> =
         nodes(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    private fun findComposeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findComposeRoot(view.getChildAt(it)) }
+        else -> null
+    }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
@@ -172,6 +192,26 @@ class LaunchChecksTest {
         ShadowDialog.getLatestDialog().click(R.id.primaryButton2)
 
         assertEquals(LoginActivity::class.java, runner.top.javaClass)
+    }
+
+    @Test
+    fun maintenanceShowsTheNoticeInsteadOfStarting() {
+        FirebaseDatabase.getInstance().publish(
+            MAINTENANCE,
+            FirebaseMaintenanceModel(block_app = true, description = Description(en = "Back at noon")),
+        )
+
+        runner.start()
+
+        assertEquals(SplashActivity::class.java, runner.top.javaClass)
+        val notice = latestDialog()
+        assertTrue(texts(notice.window!!.decorView).contains("Back at noon"))
+        val root = (notice.window!!.decorView as ViewGroup).let { findComposeRoot(it) }!!
+        nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+            .first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).contains(application.getString(R.string.confirm)) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertTrue(runner.top.isFinishing)
     }
 
     @Test

@@ -1,19 +1,18 @@
 package io.cyvenor.tada.rider.view.delivery.deliverypurpose;
 
+import app.base.HiltRiderActivity;
 import dagger.hilt.internal.UnsafeCasts;
-import io.cyvenor.tada.rider.view.delivery.editdeliveryorder.BaseDeliveryActivity;
 
-/** Injection base class to be extended by the target activity; it shares the delivery order screen's base. */
-public abstract class DeliveryPurposeBaseActivity extends BaseDeliveryActivity {
-  private boolean injected = false;
+/** Injection base class to be extended by the target activity. */
+public abstract class DeliveryPurposeBaseActivity extends HiltRiderActivity {
+
+  DeliveryPurposeBaseActivity() {
+    super();
+  }
 
   @Override
-  protected void injectActivity() {
-    // At most one injection per instance, even if injectActivity is called again.
-    if (!injected) {
-      injected = true;
-      ((DeliveryPurposeInjector) generatedComponent())
-          .injectDeliveryPurposeActivity((DeliveryPurposeActivity) UnsafeCasts.unsafeCast(this));
-    }
+  protected void inject() {
+    ((DeliveryPurposeInjector) generatedComponent())
+        .injectDeliveryPurposeActivity((DeliveryPurposeActivity) UnsafeCasts.unsafeCast(this));
   }
 }
