@@ -11,11 +11,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -95,6 +98,22 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
     }
 
     companion object {
+        /**
+         * Compose's main-thread dispatcher marks a dispatch as scheduled until the message it posted
+         * runs. Robolectric empties the main looper between the tests of one JVM, so a message still
+         * pending when a test ended is dropped and the mark stays: nothing Compose dispatches would
+         * run again. This clears the mark and posts the dispatch again, so the work waiting in it runs.
+         */
+        fun resetComposeDispatcher() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+            synchronized(field("lock").get(dispatcher)) {
+                field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+                field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+            }
+            dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+        }
+
         /**
          * Creates the content providers the manifest declares (Firebase's and WorkManager's starts
          * among them), each with the manifest's own provider info, as Android does when the process
