@@ -38,6 +38,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val pathParams: Map<String, String>,
         val query: Map<String, String>,
         val json: JsonObject?,
+        /** The body as sent, for one that is not JSON (a multipart form). */
+        val body: String = "",
     ) {
         val member: Member?
             get() = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
@@ -107,6 +109,26 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     val profile = ProfileEndpoints(this)
     // social accounts (Google, Facebook) linked to the signed-in rider
     val identifiers = IdentifierEndpoints(this)
+    // the anniversary campaign: its banners and the friends riders pair with
+    val campaign = CampaignEndpoints(this)
+    // the service region at a point (ridesvc regions)
+    val regions = RegionEndpoints(this)
+    // the mission pinned in each city (incentivesvc)
+    val missions = MissionEndpoints(this)
+
+    // rides asked for, their status and the rider's current ride
+    val rides = RideEndpoints(this)
+
+    // a ride once asked for: its driver, cancel reasons and penalty, destination change and share link
+    val trip = TripEndpoints(this)
+    // promotion codes a rider registers as vouchers, and each voucher's detail (after home, whose
+    // coupon list routes come first)
+    val vouchers = VoucherEndpoints(this)
+    // the rider's money: payment methods, cards and the wallet
+    val payments = PaymentEndpoints(this)
+
+    // after the ride: payment, receipts, reviews, history and rates
+    val afterRide = AfterRideEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->
@@ -127,6 +149,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     }
 
     fun member(phone: String): Member? = membersByPhone[phone]
+
+    fun members(): Collection<Member> = membersByPhone.values
 
     /** Registers a rider, as sign-up does, and returns it. */
     fun addMember(phone: String, name: String, email: String? = null, locale: String = "en"): Member {
@@ -166,9 +190,10 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val segments = exchange.requestURI.rawPath.trim('/').split('/')
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         log("$method ${exchange.requestURI}")
-        val json = body.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonObject }?.asJsonObject
+        val json = body.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }?.takeIf { it.isJsonObject }?.asJsonObject
         val query = parseQuery(exchange.requestURI.rawQuery)
-        for (route in routes) {
+        // a path written out matches before a template that takes any value in its place
+        for (route in routes.sortedBy { r -> r.segments.count { it.startsWith("{") } }) {
             if (route.method != method || route.segments.size != segments.size) continue
             val params = HashMap<String, String>()
             val matches = route.segments.indices.all { i ->
@@ -181,7 +206,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                 }
             }
             if (matches) {
-                route.handler(Call(exchange, params, query, json))
+                route.handler(Call(exchange, params, query, json, body))
                 return
             }
         }

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import app.util.LocationState as LocationStatus
 import app.mvi.BaseMviViewModel
 import notserviced.NotServicedReason
@@ -728,10 +729,12 @@ class BookingViewModel(
         // The results are discarded and failures are swallowed. The calls only need to have run
         // before the payment flows later read their data.
         runCatching {
-            listOf(
-                async { getCreditCardsUseCase.execute(GetCreditCardsUseCase.Params(regionInfo.regionCode)) },
-                async { getDefaultPaymentMethodUseCase.execute(Unit) },
-            ).awaitAll()
+            supervisorScope {
+                listOf(
+                    async { getCreditCardsUseCase.execute(GetCreditCardsUseCase.Params(regionInfo.regionCode)) },
+                    async { getDefaultPaymentMethodUseCase.execute(Unit) },
+                ).awaitAll()
+            }
         }
 
         // These calls run in parallel. Each is awaited only where its value is first needed.

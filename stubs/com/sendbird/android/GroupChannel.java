@@ -1,8 +1,8 @@
 // Stand-in for the Sendbird Chat SDK v3 group channel (com.sendbird.android.GroupChannel; the SDK is
 // not on Maven Central): the members the app calls. The backend opens a ride's channel on Sendbird's
-// server; here a channel is held in memory from the first time its url is fetched. Only the connected
-// user is present, so no one else types and unread messages are those of other senders after the
-// last markAsRead.
+// server; here a channel is held in memory from the first time its url is fetched. Another member (the
+// ride's driver) writes with receive, as Sendbird's server would deliver his message; no one else
+// types, and unread messages are those of other senders after the last markAsRead.
 package com.sendbird.android;
 
 import java.util.ArrayList;
@@ -44,6 +44,23 @@ public class GroupChannel extends BaseChannel {
         SendBird.post(() -> {
             if (handler != null) handler.onResult(channel, error);
         });
+    }
+
+    /**
+     * A message another member sends to the channel at [url]: kept with its messages and handed to
+     * each channel handler, as Sendbird delivers it. Not part of the SDK's API.
+     */
+    public static UserMessage receive(String url, String senderId, String nickname, String text) {
+        final GroupChannel channel = channel(url);
+        final UserMessage message = new UserMessage(BaseMessage.nextMessageId(), url, System.currentTimeMillis(),
+                new Sender(senderId, nickname), text, null, null);
+        synchronized (channel.messages) {
+            channel.messages.add(message);
+        }
+        SendBird.post(() -> {
+            for (SendBird.ChannelHandler handler : SendBird.channelHandlers()) handler.onMessageReceived(channel, message);
+        });
+        return message;
     }
 
     public void refresh(final GroupChannelRefreshHandler handler) {

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class SendBird {
@@ -136,6 +138,10 @@ public final class SendBird {
     public static synchronized void addChannelHandler(String identifier, ChannelHandler handler) {
         if (identifier == null || identifier.isEmpty() || handler == null) return;
         channelHandlers.put(identifier, handler);
+    }
+
+    static synchronized List<ChannelHandler> channelHandlers() {
+        return new ArrayList<>(channelHandlers.values());
     }
 
     public static synchronized ChannelHandler removeChannelHandler(String identifier) {

@@ -50,9 +50,9 @@ class VoucherViewModel(
     VoucherEvent::class,
 ) {
     /**
-     * No replay, so requests emitted before getState2 is collected are dropped.
+     * The last request is replayed, so one emitted before getState2 is collected still loads the list.
      */
-    private val mutableEvents = MutableSharedFlow<VoucherListRequest>()
+    private val mutableEvents = MutableSharedFlow<VoucherListRequest>(replay = 1)
     /**
      * Each request replaces the previous one: transformLatest cancels a running load and its
      * paging emission. The loading indicator spans only the region lookup and query setup, not

@@ -1283,7 +1283,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     app.place.usecase.PlaceSearchUseCase(ioDispatcher, placeRepositoryImpl),
                     app.place.usecase.LocationDetailUseCase(ioDispatcher, placeRepositoryImpl, resourceHelper),
                     app.ride.DeleteFavoriteSpotUseCase(ioDispatcher, placeRepositoryImpl, preferenceStorage),
-                    app.ride.FavoriteSpotCreator(ioDispatcher, placeRepositoryImpl)
+                    app.ride.FavoriteSpotCreator(ioDispatcher, placeRepositoryImpl),
+                    app.place2.AirportPoiListUseCase(ioDispatcher, regionRepository)
                 )
             },
             app.places.ui2.FavoriteLocationsViewModel::class.java to Provider<ViewModel> {

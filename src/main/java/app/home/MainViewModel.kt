@@ -368,6 +368,11 @@ class MainViewModel @Inject constructor(
                 val ride = getRideUseCase.valueOf(GetRideUseCase.Param(action.rideId))
                 sendEffect { ToTripDetailNavigator(action.launcher as ManagedActivityResultLauncher<TripDetailDestination, TripDetailResult?>, ride) }
             }
+            // A trip of the my trips tab opens its detail the same way.
+            is app.trip.ui.OnDetailRequested -> launchWithLoading {
+                val ride = getRideUseCase.valueOf(GetRideUseCase.Param(action.rideId))
+                sendEffect { ToTripDetailNavigator(action.launcher as ManagedActivityResultLauncher<TripDetailDestination, TripDetailResult?>, ride) }
+            }
             home.HomeEvent.GoToUpComingInMyTrips -> {
                 reduce { copy(myTripsTabPage = 1) }
                 sendEffect { ShowMyTrips }

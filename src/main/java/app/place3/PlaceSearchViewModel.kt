@@ -6,6 +6,8 @@ import app.booking.address.CameraUpdate2
 import app.channel.BaseUseCase
 import app.place.usecase.LocationDetailUseCase
 import app.place.usecase.PlaceSearchUseCase
+import app.place2.AirportPoiListUseCase
+import app.error.BookingOutcome
 import app.preferences.PreferenceStorage
 import app.ride.DeleteFavoriteSpotUseCase
 import app.ride.FavoriteSpotCreator
@@ -45,6 +47,7 @@ class PlaceSearchViewModel(
     internal val autoCompleteDetailUseCase: LocationDetailUseCase,
     internal val deleteFavoriteSpotUseCase: DeleteFavoriteSpotUseCase,
     internal val createFavoriteSpotUseCase: FavoriteSpotCreator,
+    private val airportPoiListUseCase: AirportPoiListUseCase,
 ) : BaseViewModel() {
 
     internal val searchState = MutableStateFlow(OrderLocationSearchUiState())
@@ -94,6 +97,11 @@ class PlaceSearchViewModel(
             )
         }
         search.query?.takeIf { it.isNotBlank() }?.let { searchPlacesFor(focus, it, empty) }
+        // The airport shortcut shows where the place service lists airports.
+        viewModelScope.launch {
+            val airports = airportPoiListUseCase(AirportPoiListUseCase.Params(Locale.getDefault().language))
+            searchState.update { it.copy(isAirportVisible = (airports as? BookingOutcome.Success)?.data?.places?.isNotEmpty()) }
+        }
     }
 
     /** The selected places changed: once pickup and destination stand, the selection goes out. */

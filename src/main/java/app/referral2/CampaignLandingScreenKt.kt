@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -23,8 +24,10 @@ fun CampaignLandingScreen(
     val activity = context as? CampaignLandingActivity
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    // Called on every recomposition, so initialize must tolerate being called repeatedly.
-    viewModel.checkDeepLink()
+    // The stored deep link is read once, when the screen enters the composition.
+    LaunchedEffect(Unit) {
+        viewModel.checkDeepLink()
+    }
 
     RenderItem(
         item = uiState.submitReferralCodeEvent,

@@ -197,7 +197,7 @@ class LocationViewModel(
             val request = GetReverseGeocodeUseCase.ReverseGeocodeRequest(latLng.latitude, latLng.longitude, language, false)
             val result = getReverseGeocodeUseCase.executeSafely(request)
             val mappedResult: Resource<Any> = when(result) {
-                is Resource.Success -> Resource.Success(result.data.location.address.orEmpty())
+                is Resource.Success -> Resource.Success(result.data.location)
                 is Resource.DataResultError -> Resource.DataResultError(result.data)
                 Resource.Loading -> Resource.Loading
             }

@@ -135,7 +135,7 @@ import android.location.Location
 import app.location4.LocationUpdateListener
 import app.location9.FusedLocationSource
 import app.util.LocationState
-import com.google.android.gms.location.LocationServices
+import app.location.LocationProviderFactory
 import app.drawer.DrawerAdapter
 import app.preferences.PreferenceStorage
 import app.pricing.PriceFormatter
@@ -1833,7 +1833,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                 onUnavailable()
                 return@requestPermissionThenLocate
             }
-            FusedLocationSource(this, LocationServices.getFusedLocationProviderClient(this))
+            FusedLocationSource(this, LocationProviderFactory.fusedLocationClient(this))
                 .requestCurrentLocation(object : LocationUpdateListener {
                     override fun onLocationResult(result: Location) = onLocation(result)
 

@@ -168,6 +168,16 @@ class RideDetailActivity : RideDetailBaseActivity() {
 
                 launch {
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        // send the link that came back to the app the rider shares it with.
+                        shareLinkFlow.collect { link ->
+                            val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+                            startActivity(Intent.createChooser(share, null))
+                        }
+                    }
+                }
+
+                launch {
+                    repeatOnLifecycle(Lifecycle.State.STARTED) {
                         // fetch archivedDriverRate
                         fetchRideDriverRating(ride?.id ?: return@repeatOnLifecycle)
                             .onSuccess { info ->

@@ -300,6 +300,12 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.mapLatest { SearchStateFlow()(it) }.collect(SearchResultsCollector(this@ChangeOfDestinationSearchActivity))
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.airportState.collect(AirportVisibilityCollector(this@ChangeOfDestinationSearchActivity))
             }
         }

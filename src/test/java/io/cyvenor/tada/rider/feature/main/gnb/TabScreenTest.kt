@@ -82,7 +82,7 @@ class TabScreenTest {
     @Test
     fun aPendingRideOpensTheDriverWaitScreen() {
         val member = signIn("+6590003303")
-        backend.home.requestRide(member, JsonObject().apply {
+        backend.rides.requestRide(member, JsonObject().apply {
             addProperty("paymentMethod", "cash")
             addProperty("region", "SG")
             addProperty("currency", "SGD")

@@ -1,0 +1,170 @@
+package app.voucher4
+
+import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.util.LocationPermissions
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.voucherdetail.VoucherDetailActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+
+/** The voucher tab, reached from the start by a signed-in rider: the list, registering a code, a voucher's detail. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class VoucherJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    private fun signIn(phone: String): BackendStandIn.Member {
+        val application = ProgramRunner().application as MyApplication
+        val member = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        // The device is in Singapore, the region the vouchers are listed for.
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
+        )
+        // The device is online.
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        return member
+    }
+
+    @Test
+    fun aRegisteredCodeJoinsTheListAndOpensItsDetail() {
+        val member = signIn("+6590004401")
+        backend.home.issueCoupon(member, "WELCOME10")
+        backend.vouchers.addCampaign("RIDE5", "Five off your next ride", 5.0, "Any ride in Singapore")
+        val runner = openVoucherTab()
+        waitFor(runner, "WELCOME10")
+
+        register(runner, "ride5")
+
+        waitFor(runner, "Five off your next ride")
+        click(runner, "Five off your next ride")
+        assertEquals(VoucherDetailActivity::class.java, runner.started().javaClass)
+        waitFor(runner, "Five off your next ride")
+        assertTrue(runner.texts().toString(), "Any ride in Singapore" in runner.texts())
+    }
+
+    @Test
+    fun anUnknownCodeIsRefused() {
+        signIn("+6590004402")
+        val runner = openVoucherTab()
+
+        register(runner, "NOSUCHCODE")
+
+        val dialog = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        assertEquals(listOf("The code NOSUCHCODE is not valid.", "OK"), texts(dialog.semanticsOwner.unmergedRootSemanticsNode))
+        assertTrue(backend.home.couponsOf(backend.member("+6590004402")!!).isEmpty())
+    }
+
+    private fun openVoucherTab(): ProgramRunner {
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner, "Vouchers")
+        return runner
+    }
+
+    /** Idles until the screen on top shows [text]; the list waits on the device's position for the region. */
+    private fun waitFor(runner: ProgramRunner, text: String) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (text !in runner.texts()) {
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+            idle(runner)
+        }
+    }
+
+    private fun register(runner: ProgramRunner, code: String) {
+        val field = find(root(runner)) { it.config.getOrNull(SemanticsActions.SetText) != null } ?: error("no code field")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        idle(runner)
+        click(runner, "Register")
+    }
+
+    /** The activity the one on top started, opened as the runner opens them; it is then on top. */
+    private fun ProgramRunner.started(): Activity {
+        val intent = shadowOf(top).nextStartedActivity ?: error("nothing was started")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+        history.add(activity)
+        idle(this)
+        return activity
+    }
+
+    // The screen is laid out again by hand: a tab's content composed after a click is otherwise left unmeasured here.
+    private fun forceLayout(view: View) {
+        view.forceLayout()
+        if (view is ViewGroup) for (i in 0 until view.childCount) forceLayout(view.getChildAt(i))
+    }
+
+    private fun relayout(runner: ProgramRunner) = runner.top.window.decorView.let {
+        forceLayout(it)
+        it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, it.width, it.height)
+    }
+
+    /** Lets the main looper run (frames, the view models' coroutines, the stand-in's answers), then lays the screen out. */
+    private fun idle(runner: ProgramRunner) {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        relayout(runner)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(runner: ProgramRunner, text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var node = find(root(runner)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            ?: error("nothing shows $text")
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(runner)
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun root(runner: ProgramRunner) = composeRoot(runner.top.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+}

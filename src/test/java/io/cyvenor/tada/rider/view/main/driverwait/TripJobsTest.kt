@@ -1,0 +1,260 @@
+package io.cyvenor.tada.rider.view.main.driverwait
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.sendbird.android.GroupChannel
+import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.R
+import java.net.HttpURLConnection
+import java.net.URL
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.main.MapActivity
+import io.cyvenor.tada.rider.view.main.MapViewModel
+import io.cyvenor.tada.rider.view.ridedetail.RideDetailActivity
+import io.cyvenor.tada.rider.view.cancelReason.CancelReasonActivity
+import io.cyvenor.tada.rider.view.chat.ChatActivity
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+import standin.backend.PlaceEndpoints
+import standin.backend.RideEndpoints
+import io.cyvenor.tada.rider.view.cod.search.ChangeOfDestinationSearchActivity
+import standin.backend.TripEndpoints
+
+/** On the trip: a rider with a ride asked for starts the app on the wait screen and follows the ride from there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class TripJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    /** The chat screen's send button (its binding's emojiButton). */
+    private val sendButton = 2131296626
+
+    private val driver = TripEndpoints.Driver("Ahmad", "Toyota Prius", "SHA1234X", "+6581112222", 1.2950, 103.8500)
+
+    /** Signed in with a ride waiting for a driver, the app started: the wait screen is on top. */
+    private fun startWaiting(phone: String): Pair<ProgramRunner, RideEndpoints.Ride> {
+        val application = ProgramRunner().application as MyApplication
+        val member = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val ride = backend.rides.requestRide(member, JsonObject().apply {
+            addProperty("paymentMethod", "cash")
+            addProperty("currency", "SGD")
+            addProperty("estimatedPrice", 20.0)
+            add("locations", JsonArray().apply {
+                add(place("Raffles Place", 1.2840, 103.8510))
+                add(place("Changi Airport", 1.3644, 103.9915))
+            })
+        })
+        val runner = ProgramRunner()
+        runner.start()
+        assertEquals(DriverWaitActivity::class.java, runner.top.javaClass)
+        return runner to ride
+    }
+
+    private fun place(name: String, latitude: Double, longitude: Double) = JsonObject().apply {
+        addProperty("name", name)
+        addProperty("address", "$name, Singapore")
+        addProperty("latitude", latitude)
+        addProperty("longitude", longitude)
+    }
+
+    /** Runs the main looper for [seconds], opening each activity the one on top starts, as Android does. */
+    private fun follow(runner: ProgramRunner, seconds: Int = 8): Activity {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            val next = shadowOf(runner.top).nextStartedActivity ?: shadowOf(runner.application).nextStartedActivity
+            if (next != null) open(runner, next)
+        }
+        return runner.top
+    }
+
+    private fun open(runner: ProgramRunner, intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        runner.history.add(Robolectric.buildActivity(type, intent).setup().get())
+    }
+
+    private fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(view.performClick())
+    }
+
+    private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun Activity.view(name: String): View =
+        findViewById(resources.getIdentifier(name, "id", packageName)) ?: error("no view $name on $this")
+
+    /** The ride the map shows once a driver has taken it, as the program holds it. */
+    private fun matchedOnTheMap(runner: ProgramRunner, ride: RideEndpoints.Ride): RideModel {
+        backend.trip.assignDriver(ride, driver)
+        follow(runner)
+        assertEquals(MapActivity::class.java, runner.top.javaClass)
+        return ViewModelProvider(runner.top as ComponentActivity)[MapViewModel::class.java].ongoingRide!!
+    }
+
+    @Test
+    fun aDriverTakingTheRideOpensItOnTheMapItsDetailShowsDriverAndCarAndTheTripIsShared() {
+        val (runner, ride) = startWaiting("+6590005101")
+
+        val matched = matchedOnTheMap(runner, ride)
+        assertEquals("Ahmad", matched.driverInfo?.name)
+
+        // The detail the map's driver card opens.
+        open(runner, RideDetailActivity.createIntent(runner.top, matched, null, null))
+        follow(runner, 2)
+        val shown = texts(runner.top.window.decorView)
+        assertTrue(shown.toString(), "Ahmad" in shown && shown.any { "SHA1234X" in it })
+
+        tap(runner.top.view("ride_detail_screen_share"))
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val chooser = shadowOf(runner.top).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(backend.baseUrl + "share/"))
+    }
+
+    /** Clicks the view showing [text] in the dialog on top. */
+    private fun tapInDialog(text: String) {
+        val dialog = ShadowDialog.getLatestDialog() ?: error("no dialog")
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        tap(find(dialog.window!!.decorView) ?: error("the dialog shows no $text: " + texts(dialog.window!!.decorView)))
+    }
+
+    private fun tapText(activity: Activity, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        var view = find(activity.window.decorView) ?: error("nothing shows $text")
+        while (!view.isClickable) view = view.parent as View
+        tap(view)
+    }
+
+    @Test
+    fun aRideIsCancelledWithAReasonFromTheStandIn() {
+        val (runner, ride) = startWaiting("+6590005102")
+        matchedOnTheMap(runner, ride)
+
+        tap(runner.top.view("velveRelButton"))
+        follow(runner, 2)
+        assertEquals(CancelReasonActivity::class.java, runner.top.javaClass)
+        val reasons = TripEndpoints.MATCHED_REASONS.map { it.second }
+        assertTrue(texts(runner.top.window.decorView).containsAll(reasons))
+
+        tapText(runner.top, "Driver is too far")
+        tap(runner.top.view("cancel_reason_confirm"))
+        follow(runner, 2)
+        tapInDialog(runner.top.getString(R.string.all_yes_txt))
+        follow(runner, 2)
+        assertEquals(100, ride.status)
+        assertEquals(14, backend.rides.rideJson(ride).get("cancelReasonType").asInt)
+        assertTrue(runner.top.isFinishing)
+    }
+
+    @Test
+    fun aThirdCancellationInAWeekAfterADriverCameCostsAFifthOfTheFare() {
+        val (runner, ride) = startWaiting("+6590005104")
+        val member = backend.member("+6590005104")!!
+        val token = backend.issueTokens(member.phone).first
+        repeat(2) {
+            val earlier = backend.rides.requestRide(member, ride.request)
+            backend.trip.assignDriver(earlier, driver)
+            val connection = URL("${backend.baseUrl}ridesvc/v1/rides/${earlier.id}/cancel").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            connection.doOutput = true
+            connection.outputStream.use { it.write("{\"cancelReasonType\":14}".toByteArray()) }
+            assertEquals(200, connection.responseCode)
+        }
+        matchedOnTheMap(runner, ride)
+
+        tap(runner.top.view("velveRelButton"))
+        follow(runner, 2)
+        tapText(runner.top, "Driver asked me to cancel")
+        tap(runner.top.view("cancel_reason_confirm"))
+        follow(runner, 2)
+        val dialog = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(dialog.toString(), runner.top.getString(R.string.rider_cancel_taxi_fee_default_title) in dialog && dialog.any { "4.00" in it })
+        tapInDialog(runner.top.getString(R.string.all_yes_txt))
+        follow(runner, 2)
+        assertEquals(4.0, backend.rides.rideJson(ride).get("riderCancellationFee").asDouble, 0.001)
+    }
+
+    @Test
+    fun theRiderAndTheDriverChatInTheRidesChannel() {
+        val (runner, ride) = startWaiting("+6590005103")
+        matchedOnTheMap(runner, ride)
+
+        // A chat push opens the ride's chat by its id.
+        open(runner, ChatActivity.createIntentByUuid(runner.top, ride.id))
+        follow(runner, 2)
+        val chat = runner.top
+        fun input(view: View): EditText? = view as? EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
+        input(chat.window.decorView)!!.setText("I am at the gate")
+        tap(chat.findViewById<View>(sendButton)!!)
+        follow(runner, 2)
+        GroupChannel.receive(backend.trip.chatUrl(ride)!!, "driver-1", "Ahmad", "On my way")
+        follow(runner, 2)
+        assertTrue(texts(chat.window.decorView).containsAll(listOf("I am at the gate", "On my way")))
+        assertEquals(listOf("I am at the gate"), backend.trip.chatLog(ride))
+
+        // The channel keeps both lines for the chat opened again.
+        open(runner, ChatActivity.createIntentByUuid(runner.top, ride.id))
+        follow(runner, 2)
+        assertTrue(texts(runner.top.window.decorView).containsAll(listOf("I am at the gate", "On my way")))
+    }
+
+    @Test
+    fun theDestinationChangeSearchListsThePlacesTheStandInFinds() {
+        backend.places.addPlace(PlaceEndpoints.Place("g-marina", PlaceEndpoints.GOOGLE_PLACE, "Marina Bay Sands", "10 Bayfront Ave, Singapore", 1.2834, 103.8607))
+        val (runner, ride) = startWaiting("+6590005105")
+        matchedOnTheMap(runner, ride)
+
+        // The search the map opens for a new destination.
+        open(runner, ChangeOfDestinationSearchActivity.createIntent(runner.top, ride.id))
+        follow(runner, 2)
+        (runner.top.view("edit_text_search") as EditText).setText("Marina Bay")
+        follow(runner, 3)
+
+        assertTrue(texts(runner.top.window.decorView).containsAll(listOf("Marina Bay Sands", "10 Bayfront Ave, Singapore")))
+    }
+}

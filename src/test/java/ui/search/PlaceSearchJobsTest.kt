@@ -1,0 +1,168 @@
+package ui.search
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.location.Location
+import android.location.LocationManager
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.home.MainViewModel
+import app.service.model.RoutePointType
+import home.HomeEvent
+import app.util.LocationPermissions
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+import io.cyvenor.tada.rider.view.airplane.SelectAirportLocationActivity
+import io.cyvenor.tada.rider.view.booking.BookingActivity
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+
+/** Place search of the booking page, reached after the start as the tab screen opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class PlaceSearchJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    private var screen: Activity? = null
+
+    /**
+     * Signed in in Phnom Penh, started, and the booking page asked for from the tab screen as the
+     * home tab's search asks for it (quick booking: straight to the search, destination focused).
+     */
+    private fun openSearch(phone: String): Activity {
+        val application = ProgramRunner().application as MyApplication
+        backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 11.5560; longitude = 104.9280; time = System.currentTimeMillis() }
+        )
+        val runner = ProgramRunner()
+        runner.start()
+        screen = runner.top
+        idle()
+        while (shadowOf(runner.top).nextStartedActivity != null) Unit
+        ViewModelProvider(runner.top as ComponentActivity)[MainViewModel::class.java]
+            .handle(HomeEvent.GoToBookingPage("Rider", null, RoutePointType.DESTINATION, isQuickBooking = true))
+        idle()
+        val booking = shadowOf(runner.top).nextStartedActivity ?: error("no booking page opened")
+        assertEquals(BookingActivity::class.java.name, booking.component?.className)
+        return Robolectric.buildActivity(BookingActivity::class.java, booking).setup().get().also {
+            screen = it
+            idle()
+        }
+    }
+
+    @Test
+    fun aQueryListsThePlacesFoundAndPickingOneFillsTheDestination() {
+        openSearch("+6590004401")
+
+        type("mall")
+        assertTrue(texts().containsAll(listOf("Aeon Mall Phnom Penh", "Aeon Mall Phnom Penh Gate A", "Aeon Mall Phnom Penh Gate B")))
+        assertFalse(texts().contains("Central Market"))
+
+        click("Aeon Mall Phnom Penh")
+        assertTrue(backend.log.any { it.startsWith("GET /placesvc/v1/places/tada-aeon1") })
+        assertEquals("Aeon Mall Phnom Penh", fields().last().config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
+    fun aBlankQueryAsksNothingAndAQueryMatchingNothingListsNothing() {
+        openSearch("+6590004402")
+        val options = texts()
+        val before = backend.log.size
+
+        type("   ")
+        assertFalse(backend.log.drop(before).any { it.startsWith("GET /placesvc/v1/places?") })
+        type("zzzz")
+        assertTrue(backend.log.drop(before).any { it.startsWith("GET /placesvc/v1/places?query=zzzz") })
+        assertEquals(listOf("zzzz"), texts() - options.toSet())
+    }
+
+    @Test
+    fun theAirportShortcutListsTheAirportsAndOpensTheChosenAirportsPickUpPoints() {
+        val booking = openSearch("+6590004403")
+
+        click("Airport")
+        val next = shadowOf(booking).nextStartedActivity ?: error("no airport list opened")
+        val airports = Robolectric.buildActivity(SelectAirportLocationActivity::class.java, next).setup().get()
+        screen = airports
+        idle()
+        assertTrue(backend.log.contains("GET /placesvc/v1/places/attributeByList?attributeCode=AIRPORT&language=Airport%20info%20map%20title&attributeType=AIRPORT"))
+        assertFalse(texts().contains("Aeon Mall Phnom Penh"))
+
+        click("Phnom Penh International Airport")
+        val points = shadowOf(airports).nextStartedActivity ?: error("no pick-up points opened")
+        val parameter = points.getParcelableExtra<LocationSelectResultContract.Parameter>("EXTRA_PARAMETER") as LocationSelectResultContract.Parameter.SelectPoi
+        val gate = (parameter.type as LocationSelectResultContract.Parameter.SelectPoi.Type.Airport).poisGateModel
+        assertEquals(listOf("Phnom Penh International Airport Terminal 1 Pick-up", "Phnom Penh International Airport Terminal 2 Pick-up"), (gate.pois + gate.gates).map { it.name })
+    }
+
+    private fun type(text: String) {
+        fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Lets the main looper run (the stand-in's answers, frames); the composed screen lays out as a drawn frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        composeRoot()?.measureAndLayoutForTest()
+        Thread.sleep(50)
+    }
+
+    private fun composeRoot(view: View? = screen?.window?.decorView): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    private fun nodes(node: SemanticsNode = composeRoot()!!.semanticsOwner.unmergedRootSemanticsNode): List<SemanticsNode> =
+        listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(): List<String> = nodes().flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    }.filter { it.isNotBlank() }
+
+    private fun fields(): List<SemanticsNode> = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
+    private fun click(text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            ?: error("nothing shows $text")
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}

@@ -1,0 +1,146 @@
+package standin.backend
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.time.Instant
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Part of the backend stand-in: the rides (ridesvc). A ride asked for with POST /ridesvc/v1/rides
+ * or /ridesvc/v2/rides is kept as the request gave it (places, ride type, price, payment method,
+ * note) and is the ride the current-ride lookup returns while it is neither finished nor cancelled.
+ * Its status moves as the driver's side would move it ([setStatus]).
+ */
+class RideEndpoints(private val backend: BackendStandIn) {
+    /** A ride; [status] is a ride status code (20 pending, 70 finished, 100 cancelled by the rider). */
+    class Ride(
+        val id: String,
+        val riderUuid: String,
+        val request: JsonObject,
+        val createTime: Instant,
+        @Volatile var status: Int,
+    )
+
+    private val rides = CopyOnWriteArrayList<Ride>()
+
+    init {
+        backend.on("POST", "/ridesvc/v1/rides", ::createRide)
+        backend.on("POST", "/ridesvc/v2/rides", ::createRide)
+        backend.on("GET", "/ridesvc/v1/rides/rider_current", ::currentRide)
+        backend.on("POST", "/ridesvc/v1/rides/{id}/cancel", ::cancelRide)
+    }
+
+    /** Moves a ride to [status] (a ride status code), as the driver's side does. */
+    fun setStatus(rideId: String, status: Int) {
+        rides.firstOrNull { it.id == rideId }?.status = status
+        backend.log("ride $rideId status $status")
+        rides.firstOrNull { it.id == rideId }?.let(backend.trip::publish)
+    }
+
+    /** Marks a ride finished, as the driver ending the trip does. */
+    fun finishRide(rideId: String) = setStatus(rideId, FINISHED)
+
+    fun ridesOf(member: BackendStandIn.Member): List<Ride> = rides.filter { it.riderUuid == member.uuid }
+
+    /** A ride the rider asks for, as POST /ridesvc/v1/rides makes it: pending until a driver takes it. */
+    fun requestRide(member: BackendStandIn.Member, request: JsonObject = JsonObject()): Ride {
+        val ride = Ride(UUID.randomUUID().toString(), member.uuid, request, Instant.now(), PENDING)
+        rides.add(ride)
+        backend.log("ride created: ${ride.id}")
+        return ride
+    }
+
+    private fun createRide(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        call.respond(200, rideJson(requestRide(member, call.json ?: JsonObject())))
+    }
+
+    private fun currentRide(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val own = ridesOf(member)
+        val ongoing = own.lastOrNull { it.status < FINISHED }
+        call.respond(200, JsonObject().apply {
+            add("ongoing", ongoing?.let(::rideJson))
+            add("unpaid", null)
+            add("unrated", backend.afterRide.unrated(member))
+            addProperty("hasFinishedRide", own.any { it.status == FINISHED })
+            add("upcomingReservation", null)
+        })
+    }
+
+    private fun cancelRide(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val ride = rides.firstOrNull { it.id == call.pathParams["id"] && it.riderUuid == member.uuid }
+            ?: return call.error(404, "ride_not_found", "no ride ${call.pathParams["id"]}")
+        if (ride.status >= FINISHED) return call.error(400, "ride_not_cancellable", "ride ${ride.id} has ended")
+        ride.status = USER_CANCELED
+        backend.trip.cancelled(ride, call.json)
+        call.respond(200, rideJson(ride))
+    }
+
+    private fun JsonObject.text(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString
+
+    /** The ride as RideModel reads it; places, prices and payment are the ones the request gave. */
+    fun rideJson(ride: Ride): JsonObject {
+        val request = ride.request
+        val locations = request.get("locations")?.takeIf { it.isJsonArray }?.asJsonArray
+        val pickUp: JsonElement = request.get("pickUpPoint")?.takeIf { it.isJsonObject }
+            ?: locations?.firstOrNull()
+            ?: JsonObject()
+        // v1 sends the price as estimatedPrice, v2 as ridePrice
+        val price = (request.text("estimatedPrice") ?: request.text("ridePrice"))?.toDoubleOrNull() ?: 0.0
+        val currency = request.text("currency") ?: ""
+        return JsonObject().apply {
+            addProperty("id", ride.id)
+            addProperty("shortId", ride.id.take(8))
+            addProperty("currency", currency)
+            // the region whose currency the request names
+            addProperty("region", request.text("region") ?: REGIONS_BY_CURRENCY[currency] ?: "")
+            addProperty("carType", request.text("rideType")?.toIntOrNull() ?: 0)
+            // The service asked for (12, any, when the request names none).
+            addProperty("productType", request.text("productType")?.toIntOrNull() ?: 12)
+            addProperty("productCode", request.text("productCode"))
+            addProperty("paymentMethod", request.text("paymentMethod") ?: "cash")
+            addProperty("paymentItemUuid", request.text("paymentItemUuid"))
+            addProperty("riderNote", request.text("riderNote"))
+            request.get("options")?.takeIf { it.isJsonArray }?.let { add("options", it) }
+            // no change to cash has been asked for this ride
+            addProperty("codStatus", 0)
+            addProperty("rideStatus", ride.status)
+            addProperty("payStatus", 0)
+            add("pickUp", pickUp)
+            if (locations != null && locations.size() > 1) add("destination", locations.last())
+            addProperty("estimatedPrice", price)
+            addProperty("totalPrice", price)
+            addProperty("ridePrice", price)
+            addProperty("riderSystemFee", 0.0)
+            addProperty("creatorSystemFee", 0.0)
+            addProperty("creatorSystemFeeTax", 0.0)
+            addProperty("rideFare", price)
+            addProperty("discount", 0.0)
+            addProperty("riderApplicationFee", 0.0)
+            addProperty("tollFee", 0.0)
+            addProperty("etcFee", 0.0)
+            addProperty("netPrice", price)
+            addProperty("netPriceForApplicationFee", price)
+            addProperty("unpaidTotal", 0.0)
+            addProperty("wheelchairSpaceProductRide", false)
+            addProperty("studentFleet", false)
+            addProperty("businessPurpose", request.get("businessPurpose")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false)
+            addProperty("couponCode", request.text("couponCode"))
+            addProperty("reservationRideStartTime", request.text("reservationRideStartTime"))
+            addProperty("createTime", ride.createTime.toString())
+            backend.trip.addTo(ride, this)
+        }
+    }
+
+    companion object {
+        const val PENDING = 20
+        const val FINISHED = 70
+        const val USER_CANCELED = 100
+
+        /** The region each currency is paid in (the regions the app knows). */
+        val REGIONS_BY_CURRENCY = mapOf("SGD" to "SG", "KHR" to "KH", "USD" to "KH", "VND" to "VN", "THB" to "TH", "HKD" to "HK", "ETB" to "ET")
+    }
+}
