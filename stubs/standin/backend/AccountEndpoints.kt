@@ -17,6 +17,8 @@ class AccountEndpoints(private val backend: BackendStandIn) {
     private val codesByPhone = ConcurrentHashMap<String, String>()
     private val devicesByPhone = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val versions = ConcurrentHashMap<String, Version>()
+    private val insiderIdsByUuid = ConcurrentHashMap<String, String>()
+    private val referrersByUuid = ConcurrentHashMap<String, String>()
 
     init {
         backend.on("POST", "/accountsvc/v1/otp", ::sendOtp)
@@ -27,6 +29,9 @@ class AccountEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/membersvc/api/v1/riders/me", ::me)
         backend.on("GET", "/inboxsvc/api/v2/app_version", ::appVersion)
         backend.on("POST", "/mobilesvc/v1/mobiles", ::registerMobile)
+        backend.on("POST", "/membersvc/api/v1/riders/{uuid}/change-insider-id", ::changeInsiderId)
+        backend.on("POST", "/membersvc/api/v1/riders", ::signUp)
+        backend.on("GET", "/membersvc/api/v1/referral_codes/{code}", ::referralCode)
     }
 
     /** Publishes the versions the version check answers for one app type and OS. */
@@ -100,7 +105,57 @@ class AccountEndpoints(private val backend: BackendStandIn) {
 
     private fun me(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
+        call.respond(200, riderJson(member))
+    }
+
+    /** Keeps the Insider id the rider's device reports and answers the rider with it. */
+    private fun changeInsiderId(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        if (call.pathParams["uuid"] != member.uuid) return call.error(403, "forbidden", "not the signed-in rider")
+        val insiderId = call.string("insiderId")?.takeIf { it.isNotBlank() }
+            ?: return call.error(400, "invalid_insider_id", "insiderId is required")
+        insiderIdsByUuid[member.uuid] = insiderId
+        call.respond(200, riderJson(member))
+    }
+
+    /** The rider whose referral code this is (each rider's code: the first 8 characters of its uuid, upper case). */
+    fun referrer(code: String): BackendStandIn.Member? =
+        backend.members().firstOrNull { referralCodeOf(it).equals(code.trim(), ignoreCase = true) }
+
+    /** The uuid of the rider whose code [member] signed up with. */
+    fun referrerOf(member: BackendStandIn.Member): String? = referrersByUuid[member.uuid]
+
+    private fun referralCodeOf(member: BackendStandIn.Member) = member.uuid.take(8).uppercase()
+
+    private fun referralCode(call: BackendStandIn.Call) {
+        val referrer = referrer(call.pathParams["code"].orEmpty())
+            ?: return call.error(404, "referral_code_not_found", "This referral code does not exist.")
         call.respond(200, JsonObject().apply {
+            addProperty("userName", referrer.name)
+            addProperty("userId", referrer.uuid)
+            addProperty("referralCodeBlock", false)
+        })
+    }
+
+    /** Registers a rider for a number no rider has, with the referral code of another rider if one is given. */
+    private fun signUp(call: BackendStandIn.Call) {
+        val phone = call.string("phone")?.takeIf { it.isNotBlank() } ?: return call.error(400, "invalid_phone", "phone is required")
+        val name = call.string("name")?.trim()?.takeIf { it.isNotEmpty() } ?: return call.error(400, "invalid_name", "name is required")
+        if (backend.member(phone) != null) return call.error(409, "user_already_exists", "An account already uses this phone number.")
+        val code = call.string("referral_code")?.takeIf { it.isNotBlank() }
+        val referrer = code?.let { referrer(it) ?: return call.error(400, "referral_code_not_found", "This referral code does not exist.") }
+        val member = backend.addMember(phone, name, call.string("email")?.trim()?.ifEmpty { null }, call.string("locale") ?: "en")
+        referrer?.let { referrersByUuid[member.uuid] = it.uuid }
+        val rider = riderJson(member)
+        call.respond(200, JsonObject().apply {
+            add("customerInfo", rider)
+            add("oauth", tokenJson(phone))
+            add("user", rider)
+        })
+    }
+
+    private fun riderJson(member: BackendStandIn.Member): JsonObject {
+        return JsonObject().apply {
             addProperty("uuid", member.uuid)
             addProperty("name", member.name)
             addProperty("email", member.email)
@@ -108,11 +163,11 @@ class AccountEndpoints(private val backend: BackendStandIn) {
             addProperty("phone", member.phone)
             addProperty("phone_verified", true)
             add("identifiers", backend.gson.toJsonTree(listOf(mapOf("type" to "phone", "identifier" to member.phone))))
-            addProperty("referral_code", member.uuid.take(8).uppercase())
-            addProperty("insider_id", member.uuid)
+            addProperty("referral_code", referralCodeOf(member))
+            addProperty("insider_id", insiderIdsByUuid[member.uuid] ?: member.uuid)
             addProperty("imei", devicesByPhone[member.phone]?.lastOrNull()?.get("imei")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
             backend.settings.describe(member, this)
-        })
+        }
     }
 
     private fun appVersion(call: BackendStandIn.Call) {

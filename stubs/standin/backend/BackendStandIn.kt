@@ -109,6 +109,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     val profile = ProfileEndpoints(this)
     // social accounts (Google, Facebook) linked to the signed-in rider
     val identifiers = IdentifierEndpoints(this)
+    // price display policies and the device integrity check asked on each start
+    val device = DeviceEndpoints(this)
     // the anniversary campaign: its banners and the friends riders pair with
     val campaign = CampaignEndpoints(this)
     // the service region at a point (ridesvc regions)
@@ -129,6 +131,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     // after the ride: payment, receipts, reviews, history and rates
     val afterRide = AfterRideEndpoints(this)
+    // ride products and their fares for a route
+    val products = ProductEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->
@@ -150,7 +154,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     fun member(phone: String): Member? = membersByPhone[phone]
 
-    fun members(): Collection<Member> = membersByPhone.values
+    fun members(): List<Member> = membersByPhone.values.toList()
 
     /** Registers a rider, as sign-up does, and returns it. */
     fun addMember(phone: String, name: String, email: String? = null, locale: String = "en"): Member {

@@ -1,5 +1,6 @@
 package standin.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.time.Instant
@@ -29,6 +30,10 @@ class RideEndpoints(private val backend: BackendStandIn) {
         backend.on("POST", "/ridesvc/v2/rides", ::createRide)
         backend.on("GET", "/ridesvc/v1/rides/rider_current", ::currentRide)
         backend.on("POST", "/ridesvc/v1/rides/{id}/cancel", ::cancelRide)
+        backend.on("POST", "/ridesvc/v1/reservation", ::createRide)
+        backend.on("POST", "/ridesvc/v1/reservation/create_preflight", ::preflight)
+        backend.on("GET", "/ridesvc/v1/reservation", ::upcoming)
+        backend.on("POST", "/ridesvc/v1/reservation/{id}/cancel", ::cancelRide)
     }
 
     /** Moves a ride to [status] (a ride status code), as the driver's side does. */
@@ -53,19 +58,67 @@ class RideEndpoints(private val backend: BackendStandIn) {
 
     private fun createRide(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
+        val start = call.string("reservationRideStartTime")
+        if (start != null && !reservable(start)) {
+            return call.error(400, "reservation_time_not_allowed", "a reservation starts $MIN_RESERVATION_MINUTES minutes to $MAX_RESERVATION_DAYS days from now")
+        }
         call.respond(200, rideJson(requestRide(member, call.json ?: JsonObject())))
+    }
+
+    /** The start of a reserved ride, or null for a ride now. */
+    private val Ride.reservationStart: Instant?
+        get() = request.text("reservationRideStartTime")?.let { runCatching { java.time.OffsetDateTime.parse(it).toInstant() }.getOrNull() }
+
+    /** A reservation may start from [MIN_RESERVATION_MINUTES] minutes to [MAX_RESERVATION_DAYS] days from now. */
+    fun reservable(start: String): Boolean {
+        val time = runCatching { java.time.OffsetDateTime.parse(start).toInstant() }.getOrNull() ?: return false
+        val now = Instant.now()
+        return !time.isBefore(now.plusSeconds(MIN_RESERVATION_MINUTES * 60L)) && !time.isAfter(now.plusSeconds(MAX_RESERVATION_DAYS * 86400L))
+    }
+
+    /** A reservation is acceptable when its time is allowed; the rider's reservations within an hour of it may clash. */
+    private fun preflight(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val start = call.string("reservationRideStartTime")
+        val time = start?.let { runCatching { java.time.OffsetDateTime.parse(it).toInstant() }.getOrNull() }
+        val conflicts = JsonArray()
+        if (time != null) ridesOf(member).filter { it.status < FINISHED }
+            .filter { ride -> ride.reservationStart?.let { java.time.Duration.between(it, time).abs().toMinutes() < 60 } == true }
+            .forEach { conflicts.add(rideJson(it)) }
+        call.respond(200, JsonObject().apply {
+            addProperty("acceptable", start != null && reservable(start))
+            add("possibleConflicts", conflicts)
+        })
+    }
+
+    /** The rider's reservations still to come, soonest first, a page at a time. */
+    private fun upcoming(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val page = call.query["page"]?.toIntOrNull() ?: 0
+        val size = call.query["size"]?.toIntOrNull() ?: 20
+        val all = ridesOf(member).filter { it.status < FINISHED && it.reservationStart?.isAfter(Instant.now()) == true }
+            .sortedBy { it.reservationStart }
+        val shown = all.drop(page * size).take(size)
+        call.respond(200, JsonObject().apply {
+            add("content", JsonArray().apply { shown.forEach { add(rideJson(it)) } })
+            addProperty("first", page == 0)
+            addProperty("last", (page + 1) * size >= all.size)
+            addProperty("empty", shown.isEmpty())
+            addProperty("totalPages", (all.size + size - 1) / size)
+            addProperty("totalElements", all.size)
+        })
     }
 
     private fun currentRide(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
         val own = ridesOf(member)
-        val ongoing = own.lastOrNull { it.status < FINISHED }
+        val ongoing = own.lastOrNull { it.status < FINISHED && it.reservationStart == null }
         call.respond(200, JsonObject().apply {
             add("ongoing", ongoing?.let(::rideJson))
             add("unpaid", null)
             add("unrated", backend.afterRide.unrated(member))
             addProperty("hasFinishedRide", own.any { it.status == FINISHED })
-            add("upcomingReservation", null)
+            add("upcomingReservation", own.filter { it.status < FINISHED && it.reservationStart != null }.minByOrNull { it.reservationStart!! }?.let(::rideJson))
         })
     }
 
@@ -101,7 +154,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
             // The service asked for (12, any, when the request names none).
             addProperty("productType", request.text("productType")?.toIntOrNull() ?: 12)
             addProperty("productCode", request.text("productCode"))
-            addProperty("paymentMethod", request.text("paymentMethod") ?: "cash")
+            addProperty("paymentMethod", request.text("paymentMethod")?.takeIf { it.isNotEmpty() } ?: "cash")
             addProperty("paymentItemUuid", request.text("paymentItemUuid"))
             addProperty("riderNote", request.text("riderNote"))
             request.get("options")?.takeIf { it.isJsonArray }?.let { add("options", it) }
@@ -139,6 +192,10 @@ class RideEndpoints(private val backend: BackendStandIn) {
         const val PENDING = 20
         const val FINISHED = 70
         const val USER_CANCELED = 100
+
+        /** The earliest a reservation may start, in minutes from now (the booking config's minReservationTime). */
+        const val MIN_RESERVATION_MINUTES = 30
+        const val MAX_RESERVATION_DAYS = 7
 
         /** The region each currency is paid in (the regions the app knows). */
         val REGIONS_BY_CURRENCY = mapOf("SGD" to "SG", "KHR" to "KH", "USD" to "KH", "VND" to "VN", "THB" to "TH", "HKD" to "HK", "ETB" to "ET")

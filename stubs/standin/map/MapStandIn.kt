@@ -90,6 +90,9 @@ class MapStandIn private constructor() {
         (listeners["setOnMapClickListener"] as zzan?)?.zzb(point)
     }
 
+    /** A drag of the map by the rider's finger that leaves the camera centred on [target]. */
+    fun drag(target: LatLng) = move(CameraUpdateFactory.newLatLng(target).zza(), GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
+
     /** A tap on [marker]; true when the app's listener took it. */
     fun click(marker: StandInMarker): Boolean = (listeners["setOnMarkerClickListener"] as zzav?)?.zzb(marker) ?: false
 

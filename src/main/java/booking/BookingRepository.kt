@@ -54,6 +54,7 @@ interface BookingRepository {
         destinationTitle: String?,
         destinationAddress: String?,
         sourceTitle: String?,
+        reservationRideStartTime: String? = null,
     ): RideDomainModel
 
     suspend fun saveBookingInfo(bookingInfoDomainModel: BookingInfoDomainModel?)

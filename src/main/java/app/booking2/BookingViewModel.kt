@@ -49,6 +49,9 @@ class BookingViewModel(
     private val locationStore: SetDefaultPaymentMethodUseCase,
     private val deletePaymentMethod: app.pay.usecase.DeletePaymentMethod,
     private val bookingRepository: booking.BookingRepository,
+    private val productRepository: product.ProductRepository,
+    private val rideListMapper: app.product.ui.RideListMapper,
+    private val priceFormatter: app.pricing.PriceFormatter,
 ) : BaseViewModel() {
     private val _uiState = MutableStateFlow(UiState())
 
@@ -703,6 +706,44 @@ class BookingViewModel(
 
     fun updateParameter(parameter: BookingParameter.Booking) {
         _uiState.update { it.copy(param = parameter, pickUp = parameter.pickUp, destinations = parameter.destinations) }
+        viewModelScope.launch { loadProducts() }
+    }
+
+    /**
+     * The products for the pick-up through the destinations, with their fares for the route and
+     * the rider's payment method (cash when none is saved); the first one is selected unless one is.
+     */
+    private suspend fun loadProducts() {
+        val state = uiState.value
+        val pickUp = state.pickUp ?: return
+        if (state.destinations.isEmpty()) return
+        val payment = bookingRepository.getPaymentMethod() ?: payment3.PaymentOption.Others(payment3.PaymentMethod2.CASH)
+        val reservationTime = state.setTimeOpenUiState.savedReservationTime
+        runCatching {
+            productRepository.searchProducts(
+                (listOf(pickUp) + state.destinations).map { app.domain.model.Coordinates(it.latitude, it.longitude) },
+                payment, null, state.isSmartCallChecked, false, reservationTime, null, null,
+            )
+        }.onSuccess { result ->
+            @Suppress("UNCHECKED_CAST") val routes = result.routes as Map<String, app.product2.RouteDomainModel>?
+            val items = rideListMapper.toRideItems(
+                result.products, org.joda.time.DateTime.now(), routes, state.selectedCouponCode,
+                state.isSmartCallChecked, reservationTime != null, false, false, payment.paymentMethod, priceFormatter,
+            )
+            _uiState.update {
+                it.copy(
+                    products = result.products,
+                    routes = routes.orEmpty(),
+                    productList = items,
+                    selectedProductCode = it.selectedProductCode.ifEmpty { result.products.firstOrNull()?.code.orEmpty() },
+                    // the method the fares are for, until the rider picks another
+                    paymentSelectUiState = (it.paymentSelectUiState as? PaymentSelectSheetState.Visible)
+                        ?: PaymentSelectSheetState.Visible(buildPaymentState(PaymentMethodModel.Others(payment.paymentMethod))),
+                )
+            }
+        }.onFailure { error ->
+            _uiState.update { it.copy(errorMessage = ToastMessage.CustomError(error.message.orEmpty())) }
+        }
     }
 
     /** A reservation time was picked (null: ride now). */
@@ -754,7 +795,7 @@ class BookingViewModel(
                     pickupLocation = locations.firstOrNull()?.let { app.domain.model.Coordinates(it.latitude, it.longitude) },
                     businessPurpose = brariVel.tripReason.ifEmpty { null },
                     oneTimeCode = oneTimeCode ?: brariVel.oneTimeCode.ifEmpty { null },
-                    paymentMethodCode = state.getSelectedPaymentMethod()?.paymentMethod?.name,
+                    paymentMethodCode = state.getSelectedPaymentMethod()?.paymentMethod?.code,
                     discountFare = null,
                     options = product.availableOptions,
                     riderNote = state.note,
@@ -764,10 +805,15 @@ class BookingViewModel(
                     destinationTitle = state.destinations.lastOrNull()?.name,
                     destinationAddress = state.destinations.lastOrNull()?.subName,
                     sourceTitle = pickUp.name,
+                    reservationRideStartTime = reservationTime,
                 )
             }.onSuccess { ride ->
                 val rideModel = app.mapper2.DomainToRideMapper().toRideModel(ride)
-                _uiState.update { it.copy(bookedRide = RideState.WaitDriver(rideModel, false)) }
+                // a reservation is confirmed with its time; a ride now waits for its driver
+                _uiState.update {
+                    if (reservationTime != null) it.copy(confirmedAdvBooking = reservationTime)
+                    else it.copy(bookedRide = RideState.WaitDriver(rideModel, false))
+                }
             }.onFailure { error ->
                 _uiState.update { it.copy(errorMessage = ToastMessage.CustomError(error.message.orEmpty())) }
             }
@@ -929,6 +975,7 @@ class BookingViewModel(
      */
     private fun updateBookingSelection(couponCode: String? = uiState.value.selectedCouponCode) {
         _uiState.update { it.copy(selectedCouponCode = couponCode, updateBookingConsumed = false) }
+        viewModelScope.launch { loadProducts() }
     }
 
     // The steps of the view model that reach the server

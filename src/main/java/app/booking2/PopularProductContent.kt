@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentManager
 import app.booking.address.AddressLabelUiModel
+import app.fare.display.findActivity
 import app.locale.PaymentMethod
 import app.norbebex.SmartCallOpenUiState
 import app.notes.ui.MoreOpenUiState
@@ -137,6 +138,15 @@ fun PopularProductContent(
     // it changes.
     LaunchedEffect(parameter) {
         onParameterUpdated()
+    }
+
+    // A ride booked now waits for its driver on the driver-wait screen, which the booking hands over to.
+    val context = androidx.compose.ui.platform.LocalContext.current
+    LaunchedEffect(bookedRide) {
+        val ride = (bookedRide as? RideState.WaitDriver)?.ride ?: return@LaunchedEffect
+        context.startActivity(io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity.createIntent(context, ride))
+        onBookingConfirmationDismissed()
+        context.findActivity()?.finish()
     }
 
     // One-shot events: each goes to the screen's callback once; the view model clears them.

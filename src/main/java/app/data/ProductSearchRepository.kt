@@ -38,7 +38,7 @@ class ProductSearchRepository(
                 productIds = null,
                 smartCall = isSmartCall,
                 isStudentFleet = false,
-                reservationStartTime = null,
+                reservationStartTime = tripTag,
                 couponCode = null,
                 couponAllowAutoApply = null
             )

@@ -104,6 +104,7 @@ class RideBookingRepository(
         destinationTitle: String?,
         destinationAddress: String?,
         sourceTitle: String?,
+        reservationRideStartTime: String?,
     ) = api.bookRide(
         BookRideParam(
             locations = locationInfoList.map { locationInfoDomainToDataMapper.map(it) },
@@ -138,7 +139,7 @@ class RideBookingRepository(
             paymentItemUuid = null,
             couponCode = null,
             corpTripTag = null,
-            reservationRideStartTime = null,
+            reservationRideStartTime = reservationRideStartTime,
             // The ride is paid in the currency of the rider's region; userImei is the install's device id.
             currency = rideDataSource.getRegion()?.meta?.default_currency.orEmpty(),
             userImei = rideDataSource.getDeviceId(),

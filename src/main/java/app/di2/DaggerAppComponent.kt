@@ -1455,7 +1455,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     preferenceStorage,
                     app.pay.usecase.SetDefaultPaymentMethodUseCase(ioDispatcher, payRepository, resourceHelper),
                     deletePaymentMethod(),
-                    bookingRepository
+                    bookingRepository,
+                    app.data.ProductSearchRepository(app.mapper2.ProductSearchMapper(), tadaApi),
+                    app.product.ui.RideListMapper(),
+                    priceFormatter
                 )
             },
             // The card screens: binding a card by one-time code, adding a card, paying by card
@@ -1741,6 +1744,20 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     usecase.UsersUseCase(usersStore),
                     mission,
                     app.usecase3.ClearPaymentUseCase(payRepository)
+                )
+            },
+            // The sign-up form (the referral-code check and the rider's creation)
+            io.cyvenor.tada.rider.view.signup.SignUpViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.signup.SignUpViewModel(
+                    userRepository, resourceHelper, fusedLocationProviderClient, app.phone.parse.PhoneNumberHelper(context), priceFormatter,
+                    app.account2.SignUpUseCase(ioDispatcher, userRepository, preferenceStorage, analyticsTracker),
+                    referral.GetReferralVoucherUseCase(ioDispatcher, referralInfoRepository, rideRepositoryImpl2),
+                    app.zalnobex.ClutchReferralEventUseCase(ioDispatcher, clutchRepositoryImpl, userRepository),
+                    referral.ReferralCodeUseCase(ioDispatcher, userRepository),
+                    app.uri.GetPolicyUriUseCase(ioDispatcher, regionRepository, policyLinkRepository),
+                    app.user2.IntentHandler(usersRepository),
+                    app.user2.UserListQuery(usersRepository),
+                    app.usecase2.GetCurrentLocation(deviceLocationRepository),
                 )
             },
         )

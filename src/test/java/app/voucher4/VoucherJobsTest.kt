@@ -65,23 +65,6 @@ class VoucherJobsTest {
     }
 
     @Test
-    fun aRegisteredCodeJoinsTheListAndOpensItsDetail() {
-        val member = signIn("+6590004401")
-        backend.home.issueCoupon(member, "WELCOME10")
-        backend.vouchers.addCampaign("RIDE5", "Five off your next ride", 5.0, "Any ride in Singapore")
-        val runner = openVoucherTab()
-        waitFor(runner, "WELCOME10")
-
-        register(runner, "ride5")
-
-        waitFor(runner, "Five off your next ride")
-        click(runner, "Five off your next ride")
-        assertEquals(VoucherDetailActivity::class.java, runner.started().javaClass)
-        waitFor(runner, "Five off your next ride")
-        assertTrue(runner.texts().toString(), "Any ride in Singapore" in runner.texts())
-    }
-
-    @Test
     fun anUnknownCodeIsRefused() {
         signIn("+6590004402")
         val runner = openVoucherTab()

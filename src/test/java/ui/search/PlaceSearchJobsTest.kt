@@ -26,6 +26,14 @@ import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlac
 import io.cyvenor.tada.rider.view.airplane.SelectAirportLocationActivity
 import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
+import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapActivity
+import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapFragment
+import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapSelectionViewModel
+import app.map.MapWrapper
+import com.google.android.gms.maps.model.LatLng
+import standin.map.MapStandIn
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,14 +64,12 @@ class PlaceSearchJobsTest {
 
     private var screen: Activity? = null
 
-    /**
-     * Signed in in Phnom Penh, started, and the booking page asked for from the tab screen as the
-     * home tab's search asks for it (quick booking: straight to the search, destination focused).
-     */
-    private fun openSearch(phone: String): Activity {
+    /** Signed in (with a saved location when given) in Phnom Penh and started: the tab screen. */
+    private fun start(phone: String, saved: String? = null): Activity {
         val application = ProgramRunner().application as MyApplication
         backend.addMember(phone, "Dana")
         application.preference.accessToken = backend.issueTokens(phone).first
+        saved?.let { save(application.preference.accessToken!!, it) }
         shadowOf(application).grantPermissions(*LocationPermissions.permissions)
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 11.5560; longitude = 104.9280; time = System.currentTimeMillis() }
@@ -73,10 +79,19 @@ class PlaceSearchJobsTest {
         screen = runner.top
         idle()
         while (shadowOf(runner.top).nextStartedActivity != null) Unit
-        ViewModelProvider(runner.top as ComponentActivity)[MainViewModel::class.java]
+        return runner.top
+    }
+
+    /**
+     * The booking page asked for from the tab screen as the
+     * home tab's search asks for it (quick booking: straight to the search, destination focused).
+     */
+    private fun openSearch(phone: String, saved: String? = null): Activity {
+        val tabs = start(phone, saved)
+        ViewModelProvider(tabs as ComponentActivity)[MainViewModel::class.java]
             .handle(HomeEvent.GoToBookingPage("Rider", null, RoutePointType.DESTINATION, isQuickBooking = true))
         idle()
-        val booking = shadowOf(runner.top).nextStartedActivity ?: error("no booking page opened")
+        val booking = shadowOf(tabs).nextStartedActivity ?: error("no booking page opened")
         assertEquals(BookingActivity::class.java.name, booking.component?.className)
         return Robolectric.buildActivity(BookingActivity::class.java, booking).setup().get().also {
             screen = it
@@ -127,6 +142,45 @@ class PlaceSearchJobsTest {
         val parameter = points.getParcelableExtra<LocationSelectResultContract.Parameter>("EXTRA_PARAMETER") as LocationSelectResultContract.Parameter.SelectPoi
         val gate = (parameter.type as LocationSelectResultContract.Parameter.SelectPoi.Type.Airport).poisGateModel
         assertEquals(listOf("Phnom Penh International Airport Terminal 1 Pick-up", "Phnom Penh International Airport Terminal 2 Pick-up"), (gate.pois + gate.gates).map { it.name })
+    }
+
+    @Test
+    fun movingTheMapCentreLooksUpThePlaceThere() {
+        val tabs = start("+6590004404")
+        val intent = OrderFromMapActivity.createIntent(tabs, OrderFromMapActivity.Parameter.SearchMap(OrderFromMapActivity.SearchPlaceType.SetFavorite, null))
+        val picker = Robolectric.buildActivity(OrderFromMapActivity::class.java, intent).setup().get()
+        screen = picker
+        idle()
+        val fragment = picker.supportFragmentManager.fragments.filterIsInstance<OrderFromMapFragment>().first()
+        val wrapper = OrderFromMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as MapWrapper
+        val before = backend.log.size
+
+        MapStandIn.of(wrapper.map)!!.drag(LatLng(11.5637, 104.9311))
+        idle()
+
+        assertTrue(backend.log.drop(before).any { it.startsWith("GET /placesvc/v1/places/") && "latitude=11.5637&longitude=104.9311" in it })
+        val picked = ViewModelProvider(picker)[OrderFromMapSelectionViewModel::class.java].locationInfoState().value
+        assertEquals(picked.toString(), "Royal Palace", picked?.name ?: picked?.placeName)
+    }
+
+    @Test
+    fun theRidersSavedHomeFillsTheDestinationFromItsShortcut() {
+        openSearch("+6590004405", saved = """{"type":"HOME","name":"Riverside Flat","address":"Sisowath Quay, Phnom Penh","latitude":11.5700,"longitude":104.9300}""")
+
+        click("Set oasis key")
+
+        assertEquals("Riverside Flat", fields().last().config[SemanticsProperties.EditableText].text)
+    }
+
+    /** Saves a location for the rider at the stand-in, as the rider's app did on another day. */
+    private fun save(token: String, location: String) {
+        val connection = URL(backend.baseUrl + "placesvc/v1/saved_locations").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(location.toByteArray()) }
+        assertEquals(200, connection.responseCode)
     }
 
     private fun type(text: String) {

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -15,7 +16,7 @@ import io.cyvenor.tada.rider.R;
 
 /**
  * Views of R.layout.card_form, the sign-up personal info form: name, email, the referral box and
- * code, and the clutch event notice.
+ * code, the clutch event notice and the submit button.
  */
 public final class CardFormBinding implements ViewBinding {
   @NonNull
@@ -42,10 +43,14 @@ public final class CardFormBinding implements ViewBinding {
   @NonNull
   public final TextView clutchEventText;
 
+  @NonNull
+  public final Button submitButton;
+
   private CardFormBinding(@NonNull ScrollView rootView, @NonNull EditText nameInput,
       @NonNull EditText emailInput, @NonNull LinearLayout referralBox,
       @NonNull TextView referralText, @NonNull EditText referralCodeInput,
-      @NonNull LinearLayout clutchEventLayout, @NonNull TextView clutchEventText) {
+      @NonNull LinearLayout clutchEventLayout, @NonNull TextView clutchEventText,
+      @NonNull Button submitButton) {
     this.rootView = rootView;
     this.nameInput = nameInput;
     this.emailInput = emailInput;
@@ -54,6 +59,7 @@ public final class CardFormBinding implements ViewBinding {
     this.referralCodeInput = referralCodeInput;
     this.clutchEventLayout = clutchEventLayout;
     this.clutchEventText = clutchEventText;
+    this.submitButton = submitButton;
   }
 
   @Override
@@ -101,8 +107,11 @@ public final class CardFormBinding implements ViewBinding {
       id = R.id.clutch_event_text;
       TextView clutchEventText = ViewBindings.findChildViewById(rootView, id);
       if (clutchEventText == null) break missingId;
+      id = R.id.submit_button;
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) break missingId;
       return new CardFormBinding((ScrollView) rootView, nameInput, emailInput, referralBox,
-          referralText, referralCodeInput, clutchEventLayout, clutchEventText);
+          referralText, referralCodeInput, clutchEventLayout, clutchEventText, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -94,10 +94,10 @@ public abstract class ProfileBaseActivity extends BaseRiderActivity
   };
 
   /**
-   * Package-private, so subclasses stay in this package; the cast in injectActivity expects a
-   * ProfileActivity.
+   * Also the base of the referral screen, which injects its own members; the cast in this
+   * injectActivity expects a ProfileActivity.
    */
-  ProfileBaseActivity() {
+  protected ProfileBaseActivity() {
     super();
     // Registered here so fields are injected when the context becomes available, before subclass
     // code following super.onCreate.

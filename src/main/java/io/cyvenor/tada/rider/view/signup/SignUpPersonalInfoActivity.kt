@@ -5,17 +5,24 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 import app.navigation.RideOptionsIntentProvider
+import app.fare.display.getBlockingString
 import app.ui.binding.CardFormBinding
+import com.useinsider.insider.Insider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierType
+import io.cyvenor.tada.rider.data.legacy.easiway.params.UserSignUpParam
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SignUpResponse
+import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionAdapter
 
 private val FunctionAdapter.functionDelegate: Function<*>
@@ -105,10 +112,48 @@ class SignUpPersonalInfoActivity : InjectedSignUpPersonalInfoActivity() {
         ViewBindingFactory(this)() as CardFormBinding
     }
 
+    /** The form's view model: the name and e-mail typed, the referral-code check and the sign-up. */
+    private val viewModel: SignUpViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(ViewModelStoreProvider(this)(), DefaultViewModelFactoryProvider(this)(), CreationExtrasProvider(null, this)())[SignUpViewModel::class.java]
+    }
+
+    fun viewModelOf(): SignUpViewModel = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        viewModel.initialize(intent.getStringExtra(EXTRA_PHONE).orEmpty(), intent.getParcelableExtra(EXTRA_GOOGLE_ACCOUNT))
+        viewModel.prefillFromGoogleAccount()
+        binding.nameInput.setText(viewModel.getName().value)
+        binding.emailInput.setText(viewModel.getEmail().value)
+        binding.nameInput.doAfterTextChanged { viewModel.setName(it.toString()) }
+        binding.emailInput.doAfterTextChanged { viewModel.setEmail(it.toString()) }
+        binding.submitButton.setOnClickListener { viewModel.submitSignUp() }
+        lifecycleScope.launch { viewModel.events.collect { UserEditEventHandler(this@SignUpPersonalInfoActivity).handleEvent(it) } }
+        lifecycleScope.launch { viewModel.getReferralCheckFlow().collect { ReferralCodeResultHandler(this@SignUpPersonalInfoActivity).handleResult(it) } }
+        lifecycleScope.launch { viewModel.getSignUpSuccessFlow().collect { OnSignUpResponse(this@SignUpPersonalInfoActivity).handleResponse(it as SignUpResponse) } }
     }
+
+    /** Signs the rider up with the form's name, e-mail and referral code (if one was typed). */
+    fun signUp() {
+        viewModel.signUp(UserSignUpParam(
+            name = viewModel.getName().value.orEmpty().trim(),
+            locale = Locale.getDefault().language,
+            phone = intent.getStringExtra(EXTRA_PHONE).orEmpty(),
+            email = viewModel.getEmail().value?.trim()?.ifEmpty { null },
+            referral_code = binding.referralCodeInput.text.trim().toString().ifEmpty { null },
+            imei = getBlockingString(),
+            insiderId = Insider.Instance.insiderID,
+        ))
+    }
+
+    fun clearFieldErrors() {
+        binding.nameInput.error = null
+        binding.emailInput.error = null
+    }
+
+    /** A referral code that can't be checked closes the form. */
+    fun onExitButtonClicked() = finish()
 
     /** The rider is signed up: the main screen opens and this form closes. */
     fun onLocationButtonClicked() {

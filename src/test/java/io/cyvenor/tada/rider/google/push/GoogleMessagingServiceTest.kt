@@ -12,6 +12,8 @@ import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import io.cyvenor.tada.rider.view.delivery.orderdetailpage.OrderDetailActivity
+import io.cyvenor.tada.rider.view.issueticketdetail.IssueTicketDetailActivity
+import io.cyvenor.tada.rider.view.issueticketlist.IssueTicketListActivity
 import io.cyvenor.tada.rider.view.login.LoginActivity
 import io.cyvenor.tada.rider.view.main.MapActivity
 import io.cyvenor.tada.rider.view.splash.SplashActivity
@@ -44,7 +46,7 @@ class GoogleMessagingServiceTest {
     fun eachPushTypePostsItsNotificationOrOpensItsScreen() {
         val application = ProgramRunner().application as MyApplication
         val phone = "+6590003333"
-        backend.addMember(phone, "Pia")
+        backend.issues.openTicket(backend.addMember(phone, "Pia"), 5)
         application.preference.accessToken = backend.issueTokens(phone).first
         val runner = ProgramRunner()
         runner.start()
@@ -56,6 +58,16 @@ class GoogleMessagingServiceTest {
         service.onMessageReceived(push("type" to "coupon_issued", "t" to "Coupon", "m" to "A coupon for you"))
         // An inbox item with a delivery link opens the order under the tab screen
         service.onMessageReceived(push("type" to "inbox_item_arrived", "deeplink" to "delivery/detail/receive/42", "inboxItemId" to "7", "m" to "Parcel on its way"))
+        // A ticket update opens the ticket under the ticket list, the rider having tickets
+        service.onMessageReceived(push("type" to "cs_ticket_update", "ticket_id" to "5", "m" to "Your ticket was answered"))
+        // A reserved ride's driver on the way opens the ride map at once
+        service.onMessageReceived(push("type" to "reservation_driver_en_route", "ri" to "r1", "m" to "Driver on the way"))
+        assertEquals(MapActivity::class.java.name, shadowOf(application).nextStartedActivity?.component?.className)
+        val deadline = System.currentTimeMillis() + 10000
+        while (notifications.allNotifications.size < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
 
         val posted = notifications.allNotifications.associateBy { it.extras.getString(NotificationCompat.EXTRA_TEXT) }
         val coupon = posted.getValue("A coupon for you")
@@ -63,12 +75,17 @@ class GoogleMessagingServiceTest {
         assertEquals(CheckVoucherPushActivity::class.java.name, shadowOf(coupon.contentIntent).savedIntent.component?.className)
         val inbox = shadowOf(posted.getValue("Parcel on its way").contentIntent).savedIntents
         assertEquals(listOf(MainActivity::class.java.name, OrderDetailActivity::class.java.name), inbox.map { it.component?.className })
+        val ticket = shadowOf(posted.getValue("Your ticket was answered").contentIntent).savedIntents
+        assertEquals(
+            listOf(MainActivity::class.java.name, IssueTicketListActivity::class.java.name, IssueTicketDetailActivity::class.java.name),
+            ticket.map { it.component?.className }
+        )
 
         // A logout for this rider ends the session and opens the login
         service.onMessageReceived(push("act" to "logout", "user" to application.preference.uuid))
         assertEquals("", application.preference.accessToken ?: "")
         assertEquals(LoginActivity::class.java.name, shadowOf(application).nextStartedActivity?.component?.className)
-        assertEquals(2, notifications.allNotifications.size)
+        assertEquals(3, notifications.allNotifications.size)
     }
 
     @Test

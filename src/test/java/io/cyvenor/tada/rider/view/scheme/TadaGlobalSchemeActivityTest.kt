@@ -7,9 +7,15 @@ import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+import io.cyvenor.tada.rider.view.campaign.CampaignLandingActivity
+import io.cyvenor.tada.rider.view.dialogs.globalDialog.GlobalDialogActivity
 import io.cyvenor.tada.rider.view.incentive.IncentiveHistoryActivity
 import io.cyvenor.tada.rider.view.pay.AddCardActivity
+import io.cyvenor.tada.rider.view.referral.ShareReferralNoticeActivity
 import io.cyvenor.tada.rider.view.splash.SplashActivity
+import io.cyvenor.tada.rider.view.wallet.WalletActivity
+import io.cyvenor.tada.rider.view.wallet.topup.WalletChannelActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -54,8 +60,25 @@ class TadaGlobalSchemeActivityTest {
         val runner = ProgramRunner()
         runner.start()
 
-        assertEquals(IncentiveHistoryActivity::class.java.name, open("riderapp://incentives"))
-        assertEquals(AddCardActivity::class.java.name, open("riderapp://stripe"))
+        val routes = mapOf(
+            "riderapp://incentives" to IncentiveHistoryActivity::class,
+            "riderapp://stripe" to AddCardActivity::class,
+            "riderapp://payment" to AddCardActivity::class,
+            "riderapp://voucher?couponCode=C1" to MainActivity::class,
+            "riderapp://payment_methods" to MainActivity::class,
+            "riderapp://open" to MainActivity::class,
+            "riderapp://invitation_corp" to GlobalDialogActivity::class,
+            "riderapp://tada_5th_anniversary" to CampaignLandingActivity::class,
+            "riderapp://redirect/referral_sg" to ShareReferralNoticeActivity::class,
+            "riderapp://redirect/newsdetail?id=3" to MainActivity::class,
+            "riderapp://clutch/connect" to GlobalDialogActivity::class,
+            "riderapp://topup" to WalletChannelActivity::class,
+            "riderapp://topup/result" to WalletActivity::class,
+            "riderapp://openview?view=referralsg" to ShareReferralNoticeActivity::class,
+            // A referral link is kept for the sign-up form: no screen opens
+            "riderapp://referral?code=AB12" to null,
+        )
+        assertEquals(routes.mapValues { it.value?.java?.name }, routes.mapValues { open(it.key) })
     }
 
     @Test

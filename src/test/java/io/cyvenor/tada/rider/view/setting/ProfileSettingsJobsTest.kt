@@ -169,4 +169,42 @@ class ProfileSettingsJobsTest {
         val again = open(NotificationActivity.createIntent(app))
         until { again.findViewById<io.cyvenor.tada.rider.view.custom.SimpleToggleButton>(R.id.dark_mode_toggle)!!.isChecked }
     }
+
+    @Test
+    fun anEmailSetInTheProfileIsSentAndShownWhenTheProfileReopens() {
+        val profile = profileOf("+6590055555", "Hana")
+        until { shown(profile, "Hana") }
+
+        showEmailRow(profile)
+        tapRow(profile, app.getString(R.string.button_add))
+        val email = follow(profile)
+        email.findViewById<io.cyvenor.tada.rider.view.custom.MvlLabelEditText>(R.id.input_field)!!.text = "hana@example.com"
+        tap(email.findViewById<View>(R.id.submit_button)!!)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.popup_enter))
+        until { backend.member("+6590055555")!!.email == "hana@example.com" }
+
+        val again = open(ProfileActivity.createIntent(app))
+        until { showEmailRow(again); shown(again, "hana@example.com") }
+    }
+
+    @Test
+    fun aGenderChosenInTheProfileIsSentAndShownWhenTheProfileReopens() {
+        val profile = profileOf("+6590066666", "Ida")
+        until { shown(profile, "Ida") }
+
+        tapRow(profile, app.getString(R.string.text_page_other_gender))
+        val gender = follow(profile)
+        tap(gender.findViewById<View>(R.id.optionOneButton)!!)
+        tap(gender.findViewById<View>(R.id.actionButton_detail_screen)!!)
+        until { gender.isFinishing }
+
+        val again = open(ProfileActivity.createIntent(app))
+        until { scrollToEnd(again); shown(again, app.getString(R.string.text_page_female)) }
+    }
+
+    /** Scrolls the profile's rows to the e-mail (after name and phone). */
+    private fun showEmailRow(profile: Activity) {
+        profile.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 }

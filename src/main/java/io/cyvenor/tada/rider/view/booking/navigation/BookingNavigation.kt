@@ -752,7 +752,7 @@ fun LocationSelected.toBooking(
 
 /**
  * Without a previous booking, the pickup falls back to the launch's initial location and the
- * destination list is empty.
+ * destination list holds the launch's destination, if it has one.
  */
 fun BookingParam.bookingFromPrevBooking(): Booking =
     Booking(
@@ -765,7 +765,7 @@ fun BookingParam.bookingFromPrevBooking(): Booking =
         riderOptionType = riderOptionType,
         isStudentFleet = isStudentFleet,
         pickUp = prevBookingInfo?.pickUp ?: initialLocation,
-        destinations = prevBookingInfo?.destinations ?: arrayListOf(),
+        destinations = prevBookingInfo?.destinations ?: ArrayList(listOfNotNull(destination)),
         prevBookingInfo = prevBookingInfo,
         reservationDate = reservationDate,
         selectedPayment = selectedPayment,

@@ -1,93 +1,26 @@
 package io.cyvenor.tada.rider.view.history.exporttrip;
 
-import app.base.BaseRiderActivity;
-
-import android.content.Context;
-import android.os.Bundle;
-
-import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.ViewModelProvider;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
+import app.base.HiltRiderActivity;
 import dagger.hilt.internal.UnsafeCasts;
 
-
 /**
- * Base of ExportTripActivity and SendRideReceiptActivity. It injects the activity's members once, when a context becomes
- * available, and holds the saved-state holder until destroy.
+ * Base of ExportTripActivity and SendRideReceiptActivity. Its screen is injected once a context
+ * becomes available (HiltRiderActivity).
  */
-public abstract class BaseExportActivity extends BaseRiderActivity implements GeneratedComponentManager {
-    private volatile ActivityComponentManager componentManager;
-    private final Object componentLock = new Object();
-    private boolean injected = false;
-    private SavedStateHandleHolder lifecycleHandle;
+public abstract class BaseExportActivity extends HiltRiderActivity {
 
-    BaseExportActivity() {
-        addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override
-            public void onContextAvailable(Context context) {
-                injectActivity();
-            }
-        });
-    }
+  BaseExportActivity() {
+    super();
+  }
 
-    private void initInjection() {
-        if (getApplication() instanceof GeneratedComponentManager) {
-            lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
-            if (lifecycleHandle.isInvalid()) {
-                lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
-            }
-        }
+  @Override
+  protected void inject() {
+    ExportInjector injector = (ExportInjector) generatedComponent();
+    Object activity = UnsafeCasts.unsafeCast(this);
+    if (activity instanceof ExportTripActivity) {
+      injector.injectExportTripActivity((ExportTripActivity) activity);
+    } else {
+      injector.injectSendRideReceiptActivity((SendRideReceiptActivity) activity);
     }
-
-    @Override
-    public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    public final ActivityComponentManager getComponentManager() {
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new ActivityComponentManager(this);
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    protected void injectActivity() {
-        if (!injected) {
-            injected = true;
-            ExportInjector injector = (ExportInjector) generatedComponent();
-            Object activity = UnsafeCasts.unsafeCast(this);
-            if (activity instanceof ExportTripActivity) {
-                injector.injectExportTripActivity((ExportTripActivity) activity);
-            } else {
-                injector.injectSendRideReceiptActivity((SendRideReceiptActivity) activity);
-            }
-        }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initInjection();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (lifecycleHandle != null) {
-            lifecycleHandle.clear();
-        }
-    }
+  }
 }

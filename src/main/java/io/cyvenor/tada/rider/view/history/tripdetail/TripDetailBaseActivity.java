@@ -1,89 +1,21 @@
 package io.cyvenor.tada.rider.view.history.tripdetail;
 
-import app.base.BaseRiderActivity;
-
-import android.content.Context;
-import android.os.Bundle;
-
-import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.ViewModelProvider;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
+import app.base.HiltRiderActivity;
 import dagger.hilt.internal.UnsafeCasts;
-
 import ui.model.TripDetailActivityInjector;
 
 /**
- * Base for TripDetailActivity. It injects the activity's members once, when a context becomes
- * available, and holds the saved-state holder until destroy.
+ * Base for TripDetailActivity. Its screen is injected once a context becomes available (HiltRiderActivity).
  */
-public abstract class TripDetailBaseActivity extends BaseRiderActivity implements GeneratedComponentManager {
-    private volatile ActivityComponentManager componentManager;
-    private final Object componentLock = new Object();
-    private boolean injected = false;
-    private SavedStateHandleHolder lifecycleHandle;
+public abstract class TripDetailBaseActivity extends HiltRiderActivity {
 
-    TripDetailBaseActivity() {
-        addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override
-            public void onContextAvailable(Context context) {
-                injectActivity();
-            }
-        });
-    }
+  TripDetailBaseActivity() {
+    super();
+  }
 
-    private void initInjection() {
-        if (getApplication() instanceof GeneratedComponentManager) {
-            lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
-            if (lifecycleHandle.isInvalid()) {
-                lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
-            }
-        }
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    public final ActivityComponentManager getComponentManager() {
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new ActivityComponentManager(this);
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    protected void injectActivity() {
-        if (!injected) {
-            injected = true;
-            ((TripDetailActivityInjector) generatedComponent())
-                    .injectTripDetail((TripDetailActivity) UnsafeCasts.unsafeCast(this));
-        }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initInjection();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (lifecycleHandle != null) {
-            lifecycleHandle.clear();
-        }
-    }
+  @Override
+  protected void inject() {
+    ((TripDetailActivityInjector) generatedComponent())
+        .injectTripDetail((TripDetailActivity) UnsafeCasts.unsafeCast(this));
+  }
 }

@@ -23,6 +23,7 @@ import coroutine.launchWithCatching
 import coroutine.launchWithErrorHandler
 import feature.useSignInWithEmail
 import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckReferralCodeResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.params.UserSignUpParam
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.region.Region
@@ -68,7 +69,7 @@ class SignUpViewModel(
      * lost, and emit suspends until every current collector takes it.
      */
     private val signUpSuccessEvents = MutableSharedFlow<Any>()
-    private val referralCheckEvents = MutableSharedFlow<Resource>()
+    private val referralCheckEvents = MutableSharedFlow<Resource<CheckReferralCodeResponse?>>()
     private val policyUrlEvents = MutableSharedFlow<String>()
     private val referralInfoState = MutableStateFlow(ReferralInfoState())
     private val voucherState = MutableStateFlow(VoucherState())
@@ -116,7 +117,7 @@ class SignUpViewModel(
 
     fun getSignUpSuccessFlow(): SharedFlow<Any> = signUpSuccessEvents.asSharedFlow()
 
-    fun getReferralCheckFlow(): SharedFlow<Resource> = referralCheckEvents.asSharedFlow()
+    fun getReferralCheckFlow(): SharedFlow<Resource<CheckReferralCodeResponse?>> = referralCheckEvents.asSharedFlow()
 
     fun getReferralInfoFlow(): StateFlow<ReferralInfoState> = referralInfoState.asStateFlow()
 
@@ -132,7 +133,7 @@ class SignUpViewModel(
         region = Region.fromCode(getUserId())
     }
 
-    private fun getUserId(): String = userRepository.getDeviceId()
+    private fun getUserId(): String = userRepository.getDeviceId().orEmpty()
 
     fun fetchPolicyUrl(type: LegalDocType, language: String) {
         viewModelScope.launchSafely {
@@ -207,11 +208,11 @@ class SignUpViewModel(
     private fun loadReferralVoucher(language: String, location: TadaLatLng) {
         viewModelScope.launchSafely {
             val result = getReferralVoucherUseCase.executeSafely(
-                GetReferralVoucherUseCase.VoucherParam(
-                    latLon = location,
-                    phoneNumberUtil = phoneNumberUtilProvider,
-                    mobile = phoneToken,
-                    language = language,
+                GetReferralVoucherUseCase.Param(
+                    initialLocationLatLng = location,
+                    phoneNumberUtilProvider = phoneNumberUtilProvider,
+                    phoneNumber = phoneToken,
+                    locale = language,
                 ),
             )
             // A failed lookup keeps the previous voucher state. Only a successful non-enabled
@@ -222,7 +223,7 @@ class SignUpViewModel(
             val voucherDisplay = if (voucherResult is GetReferralVoucherUseCase.VoucherResult.EnabledVoucher) {
                 val referralData = voucherResult.voucher
                 val reward = referralData.reward
-                val currency = Currency2.create(reward?.currencyCode)
+                val currency = Currency2.create(reward?.currency)
                 // Both a missing reward and a zero amount give empty text, so the screen never
                 // shows a formatted zero.
                 val priceText = reward?.amount?.toDouble()?.let { amount ->
