@@ -134,6 +134,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     // ride products and their fares for a route
     val products = ProductEndpoints(this)
 
+    // Branch's link service: sessions, the links they were opened by, and events
+    val branch = BranchEndpoints(this)
+
     init {
         server.createContext("/") { exchange ->
             try {

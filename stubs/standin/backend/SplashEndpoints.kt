@@ -7,13 +7,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Part of the backend stand-in: what the launch calls besides the version check. The long refresh
- * token a rider gets on turning on biometric sign-in (accountsvc longRefreshToken), which the
- * splash later trades for a session after the fingerprint check and which stays valid until it is
- * revoked; and the Insider pushes the device reports as received (inboxsvc insider_received),
+ * token a rider gets on turning on biometric sign-in (accountsvc longRefreshToken) for the device
+ * the request names (`imei`), which the splash later trades for a session after the fingerprint
+ * check and which stays valid until it is revoked (by the token, or by the rider's device when
+ * turned off in the settings); and the Insider pushes the device reports as received (inboxsvc insider_received),
  * kept for each rider.
  */
 class SplashEndpoints(private val backend: BackendStandIn) {
     private val phonesByLongRefreshToken = ConcurrentHashMap<String, String>()
+    private val devicesByLongRefreshToken = ConcurrentHashMap<String, String>()
     private val insiderPushesByPhone = ConcurrentHashMap<String, MutableList<JsonObject>>()
 
     init {
@@ -32,6 +34,7 @@ class SplashEndpoints(private val backend: BackendStandIn) {
         val member = call.member ?: return call.unauthorized()
         val token = UUID.randomUUID().toString()
         phonesByLongRefreshToken[token] = member.phone
+        devicesByLongRefreshToken[token] = call.string("imei").orEmpty()
         call.respond(200, JsonObject().apply {
             addProperty("refresh_token", token)
             addProperty("tokne_type", "bearer")
@@ -41,10 +44,14 @@ class SplashEndpoints(private val backend: BackendStandIn) {
     private fun revokeLongRefreshToken(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
         val token = call.string("refresh_token")
-        if (token == null || phonesByLongRefreshToken[token] != member.phone) {
+        val device = call.string("imei")
+        val revoked = phonesByLongRefreshToken.keys.filter {
+            phonesByLongRefreshToken[it] == member.phone && (it == token || (token == null && device != null && devicesByLongRefreshToken[it] == device))
+        }
+        if (revoked.isEmpty()) {
             return call.error(400, "invalid_long_refresh_token", "This biometric sign-in is not set up.")
         }
-        phonesByLongRefreshToken.remove(token)
+        revoked.forEach { phonesByLongRefreshToken.remove(it); devicesByLongRefreshToken.remove(it) }
         call.respond(200, JsonObject())
     }
 

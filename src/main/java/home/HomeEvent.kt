@@ -75,6 +75,7 @@ interface HomeEvent : UiEvent {
     typealias OnTabReselected = OnRefresh
     typealias OnPermissionDialogRequest = OnPermissionDialogDismiss
     typealias OnRequestCheckChangeRegion = OnUpdateRegion
+    typealias OnQuickBookingClicked = OnDestinationClick
 
     // Screen events the view model has no case for.
     data class OnFocusChanged(val isFocused: Boolean) : HomeEvent
@@ -82,7 +83,6 @@ interface HomeEvent : UiEvent {
     data object OnAlertDialogDismiss : HomeEvent
     data object OnToastDismissRequest : HomeEvent
     data class OnRiderMissionClicked(val missionId: String?) : HomeEvent
-    data object OnQuickBookingClicked : HomeEvent
     data object OnQuickBookingAdvClicked : HomeEvent
     data class OnServiceSelected(val service: ServiceProductUiState) : HomeEvent
     data object OnAdvancedMoreClicked : HomeEvent

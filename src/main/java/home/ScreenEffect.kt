@@ -85,7 +85,8 @@ sealed class ScreenEffect : ScreenEvent {
         companion object {
             /**
              * The view model's route-point request is the booking page opened at the given search
-             * step; the search keyword, time window and NA-default flag have no field there.
+             * step (a direct search opens the search itself, as quick booking does); the search
+             * keyword, time window and NA-default flag have no field there.
              */
             @Suppress("FunctionName")
             fun RoutePoint(
@@ -101,6 +102,7 @@ sealed class ScreenEffect : ScreenEvent {
                 card: CardDomainModel? = null,
             ): NavigationEffect.ToBookingPage = NavigationEffect.ToBookingPage(
                 searchPlaceType = pointType,
+                isQuickBooking = isDirectSearch,
                 isStudentFleet = isStudent,
                 initialLocation = location,
                 reservationDate = reserveTime,

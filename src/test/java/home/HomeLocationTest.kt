@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -13,7 +14,13 @@ import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+import io.cyvenor.tada.rider.data.payment.booking.BookingParam
+import io.cyvenor.tada.rider.view.booking.BookingActivity
+import io.cyvenor.tada.rider.view.booking.navigation.startRoute
+import app.booking.ui.SearchNavigation
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
 /** The home tab where the device gives its position (Singapore) and Play services are missing. */
@@ -57,6 +65,49 @@ class HomeLocationTest {
         assertTrue(texts.toString(), "Where to?" in texts && "Retry" !in texts)
         assertTrue(backend.log.contains("GET /ridesvc/v1/regions/getByLocation?latitude=1.3521&longitude=103.8198"))
     }
+
+    @Test
+    fun theRegionsBannersShowAndWhereToOpensTheDestinationSearch() {
+        val application = ProgramRunner().application as MyApplication
+        backend.addMember("+6590003502", "Dana")
+        application.preference.accessToken = backend.issueTokens("+6590003502").first
+        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
+        )
+        backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "https://example.com/fares")
+        val runner = ProgramRunner()
+        runner.start()
+        var texts = emptyList<String>()
+        repeat(60) {
+            texts = runner.texts()
+            if ("Banner section title" in texts) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue(texts.toString(), "Banner section title" in texts && "Banner see all" in texts)
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var node = find(composeRoot(runner.top.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode) {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Where to?" } == true
+        }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        var booking = shadowOf(runner.top).nextStartedActivity
+        repeat(60) {
+            if (booking != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            booking = shadowOf(runner.top).nextStartedActivity
+        }
+        assertEquals(BookingActivity::class.java.name, booking?.component?.className)
+        val param = booking!!.getParcelableExtra<BookingParam>("EXTRA_PARAMETER")!!
+        assertEquals(SearchPlaceType.DESTINATION, param.searchPlaceType)
+        assertEquals(SearchNavigation.routePattern, param.startRoute())
+    }
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }

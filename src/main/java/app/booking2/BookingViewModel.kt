@@ -98,7 +98,7 @@ class BookingViewModel(
     }
 
     fun centerOnLocation(latLng: TadaLatLng) {
-        _uiState.update { it.copy(checkSelectedLocation = latLng) }
+        _uiState.update { it.copy(initialCameraLatLng = latLng) }
     }
 
     fun onLocationChanged(location: LocationInfoModel) {

@@ -1760,6 +1760,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     app.usecase2.GetCurrentLocation(deviceLocationRepository),
                 )
             },
+            // The notices of the news tab (inbox service)
+            app.notice.NoticeViewModel::class.java to Provider<ViewModel> {
+                app.notice.NoticeViewModel(app.inbox4.NoticesUseCase(newsInboxRepository))
+            },
         )
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = viewModels

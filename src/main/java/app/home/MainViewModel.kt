@@ -120,6 +120,7 @@ import app.voucher3.VoucherAvailabilityChecker
 import java.util.Date
 import androidx.activity.compose.ManagedActivityResultLauncher
 import app.codeentry.ShowBottomSheet
+import app.codeentry.OpenInviteFriend
 import app.event.MissionParam
 import app.event.RefreshAction
 import app.event.RefreshEffect
@@ -400,6 +401,7 @@ class MainViewModel @Inject constructor(
                 HomeEffect.ShowToast(if (action.isAlert) ToastMessage.Alert(action.text) else ToastMessage.Normal(action.text))
             }
             is ShowBottomSheet -> reduce { copy(homeBottomSheetState = homeBottomSheetState.withContent(action.content)) }
+            OpenInviteFriend -> sendEffect { OpenReferralNotice }
             home.OnPermissionPositiveClicked -> sendEffect { RequestLocationPermission }
             is home.OnLocationServiceRequest -> sendEffect { OpenLocationSettings }
             CommonAction.Close -> sendEffect { HomeEffect.Finish }

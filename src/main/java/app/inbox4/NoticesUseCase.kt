@@ -18,4 +18,7 @@ class NoticesUseCase(
         ).toRegionsModel()
 
     data class Param(val locale: String)
+
+    // The name the notice page's view model gives the parameter.
+    typealias NoticesParam = Param
 }

@@ -3,6 +3,7 @@ package app.place3
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.booking.address.CameraUpdate2
+import app.base2.getPlaceId
 import app.channel.BaseUseCase
 import app.place.usecase.LocationDetailUseCase
 import app.place.usecase.PlaceSearchUseCase
@@ -93,7 +94,7 @@ class PlaceSearchViewModel(
                 home = preference.getHomeSpot(),
                 work = preference.getOfficeSpot(),
                 isUserInteractionTextChanged = false,
-                searchItemList = emptyList(),
+                searchItemList = recentRows(),
             )
         }
         search.query?.takeIf { it.isNotBlank() }?.let { searchPlacesFor(focus, it, empty) }
@@ -132,7 +133,7 @@ class PlaceSearchViewModel(
         searchJob?.cancel()
         if (query.isBlank()) {
             lastResults = emptyList()
-            searchState.update { it.copy(searchItemList = emptyList()) }
+            searchState.update { it.copy(searchItemList = recentRows()) }
             return
         }
         searchJob = viewModelScope.launch {
@@ -156,7 +157,7 @@ class PlaceSearchViewModel(
         searchJob?.cancel()
         lastResults = emptyList()
         searchState.update {
-            it.copy(focusedType = type, isUserInteractionTextChanged = false, searchItemList = emptyList())
+            it.copy(focusedType = type, isUserInteractionTextChanged = false, searchItemList = recentRows())
         }
     }
 
@@ -166,7 +167,7 @@ class PlaceSearchViewModel(
         searchJob?.cancel()
         lastResults = emptyList()
         searchState.update {
-            it.copy(focusedType = type, requestFocus = type, searchItemList = emptyList(), isUserInteractionTextChanged = false)
+            it.copy(focusedType = type, requestFocus = type, searchItemList = recentRows(), isUserInteractionTextChanged = false)
         }
     }
 
@@ -485,6 +486,15 @@ class PlaceSearchViewModel(
 
     private fun focusedOrDestination(): SearchPlaceType = searchState.value.searchPlaceType ?: SearchPlaceType.DESTINATION
 
+    /** The rider's recently selected places, the rows shown while no query is typed. */
+    private fun recentRows(): List<ListItem> {
+        val favorites = preference.getFavoriteSpots()
+        return preference.getRecentPlaces().map { place ->
+            val placeId = place.toLocationInfo()?.getPlaceId()
+            RecentPlace(place, isFavorite = placeId != null && favorites.any { it.locationInfo.getPlaceId() == placeId })
+        }
+    }
+
     private fun refreshResults() {
         val list = mergeSearchResults(
             recentFromLocation = null,
@@ -578,6 +588,7 @@ class PlaceSearchPreference(private val storage: PreferenceStorage) {
     fun getHomeSpot(): SpotModel? = storage.homeSpot?.apply { type = SpotType.HOME }
     fun getOfficeSpot(): SpotModel? = storage.workSpot?.apply { type = SpotType.OFFICE }
     fun getFavoriteSpots(): List<SpotModel> = storage.getFavoriteSpots()
+    fun getRecentPlaces(): List<SelectedPlace> = storage.recentlySelectedPlaces
 
     /** Records [place] among the recently selected places. */
     fun setLoadingFlag(place: SelectedPlace) = storage.saveRecentSelectedPlace(place)

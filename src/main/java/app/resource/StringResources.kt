@@ -6,7 +6,8 @@ import io.cyvenor.tada.rider.R
  * String resource ids read through ResourceHelper.
  */
 object StringResources {
-    val fallbackText: Int = R.string.fallback_text
+    /** The language code each translation names (R.string.locale): the language-coded fallback value. */
+    val fallbackText: Int = R.string.locale
 
     // Payment method labels.
     val abaPay: Int = R.string.aba_pay

@@ -21,6 +21,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.codeentry.VoucherDetailContent as VoucherDetailScreen
 import app.codeentry.VoucherViewModel as VoucherCodeViewModel
+import app.codeentry.OpenInviteFriend
 import app.keyboard.HideKeyboardOnPageChange
 import app.keyboard.keyboardDismissOnTap
 import app.loading.LoadingIndicator
@@ -69,6 +70,7 @@ fun VoucherScreen(
                 // Passes the new-voucher flag on to the host actions handler.
                 actions(VoucherActionItem(effect.exist))
             }
+            VoucherEffect.InviteFriend -> actions(OpenInviteFriend)
         }
     }
 

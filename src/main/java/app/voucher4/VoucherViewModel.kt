@@ -1,6 +1,7 @@
 package app.voucher4
 
 import app.codeentry.HideLoadingState
+import app.codeentry.OpenInviteFriend
 import app.codeentry.SetInternetErrorVisibility
 import app.mvi.BaseMviViewModel
 import app.mvi.UiEvent
@@ -41,6 +42,9 @@ class VoucherViewModel(
             is SetSearchVisibility -> {
                 updateState { oldState -> oldState.applyCardAction(action, oldState) }
             }
+
+            // The voucher tab's invite goes on to the screen that holds it.
+            OpenInviteFriend -> sendEffect { VoucherEffect.InviteFriend }
 
             else -> null
         }

@@ -8,16 +8,21 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavControllerViewModel
+import app.codeentry.VoucherEvent
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.referral.ShareReferralNoticeActivity
 import io.cyvenor.tada.rider.view.voucherdetail.VoucherDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -65,6 +70,23 @@ class VoucherJobsTest {
     }
 
     @Test
+    fun aRegisteredCodeJoinsTheListAndOpensItsDetail() {
+        val member = signIn("+6590004401")
+        backend.home.issueCoupon(member, "WELCOME10")
+        backend.vouchers.addCampaign("RIDE5", "Five off your next ride", 5.0, "Any ride in Singapore")
+        val runner = openVoucherTab()
+        waitFor(runner, "WELCOME10")
+
+        register(runner, "ride5")
+
+        waitFor(runner, "Five off your next ride")
+        click(runner, "Five off your next ride")
+        assertEquals(VoucherDetailActivity::class.java, runner.started().javaClass)
+        waitFor(runner, "Five off your next ride")
+        assertTrue(runner.texts().toString(), "Any ride in Singapore" in runner.texts())
+    }
+
+    @Test
     fun anUnknownCodeIsRefused() {
         signIn("+6590004402")
         val runner = openVoucherTab()
@@ -74,6 +96,34 @@ class VoucherJobsTest {
         val dialog = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
         assertEquals(listOf("The code NOSUCHCODE is not valid.", "OK"), texts(dialog.semanticsOwner.unmergedRootSemanticsNode))
         assertTrue(backend.home.couponsOf(backend.member("+6590004402")!!).isEmpty())
+    }
+
+    @Test
+    fun anInviteOpensTheReferralNotice() {
+        signIn("+6590004403")
+        val runner = openVoucherTab()
+
+        // The tab draws no invite button here; its view model takes the invite as the button sends it.
+        runner.voucherCodeViewModel().actions.invoke(VoucherEvent.InviteFriendClicked)
+
+        val deadline = System.currentTimeMillis() + 20000
+        while (shadowOf(runner.top).peekNextStartedActivity() == null) {
+            assertTrue("nothing was started", System.currentTimeMillis() < deadline)
+            idle(runner)
+        }
+        assertEquals(ShareReferralNoticeActivity::class.java, runner.started().javaClass)
+        assertTrue(runner.texts().toString(), "Tab name my referrals" in runner.texts())
+    }
+
+    /** The voucher code tab's view model, kept by the tab screen's navigation entry. */
+    @Suppress("UNCHECKED_CAST", "RestrictedApi")
+    private fun ProgramRunner.voucherCodeViewModel(): app.codeentry.VoucherViewModel {
+        val store = (top as ComponentActivity).viewModelStore
+        val field = NavControllerViewModel::class.java.getDeclaredField("viewModelStores").apply { isAccessible = true }
+        return store.keys().mapNotNull { store.get(it) as? NavControllerViewModel }
+            .flatMap { (field.get(it) as Map<String, ViewModelStore>).values }
+            .flatMap { entry -> entry.keys().map { entry.get(it) } }
+            .filterIsInstance<app.codeentry.VoucherViewModel>().single()
     }
 
     private fun openVoucherTab(): ProgramRunner {

@@ -86,8 +86,9 @@ class PlaceSearchJobsTest {
      * The booking page asked for from the tab screen as the
      * home tab's search asks for it (quick booking: straight to the search, destination focused).
      */
-    private fun openSearch(phone: String, saved: String? = null): Activity {
-        val tabs = start(phone, saved)
+    private fun openSearch(phone: String, saved: String? = null): Activity = openSearch(start(phone, saved))
+
+    private fun openSearch(tabs: Activity): Activity {
         ViewModelProvider(tabs as ComponentActivity)[MainViewModel::class.java]
             .handle(HomeEvent.GoToBookingPage("Rider", null, RoutePointType.DESTINATION, isQuickBooking = true))
         idle()
@@ -108,7 +109,22 @@ class PlaceSearchJobsTest {
         assertFalse(texts().contains("Central Market"))
 
         click("Aeon Mall Phnom Penh")
-        assertTrue(backend.log.any { it.startsWith("GET /placesvc/v1/places/tada-aeon1") })
+        assertTrue(backend.log.any { it.startsWith("GET /placesvc/v1/places/tada-aeon1") && "language=en" in it })
+        assertEquals("Aeon Mall Phnom Penh", fields().last().config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
+    fun aChosenPlaceIsARecentRowOfTheNextSearch() {
+        val tabs = start("+6590004406")
+        openSearch(tabs)
+        assertFalse(texts().contains("Aeon Mall Phnom Penh"))
+        type("mall")
+        click("Aeon Mall Phnom Penh")
+
+        openSearch(tabs)
+        assertTrue(texts().contains("Aeon Mall Phnom Penh"))
+        assertFalse(texts().contains("Aeon Mall Phnom Penh Gate A"))
+        click("Aeon Mall Phnom Penh")
         assertEquals("Aeon Mall Phnom Penh", fields().last().config[SemanticsProperties.EditableText].text)
     }
 

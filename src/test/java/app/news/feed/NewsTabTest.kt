@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,6 +20,7 @@ import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
 /** The news of the tab screen, for a signed-in rider in Singapore. */
@@ -45,18 +48,30 @@ class NewsTabTest {
     }
 
     @Test
-    fun readingANewsItemClearsTheNewsBadge() {
-        signIn("+6590007801")
-        val news = backend.inbox.publishNews("SG", "Fares fall this week", "Cheaper rides", "Every ride costs less until Sunday.")
+    fun readingTheNewsAndNoticesClearsTheirMarksAndTheNewsBadge() {
+        signIn("+6590007802")
+        backend.inbox.publishNews("SG", "Night rides", "Later hours", "Rides run until 2 am.")
+        backend.inbox.publishNews("SG", "New cars", "Bigger seats", "Six-seaters join the fleet.")
+        backend.inbox.publishItem(1, "Airport pick-ups move to gate 3")
         val runner = ProgramRunner()
         runner.start()
         idle()
         assertTrue(newsTab(runner).isShowBadge)
 
-        // The item's detail, as the news list opens it.
-        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, NewsDetailActivity.createIntent(runner.top, news.id)).setup().get()
-        idle()
-        assertTrue(texts(detail).toString(), "Fares fall this week" in texts(detail))
+        click(runner.top, "News")
+        val list = waitFor(runner.top) { "Night rides" in it && "New cars" in it }
+        assertEquals(list.toString(), 2, list.count { it == "N" })
+
+        read(runner.top, "Night rides")
+        // Back on the list only the other item is still unread.
+        assertEquals(1, waitFor(runner.top) { it.count { text -> text == "N" } == 1 }.count { it == "N" })
+        read(runner.top, "New cars")
+        assertEquals(0, waitFor(runner.top) { "N" !in it }.count { it == "N" })
+
+        // The notices page lists the inbox's notices, which reads them.
+        click(runner.top, "Notice tab")
+        val notices = waitFor(runner.top) { "Airport pick-ups move to gate 3" in it }
+        assertTrue(notices.toString(), "Airport pick-ups move to gate 3" in notices)
 
         // The next start asks the backend again: nothing is unread any more.
         val again = ProgramRunner()
@@ -64,6 +79,42 @@ class NewsTabTest {
         idle()
         assertFalse(newsTab(again).isShowBadge)
     }
+
+    /** Opens the listed item [title] on [tabs], sees its detail, and goes back, as the rider does. */
+    private fun read(tabs: android.app.Activity, title: String) {
+        click(tabs, title)
+        val intent = shadowOf(tabs).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, intent?.component?.className)
+        android.app.Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(tabs)
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+        assertTrue(waitFor(detail) { title in it }.toString(), title in texts(detail))
+        detail.finish()
+        android.app.Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(tabs, false, "back")
+    }
+
+    private fun click(activity: android.app.Activity, text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var node = find(root(activity)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            ?: error("nothing shows $text")
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** The texts shown once [shown] holds for them, or after about five seconds; lazy rows are laid out as a frame would. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun waitFor(activity: android.app.Activity, shown: (List<String>) -> Boolean): List<String> {
+        repeat(50) {
+            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+            texts(activity).let { if (shown(it)) return it }
+            repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+        }
+        return texts(activity)
+    }
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
 
     private fun signIn(phone: String) {
         val application = ProgramRunner().application as MyApplication

@@ -3,6 +3,7 @@ package io.cyvenor.tada.common.base
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -27,8 +28,9 @@ open class Actions() : Parcelable {
     private fun subscribeToActions() {
         // The collector is launched once, in the scope held at construction, so assigning scope
         // later does not move it. handleAction is read for every event, so reassigning it does
-        // take effect.
-        scope.launch {
+        // take effect. It subscribes before the constructor returns, so no event sent right after
+        // is lost.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             action.collect { handleAction(it) }
         }
     }
@@ -52,7 +54,6 @@ open class Actions() : Parcelable {
 
     operator fun invoke(action: UiEvent): Actions {
         scope.launch {
-            // The flow has no replay, so an event emitted while no collector is active is lost.
             _action.emit(action)
         }
         return this

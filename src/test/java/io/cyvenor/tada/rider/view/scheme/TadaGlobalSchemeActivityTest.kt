@@ -3,6 +3,7 @@ package io.cyvenor.tada.rider.view.scheme
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.google.gson.JsonParser
 import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
@@ -16,7 +17,12 @@ import io.cyvenor.tada.rider.view.referral.ShareReferralNoticeActivity
 import io.cyvenor.tada.rider.view.splash.SplashActivity
 import io.cyvenor.tada.rider.view.wallet.WalletActivity
 import io.cyvenor.tada.rider.view.wallet.topup.WalletChannelActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
+import standin.branch.BranchStandInConnection
 
 /** Deep links: a VIEW intent of the manifest's scheme, opened while the rider is in the program. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +50,13 @@ class TadaGlobalSchemeActivityTest {
 
     /**
      * Branch, which reads each link's parameters, keeps one instance and its queue of requests for
-     * the process; each test is a new start of the program, so it gets a new one as MyApplication makes it.
+     * the process; each test is a new start of the program, so it gets a new one as MyApplication makes it,
+     * talking to the stand-in's Branch service.
      */
     @Before
     fun newBranch() {
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(ProgramRunner().application)
+        Branch.getAutoInstance(ProgramRunner().application).setBranchRemoteInterface(BranchStandInConnection(backend.baseUrl + "branch/"))
     }
 
     @Test
@@ -79,6 +87,24 @@ class TadaGlobalSchemeActivityTest {
             "riderapp://referral?code=AB12" to null,
         )
         assertEquals(routes.mapValues { it.value?.java?.name }, routes.mapValues { open(it.key) })
+        // Branch read each link's parameters from its service.
+        assertTrue(backend.log.count { it.startsWith("POST /branch/v1/open") } >= routes.size)
+    }
+
+    @Test
+    fun aBranchLinkOpensTheScreenItsDataNames() {
+        val application = ProgramRunner().application as MyApplication
+        val phone = "+6590004445"
+        backend.addMember(phone, "Lee")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        ProgramRunner().start()
+        // A campaign's link made with Branch, leading to the incentives; a click on it opens the app with its click id.
+        val link = OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl + "branch/v1/url")
+                .post("{\"data\":{\"\$deeplink_path\":\"incentives\"}}".toRequestBody("application/json".toMediaType())).build(),
+        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["url"].asString }
+
+        assertEquals(IncentiveHistoryActivity::class.java.name, open("riderapp://open?link_click_id=" + link.substringAfterLast('/')))
     }
 
     @Test

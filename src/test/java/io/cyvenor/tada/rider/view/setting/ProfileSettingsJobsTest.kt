@@ -100,7 +100,7 @@ class ProfileSettingsJobsTest {
 
     /** Taps the profile row whose value is [value]. */
     private fun tapRow(profile: Activity, value: String) {
-        if (!shown(profile, value)) scrollToEnd(profile)
+        until { shown(profile, value) || run { scrollToEnd(profile); shown(profile, value) } }
         val text = texts(profile.window.decorView).first { it.isShown && it.text.toString() == value }
         tap((text.parent as View).findViewById<View>(R.id.itemContainer)!!)
     }

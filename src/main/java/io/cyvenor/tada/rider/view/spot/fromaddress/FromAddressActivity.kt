@@ -238,7 +238,8 @@ class FromAddressActivity : InjectedFromAddressActivity() {
     private fun setupAdapter() {
         placeAutocompleteAdapter = PlaceListAdapter()
         placeAutocompleteAdapter.setListener(object : PlaceActionListener {
-            override fun onItemClicked(item: PlaceListItem) {
+            // A row's favourite mark toggles the favourite.
+            override fun onFavoriteClicked(item: PlaceListItem) {
                 when (item) {
                     is FavoritePlaceItem -> {
                         val place = selectedPlaceWithAutocomplete(item.placeApiDto)
@@ -260,7 +261,8 @@ class FromAddressActivity : InjectedFromAddressActivity() {
                 }
             }
 
-            override fun onItemDetailClicked(item: PlaceListItem) {
+            // A row's tap opens the place.
+            override fun onItemClicked(item: PlaceListItem) {
                 when (item) {
                     is FavoritePlaceItem -> {
                         viewModel.loadPlaceDetail(item.placeApiDto)

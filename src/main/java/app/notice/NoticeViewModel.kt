@@ -1,11 +1,13 @@
 package app.notice
 
-import B8.launchWithProgress
 import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.mvi.BaseMviViewModel
 import app.inbox4.NoticesUseCase
+import app.notifications.model.InboxActionDomainModel
+import app.notifications.model.InboxDomainModel
+import app.notifications.model.NewsListItemDomainModel
 import app.notice.NoticeAction as FailedMessage2
 import app.notice.NoticeEffect as OverlayScope
 
@@ -185,10 +187,25 @@ class NoticeViewModel(
     private fun markNoticeRead(item: NoticeState.NoticeUiModel) {
         val updated =
             state.value.noticeList.map { entry ->
-                if (entry.id == item.id && entry.isNew) entry.copy(isNew = false) else entry
+                if (entry.id == item.id && entry.isNew) entry.copy(showNewBadge = false) else entry
             }
         reduceState { it.withNotices(updated) }
     }
 }
 
 private val NoticeState.NoticeUiModel.isNew: Boolean get() = showNewBadge
+
+// The notices the inbox lists, under the names this view model reads: each item's type, creation
+// time, text, read flag, web page and HTML body, and its call to action's text.
+private val Any.data: List<NewsListItemDomainModel>
+    get() = (this as InboxDomainModel).inboxItems.filterIsInstance<NewsListItemDomainModel>()
+private val NewsListItemDomainModel.type: Int get() = itemType
+private val NewsListItemDomainModel.createdAt: String get() = createTime
+private val NewsListItemDomainModel.content: String get() = description
+private val NewsListItemDomainModel.isRead: Boolean get() = read
+private val NewsListItemDomainModel.title: String? get() = url
+private val NewsListItemDomainModel.link: String? get() = html
+private val InboxActionDomainModel.message: String? get() = description
+
+// A notice's link: the page it names, which the notice page opens in the app when it is the app's own.
+private val NoticeState.NoticeUiModel.deepLink: String? get() = url

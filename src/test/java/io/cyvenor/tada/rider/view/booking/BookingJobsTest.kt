@@ -1,0 +1,176 @@
+package io.cyvenor.tada.rider.view.booking
+
+import android.Manifest
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import app.booking2.BookingViewModel
+import app.di2.DaggerAppComponent
+import app.event.BookingDestination
+import app.nav.intents.BookingNavigator
+import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+import io.cyvenor.tada.rider.data.payment.booking.BookingParam
+import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+import standin.backend.ProductEndpoints
+
+/**
+ * The booking page, opened after the start with the intent the home tab's navigator builds for a
+ * pick-up and destination chosen: the products with their fares, a note, booking now or for later.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class BookingJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+
+        private val pickUp = LocationInfoModel(latitude = 11.5486, longitude = 104.9326, name = "Aeon Mall Phnom Penh")
+        private val destination = LocationInfoModel(latitude = 11.5697, longitude = 104.9210, name = "Central Market")
+    }
+
+    private lateinit var member: BackendStandIn.Member
+    private lateinit var booking: BookingActivity
+
+    /** Signs a rider in, starts the program and opens the booking page from pick-up to destination. */
+    private fun openBooking(phone: String): BookingViewModel {
+        val application = ProgramRunner().application as MyApplication
+        // Animations off, as the device setting does: the loading rows' shimmer then waits instead of
+        // asking for frames without end.
+        Settings.Global.putFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        member = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val runner = ProgramRunner()
+        runner.start()
+        val param = BookingParam("KH", "PP", SearchPlaceType.DESTINATION, pickUp, destination, null, null, null, false,
+            null, null, null, null, null, true, false, null, null)
+        val intent = BookingNavigator(runner.top).createActivityIntent(BookingDestination(param))
+        booking = Robolectric.buildActivity(BookingActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(booking)[BookingViewModel::class.java]
+        idleUntil { viewModel.uiState.value.productList.isNotEmpty() }
+        return viewModel
+    }
+
+    @Test
+    fun aRideIsBookedWithTheChosenProductAndNote() {
+        val viewModel = openBooking("+85590001001")
+        val region = backend.products.regionAt(pickUp.latitude to pickUp.longitude)
+        val km = ProductEndpoints.distanceKm(pickUp.latitude to pickUp.longitude, destination.latitude to destination.longitude)
+        val economy = region.products.first { it.code == "KH_ECONOMY" }
+        val fare = backend.products.fare(region, economy, km)
+        assertTrue(texts().toString(), texts().containsAll(listOf("Ride tuk", "Ride eco", "Ride premium", "%.2f".format(fare), "Cash")))
+
+        click("Ride eco")
+        viewModel.openMoreMenu() // the More button's action; the note sheet opens
+        idle()
+        node { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
+            .invoke(AnnotatedString("Gate B, blue shirt"))
+        idle()
+        click("Save")
+        click("Book now")
+        idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
+
+        val ride = backend.rides.ridesOf(member).single()
+        assertEquals("KH_ECONOMY", ride.request.get("productCode").asString)
+        assertEquals("Gate B, blue shirt", ride.request.get("riderNote").asString)
+        assertEquals("cash", ride.request.get("paymentMethod").asString)
+        assertEquals(fare, ride.request.get("ridePrice").asDouble, 0.001)
+        assertEquals(DriverWaitActivity::class.java.name, shadowOf(booking).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aScheduledRideIsReservedAndListedAsUpcoming() {
+        val viewModel = openBooking("+85590001002")
+        // what the schedule sheet's Schedule button hands on: an hour from now
+        viewModel.selectPickUpTime(DateTime.now().plusHours(1).withMillisOfSecond(0).toString())
+        idle()
+        click("Book now")
+        idleUntil { viewModel.uiState.value.confirmedAdvBooking != null }
+
+        val ride = backend.rides.ridesOf(member).single()
+        val start = DateTime(ride.request.get("reservationRideStartTime").asString)
+        assertTrue(start.isAfter(DateTime.now().plusMinutes(30)))
+        assertEquals(start, DateTime(viewModel.uiState.value.confirmedAdvBooking))
+        // My trips' upcoming list, as the app asks for it
+        val component = (booking.application as MyApplication).generatedComponent() as DaggerAppComponent
+        val upcoming = runBlocking { component.tadaApi.getUpComingReservations(0, 20) }
+        assertEquals(listOf(ride.id), upcoming.content.map { it.id })
+    }
+
+    @Test
+    fun aTimeTooSoonIsRefused() {
+        val viewModel = openBooking("+85590001003")
+        viewModel.selectPickUpTime(DateTime.now().plusMinutes(10).toString()) // the sheet's Schedule with a time too soon
+        idle()
+        click("Book now")
+        idleUntil { viewModel.uiState.value.errorMessage != null }
+
+        assertTrue(backend.rides.ridesOf(member).isEmpty())
+        assertTrue(viewModel.uiState.value.errorMessage.toString(), viewModel.uiState.value.errorMessage != null)
+        assertTrue(backend.log.any { it.startsWith("-> 400") })
+    }
+
+    /** Lets the program run until [done] holds (at most 20 s). */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) idle()
+    }
+
+    /** Lets frames, the view models' coroutines and the stand-in's answers run. */
+    private fun idle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(30)
+    }
+
+    private fun roots(view: View = booking.window.decorView): List<SemanticsNode> =
+        (view as? ViewRootForTest)?.let { listOf(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun node(predicate: (SemanticsNode) -> Boolean): SemanticsNode =
+        roots().flatMap(::all).first(predicate)
+
+    private fun texts(): List<String> =
+        roots().flatMap(::all).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
+    private fun click(text: String) {
+        var node: SemanticsNode? = node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}

@@ -1,0 +1,133 @@
+package io.cyvenor.tada.rider.view.history
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+
+/** The my trips tab and what opens from it, reached from the start with a session stored. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class MyTripsJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    @Test
+    fun aFinishedRideIsListedAndOpensItsDetail() {
+        val member = signIn("+6590007201")
+        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
+        backend.rides.finishRide(ride.id)
+        val cancelled = backend.rides.requestRide(member, rideRequest("Marina Bay", "Bugis"))
+        backend.rides.setStatus(cancelled.id, 100)
+        val runner = ProgramRunner()
+        runner.start()
+
+        click(runner.top, "My trips")
+        val texts = waitFor(runner) { "Orchard Road" in it }
+        assertTrue(texts.toString(), "Orchard Road" in texts && "Changi Airport" in texts)
+        assertTrue(texts.toString(), "Marina Bay" in texts)
+
+        click(runner.top, "Orchard Road")
+        val detail = open(shadowOf(runner.top).nextStartedActivity)
+        assertEquals(TripDetailActivity::class.java, detail.javaClass)
+        assertEquals(ride.id, detail.intent.getParcelableExtra<RideModel>("EXTRA_RIDE")?.id)
+    }
+
+    private fun signIn(phone: String): BackendStandIn.Member {
+        val application = ProgramRunner().application as MyApplication
+        val member = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        // The device is in Singapore, so the home tab under the trips loads as it does there.
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
+        )
+        return member
+    }
+
+    private fun rideRequest(from: String, to: String) = JsonObject().apply {
+        add("locations", JsonArray().apply {
+            add(JsonObject().apply { addProperty("name", from); addProperty("latitude", 1.30); addProperty("longitude", 103.83) })
+            add(JsonObject().apply { addProperty("name", to); addProperty("latitude", 1.36); addProperty("longitude", 103.99) })
+        })
+        addProperty("paymentMethod", "cash")
+        addProperty("currency", "SGD")
+        addProperty("estimatedPrice", 18.5)
+    }
+
+    private fun open(intent: Intent?): Activity {
+        val name = intent?.component?.className ?: error("nothing was started")
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup().get().also { idle() }
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    /** The texts on top once [shown] holds for them, or after fifteen seconds. */
+    private fun waitFor(runner: ProgramRunner, shown: (List<String>) -> Boolean): List<String> {
+        repeat(150) {
+            runner.texts().let { if (shown(it)) return it }
+            idle(2)
+            // Compose lays out what changed when the window draws, which no screen does here.
+            composeRoot(runner.top.window.decorView)?.measureAndLayoutForTest()
+        }
+        return runner.texts()
+    }
+
+    private fun idle(times: Int = 20) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+
+    /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
+    private fun click(activity: Activity, text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val root = composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        var node = find(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            ?: error("nothing shows $text")
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+}

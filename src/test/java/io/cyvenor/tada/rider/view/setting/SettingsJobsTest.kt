@@ -1,0 +1,275 @@
+package io.cyvenor.tada.rider.view.setting
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.BiometricPrompt.AuthenticationResult
+import androidx.biometric.BiometricPrompt.CryptoObject
+import androidx.biometric.BiometricViewModel
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.security.crypto.BiometricCipherManager
+import app.util.LocationPermissions
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.custom.NotificationMenuButton
+import io.cyvenor.tada.rider.view.custom.SimpleToggleButton
+import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
+import io.cyvenor.tada.rider.view.splash.LaunchChecksTest.DeviceKeyStore
+import java.security.Security
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
+
+/** The settings a signed-in rider reaches from the account tab's settings item after the start. */
+@OptIn(ExperimentalComposeUiApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class SettingsJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    private val runner = ProgramRunner()
+    private val app get() = runner.application as MyApplication
+
+    @After
+    fun tearDown() {
+        Security.removeProvider(DeviceKeyStore.name)
+    }
+
+    /** Starts the program with [phone] signed in, opens the account tab and taps its settings item. */
+    private fun settingsOf(phone: String): Activity {
+        backend.addMember(phone, "Kim")
+        app.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(app).grantPermissions(*LocationPermissions.permissions)
+        runner.start()
+        clickNode(runner.top, "Account")
+        clickNode(runner.top, app.getString(R.string.menu_setting))
+        return follow(runner.top)
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens the activity [from] started, waiting for it. */
+    private fun follow(from: Activity): Activity {
+        var next: Intent? = null
+        until { next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
+        return open(next!!)
+    }
+
+    private fun until(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown(activity: Activity, text: String) = texts(activity.window.decorView).any { it.isShown && it.text.toString() == text }
+
+    /** Taps [view] a second after the last tap, as a user would (the screens ignore double taps). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the composed node showing [text], scrolling lazy lists (laid out only as the window draws) until it shows. */
+    private fun clickNode(activity: Activity, text: String) {
+        var node: SemanticsNode? = null
+        until {
+            val root = composeRoot(activity.window.decorView) ?: return@until false
+            root.measureAndLayoutForTest()
+            node = find(root.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            if (node == null) {
+                find(root.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+            }
+            node != null
+        }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node!!.parent ?: error("$text is not clickable")
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeTexts(activity: Activity): List<String> {
+        val root = composeRoot(activity.window.decorView) ?: return emptyList()
+        root.measureAndLayoutForTest()
+        fun all(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { all(it) }
+        return all(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    /** Opens the profile from the settings and waits for the rider's rows. */
+    private fun profile(settings: Activity): Activity {
+        tap(settings.findViewById<View>(R.id.profile_button)!!)
+        val profile = follow(settings)
+        until { shown(profile, "Kim") }
+        profile.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.scrollToPosition(3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return profile
+    }
+
+    @Test
+    fun aBirthDatePickedInTheProfileIsSentAndShownWhenTheProfileReopens() {
+        val settings = settingsOf("+6590077001")
+        val profile = profile(settings)
+
+        val none = texts(profile.window.decorView).first { it.isShown && it.text.toString() == app.getString(R.string.app_none) }
+        tap((none.parent as View).findViewById<View>(R.id.itemContainer)!!)
+        val birth = follow(profile)
+        tap(birth.findViewById<View>(R.id.total_text)!!)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1990, 2, 5)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("5 / 3 / 1990", birth.findViewById<TextView>(R.id.total_text)!!.text.toString())
+        tap(birth.findViewById<View>(R.id.action_button)!!)
+        until { birth.isFinishing }
+
+        val again = profile(settings)
+        until { again.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.scrollToPosition(3); shown(again, "05/03/1990") }
+    }
+
+    @Test
+    fun theEmailSwitchTurnedOnIsSentAndShownOnWhenTheScreenReopens() {
+        val settings = settingsOf("+6590077002")
+        tap(settings.findViewById<View>(R.id.notifications_button)!!)
+        val notifications = follow(settings)
+        val toggle = notifications.findViewById<SimpleToggleButton>(R.id.toggle_button)!!
+        until { !toggle.isChecked }
+
+        tap(notifications.findViewById<View>(R.id.email_btn)!!)
+        until { toggle.isChecked }
+        // Only the e-mail consent changed.
+        assertFalse(notifications.findViewById<SimpleToggleButton>(R.id.dark_mode_toggle)!!.isChecked)
+
+        tap(settings.findViewById<View>(R.id.notifications_button)!!)
+        val again = follow(settings)
+        until { again.findViewById<SimpleToggleButton>(R.id.toggle_button)!!.isChecked }
+    }
+
+    @Test
+    fun aSoundPickedFromTheNotificationsIsShownThereOnReturn() {
+        val settings = settingsOf("+6590077005")
+        tap(settings.findViewById<View>(R.id.notifications_button)!!)
+        val notifications = follow(settings)
+        val button = notifications.findViewById<NotificationMenuButton>(R.id.notification_sounds_btn)!!
+
+        tap(button)
+        val request = shadowOf(notifications).nextStartedActivityForResult
+        val sound = open(request.intent)
+        val list = sound.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.itemList)!!
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        sound.onBackPressed()
+        shadowOf(notifications).receiveResult(request.intent, shadowOf(sound).resultCode, null)
+
+        assertEquals("Chime", button.arrowText)
+    }
+
+    @Test
+    fun theTermsListThePoliciesOfTheRidersCountryAndOpenTheChosenOnesPage() {
+        val settings = settingsOf("+6590077003")
+        // The rider is in Phnom Penh, where wallet terms don't apply.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 11.5564; longitude = 104.9282; time = System.currentTimeMillis() }
+        )
+        tap(settings.findViewById<View>(R.id.terms_policy_button)!!)
+        val terms = follow(settings)
+        val termsTitle = app.getString(R.string.terms_list_title_term)
+        until { termsTitle in composeTexts(terms) }
+        assertTrue(app.getString(R.string.terms_list_title_privacy) in composeTexts(terms))
+        assertFalse(app.getString(R.string.terms_list_title_wallet_term) in composeTexts(terms))
+
+        clickNode(terms, termsTitle)
+        val page = follow(terms)
+        assertEquals(CustomWebViewActivity::class.java, page.javaClass)
+        assertTrue(page.intent.extras.toString(), page.intent.extras.toString().contains("/tada_terms/" + app.getString(R.string.locale) + "?region=KH"))
+    }
+
+    @Test
+    fun biometricSignInTurnedOnKeepsTheTokenTheBackendIssuedAndTurnedOffRevokesIt() {
+        Security.addProvider(DeviceKeyStore)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val phone = "+6590077004"
+        val settings = settingsOf(phone)
+        val button = settings.findViewById<View>(R.id.biometric_setting_button)!!
+        assertTrue(button.isShown)
+
+        tap(button)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.primary_button)!!)
+        // The fingerprint is accepted: the prompt hands back the cipher it was given.
+        val prompt = ViewModelProvider(settings as androidx.fragment.app.FragmentActivity)[BiometricViewModel::class.java]
+        fun method(name: String, vararg types: Class<*>) = BiometricViewModel::class.java.getDeclaredMethod(name, *types).apply { isAccessible = true }
+        val result = AuthenticationResult::class.java.getDeclaredConstructor(CryptoObject::class.java, Int::class.java)
+            .apply { isAccessible = true }.newInstance(method("getCryptoObject").invoke(prompt), BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+        method("setAuthenticationResult", AuthenticationResult::class.java).invoke(prompt, result)
+
+        assertEquals(FinishedBiometricSettingActivity::class.java, follow(settings).javaClass)
+        val cipherManager = BiometricCipherManager()
+        val token = cipherManager.encryptOrDecrypt(
+            CryptoObject(cipherManager.initDecryptCipher(app.preference.initializationVector)!!),
+            cipherTextBase64 = app.preference.cryptoLongRefreshToken,
+        )!!
+        assertEquals(phone, backend.splash.longRefreshTokenPhone(token))
+
+        tap(button)
+        until { app.preference.cryptoLongRefreshToken == null }
+        assertNull(backend.splash.longRefreshTokenPhone(token))
+    }
+}
