@@ -48,6 +48,12 @@ class AfterRideEndpoints(private val backend: BackendStandIn) {
             it.status == RideEndpoints.FINISHED && payStatuses[it.id] == PAID && !reviewsByRide.containsKey(it.id)
         }?.let(::rideWithPayment)
 
+    /** The rider's last finished ride whose charge was declined, as the current-ride lookup gives it. */
+    fun unpaid(member: BackendStandIn.Member): JsonObject? =
+        backend.rides.ridesOf(member).lastOrNull {
+            it.status == RideEndpoints.FINISHED && payStatuses[it.id] == ERROR_PAYMENT
+        }?.let(::rideWithPayment)
+
     /** Charges a finished ride by the method it was booked with, as the backend does at the trip's end. */
     fun settle(member: BackendStandIn.Member, rideId: String): Int {
         val ride = backend.rides.ridesOf(member).firstOrNull { it.id == rideId } ?: error("no ride $rideId")

@@ -133,9 +133,15 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     val afterRide = AfterRideEndpoints(this)
     // ride products and their fares for a route
     val products = ProductEndpoints(this)
+    // each rider's incentive points and the actions that earned them
+    val incentives = IncentiveEndpoints(this)
 
     // Branch's link service: sessions, the links they were opened by, and events
     val branch = BranchEndpoints(this)
+    // the place change requests a rider sends to report a wrong place
+    val placeChanges = PlaceChangeEndpoints(this)
+    // a driver's rate and acceptance ratio, for the rider's driver card
+    val driverRates = DriverRateEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->
@@ -206,7 +212,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             val matches = route.segments.indices.all { i ->
                 val t = route.segments[i]
                 if (t.startsWith("{") && t.endsWith("}")) {
-                    params[t.substring(1, t.length - 1)] = URLDecoder.decode(segments[i], "UTF-8")
+                    // a "+" in a path is itself, not a space as in a query
+                    params[t.substring(1, t.length - 1)] = URLDecoder.decode(segments[i].replace("+", "%2B"), "UTF-8")
                     true
                 } else {
                     t == URLDecoder.decode(segments[i], "UTF-8")

@@ -115,7 +115,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
         val ongoing = own.lastOrNull { it.status < FINISHED && it.reservationStart == null }
         call.respond(200, JsonObject().apply {
             add("ongoing", ongoing?.let(::rideJson))
-            add("unpaid", null)
+            add("unpaid", backend.afterRide.unpaid(member))
             add("unrated", backend.afterRide.unrated(member))
             addProperty("hasFinishedRide", own.any { it.status == FINISHED })
             add("upcomingReservation", own.filter { it.status < FINISHED && it.reservationStart != null }.minByOrNull { it.reservationStart!! }?.let(::rideJson))

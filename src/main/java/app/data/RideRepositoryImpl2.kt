@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.ObservableEmitter
@@ -303,10 +304,9 @@ open class RideRepositoryImpl2(
             .onErrorReturn { resource.Resource.DataResultError() }
 
     fun sendRideReceipt2(rideId: String, param: EmailParam) =
-        object : NetworkBoundResource<Unit>() {
-            override fun createCall(): Observable<Unit> =
+        object : NetworkBoundResource<SimpleResponse>() {
+            override fun createCall(): Observable<SimpleResponse> =
                 globalErrorHandlingApi.sendRideReceipt(rideId, param)
-                    .map { }
         }.asObservable()
 
     fun rideCallHistory(rideId: String, param: PhoneNumberParam) =

@@ -40,7 +40,7 @@ class IncentivePointViewModel(
         val filterString = filterKey.map { it.key }.joinToString(",")
         // Fetches off the main thread and sets the LiveData value back on the main thread. The
         // subscription goes into disposables with the ViewModel's other work.
-        userRepository.fetchActionLogs(from, to, cursor, filterString)
+        userRepository.fetchActionLogs(cursor, from, to, filterString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -80,7 +80,6 @@ class BaseMviViewModelTest {
     fun aScreensOwnActionsReachHandleActionAndOthersOnAction() {
         val viewModel = ScreenViewModel()
         val actions = viewModel.actions
-        Thread.sleep(100) // the collector subscribes on a background dispatcher
 
         actions(ScreenAction.Open("news-1"))
         actions(OtherAction)

@@ -1671,6 +1671,10 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         binding.destinationMarker.setOnSingleClickListener {
             onMarkerClicked(SearchPlaceType.DESTINATION)
         }
+        // The change-of-destination button beside the destination shows only on the trip.
+        binding.codButton.setOnSingleClickListener {
+            onMarkerClicked(SearchPlaceType.DESTINATION)
+        }
         binding.showMeterButton.setOnSingleClickListener {
             viewModel.openMeter()
         }
@@ -1814,9 +1818,13 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         mapController()?.reset()
     }
 
-    /** Runs block once the chat connection stands; without one the request is dropped. */
-    private fun withChat(ride: RideModel, block: () -> Unit) {
-        chatManager.ensureConnected(success = block, error = { Timber.e("Chat unavailable for ride ${ride.id}") })
+    /** Opens the ride's chat. An ended ride's chat is closed, so [onChatClosed] runs instead. */
+    private fun withChat(ride: RideModel, onChatClosed: () -> Unit) {
+        if (ride.rideStatus == RideStatus.FINISHED || ride.rideStatus.isCanceled()) {
+            onChatClosed()
+        } else {
+            startActivity(ChatActivity.createIntentByUuid(this, ride.id))
+        }
     }
 
     /** Opens a deep link of this app. */

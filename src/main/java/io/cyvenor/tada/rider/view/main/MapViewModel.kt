@@ -1302,9 +1302,6 @@ class MapViewModel(
     private val callCenterState: StateFlow<Any?>
     init { callCenterState = MutableStateFlow(null) }
 
-    private val reservationState: MutableStateFlow<Any?>
-    init { reservationState = MutableStateFlow(null) }
-
     private val tipState: StateFlow<Any?>
     init { tipState = MutableStateFlow(null) }
 
@@ -2480,7 +2477,7 @@ class MapViewModel(
             // state and a one-shot event receive the same response.
             if (result is Resource.Success) {
                 val response: GetRideResponse = result.data
-                reservationState.value = response
+                rideResponse.value = response
                 checkReservationEvent.value = Event(response)
             }
         }
@@ -3704,9 +3701,9 @@ class MapViewModel(
         _hasUnreadMessage.value = true
     }
 
-    private val _driverCard = MutableSharedFlow<Triple<RideModel, Float?, Float?>>(replay = 1)
-
-    val driverCard: SharedFlow<Triple<RideModel, Float?, Float?>> = _driverCard.asSharedFlow()
+    // The driver card: the ride with its driver's rate and acceptance ratio, as looked up last.
+    val driverCard: Flow<Triple<RideModel, Float?, Float?>>
+        get() = getDriverCardResult().mapNotNull { it?.let { card -> Triple(card.ride, card.rate, card.acceptanceRatio) } }
 
     private val _holdingPaymentDismissals = MutableSharedFlow<Unit>()
 

@@ -110,17 +110,18 @@ class BookingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the sheet leaves its time picker no room
     fun aScheduledRideIsReservedAndListedAsUpcoming() {
         val viewModel = openBooking("+85590001002")
-        // what the schedule sheet's Schedule button hands on: an hour from now
-        viewModel.selectPickUpTime(DateTime.now().plusHours(1).withMillisOfSecond(0).toString())
+        viewModel.openSetTime() // the set time row's action; the schedule sheet's picker starts an hour on, at the next ten minutes
         idle()
+        click("Schedule")
         click("Book now")
         idleUntil { viewModel.uiState.value.confirmedAdvBooking != null }
 
         val ride = backend.rides.ridesOf(member).single()
         val start = DateTime(ride.request.get("reservationRideStartTime").asString)
-        assertTrue(start.isAfter(DateTime.now().plusMinutes(30)))
+        assertTrue(start.toString(), start.isAfter(DateTime.now().plusMinutes(59)) && start.isBefore(DateTime.now().plusMinutes(72)))
         assertEquals(start, DateTime(viewModel.uiState.value.confirmedAdvBooking))
         // My trips' upcoming list, as the app asks for it
         val component = (booking.application as MyApplication).generatedComponent() as DaggerAppComponent

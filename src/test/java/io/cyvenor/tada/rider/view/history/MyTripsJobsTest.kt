@@ -18,7 +18,11 @@ import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
+import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton
+import io.cyvenor.tada.rider.view.history.exporttrip.SendRideReceiptActivity
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -67,6 +71,36 @@ class MyTripsJobsTest {
         assertEquals(TripDetailActivity::class.java, detail.javaClass)
         assertEquals(ride.id, detail.intent.getParcelableExtra<RideModel>("EXTRA_RIDE")?.id)
     }
+
+    @Test
+    fun aTripsReceiptIsSentByEmailFromItsDetail() {
+        val member = signIn("+6590007202")
+        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
+        backend.rides.finishRide(ride.id)
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner) { "Orchard Road" in it }
+        click(runner.top, "Orchard Road")
+        val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(detail.findViewById<View>(R.id.page_export_button)!!.run { isShown && performClick() })
+        val form = open(shadowOf(detail).nextStartedActivity)
+        assertEquals(SendRideReceiptActivity::class.java, form.javaClass)
+        form.views<MvlLabelEditText>().single().text = "dana@example.com"
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        form.views<MvlPrimaryButton>().single().performClick()
+        repeat(100) { if (!form.isFinishing) idle(2) }
+
+        assertEquals(listOf(ride.id to "dana@example.com"), backend.afterRide.receiptsSent.toList())
+        assertTrue(form.isFinishing)
+    }
+
+    private inline fun <reified T : View> Activity.views(): List<T> = allViews(window.decorView).filterIsInstance<T>()
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
 
     private fun signIn(phone: String): BackendStandIn.Member {
         val application = ProgramRunner().application as MyApplication

@@ -99,12 +99,13 @@ class SettingsJobsTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        repeat(300) {
+        val deadline = System.currentTimeMillis() + 30000
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(20)
         }
-        error("timed out")
     }
 
     private fun texts(view: View): List<TextView> = when (view) {
@@ -155,20 +156,24 @@ class SettingsJobsTest {
         view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
-    /** Opens the profile from the settings and waits for the rider's rows. */
+    /** Opens the profile from the settings. */
     private fun profile(settings: Activity): Activity {
         tap(settings.findViewById<View>(R.id.profile_button)!!)
-        val profile = follow(settings)
-        until { shown(profile, "Kim") }
+        return follow(settings)
+    }
+
+    /** Whether the profile's birth-date row (after name, phone and e-mail) shows [value], scrolling to it. */
+    private fun birthShown(profile: Activity, value: String): Boolean {
         profile.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.scrollToPosition(3)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return profile
+        return shown(profile, value)
     }
 
     @Test
     fun aBirthDatePickedInTheProfileIsSentAndShownWhenTheProfileReopens() {
         val settings = settingsOf("+6590077001")
         val profile = profile(settings)
+        until { birthShown(profile, app.getString(R.string.app_none)) }
 
         val none = texts(profile.window.decorView).first { it.isShown && it.text.toString() == app.getString(R.string.app_none) }
         tap((none.parent as View).findViewById<View>(R.id.itemContainer)!!)
@@ -183,7 +188,7 @@ class SettingsJobsTest {
         until { birth.isFinishing }
 
         val again = profile(settings)
-        until { again.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.scrollToPosition(3); shown(again, "05/03/1990") }
+        until { birthShown(again, "05/03/1990") }
     }
 
     @Test

@@ -421,9 +421,9 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
                 adapter.notifyItemChanged(index)
             }
 
-            // Selecting goes through the view model, while opening (onPlaceOpened) goes straight
-            // to the map.
-            override fun onPlaceSelected(item: PlaceListItem) {
+            // A row's favourite mark toggles the favourite through the view model, while the row
+            // itself opens the place on the map.
+            override fun onPlaceOpened(item: PlaceListItem) {
                 when (item) {
                     is FavoritePlaceItem -> {
                         val place = selectedPlaceWithAutocomplete(item.placeApiDto)
@@ -451,7 +451,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
                 }
             }
 
-            override fun onPlaceOpened(item: PlaceListItem) {
+            override fun onPlaceSelected(item: PlaceListItem) {
                 when (item) {
                     is SelectedPlaceItem -> {
                         handleSelectedPlace(item.selectedPlace)

@@ -1054,7 +1054,7 @@ class TripDetailViewModel(
     // What TripDetailActivity asks of this view model beyond the above
 
     private val unreadCountData = MutableLiveData<Int>()
-    private val receiptResultData = MutableLiveData<app.resource2.Resource<Unit>>()
+    private val receiptResultData = MutableLiveData<app.resource2.Resource<io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse>>()
 
     /** The unread messages of the ride's chat channel, which the new-message icon shows. */
     fun unreadCountLiveData(): LiveData<Int> = unreadCountData
@@ -1109,7 +1109,7 @@ class TripDetailViewModel(
             .addTo(compositeDisposable)
     }
 
-    val receiptResult: LiveData<app.resource2.Resource<Unit>>
+    val receiptResult: LiveData<app.resource2.Resource<io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse>>
         get() = receiptResultData
 
     /** The rider agreed to the held fare: the hold of this ride counts as settled. */

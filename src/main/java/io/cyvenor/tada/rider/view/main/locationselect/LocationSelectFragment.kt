@@ -96,6 +96,8 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 	internal var listener: GetRestrictedAreasUseCase? = null
 
+	private var restrictedAreaId: Long? = null
+
 	lateinit var locationProvider: LocationClient
 
 	// The location source under the name the fragment reads it by.
@@ -355,6 +357,10 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 		attachMapFragment()
 		setupComposeContent()
+		// The set button hands the chosen place, with the restricted area it lies in, to the host.
+		binding.btnLocationSet.setOnClickListener {
+			viewModel.uiStateFlow.value.selectedLocation?.let { listener?.returnRestrictedLocation(it, restrictedAreaId) }
+		}
 
 		collectStateFlows()
 		observeLiveData()
@@ -705,6 +711,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		viewLifecycleOwner.lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				viewModel.restrictedAreaFlow.collect { polygon ->
+					restrictedAreaId = polygon?.id
 					if (polygon != null) {
 						showRestrictedArea(polygon)
 					}

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,11 +14,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.error.PaymentErrorActivity
+import io.cyvenor.tada.rider.view.main.MapActivity
+import io.cyvenor.tada.rider.view.main.MapViewModel
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -57,7 +61,7 @@ class TripEndJobsTest {
 
         val next = open(PayReceiptActivity.createIntent(runner.top, rideId))
 
-        assertEquals(PaymentErrorActivity::class.java.name, shadowOf(next).nextStartedActivity?.component?.className)
+        assertEquals(PaymentErrorActivity::class.java.name, started(next, PaymentErrorActivity::class.java)?.component?.className)
         assertNull(backend.afterRide.reviewOf(rideId))
     }
 
@@ -67,7 +71,7 @@ class TripEndJobsTest {
         val (runner, rideId) = finishedRide("+6590007212", "creditcard")
 
         val receipt = open(PayReceiptActivity.createIntent(runner.top, rideId))
-        val review = open(shadowOf(receipt).nextStartedActivity)
+        val review = open(started(receipt, ReviewActivity::class.java))
         assertEquals(ReviewActivity::class.java, review.javaClass)
 
         click(review) { it.config.getOrNull(SemanticsProperties.Selected) != null && it.parent?.children?.lastOrNull()?.id == it.id }
@@ -78,6 +82,18 @@ class TripEndJobsTest {
         click(review, "Review")
 
         assertEquals(AfterRideEndpoints.Review(5.0, listOf(1), "Quick and polite", false), backend.afterRide.reviewOf(rideId))
+    }
+
+    @Test
+    fun aDeclinedRideIsTheUnpaidRideTheMapOpensWithAtTheNextStart() {
+        backend.payments.providerAccepts = false
+        val (_, rideId) = finishedRide("+6590007213", "creditcard")
+
+        val runner = ProgramRunner()
+        runner.start()
+
+        assertEquals(MapActivity::class.java, runner.top.javaClass)
+        assertEquals(rideId, ViewModelProvider(runner.top as ComponentActivity)[MapViewModel::class.java].getCurrentRide()?.id)
     }
 
     /** A signed-in rider whose ride by [method] has just ended and been charged; the program started. */
@@ -97,6 +113,10 @@ class TripEndJobsTest {
         backend.afterRide.settle(member, ride.id)
         return runner to ride.id
     }
+
+    /** The start of a [screen] among those the program started meanwhile (its ride screens refresh on their own). */
+    private fun started(from: Activity, screen: Class<*>): Intent? =
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
 
     private fun open(intent: Intent?): Activity {
         val name = intent?.component?.className ?: error("nothing was started")

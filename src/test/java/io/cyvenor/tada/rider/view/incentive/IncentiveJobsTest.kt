@@ -1,0 +1,127 @@
+package io.cyvenor.tada.rider.view.incentive
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.incentive3.IncentivePointViewModel
+import app.resource2.Resource
+import io.cyvenor.tada.rider.data.legacy.app.response.MvlActionLogsResponse
+import io.cyvenor.tada.rider.data.legacy.app.type.MvlPointFilter
+import io.branch.referral.Branch
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.scheme.TadaGlobalSchemeActivity
+import java.time.Duration
+import java.time.Instant
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+
+/** The incentive points history, opened by its deep link while the rider is in the program. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class IncentiveJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    /** Branch keeps one instance per process; each test is a new start of the program. */
+    @Before
+    fun newBranch() {
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        Branch.getAutoInstance(ProgramRunner().application)
+    }
+
+    @Test
+    fun theHistoryShowsTheRidersPointsAndWhatEarnedThem() {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember("+6590004501", "Dana")
+        backend.incentives.award(rider, "trip", 12.5, token = 1.0, rideId = "RIDE-20261215-01")
+        backend.incentives.award(rider, "cancel", -2.0)
+        application.preference.accessToken = backend.issueTokens(rider.phone).first
+        val runner = ProgramRunner()
+        runner.start()
+
+        val history = open(runner, "riderapp://incentives")
+
+        assertEquals(IncentiveHistoryActivity::class.java, history.javaClass)
+        val deadline = System.currentTimeMillis() + 20000
+        while ("Incentive history point desc 10.5" !in runner.texts()) {
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+            idle(5)
+        }
+        assertTrue(runner.texts().toString(), "Incentive message trip RIDE-20261215" in runner.texts())
+        assertTrue(runner.texts().toString(), "Tada token value history 1" in runner.texts())
+
+        // The header opens the detail of the rider's level and points.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        history.findViewById<android.view.View>(io.cyvenor.tada.rider.R.id.incentiveHeader)!!.performClick()
+        idle(5)
+        val detail = shadowOf(history).nextStartedActivity ?: error("the header opened nothing")
+        runner.history.add(Robolectric.buildActivity(IncentiveDetailActivity::class.java, detail).setup().get())
+        idle(5)
+        assertTrue(runner.texts().toString(), "Incentive level newbie" in runner.texts())
+    }
+
+    @Test
+    fun aRangeAndCategoriesNarrowTheLog() {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember("+6590004502", "Dana")
+        val day = Duration.ofDays(1)
+        backend.incentives.award(rider, "trip", 4.0, rideId = "OLD", at = Instant.now().minus(day.multipliedBy(40)))
+        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(day.multipliedBy(3)))
+        backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(day.multipliedBy(2)))
+        application.preference.accessToken = backend.issueTokens(rider.phone).first
+        val runner = ProgramRunner()
+        runner.start()
+        val viewModel = ViewModelProvider(open(runner, "riderapp://incentives") as IncentiveHistoryActivity)[IncentivePointViewModel::class.java]
+
+        // The last 30 days' trips, as the filter panel applies them.
+        val now = DateTime.now(DateTimeZone.UTC)
+        viewModel.loadPoints(from = now.minusDays(30).toString(), to = now.toString(), filterKey = listOf(MvlPointFilter.TRIP))
+
+        val deadline = System.currentTimeMillis() + 20000
+        fun shown() = ((viewModel.result.value as? Resource.SuccessState<*>)?.dataModel as? MvlActionLogsResponse)?.logs?.map { it.rideId }
+        while (shown() != listOf("RECENT")) {
+            assertTrue("${shown()}", System.currentTimeMillis() < deadline)
+            idle(5)
+        }
+    }
+
+    /** Opens the link as Android does, then the screen it starts, which is then on top. */
+    private fun open(runner: ProgramRunner, link: String): android.app.Activity {
+        val controller = Robolectric.buildActivity(TadaGlobalSchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val scheme = controller.setup().get()
+        val deadline = System.currentTimeMillis() + 20000
+        while (!scheme.isFinishing && System.currentTimeMillis() < deadline) idle(1)
+        val started = shadowOf(scheme).nextStartedActivity ?: error("the link opened nothing")
+        val activity = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<out android.app.Activity>, started).setup().get()
+        runner.history.add(activity)
+        return activity
+    }
+
+    private fun idle(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+}

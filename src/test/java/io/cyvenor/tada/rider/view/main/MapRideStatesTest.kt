@@ -1,0 +1,174 @@
+package io.cyvenor.tada.rider.view.main
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+import io.cyvenor.tada.rider.view.chat.ChatActivity
+import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+import standin.backend.DriverRateEndpoints
+import standin.backend.RideEndpoints
+import standin.backend.TripEndpoints
+
+/** The ride map after a driver has taken the ride: its sheet follows the ride as the map polls it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class MapRideStatesTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    /** The ride status of a driver on his way to the pick-up. */
+    private val PICKUP = 50
+
+    /** The clock of the app's timed Rx work (the map's 30 s ride poll among it). */
+    private val clock = TestScheduler()
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+
+    @After
+    fun restoreScheduler() = RxJavaPlugins.setComputationSchedulerHandler(null)
+
+    private fun open(runner: ProgramRunner, intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        runner.history.add(controller.get())
+    }
+
+    /** Runs the main looper in small steps, opening each activity the one on top starts, until [done] (at most 15 s). */
+    private fun waitFor(runner: ProgramRunner, done: () -> Boolean) {
+        repeat(150) {
+            if (done()) return
+            clock.triggerActions()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            val next = shadowOf(runner.top).nextStartedActivity ?: shadowOf(runner.application).nextStartedActivity
+            if (next != null && next.component?.className != ChatActivity::class.java.name) open(runner, next)
+        }
+        assertTrue("not reached; on top: ${runner.top} ${state(runner.top)} ${backend.log.takeLast(15)}", done())
+    }
+
+    /** The driver's side moves the ride on; 30 s later the map's poll asks for it. */
+    private fun rideMovesTo(runner: ProgramRunner, ride: String, status: Int, target: MapState) {
+        backend.rides.setStatus(ride, status)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        waitFor(runner) { state(runner.top) == target }
+    }
+
+    private fun state(activity: Activity): MapState? = (activity as? MapActivity)
+        ?.let { ViewModelProvider(it)[MapViewModel::class.java].stateTransition.value.second }
+
+    private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun driver(phone: String) = TripEndpoints.Driver("Ahmad", "Toyota Prius", "SHA1234X", phone, 1.2950, 103.8500)
+
+    /** A rider with a ride asked for starts the app; a driver takes the ride and the map opens on it. */
+    private fun onTheMap(phone: String, driver: TripEndpoints.Driver): Triple<ProgramRunner, RideEndpoints.Ride, MapActivity> {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val application = ProgramRunner().application as MyApplication
+        val member = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2840; longitude = 103.8510; time = System.currentTimeMillis() }
+        )
+        val ride = backend.rides.requestRide(member, request)
+        val runner = ProgramRunner()
+        runner.start()
+        assertEquals(DriverWaitActivity::class.java, runner.top.javaClass)
+
+        backend.trip.assignDriver(ride, driver)
+        waitFor(runner) { state(runner.top) == MapState.DriverAssigned }
+        return Triple(runner, ride, runner.top as MapActivity)
+    }
+
+    private val request = JsonObject().apply {
+        addProperty("paymentMethod", "cash")
+        addProperty("currency", "SGD")
+        addProperty("estimatedPrice", 20.0)
+        add("locations", JsonArray().apply {
+            listOf(Triple("Raffles Place", 1.2840, 103.8510), Triple("Changi Airport", 1.3644, 103.9915)).forEach { (name, lat, lng) ->
+                add(JsonObject().apply { addProperty("name", name); addProperty("latitude", lat); addProperty("longitude", lng) })
+            }
+        })
+    }
+
+    @Test
+    fun theSheetFollowsTheDriverToThePickUpThroughTheTripToTheDropOff() {
+        // The driver cancelled one ride of two he took: half accepted.
+        val driver = driver("+6581113333")
+        val earlier = backend.rides.requestRide(backend.addMember("+6590008102", "Lee"), request)
+        backend.trip.assignDriver(earlier, driver)
+        backend.rides.setStatus(earlier.id, DriverRateEndpoints.DRIVER_CANCELED)
+        val (runner, ride, map) = onTheMap("+6590008101", driver)
+        val member = backend.member("+6590008101")!!
+
+        rideMovesTo(runner, ride.id, PICKUP, MapState.DriverArriving)
+        assertTrue(backend.log.contains("GET /ridesvc/v1/rides/${ride.id}"))
+
+        rideMovesTo(runner, ride.id, TripEndpoints.PICKUP_ARRIVED, MapState.DriverArrived)
+        waitFor(runner) { map.binding.rideDriverCardContainer.childCount > 0 }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Ahmad · SHA1234X"))
+        ShadowDialog.getLatestDialog().dismiss()
+        val card = texts(map.binding.rideDriverCardContainer)
+        assertTrue(card.toString(), "Ahmad" in card && "Acceptance rate 50" in card)
+
+        // The chat button opens the ride's chat.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        map.binding.rideMessageButton.performClick()
+        val chat = shadowOf(map).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component?.className)
+
+        rideMovesTo(runner, ride.id, TripEndpoints.INUSE, MapState.OnTrip)
+        waitFor(runner) { !map.binding.velveRelButton.isShown }
+
+        // Dropped off while the app was in the background: back on the map, the ride has ended.
+        controllers.getValue(map).pause()
+        backend.rides.setStatus(ride.id, TripEndpoints.FINISHED)
+        backend.afterRide.settle(member, ride.id)
+        controllers.getValue(map).resume()
+        waitFor(runner) { runner.top is MainActivity }
+    }
+}

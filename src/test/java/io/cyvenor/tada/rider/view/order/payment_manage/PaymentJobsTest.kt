@@ -1,0 +1,198 @@
+package io.cyvenor.tada.rider.view.order.payment_manage
+
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.util.LocationPermissions
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.StartApplication
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.awaitCancellation
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import payment.ui.PaymentMethodDialog
+import standin.backend.BackendStandIn
+
+/** Payment methods and cards, reached from the account tab of a signed-in rider after the start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+class PaymentJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    /**
+     * Compose's endless frame loops (the default method's tooltip popup polls its anchor's place on
+     * every frame, spinners turn) wait here, as Compose's own test rule holds them: Robolectric
+     * runs a frame as soon as one is asked for, so they would keep the main looper busy for good.
+     */
+    private val pausedInfiniteAnimations = object : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+    }
+
+    @Before
+    fun pauseInfiniteAnimations() {
+        WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(pausedInfiniteAnimations) }
+    }
+
+    @After
+    fun restoreRecomposers() {
+        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+    }
+
+    private val app get() = ProgramRunner().application as MyApplication
+
+    /** A rider signed in, in Singapore. */
+    private fun signIn(phone: String): BackendStandIn.Member {
+        val member = backend.addMember(phone, "Dana")
+        app.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(app).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3000; longitude = 103.8500; time = System.currentTimeMillis() }
+        )
+        return member
+    }
+
+    /** Starts the program and opens the payment methods from the account tab. */
+    private fun paymentMethods(): Activity {
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "Account")
+        click(runner.top, "Menu payment")
+        return follow(runner.top)
+    }
+
+    private fun follow(from: Activity): Activity {
+        var next: Intent? = null
+        until { next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next!!.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The composed texts; Compose lays out what changed when the window draws, which no screen does here. */
+    private fun texts(activity: Activity): List<String> {
+        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+        val out = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+            node.children.forEach { collect(it) }
+        }
+        composeRoot(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
+    private fun click(activity: Activity, text: String) {
+        var node: SemanticsNode? = null
+        until {
+            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+            node = composeRoot(activity.window.decorView)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } }
+            node != null
+        }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node!!.parent ?: error("$text is not clickable")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    /** The payment method's detail sheet that the screen shows. */
+    private fun detail(screen: Activity): View {
+        var sheet: PaymentMethodDialog? = null
+        until { sheet = detailShown(screen); sheet != null }
+        return sheet!!.dialog!!.window!!.decorView
+    }
+
+    private fun detailShown(screen: Activity): PaymentMethodDialog? =
+        (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PaymentMethodDialog>().firstOrNull { it.dialog?.isShowing == true }
+
+    private fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aCardIsListedMadeTheDefaultAndDeleted() {
+        val member = signIn("+6590013001")
+        val card = backend.payments.addCard(member, "4242424242424242", "12", "30")
+        val screen = paymentMethods()
+        until { "**** 4242" in texts(screen) }
+
+        click(screen, "**** 4242")
+        tap(detail(screen).findViewById<SwitchCompat>(R.id.pm_settings_default_switch)!!)
+        until { backend.payments.defaultOf(member) == ("creditcard" to card.uuid) }
+        tap(detail(screen).findViewById<View>(R.id.pm_settings_confirm)!!)
+        until { detailShown(screen) == null }
+
+        click(screen, "**** 4242")
+        tap(detail(screen).findViewById<View>(R.id.pm_settings_delete)!!)
+        tap(dialogButton(screen.getString(2131821309)))
+        until { backend.payments.cardsOf(member).isEmpty() && "**** 4242" !in texts(screen) }
+    }
+
+    /** The button reading [text] of the dialog on top, once it shows. */
+    private fun dialogButton(text: String): View {
+        var button: View? = null
+        until {
+            button = ShadowDialog.getLatestDialog()?.window?.decorView?.let { root -> allViews(root).firstOrNull { it is TextView && it.text.toString() == text && it.isClickable } }
+            button != null
+        }
+        return button!!
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+}
