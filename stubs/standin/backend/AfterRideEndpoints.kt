@@ -35,7 +35,6 @@ class AfterRideEndpoints(private val backend: BackendStandIn) {
     init {
         backend.on("GET", "/ridesvc/v1/rides/rider_histories", ::histories)
         backend.on("GET", "/ratesvc/v1/{uuid}/rate", ::rate)
-        backend.on("GET", "/ridesvc/v1/rides/{id}", ::ride)
         backend.on("POST", "/ridesvc/v1/rides/{id}/pay", ::pay)
         backend.on("POST", "/ridesvc/v1/rides/{id}/reviews", ::review)
         backend.on("POST", "/ridesvc/v1/rides/{id}/receipt", ::receipt)
@@ -138,12 +137,6 @@ class AfterRideEndpoints(private val backend: BackendStandIn) {
 
     private fun ownRide(call: BackendStandIn.Call, member: BackendStandIn.Member) =
         backend.rides.ridesOf(member).firstOrNull { it.id == call.pathParams["id"] }
-
-    private fun ride(call: BackendStandIn.Call) {
-        val member = call.member ?: return call.unauthorized()
-        val ride = ownRide(call, member) ?: return call.error(404, "ride_not_found", "no ride ${call.pathParams["id"]}")
-        call.respond(200, rideWithPayment(ride))
-    }
 
     private fun ended(member: BackendStandIn.Member) =
         backend.rides.ridesOf(member).filter { it.status >= RideEndpoints.FINISHED }
