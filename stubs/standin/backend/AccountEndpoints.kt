@@ -162,7 +162,8 @@ class AccountEndpoints(private val backend: BackendStandIn) {
             addProperty("locale", member.locale)
             addProperty("phone", member.phone)
             addProperty("phone_verified", true)
-            add("identifiers", backend.gson.toJsonTree(listOf(mapOf("type" to "phone", "identifier" to member.phone))))
+            add("identifiers", backend.gson.toJsonTree(listOf(mapOf("type" to "phone", "identifier" to member.phone)) +
+                backend.identifiers.linked(member.phone).map { (type, identifier) -> mapOf("type" to type, "identifier" to identifier) }))
             addProperty("referral_code", referralCodeOf(member))
             addProperty("insider_id", insiderIdsByUuid[member.uuid] ?: member.uuid)
             addProperty("imei", devicesByPhone[member.phone]?.lastOrNull()?.get("imei")?.takeIf { it.isJsonPrimitive }?.asString ?: "")

@@ -128,6 +128,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     val vouchers = VoucherEndpoints(this)
     // the rider's money: payment methods, cards and the wallet
     val payments = PaymentEndpoints(this)
+    // adding a card through Adyen, with the client key's public key the card form encrypts with
+    val adyen = AdyenEndpoints(this)
 
     // after the ride: payment, receipts, reviews, history and rates
     val afterRide = AfterRideEndpoints(this)
@@ -142,6 +144,12 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     val placeChanges = PlaceChangeEndpoints(this)
     // a driver's rate and acceptance ratio, for the rider's driver card
     val driverRates = DriverRateEndpoints(this)
+    // the issue tickets riders file about their rides
+    val tickets = TicketEndpoints(this)
+    // the referral programme's reward rules by region
+    val referrals = ReferralEndpoints(this)
+    // the proxy numbers that put a rider through to the ride's driver
+    val calls = CallEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->

@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Part of the backend stand-in: the social accounts (Google, Facebook) a signed-in rider links to
  * the account (POST accountsvc accounts/me/identifiers). A link needs a type and an identifier;
  * one identifier belongs to one rider, so linking an account another rider holds is refused as
- * account_already_bound, with the type in the error's data.
+ * account_already_bound, with the type in the error's data. The signed-in rider lookup lists the
+ * accounts linked (AccountEndpoints).
  */
 class IdentifierEndpoints(private val backend: BackendStandIn) {
     /** Rider phone by "type/identifier". */

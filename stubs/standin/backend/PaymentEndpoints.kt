@@ -23,7 +23,7 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
     @Volatile var providerAccepts: Boolean = false
 
     /** A card kept for a rider: its brand, last four digits and expiry. */
-    data class Card(val id: Int, val uuid: String, val brand: String, val last4: String, val expMonth: String, val expYear: String)
+    data class Card(val id: Int, val uuid: String, val brand: String, val last4: String, val expMonth: String, val expYear: String, val gateway: String = "stripe")
 
     private val ledgers = ConcurrentHashMap<String, CopyOnWriteArrayList<Entry>>()
     private val cards = ConcurrentHashMap<String, CopyOnWriteArrayList<Card>>()
@@ -36,6 +36,8 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
         backend.on("DELETE", "/paysvc/payment_user/v3/cards/{id}", ::deleteCard)
         backend.on("GET", "/paysvc/payment_user/v3/default-payment", ::defaultMethod)
         backend.on("POST", "/paysvc/payment_user/v3/default-payment", ::setDefaultMethod)
+        backend.on("GET", "/balancesvc/v4/balance/me", ::walletBalance)
+        backend.on("GET", "/balancesvc/v3/balance", ::walletHistory)
     }
 
     fun cardsOf(member: BackendStandIn.Member): List<Card> = cards[member.uuid].orEmpty()
@@ -44,14 +46,14 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
     fun defaultOf(member: BackendStandIn.Member): Pair<String, String?> = defaults[member.uuid] ?: ("cash" to null)
 
     /** Keeps a card for a rider, as the provider's card check does once it passes; returns it. */
-    fun addCard(member: BackendStandIn.Member, number: String, expMonth: String, expYear: String): Card {
+    fun addCard(member: BackendStandIn.Member, number: String, expMonth: String, expYear: String, gateway: String = "stripe"): Card {
         val brand = when {
             number.startsWith("4") -> "visa"
             number.take(2).toIntOrNull() in 51..55 -> "mastercard"
             number.startsWith("34") || number.startsWith("37") -> "amex"
             else -> "etc"
         }
-        return Card(cardIds.incrementAndGet(), java.util.UUID.randomUUID().toString(), brand, number.takeLast(4), expMonth, expYear).also {
+        return Card(cardIds.incrementAndGet(), java.util.UUID.randomUUID().toString(), brand, number.takeLast(4), expMonth, expYear, gateway).also {
             cards.getOrPut(member.uuid) { CopyOnWriteArrayList() }.add(it)
             backend.log("card ${it.brand} ${it.last4} added for ${member.phone}")
         }
@@ -65,23 +67,24 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
 
     private fun listCards(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
+        call.respond(200, JsonArray().apply { cardsOf(member).forEach { add(cardJson(member, it)) } })
+    }
+
+    /** A kept card as paysvc gives it (the cards list, an added card). */
+    fun cardJson(member: BackendStandIn.Member, card: Card): JsonObject {
         val (method, uuid) = defaultOf(member)
-        call.respond(200, JsonArray().apply {
-            cardsOf(member).forEach { card ->
-                add(JsonObject().apply {
-                    addProperty("id", card.id)
-                    addProperty("uuid", card.uuid)
-                    addProperty("gateway", "stripe")
-                    addProperty("cardBrand", card.brand)
-                    addProperty("fraud", false)
-                    addProperty("cardLast4", card.last4)
-                    addProperty("expMonth", card.expMonth)
-                    addProperty("expYear", card.expYear)
-                    addProperty("default", method == "creditcard" && uuid == card.uuid)
-                    addProperty("isExpired", false)
-                })
-            }
-        })
+        return JsonObject().apply {
+            addProperty("id", card.id)
+            addProperty("uuid", card.uuid)
+            addProperty("gateway", card.gateway)
+            addProperty("cardBrand", card.brand)
+            addProperty("fraud", false)
+            addProperty("cardLast4", card.last4)
+            addProperty("expMonth", card.expMonth)
+            addProperty("expYear", card.expYear)
+            addProperty("default", method == "creditcard" && uuid == card.uuid)
+            addProperty("isExpired", false)
+        }
     }
 
     private fun deleteCard(call: BackendStandIn.Call) {
@@ -137,7 +140,85 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
         return true
     }
 
+    /** The wallet's balance in the region's currency (the sum of its entries; a debit is taken only when covered). */
+    private fun walletBalance(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val region = call.query["region"] ?: return call.error(400, "invalid_request", "region is required")
+        val currency = WALLET_CURRENCY[region] ?: return call.error(404, "wallet_not_supported", "no wallet in $region")
+        val balance = balanceOf(member)
+        call.respond(200, JsonObject().apply {
+            addProperty("ownerUuid", member.uuid)
+            listOf("local", "global").forEach {
+                addProperty("${it}TotalBalance", balance)
+                addProperty("${it}AvailableBalance", balance)
+                addProperty("${it}UnAvailBalance", 0.0)
+            }
+            addProperty("localCurrency", currency)
+            addProperty("globalCurrency", currency)
+            add("cashOutPolicy", JsonObject().apply {
+                addProperty("minAmount", 5.0)
+                addProperty("restrictHour", 24)
+                addProperty("region", region)
+                add("cashOutFee", JsonObject())
+            })
+        })
+    }
+
+    /** The wallet's entries, newest first, within start..end and of the type asked (10 added, 30 paid), a page at a time. */
+    private fun walletHistory(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val region = call.query["region"] ?: return call.error(400, "invalid_request", "region is required")
+        val currency = WALLET_CURRENCY[region] ?: return call.error(404, "wallet_not_supported", "no wallet in $region")
+        val start = call.query["start"]?.let { Instant.parse(it) }
+        val end = call.query["end"]?.let { Instant.parse(it) }
+        val type = call.query["type"]?.toIntOrNull()
+        val entries = ledgerOf(member).sortedByDescending { it.time }.filter {
+            (start == null || !it.time.isBefore(start)) && (end == null || !it.time.isAfter(end)) &&
+                (type == null || type == (if (it.amount > 0) 10 else 30))
+        }
+        val page = call.query["page"]?.toIntOrNull() ?: 0
+        val size = call.query["limit"]?.toIntOrNull() ?: 20
+        val content = entries.drop(page * size).take(size)
+        val pages = (entries.size + size - 1) / size
+        call.respond(200, JsonObject().apply {
+            add("content", JsonArray().apply {
+                content.forEach { entry ->
+                    add(JsonObject().apply {
+                        addProperty("id", entry.id)
+                        addProperty("ownerUuid", member.uuid)
+                        addProperty("ownerModel", call.query["userModel"])
+                        addProperty("channel", if (entry.amount > 0) "topup" else "ride")
+                        addProperty("channelIdentifier", entry.id)
+                        addProperty("description", entry.description)
+                        addProperty("displayDescription", entry.description)
+                        addProperty("type", if (entry.amount > 0) 10 else 30)
+                        addProperty("status", 1)
+                        addProperty("region", region)
+                        addProperty("localCurrency", currency)
+                        addProperty("globalCurrency", currency)
+                        addProperty("localAmount", entry.amount)
+                        addProperty("globalAmount", entry.amount)
+                        addProperty("createdAt", entry.time.toString())
+                        addProperty("updatedAt", entry.time.toString())
+                    })
+                }
+            })
+            addProperty("point", balanceOf(member))
+            addProperty("totalPages", pages)
+            addProperty("last", (page + 1) * size >= entries.size)
+            addProperty("totalElements", entries.size)
+            addProperty("size", size)
+            addProperty("number", page)
+            addProperty("numberOfElements", content.size)
+            addProperty("first", page == 0)
+            addProperty("empty", content.isEmpty())
+        })
+    }
+
     companion object {
+        /** The currency of the wallet in each region that has one. */
+        val WALLET_CURRENCY = mapOf("KH" to "USD")
+
         /** The payment methods each region offers, by their codes. */
         val METHODS_BY_REGION = mapOf(
             "SG" to listOf("cash", "creditcard", "tadapay"),

@@ -11,7 +11,8 @@ import kotlin.math.sqrt
  * Part of the backend stand-in: the service regions (ridesvc). GET /ridesvc/v1/regions/getByLocation
  * answers the city nearest the point asked for when it lies within [City.radiusKm] of its centre,
  * else `unsupported_region`; POST /ridesvc/v2/products/availableConfig answers what can be booked in
- * the city asked for: products and reservations where the city is one of these, nothing elsewhere;
+ * the city asked for: products where the city is one of these, reservations with each product's
+ * booking fee where its country has products (ProductEndpoints), nothing elsewhere;
  * GET /ridesvc/v1/rideDestination answers where the rider's finished rides in the region (by name)
  * went, newest first.
  */
@@ -65,13 +66,18 @@ class RegionEndpoints(private val backend: BackendStandIn) {
     }
 
     private fun availableConfig(call: BackendStandIn.Call) {
-        val served = cities.any { it.cityCode == call.string("city") }
+        val city = cities.firstOrNull { it.cityCode == call.string("city") }
+        val served = city != null
+        // the products of the city's country, each with its booking fee
+        val products = backend.products.regions.firstOrNull { it.code == city?.countryCode }?.products.orEmpty()
         call.respond(200, JsonObject().apply {
             add("mainProducts", JsonArray())
             add("allProducts", JsonArray())
             addProperty("productAvailable", served)
-            addProperty("reservationAvailable", served)
-            add("reservationFee", JsonObject())
+            addProperty("reservationAvailable", products.isNotEmpty())
+            add("reservationFee", JsonObject().apply { products.forEach { addProperty(it.code, it.reservationFee) } })
+            // no product of the stand-in takes smart call (the product search answers none)
+            addProperty("smartCallAvailable", false)
             addProperty("evAvailable", false)
             addProperty("showManagePaymentMethod", served)
             addProperty("naAvailable", false)

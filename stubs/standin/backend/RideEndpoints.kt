@@ -184,6 +184,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
             addProperty("couponCode", request.text("couponCode"))
             addProperty("reservationRideStartTime", request.text("reservationRideStartTime"))
             addProperty("createTime", ride.createTime.toString())
+            addProperty("startTime", ride.createTime.toString())
             backend.trip.addTo(ride, this)
         }
     }

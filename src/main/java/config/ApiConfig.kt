@@ -60,7 +60,12 @@ object ApiConfig {
 
     const val STRIPE_PUBLISHABLE_KEY = "pk_test_local"
     const val sendBirdAppId = "LOCAL-SENDBIRD-APP"
-    const val clientKey = "test_LOCALADYENCLIENTKEY"
+    const val clientKey = "test_LOCALADYENCLIENTKEYFORTHESTANDIN"
+
+    /** The card provider's (Adyen's) checkout server outside release builds: the backend stand-in's. */
+    @JvmField
+    val ADYEN_TEST_URL: String = BASE_URL + "checkoutshopper/"
+
     const val siteKey = "local-recaptcha-site-key"
     const val s3Bucket = "rider-local"
     const val CLUTCH_WALLET_APP_ID = "local-clutch-wallet"

@@ -56,6 +56,9 @@ public final class ActivityMapBinding implements ViewBinding {
   public final FragmentContainerView mapFragmentContainerView;
 
   @NonNull
+  public final FragmentContainerView idleFragmentContainerView;
+
+  @NonNull
   public final View mapLogoAdjustView;
 
   @NonNull
@@ -124,7 +127,7 @@ public final class ActivityMapBinding implements ViewBinding {
   @NonNull
   public final Button waypointMarker;
 
-  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView codButton, @NonNull ComposeView composeView, @NonNull TextView createRideErrorToast, @NonNull TextView destinationAddress, @NonNull ImageView destinationAddressArrow, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull View mapLogoAdjustView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull Button waypointMarker) {
+  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView codButton, @NonNull ComposeView composeView, @NonNull TextView createRideErrorToast, @NonNull TextView destinationAddress, @NonNull ImageView destinationAddressArrow, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull FragmentContainerView idleFragmentContainerView, @NonNull View mapLogoAdjustView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull Button waypointMarker) {
     this.rootView = rootView;
     this.codButton = codButton;
     this.composeView = composeView;
@@ -136,6 +139,7 @@ public final class ActivityMapBinding implements ViewBinding {
     this.drawerContent = drawerContent;
     this.drawerLayout = drawerLayout;
     this.mapFragmentContainerView = mapFragmentContainerView;
+    this.idleFragmentContainerView = idleFragmentContainerView;
     this.mapLogoAdjustView = mapLogoAdjustView;
     this.mvlLiveLocationButton = mvlLiveLocationButton;
     this.pickupMarker = pickupMarker;
@@ -240,6 +244,12 @@ public final class ActivityMapBinding implements ViewBinding {
       id = R.id.mapFragmentContainerView;
       FragmentContainerView mapFragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (mapFragmentContainerView == null) {
+        break missingId;
+      }
+
+      id = R.id.idleFragmentContainerView;
+      FragmentContainerView idleFragmentContainerView = ViewBindings.findChildViewById(rootView, id);
+      if (idleFragmentContainerView == null) {
         break missingId;
       }
 
@@ -381,7 +391,7 @@ public final class ActivityMapBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMapBinding((DrawerLayout) rootView, codButton, composeView, createRideErrorToast, destinationAddress, destinationAddressArrow, destinationMarker, destinationMarkerDescLayout, drawerContent, drawerLayout, mapFragmentContainerView, mapLogoAdjustView, mvlLiveLocationButton, pickupMarker, rideComposeView, rideDriverCardContainer, rideDriverDescription, rideDriverLayout, rideDriverNetFare, rideDriverPaymentIcon, rideDriverTaxiCompany, rideDriverTotalFare, rideHint, rideLayout, rideMessageButton, rideMessageIcon, rideNewMessageIcon, ridePhoneButton, rideStatusComposeView, shareTripComposeView, showMeterButton, tvToastMessage, velveRelButton, waypointMarker);
+      return new ActivityMapBinding((DrawerLayout) rootView, codButton, composeView, createRideErrorToast, destinationAddress, destinationAddressArrow, destinationMarker, destinationMarkerDescLayout, drawerContent, drawerLayout, mapFragmentContainerView, idleFragmentContainerView, mapLogoAdjustView, mvlLiveLocationButton, pickupMarker, rideComposeView, rideDriverCardContainer, rideDriverDescription, rideDriverLayout, rideDriverNetFare, rideDriverPaymentIcon, rideDriverTaxiCompany, rideDriverTotalFare, rideHint, rideLayout, rideMessageButton, rideMessageIcon, rideNewMessageIcon, ridePhoneButton, rideStatusComposeView, shareTripComposeView, showMeterButton, tvToastMessage, velveRelButton, waypointMarker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

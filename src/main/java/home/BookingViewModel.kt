@@ -7,14 +7,14 @@ import ride.CheckFreeCancelCountUseCase
 import com.ibm.icu.text.RuleBasedNumberFormat
 import el.CarType
 import app.locale.Currency2 as CurrencyUnit
-import commonmodel.FareKind
-import commonmodel.MatchStatus
-import commonmodel.PaymentMethodKind
-import commonmodel.RideProfile
+import payment3.CardBrand2 as FareKind
+import app.locale.OrderStatus as MatchStatus
+import payment3.PaymentMethod2 as PaymentMethodKind
+import app.locale.AccountType as RideProfile
 import commonmodel.ServiceFeature
 import app.locale.ServiceType
 import commonmodel.VehicleClass
-import currentride.CurrentRideCard
+import app.booking.ui2.AdvancedBookingUiState as CurrentRideCard
 import app.pricing.PriceFormatter
 import app.service.model.AvailableConfigDomainModel as LocationState
 import app.service.model.RoutePointType
@@ -50,8 +50,8 @@ import io.cyvenor.tada.rider.model.ProductType
 import syrolix.SyroLixItem
 import regionmodel.GeoPoint
 import app.error.BookingOutcome
-import ridecard.RideCardAddress
-import ridecard.RideCardUiModel
+import app.trip.ui2.DisplayText as RideCardAddress
+import app.trip.ui2.TripCardParam as RideCardUiModel
 import app.domain.CardDomainModel as CardInfo
 import ridemodel.SyroLix
 import ridemodel.SyroLixPoint
@@ -333,6 +333,8 @@ class BookingViewModel(
             is HomeEvent.OnCurrentRideClick -> sendEffect { ScreenEffect.Navigation.CurrentRide(action.ride) }
 
             is HomeEvent.OnRideClick -> sendEffect { ScreenEffect.Navigation.Ride(action.rideId, action.rideType) }
+
+            is HomeEvent.OnAdvancedClicked -> sendEffect { ScreenEffect.Navigation.Ride(action.rideId, null) }
 
             is HomeEvent.OnPickupSearchClick -> sendEffect {
                 ScreenEffect.Navigation.RoutePoint(
@@ -777,13 +779,13 @@ class BookingViewModel(
             // the destination or an Empty placeholder. For example, pickup plus two waypoints and
             // no destination gives [pickup, waypoint 1, Empty].
             val addresses = mutableListOf<RideCardAddress>()
-            addresses.add(RideCardAddress.Text(rideDetail.pickup.toDisplayText()))
+            addresses.add(RideCardAddress.Stop(rideDetail.pickup.toDisplayText()))
             rideDetail.waypoints?.firstOrNull()?.toDisplayText()?.let {
-                addresses.add(RideCardAddress.Text(it))
+                addresses.add(RideCardAddress.Stop(it))
             }
             val destination = rideDetail.destination?.toDisplayText()
             if (destination != null) {
-                addresses.add(RideCardAddress.Text(destination))
+                addresses.add(RideCardAddress.Stop(destination))
             } else {
                 addresses.add(RideCardAddress.Empty)
             }
@@ -1267,13 +1269,13 @@ private fun HomeState.copy(
     paymentSelectOpenUiState: PaymentSelectOpenUiState = this.paymentSelectOpenUiState,
     userInfo: UserInfoUiModel? = topBannerCardUiState,
     banners: List<BannerUiModel> = newsBannerList,
-    currentRide: currentride.CurrentRideCard? = this.currentRide,
+    currentRide: CurrentRideCard? = advancedBookingUiState,
     products: List<ProductItem> = this.products,
     advanceProducts: List<ProductItem> = this.advanceProducts,
     savedPlaces: List<SavedPlaceItem> = this.savedPlaces,
     recentDestinations: List<SyroLixItem> = this.recentDestinations,
 ): HomeState = copy(
-    currentRide = currentRide,
+    advancedBookingUiState = currentRide,
     products = products,
     advanceProducts = advanceProducts,
     savedPlaces = savedPlaces,
@@ -1449,8 +1451,8 @@ private fun productImageRes(regionCode: String?, carType: CarType?, vehicleClass
 private val app.domain.CurrentRideDomainModel.detail: app.domain.Ride? get() = ongoing ?: upcomingReservation
 
 // The ride's fields under the card's names: its stops, its id and status, when it starts (the
-// reservation's start time for a reservation), its product and car type codes, and its flags
-// and payment. A meter ride is one hailed on the street; a ride names no tip or fare type key.
+// reservation's start time for a reservation), its product and car type codes, its pet, family and
+// wheelchair products, whether a discount applies, and its payment method and card brand.
 private val app.domain.Ride.pickup: app.domain.LocationInfoDomainModel get() = pickUpPoint
 
 private val app.domain.Ride.waypoints: List<app.domain.LocationInfoDomainModel>? get() = targetPointList
@@ -1467,29 +1469,30 @@ private val app.domain.Ride.serviceTypeId: Int get() = productType
 
 private val app.domain.Ride.carTypeId: Int get() = carType
 
-private val app.domain.Ride.isReserved: Boolean? get() = reservationRideStartTime != null
+private val app.domain.Ride.isReserved: Boolean? get() = petRide
 
-private val app.domain.Ride.isHailing: Boolean?
-    get() = io.cyvenor.tada.rider.data.legacy.app.RideType.fromValue(rideType)?.isMeterRide
+private val app.domain.Ride.isHailing: Boolean? get() = familyProductRide
 
-private val app.domain.Ride.isPaid: Boolean
-    get() = io.cyvenor.tada.rider.model.PayStatus.fromValue(payStatus) in setOf(
-        io.cyvenor.tada.rider.model.PayStatus.PAID,
-        io.cyvenor.tada.rider.model.PayStatus.ADD_PAID,
-        io.cyvenor.tada.rider.model.PayStatus.FINISHED,
-    )
+private val app.domain.Ride.isPaid: Boolean get() = wheelchairSpaceProductRide
 
 private val app.domain.Ride.isBusiness: Boolean get() = businessPurpose
 
-private val app.domain.Ride.tipAmount: Double get() = 0.0
+private val app.domain.Ride.tipAmount: Double get() = discount
 
 private val app.domain.Ride.paymentMethodKey: String get() = paymentMethod
 
 private class RideFareInfo(val type: String?)
 
-private val app.domain.Ride.fareInfo: RideFareInfo? get() = null
+private val app.domain.Ride.fareInfo: RideFareInfo? get() = paymentItem?.let { RideFareInfo(it.cardBrand) }
 
 private val app.domain.Ride.fare: Double get() = estimatedPrice ?: totalPrice
+
+// The card's status, payment method and card brand by their codes.
+private fun MatchStatus.Companion.from(code: Int): MatchStatus? = findByCode(code)
+
+private fun PaymentMethodKind.PaymentMethodTypeMapper.from(code: String?): PaymentMethodKind = fromCode(code)
+
+private fun FareKind.Companion.from(code: String?): FareKind = fromCode(code)
 
 // A stop as the card writes it: its name, else its address.
 private fun app.domain.LocationInfoDomainModel.toDisplayText(): String =

@@ -12,7 +12,7 @@ import app.placetype.PlaceListItem
 import app.service.model.RoutePointType
 import app.booking2.ProductItem
 import savedplace.SavedPlaceItem
-import currentride.CurrentRideCard
+import app.booking.ui2.AdvancedBookingUiState as CurrentRideCard
 
 /**
  * Every input of the home tab: what the screen sends to BookingViewModel, and the navigation
@@ -58,6 +58,7 @@ interface HomeEvent : UiEvent {
     data class OnMelvoRixClick(val mission: RiderMelvoRixDomainModel) : HomeEvent
     data class OnBannerClick(val banner: BannerCardUiState) : HomeEvent
     data class OnCurrentRideClick(val ride: CurrentRideCard) : HomeEvent
+    data class OnAdvancedClicked(val rideId: String) : HomeEvent
 
     // The screen's names for the events above.
     typealias OpenAdvPaymentErrorDialog = OnAdvPaymentError
@@ -76,6 +77,7 @@ interface HomeEvent : UiEvent {
     typealias OnPermissionDialogRequest = OnPermissionDialogDismiss
     typealias OnRequestCheckChangeRegion = OnUpdateRegion
     typealias OnQuickBookingClicked = OnDestinationClick
+    typealias OnQuickBookingAdvClicked = OnAdvancedBookingClick
 
     // Screen events the view model has no case for.
     data class OnFocusChanged(val isFocused: Boolean) : HomeEvent
@@ -83,10 +85,8 @@ interface HomeEvent : UiEvent {
     data object OnAlertDialogDismiss : HomeEvent
     data object OnToastDismissRequest : HomeEvent
     data class OnRiderMissionClicked(val missionId: String?) : HomeEvent
-    data object OnQuickBookingAdvClicked : HomeEvent
     data class OnServiceSelected(val service: ServiceProductUiState) : HomeEvent
     data object OnAdvancedMoreClicked : HomeEvent
-    data class OnAdvancedClicked(val rideId: String) : HomeEvent
 
     // Navigation requests handed to the host.
     data class GoToFavoriteSpot(val launcher: ManagedActivityResultLauncher<*, *>) : HomeEvent

@@ -14,7 +14,6 @@ import notserviced.NotServicedReason
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import payment.selection.PaymentSelectOpenUiState
 import app.booking2.ProductItem
-import currentride.CurrentRideCard
 import savedplace.SavedPlaceItem
 import syrolix.SyroLixItem
 
@@ -49,8 +48,7 @@ data class HomeState(
     val permissionRequestDialogVisible: Boolean,
     val locationServiceRequestDialogVisible: Boolean,
     val deletedPaymentMethod: PaymentMethodType? = null,
-    // The booking view model's current ride card, product lists, saved places and recent trips.
-    val currentRide: CurrentRideCard? = null,
+    // The booking view model's product lists, saved places and recent trips.
     val products: List<ProductItem> = emptyList(),
     val advanceProducts: List<ProductItem> = emptyList(),
     val savedPlaces: List<SavedPlaceItem> = emptyList(),

@@ -125,7 +125,7 @@ sealed class ScreenEffect : ScreenEvent {
 
             /** The current ride's card opens the trip detail of its ride. */
             @Suppress("FunctionName")
-            fun CurrentRide(ride: currentride.CurrentRideCard): NavigationEffect.ToTripDetail =
+            fun CurrentRide(ride: app.booking.ui2.AdvancedBookingUiState): NavigationEffect.ToTripDetail =
                 NavigationEffect.ToTripDetail(ride.rideId)
 
             /** The region's add-card menu opens the add-payment page with its options. */

@@ -49,7 +49,7 @@ class BookingViewModel(
     private val locationStore: SetDefaultPaymentMethodUseCase,
     private val deletePaymentMethod: app.pay.usecase.DeletePaymentMethod,
     private val bookingRepository: booking.BookingRepository,
-    private val productRepository: product.ProductRepository,
+    private val initialBookingInfoUseCase: app.booking3.InitialBookingInfoUseCase,
     private val rideListMapper: app.product.ui.RideListMapper,
     private val priceFormatter: app.pricing.PriceFormatter,
 ) : BaseViewModel() {
@@ -701,7 +701,7 @@ class BookingViewModel(
     }
 
     fun openSetTime() {
-        _uiState.update { it.copy(isSetTimeVisible = true, setTimeOpenUiState = it.setTimeOpenUiState.copy(isVisible = true)) }
+        _uiState.update { it.copy(setTimeOpenUiState = it.setTimeOpenUiState.copy(isVisible = true)) }
     }
 
     fun updateParameter(parameter: BookingParameter.Booking) {
@@ -710,39 +710,63 @@ class BookingViewModel(
     }
 
     /**
-     * The products for the pick-up through the destinations, with their fares for the route and
-     * the rider's payment method (cash when none is saved); the first one is selected unless one is.
+     * The booking info of the page's city for the pick-up through the destinations: the products
+     * with their fares for the route and the rider's payment method, the product the page's
+     * parameter prefers (unless one is selected), and what the city allows (reservations, smart call).
      */
     private suspend fun loadProducts() {
         val state = uiState.value
         val pickUp = state.pickUp ?: return
         if (state.destinations.isEmpty()) return
-        val payment = bookingRepository.getPaymentMethod() ?: payment3.PaymentOption.Others(payment3.PaymentMethod2.CASH)
+        val param = state.param
         val reservationTime = state.setTimeOpenUiState.savedReservationTime
-        runCatching {
-            productRepository.searchProducts(
-                (listOf(pickUp) + state.destinations).map { app.domain.model.Coordinates(it.latitude, it.longitude) },
-                payment, null, state.isSmartCallChecked, false, reservationTime, null, null,
+        val result = initialBookingInfoUseCase(
+            app.booking3.InitialBookingInfoUseCase.Param(
+                pickUp = app.domain.model.Coordinates(pickUp.latitude, pickUp.longitude),
+                destinations = state.destinations.map { app.domain.model.Coordinates(it.latitude, it.longitude) },
+                dateTime = org.joda.time.DateTime.now().toString(),
+                paymentMethod = null,
+                couponCode = state.selectedCouponCode,
+                isSmartCall = state.isSmartCallChecked,
+                reservationStartTime = reservationTime,
+                preferredCarDomainType = param?.carType?.let(app.payment.VehicleCategory::fromCode),
+                preferredProductDomainType = param?.productType?.let(app.payment.ServiceType::fromCode),
+                preferredProductCode = param?.productCode,
+                preferredRiderOptionDomainType = param?.riderOptionType?.let { app.payment.SeatOption.valueOf(it.name) },
+                preferredProductId = param?.productId,
+                isStudentFleet = param?.isStudentFleet == true,
+                region = app.domain.model.Country.fromCountryCode(param?.region) ?: state.region,
+                city = app.domain.model.City2.find(param?.city) ?: state.city,
             )
-        }.onSuccess { result ->
-            @Suppress("UNCHECKED_CAST") val routes = result.routes as Map<String, app.product2.RouteDomainModel>?
-            val items = rideListMapper.toRideItems(
-                result.products, org.joda.time.DateTime.now(), routes, state.selectedCouponCode,
-                state.isSmartCallChecked, reservationTime != null, false, false, payment.paymentMethod, priceFormatter,
-            )
-            _uiState.update {
-                it.copy(
-                    products = result.products,
-                    routes = routes.orEmpty(),
-                    productList = items,
-                    selectedProductCode = it.selectedProductCode.ifEmpty { result.products.firstOrNull()?.code.orEmpty() },
-                    // the method the fares are for, until the rider picks another
-                    paymentSelectUiState = (it.paymentSelectUiState as? PaymentSelectSheetState.Visible)
-                        ?: PaymentSelectSheetState.Visible(buildPaymentState(PaymentMethodModel.Others(payment.paymentMethod))),
+        )
+        when (result) {
+            is app.error.BookingOutcome.Success -> {
+                val info = result.data
+                val items = rideListMapper.toRideItems(
+                    info.products, org.joda.time.DateTime.now(), info.routes, state.selectedCouponCode,
+                    state.isSmartCallChecked, reservationTime != null, false, false, info.paymentMethod.paymentMethod, priceFormatter,
                 )
+                _uiState.update {
+                    it.copy(
+                        region = info.region,
+                        city = info.city,
+                        products = info.products,
+                        routes = info.routes.orEmpty(),
+                        productList = items,
+                        selectedProductCode = it.selectedProductCode.ifEmpty { info.defaultProductCode.orEmpty() },
+                        isSetTimeVisible = info.isAdvBookingAvailable,
+                        isSmartCallAvailableLocation = info.isSmartCallAvailable,
+                        // the method the fares are for, until the rider picks another
+                        paymentSelectUiState = (it.paymentSelectUiState as? PaymentSelectSheetState.Visible)
+                            ?: PaymentSelectSheetState.Visible(buildPaymentState(PaymentMethodModel.Others(info.paymentMethod.paymentMethod))),
+                    )
+                }
             }
-        }.onFailure { error ->
-            _uiState.update { it.copy(errorMessage = ToastMessage.CustomError(error.message.orEmpty())) }
+
+            is app.error.BookingOutcome.BookingFailure ->
+                _uiState.update { it.copy(errorMessage = ToastMessage.CustomError(result.error?.message.orEmpty())) }
+
+            app.error.BookingOutcome.BookingIdle -> Unit
         }
     }
 
@@ -750,7 +774,6 @@ class BookingViewModel(
     fun selectPickUpTime(reservationTime: String?) {
         _uiState.update {
             it.copy(
-                isSetTimeVisible = false,
                 setTimeOpenUiState = it.setTimeOpenUiState.copy(isVisible = false, savedReservationTime = reservationTime),
             )
         }

@@ -21,11 +21,11 @@ class ConfigurationProvider(
     private val resourceProvider: ResourceHelper
 ) {
     /**
-     * Fixed once per instance: Release uses Environment.EUROPE, and every other deploy phase uses
-     * TEST.
+     * Fixed once per instance: Release uses Environment.EUROPE, and every other deploy phase the
+     * test server of ApiConfig.
      */
     private val environment: Environment =
-        if (ApiConfig.deployPhase == DeployPhase.Release) Environment.EUROPE else Environment.TEST
+        if (ApiConfig.deployPhase == DeployPhase.Release) Environment.EUROPE else Environment(java.net.URL(ApiConfig.ADYEN_TEST_URL))
 
     private val clientKey = ApiConfig.clientKey
 

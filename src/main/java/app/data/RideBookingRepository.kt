@@ -35,7 +35,7 @@ class RideBookingRepository(
     private val locationInfoDomainToDataMapper: LocationInfoModelMapper,
     private val bookingInfoDataToDomainMapper: BookingInfoMapper,
     private val bookingInfoDomainToDataMapper: BookingModelMapper,
-) : BookingRepository {
+) : BookingRepository, app.booking.BookingRepository {
 
     override suspend fun getPaymentMethod() =
         payLocalDataSource.loadSavedPaymentMethod()?.let(paymentMethodDataToDomainMapper::toDomainFromDto)
@@ -154,5 +154,26 @@ class RideBookingRepository(
             dataStoreDataSource.createBooking(it)
         }
     }
+
+    // The same store and calls under the names the app/booking3 use cases call them by
+
+    /** The saved payment method; cash when none is saved. */
+    override suspend fun getPaymentOption() = getPaymentMethod() ?: payment3.PaymentOption.Others(payment3.PaymentMethod2.CASH)
+
+    override suspend fun getAvailableConfig(cityCode: String, forceRefresh: Boolean) =
+        checkNotNull(fetchAvailableConfig(cityCode, forceRefresh))
+
+    /** The ids of the booking info already shown, kept as texts by saveBookingId. */
+    override suspend fun getShownBookingInfoSet() = dataStoreDataSource.getBookingSettings().mapNotNull { it.toLongOrNull() }.toSet()
+
+    override suspend fun isSkipShowBookingInfo() = getSavedRide()
+
+    override suspend fun checkBooking() = clearBookingInfo()
+
+    override suspend fun getBooking(): Any? = getBookingInfo()
+
+    override suspend fun saveBooking(bookingInfo: String) = saveBookingId(bookingInfo)
+
+    override suspend fun removeBooking(bookingInfo: BookingInfoDomainModel) = saveBookingInfo(bookingInfo)
 
 }

@@ -744,7 +744,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         app.delivery.map.DeliveryMapFragmentInjector,
         app.inject.OrderLocationSearchInjector,
         // The upcoming rides of my trips
-        app.hilt.fragment.FragmentComponentInjector {
+        app.hilt.fragment.FragmentComponentInjector,
+        // The ride map's idle screens by region
+        mapinjection.IdleFragmentInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityComponent.hiltInternalFactoryFactory
@@ -839,6 +841,20 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
         // UpComingFragment has no injected fields (its ViewModel comes by viewModels())
         override fun inject(fragment: app.hilt.fragment.UpComingFragment) {
+        }
+
+        // The idle screens get the logger and the preference storage
+        override fun injectIdleFragment(fragment: Fragment) {
+            when (fragment) {
+                is io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment -> {
+                    fragment.logger = analyticsTracker
+                    fragment.preference = preferenceStorage
+                }
+                is io.cyvenor.tada.rider.view.main.idleth.IdleTHFragment -> {
+                    fragment.logger = analyticsTracker
+                    fragment.preference = preferenceStorage
+                }
+            }
         }
     }
 
@@ -1456,7 +1472,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     app.pay.usecase.SetDefaultPaymentMethodUseCase(ioDispatcher, payRepository, resourceHelper),
                     deletePaymentMethod(),
                     bookingRepository,
-                    app.data.ProductSearchRepository(app.mapper2.ProductSearchMapper(), tadaApi),
+                    app.booking3.InitialBookingInfoUseCase(
+                        ioDispatcher, app.data.ProductSearchRepository(app.mapper2.ProductSearchMapper(), tadaApi), bookingRepository
+                    ),
                     app.product.ui.RideListMapper(),
                     priceFormatter
                 )
@@ -1763,6 +1781,30 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             // The notices of the news tab (inbox service)
             app.notice.NoticeViewModel::class.java to Provider<ViewModel> {
                 app.notice.NoticeViewModel(app.inbox4.NoticesUseCase(newsInboxRepository))
+            },
+            // The rider's referral code and share message, for the referral notice's share tab
+            app.referral.ReferralViewModel::class.java to Provider<ViewModel> {
+                app.referral.ReferralViewModel(
+                    preferenceStorage,
+                    referral.GetUserReferralCodeUseCase(ioDispatcher, userRepository),
+                    referral.ReferralShareUseCase(ioDispatcher, userRepository, referralInfoRepository, clutchRepositoryImpl, rideRepositoryImpl2, resourceHelper, priceFormatter)
+                )
+            },
+            // The ride map's idle screens of Vietnam and Thailand (contents and pinned mission where the rider is)
+            io.cyvenor.tada.rider.view.main.idlevn.IdleVNViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.main.idlevn.IdleVNViewModel(
+                    idlevn.GetIdleVNContentsUseCase(ioDispatcher, rideRepositoryImpl2, inboxRepository, tadaApi),
+                    fusedLocationProviderClient, mission.GetPinnedMissionUseCase(incentiveRepository),
+                    io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase(app.ride.RideByLatLngUseCase(ioDispatcher, rideRepositoryImpl2))
+                )
+            },
+            io.cyvenor.tada.rider.view.main.idleth.IdleTHViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.main.idleth.IdleTHViewModel(
+                    idleth.GetIdleTHContentUseCase(ioDispatcher, idlevn.GetIdleVNContentsUseCase(ioDispatcher, rideRepositoryImpl2, inboxRepository, tadaApi)),
+                    fusedLocationProviderClient, app.ride.GetRideUseCase(ioDispatcher, rideRepositoryImpl2),
+                    mission.GetPinnedMissionUseCase(incentiveRepository),
+                    io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase(app.ride.RideByLatLngUseCase(ioDispatcher, rideRepositoryImpl2))
+                )
             },
         )
 

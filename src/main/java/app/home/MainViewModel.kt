@@ -230,6 +230,7 @@ class MainViewModel @Inject constructor(
             is RegisterVoucherClicked -> emitEffect(OpenRegisterVoucher)
             is VoucherToastRequested -> sendEffect { HomeEffect.ShowToast(ToastMessage.Normal(action.message)) }
             is VoucherBadgeChanged -> updateVoucherBadge(action.hasNew)
+            is app.voucher4.VoucherActionItem -> updateVoucherBadge(action.exist)
             is MainAction.OpenInfoPage -> emitEffect(OpenInfoPage(action.value, "SETTING"))
             is MyTripsFilterChanged -> reduce {
                 copy(myTripsGlobalContainerState = myTripsGlobalContainerState.withContent(action.filter))
@@ -405,6 +406,8 @@ class MainViewModel @Inject constructor(
             home.OnPermissionPositiveClicked -> sendEffect { RequestLocationPermission }
             is home.OnLocationServiceRequest -> sendEffect { OpenLocationSettings }
             CommonAction.Close -> sendEffect { HomeEffect.Finish }
+            // The trip list's header button: its host opens the trip export (app/booking4's trips host does so too).
+            app.trip.ui.OnHelpRequested -> sendEffect { OpenTripExport }
         }
     }
 

@@ -1,6 +1,7 @@
 package app.voucher4
 
 import android.app.Activity
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -8,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,8 +23,10 @@ import app.codeentry.VoucherEvent
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.referral.ShareReferralNoticeActivity
+import io.cyvenor.tada.rider.view.setting.ShareReferralActivity
 import io.cyvenor.tada.rider.view.voucherdetail.VoucherDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -99,8 +103,8 @@ class VoucherJobsTest {
     }
 
     @Test
-    fun anInviteOpensTheReferralNotice() {
-        signIn("+6590004403")
+    fun anInviteOpensTheReferralNoticeWhoseShareTabSharesTheRidersCode() {
+        val member = signIn("+6590004403")
         val runner = openVoucherTab()
 
         // The tab draws no invite button here; its view model takes the invite as the button sends it.
@@ -113,7 +117,29 @@ class VoucherJobsTest {
         }
         assertEquals(ShareReferralNoticeActivity::class.java, runner.started().javaClass)
         assertTrue(runner.texts().toString(), "Tab name my referrals" in runner.texts())
+
+        // The share tab's button opens the share screen with the rider's code once the account is read.
+        val share = runner.top.window.decorView.findButton("Share your referral code")!!
+        while (shadowOf(runner.top).peekNextStartedActivity() == null) {
+            assertTrue("the share screen was not opened", System.currentTimeMillis() < deadline + 20000)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            share.performClick()
+            idle(runner)
+        }
+        val code = member.uuid.take(8).uppercase()
+        assertEquals(code, runner.started().intent.getStringExtra(ShareReferralActivity.EXTRA_REFERRAL))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        runner.top.findViewById<View>(R.id.action_button)!!.performClick()
+        val chooser = shadowOf(runner.top).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Ride with TADA and use my referral code $code", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    private fun View.findButton(text: String): Button? =
+        (this as? Button)?.takeIf { it.text == text }
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findButton(text) } }
 
     /** The voucher code tab's view model, kept by the tab screen's navigation entry. */
     @Suppress("UNCHECKED_CAST", "RestrictedApi")

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import io.cyvenor.tada.rider.R;
 
 /**
- * Binds R.layout.page_layout, the trip detail screen: the app bar, the status, driver, trip, fare and button blocks, and the map fragment's container.
+ * Binds R.layout.page_layout, the trip detail screen: the app bar, the status, driver, trip, fare, issue ticket and button blocks, and the map fragment's container.
  */
 public final class PageLayoutBinding implements ViewBinding {
   @NonNull
@@ -146,6 +146,12 @@ public final class PageLayoutBinding implements ViewBinding {
   public final ImageView fareNoticeArrowIcon;
 
   @NonNull
+  public final View rideIssueTicketDivider;
+
+  @NonNull
+  public final PageTicketItemBinding ticketItem;
+
+  @NonNull
   public final View cancelButton;
 
   @NonNull
@@ -160,7 +166,7 @@ public final class PageLayoutBinding implements ViewBinding {
   @NonNull
   public final View rebookButon;
 
-  private PageLayoutBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull View toolBarLayout, @NonNull ComposeView bottomDivider, @NonNull NestedScrollView scrollView, @NonNull FrameLayout fragmentContainer, @NonNull ComposeView composeBanner, @NonNull TextView rideTypeLabel, @NonNull TextView reservationTime, @NonNull LinearLayout statusLayout, @NonNull View driverInfoView, @NonNull View driverInfoDivider, @NonNull TextView driverNameText, @NonNull TextView driverCarText, @NonNull ImageView driverProfileImage, @NonNull TextView driverDetailText, @NonNull View driverCallButton, @NonNull View driverMessageButton, @NonNull View messageButton, @NonNull View newMessageIcon, @NonNull TextView driverReviewButton, @NonNull TextView driverAcceptanceButton, @NonNull View driverInfoGuideIcon, @NonNull TextView driverInfoGuideText, @NonNull View rideIdCopyButton, @NonNull TextView tripTitleText, @NonNull ComposeView tripRouteView, @NonNull LinearLayout tripInfoLayout, @NonNull TextView brariVelText, @NonNull ImageView brariVelArrowIcon, @NonNull View tripReasonLayout, @NonNull TextView tripReasonText, @NonNull View tripReasonEditButton, @NonNull TextView hintText, @NonNull TextView fareText, @NonNull TextView originalFareText, @NonNull View receiptButton, @NonNull View fareNoticeLayout, @NonNull ImageView fareNoticeIcon, @NonNull TextView fareNoticeText, @NonNull ImageView fareNoticeArrowIcon, @NonNull View cancelButton, @NonNull View reportButton, @NonNull View exportButton, @NonNull View bookNowButton, @NonNull View rebookButon) {
+  private PageLayoutBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull View toolBarLayout, @NonNull ComposeView bottomDivider, @NonNull NestedScrollView scrollView, @NonNull FrameLayout fragmentContainer, @NonNull ComposeView composeBanner, @NonNull TextView rideTypeLabel, @NonNull TextView reservationTime, @NonNull LinearLayout statusLayout, @NonNull View driverInfoView, @NonNull View driverInfoDivider, @NonNull TextView driverNameText, @NonNull TextView driverCarText, @NonNull ImageView driverProfileImage, @NonNull TextView driverDetailText, @NonNull View driverCallButton, @NonNull View driverMessageButton, @NonNull View messageButton, @NonNull View newMessageIcon, @NonNull TextView driverReviewButton, @NonNull TextView driverAcceptanceButton, @NonNull View driverInfoGuideIcon, @NonNull TextView driverInfoGuideText, @NonNull View rideIdCopyButton, @NonNull TextView tripTitleText, @NonNull ComposeView tripRouteView, @NonNull LinearLayout tripInfoLayout, @NonNull TextView brariVelText, @NonNull ImageView brariVelArrowIcon, @NonNull View tripReasonLayout, @NonNull TextView tripReasonText, @NonNull View tripReasonEditButton, @NonNull TextView hintText, @NonNull TextView fareText, @NonNull TextView originalFareText, @NonNull View receiptButton, @NonNull View fareNoticeLayout, @NonNull ImageView fareNoticeIcon, @NonNull TextView fareNoticeText, @NonNull ImageView fareNoticeArrowIcon, @NonNull View rideIssueTicketDivider, @NonNull PageTicketItemBinding ticketItem, @NonNull View cancelButton, @NonNull View reportButton, @NonNull View exportButton, @NonNull View bookNowButton, @NonNull View rebookButon) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.toolBarLayout = toolBarLayout;
@@ -202,6 +208,8 @@ public final class PageLayoutBinding implements ViewBinding {
     this.fareNoticeIcon = fareNoticeIcon;
     this.fareNoticeText = fareNoticeText;
     this.fareNoticeArrowIcon = fareNoticeArrowIcon;
+    this.rideIssueTicketDivider = rideIssueTicketDivider;
+    this.ticketItem = ticketItem;
     this.cancelButton = cancelButton;
     this.reportButton = reportButton;
     this.exportButton = exportButton;
@@ -434,6 +442,17 @@ public final class PageLayoutBinding implements ViewBinding {
       if (fareNoticeArrowIcon == null) {
         break missingId;
       }
+      id = R.id.page_ride_issue_ticket_divider;
+      View rideIssueTicketDivider = ViewBindings.findChildViewById(rootView, id);
+      if (rideIssueTicketDivider == null) {
+        break missingId;
+      }
+      id = R.id.page_ticket_item;
+      View ticketItemView = ViewBindings.findChildViewById(rootView, id);
+      if (ticketItemView == null) {
+        break missingId;
+      }
+      PageTicketItemBinding ticketItem = PageTicketItemBinding.bind(ticketItemView);
       id = R.id.page_cancel_button;
       View cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
@@ -459,7 +478,7 @@ public final class PageLayoutBinding implements ViewBinding {
       if (rebookButon == null) {
         break missingId;
       }
-      return new PageLayoutBinding((CoordinatorLayout) rootView, appBar, toolBarLayout, bottomDivider, scrollView, fragmentContainer, composeBanner, rideTypeLabel, reservationTime, statusLayout, driverInfoView, driverInfoDivider, driverNameText, driverCarText, driverProfileImage, driverDetailText, driverCallButton, driverMessageButton, messageButton, newMessageIcon, driverReviewButton, driverAcceptanceButton, driverInfoGuideIcon, driverInfoGuideText, rideIdCopyButton, tripTitleText, tripRouteView, tripInfoLayout, brariVelText, brariVelArrowIcon, tripReasonLayout, tripReasonText, tripReasonEditButton, hintText, fareText, originalFareText, receiptButton, fareNoticeLayout, fareNoticeIcon, fareNoticeText, fareNoticeArrowIcon, cancelButton, reportButton, exportButton, bookNowButton, rebookButon);
+      return new PageLayoutBinding((CoordinatorLayout) rootView, appBar, toolBarLayout, bottomDivider, scrollView, fragmentContainer, composeBanner, rideTypeLabel, reservationTime, statusLayout, driverInfoView, driverInfoDivider, driverNameText, driverCarText, driverProfileImage, driverDetailText, driverCallButton, driverMessageButton, messageButton, newMessageIcon, driverReviewButton, driverAcceptanceButton, driverInfoGuideIcon, driverInfoGuideText, rideIdCopyButton, tripTitleText, tripRouteView, tripInfoLayout, brariVelText, brariVelArrowIcon, tripReasonLayout, tripReasonText, tripReasonEditButton, hintText, fareText, originalFareText, receiptButton, fareNoticeLayout, fareNoticeIcon, fareNoticeText, fareNoticeArrowIcon, rideIssueTicketDivider, ticketItem, cancelButton, reportButton, exportButton, bookNowButton, rebookButon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.tbuonomo.viewpagerindicator.SpringDotsIndicator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -73,6 +74,9 @@ public final class FragmentIdleThBinding implements ViewBinding {
     public final ViewPager2 bannerViewPager;
 
     @NonNull
+    public final SpringDotsIndicator indicator;
+
+    @NonNull
     public final LinearLayout lastDestinationEmptyLayout;
 
     @NonNull
@@ -81,7 +85,7 @@ public final class FragmentIdleThBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView scrollView;
 
-    private FragmentIdleThBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout idleRoot, @NonNull ImageView buttonIdleHamburger, @NonNull ImageView idleNewBadgeIcon, @NonNull TextView greetingText, @NonNull TextView comingSoonText, @NonNull ImageView comingSoonImage, @NonNull TextView productSeatsLabel, @NonNull LinearLayout anyTadaBookButton, @NonNull TextView seatFourLabel, @NonNull LinearLayout economyLargeButton, @NonNull TextView seatSixLabel, @NonNull LinearLayout bikeButton, @NonNull TextView seatOneLabel, @NonNull ComposeView composeView, @NonNull LinearLayout bannerLayout, @NonNull ViewPager2 bannerViewPager, @NonNull LinearLayout lastDestinationEmptyLayout, @NonNull RecyclerView lastDestinationRecyclerView, @NonNull NestedScrollView scrollView) {
+    private FragmentIdleThBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout idleRoot, @NonNull ImageView buttonIdleHamburger, @NonNull ImageView idleNewBadgeIcon, @NonNull TextView greetingText, @NonNull TextView comingSoonText, @NonNull ImageView comingSoonImage, @NonNull TextView productSeatsLabel, @NonNull LinearLayout anyTadaBookButton, @NonNull TextView seatFourLabel, @NonNull LinearLayout economyLargeButton, @NonNull TextView seatSixLabel, @NonNull LinearLayout bikeButton, @NonNull TextView seatOneLabel, @NonNull ComposeView composeView, @NonNull LinearLayout bannerLayout, @NonNull ViewPager2 bannerViewPager, @NonNull SpringDotsIndicator indicator, @NonNull LinearLayout lastDestinationEmptyLayout, @NonNull RecyclerView lastDestinationRecyclerView, @NonNull NestedScrollView scrollView) {
         this.rootView = rootView;
         this.idleRoot = idleRoot;
         this.buttonIdleHamburger = buttonIdleHamburger;
@@ -99,6 +103,7 @@ public final class FragmentIdleThBinding implements ViewBinding {
         this.composeView = composeView;
         this.bannerLayout = bannerLayout;
         this.bannerViewPager = bannerViewPager;
+        this.indicator = indicator;
         this.lastDestinationEmptyLayout = lastDestinationEmptyLayout;
         this.lastDestinationRecyclerView = lastDestinationRecyclerView;
         this.scrollView = scrollView;
@@ -204,6 +209,12 @@ public final class FragmentIdleThBinding implements ViewBinding {
             if (bannerViewPager == null) {
                 break missingId;
             }
+
+            id = R.id.indicator;
+            SpringDotsIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+            if (indicator == null) {
+                break missingId;
+            }
             id = R.id.lastDestinationEmptyLayout;
             LinearLayout lastDestinationEmptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (lastDestinationEmptyLayout == null) {
@@ -219,7 +230,7 @@ public final class FragmentIdleThBinding implements ViewBinding {
             if (scrollView == null) {
                 break missingId;
             }
-            return new FragmentIdleThBinding((FrameLayout) rootView, (FrameLayout) rootView, buttonIdleHamburger, idleNewBadgeIcon, greetingText, comingSoonText, comingSoonImage, productSeatsLabel, anyTadaBookButton, seatFourLabel, economyLargeButton, seatSixLabel, bikeButton, seatOneLabel, composeView, bannerLayout, bannerViewPager, lastDestinationEmptyLayout, lastDestinationRecyclerView, scrollView);
+            return new FragmentIdleThBinding((FrameLayout) rootView, (FrameLayout) rootView, buttonIdleHamburger, idleNewBadgeIcon, greetingText, comingSoonText, comingSoonImage, productSeatsLabel, anyTadaBookButton, seatFourLabel, economyLargeButton, seatSixLabel, bikeButton, seatOneLabel, composeView, bannerLayout, bannerViewPager, indicator, lastDestinationEmptyLayout, lastDestinationRecyclerView, scrollView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.tbuonomo.viewpagerindicator.SpringDotsIndicator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -70,6 +71,9 @@ public final class FragmentIdleVnBinding implements ViewBinding {
     public final ViewPager2 bannerViewPager;
 
     @NonNull
+    public final SpringDotsIndicator dotsIndicator;
+
+    @NonNull
     public final LinearLayout lastDestinationEmptyLayout;
 
     @NonNull
@@ -78,7 +82,7 @@ public final class FragmentIdleVnBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView idleScrollView;
 
-    private FragmentIdleVnBinding(@NonNull FrameLayout rootView, @NonNull ImageView buttonIdleHamburger, @NonNull ImageView idleNewBadgeIcon, @NonNull TextView tvUsernameGreeting, @NonNull TextView tvGreetingDescription, @NonNull ImageView comingSoonImage, @NonNull TextView tvRideCreateRequest, @NonNull LinearLayout anyTadaButton, @NonNull TextView tvseat4, @NonNull LinearLayout suvButton, @NonNull TextView tvseat7, @NonNull LinearLayout bikeButton, @NonNull TextView tvseat1, @NonNull ComposeView missionComposeView, @NonNull LinearLayout bannerLayout, @NonNull ViewPager2 bannerViewPager, @NonNull LinearLayout lastDestinationEmptyLayout, @NonNull RecyclerView lastDestinationRecyclerView, @NonNull NestedScrollView idleScrollView) {
+    private FragmentIdleVnBinding(@NonNull FrameLayout rootView, @NonNull ImageView buttonIdleHamburger, @NonNull ImageView idleNewBadgeIcon, @NonNull TextView tvUsernameGreeting, @NonNull TextView tvGreetingDescription, @NonNull ImageView comingSoonImage, @NonNull TextView tvRideCreateRequest, @NonNull LinearLayout anyTadaButton, @NonNull TextView tvseat4, @NonNull LinearLayout suvButton, @NonNull TextView tvseat7, @NonNull LinearLayout bikeButton, @NonNull TextView tvseat1, @NonNull ComposeView missionComposeView, @NonNull LinearLayout bannerLayout, @NonNull ViewPager2 bannerViewPager, @NonNull SpringDotsIndicator dotsIndicator, @NonNull LinearLayout lastDestinationEmptyLayout, @NonNull RecyclerView lastDestinationRecyclerView, @NonNull NestedScrollView idleScrollView) {
         this.rootView = rootView;
         this.buttonIdleHamburger = buttonIdleHamburger;
         this.idleNewBadgeIcon = idleNewBadgeIcon;
@@ -95,6 +99,7 @@ public final class FragmentIdleVnBinding implements ViewBinding {
         this.missionComposeView = missionComposeView;
         this.bannerLayout = bannerLayout;
         this.bannerViewPager = bannerViewPager;
+        this.dotsIndicator = dotsIndicator;
         this.lastDestinationEmptyLayout = lastDestinationEmptyLayout;
         this.lastDestinationRecyclerView = lastDestinationRecyclerView;
         this.idleScrollView = idleScrollView;
@@ -200,6 +205,12 @@ public final class FragmentIdleVnBinding implements ViewBinding {
             if (bannerViewPager == null) {
                 break missingId;
             }
+
+            id = R.id.dotsIndicator;
+            SpringDotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (dotsIndicator == null) {
+                break missingId;
+            }
             id = R.id.lastDestinationEmptyLayout;
             LinearLayout lastDestinationEmptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (lastDestinationEmptyLayout == null) {
@@ -215,7 +226,7 @@ public final class FragmentIdleVnBinding implements ViewBinding {
             if (idleScrollView == null) {
                 break missingId;
             }
-            return new FragmentIdleVnBinding((FrameLayout) rootView, buttonIdleHamburger, idleNewBadgeIcon, tvUsernameGreeting, tvGreetingDescription, comingSoonImage, tvRideCreateRequest, anyTadaButton, tvseat4, suvButton, tvseat7, bikeButton, tvseat1, missionComposeView, bannerLayout, bannerViewPager, lastDestinationEmptyLayout, lastDestinationRecyclerView, idleScrollView);
+            return new FragmentIdleVnBinding((FrameLayout) rootView, buttonIdleHamburger, idleNewBadgeIcon, tvUsernameGreeting, tvGreetingDescription, comingSoonImage, tvRideCreateRequest, anyTadaButton, tvseat4, suvButton, tvseat7, bikeButton, tvseat1, missionComposeView, bannerLayout, bannerViewPager, dotsIndicator, lastDestinationEmptyLayout, lastDestinationRecyclerView, idleScrollView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

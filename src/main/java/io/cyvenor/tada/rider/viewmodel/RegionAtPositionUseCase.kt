@@ -13,6 +13,11 @@ class RegionAtPositionUseCase(private val rideByLatLngUseCase: RideByLatLngUseCa
 
     data class Request(val position: TadaLatLng)
 
+    // The request under the name the idle screens' view models give it.
+    typealias Params = Request
+
+    suspend operator fun invoke(request: Request): Resource<RegionModel> = execute(request)
+
     suspend fun execute(request: Request): Resource<RegionModel> =
         when (val result = rideByLatLngUseCase.executeSafely(RideByLatLngUseCase.Param(request.position))) {
             is Resource.Success -> result.data?.let { Resource.Success(it) } ?: Resource.DataResultError()

@@ -66,6 +66,10 @@ import app.resource.ResourceHelper as RideTextFormatter
 import app.map.GeoMath as DistanceCalculator
 import androidx.fragment.app.Fragment as IdleFragment
 import home.IdleScreenState
+import idle.IdleType
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.view.main.idleth.IdleTHFragment
+import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
 import home.ShareTripBanner
 import home.TopOffsetProvider
 import app.inbox2.InboxDetailDialogFragment as ActionableModalFragment
@@ -450,6 +454,19 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         drawerOpenState().update(isOpen)
         return isOpen
     }
+
+    // The idle screens' menu button opens the side menu, or closes it when open.
+    fun isMenuOpened(): Boolean = checkDrawerOpen()
+
+    fun openMenu() = binding.drawerLayout.openDrawer(GravityCompat.START)
+
+    fun reorderBottomSheet() = closeDrawer()
+
+    fun isSheetExpanded(): Boolean = checkDrawerOpen()
+
+    fun expandSheet() = openMenu()
+
+    fun collapseSheet() = closeDrawer()
 
     /**
      * Null when no region is stored or the code is not recognized. Callers choose their own
@@ -1075,6 +1092,14 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                 viewModel.destinationMarkerEnabled.collect { binding.destinationMarker.isEnabled = it }
             }
         }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                sbViewModel.idleState.collect { showIdleFragment(it) }
+            }
+        }
+        lifecycleScope.launch { DriverStateLauncher(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity)() }
+        lifecycleScope.launch { RouteStateLauncher(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity)() }
+        lifecycleScope.launch { LifecycleUnpaidCollector(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity).collect() }
     }
 
     private fun rideInfoDialog(): InfoDialogFragment = infoDialog_lazy.value
@@ -1127,6 +1152,8 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         hideMarkers()
         viewModel.resetBooking()
         sbViewModel.refreshLocation()
+        // The region where the rider is picks the idle screen (see showIdleFragment).
+        requestCurrentLocation({}) { sbViewModel.updateRegionForPosition(TadaLatLng(it.latitude, it.longitude)) }
         isSelectingPlace = false
         mapViewModel.setCurrentType(SearchPlaceType.PICKUP)
         mapViewModel.clear()
@@ -1216,6 +1243,19 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
 
     private fun findIdleFragment(): IdleFragment? =
         mapFragmentManager().findFragmentByTag("IdleFragmentTag") as? IdleFragment
+
+    /** Shows the idle screen of the rider's region; a region without its own screen keeps the one shown. */
+    private fun showIdleFragment(idleType: IdleType) {
+        val fragment = when (idleType) {
+            IdleType.VN_IDLE -> IdleVNFragment()
+            IdleType.TH_IDLE -> IdleTHFragment()
+            else -> return
+        }
+        if (findIdleFragment()?.javaClass == fragment.javaClass) return
+        mapFragmentManager().beginTransaction()
+            .replace(R.id.idleFragmentContainerView, fragment, "IdleFragmentTag")
+            .commit()
+    }
 
     private fun onLocationSelect(parameter: LocationSelectResultContract.Parameter) {
         mapViewModel.setCurrentType(parameter.searchPlaceType)
@@ -1386,6 +1426,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         arrayOf<ConstraintLayout>(binding.rideLayout, binding.mvlLiveLocationButton).hideAll()
         hideMarkers()
         binding.mapFragmentContainerView.toggleVisible(nextState != MapState.Idle)
+        binding.idleFragmentContainerView.toggleVisible(nextState == MapState.Idle)
         when (nextState) {
             MapState.Main -> onMain()
             MapState.Idle -> onIdle()
@@ -1833,6 +1874,17 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     }
 
     internal fun hasLocationPermission(): Boolean = isLocationPermissionGranted(this)
+
+    /** Fills in the dialer with [number]; ACTION_DIAL places no call, so no call permission is needed. */
+    internal fun dialPhone(number: String) {
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
+    /** Opens the ride's detail, with its driver and car. */
+    internal fun showRideInfo(ride: RideModel?) {
+        ride ?: return
+        startActivity(RideDetailActivity.createIntent(this, ride, null, null))
+    }
 
     /** Asks for location access if needed, then for one fresh fix; onUnavailable when none comes. */
     internal fun requestCurrentLocation(onUnavailable: () -> Unit, onLocation: (Location) -> Unit) {

@@ -472,10 +472,10 @@ internal class CardPaymentViewModel(
 
     val actionStateFlow: Flow<ActionState> = events
 
-    /** The typed card fields as the card component takes them. */
+    /** The typed card fields as the card component takes them, once each time one of them changes. */
     val actionDetailsFlow: Flow<CardComponentInput> = stateFlow
+        .distinctUntilChanged { a, b -> a.cardNum == b.cardNum && a.expiryMonth == b.expiryMonth && a.expiryYear == b.expiryYear && a.securityCode == b.securityCode }
         .map { CardComponentInput(cardNumber = it.cardNum.filter { c -> c.isDigit() }, expiryDate = it.expiryDate(), securityCode = it.securityCode) }
-        .distinctUntilChanged()
 
     val defaultPaymentFlow: Flow<Boolean> = stateFlow.map { it.isDefaultPaymentChecked }.distinctUntilChanged()
 

@@ -37,6 +37,6 @@ class ShareReferralActivity : BaseRiderActivity() {
         /**
          * Callers must put the code under this same key for it to be read.
          */
-        private val EXTRA_REFERRAL = "$TAG/EXTRA_REFERRAL"
+        val EXTRA_REFERRAL = "$TAG/EXTRA_REFERRAL"
     }
 }

@@ -63,7 +63,7 @@ class BookingJobsTest {
     private lateinit var booking: BookingActivity
 
     /** Signs a rider in, starts the program and opens the booking page from pick-up to destination. */
-    private fun openBooking(phone: String): BookingViewModel {
+    private fun openBooking(phone: String, productCode: String? = null): BookingViewModel {
         val application = ProgramRunner().application as MyApplication
         // Animations off, as the device setting does: the loading rows' shimmer then waits instead of
         // asking for frames without end.
@@ -73,8 +73,8 @@ class BookingJobsTest {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         val runner = ProgramRunner()
         runner.start()
-        val param = BookingParam("KH", "PP", SearchPlaceType.DESTINATION, pickUp, destination, null, null, null, false,
-            null, null, null, null, null, true, false, null, null)
+        val param = BookingParam("KH", "PNH", SearchPlaceType.DESTINATION, pickUp, destination, null, null, null, false,
+            productCode, null, null, null, null, true, false, null, null)
         val intent = BookingNavigator(runner.top).createActivityIntent(BookingDestination(param))
         booking = Robolectric.buildActivity(BookingActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(booking)[BookingViewModel::class.java]
@@ -113,8 +113,8 @@ class BookingJobsTest {
     @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the sheet leaves its time picker no room
     fun aScheduledRideIsReservedAndListedAsUpcoming() {
         val viewModel = openBooking("+85590001002")
-        viewModel.openSetTime() // the set time row's action; the schedule sheet's picker starts an hour on, at the next ten minutes
-        idle()
+        // the set time row (Phnom Penh takes reservations); the schedule sheet's picker starts an hour on, at the next ten minutes
+        click { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("set time icon") == true }
         click("Schedule")
         click("Book now")
         idleUntil { viewModel.uiState.value.confirmedAdvBooking != null }
@@ -127,6 +127,12 @@ class BookingJobsTest {
         val component = (booking.application as MyApplication).generatedComponent() as DaggerAppComponent
         val upcoming = runBlocking { component.tadaApi.getUpComingReservations(0, 20) }
         assertEquals(listOf(ride.id), upcoming.content.map { it.id })
+    }
+
+    @Test
+    fun theProductTheBookingAsksForIsPreselected() {
+        val viewModel = openBooking("+85590001004", productCode = "KH_TUKTUK")
+        assertEquals("KH_TUKTUK", viewModel.uiState.value.selectedProductCode)
     }
 
     @Test
@@ -166,10 +172,13 @@ class BookingJobsTest {
     private fun texts(): List<String> =
         roots().flatMap(::all).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-    /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
-    private fun click(text: String) {
-        var node: SemanticsNode? = node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
+    /** Clicks the composed node showing [text]. */
+    private fun click(text: String) = click { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+    /** Clicks the first composed node that [predicate] holds for (or the nearest clickable node holding it). */
+    private fun click(predicate: (SemanticsNode) -> Boolean) {
+        var node: SemanticsNode? = node(predicate)
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("not clickable")
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()

@@ -84,6 +84,8 @@ class MyTripsJobsTest {
         click(runner.top, "Orchard Road")
         val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
 
+        // The buttons show once the ride's issue ticket has been looked up.
+        repeat(150) { if (!detail.findViewById<View>(R.id.page_export_button)!!.isShown) idle(2) }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         assertTrue(detail.findViewById<View>(R.id.page_export_button)!!.run { isShown && performClick() })
         val form = open(shadowOf(detail).nextStartedActivity)

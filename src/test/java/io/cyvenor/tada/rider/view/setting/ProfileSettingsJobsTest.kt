@@ -7,6 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.account.AccountViewModel
+import app.util.LocationPermissions
+import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
 import java.time.Duration
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
@@ -27,7 +37,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
-/** Profile and settings, reached from the settings screen of a signed-in rider after the start. */
+/** Profile and settings, reached from the account tab's settings of a signed-in rider after the start. */
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class ProfileSettingsJobsTest {
@@ -43,15 +54,44 @@ class ProfileSettingsJobsTest {
 
     private val app get() = ProgramRunner().application as MyApplication
 
-    /** Starts the program with [phone] signed in and opens settings, then the profile, from there. */
+    /** Starts the program with [phone] signed in, opens the account tab's settings, then the profile from there. */
     private fun profileOf(phone: String, name: String): Activity {
         backend.addMember(phone, name)
         app.preference.accessToken = backend.issueTokens(phone).first
-        ProgramRunner().start()
-        val settings = open(SettingActivity.createIntent(app))
+        shadowOf(app).grantPermissions(*LocationPermissions.permissions)
+        val runner = ProgramRunner()
+        runner.start()
+        clickNode(runner.top, "Account")
+        clickNode(runner.top, app.getString(R.string.menu_setting))
+        val settings = follow(runner.top)
         tap(settings.findViewById<View>(R.id.profile_button)!!)
         return follow(settings)
     }
+
+    /** Clicks the composed node showing [text], scrolling lazy lists until it shows. */
+    private fun clickNode(activity: Activity, text: String) {
+        var node: SemanticsNode? = null
+        until {
+            val root = composeRoot(activity.window.decorView) ?: return@until false
+            root.measureAndLayoutForTest()
+            node = find(root.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            if (node == null) {
+                find(root.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+            }
+            node != null
+        }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node!!.parent ?: error("$text is not clickable")
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
     private fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
@@ -136,6 +176,9 @@ class ProfileSettingsJobsTest {
 
         val next = follow(profile)
         assertEquals(LoginActivity::class.java, next.javaClass)
+        // The session is gone and this device gets no more of the rider's pushes.
+        until { app.preference.accessToken.isNullOrBlank() }
+        assertEquals(1, backend.profile.deregistered("+6590022222").size)
     }
 
     @Test
@@ -152,8 +195,12 @@ class ProfileSettingsJobsTest {
         tap(reason.findViewById<View>(R.id.submitButton)!!)
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.wheel_policy_withdrawal_ok))
 
-        assertEquals(DeletionFinishActivity::class.java, follow(reason).javaClass)
+        val finish = follow(reason)
+        assertEquals(DeletionFinishActivity::class.java, finish.javaClass)
         assertTrue(backend.log.contains("withdrawal requested: +6590033333 (moving away)"))
+        tap(finish.findViewById<View>(R.id.completeButton)!!)
+        assertEquals(LoginActivity::class.java, follow(finish).javaClass)
+        until { app.preference.accessToken.isNullOrBlank() }
     }
 
     @Test
@@ -200,6 +247,21 @@ class ProfileSettingsJobsTest {
 
         val again = open(ProfileActivity.createIntent(app))
         until { scrollToEnd(again); shown(again, app.getString(R.string.text_page_female)) }
+    }
+
+    @Test
+    fun aGoogleAccountIsLinkedFromTheProfileWhichThenOffersToUnlinkIt() {
+        val profile = profileOf("+6590077777", "Jo")
+
+        tap(profile.findViewById<View>(R.id.btnLinkGoogle)!!)
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", shadowOf(profile).nextStartedActivityForResult.intent.component?.className)
+        // Google's sign-in screen needs Play services: the account it would hand back is sent as the profile sends it.
+        ViewModelProvider(profile as androidx.activity.ComponentActivity)[AccountViewModel::class.java]
+            .changeIdentifier(ChangeIdentifierParam(type = "google", identifier = "jo-1", idtoken = "token", imei = "device"))
+
+        until { profile.findViewById<View>(R.id.btnUnlinkGoogle)!!.isShown }
+        assertFalse(profile.findViewById<View>(R.id.btnLinkGoogle)!!.isShown)
+        assertEquals(listOf("google" to "jo-1"), backend.identifiers.linked("+6590077777"))
     }
 
     /** Scrolls the profile's rows to the e-mail (after name and phone). */

@@ -575,6 +575,8 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         viewModel.reminderFlow().observe(this) { setupTripDetailFragment(it) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The ride the screen opened with becomes the view model's, and its status is followed
+                RideModelLoader(this@TripDetailActivity).load()
             }
         }
         viewModel.getHeaderLiveDataOf().observe(this) { renderTripInfo(it) }
@@ -582,18 +584,22 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         viewModel.getFareDetailLiveData().observe(this) { renderAcceptanceRate(it) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.buttonState.collect(ButtonVisibilityObserver(this@TripDetailActivity))
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                RideFlowCollectorBody(this@TripDetailActivity)(this)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                TicketFlowCollectorBody(this@TripDetailActivity)(this)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                SummaryFlowCollectorBody(this@TripDetailActivity)(this)
             }
         }
         viewModel.getRideNoteLiveData().observe(this) { openChat(it) }
@@ -616,6 +622,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         viewModel.getRideStatusLiveData().observe(this) { handleRebookResult(it) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.issueTicket.collect(TicketObserver(this@TripDetailActivity))
             }
         }
         lifecycleScope.launch {

@@ -827,6 +827,8 @@ class TripDetailViewModel(
                 observeSendBirdData()
             }
         }
+        // The buttons follow the ride and the issue ticket filed about it
+        loadIssueTicket()
     }
 
     fun listenFirebaseRideStatus(rideId: String) {

@@ -24,6 +24,10 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.custom.AddCardEditText
+import io.cyvenor.tada.rider.view.pay.AddCardActivity
+import io.cyvenor.tada.rider.view.pay.inputView
+import io.cyvenor.tada.rider.view.wallet.WalletActivity
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.awaitCancellation
@@ -77,13 +81,13 @@ class PaymentJobsTest {
 
     private val app get() = ProgramRunner().application as MyApplication
 
-    /** A rider signed in, in Singapore. */
-    private fun signIn(phone: String): BackendStandIn.Member {
+    /** A rider signed in, in Singapore unless another place is given. */
+    private fun signIn(phone: String, latitude: Double = 1.3000, longitude: Double = 103.8500): BackendStandIn.Member {
         val member = backend.addMember(phone, "Dana")
         app.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(app).grantPermissions(*LocationPermissions.permissions)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3000; longitude = 103.8500; time = System.currentTimeMillis() }
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
         )
         return member
     }
@@ -181,6 +185,62 @@ class PaymentJobsTest {
         tap(detail(screen).findViewById<View>(R.id.pm_settings_delete)!!)
         tap(dialogButton(screen.getString(2131821309)))
         until { backend.payments.cardsOf(member).isEmpty() && "**** 4242" !in texts(screen) }
+    }
+
+    @Test
+    fun aCardAddedOnTheFormIsDeclinedUntilTheProviderAcceptsItThenListed() {
+        val member = signIn("+6590013002")
+        val screen = paymentMethods()
+        click(screen, screen.getString(R.string.add_payment_method))
+        val form = follow(screen) as AddCardActivity
+        until { backend.log.any { it.startsWith("card form key") } }
+        // the form's fields, as the screen wires them: number, month, year, security code
+        fun field(id: Int) = form.findViewById<AddCardEditText>(id)!!.inputView
+        field(R.id.card_number_field).setText("4111111111111112")
+        val numberCheck = allViews(form.findViewById(R.id.card_number_field)!!).filterIsInstance<TextView>()
+        until { numberCheck.any { it.text.toString() == form.getString(R.string.invalid_credit) } }
+        field(R.id.card_number_field).setText("4111111111111111")
+        until { numberCheck.none { it.text.toString() == form.getString(R.string.invalid_credit) } }
+        field(R.id.cvc_field).setText("03")
+        field(R.id.card_name_field).setText("30")
+        field(R.id.expiry_field).setText("737")
+        val save = form.findViewById<View>(R.id.pay_button)!!
+        until { save.isEnabled }
+
+        tap(save)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && "Your card was declined." in allViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() } }
+        assertTrue(backend.payments.cardsOf(member).isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        backend.payments.providerAccepts = true
+        try {
+            tap(save)
+            until { form.isFinishing }
+        } finally {
+            backend.payments.providerAccepts = false
+        }
+        shadowOf(screen).receiveResult(AddCardActivity.newIntent(screen), shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        until { "**** 1111" in texts(screen) }
+    }
+
+    @Test
+    fun theWalletFromTheAccountTabShowsTheBalanceAndItsHistory() {
+        val member = signIn("+85590013003", 11.5564, 104.9282)
+        backend.payments.creditWallet(member, 25.0, "Top-up by ABA Pay")
+        backend.payments.debitWallet(member, 7.5, "Ride to Wat Phnom")
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "Account")
+        var balance: String? = null
+        until { balance = texts(runner.top).firstOrNull { "17.5" in it }; balance != null }
+        click(runner.top, balance!!)
+        val wallet = follow(runner.top)
+        assertTrue(wallet is WalletActivity)
+        fun shown() = allViews(wallet.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        until {
+            wallet.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+            shown().any { "17.5" in it } && "Top-up by ABA Pay" in shown() && "Ride to Wat Phnom" in shown()
+        }
     }
 
     /** The button reading [text] of the dialog on top, once it shows. */

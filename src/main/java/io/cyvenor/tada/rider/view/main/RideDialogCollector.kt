@@ -15,9 +15,9 @@ internal class RideDialogCollector(
         CallChoiceDialog(
             context = activity.asContext(),
             param = CallChoiceDialog.Param(
-                confirmListener = ReceiveRideAction(activity, value),
-                retryListener = RideActionCallback(activity, value),
-                proxyNumber = activity.getString(R.string.tada_phone),
+                callListener = ReceiveRideAction(activity, value),
+                otherListener = RideActionCallback(activity, value),
+                otherText = activity.getString(R.string.tada_phone),
             ),
         ).show()
     }

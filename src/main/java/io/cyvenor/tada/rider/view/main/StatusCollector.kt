@@ -19,9 +19,9 @@ internal class StatusCollector(
         CallChoiceDialog(
             context = activity.asContext(),
             param = CallChoiceDialog.Param(
-                confirmListener = ConfirmAction(activity, value),
-                retryListener = RetryAction(activity),
-                proxyNumber = activity.getString(R.string.tada_phone),
+                callListener = ConfirmAction(activity, value),
+                otherListener = RetryAction(activity),
+                otherText = activity.getString(R.string.tada_phone),
             ),
         ).show()
     }

@@ -4,10 +4,10 @@ internal class RideModelLoader(
     private val activity: TripDetailActivity
 ) {
     suspend fun load() {
-        // Without a ride nothing loads; v1 completes before z1 starts.
+        // Without a ride nothing loads; the ride is shown before its status is followed.
         activity.ride?.let { ride ->
-            activity.viewModel.v1(ride)
-            activity.viewModel.z1(ride.id)
+            activity.viewModel.updateRide(ride)
+            activity.viewModel.listenFirebaseRideStatus(ride.id)
         }
     }
 }

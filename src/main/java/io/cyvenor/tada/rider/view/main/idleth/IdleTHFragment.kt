@@ -122,7 +122,6 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
         logger.logScreen("thmain")
         binding.bannerViewPager.apply {
             adapter = bannerListAdapter
-            c()
         }
         mapViewModel.loadInitialData()
         // initViews runs before observing so the layout manager exists before destinations arrive.

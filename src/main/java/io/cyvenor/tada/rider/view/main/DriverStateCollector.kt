@@ -8,7 +8,7 @@ internal class DriverStateCollector(
     /**
      * The next ride is not delivered until RideDialogCollector returns from the current one.
      */
-    suspend operator fun invoke() = MapActivity.viewModelOf(activity).rides.collect(
+    suspend operator fun invoke(): Nothing = MapActivity.viewModelOf(activity).rides.collect(
         collector=RideDialogCollector(activity)
     )
 }

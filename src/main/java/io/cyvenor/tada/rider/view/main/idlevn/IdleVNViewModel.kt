@@ -1,31 +1,36 @@
-package io.cyvenor.tada.rider.view.main.idleth
+package io.cyvenor.tada.rider.view.main.idlevn
 
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
+import idle.IdleType
 import base.BaseViewModel
 import app.location4.FusedLocationProviderClient2 as LocationFetcher
 import citycode.CityCode
 import result.Result
-import idleth.GetIdleTHContentUseCase
-import idleth.IdleTHContentRequest
-import idleth.IdleTHUiState
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.BannerTag
 import java.util.Locale
+import idlevn.GetIdleVNContentsUseCase
+import idlevn.IdleVNContentRequest
+import idlevn.IdleVNUiState
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resource.Resource
+import app.network4.ConnectivityProvider as NetworkChecker
+import io.cyvenor.tada.rider.view.main.idlekh.isConnected
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
-import app.ride.GetRideUseCase
+import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
 
-class IdleTHViewModel(
-    private val getIdleTHContentUseCase: GetIdleTHContentUseCase,
+class IdleVNViewModel(
+    private val getIdleVNContentsUseCase: GetIdleVNContentsUseCase,
     private val fusedLocationProviderClient: LocationFetcher,
-    private val getRideUseCase: GetRideUseCase,
     private val getMelvoRixUseCase: GetPinnedMissionUseCase,
     private val getRegionUseCase: GetRegionUseCase
 ) : BaseViewModel() {
@@ -34,15 +39,30 @@ class IdleTHViewModel(
      * Null until the first successful content fetch. The update in applyRegion skips a null state,
      * so mission panel data that arrives before any content is dropped.
      */
-    private val _uiState: MutableStateFlow<IdleTHUiState?> = MutableStateFlow(null)
-    val uiState: StateFlow<IdleTHUiState?> get() = _uiState
+    private val _uiState: MutableStateFlow<IdleVNUiState?> = MutableStateFlow(null)
+    val uiState: StateFlow<IdleVNUiState?> get() = _uiState
+
+    /**
+     * No replay or buffer: an event sent while nothing collects is lost, and emit waits for every
+     * active collector.
+     */
+    private val events = MutableSharedFlow<IdleType>()
+
+    val eventFlow: SharedFlow<IdleType> = events.asSharedFlow()
 
     private suspend fun fetchContent(
+        context: Context,
         radius: Int,
         ucUserprops: BannerTag
     ) {
-        val response = getIdleTHContentUseCase(
-            IdleTHContentRequest(
+        // When offline, the fetch is skipped and the current state is kept. Only the event reaches
+        // the screen.
+        if (!NetworkChecker.isConnected(context)) {
+            events.emit(IdleType.NETWORK_OFFLINE)
+            return
+        }
+        val response = getIdleVNContentsUseCase(
+            IdleVNContentRequest(
                 fusedLocationProviderClient,
                 radius,
                 ucUserprops
@@ -55,19 +75,21 @@ class IdleTHViewModel(
     }
 
     suspend fun refreshContent(
+        context: Context,
         radius: Int,
         ucUserprops: BannerTag,
         locale: Locale
     ) {
         // fetchContent finishes before the region job starts, so that job copies into the freshly
         // fetched state. refreshContent returns before the panel is applied.
-        fetchContent(radius, ucUserprops)
+        fetchContent(context, radius, ucUserprops)
         applyRegion(locale)
+
     }
 
-    fun requestContent(radius: Int, bannerTag: BannerTag) {
+    fun requestContent(context: Context, radius: Int, bannerTag: BannerTag) {
         safeLaunch(viewModelScope) {
-            fetchContent(radius, bannerTag)
+            fetchContent(context, radius, bannerTag)
         }
     }
 
@@ -82,7 +104,7 @@ class IdleTHViewModel(
                 // A region with no city code is queried with CityCode.SG_SIN.
                 val missionPanelStateResponse = getMelvoRixUseCase(
                     GetPinnedMissionUseCase.Params(
-                        regionModel.region.code,
+                        regionModel.region?.code.orEmpty(),
                         regionModel.cityCode ?: CityCode.SG_SIN.code,
                         locale
                     )
@@ -93,6 +115,7 @@ class IdleTHViewModel(
                     // A failed mission lookup hides the panel instead of keeping the previous one.
                     it?.copy(missionPanelState = missionPanelState ?: MissionPanelState(false, null))
                 }
+
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -101,4 +124,18 @@ class IdleTHViewModel(
 
     /** How many of this model's jobs are running; the screen shows its skeleton while any is. */
     val skeletonCounter get() = loadingCountLiveData
+
+    /** The idle type events (offline), under the name the screen collects them by. */
+    val idleTypeFlow: SharedFlow<IdleType> get() = eventFlow
+
+    /** Fetches the contents and then the mission panel, as [refreshContent]. */
+    suspend fun fetchBanners(context: Context, radius: Int, bannerTag: BannerTag, locale: Locale) =
+        refreshContent(context, radius, bannerTag, locale)
+
+    /** Fetches the contents again, as [requestContent]. */
+    fun refreshBanners(context: Context, radius: Int, bannerTag: BannerTag) =
+        requestContent(context, radius, bannerTag)
+
+    /** Loads the mission panel of the rider's region, as [applyRegion]. */
+    fun fetchIdleInfo(locale: Locale) = applyRegion(locale)
 }

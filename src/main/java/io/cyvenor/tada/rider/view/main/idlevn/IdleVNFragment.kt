@@ -103,7 +103,6 @@ class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequ
         logger.logScreen("vnmain")
 
         binding.bannerViewPager.adapter = bannerAdapter
-        binding.bannerViewPager.c()
 
         mapViewModel.onIdleScreenShown()
 

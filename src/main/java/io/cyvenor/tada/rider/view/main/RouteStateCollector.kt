@@ -8,7 +8,7 @@ internal class RouteStateCollector(
     /**
      * StatusCollector gets statuses in order; a slow emit holds back later ones.
      */
-    suspend operator fun invoke() = MapActivity.viewModelOf(activity).statuses.collect(
+    suspend operator fun invoke(): Nothing = MapActivity.viewModelOf(activity).statuses.collect(
         collector=StatusCollector(activity)
     )
 }

@@ -1,0 +1,181 @@
+package home
+
+import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavControllerViewModel
+import app.home.BottomNavItem
+import app.home.MainViewModel
+import app.util.LocationPermissions
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+
+/** The home tab of a signed-in rider in Singapore, from the start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class HomeTabJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    private fun signIn(phone: String): BackendStandIn.Member {
+        val application = ProgramRunner().application as MyApplication
+        val member = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2840; longitude = 103.8510; time = System.currentTimeMillis() }
+        )
+        return member
+    }
+
+    @Test
+    fun theRideInProgressShowsOnTheHomeTabAndOpensItsDetail() {
+        val member = signIn("+6590007101")
+        val ride = backend.rides.requestRide(member, JsonObject().apply {
+            addProperty("paymentMethod", "cash")
+            addProperty("currency", "SGD")
+            addProperty("estimatedPrice", 20.0)
+            add("locations", JsonArray().apply {
+                listOf(Triple("Raffles Place", 1.2840, 103.8510), Triple("Changi Airport", 1.3644, 103.9915)).forEach { (name, lat, lng) ->
+                    add(JsonObject().apply { addProperty("name", name); addProperty("latitude", lat); addProperty("longitude", lng) })
+                }
+            })
+        })
+        val runner = ProgramRunner()
+        runner.start()
+        // The ride's own screen opens over the tabs; the home tab below shows the ride's card.
+        val main = runner.history.first { it is MainActivity }
+        waitFor { "Raffles Place" in texts(main) }
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Advanced bookings", "Raffles Place", "Changi Airport")))
+
+        click(main, "Raffles Place")
+        var detail = shadowOf(main).nextStartedActivity
+        waitFor { detail != null || shadowOf(main).nextStartedActivity.also { detail = it } != null }
+        assertEquals(TripDetailActivity::class.java.name, detail!!.component?.className)
+        assertEquals(ride.id, detail!!.getParcelableExtra<RideModel>("EXTRA_RIDE")!!.id)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the sheet leaves its time picker no room
+    fun theWhereToOptionOpensTheScheduleSheetWithTheDefaultCard() {
+        val member = signIn("+6590007102")
+        val card = backend.payments.addCard(member, "4111111111111111", "12", "2030")
+        setDefaultCard(member, card.id)
+        val runner = ProgramRunner()
+        val main = runner.start()
+        waitFor { "Where to option" in texts(main) }
+
+        click(main, "Where to option")
+        // The sheet is a window of its own over the tab screen.
+        waitFor { "Schedule ride" in windowTexts() }
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Schedule ride", "Call now", "Schedule button")))
+    }
+
+    @Test
+    fun theVoucherTabIsMarkedWhenItsCheckFindsANewCoupon() {
+        val member = signIn("+6590007103")
+        val main = ProgramRunner().start()
+        val voucherTab = { ViewModelProvider(main as ComponentActivity)[MainViewModel::class.java].state.value.gnbTabList.first { it is BottomNavItem.Voucher } }
+        click(main, "Vouchers")
+        waitFor { tabViewModel<app.voucher4.VoucherViewModel>(main) != null }
+        assertFalse(voucherTab().isShowBadge)
+
+        backend.home.issueCoupon(member, "WELCOME10")
+        // The voucher tab checks for new coupons each time its list has loaded; nothing in the list sends that yet, so the test does.
+        tabViewModel<app.voucher4.VoucherViewModel>(main)!!.actions.invoke(app.codeentry.HideLoadingState.INSTANCE)
+        waitFor { voucherTab().isShowBadge }
+        assertTrue(voucherTab().isShowBadge)
+    }
+
+    /** A view model kept by a tab of the tab screen's navigation. */
+    @Suppress("UNCHECKED_CAST", "RestrictedApi")
+    private inline fun <reified T> tabViewModel(activity: Activity): T? {
+        val store = (activity as ComponentActivity).viewModelStore
+        val field = NavControllerViewModel::class.java.getDeclaredField("viewModelStores").apply { isAccessible = true }
+        return store.keys().mapNotNull { store.get(it) as? NavControllerViewModel }
+            .flatMap { (field.get(it) as Map<String, ViewModelStore>).values }
+            .flatMap { entry -> entry.keys().map { entry.get(it) } }
+            .filterIsInstance<T>().singleOrNull()
+    }
+
+    /** The rider makes the card the default payment method, as the payment methods screen does. */
+    private fun setDefaultCard(member: BackendStandIn.Member, cardId: Int) {
+        val connection = java.net.URL("${backend.baseUrl}paysvc/payment_user/v3/default-payment").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer ${backend.issueTokens(member.phone).first}")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"paymentMethod":"creditcard","paymentMethodId":"$cardId"}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(150) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(30)
+        }
+    }
+
+    private fun click(activity: Activity, text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var node = find(root(activity)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun windowTexts(): List<String> = WindowManagerGlobal.getInstance().viewRootNames
+        .mapNotNull { composeRoot(WindowManagerGlobal.getInstance().getRootView(it)) }
+        .flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun root(activity: Activity): SemanticsNode = composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
+
+    private fun texts(activity: Activity): List<String> = composeRoot(activity.window.decorView)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+}

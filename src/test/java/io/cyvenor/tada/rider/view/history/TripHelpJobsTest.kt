@@ -1,0 +1,184 @@
+package io.cyvenor.tada.rider.view.history
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
+import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
+import io.cyvenor.tada.rider.view.issueticketdetail.IssueTicketDetailActivity
+import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
+import io.cyvenor.tada.rider.view.history.exporttrip.ExportTripActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+
+/** After the trips: the trip detail's buttons by the ride and its issue ticket, and the export from my trips. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class TripHelpJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    @Test
+    fun aTripsTicketShowsItsStatusAndHoldsTheReportBackWhileOpen() {
+        val member = signIn("+6590007221")
+        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
+        backend.rides.finishRide(ride.id)
+        val ticket = backend.tickets.file(member, ride.id, listOf(4), "Left my umbrella in the car")
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner.top) { "Orchard Road" in runner.texts() }
+        click(runner.top, "Orchard Road")
+        waitFor(runner.top) { started(runner.top, TripDetailActivity::class.java, keep = true) != null }
+        val controller = open(started(runner.top, TripDetailActivity::class.java))
+        val detail = controller.get()
+        fun shown(id: Int) = detail.findViewById<View>(id)!!.isShown
+        fun text(id: Int) = detail.findViewById<TextView>(id)!!.text.toString()
+
+        // The buttons come with the ride's ticket: an ended ride exports, its open ticket holds the report back.
+        waitFor(detail) { shown(R.id.page_export_button) }
+        assertFalse(shown(R.id.page_report_button))
+        assertFalse(shown(R.id.page_cancel_button) || shown(R.id.page_book_now_button) || shown(R.id.page_rebook_button))
+        assertTrue(shown(R.id.page_ticket_item))
+        assertEquals(listOf("Issue ticket new", "Ride issue reason 4"), listOf(text(R.id.page_ticket_status), text(R.id.page_ticket_role)))
+
+        backend.tickets.setStatus(ticket.id, "solved")
+        controller.pause().resume()
+        waitFor(detail) { shown(R.id.page_report_button) }
+        assertEquals("Issue ticket resolved", text(R.id.page_ticket_status))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        detail.findViewById<View>(R.id.page_ticket_item)!!.performClick()
+        val opened = started(detail, IssueTicketDetailActivity::class.java)
+        assertEquals(ticket.id, opened?.getIntExtra("_IssueTicketDetailActivity/EXTRA_ISSUE_ID", -1))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        detail.findViewById<View>(R.id.page_report_button)!!.performClick()
+        waitFor(detail) { started(detail, CustomWebViewActivity::class.java, keep = true) != null }
+        val help = started(detail, CustomWebViewActivity::class.java)!!
+        assertTrue(help.extras.toString(), help.getStringExtra("_CustomWebView/EXTRA_URL")!!.contains("rideId=${ride.id}"))
+    }
+
+    @Test
+    fun myTripsHeaderButtonExportsTheTripsByEmail() {
+        signIn("+6590007222")
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner.top) { "Help" in runner.texts() }
+
+        click(runner.top, "Help")
+        waitFor(runner.top) { started(runner.top, ExportTripActivity::class.java, keep = true) != null }
+        val export = open(started(runner.top, ExportTripActivity::class.java)).get()
+        export.findViewById<MvlLabelEditText>(R.id.export_trip_emails)!!.text = "dana@example.com"
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        export.findViewById<View>(R.id.export_trip_export)!!.performClick()
+
+        waitFor(export) { backend.log.any { it.startsWith("mail to dana@example.com: Dana's rides") } }
+    }
+
+    private fun signIn(phone: String): BackendStandIn.Member {
+        val application = ProgramRunner().application as MyApplication
+        val member = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        // The device is in Singapore, so the home tab under the trips loads as it does there.
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
+        )
+        return member
+    }
+
+    private fun rideRequest(from: String, to: String) = JsonObject().apply {
+        add("locations", JsonArray().apply {
+            add(JsonObject().apply { addProperty("name", from); addProperty("latitude", 1.30); addProperty("longitude", 103.83) })
+            add(JsonObject().apply { addProperty("name", to); addProperty("latitude", 1.36); addProperty("longitude", 103.99) })
+        })
+        addProperty("paymentMethod", "cash")
+        addProperty("currency", "SGD")
+        addProperty("estimatedPrice", 18.5)
+    }
+
+    private val seen = mutableListOf<Intent>()
+
+    /** The start of a [screen] by [from] among those started so far; taken unless [keep]. */
+    private fun started(from: Activity, screen: Class<*>, keep: Boolean = false): Intent? {
+        generateSequence { shadowOf(from).nextStartedActivity }.forEach { seen.add(it) }
+        return seen.firstOrNull { it.component?.className == screen.name }?.also { if (!keep) seen.remove(it) }
+    }
+
+    private fun open(intent: Intent?): ActivityController<out Activity> {
+        val name = intent?.component?.className ?: error("nothing was started")
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup().also { idle(it.get()) }
+    }
+
+    /** Idles [activity] in small steps until [done] holds, for at most fifteen seconds. */
+    private fun waitFor(activity: Activity, done: () -> Boolean) {
+        repeat(150) {
+            if (done()) return
+            idle(activity, 2)
+        }
+        assertTrue("not reached in time", done())
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun idle(activity: Activity, times: Int = 20) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+        // Compose lays out what changed when the window draws, which no screen does here.
+        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+    }
+
+    /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
+    private fun click(activity: Activity, text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val root = composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        var node = find(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            ?: error("nothing shows $text")
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(activity)
+    }
+
+    private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+}
