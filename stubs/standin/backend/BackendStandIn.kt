@@ -150,6 +150,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     val referrals = ReferralEndpoints(this)
     // the proxy numbers that put a rider through to the ride's driver
     val calls = CallEndpoints(this)
+    // parcel delivery: where it runs, senders and delivery rides
+    val delivery = DeliveryEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->

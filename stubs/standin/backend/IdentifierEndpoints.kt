@@ -7,8 +7,9 @@ import java.util.concurrent.ConcurrentHashMap
  * Part of the backend stand-in: the social accounts (Google, Facebook) a signed-in rider links to
  * the account (POST accountsvc accounts/me/identifiers). A link needs a type and an identifier;
  * one identifier belongs to one rider, so linking an account another rider holds is refused as
- * account_already_bound, with the type in the error's data. The signed-in rider lookup lists the
- * accounts linked (AccountEndpoints).
+ * account_already_bound, with the type in the error's data. A rider unlinks the account of a type
+ * (DELETE accounts/me/identifiers/{type}). The signed-in rider lookup lists the accounts linked
+ * (AccountEndpoints).
  */
 class IdentifierEndpoints(private val backend: BackendStandIn) {
     /** Rider phone by "type/identifier". */
@@ -20,6 +21,15 @@ class IdentifierEndpoints(private val backend: BackendStandIn) {
 
     init {
         backend.on("POST", "/accountsvc/v1/accounts/me/identifiers", ::link)
+        backend.on("DELETE", "/accountsvc/v1/accounts/me/identifiers/{type}", ::unlink)
+    }
+
+    private fun unlink(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val type = call.pathParams.getValue("type")
+        owners.entries.removeIf { it.value == member.phone && it.key.substringBefore('/') == type }
+        backend.log("identifier unlinked: ${member.phone} $type")
+        call.respond(200, JsonObject())
     }
 
     private fun link(call: BackendStandIn.Call) {

@@ -38,6 +38,9 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
         backend.on("POST", "/paysvc/payment_user/v3/default-payment", ::setDefaultMethod)
         backend.on("GET", "/balancesvc/v4/balance/me", ::walletBalance)
         backend.on("GET", "/balancesvc/v3/balance", ::walletHistory)
+        backend.on("GET", "/paysvc/topup/promotions", ::topUpPromotions)
+        backend.on("GET", "/balancesvc/v4/balance/maintenance/topup", ::topUpMaintenance)
+        backend.on("GET", "/paysvc/topup/abapay_deeplink", ::abaPayTopUp)
     }
 
     fun cardsOf(member: BackendStandIn.Member): List<Card> = cards[member.uuid].orEmpty()
@@ -212,6 +215,48 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
             addProperty("numberOfElements", content.size)
             addProperty("first", page == 0)
             addProperty("empty", content.isEmpty())
+        })
+    }
+
+    /** A top-up asked of ABA Pay: its order, amount and currency; unpaid, as the provider declines unless a test sets otherwise. */
+    data class TopUp(val order: String, val amount: Double, val currency: String)
+
+    private val topUps = ConcurrentHashMap<String, CopyOnWriteArrayList<TopUp>>()
+
+    fun topUpsOf(member: BackendStandIn.Member): List<TopUp> = topUps[member.uuid].orEmpty()
+
+    /** No channel runs a top-up promotion here. */
+    private fun topUpPromotions(call: BackendStandIn.Call) {
+        call.member ?: return call.unauthorized()
+        call.respond(200, JsonArray())
+    }
+
+    /** A top-up channel is open in a region that has a wallet. */
+    private fun topUpMaintenance(call: BackendStandIn.Call) {
+        call.member ?: return call.unauthorized()
+        val region = call.query["region"] ?: return call.error(400, "invalid_request", "region is required")
+        if (region !in WALLET_CURRENCY) return call.error(404, "wallet_not_supported", "no wallet in $region")
+        call.respond(200, JsonObject().apply { addProperty("ok", true) })
+    }
+
+    /**
+     * An ABA Pay order for the amount asked, and the link that opens it in the ABA app. The order
+     * stays unpaid (the wallet unchanged) unless a test sets [providerAccepts], when ABA pays it.
+     */
+    private fun abaPayTopUp(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val amount = call.query["amount"]?.toDoubleOrNull()?.takeIf { it > 0 } ?: return call.error(400, "invalid_amount", "amount must be positive")
+        val currency = call.query["currency"] ?: return call.error(400, "invalid_request", "currency is required")
+        val topUp = TopUp(java.util.UUID.randomUUID().toString(), amount, currency)
+        topUps.getOrPut(member.uuid) { CopyOnWriteArrayList() }.add(topUp)
+        backend.log("ABA Pay top-up ${topUp.order} of $amount $currency asked by ${member.phone}")
+        if (providerAccepts) creditWallet(member, amount, "Top-up by ABA Pay")
+        call.respond(200, JsonObject().apply {
+            addProperty("description", "success")
+            addProperty("qr_string", "abapay:${topUp.order}")
+            addProperty("abapay_deeplink", "abapay://topup?order=${topUp.order}&amount=$amount&currency=$currency")
+            addProperty("play_store", "market://details?id=abapay")
+            addProperty("app_store", null as String?)
         })
     }
 

@@ -71,7 +71,7 @@ class RegionEndpoints(private val backend: BackendStandIn) {
         // the products of the city's country, each with its booking fee
         val products = backend.products.regions.firstOrNull { it.code == city?.countryCode }?.products.orEmpty()
         call.respond(200, JsonObject().apply {
-            add("mainProducts", JsonArray())
+            add("mainProducts", backend.delivery.mainTiles(call.string("city")))
             add("allProducts", JsonArray())
             addProperty("productAvailable", served)
             addProperty("reservationAvailable", products.isNotEmpty())

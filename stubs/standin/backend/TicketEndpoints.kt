@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * A rider files a ticket about one of their rides through the help center's web page, which the
  * app doesn't hold; [file] takes it as the support desk would, and [setStatus] moves it as the desk
  * works on it. The app lists a rider's tickets filtered by creation time (epoch seconds), statuses
- * and ride, reads one in detail and deletes one.
+ * and ride, reads one in detail and deletes one. And the opinions riders send the support desk from
+ * the support screen (POST cssvc issue/submit/opinion): each one taken is kept and written to the
+ * log as the desk would get it.
  */
 class TicketEndpoints(private val backend: BackendStandIn) {
     class Ticket(
@@ -26,13 +28,20 @@ class TicketEndpoints(private val backend: BackendStandIn) {
         val comments: MutableList<String> = CopyOnWriteArrayList(),
     )
 
+    data class Opinion(val issuerUuid: String, val phone: String, val description: String)
+
     private val tickets = CopyOnWriteArrayList<Ticket>()
     private val nextId = AtomicInteger(1)
+    private val opinionsTaken = CopyOnWriteArrayList<Opinion>()
+
+    /** The opinions taken so far, oldest first. */
+    val opinions: List<Opinion> get() = opinionsTaken.toList()
 
     init {
         backend.on("GET", "/cssvc/v1/tickets", ::list)
         backend.on("GET", "/cssvc/v1/tickets/{id}/detail", ::detail)
         backend.on("DELETE", "/cssvc/v1/tickets/{id}", ::delete)
+        backend.on("POST", "/cssvc/v1/issue/submit/opinion", ::submitOpinion)
     }
 
     /** A ticket [member] files about their ride [rideId]; it opens as new, and unread at the desk. */
@@ -94,6 +103,16 @@ class TicketEndpoints(private val backend: BackendStandIn) {
     private fun delete(call: BackendStandIn.Call) {
         val ticket = own(call) ?: return
         tickets.remove(ticket)
+        call.respond(200, JsonObject().apply { addProperty("ok", true) })
+    }
+
+    private fun submitOpinion(call: BackendStandIn.Call) {
+        // the form names its sender itself
+        val phone = call.string("phone").orEmpty()
+        val description = call.string("description")?.takeIf { it.isNotBlank() }
+            ?: return call.error(400, "invalid_request", "description is required")
+        opinionsTaken.add(Opinion(call.string("issuerUUID").orEmpty(), phone, description))
+        backend.log("opinion from $phone: $description")
         call.respond(200, JsonObject().apply { addProperty("ok", true) })
     }
 

@@ -336,6 +336,8 @@ class BookingViewModel(
 
             is HomeEvent.OnAdvancedClicked -> sendEffect { ScreenEffect.Navigation.Ride(action.rideId, null) }
 
+            is HomeEvent.OnAdvancedMoreClicked -> sendEffect { ScreenEffect.NavigationEffect.ToUpComingInMyTrips }
+
             is HomeEvent.OnPickupSearchClick -> sendEffect {
                 ScreenEffect.Navigation.RoutePoint(
                     pointType = RoutePointType.PICKUP,

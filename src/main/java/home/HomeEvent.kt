@@ -59,6 +59,7 @@ interface HomeEvent : UiEvent {
     data class OnBannerClick(val banner: BannerCardUiState) : HomeEvent
     data class OnCurrentRideClick(val ride: CurrentRideCard) : HomeEvent
     data class OnAdvancedClicked(val rideId: String) : HomeEvent
+    data object OnAdvancedMoreClicked : HomeEvent
 
     // The screen's names for the events above.
     typealias OpenAdvPaymentErrorDialog = OnAdvPaymentError
@@ -86,7 +87,6 @@ interface HomeEvent : UiEvent {
     data object OnToastDismissRequest : HomeEvent
     data class OnRiderMissionClicked(val missionId: String?) : HomeEvent
     data class OnServiceSelected(val service: ServiceProductUiState) : HomeEvent
-    data object OnAdvancedMoreClicked : HomeEvent
 
     // Navigation requests handed to the host.
     data class GoToFavoriteSpot(val launcher: ManagedActivityResultLauncher<*, *>) : HomeEvent

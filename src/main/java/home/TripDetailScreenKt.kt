@@ -557,7 +557,7 @@ private fun handleUiEvent(context: Context,
             actions.invoke(OpenPopupList(event.items))
         }
 
-        is ScreenEvent.Navigation.NavToRootBottomSheetFromAdv -> {
+        is ScreenEvent.Navigation.NavToRootBottomSheetFromAdv, is ScreenEvent.Navigation.Express -> {
             actions.invoke(HomeEvent.GoToExpress)
         }
 

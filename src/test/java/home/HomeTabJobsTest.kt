@@ -66,7 +66,7 @@ class HomeTabJobsTest {
     }
 
     @Test
-    fun theRideInProgressShowsOnTheHomeTabAndOpensItsDetail() {
+    fun theRideInProgressShowsOnTheHomeTabAndOpensItsDetailAndItsSectionOpensUpcomingTrips() {
         val member = signIn("+6590007101")
         val ride = backend.rides.requestRide(member, JsonObject().apply {
             addProperty("paymentMethod", "cash")
@@ -90,6 +90,12 @@ class HomeTabJobsTest {
         waitFor { detail != null || shadowOf(main).nextStartedActivity.also { detail = it } != null }
         assertEquals(TripDetailActivity::class.java.name, detail!!.component?.className)
         assertEquals(ride.id, detail!!.getParcelableExtra<RideModel>("EXTRA_RIDE")!!.id)
+
+        // The section's See more opens the upcoming page of my trips.
+        click(main, "See more")
+        val tabs = ViewModelProvider(main as ComponentActivity)[MainViewModel::class.java].state
+        waitFor { tabs.value.currentDestination == "my_trips" }
+        assertEquals("my_trips" to 1, tabs.value.currentDestination to tabs.value.myTripsTabPage)
     }
 
     @Test

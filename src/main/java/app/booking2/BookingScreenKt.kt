@@ -1,8 +1,10 @@
 package app.booking2
 
 import io.cyvenor.tada.rider.R
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
@@ -221,6 +223,26 @@ fun BookingScreenContent(
             { viewModel.openPaymentMethodRegistration(context.findActivity()) },
             { viewModel.dismissBookingReview() },
             { viewModel.dismissConfirmedAdvanceBooking() },
+        )
+    }
+
+    // The payment sheet was opened (the payment row): the payment method screen lists the selected
+    // product's methods, and the one chosen there is applied (none chosen keeps the current one).
+    val paymentMethodLauncher = rememberLauncherForActivityResult(io.cyvenor.tada.rider.view.order.PaymentMethodContract()) {
+        viewModel.onPaymentMethodChosen(it?.paymentMethod)
+    }
+    LaunchedEffect(uiState.paymentSelectOpenUiState.isVisible) {
+        if (!uiState.paymentSelectOpenUiState.isVisible) return@LaunchedEffect
+        val openState = uiState.paymentSelectOpenUiState
+        paymentMethodLauncher.launch(
+            app.inject.PaymentMethodParams(
+                ArrayList(uiState.getSelectedMethod()?.lowercasePaymentMethods().orEmpty()
+                    .mapNotNull { payment3.PaymentMethod2.PaymentMethodTypeMapper.fromValue(it) }),
+                uiState.getSelectedPaymentMethod() ?: openState.paymentMethod,
+                openState.isStudentFleet,
+                openState.product,
+                openState.couponAvailablePaymentMethods.map { it.paymentMethod },
+            )
         )
     }
 }

@@ -621,6 +621,11 @@ class BookingViewModel(
         }
     }
 
+    /** The payment method screen answered: the method chosen there (null: none) is applied. */
+    fun onPaymentMethodChosen(paymentMethod: PaymentMethodModel?) {
+        viewModelScope.launch { applyPaymentMethod(paymentMethod, byUser = true) }
+    }
+
     /** Loading the payment methods failed; tried again. */
     fun retryRequest() {
         _uiState.update { it.copy(isPaymentMethodFailed = false) }
@@ -711,7 +716,7 @@ class BookingViewModel(
 
     /**
      * The booking info of the page's city for the pick-up through the destinations: the products
-     * with their fares for the route and the rider's payment method, the product the page's
+     * with their fares for the route and the rider's payment method (picked or saved), the product the page's
      * parameter prefers (unless one is selected), and what the city allows (reservations, smart call).
      */
     private suspend fun loadProducts() {
@@ -725,7 +730,8 @@ class BookingViewModel(
                 pickUp = app.domain.model.Coordinates(pickUp.latitude, pickUp.longitude),
                 destinations = state.destinations.map { app.domain.model.Coordinates(it.latitude, it.longitude) },
                 dateTime = org.joda.time.DateTime.now().toString(),
-                paymentMethod = null,
+                // the method the rider picked, else the saved one
+                paymentMethod = state.getSelectedPaymentMethod()?.let(app.mapper2.PaymentMethodDomainMapper()::toDomain),
                 couponCode = state.selectedCouponCode,
                 isSmartCall = state.isSmartCallChecked,
                 reservationStartTime = reservationTime,

@@ -745,8 +745,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         app.inject.OrderLocationSearchInjector,
         // The upcoming rides of my trips
         app.hilt.fragment.FragmentComponentInjector,
-        // The ride map's idle screens by region
-        mapinjection.IdleFragmentInjector {
+        // The ride map's idle screens by region and the ride's route map
+        mapinjection.MapFragmentsInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityComponent.hiltInternalFactoryFactory
@@ -843,9 +843,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         override fun inject(fragment: app.hilt.fragment.UpComingFragment) {
         }
 
-        // The idle screens get the logger and the preference storage
-        override fun injectIdleFragment(fragment: Fragment) {
+        // The idle screens get the logger and the preference storage, the route map the preference storage
+        override fun injectMapFragment(fragment: Fragment) {
             when (fragment) {
+                is app.overlay.RideMapView -> fragment.preference = preferenceStorage
                 is io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment -> {
                     fragment.logger = analyticsTracker
                     fragment.preference = preferenceStorage
@@ -1805,6 +1806,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     mission.GetPinnedMissionUseCase(incentiveRepository),
                     io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase(app.ride.RideByLatLngUseCase(ioDispatcher, rideRepositoryImpl2))
                 )
+            },
+            // The news tab's unread marks of its news and notices (inbox service)
+            app.news.RegionViewModel::class.java to Provider<ViewModel> {
+                app.news.RegionViewModel(app.inbox4.LocationInboxUseCase(locationRepository, rideRepository, newsInboxRepository))
             },
         )
 

@@ -15,11 +15,13 @@ import app.map.setupMap
 import app.preferences.PreferenceStorage
 import app.ui.items.RideInfoListener
 import com.google.android.gms.maps.CameraUpdate
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.TadaLatLngBounds
 import io.cyvenor.tada.rider.model.region.Region
+import mapinjection.MapFragmentsInjector
 import com.google.android.gms.maps.SupportMapFragment as PlaceType
 
 /**
@@ -109,6 +111,7 @@ class RideMapView : PlaceType(), MapCallback, RideInfoListener {
         super.onAttach(context)
         // Kept for route drawing and dp conversion, both of which need a Context.
         parent = context
+        (FragmentComponentManager(this).generatedComponent() as MapFragmentsInjector).injectMapFragment(this)
         setupMap(this, this)
     }
 

@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavControllerViewModel
+import androidx.lifecycle.ViewModelStore
 import app.home.BottomNavItem
 import app.home.MainViewModel
 import app.util.LocationPermissions
@@ -80,6 +82,44 @@ class NewsTabTest {
         assertFalse(newsTab(again).isShowBadge)
     }
 
+    @Test
+    fun eachPagesTabIsMarkedWhileItHoldsUnreadItems() {
+        signIn("+6590007803", 13.7563, 100.5018) // in Bangkok, whose news only this test publishes
+        backend.inbox.publishNews("TH", "Fares", "New fares", "Fares change on Monday.")
+        backend.inbox.publishItem(1, "The app has a new look")
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "News")
+        assertEquals(true to true, marks(runner) { it == true to true })
+
+        waitFor(runner.top) { "Fares" in it }
+        read(runner.top, "Fares")
+        assertEquals(false to true, marks(runner) { it == false to true })
+
+        // The notices page lists the notices, which reads them; the marks are looked up again when the tabs come back.
+        click(runner.top, "Notice tab")
+        waitFor(runner.top) { "The app has a new look" in it }
+        android.app.Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(runner.top)
+        idle()
+        android.app.Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(runner.top, false, "back")
+        assertEquals(false to false, marks(runner) { it == false to false })
+    }
+
+    /** The news tab's marks of its news and notices pages, once [shown] holds for them or after about five seconds. */
+    @Suppress("UNCHECKED_CAST", "RestrictedApi")
+    private fun marks(runner: ProgramRunner, shown: (Pair<Boolean, Boolean>) -> Boolean): Pair<Boolean, Boolean> {
+        val store = (runner.top as ComponentActivity).viewModelStore
+        val field = NavControllerViewModel::class.java.getDeclaredField("viewModelStores").apply { isAccessible = true }
+        val tab = store.keys().mapNotNull { store.get(it) as? NavControllerViewModel }
+            .flatMap { (field.get(it) as Map<String, ViewModelStore>).values }
+            .flatMap { entry -> entry.keys().map { entry.get(it) } }
+            .filterIsInstance<app.news.RegionViewModel>().single()
+        val marks = { tab.uiState.value.let { it.hasUnreadNews to it.hasUnreadNotice } }
+        repeat(50) { if (!shown(marks())) idle() }
+        return marks()
+    }
+
     /** Opens the listed item [title] on [tabs], sees its detail, and goes back, as the rider does. */
     private fun read(tabs: android.app.Activity, title: String) {
         click(tabs, title)
@@ -116,13 +156,13 @@ class NewsTabTest {
     private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (predicate(node)) node else node.children.firstNotNullOfOrNull { find(it, predicate) }
 
-    private fun signIn(phone: String) {
+    private fun signIn(phone: String, latitude: Double = 1.3521, longitude: Double = 103.8198) {
         val application = ProgramRunner().application as MyApplication
         backend.addMember(phone, "Dana")
         application.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(application).grantPermissions(*LocationPermissions.permissions)
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
         )
     }
 

@@ -3420,7 +3420,8 @@ class MapViewModel(
     init {
         viewModelScope.launch {
             rideResponse.collect { response ->
-                val ride = response?.ongoing
+                // The ride the map follows: the unpaid ride first, else the ongoing one.
+                val ride = response?.let { it.unpaid ?: it.ongoing }
                 if (ride == null) {
                     if (mapEventRide != null) {
                         mapEventRide = null

@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import destination.OverlayDefaults
 import app.location4.FusedLocationProviderClient2
 import app.location9.FusedLocationSource
-import com.google.android.gms.location.LocationServices
+import app.location.LocationProviderFactory
 
 class MissionActivity : HiltMissionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,7 +19,7 @@ class MissionActivity : HiltMissionActivity() {
 
     // The mission list looks up the rider's region from where the device is.
     fun getFusedLocationProviderClient(): FusedLocationProviderClient2 =
-        FusedLocationSource(this, LocationServices.getFusedLocationProviderClient(this))
+        FusedLocationSource(this, LocationProviderFactory.fusedLocationClient(this))
 
     companion object {
         fun createIntent(

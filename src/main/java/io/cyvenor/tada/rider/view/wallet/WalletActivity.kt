@@ -410,7 +410,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             }
         }
 
-        viewModel.deeplinkLiveData.observeResult(this, false) { }
+        viewModel.deeplinkLiveData.observeResult(this, false, DeeplinkResultObserver(false, this, arrayOf(), this))
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import app.booking2.BookingViewModel
+import app.booking2.getSelectedPaymentMethod
 import app.di2.DaggerAppComponent
 import app.event.BookingDestination
 import app.nav.intents.BookingNavigator
@@ -21,8 +23,10 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
+import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
@@ -110,6 +114,28 @@ class BookingJobsTest {
     }
 
     @Test
+    fun theMethodChosenOnThePaymentScreenPaysTheRide() {
+        val viewModel = openBooking("+85590001006")
+        backend.payments.addCard(member, "4242424242424242", "12", "2031")
+        click("Cash") // the payment row opens the payment method screen
+        val request = generateSequence { shadowOf(booking).nextStartedActivityForResult }
+            .first { it.intent.component?.className == PaymentMethodActivity::class.java.name }.intent
+        val screen = Robolectric.buildActivity(PaymentMethodActivity::class.java, request).setup().get()
+        var row: View? = null
+        idleUntil { row = textView(screen.window.decorView) { "4242" in it }; row != null }
+        checkNotNull(row) { "no card row" }
+        while (!row!!.isClickable) row = row!!.parent as View
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        row!!.performClick()
+        shadowOf(booking).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idleUntil { viewModel.uiState.value.getSelectedPaymentMethod() is PaymentMethodModel.Card }
+        click("Book now")
+        idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
+
+        assertEquals("creditcard", backend.rides.ridesOf(member).single().request.get("paymentMethod").asString)
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the sheet leaves its time picker no room
     fun aScheduledRideIsReservedAndListedAsUpcoming() {
         val viewModel = openBooking("+85590001002")
@@ -146,6 +172,13 @@ class BookingJobsTest {
         assertTrue(backend.rides.ridesOf(member).isEmpty())
         assertTrue(viewModel.uiState.value.errorMessage.toString(), viewModel.uiState.value.errorMessage != null)
         assertTrue(backend.log.any { it.startsWith("-> 400") })
+    }
+
+    /** The first text view under [view] whose text [matches]. */
+    private fun textView(view: View, matches: (String) -> Boolean): View? = when {
+        view is TextView && matches(view.text.toString()) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), matches) }
+        else -> null
     }
 
     /** Lets the program run until [done] holds (at most 20 s). */

@@ -2,6 +2,7 @@ package io.cyvenor.tada.rider.view.history
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -14,17 +15,22 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.google.push.GoogleMessagingService
+import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
+import io.cyvenor.tada.rider.view.history.exporttrip.ExportTripActivity
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import io.cyvenor.tada.rider.view.issueticketdetail.IssueTicketDetailActivity
-import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
-import io.cyvenor.tada.rider.view.history.exporttrip.ExportTripActivity
+import io.cyvenor.tada.rider.view.setting.MVLContactActivity
+import io.cyvenor.tada.rider.view.support.SupportActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,10 +43,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
-/** After the trips: the trip detail's buttons by the ride and its issue ticket, and the export from my trips. */
+/** After the trips: the trip detail's buttons by the ride and its issue ticket, the export from my trips, the ticket list, and support. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class TripHelpJobsTest {
@@ -110,6 +117,75 @@ class TripHelpJobsTest {
 
         waitFor(export) { backend.log.any { it.startsWith("mail to dana@example.com: Dana's rides") } }
     }
+
+    @Test
+    fun aTicketUpdateOpensTheTicketListWhoseDetailDeletesIt() {
+        val member = signIn("+6590007223")
+        val ride = backend.rides.requestRide(member, rideRequest("Marina Bay", "Bugis"))
+        backend.rides.finishRide(ride.id)
+        val ticket = backend.tickets.file(member, ride.id, listOf(4), "Left my umbrella in the car")
+        ProgramRunner().start()
+        val application = ProgramRunner().application
+        Robolectric.buildService(GoogleMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("rider@fcm.googleapis.com")
+                .setData(mapOf("type" to "cs_ticket_update", "ticket_id" to "${ticket.id}", "m" to "Your ticket was answered")).build()
+        )
+        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
+        repeat(150) { if (notifications.allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val (_, listIntent, detailIntent) = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents
+
+        // The list shows the rider's ticket with its status
+        val list = open(listIntent).get()
+        fun texts(activity: Activity, id: Int) = allViews(activity.window.decorView).filter { it.id == id }.map { (it as TextView).text.toString() }
+        waitFor(list) { texts(list, R.id.tvStatus).isNotEmpty() }
+        assertEquals(listOf("Issue ticket new"), texts(list, R.id.tvStatus))
+        assertEquals(listOf("Ride issue reason 4"), texts(list, R.id.tvIssueType))
+
+        // Its detail deletes it once the rider confirms
+        val detail = open(detailIntent).get()
+        waitFor(detail) { texts(detail, R.id.tvDescription) == listOf("Left my umbrella in the car") }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        detail.findViewById<View>(R.id.btDelete)!!.performClick()
+        idle(detail)
+        allViews(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text?.toString() == "OK" }.performClick()
+        waitFor(detail) { detail.isFinishing }
+        assertTrue(backend.log.any { it == "DELETE /cssvc/v1/tickets/${ticket.id}" })
+    }
+
+    @Test
+    fun supportFromTheAccountTabSendsTheRidersFeedback() {
+        signIn("+6590007224")
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "Account")
+        waitFor(runner.top) { "Menu support" in runner.texts() }
+        click(runner.top, "Menu support")
+        waitFor(runner.top) { started(runner.top, SupportActivity::class.java, keep = true) != null }
+        val support = open(started(runner.top, SupportActivity::class.java)).get()
+        // Feedback opens for a signed-in rider.
+        waitFor(support) { find(support) { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && it.holds("Feedback") } != null }
+        click(support, "Feedback")
+
+        val contact = open(started(support, MVLContactActivity::class.java)).get()
+        val field = find(contact) { SemanticsActions.SetText in it.config } ?: error("no text field")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Easy to book a taxi"))
+        idle(contact)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        contact.findViewById<View>(R.id.contact_complete_button)!!.performClick()
+        idle(contact)
+        allViews(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text?.toString() == "Confirm" }.performClick()
+        waitFor(contact) { backend.tickets.opinions.isNotEmpty() }
+        assertEquals(listOf("+6590007224" to "Easy to book a taxi"), backend.tickets.opinions.map { it.phone to it.description })
+    }
+
+    private fun SemanticsNode.holds(text: String): Boolean =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.holds(text) }
+
+    private fun find(activity: Activity, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
+        composeRoot(activity.window.decorView)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode, predicate) }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
 
     private fun signIn(phone: String): BackendStandIn.Member {
         val application = ProgramRunner().application as MyApplication

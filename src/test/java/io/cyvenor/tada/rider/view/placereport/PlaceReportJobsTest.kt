@@ -75,9 +75,9 @@ class PlaceReportJobsTest {
         until { next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
         assertEquals(PlaceReportActivity::class.java.name, next!!.component?.className)
         screen = Robolectric.buildActivity(PlaceReportActivity::class.java, next).setup().get()
-        until { texts().contains("Raffles Hotel") }
+        // the count comes with the list's page, which may be drawn a frame after its rows
+        until { texts().contains("Raffles Hotel") && texts().contains("1 requests") }
         assertTrue(texts().toString(), texts().any { it.endsWith("PENDING") })
-        assertTrue(texts().contains("1 requests"))
 
         click("Raffles Hotel")
         // the request as sent, read again by its id: read-only, nothing to submit

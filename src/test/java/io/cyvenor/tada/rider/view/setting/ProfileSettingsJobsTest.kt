@@ -22,8 +22,13 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.login.ErrorSocialAccountActivity
 import io.cyvenor.tada.rider.view.login.LoginActivity
 import io.cyvenor.tada.rider.view.profile.ProfileActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -250,18 +255,33 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun aGoogleAccountIsLinkedFromTheProfileWhichThenOffersToUnlinkIt() {
+    fun aGoogleAccountIsLinkedFromTheProfileAndUnlinkedAgain() {
         val profile = profileOf("+6590077777", "Jo")
 
         tap(profile.findViewById<View>(R.id.btnLinkGoogle)!!)
-        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", shadowOf(profile).nextStartedActivityForResult.intent.component?.className)
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", shadowOf(profile).nextStartedActivity.component?.className)
         // Google's sign-in screen needs Play services: the account it would hand back is sent as the profile sends it.
-        ViewModelProvider(profile as androidx.activity.ComponentActivity)[AccountViewModel::class.java]
-            .changeIdentifier(ChangeIdentifierParam(type = "google", identifier = "jo-1", idtoken = "token", imei = "device"))
+        val viewModel = ViewModelProvider(profile as androidx.activity.ComponentActivity)[AccountViewModel::class.java]
+        // An account another rider has linked is refused, on the screen for it.
+        backend.addMember("+6590077778", "Max")
+        OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl + "accountsvc/v1/accounts/me/identifiers")
+                .header("Authorization", "Bearer " + backend.issueTokens("+6590077778").first)
+                .post("{\"type\":\"google\",\"identifier\":\"max-1\"}".toRequestBody("application/json".toMediaType())).build(),
+        ).execute().close()
+        viewModel.changeIdentifier(ChangeIdentifierParam(type = "google", identifier = "max-1", idtoken = "token", imei = "device"))
+        assertEquals(ErrorSocialAccountActivity::class.java, follow(profile).javaClass)
+
+        viewModel.changeIdentifier(ChangeIdentifierParam(type = "google", identifier = "jo-1", idtoken = "token", imei = "device"))
 
         until { profile.findViewById<View>(R.id.btnUnlinkGoogle)!!.isShown }
         assertFalse(profile.findViewById<View>(R.id.btnLinkGoogle)!!.isShown)
         assertEquals(listOf("google" to "jo-1"), backend.identifiers.linked("+6590077777"))
+
+        tap(profile.findViewById<View>(R.id.btnUnlinkGoogle)!!)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.button_unlink_google_account))
+        until { profile.findViewById<View>(R.id.btnLinkGoogle)!!.isShown }
+        assertEquals(emptyList<Pair<String, String>>(), backend.identifiers.linked("+6590077777"))
     }
 
     /** Scrolls the profile's rows to the e-mail (after name and phone). */

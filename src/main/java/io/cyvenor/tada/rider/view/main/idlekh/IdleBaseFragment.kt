@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import idle.IdleType
 import kotlinx.coroutines.launch
-import mapinjection.IdleFragmentInjector
+import mapinjection.MapFragmentsInjector
 
 /**
  * The idle (home) screen of a region, shown over the map while no ride is being booked. Each time
@@ -35,7 +35,7 @@ abstract class IdleBaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(
         super.onAttach(context)
         if (!injected) {
             injected = true
-            (generatedComponent() as IdleFragmentInjector).injectIdleFragment(this)
+            (generatedComponent() as MapFragmentsInjector).injectMapFragment(this)
         }
     }
 

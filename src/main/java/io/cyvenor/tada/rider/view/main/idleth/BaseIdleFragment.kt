@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import idle.IdleType
 import kotlinx.coroutines.launch
-import mapinjection.IdleFragmentInjector
+import mapinjection.MapFragmentsInjector
 
 /**
  * The idle (home) screen of a region in the form the Thailand screen names its hooks: each time its
@@ -34,7 +34,7 @@ abstract class BaseIdleFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(
         super.onAttach(context)
         if (!injected) {
             injected = true
-            (generatedComponent() as IdleFragmentInjector).injectIdleFragment(this)
+            (generatedComponent() as MapFragmentsInjector).injectMapFragment(this)
         }
     }
 

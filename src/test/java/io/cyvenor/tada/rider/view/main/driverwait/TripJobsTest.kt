@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -41,6 +43,11 @@ import standin.backend.BackendStandIn
 import standin.backend.PlaceEndpoints
 import standin.backend.RideEndpoints
 import io.cyvenor.tada.rider.view.cod.search.ChangeOfDestinationSearchActivity
+import io.cyvenor.tada.rider.view.cod.map.ChangeOfDestinationMapActivity
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment
+import app.map.MapWrapper
+import com.google.android.gms.maps.model.LatLng
+import standin.map.MapStandIn
 import standin.backend.TripEndpoints
 
 /** On the trip: a rider with a ride asked for starts the app on the wait screen and follows the ride from there. */
@@ -256,5 +263,27 @@ class TripJobsTest {
         follow(runner, 3)
 
         assertTrue(texts(runner.top.window.decorView).containsAll(listOf("Marina Bay Sands", "10 Bayfront Ave, Singapore")))
+    }
+
+    @Test
+    fun aPinDraggedOnTheDestinationMapSelectsThePlaceThereAndAsksItsPrice() {
+        backend.places.addPlace(PlaceEndpoints.Place("g-gardens", PlaceEndpoints.GOOGLE_PLACE, "Gardens by the Bay", "18 Marina Gardens Dr, Singapore", 1.2816, 103.8636))
+        val (runner, ride) = startWaiting("+6590005106")
+        shadowOf(runner.application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2840; longitude = 103.8510; time = System.currentTimeMillis() }
+        )
+        matchedOnTheMap(runner, ride)
+        open(runner, ChangeOfDestinationMapActivity.createIntent(runner.top, ChangeOfDestinationMapActivity.Parameter.SearchMap(ride.id, null)))
+        follow(runner, 3)
+        val fragment = (runner.top as ChangeOfDestinationMapActivity).supportFragmentManager.fragments.filterIsInstance<LocationSelectFragment>().first()
+        val wrapper = LocationSelectFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as MapWrapper
+
+        MapStandIn.of(wrapper.map)!!.drag(LatLng(1.2822, 103.8641))
+        follow(runner, 3)
+        assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /placesvc/v1/places/reverseGeo?latitude=1.2822&longitude=103.8641") })
+        tap(runner.top.view("btn_location_set"))
+        follow(runner, 3)
+
+        assertTrue(backend.log.contains("POST /ridesvc/v1/rides/${ride.id}/calculate_new_price"))
     }
 }

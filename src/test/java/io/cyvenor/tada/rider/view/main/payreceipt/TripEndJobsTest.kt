@@ -85,15 +85,16 @@ class TripEndJobsTest {
     }
 
     @Test
-    fun aDeclinedRideIsTheUnpaidRideTheMapOpensWithAtTheNextStart() {
+    fun aDeclinedRideIsTheUnpaidRideTheMapOpensWithAtTheNextStartAndItsPaymentErrorFollows() {
         backend.payments.providerAccepts = false
         val (_, rideId) = finishedRide("+6590007213", "creditcard")
 
         val runner = ProgramRunner()
         runner.start()
 
-        assertEquals(MapActivity::class.java, runner.top.javaClass)
-        assertEquals(rideId, ViewModelProvider(runner.top as ComponentActivity)[MapViewModel::class.java].getCurrentRide()?.id)
+        val map = runner.history.filterIsInstance<MapActivity>().last()
+        assertEquals(rideId, ViewModelProvider(map)[MapViewModel::class.java].getCurrentRide()?.id)
+        assertEquals(PaymentErrorActivity::class.java, runner.top.javaClass)
     }
 
     /** A signed-in rider whose ride by [method] has just ended and been charged; the program started. */

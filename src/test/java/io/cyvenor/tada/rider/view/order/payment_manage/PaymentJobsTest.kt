@@ -223,24 +223,51 @@ class PaymentJobsTest {
         until { "**** 1111" in texts(screen) }
     }
 
+    /** Starts the program and opens the wallet from the account tab's balance reading [amount]. */
+    private fun wallet(amount: String): Activity {
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "Account")
+        var balance: String? = null
+        until { balance = texts(runner.top).firstOrNull { amount in it }; balance != null }
+        click(runner.top, balance!!)
+        return follow(runner.top).also { assertTrue(it is WalletActivity) }
+    }
+
+    private fun shown(root: View): List<String> {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return allViews(root).filterIsInstance<TextView>().map { it.text.toString() }
+    }
+
     @Test
     fun theWalletFromTheAccountTabShowsTheBalanceAndItsHistory() {
         val member = signIn("+85590013003", 11.5564, 104.9282)
         backend.payments.creditWallet(member, 25.0, "Top-up by ABA Pay")
         backend.payments.debitWallet(member, 7.5, "Ride to Wat Phnom")
-        val runner = ProgramRunner()
-        runner.start()
-        click(runner.top, "Account")
-        var balance: String? = null
-        until { balance = texts(runner.top).firstOrNull { "17.5" in it }; balance != null }
-        click(runner.top, balance!!)
-        val wallet = follow(runner.top)
-        assertTrue(wallet is WalletActivity)
-        fun shown() = allViews(wallet.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-        until {
-            wallet.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
-            shown().any { "17.5" in it } && "Top-up by ABA Pay" in shown() && "Ride to Wat Phnom" in shown()
-        }
+        val wallet = wallet("17.5")
+        until { shown(wallet.window.decorView).let { texts -> texts.any { "17.5" in it } && "Top-up by ABA Pay" in texts && "Ride to Wat Phnom" in texts } }
+    }
+
+    @Test
+    fun aTopUpThroughAbaPayOpensTheAbaAppAndStaysUnpaid() {
+        val member = signIn("+85590013004", 11.5564, 104.9282)
+        backend.payments.creditWallet(member, 3.0, "Top-up by ABA Pay")
+        val wallet = wallet("3.0")
+        tap(wallet.findViewById(R.id.wallet_top_up_button)!!)
+        val channels = follow(wallet)
+        tap(allViews(channels.findViewById(R.id.first_channel_button)!!).first { it.hasOnClickListeners() })
+        until { channels.isFinishing }
+        shadowOf(wallet).receiveResult(Intent(wallet, channels.javaClass), shadowOf(channels).resultCode, shadowOf(channels).resultIntent)
+        var form: View? = null
+        until { form = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView; form != null }
+        form!!.findViewById<TextView>(R.id.topup_amount_edit)!!.text = "10"
+        tap(form!!.findViewById(R.id.topup_confirm_button)!!)
+        var aba: Intent? = null
+        until { aba = shadowOf(wallet).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; aba != null }
+        val order = backend.payments.topUpsOf(member).single()
+        assertTrue(aba!!.data.toString().contains(order.order) && order.amount == 10.0 && order.currency == "USD")
+        assertTrue(backend.payments.balanceOf(member) == 3.0)
     }
 
     /** The button reading [text] of the dialog on top, once it shows. */

@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.base.BaseRiderActivity
 import app.livedata.ActionEvent
-import app.resource2.Resource
+import resource.Resource
+import resource.data2
 import io.cyvenor.tada.rider.data.legacy.app.response.GetAbaPayTopUpDeeplinkResponse
 import app.logging.Logger
 
@@ -38,7 +39,7 @@ internal class DeeplinkResultObserver(private val isLoadingEnabled: Boolean, pri
                             view.isEnabled = true
                         }
                     }
-                    Resource.LoadingState -> {
+                    Resource.Loading -> {
                         baseActivity.showProgressDialog()
                         views.forEach { view ->
                             view.isEnabled = false
