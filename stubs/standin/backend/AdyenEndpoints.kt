@@ -16,12 +16,12 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
  * Adyen's checkout server too, which the card form reaches outside release builds
  * (config.ApiConfig.ADYEN_TEST_URL): it gives the client key's public key, whose private half this
  * stand-in keeps, so that the bin lookup and adyen_step1 read the card fields the form encrypted
- * with it (Adyen's client-side encryption: an AES key under RSA, the field's JSON under AES-CCM). The card is then
- * checked as the provider would (a Luhn-valid number, an expiry not past) and declined unless a
- * test sets [PaymentEndpoints.providerAccepts]; an accepted card is kept for the rider.
+ * with it (Adyen's client-side encryption: an AES key under RSA, the field's JSON under AES-CCM).
+ * The card is then checked as the provider would (a Luhn-valid number, an expiry not past) and
+ * declined unless a test sets [PaymentEndpoints.providerAccepts]; an accepted card is kept.
  */
 class AdyenEndpoints(private val backend: BackendStandIn) {
-    private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+    private val keys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
     private val provider = BouncyCastleProvider()
 
     init {
@@ -88,8 +88,8 @@ class AdyenEndpoints(private val backend: BackendStandIn) {
         if (number == null || month == null || year == null) {
             return call.error(400, "invalid_card_data", "The card details could not be read.")
         }
-        val expiry = java.time.YearMonth.of(year.toInt(), month.toInt())
-        if (!luhn(number) || expiry.isBefore(java.time.YearMonth.now())) {
+        val expiry = runCatching { java.time.YearMonth.of(year.toInt(), month.toInt()) }.getOrNull()
+        if (!luhn(number) || expiry == null || expiry.isBefore(java.time.YearMonth.now())) {
             backend.log("card ending ${number.takeLast(4)} refused for ${member.phone}: invalid number or expiry")
             return call.error(422, "invalid_card", "The card number or expiry date is not valid.")
         }

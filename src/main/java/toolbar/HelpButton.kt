@@ -7,10 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import io.cyvenor.tada.rider.R
 
-/** Opens help for the trip list. */
+/** Opens the trip export from the trip list. */
 @Composable
 fun HelpButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     TextButton(onClick = onClick, modifier = modifier) {
-        Text(stringResource(R.string.trip_list_help))
+        Text(stringResource(R.string.export_trip_btn))
     }
 }

@@ -716,8 +716,9 @@ class BookingViewModel(
 
     /**
      * The booking info of the page's city for the pick-up through the destinations: the products
-     * with their fares for the route and the rider's payment method (picked or saved), the product the page's
-     * parameter prefers (unless one is selected), and what the city allows (reservations, smart call).
+     * with their fares for the route and the rider's payment method (picked or saved), the
+     * product the page's parameter prefers (unless one is selected), and what the city allows
+     * (reservations, smart call).
      */
     private suspend fun loadProducts() {
         val state = uiState.value
@@ -781,6 +782,7 @@ class BookingViewModel(
         _uiState.update {
             it.copy(
                 setTimeOpenUiState = it.setTimeOpenUiState.copy(isVisible = false, savedReservationTime = reservationTime),
+                reservationDate = reservationTime?.let { org.joda.time.DateTime(it) }?.let { time -> uistate.OptionLabel(time.toString("MMM d"), time.toString("HH:mm")) },
             )
         }
         viewModelScope.launch { updateBookingSelection() }
@@ -856,7 +858,7 @@ class BookingViewModel(
     /** The reservation clashes with another one: the reservation time is dropped. */
     fun cancelAdvanceBooking() {
         _uiState.update {
-            it.copy(isAdvBookingConflicted = false, setTimeOpenUiState = it.setTimeOpenUiState.copy(savedReservationTime = null))
+            it.copy(isAdvBookingConflicted = false, setTimeOpenUiState = it.setTimeOpenUiState.copy(savedReservationTime = null), reservationDate = null)
         }
     }
 

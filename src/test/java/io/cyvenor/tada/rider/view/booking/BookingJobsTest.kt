@@ -116,6 +116,15 @@ class BookingJobsTest {
     @Test
     fun theMethodChosenOnThePaymentScreenPaysTheRide() {
         val viewModel = openBooking("+85590001006")
+        payByCard(viewModel)
+        click("Book now")
+        idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
+
+        assertEquals("creditcard", backend.rides.ridesOf(member).single().request.get("paymentMethod").asString)
+    }
+
+    /** Adds a card at the stand-in and picks it on the payment method screen that the payment row opens. */
+    private fun payByCard(viewModel: BookingViewModel) {
         backend.payments.addCard(member, "4242424242424242", "12", "2031")
         click("Cash") // the payment row opens the payment method screen
         val request = generateSequence { shadowOf(booking).nextStartedActivityForResult }
@@ -129,19 +138,18 @@ class BookingJobsTest {
         row!!.performClick()
         shadowOf(booking).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         idleUntil { viewModel.uiState.value.getSelectedPaymentMethod() is PaymentMethodModel.Card }
-        click("Book now")
-        idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
-
-        assertEquals("creditcard", backend.rides.ridesOf(member).single().request.get("paymentMethod").asString)
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the sheet leaves its time picker no room
     fun aScheduledRideIsReservedAndListedAsUpcoming() {
         val viewModel = openBooking("+85590001002")
+        payByCard(viewModel) // a reservation is paid by card
         // the set time row (Phnom Penh takes reservations); the schedule sheet's picker starts an hour on, at the next ten minutes
         click { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("set time icon") == true }
         click("Schedule")
+        val picked = DateTime(viewModel.uiState.value.setTimeOpenUiState.savedReservationTime)
+        assertTrue(texts().toString(), texts().containsAll(listOf(picked.toString("MMM d"), picked.toString("HH:mm")))) // the row shows the time
         click("Book now")
         idleUntil { viewModel.uiState.value.confirmedAdvBooking != null }
 

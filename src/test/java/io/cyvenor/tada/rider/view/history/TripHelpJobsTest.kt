@@ -106,9 +106,9 @@ class TripHelpJobsTest {
         val runner = ProgramRunner()
         runner.start()
         click(runner.top, "My trips")
-        waitFor(runner.top) { "Help" in runner.texts() }
+        waitFor(runner.top) { "Export trips" in runner.texts() }
 
-        click(runner.top, "Help")
+        click(runner.top, "Export trips")
         waitFor(runner.top) { started(runner.top, ExportTripActivity::class.java, keep = true) != null }
         val export = open(started(runner.top, ExportTripActivity::class.java)).get()
         export.findViewById<MvlLabelEditText>(R.id.export_trip_emails)!!.text = "dana@example.com"

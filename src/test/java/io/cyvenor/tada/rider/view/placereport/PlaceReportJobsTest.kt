@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
@@ -31,6 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
+import standin.backend.PlaceEndpoints
+import standin.map.MapStandIn
+import app.map.MapWrapper
+import com.google.android.gms.maps.model.LatLng
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectActivity
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment
 
 /** Reporting a wrong place, reached from the account tab's menu after the start (offered in Singapore). */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +91,61 @@ class PlaceReportJobsTest {
         until { texts().contains("The entrance is on Bras Basah Road") }
         assertTrue(backend.log.any { it.startsWith("GET /placesvc/v1/place-change-requests/") })
         assertFalse(texts().toString(), texts().contains("Submit"))
+    }
+
+    @Test
+    fun aPlacePickedOnTheMapIsReportedFromTheForm() {
+        backend.places.addPlace(PlaceEndpoints.Place("g-raffles", PlaceEndpoints.GOOGLE_PLACE, "Raffles Hotel", "1 Beach Road", 1.2948, 103.8544))
+        backend.addMember("+6590005602", "Eli")
+        app.preference.accessToken = backend.issueTokens("+6590005602").first
+        shadowOf(app).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2949; longitude = 103.8545; time = System.currentTimeMillis() }
+        )
+        val runner = ProgramRunner()
+        runner.start()
+        screen = runner.top
+        idle()
+        click("Account")
+        until {
+            nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }.forEach { it.action!!.invoke(0f, 500f) }
+            texts().contains("Report a place")
+        }
+        click("Report a place")
+        var next: android.content.Intent? = null
+        until { next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
+        val reports = Robolectric.buildActivity(PlaceReportActivity::class.java, next).setup().get()
+        screen = reports
+        until { texts().contains("Map") }
+        click("Map")
+        val pick = shadowOf(reports).nextStartedActivityForResult ?: error("no map picker opened")
+        screen = Robolectric.buildActivity(LocationSelectActivity::class.java, pick.intent).setup().get()
+        val fragment = (screen as LocationSelectActivity).supportFragmentManager.fragments.filterIsInstance<LocationSelectFragment>().first()
+        val wrapper = LocationSelectFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as MapWrapper
+        MapStandIn.of(wrapper.map)!!.drag(LatLng(1.2948, 103.8544))
+        until { backend.log.any { it.startsWith("GET /placesvc/v1/places/reverseGeo") } }
+        idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        screen!!.findViewById<View>(screen!!.resources.getIdentifier("btn_location_set", "id", screen!!.packageName))!!.performClick()
+        idle()
+        val result = shadowOf(screen).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(reports).receiveResult(pick.intent, Activity.RESULT_OK, result)
+        screen = reports
+        until { texts().contains("Report a problem") }
+        // the radio button and the remark's check box stand next to their labels; a checked remark shows its reason field
+        listOf("Report a problem", "Text check remark send address").forEach { text ->
+            val label = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } ?: error("no $text: ${texts()}")
+            val siblings = label.parent!!.children
+            siblings[siblings.indexOfFirst { it.id == label.id } - 1].config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
+        }
+        (nodes().lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: error("no field: ${texts()}")).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The entrance moved to Beach Road"))
+        idle()
+        click("Submit")
+        until { backend.log.any { it.startsWith("place change request") && it.contains("+6590005602") && it.contains("1 Beach Road") } }
+        // once sent, the list shows the report
+        until { texts().contains("1 requests") && texts().contains("1 Beach Road") }
     }
 
     /** Sends a report as the app's form does (a multipart form with its dto part), as on another day. */

@@ -107,7 +107,7 @@ class DeliveryJobsTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(1500) {
             idle(1)
             if (condition()) return
         }

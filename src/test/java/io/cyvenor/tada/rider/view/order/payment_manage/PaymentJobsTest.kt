@@ -205,7 +205,8 @@ class PaymentJobsTest {
         field(R.id.card_name_field).setText("30")
         field(R.id.expiry_field).setText("737")
         val save = form.findViewById<View>(R.id.pay_button)!!
-        until { save.isEnabled }
+        // the card component hands the form the encrypted card once every field checks out
+        until { save.isEnabled && form.viewModel.stateFlow.value.outputData?.paymentMethod != null }
 
         tap(save)
         until { ShadowDialog.getLatestDialog()?.isShowing == true && "Your card was declined." in allViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() } }

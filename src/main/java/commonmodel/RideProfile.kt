@@ -1,7 +1,0 @@
-package commonmodel
-
-/** Whose account a ride is charged to. */
-enum class RideProfile {
-    Personal,
-    Business,
-}
