@@ -125,7 +125,8 @@ class AccountEndpoints(private val backend: BackendStandIn) {
     /** The uuid of the rider whose code [member] signed up with. */
     fun referrerOf(member: BackendStandIn.Member): String? = referrersByUuid[member.uuid]
 
-    private fun referralCodeOf(member: BackendStandIn.Member) = member.uuid.take(8).uppercase()
+    /** The referral code [member] shares. */
+    fun referralCodeOf(member: BackendStandIn.Member) = member.uuid.take(8).uppercase()
 
     private fun referralCode(call: BackendStandIn.Call) {
         val referrer = referrer(call.pathParams["code"].orEmpty())
@@ -168,6 +169,7 @@ class AccountEndpoints(private val backend: BackendStandIn) {
             addProperty("insider_id", insiderIdsByUuid[member.uuid] ?: member.uuid)
             addProperty("imei", devicesByPhone[member.phone]?.lastOrNull()?.get("imei")?.takeIf { it.isJsonPrimitive }?.asString ?: "")
             backend.settings.describe(member, this)
+            backend.corpInvitations.describe(member, this)
         }
     }
 

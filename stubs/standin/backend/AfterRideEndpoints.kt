@@ -181,8 +181,9 @@ class AfterRideEndpoints(private val backend: BackendStandIn) {
         })
     }
 
+    /** The purpose booked, or the one the rider gave the trip since (TripEndpoints). */
     private fun isBusiness(ride: RideEndpoints.Ride) =
-        ride.request.get("businessPurpose")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+        backend.rides.rideJson(ride).get("businessPurpose").asBoolean
 
     /** A ride as the history lists it: its places by name, its fare and how it was paid. */
     private fun summary(ride: RideEndpoints.Ride): JsonObject {

@@ -152,6 +152,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     val calls = CallEndpoints(this)
     // parcel delivery: where it runs, senders and delivery rides
     val delivery = DeliveryEndpoints(this)
+    // the point events (event list, ride event's rides, invite event's referral counts)
+    val pointEvents = PointEventEndpoints(this)
 
     init {
         server.createContext("/") { exchange ->

@@ -1,5 +1,6 @@
 package standin.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -8,12 +9,20 @@ import java.util.concurrent.ConcurrentHashMap
  * Part of the backend stand-in: corporate invitations (corporatesvc). A company invites a rider's
  * number ([invite]); the invited rider looks the invitation up by its id (the `id` of the
  * invitation_corp deep link), then accepts it (joining the company's account) or declines it.
- * Only a pending invitation can be answered, and only by the rider it was sent to.
+ * Only a pending invitation can be answered, and only by the rider it was sent to. A rider who
+ * accepted one belongs to that company: the signed-in rider lookup gives the company (`Corporate`)
+ * with the trip rules its admin set ([setTripRules]: the tags its riders pick from for a business
+ * trip and whether they must give a reason; none set, no tags and a reason is required).
  */
 class CorpInvitationEndpoints(private val backend: BackendStandIn) {
     class Invitation(val id: String, val corporateName: String, val phone: String, @Volatile var status: String)
 
+    /** A company's trip rules; its riders pay their rides themselves and tag business trips. */
+    class TripRules(val tripTags: List<String>, val reasonInputRequired: Boolean)
+
     private val invitations = ConcurrentHashMap<String, Invitation>()
+    private val rulesByCompany = ConcurrentHashMap<String, TripRules>()
+    private val idsByCompany = ConcurrentHashMap<String, Long>()
 
     init {
         backend.on("GET", "/corporatesvc/v1/invitations/{id}", ::lookUp)
@@ -29,6 +38,38 @@ class CorpInvitationEndpoints(private val backend: BackendStandIn) {
         }
 
     fun invitation(id: String): Invitation? = invitations[id]
+
+    /** Sets the trip rules of [corporateName], as the company's admin does. */
+    fun setTripRules(corporateName: String, tripTags: List<String>, reasonInputRequired: Boolean) {
+        rulesByCompany[corporateName] = TripRules(tripTags, reasonInputRequired)
+    }
+
+    /** The company whose invitation the rider accepted, or null. */
+    fun companyOf(member: BackendStandIn.Member): String? =
+        invitations.values.firstOrNull { it.phone == member.phone && it.status == CONFIRMED }?.corporateName
+
+    /** The trip rules of the rider's company, or null for a rider of none. */
+    fun tripRulesOf(member: BackendStandIn.Member): TripRules? =
+        companyOf(member)?.let { rulesByCompany[it] ?: TripRules(emptyList(), true) }
+
+    /** Adds the rider's company to the signed-in rider's description, as membersvc gives it. */
+    fun describe(member: BackendStandIn.Member, json: JsonObject) {
+        val company = companyOf(member) ?: return
+        val rules = tripRulesOf(member)!!
+        json.add("Corporate", JsonObject().apply {
+            addProperty("id", idsByCompany.computeIfAbsent(company) { idsByCompany.size + 1L })
+            addProperty("name", company)
+            addProperty("type", "CORPORATE")
+            addProperty("paymentType", EMPLOYEE_PAY)
+            addProperty("onetime_code_required", false)
+            addProperty("corporatePaymentAvailable", false)
+            add("customizationRule", JsonObject().apply {
+                add("tripTags", JsonArray().apply { rules.tripTags.forEach { add(it) } })
+                addProperty("reasonInputRequired", rules.reasonInputRequired)
+                addProperty("vehicleRestrictionType", "NONE")
+            })
+        })
+    }
 
     private fun lookUp(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
@@ -73,5 +114,7 @@ class CorpInvitationEndpoints(private val backend: BackendStandIn) {
         const val PENDING = "Pending"
         const val CONFIRMED = "Confirmed"
         const val DECLINED = "Declined"
+        /** The company's riders pay their rides themselves (PaymentType 1). */
+        const val EMPLOYEE_PAY = 1
     }
 }

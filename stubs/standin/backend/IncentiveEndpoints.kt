@@ -30,6 +30,9 @@ class IncentiveEndpoints(private val backend: BackendStandIn) {
     fun award(member: BackendStandIn.Member, category: String, point: Double, token: Double = 0.0, rideId: String? = null, at: Instant = Instant.now()): Entry =
         Entry(ids.incrementAndGet(), category, point, token, rideId, at).also { logs.getOrPut(member.uuid) { CopyOnWriteArrayList() }.add(it) }
 
+    /** The tokens the rider's log holds: those earned less those spent or exchanged. */
+    fun tokens(member: BackendStandIn.Member): Double = logs[member.uuid].orEmpty().sumOf { it.token }
+
     private fun actionLogs(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
         val all = logs[member.uuid].orEmpty()

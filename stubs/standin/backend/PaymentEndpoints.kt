@@ -13,7 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * each rider keeps the cards added for them ([addCard], as a provider's card check that passed
  * leaves one) and one default method (cash until the rider picks another; a deleted default card
  * leaves cash). The wallet is a ledger per rider: its balance is the sum of its entries; a debit is
- * taken only while the balance covers it.
+ * taken only while the balance covers it. The wallet PIN (paysvc/shb): a secret fetched for each PIN
+ * entry (the keypad's key and a session token the PIN requests must carry), the PIN a rider
+ * registers, compared on verification (a wrong one refused) and changed given the current one.
  */
 class PaymentEndpoints(private val backend: BackendStandIn) {
     /** One wallet entry: a positive amount added, a negative one taken. */
@@ -38,9 +40,15 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
         backend.on("POST", "/paysvc/payment_user/v3/default-payment", ::setDefaultMethod)
         backend.on("GET", "/balancesvc/v4/balance/me", ::walletBalance)
         backend.on("GET", "/balancesvc/v3/balance", ::walletHistory)
+        backend.on("GET", "/balancesvc/v3/balance/{id}", ::walletEntry)
         backend.on("GET", "/paysvc/topup/promotions", ::topUpPromotions)
         backend.on("GET", "/balancesvc/v4/balance/maintenance/topup", ::topUpMaintenance)
         backend.on("GET", "/paysvc/topup/abapay_deeplink", ::abaPayTopUp)
+        backend.on("GET", "/paysvc/shb/secret", ::walletSecret)
+        backend.on("POST", "/paysvc/shb/pin/check", ::pinCheck)
+        backend.on("POST", "/paysvc/shb/pin/register", ::pinRegister)
+        backend.on("POST", "/paysvc/shb/pin/verification", ::pinVerification)
+        backend.on("POST", "/paysvc/shb/pin/update", ::pinUpdate)
     }
 
     fun cardsOf(member: BackendStandIn.Member): List<Card> = cards[member.uuid].orEmpty()
@@ -125,6 +133,9 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
 
     fun balanceOf(member: BackendStandIn.Member): Double = ledgerOf(member).sumOf { it.amount }
 
+    /** The rider's wallet id. */
+    fun walletIdOf(member: BackendStandIn.Member): String = member.uuid.replace("-", "").take(12).uppercase()
+
     /** Adds money to a rider's wallet, as a top-up paid elsewhere does; returns the entry. */
     fun creditWallet(member: BackendStandIn.Member, amount: Double, description: String): Entry {
         require(amount > 0) { "a top-up adds a positive amount" }
@@ -158,6 +169,11 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
             }
             addProperty("localCurrency", currency)
             addProperty("globalCurrency", currency)
+            // The wallet's id, which a bank's app tops up; no bank account for cash-outs is registered.
+            add("bankInfo", JsonObject().apply {
+                addProperty("walletID", walletIdOf(member))
+                listOf("bankAccountName", "bankName", "bankAccountNumber").forEach { addProperty(it, "") }
+            })
             add("cashOutPolicy", JsonObject().apply {
                 addProperty("minAmount", 5.0)
                 addProperty("restrictHour", 24)
@@ -171,7 +187,7 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
     private fun walletHistory(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
         val region = call.query["region"] ?: return call.error(400, "invalid_request", "region is required")
-        val currency = WALLET_CURRENCY[region] ?: return call.error(404, "wallet_not_supported", "no wallet in $region")
+        if (region !in WALLET_CURRENCY) return call.error(404, "wallet_not_supported", "no wallet in $region")
         val start = call.query["start"]?.let { Instant.parse(it) }
         val end = call.query["end"]?.let { Instant.parse(it) }
         val type = call.query["type"]?.toIntOrNull()
@@ -184,28 +200,7 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
         val content = entries.drop(page * size).take(size)
         val pages = (entries.size + size - 1) / size
         call.respond(200, JsonObject().apply {
-            add("content", JsonArray().apply {
-                content.forEach { entry ->
-                    add(JsonObject().apply {
-                        addProperty("id", entry.id)
-                        addProperty("ownerUuid", member.uuid)
-                        addProperty("ownerModel", call.query["userModel"])
-                        addProperty("channel", if (entry.amount > 0) "topup" else "ride")
-                        addProperty("channelIdentifier", entry.id)
-                        addProperty("description", entry.description)
-                        addProperty("displayDescription", entry.description)
-                        addProperty("type", if (entry.amount > 0) 10 else 30)
-                        addProperty("status", 1)
-                        addProperty("region", region)
-                        addProperty("localCurrency", currency)
-                        addProperty("globalCurrency", currency)
-                        addProperty("localAmount", entry.amount)
-                        addProperty("globalAmount", entry.amount)
-                        addProperty("createdAt", entry.time.toString())
-                        addProperty("updatedAt", entry.time.toString())
-                    })
-                }
-            })
+            add("content", JsonArray().apply { content.forEach { add(entryJson(member, it, region, call.query["userModel"])) } })
             addProperty("point", balanceOf(member))
             addProperty("totalPages", pages)
             addProperty("last", (page + 1) * size >= entries.size)
@@ -216,6 +211,34 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
             addProperty("first", page == 0)
             addProperty("empty", content.isEmpty())
         })
+    }
+
+    /** A wallet entry as balancesvc gives it (the history, an entry's detail), in [region]'s wallet currency. */
+    private fun entryJson(member: BackendStandIn.Member, entry: Entry, region: String, userModel: String?) = JsonObject().apply {
+        addProperty("id", entry.id)
+        addProperty("ownerUuid", member.uuid)
+        addProperty("ownerModel", userModel)
+        addProperty("channel", if (entry.amount > 0) "topup" else "ride")
+        addProperty("channelIdentifier", entry.id)
+        addProperty("description", entry.description)
+        addProperty("displayDescription", entry.description)
+        addProperty("type", if (entry.amount > 0) 10 else 30)
+        addProperty("status", 1)
+        addProperty("region", region)
+        addProperty("localCurrency", WALLET_CURRENCY[region])
+        addProperty("globalCurrency", WALLET_CURRENCY[region])
+        addProperty("localAmount", entry.amount)
+        addProperty("globalAmount", entry.amount)
+        addProperty("createdAt", entry.time.toString())
+        addProperty("updatedAt", entry.time.toString())
+    }
+
+    /** One of the rider's own wallet entries, by id (the wallet is the one region that has one). */
+    private fun walletEntry(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val entry = ledgerOf(member).firstOrNull { it.id == call.pathParams["id"] }
+            ?: return call.error(404, "balance_not_found", "no wallet entry ${call.pathParams["id"]}")
+        call.respond(200, entryJson(member, entry, WALLET_CURRENCY.keys.single(), "rider"))
     }
 
     /** A top-up asked of ABA Pay: its order, amount and currency; unpaid, as the provider declines unless a test sets otherwise. */
@@ -258,6 +281,73 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
             addProperty("play_store", "market://details?id=abapay")
             addProperty("app_store", null as String?)
         })
+    }
+
+    private val pinSessions = ConcurrentHashMap<String, String>()
+    private val pins = ConcurrentHashMap<String, String>()
+
+    private fun walletSecret(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val token = java.util.UUID.randomUUID().toString()
+        pinSessions[member.uuid] = token
+        call.respond(200, JsonObject().apply {
+            addProperty("publicKey", "standin-key-${member.uuid}")
+            addProperty("token", token)
+        })
+    }
+
+    private fun pinCheck(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        call.respond(200, JsonObject().apply {
+            addProperty("ok", true)
+            addProperty("exists", pins.containsKey(member.uuid))
+            addProperty("available", pins.containsKey(member.uuid))
+        })
+    }
+
+    /** The rider of a PIN request carrying the session token of the rider's last secret, else null (answered). */
+    private fun pinSession(call: BackendStandIn.Call): BackendStandIn.Member? {
+        val member = call.member ?: return null.also { call.unauthorized() }
+        if (call.string("token") == null || call.string("token") != pinSessions[member.uuid]) {
+            return null.also { call.error(400, "invalid_session", "The wallet session has expired") }
+        }
+        return member
+    }
+
+    /** A new PIN: six digits, the same twice. */
+    private fun newPin(call: BackendStandIn.Call): String? {
+        val pin = call.string("pin1")
+        if (pin == null || !pin.matches(Regex("\\d{6}")) || pin != call.string("pin2")) {
+            return null.also { call.error(400, "pin_not_matched", "The two PINs are not the same six digits") }
+        }
+        return pin
+    }
+
+    private fun pinRegister(call: BackendStandIn.Call) {
+        val member = pinSession(call) ?: return
+        if (pins.containsKey(member.uuid)) return call.error(409, "pin_already_registered", "A PIN is already set")
+        pins[member.uuid] = newPin(call) ?: return
+        backend.log("wallet PIN registered by ${member.phone}")
+        call.respond(200, JsonObject().apply { addProperty("ok", true) })
+    }
+
+    private fun pinVerification(call: BackendStandIn.Call) {
+        val member = pinSession(call) ?: return
+        val pin = pins[member.uuid] ?: return call.error(404, "pin_not_registered", "No PIN is set")
+        if (call.string("pin") != pin) {
+            backend.log("wallet PIN of ${member.phone} refused")
+            return call.error(400, "wrong_pin", "The PIN is not correct")
+        }
+        call.respond(200, JsonObject().apply { addProperty("ok", true) })
+    }
+
+    private fun pinUpdate(call: BackendStandIn.Call) {
+        val member = pinSession(call) ?: return
+        val pin = pins[member.uuid] ?: return call.error(404, "pin_not_registered", "No PIN is set")
+        if (call.string("beforePin") != pin) return call.error(400, "wrong_pin", "The PIN is not correct")
+        pins[member.uuid] = newPin(call) ?: return
+        backend.log("wallet PIN changed by ${member.phone}")
+        call.respond(200, JsonObject().apply { addProperty("ok", true) })
     }
 
     companion object {

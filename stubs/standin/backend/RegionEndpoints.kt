@@ -2,6 +2,9 @@ package standin.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -14,7 +17,8 @@ import kotlin.math.sqrt
  * the city asked for: products where the city is one of these, reservations with each product's
  * booking fee where its country has products (ProductEndpoints), nothing elsewhere;
  * GET /ridesvc/v1/rideDestination answers where the rider's finished rides in the region (by name)
- * went, newest first.
+ * went, newest first; GET /ridesvc/restricted_areas answers the restricted areas set for the region
+ * (country code) asked for with [restrictArea], as the operations desk sets them.
  */
 class RegionEndpoints(private val backend: BackendStandIn) {
     class City(
@@ -32,7 +36,32 @@ class RegionEndpoints(private val backend: BackendStandIn) {
         City(7, "Hong Kong", "HK", "HKG", 22.3193, 114.1694, 40.0, 8, "HKD"),
     )
 
+    /** A point riders are sent to in a restricted area; [allowanceType] 0 both ends of a ride, 1 pick-up, 2 drop-off. */
+    class AreaPoint(val name: String, val address: String, val latitude: Double, val longitude: Double, val allowanceType: Int = 0)
+
+    /**
+     * A restricted area: its polygon, the ends of a ride it restricts ([restrictType], coded as
+     * [AreaPoint.allowanceType]), the time it runs, the half-hour slots of the week (Monday 00:00
+     * being 0) it holds in (none: all the time it runs), whether the map draws it, and the place
+     * riders go to instead, with the points inside that place if it has several.
+     */
+    class RestrictedArea(
+        val name: String, val vertices: List<Pair<Double, Double>>, val restrictType: Int,
+        val from: Instant, val until: Instant, val slots: List<IntRange>, val drawInMap: Boolean,
+        val place: AreaPoint, val subPoints: List<AreaPoint> = emptyList(),
+    )
+
+    private val restrictedAreas = mutableListOf<Triple<Long, String, RestrictedArea>>()
+
+    /** Sets [area] for the region of [countryCode]; its id. */
+    fun restrictArea(countryCode: String, area: RestrictedArea): Long {
+        val id = restrictedAreas.size + 1L
+        restrictedAreas.add(Triple(id, countryCode, area))
+        return id
+    }
+
     init {
+        backend.on("GET", "/ridesvc/restricted_areas", ::restrictedAreasOf)
         backend.on("GET", "/ridesvc/v1/regions/getByLocation", ::byLocation)
         backend.on("POST", "/ridesvc/v2/products/availableConfig", ::availableConfig)
         backend.on("GET", "/ridesvc/v1/rideDestination", ::recentDestinations)
@@ -108,6 +137,58 @@ class RegionEndpoints(private val backend: BackendStandIn) {
                     })
                 }
             })
+        })
+    }
+
+    /** The region's areas; their times are written in the region's own time zone, as its desk sets them. */
+    private fun restrictedAreasOf(call: BackendStandIn.Call) {
+        val countryCode = call.query["region"] ?: return call.error(400, "invalid_request", "region")
+        val zone = ZoneOffset.ofHours(cities.firstOrNull { it.countryCode == countryCode }?.timezone ?: 0)
+        val time = DateTimeFormatter.ofPattern("yyyyMMddHHmm").withZone(zone)
+        fun point(point: AreaPoint, id: String?) = JsonObject().apply {
+            id?.let { addProperty("id", it) }
+            addProperty("placeId", "area-place-" + point.name.lowercase().replace(' ', '-'))
+            addProperty("name", point.name)
+            addProperty("address", point.address)
+            addProperty("latitude", point.latitude)
+            addProperty("longitude", point.longitude)
+            addProperty("allowanceType", point.allowanceType)
+            addProperty("language", "en")
+        }
+        call.respond(200, JsonArray().apply {
+            restrictedAreas.filter { it.second == countryCode }.forEach { (id, _, area) ->
+                add(JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("name", area.name)
+                    addProperty("enabled", true)
+                    addProperty("startTimeStr", time.format(area.from))
+                    addProperty("endTimeStr", time.format(area.until))
+                    add("weekDays", JsonArray())
+                    addProperty("drawInMap", area.drawInMap)
+                    addProperty("restrictType", area.restrictType)
+                    add("timeSpans", JsonArray().apply {
+                        area.slots.forEach { add(JsonObject().apply { addProperty("begin", it.first); addProperty("until", it.last) }) }
+                    })
+                    addProperty("updatedAtEpochSecond", area.from.epochSecond)
+                    add("zone", JsonObject().apply {
+                        addProperty("name", area.name)
+                        addProperty("hot_zone", false)
+                        addProperty("return_allowed_zone", false)
+                        addProperty("monitored_zone", false)
+                        add("Region", JsonObject().apply { addProperty("id", id); addProperty("countryCode", countryCode) })
+                        add("Polygon", JsonObject().apply {
+                            addProperty("name", area.name)
+                            addProperty("coord_type", "WGS84")
+                            add("vertices", JsonArray().apply {
+                                area.vertices.forEach { (lat, lng) -> add(JsonObject().apply { addProperty("lat", lat); addProperty("lng", lng) }) }
+                            })
+                        })
+                    })
+                    add("availableLocation", point(area.place, null).apply {
+                        add("subLocations", JsonArray().apply { area.subPoints.forEachIndexed { i, it -> add(point(it, "$id-${i + 1}")) } })
+                    })
+                })
+            }
         })
     }
 

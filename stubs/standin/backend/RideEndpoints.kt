@@ -10,7 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Part of the backend stand-in: the rides (ridesvc). A ride asked for with POST /ridesvc/v1/rides
  * or /ridesvc/v2/rides is kept as the request gave it (places, ride type, price, payment method,
- * note) and is the ride the current-ride lookup returns while it is neither finished nor cancelled.
+ * note) and is the ride the current-ride lookup returns while it is neither finished nor cancelled;
+ * once finished and paid it stays the current ride until the rider has reviewed it, so the map can
+ * close the trip with its review.
  * Its status moves as the driver's side would move it ([setStatus]).
  */
 class RideEndpoints(private val backend: BackendStandIn) {
@@ -112,9 +114,9 @@ class RideEndpoints(private val backend: BackendStandIn) {
     private fun currentRide(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
         val own = ridesOf(member)
-        val ongoing = own.lastOrNull { it.status < FINISHED && it.reservationStart == null }
+        val ongoing = own.lastOrNull { it.status < FINISHED && it.reservationStart == null && !backend.delivery.carriesOrder(it) }
         call.respond(200, JsonObject().apply {
-            add("ongoing", ongoing?.let(::rideJson))
+            add("ongoing", ongoing?.let(::rideJson) ?: backend.afterRide.unrated(member))
             add("unpaid", backend.afterRide.unpaid(member))
             add("unrated", backend.afterRide.unrated(member))
             addProperty("hasFinishedRide", own.any { it.status == FINISHED })

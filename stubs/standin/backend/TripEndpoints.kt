@@ -26,6 +26,9 @@ import kotlin.math.sqrt
  * the ride; a cancellation after that is free [FREE_CANCELS_A_WEEK] times a week, then costs
  * [CANCELLATION_FEE_SHARE] of the fare; a new destination is priced by distance from the pick-up
  * at the fare's own rate per km, and changes the ride only once the rider confirms that price.
+ * A finished ride takes the purpose the rider gives it (PUT /ridesvc/v1/rides/{id}: business or
+ * personal; a business trip keeps its reason and its tag, which must be one of the tags of the
+ * rider's company, CorpInvitationEndpoints), shown in the ride's `riderInfo`.
  */
 class TripEndpoints(private val backend: BackendStandIn) {
     class Driver(val name: String, val carModel: String, val carPlate: String, val phone: String, val latitude: Double, val longitude: Double)
@@ -39,8 +42,11 @@ class TripEndpoints(private val backend: BackendStandIn) {
         @Volatile var price: Double? = null
         @Volatile var codStatus: Int? = null
         @Volatile var newDestination: JsonObject? = null
+        @Volatile var purpose: Purpose? = null
         val quotes = ConcurrentHashMap<String, Pair<JsonObject, Double>>()
     }
+
+    private class Purpose(val business: Boolean, val reason: String?, val tag: String?, val riderName: String, val riderPhone: String)
 
     private val trips = ConcurrentHashMap<String, Trip>()
     /** The chat lines each ride's rider sent, as the chat service keeps them. */
@@ -50,6 +56,7 @@ class TripEndpoints(private val backend: BackendStandIn) {
 
     init {
         backend.on("GET", "/ridesvc/v1/rides/{id}", ::ride)
+        backend.on("PUT", "/ridesvc/v1/rides/{id}", ::updatePurpose)
         backend.on("POST", "/ridesvc/v1/rides/{id}/share", ::share)
         backend.on("GET", "/ridesvc/v2/rides/{id}/availableCancelReasons", ::cancelReasons)
         backend.on("POST", "/ridesvc/v1/check/riderCancelPenalty", ::cancelPenalty)
@@ -115,6 +122,15 @@ class TripEndpoints(private val backend: BackendStandIn) {
             listOf("estimatedPrice", "totalPrice", "ridePrice", "rideFare", "netPrice", "netPriceForApplicationFee").forEach { json.addProperty(it, price) }
         }
         json.addProperty("codAvailable", trip.driver != null && ride.status < FINISHED)
+        trip.purpose?.let { purpose ->
+            json.addProperty("businessPurpose", purpose.business)
+            json.add("riderInfo", JsonObject().apply {
+                addProperty("name", purpose.riderName)
+                addProperty("phone", purpose.riderPhone)
+                addProperty("corpTripReason", purpose.reason)
+                addProperty("corpTripTag", purpose.tag)
+            })
+        }
         trip.codStatus?.let { status ->
             json.addProperty("codStatus", status)
             json.add("changeDestinationLog", JsonObject().apply {
@@ -141,6 +157,21 @@ class TripEndpoints(private val backend: BackendStandIn) {
     private fun ride(call: BackendStandIn.Call) {
         call.member ?: return call.unauthorized()
         val ride = own(call) ?: return call.error(404, "ride_not_found", "no ride ${call.pathParams["id"]}")
+        call.respond(200, backend.rides.rideJson(ride))
+    }
+
+    /** The purpose of a finished trip; a personal trip keeps no reason or tag. */
+    private fun updatePurpose(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val ride = own(call) ?: return call.error(404, "ride_not_found", "no ride ${call.pathParams["id"]}")
+        if (ride.status != FINISHED) return call.error(400, "ride_not_finished", "ride ${ride.id} has not finished")
+        val business = call.json?.get("businessPurpose")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+        val tag = call.string("corpTripTag")?.takeIf { business && it.isNotBlank() }
+        val tags = backend.corpInvitations.tripRulesOf(member)?.tripTags.orEmpty()
+        if (tag != null && tag !in tags) return call.error(400, "invalid_trip_tag", "$tag is not a trip tag of the rider's company")
+        val reason = call.string("corpTripReason")?.takeIf { business && it.isNotBlank() }
+        trip(ride).purpose = Purpose(business, reason, tag, member.name, member.phone)
+        backend.log("ride ${ride.id} purpose: ${if (business) "business" else "personal"} ${listOfNotNull(tag, reason)}")
         call.respond(200, backend.rides.rideJson(ride))
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for nFilter (com.melvivio.nfilter), the secure PIN keypad SDK, which no Maven repository
 // serves: it keeps the keypad's settings and its shown/closed state and hands results to the
-// listener; it draws no keypad and encrypts nothing.
+// listener; it draws no keypad and encrypts nothing: a key tapped on the shown keypad ([press])
+// hands the listener the input as typed.
 package com.melvivio.nfilter
 
 import android.app.Activity
@@ -27,7 +28,17 @@ class NFilter(private val activity: Activity) {
     fun setOnClickListener(listener: (NFilterTO) -> Unit) { this.listener = listener }
 
     /** Shows the keypad; the argument is the SDK's keypad mode. */
-    fun onViewNFilter(mode: Long) { visibility = View.VISIBLE }
+    fun onViewNFilter(mode: Long) {
+        visibility = View.VISIBLE
+        shown[activity] = this
+    }
+
+    /** A key of the shown keypad tapped: added while the input is shorter than the max length, then the listener is told. */
+    fun press(key: Char) {
+        if (visibility != View.VISIBLE || plain.length >= maxLength) return
+        plain.append(key)
+        listener?.invoke(NFilterTO(0L, fieldName.toByteArray(), plain.length, plain.toString()))
+    }
 
     fun isNFilterViewVisibility(): Int = visibility
 
@@ -39,4 +50,11 @@ class NFilter(private val activity: Activity) {
     }
 
     fun resetData() { plain = StringBuilder() }
+
+    companion object {
+        private val shown = java.util.WeakHashMap<Activity, NFilter>()
+
+        /** The keypad last shown on [activity], which the rider's taps reach. */
+        fun shownOn(activity: Activity): NFilter? = shown[activity]
+    }
 }

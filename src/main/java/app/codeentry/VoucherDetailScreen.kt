@@ -4,6 +4,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -70,6 +71,12 @@ fun VoucherDetailContent(
 
     // Sends the init action only once; it is not repeated after state restoration.
     rememberSaveable { viewModelActions.invoke(VoucherListAction.Init(context.launchParams())) }
+
+    // The tab that holds this list hears each time its loading is hidden (and when the screen is
+    // shown without loading), which starts the tab's new-voucher check.
+    LaunchedEffect(uiState.value.isLoading) {
+        if (!uiState.value.isLoading) events.invoke(HideLoadingState.INSTANCE)
+    }
 
     CollectEvents(viewModel.channel) { event ->
         when (event) {

@@ -180,6 +180,12 @@ class WalletRepository(
         }
     }.asObservable()
 
+    fun checkPinRegister() = object : NetworkBoundResource<Any>() {
+        override fun createCall(): Observable<Any> {
+            return api.checkPinRegister().cast(Any::class.java)
+        }
+    }.asObservable()
+
     fun getTransferPin(): String? {
         return transferPin
     }

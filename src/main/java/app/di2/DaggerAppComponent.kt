@@ -231,6 +231,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         io.cyvenor.tada.rider.view.incentive.IncentiveHistoryInjector,
         io.cyvenor.tada.rider.view.placereport.PlaceReportInjector,
         io.cyvenor.tada.rider.view.wallet.walletconfirmpin.WalletConfirmPinActivityInjector,
+        io.cyvenor.tada.rider.view.wallet.WalletVerifyPhoneActivityInjector,
         issueticket.IssueTicketDetailInjector,
         locationselectinjection.LocationSelectActivityInjector,
         newsdetail.NewsDetailInjector,
@@ -245,7 +246,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         // The mission, driver-wait and voucher push check screens
         destination.MissionActivityInjector,
         driverwaitinjection.DriverWaitActivityInjector,
-        voucherpush.CheckVoucherPushInjector {
+        voucherpush.CheckVoucherPushInjector,
+        // The point event screens (view/clutch): ride event, its ride history, invite event, MVP
+        // exchange, MVL incentive page
+        ride.ClutchEventRideTadaActivityComponent,
+        app.rides.viewmodel.ClutchEventRideTadaHistoryActivityComponent,
+        invite.ClutchEventInviteFriendsActivityComponent,
+        app.claimable.ui.ClutchExchangeEventDetailActivityComponent,
+        rider.incentive.MvlIncentiveReformActivityComponent {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this@DaggerAppComponent.viewModelKeys, retained.viewModelComponentBuilder())
@@ -649,6 +657,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             activity.mainNavigator = navigation.MainIntentFactory(activity)
         }
 
+        // WalletVerifyPhoneActivity gets helper (the build's feature flags)
+        override fun injectWalletVerifyPhoneActivity(activity: io.cyvenor.tada.rider.view.wallet.WalletVerifyPhoneActivity) {
+            activity.helper = app.config.FeatureFlags
+        }
+
         // IssueTicketDetailActivity has no injected fields (its ViewModels come by viewModels())
         override fun injectMembers(activity: io.cyvenor.tada.rider.view.issueticketdetail.IssueTicketDetailActivity) {
         }
@@ -714,6 +727,22 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         // CheckVoucherPushActivity opens the main screen on the voucher tab
         override fun injectCheckVoucherPushActivity(activity: io.cyvenor.tada.rider.view.voucher.pushcheck.CheckVoucherPushActivity) {
             activity.mainNavigator = navigation.MainIntentFactory(activity)
+        }
+
+        // The point event screens have no injected fields (their ViewModels come by viewModels())
+        override fun injectRideTada(activity: io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.ClutchEventRideTadaActivity) {
+        }
+
+        override fun injectRideTadaHistory(activity: io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history.ClutchEventRideTadaHistoryActivity) {
+        }
+
+        override fun injectInviteFriends(activity: io.cyvenor.tada.rider.view.clutch.event.detail.invitefriends.ClutchEventInviteFriendsActivity) {
+        }
+
+        override fun injectExchangeDetail(activity: io.cyvenor.tada.rider.view.clutch.event.detail.exchange.ClutchExchangeEventDetailActivity) {
+        }
+
+        override fun injectIncentive(activity: io.cyvenor.tada.rider.view.clutch.event.MvlIncentiveReformActivity) {
         }
     }
 
@@ -855,6 +884,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     fragment.logger = analyticsTracker
                     fragment.preference = preferenceStorage
                 }
+                is io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment -> fragment.logger = analyticsTracker
             }
         }
     }
@@ -1807,9 +1837,58 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase(app.ride.RideByLatLngUseCase(ioDispatcher, rideRepositoryImpl2))
                 )
             },
+            // The ride map's idle screen of Singapore (contents, campaign and pinned mission where the rider is)
+            io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorViewModel(
+                    fq.GetZalvaDorContentsUseCase(ioDispatcher, rideRepositoryImpl2, inboxRepository, tadaApi, deliveryRepository2,
+                        campaign.GetCampaignInfoUseCase(anniversary.AnniversaryBannerUseCase(ioDispatcher, app.di.AppModule.provideUserRepositoryMapper(), anniversaryRepositoryImpl))),
+                    fusedLocationProviderClient, app.ride.GetRideUseCase(ioDispatcher, rideRepositoryImpl2),
+                    mission.GetPinnedMissionUseCase(incentiveRepository),
+                    io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase(app.ride.RideByLatLngUseCase(ioDispatcher, rideRepositoryImpl2))
+                )
+            },
             // The news tab's unread marks of its news and notices (inbox service)
             app.news.RegionViewModel::class.java to Provider<ViewModel> {
                 app.news.RegionViewModel(app.inbox4.LocationInboxUseCase(locationRepository, rideRepository, newsInboxRepository))
+            },
+            // The point events (view/clutch): the event list, the ride event with its ride history,
+            // the invite event and the MVP exchange event
+            io.cyvenor.tada.rider.view.clutch.event.listpage.ClutchEventListViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.clutch.event.listpage.ClutchEventListViewModel(app.zalnobex.GetClutchEventListUseCase(ioDispatcher, clutchRepositoryImpl), resourceHelper)
+            },
+            io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.RideTadaViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.RideTadaViewModel(
+                    app.zalnobex.ClutchRewardClaimUriUseCase(ioDispatcher),
+                    app.zalnobex.ClutchConnectionStatusUseCase(ioDispatcher, clutchRepositoryImpl)
+                )
+            },
+            io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history.ClutchEventRideTadaHistoryViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history.ClutchEventRideTadaHistoryViewModel(
+                    app.ride.GetRideUseCase(ioDispatcher, rideRepositoryImpl2),
+                    app.zalnobex.RideHistoryUseCase(ioDispatcher, clutchRepositoryImpl)
+                )
+            },
+            io.cyvenor.tada.rider.view.clutch.event.detail.invitefriends.InviteFriendsViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.clutch.event.detail.invitefriends.InviteFriendsViewModel(
+                    app.zalnobex.ClutchRewardClaimUseCase(ioDispatcher, clutchRepositoryImpl, app.zalnobex.ClutchRewardClaimUriUseCase(ioDispatcher)),
+                    app.zalnobex.GetReferralInfoUseCase(ioDispatcher, clutchRepositoryImpl, rideRepositoryImpl2),
+                    referral.GetUserReferralCodeUseCase(ioDispatcher, userRepository),
+                    referral.ReferralShareUseCase(ioDispatcher, userRepository, referralInfoRepository, clutchRepositoryImpl, rideRepositoryImpl2, resourceHelper, priceFormatter)
+                )
+            },
+            // The MVL incentive page's claimable amount
+            rider.incentive.ClaimableAmountViewModel::class.java to Provider<ViewModel> {
+                rider.incentive.ClaimableAmountViewModel(
+                    app.zalnobex.ClutchConnectionSyncUseCase(ioDispatcher, userRepository, preferenceStorage),
+                    app.zalnobex.GetClaimableAmountUseCase(ioDispatcher, clutchRepositoryImpl)
+                )
+            },
+            app.claimable.ui.ClaimableAmountViewModel::class.java to Provider<ViewModel> {
+                app.claimable.ui.ClaimableAmountViewModel(
+                    app.zalnobex.ClutchConnectionSyncUseCase(ioDispatcher, userRepository, preferenceStorage),
+                    app.zalnobex.GetClaimableAmountUseCase(ioDispatcher, clutchRepositoryImpl),
+                    app.zalnobex.GetClutchEventListUseCase(ioDispatcher, clutchRepositoryImpl)
+                )
             },
         )
 

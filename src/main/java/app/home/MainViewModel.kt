@@ -375,6 +375,11 @@ class MainViewModel @Inject constructor(
                 val ride = getRideUseCase.valueOf(GetRideUseCase.Param(action.rideId))
                 sendEffect { ToTripDetailNavigator(action.launcher as ManagedActivityResultLauncher<TripDetailDestination, TripDetailResult?>, ride) }
             }
+            // A trip's review button opens its detail too, whose review and rebook results come back to the list.
+            is app.trip.ui.OnTripDetailRequested -> launchWithLoading {
+                val ride = getRideUseCase.valueOf(GetRideUseCase.Param(action.rideId))
+                sendEffect { ToTripDetailNavigator(action.launcher as ManagedActivityResultLauncher<TripDetailDestination, TripDetailResult?>, ride) }
+            }
             home.HomeEvent.GoToUpComingInMyTrips -> {
                 reduce { copy(myTripsTabPage = 1) }
                 sendEffect { ShowMyTrips }

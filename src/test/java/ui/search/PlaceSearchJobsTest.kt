@@ -25,7 +25,9 @@ import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.view.airplane.SelectAirportLocationActivity
 import io.cyvenor.tada.rider.view.booking.BookingActivity
-import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
+import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectActivity
+import io.cyvenor.tada.rider.R
+import app.booking2.BookingViewModel
 import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapActivity
 import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapFragment
 import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapSelectionViewModel
@@ -47,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
+import standin.backend.ProductEndpoints
 
 /** Place search of the booking page, reached after the start as the tab screen opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,9 +91,9 @@ class PlaceSearchJobsTest {
      */
     private fun openSearch(phone: String, saved: String? = null): Activity = openSearch(start(phone, saved))
 
-    private fun openSearch(tabs: Activity): Activity {
+    private fun openSearch(tabs: Activity, field: RoutePointType = RoutePointType.DESTINATION): Activity {
         ViewModelProvider(tabs as ComponentActivity)[MainViewModel::class.java]
-            .handle(HomeEvent.GoToBookingPage("Rider", null, RoutePointType.DESTINATION, isQuickBooking = true))
+            .handle(HomeEvent.GoToBookingPage("Rider", null, field, isQuickBooking = true))
         idle()
         val booking = shadowOf(tabs).nextStartedActivity ?: error("no booking page opened")
         assertEquals(BookingActivity::class.java.name, booking.component?.className)
@@ -142,22 +145,39 @@ class PlaceSearchJobsTest {
     }
 
     @Test
-    fun theAirportShortcutListsTheAirportsAndOpensTheChosenAirportsPickUpPoints() {
-        val booking = openSearch("+6590004403")
+    fun anAirportPickUpPointChosenOnTheAirportsMapIsThePickUpOfTheProductStep() {
+        val booking = openSearch(start("+6590004403"), RoutePointType.PICKUP)
 
         click("Airport")
-        val next = shadowOf(booking).nextStartedActivity ?: error("no airport list opened")
-        val airports = Robolectric.buildActivity(SelectAirportLocationActivity::class.java, next).setup().get()
+        val listRequest = started(booking, SelectAirportLocationActivity::class.java)
+        val airports = Robolectric.buildActivity(SelectAirportLocationActivity::class.java, listRequest.intent).setup().get()
         screen = airports
         idle()
         assertTrue(backend.log.contains("GET /placesvc/v1/places/attributeByList?attributeCode=AIRPORT&language=Airport%20info%20map%20title&attributeType=AIRPORT"))
         assertFalse(texts().contains("Aeon Mall Phnom Penh"))
 
         click("Phnom Penh International Airport")
-        val points = shadowOf(airports).nextStartedActivity ?: error("no pick-up points opened")
-        val parameter = points.getParcelableExtra<LocationSelectResultContract.Parameter>("EXTRA_PARAMETER") as LocationSelectResultContract.Parameter.SelectPoi
-        val gate = (parameter.type as LocationSelectResultContract.Parameter.SelectPoi.Type.Airport).poisGateModel
-        assertEquals(listOf("Phnom Penh International Airport Terminal 1 Pick-up", "Phnom Penh International Airport Terminal 2 Pick-up"), (gate.pois + gate.gates).map { it.name })
+        val pointsRequest = started(airports, LocationSelectActivity::class.java)
+        val points = Robolectric.buildActivity(LocationSelectActivity::class.java, pointsRequest.intent).setup().get()
+        idle()
+        points.findViewById<View>(R.id.btn_location_set)!!.performClick() // the point the map centred on
+        shadowOf(airports).receiveResult(pointsRequest.intent, shadowOf(points).resultCode, shadowOf(points).resultIntent)
+        shadowOf(booking).receiveResult(listRequest.intent, shadowOf(airports).resultCode, shadowOf(airports).resultIntent)
+        screen = booking
+        idle()
+        type("market")
+        click("Central Market")
+
+        val viewModel = ViewModelProvider(booking as ComponentActivity)[BookingViewModel::class.java]
+        idleUntil { viewModel.uiState.value.productList.isNotEmpty() }
+        val pickUp = viewModel.uiState.value.pickUp!!
+        assertEquals("Phnom Penh International Airport Terminal 1 Pick-up", pickUp.name)
+        assertEquals("AIRPORT", pickUp.category)
+        val destination = viewModel.uiState.value.destinations.single()
+        val region = backend.products.regionAt(pickUp.latitude to pickUp.longitude)
+        val km = ProductEndpoints.distanceKm(pickUp.latitude to pickUp.longitude, destination.latitude to destination.longitude)
+        val fare = backend.products.fare(region, region.products.first { it.code == "KH_ECONOMY" }, km)
+        assertTrue(texts().toString(), texts().contains("%.2f".format(fare))) // priced from the pick-up point
     }
 
     @Test
@@ -202,6 +222,17 @@ class PlaceSearchJobsTest {
     private fun type(text: String) {
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
+    }
+
+    /** The request [from] started for a result of [screen]'s class. */
+    private fun started(from: Activity, screen: Class<out Activity>) =
+        generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == screen.name }
+            ?: error("${screen.simpleName} not opened")
+
+    /** Lets the program run until [done] holds (at most 20 s). */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) idle()
     }
 
     /** Lets the main looper run (the stand-in's answers, frames); the composed screen lays out as a drawn frame would. */

@@ -66,10 +66,15 @@ import app.resource.ResourceHelper as RideTextFormatter
 import app.map.GeoMath as DistanceCalculator
 import androidx.fragment.app.Fragment as IdleFragment
 import home.IdleScreenState
+import home.MapActionListener
+import io.cyvenor.tada.rider.model.RideDestination
+import idle.IdleActions
+import io.cyvenor.tada.rider.view.main.request.MapRequest
 import idle.IdleType
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.main.idleth.IdleTHFragment
 import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
+import io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment
 import home.ShareTripBanner
 import home.TopOffsetProvider
 import app.inbox2.InboxDetailDialogFragment as ActionableModalFragment
@@ -148,7 +153,7 @@ import util.isLocationEnabled
 import util.showToast
 import io.cyvenor.tada.rider.view.main.InjectableMapActivity as BaseMapActivity
 
-class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider {
+class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider, IdleActions, MapActionListener {
     @Inject
     lateinit var mainNavigator: MainNavigator
 
@@ -1100,7 +1105,22 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         lifecycleScope.launch { DriverStateLauncher(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity)() }
         lifecycleScope.launch { RouteStateLauncher(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity)() }
         lifecycleScope.launch { LifecycleUnpaidCollector(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity).collect() }
+        lifecycleScope.launch { LifecycleCollector(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity) }
     }
+
+    // The idle cards' ride buttons and last destinations ask for a booking, which opens the booking page.
+    // (buildBookingParam hands adultCount on as the booking's car type and childCount as its product type.)
+    override fun requestRide(request: IdleRequest) = when (request) {
+        is IdleRequest.RequestRideIdlePlaceholder ->
+            viewModel.buildBookingParam(adultCount = request.currentVehicleType?.code, childCount = request.currentType?.value)
+    }
+
+    override fun requestRide(request: MapRequest) =
+        requestRide(IdleRequest.RequestRideIdlePlaceholder(request.productType, request.vehicleType))
+
+    override fun onDestinationSelected(index: Int, destination: RideDestination) = viewModel.buildBookingParam(destination)
+
+    override fun selectDestination(index: Int, destination: RideDestination) = onDestinationSelected(index, destination)
 
     private fun rideInfoDialog(): InfoDialogFragment = infoDialog_lazy.value
 
@@ -1249,6 +1269,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         val fragment = when (idleType) {
             IdleType.VN_IDLE -> IdleVNFragment()
             IdleType.TH_IDLE -> IdleTHFragment()
+            IdleType.SG_IDLE -> ZalvaDorFragment()
             else -> return
         }
         if (findIdleFragment()?.javaClass == fragment.javaClass) return

@@ -1694,6 +1694,10 @@ class MapViewModel(
         return bookingParamHolder
     }
 
+    // The booking the map asks for, as the booking page takes it (BookingLaunchCollector opens it).
+    val bookingLaunch: Flow<io.cyvenor.tada.rider.data.payment.booking.BookingParam>
+        get() = bookingParamHolder.mapNotNull { it?.toBookingPageParam(currentLocation) }
+
     fun isSearching(): Boolean {
         return isFareLoading
     }
@@ -4586,4 +4590,45 @@ private fun io.cyvenor.tada.rider.data.payment.PaymentMethodModel.toBookingPayme
     is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.TadaWallet -> PaymentMethod.TadaWallet()
     is io.cyvenor.tada.rider.data.payment.PaymentMethodModel.Others ->
         PaymentMethod.Others(PaymentMethods.fromValue(paymentMethod.code))
+}
+
+// BookingActivity reads data.payment's BookingParam; the map keeps the same booking in view.booking's
+// types. With no place of the map's own, the page starts where the rider is.
+private fun BookingParam.toBookingPageParam(position: LocationInfoModel?) =
+    io.cyvenor.tada.rider.data.payment.booking.BookingParam(
+        region, city, searchPlaceType, initialLocation ?: position ?: LocationInfoModel(), null, null, productType, null,
+        isStudentFleet, productCode, carType,
+        riderOptionType?.let { io.cyvenor.tada.rider.data.legacy.app.RiderOptionType.valueOf(it.name) },
+        syroLix?.copiedAs(io.cyvenor.tada.rider.data.legacy.app.RideDestination::class.java),
+        prevBookingInfo?.run {
+            io.cyvenor.tada.rider.data.payment.booking.BookingInfo(
+                pickUp, destinations, selectedCouponCode, isSmartCall, paymentMethod.toPaymentMethodModel(), riderNote,
+                shareLiveLocation, selectedProductCode, cancelType?.toCancelType(), businessPurpose, corpTripTag,
+                corpOnetimeCode, corpTripReason, paymentType, isOneTimeCodeRequired, isTripReasonRequired, tripTagList,
+                selectedTripTagIndex
+            )
+        },
+        startWithBooking, false, null, null
+    )
+
+private fun PaymentMethod.toPaymentMethodModel(): io.cyvenor.tada.rider.data.payment.PaymentMethodModel = when (this) {
+    is PaymentMethod.Card -> io.cyvenor.tada.rider.data.payment.PaymentMethodModel.Card(
+        card.copiedAs(io.cyvenor.tada.rider.data.legacy.easiway.CardModel::class.java)
+    )
+    is PaymentMethod.AbaPay -> io.cyvenor.tada.rider.data.payment.PaymentMethodModel.AbaPay(
+        abaAccount.copiedAs(io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel::class.java)
+    )
+    is PaymentMethod.TadaWallet -> io.cyvenor.tada.rider.data.payment.PaymentMethodModel.TadaWallet()
+    is PaymentMethod.Others -> io.cyvenor.tada.rider.data.payment.PaymentMethodModel.Others(
+        payment3.PaymentMethod2.fromCode(paymentMethod.value)
+    )
+}
+
+private fun io.cyvenor.tada.rider.view.booking.CancelType.toCancelType(): CancelType = when (this) {
+    io.cyvenor.tada.rider.view.booking.CancelType.RebookAvailable -> CancelType.RebookAvailable
+    io.cyvenor.tada.rider.view.booking.CancelType.RiderCancelled -> CancelType.RiderCancelled
+    io.cyvenor.tada.rider.view.booking.CancelType.DriverCancelled -> CancelType.DriverCancelled
+    is io.cyvenor.tada.rider.view.booking.CancelType.AdvBookingNoShow -> CancelType.AdvBookingNoShow(
+        ride.copiedAs(io.cyvenor.tada.rider.data.legacy.app.RideModel::class.java), riderCancellationFee, currency
+    )
 }

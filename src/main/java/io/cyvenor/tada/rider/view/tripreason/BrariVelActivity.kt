@@ -7,14 +7,19 @@ import kotlinx.parcelize.Parcelize
 import android.os.Parcelable
 import android.content.Intent
 import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
+import android.widget.RadioGroup
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import display.updateText
+import extensions.setOnSafeClickListener
 import app.ride.form.FieldValidation
+import app.ride.form.isFormValid
 import form.TripReasonUiState as ProvidesLocaleDaoModule
 // The trip purpose form state and its view model stand under these names
 import io.cyvenor.tada.rider.view.tripreason.TripReasonViewModel as BrariVelViewModel
@@ -27,6 +32,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import util.isNotBlankString
@@ -51,7 +57,68 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         // The binding is inflated lazily on first access, so its root is attached here before any
         // renderer touches its views.
         setContentView(binding.root)
+        setupListeners()
         this.setupFlows()
+    }
+
+    // The purpose screen's collectors in their own files reach the binding and the view model through these.
+    internal fun accessBinding() = binding
+
+    internal fun accessViewModel() = viewModel
+
+    private fun setupListeners() {
+        setupBackButton(true)
+
+        binding.purposeRadioGroup.setOnCheckedChangeListener(::onPurposeChecked)
+        binding.tripTagViewGroup.setOnSafeClickListener(::onTagDropdownClick)
+
+        binding.reasonEdit.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
+                Unit
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) =
+                s?.let { viewModel.setReason(it) } ?: Unit
+
+            override fun afterTextChanged(s: Editable?) = Unit
+        })
+
+        binding.codeEdit.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
+                Unit
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) =
+                s?.let { viewModel.setOneTimeCode(it.toString()) } ?: Unit
+
+            override fun afterTextChanged(s: Editable?) = Unit
+        })
+
+        binding.submitButton.setOnSafeClickListener(::onSubmitClick)
+    }
+
+    private fun onPurposeChecked(group: RadioGroup, checkedId: Int) {
+        val purposeType = when (checkedId) {
+            binding.personalRadio.id -> PurposeType.Personal
+            binding.businessRadio.id -> PurposeType.Business
+            else -> return
+        }
+        viewModel.setPurposeType(purposeType)
+    }
+
+    private fun onTagDropdownClick(it: View) {
+        viewModel.emitTags()
+    }
+
+    private fun onSubmitClick(it: View) {
+        viewModel.submitReason()
+    }
+
+    /** Renders [mapper]'s part of each form state with [renderer] while the screen is started. */
+    private fun <T> renderForm(mapper: suspend (ProvidesLocaleDaoModule) -> T, renderer: FlowCollector<T>) {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.reasonState().mapLatest(mapper).collect(renderer)
+            }
+        }
     }
 
     private fun setupFlows() {
@@ -76,6 +143,30 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.reasonState().mapLatest(ItemMapper()).collect(CorpCodeRenderer(this@BrariVelActivity))
+            }
+        }
+        lifecycleScope.launch { LifecycleCollector(this@BrariVelActivity, Lifecycle.State.STARTED, this@BrariVelActivity)(this) }
+        renderForm(PurposeStateLoader()::invoke, TitleSetter(this))
+        renderForm(CorporateLoader()::invoke, PurposeTypeChecker(this))
+        renderForm(FlagLoader()::invoke, SubmitEnabler(this))
+        renderForm(ReasonLoader()::invoke, TagVisibility(this))
+        renderForm(TagLoader()::invoke, SubtitleSetter(this))
+        renderForm(ReasonTextLoader()::invoke, ReasonTextSetter(this))
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.reasonState()
+                    .map { it.isFormValid() }
+                    .collect { binding.submitButton.isEnabled = it }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.tagsFlow.collect(ErrorDialogShower(this@BrariVelActivity))
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.submitFlow.collect(ResultCollector(this@BrariVelActivity))
             }
         }
     }

@@ -335,5 +335,7 @@ class TripReasonViewModel(
     // The purpose screen collects the form state and sends the typed code under these names.
     fun reasonState() = uiStateFlow
 
+    fun getStates() = uiStateFlow
+
     fun updateQuery(query: String) = checkOneTimeCode(query)
 }

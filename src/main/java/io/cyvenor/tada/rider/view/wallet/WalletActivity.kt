@@ -97,7 +97,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
     }
 
     // When set, the PIN is verified first and the result comes back with request code 502.
-    private var pinResultPending = false
+    internal var pinResultPending = false
 
     private fun launchPinConfirm(pinBeforeData: String? = null) {
         if (pinResultPending) {
@@ -368,6 +368,8 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         setupSlidingPanel()
         setupClickListeners()
         observeViewModel()
+        // The rider's wallet PIN is checked once the wallet opens; PinStatusResultObserver takes the answer.
+        viewModel.checkPinRegister()
     }
 
     private fun observeViewModel() {
@@ -389,9 +391,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {}
-        }
+        lifecycleScope.launch { WalletLinkCollector(this@WalletActivity, Lifecycle.State.STARTED) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {}
         }
@@ -411,6 +411,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         }
 
         viewModel.deeplinkLiveData.observeResult(this, false, DeeplinkResultObserver(false, this, arrayOf(), this))
+        viewModel.topUpLiveData.observeResult(this, true, PinStatusResultObserver(true, this, arrayOf(), this))
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -481,9 +482,10 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
                     e.logError()
                 }
             }
-            // Result code 501 only refreshes the balance.
+            // Once the phone is verified (501), the wallet secret is fetched and the PIN screen opens
+            // with the status the PIN check set.
             501 -> {
-                viewModel.loadBalance()
+                viewModel.observeWallet()
             }
             502 -> {
                 val pinBeforeData =

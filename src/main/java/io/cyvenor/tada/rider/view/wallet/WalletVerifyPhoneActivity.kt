@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.ui.binding.WalletVerifyPhoneBinding
-import app.location8.FeatureFlags
+import app.config.FeatureFlags
 import extensions.hide
 import extensions.setOnSafeClickListener
 import extensions.show

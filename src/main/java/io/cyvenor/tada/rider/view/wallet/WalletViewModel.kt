@@ -77,6 +77,7 @@ class WalletViewModel(
     private val walletStateFlow = MutableStateFlow<AmountState>(AmountState.Invalid)
     val walletState = walletStateFlow.asStateFlow()
 
+    /** The PIN check's result (whether the rider has a wallet PIN, and whether it is usable). */
     private val _topUpLiveData = MutableLiveData<Any>()
     val topUpLiveData get() = _topUpLiveData as LiveData<Any>
 
@@ -188,6 +189,14 @@ class WalletViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleSecretResponse)
+                .addTo(getDisposables())
+    }
+
+    fun checkPinRegister() {
+        walletRepository.checkPinRegister()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _topUpLiveData.value = it }
                 .addTo(getDisposables())
     }
 

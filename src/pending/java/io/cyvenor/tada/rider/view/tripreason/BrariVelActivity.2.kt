@@ -50,35 +50,7 @@ class BrariVelActivity : InjectableBrariVelActivity() {
             arrayOf<InputFilter>(InputFilter.LengthFilter(200))
     }
 
-    private fun setupListeners() {
-        setupBackButton(true)
-        setupKeyboardListener(binding.scrollView)
-
-        binding.purposeGroup.setOnCheckedChangeListener(::onPurposeChecked)
-        binding.tripTagDropdownButton.setOnSafeClickListener(::onTagDropdownClick)
-
-        binding.reasonEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
-                Unit
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) =
-                s?.let { viewModel.setReason(it) } ?: Unit
-
-            override fun afterTextChanged(s: Editable?) = Unit
-        })
-
-        binding.codeEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
-                Unit
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) =
-                s?.let { viewModel.setOneTimeCode(it.toString()) } ?: Unit
-
-            override fun afterTextChanged(s: Editable?) = Unit
-        })
-
-        binding.submitButton.setOnSafeClickListener(::onSubmitClick)
-    }
+    // setupListeners joined into BrariVelActivity.kt
 
     // Each flow is collected in its own coroutine while the screen is at least started.
     private fun observeState() {
@@ -105,13 +77,7 @@ class BrariVelActivity : InjectableBrariVelActivity() {
                 viewModel.selectedTag.collect { binding.tripTagDropdownButton.text = it }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.form
-                    .map { it.isFormValid() }
-                    .collect { binding.submitButton.isEnabled = it }
-            }
-        }
+        // the form's validity enabling the submit button: joined into BrariVelActivity.kt
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.purposeType.collect {
@@ -194,21 +160,5 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         showMessage(integer)
     }
 
-    private fun onPurposeChecked(group: RadioGroup, checkedId: Int) {
-        val purposeType = when (checkedId) {
-            binding.personalRadio.id -> PurposeType.Personal
-            binding.businessRadio.id -> PurposeType.Business
-            else -> return
-        }
-        viewModel.setPurposeType(purposeType)
-    }
-
-    private fun onTagDropdownClick(it: View) {
-        viewModel.emitTags()
-    }
-
-    private fun onSubmitClick(it: View) {
-        viewModel.submitReason()
-    }
-
+    // onPurposeChecked, onTagDropdownClick and onSubmitClick joined into BrariVelActivity.kt
 }

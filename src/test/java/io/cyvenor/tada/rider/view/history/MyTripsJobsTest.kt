@@ -8,6 +8,11 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.TripTaggingDialogFragment
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,6 +29,7 @@ import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
 import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton
 import io.cyvenor.tada.rider.view.history.exporttrip.SendRideReceiptActivity
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
+import io.cyvenor.tada.rider.view.tripreason.BrariVelActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +79,23 @@ class MyTripsJobsTest {
     }
 
     @Test
+    fun aFinishedTripsReviewButtonOpensItsDetail() {
+        val member = signIn("+6590007204")
+        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
+        backend.rides.finishRide(ride.id)
+        val runner = ProgramRunner()
+        runner.start()
+
+        click(runner.top, "My trips")
+        waitFor(runner) { "How was your trip?" in it }
+        click(runner.top, "How was your trip?")
+        idle(40)
+        val detail = open(shadowOf(runner.top).nextStartedActivity)
+        assertEquals(TripDetailActivity::class.java, detail.javaClass)
+        assertEquals(ride.id, detail.intent.getParcelableExtra<RideModel>("EXTRA_RIDE")?.id)
+    }
+
+    @Test
     fun aTripsReceiptIsSentByEmailFromItsDetail() {
         val member = signIn("+6590007202")
         val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
@@ -97,6 +120,65 @@ class MyTripsJobsTest {
 
         assertEquals(listOf(ride.id to "dana@example.com"), backend.afterRide.receiptsSent.toList())
         assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun aCorporateRiderGivesAFinishedTripItsPurpose() {
+        val member = signIn("+6590007203")
+        backend.corpInvitations.setTripRules("Acme", listOf("Client visit", "Training"), reasonInputRequired = true)
+        backend.corpInvitations.invite("Acme", member.phone).status = "Confirmed"
+        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
+        backend.rides.finishRide(ride.id)
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner) { "Orchard Road" in it }
+        click(runner.top, "Orchard Road")
+        val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
+
+        // The purpose of a finished ride may be changed: its arrow opens the purpose screen.
+        val arrow = detail.findViewById<View>(R.id.page_brari_vel_arrow_icon)!!
+        repeat(150) { if (!arrow.isShown) idle(2) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(arrow.performClick())
+        idle()
+        val request = shadowOf(detail).nextStartedActivityForResult
+        val form = open(request.intent) as BrariVelActivity
+        val business = form.findViewById<TextView>(R.id.brari_vel_business)!!
+        repeat(100) { if (!business.isShown) idle(2) }
+        business.performClick()
+        idle()
+
+        // Business asks for the company's tags and a reason: nothing can be sent without them.
+        assertTrue(!form.findViewById<View>(R.id.brari_vel_submit)!!.isEnabled)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(form.findViewById<View>(R.id.brari_vel_tag_group)!!.run { isShown && performClick() })
+        idle()
+        val sheet = (form as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<TripTaggingDialogFragment>().single()
+        val rows = sheet.dialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, rows.measuredHeight)
+        val tags = (0 until rows.childCount).map { rows.getChildAt(it) }
+        assertEquals(listOf("Client visit", "Training"), tags.map { it.findViewById<TextView>(R.id.itemText)!!.text.toString() })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        tags[0].performClick()
+        idle()
+        form.findViewById<EditText>(R.id.brari_vel_reason_edit)!!.setText("Pitch to a client")
+        idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(form.findViewById<View>(R.id.brari_vel_submit)!!.run { isEnabled && performClick() })
+        repeat(100) { if (!form.isFinishing) idle(2) }
+        assertTrue(form.isFinishing)
+
+        // The trip detail sends the purpose to the backend and shows what it kept.
+        shadowOf(detail).receiveResult(request.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        val reason = detail.findViewById<TextView>(R.id.page_trip_reason_text)!!
+        repeat(150) { if (!reason.isShown || reason.text.toString() != "Client visit\nPitch to a client") idle(2) }
+        val kept = backend.rides.rideJson(ride)
+        assertEquals(true, kept.get("businessPurpose").asBoolean)
+        assertEquals("Client visit", kept.getAsJsonObject("riderInfo").get("corpTripTag").asString)
+        assertEquals("Business", detail.findViewById<TextView>(R.id.page_brari_vel_text)!!.text.toString())
+        assertEquals("Client visit\nPitch to a client", reason.text.toString())
     }
 
     private inline fun <reified T : View> Activity.views(): List<T> = allViews(window.decorView).filterIsInstance<T>()

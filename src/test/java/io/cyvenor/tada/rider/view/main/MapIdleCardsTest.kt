@@ -1,19 +1,38 @@
 package io.cyvenor.tada.rider.view.main
 
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.nav.intents.MapIntentFactory
+import app.payment.VehicleCategory
 import app.util.LocationPermissions
+import booking.map.LocationViewModel as BookingLocationViewModel
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.data.payment.booking.BookingParam
+import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
+import io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,7 +41,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
+import standin.backend.RegionEndpoints
 
 /** The ride map's idle card: the region the stand-in finds where the rider is picks the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +61,40 @@ class MapIdleCardsTest {
 
     @Test
     fun aRiderInHanoiGetsTheVietnamCardWhenTheSearchIsLeft() {
-        val phone = "+6590008301"
+        val (map, card) = idleCardFor("+6590008301", 21.0278, 105.8342) {
+            backend.log.any { it.startsWith("GET /ridesvc/v1/rideDestination?region=VN") }
+        }
+
+        assertEquals(IdleVNFragment::class.java, card?.javaClass)
+        assertTrue(map.binding.idleFragmentContainerView.isShown)
+        // The card's contents are asked for the region the rider is in.
+        assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /ridesvc/v1/rideDestination?region=VN") })
+    }
+
+    @Test
+    fun aRiderInSingaporeGetsTheSingaporeCardWithItsContents() {
+        val (map, card) = idleCardFor("+6590008302", 1.3521, 103.8198) {
+            (it as? ZalvaDorFragment)?.binding?.greetingText?.text?.isNotEmpty() == true
+        }
+
+        assertEquals(ZalvaDorFragment::class.java, card?.javaClass)
+        assertTrue(map.binding.idleFragmentContainerView.isShown)
+        // The stand-in books rides in Singapore, so the card greets instead of saying "coming soon".
+        assertEquals(map.getString(R.string.label_home_greeting_desc), (card as ZalvaDorFragment).binding.greetingText.text.toString())
+        assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /ridesvc/v1/rideDestination?region=SG") })
+    }
+
+    /**
+     * A signed-in rider at the given point starts the program, opens the map and leaves the place
+     * search, so the map goes idle; waits until the idle card is resumed and [ready] holds.
+     */
+    private fun idleCardFor(phone: String, latitude: Double, longitude: Double, ready: (Fragment) -> Boolean): Pair<MapActivity, Fragment?> {
         backend.addMember(phone, "Dana")
         val application = ProgramRunner().application as MyApplication
         application.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(application).grantPermissions(*LocationPermissions.permissions)
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.0278; longitude = 105.8342; time = System.currentTimeMillis() }
+            Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }
         )
         val runner = ProgramRunner()
         runner.start()
@@ -56,15 +104,159 @@ class MapIdleCardsTest {
         map.supportFragmentManager.setFragmentResult("OrderLocationSearchFragment", bundleOf("OrderLocationSearchFragment/EXTRA_RESULT" to Result.Cancel))
         var card: Fragment? = null
         var steps = 0
-        while (!(card?.isResumed == true && backend.log.any { it.startsWith("GET /ridesvc/v1/rideDestination?region=VN") }) && steps++ < 100) {
+        while (!(card?.isResumed == true && ready(card)) && steps++ < 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             card = map.supportFragmentManager.findFragmentByTag("IdleFragmentTag")
         }
+        return map to card
+    }
 
-        assertEquals(IdleVNFragment::class.java, card?.javaClass)
-        assertTrue(map.binding.idleFragmentContainerView.isShown)
-        // The card's contents are asked for the region the rider is in.
-        assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /ridesvc/v1/rideDestination?region=VN") })
+    /** The Vietnam card of a rider in Hanoi whose one finished ride there went to the airport, with that ride listed. */
+    private fun vietnamCard(phone: String, latitude: Double = 21.0278, longitude: Double = 105.8342): MapActivity {
+        val member = backend.addMember(phone, "Dana")
+        backend.rides.finishRide(backend.rides.requestRide(member, JsonObject().apply {
+            addProperty("currency", "VND")
+            addProperty("rideType", VehicleCategory.EconomyLarge.code)
+            add("locations", JsonArray().apply {
+                listOf(Triple("Old Quarter", 21.0340, 105.8500), Triple("Noi Bai Airport", 21.2187, 105.8042)).forEach { (name, lat, lng) ->
+                    add(JsonObject().apply { addProperty("name", name); addProperty("latitude", lat); addProperty("longitude", lng) })
+                }
+            })
+        }).id)
+        val application = ProgramRunner().application as MyApplication
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
+        )
+        val runner = ProgramRunner()
+        runner.start()
+        val map = Robolectric.buildActivity(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null)).setup().get()
+        map.supportFragmentManager.setFragmentResult("OrderLocationSearchFragment", bundleOf("OrderLocationSearchFragment/EXTRA_RESULT" to Result.Cancel))
+        var steps = 0
+        while (text(map.window.decorView, "Noi Bai Airport") == null && steps++ < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertNotNull("the last destination is not listed", text(map.window.decorView, "Noi Bai Airport"))
+        return map
+    }
+
+    private fun text(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { text(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The parameter of the booking page the map opened, which starts from it. */
+    private fun bookingOpenedBy(map: MapActivity): BookingParam {
+        val intent = bookingIntent(map)
+        Robolectric.buildActivity(BookingActivity::class.java, intent).setup()
+        @Suppress("DEPRECATION")
+        return intent.getParcelableExtra("EXTRA_PARAMETER")!!
+    }
+
+    /** The booking page the map opened over the tab screen, as it leaves. */
+    private fun bookingIntent(map: MapActivity): Intent {
+        var steps = 0
+        while (!map.isFinishing && steps++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val started = generateSequence { shadowOf(map).nextStartedActivity }.toList()
+        val booking = started.firstOrNull { it.component?.className == BookingActivity::class.java.name }
+        assertNotNull(started.map { it.component?.className }.toString(), booking)
+        assertTrue(map.isFinishing)
+        return booking!!
+    }
+
+    @Test
+    fun aLastDestinationTappedOnTheCardOpensTheBookingPageForThatRide() {
+        val map = vietnamCard("+6590008302")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        (text(map.window.decorView, "Noi Bai Airport")!!.parent as View).performClick()
+
+        val param = bookingOpenedBy(map)
+        assertEquals("Noi Bai Airport", param.syroLix?.destination?.name)
+        assertEquals(VehicleCategory.EconomyLarge.code, param.syroLix?.carType?.value)
+        // The page starts where the rider is.
+        assertEquals(21.0278, param.initialLocation.latitude, 0.0001)
+    }
+
+    @Test
+    fun theBikeButtonOpensTheBookingPageWithBikesChosen() {
+        val map = vietnamCard("+6590008303")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        (map.supportFragmentManager.findFragmentByTag("IdleFragmentTag") as IdleVNFragment).requireView()
+            .findViewById<View>(io.cyvenor.tada.R.id.bikeButton)!!.performClick()
+
+        val param = bookingOpenedBy(map)
+        assertEquals(VehicleCategory.Bike.code, param.carType)
+        assertNull(param.productType)
+        assertNull(param.syroLix)
+    }
+
+    /** The half-hour slots of the week (Monday 00:00 being 0) from the one now at [offsetHours] to the next. */
+    private fun slotsNow(offsetHours: Int): IntRange {
+        val now = ZonedDateTime.now(ZoneOffset.ofHours(offsetHours))
+        val slot = (now.dayOfWeek.value - 1) * 48 + now.hour * 2 + now.minute / 30
+        return slot..(slot + 1) % 336
+    }
+
+    /** A square area of [half] degrees around a point, with two gates south of it, running this hour. */
+    private fun area(name: String, latitude: Double, longitude: Double, slots: IntRange, half: Double = 0.005) =
+        RegionEndpoints.RestrictedArea(
+            name, listOf(-1 to -1, -1 to 1, 1 to 1, 1 to -1).map { (a, b) -> latitude + a * half to longitude + b * half }, 0,
+            Instant.now().minusSeconds(3600), Instant.now().plusSeconds(3600), listOf(slots), true,
+            RegionEndpoints.AreaPoint("$name Pick-up", "$name, Hanoi", latitude - half - 0.0005, longitude),
+            listOf(
+                RegionEndpoints.AreaPoint("$name East Gate", "$name, Hanoi", latitude - half - 0.0005, longitude + half),
+                RegionEndpoints.AreaPoint("$name West Gate", "$name, Hanoi", latitude - half - 0.0005, longitude - half),
+            ),
+        )
+
+    /** The booking page's pick-up map, opened by the Vietnam card's Any button, once it has its places. */
+    private fun bookingMapAt(phone: String, latitude: Double, longitude: Double): BookingLocationViewModel {
+        val application = ProgramRunner().application as MyApplication
+        Settings.Global.putFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val map = vietnamCard(phone, latitude, longitude)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        (map.supportFragmentManager.findFragmentByTag("IdleFragmentTag") as IdleVNFragment).requireView()
+            .findViewById<View>(io.cyvenor.tada.R.id.anyTadaButton)!!.performClick()
+        val booking = Robolectric.buildActivity(BookingActivity::class.java, bookingIntent(map)).setup().get()
+        val page = ViewModelProvider(booking)[BookingLocationViewModel::class.java]
+        var steps = 0
+        while (page.uiState.value.mapUiState.pois.isEmpty() && steps++ < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue("the page has no places", page.uiState.value.mapUiState.pois.isNotEmpty())
+        assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /ridesvc/restricted_areas?region=VN") })
+        return page
+    }
+
+    @Test
+    fun theBookingMapInARestrictedAreaDrawsItAndOffersItsGates() {
+        backend.regions.restrictArea("VN", area("Old Quarter", 21.0278, 105.8342, slotsNow(7)))
+
+        val page = bookingMapAt("+6590008304", 21.0278, 105.8342).uiState.value
+
+        assertEquals(listOf("21.0223,105.8392", "21.0223,105.8292"), page.availableLocations.map { "%.4f,%.4f".format(it.latitude, it.longitude) })
+        assertEquals(listOf("Old Quarter East Gate", "Old Quarter West Gate"), page.availableLocations.map { it.subName })
+        val polygon = page.mapUiState.polygon!!
+        assertTrue(polygon.isVisible)
+        assertEquals(4, polygon.points.size)
+    }
+
+    @Test
+    fun anAreaHoldsInTheHalfHoursOfItsRegionsClockNotTheDevicesUtc() {
+        // Hanoi is seven hours ahead of UTC: slots set for UTC's half hour are seven hours ago there.
+        backend.regions.restrictArea("VN", area("West Lake", 21.0600, 105.8200, slotsNow(0)))
+
+        val page = bookingMapAt("+6590008305", 21.0600, 105.8200).uiState.value
+
+        assertNull(page.mapUiState.polygon)
+        assertEquals(emptyList<Any>(), page.availableLocations)
     }
 }

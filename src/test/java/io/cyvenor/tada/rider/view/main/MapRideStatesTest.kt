@@ -14,9 +14,9 @@ import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
-import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import io.cyvenor.tada.rider.view.chat.ChatActivity
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
+import io.cyvenor.tada.rider.view.review.ReviewActivity
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -164,11 +164,12 @@ class MapRideStatesTest {
         rideMovesTo(runner, ride.id, TripEndpoints.INUSE, MapState.OnTrip)
         waitFor(runner) { !map.binding.velveRelButton.isShown }
 
-        // Dropped off while the app was in the background: back on the map, the ride has ended.
+        // Dropped off while the app was in the background: back on the map, the paid ride is closed
+        // with its review.
         controllers.getValue(map).pause()
         backend.rides.setStatus(ride.id, TripEndpoints.FINISHED)
         backend.afterRide.settle(member, ride.id)
         controllers.getValue(map).resume()
-        waitFor(runner) { runner.top is MainActivity }
+        waitFor(runner) { runner.top is ReviewActivity }
     }
 }

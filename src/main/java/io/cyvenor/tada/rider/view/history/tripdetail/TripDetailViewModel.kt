@@ -1183,7 +1183,7 @@ private val RideStatus.isEnded: Boolean
     get() = this == RideStatus.FINISHED || isCanceled()
 
 /** The title and icon of an ended ride's status in the history; null for a ride still going. */
-private val RideStatus.historyStatusIconInfo: Pair<Int, Int>?
+internal val RideStatus.historyStatusIconInfo: Pair<Int, Int>?
     get() = when {
         this == RideStatus.FINISHED -> R.string.label_history_status_completed to R.drawable.ic_status_ongoing_rh
         this == RideStatus.EXPIRED -> R.string.label_history_status_expired to R.drawable.ic_status_canceled_rh

@@ -146,9 +146,9 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
         }
     }
 
-    /** A PIN entry starts without the session tokens of an earlier one. */
+    /** A PIN entry starts with the keypad's input empty (the wallet's session tokens stay for the request). */
     private fun resetSession() {
-        viewModel.clearSessionTokens()
+        nFilter.resetData()
     }
 
     private fun setupViews() {

@@ -24,6 +24,24 @@ import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.delivery.pickupmanagementpage.PickupActivity
+import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.CreateDeliveryOrderActivity
+import io.cyvenor.tada.rider.view.delivery.findingdriverpage.FindingDriverActivity
+import io.cyvenor.tada.rider.view.delivery.locationinfoformpage.RecipientLocationInfoFormActivity
+import io.cyvenor.tada.rider.view.delivery.parcelinfoformpage.ParcelInformationActivity
+import app.ui.dialog3.ConfirmBookingDialogFragment
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import standin.backend.ProductEndpoints
+import standin.backend.DeliveryEndpoints
+import standin.backend.PlaceEndpoints
+import standin.backend.TripEndpoints
+import io.cyvenor.tada.rider.view.delivery.orderdetailpage.OrderDetailActivity
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import io.cyvenor.tada.rider.view.setting.NotificationActivity
+import io.cyvenor.tada.rider.view.custom.IosSwitchView
+import io.cyvenor.tada.rider.view.deliverynotification.DeliveryNotificationActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -55,9 +73,161 @@ class DeliveryJobsTest {
 
     @Test
     fun theExpressTileOpensDeliveryWhereARiderNewToItIsSentToSenderSetUp() {
+        // offered once the device's region is found to be one the delivery service runs in
+        val delivery = openDeliveryMain("+85590005801", "Dara")
+        delivery.findViewById<View>(R.id.delivery_main_create_order_button)!!.performClick()
+        // the rider is no sender yet: the sender set-up opens
+        started(PickupActivity::class.java)
+    }
+
+    @Test
+    fun aNewSenderBooksAnOrderAtTheFareTheStandInComputesForTheRoute() {
+        val deliveryMain = openDeliveryMain("+85590005802", "Sokha")
+        deliveryMain.findViewById<View>(R.id.delivery_main_create_order_button)!!.performClick()
+
+        // sender set-up: the pick-up address searched and confirmed on the map
+        val pickup = open(PickupActivity::class.java)
+        until { pickup.findViewById<View>(R.id.sender_address) != null }
+        pickup.findViewById<TextView>(R.id.sender_address)!!.performClick()
+        pickPlace(pickup, "Central Market")
+        until { pickup.findViewById<TextView>(R.id.sender_address)?.text?.contains("Central Market") == true }
+        until { pickup.findViewById<View>(R.id.sender_next)!!.isEnabled }
+        pickup.findViewById<View>(R.id.sender_next)!!.performClick()
+
+        // the order form, from the pick-up just registered
+        val order = open(CreateDeliveryOrderActivity::class.java)
+        assertEquals("Central Market", backend.delivery.senderOf(backend.member("+85590005802")!!)?.getAsJsonObject("locationDefault")?.get("name")?.asString)
+        clickInList(order, R.id.ride_card_add_receiver)
+
+        // the parcel: its size, then the recipient and the drop-off address
+        val parcel = open(ParcelInformationActivity::class.java)
+        val sizes = parcel.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { sizes.childCount > 0 }
+        sizes.getChildAt(0).performClick()
+        until { parcel.findViewById<View>(R.id.submitButton)!!.isEnabled }
+        parcel.findViewById<View>(R.id.submitButton)!!.performClick()
+
+        val recipient = open(RecipientLocationInfoFormActivity::class.java)
+        until { recipient.findViewById<View>(R.id.recipient_form_name) != null }
+        type(recipient.findViewById<View>(R.id.recipient_form_name)!!, "Vanna")
+        type(recipient.findViewById<View>(R.id.recipient_form_phone)!!, "+85512345678")
+        recipient.findViewById<View>(R.id.recipient_form_address)!!.performClick()
+        pickPlace(recipient, "Wat Phnom")
+        until { recipient.findViewById<TextView>(R.id.recipient_form_address)?.text?.contains("Wat Phnom") == true }
+        until { recipient.findViewById<View>(R.id.recipient_form_next)!!.isEnabled }
+        recipient.findViewById<View>(R.id.recipient_form_next)!!.performClick()
+        handBack(recipient, parcel)
+        handBack(parcel, order)
+
+        // the cheapest product that takes the parcel, priced for Central Market to Wat Phnom
+        val orderList = order.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { orderList.scrollToPosition(orderList.adapter!!.itemCount - 1); order.findViewById<TextView>(R.id.total_value)?.text?.isNotBlank() == true }
+        val shownFare = order.findViewById<TextView>(R.id.total_value)!!.text.toString()
+        clickInList(order, R.id.ride_card_next)
+        until { order.supportFragmentManager.fragments.any { it is ConfirmBookingDialogFragment && it.isResumed } }
+        val confirm = order.supportFragmentManager.fragments.first { it is ConfirmBookingDialogFragment } as ConfirmBookingDialogFragment
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        confirm.requireDialog().findViewById<View>(R.id.actionButton)!!.performClick()
+
+        open(FindingDriverActivity::class.java)
+        val member = backend.member("+85590005802")!!
+        until { backend.delivery.ordersOf(member).isNotEmpty() }
+        val booked = backend.delivery.ordersOf(member).single()
+        val km = ProductEndpoints.distanceKm(11.5697 to 104.9210, 11.5760 to 104.9230)
+        val region = backend.products.regions.first { it.code == "KH" }
+        assertEquals(backend.products.fare(region, region.products.first(), km), booked.price, 1e-9)
+        assertTrue(shownFare, shownFare.contains(String.format(java.util.Locale.US, "%.2f", booked.price)))
+        assertEquals("Vanna", booked.deliveries.single().getAsJsonObject("userTo").get("name").asString)
+        assertEquals("+85512345678", booked.deliveries.single().getAsJsonObject("userTo").get("phone").asString.replace(" ", ""))
+
+        // a driver takes it: the finding page gives way to the order's detail
+        backend.delivery.assignDriver(booked, TripEndpoints.Driver("Dara", "Toyota Prius", "2A-1234", "+85560000001", 11.5690, 104.9200))
+        val detail = open(OrderDetailActivity::class.java)
+        until { detail.findViewById<TextView>(R.id.order_status_text)!!.text.toString() == app.getString(R.string.delivery_ride_status_pickup) }
+    }
+
+    @Test
+    fun anOrderBookedEarlierIsFollowedFromTheSentListToDelivery() {
+        val centralMarket = PlaceEndpoints.Place("g-central-market", PlaceEndpoints.GOOGLE_PLACE, "Central Market", "Calmette St, Phnom Penh", 11.5697, 104.9210)
+        val watPhnom = PlaceEndpoints.Place("g-wat-phnom", PlaceEndpoints.GOOGLE_PLACE, "Wat Phnom", "Norodom Blvd, Phnom Penh", 11.5760, 104.9230)
+        lateinit var order: DeliveryEndpoints.Order
+        val main = openDeliveryMain("+85590005803", "Chenda") { member ->
+            backend.delivery.registerSender(member, centralMarket)
+            order = backend.delivery.book(member, watPhnom, "Vanna", "+85512345678")
+        }
+
+        // the sent list shows the order, waiting for a driver
+        val rows = { main.window.decorView.let(::listRows).filter { row -> texts(row).contains(watPhnom.address) } }
+        until { rows().isNotEmpty() }
+        assertTrue(texts(rows().single()).contains(app.getString(R.string.delivery_ride_status_created)))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        rows().single().performClick()
+
+        // the order's detail follows it as the driver's side moves it
+        val detail = open(OrderDetailActivity::class.java)
+        val status = { detail.findViewById<TextView>(R.id.order_status_text)!!.text.toString() }
+        until { status() == app.getString(R.string.delivery_ride_status_created) }
+        backend.delivery.assignDriver(order, TripEndpoints.Driver("Dara", "Toyota Prius", "2A-1234", "+85560000001", 11.5690, 104.9200))
+        until { status() == app.getString(R.string.delivery_ride_status_pickup) }
+        backend.delivery.pickedUp(order)
+        until { status() == app.getString(R.string.delivery_ride_status_delivery) }
+        backend.delivery.delivered(order)
+        until { status() == app.getString(R.string.delivery_ride_status_finished) }
+    }
+
+    @Test
+    fun aSenderSwitchesOffADeliveryNotificationThatStaysOffWhenTheSettingsReopen() {
+        val centralMarket = PlaceEndpoints.Place("g-central-market", PlaceEndpoints.GOOGLE_PLACE, "Central Market", "Calmette St, Phnom Penh", 11.5697, 104.9210)
+        startProgram("+85590005804", "Bopha") { member -> backend.delivery.registerSender(member, centralMarket) }
+
+        // the notification settings, as the settings page opens them, then the sent deliveries' types
+        val pickedUp = "Parcel picked up"
+        fun switchOf(from: Activity): IosSwitchView? {
+            val settingsScreen = open(from, NotificationActivity.createIntent(app))
+            val sent = settingsScreen.findViewById<View>(R.id.bt_sent)!!
+            until { sent.isEnabled }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            sent.performClick()
+            val types = open(DeliveryNotificationActivity::class.java)
+            val row = { listRows(types.window.decorView).firstOrNull { texts(it).contains(pickedUp) } }
+            until { row() != null }
+            return row()!!.findViewById(R.id.switch_view)
+        }
+        val first = switchOf(screen!!)!!
+        assertTrue(first.isChecked)
+        first.performClick()
+        val member = backend.member("+85590005804")!!
+        until { backend.delivery.senderOf(member)!!.getAsJsonArray("disabledNotificationTypes").map { it.asInt } == listOf(2) }
+
+        assertFalse(switchOf(screen!!)!!.isChecked)
+    }
+
+    /** The rows of the innermost lists under [view] (a page of the pager holds the list). */
+    private fun listRows(view: View): List<View> {
+        val nested = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { listRows(group.getChildAt(it)) } }.orEmpty()
+        return if (nested.isEmpty() && view is RecyclerView) (0 until view.childCount).map(view::getChildAt) else nested
+    }
+
+    /** Opens the delivery main page from the home tab's express tile for a signed-in rider in Phnom Penh. */
+    private fun openDeliveryMain(phone: String, name: String, before: (BackendStandIn.Member) -> Unit = {}): DeliveryMainActivity {
+        val runner = startProgram(phone, name, before)
+        // The home tab draws no product tiles here; its view model takes the express tile's click as
+        // a tile sends it, the tile being the one the stand-in's config offers in this city.
+        val home = homeViewModel(runner.top as ComponentActivity)
+        until { home.state.value.products.any { it.productType == ProductType.Express } }
+        home.actions.invoke(HomeEvent.OnProductClick(home.state.value.products.first { it.productType == ProductType.Express }))
+        val delivery = open(DeliveryMainActivity::class.java)
+        val createOrder = delivery.findViewById<View>(R.id.delivery_main_create_order_button)!!
+        until { createOrder.isShown }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        return delivery
+    }
+
+    /** Starts the program for a signed-in rider in Phnom Penh, where delivery runs; [before] sets up the rider's past. */
+    private fun startProgram(phone: String, name: String, before: (BackendStandIn.Member) -> Unit = {}): ProgramRunner {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        backend.addMember("+85590005801", "Dara")
-        app.preference.accessToken = backend.issueTokens("+85590005801").first
+        before(backend.addMember(phone, name))
+        app.preference.accessToken = backend.issueTokens(phone).first
         backend.delivery.openService("KH", "PNH")
         shadowOf(app).grantPermissions(*LocationPermissions.permissions)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -66,21 +236,73 @@ class DeliveryJobsTest {
         val runner = ProgramRunner()
         runner.start()
         screen = runner.top
-        // The home tab draws no product tiles here; its view model takes the express tile's click as
-        // a tile sends it, the tile being the one the stand-in's config offers in this city.
-        val home = homeViewModel(runner.top as ComponentActivity)
-        until { home.state.value.products.any { it.productType == ProductType.Express } }
-        home.actions.invoke(HomeEvent.OnProductClick(home.state.value.products.first { it.productType == ProductType.Express }))
+        return runner
+    }
 
-        val delivery = Robolectric.buildActivity(DeliveryMainActivity::class.java, started(DeliveryMainActivity::class.java)).setup().get()
-        screen = delivery
-        val createOrder = delivery.findViewById<View>(R.id.delivery_main_create_order_button)!!
-        // offered once the device's region is found to be one the delivery service runs in
-        until { createOrder.isShown }
+    /** The screen of [type] that the one on top started, created as Android would; it is then on top. */
+    private fun <T : Activity> open(type: Class<T>): T {
+        val intent = started(type)
+        val next = Robolectric.buildActivity(type, intent).setup().get()
+        screen = next
+        idle()
+        return next
+    }
+
+    /** The screen [intent] names, opened from [from] as its row would open it; it is then on top. */
+    private fun open(from: Activity, intent: android.content.Intent): Activity {
+        from.startActivity(intent)
+        return open(Class.forName(intent.component!!.className).asSubclass(Activity::class.java))
+    }
+
+    /** [child], finished, hands its result to [parent] (the request that started it), which is on top again. */
+    private fun handBack(child: Activity, parent: Activity) {
+        until { child.isFinishing }
+        val request = generateSequence { shadowOf(parent).nextStartedActivityForResult }
+            .first { it.intent.component?.className == child.javaClass.name }
+        shadowOf(parent).receiveResult(request.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        screen = parent
+        idle()
+    }
+
+    /** Searches the place search of the screen's fragments for [name], picks it and confirms it on the map. */
+    private fun pickPlace(activity: Activity, name: String) {
+        until { activity.findViewById<EditText>(R.id.addressEdit)?.isShown == true }
+        type(activity.findViewById<View>(R.id.addressEdit)!!, name)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        createOrder.performClick()
-        // the rider is no sender yet: the sender set-up opens
-        started(PickupActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> texts(row).any { it.contains(name) } } }
+        until { row() != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        row()!!.performClick()
+        until { activity.findViewById<View>(R.id.completeButton)?.isEnabled == true }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.completeButton)!!.performClick()
+        idle()
+    }
+
+    /** Taps the view [id] of the order form's list, scrolling to it. */
+    private fun clickInList(activity: Activity, id: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until {
+            list.adapter?.itemCount?.let { list.scrollToPosition(it - 1) }
+            activity.findViewById<View>(id)?.isEnabled == true
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        activity.findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    private fun type(view: View, text: String) {
+        val edit = view as? EditText ?: (view as ViewGroup).let { group -> generateSequence(listOf<View>(group)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }.flatten().filterIsInstance<EditText>().first() }
+        edit.requestFocus()
+        edit.setText(text)
+        idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The home tab's view model, kept by the tab screen's navigation entry. */
@@ -111,7 +333,7 @@ class DeliveryJobsTest {
             idle(1)
             if (condition()) return
         }
-        error("timed out: ${texts()}")
+        error("timed out: ${texts()} ${screen?.window?.decorView?.let(::texts)}")
     }
 
     /** Lets the main looper run (the stand-in's answers, frames); the composed screen lays out as a drawn frame would. */

@@ -2,6 +2,7 @@ package io.cyvenor.tada.rider.view.order.payment_manage
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -25,10 +26,17 @@ import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.custom.AddCardEditText
+import io.cyvenor.tada.rider.view.login.PhoneVerificationActivity
 import io.cyvenor.tada.rider.view.pay.AddCardActivity
 import io.cyvenor.tada.rider.view.pay.inputView
+import com.melvivio.nfilter.NFilter
 import io.cyvenor.tada.rider.view.wallet.WalletActivity
+import io.cyvenor.tada.rider.view.wallet.WalletVerifyPhoneActivity
+import io.cyvenor.tada.rider.view.wallet.walletdetail.WalletDetailActivity
+import io.cyvenor.tada.rider.view.wallet.walletconfirmpin.WalletConfirmPinActivity
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.awaitCancellation
 import org.junit.After
@@ -242,33 +250,102 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun theWalletFromTheAccountTabShowsTheBalanceAndItsHistory() {
+    fun theWalletFromTheAccountTabShowsTheBalanceAndItsHistoryAndAnEntrysDetail() {
         val member = signIn("+85590013003", 11.5564, 104.9282)
         backend.payments.creditWallet(member, 25.0, "Top-up by ABA Pay")
         backend.payments.debitWallet(member, 7.5, "Ride to Wat Phnom")
         val wallet = wallet("17.5")
         until { shown(wallet.window.decorView).let { texts -> texts.any { "17.5" in it } && "Top-up by ABA Pay" in texts && "Ride to Wat Phnom" in texts } }
+        // the rider has no PIN: the wallet first asks to verify the phone, and the rider goes back
+        (follow(wallet) as WalletVerifyPhoneActivity).onBackPressed()
+
+        var entry: View = allViews(wallet.findViewById(R.id.list_view)!!).first { it is TextView && it.text.toString() == "Top-up by ABA Pay" }
+        while (!entry.hasOnClickListeners()) entry = entry.parent as View
+        tap(entry)
+        val detail = follow(wallet)
+        assertTrue(detail is WalletDetailActivity)
+        until { "Top-up by ABA Pay" in shown(detail.window.decorView) }
     }
 
     @Test
     fun aTopUpThroughAbaPayOpensTheAbaAppAndStaysUnpaid() {
         val member = signIn("+85590013004", 11.5564, 104.9282)
         backend.payments.creditWallet(member, 3.0, "Top-up by ABA Pay")
-        val wallet = wallet("3.0")
+        val aba = topUp(wallet("3.0"), R.id.first_channel_button, "10")
+        val order = backend.payments.topUpsOf(member).single()
+        assertTrue(aba.data.toString().contains(order.order) && order.amount == 10.0 && order.currency == "USD")
+        assertTrue(backend.payments.balanceOf(member) == 3.0)
+    }
+
+    /** Types [pin] on the PIN screen's keypad, which a tap on the PIN's dots shows. */
+    private fun typePin(screen: Activity, pin: String) {
+        tap(screen.findViewById(R.id.label_three)!!)
+        pin.forEach { NFilter.shownOn(screen)!!.press(it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun theWalletHasARiderWithoutPinVerifyThePhoneAndSetOneThenAsksForItAndRefusesAWrongOne() {
+        val member = signIn("+85590013005", 11.5564, 104.9282)
+        backend.payments.creditWallet(member, 4.0, "Top-up by ABA Pay")
+        val wallet = wallet("4.0")
+        val verify = follow(wallet) as WalletVerifyPhoneActivity
+        tap(verify.findViewById(R.id.verify_phone_button)!!)
+        // the phone screen answers once the code sent to the phone matched
+        val phone = shadowOf(verify).nextStartedActivity
+        assertEquals(PhoneVerificationActivity::class.java.name, phone.component!!.className)
+        shadowOf(verify).receiveResult(phone, Activity.RESULT_OK, Intent())
+        shadowOf(wallet).receiveResult(verify.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        val register = follow(wallet) as WalletConfirmPinActivity
+        typePin(register, "246810")
+        typePin(register, "246810")
+        until { "wallet PIN registered by ${member.phone}" in backend.log }
+
+        val again = wallet("4.0")
+        val confirm = follow(again) as WalletConfirmPinActivity
+        typePin(confirm, "135790")
+        until { "The PIN is not correct" in shown(confirm.window.decorView) }
+        assertFalse(confirm.isFinishing)
+        typePin(confirm, "246810")
+        until { confirm.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
+        // the wallet goes on with the PIN it verified
+        shadowOf(again).receiveResult(confirm.intent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        val next = shadowOf(again).nextStartedActivity
+        assertEquals(WalletConfirmPinActivity::class.java.name, next.component!!.className)
+        assertEquals("246810", next.getStringExtra("_WalletConfirmPinActivity/PIN_BEFORE_DATA"))
+    }
+
+    /**
+     * Tops the wallet up by [amount] through the channel of [channelButton] and gives the link the
+     * wallet then opens. The rider has no PIN: the wallet first asks to verify the phone, and the
+     * rider goes back.
+     */
+    private fun topUp(wallet: Activity, channelButton: Int, amount: String): Intent {
+        (follow(wallet) as WalletVerifyPhoneActivity).onBackPressed()
         tap(wallet.findViewById(R.id.wallet_top_up_button)!!)
         val channels = follow(wallet)
-        tap(allViews(channels.findViewById(R.id.first_channel_button)!!).first { it.hasOnClickListeners() })
+        tap(allViews(channels.findViewById(channelButton)!!).first { it.hasOnClickListeners() })
         until { channels.isFinishing }
         shadowOf(wallet).receiveResult(Intent(wallet, channels.javaClass), shadowOf(channels).resultCode, shadowOf(channels).resultIntent)
         var form: View? = null
         until { form = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView; form != null }
-        form!!.findViewById<TextView>(R.id.topup_amount_edit)!!.text = "10"
+        form!!.findViewById<TextView>(R.id.topup_amount_edit)!!.text = amount
         tap(form!!.findViewById(R.id.topup_confirm_button)!!)
-        var aba: Intent? = null
-        until { aba = shadowOf(wallet).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; aba != null }
-        val order = backend.payments.topUpsOf(member).single()
-        assertTrue(aba!!.data.toString().contains(order.order) && order.amount == 10.0 && order.currency == "USD")
-        assertTrue(backend.payments.balanceOf(member) == 3.0)
+        var link: Intent? = null
+        until { link = shadowOf(wallet).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; link != null }
+        return link!!
+    }
+
+    @Test
+    fun aTopUpThroughShinhanOpensTheBankAppAtTheRidersWallet() {
+        val member = signIn("+85590013006", 11.5564, 104.9282)
+        backend.payments.creditWallet(member, 2.0, "Top-up by ABA Pay")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.shinhan.global.kh.bank" })
+        val bank = topUp(wallet("2.0"), R.id.fourth_channel_button, "12").data!!
+        assertEquals("shinhanglbkhbank", bank.scheme)
+        assertEquals(backend.payments.walletIdOf(member), bank.getQueryParameter("tadaid"))
+        assertEquals(12.0, bank.getQueryParameter("at")!!.toDouble(), 0.0)
     }
 
     /** The button reading [text] of the dialog on top, once it shows. */

@@ -1,0 +1,183 @@
+package io.cyvenor.tada.rider.view.clutch
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.branch.referral.Branch
+import io.cyvenor.tada.rider.MyApplication
+import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.clutch.event.MvlIncentiveReformActivity
+import io.cyvenor.tada.rider.view.clutch.event.detail.exchange.ClutchExchangeEventDetailActivity
+import io.cyvenor.tada.rider.view.clutch.event.detail.invitefriends.ClutchEventInviteFriendsActivity
+import io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.ClutchEventRideTadaActivity
+import io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history.ClutchEventRideTadaHistoryActivity
+import io.cyvenor.tada.rider.view.clutch.event.listpage.ClutchEventActivity
+import io.cyvenor.tada.rider.view.dialogs.globalDialog.GlobalDialogActivity
+import java.time.Duration
+import java.time.Instant
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.backend.BackendStandIn
+
+/**
+ * The point events (view/clutch). No screen of the built program opens them: the side menu rows
+ * that start the event list and the MVP exchange page, and the MVL incentive page's launcher,
+ * belong to the older home screen, which waits pending. Each test starts the program with a
+ * signed-in rider, then opens the page with the intent that screen builds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class ClutchEventJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            backend = BackendStandIn.startForApp()
+        }
+    }
+
+    private lateinit var runner: ProgramRunner
+
+    /** Branch keeps one instance per process; each test is a new start of the program. */
+    @Before
+    fun newBranch() {
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        Branch.getAutoInstance(ProgramRunner().application)
+    }
+
+    @Test
+    fun theEventListOpensTheRideEventWithItsRidesAndTheInviteEventWithTheRidersCode() {
+        val rider = signIn("+6590006101")
+        val day = Duration.ofDays(1)
+        val now = Instant.now()
+        backend.pointEvents.addEvent("ride-event", "Ride and earn", "Earn MVL on each ride", now.minus(day), now.plus(day), now.plus(day.multipliedBy(2)), now.plus(day.multipliedBy(3)))
+        backend.pointEvents.addEvent("tada-invite", "Invite and earn", "Earn MVL for each friend", now.minus(day), now.plus(day), now.plus(day.multipliedBy(2)), now.plus(day.multipliedBy(3)))
+        backend.rides.finishRide(backend.rides.requestRide(rider, rideRequest("Orchard Road", "Changi Airport")).id)
+        backend.clutch.connect(rider)
+
+        val list = open(ClutchEventActivity.newIntent(runner.top))
+        until { "Ride and earn" in runner.texts() && "Invite and earn" in runner.texts() }
+        assertEquals(true, "List header title invite eligible" in runner.texts())
+
+        tap(list, "Ride and earn")
+        val rideEvent = open(shadowOf(list).nextStartedActivity)
+        assertEquals(ClutchEventRideTadaActivity::class.java, rideEvent.javaClass)
+        // One ride finished while the event runs, counted for the connected rider.
+        until { runner.texts().containsAll(listOf("1", "Ride TADA")) }
+
+        tap(rideEvent, "History")
+        val rides = open(shadowOf(rideEvent).nextStartedActivity)
+        assertEquals(ClutchEventRideTadaHistoryActivity::class.java, rides.javaClass)
+        until { runner.texts().containsAll(listOf("Orchard Road", "Changi Airport")) }
+
+        runner.history.removeAll(listOf(rides, rideEvent))
+        tap(list, "Invite and earn")
+        val invite = open(shadowOf(list).nextStartedActivity)
+        assertEquals(ClutchEventInviteFriendsActivity::class.java, invite.javaClass)
+        // The rider's own code, to share while the event runs; no friend has signed up with it yet.
+        until { backend.account.referralCodeOf(rider) in runner.texts() }
+        assertEquals(listOf("0", "0"), listOf(R.id.invitedByCountText, R.id.invitedCountText).map { invite.findViewById<TextView>(it)!!.text.toString() })
+        // Its button shares the rider's referral message through the system share sheet.
+        tap(invite, "Rider clutch event card invite friends start button text")
+        var share: Intent? = null
+        until { share = shadowOf(invite).nextStartedActivity; share != null }
+        assertEquals(Intent.ACTION_CHOOSER, share!!.action)
+        val message = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(true, backend.account.referralCodeOf(rider) in message)
+    }
+
+    @Test
+    fun theExchangeMovesTheRidersTokensFromTheIncentiveLogToTheWallet() {
+        val rider = signIn("+6590006103")
+        val now = Instant.now()
+        backend.pointEvents.addEvent("tada-mvp", "MVP exchange", "Exchange MVL", now.minus(Duration.ofDays(1)), now, now, now.plus(Duration.ofDays(1)))
+        backend.incentives.award(rider, "trip", 12.0, token = 200.0)
+        backend.clutch.connect(rider)
+
+        // The MVL incentive page shows what the rider can claim and opens the exchange.
+        val incentive = open(MvlIncentiveReformActivity.createIntent(runner.top))
+        until { "Mvl incentive main tx hash 1.0 USD" in runner.texts() }
+        assertEquals(true, "Mvl incentive main amount format 200.0" in runner.texts())
+        tap(incentive, "Claim reward")
+        val exchange = open(shadowOf(incentive).nextStartedActivity)
+        assertEquals(ClutchExchangeEventDetailActivity::class.java, exchange.javaClass)
+        until { "Rider ui clutch exchange mvl button title 1.0 USD" in runner.texts() }
+        assertEquals(true, "Rider ui clutch exchange event claim status text 200.0" in runner.texts())
+
+        tap(exchange, "Claim reward")
+        val dialog = open(shadowOf(exchange).nextStartedActivity)
+        assertEquals(GlobalDialogActivity::class.java, dialog.javaClass)
+        until { backend.incentives.tokens(rider) == 0.0 }
+    }
+
+    private fun signIn(phone: String): BackendStandIn.Member {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        runner = ProgramRunner()
+        runner.start()
+        return rider
+    }
+
+    private fun rideRequest(from: String, to: String) = JsonObject().apply {
+        add("locations", JsonArray().apply {
+            add(JsonObject().apply { addProperty("name", from); addProperty("latitude", 1.30); addProperty("longitude", 103.83) })
+            add(JsonObject().apply { addProperty("name", to); addProperty("latitude", 1.36); addProperty("longitude", 103.99) })
+        })
+        addProperty("currency", "SGD")
+    }
+
+    /** Starts the screen [intent] names, which is then on top. */
+    private fun open(intent: Intent?): Activity {
+        val name = intent?.component?.className ?: error("nothing was started")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup().get()
+        runner.history.add(activity)
+        idle(5)
+        return activity
+    }
+
+    /** Taps the clickable view that shows [text]. */
+    private fun tap(activity: Activity, text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var view: View = find(activity.window.decorView, text) ?: error("no $text in ${runner.texts()}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle(5)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out: ${runner.texts()}" }
+            idle(1)
+        }
+    }
+
+    private fun idle(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+}
