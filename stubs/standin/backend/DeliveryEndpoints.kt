@@ -45,6 +45,7 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
         backend.on("POST", "/delivery/v1/delivery/ride/createAndBook", ::createAndBook)
         backend.on("GET", "/delivery/v1/delivery/ride/{id}", ::deliveryRide)
         backend.on("GET", "/ridesvc/v1/deliveryRides", ::deliveryRides)
+        backend.on("GET", "/delivery/v1/delivery/receiver", ::receivedDeliveries)
         backend.on("GET", "/delivery/v1/messageNotificationTypes", ::notificationTypes)
         backend.on("POST", "/delivery/v1/delivery/sender/{id}/notification/toggle", ::toggleSenderNotification)
     }
@@ -111,7 +112,7 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
             add("riderOnDemandDeliveryAvailableSizeByRegion", JsonObject().apply {
                 cities.keys.forEach { add(it, JsonArray().apply { SIZES.forEach(::add) }) }
             })
-            add("riderAsReceiverAvailableRegion", JsonObject())
+            add("riderAsReceiverAvailableRegion", JsonObject().apply { cities.keys.forEach { addProperty(it, true) } })
             add("deliveryItemTagRequiredRegion", JsonObject())
             add("riderOnDemandDeliveryAvailableCountByRegion", JsonObject())
         })
@@ -387,6 +388,20 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
                 }
             })
             addProperty("last", (page + 1) * limit >= own.size)
+        })
+    }
+
+    /** The deliveries sent to the rider's phone, newest first, a page at a time. */
+    private fun receivedDeliveries(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val page = call.query["pageToken"]?.toIntOrNull() ?: 0
+        val size = call.query["pageSize"]?.toIntOrNull() ?: 20
+        val digits = { phone: String? -> phone.orEmpty().filter(Char::isDigit) }
+        val received = orders.reversed().flatMap { it.deliveries }
+            .filter { digits(it.getAsJsonObject("userTo").get("phone")?.takeIf { p -> p.isJsonPrimitive }?.asString) == digits(member.phone) }
+        call.respond(200, JsonObject().apply {
+            add("content", JsonArray().apply { received.drop(page * size).take(size).forEach(::add) })
+            addProperty("last", (page + 1) * size >= received.size)
         })
     }
 

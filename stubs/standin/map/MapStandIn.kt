@@ -11,6 +11,7 @@ import android.os.Looper
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zzah
+import com.google.android.gms.internal.maps.zzam
 import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -29,6 +30,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -63,6 +65,7 @@ class MapStandIn private constructor() {
                 (args.lastOrNull() as? zzd)?.zzc() // the callback's onFinish
             }
             name == "addMarker" -> StandInMarker(args[0] as MarkerOptions).also { markers.add(it) }
+            name == "addPolygon" -> (args[0] as PolygonOptions).points.let { points -> proxy(zzam::class.java) { m, _ -> if (m.name == "zzm") points else defaultFor(m) } } // keeps its points
             name == "clear" -> markers.clear()
             name == "getProjection" -> proxy(IProjectionDelegate::class.java, ::onProjectionCall)
             name == "getMaxZoomLevel" -> 21f

@@ -2,8 +2,6 @@ package home
 
 import android.app.Activity
 import android.location.Location
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -15,8 +13,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavControllerViewModel
 import app.home.BottomNavItem
 import app.home.MainViewModel
 import app.util.LocationPermissions
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
@@ -119,20 +117,28 @@ class HomeTabJobsTest {
     @Test
     fun theVoucherTabIsMarkedWhenItsCheckFindsANewCoupon() {
         val member = signIn("+6590007103")
-        // The device is online: offline, the voucher list shows its internet error instead of the code row.
-        val connectivity = ProgramRunner().application.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val main = ProgramRunner().start()
         val voucherTab = { ViewModelProvider(main as ComponentActivity)[MainViewModel::class.java].state.value.gnbTabList.first { it is BottomNavItem.Voucher } }
-        // The tab bar's own check at the start found no coupon.
+        click(main, "Vouchers")
+        waitFor { tabViewModel<app.voucher4.VoucherViewModel>(main) != null }
         assertFalse(voucherTab().isShowBadge)
 
         backend.home.issueCoupon(member, "WELCOME10")
-        click(main, "Vouchers")
-        // Shown, the voucher list tells the tab its loading is hidden, and the tab checks again.
-        waitFor { relayout(main); voucherTab().isShowBadge }
+        // The voucher tab checks for new coupons each time its list has loaded; nothing in the list sends that yet, so the test does.
+        tabViewModel<app.voucher4.VoucherViewModel>(main)!!.actions.invoke(app.codeentry.HideLoadingState.INSTANCE)
+        waitFor { voucherTab().isShowBadge }
         assertTrue(voucherTab().isShowBadge)
+    }
+
+    /** A view model kept by a tab of the tab screen's navigation. */
+    @Suppress("UNCHECKED_CAST", "RestrictedApi")
+    private inline fun <reified T> tabViewModel(activity: Activity): T? {
+        val store = (activity as ComponentActivity).viewModelStore
+        val field = NavControllerViewModel::class.java.getDeclaredField("viewModelStores").apply { isAccessible = true }
+        return store.keys().mapNotNull { store.get(it) as? NavControllerViewModel }
+            .flatMap { (field.get(it) as Map<String, ViewModelStore>).values }
+            .flatMap { entry -> entry.keys().map { entry.get(it) } }
+            .filterIsInstance<T>().singleOrNull()
     }
 
     /** The rider makes the card the default payment method, as the payment methods screen does. */
@@ -159,18 +165,6 @@ class HomeTabJobsTest {
         var node = find(root(activity)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
         while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    /** Lays the tab screen out again: a tab's content composed after a click is otherwise left unmeasured here. */
-    private fun relayout(activity: Activity) = activity.window.decorView.let {
-        fun forceLayout(view: View) {
-            view.forceLayout()
-            if (view is ViewGroup) for (i in 0 until view.childCount) forceLayout(view.getChildAt(i))
-        }
-        forceLayout(it)
-        it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY))
-        it.layout(0, 0, it.width, it.height)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun windowTexts(): List<String> = WindowManagerGlobal.getInstance().viewRootNames

@@ -3,6 +3,7 @@ package booking.map
 import app.booking.address.MapViewModel
 import app.booking.address.SpacingValues
 import app.flowstate.collectLifecycleFlowAsState
+import app.ride2.PoiType
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -36,6 +37,11 @@ fun MapScreen(
 
     LaunchedEffect(uiState.mapUiState.poiTypes) {
         mapViewModel.setPoiTypes(uiState.mapUiState.poiTypes)
+    }
+
+    // Each type's places become the booking map's markers; a type the places no longer hold is cleared.
+    LaunchedEffect(uiState.mapUiState.pois) {
+        PoiType.values().forEach { mapViewModel.showPlaces(it, uiState.mapUiState.pois[it].orEmpty()) }
     }
 
     LaunchedEffect(uiState.mapUiState.checkSelectedLocation) {

@@ -4376,11 +4376,11 @@ class MapViewModel(
 
     private fun refreshRide(rideId: String, onResult: (RideModel?) -> Unit) = fetchRideByKey(rideId, onResult)
 
-    // The next place the booking asks for: its destination.
+    // The first place the booking asks for: its pick-up, as the map's own home-entry search does.
     private fun buildLocationParameter(
         entryPoint: LocationSelectResultContract.Parameter.SearchMap.EntryPoint,
     ): LocationSelectResultContract.Parameter =
-        buildSearchParameter(entryPoint, SearchPlaceType.DESTINATION, getDestinationFlow().value)
+        buildSearchParameter(entryPoint, SearchPlaceType.PICKUP, getPickupFlow().value)
 
     private fun Region.Companion.fromCountry(country: String): Region? = fromCode(country)
 

@@ -11,16 +11,19 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.booking.address.BookingMapFragment
 import app.nav.intents.MapIntentFactory
 import app.payment.VehicleCategory
 import app.util.LocationPermissions
 import booking.map.LocationViewModel as BookingLocationViewModel
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
@@ -44,6 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.RegionEndpoints
+import standin.map.MapStandIn
 
 /** The ride map's idle card: the region the stand-in finds where the rider is picks the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -180,8 +184,9 @@ class MapIdleCardsTest {
         val param = bookingOpenedBy(map)
         assertEquals("Noi Bai Airport", param.syroLix?.destination?.name)
         assertEquals(VehicleCategory.EconomyLarge.code, param.syroLix?.carType?.value)
-        // The page starts where the rider is.
+        // The page starts where the rider is, asking the pick-up first.
         assertEquals(21.0278, param.initialLocation.latitude, 0.0001)
+        assertEquals(SearchPlaceType.PICKUP, param.searchPlaceType)
     }
 
     @Test
@@ -217,7 +222,7 @@ class MapIdleCardsTest {
         )
 
     /** The booking page's pick-up map, opened by the Vietnam card's Any button, once it has its places. */
-    private fun bookingMapAt(phone: String, latitude: Double, longitude: Double): BookingLocationViewModel {
+    private fun bookingMapAt(phone: String, latitude: Double, longitude: Double): Pair<BookingActivity, BookingLocationViewModel> {
         val application = ProgramRunner().application as MyApplication
         Settings.Global.putFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val map = vietnamCard(phone, latitude, longitude)
@@ -233,20 +238,33 @@ class MapIdleCardsTest {
         }
         assertTrue("the page has no places", page.uiState.value.mapUiState.pois.isNotEmpty())
         assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /ridesvc/restricted_areas?region=VN") })
-        return page
+        return booking to page
     }
 
     @Test
     fun theBookingMapInARestrictedAreaDrawsItAndOffersItsGates() {
         backend.regions.restrictArea("VN", area("Old Quarter", 21.0278, 105.8342, slotsNow(7)))
 
-        val page = bookingMapAt("+6590008304", 21.0278, 105.8342).uiState.value
+        val (booking, page) = bookingMapAt("+6590008304", 21.0278, 105.8342)
 
-        assertEquals(listOf("21.0223,105.8392", "21.0223,105.8292"), page.availableLocations.map { "%.4f,%.4f".format(it.latitude, it.longitude) })
-        assertEquals(listOf("Old Quarter East Gate", "Old Quarter West Gate"), page.availableLocations.map { it.subName })
-        val polygon = page.mapUiState.polygon!!
+        val gates = listOf("21.0223,105.8392", "21.0223,105.8292")
+        assertEquals(gates, page.uiState.value.availableLocations.map { "%.4f,%.4f".format(it.latitude, it.longitude) })
+        assertEquals(listOf("Old Quarter East Gate", "Old Quarter West Gate"), page.uiState.value.availableLocations.map { it.subName })
+        val polygon = page.uiState.value.mapUiState.polygon!!
         assertTrue(polygon.isVisible)
         assertEquals(4, polygon.points.size)
+
+        // The gates are markers on the booking map; a drag that ends inside the area snaps to the nearest gate.
+        val map = MapStandIn.of((booking.supportFragmentManager.findFragmentByTag("BookingMap") as BookingMapFragment).map!!.map)!!
+        fun markers() = map.markers.map { "%.4f,%.4f".format(it.position.latitude, it.position.longitude) }
+        var steps = 0
+        while (!markers().containsAll(gates) && steps++ < 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(markers().toString(), markers().containsAll(gates))
+        fun camera() = "%.4f,%.4f".format(map.camera.target.latitude, map.camera.target.longitude)
+        map.drag(LatLng(21.0240, 105.8300))
+        steps = 0
+        while (camera() != gates[1] && steps++ < 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(gates[1], camera())
     }
 
     @Test
@@ -254,7 +272,7 @@ class MapIdleCardsTest {
         // Hanoi is seven hours ahead of UTC: slots set for UTC's half hour are seven hours ago there.
         backend.regions.restrictArea("VN", area("West Lake", 21.0600, 105.8200, slotsNow(0)))
 
-        val page = bookingMapAt("+6590008305", 21.0600, 105.8200).uiState.value
+        val page = bookingMapAt("+6590008305", 21.0600, 105.8200).second.uiState.value
 
         assertNull(page.mapUiState.polygon)
         assertEquals(emptyList<Any>(), page.availableLocations)

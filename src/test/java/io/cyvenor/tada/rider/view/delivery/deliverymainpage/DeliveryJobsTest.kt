@@ -39,6 +39,8 @@ import standin.backend.TripEndpoints
 import io.cyvenor.tada.rider.view.delivery.orderdetailpage.OrderDetailActivity
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
+import io.cyvenor.tada.rider.view.delivery.editdeliveryorder.EditDeliveryOrderActivity
+import editdelivery.ItemTouchHelperAdapter
 import io.cyvenor.tada.rider.view.setting.NotificationActivity
 import io.cyvenor.tada.rider.view.custom.IosSwitchView
 import io.cyvenor.tada.rider.view.deliverynotification.DeliveryNotificationActivity
@@ -60,6 +62,12 @@ import standin.backend.BackendStandIn
 class DeliveryJobsTest {
     companion object {
         private lateinit var backend: BackendStandIn
+
+        // places of the stand-in's list, where senders pick up and recipients get their parcels
+        private val centralMarket = PlaceEndpoints.Place("g-central-market", PlaceEndpoints.GOOGLE_PLACE, "Central Market", "Calmette St, Phnom Penh", 11.5697, 104.9210)
+        private val watPhnom = PlaceEndpoints.Place("g-wat-phnom", PlaceEndpoints.GOOGLE_PLACE, "Wat Phnom", "Norodom Blvd, Phnom Penh", 11.5760, 104.9230)
+        // a driver near the pick-up
+        private val driver = TripEndpoints.Driver("Dara", "Toyota Prius", "2A-1234", "+85560000001", 11.5690, 104.9200)
 
         @BeforeClass
         @JvmStatic
@@ -97,32 +105,11 @@ class DeliveryJobsTest {
         // the order form, from the pick-up just registered
         val order = open(CreateDeliveryOrderActivity::class.java)
         assertEquals("Central Market", backend.delivery.senderOf(backend.member("+85590005802")!!)?.getAsJsonObject("locationDefault")?.get("name")?.asString)
-        clickInList(order, R.id.ride_card_add_receiver)
-
-        // the parcel: its size, then the recipient and the drop-off address
-        val parcel = open(ParcelInformationActivity::class.java)
-        val sizes = parcel.findViewById<RecyclerView>(R.id.recyclerView)!!
-        until { sizes.childCount > 0 }
-        sizes.getChildAt(0).performClick()
-        until { parcel.findViewById<View>(R.id.submitButton)!!.isEnabled }
-        parcel.findViewById<View>(R.id.submitButton)!!.performClick()
-
-        val recipient = open(RecipientLocationInfoFormActivity::class.java)
-        until { recipient.findViewById<View>(R.id.recipient_form_name) != null }
-        type(recipient.findViewById<View>(R.id.recipient_form_name)!!, "Vanna")
-        type(recipient.findViewById<View>(R.id.recipient_form_phone)!!, "+85512345678")
-        recipient.findViewById<View>(R.id.recipient_form_address)!!.performClick()
-        pickPlace(recipient, "Wat Phnom")
-        until { recipient.findViewById<TextView>(R.id.recipient_form_address)?.text?.contains("Wat Phnom") == true }
-        until { recipient.findViewById<View>(R.id.recipient_form_next)!!.isEnabled }
-        recipient.findViewById<View>(R.id.recipient_form_next)!!.performClick()
-        handBack(recipient, parcel)
-        handBack(parcel, order)
+        addParcel(order, "Vanna", "+85512345678", "Wat Phnom")
 
         // the cheapest product that takes the parcel, priced for Central Market to Wat Phnom
-        val orderList = order.findViewById<RecyclerView>(R.id.recyclerView)!!
-        until { orderList.scrollToPosition(orderList.adapter!!.itemCount - 1); order.findViewById<TextView>(R.id.total_value)?.text?.isNotBlank() == true }
-        val shownFare = order.findViewById<TextView>(R.id.total_value)!!.text.toString()
+        until { shownFare(order)?.isNotBlank() == true }
+        val shownFare = shownFare(order)!!
         clickInList(order, R.id.ride_card_next)
         until { order.supportFragmentManager.fragments.any { it is ConfirmBookingDialogFragment && it.isResumed } }
         val confirm = order.supportFragmentManager.fragments.first { it is ConfirmBookingDialogFragment } as ConfirmBookingDialogFragment
@@ -133,23 +120,20 @@ class DeliveryJobsTest {
         val member = backend.member("+85590005802")!!
         until { backend.delivery.ordersOf(member).isNotEmpty() }
         val booked = backend.delivery.ordersOf(member).single()
-        val km = ProductEndpoints.distanceKm(11.5697 to 104.9210, 11.5760 to 104.9230)
-        val region = backend.products.regions.first { it.code == "KH" }
-        assertEquals(backend.products.fare(region, region.products.first(), km), booked.price, 1e-9)
-        assertTrue(shownFare, shownFare.contains(String.format(java.util.Locale.US, "%.2f", booked.price)))
+        val route = arrayOf(centralMarket.latitude to centralMarket.longitude, watPhnom.latitude to watPhnom.longitude)
+        assertEquals(fareFor(*route), String.format(java.util.Locale.US, "%.2f", booked.price))
+        assertTrue(shownFare, shownFare.contains(fareFor(*route)))
         assertEquals("Vanna", booked.deliveries.single().getAsJsonObject("userTo").get("name").asString)
         assertEquals("+85512345678", booked.deliveries.single().getAsJsonObject("userTo").get("phone").asString.replace(" ", ""))
 
         // a driver takes it: the finding page gives way to the order's detail
-        backend.delivery.assignDriver(booked, TripEndpoints.Driver("Dara", "Toyota Prius", "2A-1234", "+85560000001", 11.5690, 104.9200))
+        backend.delivery.assignDriver(booked, driver)
         val detail = open(OrderDetailActivity::class.java)
         until { detail.findViewById<TextView>(R.id.order_status_text)!!.text.toString() == app.getString(R.string.delivery_ride_status_pickup) }
     }
 
     @Test
     fun anOrderBookedEarlierIsFollowedFromTheSentListToDelivery() {
-        val centralMarket = PlaceEndpoints.Place("g-central-market", PlaceEndpoints.GOOGLE_PLACE, "Central Market", "Calmette St, Phnom Penh", 11.5697, 104.9210)
-        val watPhnom = PlaceEndpoints.Place("g-wat-phnom", PlaceEndpoints.GOOGLE_PLACE, "Wat Phnom", "Norodom Blvd, Phnom Penh", 11.5760, 104.9230)
         lateinit var order: DeliveryEndpoints.Order
         val main = openDeliveryMain("+85590005803", "Chenda") { member ->
             backend.delivery.registerSender(member, centralMarket)
@@ -167,7 +151,7 @@ class DeliveryJobsTest {
         val detail = open(OrderDetailActivity::class.java)
         val status = { detail.findViewById<TextView>(R.id.order_status_text)!!.text.toString() }
         until { status() == app.getString(R.string.delivery_ride_status_created) }
-        backend.delivery.assignDriver(order, TripEndpoints.Driver("Dara", "Toyota Prius", "2A-1234", "+85560000001", 11.5690, 104.9200))
+        backend.delivery.assignDriver(order, driver)
         until { status() == app.getString(R.string.delivery_ride_status_pickup) }
         backend.delivery.pickedUp(order)
         until { status() == app.getString(R.string.delivery_ride_status_delivery) }
@@ -176,8 +160,55 @@ class DeliveryJobsTest {
     }
 
     @Test
+    fun reorderingTheDropOffsPricesTheOrderForTheNewRoute() {
+        val main = openDeliveryMain("+85590005805", "Rithy") { member -> backend.delivery.registerSender(member, centralMarket) }
+        main.findViewById<View>(R.id.delivery_main_create_order_button)!!.performClick()
+        val order = open(CreateDeliveryOrderActivity::class.java)
+        addParcel(order, "Vanna", "+85512345678", "Wat Phnom")
+        addParcel(order, "Sophea", "+85512345679", "Royal Palace")
+        val market = centralMarket.latitude to centralMarket.longitude
+        val temple = watPhnom.latitude to watPhnom.longitude
+        val palace = 11.5637 to 104.9311
+        until { shownFare(order)?.contains(fareFor(market, temple, palace)) == true }
+
+        // the edit page: the first drop-off dragged below the second
+        val reorder = order.findViewById<View>(R.id.title_view)!!
+        until { reorder.isShown }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        reorder.performClick()
+        val edit = open(EditDeliveryOrderActivity::class.java)
+        val list = edit.findViewById<RecyclerView>(R.id.edit_delivery_order_recycler_view)!!
+        until { list.childCount == 2 }
+        (list.adapter as ItemTouchHelperAdapter).onItemMove(0, 1)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        edit.findViewById<View>(R.id.edit_delivery_order_done_view)!!.performClick()
+        handBack(edit, order)
+        until { shownFare(order)?.contains(fareFor(market, palace, temple)) == true }
+    }
+
+    @Test
+    fun aParcelSentToTheRiderIsListedAmongTheReceivedDeliveries() {
+        val main = openDeliveryMain("+85590005807", "Malis") {
+            // another rider sends her a parcel, which is on its way
+            val sender = backend.addMember("+85590005806", "Kosal")
+            backend.delivery.registerSender(sender, centralMarket)
+            val order = backend.delivery.book(sender, watPhnom, "Malis", "+85590005807")
+            backend.delivery.assignDriver(order, driver)
+            backend.delivery.pickedUp(order)
+        }
+
+        // the received deliveries' tab, offered where riders receive parcels
+        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.delivery_main_tab_layout)!!
+        until { tabs.tabCount == 2 }
+        assertEquals(app.getString(R.string.text_receive_title), tabs.getTabAt(1)!!.text)
+        tabs.getTabAt(1)!!.select()
+        val rows = { listRows(main.window.decorView).filter { row -> texts(row).contains(centralMarket.address) } }
+        until { rows().isNotEmpty() }
+        assertTrue(texts(rows().single()).containsAll(listOf(watPhnom.address, app.getString(R.string.delivery_ride_status_delivery))))
+    }
+
+    @Test
     fun aSenderSwitchesOffADeliveryNotificationThatStaysOffWhenTheSettingsReopen() {
-        val centralMarket = PlaceEndpoints.Place("g-central-market", PlaceEndpoints.GOOGLE_PLACE, "Central Market", "Calmette St, Phnom Penh", 11.5697, 104.9210)
         startProgram("+85590005804", "Bopha") { member -> backend.delivery.registerSender(member, centralMarket) }
 
         // the notification settings, as the settings page opens them, then the sent deliveries' types
@@ -200,6 +231,43 @@ class DeliveryJobsTest {
         until { backend.delivery.senderOf(member)!!.getAsJsonArray("disabledNotificationTypes").map { it.asInt } == listOf(2) }
 
         assertFalse(switchOf(screen!!)!!.isChecked)
+    }
+
+    /** Adds a parcel on the order form: its size, then the recipient and the drop-off address searched for [place]. */
+    private fun addParcel(order: Activity, name: String, phone: String, place: String) {
+        clickInList(order, R.id.ride_card_add_receiver)
+        val parcel = open(ParcelInformationActivity::class.java)
+        val sizes = parcel.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { sizes.childCount > 0 }
+        sizes.getChildAt(0).performClick()
+        until { parcel.findViewById<View>(R.id.submitButton)!!.isEnabled }
+        parcel.findViewById<View>(R.id.submitButton)!!.performClick()
+
+        val recipient = open(RecipientLocationInfoFormActivity::class.java)
+        until { recipient.findViewById<View>(R.id.recipient_form_name) != null }
+        type(recipient.findViewById<View>(R.id.recipient_form_name)!!, name)
+        type(recipient.findViewById<View>(R.id.recipient_form_phone)!!, phone)
+        recipient.findViewById<View>(R.id.recipient_form_address)!!.performClick()
+        pickPlace(recipient, place)
+        until { recipient.findViewById<TextView>(R.id.recipient_form_address)?.text?.contains(place) == true }
+        until { recipient.findViewById<View>(R.id.recipient_form_next)!!.isEnabled }
+        recipient.findViewById<View>(R.id.recipient_form_next)!!.performClick()
+        handBack(recipient, parcel)
+        handBack(parcel, order)
+    }
+
+    /** The fare the order form shows (the list scrolled to its summary). */
+    private fun shownFare(order: Activity): String? {
+        val list = order.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        return order.findViewById<TextView>(R.id.total_value)?.text?.toString()
+    }
+
+    /** The fare of the region's first product for the route through [points], as the stand-in prices it, in the form shown. */
+    private fun fareFor(vararg points: Pair<Double, Double>): String {
+        val region = backend.products.regions.first { it.code == "KH" }
+        val km = points.toList().zipWithNext { a, b -> ProductEndpoints.distanceKm(a, b) }.sum()
+        return String.format(java.util.Locale.US, "%.2f", backend.products.fare(region, region.products.first(), km))
     }
 
     /** The rows of the innermost lists under [view] (a page of the pager holds the list). */
