@@ -18,17 +18,28 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
  * stand-in keeps, so that the bin lookup and adyen_step1 read the card fields the form encrypted
  * with it (Adyen's client-side encryption: an AES key under RSA, the field's JSON under AES-CCM).
  * The card is then checked as the provider would (a Luhn-valid number, an expiry not past) and
- * declined unless a test sets [PaymentEndpoints.providerAccepts]; an accepted card is kept.
+ * declined unless a test sets [PaymentEndpoints.providerAccepts]; an accepted card is kept. Where the
+ * card's bank asks for 3-D Secure ([bankAsks3ds], set by a test), an accepted card waits instead: the
+ * answer is a redirect to the bank's page (its stand-in, [bankPage]), which sends the browser back to
+ * the app's return link with a redirect result; adyen_step2 takes that result and keeps the card.
  */
 class AdyenEndpoints(private val backend: BackendStandIn) {
     private val keys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
     private val provider = BouncyCastleProvider()
+
+    /** Whether the cardholder's bank asks for 3-D Secure before a card is kept. */
+    @Volatile var bankAsks3ds: Boolean = false
+
+    /** Cards waiting for their 3-D Secure result, by the redirect result the bank's page gives. */
+    private val awaiting3ds = java.util.concurrent.ConcurrentHashMap<String, Pair<BackendStandIn.Member, List<String>>>()
 
     init {
         backend.on("GET", "/checkoutshopper/v1/clientKeys/{key}", ::publicKey)
         backend.on("POST", "/checkoutshopper/v2/bin/binLookup", ::binLookup)
         backend.on("POST", "/paysvc/adyen/paymentMethods", ::paymentMethods)
         backend.on("POST", "/paysvc/adyen/cards/adyen_step1", ::addCard)
+        backend.on("GET", "/bank/3ds/{result}", ::bankPage)
+        backend.on("POST", "/paysvc/adyen/cards/adyen_step2", ::addCardAfter3ds)
     }
 
     private fun publicKey(call: BackendStandIn.Call) {
@@ -97,8 +108,49 @@ class AdyenEndpoints(private val backend: BackendStandIn) {
             backend.log("card ending ${number.takeLast(4)} declined by the provider for ${member.phone}")
             return call.error(402, "card_declined", "Your card was declined.")
         }
+        if (bankAsks3ds) {
+            val result = java.util.UUID.randomUUID().toString()
+            awaiting3ds[result] = member to listOf(number, month, year)
+            backend.log("card ending ${number.takeLast(4)} for ${member.phone} waits for 3-D Secure")
+            return call.respond(200, JsonObject().apply {
+                add("verify", JsonObject().apply {
+                    addProperty("resultCode", "RedirectShopper")
+                    add("action", JsonObject().apply {
+                        addProperty("type", "redirect")
+                        addProperty("paymentMethodType", "scheme")
+                        addProperty("method", "GET")
+                        addProperty("url", "${backend.baseUrl}bank/3ds/$result")
+                    })
+                })
+            })
+        }
         val card = backend.payments.addCard(member, number, month.padStart(2, '0'), year.takeLast(2), "adyen")
         call.respond(200, JsonObject().apply { add("creditcard", backend.payments.cardJson(member, card)) })
+    }
+
+    /** The bank's 3-D Secure page, the cardholder confirming: back to the app's return link with the result. */
+    private fun bankPage(call: BackendStandIn.Call) {
+        val result = call.pathParams.getValue("result")
+        if (!awaiting3ds.containsKey(result)) return call.error(404, "not_found", "No payment waits for this page.")
+        call.exchange.responseHeaders.set("Location", "$RETURN_URL?redirectResult=$result")
+        call.exchange.sendResponseHeaders(302, -1)
+        backend.log("-> 302 to $RETURN_URL")
+    }
+
+    /** adyen_step2: the redirect result the app got back; the waiting card is kept and answered. */
+    private fun addCardAfter3ds(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val result = call.json?.getAsJsonObject("details")?.get("redirectResult")?.asString
+        val (number, month, year) = result?.let { awaiting3ds[it] }?.takeIf { it.first == member }?.second
+            ?: return call.error(422, "invalid_redirect_result", "The card could not be verified.")
+        awaiting3ds.remove(result)
+        val card = backend.payments.addCard(member, number, month.padStart(2, '0'), year.takeLast(2), "adyen")
+        call.respond(200, backend.payments.cardJson(member, card))
+    }
+
+    companion object {
+        /** The app's return link for a card's 3-D Secure, which the backend gives Adyen with each card. */
+        const val RETURN_URL = "riderapp://payment/addcard/adyen"
     }
 
     /** One field of Adyen's encrypted form: "adyenan0_1_1$" + RSA(AES key) + "$" + IV and AES-CCM(JSON). */

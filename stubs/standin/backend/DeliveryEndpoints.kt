@@ -27,6 +27,9 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
     /** The senders, by the rider's uuid. */
     private val senders = ConcurrentHashMap<String, JsonObject>()
 
+    /** The receivers, by the rider's uuid: a rider is one once a parcel has been sent to the rider's phone. */
+    private val receivers = ConcurrentHashMap<String, JsonObject>()
+
     /** A delivery order: its ride and the deliveries it carries, with their statuses. */
     class Order(val ride: RideEndpoints.Ride, val sender: JsonObject, val deliveries: List<JsonObject>, val price: Double, val currency: String)
 
@@ -46,8 +49,11 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/delivery/v1/delivery/ride/{id}", ::deliveryRide)
         backend.on("GET", "/ridesvc/v1/deliveryRides", ::deliveryRides)
         backend.on("GET", "/delivery/v1/delivery/receiver", ::receivedDeliveries)
+        backend.on("GET", "/delivery/v1/delivery/{id}", ::delivery)
         backend.on("GET", "/delivery/v1/messageNotificationTypes", ::notificationTypes)
         backend.on("POST", "/delivery/v1/delivery/sender/{id}/notification/toggle", ::toggleSenderNotification)
+        backend.on("GET", "/delivery/v1/delivery/receiver/me", ::receiverMe)
+        backend.on("POST", "/delivery/v1/delivery/receiver/{id}/notification/toggle", ::toggleReceiverNotification)
     }
 
     /** The rider's sender record, once registered. */
@@ -323,6 +329,7 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
             add("userFrom", sender)
             add("userFromInfo", JsonObject().apply { addProperty("name", sender.get("name").asString); addProperty("phone", sender.get("phone").asString) })
             add("userTo", JsonObject().apply { addProperty("name", create.get("userToName")?.asString); addProperty("phone", create.get("userToPhone")?.asString) })
+            add("userToInfo", getAsJsonObject("userTo").deepCopy())
             add("locationFrom", sender.getAsJsonObject("locationDefault"))
             addProperty("locationFromFullAddress", sender.getAsJsonObject("locationDefault").get("address").asString)
             add("locationTo", place(create.get("locationToLat").asDouble, create.get("locationToLng").asDouble, create.get("locationToName")?.takeIf { it.isJsonPrimitive }?.asString, create.get("locationToAddress")?.takeIf { it.isJsonPrimitive }?.asString).apply { addProperty("id", "") })
@@ -396,13 +403,26 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
         val member = call.member ?: return call.unauthorized()
         val page = call.query["pageToken"]?.toIntOrNull() ?: 0
         val size = call.query["pageSize"]?.toIntOrNull() ?: 20
-        val digits = { phone: String? -> phone.orEmpty().filter(Char::isDigit) }
-        val received = orders.reversed().flatMap { it.deliveries }
-            .filter { digits(it.getAsJsonObject("userTo").get("phone")?.takeIf { p -> p.isJsonPrimitive }?.asString) == digits(member.phone) }
+        val received = orders.reversed().flatMap { it.deliveries }.filter { sentTo(it, member) }
         call.respond(200, JsonObject().apply {
             add("content", JsonArray().apply { received.drop(page * size).take(size).forEach(::add) })
             addProperty("last", (page + 1) * size >= received.size)
         })
+    }
+
+    /** One delivery, for its sender or its recipient (by phone). */
+    private fun delivery(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val delivery = orders.flatMap { it.deliveries }.firstOrNull { it.get("id").asString == call.pathParams["id"] }
+            ?.takeIf { it.get("userFromId").asString == member.uuid || sentTo(it, member) }
+            ?: return call.error(404, "delivery_not_found", "no delivery ${call.pathParams["id"]}")
+        call.respond(200, delivery)
+    }
+
+    /** Whether [delivery] goes to [member]'s phone. */
+    private fun sentTo(delivery: JsonObject, member: BackendStandIn.Member): Boolean {
+        val digits = { phone: String? -> phone.orEmpty().filter(Char::isDigit) }
+        return digits(delivery.getAsJsonObject("userTo").get("phone")?.takeIf { it.isJsonPrimitive }?.asString) == digits(member.phone)
     }
 
     /** The message notification types of the user types asked for (0 sender, 1 receiver). */
@@ -420,17 +440,40 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
         })
     }
 
-    /** Switches one notification type on or off for the sender: a type switched off is listed as disabled. */
-    private fun toggleSenderNotification(call: BackendStandIn.Call) = answer(call) { member ->
-        val sender = senders[member.uuid]?.takeIf { it.get("id").asString == call.pathParams["id"] }
-            ?: throw Refused(404, "sender_not_found", "no sender ${call.pathParams["id"]}")
+    /** The rider's receiver record, once a parcel has been sent to the rider's phone. */
+    fun receiverOf(member: BackendStandIn.Member): JsonObject? =
+        if (orders.none { order -> order.deliveries.any { sentTo(it, member) } }) null
+        else receivers.getOrPut(member.uuid) {
+            JsonObject().apply {
+                addProperty("id", member.uuid); addProperty("internalId", member.uuid)
+                addProperty("name", member.name); addProperty("phone", member.phone)
+                add("locationIds", JsonArray()); add("locations", JsonArray())
+                addProperty("timeCreated", Instant.now().toString())
+                add("disabledNotificationTypes", JsonArray())
+            }
+        }
+
+    private fun receiverMe(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        receiverOf(member)?.let { return call.respond(200, it) }
+        call.error(404, "receiver_not_found", "no parcel has been sent to ${member.phone}")
+    }
+
+    private fun toggleSenderNotification(call: BackendStandIn.Call) = answer(call) { member -> toggle(call, member, senders[member.uuid], "sender") }
+
+    private fun toggleReceiverNotification(call: BackendStandIn.Call) = answer(call) { member -> toggle(call, member, receiverOf(member), "receiver") }
+
+    /** Switches one notification type on or off for the sender or receiver: a type switched off is listed as disabled. */
+    private fun toggle(call: BackendStandIn.Call, member: BackendStandIn.Member, record: JsonObject?, role: String): JsonObject {
+        val user = record?.takeIf { it.get("id").asString == call.pathParams["id"] }
+            ?: throw Refused(404, "${role}_not_found", "no $role ${call.pathParams["id"]}")
         val type = call.json?.get("type")?.asInt ?: throw Refused(400, "invalid_request", "no type")
         val on = call.json?.get("toggle")?.asBoolean ?: throw Refused(400, "invalid_request", "no toggle")
-        val disabled = sender.getAsJsonArray("disabledNotificationTypes").map { it.asInt }.toMutableSet()
+        val disabled = user.getAsJsonArray("disabledNotificationTypes").map { it.asInt }.toMutableSet()
         if (on) disabled.remove(type) else disabled.add(type)
-        sender.add("disabledNotificationTypes", JsonArray().apply { disabled.sorted().forEach(::add) })
-        backend.log("sender ${member.phone} notification $type ${if (on) "on" else "off"}")
-        JsonObject().apply { addProperty("id", sender.get("id").asString); add("disabledNotificationTypes", sender.getAsJsonArray("disabledNotificationTypes")) }
+        user.add("disabledNotificationTypes", JsonArray().apply { disabled.sorted().forEach(::add) })
+        backend.log("$role ${member.phone} notification $type ${if (on) "on" else "off"}")
+        return JsonObject().apply { addProperty("id", user.get("id").asString); add("disabledNotificationTypes", user.getAsJsonArray("disabledNotificationTypes")) }
     }
 
     companion object {

@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * finished while it ran (RideEndpoints), newest first, 20 a page, with their total. The invite
  * event's referral counts are the riders who signed up with the rider's code and whether the rider
  * signed up with someone's (AccountEndpoints), with the rider's referral code and the time the
- * latest invite event runs.
+ * latest invite event runs. The events running now (from start to end) are the ongoing ones, in
+ * every region (the desk keeps no region), of the alias asked if one is.
  */
 class PointEventEndpoints(private val backend: BackendStandIn) {
     class Event(
@@ -33,6 +34,7 @@ class PointEventEndpoints(private val backend: BackendStandIn) {
     init {
         backend.on("GET", "/mvlp2c/v1/events", ::list)
         backend.on("GET", "/mvlp2c/v1/events/{eventAlias}/rides", ::rides)
+        backend.on("GET", "/mvlp2c/v1/events/ongoing", ::ongoing)
         backend.on("GET", "/membersvc/api/v1/riders/me/clutch_referral_code_info", ::referralInfo)
     }
 
@@ -64,6 +66,17 @@ class PointEventEndpoints(private val backend: BackendStandIn) {
                     addProperty("detailPageUrl", event.detailPageUrl)
                 })
             }
+        })
+    }
+
+    private fun ongoing(call: BackendStandIn.Call) {
+        call.member ?: return call.unauthorized()
+        val now = Instant.now()
+        val running = events.filter { !now.isBefore(it.startAt) && !now.isAfter(it.endAt) }
+            .filter { event -> call.query["eventAlias"].let { it == null || it == event.alias } }
+        call.respond(200, JsonObject().apply {
+            addProperty("isExistOngoingEvent", running.isNotEmpty())
+            add("eventTypes", JsonArray().apply { running.map { it.alias }.distinct().forEach(::add) })
         })
     }
 

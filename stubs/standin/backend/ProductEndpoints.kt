@@ -15,7 +15,10 @@ import kotlin.math.sqrt
  * region's step). A search for a reservation answers the same products, each with its booking fee.
  */
 class ProductEndpoints(private val backend: BackendStandIn) {
-    /** A ride product of a region; its fare is [base] + [perKm] a km + [perMinute] a minute. */
+    /**
+     * A ride product of a region; its fare is [base] + [perKm] a km + [perMinute] a minute. A [family]
+     * product takes children (the booking page's child-friendly row narrows the list to these).
+     */
     class Product(
         val code: String,
         val carType: Int,
@@ -25,6 +28,7 @@ class ProductEndpoints(private val backend: BackendStandIn) {
         val perKm: Double,
         val perMinute: Double,
         val reservationFee: Double,
+        val family: Boolean = false,
     )
 
     /** A region: where it is, its currency, the step fares round to, the speed the route is driven at. */
@@ -42,13 +46,13 @@ class ProductEndpoints(private val backend: BackendStandIn) {
     val regions = listOf(
         Region("SG", 1, 1.3521, 103.8198, "SGD", 0.1, 30.0, listOf(
             Product("SG_ECONOMY", 0, 0, 4, 3.0, 0.7, 0.2, 5.0),
-            Product("SG_ECONOMY_LARGE", 1, 1, 6, 4.0, 0.9, 0.25, 5.0),
+            Product("SG_ECONOMY_LARGE", 1, 1, 6, 4.0, 0.9, 0.25, 5.0, family = true),
             Product("SG_TAXI", 10000, 10000, 4, 3.9, 0.6, 0.3, 5.0),
         )),
         Region("KH", 2, 11.5564, 104.9282, "USD", 0.05, 20.0, listOf(
             Product("KH_TUKTUK", 1000, 1000, 3, 0.8, 0.3, 0.02, 1.0),
             Product("KH_ECONOMY", 0, 0, 4, 1.5, 0.5, 0.05, 1.0),
-            Product("KH_PREMIUM", 13, 13, 4, 2.5, 0.8, 0.08, 1.0),
+            Product("KH_PREMIUM", 13, 13, 4, 2.5, 0.8, 0.08, 1.0, family = true),
         )),
     )
 
@@ -111,7 +115,7 @@ class ProductEndpoints(private val backend: BackendStandIn) {
                 addProperty("reservationFee", if (reservation) product.reservationFee else 0.0)
                 addProperty("businessPurposeEnabled", true)
                 addProperty("smartCallAvailable", false)
-                addProperty("familyProduct", false)
+                addProperty("familyProduct", product.family)
             })
             routes.add(product.carGroup.toString(), JsonObject().apply {
                 addProperty("distanceMeter", km * 1000)
@@ -179,8 +183,8 @@ class ProductEndpoints(private val backend: BackendStandIn) {
                 addProperty("flexiblePriceEnabled", false)
                 addProperty("businessPurposeEnabled", true)
                 addProperty("reservationAvailable", true)
-                addProperty("familyProduct", false)
-                addProperty("familyAvailable", true)
+                addProperty("familyProduct", product.family)
+                addProperty("familyAvailable", product.family)
                 addProperty("petProduct", false)
                 add("customScalePointPrices", JsonObject())
                 addProperty("smartCallAvailable", false)

@@ -53,6 +53,9 @@ public final class ActivityMapBinding implements ViewBinding {
   public final DrawerLayout drawerLayout;
 
   @NonNull
+  public final ComposeView maintenanceCompose;
+
+  @NonNull
   public final FragmentContainerView mapFragmentContainerView;
 
   @NonNull
@@ -127,7 +130,7 @@ public final class ActivityMapBinding implements ViewBinding {
   @NonNull
   public final Button waypointMarker;
 
-  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView codButton, @NonNull ComposeView composeView, @NonNull TextView createRideErrorToast, @NonNull TextView destinationAddress, @NonNull ImageView destinationAddressArrow, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull FragmentContainerView idleFragmentContainerView, @NonNull View mapLogoAdjustView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull Button waypointMarker) {
+  private ActivityMapBinding(@NonNull DrawerLayout rootView, @NonNull TextView codButton, @NonNull ComposeView composeView, @NonNull TextView createRideErrorToast, @NonNull TextView destinationAddress, @NonNull ImageView destinationAddressArrow, @NonNull TextView destinationMarker, @NonNull LinearLayout destinationMarkerDescLayout, @NonNull LayoutMapDrawerBinding drawerContent, @NonNull DrawerLayout drawerLayout, @NonNull ComposeView maintenanceCompose, @NonNull FragmentContainerView mapFragmentContainerView, @NonNull FragmentContainerView idleFragmentContainerView, @NonNull View mapLogoAdjustView, @NonNull MvlLiveLocationButton mvlLiveLocationButton, @NonNull TextView pickupMarker, @NonNull ComposeView rideComposeView, @NonNull ConstraintLayout rideDriverCardContainer, @NonNull TextView rideDriverDescription, @NonNull ConstraintLayout rideDriverLayout, @NonNull TextView rideDriverNetFare, @NonNull CustomPaymentIcon rideDriverPaymentIcon, @NonNull TextView rideDriverTaxiCompany, @NonNull TextView rideDriverTotalFare, @NonNull TextView rideHint, @NonNull ConstraintLayout rideLayout, @NonNull FrameLayout rideMessageButton, @NonNull ImageView rideMessageIcon, @NonNull View rideNewMessageIcon, @NonNull TextView ridePhoneButton, @NonNull ComposeView rideStatusComposeView, @NonNull ComposeView shareTripComposeView, @NonNull TextView showMeterButton, @NonNull TextView tvToastMessage, @NonNull TextView velveRelButton, @NonNull Button waypointMarker) {
     this.rootView = rootView;
     this.codButton = codButton;
     this.composeView = composeView;
@@ -138,6 +141,7 @@ public final class ActivityMapBinding implements ViewBinding {
     this.destinationMarkerDescLayout = destinationMarkerDescLayout;
     this.drawerContent = drawerContent;
     this.drawerLayout = drawerLayout;
+    this.maintenanceCompose = maintenanceCompose;
     this.mapFragmentContainerView = mapFragmentContainerView;
     this.idleFragmentContainerView = idleFragmentContainerView;
     this.mapLogoAdjustView = mapLogoAdjustView;
@@ -240,6 +244,12 @@ public final class ActivityMapBinding implements ViewBinding {
       LayoutMapDrawerBinding drawerContent = LayoutMapDrawerBinding.bind(drawerContentView);
 
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
+
+      id = R.id.maintenanceCompose;
+      ComposeView maintenanceCompose = ViewBindings.findChildViewById(rootView, id);
+      if (maintenanceCompose == null) {
+        break missingId;
+      }
 
       id = R.id.mapFragmentContainerView;
       FragmentContainerView mapFragmentContainerView = ViewBindings.findChildViewById(rootView, id);
@@ -391,7 +401,7 @@ public final class ActivityMapBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMapBinding((DrawerLayout) rootView, codButton, composeView, createRideErrorToast, destinationAddress, destinationAddressArrow, destinationMarker, destinationMarkerDescLayout, drawerContent, drawerLayout, mapFragmentContainerView, idleFragmentContainerView, mapLogoAdjustView, mvlLiveLocationButton, pickupMarker, rideComposeView, rideDriverCardContainer, rideDriverDescription, rideDriverLayout, rideDriverNetFare, rideDriverPaymentIcon, rideDriverTaxiCompany, rideDriverTotalFare, rideHint, rideLayout, rideMessageButton, rideMessageIcon, rideNewMessageIcon, ridePhoneButton, rideStatusComposeView, shareTripComposeView, showMeterButton, tvToastMessage, velveRelButton, waypointMarker);
+      return new ActivityMapBinding((DrawerLayout) rootView, codButton, composeView, createRideErrorToast, destinationAddress, destinationAddressArrow, destinationMarker, destinationMarkerDescLayout, drawerContent, drawerLayout, maintenanceCompose, mapFragmentContainerView, idleFragmentContainerView, mapLogoAdjustView, mvlLiveLocationButton, pickupMarker, rideComposeView, rideDriverCardContainer, rideDriverDescription, rideDriverLayout, rideDriverNetFare, rideDriverPaymentIcon, rideDriverTaxiCompany, rideDriverTotalFare, rideHint, rideLayout, rideMessageButton, rideMessageIcon, rideNewMessageIcon, ridePhoneButton, rideStatusComposeView, shareTripComposeView, showMeterButton, tvToastMessage, velveRelButton, waypointMarker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package account;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import io.cyvenor.tada.common.base.Actions;
 
@@ -15,7 +15,7 @@ import ui.AppTheme;
  * Captures every argument of MenuScreen.Screen so the call can run later with the composer and
  * change flags.
  */
-public final class ComposableScreen implements p_2 {
+public final class ComposableScreen implements Function2 {
     public final Actions actions;
     public final List items;
     public final int $height;
@@ -61,6 +61,6 @@ public final class ComposableScreen implements p_2 {
     public final Object invoke(Object composer, Object changed) {
         // Arguments must follow MenuScreen.Screen's parameter order. composer and changed are
         // cast, so other types throw.
-        return MenuScreen.Screen(this.navigator, this.actions, this.secondaryActions, this.theme, this.enabled, this.items, this.header, this.footer, this.overlay, this.title, this.showBack, this.showClose, this.locale, this.$width, this.$height, this.$padding, (androidx.compose.runtime.l_2) composer, (Integer) changed);
+        return MenuScreen.Screen(this.navigator, this.actions, this.secondaryActions, this.theme, this.enabled, this.items, this.header, this.footer, this.overlay, this.title, this.showBack, this.showClose, this.locale, this.$width, this.$height, this.$padding, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 }

@@ -1,9 +1,9 @@
 package home;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import androidx.compose.runtime.l_2;
-import androidx.compose.ui.k_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import app.banner.UserBanner;
 import app.booking.ui2.AdvancedBookingUiState;
@@ -17,8 +17,8 @@ import java.util.List;
  * Holds every argument of HomeScreenKt.homeScreenContent so that the same call can be repeated
  * later with a new composer.
  */
-public final class ScreenContentLambda implements p_2 {
-    public final k_2 modifier;
+public final class ScreenContentLambda implements Function2 {
+    public final Modifier modifier;
     public final UserBanner userBanner;
     public final boolean isLoading;
     public final List headerItems;
@@ -34,7 +34,7 @@ public final class ScreenContentLambda implements p_2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ScreenContentLambda(k_2 modifier, UserBanner userBanner, boolean isLoading, List headerItems, AdvancedBookingUiState bookingUiState, RiderMelvoRixDomainModel melvoRix, List contentItems, List footerItems, List extraItems, Actions actions, int changedFlags, int defaultFlags) {
+    public ScreenContentLambda(Modifier modifier, UserBanner userBanner, boolean isLoading, List headerItems, AdvancedBookingUiState bookingUiState, RiderMelvoRixDomainModel melvoRix, List contentItems, List footerItems, List extraItems, Actions actions, int changedFlags, int defaultFlags) {
         this.modifier = modifier;
         this.userBanner = userBanner;
         this.isLoading = isLoading;
@@ -50,11 +50,11 @@ public final class ScreenContentLambda implements p_2 {
     }
 
     /**
-     * obj must be an l_2 and obj2 an Integer, or the casts throw ClassCastException. The lists are
+     * obj must be a Composer and obj2 an Integer, or the casts throw ClassCastException. The lists are
      * stored by reference, so changes made after construction show up in the call.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return HomeScreenKt.homeScreenContent(this.modifier, this.userBanner, this.isLoading, this.headerItems, this.bookingUiState, this.melvoRix, this.contentItems, this.footerItems, this.extraItems, this.actions, this.changedFlags, this.defaultFlags, (l_2) obj, (Integer) obj2);
+        return HomeScreenKt.homeScreenContent(this.modifier, this.userBanner, this.isLoading, this.headerItems, this.bookingUiState, this.melvoRix, this.contentItems, this.footerItems, this.extraItems, this.actions, this.changedFlags, this.defaultFlags, (Composer) obj, (Integer) obj2);
     }
 }

@@ -115,18 +115,22 @@ class HomeTabJobsTest {
     }
 
     @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun theVoucherTabIsMarkedWhenItsCheckFindsANewCoupon() {
         val member = signIn("+6590007103")
+        val asked = backend.log.size
         val main = ProgramRunner().start()
         val voucherTab = { ViewModelProvider(main as ComponentActivity)[MainViewModel::class.java].state.value.gnbTabList.first { it is BottomNavItem.Voucher } }
-        click(main, "Vouchers")
-        waitFor { tabViewModel<app.voucher4.VoucherViewModel>(main) != null }
+        // The start's own check has been answered before the coupon is issued, so only the voucher tab's check can find it.
+        waitFor { backend.log.drop(asked).any { "/couponsvc/v3/coupons/exist_new" in it } }
+        backend.home.issueCoupon(member, "WELCOME10")
         assertFalse(voucherTab().isShowBadge)
 
-        backend.home.issueCoupon(member, "WELCOME10")
-        // The voucher tab checks for new coupons each time its list has loaded; nothing in the list sends that yet, so the test does.
-        tabViewModel<app.voucher4.VoucherViewModel>(main)!!.actions.invoke(app.codeentry.HideLoadingState.INSTANCE)
-        waitFor { voucherTab().isShowBadge }
+        // The code tab asks for new coupons once its loading is hidden; the device reports no internet to it here, so
+        // it lists no coupons (listing marks them seen) and its check finds the one issued.
+        click(main, "Vouchers")
+        // The tab's pages are a lazy row: each wait lays them out as a frame would.
+        waitFor { composeRoot(main.window.decorView)?.measureAndLayoutForTest(); voucherTab().isShowBadge }
         assertTrue(voucherTab().isShowBadge)
     }
 

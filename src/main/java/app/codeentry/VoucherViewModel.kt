@@ -113,7 +113,8 @@ class VoucherViewModel(
                     requestVouchers(useCache = action.showLoading, showLoading = true)
                     scrollToTop()
                 }
-                is VoucherEvent.Refresh -> {
+                // The list's pull to refresh sends ClearPressed.
+                VoucherEvent.Refresh, VoucherEvent.ClearPressed -> {
                     requestVouchers(showLoading = false)
                     scrollToTop()
                 }

@@ -553,8 +553,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         override fun injectFavoriteSpotsActivity(activity: io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity) {
         }
 
-        // OrderFromMapActivity has no injected fields (its ViewModels come by viewModels())
+        // OrderFromMapActivity gets preference
         override fun inject(activity: io.cyvenor.tada.rider.view.main.frommap.OrderFromMapActivity) {
+            activity.preference = preferenceStorage
         }
 
         // MainActivity gets actionableModalsNavigator, addPaymentNavigator, addPlaceReportNavigator, bookingNavigator, clientNetworkCheckUtil, customWebNavigator, deepLinkNavigator, driverWaitNavigator, editEmailNavigator, expressNavigator, favoriteSpotsNavigator, finishedBiometricSettingNavigator, fromAddressNavigator, joinDriverNavigator, locationPermissionNavigator, missionNavigator, myApplicationNavigator, paymentMethodNavigator, reviewNavigator, rideMatchedNavigator, savedPlacesNavigator, settingNavigator, shareReferralNoticeNavigator, tadaSupportNavigator, tripDetailNavigator, tripExportNavigator, voucherDetailNavigator, walletNavigator
@@ -1369,6 +1370,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             io.cyvenor.tada.rider.view.main.frommap.OrderFromMapSelectionViewModel::class.java to Provider<ViewModel> {
                 io.cyvenor.tada.rider.view.main.frommap.OrderFromMapSelectionViewModel(
                     app.channel.GetReverseGeocodeUseCase(ioDispatcher, placeRepositoryImpl),
+                    app.place.nearby.NearbyPlaceUseCase(ioDispatcher, placeRepositoryImpl),
                     resourceHelper
                 )
             },
@@ -1888,6 +1890,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     app.zalnobex.ClutchConnectionSyncUseCase(ioDispatcher, userRepository, preferenceStorage),
                     app.zalnobex.GetClaimableAmountUseCase(ioDispatcher, clutchRepositoryImpl),
                     app.zalnobex.GetClutchEventListUseCase(ioDispatcher, clutchRepositoryImpl)
+                )
+            },
+            // The ride map's side menu: its point event rows
+            app.base.DrawerViewModel::class.java to Provider<ViewModel> {
+                app.base.DrawerViewModel(
+                    app.zalnobex.ClutchEventVisibilityUseCase(ioDispatcher, clutchRepositoryImpl, rideRepositoryImpl2),
+                    app.zalnobex.GetRegionalWalletUseCase(ioDispatcher, clutchRepositoryImpl, rideRepositoryImpl2)
                 )
             },
         )

@@ -6,19 +6,19 @@ public final class AirplaneToolbarComposables {
      * Field names and lambdas cross: emptyScreen wraps ToolbarLambda, topBar wraps
      * EmptyScreenLambda, and getToolbar returns topBar.
      */
-    public static Zh.p_2 emptyScreen = Q.c_2.c(-1835835330, false, ToolbarLambda.INSTANCE);
-    public static Zh.p_2 topBar = Q.c_2.c(-1997253345, false, EmptyScreenLambda.INSTANCE);
-    public static Zh.p_2 airplaneScreen = Q.c_2.c(-302079943, false, AirplaneScreenLambda.INSTANCE);
+    public static kotlin.jvm.functions.Function2 emptyScreen = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1835835330, false, ToolbarLambda.INSTANCE);
+    public static kotlin.jvm.functions.Function2 topBar = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1997253345, false, EmptyScreenLambda.INSTANCE);
+    public static kotlin.jvm.functions.Function2 airplaneScreen = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-302079943, false, AirplaneScreenLambda.INSTANCE);
 
-    public final Zh.p_2 getEmptyScreen() {
+    public final kotlin.jvm.functions.Function2 getEmptyScreen() {
         return emptyScreen;
     }
 
-    public final Zh.p_2 getToolbar() {
+    public final kotlin.jvm.functions.Function2 getToolbar() {
         return topBar;
     }
 
-    public final Zh.p_2 getAirplaneScreen() {
+    public final kotlin.jvm.functions.Function2 getAirplaneScreen() {
         return airplaneScreen;
     }
 }

@@ -26,7 +26,7 @@ import io.cyvenor.tada.common.base.Actions
 
 import ki.H
 
-import w.A_2
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Single fixed page with one finished trip; PagingData.from never loads more.
@@ -103,7 +103,7 @@ internal fun TripsTab(
     loading: Boolean = false,
     myTripsTab: TripsTabKey,
     otherTab: TripsTabKey?,
-    pagerState: A_2,
+    pagerState: PagerState,
     actions: Actions = Actions,
 ) {
     val backgroundModifier =

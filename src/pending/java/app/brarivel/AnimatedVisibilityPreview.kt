@@ -1,24 +1,24 @@
 package app.brarivel
 
-import G0.i_2
-import Zh.q_2
-import androidx.compose.material3.D2_2
-import androidx.compose.runtime.l_2
+import androidx.compose.ui.unit.Dp
+import kotlin.jvm.functions.Function3
+import androidx.compose.material3.TextKt
+import androidx.compose.runtime.Composer
 import app.pricing.SpacingDefaults
 import app.theme.ThemeColors
-import q0.h_2
-import r.f_2
-import t0.I_2
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.ui.text.TextStyle
 
-object AnimatedVisibilityPreview : q_2<f_2, l_2, Int, Unit> {
+object AnimatedVisibilityPreview : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: f_2,
-        composer: l_2,
+        scope: AnimatedVisibilityScope,
+        composer: Composer,
         changed: Int
     ) {
-        // Only the text and the I_2 style are set; every other argument is null, 0 or false.
-        D2_2.b(
-            h_2.a(
+        // Only the text and the TextStyle style are set; every other argument is null, 0 or false.
+        TextKt.`Text--4IGK_g`(
+            StringResources_androidKt.stringResource(
                 2131822630,
                 composer,
                 0
@@ -38,14 +38,14 @@ object AnimatedVisibilityPreview : q_2<f_2, l_2, Int, Unit> {
             0,
             0,
             null,
-            I_2(
+            TextStyle(
                 ThemeColors.textColor(),
                 SpacingDefaults.dpToSp(
-                    i_2.n(12),
+                    Dp.`constructor-impl`(12),
                     composer,
                     6
                 ),
-                y0.q_2.b.f(),
+                androidx.compose.ui.text.font.FontWeight.Companion.getNormal(),
                 null,
                 null,
                 null,
@@ -61,7 +61,7 @@ object AnimatedVisibilityPreview : q_2<f_2, l_2, Int, Unit> {
                 0,
                 0,
                 SpacingDefaults.dpToSp(
-                    i_2.n(16),
+                    Dp.`constructor-impl`(16),
                     composer,
                     6
                 ),

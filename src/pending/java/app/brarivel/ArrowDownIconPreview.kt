@@ -1,27 +1,27 @@
 package app.brarivel
 
-import G0.i_2
-import Zh.p_2
-import androidx.compose.foundation.layout.Z_2
-import androidx.compose.material3.s1_2
-import androidx.compose.runtime.l_2
-import q0.f_2
+import androidx.compose.ui.unit.Dp
+import kotlin.jvm.functions.Function2
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.material3.IconKt
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.PainterResources_androidKt
 
-object ArrowDownIconPreview : p_2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+object ArrowDownIconPreview : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Masking with 0xb ignores bit 2, so changed = 6 (6 and 0xb = 2) also passes this test.
         if ((changed and 0xb) == 2 && composer.k()) {
             composer.M()
             return
         }
-        val modifier = Z_2.j(
-            androidx.compose.ui.k_2.a_5,
-            i_2.n(4),
-            i_2.n(8),
+        val modifier = PaddingKt.`padding-VpY3zN4`(
+            androidx.compose.ui.Modifier.Companion,
+            Dp.`constructor-impl`(4),
+            Dp.`constructor-impl`(8),
         )
         // "arrow down button" is the only text passed with the icon.
-        s1_2.a(
-            f_2.d(
+        IconKt.`Icon-ww6aTOc`(
+            PainterResources_androidKt.painterResource(
                 2131231666,
                 composer,
                 0,

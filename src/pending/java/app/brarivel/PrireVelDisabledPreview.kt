@@ -1,20 +1,20 @@
 package app.brarivel
 
-import G0.i_2
-import Zh.p_2
-import androidx.compose.foundation.layout.Z_2
-import androidx.compose.runtime.l_2
+import androidx.compose.ui.unit.Dp
+import kotlin.jvm.functions.Function2
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.runtime.Composer
 
-object PrireVelDisabledPreview : p_2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+object PrireVelDisabledPreview : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.k()) {
             composer.M()
             return
         }
-        val m = Z_2.m(
-            androidx.compose.ui.k_2.a_5,
+        val m = PaddingKt.`padding-qDBjuR0$default`(
+            androidx.compose.ui.Modifier.Companion,
             0.0f,
-            i_2.n(10),
+            Dp.`constructor-impl`(10),
             0.0f,
             0.0f,
             13,
@@ -31,13 +31,13 @@ object PrireVelDisabledPreview : p_2<l_2, Int, Unit> {
         var value: Any? = composer.D()
         // A new lambda is stored only when D returns the sentinel, so later calls reuse the stored
         // one.
-        if (value == androidx.compose.runtime.l_2.a.a()) {
+        if (value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             // No-op selection handler, remembered across recompositions
             value = { it: DropdownItem -> }
             composer.u(value)
         }
         // The cast succeeds only if the stored value is this lambda type.
-        val onSelect = value as Zh.l_2<DropdownItem, Unit>
+        val onSelect = value as kotlin.jvm.functions.Function1<DropdownItem, Unit>
         composer.T()
         // Same arguments as the enabled preview except false, so only that flag separates the two.
         ExposedDropdown.drawExposedDropdown(

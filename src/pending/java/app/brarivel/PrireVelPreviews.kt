@@ -1,35 +1,35 @@
 package app.brarivel
 
-import Q.c_2
-import Zh.p_2
-import Zh.q_2
-import androidx.compose.runtime.l_2
-import r.f_2
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function3
+import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedVisibilityScope
 
 object PrireVelPreviews {
     /**
-     * Each entry hands one preview object to c_2.c with a fixed number and false. The numbers
-     * differ per entry.
+     * Each entry hands one preview object to composableLambdaInstance with a fixed number and
+     * false. The numbers differ per entry.
      */
-    val DropdownArrowDownIcon: p_2<l_2, Int, Unit> = c_2.c(
+    val DropdownArrowDownIcon: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
         281935947,
         false,
         ArrowDownIconPreview,
     )
     /**
-     * The only q_2 entry, so its preview also receives an f_2 scope.
+     * The only Function3 entry, so its preview also receives an AnimatedVisibilityScope.
      */
-    val AnimatedVisibilityText: q_2<f_2, l_2, Int, Unit> = c_2.c(
+    val AnimatedVisibilityText: Function3<AnimatedVisibilityScope, Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
         -921979995,
         false,
         AnimatedVisibilityPreview,
     )
-    val DrawExposedDropdownEnabled: p_2<l_2, Int, Unit> = c_2.c(
+    val DrawExposedDropdownEnabled: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
         57607076,
         false,
         PrireVelEnabledPreview,
     )
-    val DrawExposedDropdownDisabled: p_2<l_2, Int, Unit> = c_2.c(
+    val DrawExposedDropdownDisabled: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
         520965547,
         false,
         PrireVelDisabledPreview,

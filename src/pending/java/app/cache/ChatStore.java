@@ -1,16 +1,16 @@
 package app.cache;
 
-import com.sendbird.android.B0_2;
+import com.sendbird.android.Poll;
 
 /**
- * saveMessage takes and returns a B0_2; clear returns an int, unlike the void clear of the other
+ * saveMessage takes and returns a Poll; clear returns an int, unlike the void clear of the other
  * caches.
  */
 public interface ChatStore {
 
-    B0_2 getStoredMessage(long messageId);
+    Poll getStoredMessage(long messageId);
 
     int clear();
 
-    B0_2 saveMessage(B0_2 channel);
+    Poll saveMessage(Poll channel);
 }

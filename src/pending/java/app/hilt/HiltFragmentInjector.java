@@ -2,12 +2,12 @@ package app.hilt;
 
 import app.preferences.PreferenceStorage;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the preference storage to a SenderFragment.
  */
-public abstract class HiltFragmentInjector implements b_2 {
+public abstract class HiltFragmentInjector implements MembersInjector {
     /**
      * Writes the field directly, replacing any earlier value.
      */

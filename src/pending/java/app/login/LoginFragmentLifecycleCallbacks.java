@@ -1,42 +1,41 @@
 package app.login;
 
-import androidx.activity.b_2;
+import androidx.activity.BackEventCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
 
 import io.cyvenor.tada.rider.view.login.LoginActivity;
 
 /**
- * Only e() has behavior of its own: it passes both stored references to
- * LoginActivity.onBackStackListener. The other overrides delegate to H_2 with this instance.
+ * Only onBackStackChanged() has behavior of its own: it passes both stored references to
+ * LoginActivity.onBackStackListener. The other overrides delegate to the interface's defaults.
  */
-public final class LoginFragmentLifecycleCallbacks implements FragmentManager.n_2 {
+public final class LoginFragmentLifecycleCallbacks implements FragmentManager.OnBackStackChangedListener {
     public final LoginActivity activity;
     public final FragmentManager fragmentManager;
 
     @Override
-    public void a(b_2 backEvent) {
-        H_2.c(this, backEvent);
+    public void onBackStackChangeProgressed(BackEventCompat backEvent) {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeProgressed(backEvent);
     }
 
     @Override
-    public void b(Fragment fragment, boolean isPop) {
-        H_2.b(this, fragment, isPop);
+    public void onBackStackChangeStarted(Fragment fragment, boolean isPop) {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeStarted(fragment, isPop);
     }
 
     @Override
-    public void c(Fragment fragment, boolean isPop) {
-        H_2.d(this, fragment, isPop);
+    public void onBackStackChangeCommitted(Fragment fragment, boolean isPop) {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeCommitted(fragment, isPop);
     }
 
     @Override
-    public void d() {
-        H_2.a(this);
+    public void onBackStackChangeCancelled() {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeCancelled();
     }
 
     @Override
-    public final void e() {
+    public final void onBackStackChanged() {
         LoginActivity.onBackStackListener(activity, fragmentManager);
     }
 

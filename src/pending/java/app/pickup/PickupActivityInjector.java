@@ -2,11 +2,11 @@ package app.pickup;
 
 import app.preferences.PreferenceStorage;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.delivery.pickupmanagementpage.PickupActivity;
 
-public abstract class PickupActivityInjector implements b_2 {
+public abstract class PickupActivityInjector implements MembersInjector {
     /**
      * Writes the PreferenceStorage into the activity's presenter field, overwriting any earlier
      * value.

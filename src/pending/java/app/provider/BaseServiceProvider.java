@@ -1,15 +1,15 @@
 package app.provider;
 
 import app.mapping.ModelMapper;
-import n8.e_2;
-import n8.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Static access point for the default ModelMapper, cast from whatever i_2.d returns.
+ * Static access point for the default ModelMapper, cast from whatever Preconditions.checkNotNullFromProvides returns.
  */
-public abstract class BaseServiceProvider implements e_2 {
+public abstract class BaseServiceProvider implements Factory {
     public static ModelMapper getDefaultProvider() {
         // A result of any other type makes this cast throw ClassCastException.
-        return (ModelMapper) i_2.d(DefaultServiceLocator.INSTANCE.provideModelMapper());
+        return (ModelMapper) Preconditions.checkNotNullFromProvides(DefaultServiceLocator.INSTANCE.provideModelMapper());
     }
 }

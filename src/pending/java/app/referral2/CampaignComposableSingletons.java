@@ -1,41 +1,41 @@
 package app.referral2;
 
-import Q.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import Oh.C_2;
+import kotlin.Unit;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import androidx.compose.runtime.l_2;
+import androidx.compose.runtime.Composer;
 
 public final class CampaignComposableSingletons {
     public static final CampaignComposableSingletons INSTANCE = new CampaignComposableSingletons();
     /**
      * Built once when the class loads and returned to every caller of getContentLambda.
      */
-    public static p_2 contentLambda = c_2.c(1040593475, false, ContentLambda.INSTANCE);
+    public static Function2 contentLambda = ComposableLambdaKt.composableLambdaInstance(1040593475, false, ContentLambda.INSTANCE);
 
-    static final class ContentLambda implements p_2 {
+    static final class ContentLambda implements Function2 {
         public static final ContentLambda INSTANCE = new ContentLambda();
 
-        public final void content(l_2 composer, int i) {
-            // Drawing is skipped through composer.M() only when the flags mask to 2 and
-            // composer.k() holds.
-            if ((i & 11) != 2 || !composer.k()) {
+        public final void content(Composer composer, int i) {
+            // Drawing is skipped through composer.skipToGroupEnd() only when the flags mask to 2
+            // and composer.getSkipping() holds.
+            if ((i & 11) != 2 || !composer.getSkipping()) {
                 CampaignComponents.defaultContent(null, composer, 0, 1);
             } else {
-                composer.M();
+                composer.skipToGroupEnd();
             }
         }
 
         @Override
         public Object invoke(Object obj, Object obj2) {
-            content((l_2) obj, ((Number) obj2).intValue());
-            return C_2.a;
+            content((Composer) obj, ((Number) obj2).intValue());
+            return Unit.INSTANCE;
         }
     }
 
-    public final p_2 getContentLambda() {
+    public final Function2 getContentLambda() {
         return contentLambda;
     }
 }

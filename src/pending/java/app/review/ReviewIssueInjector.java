@@ -2,11 +2,11 @@ package app.review;
 
 import app.navigation.RideOptionsIntentProvider;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.main.reviewpage.ReviewIssueActivity;
 
-public abstract class ReviewIssueInjector implements b_2 {
+public abstract class ReviewIssueInjector implements MembersInjector {
     /**
      * Assigns the RideOptionsIntentProvider to mainNavigator, replacing any earlier value.
      */

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 import app.navigation.RideOptionsIntentProvider;
 import app.pricing.PriceFormatter;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.main.reviewpage.RideReviewActivity;
 
@@ -12,7 +12,7 @@ import io.cyvenor.tada.rider.view.main.reviewpage.RideReviewActivity;
  * injectPresenter sets mainNavigator, injectNavigator sets priceFormatter and injectRepository
  * sets tadaEventLogger. Use the parameter type to tell them apart.
  */
-public abstract class RideReviewInjector implements b_2 {
+public abstract class RideReviewInjector implements MembersInjector {
     public static void injectPresenter(RideReviewActivity rideReviewActivity, RideOptionsIntentProvider rideOptionsIntentProvider) {
         rideReviewActivity.mainNavigator = rideOptionsIntentProvider;
     }

@@ -4,7 +4,7 @@ import app.navigation.RideOptionsIntentProvider;
 
 import io.cyvenor.tada.rider.view.review.ReviewActivity;
 
-public abstract class ReviewActivityBinder implements c8.b_2 {
+public abstract class ReviewActivityBinder implements dagger.MembersInjector {
 	/**
 	 * Overwrites receiver.mainNavigator with no null check; a later call replaces earlier values.
 	 */

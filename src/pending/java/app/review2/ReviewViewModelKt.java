@@ -18,19 +18,19 @@ public abstract class ReviewViewModelKt {
 		// No view model passed: resolve one from the current ViewModelStoreOwner
 		if ((defaults & 1) != 0) {
 			composer.C(1890788296);
-			ViewModelStoreOwner owner = v1.a_2.a_5.a(composer, v1.a_2.c);
+			ViewModelStoreOwner owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.$stable);
 			if (owner == null) {
 				throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
 						.toString());
 			}
-			ViewModelProvider.Factory factory = p1.a_2.a(owner, composer, 0);
+			ViewModelProvider.Factory factory = androidx.hilt.navigation.compose.HiltViewModelKt.createHiltViewModelFactory(owner, composer, 0);
 			composer.C(1729797275);
 			// Owners without a default factory contribute no extras of their own, so the fallback
 			// value is used.
-			u1.a_2 extras = owner instanceof HasDefaultViewModelProviderFactory
+			androidx.lifecycle.viewmodel.CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory
 					? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
-					: u1.a_2.a_3.b;
-			ViewModel model = v1.b_2.b(ReviewViewModel.class, owner, null, factory, extras, composer, 36936, 0);
+					: androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
+			ViewModel model = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(ReviewViewModel.class, owner, null, factory, extras, composer, 36936, 0);
 			composer.T();
 			composer.T();
 			viewModel = (ReviewViewModel) model;

@@ -8,7 +8,7 @@ import app.preferences.PreferenceStorage;
 
 import app.pricing.PriceFormatter;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.ridedetail.RideDetailActivity;
 
@@ -16,7 +16,7 @@ import io.cyvenor.tada.rider.view.ridedetail.RideDetailActivity;
  * Each method assigns one field directly. Parameter names do not match the fields they set, so go
  * by the body.
  */
-public abstract class RideDetailActivityBinder implements b_2 {
+public abstract class RideDetailActivityBinder implements MembersInjector {
 
 	/**
 	 * Sets analyticsTracker; the name mapHelper does not describe the value.

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import Zh.q_2;
+import kotlin.jvm.functions.Function3;
 
 public final class DialogComposables {
     public static final DialogComposables INSTANCE = new DialogComposables();
@@ -8,9 +8,9 @@ public final class DialogComposables {
      * Built once under a fixed key; RadioIconContent draws the selected or the unselected radio
      * icon.
      */
-    public static q_2 lambda = Q.c_2.c(1898459430, false, RadioIconContent.INSTANCE);
+    public static Function3 lambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1898459430, false, RadioIconContent.INSTANCE);
 
-    public final q_2 getLambda() {
+    public final Function3 getLambda() {
         return lambda;
     }
 }

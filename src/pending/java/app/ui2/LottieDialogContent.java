@@ -1,40 +1,40 @@
 package app.ui2;
 
-import A.A_2;
-import A.y_2;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
 
-import Zh.l_2;
-import Zh.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds every argument for one TextField call so the composable can be invoked again later with
  * identical values.
  */
-public final class LottieDialogContent implements p_2 {
+public final class LottieDialogContent implements Function2 {
 
-    public final k_2 loader;
+    public final Modifier loader;
     public final boolean visible;
-    public final p_2 content;
+    public final Function2 content;
     public final String title;
     public final String message;
     public final Integer iconRes;
     public final boolean cancelable;
-    public final A_2 shape;
-    public final y_2 colors;
+    public final KeyboardOptions shape;
+    public final KeyboardActions colors;
     public final String tag;
     public final boolean dismissOnClick;
     public final String label;
     public final boolean enabled;
     public final boolean animated;
-    public final l_2 modifier;
+    public final Function1 modifier;
     public final boolean focusable;
     public final int width;
     public final int height;
     public final int padding;
 
-    public LottieDialogContent(k_2 loader, boolean visible, p_2 content, String title, String message, Integer iconRes, boolean cancelable, A_2 shape, y_2 colors, String tag, boolean dismissOnClick, String label, boolean enabled, boolean animated, l_2 modifier, boolean focusable, int width, int height, int padding) {
+    public LottieDialogContent(Modifier loader, boolean visible, Function2 content, String title, String message, Integer iconRes, boolean cancelable, KeyboardOptions shape, KeyboardActions colors, String tag, boolean dismissOnClick, String label, boolean enabled, boolean animated, Function1 modifier, boolean focusable, int width, int height, int padding) {
         this.loader = loader;
         this.visible = visible;
         this.content = content;
@@ -62,6 +62,6 @@ public final class LottieDialogContent implements p_2 {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return TextFieldContentKt.TextField(this.loader, this.visible, this.content, this.title, this.message, this.iconRes, this.cancelable, this.shape, this.colors, this.tag, this.dismissOnClick, this.label, this.enabled, this.animated, this.modifier, this.focusable, this.width, this.height, this.padding, (androidx.compose.runtime.l_2) composer, (Integer) changed);
+        return TextFieldContentKt.TextField(this.loader, this.visible, this.content, this.title, this.message, this.iconRes, this.cancelable, this.shape, this.colors, this.tag, this.dismissOnClick, this.label, this.enabled, this.animated, this.modifier, this.focusable, this.width, this.height, this.padding, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 }

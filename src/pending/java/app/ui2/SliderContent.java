@@ -1,17 +1,17 @@
 package app.ui2;
 
-import Zh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import androidx.compose.material3.x_2;
-import androidx.compose.runtime.l_2;
+import androidx.compose.material3.BottomSheetScaffoldState;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds every ModalSheet argument, including the changed and default flag words, so the sheet call
  * can be invoked again with the same values.
  */
-public final class SliderContent implements p_2 {
+public final class SliderContent implements Function2 {
 
-    public final x_2 colors;
+    public final BottomSheetScaffoldState colors;
     public final boolean isVisible;
     public final boolean isDraggable;
     public final boolean hasScrim;
@@ -19,12 +19,12 @@ public final class SliderContent implements p_2 {
     public final float elevation;
     public final long containerColor;
     public final long contentColor;
-    public final Zh.a_2 onDismiss;
-    public final p_2 content;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final Function2 content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public SliderContent(x_2 colors, boolean isVisible, boolean isDraggable, boolean hasScrim, boolean isExpanded, float elevation, long containerColor, long contentColor, Zh.a_2 onDismiss, p_2 content, int changedFlags, int defaultFlags) {
+    public SliderContent(BottomSheetScaffoldState colors, boolean isVisible, boolean isDraggable, boolean hasScrim, boolean isExpanded, float elevation, long containerColor, long contentColor, kotlin.jvm.functions.Function0 onDismiss, Function2 content, int changedFlags, int defaultFlags) {
         this.colors = colors;
         this.isVisible = isVisible;
         this.isDraggable = isDraggable;
@@ -45,6 +45,6 @@ public final class SliderContent implements p_2 {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return SheetScaffoldKt.ModalSheet(this.colors, this.isVisible, this.isDraggable, this.hasScrim, this.isExpanded, this.elevation, this.containerColor, this.contentColor, this.onDismiss, this.content, this.changedFlags, this.defaultFlags, (l_2) composer, (Integer) changed);
+        return SheetScaffoldKt.ModalSheet(this.colors, this.isVisible, this.isDraggable, this.hasScrim, this.isExpanded, this.elevation, this.containerColor, this.contentColor, this.onDismiss, this.content, this.changedFlags, this.defaultFlags, (Composer) composer, (Integer) changed);
     }
 }

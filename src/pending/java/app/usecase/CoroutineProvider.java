@@ -1,6 +1,6 @@
 package app.usecase;
 
-import kotlinx.coroutines.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import provision.Factory;
 import provision.Preconditions;
@@ -14,7 +14,7 @@ public abstract class CoroutineProvider implements Factory {
    * Delegates to UseCaseModule.INSTANCE with both arguments unchanged; the result goes through
    * Preconditions.checkNotNull before returning.
    */
-  public static SchoolStatusUseCase provide(F_2 coroutineDispatcherModule, UsersRepository usersRepository) {
+  public static SchoolStatusUseCase provide(CoroutineDispatcher coroutineDispatcherModule, UsersRepository usersRepository) {
     UseCaseModule module = UseCaseModule.INSTANCE;
     SchoolStatusUseCase provided = module.provideSchoolStatusUseCase(
         coroutineDispatcherModule,

@@ -3,7 +3,8 @@ package payment.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import ki.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.CoroutineScope
 
 class ErrorLifecycleCollector(
@@ -18,8 +19,8 @@ class ErrorLifecycleCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         owner.lifecycle.repeatOnLifecycle(state) {
             val flowOne = PaymentMethodDialog.getViewModelFor(dialog).uiState
-            val flowTwo = h_2.L(flowOne, ProcessingCollector())
-            h_2.s(flowTwo).collect(DefaultSwitchCollector(dialog))
+            val flowTwo = flowOne.mapLatest(ProcessingCollector())
+            flowTwo.distinctUntilChanged().collect(DefaultSwitchCollector(dialog))
         }
     }
 }

@@ -3,7 +3,8 @@ package payment.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import ki.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.CoroutineScope
 
 class EventLifecycleCollector(
@@ -14,8 +15,8 @@ class EventLifecycleCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         owner.lifecycle.repeatOnLifecycle(state) {
             val flowOne = PaymentMethodDialog.getViewModelFor(dialog).uiState
-            val flowTwo = h_2.L(flowOne, ReadyCollector())
-            h_2.s(flowTwo).collect(DefaultLayoutVisibilityCollector(dialog))
+            val flowTwo = flowOne.mapLatest(ReadyCollector())
+            flowTwo.distinctUntilChanged().collect(DefaultLayoutVisibilityCollector(dialog))
         }
     }
 }

@@ -3,7 +3,8 @@ package payment.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import ki.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.CoroutineScope
 
 class LoadingLifecycleCollector(
@@ -15,8 +16,8 @@ class LoadingLifecycleCollector(
         // Cancelled whenever the lifecycle drops below state and relaunched when it rises again.
         owner.lifecycle.repeatOnLifecycle(state) {
             val flowOne = PaymentMethodDialog.getViewModelFor(dialog).uiState
-            val flowTwo = h_2.L(flowOne, ErrorCollector())
-            h_2.s(flowTwo).collect(TitleTextCollector(dialog))
+            val flowTwo = flowOne.mapLatest(ErrorCollector())
+            flowTwo.distinctUntilChanged().collect(TitleTextCollector(dialog))
         }
     }
 }

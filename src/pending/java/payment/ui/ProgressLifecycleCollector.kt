@@ -3,7 +3,8 @@ package payment.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import ki.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.CoroutineScope
 
 class ProgressLifecycleCollector(
@@ -18,8 +19,8 @@ class ProgressLifecycleCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         owner.lifecycle.repeatOnLifecycle(state) {
             val flowOne = PaymentMethodDialog.getViewModelFor(dialog).uiState
-            val flowTwo = h_2.L(flowOne, SelectionCollector())
-            h_2.s(flowTwo).collect(SubtitleTextCollector(dialog))
+            val flowTwo = flowOne.mapLatest(SelectionCollector())
+            flowTwo.distinctUntilChanged().collect(SubtitleTextCollector(dialog))
         }
     }
 }

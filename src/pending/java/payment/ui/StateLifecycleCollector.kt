@@ -3,7 +3,8 @@ package payment.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import ki.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.CoroutineScope
 
 class StateLifecycleCollector(
@@ -20,8 +21,8 @@ class StateLifecycleCollector(
         // over from the cancelled run.
         owner.lifecycle.repeatOnLifecycle(state) {
             val flowOne = PaymentMethodDialog.getViewModelFor(dialog).uiState
-            val flowTwo = h_2.L(flowOne, StateMapperThree())
-            h_2.s(flowTwo).collect(CorporateVisibilityCollector(dialog))
+            val flowTwo = flowOne.mapLatest(StateMapperThree())
+            flowTwo.distinctUntilChanged().collect(CorporateVisibilityCollector(dialog))
         }
     }
 }

@@ -6,7 +6,7 @@ import app.pricing.PriceFormatter;
 
 import app.preferences.PreferenceStorage;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity;
 
@@ -14,7 +14,7 @@ import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity;
  * Each method assigns one field directly. Parameter names do not match the fields they set, so go
  * by the body.
  */
-public abstract class TripDetailActivityBinder implements b_2 {
+public abstract class TripDetailActivityBinder implements MembersInjector {
 
 	public static void injectPresenter(TripDetailActivity tripDetailActivity, NotificationHelper bodyPresenter) {
 		tripDetailActivity.notificationHandler = bodyPresenter;

@@ -2,11 +2,11 @@ package ui.model;
 
 import app.preferences.PreferenceStorage;
 
-import c8.b_2;
+import dagger.MembersInjector;
 
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailFragment;
 
-public abstract class TripDetailFragmentBinder implements b_2 {
+public abstract class TripDetailFragmentBinder implements MembersInjector {
 
 	/**
 	 * Assigns the preference field; the name navigator does not describe it.

@@ -4,16 +4,16 @@ package ui.nodes
  * Attach, update and detach requests are queued here and handled together in flushPending, which
  * scheduleFlush hands to owner.h.
  */
-class NodeChangeTracker(private val owner: n0.j0_2) {
+class NodeChangeTracker(private val owner: androidx.compose.ui.node.Owner) {
     /**
      * Each node list is index-aligned with its callback list. Enqueue adds to both, and flush
      * reads both at the same index.
      */
-    private val pendingNodes = K.d_2(arrayOfNulls<n0.c_2>(16), 0)
-    private val pendingNodeCallbacks = K.d_2(arrayOfNulls<CallbackHolder>(16), 0)
+    private val pendingNodes = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<androidx.compose.ui.node.BackwardsCompatNode>(16), 0)
+    private val pendingNodeCallbacks = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<CallbackHolder>(16), 0)
 
-    private val pendingDetachedNodes = K.d_2(arrayOfNulls<n0.I_2>(16), 0)
-    private val pendingDetachedCallbacks = K.d_2(arrayOfNulls<CallbackHolder>(16), 0)
+    private val pendingDetachedNodes = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<androidx.compose.ui.node.LayoutNode>(16), 0)
+    private val pendingDetachedCallbacks = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<CallbackHolder>(16), 0)
 
     /**
      * True from the moment a flush is handed to owner.h until it starts, so repeated enqueues
@@ -22,16 +22,16 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
     private var scheduled = false
 
     private fun visitSubtreeMatching(
-        node: androidx.compose.ui.k_2.c_2,
+        node: androidx.compose.ui.Modifier.Node,
         callback: CallbackHolder,
-        matching: MutableSet<n0.c_2>,
+        matching: MutableSet<androidx.compose.ui.node.BackwardsCompatNode>,
     ) {
-        val calculateMask = n0.a0_2.a(32)
+        val calculateMask = androidx.compose.ui.node.NodeKind.`constructor-impl`(32)
         check(node.W().v1()) { "visitSubtreeIf called on an unattached node" }
-        val stack = K.d_2(arrayOfNulls<androidx.compose.ui.k_2.c_2>(16), 0)
+        val stack = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<androidx.compose.ui.Modifier.Node>(16), 0)
         val firstChild = node.W().m1()
         if (firstChild == null) {
-            n0.k_2.a(stack, node.W())
+            androidx.compose.ui.node.DelegatableNodeKt.`access$addLayoutNodeChildren`(stack, node.W())
         } else {
             stack.b(firstChild)
         }
@@ -40,19 +40,19 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
             // If a child's l1() shares no bit with the mask, its chain is not walked; it only
             // reaches the call at the end of the loop.
             if ((child.l1() and calculateMask) != 0) {
-                var chainNode: androidx.compose.ui.k_2.c_2? = child
+                var chainNode: androidx.compose.ui.Modifier.Node? = child
                 while (chainNode != null) {
                     if ((chainNode.q1() and calculateMask) != 0) {
                         // Find secondary children compatible with the mask
-                        var node: androidx.compose.ui.k_2.c_2? = chainNode
-                        var delegates: K.d_2<androidx.compose.ui.k_2.c_2>? = null
+                        var node: androidx.compose.ui.Modifier.Node? = chainNode
+                        var delegates: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>? = null
 
                         while (node != null) {
-                            // A node is recorded only when it is also an n0.c_2 whose O1() is an
+                            // A node is recorded only when it is also a BackwardsCompatNode whose O1() is an
                             // ObserverNodeScope and whose P1() contains the callback. The selector
                             // check below runs for every SelectableNode either way.
                             if (node is SelectableNode) {
-                                if (node is n0.c_2) {
+                                if (node is androidx.compose.ui.node.BackwardsCompatNode) {
                                     if (node.O1() is ObserverNodeScope) {
                                         if (node.P1().contains(callback)) {
                                             matching.add(node)
@@ -65,15 +65,15 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
                                 }
                             } else if ((node.q1() and calculateMask) != 0) {
                                 // Only delegating nodes are searched, as their matching delegates must be counted
-                                if (node is n0.l_2) {
+                                if (node is androidx.compose.ui.node.DelegatingNode) {
                                     // With one matching delegate the walk moves straight to it,
                                     // and delegates is never allocated. From the second match on,
                                     // the held first match goes into delegates ahead of the new
                                     // one. For matches a, b, c, delegates gets a and b when b is
                                     // seen, then c.
                                     var count = 0
-                                    var found: androidx.compose.ui.k_2.c_2? = null
-                                    var visitable: androidx.compose.ui.k_2.c_2? = node.P1()
+                                    var found: androidx.compose.ui.Modifier.Node? = null
+                                    var visitable: androidx.compose.ui.Modifier.Node? = node.P1()
                                     while (visitable != null) {
                                         if ((visitable.q1() and calculateMask) != 0) {
                                             count++
@@ -82,7 +82,7 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
                                                 found = visitable
                                             } else {
                                                 if (delegates == null) {
-                                                    delegates = K.d_2(arrayOfNulls<androidx.compose.ui.k_2.c_2>(16), 0)
+                                                    delegates = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<androidx.compose.ui.Modifier.Node>(16), 0)
                                                 }
                                                 if (found != null) {
                                                     delegates.b(found)
@@ -101,18 +101,18 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
                             }
                             // Reached after a non-delegating node, or after a node with zero or
                             // several matching delegates; the next node comes from delegates.
-                            node = n0.k_2.b(delegates)
+                            node = androidx.compose.ui.node.DelegatableNodeKt.`access$pop`(delegates)
                         }
                     }
                     chainNode = chainNode.m1()
                 }
             }
-            n0.k_2.a(stack, child)
+            androidx.compose.ui.node.DelegatableNodeKt.`access$addLayoutNodeChildren`(stack, child)
         }
     }
 
     fun enqueueAttach(
-        node: n0.c_2,
+        node: androidx.compose.ui.node.BackwardsCompatNode,
         callback: CallbackHolder,
     ) {
         this.pendingNodes.b(node)
@@ -130,11 +130,11 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
     }
 
     fun enqueueDetach(
-        node: n0.c_2,
+        node: androidx.compose.ui.node.BackwardsCompatNode,
         callback: CallbackHolder,
     ) {
-        // Stored as n0.k_2.k(node), which flushPending reads back as n0.I_2.
-        this.pendingDetachedNodes.b(n0.k_2.k(node))
+        // Stored as requireLayoutNode(node), which flushPending reads back as LayoutNode.
+        this.pendingDetachedNodes.b(androidx.compose.ui.node.DelegatableNodeKt.requireLayoutNode(node))
         this.pendingDetachedCallbacks.b(callback)
         scheduleFlush()
     }
@@ -146,13 +146,13 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
      */
     fun flushPending() {
         scheduled = false
-        val matching = hashSetOf<n0.c_2>()
+        val matching = hashSetOf<androidx.compose.ui.node.BackwardsCompatNode>()
 
         // Visit the detached nodes to collect the nodes that must be updated
         val detachedCount = this.pendingDetachedNodes.n()
         val detachedNodes = this.pendingDetachedNodes.m()
         for (index in 0 until detachedCount) {
-            val holder = detachedNodes[index] as n0.I_2
+            val holder = detachedNodes[index] as androidx.compose.ui.node.LayoutNode
             val callback = this.pendingDetachedCallbacks.m()[index] as CallbackHolder
             // Entries that fail this v1() test are dropped with no visit.
             if (holder.h0().k().v1()) {
@@ -170,7 +170,7 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
         val attachedCount = this.pendingNodes.n()
         val attachedNodes = this.pendingNodes.m()
         for (index in 0 until attachedCount) {
-            val holder = attachedNodes[index] as n0.c_2
+            val holder = attachedNodes[index] as androidx.compose.ui.node.BackwardsCompatNode
             val callback = this.pendingNodeCallbacks.m()[index] as CallbackHolder
             if (holder.v1()) {
                 visitSubtreeMatching(
@@ -191,7 +191,7 @@ class NodeChangeTracker(private val owner: n0.j0_2) {
      * attaches, in enqueue order.
      */
     fun enqueueUpdate(
-        node: n0.c_2,
+        node: androidx.compose.ui.node.BackwardsCompatNode,
         callback: CallbackHolder,
     ) {
         this.pendingNodes.b(node)

@@ -8,9 +8,9 @@ import app.place3.NotAvailableConfirmedEvent;
 import app.place3.MapState;
 import app.place3.LocationSelected;
 
-import Zh.a_2;
-import Zh.l_2;
-import Zh.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType;
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType;
@@ -22,7 +22,7 @@ import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchMo
  * Nothing is computed or checked here, so null or out-of-range values reach renderContent as
  * given.
  */
-public final class SearchScreenContent implements p_2 {
+public final class SearchScreenContent implements Function2 {
 	public final BookingParameter.Search bookingSearch;
 
 	public final MapState pickupState;
@@ -49,47 +49,47 @@ public final class SearchScreenContent implements p_2 {
 
 	public final String query;
 
-	public final l_2 onSelect;
+	public final Function1 onSelect;
 
-	public final l_2 onClear;
+	public final Function1 onClear;
 
-	public final l_2 onBack;
+	public final Function1 onBack;
 
-	public final l_2 onSearch;
+	public final Function1 onSearch;
 
-	public final l_2 onFocus;
+	public final Function1 onFocus;
 
-	public final l_2 onNavigate;
+	public final Function1 onNavigate;
 
-	public final a_2 leadingAction;
+	public final Function0 leadingAction;
 
-	public final p_2 content;
+	public final Function2 content;
 
-	public final l_2 onItemClick;
+	public final Function1 onItemClick;
 
-	public final l_2 onMapMove;
+	public final Function1 onMapMove;
 
-	public final l_2 onRetry;
+	public final Function1 onRetry;
 
-	public final a_2 header;
+	public final Function0 header;
 
-	public final a_2 footer;
+	public final Function0 footer;
 
-	public final a_2 emptyState;
+	public final Function0 emptyState;
 
-	public final a_2 loadingState;
+	public final Function0 loadingState;
 
-	public final a_2 secondaryAction;
+	public final Function0 secondaryAction;
 
-	public final a_2 tertiaryAction;
+	public final Function0 tertiaryAction;
 
-	public final a_2 overlay;
+	public final Function0 overlay;
 
-	public final a_2 banner;
+	public final Function0 banner;
 
-	public final a_2 sheet;
+	public final Function0 sheet;
 
-	public final a_2 tooltip;
+	public final Function0 tooltip;
 
 	public final int width;
 
@@ -100,7 +100,7 @@ public final class SearchScreenContent implements p_2 {
 	public final int spacing;
 
 	/**
-	 * Argument order matters because the types repeat: eleven a_2, nine l_2, three booleans, four
+	 * Argument order matters because the types repeat: eleven Function0, nine Function1, three booleans, four
 	 * ints and two SearchPlaceType. Swapping two of the same type compiles and sends a value to
 	 * the wrong slot. Keep these parameters, the fields and the renderContent call in the same
 	 * order.
@@ -119,27 +119,27 @@ public final class SearchScreenContent implements p_2 {
 			boolean showMap,
 			boolean showList,
 			String query,
-			l_2 onSelect,
-			l_2 onClear,
-			l_2 onBack,
-			l_2 onSearch,
-			l_2 onFocus,
-			l_2 onNavigate,
-			a_2 leadingAction,
-			p_2 content,
-			l_2 onItemClick,
-			l_2 onMapMove,
-			l_2 onRetry,
-			a_2 header,
-			a_2 footer,
-			a_2 emptyState,
-			a_2 loadingState,
-			a_2 secondaryAction,
-			a_2 tertiaryAction,
-			a_2 overlay,
-			a_2 banner,
-			a_2 sheet,
-			a_2 tooltip,
+			Function1 onSelect,
+			Function1 onClear,
+			Function1 onBack,
+			Function1 onSearch,
+			Function1 onFocus,
+			Function1 onNavigate,
+			Function0 leadingAction,
+			Function2 content,
+			Function1 onItemClick,
+			Function1 onMapMove,
+			Function1 onRetry,
+			Function0 header,
+			Function0 footer,
+			Function0 emptyState,
+			Function0 loadingState,
+			Function0 secondaryAction,
+			Function0 tertiaryAction,
+			Function0 overlay,
+			Function0 banner,
+			Function0 sheet,
+			Function0 tooltip,
 			int width,
 			int height,
 			int padding,

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import app.place3.DistanceAlertState;
 import app.place3.NotAvailableEvent;
 
-import Zh.a_2;
-import Zh.l_2;
-import Zh.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Holds the values and forwards them unchanged to SearchScreenKt.searchScreen on every invoke. The
  * fields are final, so changing any value needs a new instance.
  */
-public final class SearchSheetContent implements p_2 {
+public final class SearchSheetContent implements Function2 {
 	public final SearchPlaceType placeType;
 
 	public final List recentPlaces;
@@ -36,43 +36,43 @@ public final class SearchSheetContent implements p_2 {
 
 	public final boolean enabled;
 
-	public final l_2 onSelect;
+	public final Function1 onSelect;
 
-	public final p_2 content;
+	public final Function2 content;
 
-	public final a_2 leadingIcon;
+	public final Function0 leadingIcon;
 
-	public final a_2 trailingIcon;
+	public final Function0 trailingIcon;
 
-	public final a_2 actionIcon;
+	public final Function0 actionIcon;
 
-	public final l_2 onDismiss;
+	public final Function1 onDismiss;
 
-	public final l_2 onClear;
+	public final Function1 onClear;
 
-	public final l_2 onBack;
+	public final Function1 onBack;
 
-	public final l_2 onRetry;
+	public final Function1 onRetry;
 
-	public final l_2 onLoad;
+	public final Function1 onLoad;
 
-	public final p_2 footer;
+	public final Function2 footer;
 
-	public final l_2 onRefresh;
+	public final Function1 onRefresh;
 
-	public final l_2 onQueryChange;
+	public final Function1 onQueryChange;
 
-	public final a_2 inputIcon;
+	public final Function0 inputIcon;
 
-	public final l_2 onFocus;
+	public final Function1 onFocus;
 
-	public final l_2 onTextChange;
+	public final Function1 onTextChange;
 
-	public final a_2 clearIcon;
+	public final Function0 clearIcon;
 
-	public final l_2 onSubmit;
+	public final Function1 onSubmit;
 
-	public final a_2 submitIcon;
+	public final Function0 submitIcon;
 
 	public final int maxLines;
 
@@ -81,7 +81,7 @@ public final class SearchSheetContent implements p_2 {
 	public final int flags;
 
 	/**
-	 * Parameter order must match searchScreen exactly. Many parameters share type l_2 or a_2, so a
+	 * Parameter order must match searchScreen exactly. Many parameters share type Function1 or Function0, so a
 	 * swapped pair still compiles and silently wires a callback into the wrong slot.
 	 */
 	public SearchSheetContent(
@@ -94,25 +94,25 @@ public final class SearchSheetContent implements p_2 {
 			String subtitle,
 			String hint,
 			boolean enabled,
-			l_2 onSelect,
-			p_2 content,
-			a_2 leadingIcon,
-			a_2 trailingIcon,
-			a_2 actionIcon,
-			l_2 onDismiss,
-			l_2 onClear,
-			l_2 onBack,
-			l_2 onRetry,
-			l_2 onLoad,
-			p_2 footer,
-			l_2 onRefresh,
-			l_2 onQueryChange,
-			a_2 inputIcon,
-			l_2 onFocus,
-			l_2 onTextChange,
-			a_2 clearIcon,
-			l_2 onSubmit,
-			a_2 submitIcon,
+			Function1 onSelect,
+			Function2 content,
+			Function0 leadingIcon,
+			Function0 trailingIcon,
+			Function0 actionIcon,
+			Function1 onDismiss,
+			Function1 onClear,
+			Function1 onBack,
+			Function1 onRetry,
+			Function1 onLoad,
+			Function2 footer,
+			Function1 onRefresh,
+			Function1 onQueryChange,
+			Function0 inputIcon,
+			Function1 onFocus,
+			Function1 onTextChange,
+			Function0 clearIcon,
+			Function1 onSubmit,
+			Function0 submitIcon,
 			int maxLines,
 			int minLines,
 			int flags

@@ -7,6 +7,9 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -91,6 +94,21 @@ class VoucherJobsTest {
     }
 
     @Test
+    fun aPullOnTheListShowsACouponIssuedSinceItWasListed() {
+        val member = signIn("+6590004404")
+        backend.home.issueCoupon(member, "WELCOME10")
+        val runner = openVoucherTab()
+        waitFor(runner, "WELCOME10")
+        // The tab screen's biometric suggestion lies over the list until the rider declines it.
+        click(runner, "Biometric prompt negative")
+        backend.home.issueCoupon(member, "SUMMER5")
+
+        pullDown(runner, "WELCOME10")
+
+        waitFor(runner, "SUMMER5")
+    }
+
+    @Test
     fun anUnknownCodeIsRefused() {
         signIn("+6590004402")
         val runner = openVoucherTab()
@@ -166,6 +184,27 @@ class VoucherJobsTest {
             assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
             idle(runner)
         }
+    }
+
+    /** A finger drags the list down from the row showing [text] and lets go, as a pull to refresh. */
+    private fun pullDown(runner: ProgramRunner, text: String) {
+        val view = composeRoot(runner.top.window.decorView) as View
+        val from = find(root(runner)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }!!.boundsInRoot
+        val downTime = SystemClock.uptimeMillis()
+        var y = from.top + 2f
+        fun touch(action: Int) = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 1,
+            arrayOf(MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_FINGER }),
+            arrayOf(MotionEvent.PointerCoords().apply { x = from.center.x; this.y = y; pressure = 1f; size = 1f }),
+            0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN))
+        repeat(25) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            y += 10f
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP))
+        idle(runner)
     }
 
     private fun register(runner: ProgramRunner, code: String) {

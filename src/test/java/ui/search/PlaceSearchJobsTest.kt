@@ -200,6 +200,29 @@ class PlaceSearchJobsTest {
     }
 
     @Test
+    fun droppingThePinNextToAPlaceShownNearbyPicksThatPlace() {
+        val tabs = start("+6590004406")
+        val intent = OrderFromMapActivity.createIntent(tabs, OrderFromMapActivity.Parameter.SearchMap(OrderFromMapActivity.SearchPlaceType.SetFavorite, null))
+        val picker = Robolectric.buildActivity(OrderFromMapActivity::class.java, intent).setup().get()
+        screen = picker
+        idle()
+        val fragment = picker.supportFragmentManager.fragments.filterIsInstance<OrderFromMapFragment>().first()
+        val wrapper = OrderFromMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as MapWrapper
+        val map = MapStandIn.of(wrapper.map)!!
+        map.drag(LatLng(11.5637, 104.9311)) // a bare point: the places near it are shown
+        idle()
+        assertTrue(map.markers.map { it.position }.toString(), map.markers.any { it.position == LatLng(11.5760, 104.9230) })
+        val before = backend.log.size
+
+        map.drag(LatLng(11.57605, 104.92305)) // some 8 m from Wat Phnom
+        idle()
+
+        val picked = ViewModelProvider(picker)[OrderFromMapSelectionViewModel::class.java].locationInfoState().value
+        assertEquals(picked.toString(), "Wat Phnom", picked?.name ?: picked?.placeName)
+        assertFalse(backend.log.drop(before).any { it.startsWith("GET /placesvc/v1/places/reverseGeo") })
+    }
+
+    @Test
     fun theRidersSavedHomeFillsTheDestinationFromItsShortcut() {
         openSearch("+6590004405", saved = """{"type":"HOME","name":"Riverside Flat","address":"Sisowath Quay, Phnom Penh","latitude":11.5700,"longitude":104.9300}""")
 

@@ -1,7 +1,7 @@
 package app.location.ui
 
-import A.A_2
-import A.y_2
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.OutlinedTextField
@@ -19,8 +19,8 @@ internal fun LabeledTextField(
     placeholder: Int? = null,
     required: Boolean = false,
     text: String,
-    leading: A_2 = A_2.e.a(),
-    transformation: y_2 = y_2.g.a(),
+    leading: KeyboardOptions = KeyboardOptions.Default,
+    transformation: KeyboardActions = KeyboardActions.Default,
     valid: Boolean = false,
     validHint: String? = null,
     error: Boolean? = null,

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.material3.s1_2;
+import androidx.compose.material3.IconKt;
 
 import androidx.compose.runtime.Composer;
 
@@ -18,7 +18,7 @@ final class ToolbarPreviewLambda implements Function2 {
         if ((changed & 0xb) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            s1_2.a(q0.f_2.d(2131231763, composer, 0), "Toolbar", null, 0L, composer, 56, 12);
+            IconKt.Icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(2131231763, composer, 0), "Toolbar", null, 0L, composer, 56, 12);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.sendbird.android;
 
-import com.sendbird.android.shadow.com.google.gson.j_2;
+import com.sendbird.android.shadow.com.google.gson.JsonElement;
 
 /**
  * Provides the ability to map an object to and from bytes.
@@ -13,14 +13,14 @@ public abstract class MessageSerializer {
      *
      * @param object the object to convert.
      */
-    public abstract j_2 toJson(Object object);
+    public abstract JsonElement toJson(Object object);
 
     /**
      * This method will be called when getting properties from Json object and serializing (Json object -> user object).
      *
      * @param element the Json object to convert.
      */
-    public abstract Object fromJson(j_2 element);
+    public abstract Object fromJson(JsonElement element);
 
     /**
      * The final serialize/deserialize pair wraps the subclass's toJson and fromJson with
@@ -40,7 +40,7 @@ public abstract class MessageSerializer {
         }
 
         Object object = null;
-        j_2 element = DeliveryLocalDataSource.fromBytes(data);
+        JsonElement element = DeliveryLocalDataSource.fromBytes(data);
         if (element != null) {
             object = fromJson(element);
         }

@@ -47,6 +47,10 @@ import app.ui2.LottieDialog as WaitingDialog
 import app.base.InboxDeeplinkRouter as DeeplinkIntentFactory
 import drawer.DrawerHost
 import app.base.DrawerState
+import app.base.ClutchEventMenuUiModel
+import app.base.DrawerViewModel
+import io.cyvenor.tada.rider.view.clutch.event.detail.exchange.ClutchExchangeEventDetailActivity
+import io.cyvenor.tada.rider.view.clutch.event.listpage.ClutchEventActivity
 import drawer.DrawerView
 import app.ride.card.DriverCardView
 import extensions.dismissSafely
@@ -170,6 +174,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     private val sbViewModel by viewModels<LocationViewModel>()
     private val splashViewModel by viewModels<SplashViewModel>()
     private val mapViewModel by viewModels<SearchPlaceViewModel>()
+    private val drawerViewModel by viewModels<DrawerViewModel>()
     /**
      * This lazy is unsynchronized, so the binding may only be touched on the main thread. The
      * first access inflates it.
@@ -791,6 +796,9 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      * exit handler of the previous state before the enter handler of the current one.
      */
     private fun observeViewModel() {
+        lifecycleScope.launch {
+            LifecycleFlowLauncherOne(this@MapActivity, Lifecycle.State.STARTED, this@MapActivity)
+        }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.stateTransition.collect { (previous, current) ->
@@ -1718,6 +1726,32 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         recyclerView.setHasFixedSize(true)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = drawerMenuAdapter()
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                drawerViewModel.drawerMenuState.collectLatest { collectDrawerMenuState(it) }
+            }
+        }
+        drawerViewModel.refreshClutchEventMenu()
+    }
+
+    /** The side menu's point event rows; a row's page opens once the menu has closed. */
+    private fun collectDrawerMenuState(menu: ClutchEventMenuUiModel) {
+        drawerState.clutchEventTitle = getString(menu.titleRes)
+        drawerState.clutchEventSubTitle = getString(menu.subTitleRes)
+        drawerState.clutchEventClickEvent = {
+            setPendingDrawerCloseAction { startActivity(ClutchEventActivity.newIntent(this)) }
+            closeDrawer()
+        }
+        drawerState.isClutchEventVisible = menu.visible
+        drawerState.isClutchExchangeEventVisible = menu.exchangeEventVisible
+        drawerState.clutchExchangeEventClickEvent = {
+            setPendingDrawerCloseAction { startActivity(ClutchExchangeEventDetailActivity.createIntent(this)) }
+            closeDrawer()
+        }
+        // Drawn as it stands, so a menu already open stays open.
+        drawerState.isOpened = checkDrawerOpen()
+        drawerView?.renderDrawer(drawerState)
     }
 
     private fun setupMarkers() {
@@ -1837,9 +1871,10 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
 
     fun activityContext(): Context = this
 
-    // The side menu's hooks: the view that draws it, the screen under it, the action that waits
-    // for it to close and its open state.
+    // The side menu's hooks: the view that draws it, its state, the screen under it, the action
+    // that waits for it to close and its open state.
     private var drawerView: DrawerView? = null
+    private val drawerState = DrawerState()
     private var drawerHost: DrawerHost? = null
     private var drawerCloseAction: (() -> Unit)? = null
     private val drawerOpen = MutableStateFlow(false)

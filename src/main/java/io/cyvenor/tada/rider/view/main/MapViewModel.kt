@@ -24,6 +24,8 @@ import kotlinx.coroutines.Job as v1_2
 import location.LocationRepository
 import app.analytics.AnalyticsTracker as AnalyticsLogger
 import maintenance.CheckMaintenanceUseCase
+import app.mapper2.MaintenanceMapper
+import inbox.usecase.MaintenanceDomainModel
 import app.mapper2.BookingInfoMapper
 import org.joda.time.DateTime
 import io.cyvenor.tada.rider.view.main.WaitingFeeState as PayRideUseCase
@@ -2150,6 +2152,9 @@ class MapViewModel(
             // be explicitly true.
             if (model.block_ride == true && model.block_app == true) {
                 maintenanceEvent.value = Event(model)
+                // The notice the map's maintenance dialog draws (MaintenanceCollector), in the
+                // splash's form; the map's check carries no language, so its English text.
+                maintenanceState.value = MaintenanceMapper().map(MaintenanceDomainModel(true, model.description?.en, model.start_at, model.estimated_end_at))
             }
         }
     }

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.content.Intent
 import android.content.Context
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import android.widget.RadioGroup
@@ -57,8 +58,16 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         // The binding is inflated lazily on first access, so its root is attached here before any
         // renderer touches its views.
         setContentView(binding.root)
+        setupInputFilters()
         setupListeners()
         this.setupFlows()
+    }
+
+    private fun setupInputFilters() {
+        // The 200-character cap also applies to text put in by setText, so a longer reason from
+        // the view model is cut in the view.
+        binding.reasonEdit.filters =
+            arrayOf<InputFilter>(InputFilter.LengthFilter(200))
     }
 
     // The purpose screen's collectors in their own files reach the binding and the view model through these.

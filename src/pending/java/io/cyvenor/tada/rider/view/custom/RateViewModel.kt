@@ -9,8 +9,6 @@ import resource.Resource
 
 import app.preferences.PreferenceStorage as Preference
 
-import tt.m_2
-
 import repository.RateRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -26,7 +24,7 @@ class RateViewModel(private val rateRepository: RateRepository, private val pref
     fun getMyRateInfo() {
 
         // When this token check holds, no request is made and rateInfo keeps its previous value.
-        if (m_2.v(preference.getAccessToken())) {
+        if (preference.getAccessToken().isNullOrBlank()) {
             return
         }
 

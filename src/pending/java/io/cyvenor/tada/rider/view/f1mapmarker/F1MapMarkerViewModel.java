@@ -4,21 +4,21 @@ import di.BaseViewModel;
 
 import marker.MarkerState;
 
-import wt.h_2;
-import wt.l0_2;
-import wt.n0_2;
-import wt.x_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class F1MapMarkerViewModel extends BaseViewModel {
 
-    private final x_2 mutableState = n0_2.a(new MarkerState(false, 1, null));
+    private final MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(new MarkerState(false, 1, null));
     /**
      * mutableState is private, so within this class show and hide are the only writers, and
      * callers only read state.
      */
-    private final l0_2 state = h_2.c(mutableState);
+    private final StateFlow state = FlowKt.asStateFlow(mutableState);
 
-    public final l0_2 getState() {
+    public final StateFlow getState() {
         return state;
     }
 
@@ -27,24 +27,24 @@ public final class F1MapMarkerViewModel extends BaseViewModel {
      * rather than lost.
      */
     public final void show(){
-        x_2 mutableState = this.mutableState;
+        MutableStateFlow mutableState = this.mutableState;
         // Retry until the compare-and-set update succeeds
         while (true) {
             MarkerState value = (MarkerState) mutableState.getValue();
-            if (mutableState.e(value, value.copy(true)))
+            if (mutableState.compareAndSet(value, value.copy(true)))
                 break;
         }
     }
 
     /**
-     * This uses the same retry loop as show, ending only when e accepts the freshly read value.
+     * This uses the same retry loop as show, ending only when compareAndSet accepts the freshly read value.
      */
     public final void hide(){
-        x_2 mutableState = this.mutableState;
+        MutableStateFlow mutableState = this.mutableState;
         // Retry until the compare-and-set update succeeds
         while (true) {
             MarkerState value = (MarkerState) mutableState.getValue();
-            if (mutableState.e(value, value.copy(false)))
+            if (mutableState.compareAndSet(value, value.copy(false)))
                 break;
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.prisania.easiway.ewsharedlibrary.Models.SendBirdDataModel
-import com.sendbird.android.q0_2
+import com.sendbird.android.GroupChannel
 import app.base2.BaseViewModel
 import gi.Result
 import hm.ResourceProvider
@@ -48,11 +48,11 @@ class RideDetailViewModel(
             // This return leaves openChat, so without a chat URL nothing happens.
             val chatChannel = rideModel.chatUrl ?: return
             chatManager.prepareChat {
-                q0_2.Y(chatChannel) { channel, sendBirdException ->
+                GroupChannel.getChannel(chatChannel) { channel, sendBirdException ->
                     if (sendBirdException != null) {
                         // Every outcome, error or not, ends in notifyChatReady.
                         chatManager.notifyChatReady()
-                        return@Y
+                        return@getChannel
                     }
                     channel.z0 { e ->
                         if (e != null) {

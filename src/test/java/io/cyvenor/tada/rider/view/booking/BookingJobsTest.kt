@@ -15,6 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import app.booking2.BookingViewModel
 import app.booking2.getSelectedPaymentMethod
+import app.booking2.sortProductsForUser
 import app.di2.DaggerAppComponent
 import app.event.BookingDestination
 import app.nav.intents.BookingNavigator
@@ -170,6 +171,23 @@ class BookingJobsTest {
     }
 
     @Test
+    fun theChildFriendlyRowNarrowsTheProductsToTheFamilyOnes() {
+        val viewModel = openBooking("+85590001005")
+        val family = backend.products.regionAt(pickUp.latitude to pickUp.longitude).products.filter { it.family }.map { it.code }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Child friendly", "Ride tuk", "Ride eco", "Ride premium")))
+
+        click { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } // the row's check box
+        assertEquals(family, viewModel.uiState.value.sortProductsForUser().map { it.code })
+        // the list of the sheet at rest narrows (the expanded sheet lists by the type filters above it)
+        assertTrue(productLists().toString(), listOf("Ride premium") in productLists())
+        click("Ride premium")
+        click("Book now")
+        idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
+
+        assertEquals(family.single(), backend.rides.ridesOf(member).single().request.get("productCode").asString)
+    }
+
+    @Test
     fun aTimeTooSoonIsRefused() {
         val viewModel = openBooking("+85590001003")
         viewModel.selectPickUpTime(DateTime.now().plusMinutes(10).toString()) // the sheet's Schedule with a time too soon
@@ -181,6 +199,11 @@ class BookingJobsTest {
         assertTrue(viewModel.uiState.value.errorMessage.toString(), viewModel.uiState.value.errorMessage != null)
         assertTrue(backend.log.any { it.startsWith("-> 400") })
     }
+
+    /** The products of each product list on the page, by name. */
+    private fun productLists(): List<List<String>> = roots().flatMap(::all)
+        .filter { it.config.getOrNull(SemanticsProperties.CollectionInfo) != null }
+        .map { list -> all(list).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.filter { it.startsWith("Ride ") } }
 
     /** The first text view under [view] whose text [matches]. */
     private fun textView(view: View, matches: (String) -> Boolean): View? = when {

@@ -34,10 +34,9 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
 /**
- * The point events (view/clutch). No screen of the built program opens them: the side menu rows
- * that start the event list and the MVP exchange page, and the MVL incentive page's launcher,
- * belong to the older home screen, which waits pending. Each test starts the program with a
- * signed-in rider, then opens the page with the intent that screen builds.
+ * The point events (view/clutch). The map's side menu opens the event list and the MVP exchange
+ * page (MapIdleCardsTest); no built screen opens the MVL incentive page. Each test starts the
+ * program with a signed-in rider, then opens the page with the intent its starter builds.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)

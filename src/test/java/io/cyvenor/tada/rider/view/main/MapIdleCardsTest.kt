@@ -9,8 +9,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.database.FirebaseDatabase
+import io.cyvenor.tada.rider.data.legacy.app.Description
+import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
+import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+import org.robolectric.shadows.ShadowDialog
 import app.booking.address.BookingMapFragment
 import app.nav.intents.MapIntentFactory
 import app.payment.VehicleCategory
@@ -26,6 +38,8 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.view.booking.BookingActivity
+import io.cyvenor.tada.rider.view.clutch.event.detail.exchange.ClutchExchangeEventDetailActivity
+import io.cyvenor.tada.rider.view.clutch.event.listpage.ClutchEventActivity
 import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
 import io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
@@ -88,11 +102,82 @@ class MapIdleCardsTest {
         assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /ridesvc/v1/rideDestination?region=SG") })
     }
 
+    @Test
+    fun theCardsMenuButtonOpensTheSideMenuWhosePointEventRowsOpenTheEventListAndTheExchange() {
+        val now = Instant.now()
+        val day = Duration.ofDays(1)
+        backend.pointEvents.addEvent("ride-event", "Ride and earn", "Earn MVL on each ride", now.minus(day), now.plus(day), now.plus(day), now.plus(day.multipliedBy(2)))
+        backend.pointEvents.addEvent("tada-mvp", "MVP exchange", "Exchange MVL", now.minus(day), now.plus(day), now.plus(day), now.plus(day.multipliedBy(2)))
+        val (map, card) = idleCardFor("+6590008306", 21.0278, 105.8342) { it is IdleVNFragment }
+        val menu = map.binding.drawerContent
+        fun idle(until: () -> Boolean) {
+            var steps = 0
+            while (!until() && steps++ < 300) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                // The menu slides as it is drawn, which no frame does here.
+                map.binding.drawerLayout.computeScroll()
+                Thread.sleep(10)
+            }
+        }
+        // The rows follow the events running at the stand-in.
+        // (each of the two checks draws the rows when it answers)
+        idle { menu.clutchEventLayout.isVisible && menu.clutchMvpExchangeEventLayout.isVisible }
+        assertEquals(map.getString(R.string.cluth_point_status_title), menu.drawerInfoText.text.toString())
+
+        fun openedByRow(row: View): Intent? {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            card!!.requireView().findViewById<View>(io.cyvenor.tada.R.id.buttonIdleHamburger)!!.performClick()
+            idle { map.binding.drawerLayout.isDrawerOpen(GravityCompat.START) }
+            assertTrue(row.isShown)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            row.performClick()
+            var started: Intent? = null
+            idle { started = shadowOf(map).nextStartedActivity; started != null }
+            assertTrue(!map.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+            return started
+        }
+        val list = Robolectric.buildActivity(ClutchEventActivity::class.java, openedByRow(menu.clutchEventLayout)).setup().get()
+        idle { text(list.window.decorView, "Ride and earn") != null }
+        assertNotNull(text(list.window.decorView, "Ride and earn"))
+        assertEquals(ClutchExchangeEventDetailActivity::class.java.name, openedByRow(menu.clutchMvpExchangeEventLayout)?.component?.className)
+    }
+
+    @Test
+    fun maintenanceBlockingRidesShowsItsNoticeOnTheMapWhoseConfirmLeavesForTheTabScreen() {
+        val node = "v2/configuration/maintenance"
+        try {
+            // Maintenance begins once the rider is in; the map checks it as it goes idle.
+            val (map, _) = idleCardFor("+6590008307", 21.0278, 105.8342, {
+                FirebaseDatabase.getInstance().publish(node, FirebaseMaintenanceModel(block_app = true, block_ride = true, description = Description(en = "Back at noon")))
+            }) { it is IdleVNFragment }
+            var notice: ViewRootForTest? = null
+            var steps = 0
+            while (notice == null && steps++ < 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                notice = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::composeRoot)
+            }
+            val nodes = generateSequence(listOf(notice!!.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+            fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            assertTrue(nodes.flatMap { it.texts() }.toString(), nodes.any { "Back at noon" in it.texts() })
+
+            nodes.first { SemanticsActions.OnClick in it.config && generateSequence(listOf(it)) { l -> l.flatMap { n -> n.children }.ifEmpty { null } }.flatten().any { n -> map.getString(R.string.confirm) in n.texts() } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(MainActivity::class.java.name, shadowOf(map).nextStartedActivity?.component?.className)
+            assertTrue(map.isFinishing)
+        } finally {
+            FirebaseDatabase.getInstance().publish(node, null)
+        }
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
     /**
      * A signed-in rider at the given point starts the program, opens the map and leaves the place
      * search, so the map goes idle; waits until the idle card is resumed and [ready] holds.
      */
-    private fun idleCardFor(phone: String, latitude: Double, longitude: Double, ready: (Fragment) -> Boolean): Pair<MapActivity, Fragment?> {
+    private fun idleCardFor(phone: String, latitude: Double, longitude: Double, beforeMap: () -> Unit = {}, ready: (Fragment) -> Boolean): Pair<MapActivity, Fragment?> {
         backend.addMember(phone, "Dana")
         val application = ProgramRunner().application as MyApplication
         application.preference.accessToken = backend.issueTokens(phone).first
@@ -102,6 +187,7 @@ class MapIdleCardsTest {
         )
         val runner = ProgramRunner()
         runner.start()
+        beforeMap()
         val map = Robolectric.buildActivity(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null)).setup().get()
 
         // The place search hands its cancel back to the map, which goes idle.

@@ -13,10 +13,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
-import app.account.AccountViewModel
 import app.util.LocationPermissions
-import io.cyvenor.tada.rider.data.legacy.easiway.params.ChangeIdentifierParam
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import java.time.Duration
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
@@ -258,10 +256,14 @@ class ProfileSettingsJobsTest {
     fun aGoogleAccountIsLinkedFromTheProfileAndUnlinkedAgain() {
         val profile = profileOf("+6590077777", "Jo")
 
-        tap(profile.findViewById<View>(R.id.btnLinkGoogle)!!)
-        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", shadowOf(profile).nextStartedActivity.component?.className)
-        // Google's sign-in screen needs Play services: the account it would hand back is sent as the profile sends it.
-        val viewModel = ViewModelProvider(profile as androidx.activity.ComponentActivity)[AccountViewModel::class.java]
+        // Google's sign-in screen needs Play services: the account it would hand back is returned to the profile.
+        fun signInWithGoogle(id: String) {
+            tap(profile.findViewById<View>(R.id.btnLinkGoogle)!!)
+            val signIn = shadowOf(profile).nextStartedActivity
+            assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.component?.className)
+            val account = GoogleSignInAccount.zaa(id, "token", null, null, null, null, null, 0L, id, emptySet<com.google.android.gms.common.api.Scope>())
+            shadowOf(profile).receiveResult(signIn, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        }
         // An account another rider has linked is refused, on the screen for it.
         backend.addMember("+6590077778", "Max")
         OkHttpClient().newCall(
@@ -269,10 +271,10 @@ class ProfileSettingsJobsTest {
                 .header("Authorization", "Bearer " + backend.issueTokens("+6590077778").first)
                 .post("{\"type\":\"google\",\"identifier\":\"max-1\"}".toRequestBody("application/json".toMediaType())).build(),
         ).execute().close()
-        viewModel.changeIdentifier(ChangeIdentifierParam(type = "google", identifier = "max-1", idtoken = "token", imei = "device"))
+        signInWithGoogle("max-1")
         assertEquals(ErrorSocialAccountActivity::class.java, follow(profile).javaClass)
 
-        viewModel.changeIdentifier(ChangeIdentifierParam(type = "google", identifier = "jo-1", idtoken = "token", imei = "device"))
+        signInWithGoogle("jo-1")
 
         until { profile.findViewById<View>(R.id.btnUnlinkGoogle)!!.isShown }
         assertFalse(profile.findViewById<View>(R.id.btnLinkGoogle)!!.isShown)

@@ -107,6 +107,7 @@ class OrderDetailActivity : OrderDetailBaseActivity() {
         vmSharedRide_.displayItemsLive.observe(this) { items -> listAdapter.replaceItems(items.toMutableList()) }
         vmSharedRide_.firebaseDeliveryRideLive.observe(this) { deliveryRideObserver(it) }
         vmSharedRide_.deliveryRideResponse.observe(this) { deliveryResponseObserver(it) }
+        vmSharedRide_.delivery.observe(this) { d -> d.displayingDeliveryRideStatus?.let { showDeliveryStatus(it, listOf(d)) } }
         vmSharedRide_.driverInfo.observe(this) { driverInfoObserver(it) }
         vmSharedRide_.rideModel.observe(this) { ride ->
             showRideDetail(ride)

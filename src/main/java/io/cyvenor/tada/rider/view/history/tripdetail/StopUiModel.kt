@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.history.tripdetail
 
-import tripinfo.LocationType as TripMode
+import ui.model.TripMode
 
 sealed interface StopUiModel {
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import extensions.dpToSp
 import app.util.android.isNotEmptyString
 import io.cyvenor.tada.rider.R
-import tripinfo.LocationType as StopType
+import ui.model.TripMode as StopType
 import tripinfo.TripRoute as TripDetailUiModel
 
 @Composable

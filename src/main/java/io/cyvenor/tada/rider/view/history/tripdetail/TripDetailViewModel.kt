@@ -95,7 +95,7 @@ import util.ResourceProvider
 import app.livedata.ActionEvent as Event
 import resource.Resource
 import extensions.hasText
-import tripinfo.LocationType
+import ui.model.TripMode as LocationType
 import tripinfo.ReservationPopup
 import ui.model.BottomButtonUiModel as TripButtonState
 import tripinfo.TripDetailMode

@@ -9,11 +9,13 @@ import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import io.cyvenor.tada.rider.R
 
-/** Typed references for R.layout.activity_order_request_from_map: the map, its centre pin, the address and the confirm button. */
+/** Typed references for R.layout.activity_order_request_from_map: the map, its centre pin, the back button, the caption, the address and the confirm button. */
 class ActivityOrderRequestFromMapBinding private constructor(
     private val root: FrameLayout,
     val mapLayer: FrameLayout,
     val markerImage: ImageView,
+    val backButton: ImageView,
+    val captionText: TextView,
     val addressText: TextView,
     val confirmButton: Button,
 ) : ViewBinding {
@@ -26,6 +28,8 @@ class ActivityOrderRequestFromMapBinding private constructor(
                 root,
                 ViewCompat.requireViewById<FrameLayout>(root, R.id.map_layer),
                 ViewCompat.requireViewById<ImageView>(root, R.id.marker_image),
+                ViewCompat.requireViewById<ImageView>(root, R.id.back_button),
+                ViewCompat.requireViewById<TextView>(root, R.id.caption_text),
                 ViewCompat.requireViewById<TextView>(root, R.id.address_text),
                 ViewCompat.requireViewById<Button>(root, R.id.confirm_button),
             )

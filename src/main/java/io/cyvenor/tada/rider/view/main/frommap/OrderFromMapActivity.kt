@@ -1,8 +1,12 @@
 package io.cyvenor.tada.rider.view.main.frommap
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -10,8 +14,14 @@ import io.cyvenor.tada.rider.view.main.frommap.OrderFromMapFragment.State
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapLatest
 import util.getDrawableCompat
+import app.preferences.PreferenceStorage
+import extensions.setOnSafeClickListener
 import io.cyvenor.tada.common.models.LocationInfoModel
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.view.main.magneticUsable
+import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
+import resource.Resource
 
 class OrderFromMapActivity : OrderFromMapActivityBase() {
 	companion object {
@@ -31,6 +41,77 @@ class OrderFromMapActivity : OrderFromMapActivityBase() {
 	private val parameter by lazy { readParameterFromIntent() }
 
 	private fun readParameterFromIntent(): Parameter? = intent.getParcelableExtra(EXTRA_PARAMETER)
+
+	@Inject lateinit var preference: PreferenceStorage
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		updateTitleText()
+		binding.backButton.setOnSafeClickListener { onBackPressed() }
+		viewModel.loadPoisState.observe(this) { result ->
+			updateRegionMarkers(result)
+		}
+	}
+
+	private fun updateRegionMarkers(result: Resource<List<LocationInfoModel>>?) {
+		// Loading and error states leave the current markers in place.
+		if (result !is Resource.Success) return
+
+		val poiInfos = result.data
+		// If no region is stored, magnetic behaviour defaults to off.
+		val magneticUsable = preference.region?.region?.magneticUsable ?: false
+
+		mapFragment()?.showNearbyLocations(poiInfos, magneticUsable)
+	}
+
+	private fun updateTitleText() {
+		// Without a parameter, the caption and button keep their layout text.
+		val searchPlaceType = parameter?.searchPlaceType ?: return
+
+		when (searchPlaceType) {
+			// Destination gets " - 2" only with a waypoint, so a two-stop trip reads as the
+			// drop-off label plus " - 1" for the waypoint and " - 2" for the destination.
+			SearchPlaceType.PickUp ->
+				getString(R.string.common_pickup_location)
+
+			is SearchPlaceType.Destination ->
+				getString(R.string.common_dropoff_location) + if (searchPlaceType.hasWayPoint) (" - 2") else ("")
+
+			SearchPlaceType.WayPoint ->
+				getString(R.string.common_dropoff_location) + " - 1"
+
+			SearchPlaceType.SetFavorite ->
+				getString(R.string.start_screen_set_favorite_address)
+		}.also { binding.captionText.text = it }
+
+		when (searchPlaceType) {
+			SearchPlaceType.PickUp ->
+				getString(R.string.common_ok_confirm)
+
+			is SearchPlaceType.Destination ->
+				getString(R.string.main_widget_set)
+
+			SearchPlaceType.WayPoint ->
+				getString(R.string.favoriteedit_confirm)
+
+			SearchPlaceType.SetFavorite ->
+				getString(R.string.common_set)
+		}.also { binding.confirmButton.text = it }
+	}
+
+	override fun onRequestPermissionsResult(
+		requestCode: Int,
+		permissions: Array<out String>,
+		grantResults: IntArray
+	) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		// Runs for any request code; when fine location is granted, the shown location info is
+		// reset to null.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+			PackageManager.PERMISSION_GRANTED) {
+			mapFragment()?.showLocationInfo(null)
+		}
+	}
 
     override suspend fun collectPickUpIcon(owner: LifecycleOwner, minState: Lifecycle.State, view: OrderFromMapView) {
         // Collection runs only while the lifecycle is at least minState; it is cancelled below

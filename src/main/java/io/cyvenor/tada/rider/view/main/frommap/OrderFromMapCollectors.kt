@@ -1,7 +1,9 @@
 package io.cyvenor.tada.rider.view.main.frommap
 
+import androidx.lifecycle.lifecycleScope
 import app.base2.getDisplayName
 import app.channel.GetReverseGeocodeUseCase
+import app.overlay.ToastMessage
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
 import resource.Resource
@@ -14,13 +16,18 @@ internal fun locationInfoCollector(activity: OrderFromMapHostActivity): suspend 
     location?.let { activity.binding.addressText.text = getDisplayName(it) }
 }
 
-/** An address lookup: a found place becomes the selection; a failure blocks confirming and says so. */
+/** An address lookup: a found place becomes the selection; a failure blocks confirming and says so (with its message in a toast). */
 internal fun resultStateCollector(activity: OrderFromMapHostActivity): suspend (Resource<out Any>) -> Unit = { state ->
     when (state) {
         is Resource.Success -> activity.viewModel.setSelection((state.data as GetReverseGeocodeUseCase.Result).location)
         is Resource.DataResultError -> {
+            // Confirming is blocked and the address is replaced by a fallback text. A toast
+            // appears only if the error has a message.
             activity.binding.confirmButton.isEnabled = false
             activity.binding.addressText.text = activity.getString(R.string.unable_to_pinpoint)
+            state.error?.message?.let {
+                ToastMessage.fromActivity(activity.lifecycleScope, activity, it, duration = 1)?.show()
+            }
         }
         Resource.Loading -> Unit
     }

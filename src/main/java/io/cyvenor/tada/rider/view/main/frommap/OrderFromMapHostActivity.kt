@@ -52,13 +52,18 @@ abstract class OrderFromMapHostActivity : BaseRiderActivity(), OverlayScope {
 
     fun mapFragment(): OrderFromMapView? = supportFragmentManager.findFragmentByTag(FRAGMENT_MAP) as? OrderFromMapView
 
-    /** The map settled: on a place, that place is picked; on a bare point, its address is looked up. */
+    /**
+     * The map settled: on a place, that place is picked; on a bare point, its address and the places
+     * near it are looked up, unless the screen offers only its listed places (SelectPoi).
+     */
     fun dispatchFragmentEvent(data: OrderFromMapFragment.IdleData) {
         when (data) {
             is OrderFromMapFragment.IdleData.Location -> viewModel.setSelection(data.locationInfoModel)
             is OrderFromMapFragment.IdleData.LatLng -> {
                 viewModel.setSelection(null)
+                if (hostParameter is OrderFromMapActivity.Parameter.SelectPoi) return
                 viewModel.reverseGeocode(data.latLng)
+                viewModel.loadPois(data.latLng)
             }
         }
     }

@@ -1,9 +1,12 @@
 package io.cyvenor.tada.rider.view.main.frommap
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.channel.GetReverseGeocodeUseCase
+import app.place.nearby.NearbyPlaceUseCase
 import app.resource.ResourceHelper
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
@@ -21,10 +24,11 @@ import resource.Resource
 
 /**
  * The order-from-map screen's state: the place picked on the map, the address lookups of points
- * the map settles on, and the requests to show the rider's own location.
+ * the map settles on, the places near them, and the requests to show the rider's own location.
  */
 class OrderFromMapSelectionViewModel(
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
+    private val nearbyPlaceUseCase: NearbyPlaceUseCase,
     private val resourceHelper: ResourceHelper,
 ) : BaseViewModel() {
 
@@ -32,6 +36,8 @@ class OrderFromMapSelectionViewModel(
     private val results = MutableSharedFlow<Resource<out Any>>()
     private val myLocationRequests = MutableSharedFlow<Boolean?>(replay = 1)
     private var lookup: Job? = null
+    private val pois = MutableLiveData<Resource<List<LocationInfoModel>>>()
+    val loadPoisState: LiveData<Resource<List<LocationInfoModel>>> get() = pois
 
     fun setSelection(location: LocationInfoModel?) {
         selection.value = location
@@ -47,15 +53,23 @@ class OrderFromMapSelectionViewModel(
         if (latLng.isInvalidLocation()) return
         lookup?.cancel()
         lookup = viewModelScope.launch {
-            val language = AppCompatDelegate.getApplicationLocales().toLanguageTags()
-                .ifBlank { resourceHelper.getStringById(R.string.locale) }
             results.emit(
                 getReverseGeocodeUseCase.executeSafely(
-                    GetReverseGeocodeUseCase.Param(latLng.latitude, latLng.longitude, language)
+                    GetReverseGeocodeUseCase.Param(latLng.latitude, latLng.longitude, language())
                 )
             )
         }
     }
+
+    /** Loads the places near the point the map settled on; they come through [loadPoisState]. */
+    fun loadPois(latLng: TadaLatLng) {
+        viewModelScope.launch {
+            pois.value = nearbyPlaceUseCase.executeSafely(NearbyPlaceUseCase.Param(latLng.latitude, latLng.longitude, language()))
+        }
+    }
+
+    private fun language() = AppCompatDelegate.getApplicationLocales().toLanguageTags()
+        .ifBlank { resourceHelper.getStringById(R.string.locale) }
 
     /** Asks the map to centre on the rider's location (zoomed in when [zoomIn]). */
     fun showMyLocation(zoomIn: Boolean) {

@@ -82,11 +82,11 @@ class ChangeDestinationMapViewModel(
 
     private fun observeCodStatus(rideId: String) {
         // The subscription is registered with compositeDisposable rather than kept here.
-        vs.a_2.a(
+        io.reactivex.rxkotlin.DisposableKt.addTo(
             rideRepository
                 .getRide(FireBaseRide.FirebaseCodStatus(rideId = rideId))
-                .subscribeOn(ws.a_2.b())
-                .observeOn(fs.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { firebaseRide ->
                     val status = (firebaseRide as? FireBaseRide.FirebaseCodStatus)?.status ?: return@subscribe
                     // emit is a suspend function, so the Rx callback hands it to viewModelScope.

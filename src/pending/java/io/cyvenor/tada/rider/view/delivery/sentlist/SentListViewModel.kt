@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import base.BaseViewModel
-import dl.a_2
+import app.location4.FusedLocationProviderClient2
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.DeliveryRideResponse
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
@@ -29,7 +29,7 @@ class SentListViewModel(
     private val getMyDeliveryRidesUseCase: GetMyDeliveryRidesUseCase,
     private val getDeliveryRideUseCase: GetDeliveryRideUseCase,
     private val validateDeliveryRegionUseCase: ValidateDeliveryRegionUseCase,
-    private val fusedLocationProviderClient: a_2,
+    private val fusedLocationProviderClient: FusedLocationProviderClient2,
     private val resourceProvider: ResourceProvider,
 ) : BaseViewModel() {
 

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.history.tripdetail
 
-import com.sendbird.android.q0_2
+import com.sendbird.android.GroupChannel
 
 /** Loads the channel for [channelUrl] and publishes its data; completes the use case on every path. */
 class ChannelLoadAction(
@@ -11,10 +11,10 @@ class ChannelLoadAction(
     override fun invoke() {
         // Every exit from both callbacks completes the use case, so a failed fetch or refresh
         // still ends it.
-        q0_2.Y(channelUrl) { channel, e ->
+        GroupChannel.getChannel(channelUrl) { channel, e ->
             if (e != null) {
                 viewModel.legitRateInfoUseCase.complete()
-                return@Y
+                return@getChannel
             }
 
             channel.z0 { e ->

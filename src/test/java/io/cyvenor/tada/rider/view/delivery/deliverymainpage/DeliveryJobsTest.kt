@@ -187,7 +187,7 @@ class DeliveryJobsTest {
     }
 
     @Test
-    fun aParcelSentToTheRiderIsListedAmongTheReceivedDeliveries() {
+    fun aParcelSentToTheRiderIsListedAmongTheReceivedDeliveriesAndOpensItsDetail() {
         val main = openDeliveryMain("+85590005807", "Malis") {
             // another rider sends her a parcel, which is on its way
             val sender = backend.addMember("+85590005806", "Kosal")
@@ -205,6 +205,16 @@ class DeliveryJobsTest {
         val rows = { listRows(main.window.decorView).filter { row -> texts(row).contains(centralMarket.address) } }
         until { rows().isNotEmpty() }
         assertTrue(texts(rows().single()).containsAll(listOf(watPhnom.address, app.getString(R.string.delivery_ride_status_delivery))))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        rows().single().performClick()
+
+        // its detail: the step it is at, the sender at the pick-up, and the drop-off
+        val detail = open(OrderDetailActivity::class.java)
+        until { detail.findViewById<TextView>(R.id.order_status_text)!!.text.toString() == app.getString(R.string.delivery_ride_status_delivery) }
+        val steps = detail.findViewById<RecyclerView>(R.id.detail_list)!!
+        assertTrue(listRows(steps).any { texts(it).containsAll(listOf(centralMarket.address, "Kosal")) })
+        steps.scrollToPosition(steps.adapter!!.itemCount - 1)
+        until { listRows(steps).any { texts(it).containsAll(listOf(watPhnom.address, "Malis")) } }
     }
 
     @Test
@@ -212,25 +222,48 @@ class DeliveryJobsTest {
         startProgram("+85590005804", "Bopha") { member -> backend.delivery.registerSender(member, centralMarket) }
 
         // the notification settings, as the settings page opens them, then the sent deliveries' types
-        val pickedUp = "Parcel picked up"
-        fun switchOf(from: Activity): IosSwitchView? {
-            val settingsScreen = open(from, NotificationActivity.createIntent(app))
-            val sent = settingsScreen.findViewById<View>(R.id.bt_sent)!!
-            until { sent.isEnabled }
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            sent.performClick()
-            val types = open(DeliveryNotificationActivity::class.java)
-            val row = { listRows(types.window.decorView).firstOrNull { texts(it).contains(pickedUp) } }
-            until { row() != null }
-            return row()!!.findViewById(R.id.switch_view)
-        }
-        val first = switchOf(screen!!)!!
+        val first = notificationSwitch(R.id.bt_sent, "Parcel picked up")
         assertTrue(first.isChecked)
         first.performClick()
         val member = backend.member("+85590005804")!!
         until { backend.delivery.senderOf(member)!!.getAsJsonArray("disabledNotificationTypes").map { it.asInt } == listOf(2) }
 
-        assertFalse(switchOf(screen!!)!!.isChecked)
+        assertFalse(notificationSwitch(R.id.bt_sent, "Parcel picked up").isChecked)
+    }
+
+    @Test
+    fun aReceiverSwitchesOffADeliveryNotificationThatStaysOffWhenTheSettingsReopen() {
+        startProgram("+85590005811", "Srey") {
+            // a parcel is on its way to her, which makes her a receiver
+            val sender = backend.addMember("+85590005810", "Vuthy")
+            backend.delivery.registerSender(sender, centralMarket)
+            backend.delivery.book(sender, watPhnom, "Srey", "+85590005811")
+        }
+
+        // the received deliveries' types on the notification settings
+        val onTheWay = notificationSwitch(R.id.bt_receive, "Parcel on the way")
+        assertTrue(onTheWay.isChecked)
+        onTheWay.performClick()
+        val member = backend.member("+85590005811")!!
+        until { backend.delivery.receiverOf(member)!!.getAsJsonArray("disabledNotificationTypes").map { it.asInt } == listOf(11) }
+
+        // shown again off, and the other type is left on
+        assertFalse(notificationSwitch(R.id.bt_receive, "Parcel on the way").isChecked)
+        idle()
+        assertEquals(listOf(11), backend.delivery.receiverOf(member)!!.getAsJsonArray("disabledNotificationTypes").map { it.asInt })
+    }
+
+    /** The switch of the notification type [title] behind the settings page's delivery button [button], opened as the settings page opens it. */
+    private fun notificationSwitch(button: Int, title: String): IosSwitchView {
+        val settingsScreen = open(screen!!, NotificationActivity.createIntent(app))
+        val deliveryButton = settingsScreen.findViewById<View>(button)!!
+        until { deliveryButton.isEnabled && deliveryButton.isShown }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        deliveryButton.performClick()
+        val types = open(DeliveryNotificationActivity::class.java)
+        val row = { listRows(types.window.decorView).firstOrNull { texts(it).contains(title) } }
+        until { row() != null }
+        return row()!!.findViewById(R.id.switch_view)!!
     }
 
     /** Adds a parcel on the order form: its size, then the recipient and the drop-off address searched for [place]. */

@@ -2,9 +2,11 @@ package io.cyvenor.tada.rider.view.order.payment_manage
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,14 +31,18 @@ import io.cyvenor.tada.rider.view.custom.AddCardEditText
 import io.cyvenor.tada.rider.view.login.PhoneVerificationActivity
 import io.cyvenor.tada.rider.view.pay.AddCardActivity
 import io.cyvenor.tada.rider.view.pay.inputView
+import io.cyvenor.tada.rider.view.scheme.TadaGlobalSchemeActivity
 import com.melvivio.nfilter.NFilter
 import io.cyvenor.tada.rider.view.wallet.WalletActivity
 import io.cyvenor.tada.rider.view.wallet.WalletVerifyPhoneActivity
 import io.cyvenor.tada.rider.view.wallet.walletdetail.WalletDetailActivity
 import io.cyvenor.tada.rider.view.wallet.walletconfirmpin.WalletConfirmPinActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.awaitCancellation
 import org.junit.After
@@ -46,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -109,12 +116,24 @@ class PaymentJobsTest {
         return follow(runner.top)
     }
 
-    private fun follow(from: Activity): Activity {
+    private fun follow(from: Activity): Activity = deliver(started(from), emptyList()).get()
+
+    private fun started(from: Activity): Intent {
         var next: Intent? = null
         until { next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /**
+     * Starts the activity [intent] names as Android does with the manifest's launch mode: a
+     * singleTask one already [running] takes the intent in onNewIntent, else a new one starts.
+     */
+    private fun deliver(intent: Intent, running: List<ActivityController<out Activity>>): ActivityController<out Activity> {
+        val info = app.packageManager.getActivityInfo(intent.component!!, 0)
+        running.firstOrNull { info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && it.get().javaClass.name == info.name }
+            ?.let { return it.newIntent(intent) }
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next!!.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(type, next).setup().get()
+        return Robolectric.buildActivity(Class.forName(info.name) as Class<out Activity>, intent).setup()
     }
 
     private fun until(condition: () -> Boolean) {
@@ -196,11 +215,12 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun aCardAddedOnTheFormIsDeclinedUntilTheProviderAcceptsItThenListed() {
+    fun aCardAddedOnTheFormIsDeclinedUntilTheProviderAcceptsItThenListedAfterTheBanks3DSecure() {
         val member = signIn("+6590013002")
         val screen = paymentMethods()
         click(screen, screen.getString(R.string.add_payment_method))
-        val form = follow(screen) as AddCardActivity
+        val formController = deliver(started(screen), emptyList())
+        val form = formController.get() as AddCardActivity
         until { backend.log.any { it.startsWith("card form key") } }
         // the form's fields, as the screen wires them: number, month, year, security code
         fun field(id: Int) = form.findViewById<AddCardEditText>(id)!!.inputView
@@ -222,11 +242,20 @@ class PaymentJobsTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         backend.payments.providerAccepts = true
+        backend.adyen.bankAsks3ds = true
         try {
             tap(save)
+            // the bank's 3-D Secure page opens in the browser; confirmed, it sends the browser back to the app's link
+            val page = started(form)
+            val link = (URL(page.dataString).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
+            val scheme = Robolectric.buildActivity(TadaGlobalSchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            shadowOf(scheme.get()).setIsTaskRoot(false)
+            // the link's screen starts the add-card screen with the link: the form itself takes it
+            assertSame(form, deliver(started(scheme.setup().get()), listOf(formController)).get())
             until { form.isFinishing }
         } finally {
             backend.payments.providerAccepts = false
+            backend.adyen.bankAsks3ds = false
         }
         shadowOf(screen).receiveResult(AddCardActivity.newIntent(screen), shadowOf(form).resultCode, shadowOf(form).resultIntent)
         until { "**** 1111" in texts(screen) }

@@ -10,7 +10,7 @@ public enum SheetState {
 	/**
 	 * Built from values() in declaration order.
 	 */
-	private static final Uh.a_2 lookup = Uh.b_2.a(values());
+	private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 	private final boolean collapsible;
 

@@ -6,5 +6,5 @@ public enum TripMode {
 	/**
 	 * Built from values(), which lists the constants in declaration order.
 	 */
-	private static final Uh.a_2 lookup = Uh.b_2.a(values());
+	private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,19 +1,19 @@
 package app.cache;
 
-import com.sendbird.android.Q_2;
-import com.sendbird.android.n_2;
+import com.sendbird.android.BaseMessage;
+import com.sendbird.android.GroupChannel;
 
 import java.util.List;
 
 /**
- * Lookups by message id take long values; insertMessage takes the same n_2 type that getMessage
+ * Lookups by message id take long values; insertMessage takes the same BaseMessage type that getMessage
  * returns.
  */
 public interface ChatMessageCache {
 
     int countMessages(List list);
 
-    n_2 getMessage(long messageId);
+    BaseMessage getMessage(long messageId);
 
     void clear();
 
@@ -31,9 +31,9 @@ public interface ChatMessageCache {
 
     List getMessagesAfter(long messageId);
 
-    int indexOfEntry(Q_2 channel);
+    int indexOfEntry(GroupChannel channel);
 
-    long insertMessage(n_2 message);
+    long insertMessage(BaseMessage message);
 
     int countSince(String param, long timestamp);
 }

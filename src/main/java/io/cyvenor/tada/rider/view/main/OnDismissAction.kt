@@ -9,7 +9,7 @@ internal class OnDismissAction(private val activity: MapActivity) : () -> Unit {
     fun runDismiss() {
         // Navigates home before finishing this activity and the activities below it with the same
         // affinity.
-        activity.navigatorOf().returnToHome()
+        activity.startActivity(activity.navigatorOf().mainIntent())
         activity.finishAffinity()
     }
 }

@@ -1,13 +1,13 @@
 package app.cache;
 
-import com.sendbird.android.Q_2;
-import com.sendbird.android.W_2;
+import com.sendbird.android.ChannelQuery;
+import com.sendbird.android.GroupChannel;
 
 import java.util.Collection;
 import java.util.List;
 
 /**
- * toEntry builds the Q_2 value that insertItem accepts.
+ * toEntry builds the GroupChannel value that insertItem accepts.
  */
 public interface ChatCache {
 
@@ -21,7 +21,7 @@ public interface ChatCache {
 
     List getItems();
 
-    Q_2 toEntry(W_2.e_2 channel);
+    GroupChannel toEntry(ChannelQuery.ChannelOrder channel);
 
-    long insertItem(Q_2 param);
+    long insertItem(GroupChannel param);
 }

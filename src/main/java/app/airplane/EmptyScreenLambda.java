@@ -1,17 +1,17 @@
 package app.airplane;
 
-import Oh.C_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 
-final class EmptyScreenLambda implements Zh.p_2 {
+final class EmptyScreenLambda implements kotlin.jvm.functions.Function2 {
     public static final EmptyScreenLambda INSTANCE = new EmptyScreenLambda();
 
     public final void invoke(Composer $composer, int $changed) {
-        // Emits nothing either way and only calls M() when the masked bits equal 2 and k() is
-        // true.
-        if (($changed & 11) == 2 && $composer.k()) {
-            $composer.M();
+        // Emits nothing either way and only calls skipToGroupEnd() when the masked bits equal 2 and
+        // getSkipping() is true.
+        if (($changed & 11) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         }
 
     }
@@ -19,6 +19,6 @@ final class EmptyScreenLambda implements Zh.p_2 {
     @Override
     public Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Number) changed).intValue());
-        return C_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ public final class AirplaneComposables {
     /**
      * getContent returns whatever this public, non-final field holds at the time of the call.
      */
-    public static Zh.p_2 topBar = Q.c_2.c(1037249227, false, AirplaneContentLambda.INSTANCE);
+    public static kotlin.jvm.functions.Function2 topBar = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1037249227, false, AirplaneContentLambda.INSTANCE);
 
-    public final Zh.p_2 getContent() {
+    public final kotlin.jvm.functions.Function2 getContent() {
         return topBar;
     }
 }

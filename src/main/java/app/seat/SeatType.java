@@ -8,5 +8,5 @@ public enum SeatType {
      * Built from values(), so its order follows declaration order; reordering constants changes
      * it.
      */
-    private static final Uh.a_2 entries = Uh.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }
