@@ -85,7 +85,8 @@ class MapStandIn private constructor() {
         @Suppress("UNCHECKED_CAST")
         camera = (ObjectWrapper.unwrap(update) as (CameraPosition) -> CameraPosition)(camera)
         (listeners["setOnCameraMoveListener"] as zzt?)?.zzb()
-        (listeners["setOnCameraIdleListener"] as zzp?)?.zzb()
+        // The renderer tells of the idle camera once the move's frame is drawn, not inside the call that moved it.
+        Handler(Looper.getMainLooper()).post { (listeners["setOnCameraIdleListener"] as zzp?)?.zzb() }
     }
 
     /** A tap on the map at [point], as the rider's finger gives it. */

@@ -101,7 +101,7 @@ fun MapScreen(
 
     LaunchedEffect(mapState.updateSelectedLocation) {
         mapState.updateSelectedLocation?.let {
-            viewModel.setLocationModel(it)
+            viewModel.updateSelectedLocationInfo(it)
             mapViewModel.clearLocationInfo()
         }
     }

@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import androidx.fragment.app.Fragment
 import app.base.BaseRiderActivity
@@ -212,7 +213,8 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
 
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    selectedLocation.collect {
+                    // The selected place of the map state, which updateSelectedPlace compares the nearest with.
+                    mapStateFlow.map { it.selectedLocation }.distinctUntilChanged().collect {
                         updateSelectedPlace()
                     }
                 }
@@ -259,6 +261,14 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     restrictedAreaBounds.collectLatest { boundsChecker = it }
+                }
+            }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    // The places of each type become the candidates, and the selection snaps to the nearest.
+                    uiState.mapLatest(LoadZonesSuspend()).filterNotNull().distinctUntilChanged()
+                        .collectLatest(RefreshOverlaysSuspend(this@BookingMapFragment))
                 }
             }
         }

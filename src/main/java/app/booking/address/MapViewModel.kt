@@ -203,10 +203,10 @@ class MapViewModel(
         }
 
     /**
-     * The camera update was applied by the app, not by a gesture. It stays in the state, since the
-     * location fixes follow its target.
+     * The camera update was applied by the app, not by a gesture. It is cleared, so the same update
+     * asked again (a marker clicked again where the camera is) reaches the map and ends in an idle.
      */
-    fun onCameraUpdated() = clearCameraFlags()
+    fun onCameraUpdated() = clearOverlays()
 
     // The places the booking map offers as markers, one stream a place type.
     private val places = PoiType.values().associateWith { MutableStateFlow<List<LocationInfoModel>>(emptyList()) }
@@ -219,6 +219,7 @@ class MapViewModel(
     /** Replaces the places of one type; the map swaps that type's markers for them. */
     fun showPlaces(poiType: PoiType, list: List<LocationInfoModel>) {
         places.getValue(poiType).value = list
+        mapState.update { it.copy(pois = it.pois + (poiType to list)) }
     }
 
     /** The place picked on the map, or null to clear it. */
@@ -227,7 +228,7 @@ class MapViewModel(
     // What the booking map fragment reads besides.
 
     /** Each camera update once the map is ready, for the map to move to. */
-    val cameraUpdate: Flow<CameraUpdate2> = mapStateFlow.map { it.cameraUpdateIfReady }.filterNotNull().distinctUntilChanged()
+    val cameraUpdate: Flow<CameraUpdate2> = mapStateFlow.map { it.cameraUpdateIfReady }.distinctUntilChanged().filterNotNull()
 
     /** The follow-GPS flag was applied: it is cleared, so it acts once. */
     fun dismiss() = clearRoutes()

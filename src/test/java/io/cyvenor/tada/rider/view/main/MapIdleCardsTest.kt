@@ -295,15 +295,15 @@ class MapIdleCardsTest {
         return slot..(slot + 1) % 336
     }
 
-    /** A square area of [half] degrees around a point, with two gates south of it, running this hour. */
+    /** A square area of [half] degrees around a point, with two gates just inside its southern corners, running this hour. */
     private fun area(name: String, latitude: Double, longitude: Double, slots: IntRange, half: Double = 0.005) =
         RegionEndpoints.RestrictedArea(
             name, listOf(-1 to -1, -1 to 1, 1 to 1, 1 to -1).map { (a, b) -> latitude + a * half to longitude + b * half }, 0,
             Instant.now().minusSeconds(3600), Instant.now().plusSeconds(3600), listOf(slots), true,
             RegionEndpoints.AreaPoint("$name Pick-up", "$name, Hanoi", latitude - half - 0.0005, longitude),
             listOf(
-                RegionEndpoints.AreaPoint("$name East Gate", "$name, Hanoi", latitude - half - 0.0005, longitude + half),
-                RegionEndpoints.AreaPoint("$name West Gate", "$name, Hanoi", latitude - half - 0.0005, longitude - half),
+                RegionEndpoints.AreaPoint("$name East Gate", "$name, Hanoi", latitude - half + 0.0005, longitude + half - 0.0005),
+                RegionEndpoints.AreaPoint("$name West Gate", "$name, Hanoi", latitude - half + 0.0005, longitude - half + 0.0005),
             ),
         )
 
@@ -333,7 +333,7 @@ class MapIdleCardsTest {
 
         val (booking, page) = bookingMapAt("+6590008304", 21.0278, 105.8342)
 
-        val gates = listOf("21.0223,105.8392", "21.0223,105.8292")
+        val gates = listOf("21.0233,105.8387", "21.0233,105.8297")
         assertEquals(gates, page.uiState.value.availableLocations.map { "%.4f,%.4f".format(it.latitude, it.longitude) })
         assertEquals(listOf("Old Quarter East Gate", "Old Quarter West Gate"), page.uiState.value.availableLocations.map { it.subName })
         val polygon = page.uiState.value.mapUiState.polygon!!
@@ -351,6 +351,39 @@ class MapIdleCardsTest {
         steps = 0
         while (camera() != gates[1] && steps++ < 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(gates[1], camera())
+        // The gate snapped to is the pick-up the page's sheet shows.
+        assertEquals("Old Quarter West Gate" to gates[1], pickUpShownAt(page, gates[1]))
+    }
+
+    /** The pick-up the page's sheet shows once it has one at [point]: its name and point. */
+    private fun pickUpShownAt(page: BookingLocationViewModel, point: String): Pair<String?, String> {
+        fun shown() = page.uiState.value.buildLocationListState.selectedLocationInfo?.let { it.subName to "%.4f,%.4f".format(it.latitude, it.longitude) }
+        var steps = 0
+        while (shown()?.let { it.first != null && it.second == point } != true && steps++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return shown() ?: (null to "")
+    }
+
+    @Test
+    fun aPinDraggedIntoARestrictedAreaMovesToItsNearestGate() {
+        // The area lies east of the rider, so the map opens without its gates.
+        backend.regions.restrictArea("VN", area("Lang", 21.0000, 105.8200, slotsNow(7)))
+        val (booking, page) = bookingMapAt("+6590008306", 21.0000, 105.8000)
+        assertEquals(emptyList<Any>(), page.uiState.value.availableLocations)
+
+        // Dropped inside the area, the pin moves on to the nearer gate once the area's places come in.
+        val map = MapStandIn.of((booking.supportFragmentManager.findFragmentByTag("BookingMap") as BookingMapFragment).map!!.map)!!
+        fun camera() = "%.4f,%.4f".format(map.camera.target.latitude, map.camera.target.longitude)
+        map.drag(LatLng(20.9975, 105.8170))
+        var steps = 0
+        while (camera() != "20.9955,105.8155" && steps++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals("20.9955,105.8155", camera())
+        assertEquals("Lang West Gate" to "20.9955,105.8155", pickUpShownAt(page, "20.9955,105.8155"))
     }
 
     @Test

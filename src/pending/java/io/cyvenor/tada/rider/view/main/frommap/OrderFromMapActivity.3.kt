@@ -134,21 +134,6 @@ class OrderFromMapActivity : OrderFromMapActivityBase(), OverlayScope {
 				}
 			}
 		}
-
-		viewModel.loadPoisState.observe(this) { result ->
-			updateRegionMarkers(result)
-		}
-	}
-
-	private fun updateRegionMarkers(result: Resource<List<LocationInfoModel>>?) {
-		// Loading and error states leave the current markers in place.
-		if (result !is Resource.SuccessState) return
-
-		val poiInfos = result.data
-		// If no region is stored, magnetic behaviour defaults to off.
-		val magneticUsable = preference.region?.region?.magneticUsable ?: false
-
-		findMapFragment()?.showNearbyLocations(poiInfos, magneticUsable)
 	}
 
 	private fun handleFragmentEvent(event: OrderFromMapFragment.IdleData) {
@@ -217,41 +202,6 @@ class OrderFromMapActivity : OrderFromMapActivityBase(), OverlayScope {
 		finish()
 	}
 
-	private fun updateTitleText() {
-		// Without a parameter, the caption and button keep their layout text.
-		val searchPlaceType = parameter?.searchPlaceType ?: return
-
-		when (searchPlaceType) {
-			// Destination gets " - 2" only with a waypoint, so a two-stop trip reads as the
-			// drop-off label plus " - 1" for the waypoint and " - 2" for the destination.
-			SearchPlaceType.PickUp ->
-				getString(R.string.common_pickup_location)
-
-			is SearchPlaceType.Destination ->
-				getString(R.string.common_dropoff_location) + if (searchPlaceType.hasWayPoint) (" - 2") else ("")
-
-			SearchPlaceType.WayPoint ->
-				getString(R.string.common_dropoff_location) + " - 1"
-
-			SearchPlaceType.SetFavorite ->
-				getString(R.string.start_screen_set_favorite_address)
-		}.also { binding.captionText.text = it }
-
-		when (searchPlaceType) {
-			SearchPlaceType.PickUp ->
-				getString(R.string.common_ok_confirm)
-
-			is SearchPlaceType.Destination ->
-				getString(R.string.main_widget_set)
-
-			SearchPlaceType.WayPoint ->
-				getString(R.string.favoriteedit_confirm)
-
-			SearchPlaceType.SetFavorite ->
-				getString(R.string.common_set)
-		}.also { binding.fromMapPositiveButton.text = it }
-	}
-
 	override fun setUp() {
 		bindClickListeners()
 		observeViewModel()
@@ -282,20 +232,6 @@ class OrderFromMapActivity : OrderFromMapActivityBase(), OverlayScope {
 		supportFragmentManager.s().apply {
 			s(R.id.map_layer, fragment, FRAGMENT_MAP)
 		}.h()
-	}
-
-	override fun onRequestPermissionsResult(
-		requestCode: Int,
-		permissions: Array<out String>,
-		grantResults: IntArray
-	) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-		// Runs for any request code; when fine location is granted, the shown location info is
-		// reset to null.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
-			PackageManager.PERMISSION_GRANTED) {
-			findMapFragment()?.showLocationInfo(null)
-		}
 	}
 
 }

@@ -30,6 +30,7 @@ import home.IdleActionListener
 import home.LocationRequester
 import idle.IdleType
 import io.cyvenor.tada.R
+import io.reactivex.disposables.CompositeDisposable
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.databinding.FragmentIdleKhBinding
 import io.cyvenor.tada.rider.model.BannerTag
@@ -112,7 +113,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
 
     private var bannerJob: Job? = null
 
-    private val disposables = gs.a_2()
+    private val disposables = CompositeDisposable()
 
     private var deliveryEnabled: Boolean = false
 
@@ -478,7 +479,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {
