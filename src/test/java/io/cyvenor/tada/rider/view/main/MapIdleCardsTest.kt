@@ -120,7 +120,7 @@ class MapIdleCardsTest {
             }
         }
         // The rows follow the events running at the stand-in.
-        // (each of the two checks draws the rows when it answers)
+        // (the menu is drawn first with its default state, rows hidden, until both checks answer)
         idle { menu.clutchEventLayout.isVisible && menu.clutchMvpExchangeEventLayout.isVisible }
         assertEquals(map.getString(R.string.cluth_point_status_title), menu.drawerInfoText.text.toString())
 
