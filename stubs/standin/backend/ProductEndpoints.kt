@@ -13,6 +13,9 @@ import kotlin.math.sqrt
  * region nearest the pick-up are offered, each with a fare worked out from the route through the
  * points asked for (a base fare, a price a kilometre and a price a minute, rounded to the
  * region's step). A search for a reservation answers the same products, each with its booking fee.
+ * The search from a pick-up alone (a ride without a destination, run on the meter) answers the
+ * products of the region nearest it as `na` (the app shows their price as a starting price), each
+ * at its fare for no distance yet, with no route.
  */
 class ProductEndpoints(private val backend: BackendStandIn) {
     /**
@@ -62,6 +65,7 @@ class ProductEndpoints(private val backend: BackendStandIn) {
             search(call, call.json?.get("baseProductSearch")?.takeIf { it.isJsonObject }?.asJsonObject, reservation = true)
         }
         backend.on("POST", "/ridesvc/v2/products/baseSearch", ::searchV2)
+        backend.on("POST", "/ridesvc/v2/products/search", ::searchAtPickUp)
     }
 
     /** The points of a search body, in the order the ride visits them. */
@@ -86,6 +90,19 @@ class ProductEndpoints(private val backend: BackendStandIn) {
         call.member ?: return call.unauthorized()
         val points = points(body)
         if (points.size < 2) return call.error(400, "invalid_locations", "a pick-up and a destination are needed")
+        answer(call, points, reservation, meter = false)
+    }
+
+    /** The meter search: the pick-up alone (`pickUpPoint`), no destination. */
+    private fun searchAtPickUp(call: BackendStandIn.Call) {
+        call.member ?: return call.unauthorized()
+        val pickUp = call.json?.get("pickUpPoint")?.takeIf { it.isJsonObject }?.asJsonObject
+            ?: return call.error(400, "invalid_locations", "a pick-up is needed")
+        answer(call, listOf(pickUp.get("latitude").asDouble to pickUp.get("longitude").asDouble), reservation = false, meter = true)
+    }
+
+    /** The products of the region nearest the first point, priced for the route through [points]. */
+    private fun answer(call: BackendStandIn.Call, points: List<Pair<Double, Double>>, reservation: Boolean, meter: Boolean) {
         val km = points.zipWithNext { a, b -> distanceKm(a, b) }.sum()
         val region = regionAt(points.first())
         val seconds = km / region.kmPerHour * 3600
@@ -116,6 +133,7 @@ class ProductEndpoints(private val backend: BackendStandIn) {
                 addProperty("businessPurposeEnabled", true)
                 addProperty("smartCallAvailable", false)
                 addProperty("familyProduct", product.family)
+                if (meter) addProperty("na", true)
             })
             routes.add(product.carGroup.toString(), JsonObject().apply {
                 addProperty("distanceMeter", km * 1000)
@@ -127,7 +145,7 @@ class ProductEndpoints(private val backend: BackendStandIn) {
         }
         call.respond(200, JsonObject().apply {
             add("products", products)
-            add("routes", routes)
+            if (!meter) add("routes", routes)
         })
     }
 

@@ -886,6 +886,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     fragment.preference = preferenceStorage
                 }
                 is io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment -> fragment.logger = analyticsTracker
+                is io.cyvenor.tada.rider.view.main.idlekh.IdleKHFragment -> {
+                    fragment.logger = analyticsTracker
+                    fragment.preference = preferenceStorage
+                }
             }
         }
     }
@@ -1262,6 +1266,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             },
             io.cyvenor.tada.rider.view.setting.SettingViewModel::class.java to Provider<ViewModel> {
                 io.cyvenor.tada.rider.view.setting.SettingViewModel(userRepository, app.account2.UpdateUserUseCase(ioDispatcher, userRepository, bookingRepositoryImpl), analyticsTracker)
+            },
+            // The Cambodia idle screen reads the rider's corporate (a school's riders get the student tile)
+            io.cyvenor.tada.rider.view.setting.ProfileViewModel::class.java to Provider<ViewModel> {
+                io.cyvenor.tada.rider.view.setting.ProfileViewModel(userRepository, app.account2.UpdateUserUseCase(ioDispatcher, userRepository, bookingRepositoryImpl), analyticsTracker)
             },
             io.cyvenor.tada.rider.view.setting.SubmitOpinionViewModel::class.java to Provider<ViewModel> {
                 io.cyvenor.tada.rider.view.setting.SubmitOpinionViewModel(app.customerservice.ReportSubmitOpinionUseCase(ioDispatcher, issueTicketRepositoryImpl, preferenceStorage))
@@ -1836,6 +1844,20 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     idleth.GetIdleTHContentUseCase(ioDispatcher, idlevn.GetIdleVNContentsUseCase(ioDispatcher, rideRepositoryImpl2, inboxRepository, tadaApi)),
                     fusedLocationProviderClient, app.ride.GetRideUseCase(ioDispatcher, rideRepositoryImpl2),
                     mission.GetPinnedMissionUseCase(incentiveRepository),
+                    io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase(app.ride.RideByLatLngUseCase(ioDispatcher, rideRepositoryImpl2))
+                )
+            },
+            // The ride map's idle screen of Cambodia (contents, the products at the rider's place and the
+            // product searches it runs, campaign and pinned mission where the rider is)
+            io.cyvenor.tada.rider.view.main.idlekh.IdleKHViewModel::class.java to Provider<ViewModel> {
+                val campaignInfo = campaign.GetCampaignInfoUseCase(anniversary.AnniversaryBannerUseCase(ioDispatcher, app.di.AppModule.provideUserRepositoryMapper(), anniversaryRepositoryImpl))
+                val searchRideProduct = app.ride.SearchRideProductUseCase(ioDispatcher, rideRepositoryImpl2)
+                io.cyvenor.tada.rider.view.main.idlekh.IdleKHViewModel(
+                    analyticsTracker,
+                    dq.IdleKHContentsUseCase(ioDispatcher, idlevn.GetIdleVNContentsUseCase(ioDispatcher, rideRepositoryImpl2, inboxRepository, tadaApi),
+                        app.channel.GetReverseGeocodeFromMyLocationUseCase(ioDispatcher, placeRepositoryImpl), searchRideProduct, deliveryRepository2, campaignInfo),
+                    searchRideProduct, zk.SearchBaseProductUseCase(ioDispatcher, tadaApi), campaignInfo,
+                    fusedLocationProviderClient, mission.GetPinnedMissionUseCase(incentiveRepository),
                     io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase(app.ride.RideByLatLngUseCase(ioDispatcher, rideRepositoryImpl2))
                 )
             },

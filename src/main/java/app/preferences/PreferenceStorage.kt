@@ -319,10 +319,11 @@ class PreferenceStorage(private val preferences: SharedPreferences,
         set(value) = putParcelable(PreferenceKey.RESERVATION_AUTHORISATION_HOLD,
             ReservationAuthorisationHoldList(value))
 
-    val productSearchResponse: ProductSearchResponse?
+    var productSearchResponse: ProductSearchResponse?
         get() {
             return getParcelable(PreferenceKey.CACHED_PRODUCTS, ProductSearchResponse::class.java)
         }
+        set(value) = putParcelable(PreferenceKey.CACHED_PRODUCTS, value)
 
     var reservationRideStatusPopup: List<Pair<String, MutableSet<RideStatus>?>>
         get() {

@@ -114,7 +114,10 @@ class LocationViewModel(
         mutableUiState.update { it.copy(mapUiState = uiState.value.mapUiState.copy(availableLocation = null)) }
     }
 
-    fun setLoading(loading: Boolean) = setLoadingFlag(loading)
+    // The map's camera-moving flag, as the map screen passes it: the pin and the confirm button follow it.
+    fun setLoading(loading: Boolean) = mutableUiState.update {
+        it.copy(isLoading = loading, mapUiState = it.mapUiState.copy(isCameraMoving = loading))
+    }
 
     /**
      * The camera update has been handed to the map.

@@ -7,6 +7,7 @@ import app.ride2.PoiType
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import kotlinx.coroutines.flow.first
 
 /**
  * Each effect below is keyed on one state field and reruns only when that value changes. A null
@@ -122,6 +123,15 @@ fun MapScreen(
         if (mapState.isMapReady) {
             viewModel.moveToInitialLocation()
         }
+    }
+
+    // A camera move the location view model asks for (to the start's location) holds the map's
+    // camera-moving flag too, until the map's camera idle clears it, as it does after a drag.
+    LaunchedEffect(uiState.mapUiState.isCameraMoving) {
+        if (!uiState.mapUiState.isCameraMoving) return@LaunchedEffect
+        mapViewModel.enableBuildings()
+        mapViewModel.mapStateFlow.first { !it.isCameraMoving }
+        viewModel.setLoading(false)
     }
 
     // Loading follows camera movement, so it turns off when the camera stops.

@@ -68,6 +68,18 @@ public final class CardItemBinding3 implements ViewBinding {
   @NonNull
   public final AppCompatTextView actionText;
 
+  @NonNull
+  public final AppCompatImageView progressLayout;
+
+  @NonNull
+  public final ConstraintLayout playLayout;
+
+  @NonNull
+  public final Group connectedGroup;
+
+  @NonNull
+  public final AppCompatTextView disconnectedLabel;
+
   private CardItemBinding3(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView avatarImage, @NonNull Group metaGroup,
       @NonNull AppCompatTextView titleText, @NonNull ConstraintLayout contentLayout,
@@ -75,7 +87,9 @@ public final class CardItemBinding3 implements ViewBinding {
       @NonNull AppCompatTextView timeText, @NonNull AppCompatImageView thumbnailImage,
       @NonNull AppCompatImageView iconImage, @NonNull ConstraintLayout footerLayout,
       @NonNull AppCompatTextView footerText, @NonNull AppCompatImageView arrowImage,
-      @NonNull MaterialCardView cardView, @NonNull AppCompatTextView actionText) {
+      @NonNull MaterialCardView cardView, @NonNull AppCompatTextView actionText,
+      @NonNull AppCompatImageView progressLayout, @NonNull ConstraintLayout playLayout,
+      @NonNull Group connectedGroup, @NonNull AppCompatTextView disconnectedLabel) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.metaGroup = metaGroup;
@@ -91,6 +105,10 @@ public final class CardItemBinding3 implements ViewBinding {
     this.arrowImage = arrowImage;
     this.cardView = cardView;
     this.actionText = actionText;
+    this.progressLayout = progressLayout;
+    this.playLayout = playLayout;
+    this.connectedGroup = connectedGroup;
+    this.disconnectedLabel = disconnectedLabel;
   }
 
   @Override
@@ -116,7 +134,7 @@ public final class CardItemBinding3 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block
     // and is reported by its resource name.
     int id;
-    // Fourteen required lookups run in field order. The first missing one leaves the block and is
+    // Eighteen required lookups run in field order. The first missing one leaves the block and is
     // reported by name.
     missingId: {
       id = R.id.avatar_image;
@@ -207,11 +225,36 @@ public final class CardItemBinding3 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progress_layout;
+      AppCompatImageView progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.play_layout;
+      ConstraintLayout playLayout = ViewBindings.findChildViewById(rootView, id);
+      if (playLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.connected_group;
+      Group connectedGroup = ViewBindings.findChildViewById(rootView, id);
+      if (connectedGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnected_label;
+      AppCompatTextView disconnectedLabel = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectedLabel == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor. Several arguments share AppCompatTextView or
       // AppCompatImageView, so a swap still compiles and binds the wrong view.
       return new CardItemBinding3((ConstraintLayout) rootView, avatarImage, metaGroup, titleText,
           contentLayout, subtitleText, dateText, timeText, thumbnailImage, iconImage, footerLayout,
-          footerText, arrowImage, cardView, actionText);
+          footerText, arrowImage, cardView, actionText, progressLayout, playLayout, connectedGroup,
+          disconnectedLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -78,6 +78,7 @@ import idle.IdleType
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.main.idleth.IdleTHFragment
 import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
+import io.cyvenor.tada.rider.view.main.idlekh.IdleKHFragment
 import io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment
 import home.ShareTripBanner
 import home.TopOffsetProvider
@@ -1272,12 +1273,16 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     private fun findIdleFragment(): IdleFragment? =
         mapFragmentManager().findFragmentByTag("IdleFragmentTag") as? IdleFragment
 
-    /** Shows the idle screen of the rider's region; a region without its own screen keeps the one shown. */
+    /**
+     * Shows the idle screen of the rider's region (Vietnam's, Thailand's, Singapore's, Cambodia's, which
+     * Ethiopia shares); a region without its own screen keeps the one shown.
+     */
     private fun showIdleFragment(idleType: IdleType) {
         val fragment = when (idleType) {
             IdleType.VN_IDLE -> IdleVNFragment()
             IdleType.TH_IDLE -> IdleTHFragment()
             IdleType.SG_IDLE -> ZalvaDorFragment()
+            IdleType.KH_IDLE -> IdleKHFragment()
             else -> return
         }
         if (findIdleFragment()?.javaClass == fragment.javaClass) return

@@ -651,6 +651,9 @@ class MapViewModel(
 
     private val mapInfoLayer = _mapInfoLayer.asStateFlow()
 
+    /** Whether the map shows one of the given layers now (the idle screens apply their contents only then). */
+    fun isCurrentLayerIn(vararg layers: MapLayer): Boolean = mapInfoLayer.value in layers
+
     private val _navigationPattern = MutableLiveData<Any>()
 
     // No replay or buffer: an emit with no active collector is dropped, so a refresh sent before

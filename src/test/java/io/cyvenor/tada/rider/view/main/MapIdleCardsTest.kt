@@ -23,7 +23,9 @@ import io.cyvenor.tada.rider.data.legacy.app.Description
 import io.cyvenor.tada.rider.data.legacy.app.FirebaseMaintenanceModel
 import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
 import app.booking.address.BookingMapFragment
+import app.location10.PickUpMode
 import app.nav.intents.MapIntentFactory
 import app.payment.VehicleCategory
 import app.util.LocationPermissions
@@ -40,7 +42,10 @@ import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.clutch.event.detail.exchange.ClutchExchangeEventDetailActivity
 import io.cyvenor.tada.rider.view.clutch.event.listpage.ClutchEventActivity
+import io.cyvenor.tada.rider.view.main.idlekh.IdleKHFragment
 import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
+import io.cyvenor.tada.rider.model.ProductType
+import androidx.recyclerview.widget.RecyclerView
 import io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
 import java.time.Duration
@@ -51,11 +56,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
@@ -75,6 +82,18 @@ class MapIdleCardsTest {
         fun backend() {
             backend = BackendStandIn.startForApp()
         }
+    }
+
+    /** The screens a test opened, which end with it. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    /** The screens end, so no load they started answers into the next test's set-up (a frame of their views with no ActivityThread). */
+    @After
+    fun closeTheScreens() {
+        opened.asReversed().forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -100,6 +119,29 @@ class MapIdleCardsTest {
         // The stand-in books rides in Singapore, so the card greets instead of saying "coming soon".
         assertEquals(map.getString(R.string.label_home_greeting_desc), (card as ZalvaDorFragment).binding.greetingText.text.toString())
         assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /ridesvc/v1/rideDestination?region=SG") })
+    }
+
+    @Test
+    fun aRiderInPhnomPenhGetsTheCambodiaCardWithTheProductsThereWhoseTileOpensTheBookingPage() {
+        val codes = listOf("KH_TUKTUK", "KH_ECONOMY", "KH_PREMIUM")
+        fun description(card: Fragment) = card.requireView().findViewById<TextView>(io.cyvenor.tada.R.id.descriptionText)!!.text.toString()
+        val (map, card) = idleCardFor("+6590008308", 11.5564, 104.9282) { card -> description(card).isNotEmpty() && codes.all { text(card.requireView(), it) != null } }
+
+        assertEquals(IdleKHFragment::class.java, card?.javaClass)
+        // The stand-in books rides in Phnom Penh, so the card greets instead of saying "coming soon".
+        assertEquals(map.getString(R.string.label_home_greeting_desc), description(card!!))
+        // The grid holds the products the stand-in offers at the rider's place, in its order (the
+        // parcel tile follows them once the delivery config and the rider's region are both known).
+        val grid = card!!.requireView().findViewById<RecyclerView>(io.cyvenor.tada.R.id.currentRideList)!!
+        assertEquals(codes, (codes.indices).map { ((grid.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() })
+
+        // A product's tile asks the booking page for its car and product type.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        (text(card.requireView(), "KH_TUKTUK")!!.parent as View).performClick()
+        @Suppress("DEPRECATION")
+        val param = bookingIntent(map).getParcelableExtra<BookingParam>("EXTRA_PARAMETER")!!
+        assertEquals(VehicleCategory.TukTuk.code, param.carType)
+        assertEquals(ProductType.PrivateHire.value, param.productType)
     }
 
     @Test
@@ -136,7 +178,7 @@ class MapIdleCardsTest {
             assertTrue(!map.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
             return started
         }
-        val list = Robolectric.buildActivity(ClutchEventActivity::class.java, openedByRow(menu.clutchEventLayout)).setup().get()
+        val list = open(ClutchEventActivity::class.java, openedByRow(menu.clutchEventLayout)!!)
         idle { text(list.window.decorView, "Ride and earn") != null }
         assertNotNull(text(list.window.decorView, "Ride and earn"))
         assertEquals(ClutchExchangeEventDetailActivity::class.java.name, openedByRow(menu.clutchMvpExchangeEventLayout)?.component?.className)
@@ -188,7 +230,7 @@ class MapIdleCardsTest {
         val runner = ProgramRunner()
         runner.start()
         beforeMap()
-        val map = Robolectric.buildActivity(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null)).setup().get()
+        val map = open(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
 
         // The place search hands its cancel back to the map, which goes idle.
         map.supportFragmentManager.setFragmentResult("OrderLocationSearchFragment", bundleOf("OrderLocationSearchFragment/EXTRA_RESULT" to Result.Cancel))
@@ -222,7 +264,7 @@ class MapIdleCardsTest {
         )
         val runner = ProgramRunner()
         runner.start()
-        val map = Robolectric.buildActivity(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null)).setup().get()
+        val map = open(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
         map.supportFragmentManager.setFragmentResult("OrderLocationSearchFragment", bundleOf("OrderLocationSearchFragment/EXTRA_RESULT" to Result.Cancel))
         var steps = 0
         while (text(map.window.decorView, "Noi Bai Airport") == null && steps++ < 300) {
@@ -242,7 +284,7 @@ class MapIdleCardsTest {
     /** The parameter of the booking page the map opened, which starts from it. */
     private fun bookingOpenedBy(map: MapActivity): BookingParam {
         val intent = bookingIntent(map)
-        Robolectric.buildActivity(BookingActivity::class.java, intent).setup()
+        open(BookingActivity::class.java, intent)
         @Suppress("DEPRECATION")
         return intent.getParcelableExtra("EXTRA_PARAMETER")!!
     }
@@ -315,7 +357,7 @@ class MapIdleCardsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         (map.supportFragmentManager.findFragmentByTag("IdleFragmentTag") as IdleVNFragment).requireView()
             .findViewById<View>(io.cyvenor.tada.R.id.anyTadaButton)!!.performClick()
-        val booking = Robolectric.buildActivity(BookingActivity::class.java, bookingIntent(map)).setup().get()
+        val booking = open(BookingActivity::class.java, bookingIntent(map))
         val page = ViewModelProvider(booking)[BookingLocationViewModel::class.java]
         var steps = 0
         while (page.uiState.value.mapUiState.pois.isEmpty() && steps++ < 300) {
@@ -334,6 +376,9 @@ class MapIdleCardsTest {
         val (booking, page) = bookingMapAt("+6590008304", 21.0278, 105.8342)
 
         val gates = listOf("21.0233,105.8387", "21.0233,105.8297")
+        // The camera has stopped on the pick-up the page opened on: the pin stands and the sheet's confirm is on.
+        assertEquals("Old Quarter East Gate" to gates[0], pickUpShownAt(page, gates[0]))
+        assertEquals(PickUpMode.PickUp to true, page.uiState.value.run { buildPickUpModeState.type to buildLocationListState.buttonEnabled })
         assertEquals(gates, page.uiState.value.availableLocations.map { "%.4f,%.4f".format(it.latitude, it.longitude) })
         assertEquals(listOf("Old Quarter East Gate", "Old Quarter West Gate"), page.uiState.value.availableLocations.map { it.subName })
         val polygon = page.uiState.value.mapUiState.polygon!!

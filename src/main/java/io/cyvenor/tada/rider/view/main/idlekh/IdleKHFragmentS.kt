@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main.idlekh
 
-import home.HomeUiState
+import dq.HomeUiState
 
 /**
  * A null state gives null content instead of throwing.

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main.idlekh
 
 import android.view.View
-import home.HomeUiState
+import dq.HomeUiState
 import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.view.HomeActivityHost
 import io.cyvenor.tada.rider.view.main.MapLayer
@@ -29,21 +29,21 @@ fun IdleKHFragment.invokeState(homeUiState: HomeUiState?) {
     binding.contentScroll.setOnTouchListener(null)
     binding.descriptionText.text = getString(R.string.label_home_greeting_desc)
 
-    callShowLastDestinations(uiState.lastDestinations)
+    showLastDestinations(uiState.lastDestinations)
 
     // A null deliveryConfig disables delivery.
-    setDeliveryEnabled(uiState.deliveryConfig?.isDeliveryAvailable(preference.deliveryRegion) == true)
+    deliveryEnabled = uiState.deliveryConfig?.isDeliveryAvailable(preference.getRegion()) == true
 
     val searchResponse = uiState.productSearch
     // Null or empty results leave the saved response untouched.
-    if (searchResponse != null && searchResponse.getProducts().isNotEmpty()) {
-        preference.saveProductSearchResponse(searchResponse)
-        callShowProducts(searchResponse)
+    if (searchResponse != null && searchResponse.products.isNotEmpty()) {
+        preference.productSearchResponse = searchResponse
+        showProducts(searchResponse)
     }
 
-    callApplyCurrentLocation(uiState.currentLocation)
+    updateCurrentLocation(uiState.currentLocation)
 
-    callShowCampaign(uiState.campaign)
+    showCampaign(uiState.campaign)
 
-    (activity as? HomeActivityHost)?.updateHostState(uiState.hostState)
+    (activity as? HomeActivityHost)?.updateHeaderState(uiState.hostState)
 }

@@ -6,7 +6,7 @@ internal class BannerClickHandler(private val fragment: IdleKHFragment):(BannerM
      fun onBannerClicked(model: BannerModel) {
         // The invoke override lets this object be passed wherever a banner click lambda is
         // expected.
-        getHelper(fragment).handleBannerClick(model)
+        fragment.helper.openLink(model)
     }
     override fun invoke(model: BannerModel) {
                 onBannerClicked(model)

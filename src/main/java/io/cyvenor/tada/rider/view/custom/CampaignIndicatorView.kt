@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import extensions.setOnSafeClickListener
-import app.overlay.OverlayScope
+import io.cyvenor.tada.rider.view.custom.IndicatorView as OverlayScope
 import app.ui.binding.CardItemBinding3
 import io.cyvenor.tada.rider.R
 

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun LayoutStateCollector(fragment: IdleKHFragment):Unit {
         // collectLatest cancels the handler for a stale search state when a newer one arrives.
-        getIdleViewModelOf(fragment).searchState.collectLatest(ProductSearchHandler(fragment))
+        fragment.idleViewModel.searchResultStateFlow.collectLatest { it?.let { fragment.invokeWithResult(it) } }
     }

@@ -1,8 +1,8 @@
 package io.cyvenor.tada.rider.view.main.idlekh
 
-import adapters.IdleDestinationAdapter
+import destinations.IdleDestinationAdapter
 import adapters.IdleProductAdapter
-import adapters.SpacingItemDecoration
+import app.ui.list.SpacingItemDecoration
 import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import banner.BannerAdapter
-import banner.BannerContent
+import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel as BannerContent
 import campaign.GetCampaignInfoUseCase
-import com.prisania.easiway.ewsharedlibrary.Models.CorporateType
-import ext.gone
-import ext.setOnSingleClickListener
-import ext.viewBinding
-import ext.visible
-import home.BannerLinkHandler
-import home.IdleActionListener
-import home.LocationRequester
+import io.cyvenor.tada.rider.data.legacy.easiway.CorporateType
+import extensions.gone
+import extensions.setOnSingleClickListener
+import extensions.viewBinding
+import extensions.visible
+import idle.CardAdapter as BannerLinkHandler
+import idle.IdleActions as IdleActionListener
+import location.LocationRequester
 import idle.IdleType
 import io.cyvenor.tada.R
 import io.reactivex.disposables.CompositeDisposable
@@ -35,25 +35,27 @@ import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.databinding.FragmentIdleKhBinding
 import io.cyvenor.tada.rider.model.BannerTag
 import io.cyvenor.tada.rider.model.DeliveyBannerModel
-import io.cyvenor.tada.rider.model.LocaleModel
-import io.cyvenor.tada.rider.model.ProductModel
+import app.locale.Language as LocaleModel
+import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.rider.model.RideDestinations
 import io.cyvenor.tada.rider.model.RideStatus
 import io.cyvenor.tada.rider.model.SelectedPlace
-import io.cyvenor.tada.rider.model.StudentModel
-import io.cyvenor.tada.rider.model.response.ProductSearchResponse
-import io.cyvenor.tada.rider.view.BaseActivity
+import io.cyvenor.tada.rider.data.legacy.app.StudentModel
+import io.cyvenor.tada.rider.data.legacy.app.response.ProductSearchResponse
+import io.cyvenor.tada.rider.view.MainActivityHost
 import io.cyvenor.tada.rider.view.campaign.CampaignLandingActivity
 import io.cyvenor.tada.rider.view.custom.IndicatorView
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.DeliveryMainActivity
-import io.cyvenor.tada.rider.view.main.MainAction
+import io.cyvenor.tada.rider.view.main.IdleRequest
+import io.cyvenor.tada.rider.model.ProductType
+import app.payment.VehicleCategory
 import io.cyvenor.tada.rider.view.main.MapActivity
 import io.cyvenor.tada.rider.view.main.MapLayer
 import io.cyvenor.tada.rider.view.main.MapViewModel
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchViewModel
 import io.cyvenor.tada.rider.view.setting.ProfileViewModel
 import io.cyvenor.tada.rider.viewmodel.LocationViewModel
-import items.DestinationItem
+import listitems.DestinationItem
 import items.IdleItem
 import items.IdleItemType
 import javax.inject.Inject
@@ -61,15 +63,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import logging.Logger
-import mapper.toSearchPlace
-import pref.Preference
+import app.analytics.AnalyticsTracker as Logger
+import io.cyvenor.tada.rider.view.main.logScreen
+import app.preferences.PreferenceStorage as Preference
 import region.Region
 import resource.Resource
-import screen.ScreenType
-import search.SearchPlaceType
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 
 class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequester {
 
@@ -87,25 +89,25 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
      */
     private val mapActivity: MapActivity by lazy { activity as MapActivity }
 
-    private val binding by viewBinding(FragmentIdleKhBinding::bind)
+    internal val binding by viewBinding(FragmentIdleKhBinding::bind)
 
     /**
      * Built on first use with requireContext(), so the first banner click must happen while the
      * fragment is attached.
      */
-    private val helper: BannerLinkHandler by lazy {
+    internal val helper: BannerLinkHandler by lazy {
         BannerLinkHandler(requireContext(), logger)
     }
     private var adapter: IdleProductAdapter? = null
     private lateinit var idleDestinationAdapter: IdleDestinationAdapter
     private val bannerAdapter: BannerAdapter by lazy {
-        BannerAdapter { banner -> helper.handle(banner) }
+        BannerAdapter { banner -> helper.openLink(banner) }
     }
     private val listItems = mutableListOf<IdleItem>()
     private val products = mutableListOf<ProductModel>()
 
-    private val idleViewModel: IdleKHViewModel by viewModels()
-    private val mapViewModel: MapViewModel by activityViewModels()
+    internal val idleViewModel: IdleKHViewModel by viewModels()
+    internal val mapViewModel: MapViewModel by activityViewModels()
     private val locationViewModel: LocationViewModel by activityViewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
 
@@ -115,10 +117,10 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
 
     private val disposables = CompositeDisposable()
 
-    private var deliveryEnabled: Boolean = false
+    internal var deliveryEnabled: Boolean = false
 
     private fun resetState() {
-        mapViewModel.resetIdle()
+        mapViewModel.onIdleScreenShown()
         listItems.clear()
         products.clear()
         // The adapter is still null on the first view creation; here it only clears items left
@@ -152,7 +154,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
             }
         })
 
-        binding.campaignLayout.setOnCampaignClicked {
+        binding.campaignLayout.onCampaignClicked = {
             startActivity(CampaignLandingActivity.createIntent(requireContext()))
         }
     }
@@ -160,7 +162,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
     private fun initViews() {
         binding.textHomeGreetingTitle.text = getString(
             R.string.label_home_greeting_title,
-            preference.userName()
+            preference.userName
         )
 
         // Set only once, so repeated calls keep the existing layout manager.
@@ -171,7 +173,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
             binding.lastDestinationRecyclerView.layoutManager = layoutManager
         }
 
-        val region = preference.regionModel()?.region
+        val region = preference.getRegion()?.region
         // showProducts and resetState refill listItems in place and then notify this adapter, so
         // listItems must not be replaced with a new list.
         adapter = IdleProductAdapter(listItems, region)
@@ -195,21 +197,21 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
     }
 
     private fun observeViewModels() {
-        idleViewModel.skeletonCounter.observe(viewLifecycleOwner) { count ->
-            (activity as? BaseActivity)?.let { activity ->
+        idleViewModel.loadingCountLiveData.observe(viewLifecycleOwner) { count ->
+            (activity as? MainActivityHost)?.let { activity ->
                 val counter = locationViewModel.skeletonCounter.value ?: 0
                 // A null location counter counts as 0; this counter is shown only while the
                 // location skeleton is not counting.
                 if (counter <= 0) {
-                    activity.showSkeleton(count)
+                    activity.onSkeletonCountChanged(count)
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mapViewModel.ongoingRide.collect {
-                    it?.let {
+                mapViewModel.getRideResponseState().collect {
+                    it?.ongoing?.let {
                         binding.alertOngoingRide.isVisible = true
                     } ?: let {
                         binding.alertOngoingRide.isVisible = false
@@ -218,87 +220,70 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                idleViewModel.banners.collect {
-                    showBanners(it)
-                }
-            }
+            BannerLifecycleCollector(this@IdleKHFragment, Lifecycle.State.STARTED, this@IdleKHFragment)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                idleViewModel.campaign.collect {
+                idleViewModel.campaignInfo.collect {
                     showCampaign(it)
                 }
             }
         }
 
+        // A null result leaves the current product list as it is.
+        collectProducts()
+
+        collectProductList()
+
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // A null result leaves the current product list as it is.
-                mapViewModel.productSearchResult.collect {
-                    it?.let {
-                        showProducts(it)
-                    }
+                // The panel is set again only when it changes.
+                idleViewModel.products.map { it?.panel }.distinctUntilChanged().collectLatest {
+                    invokeState(it)
                 }
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mapViewModel.lastDestinations.collect {
-                    showLastDestinations(it)
-                }
-            }
-        }
-
-        locationViewModel.currentLocation().observe(viewLifecycleOwner) { locationInfoModelResource ->
-            val resource = locationInfoModelResource.peekContent() ?: return@observe
+        locationViewModel.getResults().observe(viewLifecycleOwner) { locationInfoModelResource ->
+            val resource = locationInfoModelResource.get() ?: return@observe
             // Only successful location results are used, and only while the map is on the default
             // layer.
             if (resource !is Resource.Success) return@observe
 
             val model = resource.data as LocationInfoModel?
-            if (!mapViewModel.isLayer(MapLayer.MapLayerDefault)) return@observe
+            if (!mapViewModel.isCurrentLayerIn(MapLayer.Default)) return@observe
             updateCurrentLocation(model)
 
             // A pending product takes precedence: its estimate is requested instead of refreshing
             // ride data.
-            mapViewModel.pendingProduct()?.let { product ->
-                mapViewModel.requestEstimate(product)
+            mapViewModel.getSelectedProductValue()?.let { product ->
+                mapViewModel.onProductSelected(product)
             } ?: let {
                 requestRideData()
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                idleViewModel.deliveryEnabled.collect {
-                    // Only cached here; showProducts reads it while building the list, so a change
-                    // shows up with the next product result.
-                    deliveryEnabled = it
-                }
-            }
-        }
+        collectStatus()
 
     }
 
     private fun requestRideData() {
         // An estimate needs both pickup and drop-off; if either is missing, nothing is requested.
-        val pickup = mapViewModel.pickupLocation().value ?: return
-        val dropOff = mapViewModel.dropOffLocation().value ?: return
+        val pickup = mapViewModel.pickupLocation.value ?: return
+        val dropOff = mapViewModel.getDestinationFlow().value ?: return
         // A missing status falls back to WAITPAY before the isOngoing check.
-        val rideStatus = mapViewModel.rideStatus() ?: RideStatus.WAITPAY
+        val rideStatus = mapViewModel.ongoingRide?.rideStatus ?: RideStatus.WAITPAY
 
-        if (mapViewModel.isLayer(MapLayer.MapLayerDefault) && !rideStatus.isOngoing()) {
-            idleViewModel.fetchRideEstimate(pickup,
+        if (mapViewModel.isCurrentLayerIn(MapLayer.Default) && !rideStatus.isInProgress()) {
+            idleViewModel.searchRides(pickup,
                 dropOff,
-                mapViewModel.rideOption())
+                dropOff == SelectedPlace.NotAvailable.NA_DESTINATION)
         }
     }
 
 
-    private fun showBanners(contents: List<BannerContent>) {
+    internal fun showBanners(contents: List<BannerContent>) {
         if (contents.isEmpty()) {
             binding.bannerLayout.visibility = View.GONE
             return
@@ -311,9 +296,9 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         startBannerAutoScroll(binding.bannerViewPager)
     }
 
-    private fun showCampaign(state: GetCampaignInfoUseCase.State) {
-        binding.campaignLayout.isVisible = state is GetCampaignInfoUseCase.State.Available
-        if (state is GetCampaignInfoUseCase.State.Available) {
+    internal fun showCampaign(state: GetCampaignInfoUseCase.State?) {
+        binding.campaignLayout.isVisible = state is GetCampaignInfoUseCase.Result.Available
+        if (state is GetCampaignInfoUseCase.Result.Available) {
             binding.campaignLayout.setView(
                 state.label?.let {
                     // A null label falls back to the default indicator.
@@ -323,7 +308,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         }
     }
 
-    private fun showProducts(response: ProductSearchResponse) {
+    internal fun showProducts(response: ProductSearchResponse) {
         // The grid is rebuilt from scratch in this order: products, then the delivery tile, then
         // the student tile.
         listItems.clear()
@@ -335,8 +320,8 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
                 IdleItem(
                     IdleItemType.PRODUCT, product = product,
                     onClick = {
-                        (activity as? IdleActionListener)?.onAction(
-                            MainAction.SelectProduct(product)
+                        (activity as? IdleActionListener)?.requestRide(
+                            IdleRequest.RequestRideIdlePlaceholder(ProductType.fromValue(product._productType), VehicleCategory.fromCode(product.carType.code))
                         )
                         logger.logProductClick(product)
 
@@ -366,7 +351,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         }
 
         // Student
-        if (profileViewModel.corporate()?.corpType == CorporateType.SCHOOL) {
+        if (profileViewModel.getCorporateInfo().corpType == CorporateType.SCHOOL) {
             listItems.add(
                 IdleItem(
                     IdleItemType.STUDENT,
@@ -375,12 +360,9 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
                         R.string.label_students_main
                     ),
                     onClick = {
-                        orderLocationSearchViewModel.setSearchPlaceType(SearchPlaceType.PICKUP)
-                        mapActivity.showRideRequest()
-                        mapViewModel.moveToIdle()
-                        mapViewModel.setRequestOpen(true)
-                        mapViewModel.setSchoolPick(true)
-                        mapViewModel.updateRequest(isStudent = true)
+                        orderLocationSearchViewModel.updateSearchPlaceType(SearchPlaceType.PICKUP)
+                        // The booking page opens on the student fleet, asking the pick-up first.
+                        (activity as? IdleActionListener)?.requestRide(IdleRequest.RequestRideIdlePlaceholder(currentType = ProductType.StudentFleet))
                     }
                 )
             )
@@ -389,9 +371,9 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         adapter?.notifyDataSetChanged()
     }
 
-    private fun showLastDestinations(destinations: RideDestinations) {
+    internal fun showLastDestinations(destinations: RideDestinations) {
         // A null list is handled like an empty one.
-        if (destinations.getRideDestinations().isNullOrEmpty()) {
+        if (destinations.rideDestinations.isNullOrEmpty()) {
             binding.lastDestinationEmptyLayout.visible()
             binding.lastDestinationRecyclerView.gone()
         } else {
@@ -400,7 +382,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
             // An entry is dropped if its destination name or any waypoint name contains "Unnamed
             // Road"; null names are kept. The index given to onDestinationClick counts only the
             // kept entries, so it can differ from the position in getRideDestinations().
-            destinations.getRideDestinations()?.filter { rideDestination ->
+            destinations.rideDestinations?.filter { rideDestination ->
                 // filter unnamed road
                 if (rideDestination.destination?.name?.contains(
                         "Unnamed Road"
@@ -412,11 +394,11 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
                 return@filter true
             }?.mapIndexed { index, rideDestination ->
                 DestinationItem(rideDestination) {
-                    (activity as? IdleActionListener)?.onDestinationClick(index, rideDestination)
+                    (activity as? IdleActionListener)?.onDestinationSelected(index, rideDestination)
                 }
             }?.let { destinations ->
                 if (!::idleDestinationAdapter.isInitialized) {
-                    idleDestinationAdapter = IdleDestinationAdapter(preference.regionModel()?.region ?: Region.CAMBODIA)
+                    idleDestinationAdapter = IdleDestinationAdapter(preference.getRegion()?.region ?: Region.CAMBODIA)
                     binding.lastDestinationRecyclerView.adapter = idleDestinationAdapter
                 }
                 idleDestinationAdapter.setItems(destinations)
@@ -424,20 +406,20 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         }
     }
 
-    private fun updateCurrentLocation(model: LocationInfoModel?) {
+    internal fun updateCurrentLocation(model: LocationInfoModel?) {
         if (model == null) return
-        orderLocationSearchViewModel.locationSubject().onNext(toSearchPlace(model))
-        orderLocationSearchViewModel.selectPlace(SelectedPlace.WithMapLocation(model))
-        mapViewModel.setPickupPlace(SelectedPlace.AfterSelectedMyLocation(model))
+        orderLocationSearchViewModel.updatePlace(SearchPlaceType.PICKUP, SelectedPlace.WithMapLocation(model))
+        orderLocationSearchViewModel.updateSelectedPlace(SelectedPlace.WithMapLocation(model))
+        mapViewModel.setPickUp(SelectedPlace.AfterSelectedMyLocation(model))
         // Choosing the current location as pickup clears any drop-off.
-        mapViewModel.setDropOffPlace(SelectedPlace.NotAvailable)
+        mapViewModel.setDestination(SelectedPlace.NotAvailable)
     }
 
     private fun startBannerAutoScroll(pager: ViewPager2) {
         // The page count comes from the view model's banner list, not from the pager. Any running
         // loop is cancelled before the size check, so at most one loop runs and fewer than two
         // banners leaves auto scroll off.
-        val size = idleViewModel.banners.value.size
+        val size = idleViewModel.contents.value.size
         bannerJob?.cancel()
         if (size <= 1) return
         bannerJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -456,15 +438,15 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
 
     override fun onBannerClick() {
         // Uses the same count and tag as fetchBanners.
-        idleViewModel.openBanners(requireContext(), 3, BannerTag.RIDER_APP_MAIN_349_161)
+        idleViewModel.loadBanners(requireContext(), 3, BannerTag.RIDER_APP_MAIN_349_161)
     }
 
-    override fun getScreenType(): ScreenType {
-        return ScreenType.KH_IDLE
+    override fun getIdleType(): IdleType {
+        return IdleType.KH_IDLE
     }
 
     override suspend fun fetchBanners() {
-        idleViewModel.loadBanners(
+        idleViewModel.refreshWithLocale(
             requireContext(),
             3,
             BannerTag.RIDER_APP_MAIN_349_161,
@@ -489,17 +471,17 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         bannerJob?.cancel()
         bannerJob = null
 
-        (activity as? BaseActivity)?.let {
+        (activity as? MainActivityHost)?.let {
             // The counter is reset to 0 and the skeleton hidden, so no skeleton stays on the
             // activity after this view is destroyed.
-            idleViewModel.skeletonCounter.postValue(0)
-            it.hideSkeleton()
+            idleViewModel.loadingCountLiveData.postValue(0)
+            it.onFragmentDestroyed()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        idleViewModel.refresh()
+        idleViewModel.loadCampaignInfo()
     }
 
     override fun onViewCreated(
@@ -515,7 +497,6 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
 
         // The pager adapter is set before any banners arrive from the collectors.
         binding.bannerViewPager.adapter = bannerAdapter
-        binding.bannerViewPager.c()
         // Runs before initViews so items left from an earlier view are cleared before a new
         // adapter is built over the same list.
         resetState()
@@ -524,12 +505,12 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         // Must follow initViews: the collectors fill listItems and notify the adapter that
         // initViews creates.
         observeViewModels()
-        mapViewModel.refreshIdle()
+        mapViewModel.onIdleScreenReady()
     }
     //endregion
 
     override fun onLocaleChanged() {
-        idleViewModel.changeLocale(
+        idleViewModel.loadRegionInfo(
             LocaleModel.fromLocale(getString(R.string.locale)).locale
         )
     }
@@ -545,10 +526,10 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
             owner.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
                 // Equal consecutive states are dropped, and a newer state cancels a handler still
                 // running for the previous one.
-                idleViewModel.idleState
+                idleViewModel.searchResultStateFlow
                     .transformLatest { value -> emit(value) }
                     .distinctUntilChanged()
-                    .collectLatest { value -> handleProductResult(value) }
+                    .collectLatest { value -> value?.let { invokeWithResult(it) } }
             }
         }
     }
@@ -560,7 +541,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
         owner.viewLifecycleOwner.lifecycleScope.launch {
             owner.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
                 idleViewModel.products
-                    .collectLatest { value -> handleProductList(value) }
+                    .collectLatest { value -> invokeState(value) }
             }
         }
     }
@@ -575,28 +556,28 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
     ) {
         owner.viewLifecycleOwner.lifecycleScope.launch {
             owner.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
-                idleViewModel.status
-                    .collectLatest { value -> handleStatus(value) }
+                idleViewModel.event
+                    .collectLatest { value -> invokeWithLocation(value) }
             }
         }
     }
 
-    private suspend fun invokeWithResult(result: Resource<ProductSearchResponse>) {
+    internal suspend fun invokeWithResult(result: Resource<ProductSearchResponse>) {
         when (result) {
             is Resource.Success -> {
                 val response = result.data
                 // An empty product list neither overwrites the saved products nor changes what is
                 // shown.
                 if (response.products.isEmpty()) return
-                preference.saveProducts(response)
-                callShowProducts(response)
+                preference.productSearchResponse = response
+                showProducts(response)
             }
             is Resource.Error -> {}
             Resource.Loading -> {}
         }
     }
 
-    private suspend fun invokeWithLocation(idleType: IdleType) {
+    internal suspend fun invokeWithLocation(idleType: IdleType) {
         locationViewModel.updateIdleState(idleType)
     }
 

@@ -6,5 +6,5 @@ import campaign.GetCampaignInfoUseCase
  * A null campaign is forwarded, not ignored.
  */
 fun IdleKHFragment.invokeState(campaign: GetCampaignInfoUseCase.CampaignInfo?) {
-    callShowCampaign(campaign)
+    showCampaign(campaign)
 }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun StatusCollector(fragment: IdleKHFragment):Unit {
         // collectLatest cancels an unfinished LocationHandler call once a newer event arrives.
-        getIdleViewModelOf(fragment).locationEvents.collectLatest(LocationHandler(fragment))
+        fragment.idleViewModel.event.collectLatest { fragment.invokeWithLocation(it) }
     }
