@@ -6,13 +6,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.cyvenor.tada.rider.data.legacy.app.getBigIcon
+import io.cyvenor.tada.rider.data.legacy.app.getSeatCount
 import io.cyvenor.tada.rider.model.region.Region
 import items.IdleItem
 import items.IdleItemType
 
 /**
  * The product grid of an idle screen of the given region, over the screen's own list (the screen
- * refills it and notifies): a ride product shows its name and seats, the delivery and student
+ * refills it and notifies): a ride product shows its icon, code and seats, the delivery and student
  * entries their icon and title; a tap runs the item's click.
  */
 class IdleProductAdapter(
@@ -47,9 +49,9 @@ class IdleProductAdapter(
         val item = items[position]
         when (item.type) {
             IdleItemType.PRODUCT -> {
-                holder.icon.setImageDrawable(null)
+                holder.icon.setImageDrawable(item.product?.getBigIcon(holder.itemView.context))
                 holder.title.text = item.product?.code.orEmpty()
-                holder.seats.text = item.product?.seatText.orEmpty()
+                holder.seats.text = item.product?.getSeatCount(holder.itemView.context).orEmpty()
             }
             IdleItemType.DELIVERY -> item.deliveyBannerModel?.let {
                 holder.icon.setImageResource(it.icon)

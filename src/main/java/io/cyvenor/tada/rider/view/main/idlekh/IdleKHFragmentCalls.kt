@@ -1,6 +1,5 @@
 package io.cyvenor.tada.rider.view.main.idlekh
 
-import androidx.core.view.GravityCompat
 import app.analytics.AnalyticsTracker
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 import io.cyvenor.tada.R
@@ -9,14 +8,11 @@ import io.cyvenor.tada.rider.view.main.MapActivity
 
 // What the Cambodia idle screen calls under other names than the classes give them.
 
-/** Whether the map's side menu is open. */
-internal fun MapActivity.isMenuOpen(): Boolean = checkDrawerOpen()
+/** Whether the map's side menu is open (the other idle screens' isMenuOpened). */
+internal fun MapActivity.isMenuOpen(): Boolean = isMenuOpened()
 
-/** Opens the map's side menu. */
-internal fun MapActivity.openMenu() = binding.drawerLayout.openDrawer(GravityCompat.START)
-
-/** Closes the map's side menu. */
-internal fun MapActivity.closeMenu() = binding.drawerLayout.closeDrawers()
+/** Closes the map's side menu (the other idle screens' reorderBottomSheet). */
+internal fun MapActivity.closeMenu() = reorderBottomSheet()
 
 /** The title of the parcel delivery tile of the region's idle screen. */
 internal fun Region.deliveryTitle(): Int = R.string.label_delivery_main
