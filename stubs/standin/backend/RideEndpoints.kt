@@ -62,7 +62,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
         val member = call.member ?: return call.unauthorized()
         val start = call.string("reservationRideStartTime")
         if (start != null && !reservable(start)) {
-            return call.error(400, "reservation_time_not_allowed", "a reservation starts $MIN_RESERVATION_MINUTES minutes to $MAX_RESERVATION_DAYS days from now")
+            return call.error(400, "reservation_time_not_allowed", "A ride booked for later must start $MIN_RESERVATION_MINUTES minutes to $MAX_RESERVATION_DAYS days from now.")
         }
         call.respond(200, rideJson(requestRide(member, call.json ?: JsonObject())))
     }

@@ -45,6 +45,7 @@ interface BookingRepository {
         businessPurpose: String?,
         oneTimeCode: String?,
         paymentMethodCode: String?,
+        paymentItemUuid: String?,
         discountFare: Double?,
         options: List<RideOptionDomainModel>?,
         riderNote: String?,

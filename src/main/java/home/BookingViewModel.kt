@@ -243,6 +243,11 @@ class BookingViewModel(
                 copy(advPaymentErrorOpenUiState = AdvPaymentErrorOpenUiState())
             }
 
+            // The card dialog for booking later: its button opens the payment methods, its other one closes it.
+            HomeEvent.OnAlertDialogConfirm -> openPaymentMethods()
+
+            HomeEvent.OnAlertDialogDismiss -> dispatch(HomeEvent.OnAdvPaymentErrorDismiss)
+
             is HomeEvent.OnSetTimeDismiss -> resetSetTime()
 
             is HomeEvent.OnReservationTimeSelected -> {

@@ -54,13 +54,13 @@ class HomeTabJobsTest {
         }
     }
 
-    private fun signIn(phone: String): BackendStandIn.Member {
+    private fun signIn(phone: String, latitude: Double = 1.2840, longitude: Double = 103.8510): BackendStandIn.Member {
         val application = ProgramRunner().application as MyApplication
         val member = backend.addMember(phone, "Dana")
         application.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(application).grantPermissions(*LocationPermissions.permissions)
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2840; longitude = 103.8510; time = System.currentTimeMillis() }
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
         )
         return member
     }
@@ -100,18 +100,52 @@ class HomeTabJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the sheet leaves its time picker no room
-    fun theWhereToOptionOpensTheScheduleSheetWithTheDefaultCard() {
-        val member = signIn("+6590007102")
+    fun aRideScheduledFromTheWhereToBarIsBookedAsAReservationWithTheDefaultCard() {
+        val member = signIn("+6590007102", 11.5560, 104.9280) // in Phnom Penh, which takes reservations
         val card = backend.payments.addCard(member, "4111111111111111", "12", "2030")
         setDefaultCard(member, card.id)
         val runner = ProgramRunner()
         val main = runner.start()
-        waitFor { "Where to option" in texts(main) }
+        waitFor { "Later" in texts(main) }
 
-        click(main, "Where to option")
-        // The sheet is a window of its own over the tab screen.
+        click(main, "Later")
+        // The sheet is a window of its own over the tab screen; its picker starts an hour on, at the next ten minutes.
         waitFor { "Schedule ride" in windowTexts() }
-        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Schedule ride", "Call now", "Schedule button")))
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Schedule ride", "Call now", "Schedule")))
+        clickInWindows("Schedule")
+        // The booking page opens on its search from the rider's location; the rider picks a destination and books.
+        var opened: android.content.Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { opened = it } != null }
+        val booking = org.robolectric.Robolectric.buildActivity(io.cyvenor.tada.rider.view.booking.BookingActivity::class.java, opened).setup().get()
+        waitFor { find(root(booking)) { it.config.getOrNull(SemanticsActions.SetText) != null } != null }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        nodes(root(booking)).last { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
+            .invoke(androidx.compose.ui.text.AnnotatedString("market")) // the destination field
+        waitFor { "Central Market" in texts(booking) }
+        click(booking, "Central Market")
+        waitFor { "Book now" in texts(booking) && "Ride eco" in texts(booking) }
+        click(booking, "Book now")
+        waitFor { backend.rides.ridesOf(member).isNotEmpty() }
+
+        val ride = backend.rides.ridesOf(member).single().request
+        val start = org.joda.time.DateTime(ride.get("reservationRideStartTime").asString)
+        assertTrue(start.toString(), start.isAfter(org.joda.time.DateTime.now().plusMinutes(59)) && start.isBefore(org.joda.time.DateTime.now().plusMinutes(72)))
+        assertEquals("creditcard", ride.get("paymentMethod").asString)
+    }
+
+    @Test
+    fun theDialogAskingForADefaultCardToBookLaterCloses() {
+        val member = signIn("+6590007104")
+        backend.payments.addCard(member, "4111111111111111", "12", "2030") // a card, none the default
+        val main = ProgramRunner().start()
+        waitFor { "Later" in texts(main) }
+
+        click(main, "Later")
+        waitFor { "Set a default card" in windowTexts() }
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Set default card", "Cancel")))
+        clickInWindows("Cancel")
+        waitFor { "Set a default card" !in windowTexts() }
+        assertFalse(windowTexts().toString(), "Set a default card" in windowTexts())
     }
 
     @Test
@@ -164,16 +198,25 @@ class HomeTabJobsTest {
         }
     }
 
-    private fun click(activity: Activity, text: String) {
+    private fun click(activity: Activity, text: String) = click(root(activity), text)
+
+    /** Clicks what shows [text] in the windows over the activity (sheets, dialogs). */
+    private fun clickInWindows(text: String) = click(windowRoots().last { shows(it, text) != null }, text)
+
+    private fun shows(root: SemanticsNode, text: String) = find(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+    private fun click(root: SemanticsNode, text: String) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        var node = find(root(activity)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        var node = shows(root, text)
         while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    private fun windowTexts(): List<String> = WindowManagerGlobal.getInstance().viewRootNames
+    private fun windowRoots(): List<SemanticsNode> = WindowManagerGlobal.getInstance().viewRootNames
         .mapNotNull { composeRoot(WindowManagerGlobal.getInstance().getRootView(it)) }
-        .flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    private fun windowTexts(): List<String> = windowRoots().flatMap { texts(it) }
 
     private fun root(activity: Activity): SemanticsNode = composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 

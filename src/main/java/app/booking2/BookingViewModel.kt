@@ -5,6 +5,7 @@ import app.pay.usecase.SetDefaultPaymentMethodUseCase
 import app.payment2.PaymentSelectSheetState
 import resource.Resource
 import app.brarivel.ErrorMessage
+import app.error.errorBodyResponse
 import app.brarivel.isTripReasonNeeded
 import app.brarivel.isTripTagNeeded
 import io.cyvenor.tada.rider.data.legacy.app.CouponModel
@@ -711,7 +712,8 @@ class BookingViewModel(
 
     fun updateParameter(parameter: BookingParameter.Booking) {
         _uiState.update { it.copy(param = parameter, pickUp = parameter.pickUp, destinations = parameter.destinations) }
-        viewModelScope.launch { loadProducts() }
+        // a time chosen before the page opened (the home tab's schedule sheet) books a reservation
+        if (parameter.reservationDate != null) selectPickUpTime(parameter.reservationDate) else viewModelScope.launch { loadProducts() }
     }
 
     /**
@@ -827,6 +829,8 @@ class BookingViewModel(
                     businessPurpose = brariVel.tripReason.ifEmpty { null },
                     oneTimeCode = oneTimeCode ?: brariVel.oneTimeCode.ifEmpty { null },
                     paymentMethodCode = state.getSelectedPaymentMethod()?.paymentMethod?.code,
+                    // the card (or ABA account) picked, by its id
+                    paymentItemUuid = state.getSelectedPaymentMethod()?.takeIf { it is PaymentMethodModel.Card || it is PaymentMethodModel.AbaPay }?.id,
                     discountFare = null,
                     options = product.availableOptions,
                     riderNote = state.note,
@@ -846,7 +850,9 @@ class BookingViewModel(
                     else it.copy(bookedRide = RideState.WaitDriver(rideModel, false))
                 }
             }.onFailure { error ->
-                _uiState.update { it.copy(errorMessage = ToastMessage.CustomError(error.message.orEmpty())) }
+                // the server's reason, as the app's error reading takes it from the error body
+                val reason = (error as? retrofit2.HttpException)?.errorBodyResponse()?.message
+                _uiState.update { it.copy(errorMessage = ToastMessage.CustomError(reason ?: error.message.orEmpty())) }
             }
         }
     }

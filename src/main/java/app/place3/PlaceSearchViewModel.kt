@@ -63,6 +63,9 @@ class PlaceSearchViewModel(
     /** The selection waiting for the rider to confirm a "little close" distance warning. */
     private var pendingSelection: LocationSelected? = null
 
+    /** Where the rider is (the quick booking's initial location): the place "My location" stands for. */
+    private var myLocation: LocationInfoModel? = null
+
     private val places: OrderLocationSearchModel
         get() = searchState.value.location
             ?: OrderLocationSearchModel.InitialModel(SelectedPlace.Empty, SelectedPlace.Empty, WayPointHolder.None)
@@ -73,6 +76,7 @@ class PlaceSearchViewModel(
     fun onSearchTypeChanged(search: BookingParameter.Search, empty: String) {
         searchParameter = search
         emptyText = empty
+        search.initialLocation?.let { myLocation = LocationInfoModel(latitude = it.latitude, longitude = it.longitude) }
         val pickUp = search.pickUp?.let { SelectedPlace.WithLocationInfo(it) }
             ?: if (search.isPickUpMyLocation) SelectedPlace.MyLocation else SelectedPlace.Empty
         val wayPoint = search.wayPoint?.let { SelectedPlace.WithLocationInfo(it) } ?: SelectedPlace.Empty
@@ -81,7 +85,9 @@ class PlaceSearchViewModel(
         val focus = search.searchPlaceType ?: SearchPlaceType.DESTINATION
         searchState.update {
             it.copy(
-                location = OrderLocationSearchModel.InitialModel(pickUp, destination, holder),
+                // the places picked on the map come back as the rider's choice
+                location = if (search.shouldUpdateCurrentLocationToPickup) OrderLocationSearchModel.UpdatedModel(pickUp, destination, holder)
+                else OrderLocationSearchModel.InitialModel(pickUp, destination, holder),
                 pickUp = textOf(pickUp),
                 wayPoint = textOf(wayPoint),
                 destination = textOf(destination),
@@ -110,7 +116,7 @@ class PlaceSearchViewModel(
         emptyText = empty
         // The places the screen opened with are not a choice of the rider.
         if (place !is OrderLocationSearchModel.UpdatedModel) return
-        val pickUp = place.pickUp.toLocationInfo() ?: return
+        val pickUp = place.pickUp.toLocationInfo() ?: myLocation.takeIf { place.pickUp is SelectedPlace.MyLocation } ?: return
         val destination = place.destination.toLocationInfo() ?: return
         val wayPoint = place.wayPointHolder.wayPointToSelectedPlace().toLocationInfo()
         val selection = LocationSelected(pickUp, wayPoint, destination)

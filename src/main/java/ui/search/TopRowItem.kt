@@ -31,8 +31,8 @@ internal fun TopRowItem(
     Button(
         onClick = onMapClicked,
         colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.transparent),
-        contentPadding = PaddingValues(0.dp)
-    ) {
-        ToolbarComposables.Spacer()
-    }
+        contentPadding = PaddingValues(0.dp),
+        // the map button's word on its card
+        content = ToolbarComposables.icon,
+    )
 }

@@ -14,6 +14,8 @@ import androidx.compose.ui.text.AnnotatedString
 import android.location.Location
 import android.location.LocationManager
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import app.booking.address.BookingMapFragment
 import androidx.lifecycle.ViewModelProvider
 import app.home.MainViewModel
 import app.service.model.RoutePointType
@@ -86,14 +88,20 @@ class PlaceSearchJobsTest {
     }
 
     /**
-     * The booking page asked for from the tab screen as the
-     * home tab's search asks for it (quick booking: straight to the search, destination focused).
+     * The booking page the home tab's "Where to?" opens (quick booking: straight to the search, destination
+     * focused, from the rider's own location); a pick-up search is asked for from the tab screen as that search asks.
      */
     private fun openSearch(phone: String, saved: String? = null): Activity = openSearch(start(phone, saved))
 
     private fun openSearch(tabs: Activity, field: RoutePointType = RoutePointType.DESTINATION): Activity {
-        ViewModelProvider(tabs as ComponentActivity)[MainViewModel::class.java]
-            .handle(HomeEvent.GoToBookingPage("Rider", null, field, isQuickBooking = true))
+        screen = tabs
+        if (field == RoutePointType.DESTINATION) {
+            idleUntil { "Where to?" in texts() }
+            click("Where to?")
+        } else {
+            ViewModelProvider(tabs as ComponentActivity)[MainViewModel::class.java]
+                .handle(HomeEvent.GoToBookingPage("Rider", null, field, isQuickBooking = true))
+        }
         idle()
         val booking = shadowOf(tabs).nextStartedActivity ?: error("no booking page opened")
         assertEquals(BookingActivity::class.java.name, booking.component?.className)
@@ -114,6 +122,38 @@ class PlaceSearchJobsTest {
         click("Aeon Mall Phnom Penh")
         assertTrue(backend.log.any { it.startsWith("GET /placesvc/v1/places/tada-aeon1") && "language=en" in it })
         assertEquals("Aeon Mall Phnom Penh", fields().last().config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
+    fun aDestinationPickedFromWhereToIsPricedFromTheRidersOwnLocation() {
+        val booking = openSearch("+6590004407")
+        type("market")
+        click("Central Market")
+
+        assertPriced(booking, 11.5697 to 104.9210)
+    }
+
+    @Test
+    fun aDestinationSetOnTheSearchsMapComesBackPriced() {
+        val booking = openSearch("+6590004408")
+        click("Map")
+        // the booking page's map: the rider drags it to the Royal Palace and sets it as the destination
+        val fragment = (booking as FragmentActivity).supportFragmentManager.findFragmentByTag("BookingMap") as BookingMapFragment
+        MapStandIn.of(fragment.map!!.map)!!.drag(LatLng(11.5637, 104.9311))
+        idle()
+        click("Set destination")
+
+        assertPriced(booking, 11.5637 to 104.9311)
+    }
+
+    /** The booking page shows its products priced from the rider's own location to [destination]. */
+    private fun assertPriced(booking: Activity, destination: Pair<Double, Double>) {
+        val rider = 11.5560 to 104.9280
+        val region = backend.products.regionAt(rider)
+        val fare = backend.products.fare(region, region.products.first { it.code == "KH_ECONOMY" }, ProductEndpoints.distanceKm(rider, destination))
+        screen = booking
+        idleUntil { "%.2f".format(fare) in texts() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Ride eco", "%.2f".format(fare))))
     }
 
     @Test

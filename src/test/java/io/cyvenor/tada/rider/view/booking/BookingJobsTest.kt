@@ -117,28 +117,31 @@ class BookingJobsTest {
     @Test
     fun theMethodChosenOnThePaymentScreenPaysTheRide() {
         val viewModel = openBooking("+85590001006")
-        payByCard(viewModel)
+        val card = payByCard(viewModel)
         click("Book now")
         idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
 
-        assertEquals("creditcard", backend.rides.ridesOf(member).single().request.get("paymentMethod").asString)
+        val request = backend.rides.ridesOf(member).single().request
+        assertEquals("creditcard" to card, request.get("paymentMethod").asString to request.get("paymentItemUuid").asString)
     }
 
-    /** Adds a card at the stand-in and picks it on the payment method screen that the payment row opens. */
-    private fun payByCard(viewModel: BookingViewModel) {
+    /** Adds two cards at the stand-in and picks the second (its uuid returned) on the payment method screen that the payment row opens. */
+    private fun payByCard(viewModel: BookingViewModel): String {
         backend.payments.addCard(member, "4242424242424242", "12", "2031")
+        val card = backend.payments.addCard(member, "5555555555554444", "12", "2031")
         click("Cash") // the payment row opens the payment method screen
         val request = generateSequence { shadowOf(booking).nextStartedActivityForResult }
             .first { it.intent.component?.className == PaymentMethodActivity::class.java.name }.intent
         val screen = Robolectric.buildActivity(PaymentMethodActivity::class.java, request).setup().get()
         var row: View? = null
-        idleUntil { row = textView(screen.window.decorView) { "4242" in it }; row != null }
+        idleUntil { row = textView(screen.window.decorView) { "4444" in it }; row != null }
         checkNotNull(row) { "no card row" }
         while (!row!!.isClickable) row = row!!.parent as View
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         row!!.performClick()
         shadowOf(booking).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         idleUntil { viewModel.uiState.value.getSelectedPaymentMethod() is PaymentMethodModel.Card }
+        return card.uuid
     }
 
     @Test
@@ -188,15 +191,26 @@ class BookingJobsTest {
     }
 
     @Test
-    fun aTimeTooSoonIsRefused() {
-        val viewModel = openBooking("+85590001003")
-        viewModel.selectPickUpTime(DateTime.now().plusMinutes(10).toString()) // the sheet's Schedule with a time too soon
-        idle()
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aTimeTooSoonIsRefusedWithItsReason() {
+        openBooking("+85590001003")
+        click { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("set time icon") == true }
+        // the rider turns the sheet to today at the current ten minutes: the day, then the hour, minute and AM/PM wheels
+        val soon = DateTime.now()
+        click { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text == "${soon.dayOfMonth}" && it.parent?.children?.size == 1 }
+        val wheels = roots().flatMap(::all).filter { wheel ->
+            val labels = all(wheel).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            wheel.config.getOrNull(SemanticsActions.ScrollToIndex) != null && labels.isNotEmpty() && labels.all { it.matches(Regex("\\d\\d|AM|PM")) }
+        }
+        listOf((soon.hourOfDay + 11) % 12, soon.minuteOfHour / 10, soon.hourOfDay / 12)
+            .forEachIndexed { i, page -> wheels[i].config[SemanticsActions.ScrollToIndex].action!!.invoke(page); idle() }
+        click("Schedule")
         click("Book now")
-        idleUntil { viewModel.uiState.value.errorMessage != null }
+        val reason = "A ride booked for later must start 30 minutes to 7 days from now."
+        idleUntil { reason in texts() }
 
+        assertTrue(texts().toString(), reason in texts())
         assertTrue(backend.rides.ridesOf(member).isEmpty())
-        assertTrue(viewModel.uiState.value.errorMessage.toString(), viewModel.uiState.value.errorMessage != null)
         assertTrue(backend.log.any { it.startsWith("-> 400") })
     }
 
