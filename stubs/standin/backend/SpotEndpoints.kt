@@ -73,7 +73,7 @@ class SpotEndpoints(private val backend: BackendStandIn) {
     }
 
     private fun typeOf(location: JsonObject): String =
-        location["type"]?.takeIf { it.isJsonPrimitive }?.asString?.uppercase() ?: FAVORITE
+        location["category"]?.takeIf { it.isJsonPrimitive }?.asString?.uppercase() ?: FAVORITE
 
     private companion object {
         const val HOME = "HOME"

@@ -44,7 +44,7 @@ import standin.backend.BackendStandIn
 class FavoriteSpotsJobsTest {
     companion object {
         private lateinit var backend: BackendStandIn
-        private const val GYM = """{"type":"FAVORITE","alias":"Gym","name":"Royal Palace","address":"Samdach Sothearos Blvd, Phnom Penh","latitude":11.5637,"longitude":104.9311}"""
+        private const val GYM = """{"category":"FAVORITE","alias":"Gym","name":"Royal Palace","address":"Samdach Sothearos Blvd, Phnom Penh","latitude":11.5637,"longitude":104.9311}"""
 
         @BeforeClass
         @JvmStatic
@@ -138,6 +138,31 @@ class FavoriteSpotsJobsTest {
         screen = list.pause().resume().get()
         idle()
         assertTrue(texts().contains("Palace walk"))
+    }
+
+    @Test
+    fun aHomeSavedBeforeIsTheHomeAndChangingItKeepsOne() {
+        val list = savedPlaces("+6590005504", GYM.replace("FAVORITE", "HOME"))
+        assertTrue(texts().toString(), texts().contains("Home") && !texts().contains("Add home") && !texts().contains("Gym"))
+
+        click("Home")
+        val search = follow(list.get()).get()
+        search.findViewById<EditText>(R.id.edit_text_search)!!.setText("market")
+        var row: View? = null
+        until { row = shownText(search.window.decorView, "Central Market"); row != null }
+        while (!row!!.isClickable) row = row!!.parent as View
+        tap(row!!)
+        val toMap = startedBy(search)
+        val map = open(toMap).get()
+        until { shownText(map.window.decorView, "Central Market") != null }
+        tap(map.findViewById<View>(R.id.confirm_button)!!)
+        shadowOf(search).receiveResult(toMap, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        until { request("GET", "placesvc/v1/saved_locations").contains("Calmette St") }
+
+        // One home, the new one, and no favourite made of the old.
+        val saved = request("GET", "placesvc/v1/saved_locations")
+        assertEquals(saved, 1, Regex("\"category\":\"HOME\"").findAll(saved).count())
+        assertFalse(saved, saved.contains("Royal Palace"))
     }
 
     private fun shownText(view: View, text: String): View? = when {
