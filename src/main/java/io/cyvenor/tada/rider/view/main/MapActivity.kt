@@ -110,6 +110,7 @@ import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract.Parameter.SearchMap.EntryPoint
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.ClickedItemType
+import io.cyvenor.tada.rider.view.main.orderlocationsearch.OrderLocationSearchFragment
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
 import io.cyvenor.tada.rider.view.main.payreceipt.PayReceiptActivity
 import io.cyvenor.tada.rider.view.order.ProductSelectContract as OrderProductContract
@@ -1325,6 +1326,13 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         }
         isSelectingPlace = true
         mapViewModel.setCurrentType(searchPlaceType)
+        // Without a ride the marker opens the place search over the map; its cancel leaves the map idle.
+        if (viewModel.ongoingRide == null && supportFragmentManager.findFragmentByTag("OrderLocationSearchFragment") == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.mapFragmentContainerView, OrderLocationSearchFragment.newInstance(OrderLocationSearchFragment.Param(searchPlaceType)), "OrderLocationSearchFragment")
+                .addToBackStack(null)
+                .commit()
+        }
     }
 
     private fun onDriverArriving() {

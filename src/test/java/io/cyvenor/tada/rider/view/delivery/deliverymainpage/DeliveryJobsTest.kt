@@ -7,18 +7,15 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelStore
-import androidx.navigation.NavControllerViewModel
 import app.util.LocationPermissions
-import home.BookingViewModel
-import home.HomeEvent
-import io.cyvenor.tada.rider.model.ProductType
+import app.nav.intents.MapIntentFactory
+import io.cyvenor.tada.rider.view.main.MapActivity
+import io.cyvenor.tada.rider.view.main.idlekh.IdleKHFragment
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
@@ -56,7 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
-/** Parcel delivery from the home tab's express tile, where the delivery service runs. */
+/** Parcel delivery from the ride map's parcel tile, where the delivery service runs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class DeliveryJobsTest {
@@ -80,7 +77,7 @@ class DeliveryJobsTest {
     private var screen: Activity? = null
 
     @Test
-    fun theExpressTileOpensDeliveryWhereARiderNewToItIsSentToSenderSetUp() {
+    fun theParcelTileOpensDeliveryWhereARiderNewToItIsSentToSenderSetUp() {
         // offered once the device's region is found to be one the delivery service runs in
         val delivery = openDeliveryMain("+85590005801", "Dara")
         delivery.findViewById<View>(R.id.delivery_main_create_order_button)!!.performClick()
@@ -309,14 +306,29 @@ class DeliveryJobsTest {
         return if (nested.isEmpty() && view is RecyclerView) (0 until view.childCount).map(view::getChildAt) else nested
     }
 
-    /** Opens the delivery main page from the home tab's express tile for a signed-in rider in Phnom Penh. */
+    /**
+     * Opens the delivery main page from the ride map's idle card for a signed-in rider in Phnom Penh
+     * (the home tab draws no tile for the express product): the map's Destination opens the place
+     * search, whose cancel leaves the map idle, and the card's parcel tile starts delivery.
+     */
     private fun openDeliveryMain(phone: String, name: String, before: (BackendStandIn.Member) -> Unit = {}): DeliveryMainActivity {
         val runner = startProgram(phone, name, before)
-        // The home tab draws no product tiles here; its view model takes the express tile's click as
-        // a tile sends it, the tile being the one the stand-in's config offers in this city.
-        val home = homeViewModel(runner.top as ComponentActivity)
-        until { home.state.value.products.any { it.productType == ProductType.Express } }
-        home.actions.invoke(HomeEvent.OnProductClick(home.state.value.products.first { it.productType == ProductType.Express }))
+        runner.top.startActivity(MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
+        val map = open(MapActivity::class.java)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        map.binding.destinationMarker.performClick()
+        idle()
+        val search = map.supportFragmentManager.findFragmentByTag("OrderLocationSearchFragment")!!
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        search.requireView().findViewById<View>(R.id.button_order_location_cancel)!!.performClick()
+        var tile: View? = null
+        until {
+            tile = (map.supportFragmentManager.findFragmentByTag("IdleFragmentTag") as? IdleKHFragment)?.view?.let { textView(it, app.getString(R.string.label_delivery_main)) }
+            tile?.isShown == true
+        }
+        while (!tile!!.isClickable) tile = tile!!.parent as View
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        tile!!.performClick()
         val delivery = open(DeliveryMainActivity::class.java)
         val createOrder = delivery.findViewById<View>(R.id.delivery_main_create_order_button)!!
         until { createOrder.isShown }
@@ -408,13 +420,10 @@ class DeliveryJobsTest {
 
     /** The home tab's view model, kept by the tab screen's navigation entry. */
     @Suppress("UNCHECKED_CAST", "RestrictedApi")
-    private fun homeViewModel(activity: ComponentActivity): BookingViewModel {
-        val store = activity.viewModelStore
-        val field = NavControllerViewModel::class.java.getDeclaredField("viewModelStores").apply { isAccessible = true }
-        return store.keys().mapNotNull { store.get(it) as? NavControllerViewModel }
-            .flatMap { (field.get(it) as Map<String, ViewModelStore>).values }
-            .flatMap { entry -> entry.keys().map { entry.get(it) } }
-            .filterIsInstance<BookingViewModel>().single()
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** The intent of the screen of [type] that the one on top (or the application) started. */
