@@ -6,5 +6,5 @@ sealed interface GlobalEvent {
     data object Refresh : GlobalEvent
 }
 
-/** A voucher code handed to the voucher tab, as a deep link carries it. */
-data class VoucherCodeEvent(val code: String)
+/** A voucher code handed to the voucher tab, as a deep link carries it; the tab registers it. */
+data class VoucherCodeEvent(val code: String) : app.mvi.ScreenEvent

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.R
 import app.mvi.CollectEffect as CollectEvents
@@ -29,6 +30,7 @@ import io.cyvenor.tada.common.base.Actions
 import app.navigation.SpotNavigationProvider as VoucherDetailNavigator
 import util.launchParams
 import app.event.CodeParam as VoucherDetailRequest
+import widget.ScreenState
 import widget.ScreenStateContainer
 
 @Composable
@@ -72,10 +74,12 @@ fun VoucherDetailContent(
     // Sends the init action only once; it is not repeated after state restoration.
     rememberSaveable { viewModelActions.invoke(VoucherListAction.Init(context.launchParams())) }
 
-    // The tab that holds this list hears each time its loading is hidden (and when the screen is
-    // shown without loading), which starts the tab's new-voucher check.
-    LaunchedEffect(uiState.value.isLoading) {
-        if (!uiState.value.isLoading) events.invoke(HideLoadingState.INSTANCE)
+    // The tab that holds this list hears each time its loading is hidden and the list's page has
+    // been fetched (listing marks the coupons seen), or the list is offline, which starts the tab's
+    // new-voucher check.
+    val isListed = vouchers.loadState.refresh !is LoadState.Loading || uiState.value.screenState == ScreenState.Offline
+    LaunchedEffect(uiState.value.isLoading, isListed) {
+        if (!uiState.value.isLoading && isListed) events.invoke(HideLoadingState.INSTANCE)
     }
 
     CollectEvents(viewModel.channel) { event ->

@@ -12,6 +12,13 @@ sealed class DeepLinkAction(open val intent: Intent) {
     /** The intent that opens the deep link's screen. */
     fun build(): Intent = intent
 
+    /**
+     * Whether the screen it opens reads it from the stored link (and clears it there): the
+     * campaign's referral code, the corporate invitation, the tab screen's booking.
+     */
+    fun isReadByItsScreen(): Boolean =
+        this is CampaignAction || this is InvitationCorpAction || this is SearchProductAction
+
     data class ReferralCodeAction(override val intent: Intent, val referralCode: String?) :
         DeepLinkAction(intent) {
         /**

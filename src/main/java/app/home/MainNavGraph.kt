@@ -310,11 +310,11 @@ fun MainScreen(
 
     // Keyed on Unit, so this runs once per composition entry. rateAppPopUpFlag and shouldShowReviewNotification are
     // read only at that moment, and later changes to them do not re-run these steps. The order is
-    // kept: initialize and load come before the optional recommendation check, and refresh,
-    // subscribePushMessage and checkStatus come last.
+    // kept: initialize comes before the optional recommendation check, and refresh,
+    // subscribePushMessage and checkStatus come last. The current ride is checked by onResume below,
+    // the first resume included, so a ride under way opens its screen once.
     LaunchedEffect(Unit) {
         viewModel.initialize()
-        viewModel.load()
         if (viewModel.isBiometricAvailable(context)) {
             viewModel.checkRecommendBiometric()
         }

@@ -628,6 +628,8 @@ class MainViewModel @Inject constructor(
             // flow stops silently without posting an effect.
             val rideInfo = (getDeepLinkSealedIntentUseCase.loadUsers() as? DeepLinkAction.SearchProductAction)?.deepLinkRideInfo
                 ?: return@launchWithLoading
+            // The booking link is handled once, whether or not it opens the booking.
+            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(null))
             val pickUpLatitude = rideInfo.pickUpLatitude ?: return@launchWithLoading
             val pickUpLongitude = rideInfo.pickUpLongitude ?: return@launchWithLoading
             val dropOffLatitude = rideInfo.dropOffLatitude ?: return@launchWithLoading
@@ -669,9 +671,6 @@ class MainViewModel @Inject constructor(
                     )
                 )
             )
-            // The stored deep link is cleared only after the booking is opened. Every early return
-            // above leaves it in place.
-            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(null))
         }
     }
 
@@ -695,8 +694,11 @@ class MainViewModel @Inject constructor(
 
     fun handleDeepLink() {
         launchWithCatching {
-            // If no deep link is stored, nothing is posted.
+            // If no deep link is stored, nothing is posted. The booking link is this screen's own
+            // (handleDeepLinkBooking); any other is opened once, and no longer stored.
             val sealedIntent = getDeepLinkSealedIntentUseCase.loadUsers() ?: return@launchWithCatching
+            if (sealedIntent is DeepLinkAction.SearchProductAction) return@launchWithCatching
+            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(null))
             sendEffect { HandleDeepLink(sealedIntent) }
         }
     }
@@ -962,11 +964,6 @@ class MainViewModel @Inject constructor(
     fun initialize() {
         logMainScreen()
         changeInsiderId()
-    }
-
-    // Loads what the tab screen shows first: the current, last and reserved rides.
-    fun load() {
-        checkCurrentRide()
     }
 
     // Asks every tab to refresh its content.

@@ -37,6 +37,7 @@ import app.voucher5.VoucherDetailScreen as UsedVoucherDetailScreen
 import app.voucher5.VoucherListViewModel as VoucherDetailViewModel
 import io.cyvenor.tada.common.base.Actions
 import kotlinx.coroutines.flow.Flow
+import mvi.VoucherCodeEvent
 
 @Composable
 fun VoucherScreen(
@@ -120,11 +121,13 @@ fun VoucherScreen(
         }
     }
 
-    // Only ResultEvent values from the root flow are handled, and they always go to the code-entry
-    // view model. Other events are ignored.
+    // ResultEvent values and voucher codes from the root flow are handled, and they always go to the
+    // code-entry view model. Other events are ignored.
     CollectEffect(rootEffect) { effect ->
         if (effect is ResultEvent) {
             voucherCodeViewModel.onResult(effect.value)
+        } else if (effect is VoucherCodeEvent) {
+            voucherCodeViewModel.registerPromotionCode(effect.code)
         }
     }
     HideKeyboardOnPageChange(pagerState, keyboardController, focusManager)

@@ -100,7 +100,7 @@ class VoucherJobsTest {
         val runner = openVoucherTab()
         waitFor(runner, "WELCOME10")
         // The tab screen's biometric suggestion lies over the list until the rider declines it.
-        click(runner, "Biometric prompt negative")
+        click(runner, "Not now")
         backend.home.issueCoupon(member, "SUMMER5")
 
         pullDown(runner, "WELCOME10")

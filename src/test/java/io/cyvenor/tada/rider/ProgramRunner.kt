@@ -37,10 +37,10 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
 
     val top: Activity get() = history.last()
 
-    fun start(): Activity {
-        val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)
-            ?: error("the manifest names no launcher activity")
-        open(launch)
+    /** Starts from the launcher, or from [launch] as Android opens it (a link, for one). */
+    fun start(launch: Intent? = null): Activity {
+        open(launch ?: application.packageManager.getLaunchIntentForPackage(application.packageName)
+            ?: error("the manifest names no launcher activity"))
         var lastChange = System.currentTimeMillis()
         val deadline = lastChange + timeoutMillis
         while (System.currentTimeMillis() < deadline) {

@@ -54,14 +54,19 @@ class TadaGlobalSchemeActivity : SchemeComponentActivity() {
         val uri = linkResolver.handleDeepLink(params)
         (linkResolver.resolveLink(uri) ?: DeepLinkRoute.DEFAULT.resolve(this, null)).also { info ->
             info.intent.data = uri
-            viewModel.handleIntent(info)
 
             // As task root nothing lies beneath, so the app starts from splash. Otherwise the
             // routed screen opens only for a logged-in user and only when it is not splash itself.
+            // The link is stored for the start (splash, or the tab screen after a sign-in) to
+            // open; one opened here is stored only for a screen that reads it.
             if (isTaskRoot) {
+                viewModel.handleIntent(info)
                 startActivity(SplashActivity.createIntent(this))
             } else if (info.intent?.isNotSplashIntent() == true && viewModel.isUserLoggedIn()) {
+                if (info.isReadByItsScreen()) viewModel.handleIntent(info)
                 startActivity(info.intent)
+            } else {
+                viewModel.handleIntent(info)
             }
             // Always finishes; this activity only dispatches and never stays on screen.
             finish()

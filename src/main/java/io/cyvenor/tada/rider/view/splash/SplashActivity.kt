@@ -330,10 +330,13 @@ class SplashActivity : InjectedSplashActivity() {
                     // so the splash does not reopen itself.
                     val intents = arrayListOf(mainNavigator.createFilteredIntent(false, false))
 
-                    // Add the deep link target unless it would reopen this screen
+                    // Add the deep link target unless it would reopen this screen. The link is then
+                    // handled: it stays stored only for a screen that reads it, not for the tab screen
+                    // to open again.
                     it.deepLinkAction?.intent?.run {
                         if (this.component?.className != this@SplashActivity.javaClass.name) {
                             intents.add(this)
+                            if (it.deepLinkAction?.isReadByItsScreen() == false) viewModel.saveDeepLink(null)
                         }
                     }
 

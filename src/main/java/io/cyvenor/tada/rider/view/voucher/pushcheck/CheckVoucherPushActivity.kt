@@ -64,10 +64,9 @@ class CheckVoucherPushActivity : InjectableCheckVoucherPushActivity() {
     private fun finishIfLastTask() {
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // At most two tasks are returned, so one other task is enough to find a top activity.
+        // With the app otherwise closed this screen's task is the only one: no other screen is on
+        // top, and the ride check alone decides whether the vouchers open.
         val tasks = manager.getRunningTasks(2)
-        // finish() does not end this method, so the ride check below still runs.
-        if (tasks.size <= 1) finish()
-
         val topActivityClassName = findOtherTopActivity(tasks)
         viewModel.routeByOngoingRide(topActivityClassName)
     }

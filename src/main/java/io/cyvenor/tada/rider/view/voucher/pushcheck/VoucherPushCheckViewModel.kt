@@ -43,9 +43,9 @@ class VoucherPushCheckViewModel(
             /** 진행 중인 주문이 있으면 쿠폰 화면으로 이동하지 않음 */
             val hasOngoingRide = response?.ongoing != null
             val effect = when {
-                // The rider stays put when no other screen is on top, a ride is in progress, or
-                // the voucher or driver-wait screen is already showing.
-                topActivity == null || hasOngoingRide ||
+                // The rider stays put when a ride is in progress, or the voucher or driver-wait
+                // screen is already showing.
+                hasOngoingRide ||
                         topActivity in arrayOf(
                     VoucherActivity::class.java.name,
                     DriverWaitActivity::class.java.name,

@@ -1,6 +1,10 @@
 package io.cyvenor.tada.rider.feature.main.gnb
 
 import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.backend.BackendStandIn
 
 /** The tab screen, reached from the start with a session stored and location allowed. */
@@ -69,14 +74,32 @@ class TabScreenTest {
     }
 
     @Test
-    fun theVoucherTabIsMarkedWhenACouponIsNew() {
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun theVoucherTabIsMarkedWhenACouponIsNewUntilTheTabListsIt() {
         val member = signIn("+6590003302")
+        // The phone is online, in Singapore, where the vouchers are listed.
+        val application = ProgramRunner().application
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
+        )
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         backend.home.issueCoupon(member, "WELCOME10")
         val runner = ProgramRunner()
-
         runner.start()
+        val badge = { runner.tabs().state.value.gnbTabList.first { it is BottomNavItem.Voucher }.isShowBadge }
+        assertTrue(badge())
 
-        assertTrue(runner.tabs().state.value.gnbTabList.first { it is BottomNavItem.Voucher }.isShowBadge)
+        click(runner, "Vouchers")
+
+        // The tab's pages are a lazy row: each wait lays them out as a frame would.
+        val deadline = System.currentTimeMillis() + 20000
+        while ("WELCOME10" !in runner.texts() || badge()) {
+            assertTrue("${runner.texts()} badge ${badge()}", System.currentTimeMillis() < deadline)
+            composeRoot(runner.top.window.decorView)?.measureAndLayoutForTest()
+            idle()
+        }
     }
 
     @Test
@@ -91,8 +114,9 @@ class TabScreenTest {
 
         runner.start()
 
+        // The wait screen opens once over the tabs.
         val opened: List<Class<*>> = runner.history.map { it.javaClass }
-        assertTrue(opened.toString(), MainActivity::class.java in opened && DriverWaitActivity::class.java in opened)
+        assertTrue(opened.toString(), MainActivity::class.java in opened && opened.count { it == DriverWaitActivity::class.java } == 1)
     }
 
     /** Lets the main looper run for a while (frames, the view models' coroutines, the stand-in's answers). */

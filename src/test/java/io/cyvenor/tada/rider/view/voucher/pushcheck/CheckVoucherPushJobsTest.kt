@@ -1,19 +1,19 @@
 package io.cyvenor.tada.rider.view.voucher.pushcheck
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.ComponentName
-import android.content.Intent
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.home.MainViewModel
 import app.util.LocationPermissions
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+import io.cyvenor.tada.rider.google.push.GoogleMessagingService
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,25 +49,23 @@ class CheckVoucherPushJobsTest {
         return member
     }
 
-    /** The rider taps the push while the tab screen is on top of the program's task. */
-    private fun tapPush(runner: ProgramRunner): Activity {
-        val application = runner.application
-        val tasks = listOf(CheckVoucherPushActivity::class.java, runner.top.javaClass).map {
-            ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(application, it) }
-        }
-        shadowOf(application.getSystemService(ActivityManager::class.java)).setTasks(tasks)
-        val push = Robolectric.buildActivity(CheckVoucherPushActivity::class.java, Intent(application, CheckVoucherPushActivity::class.java)).setup().get()
+    /** A coupon push arrives as Firebase delivers it, and the rider taps its notification. */
+    private fun tapPush(): Activity {
+        val application = ProgramRunner().application
+        Robolectric.buildService(GoogleMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("rider@fcm.googleapis.com").setData(mapOf("type" to "coupon_issued", "t" to "Coupon", "m" to "A coupon for you")).build()
+        )
+        val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val push = Robolectric.buildActivity(CheckVoucherPushActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         idle()
         return push
     }
 
     @Test
-    fun aVoucherPushOpensTheVoucherTab() {
+    fun aVoucherPushTappedWithTheAppClosedOpensTheVoucherTab() {
         signIn("+6590007701")
-        val runner = ProgramRunner()
-        runner.start()
 
-        val push = tapPush(runner)
+        val push = tapPush()
 
         val next = shadowOf(push).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
@@ -83,7 +81,7 @@ class CheckVoucherPushJobsTest {
         runner.start()
         backend.rides.requestRide(member, JsonObject())
 
-        val push = tapPush(runner)
+        val push = tapPush()
 
         assertNull(shadowOf(push).nextStartedActivity)
         assertTrue(push.isFinishing)
