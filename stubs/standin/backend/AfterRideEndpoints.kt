@@ -36,6 +36,7 @@ class AfterRideEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/ridesvc/v1/rides/rider_histories", ::histories)
         backend.on("GET", "/ratesvc/v1/{uuid}/rate", ::rate)
         backend.on("POST", "/ridesvc/v1/rides/{id}/pay", ::pay)
+        backend.on("GET", "/ridesvc/v1/rides/{id}/pay/available-payment-methods", ::payMethods)
         backend.on("POST", "/ridesvc/v1/rides/{id}/reviews", ::review)
         backend.on("POST", "/ridesvc/v1/rides/{id}/receipt", ::receipt)
         backend.on("GET", "/ratesvc/v1/reviewTags", ::reviewTags)
@@ -88,6 +89,17 @@ class AfterRideEndpoints(private val backend: BackendStandIn) {
         val method = call.string("paymentMethod") ?: return call.error(400, "invalid_request", "paymentMethod is required")
         if (charge(member, ride, method) != PAID) return call.error(402, "payment_failed", "the payment was declined")
         call.respond(200, rideWithPayment(ride))
+    }
+
+    /** The methods the rider may pay a ride with: those its region offers, none under maintenance. */
+    private fun payMethods(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val ride = ownRide(call, member) ?: return call.error(404, "ride_not_found", "no ride ${call.pathParams["id"]}")
+        val region = backend.rides.rideJson(ride).get("region")?.asString.orEmpty()
+        call.respond(200, JsonObject().apply {
+            add("availablePaymentMethods", JsonArray().apply { PaymentEndpoints.METHODS_BY_REGION[region].orEmpty().forEach { add(it) } })
+            add("paymentMethodsUnderMaintenance", JsonArray())
+        })
     }
 
     private fun review(call: BackendStandIn.Call) {

@@ -3444,6 +3444,8 @@ class MapViewModel(
                 val key = Pair(ride.id, ride.rideStatus)
                 if (key != mapEventRide) {
                     mapEventRide = key
+                    // The ride's places and its driver card follow each change of its state.
+                    applyRide(ride)
                     _mapEvent.value = ActionEvent(mapEventFor(ride))
                 }
             }

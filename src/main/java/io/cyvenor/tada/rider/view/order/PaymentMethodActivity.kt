@@ -211,9 +211,9 @@ class PaymentMethodActivity : HiltPaymentMethodActivity() {
             }
         }
         lifecycleScope.launch {
-            walletTopUp.flowWithLifecycle(lifecycle).collect {
+            walletTopUp.flowWithLifecycle(lifecycle).collect { fare ->
                 // The top-up result is handled by resultLauncher above.
-                resultLauncher.launch(mainNavigator.walletTopUpIntent(this@PaymentMethodActivity))
+                resultLauncher.launch(mainNavigator.walletTopUpIntent(this@PaymentMethodActivity, fare))
             }
         }
         lifecycleScope.launch {

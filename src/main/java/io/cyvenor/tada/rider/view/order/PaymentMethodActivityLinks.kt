@@ -91,8 +91,8 @@ internal fun LiveData<FailedMessage2>.flowWithLifecycle(lifecycle: Lifecycle): F
 internal fun PaymentOrderViewModel.confirmSelectedPayment(paymentMethod: PaymentMethodType) =
     selectPaymentMethod(paymentMethod)
 
-internal fun RideOptionsIntentProvider.walletTopUpIntent(context: Context): Intent =
-    WalletActivity.createIntent(context)
+internal fun RideOptionsIntentProvider.walletTopUpIntent(context: Context, remainingFare: Double?): Intent =
+    WalletActivity.createIntentWithRemainingFare(context, remainingFare)
 
 internal fun ConfirmationDialog2(
     context: Context,

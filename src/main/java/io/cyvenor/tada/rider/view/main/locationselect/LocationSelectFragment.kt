@@ -453,6 +453,10 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 					if (it is ViewState.Idle) {
 						handleSelection(it.data)
 					}
+					// The place the map opened on is the selection until a gesture moves it.
+					if (it is ViewState.Initialized) {
+						handleSelection(SelectedTarget.Location(it.location))
+					}
 				}
 			}
 		}

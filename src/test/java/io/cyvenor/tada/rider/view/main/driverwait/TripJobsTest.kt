@@ -143,9 +143,12 @@ class TripJobsTest {
         val matched = matchedOnTheMap(runner, ride)
         assertEquals("Ahmad", matched.driverInfo?.name)
 
-        // The detail the map's driver card opens.
-        open(runner, RideDetailActivity.createIntent(runner.top, matched, null, null))
+        // The driver card shows while he is on his way, and opens the ride's detail.
+        val card = texts(runner.top.view("rideLayout"))
+        assertTrue(card.toString(), "Ahmad" in card && card.any { "SHA1234X" in it })
+        tap(runner.top.view("rideDriverLayout"))
         follow(runner, 2)
+        assertEquals(RideDetailActivity::class.java, runner.top.javaClass)
         val shown = texts(runner.top.window.decorView)
         assertTrue(shown.toString(), "Ahmad" in shown && shown.any { "SHA1234X" in it })
 
@@ -251,7 +254,7 @@ class TripJobsTest {
     }
 
     @Test
-    fun theDestinationChangeSearchListsThePlacesTheStandInFinds() {
+    fun aNewDestinationPickedInTheSearchIsSetPricedAndConfirmed() {
         backend.places.addPlace(PlaceEndpoints.Place("g-marina", PlaceEndpoints.GOOGLE_PLACE, "Marina Bay Sands", "10 Bayfront Ave, Singapore", 1.2834, 103.8607))
         val (runner, ride) = startWaiting("+6590005105")
         matchedOnTheMap(runner, ride)
@@ -263,6 +266,18 @@ class TripJobsTest {
         follow(runner, 3)
 
         assertTrue(texts(runner.top.window.decorView).containsAll(listOf("Marina Bay Sands", "10 Bayfront Ave, Singapore")))
+
+        // The place picked opens the map on it; setting it shows the new price, which the rider confirms.
+        tapText(runner.top, "Marina Bay Sands")
+        follow(runner, 3)
+        assertEquals(ChangeOfDestinationMapActivity::class.java, runner.top.javaClass)
+        tap(runner.top.view("btn_location_set"))
+        follow(runner, 3)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).contains("Marina Bay Sands"))
+        tap(dialog.findViewById<View>(R.id.btnPositive)!!)
+        follow(runner, 3)
+        assertTrue(backend.log.toString(), backend.log.any { it.startsWith("destination changed: ${ride.id} to Marina Bay Sands") })
     }
 
     @Test

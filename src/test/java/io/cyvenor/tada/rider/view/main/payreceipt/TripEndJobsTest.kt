@@ -6,6 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import io.cyvenor.tada.rider.R
+import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -26,6 +29,7 @@ import io.cyvenor.tada.rider.view.review.ReviewActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,15 +59,44 @@ class TripEndJobsTest {
     }
 
     @Test
-    fun aDeclinedCardOpensThePaymentError() {
+    fun aDeclinedCardOpensThePaymentErrorWhoseConfirmListsTheMethodsToPayTheRideWith() {
         backend.payments.providerAccepts = false
         val (runner, rideId) = finishedRide("+6590007211", "creditcard")
+        backend.payments.addCard(backend.member("+6590007211")!!, "4242424242424242", "12", "2030")
 
         val next = open(PayReceiptActivity.createIntent(runner.top, rideId))
 
-        assertEquals(PaymentErrorActivity::class.java.name, started(next, PaymentErrorActivity::class.java)?.component?.className)
+        val error = open(started(next, PaymentErrorActivity::class.java))
         assertNull(backend.afterRide.reviewOf(rideId))
+        tap(error, error.findViewById<View>(R.id.confirm_button)!!)
+        val methods = open(started(error, PaymentMethodActivity::class.java))
+        val rows = texts(methods.window.decorView)
+        assertTrue(rows.toString(), methods.getString(R.string.pref_category_title_tada_pay) in rows && rows.any { "4242" in it })
+
+        // The card's bank now accepts: the rider picks the card and pays.
+        backend.payments.providerAccepts = true
+        tap(methods, textView(methods.window.decorView) { "4242" in it }!!)
+        tap(methods, methods.findViewById<View>(R.id.payment_method_pay)!!)
+        assertTrue(backend.log.toString(), "POST /ridesvc/v1/rides/$rideId/pay" in backend.log)
+        assertNull(backend.afterRide.unpaid(backend.member("+6590007211")!!))
     }
+
+    /** Clicks [view] (or the nearest clickable view holding it) as a rider's tap does. */
+    private fun tap(activity: Activity, view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var clicked = view
+        while (!clicked.isClickable) clicked = clicked.parent as View
+        assertTrue(clicked.isShown && clicked.isEnabled && clicked.performClick())
+        idle(activity)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView && view.isShown) listOf(view.text.toString())
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+
+    private fun textView(view: View, match: (String) -> Boolean): TextView? =
+        if (view is TextView && view.isShown && match(view.text.toString())) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { textView(group.getChildAt(it), match) } }
 
     @Test
     fun aPaidRideIsRatedWithTagsAndAComment() {
