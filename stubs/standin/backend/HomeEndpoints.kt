@@ -17,6 +17,8 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         @Volatile var userChecked: Boolean = false
         var title: String = code
         var amount: Double = 0.0
+        /** As the app reads it: 0 a rate (a fraction of the fare), 1 a fixed amount, 2 a target price. */
+        var discountType: Int = 1
     }
 
     private val coupons = ConcurrentHashMap<String, CopyOnWriteArrayList<Coupon>>()
@@ -61,8 +63,9 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         shown.forEach { coupon ->
             content.add(JsonObject().apply {
                 addProperty("code", coupon.code)
+                addProperty("voucherCode", coupon.code)
                 addProperty("validUntil", Instant.ofEpochMilli(coupon.issuedAtMillis).plusSeconds(30L * 24 * 3600).toString())
-                addProperty("discountType", 0)
+                addProperty("discountType", coupon.discountType)
                 addProperty("amount", coupon.amount)
                 addProperty("currency", call.query["region"] ?: "")
                 addProperty("title", coupon.title)

@@ -8,12 +8,12 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Part of the backend stand-in: promotion codes that riders register as vouchers (couponsvc), and a
  * voucher's detail. A campaign ([addCampaign]) makes a code registrable; registering it issues the
- * rider a coupon with the campaign's title and amount (HomeEndpoints keeps the rider's coupons and
+ * rider a coupon with the campaign's code, title, discount type and amount (HomeEndpoints keeps the rider's coupons and
  * lists them). An unknown code, or one the rider already holds, is refused. The detail of a coupon
  * is found among the rider's own coupons by its code.
  */
 class VoucherEndpoints(private val backend: BackendStandIn) {
-    class Campaign(val code: String, val title: String, val amount: Double, val description: String)
+    class Campaign(val code: String, val title: String, val amount: Double, val description: String, val discountType: Int)
 
     private val campaigns = ConcurrentHashMap<String, Campaign>()
 
@@ -23,8 +23,8 @@ class VoucherEndpoints(private val backend: BackendStandIn) {
     }
 
     /** Makes [code] registrable, as a marketing campaign does; codes are matched ignoring case. */
-    fun addCampaign(code: String, title: String, amount: Double, description: String = ""): Campaign =
-        Campaign(code.uppercase(), title, amount, description).also { campaigns[it.code] = it }
+    fun addCampaign(code: String, title: String, amount: Double, description: String = "", discountType: Int = 1): Campaign =
+        Campaign(code.uppercase(), title, amount, description, discountType).also { campaigns[it.code] = it }
 
     private fun register(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()
@@ -36,6 +36,7 @@ class VoucherEndpoints(private val backend: BackendStandIn) {
         val coupon = backend.home.issueCoupon(member, campaign.code).apply {
             title = campaign.title
             amount = campaign.amount
+            discountType = campaign.discountType
         }
         call.respond(200, couponJson(coupon, call.query["region"]))
     }
@@ -51,8 +52,9 @@ class VoucherEndpoints(private val backend: BackendStandIn) {
         val validUntil = Instant.ofEpochMilli(coupon.issuedAtMillis).plusSeconds(30L * 24 * 3600)
         return JsonObject().apply {
             addProperty("code", coupon.code)
+            addProperty("voucherCode", coupon.code)
             addProperty("validUntil", validUntil.toString())
-            addProperty("discountType", 0)
+            addProperty("discountType", coupon.discountType)
             addProperty("amount", coupon.amount)
             addProperty("currency", currency ?: "")
             addProperty("title", coupon.title)

@@ -13,16 +13,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelStore
-import androidx.navigation.NavControllerViewModel
-import app.codeentry.VoucherEvent
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
@@ -87,6 +83,8 @@ class VoucherJobsTest {
         register(runner, "ride5")
 
         waitFor(runner, "Five off your next ride")
+        // Each card shows the code the rider holds and what it takes off.
+        assertTrue(runner.texts().toString(), listOf("Code RIDE5", "5.00 off", "Code WELCOME10").all { it in runner.texts() })
         click(runner, "Five off your next ride")
         assertEquals(VoucherDetailActivity::class.java, runner.started().javaClass)
         waitFor(runner, "Five off your next ride")
@@ -121,20 +119,38 @@ class VoucherJobsTest {
     }
 
     @Test
-    fun anInviteOpensTheReferralNoticeWhoseShareTabSharesTheRidersCode() {
+    fun theReferralLinkOpensTheNoticeWithTheRidersReferralsAndItsShareTabSharesTheRidersCode() {
         val member = signIn("+6590004403")
-        val runner = openVoucherTab()
+        val code = member.uuid.take(8).uppercase()
+        // A friend signed up with the rider's code on another day.
+        val signUp = java.net.URL(backend.baseUrl + "membersvc/api/v1/riders").openConnection() as java.net.HttpURLConnection
+        signUp.requestMethod = "POST"
+        signUp.doOutput = true
+        signUp.setRequestProperty("Content-Type", "application/json")
+        signUp.outputStream.use { it.write("""{"phone":"+6590004413","name":"Kim Tan","referral_code":"$code"}""".toByteArray()) }
+        assertEquals(200, signUp.responseCode)
+        val runner = ProgramRunner()
+        runner.start()
 
-        // The tab draws no invite button here; its view model takes the invite as the button sends it.
-        runner.voucherCodeViewModel().actions.invoke(VoucherEvent.InviteFriendClicked)
-
+        // No screen of the voucher tab draws an invite button; the rider follows the referral link.
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("riderapp://redirect/referral_sg")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val name = runner.application.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        // The program is running: the link's screen opens over the rider's task.
+        runner.history.add(Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, link).also { shadowOf(it.get()).setIsTaskRoot(false) }.setup().get())
         val deadline = System.currentTimeMillis() + 20000
         while (shadowOf(runner.top).peekNextStartedActivity() == null) {
             assertTrue("nothing was started", System.currentTimeMillis() < deadline)
             idle(runner)
         }
         assertEquals(ShareReferralNoticeActivity::class.java, runner.started().javaClass)
-        assertTrue(runner.texts().toString(), "Tab name my referrals" in runner.texts())
+        // The my-referrals tab lists the friend by name.
+        runner.top.window.decorView.findText("My referrals")!!.performClick()
+        while ("Kim Tan" !in runner.texts()) {
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+            idle(runner)
+        }
+        runner.top.window.decorView.findText("Share your code")!!.performClick()
+        idle(runner)
 
         // The share tab's button opens the share screen with the rider's code once the account is read.
         val share = runner.top.window.decorView.findButton("Share your referral code")!!
@@ -144,7 +160,6 @@ class VoucherJobsTest {
             share.performClick()
             idle(runner)
         }
-        val code = member.uuid.take(8).uppercase()
         assertEquals(code, runner.started().intent.getStringExtra(ShareReferralActivity.EXTRA_REFERRAL))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         runner.top.findViewById<View>(R.id.action_button)!!.performClick()
@@ -159,16 +174,9 @@ class VoucherJobsTest {
         (this as? Button)?.takeIf { it.text == text }
             ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findButton(text) } }
 
-    /** The voucher code tab's view model, kept by the tab screen's navigation entry. */
-    @Suppress("UNCHECKED_CAST", "RestrictedApi")
-    private fun ProgramRunner.voucherCodeViewModel(): app.codeentry.VoucherViewModel {
-        val store = (top as ComponentActivity).viewModelStore
-        val field = NavControllerViewModel::class.java.getDeclaredField("viewModelStores").apply { isAccessible = true }
-        return store.keys().mapNotNull { store.get(it) as? NavControllerViewModel }
-            .flatMap { (field.get(it) as Map<String, ViewModelStore>).values }
-            .flatMap { entry -> entry.keys().map { entry.get(it) } }
-            .filterIsInstance<app.codeentry.VoucherViewModel>().single()
-    }
+    private fun View.findText(text: String): android.widget.TextView? =
+        (this as? android.widget.TextView)?.takeIf { it.text.toString() == text && it.isShown }
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findText(text) } }
 
     private fun openVoucherTab(): ProgramRunner {
         val runner = ProgramRunner()
@@ -266,3 +274,4 @@ class VoucherJobsTest {
         view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 }
+

@@ -78,6 +78,8 @@ class MissionJobsTest {
         assertEquals(MissionActivity::class.java.name, next!!.component?.className)
         screen = Robolectric.buildActivity(MissionActivity::class.java, next).setup().get()
         until { texts().contains("Two rides this week") }
+        // The achieved tier's reward waits to be claimed: the card's bar says until when.
+        until { texts().any { it.startsWith("Claim your reward by ") } }
         click("Two rides this week")
         until { texts().contains("Card stamp claim now") }
 
@@ -122,3 +124,4 @@ class MissionJobsTest {
         idle()
     }
 }
+
