@@ -42,6 +42,14 @@ class ReferralShareUseCase(
             null
         }
 
+    private suspend fun fetchReferralNotice(region: Region?) =
+        try {
+            referralRepository.getReferralNoticeInfo(region?.code, resourceProvider.locale, null, null)
+        } catch (e: Exception) {
+            Logger.d(e)
+            null
+        }
+
     private suspend fun fetchUserReferralCode(): String {
         return userDataSource.updateNotificationSetting(true).referral_code
     }
@@ -54,11 +62,15 @@ class ReferralShareUseCase(
         val currentRegion = userDataSource.getUserRegion()
         val clutchReferralCodeInfoResponse = fetchClutchReferralCodeResponse()
 
-        val message = if (zalnoBexDataSource.isValidReferralCode(clutchReferralCodeInfoResponse)) {
-            val referralInfo = referralRepository.getCachedNotice()
-            val currency =
-                PriceCurrency.fromCode(referralInfo?.reward?.currency)
-            val promoValue = referralInfo?.reward?.amount?.let { priceFormatter.format(it.toDouble(), currency) }
+        // While the event runs, the message names the reward of the region's referral programme,
+        // looked up when no notice has been kept yet; without a reward it is the regional one.
+        val referralInfo = if (zalnoBexDataSource.isValidReferralCode(clutchReferralCodeInfoResponse)) {
+            referralRepository.getCachedNotice() ?: fetchReferralNotice(currentRegion)
+        } else null
+        val promoValue = referralInfo?.reward?.amount?.let {
+            priceFormatter.format(it.toDouble(), PriceCurrency.fromCode(referralInfo.reward?.currency))
+        }
+        val message = if (promoValue != null) {
             val reward = "$promoValue ${resourceProvider.getStringById(R.string.credit_lower_case)}"
             // The argument order here is code, reward, URL, while both regional templates below
             // take the URL first, then the code.

@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.TadaAlpha
+import app.ui.theme.TadaTheme
 
 /** How a button is filled: Primary in the brand colour, Secondary in a light one. */
 enum class ButtonType {
@@ -142,6 +143,7 @@ object TadaListItem {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
                             text = title,
+                            color = TadaTheme.colors.StyleGuideDeepSeaBlue,
                             modifier = if (enabled) Modifier else Modifier.alpha(TadaAlpha.disabled),
                         )
                         if (tagContent != null) {

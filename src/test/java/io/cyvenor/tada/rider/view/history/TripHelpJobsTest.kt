@@ -158,8 +158,8 @@ class TripHelpJobsTest {
         val runner = ProgramRunner()
         runner.start()
         click(runner.top, "Account")
-        waitFor(runner.top) { "Menu support" in runner.texts() }
-        click(runner.top, "Menu support")
+        waitFor(runner.top) { "Support" in runner.texts() }
+        click(runner.top, "Support")
         waitFor(runner.top) { started(runner.top, SupportActivity::class.java, keep = true) != null }
         val support = open(started(runner.top, SupportActivity::class.java)).get()
         // Feedback opens for a signed-in rider.

@@ -69,9 +69,9 @@ class MissionJobsTest {
         click("Account")
         until {
             nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }.forEach { it.action!!.invoke(0f, 500f) }
-            texts().contains("Menu mission")
+            texts().contains("Missions")
         }
-        click("Menu mission")
+        click("Missions")
 
         var next: android.content.Intent? = null
         until { next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
