@@ -131,8 +131,8 @@ class PlaceReportDetailViewModel(
             if (result is Resource.Success) {
                 mutableState.update {
                     it.copy(
-                        regionName = result.data.region.name,
-                        cityCode = result.data.cityCode ?: CityCode.SG_SIN.value
+                        regionName = result.data?.region?.name ?: it.regionName,
+                        cityCode = result.data?.cityCode ?: CityCode.SG_SIN.value
                     )
                 }
             }

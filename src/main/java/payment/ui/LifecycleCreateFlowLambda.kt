@@ -12,7 +12,7 @@ internal class LifecycleCreateFlowLambda(
             // Same pipeline as the resume flow but mapped by StateMapperTwo; unchanged results
             // don't reach the collector.
             viewModel.uiState()
-                .mapLatest { state -> StateMapperTwo().invoke(state) }
+                .mapLatest { state -> StateMapperTwo.invokeWithState(state) }
                 .distinctUntilChanged()
                 .collect(CardExpiryVisibilityCollector(this))
         }

@@ -1,10 +1,10 @@
 package app.ride4
 
 import app.mvi.UiState
-import flow.DataFlow
+import app.flow.DataFlow
 
 internal data class State(
-    val loading: Boolean,
+    override val loading: Boolean,
     val isNetworkEnabled: Boolean,
     val loadingState: LoadingState,
     val screenState: ScreenState, val listFlow: DataFlow,

@@ -24,8 +24,4 @@ class InboxTutorialViewModel(
             tutorialState.emit(inboxTutorialCompleteUseCase(InboxTutorialCompleteUseCase.Input(id)))
         }
     }
-
-    /** Runs [block] in [scope], its failures handled as the base view model handles them. */
-    private fun launchTask(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
-        launchSafely(scope, block)
 }

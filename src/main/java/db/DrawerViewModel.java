@@ -3,7 +3,8 @@ package db;
 import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import geo.LocationProviderClient;
+import app.di.LocationModule;
+import app.location.LocationProviderClient;
 
 public abstract class DrawerViewModel implements Factory {
   public static LocationProviderClient provideFusedLocationProviderClient(

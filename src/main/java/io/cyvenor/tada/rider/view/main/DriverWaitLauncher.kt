@@ -7,6 +7,6 @@ class DriverWaitLauncher(private val activity: MapActivity) {
 
     fun navigate(rideModel: RideModel) {
         // Starts the driver-wait screen for this ride, carrying the ride model in the intent.
-        activity.startActivity(DriverWaitActivity.IntentFactory.createIntent(activity.hostContext(), rideModel))
+        activity.startActivity(DriverWaitActivity.createIntent(activity.activityContext(), rideModel))
     }
 }

@@ -32,7 +32,7 @@ class LoadingStateObserver(
                 // Otherwise no dialog is shown and the views keep their enabled state.
                 if (activity != null) {
                     when (res) {
-                        Resource.LoadingState -> {
+                        Resource.Loading -> {
                             activity.showProgressDialog()
                             views.forEach { it.isEnabled = false }
                         }

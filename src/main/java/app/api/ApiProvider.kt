@@ -1,6 +1,6 @@
 package app.api
 
-import app.remote.ApiService
+import app.balance.service.ApiService
 import retrofit2.Retrofit
 
 abstract class ApiProvider {

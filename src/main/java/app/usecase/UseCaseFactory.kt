@@ -11,7 +11,7 @@ import usecase.UsersUseCase
 import rewards.missions.MissionService
 import repository.RideRepository
 import location.LocationRepository
-import users.UsersRepository
+import repository.UsersRepository
 import app.resolver.ResultResolver
 import balance.BalanceRepository
 
@@ -39,17 +39,17 @@ object UseCaseFactory {
         usersRepository: UsersRepository,
     ) = SchoolStatusUseCase(
         dispatcher = dispatcher,
-        usersRepository = usersRepository,
+        userRepository = usersRepository,
     )
 
     /**
-     * The ResultResolver arrives as rateRepository and is handed on as resultResolver.
+     * The ResultResolver arrives as rateRepository and is handed on under that name.
      */
     fun provideRateUseCase(
         rateRepository: ResultResolver,
         usersRepository: UsersRepository
     ) = RateUseCase(
-        resultResolver = rateRepository,
+        rateRepository = rateRepository,
         usersRepository = usersRepository
     )
 
