@@ -69,15 +69,17 @@ class MissionJobsTest {
         click("Account")
         until {
             nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }.forEach { it.action!!.invoke(0f, 500f) }
-            texts().contains("Menu mission")
+            texts().contains("Missions")
         }
-        click("Menu mission")
+        click("Missions")
 
         var next: android.content.Intent? = null
         until { next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
         assertEquals(MissionActivity::class.java.name, next!!.component?.className)
         screen = Robolectric.buildActivity(MissionActivity::class.java, next).setup().get()
         until { texts().contains("Two rides this week") }
+        // The achieved tier's reward waits to be claimed: the card's bar says until when.
+        until { texts().any { it.startsWith("Claim your reward by ") } }
         click("Two rides this week")
         until { texts().contains("Card stamp claim now") }
 
@@ -122,3 +124,4 @@ class MissionJobsTest {
         idle()
     }
 }
+
