@@ -2,9 +2,9 @@ package payment.ui
 
 private object ConfirmStateLoadLambda {
     /**
-     * Selects the state's icon resource id; null when getIconRes gives none.
+     * Selects the state's icon resource id; null when it has none.
      */
     fun invokeWithScope(state: PaymentMethodUiState): Int? {
-        return state.getIconRes()
+        return state.iconRes
     }
 }

@@ -2,9 +2,9 @@ package payment.ui
 
 private object CardNumberLoadLambda {
     /**
-     * Selects getDisplayName() from the state as a non-null string.
+     * Selects the state's displayName as a non-null string, empty when it has none.
      */
     fun invokeWithScope(state: PaymentMethodUiState): String {
-        return state.getDisplayName()
+        return state.displayName.orEmpty()
     }
 }
