@@ -190,8 +190,11 @@ class HomeTabJobsTest {
         assertEquals(200, connection.responseCode)
     }
 
+    /** Lets the program run until [done] holds; each wait lays out the windows' composed screens as a drawn frame would. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun waitFor(done: () -> Boolean) {
         repeat(150) {
+            WindowManagerGlobal.getInstance().viewRootNames.forEach { composeRoot(WindowManagerGlobal.getInstance().getRootView(it))?.measureAndLayoutForTest() }
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(30)

@@ -112,7 +112,7 @@ class PlaceSearchJobsTest {
     }
 
     @Test
-    fun aQueryListsThePlacesFoundAndPickingOneFillsTheDestination() {
+    fun aQueryListsThePlacesFoundAndPickingOneIsPricedFromTheRidersOwnLocation() {
         openSearch("+6590004401")
 
         type("mall")
@@ -121,16 +121,7 @@ class PlaceSearchJobsTest {
 
         click("Aeon Mall Phnom Penh")
         assertTrue(backend.log.any { it.startsWith("GET /placesvc/v1/places/tada-aeon1") && "language=en" in it })
-        assertEquals("Aeon Mall Phnom Penh", fields().last().config[SemanticsProperties.EditableText].text)
-    }
-
-    @Test
-    fun aDestinationPickedFromWhereToIsPricedFromTheRidersOwnLocation() {
-        val booking = openSearch("+6590004407")
-        type("market")
-        click("Central Market")
-
-        assertPriced(booking, 11.5697 to 104.9210)
+        assertPriced(screen!!, 11.5486 to 104.9326)
     }
 
     @Test
@@ -168,7 +159,7 @@ class PlaceSearchJobsTest {
         assertTrue(texts().contains("Aeon Mall Phnom Penh"))
         assertFalse(texts().contains("Aeon Mall Phnom Penh Gate A"))
         click("Aeon Mall Phnom Penh")
-        assertEquals("Aeon Mall Phnom Penh", fields().last().config[SemanticsProperties.EditableText].text)
+        assertPriced(screen!!, 11.5486 to 104.9326)
     }
 
     @Test
@@ -268,7 +259,7 @@ class PlaceSearchJobsTest {
 
         click("Set oasis key")
 
-        assertEquals("Riverside Flat", fields().last().config[SemanticsProperties.EditableText].text)
+        assertPriced(screen!!, 11.5700 to 104.9300)
     }
 
     /** Saves a location for the rider at the stand-in, as the rider's app did on another day. */
