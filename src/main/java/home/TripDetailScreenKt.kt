@@ -128,12 +128,9 @@ internal fun updateTripDetail(
                         val locationEnabled = uiState.value.isLocationServiceEnabled ?: isLocationEnabled(context)
                         if (locationEnabled) {
                             // A retry is sent only when location is on and the screen is a
-                            // non-service area with a real error type (ServiceState.None never
-                            // triggers a retry), or the content shown, whose rides may have
-                            // changed meanwhile.
-                            if (screenState is ScreenState.Normal ||
-                                screenState is ScreenState.NonServiceArea && screenState.errorScreenType != ServiceState.None
-                            ) {
+                            // non-service area with a real error type. ServiceState.None never
+                            // triggers a retry.
+                            if (screenState is ScreenState.NonServiceArea && screenState.errorScreenType != ServiceState.None) {
                                 eventHandler.invoke(HomeEvent.OnRetryRequested)
                             }
                         }

@@ -39,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
-import standin.backend.TripEndpoints
 
 /** The home tab of a signed-in rider in Singapore, from the start. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,14 +83,7 @@ class HomeTabJobsTest {
         // The ride's own screen opens over the tabs; the home tab below shows the ride's card.
         val main = runner.history.first { it is MainActivity }
         waitFor { "Raffles Place" in texts(main) }
-        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Advanced bookings", "Raffles Place", "Changi Airport", "Not matched")))
-
-        // A driver takes the ride; back on the tab screen, the rider reads it on the card.
-        backend.trip.assignDriver(ride, TripEndpoints.Driver("Tan", "Toyota Prius", "SBA1234A", "+6590000001", 1.2841, 103.8511))
-        Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(main)
-        Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(main, false, "back")
-        waitFor { "Matched" in texts(main) }
-        assertTrue(texts(main).toString(), "Matched" in texts(main) && "Not matched" !in texts(main))
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Advanced bookings", "Raffles Place", "Changi Airport")))
 
         click(main, "Raffles Place")
         var detail = shadowOf(main).nextStartedActivity
@@ -114,9 +106,9 @@ class HomeTabJobsTest {
         setDefaultCard(member, card.id)
         val runner = ProgramRunner()
         val main = runner.start()
-        waitFor { "Where to option" in texts(main) }
+        waitFor { "Now" in texts(main) }
 
-        click(main, "Where to option")
+        click(main, "Now")
         // The sheet is a window of its own over the tab screen.
         waitFor { "Schedule ride" in windowTexts() }
         assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Schedule ride", "Call now", "Schedule button")))

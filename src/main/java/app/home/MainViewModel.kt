@@ -695,10 +695,13 @@ class MainViewModel @Inject constructor(
     fun handleDeepLink() {
         launchWithCatching {
             // If no deep link is stored, nothing is posted. The booking link is this screen's own
-            // (handleDeepLinkBooking); any other is opened once, and no longer stored.
+            // (handleDeepLinkBooking); any other is opened once, and stays stored only for a
+            // screen that reads it (and clears it there).
             val sealedIntent = getDeepLinkSealedIntentUseCase.loadUsers() ?: return@launchWithCatching
             if (sealedIntent is DeepLinkAction.SearchProductAction) return@launchWithCatching
-            setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(null))
+            if (!sealedIntent.isReadByItsScreen()) {
+                setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(null))
+            }
             sendEffect { HandleDeepLink(sealedIntent) }
         }
     }

@@ -65,6 +65,6 @@ class StartTest {
         assertEquals(SplashActivity::class.java, runner.history.first().javaClass)
         assertEquals(MainActivity::class.java, runner.top.javaClass)
         // The home tab shows its booking content, not the offline notice.
-        assertTrue(runner.texts().toString(), "Where to option" in runner.texts() && "No Wi-Fi connection" !in runner.texts())
+        assertTrue(runner.texts().toString(), "Recent destinations" in runner.texts() && "No Wi-Fi connection" !in runner.texts())
     }
 }

@@ -39,11 +39,8 @@ import app.push.PushRegistrar
 import app.theme.Theme
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
-import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
-import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
@@ -154,13 +151,8 @@ class MainActivity : GnbComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Both colours are transparent, so the composed content draws behind the status bar.
-        enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.auto(
-                Color.TRANSPARENT,
-                Color.TRANSPARENT,
-            ),
-        )
+        // The window keeps the theme's action bar and status bar, so the composed content lies
+        // below them.
         setContent {
             Theme(false) {
                 MainScreen(

@@ -71,6 +71,15 @@ class TabScreenTest {
             click(runner, title)
             assertEquals(title, route, runner.tabs().state.value.currentDestination)
         }
+
+        // The News tab's own tab row shows below the theme's action bar.
+        click(runner, "News")
+        val bar = runner.top.findViewById<View>(androidx.appcompat.R.id.action_bar)!!
+        val barBottom = IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height
+        val notice = runner.top.getString(io.cyvenor.tada.rider.R.string.notice_tab)
+        val root = composeRoot(runner.top.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        val rowTop = find(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == notice } == true }!!.boundsInWindow.top
+        assertTrue("$rowTop above $barBottom", bar.isShown && rowTop >= barBottom)
     }
 
     @Test
