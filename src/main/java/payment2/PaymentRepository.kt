@@ -151,7 +151,8 @@ class PaymentRepository(
         // remote
         payRemoteDataSource.addAbaAccount(accountType, paymentId)
 
-        // local
+        // local: the default the rider set is the one getDefaultPaymentId reads first
+        payLocalDataSource.setDefaultLookupKey(DefaultPaymentDataModel(accountType, paymentId).lookupKey)
         saveLocalPaymentMethod(paymentOption)
     }
 

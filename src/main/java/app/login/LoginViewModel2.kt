@@ -239,14 +239,14 @@ class LoginViewModel2(
             // 유효한 전화번호인지 검사
             val phoneNumberData = phoneValidateParam.phoneNumberData
             when {
-                phoneValidateParam is PhoneNumberState.Success
-                        && phoneNumberUtilProvider.isValidPhoneNumber(
+                phoneValidateParam is PhoneNumberState.Failure
+                        || phoneNumberUtilProvider.isValidPhoneNumber(
                     phoneNumberData.phone,
                     phoneNumberData.countryNameCode
                 ).not() -> {
-                    // Only a Success state is checked on the device. Recording the number makes a
-                    // later checkPhoneRegistered call for it emit false instead of starting a
-                    // load.
+                    // A number the phone field refused, or one failing the check here, asks for
+                    // no code. Recording the number makes a later checkPhoneRegistered call for it
+                    // emit false instead of starting a load.
                     _checkedPhones.add(phoneNumberData.phone)
                     _isLoading.emit(false)
                     return@launchSafely

@@ -16,6 +16,7 @@ import app.base.BaseRiderActivity
 import app.data.UserRepository
 import app.fare.display.boldSpan
 import extensions.dismissSafely
+import extensions.setInputEnabled
 import app.fare.display.disable
 import app.fare.display.formatDecimal
 import extension.safeClicks
@@ -106,7 +107,12 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
         }
     }
 
-    private val filterAdapter = FilterAdapter(this, MvlPointFilter.values(), incentives)
+    private val filterAdapter = FilterAdapter(this, MvlPointFilter.values(), incentives).apply {
+        // A filter ticked or unticked rebinds its row, which turns the panel's save button on.
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = filterBinding.saveButton.setInputEnabled()
+        })
+    }
 
 
 
@@ -286,6 +292,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
                         } else {
                             begin = this
                             filterBinding.fromEdit.text = begin.toString(DATE_FORMAT)
+                            filterBinding.saveButton.setInputEnabled()
                         }
                     }
                 }
@@ -304,6 +311,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
                         } else {
                             end = this
                             filterBinding.toEdit.text = end.toString(DATE_FORMAT)
+                            filterBinding.saveButton.setInputEnabled()
                         }
                     }
                 }

@@ -103,7 +103,9 @@ class IssueReportActivity : BaseIssueReportActivity() {
 
         // distinctUntilChanged skips repeated identical values, so onPhoneChanged runs only when
         // the phone text actually differs; the current field text is read, not the emitted value.
+        // The field's empty text at subscription is skipped, so the phone handed over stays.
         binding.mvlPhoneEditText.phoneTextChanges()
+                .skipInitialValue()
                 .distinctUntilChanged()
                 .subscribe { viewModel.onPhoneChanged(binding.mvlPhoneEditText.text) }
 

@@ -38,6 +38,7 @@ class ErrorSocialAccountActivity : ErrorSocialAccountActivityBase() {
 
         val binding = SimpleDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.messageText.text = viewModel.getLoginErrorMessage()
 
         binding.confirmButton.setOnSafeClickListener {
             closeActivity()
