@@ -113,9 +113,18 @@ class MyTripsJobsTest {
         assertTrue(detail.findViewById<View>(R.id.page_export_button)!!.run { isShown && performClick() })
         val form = open(shadowOf(detail).nextStartedActivity)
         assertEquals(SendRideReceiptActivity::class.java, form.javaClass)
-        form.views<MvlLabelEditText>().single().text = "dana@example.com"
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        form.views<MvlPrimaryButton>().single().performClick()
+        fun send(address: String) {
+            form.views<MvlLabelEditText>().single().text = address
+            idle(1)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            assertTrue(form.views<MvlPrimaryButton>().single().run { isShown && isEnabled && performClick() })
+            idle(2)
+        }
+        // A bad address is refused with the form's message.
+        send("name-at-mailbox")
+        assertTrue(form.views<TextView>().any { it.isShown && it.text.toString() == form.getString(R.string.please_enter_valid_email_address) })
+        assertTrue(backend.afterRide.receiptsSent.none { it.first == ride.id })
+        send("dana@example.com")
         repeat(100) { if (!form.isFinishing) idle(2) }
 
         assertEquals(listOf(ride.id to "dana@example.com"), backend.afterRide.receiptsSent.toList())

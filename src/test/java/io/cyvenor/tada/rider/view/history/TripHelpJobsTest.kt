@@ -23,6 +23,7 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.google.push.GoogleMessagingService
 import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
@@ -132,7 +133,7 @@ class TripHelpJobsTest {
         )
         val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
         repeat(150) { if (notifications.allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        val (_, listIntent, detailIntent) = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents
+        val (_, listIntent) = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents
 
         // The list shows the rider's ticket with its status
         val list = open(listIntent).get()
@@ -141,8 +142,16 @@ class TripHelpJobsTest {
         assertEquals(listOf("Issue ticket new"), texts(list, R.id.tvStatus))
         assertEquals(listOf("Ride issue reason 4"), texts(list, R.id.tvIssueType))
 
-        // Its detail deletes it once the rider confirms
-        val detail = open(detailIntent).get()
+        // The row's buttons open its trip and its detail, which deletes it once the rider confirms
+        fun tapRow(id: Int) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            assertTrue(list.findViewById<View>(id)!!.run { isShown && isEnabled && height > 0 && performClick() })
+        }
+        tapRow(R.id.clViewTrip)
+        waitFor(list) { started(list, TripDetailActivity::class.java, keep = true) != null }
+        assertEquals(ride.id, started(list, TripDetailActivity::class.java)!!.getParcelableExtra<RideModel>("EXTRA_RIDE")?.id)
+        tapRow(R.id.clViewReport)
+        val detail = open(started(list, IssueTicketDetailActivity::class.java)).get()
         waitFor(detail) { texts(detail, R.id.tvDescription) == listOf("Left my umbrella in the car") }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         detail.findViewById<View>(R.id.btDelete)!!.performClick()

@@ -3,21 +3,19 @@ package io.cyvenor.tada.rider.view.incentive
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import app.incentive3.IncentivePointViewModel
-import app.resource2.Resource
-import io.cyvenor.tada.rider.data.legacy.app.response.MvlActionLogsResponse
-import io.cyvenor.tada.rider.data.legacy.app.type.MvlPointFilter
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.scheme.TadaGlobalSchemeActivity
 import java.time.Duration
 import java.time.Instant
-import org.joda.time.DateTime
-import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -93,18 +91,35 @@ class IncentiveJobsTest {
         application.preference.accessToken = backend.issueTokens(rider.phone).first
         val runner = ProgramRunner()
         runner.start()
-        val viewModel = ViewModelProvider(open(runner, "riderapp://incentives") as IncentiveHistoryActivity)[IncentivePointViewModel::class.java]
-
-        // The last 30 days' trips, as the filter panel applies them.
-        val now = DateTime.now(DateTimeZone.UTC)
-        viewModel.loadPoints(from = now.minusDays(30).toString(), to = now.toString(), filterKey = listOf(MvlPointFilter.TRIP))
-
-        val deadline = System.currentTimeMillis() + 20000
-        fun shown() = ((viewModel.result.value as? Resource.SuccessState<*>)?.dataModel as? MvlActionLogsResponse)?.logs?.map { it.rideId }
-        while (shown() != listOf("RECENT")) {
-            assertTrue("${shown()}", System.currentTimeMillis() < deadline)
-            idle(5)
+        val history = open(runner, "riderapp://incentives")
+        fun waitFor(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20000
+            while (!done()) {
+                assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+                idle(5)
+            }
         }
+        fun tap(view: android.view.View) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            assertTrue(view.isShown && view.isEnabled)
+            view.performClick()
+            idle(2)
+        }
+        fun messages() = runner.texts().filter { it.startsWith("Incentive message") }
+        // All the rider's points first.
+        waitFor { messages().size == 3 }
+
+        // The filter panel (the last 30 days by default): "Points trip" ticked, then saved.
+        tap(history.findViewById(R.id.filterButton)!!)
+        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
+        val save = panel.findViewById<android.view.View>(R.id.action_button)!!
+        assertFalse(save.isEnabled)
+        val trip = panel.findViewById<RecyclerView>(R.id.items_list)!!.children
+            .first { it.findViewById<TextView>(R.id.filterTextView)!!.text == history.getString(R.string.points_trip) }
+        tap(trip.findViewById(R.id.filterClickView)!!)
+        tap(save)
+
+        waitFor { messages() == listOf("Incentive message trip RECENT") }
     }
 
     /** Opens the link as Android does, then the screen it starts, which is then on top. */

@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.chaos.view.PinView
+import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
@@ -23,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
+import standin.backend.IssueEndpoints
 
 /**
  * The login job from the start: on LoginActivity the rider types a number the stand-in knows and
@@ -54,9 +58,10 @@ class LoginScreensTest {
         }
     }
 
-    /** A tap a second after the last one: the buttons ignore taps that follow too closely. */
+    /** A tap a second after the last one (the buttons ignore taps that follow too closely), on a view shown and enabled. */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(view.isShown && view.isEnabled)
         view.performClick()
     }
 
@@ -67,8 +72,8 @@ class LoginScreensTest {
     private fun smsCode(phone: String) =
         backend.log.last { it.startsWith("SMS to $phone:") }.substringAfter(": ").take(6)
 
-    /** From the start to the code screen: the number typed on LoginActivity, then Continue. */
-    private fun requestCode(phone: String): Pair<Activity, Intent> {
+    /** From the start: the number typed on LoginActivity, then Continue. */
+    private fun continueWith(phone: String): Activity {
         shadowOf(runner.application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS
         )
@@ -78,6 +83,12 @@ class LoginScreensTest {
         login.findViewById<MvlPhoneEditText>(R.id.loginPhoneEditText)!!.text = phone
         tap(login.findViewById(R.id.loginContinueButton)!!)
         idle(2000)
+        return login
+    }
+
+    /** From the start to the code screen. */
+    private fun requestCode(phone: String): Pair<Activity, Intent> {
+        val login = continueWith(phone)
         val request = shadowOf(login).nextStartedActivityForResult.intent
         open(request)
         return login to request
@@ -121,5 +132,40 @@ class LoginScreensTest {
         assertFalse(runner.top.isFinishing)
         assertTrue(runner.texts().toString(), runner.top.getString(R.string.error_otp_not_match) in runner.texts())
         assertNull((runner.application as MyApplication).preference.accessToken)
+    }
+
+    @Test
+    fun aShortNumberShowsItsMessageAndAsksForNoCode() {
+        val login = continueWith("+658333")
+
+        assertTrue(runner.texts().toString(), login.getString(R.string.phone_hint_invalid_phone_number) in runner.texts())
+        assertFalse(generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == OtpCheckActivity::class.java.name })
+        assertFalse(backend.log.any { it.startsWith("SMS to +658333") })
+    }
+
+    @Test
+    fun aReportFromTheCodeScreenSendsTheNumberAndItsDoneDialogClosesIt() {
+        val phone = "+6581234567"
+        requestCode(phone)
+        val otp = runner.top
+        // Once the resend countdown ends, "Report an issue" opens the report form with the number.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        tap(otp.findViewById(R.id.help_layout)!!)
+        idle(500)
+        val report = open(shadowOf(otp).nextStartedActivity)
+        idle(500)
+        assertEquals(phone, report.findViewById<MvlPhoneEditText>(R.id.mvlPhoneEditText)!!.text)
+
+        val reasons = report.findViewById<RecyclerView>(R.id.rvIssues)!!
+        tap(reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.radioButton)!!)
+        tap(report.findViewById(R.id.confirmButton)!!)
+        idle(2000)
+        assertEquals(
+            listOf(IssueEndpoints.Report(phone, report.getString(SignUpIssueType.CANNOT_RECEIVE_OTP.message))),
+            backend.issues.signUpReports.filter { it.phone == phone }
+        )
+        // The done dialog's confirm (ImageButtonsBinding binds it from backButton_image_buttons) closes the form.
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.backButton_image_buttons)!!)
+        assertTrue(report.isFinishing)
     }
 }

@@ -272,7 +272,11 @@ class ProfileSettingsJobsTest {
                 .post("{\"type\":\"google\",\"identifier\":\"max-1\"}".toRequestBody("application/json".toMediaType())).build(),
         ).execute().close()
         signInWithGoogle("max-1")
-        assertEquals(ErrorSocialAccountActivity::class.java, follow(profile).javaClass)
+        val error = follow(profile)
+        assertEquals(ErrorSocialAccountActivity::class.java, error.javaClass)
+        assertTrue(shown(error, app.getString(R.string.error_login_to_existing_account_google)))
+        tap(error.findViewById<View>(R.id.button_confirm)!!)
+        assertTrue(error.isFinishing)
 
         signInWithGoogle("jo-1")
 

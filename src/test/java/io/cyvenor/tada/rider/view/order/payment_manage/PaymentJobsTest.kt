@@ -205,8 +205,13 @@ class PaymentJobsTest {
         click(screen, "**** 4242")
         tap(detail(screen).findViewById<SwitchCompat>(R.id.pm_settings_default_switch)!!)
         until { backend.payments.defaultOf(member) == ("creditcard" to card.uuid) }
+        // The list under the sheet marks the card the default (first, with the tag), also when opened again.
+        fun marked(list: Activity) = texts(list).let { it.indexOf("**** 4242") in 0 until it.indexOf(screen.getString(2131821702)) && it.indexOf(screen.getString(2131821702)) < it.indexOf("Cash") }
+        until { marked(screen) }
         tap(detail(screen).findViewById<View>(R.id.pm_settings_confirm)!!)
         until { detailShown(screen) == null }
+        val again = Robolectric.buildActivity(PaymentManageActivity::class.java, screen.intent).setup().get()
+        until { marked(again) }
 
         click(screen, "**** 4242")
         tap(detail(screen).findViewById<View>(R.id.pm_settings_delete)!!)
