@@ -106,8 +106,8 @@ class IncentiveJobsTest {
             idle(2)
         }
         fun messages() = runner.texts().filter { it.startsWith("Incentive message") }
-        // All the rider's points first.
-        waitFor { messages().size == 3 }
+        // All the rider's points first, newest (the bonus) on top.
+        waitFor { messages().firstOrNull() == "Incentive message bonus" }
 
         // The filter panel (the last 30 days by default): "Points trip" ticked, then saved.
         tap(history.findViewById(R.id.filterButton)!!)
