@@ -224,7 +224,7 @@ class PlaceSearchJobsTest {
 
     @Test
     fun theRidersSavedHomeFillsTheDestinationFromItsShortcut() {
-        openSearch("+6590004405", saved = """{"type":"HOME","name":"Riverside Flat","address":"Sisowath Quay, Phnom Penh","latitude":11.5700,"longitude":104.9300}""")
+        openSearch("+6590004405", saved = """{"category":"HOME","name":"Riverside Flat","address":"Sisowath Quay, Phnom Penh","latitude":11.5700,"longitude":104.9300}""")
 
         click("Set oasis key")
 
