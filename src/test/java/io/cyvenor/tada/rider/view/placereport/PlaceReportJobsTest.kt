@@ -33,11 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.PlaceEndpoints
-import standin.map.MapStandIn
-import app.map.MapWrapper
-import com.google.android.gms.maps.model.LatLng
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectActivity
-import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectFragment
 
 /** Reporting a wrong place, reached from the account tab's menu after the start (offered in Singapore). */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +90,7 @@ class PlaceReportJobsTest {
     }
 
     @Test
-    fun aPlacePickedOnTheMapIsReportedFromTheForm() {
+    fun aPlaceFoundBySearchIsReportedFromTheForm() {
         backend.places.addPlace(PlaceEndpoints.Place("g-raffles", PlaceEndpoints.GOOGLE_PLACE, "Raffles Hotel", "1 Beach Road", 1.2948, 103.8544))
         backend.addMember("+6590005602", "Eli")
         app.preference.accessToken = backend.issueTokens("+6590005602").first
@@ -116,21 +112,25 @@ class PlaceReportJobsTest {
         until { next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
         val reports = Robolectric.buildActivity(PlaceReportActivity::class.java, next).setup().get()
         screen = reports
-        until { texts().contains("Map") }
-        click("Map")
-        val pick = shadowOf(reports).nextStartedActivityForResult ?: error("no map picker opened")
-        screen = Robolectric.buildActivity(LocationSelectActivity::class.java, pick.intent).setup().get()
-        val fragment = (screen as LocationSelectActivity).supportFragmentManager.fragments.filterIsInstance<LocationSelectFragment>().first()
-        val wrapper = LocationSelectFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as MapWrapper
-        MapStandIn.of(wrapper.map)!!.drag(LatLng(1.2948, 103.8544))
-        until { backend.log.any { it.startsWith("GET /placesvc/v1/places/reverseGeo") } }
-        idle()
+        until { texts().contains("Search for a place") }
+        click("Search for a place")
+        until { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("raffles"))
+        until { texts().contains("Raffles Hotel") }
+        click("Raffles Hotel")
+        var pick: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        until { pick = shadowOf(reports).nextStartedActivityForResult; pick != null }
+        screen = Robolectric.buildActivity(LocationSelectActivity::class.java, pick!!.intent).setup().get()
+        // The picker opens on the place found, its address shown and "Set location" enabled, with no drag of the map.
+        val set = screen!!.findViewById<View>(screen!!.resources.getIdentifier("btn_location_set", "id", screen!!.packageName))!!
+        until { set.isEnabled }
+        assertTrue(shownTexts(screen!!.window.decorView).toString(), shownTexts(screen!!.window.decorView).any { it.contains("Beach Road") })
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        screen!!.findViewById<View>(screen!!.resources.getIdentifier("btn_location_set", "id", screen!!.packageName))!!.performClick()
+        set.performClick()
         idle()
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        shadowOf(reports).receiveResult(pick.intent, Activity.RESULT_OK, result)
+        shadowOf(reports).receiveResult(pick!!.intent, Activity.RESULT_OK, result)
         screen = reports
         until { texts().contains("Report a problem") }
         // the radio button and the remark's check box stand next to their labels; a checked remark shows its reason field
@@ -160,6 +160,13 @@ class PlaceReportJobsTest {
         connection.doOutput = true
         connection.outputStream.use { it.write(body.toByteArray()) }
         assertEquals(200, connection.responseCode)
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun until(condition: () -> Boolean) {

@@ -638,11 +638,12 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 	override fun showMyLocation(initialLocation: LocationInfoModel?, useAnimation: Boolean, zoomIn: Boolean, selected: Boolean) {
 		val nonNullMap = map ?: return
-		// A given location puts the state in Initialized, so the following camera idle selects
+		// A given location becomes the selection at once when selected is set, as the device
+		// location below does; else the state is Initialized, so the following camera idle selects
 		// nothing. Without one, the state becomes Loading so the next idle snaps to a marker or
 		// the camera target.
 		if (initialLocation != null) {
-			mutableState.value = ViewState.Initialized(initialLocation)
+			mutableState.value = if (selected) ViewState.Idle(SelectedTarget.LatLng(initialLocation.toLatLng())) else ViewState.Initialized(initialLocation)
 
 			val update = when (zoomIn) {
 				true -> CameraUpdates.fromLatLngZoom(initialLocation.toLatLng(), 17f)

@@ -247,7 +247,11 @@ class LocationSelectViewModel @Inject constructor(
                 }.toMap()
                 // True only when the position exactly equals the coordinates of some returned POI,
                 // in any category.
-                val isSelectedPoi = poiMap.values.flatten().any { it.toLatLng() == position }
+                val selectedPoi = poiMap.values.flatten().firstOrNull { it.toLatLng() == position }
+                val isSelectedPoi = selectedPoi != null
+                // A position on a POI with nothing selected yet (a place picked from the search)
+                // selects that POI, as a click on its marker does.
+                if (selectedPoi != null && uiState.value.selectedLocationInfo == null) setSelectedLocation(selectedPoi)
                 mapUiState.update { it.copy(polygon, image, poiMap) }
                 // The current label is kept unless the position is a POI. Reverse geocoding sets
                 // it otherwise.
