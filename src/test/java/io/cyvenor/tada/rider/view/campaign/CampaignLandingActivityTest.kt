@@ -3,6 +3,12 @@ package io.cyvenor.tada.rider.view.campaign
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.referral2.ReferralViewModel
 import app.referral2.SubmitResult
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
 /** The campaign landing, opened by its deep link while the rider is in the program. */
@@ -65,6 +72,7 @@ class CampaignLandingActivityTest {
 
         val result = viewModel.uiState.value.submitReferralCodeEvent
         assertTrue("$result", result is SubmitResult.Failure && result.pairingUrl.endsWith("referralCode=" + rider.uuid.take(8).uppercase()))
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("No rider has this referral code. Share your own link to pair with a friend.", "Share my link")))
         assertEquals(null, backend.campaign.friendOf(rider))
     }
 
@@ -89,6 +97,14 @@ class CampaignLandingActivityTest {
         val activity = Robolectric.buildActivity(CampaignLandingActivity::class.java, started).setup().get()
         idle(40)
         return ViewModelProvider(activity)[ReferralViewModel::class.java]
+    }
+
+    /** The texts of the dialog the landing shows. */
+    private fun dialogTexts(): List<String> {
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        val root = ShadowDialog.getLatestDialog()?.window?.decorView ?: return emptyList()
+        return views(root).filterIsInstance<ViewRootForTest>().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun idle(times: Int) = repeat(times) {

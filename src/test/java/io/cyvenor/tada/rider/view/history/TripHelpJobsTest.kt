@@ -83,7 +83,7 @@ class TripHelpJobsTest {
         assertFalse(shown(R.id.page_report_button))
         assertFalse(shown(R.id.page_cancel_button) || shown(R.id.page_book_now_button) || shown(R.id.page_rebook_button))
         assertTrue(shown(R.id.page_ticket_item))
-        assertEquals(listOf("Issue ticket new", "Ride issue reason 4"), listOf(text(R.id.page_ticket_status), text(R.id.page_ticket_role)))
+        assertEquals(listOf("Issue ticket new", "I lost an item"), listOf(text(R.id.page_ticket_status), text(R.id.page_ticket_role)))
 
         backend.tickets.setStatus(ticket.id, "solved")
         controller.pause().resume()
@@ -139,7 +139,7 @@ class TripHelpJobsTest {
         fun texts(activity: Activity, id: Int) = allViews(activity.window.decorView).filter { it.id == id }.map { (it as TextView).text.toString() }
         waitFor(list) { texts(list, R.id.tvStatus).isNotEmpty() }
         assertEquals(listOf("Issue ticket new"), texts(list, R.id.tvStatus))
-        assertEquals(listOf("Ride issue reason 4"), texts(list, R.id.tvIssueType))
+        assertEquals(listOf("I lost an item"), texts(list, R.id.tvIssueType))
 
         // Its detail deletes it once the rider confirms
         val detail = open(detailIntent).get()

@@ -157,7 +157,7 @@ class LaunchChecksTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertTrue(texts(dialog.window!!.decorView).contains(application.getString(R.string.requirement_message)))
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Update required", application.getString(R.string.requirement_message), "Update")))
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.primary_text_button)!!.visibility)
         dialog.onBackPressed()
         dialog.click(R.id.btn_start_journey)
@@ -172,7 +172,7 @@ class LaunchChecksTest {
 
         runner.start()
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(texts(dialog.window!!.decorView).contains(application.getString(R.string.suggestion_message)))
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Update available", application.getString(R.string.suggestion_message), "Update", "Later")))
         dialog.click(R.id.primary_text_button)
 
         assertFalse(dialog.isShowing)
