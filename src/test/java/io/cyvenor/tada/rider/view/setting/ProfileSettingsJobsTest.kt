@@ -159,6 +159,7 @@ class ProfileSettingsJobsTest {
     fun aNameEditedInTheProfileIsSentAndShownWhenTheProfileReopens() {
         val profile = profileOf("+6590011111", "Dana")
         until { shown(profile, "Dana") }
+        assertTrue(shown(profile, "Name"))
 
         tapRow(profile, "Dana")
         val edit = follow(profile)
@@ -175,6 +176,7 @@ class ProfileSettingsJobsTest {
     fun loggingOutDeregistersAndOpensTheLogin() {
         val profile = profileOf("+6590022222", "Eli")
         tap(profile.findViewById<View>(R.id.logoutButton)!!)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.text.toString() == "Do you want to log out?" })
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.app_logout))
 
         val next = follow(profile)
@@ -196,6 +198,7 @@ class ProfileSettingsJobsTest {
         assertFalse(reason.findViewById<View>(R.id.submitButton)!!.isEnabled)
         reason.findViewById<EditText>(R.id.inputField)!!.setText("moving away")
         tap(reason.findViewById<View>(R.id.submitButton)!!)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.text.toString() == "Delete your account?" })
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.wheel_policy_withdrawal_ok))
 
         val finish = follow(reason)
@@ -244,6 +247,7 @@ class ProfileSettingsJobsTest {
 
         tapRow(profile, app.getString(R.string.text_page_other_gender))
         val gender = follow(profile)
+        assertTrue(listOf("Gender", "Female", "Male", "Save").all { shown(gender, it) })
         tap(gender.findViewById<View>(R.id.optionOneButton)!!)
         tap(gender.findViewById<View>(R.id.actionButton_detail_screen)!!)
         until { gender.isFinishing }

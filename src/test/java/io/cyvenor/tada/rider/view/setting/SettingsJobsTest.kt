@@ -194,6 +194,7 @@ class SettingsJobsTest {
     @Test
     fun theEmailSwitchTurnedOnIsSentAndShownOnWhenTheScreenReopens() {
         val settings = settingsOf("+6590077002")
+        assertTrue(listOf("Profile", "Notifications", "Language", "Terms and policies").all { shown(settings, it) })
         tap(settings.findViewById<View>(R.id.notifications_button)!!)
         val notifications = follow(settings)
         val toggle = notifications.findViewById<SimpleToggleButton>(R.id.toggle_button)!!
