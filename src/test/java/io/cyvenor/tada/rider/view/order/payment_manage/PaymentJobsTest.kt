@@ -112,7 +112,7 @@ class PaymentJobsTest {
         val runner = ProgramRunner()
         runner.start()
         click(runner.top, "Account")
-        click(runner.top, "Menu payment")
+        click(runner.top, "Payment")
         return follow(runner.top)
     }
 
@@ -222,6 +222,8 @@ class PaymentJobsTest {
         val formController = deliver(started(screen), emptyList())
         val form = formController.get() as AddCardActivity
         until { backend.log.any { it.startsWith("card form key") } }
+        assertTrue(allViews(form.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+            .containsAll(listOf("Card number", "Expiry month", "Expiry year", "Security code", "Save card")))
         // the form's fields, as the screen wires them: number, month, year, security code
         fun field(id: Int) = form.findViewById<AddCardEditText>(id)!!.inputView
         field(R.id.card_number_field).setText("4111111111111112")
@@ -285,6 +287,7 @@ class PaymentJobsTest {
         backend.payments.debitWallet(member, 7.5, "Ride to Wat Phnom")
         val wallet = wallet("17.5")
         until { shown(wallet.window.decorView).let { texts -> texts.any { "17.5" in it } && "Top-up by ABA Pay" in texts && "Ride to Wat Phnom" in texts } }
+        assertTrue("Top up" in shown(wallet.window.decorView))
         // the rider has no PIN: the wallet first asks to verify the phone, and the rider goes back
         (follow(wallet) as WalletVerifyPhoneActivity).onBackPressed()
 
