@@ -72,7 +72,7 @@ class ClutchEventJobsTest {
 
         val list = open(ClutchEventActivity.newIntent(runner.top))
         until { "Ride and earn" in runner.texts() && "Invite and earn" in runner.texts() }
-        assertEquals(true, "List header title invite eligible" in runner.texts())
+        assertEquals(true, "Join an event: ride or invite friends to earn MVL" in runner.texts())
 
         tap(list, "Ride and earn")
         val rideEvent = open(shadowOf(list).nextStartedActivity)
@@ -93,12 +93,13 @@ class ClutchEventJobsTest {
         until { backend.account.referralCodeOf(rider) in runner.texts() }
         assertEquals(listOf("0", "0"), listOf(R.id.invitedByCountText, R.id.invitedCountText).map { invite.findViewById<TextView>(it)!!.text.toString() })
         // Its button shares the rider's referral message through the system share sheet.
-        tap(invite, "Rider clutch event card invite friends start button text")
+        tap(invite, "Invite friends")
         var share: Intent? = null
         until { share = shadowOf(invite).nextStartedActivity; share != null }
         assertEquals(Intent.ACTION_CHOOSER, share!!.action)
         val message = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertEquals(true, backend.account.referralCodeOf(rider) in message)
+        assertEquals(message, false, "null" in message)
     }
 
     @Test
@@ -111,13 +112,13 @@ class ClutchEventJobsTest {
 
         // The MVL incentive page shows what the rider can claim and opens the exchange.
         val incentive = open(MvlIncentiveReformActivity.createIntent(runner.top))
-        until { "Mvl incentive main tx hash 1.0 USD" in runner.texts() }
-        assertEquals(true, "Mvl incentive main amount format 200.0" in runner.texts())
+        until { "Worth 1.0 USD" in runner.texts() }
+        assertEquals(true, "200.0 MVL" in runner.texts())
         tap(incentive, "Claim reward")
         val exchange = open(shadowOf(incentive).nextStartedActivity)
         assertEquals(ClutchExchangeEventDetailActivity::class.java, exchange.javaClass)
-        until { "Rider ui clutch exchange mvl button title 1.0 USD" in runner.texts() }
-        assertEquals(true, "Rider ui clutch exchange event claim status text 200.0" in runner.texts())
+        until { "Exchange for 1.0 USD" in runner.texts() }
+        assertEquals(true, "You can claim 200.0 MVL" in runner.texts())
 
         tap(exchange, "Claim reward")
         val dialog = open(shadowOf(exchange).nextStartedActivity)

@@ -178,6 +178,7 @@ class TripJobsTest {
     @Test
     fun aRideIsCancelledWithAReasonFromTheStandIn() {
         val (runner, ride) = startWaiting("+6590005102")
+        assertTrue(texts(runner.top.window.decorView).containsAll(listOf("Cancel ride", "Vehicle", "Any vehicle", "Fare", "20.00")))
         matchedOnTheMap(runner, ride)
 
         tap(runner.top.view("velveRelButton"))
