@@ -278,6 +278,7 @@ class TripJobsTest {
         tap(dialog.findViewById<View>(R.id.btnPositive)!!)
         follow(runner, 3)
         assertTrue(backend.log.toString(), backend.log.any { it.startsWith("destination changed: ${ride.id} to Marina Bay Sands") })
+        assertEquals(MapActivity::class.java, runner.top.javaClass)
     }
 
     @Test
