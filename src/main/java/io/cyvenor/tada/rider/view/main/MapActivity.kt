@@ -1328,6 +1328,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         mapViewModel.setCurrentType(searchPlaceType)
         // Without a ride the marker opens the place search over the map; its cancel leaves the map idle.
         if (viewModel.ongoingRide == null && supportFragmentManager.findFragmentByTag("OrderLocationSearchFragment") == null) {
+            binding.mapFragmentContainerView.show()
             supportFragmentManager.beginTransaction()
                 .add(R.id.mapFragmentContainerView, OrderLocationSearchFragment.newInstance(OrderLocationSearchFragment.Param(searchPlaceType)), "OrderLocationSearchFragment")
                 .addToBackStack(null)

@@ -8,7 +8,6 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -47,7 +46,6 @@ import io.cyvenor.tada.rider.view.main.idlevn.IdleVNFragment
 import io.cyvenor.tada.rider.model.ProductType
 import androidx.recyclerview.widget.RecyclerView
 import io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment
-import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
@@ -232,8 +230,7 @@ class MapIdleCardsTest {
         beforeMap()
         val map = open(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
 
-        // The place search hands its cancel back to the map, which goes idle.
-        map.supportFragmentManager.setFragmentResult("OrderLocationSearchFragment", bundleOf("OrderLocationSearchFragment/EXTRA_RESULT" to Result.Cancel))
+        leaveTheSearch(map)
         var card: Fragment? = null
         var steps = 0
         while (!(card?.isResumed == true && ready(card)) && steps++ < 100) {
@@ -242,6 +239,22 @@ class MapIdleCardsTest {
             card = map.supportFragmentManager.findFragmentByTag("IdleFragmentTag")
         }
         return map to card
+    }
+
+    /** The rider taps the map's Destination, which opens the place search, and leaves the search by its cancel: the map goes idle. */
+    private fun leaveTheSearch(map: MapActivity) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(map.binding.destinationMarker.isShown && map.binding.destinationMarker.isEnabled)
+        map.binding.destinationMarker.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = map.supportFragmentManager.findFragmentByTag("OrderLocationSearchFragment")!!
+        val cancel = search.requireView().findViewById<View>(io.cyvenor.tada.R.id.button_order_location_cancel)!!
+        var steps = 0
+        while (!cancel.isShown && steps++ < 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the search slides in
+        assertTrue(cancel.isShown)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        cancel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The Vietnam card of a rider in Hanoi whose one finished ride there went to the airport, with that ride listed. */
@@ -265,7 +278,7 @@ class MapIdleCardsTest {
         val runner = ProgramRunner()
         runner.start()
         val map = open(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
-        map.supportFragmentManager.setFragmentResult("OrderLocationSearchFragment", bundleOf("OrderLocationSearchFragment/EXTRA_RESULT" to Result.Cancel))
+        leaveTheSearch(map)
         var steps = 0
         while (text(map.window.decorView, "Noi Bai Airport") == null && steps++ < 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
