@@ -64,7 +64,11 @@ class RideEndpoints(private val backend: BackendStandIn) {
         if (start != null && !reservable(start)) {
             return call.error(400, "reservation_time_not_allowed", "a reservation starts $MIN_RESERVATION_MINUTES minutes to $MAX_RESERVATION_DAYS days from now")
         }
-        call.respond(200, rideJson(requestRide(member, call.json ?: JsonObject())))
+        val request = call.json ?: JsonObject()
+        backend.trip.unknownTripTag(member, request)?.let { return call.error(400, "invalid_trip_tag", "$it is not a trip tag of the rider's company") }
+        val ride = requestRide(member, request)
+        backend.trip.keepBookedPurpose(member, ride)
+        call.respond(200, rideJson(ride))
     }
 
     /** The start of a reserved ride, or null for a ride now. */

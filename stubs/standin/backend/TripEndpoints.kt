@@ -160,6 +160,20 @@ class TripEndpoints(private val backend: BackendStandIn) {
         call.respond(200, backend.rides.rideJson(ride))
     }
 
+    /** The trip tag a ride is asked for with, when it is no tag of the rider's company (refused). */
+    fun unknownTripTag(member: BackendStandIn.Member, request: JsonObject): String? =
+        bookedTag(request)?.takeIf { it !in backend.corpInvitations.tripRulesOf(member)?.tripTags.orEmpty() }
+
+    /** A ride booked for business (its request's businessPurpose, corpTripReason, corpTripTag) keeps that purpose. */
+    fun keepBookedPurpose(member: BackendStandIn.Member, ride: RideEndpoints.Ride) {
+        if (ride.request.get("businessPurpose")?.takeIf { it.isJsonPrimitive }?.asBoolean != true) return
+        val reason = ride.request.get("corpTripReason")?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
+        trip(ride).purpose = Purpose(true, reason, bookedTag(ride.request), member.name, member.phone)
+    }
+
+    private fun bookedTag(request: JsonObject): String? =
+        request.get("corpTripTag")?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
+
     /** The purpose of a finished trip; a personal trip keeps no reason or tag. */
     private fun updatePurpose(call: BackendStandIn.Call) {
         val member = call.member ?: return call.unauthorized()

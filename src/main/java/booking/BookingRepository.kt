@@ -55,6 +55,7 @@ interface BookingRepository {
         destinationAddress: String?,
         sourceTitle: String?,
         reservationRideStartTime: String? = null,
+        corpTripTag: String? = null,
     ): RideDomainModel
 
     suspend fun saveBookingInfo(bookingInfoDomainModel: BookingInfoDomainModel?)

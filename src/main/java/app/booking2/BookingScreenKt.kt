@@ -223,6 +223,7 @@ fun BookingScreenContent(
             { viewModel.openPaymentMethodRegistration(context.findActivity()) },
             { viewModel.dismissBookingReview() },
             { viewModel.dismissConfirmedAdvanceBooking() },
+            onPurposeSelectionConfirmed = { viewModel.confirmPurposeSelection() },
         )
     }
 

@@ -52,6 +52,7 @@ class BookingViewModel(
     private val initialBookingInfoUseCase: app.booking3.InitialBookingInfoUseCase,
     private val rideListMapper: app.product.ui.RideListMapper,
     private val priceFormatter: app.pricing.PriceFormatter,
+    private val accountApi: app.data.AccountApi,
 ) : BaseViewModel() {
     private val _uiState = MutableStateFlow(UiState())
 
@@ -623,7 +624,11 @@ class BookingViewModel(
 
     /** The payment method screen answered: the method chosen there (null: none) is applied. */
     fun onPaymentMethodChosen(paymentMethod: PaymentMethodModel?) {
-        viewModelScope.launch { applyPaymentMethod(paymentMethod, byUser = true) }
+        viewModelScope.launch {
+            applyPaymentMethod(paymentMethod, byUser = true)
+            // A rider of a company then says what the trip is for (the purpose sheet of the payment sheet).
+            if (paymentMethod != null && uiState.value.paymentSelectOpenUiState.brariVel.type != null) openPurposeSelection()
+        }
     }
 
     /** Loading the payment methods failed; tried again. */
@@ -746,6 +751,16 @@ class BookingViewModel(
                 city = app.domain.model.City2.find(param?.city) ?: state.city,
             )
         )
+        // A rider of a company picks the trip's purpose by its rules (the tags, whether a reason is needed).
+        val corporate = accountApi.getCorporate() ?: runCatching { accountApi.getUserSettings().corporate }.getOrNull()
+        if (corporate != null) updateBrariVel {
+            it.copy(
+                type = corporate.paymentType,
+                tripTagList = corporate.customizationRule?.tripTags.orEmpty(),
+                isTripReasonRequired = corporate.customizationRule?.reasonInputRequired == true,
+                isOneTimeCodeRequired = corporate.onetimeCodeRequired == true,
+            )
+        }
         when (result) {
             is app.error.BookingOutcome.Success -> {
                 val info = result.data
@@ -765,7 +780,10 @@ class BookingViewModel(
                         isSmartCallAvailableLocation = info.isSmartCallAvailable,
                         // the method the fares are for, until the rider picks another
                         paymentSelectUiState = (it.paymentSelectUiState as? PaymentSelectSheetState.Visible)
-                            ?: PaymentSelectSheetState.Visible(buildPaymentState(PaymentMethodModel.Others(info.paymentMethod.paymentMethod))),
+                            ?: PaymentSelectSheetState.Visible(buildPaymentState(
+                                PaymentMethodModel.Others(info.paymentMethod.paymentMethod),
+                                corporate?.let { _ -> it.paymentSelectOpenUiState.brariVel.checkedPurposeType },
+                            )),
                     )
                 }
             }
@@ -812,6 +830,7 @@ class BookingViewModel(
         val pickUp = state.pickUp ?: return
         val product = state.getSelectedMethod() ?: return
         val brariVel = state.paymentSelectOpenUiState.brariVel
+        val isBusiness = brariVel.checkedPurposeType == PurposeType.Business
         val locationInfoMapper = app.mapper2.LocationInfoMapper()
         val locations = (listOf(pickUp) + state.destinations).map { locationInfoMapper.map(it) }
         val reservationTime = state.setTimeOpenUiState.savedReservationTime
@@ -824,7 +843,7 @@ class BookingViewModel(
                     fareShareLegId = product.code,
                     rideType = if (reservationTime != null) io.cyvenor.tada.rider.data.legacy.app.RideType.RESERVED_RIDE else io.cyvenor.tada.rider.data.legacy.app.RideType.BASE_RIDE,
                     pickupLocation = locations.firstOrNull()?.let { app.domain.model.Coordinates(it.latitude, it.longitude) },
-                    businessPurpose = brariVel.tripReason.ifEmpty { null },
+                    businessPurpose = brariVel.tripReason.takeIf { isBusiness }?.ifEmpty { null },
                     oneTimeCode = oneTimeCode ?: brariVel.oneTimeCode.ifEmpty { null },
                     paymentMethodCode = state.getSelectedPaymentMethod()?.paymentMethod?.code,
                     discountFare = null,
@@ -837,6 +856,7 @@ class BookingViewModel(
                     destinationAddress = state.destinations.lastOrNull()?.subName,
                     sourceTitle = pickUp.name,
                     reservationRideStartTime = reservationTime,
+                    corpTripTag = brariVel.selectedTripTag.takeIf { isBusiness },
                 )
             }.onSuccess { ride ->
                 val rideModel = app.mapper2.DomainToRideMapper().toRideModel(ride)
@@ -895,6 +915,17 @@ class BookingViewModel(
     /** The corporate check box of the payment sheet. */
     fun setPurposeRequired(isChecked: Boolean) {
         _uiState.update { it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isCorporateChecked = isChecked)) }
+    }
+
+    /**
+     * The purpose dialog's confirm: the tag and reason are checked as the payment sheet's confirm
+     * checks them; once they hold, the purpose is kept and the payment row shows it.
+     */
+    fun confirmPurposeSelection() {
+        viewModelScope.launch {
+            applyPaymentMethod(null)
+            if (!uiState.value.paymentSelectOpenUiState.isBrariVelSelected) applyPaymentMethod(null)
+        }
     }
 
     fun dismissPurposeSelection() {

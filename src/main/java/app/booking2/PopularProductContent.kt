@@ -2,6 +2,10 @@ package app.booking2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.payment.ui3.PurposeSelectContent
 import androidx.fragment.app.FragmentManager
 import app.booking.address.AddressLabelUiModel
 import app.fare.display.findActivity
@@ -133,6 +137,7 @@ fun PopularProductContent(
     onPaymentMethodRegistrationOpened: () -> Unit,
     onBookingReviewDismissed: () -> Unit,
     onConfirmedAdvanceBookingDismissed: () -> Unit,
+    onPurposeSelectionConfirmed: () -> Unit = {},
 ) {
     // The parameter the screen was opened with is handed to the view model once, and again when
     // it changes.
@@ -198,4 +203,31 @@ fun PopularProductContent(
     errorMessage?.let {
         DialogContent(it, onErrorMessageShown)
     }
+
+    // A rider of a company says what the trip is for: personal, or business with one of the
+    // company's tags and a reason where its rules ask for them.
+    if (paymentSelectOpenUiState.isBrariVelSelected) {
+        val brariVel = paymentSelectOpenUiState.brariVel
+        val form = brariVel.toForm()
+        // the payment sheet's own sheet
+        app.payment.ui3.SheetScaffold(visible = true, showBottomDivider = false, cornerRadius = 12.dp, onClose = onPurposeSelectionDismissed) {
+            if (brariVel.ongoingPurposeType == PurposeType.Business) {
+                app.prirevel.TripEditor(
+                    modifier = Modifier.heightIn(max = 480.dp),
+                    uiState = form,
+                    onTripTagChanged = { onTripTagSelected(brariVel.tripTagList.indexOf(it)) },
+                    onBrariVelChanged = onPurposeSelected,
+                    onTripReasonChanged = onTripReasonChanged,
+                )
+            }
+            PurposeSelectContent(form, onPurposeSelected, onPurposeSelectionDismissed, brariVel.type != null, onPurposeSelectionConfirmed)()
+        }
+    }
 }
+
+/** The purpose state in the form the purpose sheet's parts read it. */
+private fun app.brarivel.BrariVelUiState.toForm() = app.prirevel.BrariVelUiState(
+    isVisible, type, checkedPurposeType, selectedTripTag, tripTagList, isTripTagValid, isTripReasonRequired, tripReason,
+    isTripReasonValid, isOneTimeCodeRequired, oneTimeCode, oneTimeCodeErrorMessage, ongoingPurposeType,
+    ongoingSelectedTripTagIndex, ongoingTripReason, ongoingOneTimeCode, isBusinessPurposeEnabled, corpCard,
+)

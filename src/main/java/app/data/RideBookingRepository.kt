@@ -105,6 +105,7 @@ class RideBookingRepository(
         destinationAddress: String?,
         sourceTitle: String?,
         reservationRideStartTime: String?,
+        corpTripTag: String?,
     ) = api.bookRide(
         BookRideParam(
             locations = locationInfoList.map { locationInfoDomainToDataMapper.map(it) },
@@ -124,7 +125,7 @@ class RideBookingRepository(
                     it.shouldDisplayOnOngoingRideDetail
                 )
             },
-            businessPurpose = businessPurpose != null,
+            businessPurpose = businessPurpose != null || corpTripTag != null,
             corpTripReason = businessPurpose,
             corpOnetimeCode = oneTimeCode,
             paymentMethod = paymentMethodCode.orEmpty(),
@@ -138,7 +139,7 @@ class RideBookingRepository(
             estimatedDistanceKm = null,
             paymentItemUuid = null,
             couponCode = null,
-            corpTripTag = null,
+            corpTripTag = corpTripTag,
             reservationRideStartTime = reservationRideStartTime,
             // The ride is paid in the currency of the rider's region; userImei is the install's device id.
             currency = rideDataSource.getRegion()?.meta?.default_currency.orEmpty(),

@@ -1517,7 +1517,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                         ioDispatcher, app.data.ProductSearchRepository(app.mapper2.ProductSearchMapper(), tadaApi), bookingRepository
                     ),
                     app.product.ui.RideListMapper(),
-                    priceFormatter
+                    priceFormatter,
+                    userRepository,
                 )
             },
             // The card screens: binding a card by one-time code, adding a card, paying by card
