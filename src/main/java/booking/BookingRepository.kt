@@ -56,6 +56,7 @@ interface BookingRepository {
         destinationAddress: String?,
         sourceTitle: String?,
         reservationRideStartTime: String? = null,
+        corpTripTag: String? = null,
     ): RideDomainModel
 
     suspend fun saveBookingInfo(bookingInfoDomainModel: BookingInfoDomainModel?)
