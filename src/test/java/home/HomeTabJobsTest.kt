@@ -123,7 +123,7 @@ class HomeTabJobsTest {
             .invoke(androidx.compose.ui.text.AnnotatedString("market")) // the destination field
         waitFor { "Central Market" in texts(booking) }
         click(booking, "Central Market")
-        waitFor { "Book now" in texts(booking) && "Ride eco" in texts(booking) }
+        waitFor { "Book now" in texts(booking) && "Economy" in texts(booking) }
         click(booking, "Book now")
         waitFor { backend.rides.ridesOf(member).isNotEmpty() }
 

@@ -70,7 +70,7 @@ fun SavedPlaceType.getIconRes(): Int = when (this) {
  */
 fun SavedPlaceType.getLabelRes(): Int = when (this) {
     SavedPlaceType.Home -> R.string.set_oasis_key
-    SavedPlaceType.Office -> R.string.please_wait
+    SavedPlaceType.Office -> R.string.company
     SavedPlaceType.Favorite -> R.string.key_saved
     SavedPlaceType.Airport -> R.string.airport
 }

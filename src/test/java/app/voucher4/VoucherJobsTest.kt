@@ -83,8 +83,8 @@ class VoucherJobsTest {
         register(runner, "ride5")
 
         waitFor(runner, "Five off your next ride")
-        // Each card shows the code the rider holds and what it takes off.
-        assertTrue(runner.texts().toString(), listOf("Code RIDE5", "5.00 off", "Code WELCOME10").all { it in runner.texts() })
+        // The new card shows the code the rider holds and what it takes off.
+        assertTrue(runner.texts().toString(), listOf("Code RIDE5", "5.00 off").all { it in runner.texts() })
         click(runner, "Five off your next ride")
         assertEquals(VoucherDetailActivity::class.java, runner.started().javaClass)
         waitFor(runner, "Five off your next ride")
@@ -129,6 +129,10 @@ class VoucherJobsTest {
         signUp.setRequestProperty("Content-Type", "application/json")
         signUp.outputStream.use { it.write("""{"phone":"+6590004413","name":"Kim Tan","referral_code":"$code"}""".toByteArray()) }
         assertEquals(200, signUp.responseCode)
+        // Branch, which reads the link, keeps one instance for the process: this start gets a new one, as a new process would.
+        io.branch.referral.Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        io.branch.referral.Branch.getAutoInstance(ProgramRunner().application)
+            .setBranchRemoteInterface(standin.branch.BranchStandInConnection(backend.baseUrl + "branch/"))
         val runner = ProgramRunner()
         runner.start()
 

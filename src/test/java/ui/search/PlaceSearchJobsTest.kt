@@ -144,7 +144,7 @@ class PlaceSearchJobsTest {
         val fare = backend.products.fare(region, region.products.first { it.code == "KH_ECONOMY" }, ProductEndpoints.distanceKm(rider, destination))
         screen = booking
         idleUntil { "%.2f".format(fare) in texts() }
-        assertTrue(texts().toString(), texts().containsAll(listOf("Ride eco", "%.2f".format(fare))))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Economy", "%.2f".format(fare))))
     }
 
     @Test

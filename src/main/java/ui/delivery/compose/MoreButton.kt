@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import resources.IconResources
@@ -52,6 +53,6 @@ fun MoreButton(
                 bottom = verticalPadding
             ),
         painter = painterResource(id = IconResources.moreIcon),
-        contentDescription = null
+        contentDescription = stringResource(io.cyvenor.tada.rider.R.string.autocomplete_more)
     )
 }

@@ -94,9 +94,9 @@ class BookingJobsTest {
         val km = ProductEndpoints.distanceKm(pickUp.latitude to pickUp.longitude, destination.latitude to destination.longitude)
         val economy = region.products.first { it.code == "KH_ECONOMY" }
         val fare = backend.products.fare(region, economy, km)
-        assertTrue(texts().toString(), texts().containsAll(listOf("Ride tuk", "Ride eco", "Ride premium", "%.2f".format(fare), "Cash")))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Tuk-tuk", "Economy", "Premium", "%.2f".format(fare), "Cash")))
 
-        click("Ride eco")
+        click("Economy")
         viewModel.openMoreMenu() // the More button's action; the note sheet opens
         idle()
         node { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
@@ -177,13 +177,13 @@ class BookingJobsTest {
     fun theChildFriendlyRowNarrowsTheProductsToTheFamilyOnes() {
         val viewModel = openBooking("+85590001005")
         val family = backend.products.regionAt(pickUp.latitude to pickUp.longitude).products.filter { it.family }.map { it.code }
-        assertTrue(texts().toString(), texts().containsAll(listOf("Child friendly", "Ride tuk", "Ride eco", "Ride premium")))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Child friendly", "Tuk-tuk", "Economy", "Premium")))
 
         click { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } // the row's check box
         assertEquals(family, viewModel.uiState.value.sortProductsForUser().map { it.code })
         // the list of the sheet at rest narrows (the expanded sheet lists by the type filters above it)
-        assertTrue(productLists().toString(), listOf("Ride premium") in productLists())
-        click("Ride premium")
+        assertTrue(productLists().toString(), listOf("Premium") in productLists())
+        click("Premium")
         click("Book now")
         idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
 
@@ -217,7 +217,7 @@ class BookingJobsTest {
     /** The products of each product list on the page, by name. */
     private fun productLists(): List<List<String>> = roots().flatMap(::all)
         .filter { it.config.getOrNull(SemanticsProperties.CollectionInfo) != null }
-        .map { list -> all(list).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.filter { it.startsWith("Ride ") } }
+        .map { list -> all(list).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.filter { it in setOf("Tuk-tuk", "Economy", "Premium") } }
 
     /** The first text view under [view] whose text [matches]. */
     private fun textView(view: View, matches: (String) -> Boolean): View? = when {

@@ -647,7 +647,12 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		// nothing. Without one, the state becomes Loading so the next idle snaps to a marker or
 		// the camera target.
 		if (initialLocation != null) {
-			mutableState.value = if (selected) ViewState.Idle(SelectedTarget.LatLng(initialLocation.toLatLng())) else ViewState.Initialized(initialLocation)
+			mutableState.value = when {
+				!selected -> ViewState.Initialized(initialLocation)
+				// A place given with its address is the selection as it is; one without is looked up at its point.
+				initialLocation.address.isNullOrEmpty() -> ViewState.Idle(SelectedTarget.LatLng(initialLocation.toLatLng()))
+				else -> ViewState.Idle(SelectedTarget.Location(initialLocation))
+			}
 
 			val update = when (zoomIn) {
 				true -> CameraUpdates.fromLatLngZoom(initialLocation.toLatLng(), 17f)

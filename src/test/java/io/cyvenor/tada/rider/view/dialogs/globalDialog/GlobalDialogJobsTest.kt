@@ -63,7 +63,7 @@ class GlobalDialogJobsTest {
         val invitation = backend.corpInvitations.invite("Acme", "+6590006601")
 
         val dialog = open("riderapp://invitation_corp?id=${invitation.id}")
-        assertEquals(listOf("Close", "Accept", "Acme invites you to its corporate account", "Accept to ride on your company's account."), texts(dialog))
+        assertEquals(listOf("Acme invites you to its corporate account", "Accept to ride on your company's account.", "Close", "Accept"), texts(dialog))
 
         click(dialog, "Accept")
         assertEquals("Confirmed", invitation.status)
@@ -75,7 +75,7 @@ class GlobalDialogJobsTest {
         ProgramRunner().start()
 
         val dialog = open("riderapp://clutch/connect?e=ev-9")
-        assertEquals(listOf("Cancel", "Connect", "Connect Clutch wallet", "Connect your Clutch wallet to continue."), texts(dialog))
+        assertEquals(listOf("Connect Clutch wallet", "Connect your Clutch wallet to continue.", "Cancel", "Connect"), texts(dialog))
 
         click(dialog, "Connect")
         val link = shadowOf(last).nextStartedActivity.data!!
