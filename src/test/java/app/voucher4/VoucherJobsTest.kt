@@ -129,24 +129,12 @@ class VoucherJobsTest {
         signUp.setRequestProperty("Content-Type", "application/json")
         signUp.outputStream.use { it.write("""{"phone":"+6590004413","name":"Kim Tan","referral_code":"$code"}""".toByteArray()) }
         assertEquals(200, signUp.responseCode)
-        // Branch, which reads the link, keeps one instance for the process: this start gets a new one, as a new process would.
-        io.branch.referral.Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        io.branch.referral.Branch.getAutoInstance(ProgramRunner().application)
-            .setBranchRemoteInterface(standin.branch.BranchStandInConnection(backend.baseUrl + "branch/"))
-        val runner = ProgramRunner()
-        runner.start()
+        val runner = startWithNewBranch()
 
         // No screen of the voucher tab draws an invite button; the rider follows the referral link.
-        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("riderapp://redirect/referral_sg")).addCategory(Intent.CATEGORY_BROWSABLE)
-        val name = runner.application.packageManager.resolveActivity(link, 0)!!.activityInfo.name
-        // The program is running: the link's screen opens over the rider's task.
-        runner.history.add(Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, link).also { shadowOf(it.get()).setIsTaskRoot(false) }.setup().get())
-        val deadline = System.currentTimeMillis() + 20000
-        while (shadowOf(runner.top).peekNextStartedActivity() == null) {
-            assertTrue("nothing was started", System.currentTimeMillis() < deadline)
-            idle(runner)
-        }
+        openLink(runner, "riderapp://redirect/referral_sg")
         assertEquals(ShareReferralNoticeActivity::class.java, runner.started().javaClass)
+        val deadline = System.currentTimeMillis() + 20000
         // The my-referrals tab lists the friend by name.
         runner.top.window.decorView.findText("My referrals")!!.performClick()
         while ("Kim Tan" !in runner.texts()) {
@@ -172,6 +160,39 @@ class VoucherJobsTest {
         @Suppress("DEPRECATION")
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Ride with TADA and use my referral code $code", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aVoucherLinksCodeIsRegisteredAndListed() {
+        signIn("+6590004405")
+        backend.vouchers.addCampaign("RAINY5", "Five off on a rainy day", 5.0)
+        val runner = startWithNewBranch()
+
+        openLink(runner, "riderapp://voucher?couponCode=RAINY5")
+        runner.started()
+
+        waitFor(runner, "Five off on a rainy day")
+        assertTrue(runner.texts().toString(), "Code RAINY5" in runner.texts())
+    }
+
+    /** Branch, which reads a link, keeps one instance for the process: this start gets a new one, as a new process would. */
+    private fun startWithNewBranch(): ProgramRunner {
+        io.branch.referral.Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        io.branch.referral.Branch.getAutoInstance(ProgramRunner().application)
+            .setBranchRemoteInterface(standin.branch.BranchStandInConnection(backend.baseUrl + "branch/"))
+        return ProgramRunner().also { it.start() }
+    }
+
+    /** Opens [link] as Android does while the program runs (the activity the manifest names, over the rider's task) until it starts a screen. */
+    private fun openLink(runner: ProgramRunner, link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val name = runner.application.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        runner.history.add(Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).also { shadowOf(it.get()).setIsTaskRoot(false) }.setup().get())
+        val deadline = System.currentTimeMillis() + 20000
+        while (shadowOf(runner.top).peekNextStartedActivity() == null) {
+            assertTrue("nothing was started", System.currentTimeMillis() < deadline)
+            idle(runner)
+        }
     }
 
     private fun View.findButton(text: String): Button? =
