@@ -31,12 +31,6 @@ internal object ToolbarComposables {
     fun Icon(id: Int, tint: androidx.compose.ui.graphics.Color) =
         androidx.compose.material3.Icon(painterResource(id), contentDescription = null, tint = tint)
 
-    /** Button content with 16dp horizontal and 10dp vertical padding (as [spacer]). */
-    @Composable
-    fun Spacer() = androidx.compose.foundation.layout.Spacer(
-        Modifier.padding(horizontal = 16.dp, vertical = 10.dp)
-    )
-
     /**
      * Toolbar icon.
      */
