@@ -219,7 +219,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
                         startActivity(
                             IssueReportActivity.createIntent(
                                 this@OtpCheckActivity,
-                                Region.fromCode(getUserInfo()),
+                                Region.fromCode(getPhoneNumberData()?.countryNameCode),
                                 getPhoneNumberData()?.phone
                             )
                         )

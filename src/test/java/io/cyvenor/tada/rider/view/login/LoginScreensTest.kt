@@ -145,7 +145,7 @@ class LoginScreensTest {
 
     @Test
     fun aReportFromTheCodeScreenSendsTheNumberAndItsDoneDialogClosesIt() {
-        val phone = "+6581234567"
+        val phone = "+84912345678"
         requestCode(phone)
         val otp = runner.top
         // Once the resend countdown ends, "Report an issue" opens the report form with the number.
@@ -155,6 +155,8 @@ class LoginScreensTest {
         val report = open(shadowOf(otp).nextStartedActivity)
         idle(500)
         assertEquals(phone, report.findViewById<MvlPhoneEditText>(R.id.mvlPhoneEditText)!!.text)
+        // The reasons are those of the number's region (Vietnam's include changing the number).
+        assertTrue(runner.texts().toString(), report.getString(SignUpIssueType.WANT_TO_CHANGE_PHONE_NUMBER.message) in runner.texts())
 
         val reasons = report.findViewById<RecyclerView>(R.id.rvIssues)!!
         tap(reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.radioButton)!!)
