@@ -1494,8 +1494,9 @@ private val app.domain.Ride.fareInfo: RideFareInfo? get() = paymentItem?.let { R
 
 private val app.domain.Ride.fare: Double get() = estimatedPrice ?: totalPrice
 
-// The card's status, payment method and card brand by their codes.
-private fun MatchStatus.Companion.from(code: Int): MatchStatus? = findByCode(code)
+// The card's status, payment method and card brand by their codes; a ride a driver has taken reads as matched.
+private fun MatchStatus.Companion.from(code: Int): MatchStatus? =
+    findByCode(code)?.let { if (it == MatchStatus.ASSIGNED || it.isInProgress()) MatchStatus.MATCHED else it }
 
 private fun PaymentMethodKind.PaymentMethodTypeMapper.from(code: String?): PaymentMethodKind = fromCode(code)
 

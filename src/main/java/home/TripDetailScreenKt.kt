@@ -134,11 +134,12 @@ internal fun updateTripDetail(
                                 eventHandler.invoke(HomeEvent.OnRetryRequested)
                             }
                         }
-                        // The region check is skipped while the skeleton is showing. This holds
-                        // even when location is off, because this check is outside the
-                        // locationEnabled branch.
+                        // The region check and the reload (a ride may have moved on meanwhile) are
+                        // skipped while the skeleton is showing. This holds even when location is
+                        // off, because this check is outside the locationEnabled branch.
                         if (screenState !is ScreenState.SkeletonLoading) {
                             eventHandler.invoke(HomeEvent.OnRequestCheckChangeRegion)
+                            eventHandler.invoke(HomeEvent.OnRequestHomeData)
                         }
                     }
                 }

@@ -66,7 +66,7 @@ class HomeTabJobsTest {
     }
 
     @Test
-    fun theRideInProgressShowsOnTheHomeTabAndOpensItsDetailAndItsSectionOpensUpcomingTrips() {
+    fun theRideInProgressShowsOnTheHomeTabAsMatchedOnceTakenAndOpensItsDetailAndUpcomingTrips() {
         val member = signIn("+6590007101")
         val ride = backend.rides.requestRide(member, JsonObject().apply {
             addProperty("paymentMethod", "cash")
@@ -83,13 +83,21 @@ class HomeTabJobsTest {
         // The ride's own screen opens over the tabs; the home tab below shows the ride's card.
         val main = runner.history.first { it is MainActivity }
         waitFor { "Raffles Place" in texts(main) }
-        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Advanced bookings", "Raffles Place", "Changi Airport")))
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Advanced bookings", "Not matched", "Raffles Place", "Changi Airport")))
 
         click(main, "Raffles Place")
         var detail = shadowOf(main).nextStartedActivity
         waitFor { detail != null || shadowOf(main).nextStartedActivity.also { detail = it } != null }
         assertEquals(TripDetailActivity::class.java.name, detail!!.component?.className)
         assertEquals(ride.id, detail!!.getParcelableExtra<RideModel>("EXTRA_RIDE")!!.id)
+
+        // A driver takes the ride while the rider is on its screen; back on the tab screen, the card reads it.
+        val tabScreen = runner.controllers.getValue(main).pause()
+        backend.rides.setStatus(ride.id, 40)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tabScreen.resume()
+        waitFor { "Matched" in texts(main) }
+        assertTrue(texts(main).toString(), "Matched" in texts(main))
 
         // The section's See more opens the upcoming page of my trips.
         click(main, "See more")

@@ -49,7 +49,8 @@ class Shapes(
 ) {
     val surface: Color get() = background
     val cardBackground: Color get() = background
-    val labelBackground: Color get() = background
+    // A filled label's text is onBadge (white), so its fill is dark in both schemes.
+    val labelBackground: Color get() = textOnPrimary
     val indicatorBackground: Color get() = background
     val bgSecondary: Color get() = surfaceVariant
     val secondaryLight: Color get() = surfaceVariant

@@ -21,6 +21,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,6 +37,9 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
     val history = mutableListOf<Activity>()
 
     val top: Activity get() = history.last()
+
+    /** The controller of each activity opened, to pause and resume it as the rider leaves and comes back. */
+    val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
 
     /** Starts from the launcher, or from [launch] as Android opens it (a link, for one). */
     fun start(launch: Intent? = null): Activity {
@@ -64,7 +68,7 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
             ?: error("no activity handles $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
-        history.add(Robolectric.buildActivity(type, intent).setup().get())
+        history.add(Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get())
     }
 
     /** The texts the activity on top shows: its TextViews and its composed text. */
