@@ -783,7 +783,7 @@ class BookingViewModel(
                         // the method the fares are for, until the rider picks another
                         paymentSelectUiState = (it.paymentSelectUiState as? PaymentSelectSheetState.Visible)
                             ?: PaymentSelectSheetState.Visible(buildPaymentState(
-                                PaymentMethodModel.Others(info.paymentMethod.paymentMethod),
+                                app.mapper2.PaymentMethodModelMapper().toPaymentMethodModel(info.paymentMethod),
                                 corporate?.let { _ -> it.paymentSelectOpenUiState.brariVel.checkedPurposeType },
                             )),
                     )
