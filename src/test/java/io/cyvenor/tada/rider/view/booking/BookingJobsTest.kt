@@ -119,7 +119,9 @@ class BookingJobsTest {
         assertEquals("Gate B, blue shirt", ride.request.get("riderNote").asString)
         assertEquals("cash", ride.request.get("paymentMethod").asString)
         assertEquals(fare, ride.request.get("ridePrice").asDouble, 0.001)
-        assertEquals(DriverWaitActivity::class.java.name, shadowOf(booking).nextStartedActivity.component?.className)
+        var next: android.content.Intent? = null
+        idleUntil { next = shadowOf(booking).nextStartedActivity; next != null } // once the app has the ride
+        assertEquals(DriverWaitActivity::class.java.name, next!!.component?.className)
     }
 
     @Test
