@@ -81,11 +81,11 @@ class HomeLocationTest {
         var texts = emptyList<String>()
         repeat(60) {
             texts = runner.texts()
-            if ("Banner section title" in texts) return@repeat
+            if ("What's new" in texts) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
-        assertTrue(texts.toString(), "Banner section title" in texts && "Banner see all" in texts)
+        assertTrue(texts.toString(), "What's new" in texts && "See all" in texts)
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         var node = find(composeRoot(runner.top.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode) {

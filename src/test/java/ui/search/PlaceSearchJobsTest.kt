@@ -257,7 +257,7 @@ class PlaceSearchJobsTest {
     fun theRidersSavedHomeFillsTheDestinationFromItsShortcut() {
         openSearch("+6590004405", saved = """{"category":"HOME","name":"Riverside Flat","address":"Sisowath Quay, Phnom Penh","latitude":11.5700,"longitude":104.9300}""")
 
-        click("Set oasis key")
+        click("Home")
 
         assertPriced(screen!!, 11.5700 to 104.9300)
     }

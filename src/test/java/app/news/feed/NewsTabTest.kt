@@ -71,7 +71,7 @@ class NewsTabTest {
         assertEquals(0, waitFor(runner.top) { "N" !in it }.count { it == "N" })
 
         // The notices page lists the inbox's notices, which reads them.
-        click(runner.top, "Notice tab")
+        click(runner.top, "Notices")
         val notices = waitFor(runner.top) { "Airport pick-ups move to gate 3" in it }
         assertTrue(notices.toString(), "Airport pick-ups move to gate 3" in notices)
 
@@ -97,7 +97,7 @@ class NewsTabTest {
         assertEquals(false to true, marks(runner) { it == false to true })
 
         // The notices page lists the notices, which reads them; the marks are looked up again when the tabs come back.
-        click(runner.top, "Notice tab")
+        click(runner.top, "Notices")
         waitFor(runner.top) { "The app has a new look" in it }
         android.app.Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(runner.top)
         idle()

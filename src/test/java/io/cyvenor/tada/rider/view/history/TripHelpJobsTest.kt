@@ -84,12 +84,12 @@ class TripHelpJobsTest {
         assertFalse(shown(R.id.page_report_button))
         assertFalse(shown(R.id.page_cancel_button) || shown(R.id.page_book_now_button) || shown(R.id.page_rebook_button))
         assertTrue(shown(R.id.page_ticket_item))
-        assertEquals(listOf("Issue ticket new", "I lost an item"), listOf(text(R.id.page_ticket_status), text(R.id.page_ticket_role)))
+        assertEquals(listOf("New", "I lost an item"), listOf(text(R.id.page_ticket_status), text(R.id.page_ticket_role)))
 
         backend.tickets.setStatus(ticket.id, "solved")
         controller.pause().resume()
         waitFor(detail) { shown(R.id.page_report_button) }
-        assertEquals("Issue ticket resolved", text(R.id.page_ticket_status))
+        assertEquals("Resolved", text(R.id.page_ticket_status))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         detail.findViewById<View>(R.id.page_ticket_item)!!.performClick()
         val opened = started(detail, IssueTicketDetailActivity::class.java)
@@ -139,7 +139,7 @@ class TripHelpJobsTest {
         val list = open(listIntent).get()
         fun texts(activity: Activity, id: Int) = allViews(activity.window.decorView).filter { it.id == id }.map { (it as TextView).text.toString() }
         waitFor(list) { texts(list, R.id.tvStatus).isNotEmpty() }
-        assertEquals(listOf("Issue ticket new"), texts(list, R.id.tvStatus))
+        assertEquals(listOf("New"), texts(list, R.id.tvStatus))
         assertEquals(listOf("I lost an item"), texts(list, R.id.tvIssueType))
 
         // The row's buttons open its trip and its detail, which deletes it once the rider confirms

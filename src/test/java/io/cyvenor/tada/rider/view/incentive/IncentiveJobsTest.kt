@@ -67,7 +67,7 @@ class IncentiveJobsTest {
             assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
             idle(5)
         }
-        assertTrue(runner.texts().toString(), "Incentive message trip RIDE-20261215" in runner.texts())
+        assertTrue(runner.texts().toString(), "Ride: RIDE-20261215" in runner.texts())
         assertTrue(runner.texts().toString(), "Tada token value history 1" in runner.texts())
 
         // The header opens the detail of the rider's level and points.
@@ -77,7 +77,7 @@ class IncentiveJobsTest {
         val detail = shadowOf(history).nextStartedActivity ?: error("the header opened nothing")
         runner.history.add(Robolectric.buildActivity(IncentiveDetailActivity::class.java, detail).setup().get())
         idle(5)
-        assertTrue(runner.texts().toString(), "Incentive level newbie" in runner.texts())
+        assertTrue(runner.texts().toString(), "Newbie" in runner.texts())
     }
 
     @Test
@@ -107,7 +107,7 @@ class IncentiveJobsTest {
         }
         fun messages() = runner.texts().filter { it.startsWith("Incentive message") }
         // All the rider's points first, newest (the bonus) on top.
-        waitFor { messages().firstOrNull() == "Incentive message bonus" }
+        waitFor { messages().firstOrNull() == "Bonus" }
 
         // The filter panel (the last 30 days by default): "Points trip" ticked, then saved.
         tap(history.findViewById(R.id.filterButton)!!)
@@ -119,7 +119,7 @@ class IncentiveJobsTest {
         tap(trip.findViewById(R.id.filterClickView)!!)
         tap(save)
 
-        waitFor { messages() == listOf("Incentive message trip RECENT") }
+        waitFor { messages() == listOf("Ride: RECENT") }
     }
 
     /** Opens the link as Android does, then the screen it starts, which is then on top. */

@@ -153,7 +153,7 @@ class MapRideStatesTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Ahmad · SHA1234X"))
         ShadowDialog.getLatestDialog().dismiss()
         val card = texts(map.binding.rideDriverCardContainer)
-        assertTrue(card.toString(), "Ahmad" in card && "Acceptance rate 50" in card)
+        assertTrue(card.toString(), "Ahmad" in card && "Acceptance rate 50%" in card)
 
         // The chat button opens the ride's chat.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))

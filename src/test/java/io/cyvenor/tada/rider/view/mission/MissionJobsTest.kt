@@ -81,12 +81,12 @@ class MissionJobsTest {
         // The achieved tier's reward waits to be claimed: the card's bar says until when.
         until { texts().any { it.startsWith("Claim your reward by ") } }
         click("Two rides this week")
-        until { texts().contains("Card stamp claim now") }
+        until { texts().contains("Claim now") }
 
-        click("Card stamp claim now")
+        click("Claim now")
         until { texts().contains("Reward claimed") }
         assertEquals(listOf("MISSION5"), backend.home.couponsOf(member).map { it.code })
-        until { texts().contains("Card stamp claimed") }
+        until { texts().contains("Claimed") }
     }
 
     private fun until(condition: () -> Boolean) {

@@ -134,7 +134,7 @@ class PlaceReportJobsTest {
         screen = reports
         until { texts().contains("Report a problem") }
         // the radio button and the remark's check box stand next to their labels; a checked remark shows its reason field
-        listOf("Report a problem", "Text check remark send address").forEach { text ->
+        listOf("Report a problem", "The address is wrong").forEach { text ->
             val label = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } ?: error("no $text: ${texts()}")
             val siblings = label.parent!!.children
             siblings[siblings.indexOfFirst { it.id == label.id } - 1].config[SemanticsActions.OnClick].action!!.invoke()
