@@ -89,7 +89,7 @@ class CorporatePurposeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         row!!.performClick()
         shadowOf(screen).receiveResult(request, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
-        idleUntil { "Purpose type" in texts() }
+        idleUntil { "Trip purpose" in texts() }
 
         click("Personal") // the purpose row flips to Business
         idleUntil { "Choose a tag" in texts() }
@@ -99,7 +99,7 @@ class CorporatePurposeJobsTest {
         idle()
         shot("purpose-sheet")
         click("OK")
-        idleUntil { "Purpose type" !in texts() }
+        idleUntil { "Trip purpose" !in texts() }
         assertTrue(texts().toString(), "Business" in texts()) // the payment row shows the purpose
         click("Book now")
         idleUntil { backend.rides.ridesOf(member).isNotEmpty() }

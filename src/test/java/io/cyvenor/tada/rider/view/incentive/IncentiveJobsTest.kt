@@ -63,12 +63,12 @@ class IncentiveJobsTest {
 
         assertEquals(IncentiveHistoryActivity::class.java, history.javaClass)
         val deadline = System.currentTimeMillis() + 20000
-        while ("Incentive history point desc 10.5" !in runner.texts()) {
+        while ("10.5 points" !in runner.texts()) {
             assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
             idle(5)
         }
         assertTrue(runner.texts().toString(), "Ride: RIDE-20261215" in runner.texts())
-        assertTrue(runner.texts().toString(), "Tada token value history 1" in runner.texts())
+        assertTrue(runner.texts().toString(), "1 MVL" in runner.texts())
 
         // The header opens the detail of the rider's level and points.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
@@ -105,11 +105,11 @@ class IncentiveJobsTest {
             view.performClick()
             idle(2)
         }
-        fun messages() = runner.texts().filter { it.startsWith("Incentive message") }
+        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
         // All the rider's points first, newest (the bonus) on top.
         waitFor { messages().firstOrNull() == "Bonus" }
 
-        // The filter panel (the last 30 days by default): "Points trip" ticked, then saved.
+        // The filter panel (the last 30 days by default): "Ride" ticked, then saved.
         tap(history.findViewById(R.id.filterButton)!!)
         val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
         val save = panel.findViewById<android.view.View>(R.id.action_button)!!
