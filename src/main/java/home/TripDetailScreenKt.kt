@@ -51,6 +51,7 @@ import app.payment.ui3.PaymentMethodDialog
 import app.payment.ui3.paymentScreenWrapper
 import app.rider.regionpicker.ServiceState
 import app.rider.regionpicker.ServiceStateView
+import notserviced.NotServicedReason
 import app.rider.regionpicker.NoWifiContent as noWifiContent
 import app.services.selection.allProductSheet
 import app.ui.dialog2.ConfirmationDialog
@@ -222,9 +223,15 @@ internal fun updateTripDetail(
                     ScrollContent(modifier = modifier.verticalScroll(rememberScrollState()).nestedScroll(nestedScrollConnection))
                 }
 
-                // The service-state view tells apart only coming-soon from unavailable.
+                // The service-state view lists where the rider can ride instead, as the reason gives it.
                 is ScreenState.NotServiced -> {
-                    ServiceStateView(ServiceState.None)
+                    ServiceStateView(
+                        when (val reason = screenState.reason) {
+                            is NotServicedReason.UnsupportedCity -> ServiceState.NoneServiceCity(reason.region, reason.cities)
+                            is NotServicedReason.UnsupportedRegion -> ServiceState.NoneServiceCountry(reason.regions)
+                            NotServicedReason.ServiceUnavailable -> ServiceState.None
+                        }
+                    )
                 }
 
                 ScreenState.PageError -> {

@@ -176,6 +176,14 @@ class HomeTabJobsTest {
         assertTrue(voucherTab().isShowBadge)
     }
 
+    @Test
+    fun aRiderWhereNoRidesRunIsShownTheCountriesWhereTheyDo() {
+        signIn("+6590007105", 35.6762, 139.6503) // in Tokyo
+        val main = ProgramRunner().start()
+        waitFor { "Singapore" in texts(main) }
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Rides are not available in this area. You can ride in these places:", "Singapore", "Cambodia", "Vietnam", "Thailand", "Hong Kong")))
+    }
+
     /** A view model kept by a tab of the tab screen's navigation. */
     @Suppress("UNCHECKED_CAST", "RestrictedApi")
     private inline fun <reified T> tabViewModel(activity: Activity): T? {
