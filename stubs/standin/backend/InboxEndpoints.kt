@@ -15,7 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * listed, and the unread counts are counted from that.
  */
 class InboxEndpoints(private val backend: BackendStandIn) {
-    /** A news item; [html] is sent as the app reads it: URL-encoded, then Base64. */
+    /**
+     * A news item; [html] is sent as the app reads it: URL-encoded, then Base64. A button is a
+     * call-to-action block after it, opening [buttonLink].
+     */
     class News(
         val id: String,
         val region: String,
@@ -26,6 +29,7 @@ class InboxEndpoints(private val backend: BackendStandIn) {
         val createdAtMillis: Long,
         val buttonName: String?,
         val buttonIdentifier: String?,
+        val buttonLink: String?,
     )
 
     /** An inbox item; [itemType] 0 push, 1 announcement, 2 tutorial, 3 actionable modal. */
@@ -68,9 +72,10 @@ class InboxEndpoints(private val backend: BackendStandIn) {
         city: String? = null,
         buttonName: String? = null,
         buttonIdentifier: String? = null,
+        buttonLink: String? = null,
     ): News = News(
         UUID.randomUUID().toString(), region, city, title, summary, html, System.currentTimeMillis(),
-        buttonName, buttonIdentifier,
+        buttonName, buttonIdentifier, buttonLink,
     ).also {
         news.add(it)
         backend.log("news published: ${it.id} $title")
@@ -138,6 +143,10 @@ class InboxEndpoints(private val backend: BackendStandIn) {
                 add(JsonObject().apply {
                     addProperty("type", "HTML")
                     addProperty("content", encoded)
+                })
+                if (item.buttonName != null) add(JsonObject().apply {
+                    addProperty("type", "call_to_action_button")
+                    addProperty("content", item.buttonLink)
                     addProperty("buttonName", item.buttonName)
                     addProperty("buttonIdentifier", item.buttonIdentifier)
                 })

@@ -23,6 +23,7 @@ import inbox.NewsBadgeChanged
 import inbox.NewsMessageRequested
 import app.inbox4.LocationInboxUseCase as InboxUseCase
 import app.deeplink2.DeepLinkAction
+import io.cyvenor.tada.rider.view.splash.SplashActivity
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import io.cyvenor.tada.rider.data.legacy.app.NotificationType
@@ -696,12 +697,14 @@ class MainViewModel @Inject constructor(
         launchWithCatching {
             // If no deep link is stored, nothing is posted. The booking link is this screen's own
             // (handleDeepLinkBooking); any other is opened once, and stays stored only for a
-            // screen that reads it (and clears it there).
+            // screen that reads it (and clears it there). One the app can't place leads to the
+            // splash, which has started the app already: it is not opened again.
             val sealedIntent = getDeepLinkSealedIntentUseCase.loadUsers() ?: return@launchWithCatching
             if (sealedIntent is DeepLinkAction.SearchProductAction) return@launchWithCatching
             if (!sealedIntent.isReadByItsScreen()) {
                 setDeepLinkSealedIntentUseCase.handleIntent(IntentHandler.IntentParam(null))
             }
+            if (sealedIntent.intent.component?.className == SplashActivity::class.java.name) return@launchWithCatching
             sendEffect { HandleDeepLink(sealedIntent) }
         }
     }

@@ -8,7 +8,6 @@ import app.inbox4.NewsButtonClickUseCase
 import app.inbox4.NewsDetailUseCase
 import app.inbox4.NoticesUseCase
 import app.notifications.model.InboxDomainModel
-import app.notifications.model.NewsContentDomainModel
 import app.notifications.model.NewsDetailDomainModel
 import app.notifications.model.NewsListItemDomainModel
 import io.cyvenor.tada.rider.core.kotlin.exception.ApiException
@@ -82,15 +81,15 @@ class InboxRepositoryImplTest {
     fun readingNewsChecksItAndTheUnreadMarkFalls() = runBlocking {
         val news = backend.inbox.publishNews(
             "SG", "Fares", "New fares", "<b>Cheaper rides & more</b>",
-            buttonName = "Book", buttonIdentifier = "book_now",
+            buttonName = "Book", buttonIdentifier = "book_now", buttonLink = "riderapp://open",
         )
         assertTrue(repository.getInboxInfo("SG", "", "en", listOf(0, 1, 2, 3), true, true, true).hasUnreadNewsItem)
 
         val detail = NewsDetailUseCase(repository).runInScope(NewsDetailUseCase.Param(news.id)) as NewsDetailDomainModel
         assertEquals("Fares", detail.title)
-        val content = detail.contents.single() as NewsContentDomainModel
+        val (content, button) = detail.contents
         assertEquals("<b>Cheaper rides & more</b>", content.getDecodedContent())
-        assertEquals("book_now", content.buttonIdentifier)
+        assertEquals("book_now", button.buttonIdentifier)
 
         NewsButtonClickUseCase(repository).runInScope(NewsButtonClickUseCase.Param(news.id, "book_now"))
         assertEquals(listOf("${news.id}/book_now"), backend.inbox.clicks)

@@ -49,9 +49,11 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
         val deadline = lastChange + timeoutMillis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(top).nextStartedActivity ?: shadowOf(application).nextStartedActivity
-            if (next != null) {
-                open(next)
+            // Robolectric hands the intents started back newest first; Android opens them in the
+            // order started, the last on top (the tab screen beneath a link's screen).
+            val next = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
+            if (next.isNotEmpty()) {
+                next.forEach(::open)
                 lastChange = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - lastChange > settleMillis) {
                 break

@@ -1,8 +1,17 @@
 package io.cyvenor.tada.rider.view.scheme
 
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.util.LocationPermissions
 import com.google.gson.JsonParser
 import io.branch.referral.Branch
@@ -10,6 +19,7 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+import io.cyvenor.tada.rider.feature.news.detail.NewsDetailActivity
 import io.cyvenor.tada.rider.view.campaign.CampaignLandingActivity
 import io.cyvenor.tada.rider.view.dialogs.globalDialog.GlobalDialogActivity
 import io.cyvenor.tada.rider.view.incentive.IncentiveHistoryActivity
@@ -18,6 +28,7 @@ import io.cyvenor.tada.rider.view.referral.ShareReferralNoticeActivity
 import io.cyvenor.tada.rider.view.splash.SplashActivity
 import io.cyvenor.tada.rider.view.wallet.WalletActivity
 import io.cyvenor.tada.rider.view.wallet.topup.WalletChannelActivity
+import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -123,19 +134,41 @@ class TadaGlobalSchemeActivityTest {
         backend.addMember(phone, "Lee")
         application.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = 1.3521; it.longitude = 103.8198; it.time = System.currentTimeMillis() }
+        )
+        val news = backend.inbox.publishNews("SG", "Fares", "New fares", "Fares change on Monday.",
+            buttonName = "See incentives", buttonIdentifier = "incentives", buttonLink = "riderapp://incentives")
 
-        // The link starts the program: the splash opens the tab screen and the link's own (the tab
-        // screen on the news), which open it no more.
+        // The link starts the program: the splash opens the tab screen and over it the news, whose button opens its link.
         val cold = ProgramRunner()
-        cold.start(viewIntent("riderapp://redirect/newsdetail?id=3"))
-        val opened = cold.history.map { it.javaClass.simpleName }
-        assertTrue(opened.toString(), opened.count { it == "MainActivity" } in 1..2)
+        cold.start(viewIntent("riderapp://redirect/newsdetail?id=" + news.id))
+        assertEquals(listOf(MainActivity::class.java, NewsDetailActivity::class.java), cold.history.takeLast(2).map { it.javaClass })
+        repeat(100) { if ("See incentives" !in cold.texts()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(cold.texts().toString(), cold.texts().containsAll(listOf("Fares", "See incentives")))
+        tap(cold, "See incentives")
+        var started: Intent? = null
+        repeat(100) { started = started ?: shadowOf(cold.top).nextStartedActivity.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+        assertEquals(IncentiveHistoryActivity::class.java.name, started?.component?.className)
+        assertEquals(listOf(news.id + "/incentives"), backend.inbox.clicks)
 
-        // A link opened while the rider is in the program is not opened again by a later start of the tab screen.
+        // A link opened while the rider is in the program is not opened again by a later start of
+        // the tab screen, nor is one the app can't place.
         assertEquals(IncentiveHistoryActivity::class.java.name, open("riderapp://incentives"))
+        assertEquals(null, open("riderapp://warpdrive"))
         val later = ProgramRunner()
         later.start()
         assertEquals(listOf(SplashActivity::class.java, MainActivity::class.java), later.history.map { it.javaClass })
+    }
+
+    /** Taps the composed view showing [text] on the screen on top, as the rider does. */
+    private fun tap(runner: ProgramRunner, text: String) {
+        fun roots(view: View): List<SemanticsNode> = (view as? ViewRootForTest)?.let { listOf(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        var node = roots(runner.top.window.decorView).flatMap(::nodes).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun viewIntent(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
