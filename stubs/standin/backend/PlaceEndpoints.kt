@@ -78,14 +78,17 @@ class PlaceEndpoints(private val backend: BackendStandIn) {
     /** The place nearest the point, with the point itself as its location. */
     private fun reverseGeo(call: BackendStandIn.Call) {
         val (lat, lng) = point(call) ?: return call.error(400, "invalid_location", "latitude and longitude are required")
-        val googleOnly = call.query["findGooglePlaceOnly"] == "true"
-        val nearest = places.filter { !googleOnly || it.placeType == GOOGLE_PLACE }.minByOrNull { distance(it, lat, lng) }
+        val nearest = nearest(lat, lng, call.query["findGooglePlaceOnly"] == "true")
             ?: return call.error(404, "place_not_found", "no place near $lat,$lng")
         call.respond(200, toJson(nearest, call.query["language"]).apply {
             add("locationPoint", location(lat, lng))
             add("subPlace", JsonArray())
         })
     }
+
+    /** The place nearest the point (a Google place when [googleOnly]), as reverse geocoding names it. */
+    fun nearest(lat: Double, lng: Double, googleOnly: Boolean = false): Place? =
+        places.filter { !googleOnly || it.placeType == GOOGLE_PLACE }.minByOrNull { distance(it, lat, lng) }
 
     private fun nearby(call: BackendStandIn.Call) {
         val (lat, lng) = point(call) ?: return call.error(400, "invalid_location", "latitude and longitude are required")

@@ -65,6 +65,10 @@ class RideEndpoints(private val backend: BackendStandIn) {
             return call.error(400, "reservation_time_not_allowed", "A ride booked for later must start $MIN_RESERVATION_MINUTES minutes to $MAX_RESERVATION_DAYS days from now.")
         }
         val request = call.json ?: JsonObject()
+        // a point sent without place detail (the rider's own location) is named as reverse geocoding names it
+        request.get("locations")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject }?.filter { it.text("address").isNullOrBlank() }?.forEach { point ->
+            backend.places.nearest(point.get("latitude").asDouble, point.get("longitude").asDouble)?.let { point.addProperty("name", it.name); point.addProperty("address", it.address) }
+        }
         backend.trip.unknownTripTag(member, request)?.let { return call.error(400, "invalid_trip_tag", "$it is not a trip tag of the rider's company") }
         val ride = requestRide(member, request)
         backend.trip.keepBookedPurpose(member, ride)

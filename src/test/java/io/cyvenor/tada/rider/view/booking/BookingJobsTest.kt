@@ -29,6 +29,7 @@ import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -122,6 +123,10 @@ class BookingJobsTest {
         var next: android.content.Intent? = null
         idleUntil { next = shadowOf(booking).nextStartedActivity; next != null } // once the app has the ride
         assertEquals(DriverWaitActivity::class.java.name, next!!.component?.className)
+        // the pick-up, the rider's own location, reads as the place there
+        val wait = Robolectric.buildActivity(DriverWaitActivity::class.java, next).setup().get()
+        idleUntil { textView(wait.window.decorView) { it == "Royal Palace" } != null }
+        assertTrue(textView(wait.window.decorView) { it == "Royal Palace" } != null)
     }
 
     @Test
@@ -185,7 +190,10 @@ class BookingJobsTest {
     @Test
     fun aTimeTooSoonIsRefusedWithItsReason() {
         // the rider turns the sheet's hour, minute and AM/PM wheels to today's next ten minutes: the home tab itself refuses
-        // a time before now and its config's minimum (the stand-in's names none), the stand-in one within 30 minutes
+        // a time before now and its config's minimum (the stand-in's names none), the stand-in one within 30 minutes.
+        // The phone keeps a zone where it is about noon: from 22:50 the sheet's days start on the next one, offering no time that soon.
+        val zone = DateTimeZone.getDefault()
+        DateTimeZone.setDefault(DateTimeZone.forOffsetHours(12 - DateTime.now(DateTimeZone.UTC).hourOfDay))
         val soon = DateTime.now().plusMinutes(10).let { it.withMinuteOfHour(it.minuteOfHour / 10 * 10) }
         openBooking("+85590001003") {
             val wheels = roots().flatMap(::all).filter { wheel ->
@@ -202,6 +210,7 @@ class BookingJobsTest {
         assertTrue(texts().toString(), reason in texts())
         assertTrue(backend.rides.ridesOf(member).isEmpty())
         assertTrue(backend.log.any { it.startsWith("-> 400") })
+        DateTimeZone.setDefault(zone)
     }
 
     /** The rider's card is the default payment method, as the payment methods screen makes it. */
