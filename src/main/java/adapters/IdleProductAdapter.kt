@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.locale.ServiceType
+import app.util.getRideTypeNameRes
 import io.cyvenor.tada.rider.data.legacy.app.getBigIcon
 import io.cyvenor.tada.rider.data.legacy.app.getSeatCount
 import io.cyvenor.tada.rider.model.region.Region
@@ -14,7 +16,7 @@ import items.IdleItemType
 
 /**
  * The product grid of an idle screen of the given region, over the screen's own list (the screen
- * refills it and notifies): a ride product shows its icon, code and seats, the delivery and student
+ * refills it and notifies): a ride product shows its icon, name and seats, the delivery and student
  * entries their icon and title; a tap runs the item's click.
  */
 class IdleProductAdapter(
@@ -50,7 +52,7 @@ class IdleProductAdapter(
         when (item.type) {
             IdleItemType.PRODUCT -> {
                 holder.icon.setImageDrawable(item.product?.getBigIcon(holder.itemView.context))
-                holder.title.text = item.product?.code.orEmpty()
+                item.product?.let { holder.title.setText(getRideTypeNameRes(ServiceType.findBy(it._productType), it.carType, it.region, it.availableOptions, false, false)) }
                 holder.seats.text = item.product?.getSeatCount(holder.itemView.context).orEmpty()
             }
             IdleItemType.DELIVERY -> item.deliveyBannerModel?.let {

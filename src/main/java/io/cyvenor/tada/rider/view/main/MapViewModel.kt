@@ -4603,7 +4603,8 @@ private fun io.cyvenor.tada.rider.data.payment.PaymentMethodModel.toBookingPayme
 }
 
 // BookingActivity reads data.payment's BookingParam; the map keeps the same booking in view.booking's
-// types. With no place of the map's own, the page starts where the rider is.
+// types. With no place of the map's own, the page starts where the rider is. The map's last flag (a booking in
+// Cambodia with no destination yet, buildBookingParam's isValidateDestination) opens the page on its search.
 private fun BookingParam.toBookingPageParam(position: LocationInfoModel?) =
     io.cyvenor.tada.rider.data.payment.booking.BookingParam(
         region, city, searchPlaceType, initialLocation ?: position ?: LocationInfoModel(), null, null, productType, null,
@@ -4618,7 +4619,7 @@ private fun BookingParam.toBookingPageParam(position: LocationInfoModel?) =
                 selectedTripTagIndex
             )
         },
-        startWithBooking, false, null, null
+        false, startWithBooking, null, null
     )
 
 private fun PaymentMethod.toPaymentMethodModel(): io.cyvenor.tada.rider.data.payment.PaymentMethodModel = when (this) {

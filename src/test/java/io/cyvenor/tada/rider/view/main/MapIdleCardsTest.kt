@@ -7,6 +7,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.text.AnnotatedString
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
@@ -25,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 import android.app.Activity
 import app.booking.address.BookingMapFragment
 import app.location10.PickUpMode
-import app.nav.intents.MapIntentFactory
 import app.payment.VehicleCategory
 import app.util.LocationPermissions
 import booking.map.LocationViewModel as BookingLocationViewModel
@@ -48,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.cyvenor.tada.rider.view.main.zalvador.ZalvaDorFragment
 import java.time.Duration
 import java.time.Instant
+import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
@@ -121,9 +124,10 @@ class MapIdleCardsTest {
 
     @Test
     fun aRiderInPhnomPenhGetsTheCambodiaCardWithTheProductsThereWhoseTileOpensTheBookingPage() {
-        val codes = listOf("KH_TUKTUK", "KH_ECONOMY", "KH_PREMIUM")
+        val names = listOf("Tuk-tuk", "Economy", "Premium")
+        Settings.Global.putFloat(ProgramRunner().application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f) // the loading rows' shimmer waits
         fun description(card: Fragment) = card.requireView().findViewById<TextView>(io.cyvenor.tada.R.id.descriptionText)!!.text.toString()
-        val (map, card) = idleCardFor("+6590008308", 11.5564, 104.9282) { card -> description(card).isNotEmpty() && codes.all { text(card.requireView(), it) != null } }
+        val (map, card) = idleCardFor("+6590008308", 11.5564, 104.9282) { card -> description(card).isNotEmpty() && names.all { text(card.requireView(), it) != null } }
 
         assertEquals(IdleKHFragment::class.java, card?.javaClass)
         // The stand-in books rides in Phnom Penh, so the card greets instead of saying "coming soon".
@@ -131,15 +135,32 @@ class MapIdleCardsTest {
         // The grid holds the products the stand-in offers at the rider's place, in its order (the
         // parcel tile follows them once the delivery config and the rider's region are both known).
         val grid = card!!.requireView().findViewById<RecyclerView>(io.cyvenor.tada.R.id.currentRideList)!!
-        assertEquals(codes, (codes.indices).map { ((grid.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() })
+        assertEquals(names, (names.indices).map { ((grid.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() })
 
         // A product's tile asks the booking page for its car and product type.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        (text(card.requireView(), "KH_TUKTUK")!!.parent as View).performClick()
+        (text(card.requireView(), "Tuk-tuk")!!.parent as View).performClick()
+        val intent = bookingIntent(map)
         @Suppress("DEPRECATION")
-        val param = bookingIntent(map).getParcelableExtra<BookingParam>("EXTRA_PARAMETER")!!
+        val param = intent.getParcelableExtra<BookingParam>("EXTRA_PARAMETER")!!
         assertEquals(VehicleCategory.TukTuk.code, param.carType)
         assertEquals(ProductType.PrivateHire.value, param.productType)
+        // The page asks where to, then lists the products, the tile's chosen, and books it.
+        open(BookingActivity::class.java, intent)
+        fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        fun idleUntil(done: () -> Boolean) { var steps = 0; while (!done() && steps++ < 200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
+        idleUntil { nodes().any { SemanticsActions.SetText in it.config } }
+        nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market"))
+        for ((text, shown) in listOf("Central Market" to "Central Market", "Book now" to "Tuk-tuk")) {
+            idleUntil { text in texts() && shown in texts() }
+            var node = nodes().last { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        val member = backend.member("+6590008308")!!
+        idleUntil { backend.rides.ridesOf(member).size > 1 } // the reservation, and the ride
+        assertEquals("KH_TUKTUK", backend.rides.ridesOf(member).last().request.get("productCode").asString)
     }
 
     @Test
@@ -210,25 +231,27 @@ class MapIdleCardsTest {
         }
     }
 
+    /** The composed nodes of every window (the screens, and the sheets over them), the topmost last, laid out as a drawn frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(): List<SemanticsNode> = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.mapNotNull { composeRoot(w.getRootView(it)) } }
+        .flatMap { root -> root.measureAndLayoutForTest(); generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
+
     private fun composeRoot(view: View): ViewRootForTest? =
         view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
     /**
-     * A signed-in rider at the given point starts the program, opens the map and leaves the place
-     * search, so the map goes idle; waits until the idle card is resumed and [ready] holds.
+     * A signed-in rider at the given point with a ride reserved starts the program, whose tab screen opens
+     * the map, and leaves the place search, so the map goes idle; waits until the idle card is resumed and [ready] holds.
      */
     private fun idleCardFor(phone: String, latitude: Double, longitude: Double, beforeMap: () -> Unit = {}, ready: (Fragment) -> Boolean): Pair<MapActivity, Fragment?> {
-        backend.addMember(phone, "Dana")
+        val member = backend.addMember(phone, "Dana")
         val application = ProgramRunner().application as MyApplication
         application.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(application).grantPermissions(*LocationPermissions.permissions)
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }
         )
-        val runner = ProgramRunner()
-        runner.start()
-        beforeMap()
-        val map = open(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
+        val map = mapOpenedFor(member, beforeMap)
 
         leaveTheSearch(map)
         var card: Fragment? = null
@@ -239,6 +262,15 @@ class MapIdleCardsTest {
             card = map.supportFragmentManager.findFragmentByTag("IdleFragmentTag")
         }
         return map to card
+    }
+
+    /** The ride map the tab screen opens as the program starts for a rider with a ride reserved; [beforeMap] runs once the rider is in. */
+    private fun mapOpenedFor(member: BackendStandIn.Member, beforeMap: () -> Unit = {}): MapActivity {
+        backend.rides.requestRide(member, JsonObject().apply { addProperty("reservationRideStartTime", OffsetDateTime.now().plusDays(1).toString()) })
+        val runner = ProgramRunner()
+        runner.start()
+        beforeMap()
+        return (runner.top as MapActivity).also { opened.add(runner.controllers.getValue(it)) }
     }
 
     /** The rider taps the map's Destination, which opens the place search, and leaves the search by its cancel: the map goes idle. */
@@ -275,9 +307,7 @@ class MapIdleCardsTest {
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
         )
-        val runner = ProgramRunner()
-        runner.start()
-        val map = open(MapActivity::class.java, MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
+        val map = mapOpenedFor(member)
         leaveTheSearch(map)
         var steps = 0
         while (text(map.window.decorView, "Noi Bai Airport") == null && steps++ < 300) {

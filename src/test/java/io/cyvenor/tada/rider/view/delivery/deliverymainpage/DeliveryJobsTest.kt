@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.util.LocationPermissions
-import app.nav.intents.MapIntentFactory
+import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.view.main.MapActivity
 import io.cyvenor.tada.rider.view.main.idlekh.IdleKHFragment
 import io.cyvenor.tada.rider.MyApplication
@@ -42,6 +42,7 @@ import io.cyvenor.tada.rider.view.setting.NotificationActivity
 import io.cyvenor.tada.rider.view.custom.IosSwitchView
 import io.cyvenor.tada.rider.view.deliverynotification.DeliveryNotificationActivity
 import java.time.Duration
+import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -308,13 +309,16 @@ class DeliveryJobsTest {
 
     /**
      * Opens the delivery main page from the ride map's idle card for a signed-in rider in Phnom Penh
-     * (the home tab draws no tile for the express product): the map's Destination opens the place
-     * search, whose cancel leaves the map idle, and the card's parcel tile starts delivery.
+     * (the home tab draws no tile for the express product), which the tab screen opens as the program starts for a
+     * rider with a ride reserved: the map's Destination opens the place search, whose cancel leaves the map idle, and
+     * the card's parcel tile starts delivery.
      */
     private fun openDeliveryMain(phone: String, name: String, before: (BackendStandIn.Member) -> Unit = {}): DeliveryMainActivity {
-        val runner = startProgram(phone, name, before)
-        runner.top.startActivity(MapIntentFactory(runner.top).createRideMatchedIntent(null, null))
-        val map = open(MapActivity::class.java)
+        val runner = startProgram(phone, name) { member ->
+            before(member)
+            backend.rides.requestRide(member, JsonObject().apply { addProperty("reservationRideStartTime", OffsetDateTime.now().plusDays(1).toString()) })
+        }
+        val map = runner.top as MapActivity
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         map.binding.destinationMarker.performClick()
         idle()
