@@ -929,7 +929,10 @@ class BookingViewModel(
      */
     fun confirmPurposeSelection() {
         viewModelScope.launch {
+            // the payment method screen, closed before the purpose sheet opened, stays closed
+            val visible = uiState.value.paymentSelectOpenUiState.isVisible
             applyPaymentMethod(null)
+            _uiState.update { it.copy(paymentSelectOpenUiState = it.paymentSelectOpenUiState.copy(isVisible = visible)) }
             if (!uiState.value.paymentSelectOpenUiState.isBrariVelSelected) applyPaymentMethod(null)
         }
     }

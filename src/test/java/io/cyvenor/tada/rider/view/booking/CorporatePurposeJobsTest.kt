@@ -95,6 +95,7 @@ class CorporatePurposeJobsTest {
         idleUntil { "Choose a tag" in texts() }
         click("Choose a tag")
         click("Client visit")
+        click("OK") // no reason yet: the sheet stays to ask for it
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Meeting at the bank"))
         idle()
         shot("purpose-sheet")
@@ -104,6 +105,8 @@ class CorporatePurposeJobsTest {
         click("Book now")
         idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
 
+        // the payment method screen opened once, by the payment row
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivityForResult }.none { it.intent.component?.className == PaymentMethodActivity::class.java.name })
         val ride = backend.rides.ridesOf(member).single().request
         assertTrue(ride.toString(), ride.get("businessPurpose").asBoolean)
         assertEquals("Client visit" to "Meeting at the bank", ride.get("corpTripTag").asString to ride.get("corpTripReason").asString)
