@@ -44,7 +44,7 @@ class ReviewActionsHandler(
     }
 
     fun onSkipClicked() {
-        viewModel.refreshState()
+        viewModel.skipRating()
     }
 
     fun onReviewButtonClicked() {
@@ -52,6 +52,6 @@ class ReviewActionsHandler(
     }
 
     fun onNavigationEventConsumed() {
-        viewModel.skipRating()
+        viewModel.refreshState()
     }
 }
