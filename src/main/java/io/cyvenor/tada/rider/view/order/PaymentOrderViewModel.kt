@@ -284,8 +284,8 @@ class PaymentOrderViewModel(
                     paymentItemUuid = PaymentMethodModel.toPaymentItemUuid(paymentMethod)
                 )
             )
-            // Every result, including failures, is posted so the observer decides how to respond.
-            _eventLiveData.value = result
+            // A paid ride ends the screen; a failure is posted for the observer to show.
+            if (result is Resource.Success) paymentSelectedChannel.emit(Unit) else _eventLiveData.value = result
         }
     }
 
