@@ -23,7 +23,9 @@ class RideEndpoints(private val backend: BackendStandIn) {
         val request: JsonObject,
         val createTime: Instant,
         @Volatile var status: Int,
-    )
+    ) {
+        @Volatile var dropOffTime: Instant? = null
+    }
 
     private val rides = CopyOnWriteArrayList<Ride>()
 
@@ -41,6 +43,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
     /** Moves a ride to [status] (a ride status code), as the driver's side does. */
     fun setStatus(rideId: String, status: Int) {
         rides.firstOrNull { it.id == rideId }?.status = status
+        if (status == FINISHED) rides.firstOrNull { it.id == rideId }?.dropOffTime = Instant.now()
         backend.log("ride $rideId status $status")
         rides.firstOrNull { it.id == rideId }?.let(backend.trip::publish)
     }
@@ -191,6 +194,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
             addProperty("reservationRideStartTime", request.text("reservationRideStartTime"))
             addProperty("createTime", ride.createTime.toString())
             addProperty("startTime", ride.createTime.toString())
+            addProperty("dropOffTime", ride.dropOffTime?.toString())
             backend.trip.addTo(ride, this)
         }
     }
