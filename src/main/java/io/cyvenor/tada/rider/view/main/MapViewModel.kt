@@ -2677,10 +2677,13 @@ class MapViewModel(
                     // status triggers a reload.
                     rideStatus = null
                 }
-                // A full reload runs only when the refreshed status differs from the one seen at
-                // the start of this tick.
+                // A ride its driver cancelled goes to the map as such (the current ride no longer
+                // holds it); otherwise a full reload runs only when the refreshed status differs from
+                // the one seen at the start of this tick.
                 refreshRide(rideId) { updated: RideModel? ->
-                    if (updated?.rideStatus != rideStatus) {
+                    if (updated?.rideStatus == RideStatus.DRIVER_CANCELED) {
+                        _mapEvent.value = ActionEvent(MapEvent.DriverCanceled(updated))
+                    } else if (updated?.rideStatus != rideStatus) {
                         fetchRideDetails()
                     }
                 }
