@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.chat.ChatActivity
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
 import io.cyvenor.tada.rider.view.review.ReviewActivity
@@ -171,5 +172,16 @@ class MapRideStatesTest {
         backend.afterRide.settle(member, ride.id)
         controllers.getValue(map).resume()
         waitFor(runner) { runner.top is ReviewActivity }
+    }
+
+    @Test
+    fun theDriversCancelTakesTheRiderFromTheMapToBookTheTripAgainAtTheNextPoll() {
+        val (runner, ride, map) = onTheMap("+6590008103", driver("+6581114444"))
+
+        backend.rides.setStatus(ride.id, DriverRateEndpoints.DRIVER_CANCELED)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        waitFor(runner) { runner.top is BookingActivity }
+        assertTrue(map.isFinishing)
     }
 }

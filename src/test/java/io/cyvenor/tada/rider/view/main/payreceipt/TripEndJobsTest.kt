@@ -18,11 +18,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.error.PaymentErrorActivity
+import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import io.cyvenor.tada.rider.view.main.MapActivity
 import io.cyvenor.tada.rider.view.main.MapViewModel
 import io.cyvenor.tada.rider.view.review.ReviewActivity
@@ -40,10 +42,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.AfterRideEndpoints
 import standin.backend.BackendStandIn
+import standin.backend.TripEndpoints
 
 /**
- * The trip's end: the receipt screen the ride map opens for a ride paid online (MapActivity's
- * RideFinished), the payment error when the card is declined, and the rating saved at the stand-in.
+ * The trip's end, met at the next start: the payment error of a declined card and the ride paid
+ * from it, and the review of a paid ride, rated or skipped, saved at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -59,26 +62,29 @@ class TripEndJobsTest {
     }
 
     @Test
-    fun aDeclinedCardOpensThePaymentErrorWhoseConfirmListsTheMethodsToPayTheRideWith() {
+    fun aDeclinedRideOpensThePaymentErrorAtTheNextStartAndIsPaidWithAnotherCard() {
         backend.payments.providerAccepts = false
+        backend.payments.addCard(backend.addMember("+6590007211", "Dana"), "4242424242424242", "12", "2030")
         val (runner, rideId) = finishedRide("+6590007211", "creditcard")
-        backend.payments.addCard(backend.member("+6590007211")!!, "4242424242424242", "12", "2030")
 
-        val next = open(PayReceiptActivity.createIntent(runner.top, rideId))
-
-        val error = open(started(next, PaymentErrorActivity::class.java))
+        val map = runner.history.filterIsInstance<MapActivity>().last()
+        assertEquals(rideId, ViewModelProvider(map)[MapViewModel::class.java].getCurrentRide()?.id)
+        val error = runner.top
+        assertEquals(PaymentErrorActivity::class.java, error.javaClass)
         assertNull(backend.afterRide.reviewOf(rideId))
+        val shown = runner.texts()
+        assertTrue(shown.toString(), listOf("Payment failed", "#$rideId", "Pick-up", "Raffles Place", "Driver", "Ahmad", "21.00").all { it in shown })
         tap(error, error.findViewById<View>(R.id.confirm_button)!!)
         val methods = open(started(error, PaymentMethodActivity::class.java))
         val rows = texts(methods.window.decorView)
         assertTrue(rows.toString(), methods.getString(R.string.pref_category_title_tada_pay) in rows && rows.any { "4242" in it })
 
-        // The card's bank now accepts: the rider picks the card and pays.
+        // The card's bank now accepts: the rider picks the card and pays, and the screen closes.
         backend.payments.providerAccepts = true
         tap(methods, textView(methods.window.decorView) { "4242" in it }!!)
         tap(methods, methods.findViewById<View>(R.id.payment_method_pay)!!)
-        assertTrue(backend.log.toString(), "POST /ridesvc/v1/rides/$rideId/pay" in backend.log)
         assertNull(backend.afterRide.unpaid(backend.member("+6590007211")!!))
+        assertTrue(methods.isFinishing)
     }
 
     /** Clicks [view] (or the nearest clickable view holding it) as a rider's tap does. */
@@ -103,8 +109,7 @@ class TripEndJobsTest {
         backend.payments.providerAccepts = true
         val (runner, rideId) = finishedRide("+6590007212", "creditcard")
 
-        val receipt = open(PayReceiptActivity.createIntent(runner.top, rideId))
-        val review = open(started(receipt, ReviewActivity::class.java))
+        val review = runner.top
         assertEquals(ReviewActivity::class.java, review.javaClass)
 
         click(review) { it.config.getOrNull(SemanticsProperties.Selected) != null && it.parent?.children?.lastOrNull()?.id == it.id }
@@ -115,36 +120,42 @@ class TripEndJobsTest {
         click(review, "Review")
 
         assertEquals(AfterRideEndpoints.Review(5.0, listOf(1), "Quick and polite", false), backend.afterRide.reviewOf(rideId))
+        assertEquals(1, backend.log.count { it == "POST /ridesvc/v1/rides/$rideId/reviews" })
     }
 
     @Test
-    fun aDeclinedRideIsTheUnpaidRideTheMapOpensWithAtTheNextStartAndItsPaymentErrorFollows() {
-        backend.payments.providerAccepts = false
-        val (_, rideId) = finishedRide("+6590007213", "creditcard")
+    fun theReviewIsSkipped() {
+        val (runner, rideId) = finishedRide("+6590007213", "cash")
 
-        val runner = ProgramRunner()
-        runner.start()
+        val review = runner.top
+        click(review, "Skip")
 
-        val map = runner.history.filterIsInstance<MapActivity>().last()
-        assertEquals(rideId, ViewModelProvider(map)[MapViewModel::class.java].getCurrentRide()?.id)
-        assertEquals(PaymentErrorActivity::class.java, runner.top.javaClass)
+        assertEquals(true, backend.afterRide.reviewOf(rideId)?.skipped)
+        assertEquals(MainActivity::class.java.name, started(review, MainActivity::class.java)?.component?.className)
     }
 
-    /** A signed-in rider whose ride by [method] has just ended and been charged; the program started. */
+    /** A signed-in rider whose ride by [method], driven by a driver, has ended and been charged; the program started then. */
     private fun finishedRide(phone: String, method: String): Pair<ProgramRunner, String> {
         val application = ProgramRunner().application as MyApplication
-        val member = backend.addMember(phone, "Dana")
+        val member = backend.member(phone) ?: backend.addMember(phone, "Dana")
         application.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         val ride = backend.rides.requestRide(member, JsonObject().apply {
             addProperty("paymentMethod", method)
             addProperty("currency", "SGD")
             addProperty("estimatedPrice", 21.0)
+            add("locations", JsonArray().apply {
+                listOf(Triple("Raffles Place", 1.2840, 103.8510), Triple("Changi Airport", 1.3644, 103.9915)).forEach { (name, lat, lng) ->
+                    add(JsonObject().apply { addProperty("name", name); addProperty("latitude", lat); addProperty("longitude", lng) })
+                }
+            })
         })
-        val runner = ProgramRunner()
-        runner.start()
+        backend.trip.assignDriver(ride, TripEndpoints.Driver("Ahmad", "Toyota Prius", "SHA1234X", "+6581117777", 1.2950, 103.8500))
+        backend.trip.advance(ride, TripEndpoints.INUSE)
         backend.rides.finishRide(ride.id)
         backend.afterRide.settle(member, ride.id)
+        val runner = ProgramRunner()
+        runner.start()
         return runner to ride.id
     }
 
