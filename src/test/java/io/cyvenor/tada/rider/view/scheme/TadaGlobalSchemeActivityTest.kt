@@ -144,11 +144,15 @@ class TadaGlobalSchemeActivityTest {
         val cold = ProgramRunner()
         cold.start(viewIntent("riderapp://redirect/newsdetail?id=" + news.id))
         assertEquals(listOf(MainActivity::class.java, NewsDetailActivity::class.java), cold.history.takeLast(2).map { it.javaClass })
-        repeat(100) { if ("See incentives" !in cold.texts()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        repeat(100) { if ("See incentives" !in cold.texts()) idle() }
         assertTrue(cold.texts().toString(), cold.texts().containsAll(listOf("Fares", "See incentives")))
         tap(cold, "See incentives")
         var started: Intent? = null
-        repeat(100) { started = started ?: shadowOf(cold.top).nextStartedActivity.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+        repeat(100) {
+            started = started ?: shadowOf(cold.top).nextStartedActivity
+            if (started == null || backend.inbox.clicks.isEmpty()) idle()
+        }
         assertEquals(IncentiveHistoryActivity::class.java.name, started?.component?.className)
         assertEquals(listOf(news.id + "/incentives"), backend.inbox.clicks)
 
