@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that shows or hides the card number layout.
  */
-private class CardLayoutCollector(
+internal class CardLayoutCollector(
     private val dialog: PaymentMethodDialog
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

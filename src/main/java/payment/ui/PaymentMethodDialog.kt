@@ -1,6 +1,7 @@
 package payment.ui
 
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -283,6 +284,24 @@ class PaymentMethodDialog(
                         if (title != null) {
                             binding.valueText.setText(title)
                         }
+                    }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                // The confirm and use row shows where the sheet was opened to pick a method (the map, an error).
+                viewModel.uiStateFlow.map { it.showsMapError }
+                    .distinctUntilChanged()
+                    .collect(ConfirmLayoutVisibilityCollector(this@PaymentMethodDialog))
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                viewModel.uiStateFlow.map { it.lastFour }
+                    .distinctUntilChanged()
+                    .collect { lastFour ->
+                        binding.cardNumberLayout.findViewById<TextView>(R.id.pm_settings_card_number)!!.text = lastFour
+                        CardLayoutCollector(this@PaymentMethodDialog).emit(lastFour != null)
                     }
             }
         }
