@@ -22,17 +22,17 @@ private fun dispatchCodeChange(actions: Actions, it: String) {
 }
 
 /**
- * The add click is dispatched as VoucherEvent.BackPressed.
+ * The add click registers the code, as the bottom Register does.
  */
 private fun dispatchAddClick(actions: Actions) {
-    actions.invoke(VoucherEvent.BackPressed)
+    actions.invoke(VoucherEvent.RegisterClicked)
 }
 
 /**
- * The DebouncedButton next to the field dispatches VoucherEvent.DismissPressed.
+ * The DebouncedButton next to the field (the sort icon) opens the sort sheet.
  */
-private fun dispatchClear(actions: Actions) {
-    actions.invoke(VoucherEvent.DismissPressed)
+private fun dispatchSort(actions: Actions) {
+    actions.invoke(VoucherEvent.SortClicked)
 }
 
 /**
@@ -63,7 +63,7 @@ fun CodeInputRow(
         )
         // 입력 필드와 버튼 사이 간격
         Spacer(modifier = Modifier.width(8.dp))
-        val handleClicked = remember(actions) { { dispatchClear(actions) } }
+        val handleClicked = remember(actions) { { dispatchSort(actions) } }
         DebouncedButton(handleClicked)
     }
 }

@@ -22,7 +22,6 @@ import androidx.compose.ui.text.AnnotatedString
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
-import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.referral.ShareReferralNoticeActivity
 import io.cyvenor.tada.rider.view.setting.ShareReferralActivity
@@ -88,7 +87,32 @@ class VoucherJobsTest {
         click(runner, "Five off your next ride")
         assertEquals(VoucherDetailActivity::class.java, runner.started().javaClass)
         waitFor(runner, "Five off your next ride")
-        assertTrue(runner.texts().toString(), "Any ride in Singapore" in runner.texts())
+        // The detail shows the code and the amount, as the card in the list does.
+        assertTrue(runner.texts().toString(), "Any ride in Singapore" in runner.texts() && "Code RIDE5" in runner.texts() && runner.texts().any { "5.00" in it })
+    }
+
+    @Test
+    fun aCodeTypedInTheFieldIsRegisteredByItsAdd() {
+        signIn("+6590004406")
+        backend.vouchers.addCampaign("CITY3", "Three off in the city", 3.0)
+        val runner = openVoucherTab()
+
+        register(runner, "city3", "Add")
+
+        waitFor(runner, "Three off in the city")
+        assertTrue(runner.texts().toString(), "Code CITY3" in runner.texts())
+    }
+
+    @Test
+    fun theButtonBesideTheCodeFieldOpensTheSortSheet() {
+        signIn("+6590004407")
+        val runner = openVoucherTab()
+        var sort = find(root(runner)) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("sort icon") == true } ?: error("no sort button")
+        while (sort.config.getOrNull(SemanticsActions.OnClick) == null) sort = sort.parent ?: error("the sort icon is not clickable")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        sort.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(runner)
+        waitFor(runner, "Sort by")
     }
 
     @Test
@@ -153,8 +177,10 @@ class VoucherJobsTest {
             idle(runner)
         }
         assertEquals(code, runner.started().intent.getStringExtra(ShareReferralActivity.EXTRA_REFERRAL))
+        // The share screen shows the rider's code and a button that says it shares.
+        assertTrue(runner.texts().toString(), code in runner.texts())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        runner.top.findViewById<View>(R.id.action_button)!!.performClick()
+        runner.top.window.decorView.findButton("Share")!!.performClick()
         val chooser = shadowOf(runner.top).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
@@ -240,11 +266,11 @@ class VoucherJobsTest {
         idle(runner)
     }
 
-    private fun register(runner: ProgramRunner, code: String) {
+    private fun register(runner: ProgramRunner, code: String, button: String = "Register") {
         val field = find(root(runner)) { it.config.getOrNull(SemanticsActions.SetText) != null } ?: error("no code field")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
         idle(runner)
-        click(runner, "Register")
+        click(runner, button)
     }
 
     /** The activity the one on top started, opened as the runner opens them; it is then on top. */

@@ -20,6 +20,7 @@ class ShareReferralActivity : BaseRiderActivity() {
         setContentView(binding.root)
 
         finishAndCloseKeyboard()
+        binding.titleText.text = referralCode
         binding.actionButton.clicks().subscribe {
             // Opens the system share sheet with the referral message
             val sendIntent: Intent = Intent().apply {

@@ -3,6 +3,7 @@ package io.cyvenor.tada.rider.view.voucherdetail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
+import io.cyvenor.tada.rider.R
 import app.coupon.source.CouponDetailUseCase
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
@@ -61,6 +62,7 @@ class CouponDetailViewModel(
         uiStateFlow.update {
             it.copy(
                 voucherName = couponDetailModel.title,
+                voucherCode = "${resourceProvider.getStringById(R.string.status_code_label)} ${couponDetailModel.code}",
                 voucherValue = couponDetailModel.getValueText(priceFormatter, resourceProvider),
                 voucherStatus = voucherStatus,
                 voucherEndDate = couponDetailModel.getEndDateText(

@@ -5,6 +5,7 @@ package io.cyvenor.tada.rider.view.voucherdetail
  */
 data class UiState(
     val voucherName: String = "",
+    val voucherCode: String = "",
     val voucherValue: String = "",
     val voucherStatus: VoucherStatus = VoucherStatus.Unused(),
 

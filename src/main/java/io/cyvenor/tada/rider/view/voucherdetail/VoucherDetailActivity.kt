@@ -53,8 +53,16 @@ class VoucherDetailActivity : BaseVoucherActivity() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.mapLatest { it.voucherCode }.collect {
+                    binding.titleText.text = it
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The amount has its own row; the status row is hidden while the voucher is unused.
                 viewModel.uiState.mapLatest { it.voucherValue }.collect {
-                    binding.statusText.text = it
+                    binding.dateText.text = it
                 }
             }
         }
