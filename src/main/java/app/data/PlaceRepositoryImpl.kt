@@ -202,9 +202,9 @@ class PlaceRepositoryImpl(
     }
 
     fun File.toMultipartPart(partName: String): MultipartBody.Part {
-        // The extension taken from the path is used as the part's media type.
+        // The photo goes as an image part, its media type found from the path's extension.
         val fileExtension = MimeTypeMap.getFileExtensionFromUrl(absolutePath)
-        val requestFile = asRequestBody(fileExtension.toMediaType())
+        val requestFile = asRequestBody(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)?.toMediaType())
         return MultipartBody.Part.createFormData(partName, name, requestFile)
     }
 

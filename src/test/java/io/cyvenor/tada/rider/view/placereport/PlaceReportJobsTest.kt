@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.view.placereport
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -16,6 +17,8 @@ import androidx.compose.ui.text.AnnotatedString
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
+import io.cyvenor.tada.rider.R
+import app.imagerotate.BitmapPreviewDialog
 import io.cyvenor.tada.rider.StartApplication
 import java.net.HttpURLConnection
 import java.net.URL
@@ -142,8 +145,22 @@ class PlaceReportJobsTest {
         }
         (nodes().lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: error("no field: ${texts()}")).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The entrance moved to Beach Road"))
         idle()
+        // a photo from the library, kept as its preview shows it
+        click(texts().first { it.startsWith("+\n") })
+        click(reports.getString(R.string.label_upload_library))
+        var gallery: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        until { gallery = shadowOf(reports).nextStartedActivityForResult; gallery != null }
+        val photo = java.io.File(reports.cacheDir, "street.jpg").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        shadowOf(reports).receiveResult(gallery!!.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+        var preview: BitmapPreviewDialog? = null
+        until { preview = reports.supportFragmentManager.fragments.filterIsInstance<BitmapPreviewDialog>().firstOrNull(); preview?.view != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        preview!!.requireView().findViewById<View>(R.id.iv_icon_three)!!.performClick()
+        until { texts().any { it.startsWith("+\n1/") } }
         click("Submit")
         until { backend.log.any { it.startsWith("place change request") && it.contains("+6590005602") && it.contains("1 Beach Road") } }
+        val sent = URL(backend.baseUrl + "placesvc/v1/place-change-requests").openConnection().apply { setRequestProperty("Authorization", "Bearer ${app.preference.accessToken}") }.getInputStream().reader().readText()
+        assertTrue(sent, sent.contains("image1.jpg"))
         // once sent, the list shows the report
         until { texts().contains("1 requests") && texts().contains("1 Beach Road") }
     }
