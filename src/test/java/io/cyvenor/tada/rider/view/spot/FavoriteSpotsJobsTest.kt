@@ -127,6 +127,7 @@ class FavoriteSpotsJobsTest {
         tap(map.findViewById<View>(R.id.confirm_button)!!)
         shadowOf(search).receiveResult(toMap, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         val name = follow(search).get()
+        assertTrue(shownText(name.window.decorView, "Delete") == null)
         name.findViewById<View>(R.id.spot_name_input)!!.editText().setText("Palace walk")
         tap(name.findViewById<View>(R.id.spot_complete_button)!!)
 

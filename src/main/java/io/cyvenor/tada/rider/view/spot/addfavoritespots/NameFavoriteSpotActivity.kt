@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import app.ui.binding.FavoriteSpotFormBinding as NameFavoriteSpotBinding
 import extensions.setOnSafeClickListener
@@ -84,6 +85,8 @@ class NameFavoriteSpotActivity : InjectedNameFavoriteSpotActivity() {
 
     private fun setupListeners() {
         configureEdgeToEdge()
+        // The delete button is the edit screen's; a new spot has nothing to delete.
+        binding.deleteButton.visibility = View.GONE
 
         binding.addressContainer.setOnSafeClickListener {
             finish()
