@@ -13,7 +13,7 @@ import kotlin.math.sqrt
 /**
  * Part of the backend stand-in: the service regions (ridesvc). GET /ridesvc/v1/regions/getByLocation
  * answers the city nearest the point asked for when it lies within [City.radiusKm] of its centre,
- * else `unsupported_region`; POST /ridesvc/v2/products/availableConfig answers what can be booked in
+ * else `unsupported_region` (its meta gives the region's support e-mail); POST /ridesvc/v2/products/availableConfig answers what can be booked in
  * the city asked for: products where the city is one of these, reservations with each product's
  * booking fee where its country has products (ProductEndpoints), nothing elsewhere;
  * GET /ridesvc/v1/rideDestination answers where the rider's finished rides in the region (by name)
@@ -23,17 +23,18 @@ import kotlin.math.sqrt
 class RegionEndpoints(private val backend: BackendStandIn) {
     class City(
         val id: Long, val name: String, val countryCode: String, val cityCode: String,
-        val latitude: Double, val longitude: Double, val radiusKm: Double, val timezone: Int, val currency: String
+        val latitude: Double, val longitude: Double, val radiusKm: Double, val timezone: Int, val currency: String,
+        val csEmail: String,
     )
 
     val cities = listOf(
-        City(1, "Singapore", "SG", "SIN", 1.3521, 103.8198, 40.0, 8, "SGD"),
-        City(2, "Phnom Penh", "KH", "PNH", 11.5564, 104.9282, 40.0, 7, "USD"),
-        City(3, "Siem Reap", "KH", "REP", 13.3671, 103.8448, 40.0, 7, "USD"),
-        City(4, "Hanoi", "VN", "HAN", 21.0278, 105.8342, 40.0, 7, "VND"),
-        City(5, "Ho Chi Minh City", "VN", "HCM", 10.8231, 106.6297, 40.0, 7, "VND"),
-        City(6, "Bangkok", "TH", "BKK", 13.7563, 100.5018, 40.0, 7, "THB"),
-        City(7, "Hong Kong", "HK", "HKG", 22.3193, 114.1694, 40.0, 8, "HKD"),
+        City(1, "Singapore", "SG", "SIN", 1.3521, 103.8198, 40.0, 8, "SGD", "help.sg@example.com"),
+        City(2, "Phnom Penh", "KH", "PNH", 11.5564, 104.9282, 40.0, 7, "USD", "help.kh@example.com"),
+        City(3, "Siem Reap", "KH", "REP", 13.3671, 103.8448, 40.0, 7, "USD", "help.kh@example.com"),
+        City(4, "Hanoi", "VN", "HAN", 21.0278, 105.8342, 40.0, 7, "VND", "help.vn@example.com"),
+        City(5, "Ho Chi Minh City", "VN", "HCM", 10.8231, 106.6297, 40.0, 7, "VND", "help.vn@example.com"),
+        City(6, "Bangkok", "TH", "BKK", 13.7563, 100.5018, 40.0, 7, "THB", "help.th@example.com"),
+        City(7, "Hong Kong", "HK", "HKG", 22.3193, 114.1694, 40.0, 8, "HKD", "help.hk@example.com"),
     )
 
     /** A point riders are sent to in a restricted area; [allowanceType] 0 both ends of a ride, 1 pick-up, 2 drop-off. */
@@ -86,6 +87,7 @@ class RegionEndpoints(private val backend: BackendStandIn) {
             addProperty("timezone", city.timezone)
             add("meta", JsonObject().apply {
                 addProperty("default_currency", city.currency)
+                addProperty("rider_cs_email", city.csEmail)
                 addProperty("available_payment_methods", "cash,card")
                 addProperty("show_route", 1)
                 addProperty("show_pickup_route", "1")
