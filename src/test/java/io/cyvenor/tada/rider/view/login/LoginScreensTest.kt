@@ -144,12 +144,34 @@ class LoginScreensTest {
     }
 
     @Test
+    fun onceTheCountdownEndsTheRiderAsksForANewCodeAndItIsSent() {
+        val phone = "+6597776666"
+        backend.addMember(phone, "Cal Ng")
+        requestCode(phone)
+        val otp = runner.top
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        assertTrue(runner.texts().toString(), otp.getString(R.string.otp_resend_available) in runner.texts())
+
+        // The link has a finger's size.
+        assertTrue(otp.findViewById<View>(R.id.resend_layout)!!.height >= otp.resources.displayMetrics.density * 48)
+        tap(otp.findViewById(R.id.resend_layout)!!)
+        idle(2000)
+        assertEquals(2, backend.log.count { it.startsWith("SMS to $phone:") })
+        assertFalse(otp.getString(R.string.otp_resend_available) in runner.texts())
+    }
+
+    @Test
     fun aReportFromTheCodeScreenSendsTheNumberAndItsDoneDialogClosesIt() {
         val phone = "+84912345678"
         requestCode(phone)
         val otp = runner.top
-        // Once the resend countdown ends, "Report an issue" opens the report form with the number.
+        // During the resend countdown the link only says when it works; once it ends, it opens the report form with the number.
+        tap(otp.findViewById(R.id.help_layout)!!)
+        idle(300)
+        assertTrue(runner.texts().toString(), otp.getString(R.string.report_issue) in runner.texts())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        assertTrue(runner.texts().toString(), otp.getString(R.string.otp_help) in runner.texts())
+        assertTrue(otp.findViewById<View>(R.id.help_layout)!!.height >= otp.resources.displayMetrics.density * 48)
         tap(otp.findViewById(R.id.help_layout)!!)
         idle(500)
         val report = open(shadowOf(otp).nextStartedActivity)

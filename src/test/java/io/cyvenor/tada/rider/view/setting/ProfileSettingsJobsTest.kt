@@ -2,6 +2,8 @@ package io.cyvenor.tada.rider.view.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -130,6 +132,7 @@ class ProfileSettingsJobsTest {
     /** Taps [view] a second after the last tap, as a user would (the screens ignore double taps). */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(view.isShown && view.isEnabled && view.width > 0 && view.height > 0)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -163,6 +166,11 @@ class ProfileSettingsJobsTest {
 
         tapRow(profile, "Dana")
         val edit = follow(profile)
+        assertTrue(shown(edit, app.getString(R.string.text_voucher_usage_restriction_name_length)))
+        // An empty name is refused with its message.
+        edit.findViewById<EditText>(R.id.editText_text_fields)!!.setText("")
+        tap(edit.findViewById<View>(R.id.completeButton)!!)
+        until { shown(edit, app.getString(R.string.error_name_missing)) }
         edit.findViewById<EditText>(R.id.editText_text_fields)!!.setText("Dana Lee")
         tap(edit.findViewById<View>(R.id.completeButton)!!)
         until { edit.isFinishing }
@@ -189,9 +197,14 @@ class ProfileSettingsJobsTest {
     @Test
     fun deletingTheAccountSendsTheReasonAndShowsTheFinish() {
         val profile = profileOf("+6590033333", "Fay")
+        // The rider is in Phnom Penh.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 11.5564; longitude = 104.9282; time = System.currentTimeMillis() }
+        )
         tap(profile.findViewById<View>(R.id.accountDeletionButton)!!)
         val reason = follow(profile)
         assertEquals(DeleteReasonActivity::class.java, reason.javaClass)
+        assertTrue(shown(reason, app.getString(R.string.withdrawal_reason_question)))
 
         // A reason shorter than five characters can't be sent.
         reason.findViewById<EditText>(R.id.inputField)!!.setText("move")
@@ -204,6 +217,8 @@ class ProfileSettingsJobsTest {
         val finish = follow(reason)
         assertEquals(DeletionFinishActivity::class.java, finish.javaClass)
         assertTrue(backend.log.contains("withdrawal requested: +6590033333 (moving away)"))
+        // The support e-mail of the rider's region shows.
+        until { shown(finish, "help.kh@example.com") }
         tap(finish.findViewById<View>(R.id.completeButton)!!)
         assertEquals(LoginActivity::class.java, follow(finish).javaClass)
         until { app.preference.accessToken.isNullOrBlank() }
@@ -231,6 +246,7 @@ class ProfileSettingsJobsTest {
         showEmailRow(profile)
         tapRow(profile, app.getString(R.string.button_add))
         val email = follow(profile)
+        assertTrue(shown(email, app.getString(R.string.app_email)))
         email.findViewById<io.cyvenor.tada.rider.view.custom.MvlLabelEditText>(R.id.input_field)!!.text = "hana@example.com"
         tap(email.findViewById<View>(R.id.submit_button)!!)
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.popup_enter))

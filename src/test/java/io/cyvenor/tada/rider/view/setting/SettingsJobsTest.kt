@@ -119,6 +119,7 @@ class SettingsJobsTest {
     /** Taps [view] a second after the last tap, as a user would (the screens ignore double taps). */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(view.isShown && view.isEnabled && view.width > 0 && view.height > 0)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -178,6 +179,7 @@ class SettingsJobsTest {
         val none = texts(profile.window.decorView).first { it.isShown && it.text.toString() == app.getString(R.string.app_none) }
         tap((none.parent as View).findViewById<View>(R.id.itemContainer)!!)
         val birth = follow(profile)
+        assertTrue(shown(birth, app.getString(R.string.text_page_confirm_birthdate)) && shown(birth, "Save"))
         tap(birth.findViewById<View>(R.id.total_text)!!)
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, 2, 5)
@@ -221,6 +223,8 @@ class SettingsJobsTest {
         val request = shadowOf(notifications).nextStartedActivityForResult
         val sound = open(request.intent)
         val list = sound.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.itemList)!!
+        // Each row reads its sound's name alone beside its check box.
+        assertEquals(listOf("Chime"), texts(list.findViewHolderForAdapterPosition(1)!!.itemView).map { it.text.toString() }.filter { it.isNotEmpty() })
         tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
         sound.onBackPressed()
         shadowOf(notifications).receiveResult(request.intent, shadowOf(sound).resultCode, null)
@@ -258,6 +262,8 @@ class SettingsJobsTest {
         assertTrue(button.isShown)
 
         tap(button)
+        val sheet = texts(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.isShown }.map { it.text.toString() }
+        assertTrue(sheet.toString(), listOf(R.string.biometric_prompt_title, R.string.biometric_prompt_description, R.string.biometric_prompt_positive).all { app.getString(it) in sheet })
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.primary_button)!!)
         // The fingerprint is accepted: the prompt hands back the cipher it was given.
         val prompt = ViewModelProvider(settings as androidx.fragment.app.FragmentActivity)[BiometricViewModel::class.java]
@@ -266,7 +272,11 @@ class SettingsJobsTest {
             .apply { isAccessible = true }.newInstance(method("getCryptoObject").invoke(prompt), BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
         method("setAuthenticationResult", AuthenticationResult::class.java).invoke(prompt, result)
 
-        assertEquals(FinishedBiometricSettingActivity::class.java, follow(settings).javaClass)
+        val finished = follow(settings)
+        assertEquals(FinishedBiometricSettingActivity::class.java, finished.javaClass)
+        assertTrue(shown(finished, app.getString(R.string.biometric_setting_finished)))
+        tap(finished.findViewById<View>(R.id.button)!!)
+        assertTrue(finished.isFinishing)
         val cipherManager = BiometricCipherManager()
         val token = cipherManager.encryptOrDecrypt(
             CryptoObject(cipherManager.initDecryptCipher(app.preference.initializationVector)!!),
