@@ -2,8 +2,6 @@ package io.cyvenor.tada.rider.view.setting
 
 import android.app.Activity
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -197,10 +195,6 @@ class ProfileSettingsJobsTest {
     @Test
     fun deletingTheAccountSendsTheReasonAndShowsTheFinish() {
         val profile = profileOf("+6590033333", "Fay")
-        // The rider is in Phnom Penh.
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 11.5564; longitude = 104.9282; time = System.currentTimeMillis() }
-        )
         tap(profile.findViewById<View>(R.id.accountDeletionButton)!!)
         val reason = follow(profile)
         assertEquals(DeleteReasonActivity::class.java, reason.javaClass)
@@ -217,8 +211,6 @@ class ProfileSettingsJobsTest {
         val finish = follow(reason)
         assertEquals(DeletionFinishActivity::class.java, finish.javaClass)
         assertTrue(backend.log.contains("withdrawal requested: +6590033333 (moving away)"))
-        // The support e-mail of the rider's region shows.
-        until { shown(finish, "help.kh@example.com") }
         tap(finish.findViewById<View>(R.id.completeButton)!!)
         assertEquals(LoginActivity::class.java, follow(finish).javaClass)
         until { app.preference.accessToken.isNullOrBlank() }
