@@ -12,8 +12,8 @@ import kotlin.math.sqrt
 
 /**
  * Part of the backend stand-in: the service regions (ridesvc). GET /ridesvc/v1/regions/getByLocation
- * answers the city nearest the point asked for when it lies within [City.radiusKm] of its centre,
- * else `unsupported_region` (its meta gives the region's support e-mail); POST /ridesvc/v2/products/availableConfig answers what can be booked in
+ * answers the city nearest the point asked for when it lies within [City.radiusKm] of its centre (its
+ * meta gives the city's support e-mail), else `unsupported_region`; POST /ridesvc/v2/products/availableConfig answers what can be booked in
  * the city asked for: products where the city is one of these, reservations with each product's
  * booking fee where its country has products (ProductEndpoints), nothing elsewhere;
  * GET /ridesvc/v1/rideDestination answers where the rider's finished rides in the region (by name)
