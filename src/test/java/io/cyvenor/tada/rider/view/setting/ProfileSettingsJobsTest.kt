@@ -2,6 +2,8 @@ package io.cyvenor.tada.rider.view.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -194,6 +196,10 @@ class ProfileSettingsJobsTest {
 
     @Test
     fun deletingTheAccountSendsTheReasonAndShowsTheFinish() {
+        // The rider is in Phnom Penh.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 11.5564; longitude = 104.9282; time = System.currentTimeMillis() }
+        )
         val profile = profileOf("+6590033333", "Fay")
         tap(profile.findViewById<View>(R.id.accountDeletionButton)!!)
         val reason = follow(profile)
@@ -211,6 +217,8 @@ class ProfileSettingsJobsTest {
         val finish = follow(reason)
         assertEquals(DeletionFinishActivity::class.java, finish.javaClass)
         assertTrue(backend.log.contains("withdrawal requested: +6590033333 (moving away)"))
+        // The support e-mail of the rider's region shows.
+        until { shown(finish, "help.kh@example.com") }
         tap(finish.findViewById<View>(R.id.completeButton)!!)
         assertEquals(LoginActivity::class.java, follow(finish).javaClass)
         until { app.preference.accessToken.isNullOrBlank() }
