@@ -73,7 +73,7 @@ private fun titleResId(item: RideInfoItem): Int {
         is RideInfoItem.ActionItem -> R.string.action_header
         is RideInfoItem.RideDateItem -> R.string.ride_date_header
         is RideInfoItem.LinkItem -> R.string.link_header
-        is RideInfoItem.PaymentItem -> R.string.payment_header
+        is RideInfoItem.PaymentItem -> R.string.label_payment_method
     }
 }
 

@@ -73,7 +73,7 @@ class TripEndJobsTest {
         assertEquals(PaymentErrorActivity::class.java, error.javaClass)
         assertNull(backend.afterRide.reviewOf(rideId))
         val shown = runner.texts()
-        assertTrue(shown.toString(), listOf("Payment failed", "#$rideId", "Pick-up", "Raffles Place", "Driver", "Ahmad", "21.00").all { it in shown })
+        assertTrue(shown.toString(), listOf("Payment failed", "#$rideId", "Pick-up", "Raffles Place", "Driver", "Ahmad", "Payment method", "21.00").all { it in shown })
         tap(error, error.findViewById<View>(R.id.confirm_button)!!)
         val methods = open(started(error, PaymentMethodActivity::class.java))
         val rows = texts(methods.window.decorView)
