@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -39,6 +40,11 @@ class PaymentErrorActivity : PaymentErrorBaseActivity(), MapLoadedCallback {
     private val fragment: Fragment by lazy { MapRouteFactory.create() }
 
     @Inject lateinit var myPushMessageHandler: NotificationHelper
+
+    // The payment method screen gives RESULT_OK once it has paid the ride; this screen then closes.
+    private val paymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) finish()
+    }
 
     private fun setupPaymentFragment() {
         fragmentManager.beginTransaction()
@@ -88,7 +94,7 @@ class PaymentErrorActivity : PaymentErrorBaseActivity(), MapLoadedCallback {
                         is RideEvent -> {
                             // Each RideEvent opens PaymentMethodActivity for the ride the event
                             // carries.
-                            startActivity(
+                            paymentLauncher.launch(
                                 PaymentMethodActivity.createIntent(asContext(), event.ride)
                             )
                         }

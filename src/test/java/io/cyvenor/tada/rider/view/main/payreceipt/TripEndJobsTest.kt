@@ -46,7 +46,7 @@ import standin.backend.TripEndpoints
 
 /**
  * The trip's end, met at the next start: the payment error of a declined card and the ride paid
- * from it, and the review of a paid ride, rated or skipped, saved at the stand-in.
+ * from it, which closes it, and the review of a paid ride, rated or skipped, saved at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -75,7 +75,8 @@ class TripEndJobsTest {
         val shown = runner.texts()
         assertTrue(shown.toString(), listOf("Payment failed", "#$rideId", "Pick-up", "Raffles Place", "Driver", "Ahmad", "Payment method", "21.00").all { it in shown })
         tap(error, error.findViewById<View>(R.id.confirm_button)!!)
-        val methods = open(started(error, PaymentMethodActivity::class.java))
+        val request = started(error, PaymentMethodActivity::class.java)
+        val methods = open(request)
         val rows = texts(methods.window.decorView)
         assertTrue(rows.toString(), methods.getString(R.string.pref_category_title_tada_pay) in rows && rows.any { "4242" in it })
 
@@ -85,6 +86,9 @@ class TripEndJobsTest {
         tap(methods, methods.findViewById<View>(R.id.payment_method_pay)!!)
         assertNull(backend.afterRide.unpaid(backend.member("+6590007211")!!))
         assertTrue(methods.isFinishing)
+        // The error screen is told the ride is paid, and closes.
+        shadowOf(error).receiveResult(request, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        assertTrue(error.isFinishing)
     }
 
     /** Clicks [view] (or the nearest clickable view holding it) as a rider's tap does. */
