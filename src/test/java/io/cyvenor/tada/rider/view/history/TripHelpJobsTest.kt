@@ -117,6 +117,10 @@ class TripHelpJobsTest {
         export.findViewById<View>(R.id.export_trip_export)!!.performClick()
 
         waitFor(export) { backend.log.any { it.startsWith("mail to dana@example.com: Dana's rides") } }
+        // The dialog says the export is done, under a title that says so.
+        waitFor(export) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val done = allViews(ShadowDialog.getLatestDialog().window!!.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue(done.toString(), "Email sent" in done && "Your ride history was sent to your email." in done)
     }
 
     @Test

@@ -143,7 +143,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
                                 val type = exportType ?: return@collectLatest finish()
                                 MessageDialog(
                                     this@ExportTripActivity,
-                                    getString(R.string.ok),
+                                    getString(R.string.email_sent),
                                     when (type) {
                                         ExportType.Ride -> getString(R.string.export_trip_desc5)
                                         ExportType.DeliveryRide -> getString(R.string.export_trip_desc6)
