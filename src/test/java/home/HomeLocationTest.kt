@@ -61,8 +61,12 @@ class HomeLocationTest {
             Thread.sleep(50)
         }
 
-        val texts = texts(composeRoot(runner.top.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        val root = composeRoot(runner.top.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        val texts = texts(root)
         assertTrue(texts.toString(), "Where to?" in texts && "Retry" !in texts)
+        // A screen reader reads the tabs' and the sheet's pictures; those beside their own words read nothing.
+        fun descriptions(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { descriptions(it) }
+        assertEquals(listOf("Home", "News", "Vouchers", "Account", "My trips", "biometric icon"), descriptions(root))
         assertTrue(backend.log.contains("GET /ridesvc/v1/regions/getByLocation?latitude=1.3521&longitude=103.8198"))
     }
 

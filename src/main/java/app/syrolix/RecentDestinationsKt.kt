@@ -102,7 +102,7 @@ fun RecentDestinations(
                     height = 40.dp
                 ),
                 painter = painterResource(id = it),
-                contentDescription = "syroLixCar"
+                contentDescription = null
             )
         }
     }
@@ -122,7 +122,7 @@ fun LocationRow(
                     DrawableIds.ic_recent_destination_location_black
                 }
             ),
-            contentDescription = "locationIcon",
+            contentDescription = null,
             modifier = Modifier.size(16.dp)
         )
         Spacer(modifier = Modifier.width(8.dp))

@@ -75,7 +75,7 @@ fun RecentDestinationsSection(
                 // Drawn at half opacity at a fixed 88 by 55 dp.
                 Image(
                     painter = painterResource(DrawableIds.recent_destination_empty),
-                    contentDescription = "syroLixEmptyImage",
+                    contentDescription = null,
                     modifier = Modifier
                         .width(88.dp)
                         .height(55.dp),

@@ -71,7 +71,7 @@ fun WhereToMenu(
             Spacer(modifier = Modifier.width(12.dp))
             Image(
                 painter = painterResource(DrawableIds.icon_main_where_to),
-                contentDescription = "icon_main_where_to",
+                contentDescription = null,
             )
             Spacer(modifier = Modifier.width(8.dp))
             // The weight takes all width left after the fixed pieces. This makes the outer tap
@@ -115,7 +115,7 @@ fun WhereToMenu(
                     Spacer(modifier = Modifier.width(6.dp))
                     Image(
                         painter = painterResource(DrawableIds.ic_chevron_down_m),
-                        contentDescription = "ic_chevron_down_m",
+                        contentDescription = null,
                         modifier = Modifier.size(12.dp),
                     )
                     // This trailing gap is part of the selector's tap area.

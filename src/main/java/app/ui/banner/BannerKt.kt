@@ -121,7 +121,7 @@ fun bannerCard(
         if (imageUrl == null) {
             Image(
                 painter = painterResource(DrawableIds.bannerDefault),
-                contentDescription = "bannerDefaultImage",
+                contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )
