@@ -223,6 +223,10 @@ class SettingsJobsTest {
         val request = shadowOf(notifications).nextStartedActivityForResult
         val sound = open(request.intent)
         val list = sound.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.itemList)!!
+        // The first row shows below the action bar.
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val bar = sound.findViewById<View>(androidx.appcompat.R.id.action_bar_container)!!
+        assertTrue(top(list.getChildAt(0)) >= top(bar) + bar.height)
         // Each row reads its sound's name alone beside its check box.
         assertEquals(listOf("Chime"), texts(list.findViewHolderForAdapterPosition(1)!!.itemView).map { it.text.toString() }.filter { it.isNotEmpty() })
         tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
