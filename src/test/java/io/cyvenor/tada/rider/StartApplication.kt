@@ -13,6 +13,11 @@ class StartApplication : MyApplication() {
     override fun onCreate() {
         ProgramRunner.resetComposeDispatcher()
         ProgramRunner.installProviders(this)
+        // Branch keeps one instance for the process, with its queue of requests (one whose answer
+        // came as a test ended is never marked done, and the queue waits on it for good) and its
+        // watch on the activities of the application it was made for; a new start of the program
+        // gets a new one, as in a new process.
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         super.onCreate()
         // Branch's requests (the splash's session start, the links it reads) go to the backend
         // stand-in's Branch service, set again before each activity since a test may make Branch anew.
