@@ -153,7 +153,7 @@ class VoucherJobsTest {
         signUp.setRequestProperty("Content-Type", "application/json")
         signUp.outputStream.use { it.write("""{"phone":"+6590004413","name":"Kim Tan","referral_code":"$code"}""".toByteArray()) }
         assertEquals(200, signUp.responseCode)
-        val runner = startWithNewBranch()
+        val runner = ProgramRunner().also { it.start() }
 
         // No screen of the voucher tab draws an invite button; the rider follows the referral link.
         openLink(runner, "riderapp://redirect/referral_sg")
@@ -192,21 +192,13 @@ class VoucherJobsTest {
     fun aVoucherLinksCodeIsRegisteredAndListed() {
         signIn("+6590004405")
         backend.vouchers.addCampaign("RAINY5", "Five off on a rainy day", 5.0)
-        val runner = startWithNewBranch()
+        val runner = ProgramRunner().also { it.start() }
 
         openLink(runner, "riderapp://voucher?couponCode=RAINY5")
         runner.started()
 
         waitFor(runner, "Five off on a rainy day")
         assertTrue(runner.texts().toString(), "Code RAINY5" in runner.texts())
-    }
-
-    /** Branch, which reads a link, keeps one instance for the process: this start gets a new one, as a new process would. */
-    private fun startWithNewBranch(): ProgramRunner {
-        io.branch.referral.Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        io.branch.referral.Branch.getAutoInstance(ProgramRunner().application)
-            .setBranchRemoteInterface(standin.branch.BranchStandInConnection(backend.baseUrl + "branch/"))
-        return ProgramRunner().also { it.start() }
     }
 
     /** Opens [link] as Android does while the program runs (the activity the manifest names, over the rider's task) until it starts a screen. */

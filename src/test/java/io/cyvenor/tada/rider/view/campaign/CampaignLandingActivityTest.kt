@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.referral2.ReferralViewModel
 import app.referral2.SubmitResult
-import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
@@ -20,7 +19,6 @@ import io.cyvenor.tada.rider.view.scheme.TadaGlobalSchemeActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,13 +41,6 @@ class CampaignLandingActivityTest {
         fun backend() {
             backend = BackendStandIn.startForApp()
         }
-    }
-
-    /** Branch keeps one instance per process; each test is a new start of the program. */
-    @Before
-    fun newBranch() {
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(ProgramRunner().application)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
@@ -22,7 +21,6 @@ import io.cyvenor.tada.rider.view.dialogs.globalDialog.GlobalDialogActivity
 import java.time.Duration
 import java.time.Instant
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,13 +50,6 @@ class ClutchEventJobsTest {
     }
 
     private lateinit var runner: ProgramRunner
-
-    /** Branch keeps one instance per process; each test is a new start of the program. */
-    @Before
-    fun newBranch() {
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(ProgramRunner().application)
-    }
 
     @Test
     fun theEventListOpensTheRideEventWithItsRidesAndTheInviteEventWithTheRidersCode() {

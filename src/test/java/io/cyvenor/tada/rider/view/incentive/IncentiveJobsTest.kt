@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
@@ -17,7 +16,6 @@ import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,13 +38,6 @@ class IncentiveJobsTest {
         fun backend() {
             backend = BackendStandIn.startForApp()
         }
-    }
-
-    /** Branch keeps one instance per process; each test is a new start of the program. */
-    @Before
-    fun newBranch() {
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(ProgramRunner().application)
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.util.LocationPermissions
 import com.google.gson.JsonParser
-import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
@@ -35,7 +34,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
-import standin.branch.BranchStandInConnection
 
 /** Deep links: a VIEW intent of the manifest's scheme, opened while the rider is in the program. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,17 +55,6 @@ class TadaGlobalSchemeActivityTest {
         fun backend() {
             backend = BackendStandIn.startForApp()
         }
-    }
-
-    /**
-     * Branch, which reads each link's parameters, keeps one instance and its queue of requests for
-     * the process; each test is a new start of the program, so it gets a new one as MyApplication makes it,
-     * talking to the stand-in's Branch service.
-     */
-    @Before
-    fun newBranch() {
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(ProgramRunner().application).setBranchRemoteInterface(BranchStandInConnection(backend.baseUrl + "branch/"))
     }
 
     @Test

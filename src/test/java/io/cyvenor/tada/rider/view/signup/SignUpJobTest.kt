@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.chaos.view.PinView
-import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
@@ -21,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,16 +49,6 @@ class SignUpJobTest {
     }
 
     private val runner = ProgramRunner()
-
-    /**
-     * Branch keeps one instance for the process; this start gets a new one, as MyApplication
-     * makes it (the sign-up is reported to it).
-     */
-    @Before
-    fun newBranch() {
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(runner.application)
-    }
 
     private fun until(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20000

@@ -8,14 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.util.LocationPermissions
-import io.branch.referral.Branch
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.scheme.TadaGlobalSchemeActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,13 +37,6 @@ class GlobalDialogJobsTest {
         fun backend() {
             backend = BackendStandIn.startForApp()
         }
-    }
-
-    /** Branch keeps one instance for the process; each test is a new start of the program. */
-    @Before
-    fun newBranch() {
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(ProgramRunner().application)
     }
 
     private fun signIn(phone: String): BackendStandIn.Member {
