@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Its status moves as the driver's side would move it ([setStatus]).
  */
 class RideEndpoints(private val backend: BackendStandIn) {
-    /** A ride; [status] is a ride status code (20 pending, 70 finished, 100 cancelled by the rider). */
+    /** A ride; [status] is a ride status code (10 reserved with no driver yet, 20 pending, 70 finished, 100 cancelled by the rider). */
     class Ride(
         val id: String,
         val riderUuid: String,
@@ -53,9 +53,10 @@ class RideEndpoints(private val backend: BackendStandIn) {
 
     fun ridesOf(member: BackendStandIn.Member): List<Ride> = rides.filter { it.riderUuid == member.uuid }
 
-    /** A ride the rider asks for, as POST /ridesvc/v1/rides makes it: pending until a driver takes it. */
+    /** A ride the rider asks for, as POST /ridesvc/v1/rides makes it: pending (a reservation: not matched) until a driver takes it. */
     fun requestRide(member: BackendStandIn.Member, request: JsonObject = JsonObject()): Ride {
-        val ride = Ride(UUID.randomUUID().toString(), member.uuid, request, Instant.now(), PENDING)
+        val status = if (request.text("reservationRideStartTime") != null) NOT_MATCHED else PENDING
+        val ride = Ride(UUID.randomUUID().toString(), member.uuid, request, Instant.now(), status)
         rides.add(ride)
         backend.log("ride created: ${ride.id}")
         return ride
@@ -204,6 +205,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
     }
 
     companion object {
+        const val NOT_MATCHED = 10
         const val PENDING = 20
         const val FINISHED = 70
         const val USER_CANCELED = 100
