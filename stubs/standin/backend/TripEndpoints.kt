@@ -28,7 +28,8 @@ import kotlin.math.sqrt
  * at the fare's own rate per km, and changes the ride only once the rider confirms that price.
  * A finished ride takes the purpose the rider gives it (PUT /ridesvc/v1/rides/{id}: business or
  * personal; a business trip keeps its reason and its tag, which must be one of the tags of the
- * rider's company, CorpInvitationEndpoints), shown in the ride's `riderInfo`.
+ * rider's company, CorpInvitationEndpoints), shown in the ride's `riderInfo`. A driver may cancel
+ * the ride he took with a reason ([driverCancels]), which the ride then carries as a rider's cancel does.
  */
 class TripEndpoints(private val backend: BackendStandIn) {
     class Driver(val name: String, val carModel: String, val carPlate: String, val phone: String, val latitude: Double, val longitude: Double)
@@ -78,6 +79,12 @@ class TripEndpoints(private val backend: BackendStandIn) {
 
     /** Moves the ride to [status] (arrived at the pick-up, on the trip, finished); its node is written. */
     fun advance(ride: RideEndpoints.Ride, status: Int) = backend.rides.setStatus(ride.id, status)
+
+    /** The driver cancels the ride he took, giving [reason] (a cancel reason type), as the driver app does. */
+    fun driverCancels(ride: RideEndpoints.Ride, reason: Int) {
+        trip(ride).cancelReasonType = reason
+        advance(ride, DriverRateEndpoints.DRIVER_CANCELED)
+    }
 
     /** Writes the ride's node as the app reads it from Firebase. */
     fun publish(ride: RideEndpoints.Ride) {

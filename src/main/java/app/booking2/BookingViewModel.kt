@@ -717,6 +717,10 @@ class BookingViewModel(
 
     fun updateParameter(parameter: BookingParameter.Booking) {
         _uiState.update { it.copy(param = parameter, pickUp = parameter.pickUp, destinations = parameter.destinations) }
+        // the trip again after its driver cancelled it (the map's cancel type): the page says so
+        if (parameter.prevBookingInfo?.cancelType == io.cyvenor.tada.rider.data.payment.booking.CancelType.DriverCancelled) {
+            _uiState.update { it.copy(expiredUiState = app.ui.errordialog.ErrorState.Failed(app.ui.errordialog.PaymentErrorType.DriverCancelled)) }
+        }
         // a time chosen before the page opened (the home tab's schedule sheet) books a reservation
         if (parameter.reservationDate != null) selectPickUpTime(parameter.reservationDate) else viewModelScope.launch { loadProducts() }
     }

@@ -8,16 +8,23 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.chat.ChatActivity
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
 import io.cyvenor.tada.rider.view.review.ReviewActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -178,10 +185,23 @@ class MapRideStatesTest {
     fun theDriversCancelTakesTheRiderFromTheMapToBookTheTripAgainAtTheNextPoll() {
         val (runner, ride, map) = onTheMap("+6590008103", driver("+6581114444"))
 
-        backend.rides.setStatus(ride.id, DriverRateEndpoints.DRIVER_CANCELED)
+        backend.trip.driverCancels(ride, CancelReasonType.VEHICLE_BROKE_DOWN.value)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
         clock.advanceTimeBy(30, TimeUnit.SECONDS)
         waitFor(runner) { runner.top is BookingActivity }
         assertTrue(map.isFinishing)
+        // the booking page says why
+        waitFor(runner) { "Your driver cancelled the ride." in composedTexts() }
+    }
+
+    /** The texts the composed screens of every window show (the booking page and the dialogs over it). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun composedTexts(): List<String> = WindowManagerGlobal.getInstance().let { windows ->
+        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let(::listOf)
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        windows.viewRootNames.flatMap { roots(windows.getRootView(it)) }.onEach { it.measureAndLayoutForTest() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
     }
 }
