@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that shows or hides the confirm button.
  */
-private class ConfirmButtonCollector(private val dialog: PaymentMethodDialog) : FlowCollector<Boolean> {
+internal class ConfirmButtonCollector(private val dialog: PaymentMethodDialog) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         with(dialog) {
             setConfirmButtonVisible(value)

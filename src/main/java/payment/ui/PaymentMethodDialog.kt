@@ -297,6 +297,15 @@ class PaymentMethodDialog(
         }
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
+                // The big confirm shows where the sheet was opened from the payment methods list.
+                viewModel.uiStateFlow.map { it.isSettingsDeletable }
+                    .distinctUntilChanged()
+                    .collect(ConfirmButtonCollector(this@PaymentMethodDialog))
+            }
+        }
+        lifecycleScope.launch { lifecycleBlockB(this@PaymentMethodDialog, state, this@PaymentMethodDialog) }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
                 viewModel.uiStateFlow.map { it.lastFour }
                     .distinctUntilChanged()
                     .collect { lastFour ->

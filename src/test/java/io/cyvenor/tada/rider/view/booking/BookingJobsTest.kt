@@ -24,6 +24,8 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
 import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
+import androidx.fragment.app.FragmentActivity
+import payment.ui.PaymentMethodDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -138,6 +140,18 @@ class BookingJobsTest {
         val request = generateSequence { shadowOf(booking).nextStartedActivityForResult }
             .first { it.intent.component?.className == PaymentMethodActivity::class.java.name }.intent
         val screen = Robolectric.buildActivity(PaymentMethodActivity::class.java, request).setup().get()
+        // Cash's detail icon opens its sheet: one Confirm (beside Use) and no delete icon.
+        var icon: View? = null
+        idleUntil { icon = textView(screen.window.decorView) { it == "Cash" }; icon != null }
+        while (icon!!.findViewById<View>(R.id.trailingIconLayout) == null) icon = icon!!.parent as View
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        icon!!.findViewById<View>(R.id.trailingIconLayout)!!.performClick()
+        var sheet: View? = null
+        idleUntil { sheet = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PaymentMethodDialog>().firstOrNull()?.dialog?.window?.decorView; sheet?.findViewById<View>(R.id.pm_settings_small_use)?.isShown == true }
+        assertEquals(listOf(true, false, false), listOf(R.id.pm_settings_small_confirm, R.id.pm_settings_confirm, R.id.pm_settings_delete_icon).map { sheet!!.findViewById<View>(it)!!.isShown })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        sheet!!.findViewById<View>(R.id.pm_settings_small_confirm)!!.performClick()
+        idleUntil { !sheet!!.isShown }
         var row: View? = null
         idleUntil { row = textView(screen.window.decorView) { "4444" in it }; row != null }
         while (!row!!.isClickable) row = row!!.parent as View
