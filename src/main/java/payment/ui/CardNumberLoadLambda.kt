@@ -1,6 +1,6 @@
 package payment.ui
 
-private object CardNumberLoadLambda {
+internal object CardNumberLoadLambda {
     /**
      * Selects the state's displayName as a non-null string, empty when it has none.
      */

@@ -306,6 +306,14 @@ class PaymentMethodDialog(
         lifecycleScope.launch { lifecycleBlockB(this@PaymentMethodDialog, state, this@PaymentMethodDialog) }
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
+                // The title names the method: a card's brand, Cash by its own name.
+                viewModel.uiStateFlow.map { CardNumberLoadLambda.invokeWithScope(it) }
+                    .distinctUntilChanged()
+                    .collect(TitleTextCollector2(this@PaymentMethodDialog))
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
                 viewModel.uiStateFlow.map { it.lastFour }
                     .distinctUntilChanged()
                     .collect { lastFour ->

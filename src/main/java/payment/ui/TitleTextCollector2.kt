@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that writes each emitted text into the title view.
  */
-private class TitleTextCollector2(
+internal class TitleTextCollector2(
     private val dialog: PaymentMethodDialog
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {

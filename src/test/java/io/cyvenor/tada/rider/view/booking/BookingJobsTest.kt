@@ -140,7 +140,7 @@ class BookingJobsTest {
         val request = generateSequence { shadowOf(booking).nextStartedActivityForResult }
             .first { it.intent.component?.className == PaymentMethodActivity::class.java.name }.intent
         val screen = Robolectric.buildActivity(PaymentMethodActivity::class.java, request).setup().get()
-        // Cash's detail icon opens its sheet: one Confirm (beside Use) and no delete icon.
+        // Cash's detail icon opens its sheet under Cash's name: one Confirm (beside Use) and no delete icon.
         var icon: View? = null
         idleUntil { icon = textView(screen.window.decorView) { it == "Cash" }; icon != null }
         while (icon!!.findViewById<View>(R.id.trailingIconLayout) == null) icon = icon!!.parent as View
@@ -149,6 +149,7 @@ class BookingJobsTest {
         var sheet: View? = null
         idleUntil { sheet = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PaymentMethodDialog>().firstOrNull()?.dialog?.window?.decorView; sheet?.findViewById<View>(R.id.pm_settings_small_use)?.isShown == true }
         assertEquals(listOf(true, false, false), listOf(R.id.pm_settings_small_confirm, R.id.pm_settings_confirm, R.id.pm_settings_delete_icon).map { sheet!!.findViewById<View>(it)!!.isShown })
+        assertEquals("Cash", sheet!!.findViewById<TextView>(R.id.pm_settings_title)!!.text.toString())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         sheet!!.findViewById<View>(R.id.pm_settings_small_confirm)!!.performClick()
         idleUntil { !sheet!!.isShown }

@@ -203,9 +203,10 @@ class PaymentJobsTest {
         until { "**** 4242" in texts(screen) }
 
         click(screen, "**** 4242")
-        // The sheet names the card; opened from the payment methods, it offers the one big Confirm (no Use) and the delete icon.
+        // The sheet names the card (its brand in the title); opened from the payment methods, it offers the one big Confirm (no Use) and the delete icon.
         until { detail(screen).findViewById<TextView>(R.id.pm_settings_card_number)!!.let { it.isShown && it.text.toString() == "**** 4242" } }
         assertEquals(listOf(false, true, true), listOf(R.id.pm_settings_small_use, R.id.pm_settings_confirm, R.id.pm_settings_delete_icon).map { detail(screen).findViewById<View>(it)!!.isShown })
+        assertEquals("Visa", detail(screen).findViewById<TextView>(R.id.pm_settings_title)!!.text.toString())
         tap(detail(screen).findViewById<SwitchCompat>(R.id.pm_settings_default_switch)!!)
         until { backend.payments.defaultOf(member) == ("creditcard" to card.uuid) }
         // The list under the sheet marks the card the default (first, with the tag), also when opened again.
