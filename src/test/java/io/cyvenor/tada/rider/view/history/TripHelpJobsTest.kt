@@ -118,9 +118,12 @@ class TripHelpJobsTest {
 
         waitFor(export) { backend.log.any { it.startsWith("mail to dana@example.com: Dana's rides") } }
         // The dialog says the export is done, under a title that says so.
-        waitFor(export) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val done = allViews(ShadowDialog.getLatestDialog().window!!.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-        assertTrue(done.toString(), "Email sent" in done && "Your ride history was sent to your email." in done)
+        // (the loading dialog shows until the answer comes)
+        fun done() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            allViews(dialog.window!!.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        }.orEmpty()
+        waitFor(export) { "Your ride history was sent to your email." in done() }
+        assertTrue(done().toString(), "Email sent" in done())
     }
 
     @Test
