@@ -177,7 +177,7 @@ class BookingJobsTest {
         val start = DateTime(ride.request.get("reservationRideStartTime").asString)
         assertTrue(start.toString(), start.isAfter(DateTime.now().plusMinutes(59)) && start.isBefore(DateTime.now().plusMinutes(72)))
         // the set time row shows the time, and the page confirms the reservation
-        val shown = listOf(start.toString("MMM d"), start.toString("HH:mm"), "Reserved for ${start.toString("MMM d")} at ${start.toString("HH:mm")}")
+        val shown = listOf(start.toString("MMM d"), start.toString("HH:mm"), "Ride reserved", "Reserved for ${start.toString("MMM d")} at ${start.toString("HH:mm")}")
         idleUntil { texts().containsAll(shown) }
         assertTrue(texts().toString(), texts().containsAll(shown))
         // My trips' upcoming list, as the app asks for it
