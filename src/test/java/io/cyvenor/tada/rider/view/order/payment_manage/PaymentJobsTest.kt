@@ -237,9 +237,9 @@ class PaymentJobsTest {
         fun field(id: Int) = form.findViewById<AddCardEditText>(id)!!.inputView
         field(R.id.card_number_field).setText("4111111111111112")
         val numberCheck = allViews(form.findViewById(R.id.card_number_field)!!).filterIsInstance<TextView>()
-        until { numberCheck.any { it.text.toString() == form.getString(R.string.invalid_credit) } }
+        until { numberCheck.any { it.text.toString() == "Invalid card number" } }
         field(R.id.card_number_field).setText("4111111111111111")
-        until { numberCheck.none { it.text.toString() == form.getString(R.string.invalid_credit) } }
+        until { numberCheck.none { it.text.toString() == "Invalid card number" } }
         field(R.id.cvc_field).setText("03")
         field(R.id.card_name_field).setText("30")
         field(R.id.expiry_field).setText("737")
