@@ -69,6 +69,11 @@ class IncentiveJobsTest {
         runner.history.add(Robolectric.buildActivity(IncentiveDetailActivity::class.java, detail).setup().get())
         idle(5)
         assertTrue(runner.texts().toString(), "Newbie" in runner.texts())
+        // Its Points tab tells how points are earned and lost.
+        val tabs = ArrayList<android.view.View>().also { runner.top.window.decorView.findViewsWithText(it, "Points", android.view.View.FIND_VIEWS_WITH_TEXT) }
+        tabs.first { (it as TextView).text == "Points" }.performClick()
+        idle(5)
+        assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("About points", "Each completed ride", "Cancelling a ride")))
     }
 
     @Test
