@@ -94,6 +94,7 @@ class DeliveryJobsTest {
         // sender set-up: the pick-up address searched and confirmed on the map
         val pickup = open(PickupActivity::class.java)
         until { pickup.findViewById<View>(R.id.sender_address) != null }
+        until { "Detail address (Optional)" in texts(pickup.window.decorView) }
         pickup.findViewById<TextView>(R.id.sender_address)!!.performClick()
         pickPlace(pickup, "Central Market")
         until { pickup.findViewById<TextView>(R.id.sender_address)?.text?.contains("Central Market") == true }
@@ -114,7 +115,8 @@ class DeliveryJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         confirm.requireDialog().findViewById<View>(R.id.actionButton)!!.performClick()
 
-        open(FindingDriverActivity::class.java)
+        val finding = open(FindingDriverActivity::class.java)
+        assertTrue("Cancel request" in texts(finding.window.decorView))
         val member = backend.member("+85590005802")!!
         until { backend.delivery.ordersOf(member).isNotEmpty() }
         val booked = backend.delivery.ordersOf(member).single()
