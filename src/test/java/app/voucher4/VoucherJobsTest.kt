@@ -159,9 +159,9 @@ class VoucherJobsTest {
         openLink(runner, "riderapp://redirect/referral_sg")
         assertEquals(ShareReferralNoticeActivity::class.java, runner.started().javaClass)
         val deadline = System.currentTimeMillis() + 20000
-        // The my-referrals tab lists the friend by name.
+        // The my-referrals tab lists the friend by name, under its title, and counts the friends signed up.
         runner.top.window.decorView.findText("My referrals")!!.performClick()
-        while ("Kim Tan" !in runner.texts()) {
+        while (!runner.texts().containsAll(listOf("Friends who signed up with your code", "Kim Tan", "1", "Signed up"))) {
             assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
             idle(runner)
         }

@@ -69,7 +69,7 @@ class ClutchEventJobsTest {
         val rideEvent = open(shadowOf(list).nextStartedActivity)
         assertEquals(ClutchEventRideTadaActivity::class.java, rideEvent.javaClass)
         // One ride finished while the event runs, counted for the connected rider.
-        until { runner.texts().containsAll(listOf("1", "Ride TADA")) }
+        until { runner.texts().containsAll(listOf("Your rides in this event", "1", "Ride TADA")) }
 
         tap(rideEvent, "History")
         val rides = open(shadowOf(rideEvent).nextStartedActivity)
@@ -82,6 +82,7 @@ class ClutchEventJobsTest {
         assertEquals(ClutchEventInviteFriendsActivity::class.java, invite.javaClass)
         // The rider's own code, to share while the event runs; no friend has signed up with it yet.
         until { backend.account.referralCodeOf(rider) in runner.texts() }
+        assertEquals(true, runner.texts().containsAll(listOf("Friends who invited you", "Friends you invited")))
         assertEquals(listOf("0", "0"), listOf(R.id.invitedByCountText, R.id.invitedCountText).map { invite.findViewById<TextView>(it)!!.text.toString() })
         // Its button shares the rider's referral message through the system share sheet.
         tap(invite, "Invite friends")
