@@ -189,7 +189,10 @@ class TripHelpJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         contact.findViewById<View>(R.id.contact_complete_button)!!.performClick()
         idle(contact)
-        allViews(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text?.toString() == "Confirm" }.performClick()
+        fun shown(text: String) = allViews(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text?.toString() == text }
+        // The question stands above the buttons that answer it.
+        assertTrue(IntArray(2).also { shown(contact.getString(R.string.submit_opinion_confirm_message)).getLocationOnScreen(it) }[1] < IntArray(2).also { shown("Confirm").getLocationOnScreen(it) }[1])
+        shown("Confirm").performClick()
         waitFor(contact) { backend.tickets.opinions.isNotEmpty() }
         assertEquals(listOf("+6590007224" to "Easy to book a taxi"), backend.tickets.opinions.map { it.phone to it.description })
     }
