@@ -139,6 +139,8 @@ class LoginScreensTest {
         val login = continueWith("+658333")
 
         assertTrue(runner.texts().toString(), login.getString(R.string.phone_hint_invalid_phone_number) in runner.texts())
+        // Continue is the screen's only button.
+        assertFalse(runner.texts().toString(), "Confirm" in runner.texts())
         assertFalse(generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == OtpCheckActivity::class.java.name })
         assertFalse(backend.log.any { it.startsWith("SMS to +658333") })
     }
