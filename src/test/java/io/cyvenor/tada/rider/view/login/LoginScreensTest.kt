@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chaos.view.PinView
 import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType
@@ -178,6 +179,7 @@ class LoginScreensTest {
         idle(500)
         val report = open(shadowOf(otp).nextStartedActivity)
         idle(500)
+        assertTrue(runner.texts().toString(), report.getString(R.string.issue_report_title) in runner.texts())
         assertEquals(phone, report.findViewById<MvlPhoneEditText>(R.id.mvlPhoneEditText)!!.text)
         // The reasons are those of the number's region (Vietnam's include changing the number).
         assertTrue(runner.texts().toString(), report.getString(SignUpIssueType.WANT_TO_CHANGE_PHONE_NUMBER.message) in runner.texts())
@@ -190,6 +192,10 @@ class LoginScreensTest {
             listOf(IssueEndpoints.Report(phone, report.getString(SignUpIssueType.CANNOT_RECEIVE_OTP.message))),
             backend.issues.signUpReports.filter { it.phone == phone }
         )
+        // The done dialog's first line is its title.
+        val done = ShadowDialog.getLatestDialog().window!!.decorView
+        fun texts(view: View): List<TextView> = if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.takeIf { it.isShown })
+        assertEquals(report.getString(R.string.app_feedback_title), texts(done).minBy { IntArray(2).also { p -> it.getLocationOnScreen(p) }[1] }.text.toString())
         // The done dialog's confirm (ImageButtonsBinding binds it from backButton_image_buttons) closes the form.
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.backButton_image_buttons)!!)
         assertTrue(report.isFinishing)
