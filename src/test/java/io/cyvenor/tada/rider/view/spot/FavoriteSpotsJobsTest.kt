@@ -128,6 +128,10 @@ class FavoriteSpotsJobsTest {
         shadowOf(search).receiveResult(toMap, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         val name = follow(search).get()
         assertTrue(shownText(name.window.decorView, "Delete") == null)
+        // The place's name and address show below the action bar.
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val bar = name.findViewById<View>(androidx.appcompat.R.id.action_bar_container)!!
+        assertTrue(top(name.findViewById(R.id.spot_address_text)!!) >= top(bar) + bar.height)
         name.findViewById<View>(R.id.spot_name_input)!!.editText().setText("Palace walk")
         tap(name.findViewById<View>(R.id.spot_complete_button)!!)
 
