@@ -249,6 +249,8 @@ class SettingsJobsTest {
         until { termsTitle in composeTexts(terms) }
         assertTrue(app.getString(R.string.terms_list_title_privacy) in composeTexts(terms))
         assertFalse(app.getString(R.string.terms_list_title_wallet_term) in composeTexts(terms))
+        // The top bar and the heading say different things.
+        assertEquals(composeTexts(terms).toString(), composeTexts(terms).distinct(), composeTexts(terms))
 
         clickNode(terms, termsTitle)
         val page = follow(terms)
