@@ -32,7 +32,10 @@ class ProductEndpoints(private val backend: BackendStandIn) {
         val perMinute: Double,
         val reservationFee: Double,
         val family: Boolean = false,
-    )
+    ) {
+        /** The service the product is (10 private hire, 11 taxi). */
+        val type: Int get() = if (carType >= 10000) 11 else 10
+    }
 
     /** A region: where it is, its currency, the step fares round to, the speed the route is driven at. */
     class Region(
@@ -86,6 +89,26 @@ class ProductEndpoints(private val backend: BackendStandIn) {
         return (raw / region.step).roundToInt() * region.step
     }
 
+    /** The product [code] as a ride booked with it carries it: its type, fare type and its price for the route through [points]. */
+    fun booked(code: String?, points: List<Pair<Double, Double>>): JsonObject? {
+        val region = regions.firstOrNull { region -> region.products.any { it.code == code } } ?: return null
+        val product = region.products.first { it.code == code }
+        return JsonObject().apply {
+            addProperty("code", code)
+            addProperty("type", product.type)
+            addProperty("car_type", product.carType)
+            addProperty("fare_type", 2)
+            addProperty("price", fare(region, product, points.zipWithNext { a, b -> distanceKm(a, b) }.sum()))
+            addProperty("currency", region.currency)
+            add("available_payment_methods", JsonArray().apply { add("cash"); add("creditcard") })
+            addProperty("seat_count", product.seats)
+            addProperty("display_order", region.products.indexOf(product))
+            addProperty("customer_pay_fee", false)
+            addProperty("region", region.code)
+            addProperty("region_id", region.id)
+        }
+    }
+
     private fun search(call: BackendStandIn.Call, body: JsonObject?, reservation: Boolean = false) {
         call.member ?: return call.unauthorized()
         val points = points(body)
@@ -120,7 +143,7 @@ class ProductEndpoints(private val backend: BackendStandIn) {
                 addProperty("seatCount", product.seats)
                 addProperty("displayOrder", index)
                 addProperty("fareType", 2)
-                addProperty("productType", if (product.carType >= 10000) 11 else 10)
+                addProperty("productType", product.type)
                 addProperty("carType", product.carType)
                 addProperty("voucherAvailable", true)
                 addProperty("region", region.code)
@@ -192,7 +215,7 @@ class ProductEndpoints(private val backend: BackendStandIn) {
                 addProperty("carGroup", product.carGroup)
                 addProperty("displayOrder", index)
                 addProperty("fareType", 2)
-                addProperty("productType", if (product.carType >= 10000) 11 else 10)
+                addProperty("productType", product.type)
                 addProperty("carType", product.carType)
                 addProperty("region", region.code)
                 addProperty("city", region.code)

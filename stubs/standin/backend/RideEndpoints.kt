@@ -148,7 +148,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
 
     private fun JsonObject.text(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString
 
-    /** The ride as RideModel reads it; places, prices and payment are the ones the request gave. */
+    /** The ride as RideModel reads it; places, prices and payment are the ones the request gave, the product the one it named. */
     fun rideJson(ride: Ride): JsonObject {
         val request = ride.request
         val locations = request.get("locations")?.takeIf { it.isJsonArray }?.asJsonArray
@@ -158,16 +158,18 @@ class RideEndpoints(private val backend: BackendStandIn) {
         // v1 sends the price as estimatedPrice, v2 as ridePrice
         val price = (request.text("estimatedPrice") ?: request.text("ridePrice"))?.toDoubleOrNull() ?: 0.0
         val currency = request.text("currency") ?: ""
+        val product = backend.products.booked(request.text("productCode"), locations?.map { it.asJsonObject.let { point -> point.get("latitude").asDouble to point.get("longitude").asDouble } }.orEmpty())
         return JsonObject().apply {
             addProperty("id", ride.id)
             addProperty("shortId", ride.id.take(8))
             addProperty("currency", currency)
             // the region whose currency the request names
             addProperty("region", request.text("region") ?: REGIONS_BY_CURRENCY[currency] ?: "")
-            addProperty("carType", request.text("rideType")?.toIntOrNull() ?: 0)
-            // The service asked for (12, any, when the request names none).
-            addProperty("productType", request.text("productType")?.toIntOrNull() ?: 12)
+            addProperty("carType", product?.get("car_type")?.asInt ?: 0)
+            // The service asked for, else the product's (12, any, when the request names none).
+            addProperty("productType", request.text("productType")?.toIntOrNull() ?: product?.get("type")?.asInt ?: 12)
             addProperty("productCode", request.text("productCode"))
+            product?.let { add("product", it) }
             addProperty("paymentMethod", request.text("paymentMethod")?.takeIf { it.isNotEmpty() } ?: "cash")
             addProperty("paymentItemUuid", request.text("paymentItemUuid"))
             addProperty("riderNote", request.text("riderNote"))

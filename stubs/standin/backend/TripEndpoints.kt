@@ -21,7 +21,7 @@ import kotlin.math.sqrt
  * (`v2/rides/{id}`: `s` ride status, `o` pay status, `dp` the driver's position, `codStatus`
  * the destination change's), where the app
  * listens, as the backend does. The ride lookup adds the driver, his car and his distance from the
- * pick-up, the chat channel, the cancellation and the destination change to the ride RideEndpoints
+ * pick-up (the ride's distance once the rider is picked up), the chat channel, the cancellation and the destination change to the ride RideEndpoints
  * describes; the chat service keeps the lines the rider sends. Cancel reasons depend on whether a driver has taken
  * the ride; a cancellation after that is free [FREE_CANCELS_A_WEEK] times a week, then costs
  * [CANCELLATION_FEE_SHARE] of the fare; a new destination is priced by distance from the pick-up
@@ -105,7 +105,9 @@ class TripEndpoints(private val backend: BackendStandIn) {
         val trip = trips[ride.id] ?: return
         trip.driver?.let { driver ->
             val pickUp = json.getAsJsonObject("pickUp")
-            val km = pickUp?.let { kilometres(it, driver.latitude, driver.longitude) } ?: 0.0
+            // the driver's way to the pick-up until the rider is picked up, then the ride's own
+            val to = (trip.destination ?: json.getAsJsonObject("destination"))?.takeIf { ride.status in INUSE..FINISHED }
+            val km = pickUp?.let { kilometres(it, to?.get("latitude")?.asDouble ?: driver.latitude, to?.get("longitude")?.asDouble ?: driver.longitude) } ?: 0.0
             json.add("driverInfo", JsonObject().apply {
                 addProperty("name", driver.name)
                 addProperty("carModel", driver.carModel)

@@ -129,6 +129,8 @@ class BookingJobsTest {
         val wait = Robolectric.buildActivity(DriverWaitActivity::class.java, next).setup().get()
         idleUntil { textView(wait.window.decorView) { it == "Royal Palace" } != null }
         assertTrue(textView(wait.window.decorView) { it == "Royal Palace" } != null)
+        // the vehicle booked and its fare
+        assertTrue(listOf("Economy", "%.2f".format(fare)).all { shown -> textView(wait.window.decorView) { it == shown } != null })
     }
 
     @Test

@@ -42,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
+import standin.backend.ProductEndpoints
+import standin.backend.TripEndpoints
 
 /** The my trips tab and what opens from it, reached from the start with a session stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +62,8 @@ class MyTripsJobsTest {
     @Test
     fun aFinishedRideIsListedAndOpensItsDetail() {
         val member = signIn("+6590007201")
-        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
+        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport").apply { addProperty("productCode", "SG_ECONOMY_LARGE") })
+        backend.trip.assignDriver(ride, TripEndpoints.Driver("Ahmad", "Toyota Prius", "SHA1234X", "+6581112222", 1.2950, 103.8500))
         backend.rides.finishRide(ride.id)
         val cancelled = backend.rides.requestRide(member, rideRequest("Marina Bay", "Bugis"))
         backend.rides.setStatus(cancelled.id, 100)
@@ -76,6 +79,11 @@ class MyTripsJobsTest {
         val detail = open(shadowOf(runner.top).nextStartedActivity)
         assertEquals(TripDetailActivity::class.java, detail.javaClass)
         assertEquals(ride.id, detail.intent.getParcelableExtra<RideModel>("EXTRA_RIDE")?.id)
+        // the car type booked, and the ride's distance from the pick-up to the drop-off
+        val shown = listOf("Economy Large", "${Math.floor(ProductEndpoints.distanceKm(1.30 to 103.83, 1.36 to 103.99) * 100) / 100}km")
+        fun texts() = detail.views<TextView>().filter { it.isShown }.map { it.text.toString() }
+        repeat(150) { if (!texts().containsAll(shown)) idle(2) }
+        assertTrue(texts().toString(), texts().containsAll(shown))
     }
 
     @Test

@@ -294,7 +294,7 @@ class MapIdleCardsTest {
         val member = backend.addMember(phone, "Dana")
         backend.rides.finishRide(backend.rides.requestRide(member, JsonObject().apply {
             addProperty("currency", "VND")
-            addProperty("rideType", VehicleCategory.EconomyLarge.code)
+            addProperty("productCode", "SG_ECONOMY_LARGE") // a product of car type Economy Large
             add("locations", JsonArray().apply {
                 listOf(Triple("Old Quarter", 21.0340, 105.8500), Triple("Noi Bai Airport", 21.2187, 105.8042)).forEach { (name, lat, lng) ->
                     add(JsonObject().apply { addProperty("name", name); addProperty("latitude", lat); addProperty("longitude", lng) })
