@@ -32,7 +32,7 @@ class InboxEndpoints(private val backend: BackendStandIn) {
         val buttonLink: String?,
     )
 
-    /** An inbox item; [itemType] 0 push, 1 announcement, 2 tutorial, 3 actionable modal. */
+    /** An inbox item; [itemType] 0 announcement, 1 actionable modal, 2 tutorial, 3 push. */
     class Item(
         val id: String,
         val itemType: Int,
@@ -189,7 +189,7 @@ class InboxEndpoints(private val backend: BackendStandIn) {
             addProperty("hasUnreadInboxItem", unread.isNotEmpty())
             addProperty("hasUnreadNewsItem", unreadNews)
             add("incompleteInboxItems", JsonArray().apply {
-                unread.filter { it.itemType == 3 }.forEach { add(itemJson(it, false)) }
+                unread.filter { it.itemType == 1 }.forEach { add(itemJson(it, false)) }
             })
             if (call.query["requireCount"] != "false") addProperty("unreadCount", unread.size)
             addProperty("hasUnread", unread.isNotEmpty() || unreadNews)
@@ -212,7 +212,7 @@ class InboxEndpoints(private val backend: BackendStandIn) {
     private fun actionableModals(call: BackendStandIn.Call) {
         val read = itemsRead[rider(call)] ?: emptySet()
         val body = JsonArray().apply {
-            items.filter { it.itemType == 3 && it.id !in read }.forEach { add(itemJson(it, false)) }
+            items.filter { it.itemType == 1 && it.id !in read }.forEach { add(itemJson(it, false)) }
         }
         call.respond(200, body)
     }

@@ -101,14 +101,14 @@ class InboxRepositoryImplTest {
 
     @Test
     fun listingNoticesReadsThemAndTheUnreadCountFalls() = runBlocking {
-        backend.inbox.publishItem(1, "Service notice", url = "https://notice.example/1")
+        backend.inbox.publishItem(0, "Service notice", url = "https://notice.example/1")
         backend.inbox.publishItem(2, "How the inbox works", html = "<p>tutorial</p>")
         assertEquals(2, repository.getInboxInfo("SG", "", "en", listOf(0, 1, 2, 3), true, true, true).unreadCount)
 
         val notices = NoticesUseCase(repository).runInScope(NoticesUseCase.Param("en")) as InboxDomainModel
         val items = notices.inboxItems.map { it as NewsListItemDomainModel }
         assertEquals(listOf("How the inbox works", "Service notice"), items.map { it.description })
-        assertEquals(listOf(2, 1), items.map { it.itemType })
+        assertEquals(listOf(2, 0), items.map { it.itemType })
         assertEquals(listOf(false, false), items.map { it.read })
 
         val after = repository.getInboxInfo("SG", "", "en", listOf(0, 1, 2, 3), true, true, true)

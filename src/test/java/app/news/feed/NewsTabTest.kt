@@ -54,7 +54,7 @@ class NewsTabTest {
         signIn("+6590007802")
         backend.inbox.publishNews("SG", "Night rides", "Later hours", "Rides run until 2 am.")
         backend.inbox.publishNews("SG", "New cars", "Bigger seats", "Six-seaters join the fleet.")
-        backend.inbox.publishItem(1, "Airport pick-ups move to gate 3")
+        backend.inbox.publishItem(0, "Airport pick-ups move to gate 3")
         val runner = ProgramRunner()
         runner.start()
         idle()
@@ -70,10 +70,10 @@ class NewsTabTest {
         read(runner.top, "New cars")
         assertEquals(0, waitFor(runner.top) { "N" !in it }.count { it == "N" })
 
-        // The notices page lists the inbox's notices, which reads them.
+        // The notices page lists the inbox's notices, each under its type, which reads them.
         click(runner.top, "Notices")
         val notices = waitFor(runner.top) { "Airport pick-ups move to gate 3" in it }
-        assertTrue(notices.toString(), "Airport pick-ups move to gate 3" in notices)
+        assertTrue(notices.toString(), notices.containsAll(listOf("Announcement", "Airport pick-ups move to gate 3")))
 
         // The next start asks the backend again: nothing is unread any more.
         val again = ProgramRunner()
@@ -86,7 +86,7 @@ class NewsTabTest {
     fun eachPagesTabIsMarkedWhileItHoldsUnreadItems() {
         signIn("+6590007803", 13.7563, 100.5018) // in Bangkok, whose news only this test publishes
         backend.inbox.publishNews("TH", "Fares", "New fares", "Fares change on Monday.")
-        backend.inbox.publishItem(1, "The app has a new look")
+        backend.inbox.publishItem(0, "The app has a new look")
         val runner = ProgramRunner()
         runner.start()
         click(runner.top, "News")
