@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 
 /** The voucher tab, reached from the start by a signed-in rider: the list, registering a code, a voucher's detail. */
@@ -165,6 +166,19 @@ class VoucherJobsTest {
             assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
             idle(runner)
         }
+        // Remind sends the friend a reminder to take a first ride; the button then reads Reminded, and no error shows.
+        val toasts = ShadowToast.shownToastCount()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        runner.top.window.decorView.findText("Remind")!!.performClick()
+        val friend = backend.member("+6590004413")!!
+        while (backend.referrals.remindersOf(friend).isEmpty()) {
+            assertTrue(backend.log.toString(), System.currentTimeMillis() < deadline + 10000)
+            idle(runner)
+        }
+        idle(runner)
+        assertEquals(listOf(member.uuid), backend.referrals.remindersOf(friend))
+        assertTrue(runner.texts().toString(), "Reminded" in runner.texts())
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount())
         runner.top.window.decorView.findText("Share your code")!!.performClick()
         idle(runner)
 
