@@ -232,8 +232,9 @@ class InboxEndpoints(private val backend: BackendStandIn) {
                                 addProperty("type", "IMAGE")
                                 addProperty("content", it.imageUrl)
                             })
+                            // A web link opens as a URL; any other scheme (the app's own links) as a SCHEME.
                             if (it.link != null) add("detailContent", JsonObject().apply {
-                                addProperty("type", "LINK")
+                                addProperty("type", if (it.link.startsWith("http")) "URL" else "SCHEME")
                                 addProperty("content", it.link)
                             })
                         })

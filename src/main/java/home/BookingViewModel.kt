@@ -295,6 +295,12 @@ class BookingViewModel(
 
             is HomeEvent.OnBannerClick -> sendEffect { ScreenEffect.Navigation.Banner(action.banner) }
 
+            is HomeEvent.OnBannerSelected -> sendEffect {
+                ScreenEffect.Navigation.NavToBannerDetail(action.selectedBannerType, action.selectedBannerContent)
+            }
+
+            is HomeEvent.OnBannerMoreClicked -> sendEffect { ScreenEffect.Navigation.NavToBannerList(action.bannerList) }
+
             is HomeEvent.OnMenuClick -> sendEffect { ScreenEffect.Navigation.Menu }
 
             is HomeEvent.OnProductClick -> {

@@ -1,9 +1,9 @@
 package home
 
-import app.service.model.BannerDomainModel
+import me.BannerCardUiState
 
 /** The inbox's banner service, by the names the home events give its types. */
 object InboxApiService {
-    /** A banner of the home inbox, as the banner use case gives it. */
-    typealias InboxBanner = BannerDomainModel
+    /** A banner of the home inbox, as the home tab shows it (the banner list takes the same). */
+    typealias InboxBanner = BannerCardUiState
 }

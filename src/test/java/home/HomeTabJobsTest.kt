@@ -184,6 +184,27 @@ class HomeTabJobsTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Rides are not available in this area. You can ride in these places:", "Singapore", "Cambodia", "Vietnam", "Thailand", "Hong Kong")))
     }
 
+    @Test
+    fun aBannerOpensItsLinkAndSeeAllOpensTheBannerList() {
+        signIn("+6590007106")
+        backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "riderapp://incentives")
+        val main = ProgramRunner().start()
+        waitFor { "See all" in texts(main) }
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        var banner = find(root(main)) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("bannerItem") }
+        while (banner!!.config.getOrNull(SemanticsActions.OnClick) == null) banner = banner.parent
+        banner.config[SemanticsActions.OnClick].action!!.invoke()
+        var link: android.content.Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { link = it } != null }
+        assertEquals("riderapp://incentives", link!!.dataString) // the app's own link, opened by its link screen
+        assertEquals(io.cyvenor.tada.rider.view.scheme.TadaGlobalSchemeActivity::class.java.name, main.packageManager.resolveActivity(link!!, 0)?.activityInfo?.name)
+
+        click(main, "See all")
+        waitFor { "Banners" in texts(main) }
+        assertTrue(texts(main).toString(), "Banners" in texts(main))
+    }
+
     /** A view model kept by a tab of the tab screen's navigation. */
     @Suppress("UNCHECKED_CAST", "RestrictedApi")
     private inline fun <reified T> tabViewModel(activity: Activity): T? {

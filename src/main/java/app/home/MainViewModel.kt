@@ -385,6 +385,7 @@ class MainViewModel @Inject constructor(
                 reduce { copy(myTripsTabPage = 1) }
                 sendEffect { ShowMyTrips }
             }
+            is home.HomeEvent.GoToBannerList -> updateBannerList(action.bannerList)
             is home.HomeEvent.GoToBannerDetail -> sendEffect { ToBanner("", "", "", "", action.detailType, action.detailContent) }
             home.HomeEvent.GoToExpress -> sendEffect { OpenExpress }
             // The booking page opens in the region at the rider's position, from the start given, else from there.
