@@ -3403,13 +3403,14 @@ class MapViewModel(
     }
 
     // The ride map's one-off events, from the status of the ongoing ride the server reports.
-    // Each change of the ride or its status sends one event: waiting for a driver, the driver's
-    // stages, the trip, its end or its cancellation; a ride that is gone resets the map to main.
+    // Each change of the ride, its status or its pay status sends one event: waiting for a driver,
+    // the driver's stages, the trip, its end (again once an unpaid ride is paid) or its
+    // cancellation; a ride that is gone resets the map to main.
     private val _mapEvent = MutableLiveData<ActionEvent<MapEvent>>()
 
     val mapEvent: LiveData<ActionEvent<MapEvent>> = _mapEvent
 
-    private var mapEventRide: Pair<String?, RideStatus>? = null
+    private var mapEventRide: Triple<String?, RideStatus, PayStatus>? = null
 
     private fun mapEventFor(ride: RideModel): MapEvent = when (ride.rideStatus) {
         RideStatus.WAITPAY,
@@ -3444,7 +3445,7 @@ class MapViewModel(
                     }
                     return@collect
                 }
-                val key = Pair(ride.id, ride.rideStatus)
+                val key = Triple(ride.id, ride.rideStatus, ride.payStatus)
                 if (key != mapEventRide) {
                     mapEventRide = key
                     // The ride's places and its driver card follow each change of its state.

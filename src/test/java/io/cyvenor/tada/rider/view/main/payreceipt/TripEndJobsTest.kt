@@ -71,6 +71,7 @@ class TripEndJobsTest {
         assertEquals(rideId, ViewModelProvider(map)[MapViewModel::class.java].getCurrentRide()?.id)
         val error = runner.top
         assertEquals(PaymentErrorActivity::class.java, error.javaClass)
+        val mapScreen = runner.controllers.getValue(map).pause() // under the error screen
         assertNull(backend.afterRide.reviewOf(rideId))
         val shown = runner.texts()
         assertTrue(shown.toString(), listOf("Payment failed", "#$rideId", "Pick-up", "Raffles Place", "Driver", "Ahmad", "Payment method", "21.00").all { it in shown })
@@ -89,6 +90,10 @@ class TripEndJobsTest {
         // The error screen is told the ride is paid, and closes.
         shadowOf(error).receiveResult(request, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
         assertTrue(error.isFinishing)
+        // Back on the map, the paid ride goes on as any paid ride does: to its review.
+        mapScreen.resume()
+        idle(map)
+        assertEquals(ReviewActivity::class.java.name, started(map, ReviewActivity::class.java)?.component?.className)
     }
 
     /** Clicks [view] (or the nearest clickable view holding it) as a rider's tap does. */
