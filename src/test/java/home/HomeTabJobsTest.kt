@@ -82,8 +82,9 @@ class HomeTabJobsTest {
         runner.start()
         // The ride's own screen opens over the tabs; the home tab below shows the ride's card.
         val main = runner.history.first { it is MainActivity }
-        waitFor { "Raffles Place" in texts(main) }
-        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Advanced bookings", "Not matched", "Raffles Place", "Changi Airport")))
+        val card = listOf("Advanced bookings", "Not matched", "Raffles Place", "Changi Airport")
+        waitFor { texts(main).containsAll(card) }
+        assertTrue("${runner.history.map { "${it.javaClass.simpleName} ${(it as? ComponentActivity)?.lifecycle?.currentState}" }} ${texts(main)}", texts(main).containsAll(card))
 
         click(main, "Raffles Place")
         var detail = shadowOf(main).nextStartedActivity
