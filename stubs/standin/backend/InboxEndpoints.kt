@@ -90,6 +90,8 @@ class InboxEndpoints(private val backend: BackendStandIn) {
     fun publishBanner(tag: String, region: String, imageUrl: String, link: String? = null): Banner =
         Banner(UUID.randomUUID().toString(), tag, region, imageUrl, link).also { banners.add(it) }
 
+    fun withdrawBanner(banner: Banner) = banners.remove(banner)
+
     private fun rider(call: BackendStandIn.Call): String = call.member?.uuid ?: "guest"
 
     /** The news of a region (and city, where the item names one), newest first. */

@@ -79,7 +79,7 @@ class HomeLocationTest {
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
         )
-        backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "https://example.com/fares")
+        val published = backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "https://example.com/fares")
         val runner = ProgramRunner()
         runner.start()
         var texts = emptyList<String>()
@@ -108,6 +108,7 @@ class HomeLocationTest {
         val param = booking!!.getParcelableExtra<BookingParam>("EXTRA_PARAMETER")!!
         assertEquals(SearchPlaceType.DESTINATION, param.searchPlaceType)
         assertEquals(SearchNavigation.routePattern, param.startRoute())
+        backend.inbox.withdrawBanner(published) // the stand-in serves every later test of this JVM
     }
 
     private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =

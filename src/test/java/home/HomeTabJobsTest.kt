@@ -188,7 +188,7 @@ class HomeTabJobsTest {
     @Test
     fun aBannerOpensItsLinkAndSeeAllOpensTheBannerList() {
         signIn("+6590007106")
-        backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "riderapp://incentives")
+        val published = backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "riderapp://incentives")
         val main = ProgramRunner().start()
         waitFor { "See all" in texts(main) }
 
@@ -204,6 +204,7 @@ class HomeTabJobsTest {
         click(main, "See all")
         waitFor { "Banners" in texts(main) }
         assertTrue(texts(main).toString(), "Banners" in texts(main))
+        backend.inbox.withdrawBanner(published) // the stand-in serves every later test of this JVM
     }
 
     /** A view model kept by a tab of the tab screen's navigation. */
