@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -109,6 +110,11 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
          * runs. Robolectric empties the main looper between the tests of one JVM, so a message still
          * pending when a test ended is dropped and the mark stays: nothing Compose dispatches would
          * run again. This clears the mark and posts the dispatch again, so the work waiting in it runs.
+         * The main Choreographer keeps such a mark too: a dispatch from a worker of an earlier start
+         * (a state written there) asks it for a frame from that thread, and when that falls while
+         * Robolectric resets the Choreographer, just before the looper, the frame stays marked as
+         * asked for and its message is dropped: no frame comes again and no window is laid out (a
+         * screen with no text). This clears that mark too.
          */
         fun resetComposeDispatcher() {
             val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
@@ -117,6 +123,9 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
                 field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
                 field("scheduledFrameDispatch").setBoolean(dispatcher, false)
             }
+            val choreographer = Choreographer.getInstance()
+            fun mark(name: String) = Choreographer::class.java.getDeclaredField(name).apply { isAccessible = true }
+            synchronized(mark("mLock").get(choreographer)) { mark("mFrameScheduled").setBoolean(choreographer, false) }
             dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
         }
 
