@@ -51,9 +51,9 @@ class NewsTabTest {
 
     @Test
     fun readingTheNewsAndNoticesClearsTheirMarksAndTheNewsBadge() {
-        signIn("+6590007802")
-        backend.inbox.publishNews("SG", "Night rides", "Later hours", "Rides run until 2 am.")
-        backend.inbox.publishNews("SG", "New cars", "Bigger seats", "Six-seaters join the fleet.")
+        signIn("+6590007802", 22.3193, 114.1694) // in Hong Kong, whose news only this test publishes
+        backend.inbox.publishNews("HK", "Night rides", "Later hours", "Rides run until 2 am.")
+        backend.inbox.publishNews("HK", "New cars", "Bigger seats", "Six-seaters join the fleet.")
         backend.inbox.publishItem(0, "Airport pick-ups move to gate 3")
         val runner = ProgramRunner()
         runner.start()
