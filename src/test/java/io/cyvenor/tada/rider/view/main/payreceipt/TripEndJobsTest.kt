@@ -29,6 +29,7 @@ import io.cyvenor.tada.rider.view.main.MapActivity
 import io.cyvenor.tada.rider.view.main.MapViewModel
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,6 +60,12 @@ class TripEndJobsTest {
         fun backend() {
             backend = BackendStandIn.startForApp()
         }
+    }
+
+    /** The stand-in serves every later test of the JVM: its provider declines again, as it started. */
+    @After
+    fun providerDeclines() {
+        backend.payments.providerAccepts = false
     }
 
     @Test
