@@ -1,4 +1,4 @@
 package share
 
-/** The link that shares the ongoing ride. MapViewModel is given one; it calls no member of it yet. */
+/** The link that shares the ongoing ride; MapViewModel asks app.share.GetRideShareLinkUseCase for it. */
 class GetRideShareLinkUseCase

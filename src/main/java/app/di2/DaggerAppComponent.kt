@@ -1957,7 +1957,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                 account.CheckRemindEmailVerificationUseCase(),
                 usecase.SetRemindEmailVerificationSkipDateUseCase(tadaDataStore, preferenceStorage),
                 app.coupon.source.CouponDetailUseCase(ioDispatcher, couponRepositoryImpl2),
-                share.GetRideShareLinkUseCase(),
+                app.share.GetRideShareLinkUseCase(ioDispatcher, rideRepositoryImpl),
                 app.account2.BuildSupportUrlUseCase(ioDispatcher, resourceHelper, preferenceStorage),
                 insider.ChangeInsiderIdUseCase(
                     app.user.network.UserRepositoryImpl(

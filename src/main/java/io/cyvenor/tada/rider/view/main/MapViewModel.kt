@@ -99,7 +99,7 @@ import ride.CheckCodEndEventHandledUseCase
 import app.ride.OngoingCarTypeUseCase as GetOngoingDriverCarTypeUseCase
 import ride.RideTimerUseCase
 import ride.UpdateCodEndEventHandledUseCase
-import share.GetRideShareLinkUseCase
+import app.share.GetRideShareLinkUseCase
 import tracking.RequestLiveLocationUseCase
 import app.channel.UpdateRideLiveLocationUseCase
 import uistate.DriverRideLocation
@@ -4027,6 +4027,12 @@ class MapViewModel(
 
     fun onShareTripBannerClicked() {
         setLiveLocationSharing(true, LiveLocationTarget.Ride)
+        // The ride's link goes to the app the rider shares it with, as the ride detail's Share sends it.
+        val rideId = currentRide?.id ?: return
+        viewModelScope.launch {
+            val outcome = getRideShareLinkUseCase(GetRideShareLinkUseCase.Param(rideId))
+            if (outcome is BookingOutcome.Success) _linkEvent.value = LinkEvent.ShareText(outcome.data.url)
+        }
     }
 
 

@@ -22,6 +22,7 @@ import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
 import io.cyvenor.tada.rider.view.review.ReviewActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -194,14 +195,36 @@ class MapRideStatesTest {
         waitFor(runner) { "Your driver cancelled the ride." in composedTexts() }
     }
 
+    @Test
+    fun theBannerOnTheTripSharesTheRidesLink() {
+        val (runner, ride, map) = onTheMap("+6590008105", driver("+6581115555"))
+        rideMovesTo(runner, ride.id, TripEndpoints.INUSE, MapState.OnTrip)
+
+        // on the trip, the banner sends the ride's link to the app the rider picks
+        composedNodes().single { "Share your trip with family and friends" in texts(it) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        var chooser: Intent? = null
+        repeat(50) {
+            if (chooser == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            chooser = chooser ?: shadowOf(map).nextStartedActivity
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        assertTrue(backend.log.toString(), "POST /ridesvc/v1/rides/${ride.id}/share" in backend.log)
+        val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith(backend.baseUrl + "share/"))
+    }
+
     /** The texts the composed screens of every window show (the booking page and the dialogs over it). */
+    private fun composedTexts(): List<String> = composedNodes().flatMap(::texts)
+
+    private fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun composedTexts(): List<String> = WindowManagerGlobal.getInstance().let { windows ->
+    private fun composedNodes(): List<SemanticsNode> = WindowManagerGlobal.getInstance().let { windows ->
         fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let(::listOf)
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
         windows.viewRootNames.flatMap { roots(windows.getRootView(it)) }.onEach { it.measureAndLayoutForTest() }
             .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
     }
 }
