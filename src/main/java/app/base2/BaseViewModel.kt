@@ -30,7 +30,7 @@ abstract class BaseViewModel : ViewModel() {
     val loadingCountLiveData = MutableLiveData<Int>()
 
     private val progressCount: AtomicInteger = AtomicInteger()
-    val progressLiveData = MutableLiveData<Int>()
+    private val progressLiveData = MutableLiveData<Int>()
 
     val errorMessage = MutableLiveData<FailedMessage2>()
 
