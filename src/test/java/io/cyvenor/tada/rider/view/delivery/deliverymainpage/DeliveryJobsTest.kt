@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import standin.backend.ProductEndpoints
 import standin.backend.DeliveryEndpoints
 import standin.backend.PlaceEndpoints
+import standin.backend.RideEndpoints
 import standin.backend.TripEndpoints
 import io.cyvenor.tada.rider.view.delivery.orderdetailpage.OrderDetailActivity
 import org.junit.Assert.assertTrue
@@ -109,13 +110,7 @@ class DeliveryJobsTest {
         // the cheapest product that takes the parcel, priced for Central Market to Wat Phnom
         until { shownFare(order)?.isNotBlank() == true }
         val shownFare = shownFare(order)!!
-        clickInList(order, R.id.ride_card_next)
-        until { order.supportFragmentManager.fragments.any { it is ConfirmBookingDialogFragment && it.isResumed } }
-        val confirm = order.supportFragmentManager.fragments.first { it is ConfirmBookingDialogFragment } as ConfirmBookingDialogFragment
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        confirm.requireDialog().findViewById<View>(R.id.actionButton)!!.performClick()
-
-        val finding = open(FindingDriverActivity::class.java)
+        val finding = book(order)
         assertTrue("Cancel request" in texts(finding.window.decorView))
         val member = backend.member("+85590005802")!!
         until { backend.delivery.ordersOf(member).isNotEmpty() }
@@ -130,6 +125,34 @@ class DeliveryJobsTest {
         backend.delivery.assignDriver(booked, driver)
         val detail = open(OrderDetailActivity::class.java)
         until { detail.findViewById<TextView>(R.id.order_status_text)!!.text.toString() == app.getString(R.string.delivery_ride_status_pickup) }
+    }
+
+    @Test
+    fun aSenderCancelsTheRequestWhileADriverIsSoughtAndIsBackOnTheDeliveryPage() {
+        val order = openOrderForm("+85590005808", "Pisey")
+        addParcel(order, "Vanna", "+85512345678", "Wat Phnom")
+        val finding = book(order)
+        val cancel = finding.findViewById<View>(R.id.btn_scroll_content)!!
+        until { cancel.isShown && cancel.isEnabled }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        cancel.performClick()
+
+        // the popup's two buttons, one above the other at the bottom of the screen
+        until { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val popup = shadowOf(app).latestPopupWindow!!.contentView
+        idle()
+        val (yes, keep) = listOf("Yes, cancel", "Keep waiting").map { textView(popup, it)!! }
+        val bottom = { view: View -> IntArray(2).also(view::getLocationOnScreen)[1] + view.height }
+        assertTrue(yes.isShown && keep.isShown)
+        assertEquals(bottom(finding.window.decorView), bottom(keep))
+        assertEquals(bottom(keep) - keep.height, bottom(yes))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        yes.performClick()
+
+        // the ride is cancelled and the page gives way to the delivery page
+        val delivery = open(DeliveryMainActivity::class.java)
+        assertEquals(RideEndpoints.USER_CANCELED, backend.delivery.ordersOf(backend.member("+85590005808")!!).single().ride.status)
+        until { delivery.findViewById<View>(R.id.delivery_main_create_order_button)!!.isShown }
     }
 
     @Test
@@ -161,9 +184,7 @@ class DeliveryJobsTest {
 
     @Test
     fun reorderingTheDropOffsPricesTheOrderForTheNewRoute() {
-        val main = openDeliveryMain("+85590005805", "Rithy") { member -> backend.delivery.registerSender(member, centralMarket) }
-        main.findViewById<View>(R.id.delivery_main_create_order_button)!!.performClick()
-        val order = open(CreateDeliveryOrderActivity::class.java)
+        val order = openOrderForm("+85590005805", "Rithy")
         addParcel(order, "Vanna", "+85512345678", "Wat Phnom")
         addParcel(order, "Sophea", "+85512345679", "Royal Palace")
         val market = centralMarket.latitude to centralMarket.longitude
@@ -287,6 +308,23 @@ class DeliveryJobsTest {
         recipient.findViewById<View>(R.id.recipient_form_next)!!.performClick()
         handBack(recipient, parcel)
         handBack(parcel, order)
+    }
+
+    /** The order form, opened from the delivery page by a rider who is a sender picking up at Central Market. */
+    private fun openOrderForm(phone: String, name: String): CreateDeliveryOrderActivity {
+        val main = openDeliveryMain(phone, name) { member -> backend.delivery.registerSender(member, centralMarket) }
+        main.findViewById<View>(R.id.delivery_main_create_order_button)!!.performClick()
+        return open(CreateDeliveryOrderActivity::class.java)
+    }
+
+    /** Books the order form's parcels with the cheapest product, confirmed on the booking sheet; the finding page opens. */
+    private fun book(order: CreateDeliveryOrderActivity): FindingDriverActivity {
+        clickInList(order, R.id.ride_card_next)
+        until { order.supportFragmentManager.fragments.any { it is ConfirmBookingDialogFragment && it.isResumed } }
+        val confirm = order.supportFragmentManager.fragments.first { it is ConfirmBookingDialogFragment } as ConfirmBookingDialogFragment
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        confirm.requireDialog().findViewById<View>(R.id.actionButton)!!.performClick()
+        return open(FindingDriverActivity::class.java)
     }
 
     /** The fare the order form shows (the list scrolled to its summary). */
