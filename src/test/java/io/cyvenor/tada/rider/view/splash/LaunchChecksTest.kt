@@ -159,6 +159,8 @@ class LaunchChecksTest {
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Update required", application.getString(R.string.requirement_message), "Update")))
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.primary_text_button)!!.visibility)
+        // No bar above the title.
+        assertEquals(null, dialog.findViewById<View>(androidx.appcompat.R.id.action_bar_container))
         dialog.onBackPressed()
         dialog.click(R.id.btn_start_journey)
         assertTrue(dialog.isShowing)
