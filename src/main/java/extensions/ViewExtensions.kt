@@ -10,7 +10,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.hideKeyboard as displayHideKeyboard
 import app.fare.display.setGoneOrInvisible as displaySetGoneOrInvisible
@@ -48,11 +47,10 @@ fun View.setVisibleOrGone(visible: Boolean = true) {
 fun View.toggleVisible(visible: Boolean) = setVisibleOrGone(visible)
 
 /**
- * Shows the view when [visible] (by default, when it is not shown now), else hides it (GONE when
- * [gone], INVISIBLE otherwise).
+ * Shows the view when [visible], else (by default) hides it (GONE when [gone], INVISIBLE otherwise).
  */
 fun View.toggleVisibility(
-    visible: Boolean = !isVisible,
+    visible: Boolean = false,
     gone: Boolean = true,
     onShown: (() -> Unit)? = null,
     onHidden: (() -> Unit)? = null

@@ -96,6 +96,12 @@ class DeliveryJobsTest {
         val pickup = open(PickupActivity::class.java)
         until { pickup.findViewById<View>(R.id.sender_address) != null }
         until { "Detail address (Optional)" in texts(pickup.window.decorView) }
+        // the rider's name in the sender's name field, with its clear button, and no empty button or mark over it
+        val name = pickup.findViewById<ViewGroup>(R.id.sender_name)!!
+        until { "Sokha" in texts(name) }
+        val clear = name.findViewById<android.widget.ImageButton>(R.id.imageButton_search_recycler)!!
+        assertTrue(clear.isShown && clear.drawable != null)
+        assertFalse(name.findViewById<View>(R.id.imageView_text_fields)!!.isShown || name.findViewById<View>(R.id.imageButton2)!!.isShown)
         pickup.findViewById<TextView>(R.id.sender_address)!!.performClick()
         pickPlace(pickup, "Central Market")
         until { pickup.findViewById<TextView>(R.id.sender_address)?.text?.contains("Central Market") == true }
