@@ -132,6 +132,11 @@ class FavoriteSpotsJobsTest {
         fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         val bar = name.findViewById<View>(androidx.appcompat.R.id.action_bar_container)!!
         assertTrue(top(name.findViewById(R.id.spot_address_text)!!) >= top(bar) + bar.height)
+        // The name field: its label above its box, and no button or mark on it while it is empty.
+        val field = name.findViewById<ViewGroup>(R.id.spot_name_input)!!
+        val label = shownText(field, "Name this spot")!!
+        assertTrue(top(label) + label.height <= top(field.findViewById(R.id.divider)!!))
+        assertTrue(listOf(R.id.imageButton_search_recycler, R.id.imageView_text_fields, R.id.imageButton2).none { field.findViewById<View>(it)!!.isShown })
         name.findViewById<View>(R.id.spot_name_input)!!.editText().setText("Palace walk")
         tap(name.findViewById<View>(R.id.spot_complete_button)!!)
 
