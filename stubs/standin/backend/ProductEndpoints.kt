@@ -12,7 +12,9 @@ import kotlin.math.sqrt
  * Part of the backend stand-in: the ride products (ridesvc product search). The products of the
  * region nearest the pick-up are offered, each with a fare worked out from the route through the
  * points asked for (a base fare, a price a kilometre and a price a minute, rounded to the
- * region's step). A search for a reservation answers the same products, each with its booking fee.
+ * region's step); each route carries its duration and a driver's time to the pick-up ([driverMinutes]),
+ * from which the app reads the arrival at the destination. A search for a reservation answers the same
+ * products, each with its booking fee.
  * The search from a pick-up alone (a ride without a destination, run on the meter) answers the
  * products of the region nearest it as `na` (the app shows their price as a starting price), each
  * at its fare for no distance yet, with no route.
@@ -61,6 +63,9 @@ class ProductEndpoints(private val backend: BackendStandIn) {
             Product("KH_PREMIUM", 13, 13, 4, 2.5, 0.8, 0.08, 1.0, family = true),
         )),
     )
+
+    /** The minutes a driver takes to reach the pick-up, soonest to latest. */
+    val driverMinutes = 2..5
 
     init {
         backend.on("POST", "/ridesvc/v1/products/baseSearch") { call -> search(call, call.json) }
@@ -162,8 +167,8 @@ class ProductEndpoints(private val backend: BackendStandIn) {
                 addProperty("distanceMeter", km * 1000)
                 addProperty("durationSeconds", seconds)
                 addProperty("tollFee", 0.0)
-                addProperty("minEstimatedDriverArrivalTimeMinute", 2)
-                addProperty("maxEstimatedDriverArrivalTimeMinute", 5)
+                addProperty("minEstimatedDriverArrivalTimeMinute", driverMinutes.first)
+                addProperty("maxEstimatedDriverArrivalTimeMinute", driverMinutes.last)
             })
         }
         call.respond(200, JsonObject().apply {
@@ -237,8 +242,11 @@ class ProductEndpoints(private val backend: BackendStandIn) {
                 addProperty("duration", km / region.kmPerHour * 3600)
                 addProperty("encodedPolyline", encodePolyline(points))
                 addProperty("tollFee", 0.0)
-                addProperty("minEstimatedDriverArrivalTimeMinute", "2")
-                addProperty("maxEstimatedDriverArrivalTimeMinute", "5")
+                addProperty("minEstimatedDriverArrivalTimeMinute", driverMinutes.first.toString())
+                addProperty("maxEstimatedDriverArrivalTimeMinute", driverMinutes.last.toString())
+                // the arrival at the destination, from now: the driver's way to the pick-up, then the route's duration (which the app adds)
+                addProperty("minDestinationETAOffsetSeconds", driverMinutes.first * 60)
+                addProperty("maxDestinationETAOffsetSeconds", driverMinutes.last * 60)
             })
         }
         call.respond(200, JsonObject().apply {

@@ -107,6 +107,12 @@ class BookingJobsTest {
         val region = backend.products.regionAt(rider)
         val fare = backend.products.fare(region, region.products.first { it.code == "KH_ECONOMY" }, ProductEndpoints.distanceKm(rider, market))
         assertTrue(texts().toString(), texts().containsAll(listOf("Tuk-tuk", "Economy", "Premium", "%.2f".format(fare), "Cash")))
+        // each product arrives at the market after the driver's way to the pick-up and the route's duration
+        val drive = (ProductEndpoints.distanceKm(rider, market) / region.kmPerHour * 3600).toInt()
+        val (soonest, latest) = backend.products.driverMinutes.let { it.first * 60 + drive to it.last * 60 + drive }
+        fun arrives(now: DateTime) = "Arrives ${now.plusSeconds(soonest).toString("HH:mm")} - ${now.plusSeconds(latest).toString("HH:mm")}"
+        val shown = texts().filter { it.startsWith("Arrives") }
+        assertTrue(shown.toString(), shown.size >= 3 && shown.all { it == arrives(DateTime.now()) || it == arrives(DateTime.now().minusMinutes(1)) })
 
         click("Economy")
         click { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(booking.getString(R.string.autocomplete_more)) == true }
