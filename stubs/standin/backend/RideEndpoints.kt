@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * note) and is the ride the current-ride lookup returns while it is neither finished nor cancelled;
  * once finished and paid it stays the current ride until the rider has reviewed it, so the map can
  * close the trip with its review.
- * Its status moves as the driver's side would move it ([setStatus]).
+ * Its status moves as the driver's side would move it ([setStatus]); the rider's live location, posted
+ * while the rider shares it, is kept with it.
  */
 class RideEndpoints(private val backend: BackendStandIn) {
     /** A ride; [status] is a ride status code (10 reserved with no driver yet, 20 pending, 70 finished, 100 cancelled by the rider). */
@@ -25,6 +26,8 @@ class RideEndpoints(private val backend: BackendStandIn) {
         @Volatile var status: Int,
     ) {
         @Volatile var dropOffTime: Instant? = null
+        /** The rider's last live location posted for the ride (latitude, longitude, the fix's time in ms...). */
+        @Volatile var riderLocation: JsonObject? = null
     }
 
     private val rides = CopyOnWriteArrayList<Ride>()
@@ -34,6 +37,7 @@ class RideEndpoints(private val backend: BackendStandIn) {
         backend.on("POST", "/ridesvc/v2/rides", ::createRide)
         backend.on("GET", "/ridesvc/v1/rides/rider_current", ::currentRide)
         backend.on("POST", "/ridesvc/v1/rides/{id}/cancel", ::cancelRide)
+        backend.on("POST", "/ridesvc/v1/rides/{id}/updateRiderLocation", ::updateRiderLocation)
         backend.on("POST", "/ridesvc/v1/reservation", ::createRide)
         backend.on("POST", "/ridesvc/v1/reservation/create_preflight", ::preflight)
         backend.on("GET", "/ridesvc/v1/reservation", ::upcoming)
@@ -144,6 +148,16 @@ class RideEndpoints(private val backend: BackendStandIn) {
         ride.status = USER_CANCELED
         backend.trip.cancelled(ride, call.json)
         call.respond(200, rideJson(ride))
+    }
+
+    /** Keeps the rider's live location with the rider's own ride. */
+    private fun updateRiderLocation(call: BackendStandIn.Call) {
+        val member = call.member ?: return call.unauthorized()
+        val ride = rides.firstOrNull { it.id == call.pathParams["id"] && it.riderUuid == member.uuid }
+            ?: return call.error(404, "ride_not_found", "no ride ${call.pathParams["id"]}")
+        ride.riderLocation = call.json?.get("location")?.takeIf { it.isJsonObject }?.asJsonObject
+            ?: return call.error(400, "invalid_location", "a location is needed")
+        call.respond(200, JsonObject().apply { addProperty("ok", true) })
     }
 
     private fun JsonObject.text(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString

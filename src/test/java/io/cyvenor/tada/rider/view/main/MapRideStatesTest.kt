@@ -2,6 +2,7 @@ package io.cyvenor.tada.rider.view.main
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.location.Location
@@ -26,7 +27,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.app.AlertDialog
+import dialog.LiveLocationConsentDialog
 import androidx.lifecycle.ViewModelProvider
+import io.cyvenor.tada.rider.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.time.Duration
@@ -180,6 +184,26 @@ class MapRideStatesTest {
         backend.afterRide.settle(member, ride.id)
         controllers.getValue(map).resume()
         waitFor(runner) { runner.top is ReviewActivity }
+    }
+
+    @Test
+    fun theLiveLocationButtonSharesTheRidersPositionWithTheRideAtEachPoll() {
+        val (runner, ride, map) = onTheMap("+6590008104", driver("+6581115555"))
+        val button = map.binding.mvlLiveLocationButton.findViewById<View>(R.id.rideLiveLocationButton)!!
+        assertTrue(button.isShown && button.isEnabled)
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        button.performClick()
+        fun consent() = map.supportFragmentManager.fragments.filterIsInstance<LiveLocationConsentDialog>().firstOrNull()?.dialog as AlertDialog?
+        waitFor(runner) { consent()?.isShowing == true }
+        consent()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick() // Share
+        val sharing = map.binding.mvlLiveLocationButton.findViewById<View>(R.id.rideLiveLocationAnimationButton)!!
+        waitFor(runner) { sharing.isShown }
+
+        // the next poll, 5 s on, posts where the rider is, which the ride keeps
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        waitFor(runner) { ride.riderLocation != null }
+        assertEquals(1.2840 to 103.8510, ride.riderLocation!!.let { it.get("latitude").asDouble to it.get("longitude").asDouble })
     }
 
     @Test
