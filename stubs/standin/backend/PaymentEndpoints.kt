@@ -36,6 +36,7 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/ridesvc/v1/products/payment_methods", ::regionMethods)
         backend.on("GET", "/paysvc/payment_user/v3/cards", ::listCards)
         backend.on("DELETE", "/paysvc/payment_user/v3/cards/{id}", ::deleteCard)
+        backend.on("GET", "/paysvc/payment_user/v3/accounts", ::listAbaAccounts)
         backend.on("GET", "/paysvc/payment_user/v3/default-payment", ::defaultMethod)
         backend.on("POST", "/paysvc/payment_user/v3/default-payment", ::setDefaultMethod)
         backend.on("GET", "/balancesvc/v4/balance/me", ::walletBalance)
@@ -96,6 +97,12 @@ class PaymentEndpoints(private val backend: BackendStandIn) {
             addProperty("default", method == "creditcard" && uuid == card.uuid)
             addProperty("isExpired", false)
         }
+    }
+
+    /** The rider's linked ABA accounts: none, as an account is linked in ABA's own app, which nothing here stands for. */
+    private fun listAbaAccounts(call: BackendStandIn.Call) {
+        call.member ?: return call.unauthorized()
+        call.respond(200, JsonArray())
     }
 
     private fun deleteCard(call: BackendStandIn.Call) {

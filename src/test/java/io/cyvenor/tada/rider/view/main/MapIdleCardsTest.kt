@@ -54,6 +54,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,6 +68,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 import standin.backend.RegionEndpoints
 import standin.map.MapStandIn
@@ -136,6 +138,9 @@ class MapIdleCardsTest {
         // parcel tile follows them once the delivery config and the rider's region are both known).
         val grid = card!!.requireView().findViewById<RecyclerView>(io.cyvenor.tada.R.id.currentRideList)!!
         assertEquals(names, (names.indices).map { ((grid.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() })
+        // The map asks for the rider's ABA accounts (ABA Pay is offered here) and shows no error for them.
+        assertTrue(backend.log.toString(), backend.log.any { it.startsWith("GET /paysvc/payment_user/v3/accounts") })
+        assertFalse(ShadowToast.showedToast("GET /paysvc/payment_user/v3/accounts"))
 
         // A product's tile asks the booking page for its car and product type.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
