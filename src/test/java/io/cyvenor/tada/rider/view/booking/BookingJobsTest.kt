@@ -131,10 +131,13 @@ class BookingJobsTest {
         var next: android.content.Intent? = null
         idleUntil { next = shadowOf(booking).nextStartedActivity; next != null } // once the app has the ride
         assertEquals(DriverWaitActivity::class.java.name, next!!.component?.className)
-        // the pick-up, the rider's own location, reads as the place there
+        // the pick-up, the rider's own location, reads as the place there; the drop-off shows under it
         val wait = Robolectric.buildActivity(DriverWaitActivity::class.java, next).setup().get()
         idleUntil { textView(wait.window.decorView) { it == "Royal Palace" } != null }
-        assertTrue(textView(wait.window.decorView) { it == "Royal Palace" } != null)
+        val (pickUp, dropOff) = listOf("Royal Palace", "Central Market").map { place -> textView(wait.window.decorView) { it == place }!! }
+        idle()
+        val (pickUpAt, dropOffAt) = listOf(pickUp, dropOff).map { IntArray(2).apply(it::getLocationInWindow) }
+        assertTrue(listOf(pickUp, dropOff).all { it.isShown && it.width > 0 && it.height > 0 } && dropOffAt[1] >= pickUpAt[1] + pickUp.height)
         // the vehicle booked and its fare
         assertTrue(listOf("Economy", "%.2f".format(fare)).all { shown -> textView(wait.window.decorView) { it == shown } != null })
     }
