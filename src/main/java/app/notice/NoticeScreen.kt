@@ -177,7 +177,7 @@ fun NoticeScreen(
     }
 }
 
-/** [app.notice2.NoticeBanner], in the form the notice list calls it; a new notice is enabled. */
+/** [app.notice2.NoticeBanner], in the form the notice list calls it; noticeIsEnabled marks a read notice, so a new one is not enabled. */
 @Composable
 private fun NoticeBanner(
     modifier: Modifier,
@@ -189,7 +189,7 @@ private fun NoticeBanner(
 ) = app.notice2.NoticeBanner(
     modifier = modifier,
     noticeType = type,
-    noticeIsEnabled = newYn,
+    noticeIsEnabled = !newYn,
     dateTime = datetime,
     text = title,
     onClick = onClick,
