@@ -28,6 +28,7 @@ import io.cyvenor.tada.rider.view.setting.ShareReferralActivity
 import io.cyvenor.tada.rider.view.voucherdetail.VoucherDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -147,25 +148,30 @@ class VoucherJobsTest {
     fun theReferralLinkOpensTheNoticeWithTheRidersReferralsAndItsShareTabSharesTheRidersCode() {
         val member = signIn("+6590004403")
         val code = member.uuid.take(8).uppercase()
-        // A friend signed up with the rider's code on another day.
-        val signUp = java.net.URL(backend.baseUrl + "membersvc/api/v1/riders").openConnection() as java.net.HttpURLConnection
-        signUp.requestMethod = "POST"
-        signUp.doOutput = true
-        signUp.setRequestProperty("Content-Type", "application/json")
-        signUp.outputStream.use { it.write("""{"phone":"+6590004413","name":"Kim Tan","referral_code":"$code"}""".toByteArray()) }
-        assertEquals(200, signUp.responseCode)
+        // Two friends signed up with the rider's code on another day; one has taken a ride since.
+        listOf("+6590004413" to "Kim Tan", "+6590004414" to "Ana Lim").forEach { (phone, name) ->
+            val signUp = java.net.URL(backend.baseUrl + "membersvc/api/v1/riders").openConnection() as java.net.HttpURLConnection
+            signUp.requestMethod = "POST"
+            signUp.doOutput = true
+            signUp.setRequestProperty("Content-Type", "application/json")
+            signUp.outputStream.use { it.write("""{"phone":"$phone","name":"$name","referral_code":"$code"}""".toByteArray()) }
+            assertEquals(200, signUp.responseCode)
+        }
+        backend.rides.finishRide(backend.rides.requestRide(backend.member("+6590004414")!!).id)
         val runner = ProgramRunner().also { it.start() }
 
         // No screen of the voucher tab draws an invite button; the rider follows the referral link.
         openLink(runner, "riderapp://redirect/referral_sg")
         assertEquals(ShareReferralNoticeActivity::class.java, runner.started().javaClass)
         val deadline = System.currentTimeMillis() + 20000
-        // The my-referrals tab lists the friend by name, under its title, and counts the friends signed up.
+        // The my-referrals tab counts the friends signed up and rewarded, and lists by name, under its title, the
+        // friend yet to ride.
         runner.top.window.decorView.findText("My referrals")!!.performClick()
-        while (!runner.texts().containsAll(listOf("Friends who signed up with your code", "Kim Tan", "1", "Signed up"))) {
+        while (!runner.texts().containsAll(listOf("Friends yet to take their first ride", "Kim Tan", "2", "Signed up", "1", "Rewarded"))) {
             assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
             idle(runner)
         }
+        assertFalse(runner.texts().toString(), "Ana Lim" in runner.texts())
         // Remind sends the friend a reminder to take a first ride; the button then reads Reminded, and no error shows.
         val toasts = ShadowToast.shownToastCount()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
