@@ -82,7 +82,7 @@ class PlaceReportJobsTest {
         assertEquals(PlaceReportActivity::class.java.name, next!!.component?.className)
         screen = Robolectric.buildActivity(PlaceReportActivity::class.java, next).setup().get()
         // the count comes with the list's page, which may be drawn a frame after its rows
-        until { texts().contains("Raffles Hotel") && texts().contains("1 requests") }
+        until { texts().contains("Raffles Hotel") && texts().contains("Requests sent: 1") }
         assertTrue(texts().toString(), texts().any { it.endsWith("PENDING") })
 
         click("Raffles Hotel")
@@ -162,7 +162,7 @@ class PlaceReportJobsTest {
         val sent = URL(backend.baseUrl + "placesvc/v1/place-change-requests").openConnection().apply { setRequestProperty("Authorization", "Bearer ${app.preference.accessToken}") }.getInputStream().reader().readText()
         assertTrue(sent, sent.contains("image1.jpg"))
         // once sent, the list shows the report
-        until { texts().contains("1 requests") && texts().contains("1 Beach Road") }
+        until { texts().contains("Requests sent: 1") && texts().contains("1 Beach Road") }
     }
 
     /** Sends a report as the app's form does (a multipart form with its dto part), as on another day. */
