@@ -39,10 +39,12 @@ class ViewExtensionsTest {
     }
 
     @Test
-    fun toggleVisibilityFlipsOrFollowsTheFlag() {
+    fun toggleVisibilityHidesByDefaultOrFollowsTheFlag() {
         view.toggleVisibility()
         assertEquals(View.GONE, view.visibility)
         view.toggleVisibility()
+        assertEquals(View.GONE, view.visibility)
+        view.toggleVisibility(visible = true)
         assertEquals(View.VISIBLE, view.visibility)
         view.toggleVisibility(visible = false, gone = false)
         assertEquals(View.INVISIBLE, view.visibility)
