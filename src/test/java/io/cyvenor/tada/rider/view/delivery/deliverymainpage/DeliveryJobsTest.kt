@@ -307,6 +307,12 @@ class DeliveryJobsTest {
         until { recipient.findViewById<View>(R.id.recipient_form_name) != null }
         type(recipient.findViewById<View>(R.id.recipient_form_name)!!, name)
         type(recipient.findViewById<View>(R.id.recipient_form_phone)!!, phone)
+        // the country, the number and its clear button (with its icon) side by side in the phone field's box, no empty button over the country
+        val box = recipient.findViewById<View>(R.id.phone_input_container)!!
+        val clear = recipient.findViewById<android.widget.ImageButton>(R.id.closeBtn_back_button)!!
+        val top = { view: View -> IntArray(2).also(view::getLocationOnScreen)[1] }
+        val row = listOf(clear, recipient.findViewById(R.id.layout_country_code_picker)!!, recipient.findViewById<View>(R.id.phone_input_user_input)!!)
+        assertTrue(clear.isShown && clear.drawable != null && row.all { top(it) in top(box) until top(box) + box.height })
         recipient.findViewById<View>(R.id.recipient_form_address)!!.performClick()
         pickPlace(recipient, place)
         until { recipient.findViewById<TextView>(R.id.recipient_form_address)?.text?.contains(place) == true }
