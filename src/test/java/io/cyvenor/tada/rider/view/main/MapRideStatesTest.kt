@@ -228,8 +228,9 @@ class MapRideStatesTest {
         composedNodes().single { "Share your trip with family and friends" in texts(it) }
             .config[SemanticsActions.OnClick].action!!.invoke()
         var chooser: Intent? = null
-        repeat(50) {
-            if (chooser == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        repeat(150) {
+            // the link comes from a worker thread: real time passes too
+            if (chooser == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) }
             chooser = chooser ?: shadowOf(map).nextStartedActivity
         }
         assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
