@@ -138,8 +138,17 @@ class BookingJobsTest {
         idle()
         val (pickUpAt, dropOffAt) = listOf(pickUp, dropOff).map { IntArray(2).apply(it::getLocationInWindow) }
         assertTrue(listOf(pickUp, dropOff).all { it.isShown && it.width > 0 && it.height > 0 } && dropOffAt[1] >= pickUpAt[1] + pickUp.height)
-        // the vehicle booked and its fare
+        // each place's icon stands beside its name: on its line, left of it
+        assertTrue(listOf(pickUp, dropOff).all { name ->
+            val icon = (name.parent as View).findViewById<View>(R.id.icon)!!
+            val (iconAt, nameAt) = listOf(icon, name).map { IntArray(2).apply(it::getLocationInWindow) }
+            icon.isShown && iconAt[0] + icon.width <= nameAt[0] && iconAt[1] < nameAt[1] + name.height && nameAt[1] < iconAt[1] + icon.height
+        })
+        // the vehicle booked and its fare, with the payment method right under the fare (no blank line between)
         assertTrue(listOf("Economy", "%.2f".format(fare)).all { shown -> textView(wait.window.decorView) { it == shown } != null })
+        val (fareValue, cash) = listOf("%.2f".format(fare), "Cash").map { shown -> textView(wait.window.decorView) { it == shown }!! }
+        val (fareAt, cashAt) = listOf(fareValue, cash).map { IntArray(2).apply(it::getLocationInWindow) }
+        assertTrue("${fareAt[1]} ${cashAt[1]}", cashAt[1] < fareAt[1] + 2 * fareValue.height)
     }
 
     @Test
