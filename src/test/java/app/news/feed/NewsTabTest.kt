@@ -84,9 +84,9 @@ class NewsTabTest {
         assertTrue(notices.toString(), notices.containsAll(listOf("Announcement", "Airport pick-ups move to gate 3")))
         click(runner.top, "Not now") // the tab screen's biometric suggestion lies over the notices until the rider declines it
         val dot = ThemeColors.lightScheme.badge.toArgb()
-        assertEquals(listOf(dot, dot), listOf("Airport pick-ups move to gate 3", "Card payments are back").map { dotColour(runner.top, it) })
+        assertEquals(listOf(true, true), dots(runner.top, dot) { it == listOf(true, true) })
         click(runner.top, "Airport pick-ups move to gate 3")
-        assertEquals(listOf(false, true), listOf("Airport pick-ups move to gate 3", "Card payments are back").map { dotColour(runner.top, it) == dot })
+        assertEquals(listOf(false, true), dots(runner.top, dot) { it == listOf(false, true) })
 
         // The next start asks the backend again: nothing is unread any more.
         val again = ProgramRunner()
@@ -164,6 +164,17 @@ class NewsTabTest {
             repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
         }
         return texts(activity)
+    }
+
+    /** Whether each notice shows the dot, once [shown] holds or after about fifteen seconds (the declined sheet slides away first). */
+    private fun dots(activity: android.app.Activity, dot: Int, shown: (List<Boolean>) -> Boolean): List<Boolean> {
+        var seen = emptyList<Boolean>()
+        repeat(10) {
+            seen = listOf("Airport pick-ups move to gate 3", "Card payments are back").map { dotColour(activity, it) == dot }
+            if (shown(seen)) return seen
+            idle()
+        }
+        return seen
     }
 
     /** The colour drawn where the unread dot of the notice [text] stands: over the top end of its type label. */
