@@ -224,12 +224,13 @@ class BookingJobsTest {
 
     @Test
     fun aTimeTooSoonIsRefusedWithItsReason() {
-        // the rider turns the sheet's hour, minute and AM/PM wheels to today's next ten minutes: the home tab itself refuses
+        // the rider turns the sheet's hour, minute and AM/PM wheels to a time 5 to 15 minutes away (the way to Schedule takes
+        // seconds, so the time is still ahead when it is tapped): the home tab itself refuses
         // a time before now and its config's minimum (the stand-in's names none), the stand-in one within 30 minutes.
         // The phone keeps a zone where it is about noon: from 22:50 the sheet's days start on the next one, offering no time that soon.
         val zone = DateTimeZone.getDefault()
         DateTimeZone.setDefault(DateTimeZone.forOffsetHours(12 - DateTime.now(DateTimeZone.UTC).hourOfDay))
-        val soon = DateTime.now().plusMinutes(10).let { it.withMinuteOfHour(it.minuteOfHour / 10 * 10) }
+        val soon = DateTime.now().plusMinutes(15).let { it.withMinuteOfHour(it.minuteOfHour / 10 * 10) }
         openBooking("+85590001003") {
             val wheels = roots().flatMap(::all).filter { wheel ->
                 val labels = all(wheel).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
