@@ -229,7 +229,7 @@ class HomeTabJobsTest {
         assertEquals(200, connection.responseCode)
     }
 
-    /** Lets the program run until [done] holds; each wait lays out the windows' composed screens as a drawn frame would. */
+    /** Lets the program run until [done] holds (fails after 150 rounds); each wait lays out the windows' composed screens as a drawn frame would. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun waitFor(done: () -> Boolean) {
         repeat(150) {
@@ -238,6 +238,7 @@ class HomeTabJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(30)
         }
+        error("not reached in 150 rounds; shown: ${windowTexts()}")
     }
 
     private fun click(activity: Activity, text: String) = click(root(activity), text)

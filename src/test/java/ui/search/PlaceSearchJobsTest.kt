@@ -283,10 +283,10 @@ class PlaceSearchJobsTest {
         generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == screen.name }
             ?: error("${screen.simpleName} not opened")
 
-    /** Lets the program run until [done] holds (at most 20 s). */
+    /** Lets the program run until [done] holds; fails after 20 s. */
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) idle()
+        while (!done()) { check(System.currentTimeMillis() < deadline) { "not reached in 20 s; shown: ${texts()}" }; idle() }
     }
 
     /** Lets the main looper run (the stand-in's answers, frames); the composed screen lays out as a drawn frame would. */

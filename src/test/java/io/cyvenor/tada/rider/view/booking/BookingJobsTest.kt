@@ -93,7 +93,7 @@ class BookingJobsTest {
             schedule()
             click("Schedule")
         }
-        booking = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(tabs).nextStartedActivity).setup().get()
+        booking = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(tabs).nextStartedActivity ?: error("no booking page opened: ${texts()}")).setup().get()
         idleUntil { fields().isNotEmpty() }
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market")) // the destination field
         idleUntil { "Central Market" in texts() }
@@ -272,10 +272,10 @@ class BookingJobsTest {
         else -> null
     }
 
-    /** Lets the program run until [done] holds (at most 20 s). */
+    /** Lets the program run until [done] holds; fails after 20 s. */
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) idle()
+        while (!done()) { check(System.currentTimeMillis() < deadline) { "not reached in 20 s; shown: ${texts()}" }; idle() }
     }
 
     /** Lets frames, the view models' coroutines and the stand-in's answers run; the windows' composed screens lay out as a drawn frame would. */

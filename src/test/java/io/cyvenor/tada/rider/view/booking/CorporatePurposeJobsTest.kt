@@ -71,7 +71,7 @@ class CorporatePurposeJobsTest {
         screen = tabs
         idleUntil { "Where to?" in texts() }
         click("Where to?")
-        screen = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(tabs).nextStartedActivity).setup().get()
+        screen = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(tabs).nextStartedActivity ?: error("no booking page opened: ${texts()}")).setup().get()
         idleUntil { fields().isNotEmpty() }
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market"))
         idleUntil { "Central Market" in texts() }
@@ -126,10 +126,10 @@ class CorporatePurposeJobsTest {
         else -> null
     }
 
-    /** Lets the program run until [done] holds (at most 20 s). */
+    /** Lets the program run until [done] holds; fails after 20 s. */
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) idle()
+        while (!done()) { check(System.currentTimeMillis() < deadline) { "not reached in 20 s; shown: ${texts()}" }; idle() }
     }
 
     /** Lets the main looper run (the stand-in's answers, frames); each window's composed screen lays out as a drawn frame would. */

@@ -153,7 +153,7 @@ class MapIdleCardsTest {
         // The page asks where to, then lists the products, the tile's chosen, and books it.
         open(BookingActivity::class.java, intent)
         fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-        fun idleUntil(done: () -> Boolean) { var steps = 0; while (!done() && steps++ < 200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
+        fun idleUntil(done: () -> Boolean) { var steps = 0; while (!done()) { check(steps++ < 200) { "not reached in 200 steps; shown: ${texts()}" }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
         idleUntil { nodes().any { SemanticsActions.SetText in it.config } }
         nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market"))
         for ((text, shown) in listOf("Central Market" to "Central Market", "Book now" to "Tuk-tuk")) {
@@ -178,7 +178,8 @@ class MapIdleCardsTest {
         val menu = map.binding.drawerContent
         fun idle(until: () -> Boolean) {
             var steps = 0
-            while (!until() && steps++ < 300) {
+            while (!until()) {
+                check(steps++ < 300) { "not reached in 300 steps" }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 // The menu slides as it is drawn, which no frame does here.
                 map.binding.drawerLayout.computeScroll()
