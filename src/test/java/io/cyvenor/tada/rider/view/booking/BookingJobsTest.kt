@@ -32,6 +32,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -67,6 +68,10 @@ class BookingJobsTest {
 
     private lateinit var member: BackendStandIn.Member
     private lateinit var booking: Activity
+    private val zone = DateTimeZone.getDefault()
+
+    @After
+    fun zoneBack() = DateTimeZone.setDefault(zone) // back from the zone a test sets, also when it fails
 
     /**
      * Signs a rider in at [rider] (with a default card when [schedule] is given), starts the program and goes to the
@@ -228,7 +233,6 @@ class BookingJobsTest {
         // seconds, so the time is still ahead when it is tapped): the home tab itself refuses
         // a time before now and its config's minimum (the stand-in's names none), the stand-in one within 30 minutes.
         // The phone keeps a zone where it is about noon: from 22:50 the sheet's days start on the next one, offering no time that soon.
-        val zone = DateTimeZone.getDefault()
         DateTimeZone.setDefault(DateTimeZone.forOffsetHours(12 - DateTime.now(DateTimeZone.UTC).hourOfDay))
         val soon = DateTime.now().plusMinutes(15).let { it.withMinuteOfHour(it.minuteOfHour / 10 * 10) }
         openBooking("+85590001003") {
@@ -246,7 +250,6 @@ class BookingJobsTest {
         assertTrue(texts().toString(), reason in texts())
         assertTrue(backend.rides.ridesOf(member).isEmpty())
         assertTrue(backend.log.any { it.startsWith("-> 400") })
-        DateTimeZone.setDefault(zone)
     }
 
     /** The rider's card is the default payment method, as the payment methods screen makes it. */
