@@ -63,7 +63,9 @@ class NoticeViewModel(
             // closes the screen.
             FailedMessage2.Dismiss -> reduceState { it.markExecuted() }
             is FailedMessage2.SetLanguage -> reduceState { it.withLocale(action) }
-            FailedMessage2.Load -> loadNotices()
+            // The page asks again on each composition until Dismiss is recorded; only the first load
+            // lists the notices, as listing records them read and a second list would show none new.
+            FailedMessage2.Load -> if (!state.value.hasExecuted) loadNotices()
             FailedMessage2.Refresh -> {
                 loadNotices()
                 emitEffect(OverlayScope.Login)

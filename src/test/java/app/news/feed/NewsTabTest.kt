@@ -1,11 +1,14 @@
 package app.news.feed
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,6 +19,7 @@ import androidx.navigation.NavControllerViewModel
 import androidx.lifecycle.ViewModelStore
 import app.home.BottomNavItem
 import app.home.MainViewModel
+import app.theme.ThemeColors
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
@@ -32,12 +36,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
 /** The news of the tab screen, for a signed-in rider in Singapore. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the notices' unread dots are read from the screen as drawn
 class NewsTabTest {
     companion object {
         private lateinit var backend: BackendStandIn
@@ -55,6 +61,7 @@ class NewsTabTest {
         backend.inbox.publishNews("HK", "Night rides", "Later hours", "Rides run until 2 am.")
         backend.inbox.publishNews("HK", "New cars", "Bigger seats", "Six-seaters join the fleet.")
         backend.inbox.publishItem(0, "Airport pick-ups move to gate 3")
+        backend.inbox.publishItem(0, "Card payments are back")
         val runner = ProgramRunner()
         runner.start()
         idle()
@@ -70,10 +77,16 @@ class NewsTabTest {
         read(runner.top, "New cars")
         assertEquals(0, waitFor(runner.top) { "N" !in it }.count { it == "N" })
 
-        // The notices page lists the inbox's notices, each under its type, which reads them.
+        // The notices page lists the inbox's notices, each under its type, which reads them; a new one has the
+        // unread dot beside its type until the rider taps it.
         click(runner.top, "Notices")
-        val notices = waitFor(runner.top) { "Airport pick-ups move to gate 3" in it }
+        val notices = waitFor(runner.top) { it.containsAll(listOf("Airport pick-ups move to gate 3", "Card payments are back")) }
         assertTrue(notices.toString(), notices.containsAll(listOf("Announcement", "Airport pick-ups move to gate 3")))
+        click(runner.top, "Not now") // the tab screen's biometric suggestion lies over the notices until the rider declines it
+        val dot = ThemeColors.lightScheme.badge.toArgb()
+        assertEquals(listOf(dot, dot), listOf("Airport pick-ups move to gate 3", "Card payments are back").map { dotColour(runner.top, it) })
+        click(runner.top, "Airport pick-ups move to gate 3")
+        assertEquals(listOf(false, true), listOf("Airport pick-ups move to gate 3", "Card payments are back").map { dotColour(runner.top, it) == dot })
 
         // The next start asks the backend again: nothing is unread any more.
         val again = ProgramRunner()
@@ -151,6 +164,17 @@ class NewsTabTest {
             repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
         }
         return texts(activity)
+    }
+
+    /** The colour drawn where the unread dot of the notice [text] stands: over the top end of its type label. */
+    private fun dotColour(activity: android.app.Activity, text: String): Int {
+        var banner = find(root(activity)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }!!
+        while (banner.config.getOrNull(SemanticsActions.OnClick) == null) banner = banner.parent!!
+        val type = find(banner) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Announcement" } == true }!!.boundsInWindow
+        val inset = 5 * activity.resources.displayMetrics.density // the 6 dp dot stands 8 dp up and left of the label's end
+        val window = activity.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        return shot.getPixel((type.right - inset).toInt(), (type.top - inset).toInt())
     }
 
     private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
