@@ -102,6 +102,9 @@ class DeliveryJobsTest {
         val clear = name.findViewById<android.widget.ImageButton>(R.id.imageButton_search_recycler)!!
         assertTrue(clear.isShown && clear.drawable != null)
         assertFalse(name.findViewById<View>(R.id.imageView_text_fields)!!.isShown || name.findViewById<View>(R.id.imageButton2)!!.isShown)
+        // the name and the address's nickname fields, each with its label above its box
+        labelAbove(name, "Sender's name")
+        labelAbove(pickup.findViewById(R.id.sender_address_nickname)!!, "Address nickname")
         pickup.findViewById<TextView>(R.id.sender_address)!!.performClick()
         pickPlace(pickup, "Central Market")
         until { pickup.findViewById<TextView>(R.id.sender_address)?.text?.contains("Central Market") == true }
@@ -307,6 +310,8 @@ class DeliveryJobsTest {
         until { recipient.findViewById<View>(R.id.recipient_form_name) != null }
         type(recipient.findViewById<View>(R.id.recipient_form_name)!!, name)
         type(recipient.findViewById<View>(R.id.recipient_form_phone)!!, phone)
+        // the name field's label above its box
+        labelAbove(recipient.findViewById(R.id.recipient_form_name)!!, "Recipient's name")
         // the country, the number and its clear button (with its icon) side by side in the phone field's box, no empty button over the country
         val box = recipient.findViewById<View>(R.id.phone_input_container)!!
         val clear = recipient.findViewById<android.widget.ImageButton>(R.id.closeBtn_back_button)!!
@@ -459,6 +464,13 @@ class DeliveryJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         activity.findViewById<View>(id)!!.performClick()
         idle()
+    }
+
+    /** The labelled field [field] shows [label] above its box. */
+    private fun labelAbove(field: View, label: String) {
+        val top = { view: View -> IntArray(2).also(view::getLocationOnScreen)[1] }
+        val shown = textView(field, label)!!
+        assertTrue(shown.isShown && top(shown) + shown.height <= top(field.findViewById(R.id.divider)!!))
     }
 
     private fun type(view: View, text: String) {
