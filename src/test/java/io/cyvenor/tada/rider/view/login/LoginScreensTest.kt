@@ -140,8 +140,9 @@ class LoginScreensTest {
         val login = continueWith("+658333")
 
         assertTrue(runner.texts().toString(), login.getString(R.string.phone_hint_invalid_phone_number) in runner.texts())
-        // Continue is the screen's only button.
+        // Continue is the screen's only button: no Confirm, no Close, no biometric sign-in without a saved account.
         assertFalse(runner.texts().toString(), "Confirm" in runner.texts())
+        assertFalse(listOf(R.id.loginCloseButton, R.id.imageButton_primary_button).any { login.findViewById<View>(it)!!.isShown })
         assertFalse(generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == OtpCheckActivity::class.java.name })
         assertFalse(backend.log.any { it.startsWith("SMS to +658333") })
     }
