@@ -274,6 +274,8 @@ class TripJobsTest {
         assertEquals(ChangeOfDestinationMapActivity::class.java, runner.top.javaClass)
         tap(runner.top.view("btn_location_set"))
         follow(runner, 3)
+        // the price is asked in the background under a progress dialog: on a busy machine its dialog may come some seconds later
+        repeat(20) { if (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive) == null) follow(runner, 1) }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).contains("Marina Bay Sands"))
         tap(dialog.findViewById<View>(R.id.btnPositive)!!)
