@@ -175,6 +175,8 @@ class LaunchChecksTest {
         runner.start()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Update available", application.getString(R.string.suggestion_message), "Update", "Later")))
+        // put off until the next midnight: in the day's last minute it could pass before the next launch, which would ask again
+        while (org.joda.time.DateTime.now().minuteOfDay == 24 * 60 - 1) Thread.sleep(1000)
         dialog.click(R.id.primary_text_button)
 
         assertFalse(dialog.isShowing)
