@@ -20,6 +20,7 @@ import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.booking.navigation.startRoute
 import app.booking.ui.SearchNavigation
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
+import standin.backend.InboxEndpoints
 
 /** The home tab where the device gives its position (Singapore) and Play services are missing. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +45,14 @@ class HomeLocationTest {
         fun backend() {
             backend = BackendStandIn.startForApp()
         }
+    }
+
+    private var published: InboxEndpoints.Banner? = null
+
+    /** The stand-in serves every later test of this JVM, one of which taps the region's first banner: this one goes, passed or not. */
+    @After
+    fun withdrawBanner() {
+        published?.let { backend.inbox.withdrawBanner(it) }
     }
 
     @Test
@@ -79,7 +89,7 @@ class HomeLocationTest {
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
         )
-        val published = backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "https://example.com/fares")
+        published = backend.inbox.publishBanner("RIDER_APP_MAIN_349_161", "SG", "${backend.baseUrl}banner.png", "https://example.com/fares")
         val runner = ProgramRunner()
         runner.start()
         var texts = emptyList<String>()
@@ -108,7 +118,6 @@ class HomeLocationTest {
         val param = booking!!.getParcelableExtra<BookingParam>("EXTRA_PARAMETER")!!
         assertEquals(SearchPlaceType.DESTINATION, param.searchPlaceType)
         assertEquals(SearchNavigation.routePattern, param.startRoute())
-        backend.inbox.withdrawBanner(published) // the stand-in serves every later test of this JVM
     }
 
     private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
