@@ -3,12 +3,14 @@ package io.cyvenor.tada.rider.view.login
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chaos.view.PinView
 import io.cyvenor.tada.rider.data.legacy.easiway.SignUpIssueType
+import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import standin.backend.IssueEndpoints
@@ -145,6 +149,25 @@ class LoginScreensTest {
         assertFalse(listOf(R.id.loginCloseButton, R.id.imageButton_primary_button).any { login.findViewById<View>(it)!!.isShown })
         assertFalse(generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == OtpCheckActivity::class.java.name })
         assertFalse(backend.log.any { it.startsWith("SMS to +658333") })
+    }
+
+    @Test
+    fun aRiderWithBiometricSignInOnCanLogInAnotherWay() {
+        // Biometric sign-in turned on by a rider who logged in before, not set to start by itself.
+        Shadow.extract<ShadowBiometricManager>(runner.application.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val preference = (runner.application as MyApplication).preference
+        preference.saveUser(UserModel(email = "ann@example.com", insiderId = "", imei = ""))
+        preference.cryptoLongRefreshToken = "c2VhbGVk"
+        runner.start()
+        val login = runner.top
+        assertTrue(login is LoginActivity)
+        assertTrue(login.findViewById<View>(R.id.imageButton_primary_button)!!.isShown)
+        val other = login.findViewById<TextView>(R.id.primaryButton_primary_button)!!
+        assertEquals(login.getString(R.string.log_in_another_way), other.text.toString())
+
+        tap(other)
+        idle(500)
+        assertTrue(listOf(R.id.loginContinueButton, R.id.loginCloseButton).all { login.findViewById<View>(it)!!.isShown })
     }
 
     @Test
