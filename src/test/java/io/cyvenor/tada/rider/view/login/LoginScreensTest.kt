@@ -164,6 +164,8 @@ class LoginScreensTest {
         assertTrue(login.findViewById<View>(R.id.imageButton_primary_button)!!.isShown)
         val other = login.findViewById<TextView>(R.id.primaryButton_primary_button)!!
         assertEquals(login.getString(R.string.log_in_another_way), other.text.toString())
+        // on the screen, below the logo (the logo, loaded into its box, doesn't push it past the bottom)
+        assertTrue(IntArray(2).also(other::getLocationInWindow)[1] + other.height <= login.window.decorView.height)
 
         tap(other)
         idle(500)
