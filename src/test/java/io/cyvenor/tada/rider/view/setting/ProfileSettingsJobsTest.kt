@@ -7,7 +7,9 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -126,6 +128,8 @@ class ProfileSettingsJobsTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun shown(activity: Activity, text: String) = texts(activity.window.decorView).any { it.isShown && it.text.toString() == text }
 
@@ -247,6 +251,8 @@ class ProfileSettingsJobsTest {
         tapRow(profile, app.getString(R.string.button_add))
         val email = follow(profile)
         assertTrue(shown(email, app.getString(R.string.app_email)))
+        // No button shows empty: each shown one has its words or its image.
+        assertTrue(views(email.window.decorView).none { it.isShown && (it is Button && it.text.isBlank() || it is ImageButton && it.drawable == null) })
         email.findViewById<io.cyvenor.tada.rider.view.custom.MvlLabelEditText>(R.id.input_field)!!.text = "hana@example.com"
         tap(email.findViewById<View>(R.id.submit_button)!!)
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.popup_enter))
