@@ -18,7 +18,8 @@ import kotlin.math.sqrt
  * booking fee where its country has products (ProductEndpoints), nothing elsewhere;
  * GET /ridesvc/v1/rideDestination answers where the rider's finished rides in the region (by name)
  * went, newest first; GET /ridesvc/restricted_areas answers the restricted areas set for the region
- * (country code) asked for with [restrictArea], as the operations desk sets them.
+ * (country code) asked for with [restrictArea], as the operations desk sets them;
+ * GET /ridesvc/v1/rides/waiting_fee_config answers the region's waiting fee from [waitingFees].
  */
 class RegionEndpoints(private val backend: BackendStandIn) {
     class City(
@@ -52,6 +53,15 @@ class RegionEndpoints(private val backend: BackendStandIn) {
         val place: AreaPoint, val subPoints: List<AreaPoint> = emptyList(),
     )
 
+    /** A region's waiting fee: on or off, the ride types (10 to a destination) and fare types (2 fixed) it applies to, the minutes the driver waits free, each further period's and a late cancellation's price. */
+    class WaitingFee(val enabled: Boolean, val rideTypes: List<Int>, val fareTypes: List<Int>, val freeMinutes: Int, val periodAmount: Double, val cancellationFee: Double)
+
+    /** The waiting fee by region (country code); none where the table holds no region. */
+    val waitingFees = mapOf(
+        "SG" to WaitingFee(true, listOf(10, 20), listOf(1, 2), 5, 0.5, 3.0),
+        "KH" to WaitingFee(false, listOf(10, 20), listOf(2), 5, 0.25, 1.0),
+    )
+
     private val restrictedAreas = mutableListOf<Triple<Long, String, RestrictedArea>>()
 
     /** Sets [area] for the region of [countryCode]; its id. */
@@ -66,6 +76,7 @@ class RegionEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/ridesvc/v1/regions/getByLocation", ::byLocation)
         backend.on("POST", "/ridesvc/v2/products/availableConfig", ::availableConfig)
         backend.on("GET", "/ridesvc/v1/rideDestination", ::recentDestinations)
+        backend.on("GET", "/ridesvc/v1/rides/waiting_fee_config", ::waitingFeeConfig)
     }
 
     /** The served city at a point, or null outside every city. */
@@ -138,6 +149,21 @@ class RegionEndpoints(private val backend: BackendStandIn) {
                         addProperty("isWheelchairSpaceProduct", false)
                     })
                 }
+            })
+        })
+    }
+
+    private fun waitingFeeConfig(call: BackendStandIn.Call) {
+        val fee = waitingFees[call.query["region"]]
+        call.respond(200, JsonObject().apply {
+            addProperty("enabled", fee?.enabled ?: false)
+            if (fee != null) add("config", JsonObject().apply {
+                addProperty("enabled", fee.enabled)
+                addProperty("periodMillis", fee.freeMinutes * 60_000)
+                addProperty("periodAmount", fee.periodAmount)
+                addProperty("cancellationFeeAmount", fee.cancellationFee)
+                add("allowedRideType", JsonArray().apply { fee.rideTypes.forEach { add(it) } })
+                add("allowedFareType", JsonArray().apply { fee.fareTypes.forEach { add(it) } })
             })
         })
     }

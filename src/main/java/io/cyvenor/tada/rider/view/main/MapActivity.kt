@@ -1005,6 +1005,8 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
             }
         })
         viewModel.rideHint.observeNonNull(this) { showRideHint(it) }
+        // the waiting fee's notice while the driver comes and waits; none where the fee is off
+        viewModel.getWaitingFeeNotice().observe(this) { binding.rideHint.text = it.peekContent() }
         viewModel.driverDialogEvent.observeNonNull(this) { showDriverDialog(it) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -141,6 +141,7 @@ class MapRideStatesTest {
         addProperty("paymentMethod", "cash")
         addProperty("currency", "SGD")
         addProperty("estimatedPrice", 20.0)
+        addProperty("productCode", "SG_ECONOMY")
         add("locations", JsonArray().apply {
             listOf(Triple("Raffles Place", 1.2840, 103.8510), Triple("Changi Airport", 1.3644, 103.9915)).forEach { (name, lat, lng) ->
                 add(JsonObject().apply { addProperty("name", name); addProperty("latitude", lat); addProperty("longitude", lng) })
@@ -167,6 +168,8 @@ class MapRideStatesTest {
         ShadowDialog.getLatestDialog().dismiss()
         val card = texts(map.binding.rideDriverCardContainer)
         assertTrue(card.toString(), "Ahmad" in card && "Acceptance rate 50%" in card)
+        // Singapore charges for the driver's waiting: the map says how long he waits free
+        waitFor(runner) { "Your driver waits 5 minutes for free. A waiting fee applies after that." in texts(map.binding.rideHint) }
 
         // The chat button opens the ride's chat.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
