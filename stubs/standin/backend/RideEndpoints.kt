@@ -194,6 +194,8 @@ class RideEndpoints(private val backend: BackendStandIn) {
             addProperty("payStatus", 0)
             add("pickUp", pickUp)
             if (locations != null && locations.size() > 1) add("destination", locations.last())
+            // the stops between the pick-up and the drop-off, as the app reads them
+            if (locations != null && locations.size() > 2) JsonArray().apply { locations.drop(1).dropLast(1).forEach(::add) }.let { add("targetPointList", it); add("wayPointList", it) }
             addProperty("estimatedPrice", price)
             addProperty("totalPrice", price)
             addProperty("ridePrice", price)

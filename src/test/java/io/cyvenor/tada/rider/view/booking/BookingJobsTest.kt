@@ -11,6 +11,7 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -78,7 +79,7 @@ class BookingJobsTest {
      * booking page: the home tab's Where to?, or its Later, whose schedule sheet [schedule] sets before Schedule;
      * there "market" is typed in the search and Central Market picked.
      */
-    private fun openBooking(phone: String, schedule: (() -> Unit)? = null) {
+    private fun openBooking(phone: String, stop: String? = null, schedule: (() -> Unit)? = null) {
         val application = ProgramRunner().application as MyApplication
         // Animations off, as the device setting does: the loading rows' shimmer then waits instead of
         // asking for frames without end.
@@ -100,6 +101,14 @@ class BookingJobsTest {
         }
         booking = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(tabs).nextStartedActivity ?: error("no booking page opened: ${texts()}")).setup().get()
         idleUntil { fields().isNotEmpty() }
+        if (stop != null) { // the add-stop button under the drop-off field, then the stop's field it shows
+            val dropOffBottom = fields().last().boundsInWindow.bottom
+            click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.boundsInWindow.top >= dropOffBottom }
+            idleUntil { fields().size == 3 }
+            fields()[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(stop))
+            idleUntil { stop in texts() }
+            click(stop)
+        }
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market")) // the destination field
         idleUntil { "Central Market" in texts() }
         click("Central Market")
@@ -154,6 +163,21 @@ class BookingJobsTest {
         val (fareValue, cash) = listOf("%.2f".format(fare), "Cash").map { shown -> textView(wait.window.decorView) { it == shown }!! }
         val (fareAt, cashAt) = listOf(fareValue, cash).map { IntArray(2).apply(it::getLocationInWindow) }
         assertTrue("${fareAt[1]} ${cashAt[1]}", cashAt[1] < fareAt[1] + 2 * fareValue.height)
+    }
+
+    @Test
+    fun aStopShowsBetweenThePickUpAndTheDropOffOnTheWaitingScreen() {
+        openBooking("+85590001007", stop = "Wat Phnom")
+        click("Book now")
+        var next: android.content.Intent? = null
+        idleUntil { next = shadowOf(booking).nextStartedActivity; next != null }
+        val wait = Robolectric.buildActivity(DriverWaitActivity::class.java, next).setup().get()
+        idleUntil { textView(wait.window.decorView) { it == "Royal Palace" } != null }
+        idle()
+        val rows = listOf("Royal Palace", "Wat Phnom", "Central Market").map { place -> textView(wait.window.decorView) { it == place } }
+        assertTrue(rows.toString(), rows.all { it != null && it.isShown })
+        val tops = rows.map { IntArray(2).apply(it!!::getLocationInWindow)[1] }
+        assertTrue(tops.toString(), tops.zipWithNext().all { (above, below) -> above < below })
     }
 
     @Test
