@@ -170,6 +170,10 @@ class LoginScreensTest {
         tap(other)
         idle(500)
         assertTrue(listOf(R.id.loginContinueButton, R.id.loginCloseButton).all { login.findViewById<View>(it)!!.isShown })
+        // the form takes the screen's width: a number box a finger can use, its Continue inside the window
+        val go = login.findViewById<View>(R.id.loginContinueButton)!!
+        assertTrue(IntArray(2).also(go::getLocationInWindow)[1] + go.height <= login.window.decorView.height)
+        assertTrue(login.findViewById<View>(R.id.phone_input_user_input)!!.width >= login.window.decorView.width / 2)
     }
 
     @Test
