@@ -247,6 +247,16 @@ class TripJobsTest {
         follow(runner, 2)
         assertTrue(texts(chat.window.decorView).containsAll(listOf("I am at the gate", "On my way")))
         assertEquals(listOf("I am at the gate"), backend.trip.chatLog(ride))
+        // Both lines are drawn inside the message list, and the list on the screen.
+        fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
+        fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { it[1] to it[1] + view.height }
+        val list = chat.findViewById<ViewGroup>(2131298274)!!
+        val (top, bottom) = box(list)
+        assertTrue("list $top..$bottom", bottom <= chat.window.decorView.height)
+        for (line in listOf("I am at the gate", "On my way")) box(find(list, line)!!).let { (lineTop, lineBottom) ->
+            assertTrue("$line $lineTop..$lineBottom, list $top..$bottom", lineTop >= top && lineBottom <= bottom)
+        }
 
         // The channel keeps both lines for the chat opened again.
         open(runner, ChatActivity.createIntentByUuid(runner.top, ride.id))
