@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.PlaceEndpoints
@@ -53,6 +54,7 @@ import standin.backend.TripEndpoints
 /** On the trip: a rider with a ride asked for starts the app on the wait screen and follows the ride from there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the chat lines are laid out as drawn, inside the message list
 class TripJobsTest {
     companion object {
         private lateinit var backend: BackendStandIn
@@ -251,7 +253,7 @@ class TripJobsTest {
         fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
         fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { it[1] to it[1] + view.height }
-        val list = chat.findViewById<ViewGroup>(2131298274)!!
+        val list = chat.findViewById<ViewGroup>(R.id.messageList)!!
         val (top, bottom) = box(list)
         assertTrue("list $top..$bottom", bottom <= chat.window.decorView.height)
         for (line in listOf("I am at the gate", "On my way")) box(find(list, line)!!).let { (lineTop, lineBottom) ->
