@@ -56,7 +56,7 @@ class RegionEndpoints(private val backend: BackendStandIn) {
     /** A region's waiting fee: on or off, the ride types (10 to a destination) and fare types (2 fixed) it applies to, the minutes the driver waits free, each further period's and a late cancellation's price. */
     class WaitingFee(val enabled: Boolean, val rideTypes: List<Int>, val fareTypes: List<Int>, val freeMinutes: Int, val periodAmount: Double, val cancellationFee: Double)
 
-    /** The waiting fee by region (country code); none where the table holds no region. */
+    /** The waiting fee by region (country code); none where the table holds no region. The cancel penalty check (TripEndpoints) reads it too. */
     val waitingFees = mapOf(
         "SG" to WaitingFee(true, listOf(10, 20), listOf(1, 2), 5, 0.5, 3.0),
         "KH" to WaitingFee(false, listOf(10, 20), listOf(2), 5, 0.25, 1.0),

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * note) and is the ride the current-ride lookup returns while it is neither finished nor cancelled;
  * once finished and paid it stays the current ride until the rider has reviewed it, so the map can
  * close the trip with its review.
- * Its status moves as the driver's side would move it ([setStatus]); the rider's live location, posted
+ * Its status moves as the driver's side would move it ([setStatus], which keeps when the driver arrived); the rider's live location, posted
  * while the rider shares it, is kept with it.
  */
 class RideEndpoints(private val backend: BackendStandIn) {
@@ -26,6 +26,8 @@ class RideEndpoints(private val backend: BackendStandIn) {
         @Volatile var status: Int,
     ) {
         @Volatile var dropOffTime: Instant? = null
+        /** When the driver arrived at the pick-up. */
+        @Volatile var arrivalTime: Instant? = null
         /** The rider's last live location posted for the ride (latitude, longitude, the fix's time in ms...). */
         @Volatile var riderLocation: JsonObject? = null
     }
@@ -44,10 +46,11 @@ class RideEndpoints(private val backend: BackendStandIn) {
         backend.on("POST", "/ridesvc/v1/reservation/{id}/cancel", ::cancelRide)
     }
 
-    /** Moves a ride to [status] (a ride status code), as the driver's side does. */
-    fun setStatus(rideId: String, status: Int) {
+    /** Moves a ride to [status] (a ride status code) at [time], as the driver's side does. */
+    fun setStatus(rideId: String, status: Int, time: Instant = Instant.now()) {
         rides.firstOrNull { it.id == rideId }?.status = status
-        if (status == FINISHED) rides.firstOrNull { it.id == rideId }?.dropOffTime = Instant.now()
+        if (status == FINISHED) rides.firstOrNull { it.id == rideId }?.dropOffTime = time
+        if (status == TripEndpoints.PICKUP_ARRIVED) rides.firstOrNull { it.id == rideId }?.arrivalTime = time
         backend.log("ride $rideId status $status")
         rides.firstOrNull { it.id == rideId }?.let(backend.trip::publish)
     }
@@ -145,7 +148,6 @@ class RideEndpoints(private val backend: BackendStandIn) {
         val ride = rides.firstOrNull { it.id == call.pathParams["id"] && it.riderUuid == member.uuid }
             ?: return call.error(404, "ride_not_found", "no ride ${call.pathParams["id"]}")
         if (ride.status >= FINISHED) return call.error(400, "ride_not_cancellable", "ride ${ride.id} has ended")
-        ride.status = USER_CANCELED
         backend.trip.cancelled(ride, call.json)
         call.respond(200, rideJson(ride))
     }

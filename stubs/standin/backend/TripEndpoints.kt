@@ -24,7 +24,8 @@ import kotlin.math.sqrt
  * pick-up (the ride's distance once the rider is picked up), the chat channel, the cancellation and the destination change to the ride RideEndpoints
  * describes; the chat service keeps the lines the rider sends. Cancel reasons depend on whether a driver has taken
  * the ride; a cancellation after that is free [FREE_CANCELS_A_WEEK] times a week, then costs
- * [CANCELLATION_FEE_SHARE] of the fare; a new destination is priced by distance from the pick-up
+ * [CANCELLATION_FEE_SHARE] of the fare, as it does at once where the region has a waiting fee
+ * (RegionEndpoints) and the driver has waited at the pick-up past its free minutes; a new destination is priced by distance from the pick-up
  * at the fare's own rate per km, and changes the ride only once the rider confirms that price.
  * A finished ride takes the purpose the rider gives it (PUT /ridesvc/v1/rides/{id}: business or
  * personal; a business trip keeps its reason and its tag, which must be one of the tags of the
@@ -150,12 +151,13 @@ class TripEndpoints(private val backend: BackendStandIn) {
         }
     }
 
-    /** Records a rider's cancellation (POST /ridesvc/v1/rides/{id}/cancel) with its reason and fee. */
+    /** Cancels the ride for its rider (POST /ridesvc/v1/rides/{id}/cancel) with its reason and the fee the penalty check answers until then. */
     fun cancelled(ride: RideEndpoints.Ride, request: JsonObject?) {
         val trip = trip(ride)
         trip.cancelReasonType = request?.get("cancelReasonType")?.takeIf { it.isJsonPrimitive }?.asInt
         val penalty = penalty(ride)
         trip.cancellationFee = if (penalty.charged) penalty.fee else 0.0
+        ride.status = RideEndpoints.USER_CANCELED
         if (trip.driver != null) paidCancels.getOrPut(ride.riderUuid) { CopyOnWriteArrayList() }.add(Instant.now())
         publish(ride)
     }
@@ -223,7 +225,7 @@ class TripEndpoints(private val backend: BackendStandIn) {
         })
     }
 
-    private class Penalty(val used: Int, val fee: Double, val currency: String, val waiting: Boolean, val matched: Boolean) {
+    private class Penalty(val used: Int, val fee: Double, val currency: String, val waiting: Boolean, val matched: Boolean, val freeMinutes: Int) {
         val free get() = (FREE_CANCELS_A_WEEK - used).coerceAtLeast(0)
         val charged get() = matched && (free == 0 || waiting)
     }
@@ -234,8 +236,11 @@ class TripEndpoints(private val backend: BackendStandIn) {
         val weekAgo = Instant.now().minus(Duration.ofDays(7))
         val used = paidCancels[ride.riderUuid].orEmpty().count { it.isAfter(weekAgo) }
         val trip = trips[ride.id]
-        val waiting = ride.status == PICKUP_ARRIVED
-        return Penalty(used, fare * CANCELLATION_FEE_SHARE, json.get("currency")?.asString ?: "", waiting, trip?.driver != null)
+        // the region's waiting fee applies once the driver has waited at the pick-up past its free minutes
+        val waitingFee = backend.regions.waitingFees[json.get("region")?.asString]
+        val freeUntil = ride.arrivalTime?.plus(Duration.ofMinutes(waitingFee?.freeMinutes?.toLong() ?: 0))
+        val waiting = ride.status == PICKUP_ARRIVED && waitingFee?.enabled == true && freeUntil?.isAfter(Instant.now()) == false
+        return Penalty(used, fare * CANCELLATION_FEE_SHARE, json.get("currency")?.asString ?: "", waiting, trip?.driver != null, waitingFee?.freeMinutes ?: 0)
     }
 
     private fun cancelPenalty(call: BackendStandIn.Call) {
@@ -252,7 +257,7 @@ class TripEndpoints(private val backend: BackendStandIn) {
             addProperty("riderCancellationFeeAmount", if (penalty.charged) penalty.fee else 0.0)
             addProperty("possibleCancellationFeeCurrency", penalty.currency)
             addProperty("possibleCancellationFeeAmount", penalty.fee)
-            addProperty("waitingFeeGracePeriodMinutes", WAITING_GRACE_MINUTES)
+            addProperty("waitingFeeGracePeriodMinutes", penalty.freeMinutes)
             addProperty("hasFreeCancelCount", penalty.free > 0)
             addProperty("hasCancellationFee", penalty.charged)
             addProperty("hasPossibleCancellationFee", penalty.matched)
@@ -346,7 +351,6 @@ class TripEndpoints(private val backend: BackendStandIn) {
         const val CANCELED = 100
         const val FREE_CANCELS_A_WEEK = 2
         const val CANCELLATION_FEE_SHARE = 0.2
-        const val WAITING_GRACE_MINUTES = 5
 
         /** Reasons a rider gives while no driver has taken the ride, then once one has. */
         val WAITING_REASONS = listOf(16 to "Waited too long", 17 to "Found another way to travel", 15 to "Wrong pick-up or drop-off", 999 to "Others")

@@ -29,6 +29,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
+import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -185,6 +186,9 @@ class TripJobsTest {
         val (runner, ride) = startWaiting("+6590005102")
         assertTrue(texts(runner.top.window.decorView).containsAll(listOf("Cancel ride", "Vehicle", "Any vehicle", "Fare", "20.00")))
         matchedOnTheMap(runner, ride)
+        // the driver has just arrived: he waits 5 minutes free in Singapore
+        backend.rides.setStatus(ride.id, TripEndpoints.PICKUP_ARRIVED)
+        follow(runner, 2)
 
         tap(runner.top.view("velveRelButton"))
         follow(runner, 2)
@@ -195,11 +199,35 @@ class TripJobsTest {
         tapText(runner.top, "Driver is too far")
         tap(runner.top.view("cancel_reason_confirm"))
         follow(runner, 2)
+        // no waiting fee is announced, only the free cancellations left
+        val dialog = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(dialog.toString(), runner.top.getString(R.string.rider_cancel_free_cancel_count_description, "2") in dialog)
         tapInDialog(runner.top.getString(R.string.all_yes_txt))
         follow(runner, 2)
         assertEquals(100, ride.status)
         assertEquals(14, backend.rides.rideJson(ride).get("cancelReasonType").asInt)
+        assertEquals(0.0, backend.rides.rideJson(ride).get("riderCancellationFee").asDouble, 0.001)
         assertTrue(runner.top.isFinishing)
+    }
+
+    @Test
+    fun aCancelAfterTheDriversFreeWaitingMinutesCostsTheWaitingFeeItAnnounces() {
+        val (runner, ride) = startWaiting("+6590005107")
+        matchedOnTheMap(runner, ride)
+        // the driver arrived 6 minutes ago, past the 5 he waits free in Singapore
+        backend.rides.setStatus(ride.id, TripEndpoints.PICKUP_ARRIVED, Instant.now().minus(Duration.ofMinutes(6)))
+        follow(runner, 2)
+
+        tap(runner.top.view("velveRelButton"))
+        follow(runner, 2)
+        tapText(runner.top, "Driver is too far")
+        tap(runner.top.view("cancel_reason_confirm"))
+        follow(runner, 2)
+        val dialog = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(dialog.toString(), runner.top.getString(R.string.rider_cancel_waiting_fee_charged_title, "4.00") in dialog)
+        tapInDialog(runner.top.getString(R.string.all_yes_txt))
+        follow(runner, 2)
+        assertEquals(4.0, backend.rides.rideJson(ride).get("riderCancellationFee").asDouble, 0.001)
     }
 
     @Test
