@@ -1,8 +1,9 @@
 // Stand-in for the Google Maps renderer that Play services supply (the map delegate behind
 // GoogleMap), used where Play services can't serve, as under Robolectric, where
 // SupportMapFragment.getMapAsync never calls back. It draws nothing: it keeps the camera, the
-// markers and shapes added and the listeners set, moves the camera as each update asks, tells the
-// camera listeners of each move, and maps points to the screen by Web Mercator at the camera's zoom.
+// markers, the lines' points and the shapes added and the listeners set, moves the camera as each
+// update asks, tells the camera listeners of each move, and maps points to the screen by Web
+// Mercator at the camera's zoom.
 package standin.map
 
 import android.graphics.Point
@@ -31,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -50,6 +52,9 @@ class MapStandIn private constructor() {
     /** The markers on the map, in the order they were added. */
     val markers = ArrayList<StandInMarker>()
 
+    /** The lines on the map, each by its points, in the order they were added. */
+    val polylines = ArrayList<List<LatLng>>()
+
     private val settings = HashMap<String, Any?>()
     private val listeners = HashMap<String, Any?>()
 
@@ -66,7 +71,12 @@ class MapStandIn private constructor() {
             }
             name == "addMarker" -> StandInMarker(args[0] as MarkerOptions).also { markers.add(it) }
             name == "addPolygon" -> (args[0] as PolygonOptions).points.let { points -> proxy(zzam::class.java) { m, _ -> if (m.name == "zzm") points else defaultFor(m) } } // keeps its points
-            name == "clear" -> markers.clear()
+            name == "addPolyline" -> (args[0] as PolylineOptions).points.let { points ->
+                polylines.add(points)
+                // the line's delegate: its remove (zzp) takes it off the map
+                proxy(com.google.android.gms.internal.maps.zzap::class.java) { m, _ -> if (m.name == "zzp") polylines.removeIf { it === points } else defaultFor(m) }
+            }
+            name == "clear" -> { markers.clear(); polylines.clear() }
             name == "getProjection" -> proxy(IProjectionDelegate::class.java, ::onProjectionCall)
             name == "getMaxZoomLevel" -> 21f
             name == "getMinZoomLevel" -> 2f

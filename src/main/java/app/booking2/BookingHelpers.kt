@@ -7,11 +7,6 @@ import app.booking.address.MarkerIcon
 import app.booking.address.labelText
 import app.booking.address.MarkerLabelInfo
 import app.booking.address.MapSize
-import com.google.android.gms.maps.model.Dot
-import com.google.android.gms.maps.model.Gap
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.PolylineOptions
-import com.google.maps.android.PolyUtil
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 
 import app.booking.address.SpacingValues
@@ -415,11 +410,8 @@ private fun BookMapUiState(
     isScrollInProgress: Boolean,
 ): BookMapUiState = BookMapUiState(
     padding = padding,
-    markerList = productMarkers.map { LatLng(it.position.latitude, it.position.longitude) },
-    polyLineList = mapDrawItems.map { item ->
-        val line = PolylineOptions().addAll(PolyUtil.decode(item.encodedPolyline))
-        if (item is MarkerIcon.DottedPolyline) line.pattern(listOf(Dot(), Gap(10f))) else line
-    },
+    markerList = productMarkers,
+    polyLineList = mapDrawItems,
     cameraUpdate = cameraUpdate,
     isCameraMoving = showCameraMoveIcon,
     checkSelectedLocation = showMyLocationIcon,

@@ -63,8 +63,6 @@ data class UiState(
     val moreOpenUiState: MoreOpenUiState = MoreOpenUiState(),
     val smartCallOpenUiState: SmartCallOpenUiState = SmartCallOpenUiState.Hidden,
     val isAdvBookingConflicted: Boolean = false,
-    val currentRoute: RouteDomainModel? = null,
-    val tripRoute: String? = null,
     val updateCamera: Boolean = false,
     val errorMessage : ToastMessage? = null,
     val selectedProductFilter : ProductFilter = ProductFilter.All,
@@ -143,4 +141,9 @@ data class UiState(
     val isPickUpLocationAlertVisible: Boolean get() = pickUpLocationAlert != null
 
     val note: String? get() = moreOpenUiState.note
+
+    /** The route the fares were searched with for the selected product's car group, and its line. */
+    val currentRoute: RouteDomainModel? get() = routes[getSelectedMethod()?.carGroupEnum?.code.toString()]
+
+    val tripRoute: String? get() = currentRoute?.encodedPolyline
 }

@@ -75,7 +75,6 @@ class LocationViewModel(
     private val triggerParamState = MutableStateFlow(MapContentsTriggerParam())
 
     private var lastLocationId: Long? = null
-    private val nearByDrivers = mutableListOf<MapMarkerItem>()
     private var availableConfig: AvailableConfigResponse? = null
     private var currentLatLng: TadaLatLng? = null
 
@@ -505,11 +504,9 @@ class LocationViewModel(
             }
             // Replace only the driver markers, keeping all other markers.
             val newList = uiState.value.mapUiState.markerList
-                .filterNot { position -> nearByDrivers.any { it.position.latLng == position } }
+                .filterNot { it is MapMarkerItem.Driver }
                 .toMutableList()
-                .apply { addAll(markers.map { it.position.latLng }) }
-            nearByDrivers.clear()
-            nearByDrivers.addAll(markers)
+                .apply { addAll(markers) }
 
             mutableUiState.update {
                 it.copy(

@@ -2,8 +2,8 @@ package app.booking.address
 
 import app.location10.PolygonUiModel
 import com.google.android.gms.maps.model.BitmapDescriptor
-import com.google.android.gms.maps.model.LatLng as LocationMarkerModel
-import com.google.android.gms.maps.model.PolylineOptions as PolylineModel
+import app.booking.address.MapMarkerItem as LocationMarkerModel
+import app.booking.address.MarkerIcon as PolylineModel
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 /**

@@ -266,6 +266,21 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
 
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    // The stops' markers and the route's lines of the map state, added and removed as they change.
+                    uiState.map { ErrorStateCollector().invokeTyped(it) }.distinctUntilChanged()
+                        .collectLatest { MarkerSyncCollector(this@BookingMapFragment).invokeTyped(it) }
+                }
+            }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    uiState.map { LoadStateCollector().invokeTyped(it) }.distinctUntilChanged()
+                        .collectLatest { OverlaySyncCollector(this@BookingMapFragment).invokeTyped(it) }
+                }
+            }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // The places of each type become the candidates, and the selection snaps to the nearest.
                     uiState.mapLatest(LoadZonesSuspend()).filterNotNull().distinctUntilChanged()
                         .collectLatest(RefreshOverlaysSuspend(this@BookingMapFragment))

@@ -9,10 +9,8 @@ import app.location4.LocationRequestConfig
 import app.location4.LocationUpdateListener
 import app.ride2.LocationMode
 import app.ride2.PoiType
-import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.BitmapDescriptor
 import app.booking.address.MarkerTypePos as Marker
-import com.google.android.gms.maps.model.PolylineOptions
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.isEqualLatLng
@@ -115,7 +113,7 @@ class MapViewModel(
 
     fun setTrafficVisible(value: Boolean) = mapState.update { it.copy(hasUserMovedCamera = value) }
 
-    fun setLatLngList(list: List<LatLng>) =
+    fun setLatLngList(list: List<MapMarkerItem>) =
         mapState.update { it.copy(markerList = list) }
 
     fun setMarkers(list: List<Marker>) {
@@ -127,7 +125,7 @@ class MapViewModel(
 
     fun setSearchEnabled(value: Boolean) = mapState.update { it.copy(isMyLocationEnabled = value) }
 
-    fun setPolyLines(polyLineList: List<PolylineOptions>) =
+    fun setPolyLines(polyLineList: List<MarkerIcon>) =
         mapState.update { it.copy(polyLineList = polyLineList) }
 
     fun hideMarkers() = mapState.update { it.copy(isMapReady = false) }

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.booking.address.BookingMapFragment
 import app.di2.DaggerAppComponent
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
@@ -26,6 +27,8 @@ import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
 import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.PolyUtil
 import payment.ui.PaymentMethodDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -46,6 +49,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.ProductEndpoints
+import standin.map.MapStandIn
 
 /**
  * The booking page as a signed-in rider in Phnom Penh reaches it from the start: the home tab's Where to? (or its
@@ -178,6 +182,20 @@ class BookingJobsTest {
         assertTrue(rows.toString(), rows.all { it != null && it.isShown })
         val tops = rows.map { IntArray(2).apply(it!!::getLocationInWindow)[1] }
         assertTrue(tops.toString(), tops.zipWithNext().all { (above, below) -> above < below })
+    }
+
+    @Test
+    fun theMapShowsThePickUpTheDropOffAndTheRouteBetweenThem() {
+        openBooking("+85590001008")
+        val map = MapStandIn.of(((booking as FragmentActivity).supportFragmentManager.findFragmentByTag("BookingMap") as BookingMapFragment).map!!.map)!!
+        val (pickUp, dropOff) = listOf(rider, market).map { LatLng(it.first, it.second) }
+        idleUntil { map.markers.map { it.position }.containsAll(listOf(pickUp, dropOff)) && map.polylines.isNotEmpty() }
+        // one line, the route the stand-in answered for the search from the pick-up to the market (its outline and fill share its points)
+        assertEquals(listOf(PolyUtil.decode(ProductEndpoints.encodePolyline(listOf(rider, market)))), map.polylines.distinct())
+        // and the page settles: more frames leave the same lines on the map
+        val drawn = map.polylines.toList()
+        idle()
+        assertTrue(map.polylines.size == drawn.size && map.polylines.zip(drawn).all { (now, before) -> now === before })
     }
 
     @Test
