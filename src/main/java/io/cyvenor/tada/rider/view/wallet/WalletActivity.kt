@@ -170,7 +170,9 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         mainBinding.walletFilterImage.setOnSafeClickListener { onFilterClick(it) }
 
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {}
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.topUpDialogState.collect { mainBinding.composeTop.setContent(ActionsDialogContent(it)) }
+            }
         }
     }
 
@@ -393,7 +395,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         }
         lifecycleScope.launch { WalletLinkCollector(this@WalletActivity, Lifecycle.State.STARTED) }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {}
+            repeatOnLifecycle(Lifecycle.State.STARTED) { FlowEventCollector(this@WalletActivity)() }
         }
         viewModel.balanceLiveData.observe(this) { onBalanceUpdated(it) }
         viewModel.getLoadingState().observeResult(this, true) { }

@@ -1,15 +1,19 @@
 package io.cyvenor.tada.rider.view.order.payment_manage
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.ui.billing.TermsBottomSheetFragment
 import app.util.LocationPermissions
 import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
@@ -136,34 +141,38 @@ class PaymentJobsTest {
         return Robolectric.buildActivity(Class.forName(info.name) as Class<out Activity>, intent).setup()
     }
 
-    private fun until(condition: () -> Boolean) {
+    private fun until(shown: () -> Any = { "timed out" }, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
+            check(System.currentTimeMillis() < deadline, shown)
             Thread.sleep(20)
         }
     }
 
     /** The composed texts; Compose lays out what changed when the window draws, which no screen does here. */
-    private fun texts(activity: Activity): List<String> {
-        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+    private fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(root: View): List<String> {
+        composeRoot(root)?.measureAndLayoutForTest()
         val out = mutableListOf<String>()
         fun collect(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
             node.children.forEach { collect(it) }
         }
-        composeRoot(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+        composeRoot(root)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
 
+    private fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
     /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
-    private fun click(activity: Activity, text: String) {
+    private fun click(root: View, text: String) {
         var node: SemanticsNode? = null
         until {
-            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
-            node = composeRoot(activity.window.decorView)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } }
+            composeRoot(root)?.measureAndLayoutForTest()
+            node = composeRoot(root)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } }
             node != null
         }
         while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node!!.parent ?: error("$text is not clickable")
@@ -306,6 +315,34 @@ class PaymentJobsTest {
         val detail = follow(wallet)
         assertTrue(detail is WalletDetailActivity)
         until { "Top-up by ABA Pay" in shown(detail.window.decorView) }
+    }
+
+    @Test
+    fun theWalletsLinksOpenTheTopUpHelpAndTheTerms() {
+        val member = signIn("+85590013007", 11.5564, 104.9282)
+        backend.payments.creditWallet(member, 11.75, "Top-up by ABA Pay")
+        val wallet = wallet("11.75")
+        (follow(wallet) as WalletVerifyPhoneActivity).onBackPressed()
+        tap(wallet.findViewById(R.id.top_up_info_button)!!)
+        var help: Dialog? = null
+        until({ "no top-up help; the wallet shows ${shown(wallet.window.decorView)}" }) { help = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "How to top up" in texts(it.window!!.decorView) }; help != null }
+        assertTrue(texts(help!!.window!!.decorView).containsAll(listOf("Tap Top up.", "Not now", "Top up")))
+        click(help!!.window!!.decorView, "Not now")
+        until { !help!!.isShowing }
+
+        // the terms link is at the foot of the history panel, which a tap on the panel pulls up
+        tap(wallet.findViewById(R.id.details_layout)!!)
+        val terms = wallet.findViewById<View>(R.id.compose_bottom)!!
+        val window = wallet.window.decorView
+        // the panel slides as the window draws its frames
+        val frame = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        until { window.draw(Canvas(frame)); IntArray(2).also { terms.getLocationInWindow(it) }[1] + terms.height in 1..window.height }
+        click(terms, "Wallet terms and conditions")
+        var sheet: TermsBottomSheetFragment? = null
+        until({ "no terms sheet; the wallet holds ${(wallet as FragmentActivity).supportFragmentManager.fragments}" }) { sheet = (wallet as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TermsBottomSheetFragment>().firstOrNull { it.dialog?.isShowing == true }; sheet != null }
+        val page = allViews(sheet!!.dialog!!.window!!.decorView).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("/wallet_terms/en"))
+        assertTrue("Close" in texts(sheet!!.dialog!!.window!!.decorView))
     }
 
     @Test
