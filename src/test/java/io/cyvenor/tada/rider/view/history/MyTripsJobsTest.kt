@@ -25,6 +25,7 @@ import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.view.custom.MvlLabelEditText
 import io.cyvenor.tada.rider.view.custom.MvlPrimaryButton
 import io.cyvenor.tada.rider.view.history.exporttrip.SendRideReceiptActivity
@@ -137,6 +138,30 @@ class MyTripsJobsTest {
 
         assertEquals(listOf(ride.id to "dana@example.com"), backend.afterRide.receiptsSent.toList())
         assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun aCancelledTripsBookAgainBooksItsPlacesAgain() {
+        val member = signIn("+6590007205")
+        backend.rides.setStatus(backend.rides.requestRide(member, rideRequest("Marina Bay", "Bugis")).id, 100)
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner) { "Marina Bay" in it }
+        click(runner.top, "Marina Bay")
+        val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
+
+        fun bookAgain() = detail.views<TextView>().singleOrNull { it.isShown && it.text.toString() == "Book again" }
+        repeat(150) { if (bookAgain() == null) idle(2) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(detail.views<TextView>().filter { it.isShown }.map { it.text }.toString(), bookAgain()?.run { isEnabled && performClick() } == true)
+        idle()
+        // The home opens the booking from the trip's pick-up to its drop-off.
+        val main = open(shadowOf(detail).nextStartedActivity)
+        var booking = shadowOf(main).nextStartedActivity
+        repeat(150) { if (booking == null) idle(2).also { booking = shadowOf(main).nextStartedActivity } }
+        val info = booking?.getParcelableExtra<BookingParam>("EXTRA_PARAMETER")?.prevBookingInfo
+        assertEquals(listOf(1.30 to 103.83, 1.36 to 103.99), listOfNotNull(info?.pickUp, info?.destinations?.single()).map { it.latitude to it.longitude })
     }
 
     @Test

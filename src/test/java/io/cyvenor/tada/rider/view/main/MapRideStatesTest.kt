@@ -164,8 +164,13 @@ class MapRideStatesTest {
 
         rideMovesTo(runner, ride.id, TripEndpoints.PICKUP_ARRIVED, MapState.DriverArrived)
         waitFor(runner) { map.binding.rideDriverCardContainer.childCount > 0 }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Ahmad · SHA1234X"))
-        ShadowDialog.getLatestDialog().dismiss()
+        // The driver-arrived notice closes by its button.
+        val arrived = ShadowDialog.getLatestDialog()
+        val words = texts(arrived.window!!.decorView)
+        assertTrue(words.toString(), words.containsAll(listOf("Your driver has arrived", "Ahmad · SHA1234X", "Close")))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(arrived.findViewById<TextView>(R.id.completeButton)!!.run { isShown && text.toString() == "Close" && isEnabled && performClick() })
+        waitFor(runner) { !arrived.isShowing }
         val card = texts(map.binding.rideDriverCardContainer)
         assertTrue(card.toString(), "Ahmad" in card && "Acceptance rate 50%" in card)
         // Singapore charges for the driver's waiting: the map says how long he waits free

@@ -67,9 +67,6 @@ class TripJobsTest {
         }
     }
 
-    /** The chat screen's send button (its binding's emojiButton). */
-    private val sendButton = 2131296626
-
     private val driver = TripEndpoints.Driver("Ahmad", "Toyota Prius", "SHA1234X", "+6581112222", 1.2950, 103.8500)
 
     /** Signed in with a ride waiting for a driver, the app started: the wait screen is on top. */
@@ -270,8 +267,13 @@ class TripJobsTest {
         val chat = runner.top
         fun input(view: View): EditText? = view as? EditText
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
+        // The message box and the buttons say what they are for; Send shows once something is typed.
+        fun said(view: View): List<View> = listOf(view).filter { it.isShown && it.contentDescription != null } +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { said(group.getChildAt(it)) } } ?: emptyList())
+        assertEquals("Write a message", input(chat.window.decorView)!!.hint?.toString())
+        assertTrue(said(chat.window.decorView).map { it.contentDescription.toString() }.containsAll(listOf("Call", "Camera", "Quick replies")))
         input(chat.window.decorView)!!.setText("I am at the gate")
-        tap(chat.findViewById<View>(sendButton)!!)
+        tap(said(chat.window.decorView).single { it.contentDescription == "Send" && it.isEnabled })
         follow(runner, 2)
         GroupChannel.receive(backend.trip.chatUrl(ride)!!, "driver-1", "Ahmad", "On my way")
         follow(runner, 2)
