@@ -16,7 +16,8 @@ import kotlin.math.sqrt
 
 /**
  * Part of the backend stand-in: a ride once asked for (ridesvc), as the driver's side and the
- * rider move it on. A driver takes a ride with [assignDriver] and moves it with [advance]; each
+ * rider move it on. A driver takes a ride with [assignDriver], moves it with [advance] and
+ * reports where he is with [driverMoves]; each
  * change is written to the ride's node in the Firebase Realtime Database stand-in
  * (`v2/rides/{id}`: `s` ride status, `o` pay status, `dp` the driver's position, `codStatus`
  * the destination change's), where the app
@@ -85,6 +86,12 @@ class TripEndpoints(private val backend: BackendStandIn) {
     fun driverCancels(ride: RideEndpoints.Ride, reason: Int) {
         trip(ride).cancelReasonType = reason
         advance(ride, DriverRateEndpoints.DRIVER_CANCELED)
+    }
+
+    /** The driver's app reports where the driver is now; the ride's node is written. */
+    fun driverMoves(ride: RideEndpoints.Ride, latitude: Double, longitude: Double) {
+        trip(ride).driver = trip(ride).driver?.run { Driver(name, carModel, carPlate, phone, latitude, longitude) }
+        publish(ride)
     }
 
     /** Writes the ride's node as the app reads it from Firebase. */

@@ -1,6 +1,6 @@
 package uistate
 
-import com.prisania.easiway.ewsharedlibrary.Models.DriverLocationModel
+import io.cyvenor.tada.rider.data.legacy.easiway.DriverLocationModel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 
 /** Where the driver of the ongoing ride is. */

@@ -230,6 +230,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     private var blockingDialog: WaitingDialog? = null
     private var isSelectingPlace = false
     private var driverDialog: BaseDialog? = null
+    private var sendBirdDialog: BaseDialog? = null
     private var holdingPaymentDialog: HoldingPaymentDialog? = null
     private var confirmDialog: CommonDialog? = null
     private var codDialog: CodConfirmDialogFragment? = null
@@ -284,6 +285,8 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
             onBookingResult(bookingResult)
         }
         viewModel.loadOngoingRide()
+        // The ride's live listeners (its status, pay status and driver's position), in every region.
+        viewModel.startObserving()
         viewModel.observeInbox()
         viewModel.observeCodStatus()
         eventLogger.logScreen("map")
@@ -306,6 +309,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         super.onDestroy()
         driverDialog?.dismissSafely()
         blockingDialog?.dismiss()
+        sendBirdDialog?.dismiss()
         viewModel.stopRideUpdates()
     }
 
@@ -604,7 +608,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         val location = viewModel.driverLocation.value ?: return false
         // Update at most every 30 seconds unless the driver moved 300 meters or more
         return DateTime.now().isAfter(lastLocationTime.plusSeconds(30)) ||
-            DistanceCalculator.distanceMeters(location.latLng, point) >= 300.0
+            DistanceCalculator.distanceMeters(location.getLatLng(), point) >= 300.0
     }
 
     private fun setupShareTripContent() {
@@ -866,13 +870,23 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                 viewModel.restrictedAreaRequests.collect { openRestrictedAreaSearch(it) }
             }
         }
-        // The incoming value is kept only when the throttle allows it, and the time of that update
-        // is stored with it.
+        // The incoming value is kept, and the driver's car moved to it on the map, only when the
+        // throttle allows it; the time of that update is stored with it.
         viewModel.driverLocation.observeNonNull(this) { location ->
             if (shouldUpdateDriverLocation()) {
-                driverPoint = location.latLng
+                driverPoint = location.getLatLng()
                 lastDriverLocationTime = DateTime.now()
+                (mapController() as? MapFragment)?.let { LoadingStateObserver(false, this, emptyArray(), it)(location) }
             }
+        }
+        viewModel.getSendBirdMessage().observe(this, FunctionObserver(SendBirdMessageHandler(false, this, emptyArray(), this)))
+        // Each change of the live ride's status or pay status asks for the ride again, which the map's
+        // events below follow (the trip's end, a declined charge); the current ride no longer holds a
+        // ride its driver cancelled, so that one is looked up by its id.
+        viewModel.registeredItemLiveEvent.observe(this) { item ->
+            val ride = viewModel.ongoingRide
+            if (item == RideStatus.DRIVER_CANCELED && ride != null) viewModel.fetchRideDetail(ride.id, ::onRideCanceled)
+            else viewModel.refreshRide()
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1396,7 +1410,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      * A ride with a chat url opens chat. Without one, chat still opens if local history exists for
      * the ride. Otherwise the view model is told chat is unavailable. A null ride does nothing.
      */
-    private fun openChat(selectedRideDisplay: RideModel?) {
+    internal fun openChat(selectedRideDisplay: RideModel?) {
         selectedRideDisplay ?: return
         val chatUrl = selectedRideDisplay.chatUrl
         if (chatUrl != null && !chatUrl.isBlank()) {
@@ -1879,6 +1893,12 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     internal fun viewModelOf(): MapViewModel = viewModel
 
     internal fun navigatorOf(): MainNavigator = mainNavigator
+
+    /** The driver's chat message shown over the map; a newer one replaces it. */
+    internal fun setSendBirdDialog(dialog: BaseDialog) {
+        sendBirdDialog?.dismiss()
+        sendBirdDialog = dialog
+    }
 
     internal fun binding(): ActivityMapBinding = binding
 

@@ -62,7 +62,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import booking.GetLastBookingInfoUseCase
-import com.prisania.easiway.ewsharedlibrary.Models.DriverLocationModel
+import io.cyvenor.tada.rider.data.legacy.easiway.DriverLocationModel
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 import destination.StartChangingDestinationUseCase
 import extension.isTimeBooking
@@ -441,8 +441,9 @@ class MapViewModel(
     private val toastEvent: b0_2<*>
     init { toastEvent = _toastEvent.asSharedFlow() }
 
-    private val rideStatusLiveData: m0_2<Any?>
-    init { rideStatusLiveData = MutableLiveData<Any?>() }
+    // The live ride's status, read by registeredItemLiveEvent under its other name.
+    private val rideStatusLiveData: MutableLiveData<RideStatus>
+        get() = _rideStatus
 
     private val driverInfoLiveData: m0_2<*>
     init { driverInfoLiveData = MutableLiveData<Any?>() }
@@ -849,7 +850,7 @@ class MapViewModel(
     // True until the first pass that uses it resets it.
     private var firstTime = true
 
-    private val registeredItemLiveEvent: LiveData<Any?>
+    internal val registeredItemLiveEvent: LiveData<Any?>
 
     init {
         // Merges ride status, ride progress and payment status changes into one stream
@@ -4098,7 +4099,7 @@ class MapViewModel(
         get() = unpaid ?: ongoing
 
     private val FireBaseRide.DriverPosition.position: DriverLocationModel?
-        get() = getPosition()?.let { DriverLocationModel(it.latitude, it.longitude, it.heading) }
+        get() = getPosition()
 
     private val driverPositionLiveData: MutableLiveData<DriverLocationModel>
         get() = driverLocation

@@ -21,6 +21,11 @@ import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.chat.ChatActivity
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
 import io.cyvenor.tada.rider.view.review.ReviewActivity
+import io.cyvenor.tada.rider.view.error.PaymentErrorActivity
+import io.cyvenor.tada.rider.google.push.GoogleMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.android.gms.maps.model.LatLng
+import standin.map.MapStandIn
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -34,9 +39,11 @@ import io.cyvenor.tada.rider.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.time.Duration
+import kotlin.math.abs
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,7 +60,7 @@ import standin.backend.DriverRateEndpoints
 import standin.backend.RideEndpoints
 import standin.backend.TripEndpoints
 
-/** The ride map after a driver has taken the ride: its sheet follows the ride as the map polls it. */
+/** The ride map after a driver has taken the ride: it follows the ride as its live listeners hear it and as the map polls it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class MapRideStatesTest {
@@ -117,15 +124,18 @@ class MapRideStatesTest {
 
     private fun driver(phone: String) = TripEndpoints.Driver("Ahmad", "Toyota Prius", "SHA1234X", phone, 1.2950, 103.8500)
 
-    /** A rider with a ride asked for starts the app; a driver takes the ride and the map opens on it. */
-    private fun onTheMap(phone: String, driver: TripEndpoints.Driver): Triple<ProgramRunner, RideEndpoints.Ride, MapActivity> {
+    /** A rider with a ride asked for starts the app where the ride starts; a driver takes the ride and the map opens on it. */
+    private fun onTheMap(phone: String, driver: TripEndpoints.Driver, request: JsonObject = this.request): Triple<ProgramRunner, RideEndpoints.Ride, MapActivity> {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val application = ProgramRunner().application as MyApplication
         val member = backend.addMember(phone, "Dana")
         application.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2840; longitude = 103.8510; time = System.currentTimeMillis() }
+            Location(LocationManager.GPS_PROVIDER).apply {
+                val pickUp = request.getAsJsonArray("locations")[0].asJsonObject
+                latitude = pickUp.get("latitude").asDouble; longitude = pickUp.get("longitude").asDouble; time = System.currentTimeMillis()
+            }
         )
         val ride = backend.rides.requestRide(member, request)
         val runner = ProgramRunner()
@@ -137,16 +147,70 @@ class MapRideStatesTest {
         return Triple(runner, ride, runner.top as MapActivity)
     }
 
-    private val request = JsonObject().apply {
-        addProperty("paymentMethod", "cash")
-        addProperty("currency", "SGD")
+    private val request = booking("cash", "SGD", "SG_ECONOMY", Triple("Raffles Place", 1.2840, 103.8510), Triple("Changi Airport", 1.3644, 103.9915))
+
+    private fun booking(method: String, currency: String, product: String, vararg places: Triple<String, Double, Double>) = JsonObject().apply {
+        addProperty("paymentMethod", method)
+        addProperty("currency", currency)
         addProperty("estimatedPrice", 20.0)
-        addProperty("productCode", "SG_ECONOMY")
+        addProperty("productCode", product)
         add("locations", JsonArray().apply {
-            listOf(Triple("Raffles Place", 1.2840, 103.8510), Triple("Changi Airport", 1.3644, 103.9915)).forEach { (name, lat, lng) ->
+            places.forEach { (name, lat, lng) ->
                 add(JsonObject().apply { addProperty("name", name); addProperty("latitude", lat); addProperty("longitude", lng) })
             }
         })
+    }
+
+    /** The driver drives the rider and ends the trip, which the backend charges, while the rider watches the map. */
+    private fun theDriverEndsTheTrip(runner: ProgramRunner, ride: RideEndpoints.Ride, map: MapActivity, phone: String) {
+        backend.trip.advance(ride, TripEndpoints.INUSE)
+        waitFor(runner) { state(map) == MapState.OnTrip }
+        backend.trip.advance(ride, TripEndpoints.FINISHED)
+        backend.afterRide.settle(backend.member(phone)!!, ride.id)
+    }
+
+    @Test
+    fun theDriverEndingAPaidTripInSingaporeOpensItsReviewFromTheMap() {
+        val (runner, ride, map) = onTheMap("+6590008106", driver("+6581116666"))
+        theDriverEndsTheTrip(runner, ride, map, "+6590008106")
+        waitFor(runner) { runner.top is ReviewActivity }
+    }
+
+    @Test
+    fun theDriverEndingATripInCambodiaWhoseCardIsDeclinedOpensThePaymentErrorFromTheMap() {
+        val places = arrayOf(Triple("Wat Phnom", 11.5766, 104.9230), Triple("Royal Palace", 11.5637, 104.9311))
+        val (runner, ride, map) = onTheMap("+85510008107", driver("+85512117777"), booking("creditcard", "USD", "KH_ECONOMY", *places))
+        theDriverEndsTheTrip(runner, ride, map, "+85510008107")
+        waitFor(runner) { runner.top is PaymentErrorActivity }
+    }
+
+    @Test
+    fun theDriversPositionMovesHisCarOnTheMap() {
+        val (runner, ride, map) = onTheMap("+6590008108", driver("+6581118888"))
+        val standIn = MapStandIn.of((map.supportFragmentManager.findFragmentByTag("MapFragmentTag") as MapFragment).googleMap!!.map)!!
+        fun MapStandIn.StandInMarker.at(latitude: Double, longitude: Double) =
+            abs(position.latitude - latitude) < 1e-9 && abs(position.longitude - longitude) < 1e-9
+        waitFor(runner) { standIn.markers.any { it.at(1.2950, 103.8500) } }
+        val atTheDriver = standIn.markers.filter { it.at(1.2950, 103.8500) }
+
+        // the driver's app reports him 650 m on: his car moves there
+        backend.trip.driverMoves(ride, 1.3000, 103.8530)
+        waitFor(runner) { atTheDriver.any { it in standIn.markers && it.at(1.3000, 103.8530) } }
+    }
+
+    @Test
+    fun aDriversMessageMarksTheMessageButtonAndShowsTheMessage() {
+        val (runner, ride, map) = onTheMap("+6590008109", driver("+6581119999"))
+        assertFalse(map.binding.rideNewMessageIcon.isShown)
+
+        // the driver writes; Sendbird pushes his message through Firebase Messaging
+        val message = """{"message":"On my way","message_id":7,"custom_type":"driver","type":"MESG","data":"",""" +
+            """"channel":{"name":"${ride.id}","channel_url":"${backend.trip.chatUrl(ride)}"},"sender":{"name":"Ahmad"}}"""
+        Robolectric.buildService(GoogleMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("rider@fcm.googleapis.com").setData(mapOf("sendbird" to message)).build())
+        waitFor(runner) { map.binding.rideNewMessageIcon.isShown }
+        val dialog = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(dialog.toString(), "Ahmad" in dialog && "On my way" in dialog)
     }
 
     @Test
@@ -215,12 +279,10 @@ class MapRideStatesTest {
     }
 
     @Test
-    fun theDriversCancelTakesTheRiderFromTheMapToBookTheTripAgainAtTheNextPoll() {
+    fun theDriversCancelTakesTheRiderFromTheMapToBookTheTripAgainAtOnce() {
         val (runner, ride, map) = onTheMap("+6590008103", driver("+6581114444"))
 
         backend.trip.driverCancels(ride, CancelReasonType.VEHICLE_BROKE_DOWN.value)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
-        clock.advanceTimeBy(30, TimeUnit.SECONDS)
         waitFor(runner) { runner.top is BookingActivity }
         assertTrue(map.isFinishing)
         // the booking page says why

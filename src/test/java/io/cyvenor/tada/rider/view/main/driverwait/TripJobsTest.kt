@@ -204,7 +204,8 @@ class TripJobsTest {
         assertEquals(100, ride.status)
         assertEquals(14, backend.rides.rideJson(ride).get("cancelReasonType").asInt)
         assertEquals(0.0, backend.rides.rideJson(ride).get("riderCancellationFee").asDouble, 0.001)
-        assertTrue(runner.top.isFinishing)
+        // the reason screen closes (the map, told of the cancel at once, goes home under it)
+        assertTrue(runner.history.last { it is CancelReasonActivity }.isFinishing)
     }
 
     @Test

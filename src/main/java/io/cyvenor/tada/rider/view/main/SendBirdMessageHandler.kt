@@ -18,9 +18,9 @@ internal class SendBirdMessageHandler(
 ) : (Any?) -> Unit {
     override fun invoke(input: Any?) {
         // Uses the Resource inside an ActionEvent, else the input itself; null input stops here.
-        val resource = (input as? ActionEvent<*, *>)?.resource() as? Resource<*, *> ?: input
+        val resource = (input as? ActionEvent<*>)?.content as? Resource<*> ?: input
         ?: return
-        if (shouldHandleLoading && resource is Resource<*, *>) {
+        if (shouldHandleLoading && resource is Resource<*>) {
             // The progress dialog needs a BaseRiderActivity: either the owner itself or a
             // Fragment's host.
             val baseActivity = when {
@@ -33,7 +33,7 @@ internal class SendBirdMessageHandler(
 
             baseActivity?.apply {
                 when (resource) {
-                    is Resource.SuccessState, is Resource.ErrorState -> {
+                    is Resource.SuccessState<*>, is Resource.ErrorState -> {
                         dismissProgressDialog()
                         views.forEachIndexed { _, view -> view.isEnabled = true }
                     }
@@ -45,11 +45,10 @@ internal class SendBirdMessageHandler(
             }
         }
 
-        ((input as ActionEvent<*, *>).payload() as SendBirdDataModel?)?.let { sbMessageModel ->
+        ((input as ActionEvent<*>).getContentIfNotHandled() as SendBirdDataModel?)?.let { sbMessageModel ->
             activity.viewModelOf().currentRide()?.let {
                 // Messages for a different ride, or arriving with no current ride, are ignored.
                 if (it.id == sbMessageModel.channel.rideId) {
-                    activity.setSendBirdActive(true)
                     val senderName = sbMessageModel.sender.name
                     val message = sbMessageModel.sendbirdMessage
                     // Driver info is null when the ride has no driverInfo.
@@ -57,12 +56,12 @@ internal class SendBirdMessageHandler(
                     val sentTime = sbMessageModel.sentTime
                     // The view model is told about the message before the dialog is built.
                     activity.viewModelOf().onChatMessageReceived()
+                    // Its confirm opens the ride's chat; its cancel only closes it.
                     val dialog = ConfirmDialog(
                         activity.asContext(),
-                        ConfirmDialog.Params(
-                            senderName, driverInfo, sentTime, message, sbMessageModel.isLocalizedMessage,
-                            onPositiveClick = SendBirdRideAction(activity, it),
-                            onNegativeClick = SendBirdDialogAction(activity)
+                        ConfirmDialog.Param(
+                            senderName, driverInfo, sentTime, message, sbMessageModel.isLocalizedMessage(),
+                            onConfirm = { activity.openChat(it) }
                         )
                     )
                     dialog.show()
