@@ -57,6 +57,11 @@ class MissionEndpoints(private val backend: BackendStandIn) {
         backend.log("mission pinned in $cityCode: ${mission.get("title")}")
     }
 
+    /** Takes down the mission pinned in the city with [cityCode]. */
+    fun unpinMission(cityCode: String) {
+        pinned.remove(cityCode)
+    }
+
     /** Runs a mission in [region] and [city] from [validFrom] to [validUntil], with its reward tiers. */
     fun addMission(
         region: String, city: String, title: String, summary: String, tiers: List<Tier>,

@@ -15,9 +15,11 @@ import kotlin.math.sqrt
  * answers the city nearest the point asked for when it lies within [City.radiusKm] of its centre (its
  * meta gives the city's support e-mail), else `unsupported_region`; POST /ridesvc/v2/products/availableConfig answers what can be booked in
  * the city asked for: products where the city is one of these, reservations with each product's
- * booking fee where its country has products (ProductEndpoints), nothing elsewhere;
+ * booking fee where its country has products (ProductEndpoints), nothing elsewhere, and the home
+ * tab's product tiles (the country's first two products, delivery's express tile, the all-products
+ * tile) and all of the country's products;
  * GET /ridesvc/v1/rideDestination answers where the rider's finished rides in the region (by name)
- * went, newest first; GET /ridesvc/restricted_areas answers the restricted areas set for the region
+ * went and through which stops, newest first; GET /ridesvc/restricted_areas answers the restricted areas set for the region
  * (country code) asked for with [restrictArea], as the operations desk sets them;
  * GET /ridesvc/v1/rides/waiting_fee_config answers the region's waiting fee from [waitingFees].
  */
@@ -112,9 +114,23 @@ class RegionEndpoints(private val backend: BackendStandIn) {
         val served = city != null
         // the products of the city's country, each with its booking fee
         val products = backend.products.regions.firstOrNull { it.code == city?.countryCode }?.products.orEmpty()
+        // the home tab's tiles: the country's first two products, the express tile where delivery runs and the
+        // tile that opens all of the country's products
+        val tiles = products.map { product ->
+            JsonObject().apply {
+                addProperty("type", "PRODUCT")
+                addProperty("productType", product.type.toString())
+                addProperty("carType", product.carType.toString())
+                addProperty("isFamilyProduct", product.family)
+            }
+        }
         call.respond(200, JsonObject().apply {
-            add("mainProducts", backend.delivery.mainTiles(call.string("city")))
-            add("allProducts", JsonArray())
+            add("mainProducts", JsonArray().apply {
+                tiles.take(2).forEach(::add)
+                addAll(backend.delivery.mainTiles(call.string("city")))
+                if (tiles.size > 2) add(JsonObject().apply { addProperty("type", "ALL_PRODUCT") })
+            })
+            add("allProducts", JsonArray().apply { tiles.forEach(::add) })
             addProperty("productAvailable", served)
             addProperty("reservationAvailable", products.isNotEmpty())
             add("reservationFee", JsonObject().apply { products.forEach { addProperty(it.code, it.reservationFee) } })
@@ -146,6 +162,7 @@ class RegionEndpoints(private val backend: BackendStandIn) {
                         addProperty("productType", ride.get("productType").asInt)
                         addProperty("region", countryCode)
                         add("destination", ride.get("destination"))
+                        ride.get("wayPointList")?.let { add("wayPoints", it) }
                         addProperty("isWheelchairSpaceProduct", false)
                     })
                 }

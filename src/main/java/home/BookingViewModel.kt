@@ -11,7 +11,6 @@ import payment3.CardBrand2 as FareKind
 import app.locale.OrderStatus as MatchStatus
 import payment3.PaymentMethod2 as PaymentMethodKind
 import app.locale.AccountType as RideProfile
-import commonmodel.ServiceFeature
 import app.locale.ServiceType
 import commonmodel.VehicleClass
 import app.booking.ui2.AdvancedBookingUiState as CurrentRideCard
@@ -45,9 +44,9 @@ import payment.selection.PaymentSelectOpenUiState
 import payment.getName
 import app.payment.ui2.PaymentMethodUiModel
 import app.inject.sortPaymentMethods
-import app.booking2.ProductItem
-import io.cyvenor.tada.rider.model.ProductType
-import syrolix.SyroLixItem
+import app.services.selection.ServiceProductUiState
+import app.services.selection.ServiceType as ProductType
+import app.syrolix.SyroLixData
 import regionmodel.GeoPoint
 import app.error.BookingOutcome
 import app.trip.ui2.DisplayText as RideCardAddress
@@ -64,7 +63,7 @@ import ridemodel.carTypeId
 import ridemodel.imageKey
 import ridemodel.labelKey
 import ridemodel.descriptionKey
-import savedplace.SavedPlaceItem
+import app.placetype.PlaceListItem
 import app.place2.CheckServiceRegionUseCase
 import usecase.CheckLocationEnabledUseCase
 import app.pay.usecase.DeletePaymentMethod as DeletePaymentMethodUseCase
@@ -304,7 +303,7 @@ class BookingViewModel(
             is HomeEvent.OnMenuClick -> sendEffect { ScreenEffect.Navigation.Menu }
 
             is HomeEvent.OnProductClick -> {
-                when (val productType = action.product.productType) {
+                when (val productType = action.product.type) {
                     ProductType.AllProduct -> {
                         updateState { copy(isAllProductOpen = true) }
                         sendEffect { ScreenEffect.Navigation.AllProducts }
@@ -328,9 +327,7 @@ class BookingViewModel(
                             ScreenEffect.Navigation.RoutePoint(
                                 pointType = RoutePointType.PICKUP,
                                 isNaDefaultProduct = isNaDefaultProduct,
-                                isStudent = action.product.productType == ProductType.Student,
-                                startTime = action.product.startTime,
-                                endTime = action.product.endTime,
+                                isStudent = productType == ProductType.Student,
                             )
                         }
                     }
@@ -339,7 +336,7 @@ class BookingViewModel(
 
             is HomeEvent.OnAllProductClose -> updateState { copy(isAllProductOpen = false) }
 
-            is HomeEvent.OnMelvoRixClick -> sendEffect { ScreenEffect.Navigation.MelvoRix(action.mission) }
+            is HomeEvent.OnMelvoRixClick -> sendEffect { ScreenEffect.Navigation.NavToRiderMission(action.missionId) }
 
             is HomeEvent.OnCurrentRideClick -> sendEffect { ScreenEffect.Navigation.CurrentRide(action.ride) }
 
@@ -361,36 +358,41 @@ class BookingViewModel(
                 // Home or Office without a place, and the Add item, open the editor and stop here.
                 // Everything else goes to pickup search.
                 when (val savedPlace = action.savedPlace) {
-                    is SavedPlaceItem.Home -> if (savedPlace.place == null) {
+                    is PlaceListItem.Home -> if (savedPlace.value == null) {
                         sendEffect { ScreenEffect.Navigation.EditSavedPlace(action.savedPlace) }
                         return
                     }
 
-                    is SavedPlaceItem.Office -> if (savedPlace.place == null) {
+                    is PlaceListItem.Work -> if (savedPlace.value == null) {
                         sendEffect { ScreenEffect.Navigation.EditSavedPlace(action.savedPlace) }
                         return
                     }
 
-                    is SavedPlaceItem.Add -> {
+                    is PlaceListItem.AddPlaceItem -> {
                         sendEffect { ScreenEffect.Navigation.EditSavedPlace(action.savedPlace) }
                         return
                     }
 
-                    is SavedPlaceItem.Favorite -> Unit
+                    is PlaceListItem.Favorite -> Unit
                 }
-                // A place without placeInfo produces no navigation.
-                action.savedPlace.placeInfo?.run {
+                // A place without a location produces no navigation.
+                action.savedPlace.addrs?.run {
                     sendEffect {
                         ScreenEffect.Navigation.RoutePoint(
                             pointType = RoutePointType.PICKUP,
                             isNaDefaultProduct = false,
-                            location = LocationInfo(name, address, latitude, id, longitude),
+                            location = LocationInfo(displayName, address, latitude, id, longitude),
                         )
                     }
                 }
             }
 
             is HomeEvent.OnSavedPlacesClick -> sendEffect { ScreenEffect.Navigation.SavedPlaces }
+
+            // A recent destination's card opens the booking page with its stops and destination.
+            is HomeEvent.OnRecentDestinationsSelected -> sendEffect {
+                ScreenEffect.Navigation.NavToBookingPage(RoutePointType.PICKUP, selectedSyroLix = action.data)
+            }
 
             is HomeEvent.OnPermissionDialogDismiss -> updateState { copy(isLocationPermissionDialogOpen = true) }
 
@@ -513,10 +515,10 @@ class BookingViewModel(
                 copy(
                     savedPlaces = list.mapNotNull { savedPlace ->
                         when (SavedPlaceType.from(savedPlace?.typeKey)) {
-                            SavedPlaceType.HOME -> SavedPlaceItem.Home(savedPlace?.place)
-                            SavedPlaceType.OFFICE -> SavedPlaceItem.Office(savedPlace?.place)
+                            SavedPlaceType.HOME -> PlaceListItem.Home(savedPlace?.locationInfo)
+                            SavedPlaceType.OFFICE -> PlaceListItem.Work(savedPlace?.locationInfo)
                             SavedPlaceType.FAVORITE -> savedPlace?.let { item ->
-                                item.place?.let { SavedPlaceItem.Favorite(it, item.name) }
+                                item.locationInfo?.let { PlaceListItem.Favorite(it, item.name) }
                             }
                         }
                     }
@@ -830,15 +832,15 @@ class BookingViewModel(
         }
 
         val products = config.products.map { product ->
-            val productType = ProductType.from(product.typeKey) ?: ProductType.Product
+            val productType = ProductType.fromValue(product.typeKey) ?: ProductType.Product
             val serviceType = ServiceType.from(product.serviceType?.toIntOrNull())
             val carType = CarType.from(product.carType?.toIntOrNull())
             val vehicleClass = VehicleClass.from(product.vehicleClass?.toIntOrNull())
-            ProductItem(
-                productType,
-                product.startTime,
-                product.endTime,
-                productLabelRes(
+            ServiceProductUiState(
+                type = productType,
+                productId = product.productId,
+                naProductId = product.naProductId,
+                serviceNameRes = productLabelRes(
                     productType,
                     serviceType,
                     carType,
@@ -846,17 +848,9 @@ class BookingViewModel(
                     product.labelKey,
                     product.descriptionKey
                 ),
-                productDescriptionRes(
-                    productType,
-                    serviceType,
-                    carType,
-                    regionInfo.regionCode,
-                    product.features?.map { ServiceFeature.from(it.toIntOrNull()) },
-                    product.imageKey,
-                    product.descriptionKey
-                ),
-                productImageRes(regionInfo.regionCode, carType, vehicleClass),
-                product.name ?: "",
+                serviceSubRes = null,
+                serviceImageRes = productImageRes(productType, regionInfo.regionCode, carType, vehicleClass),
+                displaySeatCount = product.displaySeatCount.orEmpty(),
             )
         }
 
@@ -865,15 +859,15 @@ class BookingViewModel(
         // A missing advance product list becomes empty. Items map the same way as the products
         // above.
         val advanceProducts = config.advanceProducts?.map { product ->
-            val productType = ProductType.from(product.typeKey) ?: ProductType.Product
+            val productType = ProductType.fromValue(product.typeKey) ?: ProductType.Product
             val serviceType = ServiceType.from(product.serviceType?.toIntOrNull())
             val carType = CarType.from(product.carType?.toIntOrNull())
             val vehicleClass = VehicleClass.from(product.vehicleClass?.toIntOrNull())
-            ProductItem(
-                productType,
-                product.startTime,
-                product.endTime,
-                productLabelRes(
+            ServiceProductUiState(
+                type = productType,
+                productId = product.productId,
+                naProductId = product.naProductId,
+                serviceNameRes = productLabelRes(
                     productType,
                     serviceType,
                     carType,
@@ -881,17 +875,9 @@ class BookingViewModel(
                     product.labelKey,
                     product.descriptionKey
                 ),
-                productDescriptionRes(
-                    productType,
-                    serviceType,
-                    carType,
-                    regionInfo.regionCode,
-                    product.features?.map { ServiceFeature.from(it.toIntOrNull()) },
-                    product.imageKey,
-                    product.descriptionKey
-                ),
-                productImageRes(regionInfo.regionCode, carType, vehicleClass),
-                product.name ?: "",
+                serviceSubRes = null,
+                serviceImageRes = productImageRes(productType, regionInfo.regionCode, carType, vehicleClass),
+                displaySeatCount = product.displaySeatCount.orEmpty(),
             )
         } ?: emptyList()
 
@@ -910,10 +896,10 @@ class BookingViewModel(
         // Favorite without a place is dropped.
         val savedPlaces = savedPlacesDeferred.await().mapNotNull { savedPlace ->
             when (SavedPlaceType.from(savedPlace?.typeKey)) {
-                SavedPlaceType.HOME -> SavedPlaceItem.Home(savedPlace?.place)
-                SavedPlaceType.OFFICE -> SavedPlaceItem.Office(savedPlace?.place)
+                SavedPlaceType.HOME -> PlaceListItem.Home(savedPlace?.locationInfo)
+                SavedPlaceType.OFFICE -> PlaceListItem.Work(savedPlace?.locationInfo)
                 SavedPlaceType.FAVORITE -> savedPlace?.let { item ->
-                    item.place?.let { SavedPlaceItem.Favorite(it, item.name) }
+                    item.locationInfo?.let { PlaceListItem.Favorite(it, item.name) }
                 }
             }
         }
@@ -956,7 +942,7 @@ class BookingViewModel(
 
     // Only the first two destinations are kept. Each point list holds the waypoints followed by
     // the destination, without the pickup.
-    private fun mapRecentDestinations(list: List<SyroLix>): List<SyroLixItem> =
+    private fun mapRecentDestinations(list: List<SyroLix>): List<SyroLixData> =
         list.take(2).map { syroLix ->
             val points = mutableListOf<SyroLixPoint>()
             syroLix.waypoints?.let { points.addAll(it) }
@@ -972,13 +958,13 @@ class BookingViewModel(
                 service.descriptionKey
             )
             // Recent items always show as ProductType.Product with no description or image.
-            val product = ProductItem(
-                productType = productType,
-                labelRes = labelRes,
-                descriptionRes = null,
-                imageRes = null,
+            val product = ServiceProductUiState(
+                type = productType,
+                serviceNameRes = labelRes,
+                serviceSubRes = null,
+                serviceImageRes = null,
             )
-            SyroLixItem(points, product, syroLix.service)
+            SyroLixData(points, product, syroLix.service)
         }
 
     private fun checkDefaultCardForAdvanceBooking() {
@@ -1283,16 +1269,16 @@ private fun HomeState.copy(
     userInfo: UserInfoUiModel? = topBannerCardUiState,
     banners: List<BannerUiModel> = newsBannerList,
     currentRide: CurrentRideCard? = advancedBookingUiState,
-    products: List<ProductItem> = this.products,
-    advanceProducts: List<ProductItem> = this.advanceProducts,
-    savedPlaces: List<SavedPlaceItem> = this.savedPlaces,
-    recentDestinations: List<SyroLixItem> = this.recentDestinations,
+    products: List<ServiceProductUiState> = serviceList,
+    advanceProducts: List<ServiceProductUiState> = allServiceList,
+    savedPlaces: List<PlaceListItem> = savedPlaceList,
+    recentDestinations: List<SyroLixData> = recentList,
 ): HomeState = copy(
     advancedBookingUiState = currentRide,
-    products = products,
-    advanceProducts = advanceProducts,
-    savedPlaces = savedPlaces,
-    recentDestinations = recentDestinations,
+    serviceList = products,
+    allServiceList = advanceProducts,
+    savedPlaceList = savedPlaces,
+    recentList = recentDestinations,
     topBannerCardUiState = userInfo,
     newsBannerList = banners,
     region = regionInfo,
@@ -1320,11 +1306,6 @@ private fun SavedPlaceType.Companion.from(label: String?): SavedPlaceType = from
 private val app.domain.SavedPlacesDomainModel.typeKey: String? get() = type
 
 private val app.domain.SavedPlacesDomainModel.name: String? get() = alias
-
-private val app.domain.SavedPlacesDomainModel.place: savedplace.SavedPlaceInfo?
-    get() = locationInfo?.let {
-        savedplace.SavedPlaceInfo(it.id, it.displayName, it.address, it.latitude, it.longitude)
-    }
 
 // The booking config under the names the view model reads it by: whether products are offered
 // here, whether booking ahead is, and the least minutes ahead a reservation may start.
@@ -1384,9 +1365,6 @@ private fun SetDefaultPaymentMethodUseCase.Companion.Params(item: PaymentMethodT
 private suspend fun GetDefaultPaymentMethodUseCase.execute(param: Unit) =
     invoke(GetDefaultPaymentMethodUseCase.Params(""))
 
-// The student product is the student-fleet type.
-private val ProductType.Companion.Student: ProductType get() = ProductType.StudentFleet
-
 // The main reservation fee's amount.
 private val app.service.model.ReservationFeeDomainModel.amount: Double get() = reservationFee
 
@@ -1397,22 +1375,13 @@ private val LocationState.products: List<app.service.model.ServiceProductDomainM
 private val LocationState.advanceProducts: List<app.service.model.ServiceProductDomainModel>? get() = allProducts
 
 // A config product's fields under the view model's names: its type key (PRODUCT, ALL_PRODUCT,
-// EXPRESS ...), its service type code and the options applied to it. The config names no vehicle
-// class, booking hours, display name or label keys for a product, so those are null.
+// EXPRESS ...) and its service type code. The config names no vehicle
+// class or label keys for a product, so those are null.
 private val app.service.model.ServiceProductDomainModel.typeKey: String? get() = type
 
 private val app.service.model.ServiceProductDomainModel.serviceType: String? get() = productType
 
 private val app.service.model.ServiceProductDomainModel.vehicleClass: String? get() = null
-
-private val app.service.model.ServiceProductDomainModel.startTime: String? get() = null
-
-private val app.service.model.ServiceProductDomainModel.endTime: String? get() = null
-
-private val app.service.model.ServiceProductDomainModel.features: List<String>?
-    get() = autoAppliedOptionTypes?.map { it.toString() }
-
-private val app.service.model.ServiceProductDomainModel.name: String? get() = null
 
 private val app.service.model.ServiceProductDomainModel.imageKey: String? get() = null
 
@@ -1442,23 +1411,14 @@ private fun productLabelRes(
     )
 }
 
-// A tile's description: only the all-products tile has one.
-private fun productDescriptionRes(
-    productType: ProductType,
-    serviceType: ServiceType?,
-    carType: CarType?,
-    regionCode: String?,
-    features: List<ServiceFeature?>?,
-    imageKey: String?,
-    descriptionKey: String?,
-): Int? = when (productType) {
-    ProductType.AllProduct -> io.cyvenor.tada.rider.R.string.home_all_product_description
-    else -> null
-}
-
-// A tile's image: the car of its car type; none where the config names no car type.
-private fun productImageRes(regionCode: String?, carType: CarType?, vehicleClass: VehicleClass?): Int? =
-    carType?.let { icons.carTypeLabelRes(it, false) }
+// A tile's image: the all-products and express tiles have their own; a product shows the car of
+// its car type, none where the config names no car type.
+private fun productImageRes(productType: ProductType, regionCode: String?, carType: CarType?, vehicleClass: VehicleClass?): Int? =
+    when (productType) {
+        ProductType.AllProduct -> DrawableIds.ic_service_all
+        ProductType.Express -> DrawableIds.ic_service_express
+        else -> carType?.let { icons.carTypeLabelRes(it, false) }
+    }
 
 // The ride the home card follows: the ongoing ride, else the next reservation.
 private val app.domain.CurrentRideDomainModel.detail: app.domain.Ride? get() = ongoing ?: upcomingReservation

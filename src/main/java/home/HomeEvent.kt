@@ -7,11 +7,8 @@ import app.domain.LocationInfoDomainModel
 import app.mvi.UiEvent
 import app.services.selection.ServiceProductUiState
 import me.BannerCardUiState
-import app.domain.RiderMelvoRixDomainModel
 import app.placetype.PlaceListItem
 import app.service.model.RoutePointType
-import app.booking2.ProductItem
-import savedplace.SavedPlaceItem
 import app.booking.ui2.AdvancedBookingUiState as CurrentRideCard
 
 /**
@@ -53,9 +50,9 @@ interface HomeEvent : UiEvent {
     data object OnLocationServiceDialogDismiss : HomeEvent
     data object OnSettingsClick : HomeEvent
     class PullToRefresh(val onFinished: () -> Unit) : HomeEvent
-    data class OnSavedPlaceClick(val savedPlace: SavedPlaceItem) : HomeEvent
-    data class OnProductClick(val product: ProductItem) : HomeEvent
-    data class OnMelvoRixClick(val mission: RiderMelvoRixDomainModel) : HomeEvent
+    data class OnSavedPlaceClick(val savedPlace: PlaceListItem) : HomeEvent
+    data class OnProductClick(val product: ServiceProductUiState) : HomeEvent
+    data class OnMelvoRixClick(val missionId: String?) : HomeEvent
     data class OnBannerClick(val banner: BannerCardUiState) : HomeEvent
     data class OnCurrentRideClick(val ride: CurrentRideCard) : HomeEvent
     data class OnAdvancedClicked(val rideId: String) : HomeEvent
@@ -79,14 +76,16 @@ interface HomeEvent : UiEvent {
     typealias OnRequestCheckChangeRegion = OnUpdateRegion
     typealias OnQuickBookingClicked = OnDestinationClick
     typealias OnQuickBookingAdvClicked = OnAdvancedBookingClick
+    typealias OnServiceSelected = OnProductClick
+    typealias OnSavedPlacesSelected = OnSavedPlaceClick
+    typealias OnSavedPlacesMoreClicked = OnSavedPlacesClick
+    typealias OnRiderMissionClicked = OnMelvoRixClick
 
     // Screen events the view model has no case for.
     data class OnFocusChanged(val isFocused: Boolean) : HomeEvent
     data object OnAlertDialogConfirm : HomeEvent
     data object OnAlertDialogDismiss : HomeEvent
     data object OnToastDismissRequest : HomeEvent
-    data class OnRiderMissionClicked(val missionId: String?) : HomeEvent
-    data class OnServiceSelected(val service: ServiceProductUiState) : HomeEvent
 
     // Navigation requests handed to the host.
     data class GoToFavoriteSpot(val launcher: ManagedActivityResultLauncher<*, *>) : HomeEvent
@@ -106,18 +105,17 @@ interface HomeEvent : UiEvent {
         val serviceOption: String? = null,
         val note: String? = null,
         val selectedCard: CardDomainModel? = null,
+        val selectedSyroLix: app.syrolix.SyroLixData? = null,
     ) : HomeEvent
     data class GoToBannerList(val bannerList: List<InboxApiService.InboxBanner>) : HomeEvent
     data class GoToBannerDetail(val detailContent: String, val detailType: String) : HomeEvent
     data class GoToAddSpotPage(val launcher: ManagedActivityResultLauncher<*, *>, val address: PlaceListItem) : HomeEvent
     data object GoToExpress : HomeEvent
 
-    // Section events of the home tab: the banner carousel and its see-all link, the saved-place
-    // tiles and their add link, a recent-destination card, and the end of the refresh animation.
+    // Section events of the home tab: the banner carousel and its see-all link, a recent-destination
+    // card, and the end of the refresh animation.
     data class OnBannerSelected(val selectedBannerType: String, val selectedBannerContent: String) : HomeEvent
     data class OnBannerMoreClicked(val bannerList: List<BannerCardUiState>) : HomeEvent
-    data class OnSavedPlacesSelected(val placeType: PlaceListItem) : HomeEvent
-    data object OnSavedPlacesMoreClicked : HomeEvent
     data class OnRecentDestinationsSelected(val data: app.syrolix.SyroLixData) : HomeEvent
     data object RefreshAnimationFinished : HomeEvent
 }

@@ -13,9 +13,6 @@ import app.service.model.RegionDomainModel
 import notserviced.NotServicedReason
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import payment.selection.PaymentSelectOpenUiState
-import app.booking2.ProductItem
-import savedplace.SavedPlaceItem
-import syrolix.SyroLixItem
 
 /**
  * Only deletedPaymentMethod has a default, so every other field must be given when building a
@@ -48,11 +45,6 @@ data class HomeState(
     val permissionRequestDialogVisible: Boolean,
     val locationServiceRequestDialogVisible: Boolean,
     val deletedPaymentMethod: PaymentMethodType? = null,
-    // The booking view model's product lists, saved places and recent trips.
-    val products: List<ProductItem> = emptyList(),
-    val advanceProducts: List<ProductItem> = emptyList(),
-    val savedPlaces: List<SavedPlaceItem> = emptyList(),
-    val recentDestinations: List<SyroLixItem> = emptyList(),
 ) : UiState {
 
     /**

@@ -4,11 +4,9 @@ import app.domain.CardDomainModel
 import app.domain.LocationInfoDomainModel
 import app.mvi.ScreenEvent
 import me.BannerCardUiState
-import app.domain.RiderMelvoRixDomainModel
 import app.placetype.PlaceListItem
 import app.syrolix.SyroLixData
 import app.service.model.RoutePointType
-import savedplace.SavedPlaceItem
 import io.cyvenor.tada.rider.model.region.AddCardOptionDto as AddCardAndVoucherOptions
 
 /**
@@ -111,17 +109,12 @@ sealed class ScreenEffect : ScreenEvent {
 
             /** A saved place to add or edit opens the favourite-spot page. */
             @Suppress("FunctionName")
-            fun EditSavedPlace(savedPlace: SavedPlaceItem): NavigationEffect.ToFavoriteSpot =
+            fun EditSavedPlace(savedPlace: PlaceListItem): NavigationEffect.ToFavoriteSpot =
                 NavigationEffect.ToFavoriteSpot
 
             @Suppress("FunctionName")
             fun Ride(rideId: String, rideType: String?): NavigationEffect.ToTripDetail =
                 NavigationEffect.ToTripDetail(rideId)
-
-            /** The ongoing mission's card opens the rider mission page of its mission. */
-            @Suppress("FunctionName")
-            fun MelvoRix(mission: RiderMelvoRixDomainModel): NavigationEffect.ToRiderMission =
-                NavigationEffect.ToRiderMission(mission.melvoRix?.id)
 
             /** The current ride's card opens the trip detail of its ride. */
             @Suppress("FunctionName")

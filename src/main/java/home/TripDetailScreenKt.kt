@@ -442,7 +442,8 @@ private fun handleUiEvent(context: Context,
                     returnDate = event.returnDate,
                     serviceOption = event.serviceOption,
                     note = event.note,
-                    selectedCard = event.selectedCard
+                    selectedCard = event.selectedCard,
+                    selectedSyroLix = event.selectedSyroLix,
                 )
             )
         }

@@ -26,7 +26,12 @@ import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
+import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
+import io.cyvenor.tada.rider.data.payment.booking.BookingParam
+import io.cyvenor.tada.rider.view.booking.BookingActivity
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
+import io.cyvenor.tada.rider.view.mission.MissionActivity
+import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -207,6 +212,54 @@ class HomeTabJobsTest {
         backend.inbox.withdrawBanner(published) // the stand-in serves every later test of this JVM
     }
 
+    @Test
+    fun theSectionsShowTheRidersProductsPlacesTripsAndMissionAndOpenWhatTheyName() {
+        val member = signIn("+6590007107")
+        listOf(
+            """{"category":"HOME","name":"Bishan Street 22","latitude":1.3510,"longitude":103.8480}""",
+            """{"category":"OFFICE","name":"One Raffles Quay","latitude":1.2810,"longitude":103.8510}""",
+            """{"category":"FAVORITE","alias":"Climbing gym","name":"Kallang Wave Mall","latitude":1.3030,"longitude":103.8730}""",
+        ).forEach { post(member, "placesvc/v1/saved_locations", it) }
+        finishRide(member, "Orchard Road" to (1.3048 to 103.8318), "Holland Village" to (1.3112 to 103.7958))
+        finishRide(member, "Katong Parkway" to (1.3005 to 103.9040))
+        backend.missions.pinMission("SIN", JsonObject().apply {
+            mapOf("id" to "m-1", "title" to "Ride 3 times before Friday", "summary" to "Three rides", "status" to "ACTIVE", "validFrom" to "2020-01-01T00:00:00Z",
+                "validUntil" to "2999-01-01T00:00:00Z", "rewardUntil" to "2999-01-08T00:00:00Z").forEach { (key, value) -> addProperty(key, value) }
+            addProperty("started", true); addProperty("totalStampCount", 3); addProperty("achievedAmount", 1)
+        })
+        val main = ProgramRunner().start()
+        try {
+            waitFor { texts(main).containsAll(listOf("Climbing gym", "Katong Parkway", "Ride 3 times before Friday")) }
+            // The saved places show as tiles; a place opens the booking page from it, the add tile the saved places page.
+            val tiles = shows(root(main), "Climbing gym")!!.parent!!
+            assertEquals(listOf("Home", "Work", "Climbing gym", ""), texts(tiles))
+            tapTile(tiles, "Home")
+            assertEquals("Bishan Street 22", bookingParam(main).initialLocation.name)
+            tapTile(tiles, "")
+            assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
+            click(main, "See all")
+            assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
+
+            // A recent destination opens the booking page with its stop and destination.
+            click(main, "Holland Village")
+            val trip = bookingParam(main)
+            assertEquals(listOf("Orchard Road", "Holland Village"), trip.wayPoints.orEmpty().map { it.name } + trip.destination?.name)
+
+            click(main, "In progress: 1/3") // the card's progress row takes the tap
+            assertEquals(MissionActivity::class.java.name, started(main).component?.className)
+
+            // The grid holds the region's first products and the tile that opens all of them; a product opens the
+            // booking page at its pick-up search.
+            assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Economy", "Economy Large")) && "Standard Taxi" !in texts(main))
+            click(main, "All rides")
+            waitFor { "Standard Taxi" in windowTexts() }
+            clickInWindows("Standard Taxi")
+            assertEquals(SearchPlaceType.PICKUP, bookingParam(main).searchPlaceType)
+        } finally {
+            backend.missions.unpinMission("SIN") // the stand-in serves every later test of this JVM
+        }
+    }
+
     /** A view model kept by a tab of the tab screen's navigation. */
     @Suppress("UNCHECKED_CAST", "RestrictedApi")
     private inline fun <reified T> tabViewModel(activity: Activity): T? {
@@ -218,14 +271,48 @@ class HomeTabJobsTest {
             .filterIsInstance<T>().singleOrNull()
     }
 
+    /** A finished ride of the rider from Raffles Place through [stops] in Singapore. */
+    private fun finishRide(member: BackendStandIn.Member, vararg stops: Pair<String, Pair<Double, Double>>) {
+        backend.rides.finishRide(backend.rides.requestRide(member, JsonObject().apply {
+            addProperty("region", "SG")
+            add("locations", JsonArray().apply {
+                (listOf("Raffles Place" to (1.2840 to 103.8510)) + stops).forEach { (name, at) ->
+                    add(JsonObject().apply { addProperty("name", name); addProperty("latitude", at.first); addProperty("longitude", at.second) })
+                }
+            })
+        }).id)
+    }
+
+    /** Taps the icon of the saved-place tile captioned [caption] (the add tile has none): the button before the caption. */
+    private fun tapTile(tiles: SemanticsNode, caption: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val captionAt = tiles.children.indexOfFirst { texts(it) == listOf(caption) }
+        tiles.children.take(captionAt).last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The next screen the tab screen started. */
+    private fun started(main: Activity): android.content.Intent {
+        var next: android.content.Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** What the booking page the tab screen started was opened with. */
+    private fun bookingParam(main: Activity): BookingParam =
+        started(main).also { assertEquals(BookingActivity::class.java.name, it.component?.className) }.getParcelableExtra("EXTRA_PARAMETER")!!
+
     /** The rider makes the card the default payment method, as the payment methods screen does. */
-    private fun setDefaultCard(member: BackendStandIn.Member, cardId: Int) {
-        val connection = java.net.URL("${backend.baseUrl}paysvc/payment_user/v3/default-payment").openConnection() as java.net.HttpURLConnection
+    private fun setDefaultCard(member: BackendStandIn.Member, cardId: Int) =
+        post(member, "paysvc/payment_user/v3/default-payment", """{"paymentMethod":"creditcard","paymentMethodId":"$cardId"}""")
+
+    /** The rider's own request to the stand-in, as the app sends it. */
+    private fun post(member: BackendStandIn.Member, path: String, body: String) {
+        val connection = java.net.URL("${backend.baseUrl}$path").openConnection() as java.net.HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Authorization", "Bearer ${backend.issueTokens(member.phone).first}")
         connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"paymentMethod":"creditcard","paymentMethodId":"$cardId"}""".toByteArray()) }
+        connection.outputStream.use { it.write(body.toByteArray()) }
         assertEquals(200, connection.responseCode)
     }
 
@@ -250,10 +337,13 @@ class HomeTabJobsTest {
 
     private fun click(root: SemanticsNode, text: String) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        var node = shows(root, text)
-        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        val node = tappable(root, text) ?: error("nothing showing $text takes a tap: ${texts(root)}")
+        checkNotNull(node.config[SemanticsActions.OnClick].action) { "no tap action on $text" }.invoke()
     }
+
+    /** The innermost node taking a tap that shows [text]. */
+    private fun tappable(node: SemanticsNode, text: String): SemanticsNode? = node.children.firstNotNullOfOrNull { tappable(it, text) }
+        ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
 
     private fun windowRoots(): List<SemanticsNode> = WindowManagerGlobal.getInstance().viewRootNames
         .mapNotNull { composeRoot(WindowManagerGlobal.getInstance().getRootView(it)) }

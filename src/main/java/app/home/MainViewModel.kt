@@ -388,16 +388,19 @@ class MainViewModel @Inject constructor(
             is home.HomeEvent.GoToBannerList -> updateBannerList(action.bannerList)
             is home.HomeEvent.GoToBannerDetail -> sendEffect { ToBanner("", "", "", "", action.detailType, action.detailContent) }
             home.HomeEvent.GoToExpress -> sendEffect { OpenExpress }
-            // The booking page opens in the region at the rider's position, from the start given, else from there.
+            // The booking page opens in the region at the rider's position, from the start given, else from there;
+            // a recent destination's places are its stops and, last, its destination.
             is home.HomeEvent.GoToBookingPage -> launchWithLoading {
                 val region = getRegionUseCase(GetRegionUseCase.Param(false))
                 val pickUp = action.initialLocation?.toLocationInfo()
                     ?: getMyLocationUseCase(Unit).let { LocationInfoModel(latitude = it.latitude, longitude = it.longitude) }
                 val placeType = SearchPlaceType.fromValue(action.searchPlaceType.value) ?: SearchPlaceType.PICKUP
+                val places = action.selectedSyroLix?.locations?.map { it.toLocationInfoModel() }
                 emitEffect(
                     StartBooking(
                         BookingParam(
-                            region.regionCode, region.areaCode, placeType, pickUp, action.destination?.toLocationInfo(), null, null, null,
+                            region.regionCode, region.areaCode, placeType, pickUp, action.destination?.toLocationInfo() ?: places?.lastOrNull(),
+                            places?.dropLast(1), null, null,
                             action.isStudentFleet, null, null, null, null, null, action.startWithBooking, action.isQuickBooking,
                             action.reservationDate, null
                         )

@@ -365,8 +365,8 @@ class DeliveryJobsTest {
     }
 
     /**
-     * Opens the delivery main page from the ride map's idle card for a signed-in rider in Phnom Penh
-     * (the home tab draws no tile for the express product), which the tab screen opens as the program starts for a
+     * Opens the delivery main page from the ride map's idle card for a signed-in rider in Phnom Penh,
+     * which the tab screen opens as the program starts for a
      * rider with a ride reserved: the map's Destination opens the place search, whose cancel leaves the map idle, and
      * the card's parcel tile starts delivery.
      */
