@@ -5,6 +5,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.InboxEndpoints
@@ -118,6 +121,39 @@ class HomeLocationTest {
         val param = booking!!.getParcelableExtra<BookingParam>("EXTRA_PARAMETER")!!
         assertEquals(SearchPlaceType.DESTINATION, param.searchPlaceType)
         assertEquals(SearchNavigation.routePattern, param.startRoute())
+    }
+
+    @Test
+    fun withTheLocationOffTheHomeTabSaysSoAndItsButtonOpensTheLocationSettings() {
+        val application = ProgramRunner().application as MyApplication
+        backend.addMember("+6590003503", "Dana")
+        application.preference.accessToken = backend.issueTokens("+6590003503").first
+        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(application.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        // Frames come as the clock moves, as a display's do: the placeholder's shimmer asks for one each frame, which
+        // Robolectric's default vsync (run at once on each request) turns into a loop without end.
+        ShadowChoreographer.setPaused(true)
+        val runner = ProgramRunner()
+        runner.start()
+        val words = listOf("Location is off", "Turn on your phone's location to be picked up where you are.", "Open settings", "Not now")
+        fun shown() = windowNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        for (i in 0 until 100) if (!shown().containsAll(words)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { Thread.sleep(50) }
+        assertTrue(shown().toString(), shown().containsAll(words))
+
+        var node = windowNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Open settings" } == true }
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val settings = shadowOf(runner.top).nextStartedActivity ?: shadowOf(application).nextStartedActivity
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings?.action)
+    }
+
+    /** The composed nodes of every window: the tab screen and the dialogs over it. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun windowNodes(): List<SemanticsNode> = WindowManagerGlobal.getInstance().let { windows ->
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        windows.viewRootNames.mapNotNull { composeRoot(windows.getRootView(it)) }.onEach { it.measureAndLayoutForTest() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
