@@ -70,6 +70,8 @@ class LoginFragment : LoginFragmentBase() {
             closeButton.isVisible = requireArguments().getBoolean(ARG_OVERLAY)
             closeButton.setOnClickListener { parentFragmentManager.popBackStack() }
             continueButton.setOnClickListener { requestOtp() }
+            // A changed number brings Continue back unless it is one already refused.
+            phoneEditText.phoneTextChanges().skipInitialValue().subscribe { loginViewModel.checkPhoneRegistered(phoneEditText.getPhoneNumberData().phone) }
         }
         observeViewModel()
     }

@@ -106,12 +106,8 @@ class LoginScreensTest {
         idle(1500)
     }
 
-    @Test
-    fun theCodeTheStandInSentSignsInAndOpensTheTabScreen() {
-        val phone = "+6591234567"
-        backend.addMember(phone, "Ann Lee", "ann@example.com")
-        val (login, request) = requestCode(phone)
-
+    /** The code the stand-in sent, typed on the code screen: the session is stored and the tab screen starts. */
+    private fun signInWithTheCode(phone: String, login: Activity, request: Intent) {
         enterCode(smsCode(phone))
         val otp = runner.top
         assertTrue(otp.isFinishing)
@@ -124,6 +120,14 @@ class LoginScreensTest {
         assertEquals(backend.member(phone)!!.uuid, preference.signedInUser)
         assertTrue(login.isFinishing)
         assertEquals(MainActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun theCodeTheStandInSentSignsInAndOpensTheTabScreen() {
+        val phone = "+6591234567"
+        backend.addMember(phone, "Ann Lee", "ann@example.com")
+        val (login, request) = requestCode(phone)
+        signInWithTheCode(phone, login, request)
     }
 
     @Test
@@ -140,7 +144,7 @@ class LoginScreensTest {
     }
 
     @Test
-    fun aShortNumberShowsItsMessageAndAsksForNoCode() {
+    fun aShortNumberShowsItsMessageAndAsksForNoCodeAndOnceCorrectedLogsIn() {
         val login = continueWith("+658333")
 
         assertTrue(runner.texts().toString(), login.getString(R.string.phone_hint_invalid_phone_number) in runner.texts())
@@ -149,6 +153,18 @@ class LoginScreensTest {
         assertFalse(listOf(R.id.loginCloseButton, R.id.imageButton_primary_button).any { login.findViewById<View>(it)!!.isShown })
         assertFalse(generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == OtpCheckActivity::class.java.name })
         assertFalse(backend.log.any { it.startsWith("SMS to +658333") })
+
+        // The rider corrects the number: the message goes and Continue, greyed out, works again.
+        assertFalse(login.findViewById<View>(R.id.loginContinueButton)!!.isEnabled)
+        val phone = "+6583334562"
+        backend.addMember(phone, "Dee Lim")
+        login.findViewById<TextView>(R.id.phone_input_user_input)!!.text = "83334562"
+        assertFalse(runner.texts().toString(), login.getString(R.string.phone_hint_invalid_phone_number) in runner.texts())
+        tap(login.findViewById(R.id.loginContinueButton)!!)
+        idle(2000)
+        val request = shadowOf(login).nextStartedActivityForResult.intent
+        open(request)
+        signInWithTheCode(phone, login, request)
     }
 
     @Test
