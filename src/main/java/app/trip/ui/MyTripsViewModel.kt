@@ -184,6 +184,7 @@ class MyTripsViewModel(
     private fun selectStatusFilter(filterStatus: ListState.FilterStatus2) {
         emitEffect(app.trip.ui.MyTripsEffect.HideLoading)
         applyStatusFilter(filterStatus)
+        emitEffect(OpenFilter)
     }
 
     private fun applyStatusFilter(filterStatus: ListState.FilterStatus2) {

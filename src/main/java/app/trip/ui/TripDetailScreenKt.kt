@@ -39,6 +39,7 @@ import app.filter.FilterBar
 import toolbar.FilterButton
 import toolbar.HelpButton
 import triplist.TripList
+import trips.MyTripsFilterChanged
 import utils.getDeviceInfo
 
 @Composable
@@ -179,7 +180,7 @@ fun TripDetailScreen(
             }
             OpenFilter -> {
                 parentActions?.let {
-                    it(FilterBarContent {
+                    it(MyTripsFilterChanged {
                         FilterBar(uiState.filterStatus, actions)
                     })
                 }

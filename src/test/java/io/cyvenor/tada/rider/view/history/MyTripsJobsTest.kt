@@ -5,9 +5,15 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.ProductEndpoints
@@ -223,6 +230,28 @@ class MyTripsJobsTest {
         assertEquals("Client visit\nPitch to a client", reason.text.toString())
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the filter sheet's purposes and Apply lie below it
+    fun theFilterOpensItsSheetAndAChosenPurposeNarrowsTheList() {
+        val member = signIn("+6590007205")
+        val business = rideRequest("Orchard Road", "Changi Airport").apply { addProperty("businessPurpose", true) }
+        listOf(business, rideRequest("Marina Bay", "Bugis")).forEach { backend.rides.finishRide(backend.rides.requestRide(member, it).id) }
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner) { "Orchard Road" in it && "Marina Bay" in it }
+
+        // The sign-in suggestion's sheet lies over the tab at the start; the rider puts it away first.
+        touch("Not now")
+        touch("Filter")
+        waitFor(runner) { "Apply" in windowTexts() }
+        assertTrue(windowTexts().toString(), "Apply" in windowTexts())
+        touch("Business")
+        touch("Apply")
+        val texts = waitFor(runner) { "Marina Bay" !in it }
+        assertTrue(texts.toString(), "Orchard Road" in texts && "Marina Bay" !in texts && "Apply" !in windowTexts())
+    }
+
     private inline fun <reified T : View> Activity.views(): List<T> = allViews(window.decorView).filterIsInstance<T>()
 
     private fun allViews(view: View): List<View> =
@@ -237,6 +266,10 @@ class MyTripsJobsTest {
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
         )
+        // The device is online (the trip filter is applied only then).
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         return member
     }
 
@@ -263,7 +296,7 @@ class MyTripsJobsTest {
             runner.texts().let { if (shown(it)) return it }
             idle(2)
             // Compose lays out what changed when the window draws, which no screen does here.
-            composeRoot(runner.top.window.decorView)?.measureAndLayoutForTest()
+            windows().forEach { it.measureAndLayoutForTest() }
         }
         return runner.texts()
     }
@@ -282,6 +315,41 @@ class MyTripsJobsTest {
         while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** A finger's tap on what shows [text] in the topmost window showing it (a sheet over the screen), once it lies still, sent through that window. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun touch(text: String) {
+        fun shows(root: ViewRootForTest) = find(root.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        fun target() = windows().lastOrNull { shows(it) != null }?.let { it to shows(it)!!.boundsInWindow }
+        var seen = target()
+        // A sheet slides in: the finger waits until what it aims at has come to rest.
+        for (round in 0 until 100) {
+            idle(2)
+            windows().forEach { it.measureAndLayoutForTest() }
+            val now = target()
+            if (now != null && !now.second.isEmpty && now == seen) break
+            seen = now
+        }
+        val (root, bounds) = seen ?: error("nothing shows $text: ${windowTexts()}")
+        check(!bounds.isEmpty && bounds.center.y < root.view.rootView.height) { "$text is not drawn in the window: $bounds" }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val downTime = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, bounds.center.x, bounds.center.y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+            root.view.rootView.dispatchTouchEvent(event)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+        }
+        idle()
+    }
+
+    /** The composed roots of the open windows: the screen's and those over it. */
+    private fun windows(): List<ViewRootForTest> =
+        WindowManagerGlobal.getInstance().viewRootNames.mapNotNull { composeRoot(WindowManagerGlobal.getInstance().getRootView(it)) }
+
+    private fun windowTexts(): List<String> = windows().flatMap { root ->
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        texts(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     private fun find(node: SemanticsNode, predicate: (SemanticsNode) -> Boolean): SemanticsNode? =
