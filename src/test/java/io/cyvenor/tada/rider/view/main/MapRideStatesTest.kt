@@ -144,6 +144,13 @@ class MapRideStatesTest {
 
         backend.trip.assignDriver(ride, driver)
         waitFor(runner) { state(runner.top) == MapState.DriverAssigned }
+        // The map's first loads of the ride settle before the driver's side moves it on, so none answers after a later one.
+        var requests = -1
+        for (round in 0 until 20) {
+            if (requests == backend.log.size) break
+            requests = backend.log.size
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        }
         return Triple(runner, ride, runner.top as MapActivity)
     }
 
