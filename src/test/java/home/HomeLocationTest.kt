@@ -58,6 +58,9 @@ class HomeLocationTest {
         published?.let { backend.inbox.withdrawBanner(it) }
     }
 
+    @After
+    fun closeWindows() = ProgramRunner.closeWindows()
+
     @Test
     fun theHomeTabShowsItsBookingContent() {
         val application = ProgramRunner().application as MyApplication

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -127,6 +128,16 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
             fun mark(name: String) = Choreographer::class.java.getDeclaredField(name).apply { isAccessible = true }
             synchronized(mark("mLock").get(choreographer)) { mark("mFrameScheduled").setBoolean(choreographer, false) }
             dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+        }
+
+        /**
+         * Takes every window off the screen, as the end of the process does. A test that pauses the
+         * Choreographer may leave a screen animating without end (a shimmer, a popup following its
+         * anchor); left attached, its composition would go on asking for frames in the next test of
+         * the JVM, whose looper then never comes to rest. Detaching the windows stops their recomposers.
+         */
+        fun closeWindows() = WindowManagerGlobal.getInstance().let { windows ->
+            windows.viewRootNames.map { windows.getRootView(it) }.forEach { windows.removeView(it, true) }
         }
 
         /**

@@ -22,6 +22,7 @@ import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
 import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -52,6 +53,9 @@ class CorporatePurposeJobsTest {
     }
 
     private lateinit var screen: Activity
+
+    @After
+    fun closeWindows() = ProgramRunner.closeWindows()
 
     @Test
     fun aBusinessRideIsBookedWithTheTagAndReasonPicked() {
