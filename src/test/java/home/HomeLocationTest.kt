@@ -63,10 +63,7 @@ class HomeLocationTest {
 
     @Test
     fun theHomeTabShowsItsBookingContent() {
-        val application = ProgramRunner().application as MyApplication
-        backend.addMember("+6590003501", "Dana")
-        application.preference.accessToken = backend.issueTokens("+6590003501").first
-        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        val application = signIn("+6590003501")
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
         )
@@ -88,10 +85,7 @@ class HomeLocationTest {
 
     @Test
     fun theRegionsBannersShowAndWhereToOpensTheDestinationSearch() {
-        val application = ProgramRunner().application as MyApplication
-        backend.addMember("+6590003502", "Dana")
-        application.preference.accessToken = backend.issueTokens("+6590003502").first
-        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        val application = signIn("+6590003502")
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.3521; longitude = 103.8198; time = System.currentTimeMillis() }
         )
@@ -128,10 +122,7 @@ class HomeLocationTest {
 
     @Test
     fun withTheLocationOffTheHomeTabSaysSoAndItsButtonOpensTheLocationSettings() {
-        val application = ProgramRunner().application as MyApplication
-        backend.addMember("+6590003503", "Dana")
-        application.preference.accessToken = backend.issueTokens("+6590003503").first
-        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        val application = signIn("+6590003503")
         shadowOf(application.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
         // Frames come as the clock moves, as a display's do: the placeholder's shimmer asks for one each frame, which
         // Robolectric's default vsync (run at once on each request) turns into a loop without end.
@@ -149,6 +140,15 @@ class HomeLocationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val settings = shadowOf(runner.top).nextStartedActivity ?: shadowOf(application).nextStartedActivity
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings?.action)
+    }
+
+    /** A rider signed in on this device, who has let the app use the location. */
+    private fun signIn(phone: String): MyApplication {
+        val application = ProgramRunner().application as MyApplication
+        backend.addMember(phone, "Dana")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        shadowOf(application).grantPermissions(*LocationPermissions.permissions)
+        return application
     }
 
     /** The composed nodes of every window: the tab screen and the dialogs over it. */

@@ -137,7 +137,8 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
          * the JVM, whose looper then never comes to rest. Detaching the windows stops their recomposers.
          */
         fun closeWindows() = WindowManagerGlobal.getInstance().let { windows ->
-            windows.viewRootNames.map { windows.getRootView(it) }.forEach { windows.removeView(it, true) }
+            // The bottom window first, the list read again each time: a screen taken off dismisses its dialogs.
+            generateSequence { windows.viewRootNames.firstOrNull() }.take(100).forEach { windows.removeView(windows.getRootView(it), true) }
         }
 
         /**
