@@ -181,10 +181,11 @@ class PlaceSearchJobsTest {
 
         click("Airport")
         val listRequest = started(booking, SelectAirportLocationActivity::class.java)
+        val before = backend.log.size
         val airports = Robolectric.buildActivity(SelectAirportLocationActivity::class.java, listRequest.intent).setup().get()
         screen = airports
         idle()
-        assertTrue(backend.log.contains("GET /placesvc/v1/places/attributeByList?attributeCode=AIRPORT&language=Airport%20info%20map%20title&attributeType=AIRPORT"))
+        assertTrue(backend.log.drop(before).contains("GET /placesvc/v1/places/attributeByList?attributeCode=AIRPORT&language=en&attributeType=AIRPORT"))
         assertFalse(texts().contains("Aeon Mall Phnom Penh"))
 
         click("Phnom Penh International Airport")

@@ -63,7 +63,7 @@ fun airportRoute(
     val titleAirport = stringResource(R.string.airport_info_map_title)
 
     // The key is a constant, so initialize runs once each time this enters composition, not on
-    // every recomposition. The title is resolved first because stringResource is only available
+    // every recomposition. The language is resolved first because stringResource is only available
     // inside a composable.
     LaunchedEffect(true) {
         viewModel.initialize(titleAirport)

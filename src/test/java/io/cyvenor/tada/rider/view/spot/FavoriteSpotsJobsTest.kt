@@ -119,6 +119,7 @@ class FavoriteSpotsJobsTest {
         search.findViewById<EditText>(R.id.edit_text_search)!!.setText("palace")
         var row: View? = null
         until { row = shownText(search.window.decorView, "Royal Palace"); row != null }
+        assertTrue(backend.log.any { it.startsWith("GET /placesvc/v1/places?query=palace") && "language=en" in it })
         while (!row!!.isClickable) row = row!!.parent as View
         tap(row!!)
         val toMap = startedBy(search)
