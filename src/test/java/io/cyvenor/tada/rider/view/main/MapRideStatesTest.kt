@@ -206,7 +206,7 @@ class MapRideStatesTest {
     }
 
     @Test
-    fun aDriversMessageMarksTheMessageButtonAndShowsTheMessage() {
+    fun aDriversMessageMarksTheMessageButtonAndShowsTheMessageWhoseReplyOpensTheChat() {
         val (runner, ride, map) = onTheMap("+6590008109", driver("+6581119999"))
         assertFalse(map.binding.rideNewMessageIcon.isShown)
 
@@ -216,8 +216,13 @@ class MapRideStatesTest {
         Robolectric.buildService(GoogleMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("rider@fcm.googleapis.com").setData(mapOf("sendbird" to message)).build())
         waitFor(runner) { map.binding.rideNewMessageIcon.isShown }
-        val dialog = texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertTrue(dialog.toString(), "Ahmad" in dialog && "On my way" in dialog)
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        fun shown(text: String) = ArrayList<View>().also { window.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown }
+        fun top(text: String) = IntArray(2).also(shown(text)::getLocationOnScreen)[1]
+        assertTrue("the sender's name above his message", top("Ahmad") < top("On my way"))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(shown("Reply").run { isEnabled && performClick() })
+        assertEquals(ChatActivity::class.java.name, shadowOf(map).nextStartedActivity?.component?.className)
     }
 
     @Test
