@@ -248,7 +248,7 @@ class SettingActivity : SettingComponentActivity(),
 
     private fun refreshAfterLanguageChange() {
         dismissProgressDialog()
-        configureWindow()
+        resetApplicationState()
     }
 
     override fun onBiometricRequested() {
@@ -297,7 +297,4 @@ class SettingActivity : SettingComponentActivity(),
             return Intent(context, SettingActivity::class.java)
         }
     }
-
-    // The back button closes the keyboard and this screen, as the other screens set it up
-    private fun configureWindow() = finishAndCloseKeyboard()
 }

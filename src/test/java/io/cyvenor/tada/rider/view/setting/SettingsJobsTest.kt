@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.biometric.BiometricPrompt
 import androidx.biometric.BiometricPrompt.AuthenticationResult
 import androidx.biometric.BiometricPrompt.CryptoObject
@@ -28,10 +29,12 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
+import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import io.cyvenor.tada.rider.view.custom.NotificationMenuButton
 import io.cyvenor.tada.rider.view.custom.SimpleToggleButton
 import io.cyvenor.tada.rider.view.general.CustomWebViewActivity
 import io.cyvenor.tada.rider.view.splash.LaunchChecksTest.DeviceKeyStore
+import io.cyvenor.tada.rider.view.splash.SplashActivity
 import java.security.Security
 import java.time.Duration
 import org.junit.After
@@ -293,5 +296,23 @@ class SettingsJobsTest {
         tap(button)
         until { app.preference.cryptoLongRefreshToken == null }
         assertNull(backend.splash.longRefreshTokenPhone(token))
+    }
+
+    @Test
+    fun aLanguageConfirmedInTheSettingsRestartsTheProgramInIt() {
+        val settings = settingsOf("+6590077006")
+        tap(settings.findViewById<View>(R.id.language_label_text)!!)
+        tap(texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "Tiếng Việt" }.parent as View)
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(confirm).any { it.isShown && it.text.toString() == app.getString(R.string.language_confirm_change) })
+        tap(texts(confirm).first { it.isShown && it.text.toString() == app.getString(R.string.confirm) })
+
+        var restart: Intent? = null
+        until { restart = shadowOf(app).nextStartedActivity; restart != null }
+        val opened = runner.history.size
+        runner.start(restart)
+        assertTrue(settings.isFinishing)
+        assertEquals(listOf(SplashActivity::class.java, MainActivity::class.java), runner.history.drop(opened).map { it.javaClass })
+        assertEquals("vi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 }
