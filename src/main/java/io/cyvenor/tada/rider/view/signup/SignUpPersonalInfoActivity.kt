@@ -124,6 +124,7 @@ class SignUpPersonalInfoActivity : InjectedSignUpPersonalInfoActivity() {
         setContentView(binding.root)
         viewModel.initialize(intent.getStringExtra(EXTRA_PHONE).orEmpty(), intent.getParcelableExtra(EXTRA_GOOGLE_ACCOUNT))
         viewModel.prefillFromGoogleAccount()
+        viewModel.consumeDeepLink()
         binding.nameInput.setText(viewModel.getName().value)
         binding.emailInput.setText(viewModel.getEmail().value)
         binding.nameInput.doAfterTextChanged { viewModel.setName(it.toString()) }
@@ -131,6 +132,7 @@ class SignUpPersonalInfoActivity : InjectedSignUpPersonalInfoActivity() {
         binding.submitButton.setOnClickListener { viewModel.submitSignUp() }
         lifecycleScope.launch { viewModel.events.collect { UserEditEventHandler(this@SignUpPersonalInfoActivity).handleEvent(it) } }
         lifecycleScope.launch { viewModel.getReferralCheckFlow().collect { ReferralCodeResultHandler(this@SignUpPersonalInfoActivity).handleResult(it) } }
+        lifecycleScope.launch { viewModel.getVoucherStateFlow().collect { ReferralCodeBinder(this@SignUpPersonalInfoActivity).bindText(it.referralCode) } }
         lifecycleScope.launch { viewModel.getSignUpSuccessFlow().collect { OnSignUpResponse(this@SignUpPersonalInfoActivity).handleResponse(it as SignUpResponse) } }
     }
 

@@ -3,6 +3,7 @@ package io.cyvenor.tada.rider.view.signup
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -33,7 +34,8 @@ import standin.backend.BackendStandIn
  * Sign-up from the start: with no session the login screen shows; a number the stand-in doesn't
  * know is sent to the sign-up form (as the login screens send it), where the rider types a name
  * and a referral code and signs up: the code is checked, the rider created and the session stored,
- * and the tab screen opens. A code no rider has is refused: no rider is created.
+ * and the tab screen opens. A code no rider has is refused: no rider is created. A referral link
+ * the program was started from fills the form's code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -72,12 +74,13 @@ class SignUpJobTest {
     /**
      * From the start (no session): [phone] typed on the login screen, the code the stand-in sent
      * typed on the code screen, then the sign-up form the login screen opens, filled in and submitted.
+     * With [link], the program is started from that link, as Android opens it.
      */
-    private fun signUp(phone: String, name: String, referralCode: String): Activity {
+    private fun signUp(phone: String, name: String, referralCode: String?, link: String? = null): Activity {
         shadowOf(runner.application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS
         )
-        runner.start()
+        runner.start(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
         val login = runner.top
         assertTrue(login is LoginActivity)
         login.findViewById<MvlPhoneEditText>(R.id.loginPhoneEditText)!!.text = phone
@@ -96,7 +99,7 @@ class SignUpJobTest {
 
         val form = open(next!!)
         form.findViewById<EditText>(R.id.name_input)!!.setText(name)
-        form.findViewById<EditText>(R.id.referral_code_input)!!.setText(referralCode)
+        referralCode?.let { form.findViewById<EditText>(R.id.referral_code_input)!!.setText(it) }
         tap(form.findViewById<View>(R.id.submit_button)!!)
         return form
     }
@@ -115,6 +118,17 @@ class SignUpJobTest {
         assertFalse((runner.application as MyApplication).preference.accessToken.isNullOrBlank())
         assertEquals(MainActivity::class.java.name, next!!.component?.className)
         assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun aReferralLinkOpenedBeforeLoggingInFillsTheFormsCodeAndTheNewRiderIsReferred() {
+        val referrer = backend.addMember("+6591115555", "Fay Tan")
+        val code = backend.account.referralCodeOf(referrer)
+        val form = signUp("+6591116666", "Gus Ho", null, "riderapp://referral?referralCode=$code")
+
+        until { form.isFinishing }
+        assertEquals(code, form.findViewById<EditText>(R.id.referral_code_input)!!.text.toString())
+        assertEquals(referrer.uuid, backend.account.referrerOf(backend.member("+6591116666")!!))
     }
 
     @Test
