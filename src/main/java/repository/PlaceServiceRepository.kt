@@ -32,7 +32,9 @@ class PlaceServiceRepository(private val api: TadaApi) : PlaceRepository {
 
     override suspend fun getPlaces(): List<SavedPlacesDataModel?> {
         val saved = safeApiCall { api.fetchFavoriteLocationsWithPlaceApi() }
-        return listOf(saved.homeLocation?.toSavedPlace("HOME"), saved.officeLocation?.toSavedPlace("OFFICE")) +
+        // A home or office not set keeps its type with no place: the home tab shows its tile to set it.
+        return listOf(saved.homeLocation?.toSavedPlace("HOME") ?: SavedPlacesDataModel(null, "HOME", null),
+            saved.officeLocation?.toSavedPlace("OFFICE") ?: SavedPlacesDataModel(null, "OFFICE", null)) +
             saved.favoriteLocations.orEmpty().map { it.toSavedPlace("FAVORITE") }
     }
 

@@ -260,6 +260,18 @@ class HomeTabJobsTest {
         }
     }
 
+    @Test
+    fun aRiderWithoutAnOfficeSeesTheWorkTileWhichOpensTheSavedPlacesPage() {
+        post(signIn("+6590007108"), "placesvc/v1/saved_locations", """{"category":"HOME","name":"Bishan Street 22","latitude":1.3510,"longitude":103.8480}""")
+        val runner = ProgramRunner()
+        val main = runner.start()
+        waitFor { "Work" in texts(main) }
+        val tiles = shows(root(main), "Work")!!.parent!!
+        assertEquals(listOf("Home", "Work", ""), texts(tiles))
+        tapTile(tiles, "Work")
+        assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
+    }
+
     /** A view model kept by a tab of the tab screen's navigation. */
     @Suppress("UNCHECKED_CAST", "RestrictedApi")
     private inline fun <reified T> tabViewModel(activity: Activity): T? {

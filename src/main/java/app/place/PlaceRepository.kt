@@ -20,6 +20,6 @@ interface PlaceRepository {
         findGooglePlaceOnly: Boolean,
     ): PlaceDataModel
 
-    /** The rider's saved places (home, office, favourites); an entry may be missing. */
+    /** The rider's saved places (home and office, without a place when not set, then the favourites). */
     suspend fun getPlaces(): List<SavedPlacesDataModel?>
 }
