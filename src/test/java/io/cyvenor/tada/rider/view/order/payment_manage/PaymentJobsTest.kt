@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -17,6 +18,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerFactory
@@ -60,6 +62,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import payment.ui.PaymentMethodDialog
@@ -164,6 +173,13 @@ class PaymentJobsTest {
         composeRoot(root)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
+
+    /** The composed texts under [root] in views that show, none drawn after them in their group covering them. */
+    private fun showing(root: View): List<String> = allViews(root).filter { view ->
+        val group = view.parent as? ViewGroup
+        val at = Rect().also(view::getHitRect)
+        view is ComposeView && view.isShown && (group == null || (group.indexOfChild(view) + 1 until group.childCount).none { group.getChildAt(it).run { isShown && Rect().also(::getHitRect).contains(at) } })
+    }.flatMap { texts(it) }
 
     private fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
 
@@ -317,7 +333,20 @@ class PaymentJobsTest {
         until { "Top-up by ABA Pay" in shown(detail.window.decorView) }
     }
 
+    /** A WebView taking the place its parent lays it out in, as a device's does (Robolectric's hands setFrame to its empty provider). */
+    @Implements(WebView::class)
+    class PlacedWebView : ShadowWebView() {
+        @RealObject private lateinit var page: WebView
+
+        @Implementation
+        protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean = reflector(Frame::class.java, page).setFrame(left, top, right, bottom)
+
+        @ForType(View::class)
+        interface Frame { @Direct fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean }
+    }
+
     @Test
+    @Config(shadows = [PlacedWebView::class])
     fun theWalletsLinksOpenTheTopUpHelpAndTheTerms() {
         val member = signIn("+85590013007", 11.5564, 104.9282)
         backend.payments.creditWallet(member, 11.75, "Top-up by ABA Pay")
@@ -342,7 +371,9 @@ class PaymentJobsTest {
         until({ "no terms sheet; the wallet holds ${(wallet as FragmentActivity).supportFragmentManager.fragments}" }) { sheet = (wallet as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TermsBottomSheetFragment>().firstOrNull { it.dialog?.isShowing == true }; sheet != null }
         val page = allViews(sheet!!.dialog!!.window!!.decorView).filterIsInstance<WebView>().single()
         assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("/wallet_terms/en"))
-        assertTrue("Close" in texts(sheet!!.dialog!!.window!!.decorView))
+        // the page lies over the message a failed page leaves uncovered
+        val shows = showing(sheet!!.dialog!!.window!!.decorView)
+        assertTrue(shows.toString(), "Close" in shows && "Network error" !in shows)
     }
 
     @Test
