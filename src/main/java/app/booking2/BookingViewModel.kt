@@ -69,9 +69,9 @@ class BookingViewModel(
         if (route == BookingRoute.Book) _uiState.update { it.copy(isMapBlocked = false) }
     }
 
-    /** The search opens over the map: the map is blocked until the booking screen is shown again. */
+    /** The search opens over the map: the map is blocked until the booking screen is shown again; the event that opened it is spent. */
     fun showMapBlock() {
-        _uiState.update { it.copy(isMapBlocked = true) }
+        _uiState.update { it.copy(isMapBlocked = true, locationSearchClickedEvent = null) }
     }
 
     /**
@@ -784,6 +784,7 @@ class BookingViewModel(
                         selectedProductCode = it.selectedProductCode.ifEmpty { info.defaultProductCode.orEmpty() },
                         isSetTimeVisible = info.isAdvBookingAvailable,
                         isSmartCallAvailableLocation = info.isSmartCallAvailable,
+                        bookingStatus = BookingStatus.Book,
                         // the method the fares are for, until the rider picks another
                         paymentSelectUiState = (it.paymentSelectUiState as? PaymentSelectSheetState.Visible)
                             ?: PaymentSelectSheetState.Visible(buildPaymentState(

@@ -413,7 +413,8 @@ class PlaceSearchViewModel(
 
     fun showAllPlaces() = searchState.update { it.copy(errorMessage = null) }
 
-    fun onConfirmSelection() = searchState.update { it.copy(selectedLocation = null, naNotAvailableAlertConfirmed = null) }
+    // The selection went out: its places are spent too, so the screen opened again starts from its parameter's.
+    fun onConfirmSelection() = searchState.update { it.copy(selectedLocation = null, naNotAvailableAlertConfirmed = null, location = null) }
 
     // --- the map camera ---
 

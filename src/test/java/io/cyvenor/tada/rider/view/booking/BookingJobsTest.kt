@@ -81,9 +81,9 @@ class BookingJobsTest {
     /**
      * Signs a rider in at [rider] (with a default card when [schedule] is given), starts the program and goes to the
      * booking page: the home tab's Where to?, or its Later, whose schedule sheet [schedule] sets before Schedule;
-     * there "market" is typed in the search and Central Market picked.
+     * there [from], when given, is picked for the pick-up, and "market" typed in the search and Central Market picked.
      */
-    private fun openBooking(phone: String, stop: String? = null, schedule: (() -> Unit)? = null) {
+    private fun openBooking(phone: String, stop: String? = null, from: String? = null, schedule: (() -> Unit)? = null) {
         val application = ProgramRunner().application as MyApplication
         // Animations off, as the device setting does: the loading rows' shimmer then waits instead of
         // asking for frames without end.
@@ -105,6 +105,12 @@ class BookingJobsTest {
         }
         booking = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(tabs).nextStartedActivity ?: error("no booking page opened: ${texts()}")).setup().get()
         idleUntil { fields().isNotEmpty() }
+        if (from != null) { // the pick-up field, the rider's own location until then
+            fields().first().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(from))
+            idleUntil { from in texts() }
+            click(from)
+            idleUntil { fields().last().config.getOrNull(SemanticsProperties.Focused) == true } // then the drop-off's
+        }
         if (stop != null) { // the add-stop button under the drop-off field, then the stop's field it shows
             val dropOffBottom = fields().last().boundsInWindow.bottom
             click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.boundsInWindow.top >= dropOffBottom }
@@ -167,6 +173,23 @@ class BookingJobsTest {
         val (fareValue, cash) = listOf("%.2f".format(fare), "Cash").map { shown -> textView(wait.window.decorView) { it == shown }!! }
         val (fareAt, cashAt) = listOf(fareValue, cash).map { IntArray(2).apply(it::getLocationInWindow) }
         assertTrue("${fareAt[1]} ${cashAt[1]}", cashAt[1] < fareAt[1] + 2 * fareValue.height)
+    }
+
+    @Test
+    fun theDropOffsLabelOverTheMapChangesTheDropOff() {
+        openBooking("+85590001009", from = "Wat Phnom")
+        // the labels over the map name the pick-up and the drop-off; the drop-off's opens its search
+        idleUntil { texts().containsAll(listOf("Wat Phnom", "Central Market")) }
+        click("Central Market")
+        idleUntil { fields().any { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Central Market" } }
+        fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Royal Palace"))
+        idleUntil { "Royal Palace" in texts() }
+        click("Royal Palace")
+        // back on the booking page, the fares are for the way to the palace
+        val (watPhnom, palace) = 11.5760 to 104.9230 to (11.5637 to 104.9311)
+        val region = backend.products.regionAt(watPhnom)
+        val fare = "%.2f".format(backend.products.fare(region, region.products.first { it.code == "KH_ECONOMY" }, ProductEndpoints.distanceKm(watPhnom, palace)))
+        idleUntil { "Book now" in texts() && fare in texts() }
     }
 
     @Test
