@@ -1,5 +1,6 @@
 package home
 
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -137,8 +138,11 @@ class HomeLocationTest {
         var node = windowNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Open settings" } == true }
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val settings = shadowOf(runner.top).nextStartedActivity ?: shadowOf(application).nextStartedActivity
+        var settings: Intent? = null
+        for (i in 0 until 60) if (settings == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { Thread.sleep(50) }
+            settings = shadowOf(runner.top).nextStartedActivity ?: shadowOf(application).nextStartedActivity
+        }
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings?.action)
     }
 
