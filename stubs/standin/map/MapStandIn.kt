@@ -2,13 +2,15 @@
 // GoogleMap), used where Play services can't serve, as under Robolectric, where
 // SupportMapFragment.getMapAsync never calls back. It draws nothing: it keeps the camera, the
 // markers, the lines' points and the shapes added and the listeners set, moves the camera as each
-// update asks, tells the camera listeners of each move, and maps points to the screen by Web
-// Mercator at the camera's zoom.
+// update asks (fitting bounds to the map view's size less the map's padding), tells the camera
+// listeners of each move, and maps points to the map view's screen by Web Mercator at the camera's
+// zoom, the camera's target at the centre of the view less the padding.
 package standin.map
 
 import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zzah
@@ -41,10 +43,12 @@ import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.exp
 import kotlin.math.ln
+import kotlin.math.log2
+import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.tan
 
-class MapStandIn private constructor() {
+class MapStandIn private constructor(private val view: () -> View?) {
     /** The camera as the last update left it. */
     var camera = CameraPosition(LatLng(0.0, 0.0), 2f, 0f, 0f)
         private set
@@ -54,6 +58,9 @@ class MapStandIn private constructor() {
 
     /** The lines on the map, each by its points, in the order they were added. */
     val polylines = ArrayList<List<LatLng>>()
+
+    /** The padding the app set on the map, left, top, right and bottom, in pixels. */
+    private var padding = IntArray(4)
 
     private val settings = HashMap<String, Any?>()
     private val listeners = HashMap<String, Any?>()
@@ -77,6 +84,7 @@ class MapStandIn private constructor() {
                 proxy(com.google.android.gms.internal.maps.zzap::class.java) { m, _ -> if (m.name == "zzp") polylines.removeIf { it === points } else defaultFor(m) }
             }
             name == "clear" -> { markers.clear(); polylines.clear() }
+            name == "setPadding" -> { padding = IntArray(4) { args[it] as Int }; null }
             name == "getProjection" -> proxy(IProjectionDelegate::class.java, ::onProjectionCall)
             name == "getMaxZoomLevel" -> 21f
             name == "getMinZoomLevel" -> 2f
@@ -93,7 +101,7 @@ class MapStandIn private constructor() {
     private fun move(update: IObjectWrapper, reason: Int) {
         (listeners["setOnCameraMoveStartedListener"] as zzv?)?.zzb(reason)
         @Suppress("UNCHECKED_CAST")
-        camera = (ObjectWrapper.unwrap(update) as (CameraPosition) -> CameraPosition)(camera)
+        camera = (ObjectWrapper.unwrap(update) as (CameraPosition, Int, Int) -> CameraPosition)(camera, width() - padding[0] - padding[2], height() - padding[1] - padding[3])
         (listeners["setOnCameraMoveListener"] as zzt?)?.zzb()
         // The renderer tells of the idle camera once the move's frame is drawn, not inside the call that moved it.
         Handler(Looper.getMainLooper()).post { (listeners["setOnCameraIdleListener"] as zzp?)?.zzb() }
@@ -114,29 +122,36 @@ class MapStandIn private constructor() {
         "toScreenLocation", "toScreenLocationWithAltitude" -> ObjectWrapper.wrap(toScreen(args[0] as LatLng))
         "fromScreenLocation" -> fromScreen(ObjectWrapper.unwrap(args[0] as IObjectWrapper) as Point)
         "getVisibleRegion" -> {
-            val nearLeft = fromScreen(Point(0, SCREEN))
-            val nearRight = fromScreen(Point(SCREEN, SCREEN))
-            val farLeft = fromScreen(Point(0, 0))
-            val farRight = fromScreen(Point(SCREEN, 0))
+            val nearLeft = fromScreen(Point(padding[0], height() - padding[3]))
+            val nearRight = fromScreen(Point(width() - padding[2], height() - padding[3]))
+            val farLeft = fromScreen(Point(padding[0], padding[1]))
+            val farRight = fromScreen(Point(width() - padding[2], padding[1]))
             VisibleRegion(nearLeft, nearRight, farLeft, farRight, LatLngBounds(nearLeft, farRight))
         }
         else -> defaultFor(method)
     }
 
+    /** The map view's size in pixels; before it is laid out, a [SCREEN] px square. */
+    private fun width() = view()?.width?.takeIf { it > 0 } ?: SCREEN
+    private fun height() = view()?.height?.takeIf { it > 0 } ?: SCREEN
+
+    /** Where the camera's target shows: the centre of the view less the padding. */
+    private fun centreX() = padding[0] + (width() - padding[0] - padding[2]) / 2
+    private fun centreY() = padding[1] + (height() - padding[1] - padding[3]) / 2
+
     /** World pixels at the camera's zoom (256 a tile), the camera's target at the screen's centre. */
     private fun worldX(longitude: Double) = (longitude + 180) / 360 * scale()
-    private fun worldY(latitude: Double) =
-        (1 - ln(tan(PI / 4 + Math.toRadians(latitude) / 2)) / PI) / 2 * scale()
+    private fun worldY(latitude: Double) = unitY(latitude) * scale()
     private fun scale() = 256 * 2.0.pow(camera.zoom.toDouble())
 
     private fun toScreen(point: LatLng) = Point(
-        (worldX(point.longitude) - worldX(camera.target.longitude) + SCREEN / 2).toInt(),
-        (worldY(point.latitude) - worldY(camera.target.latitude) + SCREEN / 2).toInt(),
+        (worldX(point.longitude) - worldX(camera.target.longitude) + centreX()).toInt(),
+        (worldY(point.latitude) - worldY(camera.target.latitude) + centreY()).toInt(),
     )
 
     private fun fromScreen(point: Point): LatLng {
-        val x = worldX(camera.target.longitude) + point.x - SCREEN / 2
-        val y = worldY(camera.target.latitude) + point.y - SCREEN / 2
+        val x = worldX(camera.target.longitude) + point.x - centreX()
+        val y = worldY(camera.target.latitude) + point.y - centreY()
         val latitude = Math.toDegrees(2 * atan(exp(PI * (1 - 2 * y / scale()))) - PI / 2)
         return LatLng(latitude, x / scale() * 360 - 180)
     }
@@ -194,7 +209,7 @@ class MapStandIn private constructor() {
         /** The reason a camera move gives when the app moved it. */
         private const val REASON_DEVELOPER = GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION
 
-        /** The side of the square screen the projection maps to, in pixels. */
+        /** The side of the square screen the projection maps to while the map view has no size, in pixels. */
         private const val SCREEN = 1080
 
         private val cameraUpdates = proxy(ICameraUpdateFactoryDelegate::class.java) { method, args ->
@@ -208,20 +223,31 @@ class MapStandIn private constructor() {
         /** The stand-in behind [map], if it is one. */
         fun of(map: GoogleMap): MapStandIn? = standIns[map]
 
-        /** A map of its own; the camera and bitmap factories are set up as the maps SDK's start does. */
-        fun create(): MapStandIn {
+        /** A map of its own, drawn in [view] (read at each projection); the camera and bitmap factories are set up as the maps SDK's start does. */
+        fun create(view: () -> View?): MapStandIn {
             CameraUpdateFactory.zza(cameraUpdates)
             BitmapDescriptorFactory.zza(bitmaps)
-            return MapStandIn()
+            return MapStandIn(view)
         }
 
-        private fun cameraUpdate(name: String, args: Array<Any?>): (CameraPosition) -> CameraPosition = { c ->
+        /** A latitude's Web Mercator y on a world of side 1. */
+        private fun unitY(latitude: Double) = (1 - ln(tan(PI / 4 + Math.toRadians(latitude) / 2)) / PI) / 2
+
+        /** An update of the camera on a map view of [width] by [height] pixels (less the map's padding). */
+        private fun cameraUpdate(name: String, args: Array<Any?>): (CameraPosition, Int, Int) -> CameraPosition = { c, width, height ->
             fun at(target: LatLng = c.target, zoom: Float = c.zoom) = CameraPosition(target, zoom, c.tilt, c.bearing)
+            // the zoom at which the bounds fill the view less the padding on each side, as far as the map zooms
+            fun fit(bounds: LatLngBounds, width: Int, height: Int, padding: Int): CameraPosition {
+                val span = (bounds.northeast.longitude - bounds.southwest.longitude).let { if (it < 0) it + 360 else it } / 360
+                val zoom = log2(min((width - 2 * padding).coerceAtLeast(1) / span, (height - 2 * padding).coerceAtLeast(1) / (unitY(bounds.southwest.latitude) - unitY(bounds.northeast.latitude))) / 256)
+                return at(bounds.center, zoom.coerceIn(2.0, 21.0).toFloat())
+            }
             when (name) {
                 "newCameraPosition" -> args[0] as CameraPosition
                 "newLatLng" -> at(args[0] as LatLng)
                 "newLatLngZoom" -> at(args[0] as LatLng, args[1] as Float)
-                "newLatLngBounds", "newLatLngBoundsWithSize" -> at((args[0] as LatLngBounds).center)
+                "newLatLngBounds" -> fit(args[0] as LatLngBounds, width, height, args[1] as Int)
+                "newLatLngBoundsWithSize" -> fit(args[0] as LatLngBounds, args[1] as Int, args[2] as Int, args[3] as Int)
                 "zoomTo" -> at(zoom = args[0] as Float)
                 "zoomBy", "zoomByWithFocus" -> at(zoom = c.zoom + args[0] as Float)
                 "zoomIn" -> at(zoom = c.zoom + 1)

@@ -39,7 +39,7 @@ fun SupportMapFragment.getMapOrStandIn(callback: OnMapReadyCallback) {
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS) {
                 getMapAsync(callback)
             } else {
-                Handler(Looper.getMainLooper()).post { callback.onMapReady(MapStandIn.create().map) }
+                Handler(Looper.getMainLooper()).post { callback.onMapReady(MapStandIn.create { view }.map) }
             }
         }
     })

@@ -266,6 +266,13 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
 
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    uiState.map { EventStateCollector().invokeTyped(it) }.distinctUntilChanged()
+                        .collectLatest(UpdateMapPaddingSuspend(this@BookingMapFragment))
+                }
+            }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // The stops' markers and the route's lines of the map state, added and removed as they change.
                     uiState.map { ErrorStateCollector().invokeTyped(it) }.distinctUntilChanged()
                         .collectLatest { MarkerSyncCollector(this@BookingMapFragment).invokeTyped(it) }
@@ -1115,10 +1122,6 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         launch {
             viewModel.uiState.map { DismissStateCollector().invokeTyped(it) }.distinctUntilChanged()
                 .collectLatest { SelectedLocationCollector(this@BookingMapFragment).invokeTyped(it) }
-        }
-        launch {
-            viewModel.uiState.map { EventStateCollector().invokeTyped(it) }.distinctUntilChanged()
-                .collectLatest(UpdateMapPaddingSuspend(this@BookingMapFragment))
         }
         launch {
             viewModel.uiState.mapLatest(LoadMarkersSuspend()).distinctUntilChanged()

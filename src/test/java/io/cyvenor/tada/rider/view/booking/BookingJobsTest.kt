@@ -4,12 +4,17 @@ import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -178,9 +183,12 @@ class BookingJobsTest {
     @Test
     fun theDropOffsLabelOverTheMapChangesTheDropOff() {
         openBooking("+85590001009", from = "Wat Phnom")
-        // the labels over the map name the pick-up and the drop-off; the drop-off's opens its search
-        idleUntil { texts().containsAll(listOf("Wat Phnom", "Central Market")) }
-        click("Central Market")
+        // the fares fill the page; the rider drags the sheet down by its handle, and over the map labels name the pick-up and the drop-off
+        val handle = { node { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Drag handle") == true }.boundsInWindow }
+        touch(handle().center, Offset(handle().center.x, booking.window.decorView.height * 0.6f))
+        val labels = listOf("Wat Phnom", "Central Market").map { place -> node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == place } == true }.boundsInWindow }
+        assertTrue("$labels ${handle()}", labels.all { it.left >= 0 && it.top >= 0 && it.right <= booking.window.decorView.width && it.bottom <= handle().top })
+        touch(labels[1].center) // the drop-off's opens its search
         idleUntil { fields().any { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Central Market" } }
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Royal Palace"))
         idleUntil { "Royal Palace" in texts() }
@@ -370,6 +378,25 @@ class BookingJobsTest {
         roots().flatMap(::all).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     private fun fields(): List<SemanticsNode> = roots().flatMap(::all).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    private fun node(predicate: (SemanticsNode) -> Boolean) = roots().flatMap(::all).first(predicate)
+
+    /** A finger down on the page at [from], drawn slowly to [to] (a tap where they are one) and lifted. */
+    private fun touch(from: Offset, to: Offset = from) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Offset) = booking.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.x, at.y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        send(MotionEvent.ACTION_DOWN, from)
+        if (to != from) for (step in 1..20) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(if (step < 20) 16 else 200)) // at rest before it lifts
+            send(MotionEvent.ACTION_MOVE, lerp(from, to, minOf(step / 19f, 1f)))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+        send(MotionEvent.ACTION_UP, to)
+        idle()
+    }
 
     /** Clicks the composed node showing [text]. */
     private fun click(text: String) = click { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
