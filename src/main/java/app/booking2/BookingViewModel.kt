@@ -543,7 +543,6 @@ class BookingViewModel(
                     type = type,
                     unsupportedRegion = false,
                     errorMessage = null,
-                    isWaypointAdding = type == SearchPlaceType.DESTINATION && it.destinations.isNotEmpty(),
                 )
             )
         }

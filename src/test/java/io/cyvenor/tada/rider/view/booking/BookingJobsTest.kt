@@ -190,6 +190,8 @@ class BookingJobsTest {
         assertTrue("$labels ${handle()}", labels.all { it.left >= 0 && it.top >= 0 && it.right <= booking.window.decorView.width && it.bottom <= handle().top })
         touch(labels[1].center) // the drop-off's opens its search
         idleUntil { fields().any { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Central Market" } }
+        // the search holds the pick-up and the drop-off only: no stop row the rider didn't ask for
+        assertEquals(listOf("Wat Phnom", "Central Market"), fields().map { it.config.getOrNull(SemanticsProperties.EditableText)?.text })
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Royal Palace"))
         idleUntil { "Royal Palace" in texts() }
         click("Royal Palace")
