@@ -7,11 +7,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.booking2.BookingStatus
 import app.booking2.UiState as BookingUiState
 import app.booking2.BookingViewModel
 import app.booking2.OrderStateUtils
+import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
 
@@ -59,7 +61,8 @@ fun AddressLabels(
         AddressLabelUiModel(
             location = it,
             isAddVisible = false,
-            address = it.labelText(),
+            // the rider's own location has no name or address: the search named it My location
+            address = it.labelText().ifEmpty { stringResource(R.string.HOME_POPUP_RESUTLIST_TITLE) },
             markerX = selectedPickupMarker?.x,
             markerY = selectedPickupMarker?.y,
             type = SearchPlaceType.PICKUP

@@ -223,6 +223,7 @@ class BookingJobsTest {
         val map = MapStandIn.of(((booking as FragmentActivity).supportFragmentManager.findFragmentByTag("BookingMap") as BookingMapFragment).map!!.map)!!
         val (pickUp, dropOff) = listOf(rider, market).map { LatLng(it.first, it.second) }
         idleUntil { map.markers.map { it.position }.containsAll(listOf(pickUp, dropOff)) && map.polylines.isNotEmpty() }
+        idleUntil { "My location" in texts() } // the pick-up's label over the map, named as the search named it
         // one line, the route the stand-in answered for the search from the pick-up to the market (its outline and fill share its points)
         assertEquals(listOf(PolyUtil.decode(ProductEndpoints.encodePolyline(listOf(rider, market)))), map.polylines.distinct())
         // and the page settles: more frames leave the same lines on the map
