@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -164,7 +165,11 @@ fun renderLabeledCard(
                         onClick = onAddClicked
                     ),
             ) {
-                // Content of the second Card
+                Image(
+                    painter = painterResource(id = R.drawable.route_ic_detail_waypoint_add_green),
+                    contentDescription = stringResource(R.string.mapsub2_add_waypoint),
+                    modifier = Modifier.padding(6.dp),
+                )
             }
         }
     }

@@ -203,6 +203,24 @@ class BookingJobsTest {
     }
 
     @Test
+    fun theDropOffsAddStopButtonMakesItAStopOnTheWayToANewDropOff() {
+        openBooking("+85590001010", from = "Wat Phnom")
+        val handle = { node { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Drag handle") == true }.boundsInWindow }
+        touch(handle().center, Offset(handle().center.x, booking.window.decorView.height * 0.6f))
+        // the add-stop button beside the drop-off's label opens the search with the drop-off as the stop and a new drop-off to fill
+        touch(node { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(booking.getString(R.string.mapsub2_add_waypoint)) == true }.boundsInWindow.center)
+        idleUntil { fields().size == 3 && fields()[2].config.getOrNull(SemanticsProperties.Focused) == true }
+        fields()[2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Royal Palace"))
+        idleUntil { "Royal Palace" in texts() }
+        click("Royal Palace")
+        // back on the booking page, the fares are for the way from Wat Phnom by the market to the palace
+        val (watPhnom, palace) = 11.5760 to 104.9230 to (11.5637 to 104.9311)
+        val region = backend.products.regionAt(watPhnom)
+        val fare = "%.2f".format(backend.products.fare(region, region.products.first { it.code == "KH_ECONOMY" }, ProductEndpoints.distanceKm(watPhnom, market) + ProductEndpoints.distanceKm(market, palace)))
+        idleUntil { "Book now" in texts() && fare in texts() }
+    }
+
+    @Test
     fun aStopShowsBetweenThePickUpAndTheDropOffOnTheWaitingScreen() {
         openBooking("+85590001007", stop = "Wat Phnom")
         click("Book now")
