@@ -1,13 +1,20 @@
 package home
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -42,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 
@@ -237,8 +245,6 @@ class HomeTabJobsTest {
             assertEquals("Bishan Street 22", bookingParam(main).initialLocation.name)
             tapTile(tiles, "")
             assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
-            click(main, "See all")
-            assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
 
             // A recent destination opens the booking page with its stop and destination.
             click(main, "Holland Village")
@@ -269,6 +275,30 @@ class HomeTabJobsTest {
         val tiles = shows(root(main), "Work")!!.parent!!
         assertEquals(listOf("Home", "Work", ""), texts(tiles))
         tapTile(tiles, "Work")
+        assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the label is read from the screen as drawn
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: on a shorter screen the row lies under the tab bar
+    fun theSavedPlacesSeeAllShowsOnTheSectionAndOpensTheSavedPlacesPage() {
+        signIn("+6590007109")
+        val main = ProgramRunner().start()
+        // The tab screen's biometric suggestion lies over the section until the rider declines it.
+        waitFor { "Not now" in texts(main) }
+        touch(main, shows(root(main), "Not now")!!.boundsInWindow.center)
+        waitFor { "Not now" !in texts(main) }
+        val label = shows(root(main), "See all")!!.boundsInWindow
+        val window = main.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        // The row's background beside the label (in the row's end padding), and the label's darkest pixel.
+        val background = shot.getPixel((label.right + 4 * main.resources.displayMetrics.density).toInt(), label.center.y.toInt())
+        val darkest = (label.top.toInt() until label.bottom.toInt()).flatMap { y -> (label.left.toInt() until label.right.toInt()).map { shot.getPixel(it, y) } }
+            .minBy { Color.red(it) + Color.green(it) + Color.blue(it) }
+        val apart = Color.red(background) - Color.red(darkest) + Color.green(background) - Color.green(darkest) + Color.blue(background) - Color.blue(darkest)
+        assertTrue("darkest %08X on %08X".format(darkest, background), apart > 3 * 96)
+
+        touch(main, label.center)
         assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
     }
 
@@ -341,6 +371,17 @@ class HomeTabJobsTest {
     }
 
     private fun click(activity: Activity, text: String) = click(root(activity), text)
+
+    /** A finger's tap at [at] on the activity's window. */
+    private fun touch(activity: Activity, at: Offset) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val downTime = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.x, at.y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+        }
+    }
 
     /** Clicks what shows [text] in the windows over the activity (sheets, dialogs). */
     private fun clickInWindows(text: String) = click(windowRoots().last { shows(it, text) != null }, text)

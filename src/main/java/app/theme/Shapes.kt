@@ -52,7 +52,7 @@ class Shapes(
     // A filled label's text is onBadge (white), so its fill is dark in both schemes.
     val labelBackground: Color get() = textOnPrimary
     val indicatorBackground: Color get() = background
-    val bgSecondary: Color get() = surfaceVariant
+    val bgSecondary: Color get() = textSecondary
     val secondaryLight: Color get() = surfaceVariant
     val divider: Color get() = surfaceVariant
     val outlineVariant: Color get() = surfaceVariant
