@@ -314,5 +314,7 @@ class SettingsJobsTest {
         assertTrue(settings.isFinishing)
         assertEquals(listOf(SplashActivity::class.java, MainActivity::class.java), runner.history.drop(opened).map { it.javaClass })
         assertEquals("vi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        // The restarted splash's notice tells of the change while the program switches to the language.
+        assertTrue(shown(runner.history[opened], "Changing the language. Please wait a moment."))
     }
 }
