@@ -87,7 +87,7 @@ class Shapes(
     val tabSelected: Color get() = textPrimary
     val indicator: Color get() = primary
     val indicatorContent: Color get() = primary
-    val highlight: Color get() = primary
+    val highlight: Color get() = primaryDark
     val selectedBackground: Color get() = primaryLight
     val surfaceHighlight: Color get() = primaryLight
     val onSurfaceHighlight: Color get() = onPrimary
@@ -113,5 +113,5 @@ class Shapes(
     val accentDisabled: Color get() = disabled
     val gray500: Color get() = disabled
     val noticeBackgroundColor: Color get() = surfaceVariant
-    val importantNoticeColor: Color get() = primary
+    val importantNoticeColor: Color get() = primaryDark
 }

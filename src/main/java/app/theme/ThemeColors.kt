@@ -111,7 +111,7 @@ object ThemeColors {
     val surfaceTint = yellowAccent
     val inputIndicator = yellowAccent
     val scrollbarColor = gray400
-    val wCommon00 = white
+    val wCommon00 = gray900
     val cardBackground = white
     val primaryText = gray900
     val secondaryText = gray600

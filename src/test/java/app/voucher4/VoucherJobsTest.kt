@@ -2,6 +2,8 @@ package app.voucher4
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -13,6 +15,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
@@ -94,6 +99,7 @@ class VoucherJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's Valid until line is read from the screen as drawn
     fun aCodeTypedInTheFieldIsRegisteredByItsAdd() {
         signIn("+6590004406")
         backend.vouchers.addCampaign("CITY3", "Three off in the city", 3.0)
@@ -103,6 +109,13 @@ class VoucherJobsTest {
 
         waitFor(runner, "Three off in the city")
         assertTrue(runner.texts().toString(), "Code CITY3" in runner.texts())
+        // The ready voucher's Valid until line stands out from its yellow card: its darkest pixel against the card's.
+        click(runner, "Not now") // the tab screen's biometric suggestion lies over the list until the rider declines it
+        val line = find(root(runner)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Valid until") } == true }!!.boundsInWindow
+        val window = runner.top.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val lum = (line.left.toInt() until line.right.toInt()).flatMap { x -> (line.top.toInt() until line.bottom.toInt()).map { y -> Color(shot.getPixel(x, y)).luminance() } }
+        assertTrue("${(lum.max() + 0.05f) / (lum.min() + 0.05f)}", (lum.max() + 0.05f) / (lum.min() + 0.05f) > 2.5f)
     }
 
     @Test

@@ -1,13 +1,18 @@
 package io.cyvenor.tada.rider.view.mission
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.MissionEndpoints
@@ -50,6 +56,7 @@ class MissionJobsTest {
     private var screen: Activity? = null
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Guide's lines are read from the screen as drawn
     fun ridesFinishedInTheRegionAchieveATierWhoseRewardIsClaimed() {
         // Animations off, as the device setting does: the stamp card's endless animation then asks for no frames.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
@@ -87,6 +94,18 @@ class MissionJobsTest {
         until { texts().contains("Reward claimed") }
         assertEquals(listOf("MISSION5"), backend.home.couponsOf(member).map { it.code })
         until { texts().contains("Claimed") }
+
+        // The back key closes the reward and leaves the detail; the list's info icon opens the Guide, whose title and
+        // lines stand out from its white panel: the darkest pixel of each against the panel's.
+        repeat(2) { (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed(); idle() }
+        click("Action Button")
+        val window = screen!!.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        for (line in listOf("Guide", "Tap a mission to see its details and rewards.")) {
+            val box = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == line } == true }.boundsInWindow
+            val lum = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> Color(shot.getPixel(x, y)).luminance() } }
+            assertTrue("$line: ${(lum.max() + 0.05f) / (lum.min() + 0.05f)}", (lum.max() + 0.05f) / (lum.min() + 0.05f) > 2.5f)
+        }
     }
 
     private fun until(condition: () -> Boolean) {
@@ -114,10 +133,11 @@ class MissionJobsTest {
 
     private fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Clicks the composed node showing [text] (or the nearest clickable node holding it). */
+    /** Clicks the composed node showing or described as [text] (or the nearest clickable node holding it). */
     private fun click(text: String) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        var node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        var node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true
+            || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
             ?: error("nothing shows $text: ${texts()}")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$text is not clickable")
         node.config[SemanticsActions.OnClick].action!!.invoke()
