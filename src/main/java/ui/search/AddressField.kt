@@ -89,7 +89,8 @@ private fun ClearButton(
     if (isFocused && text.isNotEmpty()) {
         val padding = PaddingValues(0.dp)
         val colors = ButtonDefaults.buttonColors(
-            containerColor = ThemeColors.background()
+            containerColor = ThemeColors.background(),
+            contentColor = ThemeColors.secondary()
         )
         Button(
             onClick = {
@@ -254,7 +255,8 @@ fun AddressField(
             Button(
                 onClick = onRemoveClicked,
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = ThemeColors.background()
+                    containerColor = ThemeColors.background(),
+                    contentColor = ThemeColors.secondary()
                 ),
                 contentPadding = padding,
                 content = {

@@ -1,10 +1,17 @@
 package ui.search
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -49,6 +56,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.ProductEndpoints
@@ -176,6 +184,25 @@ class PlaceSearchJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the clear button is read from the screen as drawn
+    fun theTypedFieldsClearButtonShowsOnItAndEmptiesIt() {
+        openSearch("+6590004409")
+        type("mall")
+        val clear = nodes().single { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Clear") == true }.boundsInWindow
+        val window = screen!!.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        // The button's background at the icon's corner, and the X's darkest pixel.
+        val background = shot.getPixel(clear.left.toInt(), clear.top.toInt())
+        val darkest = (clear.top.toInt() until clear.bottom.toInt()).flatMap { y -> (clear.left.toInt() until clear.right.toInt()).map { shot.getPixel(it, y) } }
+            .minBy { Color.red(it) + Color.green(it) + Color.blue(it) }
+        val apart = Color.red(background) - Color.red(darkest) + Color.green(background) - Color.green(darkest) + Color.blue(background) - Color.blue(darkest)
+        assertTrue("darkest %08X on %08X".format(darkest, background), apart > 3 * 96)
+
+        touch(clear.center)
+        assertEquals("", fields().last().config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
     fun anAirportPickUpPointChosenOnTheAirportsMapIsThePickUpOfTheProductStep() {
         val booking = openSearch(start("+6590004403"), RoutePointType.PICKUP)
 
@@ -276,6 +303,18 @@ class PlaceSearchJobsTest {
 
     private fun type(text: String) {
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** A finger's tap at [at] on the screen's window. */
+    private fun touch(at: Offset) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val downTime = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            screen!!.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.x, at.y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+        }
         idle()
     }
 
