@@ -1,9 +1,6 @@
 package home
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -288,15 +285,9 @@ class HomeTabJobsTest {
         waitFor { "Not now" in texts(main) }
         touch(main, shows(root(main), "Not now")!!.boundsInWindow.center)
         waitFor { "Not now" !in texts(main) }
+        // The label stands out from the section behind it.
         val label = shows(root(main), "See all")!!.boundsInWindow
-        val window = main.window.decorView
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-        // The row's background beside the label (in the row's end padding), and the label's darkest pixel.
-        val background = shot.getPixel((label.right + 4 * main.resources.displayMetrics.density).toInt(), label.center.y.toInt())
-        val darkest = (label.top.toInt() until label.bottom.toInt()).flatMap { y -> (label.left.toInt() until label.right.toInt()).map { shot.getPixel(it, y) } }
-            .minBy { Color.red(it) + Color.green(it) + Color.blue(it) }
-        val apart = Color.red(background) - Color.red(darkest) + Color.green(background) - Color.green(darkest) + Color.blue(background) - Color.blue(darkest)
-        assertTrue("darkest %08X on %08X".format(darkest, background), apart > 3 * 96)
+        ProgramRunner.drawnContrast(main, label).let { assertTrue("$it", it > 2.5f) }
 
         touch(main, label.center)
         assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)

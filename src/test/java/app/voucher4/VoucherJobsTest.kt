@@ -2,8 +2,6 @@ package app.voucher4
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -15,8 +13,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -109,13 +105,10 @@ class VoucherJobsTest {
 
         waitFor(runner, "Three off in the city")
         assertTrue(runner.texts().toString(), "Code CITY3" in runner.texts())
-        // The ready voucher's Valid until line stands out from its yellow card: its darkest pixel against the card's.
+        // The ready voucher's Valid until line stands out from its yellow card.
         click(runner, "Not now") // the tab screen's biometric suggestion lies over the list until the rider declines it
         val line = find(root(runner)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Valid until") } == true }!!.boundsInWindow
-        val window = runner.top.window.decorView
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-        val lum = (line.left.toInt() until line.right.toInt()).flatMap { x -> (line.top.toInt() until line.bottom.toInt()).map { y -> Color(shot.getPixel(x, y)).luminance() } }
-        assertTrue("${(lum.max() + 0.05f) / (lum.min() + 0.05f)}", (lum.max() + 0.05f) / (lum.min() + 0.05f) > 2.5f)
+        ProgramRunner.drawnContrast(runner.top, line).let { assertTrue("$it", it > 2.5f) }
     }
 
     @Test

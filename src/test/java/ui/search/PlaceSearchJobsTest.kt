@@ -1,9 +1,6 @@
 package ui.search
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
@@ -189,14 +186,8 @@ class PlaceSearchJobsTest {
         openSearch("+6590004409")
         type("mall")
         val clear = nodes().single { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Clear") == true }.boundsInWindow
-        val window = screen!!.window.decorView
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-        // The button's background at the icon's corner, and the X's darkest pixel.
-        val background = shot.getPixel(clear.left.toInt(), clear.top.toInt())
-        val darkest = (clear.top.toInt() until clear.bottom.toInt()).flatMap { y -> (clear.left.toInt() until clear.right.toInt()).map { shot.getPixel(it, y) } }
-            .minBy { Color.red(it) + Color.green(it) + Color.blue(it) }
-        val apart = Color.red(background) - Color.red(darkest) + Color.green(background) - Color.green(darkest) + Color.blue(background) - Color.blue(darkest)
-        assertTrue("darkest %08X on %08X".format(darkest, background), apart > 3 * 96)
+        // The X stands out from its button.
+        ProgramRunner.drawnContrast(screen!!, clear).let { assertTrue("$it", it > 2.5f) }
 
         touch(clear.center)
         assertEquals("", fields().last().config[SemanticsProperties.EditableText].text)

@@ -8,8 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -89,12 +87,9 @@ class NewsTabTest {
         assertEquals(listOf(dot, dot), listOf("Airport pick-ups move to gate 3", "Card payments are back").map { dotColour(runner.top, it) })
         click(runner.top, "Airport pick-ups move to gate 3")
         assertEquals(listOf(false, true), listOf("Airport pick-ups move to gate 3", "Card payments are back").map { dotColour(runner.top, it) == dot })
-        // The Announcement type stands out from the notice's grey: its darkest pixel against the notice's.
+        // The Announcement type stands out from the notice's grey.
         val type = find(root(runner.top)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Announcement" } == true }!!.boundsInWindow
-        val window = runner.top.window.decorView
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-        val lum = (type.left.toInt() until type.right.toInt()).flatMap { x -> (type.top.toInt() until type.bottom.toInt()).map { y -> Color(shot.getPixel(x, y)).luminance() } }
-        assertTrue("${(lum.max() + 0.05f) / (lum.min() + 0.05f)}", (lum.max() + 0.05f) / (lum.min() + 0.05f) > 2.5f)
+        ProgramRunner.drawnContrast(runner.top, type).let { assertTrue("$it", it > 2.5f) }
 
         // The next start asks the backend again: nothing is unread any more.
         val again = ProgramRunner()

@@ -13,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -106,6 +109,19 @@ class ProgramRunner(private val settleMillis: Long = 3000, private val timeoutMi
     }
 
     companion object {
+        /**
+         * The contrast ratio between the lightest and the darkest pixel drawn inside [bounds] of [activity]'s window
+         * (a text's bounds hold its glyphs and what lies behind them): about 1 where the text is drawn in the colour
+         * behind it. Needs native graphics.
+         */
+        fun drawnContrast(activity: Activity, bounds: Rect): Float {
+            val window = activity.window.decorView
+            val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            val luminance = (bounds.left.toInt() until bounds.right.toInt())
+                .flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> Color(shot.getPixel(x, y)).luminance() } }
+            return (luminance.max() + 0.05f) / (luminance.min() + 0.05f)
+        }
+
         /**
          * Compose's main-thread dispatcher marks a dispatch as scheduled until the message it posted
          * runs. Robolectric empties the main looper between the tests of one JVM, so a message still

@@ -1,8 +1,6 @@
 package io.cyvenor.tada.rider.view.mission
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -11,8 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -96,15 +92,12 @@ class MissionJobsTest {
         until { texts().contains("Claimed") }
 
         // The back key closes the reward and leaves the detail; the list's info icon opens the Guide, whose title and
-        // lines stand out from its white panel: the darkest pixel of each against the panel's.
+        // lines stand out from its white panel.
         repeat(2) { (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed(); idle() }
         click("Action Button")
-        val window = screen!!.window.decorView
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
         for (line in listOf("Guide", "Tap a mission to see its details and rewards.")) {
             val box = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == line } == true }.boundsInWindow
-            val lum = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> Color(shot.getPixel(x, y)).luminance() } }
-            assertTrue("$line: ${(lum.max() + 0.05f) / (lum.min() + 0.05f)}", (lum.max() + 0.05f) / (lum.min() + 0.05f) > 2.5f)
+            ProgramRunner.drawnContrast(screen!!, box).let { assertTrue("$line: $it", it > 2.5f) }
         }
     }
 
