@@ -62,7 +62,7 @@ internal class HomeViewModel(
         val networkEnabled = ContextActivityFinder.isNetworkConnected(context)
         updateState {
             copy(
-                isNetworkError = isNetworkEnabled.not(),
+                isNetworkError = networkEnabled.not(),
                 isNetworkEnabled = networkEnabled,
             )
         }
