@@ -35,7 +35,7 @@ class PairingUseCase(
             // A missing referral code gives a link built from the user's own code. An existing
             // pairing gives AlreadyConnected. Any other code is rethrown as IllegalStateException
             // carrying the server message.
-            when (json.code) {
+            when (json?.code) {
                 "not_found_referral_code" -> {
                     // This is fetched only for not_found_referral_code. Its code goes into the
                     // returned link.
@@ -50,7 +50,7 @@ class PairingUseCase(
                 }
 
                 else -> {
-                    throw IllegalStateException(json.message)
+                    throw IllegalStateException(json?.message)
                 }
             }
         }
