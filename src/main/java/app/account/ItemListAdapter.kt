@@ -77,12 +77,17 @@ class ItemListAdapter: ListAdapter<ItemModel, ItemListAdapter.ItemViewHolder>(DI
                 binding.contentUnderline.background = null
             }
 
-            // The click reports the position captured at this bind, not a position looked up when
-            // clicked.
+            // The click reports the position looked up when clicked, not the position captured at
+            // this bind.
             item.listener?.let { listener ->
                 binding.itemContainer.clicks().subscribe {
-                    listener.invoke(position)
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener.invoke(currentPosition)
+                    }
                 }
+            } ?: run {
+                binding.itemContainer.setOnClickListener(null)
             }
 
             binding.icon.setImageDrawable(item.iconRight)
