@@ -9,8 +9,8 @@ class EncryptedData(val cipherText: ByteArray, val initializationVector: ByteArr
         if (this === other) return true
         if (other !is EncryptedData) return false
 
-        if (cipherText != other.cipherText) return false
-        return initializationVector == other.initializationVector
+        if (!cipherText.contentEquals(other.cipherText)) return false
+        return initializationVector.contentEquals(other.initializationVector)
     }
 
     override fun hashCode(): Int {
