@@ -178,10 +178,10 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
     }
 
     private fun observeStateFlow() {
-        lifecycleScope.launch {
-            // This uses the fragment's lifecycle rather than the view's, so the permission state
-            // is followed even without a view.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This uses the view's lifecycle, so each view follows the permission state once and
+            // stops with it.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.locationPermissionRequired.collect { required ->
                     if (required) {
                         observeLocationPermission()
@@ -301,13 +301,13 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         val latLng = getCurrentLatLng() ?: return
         val nearestCandidate = findNearestCandidate(candidatePlaces, latLng) ?: return
 
-        // Despite the name, this is true when the nearest place differs from the stored selection
-        // or sits exactly on the camera target. In that case it is clicked again.
+        // True when the nearest place is the stored selection and sits exactly on the camera
+        // target. Otherwise it is clicked.
         val alreadySelected =
-            nearestCandidate.locationInfo != selectedLocation ||
+            nearestCandidate.locationInfo == selectedLocation &&
             nearestCandidate.locationInfo.toLatLng().isEqualLatLng(latLng)
 
-        if (alreadySelected) {
+        if (!alreadySelected) {
             onMarkerClick(nearestCandidate.markerInfo)
         }
     }
@@ -641,6 +641,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
             // A null model means no polygon should be shown, so the current one is cleared.
             if (p1 == null) {
                 fragment.boundsChecker?.remove()
+                fragment.boundsChecker = null
             } else {
                 // If the map is not ready yet, nothing is drawn and any polygon already shown
                 // stays in place.
