@@ -75,13 +75,12 @@ fun renderLabeledCard(
     val (xOffset, yOffset) = Dp(markerXDp - textWidth / 2) to Dp(markerYDp - textHeight - 50)
 
 
-    // Runs again only when the width changes, so a change in height or isAddVisible alone does not
-    // report new padding. For a width of 120 with the add button shown, this gives start = 60 and
-    // top = 96.
-    LaunchedEffect(textWidth) {
+    // Runs again when the width, height or isAddVisible changes. For a 120 x 30 card with the add
+    // button shown, this gives start = 60 and top = 116.
+    LaunchedEffect(textWidth, textHeight, uiModel.isAddVisible) {
         val p = Padding(
             start = textWidth / 2,
-            top = textWidth / 2 +
+            top = textHeight + 50 +
                     if (uiModel.isAddVisible) 36 else 0,
         )
         onLabelPaddingMeasured(p)
