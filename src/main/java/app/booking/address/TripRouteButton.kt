@@ -64,7 +64,7 @@ fun drawRouteButton(
             contentAlignment = Alignment.Center
         ) {
             Card(
-                modifier = modifier.scale(scale),
+                modifier = Modifier.scale(scale),
                 shape = CircleShape,
                 colors = CardDefaults.cardColors(
                     containerColor = ThemeColors.white
