@@ -130,9 +130,9 @@ fun StepCard(
     val nextInteraction = remember { MutableInteractionSource() }
     val finishInteraction = remember { MutableInteractionSource() }
 
-    // The step counters are captured on the first composition only.
-    var currentStep by remember { mutableStateOf(currentStep) }
-    var totalSteps by remember { mutableStateOf(totalSteps) }
+    // The step counters are re-captured whenever the passed values change.
+    var currentStep by remember(currentStep) { mutableStateOf(currentStep) }
+    var totalSteps by remember(totalSteps) { mutableStateOf(totalSteps) }
     Column {
         // The fixed 160dp width makes longer titles wrap onto more lines rather than widen the
         // card.
