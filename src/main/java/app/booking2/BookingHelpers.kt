@@ -284,7 +284,7 @@ fun CheckoutState.getAdvanceBookingState(): PaymentMethodState {
     // also blocks it.
     val isReservationBlocked = (getSelectedPaymentMethod()?.paymentMethod?.isCorporatePayment() == true ||
             (isBusinessPurpose() && paymentSelectOpenUiState.selectedPayment.paymentType == PaymentType.EMPLOYEE_PAY)) ||
-            getButtonFlags().isSmartCallAvailableLocation ||
+            getButtonFlags().let { it.isSmartCallAvailable && it.isSmartCallChecked && it.isSmartCallAvailableLocation } ||
             getSelectedPaymentMethod() !is PaymentMethodModel.Card ||
             isNotEmptyString(getSelectedMethod()?.reservationDisabledReason) ||
             getSelectedMethod()?.let { it.isNa || !it.isReservationAvailable } ?: true
