@@ -40,6 +40,8 @@ import io.cyvenor.tada.rider.view.pay.AddCardActivity
 import io.cyvenor.tada.rider.view.voucher.VoucherActivity
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class BookingViewModel(
@@ -721,7 +723,7 @@ class BookingViewModel(
             _uiState.update { it.copy(expiredUiState = app.ui.errordialog.ErrorState.Failed(app.ui.errordialog.PaymentErrorType.DriverCancelled)) }
         }
         // a time chosen before the page opened (the home tab's schedule sheet) books a reservation
-        if (parameter.reservationDate != null) selectPickUpTime(parameter.reservationDate) else viewModelScope.launch { loadProducts() }
+        if (parameter.reservationDate != null) selectPickUpTime(parameter.reservationDate) else loadProductsJob = viewModelScope.launch { loadProducts() }
     }
 
     /**
@@ -766,6 +768,8 @@ class BookingViewModel(
                 isOneTimeCodeRequired = corporate.onetimeCodeRequired == true,
             )
         }
+        // choices made while this loaded have cancelled it: their own loading fills the page
+        currentCoroutineContext().ensureActive()
         when (result) {
             is app.error.BookingOutcome.Success -> {
                 val info = result.data
@@ -1050,8 +1054,12 @@ class BookingViewModel(
      */
     private fun updateBookingSelection(couponCode: String? = uiState.value.selectedCouponCode) {
         _uiState.update { it.copy(selectedCouponCode = couponCode, updateBookingConsumed = false) }
-        viewModelScope.launch { loadProducts() }
+        loadProductsJob?.cancel()
+        loadProductsJob = viewModelScope.launch { loadProducts() }
     }
+
+    /** The products loading for the rider's latest choices; newer choices cancel it. */
+    private var loadProductsJob: Job? = null
 
     // The steps of the view model that reach the server
 
