@@ -604,7 +604,7 @@ private fun sheetLayout(
         // Centres a sheet narrower than the layout, and pins a wider one to the left edge.
         val sheetOffsetX = max(0, (layoutWidth - sheetPlaceable.width) / 2)
 
-        val routePlanningPlaceable = subcompose(SheetLayoutSlot.RoutePlanning, routePlanning)[0]
+        val routePlanningPlaceable = subcompose(SheetLayoutSlot.RoutePlanning) { Box { routePlanning() } }[0]
             .measure(looseConstraints)
         val routePlanningOffsetX = (layoutWidth - routePlanningPlaceable.width) / 2
         // At 0 the route planning sits right above the sheet; each 0.5 moves it down by its own height
