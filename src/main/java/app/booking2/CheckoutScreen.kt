@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -98,7 +98,7 @@ fun Checkout(
                                 modifier = Modifier.weight(1f),
                                 onPaymentClicked = onPaymentClicked
                             )
-                            HorizontalDivider(
+                            VerticalDivider(
                                 modifier = Modifier
                                     .height(32.dp)
                                     .width(1.dp),
@@ -112,7 +112,7 @@ fun Checkout(
                             modifier = Modifier.weight(1f),
                             onClicked = onVoucherClicked
                         )
-                        HorizontalDivider(
+                        VerticalDivider(
                             modifier = Modifier
                                 .width(1.0.dp)
                                 .height(32.0.dp),
@@ -189,7 +189,7 @@ fun PlaceholderRows() {
                     .shimmer()
             )
             Spacer(Modifier.width(16.dp))
-            HorizontalDivider(
+            VerticalDivider(
                 modifier = Modifier
                     .height(32.dp)
                     .width(1.dp),
@@ -203,7 +203,7 @@ fun PlaceholderRows() {
                     .shimmer()
             )
             Spacer(Modifier.width(16.dp))
-            HorizontalDivider(
+            VerticalDivider(
                 modifier = Modifier
                     .width(1.dp)
                     .height(32.dp),
