@@ -20,9 +20,11 @@ object MapScreen {
         val mapUiState by mapViewModel.mapStateFlow.collectLifecycleFlowAsState()
 
         // Camera update requested by the checkout state
-        if (checkoutUiState.updateCamera) {
-            mapState.cameraUpdate?.let { mapViewModel.setCameraUpdate(it) }
-            viewModel.clearMapPadding()
+        LaunchedEffect(checkoutUiState.updateCamera) {
+            if (checkoutUiState.updateCamera) {
+                mapState.cameraUpdate?.let { mapViewModel.setCameraUpdate(it) }
+                viewModel.clearMapPadding()
+            }
         }
 
         // Map ready
