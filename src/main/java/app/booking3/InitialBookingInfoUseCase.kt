@@ -49,8 +49,8 @@ class InitialBookingInfoUseCase(
         // Started only after the search returns, so it overlaps the product matching and the
         // shown-info reads below. It is awaited three times but fetched once.
         val deferred2 = async { bookingRepository.getAvailableConfig(param.city.code, false) }
-        // If the search returns no products this throws NoSuchElementException, because the last
-        // fallback is products.last().
+        // If the search returns no products there is no default product, because the last
+        // fallback is products.lastOrNull().
         val findBookingInfo = findBookingInfo(
             response.products,
             param.preferredProductId,
@@ -102,7 +102,7 @@ class InitialBookingInfoUseCase(
     } ?: products.firstOrNull {
         it.productTypeEnum == preferredProductDomainType &&
             it.carTypeEnum == preferredCarDomainType
-    } ?: products.firstOrNull { it.productTypeEnum == preferredProductDomainType } ?: products.firstOrNull { it.carTypeEnum == preferredCarDomainType } ?: products.last()
+    } ?: products.firstOrNull { it.productTypeEnum == preferredProductDomainType } ?: products.firstOrNull { it.carTypeEnum == preferredCarDomainType } ?: products.lastOrNull()
 
     data class Param(
         val pickUp: Coordinates,
