@@ -72,6 +72,7 @@ private fun ChipContent(
                 interactionSource = interactionSource,
                 // Disabled chips show no ripple
                 indication = if (status != ToggleState.Disabled) ripple() else null,
+                enabled = status != ToggleState.Disabled,
                 onClick = onClick,
             )
             .then(
