@@ -166,8 +166,8 @@ private fun drawLabelChip(
         Text(
             text = text,
             style = when (spacing) {
-                is Spacing.Large, is Spacing.Fixed -> rememberBoldTextStyle(appTypography().labelSmall)
-                is Spacing.Full, is Spacing.Empty -> rememberBoldTextStyle(appTypography().labelMedium)
+                is Spacing.Large, is Spacing.Fixed -> rememberBoldTextStyle(appTypography().labelMedium)
+                is Spacing.Full, is Spacing.Empty -> rememberBoldTextStyle(appTypography().labelSmall)
             },
             color = textColor ?: when (textLabel) {
                 is TextLabel.Expanded -> appColors().onBadge
