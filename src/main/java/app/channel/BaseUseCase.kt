@@ -4,6 +4,7 @@ import app.error.errorBodyResponse
 import app.fare.display.logError
 import app.fare.display.toErrorResponse
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.NestedUseCaseException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import resource.Resource
@@ -31,6 +32,8 @@ public abstract class BaseUseCase<in P, R>(
             // A nested use case already built its error, so it is passed through as is, without
             // logging.
             Resource.Error(e.error)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logError(e)
             Resource.Error(e.toErrorResponse())
