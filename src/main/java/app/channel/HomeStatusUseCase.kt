@@ -38,13 +38,13 @@ class HomeStatusUseCase(
         val newCouponExists = couponDataSource.hasNewCoupon(
             couponDataSource.getCouponSummary().toLong()
         ).exist
-        val inboxResponse = inboxDataSource.getRegionInfo(region!!)
+        val inboxResponse = region?.let { inboxDataSource.getRegionInfo(it) }
 
 
         return Result(
             hasNewCoupon = newCouponExists,
-            hasUnreadInbox = inboxResponse.hasUnreadInboxItem || inboxResponse.hasUnreadNewsItem,
-            incompleteInboxItems = inboxResponse.incompleteInboxItems
+            hasUnreadInbox = inboxResponse?.let { it.hasUnreadInboxItem || it.hasUnreadNewsItem } ?: false,
+            incompleteInboxItems = inboxResponse?.incompleteInboxItems ?: emptyList<Any>()
         )
     }
 }
