@@ -28,7 +28,7 @@ class UpdateRideLiveLocationUseCase(
         val locationModel = LocationInfoModel(
             latitude = location.latitude,
             longitude = location.longitude,
-            timestamp = location.time.millisToSeconds(),
+            timestamp = location.time,
             bearing = location.bearing.toDouble(),
             accuracy = location.accuracy,
         )
