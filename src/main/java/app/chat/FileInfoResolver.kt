@@ -7,6 +7,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
+import java.io.FileNotFoundException
 
 /**
  * What a chat upload needs to know of a file: where it lies, its type and size.
@@ -31,10 +32,16 @@ object FileInfoResolver {
     fun getFileInfo(context: Context, uri: Uri): Map<String, Any?>? {
         val file = when (uri.scheme) {
             null, "file" -> uri.path?.let { File(it) }
-            "content" -> context.contentResolver.openInputStream(uri)?.use { input ->
-                File.createTempFile("chat_", null, context.cacheDir).also { copy ->
-                    copy.outputStream().use { input.copyTo(it) }
+            "content" -> try {
+                context.contentResolver.openInputStream(uri)?.use { input ->
+                    File.createTempFile("chat_", null, context.cacheDir).also { copy ->
+                        copy.outputStream().use { input.copyTo(it) }
+                    }
                 }
+            } catch (e: FileNotFoundException) {
+                null
+            } catch (e: SecurityException) {
+                null
             }
             else -> null
         } ?: return null

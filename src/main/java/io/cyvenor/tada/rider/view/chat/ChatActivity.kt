@@ -690,12 +690,16 @@ class ChatActivity : ChatActivityBase() {
 
         chatAdapter?.prependMessage(tempMessage)
 
-        // Inside success, the casts throw when the file info map is null or lacks "path" or
-        // "size". error marks the placeholder failed without trying to send.
+        // Inside success, a file that can't be read marks the placeholder failed, and the casts
+        // throw when the file info map lacks "path" or "size". error marks the placeholder failed
+        // without trying to send.
         chatManager.reconnect(
             success = {
 
-                val unsafeFile = FileInfoResolver.getFileInfo(this, uri)
+                val unsafeFile = FileInfoResolver.getFileInfo(this, uri) ?: run {
+                    markMessageFailed(requestId, rideId, tempMessage)
+                    return@reconnect
+                }
                 val file = File(
                     unsafeFile?.get("path") as String
                 )
