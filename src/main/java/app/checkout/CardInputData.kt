@@ -10,5 +10,5 @@ data class CardInputData (
     val securityCode: String,
 ) {
     override fun toString(): String =
-        "InputData(cardNumber=$cardNumber, expMonth=$expMonth, expYear=$expYear, securityCode=$securityCode)"
+        "InputData(cardNumber=****, expMonth=$expMonth, expYear=$expYear, securityCode=***)"
 }
