@@ -138,6 +138,13 @@ fun showPolygonList(
                         modifier = Modifier
                             .height(258.dp)
                             .fillMaxWidth(),
+                        onRelease = { view ->
+                            fragmentManager.findFragmentById(view.id)?.let { fragment ->
+                                fragmentManager.beginTransaction()
+                                    .remove(fragment)
+                                    .commitAllowingStateLoss()
+                            }
+                        },
                         update = { view ->
                             if (fragmentManager.findFragmentById(view.id) == null) {
                                 // update runs on every recomposition, so the fragment is added
