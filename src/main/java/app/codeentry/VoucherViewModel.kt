@@ -64,10 +64,12 @@ class VoucherViewModel(
             startLoading2()
         }
 
-        val pagingFlow = loadVoucherPaging(event.useCache)
-
-        if (event.shouldShowLoading) {
-            endLoading2()
+        val pagingFlow = try {
+            loadVoucherPaging(event.useCache)
+        } finally {
+            if (event.shouldShowLoading) {
+                endLoading2()
+            }
         }
 
         emitAll(pagingFlow)
@@ -110,7 +112,7 @@ class VoucherViewModel(
                     scrollToTop()
                 }
                 is VoucherEvent.UpdateVoucherList -> {
-                    requestVouchers(useCache = action.showLoading, showLoading = true)
+                    requestVouchers(showLoading = action.showLoading)
                     scrollToTop()
                 }
                 // The list's pull to refresh sends ClearPressed.

@@ -60,9 +60,12 @@ class VoucherListViewModel(
                 }
                 // Sort and filter are read from state when the config is handled, so callers must
                 // update state before emitting a request.
-                val vouchers = fetchVoucherFlow(config.refresh)
-                if (config.showLoading) {
-                    hideLoading()
+                val vouchers = try {
+                    fetchVoucherFlow(config.refresh)
+                } finally {
+                    if (config.showLoading) {
+                        hideLoading()
+                    }
                 }
                 emitAll(vouchers)
             }
