@@ -103,9 +103,11 @@ class DeliveryRepository2(
             // Only DeliveryRideFromSender attaches a listener. For any other kind, nothing is
             // attached and the stream emits nothing.
             when (delivery) {
-                is FireBaseDelivery.DeliveryRideFromSender ->
-                    db.child("sender").child(delivery.senderId).child("ride").child(delivery.rideId)
-                            .addValueEventListener(listener)
+                is FireBaseDelivery.DeliveryRideFromSender -> {
+                    val ref = db.child("sender").child(delivery.senderId).child("ride").child(delivery.rideId)
+                    ref.addValueEventListener(listener)
+                    emitter.setCancellable { ref.removeEventListener(listener) }
+                }
             }
             valueEventListener.element = listener
         }.doOnNext { logDelivery(it) }
@@ -368,9 +370,9 @@ class DeliveryRepository2(
     }
 
     override suspend fun getDeliveryTag(table: String, tagIds: List<String>): DeliveryTagResponse {
-        // Entries are keyed only by the hash of tagIds, so the same ids in the same order reuse
-        // one entry whatever table is passed. Ids in a different order give a different key.
-        val cachedResponse = cachedDeliveryTags[tagIds.hashCode()]
+        // Entries are keyed by the hash of the table and tagIds, so the same ids in the same order
+        // reuse one entry per table. Ids in a different order give a different key.
+        val cachedResponse = cachedDeliveryTags[(table to tagIds).hashCode()]
         // null or empty tag then re-call api
         val cachedResponseFiltered =
                 if (cachedResponse?.content.isNullOrEmpty()) null else cachedResponse
@@ -379,7 +381,7 @@ class DeliveryRepository2(
         // empty is treated as a miss, refetched, and overwritten.
         return cachedResponseFiltered ?: deliveryApi.getDeliveryTag(table, tagIds.mapNotNull { it.toIntOrNull() })
         .also {
-            cachedDeliveryTags[tagIds.hashCode()] = it
+            cachedDeliveryTags[(table to tagIds).hashCode()] = it
         }
     }
 
