@@ -87,9 +87,10 @@ class PlaceRepositoryImpl(
                     .onEach { delay(1000) }
                     .onStart { emit(total + 1) }
                     .map { total - it + 1 }
-                    .onCompletion {
-                        // onCompletion runs when the ticker finishes and also when sessionJob is
-                        // cancelled, so this timeout path calls clearSpotCache again.
+                    .onCompletion { cause ->
+                        // onCompletion also runs when sessionJob is cancelled; that case is skipped,
+                        // since clearSpotCache has already ended the session.
+                        if (cause != null) return@onCompletion
                         Logger.log("Session timeout")
                         tadaEventLogger.trackAutocompleteSession(
                             searchCount,
