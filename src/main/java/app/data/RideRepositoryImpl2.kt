@@ -413,17 +413,27 @@ open class RideRepositoryImpl2(
         var listener: ValueEventListener? = null
 
         return Observable.create<FireBaseRide> { emitter ->
-            listener = attachRideListener(fbRide, rideRef, emitter)
+            val newListener = attachRideListener(fbRide, rideRef, emitter)
+            listener = newListener
+            emitter.setCancellable { detachRideListener(newListener, listenRef(fbRide, rideRef)) }
         }
             .doOnNext { Logger.i("FirebaseRentalStatus: $it") }
-            .doOnComplete { listener?.let { detachRideListener(it, rideRef) } }
+            .doOnComplete { listener?.let { detachRideListener(it, listenRef(fbRide, rideRef)) } }
     }
 
     private fun attachRideListener(fbRide: FireBaseRide, rideRef: DatabaseReference, emitter: ObservableEmitter<FireBaseRide>): ValueEventListener {
         val newListener = FirebaseRideListener(fbRide, emitter)
+        val ref = listenRef(fbRide, rideRef)
+        // A value listener fires once with the current value and again on every change under that
+        // node.
+        ref.addValueEventListener(newListener)
+        return newListener
+    }
+
+    private fun listenRef(fbRide: FireBaseRide, rideRef: DatabaseReference): DatabaseReference {
         // Ride, DeliveryRide and MeterRideState listen on the whole ride node. The other types
         // listen on one child key under it.
-        val ref = when (fbRide) {
+        return when (fbRide) {
             is FireBaseRide.NR -> rideRef.child("nr")
             is FireBaseRide.FirebaseOrderStatus -> rideRef.child("o")
             is FireBaseRide.FirebaseRideStatus -> rideRef.child("s")
@@ -434,10 +444,6 @@ open class RideRepositoryImpl2(
             is FireBaseRide.FirebaseCodStatus -> rideRef.child("codStatus")
             is FireBaseRide.MeterRideState -> rideRef
         }
-        // A value listener fires once with the current value and again on every change under that
-        // node.
-        ref.addValueEventListener(newListener)
-        return newListener
     }
 
     private fun detachRideListener(listener: ValueEventListener, rideRef: DatabaseReference) {
