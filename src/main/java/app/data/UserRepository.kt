@@ -185,7 +185,7 @@ class UserRepository(
         override fun loadFromPersistence(): Observable<Optional<UserModel>> = Observable.just(Optional(getCachedUser()) as Optional<UserModel>)
 
         override fun shouldFetch(data: UserModel?): Boolean {
-            return false
+            return true
         }
     }
 
@@ -448,7 +448,9 @@ class UserRepository(
     override suspend fun getWithdrawalStatus() {
         // This clears the in-memory user and both DAO tables. Preferences and tokens are left as
         // they are.
-        currentUser = null
+        synchronized(lock) {
+            currentUser = null
+        }
         userDao.deleteAll()
         sessionDao.deleteAll()
     }
