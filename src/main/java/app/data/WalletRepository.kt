@@ -148,6 +148,7 @@ class WalletRepository(
                 }
             }
             reference.addValueEventListener(listener)
+            emitter.setCancellable { reference.removeEventListener(listener) }
             balanceListener = listener
         }
             .doOnNext {
