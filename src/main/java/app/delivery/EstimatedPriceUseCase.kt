@@ -3,6 +3,7 @@ package app.delivery
 import app.analytics.AnalyticsTracker
 import app.channel.BaseUseCase
 import app.data.DeliveryApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
 
@@ -13,8 +14,9 @@ class EstimatedPriceUseCase(
 ) : BaseUseCase<GetEstimatedPriceForAvailableRideProductsParameter, List<RideProductPriceModel>>(dispatcher) {
 
     override suspend fun execute(params: GetEstimatedPriceForAvailableRideProductsParameter): List<RideProductPriceModel> {
-        // An exception from the quote call, or from the success tracking call, ends in failure
-        // tracking and the error below.
+        // An exception from the quote call, or from the success tracking call, other than
+        // cancellation, ends in failure tracking and the error below.
+        var failure: Exception? = null
         try {
             val result = deliveryDataSource.getDeliveryQuote(
                 deliveryInfos = params.deliveryInfos,
@@ -28,15 +30,17 @@ class EstimatedPriceUseCase(
             )
             return result
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any failure falls through to the failure logging below
+            failure = e
         }
         tadaEventLogger.trackDeliveryProductSearch(
             params.deliveryInfos,
             false
         )
-        // error() throws IllegalStateException. Callers get this generic message, not the caught
-        // exception.
-        error("Failed to get estimationPriceAndOptionForRideCreator")
+        // Throws IllegalStateException with this generic message, carrying the caught exception as
+        // its cause.
+        throw IllegalStateException("Failed to get estimationPriceAndOptionForRideCreator", failure)
     }
 
 

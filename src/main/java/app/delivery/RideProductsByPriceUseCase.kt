@@ -5,6 +5,7 @@ import app.channel.BaseUseCase
 import app.data.DeliveryApi
 import io.cyvenor.tada.rider.core.domain.delivery.GetAvailableRideProductsByEstimatedPriceParameters
 import io.cyvenor.tada.rider.data.legacy.app.RideProductPriceModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -38,8 +39,9 @@ class RideProductsByPriceUseCase(
                     tadaEventLogger.trackDeliveryProductSearch(parameters.deliveryInfos, true)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 tadaEventLogger.trackDeliveryProductSearch(parameters.deliveryInfos, false)
-                error("Failed to get estimationPriceAndOptionForRideCreator")
+                throw IllegalStateException("Failed to get estimationPriceAndOptionForRideCreator", e)
             }
         }
         val availableRideProducts = availableRideProductsDeferred.await()
