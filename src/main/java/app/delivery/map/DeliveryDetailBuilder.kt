@@ -552,8 +552,8 @@ private fun buildDeliveryDetailList(
                         ++returnTargetCount
                         val popRR = DeliveryDetailEntity.DeliveryDetailBody(
                             number = returnTargetCount,
-                            name =  delivery.userToInfo?.name,
-                            locationAddress = delivery.locationToFullAddress,
+                            name =  delivery.userFromInfo.name,
+                            locationAddress = delivery.locationFromFullAddress,
                             time = it.status.receivedDeliveryTimeStamp(delivery)?.format("hh:mm a"),
                             checkImage = null,
                             detailPopUp = buildPopUp(
