@@ -51,7 +51,7 @@ class PhotoAdapter(private val imageSize: Pair<Number, Number>) : RecyclerView.A
                 .load(photo)
                 .apply(
                     RequestOptions()
-                        .override(imageSize.first.toInt(), imageSize.second.toInt())
+                        .override(imageSize.first.dpToPx(b.root.context), imageSize.second.dpToPx(b.root.context))
                 )
                 .listener(PhotoLoadListener(b))
                 .centerCrop()
