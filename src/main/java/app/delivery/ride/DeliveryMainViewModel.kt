@@ -21,6 +21,7 @@ import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
 import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import androidx.paging.PagingConfig
@@ -43,6 +44,7 @@ class DeliveryMainViewModel(
     private val ridesPagingData =
         MutableLiveData<PagingData<OrderListItem>>()
     private val selectedRide = MutableLiveData<DeliveryRideResponse>()
+    private var loadRidesJob: Job? = null
 
     fun saveRides(newList: List<RecipientItemModel>) {
         deliveryRepository.setRecipients(newList)
@@ -54,7 +56,8 @@ class DeliveryMainViewModel(
     ) {
         // The pair from datePair() is the from/to range, sent as yyyy-MM-dd strings.
         val (c, d) = filterDate.datePair()
-        viewModelScope.launch {
+        loadRidesJob?.cancel()
+        loadRidesJob = viewModelScope.launch {
             // initialLoadSize matches pageSize, so the first load fetches 20 rides instead of
             // Paging's default of three pages (60).
             getMyDeliveryRidesUseCase.pagedFlow(
