@@ -69,7 +69,7 @@ class TorlaLinListFragment :
      * Subscribe data for availing delivery page
      */
     fun observeData() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest {
                 // Skip while the refresh is still loading so the empty message does not flash
                 // before the first page arrives.
