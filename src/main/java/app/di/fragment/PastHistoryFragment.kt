@@ -18,7 +18,9 @@ import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterType
 import io.cyvenor.tada.rider.data.legacy.app.PastListItem
 import io.cyvenor.tada.rider.databinding.FragmentPastHistoryBinding
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.livedata.ActionEvent
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
@@ -39,7 +41,7 @@ class PastHistoryFragment : HiltBaseFragment(R.layout.fragment_past_history), St
             showFilterDialog()
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest { loadState ->
                 val isListEmpty = loadState.refresh is LoadState.NotLoading && adapter.itemCount < 1
                 binding.emptyLayout.visibility = if (isListEmpty) VISIBLE else GONE
@@ -91,23 +93,26 @@ class PastHistoryFragment : HiltBaseFragment(R.layout.fragment_past_history), St
     private fun observeViewModel() {
         viewModel.itemCountLiveData().observe(viewLifecycleOwner) { onItemCountChanged(it) }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 var hasScrolledToTop = false
                 viewModel.getPagingData().collectLatest { pagingData ->
-                    val previousSnapshot = adapter.snapshot().items
-                    adapter.submitData(pagingData)
-                    val newSnapshot = adapter.snapshot().items
+                    coroutineScope {
+                        val previousSnapshot = adapter.snapshot().items
+                        launch { adapter.submitData(pagingData) }
+                        adapter.onPagesUpdatedFlow.first()
+                        val newSnapshot = adapter.snapshot().items
 
-                    // Jump back to the top once when the first ride in the list changes
-                    if (!hasScrolledToTop && previousSnapshot.getOrNull(0) != null) {
-                        val previousFirstId =
-                            (previousSnapshot.getOrNull(0) as PastListItem?)?.rideId
-                        val newFirstId = (newSnapshot.getOrNull(0) as PastListItem?)?.rideId
+                        // Jump back to the top once when the first ride in the list changes
+                        if (!hasScrolledToTop && previousSnapshot.getOrNull(0) != null) {
+                            val previousFirstId =
+                                (previousSnapshot.getOrNull(0) as PastListItem?)?.rideId
+                            val newFirstId = (newSnapshot.getOrNull(0) as PastListItem?)?.rideId
 
-                        if (previousFirstId != newFirstId) {
-                            binding.recyclerView.scrollToPosition(0)
-                            hasScrolledToTop = true
+                            if (previousFirstId != newFirstId) {
+                                binding.recyclerView.scrollToPosition(0)
+                                hasScrolledToTop = true
+                            }
                         }
                     }
                 }
