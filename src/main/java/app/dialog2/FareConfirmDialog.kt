@@ -46,7 +46,7 @@ class FareConfirmDialog(
     val attributes = window?.attributes
     attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
     attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-    attributes?.horizontalMargin = 15.dpToPx(context).toFloat()
+    attributes?.horizontalMargin = 15.dpToPx(context).toFloat() / context.resources.displayMetrics.widthPixels
     window?.attributes = attributes
     setContentView(binding.root)
 
