@@ -111,8 +111,8 @@ class MessageDialog2(
             binding.btnNegative.setOnSafeClickListener {
                 onNegativeClick(it)
             }
-            binding.btnNegative.isWhite = positiveWhite
-            binding.btnPositive.isWhite = negativeWhite
+            binding.btnNegative.isWhite = negativeWhite
+            binding.btnPositive.isWhite = positiveWhite
         }
     }
 
