@@ -8,6 +8,7 @@ import app.checkout.TooltipHelper
 import extensions.setVisible
 import app.fare.display.show
 
+import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.jakewharton.rxbinding2.view.clicks
@@ -19,7 +20,7 @@ class DrawerViewHolder(private val binding: PaymentCardBinding): ItemViewHolder<
         binding.amountText.text = getContext().getString(item.name)
         if(item.itemExist)
             binding.newBadgeIcon.show()
-        else binding.newBadgeIcon.setVisible()
+        else binding.newBadgeIcon.visibility = View.GONE
 
         // A new click subscription is made on each bind and runs this item's callback.
         binding.root.clicks()
