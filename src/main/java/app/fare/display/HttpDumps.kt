@@ -32,7 +32,7 @@ fun Response.dumpResponse(): String {
         if (header("Content-Encoding")?.contains("gzip") == true) {
             val buffer = Buffer()
             // Gzip bodies are inflated before decoding, so the dump shows text.
-            GzipSource(responseBody.source()).read(buffer, Long.MAX_VALUE)
+            buffer.writeAll(GzipSource(responseBody.source()))
             buffer.readString(Charsets.UTF_8)
         } else {
             responseBody.string()
