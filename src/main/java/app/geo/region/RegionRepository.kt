@@ -15,6 +15,7 @@ import app.region2.RegionDataSourceModel
 import repository.RideRepository
 import com.fonfon.kgeohash.GeoHash
 import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -94,8 +95,10 @@ class RegionRepository(
                 cache = RegionCacheEntry(geoHash, data)
                 return data
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure, including cancellation, clears the stored region; the rethrow still
+            // Any other failure clears the stored region; the rethrow still
             // lets callers see the error.
             localDataSource.saveRegion(null)
             throw e
