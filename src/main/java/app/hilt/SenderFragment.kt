@@ -133,8 +133,9 @@ class SenderFragment : HiltFragmentBase(R.layout.fragment_sender) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Missing or mistyped arguments reach the view model as null.
-        viewModel.initialize(
+        // Missing or mistyped arguments reach the view model as null; a view model that outlived a
+        // recreated screen keeps what the rider typed.
+        if (savedInstanceState == null || viewModel.mode2.value == null) viewModel.initialize(
             arguments?.getSerializable("ARG_FROM") as? From,
             arguments?.getParcelable<Location>("ARG_LOCATION")
         )
