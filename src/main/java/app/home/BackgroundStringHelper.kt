@@ -17,7 +17,7 @@ fun Context.fetchStringOnWorker(): String {
         ""
     }
     executor.shutdown()
-    return value!!
+    return value ?: ""
 }
 
 /**
