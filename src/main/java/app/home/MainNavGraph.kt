@@ -435,12 +435,10 @@ fun MainScreen(
                     val uri = Uri.parse(effect.link)
                     context.startActivity(deepLinkNavigator.createChatIntent(ChatDestination(uri)))
                 }
-                is OpenHtml -> context.startActivity(
-                    customWebNavigator.createContextIntent(
-                        context,
-                        ViewContentDestination.TypedContent(effect.html, ViewContentType.HTML.value)
-                    )
-                )
+                is OpenHtml -> customWebNavigator.createContextIntent(
+                    context,
+                    ViewContentDestination.TypedContent(effect.html, ViewContentType.HTML.value)
+                )?.let { context.startActivity(it) }
                 is OpenNewsDetail -> context.startActivity(NewsDetailActivity.createIntent(context, effect.newsId))
                 is ToRiderMissionFromHomeNavigator -> effect.launcher.launch(MissionParam(effect.missionId))
                 is OpenExternal -> {
