@@ -225,7 +225,7 @@ class MainViewModel @Inject constructor(
             }
 
             is UsedVoucherFilterChanged -> reduce {
-                copy(voucherFilterBottomSheetState = usedVoucherFilterBottomSheetState.withContents(action.filter))
+                copy(usedVoucherFilterBottomSheetState = usedVoucherFilterBottomSheetState.withContents(action.filter))
             }
 
             is RegisterVoucherClicked -> emitEffect(OpenRegisterVoucher)
