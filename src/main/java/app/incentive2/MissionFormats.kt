@@ -42,7 +42,9 @@ internal fun mapTimeSpans(
         val otherDays = (1..7).filterNot(days::contains)
         val period = timePeriod(span.startTimeStr, span.endTimeStr)
         if (days.size > 1 && (isRun(days) || isRun(otherDays))) {
-            RewardSchedule.Consecutive(DayNameFormatter.ofNumber(days.first()), DayNameFormatter.ofNumber(days.last()), period)
+            val first = if (isRun(days)) days.sorted().first() else otherDays.sorted().last() + 1
+            val last = if (isRun(days)) days.sorted().last() else otherDays.sorted().first() - 1
+            RewardSchedule.Consecutive(DayNameFormatter.ofNumber(first), DayNameFormatter.ofNumber(last), period)
         } else {
             RewardSchedule.NonConsecutive(days.map(DayNameFormatter::ofNumber), period)
         }
@@ -52,14 +54,15 @@ internal fun mapTimeSpans(
 private fun isRun(days: List<Int>): Boolean =
     days.sorted().zipWithNext().all { (previous, current) -> current == previous + 1 }
 
-// "0930", "1800" -> "09:30-18:00"; "2400" is no time of day, so the whole day is written out.
+// "0930", "1800" -> "09:30-18:00"; "2400" is no time of day, so it is written out as "24:00".
 private fun timePeriod(start: String, end: String): String =
     if (start == "0000" && end == "2400") {
         "00:00-24:00"
     } else {
         val parser = DateTimeFormat.forPattern("HHmm")
         val printer = DateTimeFormat.forPattern("HH:mm")
-        printer.print(parser.parseLocalTime(start)) + "-" + printer.print(parser.parseLocalTime(end))
+        val endText = if (end == "2400") "24:00" else printer.print(parser.parseLocalTime(end))
+        printer.print(parser.parseLocalTime(start)) + "-" + endText
     }
 
 /** The mission period and schedule under the names the start-mission use case calls them by. */
