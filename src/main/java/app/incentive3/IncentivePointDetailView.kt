@@ -26,6 +26,7 @@ class IncentivePointDetailView @JvmOverloads constructor(context: Context, attrs
         set(value) {
             // Rows are added to the container; those with a blank title or desc are skipped. The
             // item's title fills the subtitle slot and its desc the title slot.
+            binding.container.removeAllViews()
             value?.forEach { item ->
                 val rowBinding = TwoLineItemBinding.inflate(LayoutInflater.from(context), binding.container, false)
                 if (item.title.isNullOrBlank().not() && item.desc.isNullOrBlank().not()) {
