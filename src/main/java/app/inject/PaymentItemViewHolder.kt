@@ -56,6 +56,7 @@ class PaymentItemViewHolder(val binding: DetailBinding) : RecyclerView.ViewHolde
             } else {
                 // The shown tooltip is handed to the item's callback and kept here so a later bind
                 // can dismiss it.
+                tooltip?.dismiss()
                 val shownTooltip = TooltipHelper.show(cardNameContainer, root.context, item.defaultTooltipText ?: "")
                 item.defaultTooltip?.invoke(shownTooltip)
                 tooltip = shownTooltip
