@@ -9,7 +9,7 @@ import io.cyvenor.tada.rider.data.payment.PaymentMethodType.Card
 import io.cyvenor.tada.rider.view.order.PaymentScreenState
 
 fun PaymentScreenState.hasError(): Boolean {
-    return selectedPaymentMethod != null
+    return selectedPaymentMethod == null
 }
 
 /** Orders usable methods first (default, TADAPAY, ABA card, ABA Pay, others), unusable ones last. */
