@@ -50,7 +50,7 @@ fun LocationInfoItem(
         // an empty string when both are null.
         Text(
             text = locationInfo.subName ?: locationInfo.name.orEmpty(),
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 16.dp, end = 16.dp, bottom = 16.dp),
             style = TextStyle(
