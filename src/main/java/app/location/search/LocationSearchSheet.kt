@@ -109,7 +109,7 @@ fun LocationSearchSheet(
                     // Height is capped at 120 dp, so longer lists scroll inside the sheet.
                     LazyColumn(
                         state = listState,
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxWidth()
                             .heightIn(max = 120.dp),
                         content = {
