@@ -28,7 +28,7 @@ internal fun CategorySelector(
     onSelect: (PlaceCategory) -> Unit,
 ) {
     Column(Modifier.fillMaxWidth()) {
-        val requiredOrOptionalText = if (titleIsRequired) {
+        val requiredOrOptionalText = if (!titleIsRequired) {
             "(${stringResource(R.string.optional)})"
         } else {
             null
