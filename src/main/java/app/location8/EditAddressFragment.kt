@@ -160,7 +160,7 @@ class EditAddressFragment : InjectableFragment(R.layout.fragment_edit_address)
             if (text == null) return@observe
             if (text != binding.addressText.text) binding.addressText.text = text
         }
-        viewModel.defaultFlag.observe(this) { checked ->
+        viewModel.defaultFlag.observe(viewLifecycleOwner) { checked ->
             if (checked == null) return@observe
             // Setting the box emits through checkedChanges, which writes the same value back; the
             // equality check then stops the loop.
