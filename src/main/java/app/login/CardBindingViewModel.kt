@@ -162,6 +162,9 @@ class CardBindingViewModel constructor(
                     // the current state unchanged.
                     startCountdown(resolveThrottleSeconds())
                 }
+                is Resource.Error -> {
+                    emitErrorMessage(result.error?.message ?: resourceProvider.getStringById(R.string.error_unexpected))
+                }
                 else -> Unit
             }
         }
@@ -195,6 +198,7 @@ class CardBindingViewModel constructor(
                                     emitUnavailableAccount(UnAvailableAccountType.AlreadyDeletedAccount, phoneValidateParam.phoneNumberData.phone)
                                 }
                                 RequestOtpUseCase.Result.InvalidPhone -> {
+                                    invalidPhoneNumberEvents.emit(phoneNumberData)
                                 }
                                 is RequestOtpUseCase.Result.OtpThrottle -> {
                                 }
