@@ -62,7 +62,7 @@ class LoginViewModel(
                     is CheckIdentifierResult.CheckIdentifier -> this@LoginViewModel.identifierResult.value = identifierResult
                     is CheckIdentifierResult.AlreadyDeletedAccount -> emitUnavailableAccount(UnAvailableAccountType.AlreadyDeletedAccount)
                     is CheckIdentifierResult.AlreadyExistWithDrawalRequest -> emitUnavailableAccount(UnAvailableAccountType.AlreadyExistWithDrawalRequest)
-                    is CheckIdentifierResult.UserIsBanned -> Unit
+                    is CheckIdentifierResult.UserIsBanned -> this@LoginViewModel.identifierResult.value = identifierResult
                 }
                 is Resource.DataResultError -> {
                     val message = result.error?.message
