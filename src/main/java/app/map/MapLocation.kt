@@ -14,8 +14,9 @@ import io.cyvenor.tada.rider.view.main.MapMyLocationView
 fun MapMarker.animateMarkerMove(toLatLng: TadaLatLng, heading: Float, mapInterface: MapMyLocationView, showLocationAfter : Boolean) {
     val startRotation = rotation
     val fromLatLng: TadaLatLng = position2
-    // Rotation is interpolated as a plain number, so going from 350 to 10 passes through 180.
-    val animator = ValueAnimator.ofFloat(startRotation, heading)
+    // Rotation is interpolated along the shorter way, so going from 350 to 10 turns 20 degrees.
+    val delta = ((heading - startRotation) % 360 + 540) % 360 - 180
+    val animator = ValueAnimator.ofFloat(startRotation, startRotation + delta)
     animator.duration = 500
     animator.interpolator = LinearInterpolator()
     animator.addUpdateListener {
