@@ -35,7 +35,7 @@ fun ThumbnailImage(
             context = LocalContext.current,
             imageLoader = imageLoader,
             contentScale = contentScale,
-            modifier = modifier.align(Alignment.Center),
+            modifier = Modifier.matchParentSize().align(Alignment.Center),
             contentDescription = "Mission Image",
             onStateChanged = remember { { state: b_2.State -> asyncImageState = state } }
         )
@@ -48,7 +48,7 @@ fun ThumbnailImage(
             is b_2.State.Success -> return
             is b_2.State.Loading -> {
                 CircularProgressIndicator(
-                    modifier = Modifier.align(Alignment.Center),
+                    modifier = Modifier.matchParentSize().align(Alignment.Center),
                     color = ThemeColors.gray400
                 )
             }
