@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -167,7 +168,12 @@ abstract class BaseViewModel : ViewModel() {
             start
         ) {
             onStartProgress()
-            block()
+            try {
+                block()
+            } catch (e: CancellationException) {
+                onEndProgress()
+                throw e
+            }
             // This is reached only when block completes normally. A failure ends progress through
             // LoadingErrorHandler instead.
             onEndProgress()

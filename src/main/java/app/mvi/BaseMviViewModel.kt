@@ -6,6 +6,7 @@ import io.cyvenor.tada.common.base.Actions
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlin.reflect.safeCast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -137,7 +138,12 @@ abstract class BaseMviViewModel<UiEvent : app.mvi.UiEvent, UiState : app.mvi.UiS
         start
     ) {
         onStartProgress()
-        block()
+        try {
+            block()
+        } catch (e: CancellationException) {
+            onEndProgress()
+            throw e
+        }
         // Reached only when the block returns normally. A thrown failure ends progress in the
         // handler instead.
         onEndProgress()
