@@ -172,17 +172,21 @@ class ExternalLinkHandler(
         try {
             val domains = mutableListOf<String>()
             val parser = context.resources.getXml(R.xml.trusted_domains)
-            var eventType = parser.eventType
-            while (eventType != XmlPullParser.END_DOCUMENT) {
-                when (eventType) {
-                    XmlPullParser.START_TAG -> {
-                        if (parser.name == "domain") {
-                            // nextText reads the text content of each domain element.
-                            domains.add(parser.nextText())
+            try {
+                var eventType = parser.eventType
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    when (eventType) {
+                        XmlPullParser.START_TAG -> {
+                            if (parser.name == "domain") {
+                                // nextText reads the text content of each domain element.
+                                domains.add(parser.nextText())
+                            }
                         }
                     }
+                    eventType = parser.next()
                 }
-                eventType = parser.next()
+            } finally {
+                parser.close()
             }
             // An empty parse keeps the previous list instead of wiping it.
             if (domains.isNotEmpty()) {
