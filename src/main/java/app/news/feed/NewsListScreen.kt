@@ -164,10 +164,12 @@ fun NewsList(
                 )
             }
         }
-        // This runs during composition, so NewsPagingError is sent again on each recomposition
-        // while either load state stays Error.
-        if (hasPagingError) {
-            actions.invoke(NewsAction.NewsPagingError)
+        // Keyed on hasPagingError, so NewsPagingError is sent once each time either load state
+        // becomes Error.
+        LaunchedEffect(key1 = hasPagingError) {
+            if (hasPagingError) {
+                actions.invoke(NewsAction.NewsPagingError)
+            }
         }
     }
 }
