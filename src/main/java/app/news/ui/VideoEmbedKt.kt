@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -12,16 +13,19 @@ import java.util.regex.Pattern
 
 @Composable
 fun VideoPlayer(videoUrl: String) {
+    key(videoUrl) {
     AndroidView(
         factory = { context: Context ->
             i_2(context).apply {
-                // The factory runs only when the view is first created, so a later videoUrl is
-                // never handed to a new listener.
+                // The factory runs only when the view is created; the key above recreates the
+                // view, and so hands a new listener, whenever videoUrl changes.
                 addYouTubePlayerListener(VideoCueListener(videoUrl))
             }
         },
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp)
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
+        onRelease = { it.release() }
     )
+    }
 }
 
 // Returns the YouTube video id found in the URL, or the URL itself if none is found.
