@@ -303,7 +303,7 @@ class PushNotificationHandler(
                                 inboxItemId = inboxItemId,
                         )
                 ),
-                notificationType = NotificationType.Companion.fromString(type),
+                notificationType = NotificationType.Companion.fromString(type) ?: NotificationType.InboxItemArrived,
         )
     }
 
