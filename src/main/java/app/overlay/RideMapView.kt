@@ -162,7 +162,7 @@ class RideMapView : PlaceType(), MapCallback, RideInfoListener {
                     )
                 )
             )
-        }
+        } ?: setTargetMarker(null)
 
         ride.destinationPoint?.let {
             setDestinationMarker(
@@ -175,7 +175,7 @@ class RideMapView : PlaceType(), MapCallback, RideInfoListener {
                     )
                 )
             )
-        }
+        } ?: setDestinationMarker(null)
 
         TadaLatLngBounds.Builder().apply {
             listOf(pickupMarker, targetMarker, destinationMarker).forEach {
