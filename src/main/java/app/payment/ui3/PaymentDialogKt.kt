@@ -85,7 +85,7 @@ fun PaymentMethodDialog(paymentMethod: PaymentMethodType, onDialogConfirmed: () 
                                 ),
                             style = TextStyle(
                                 fontSize = dpToSp(24.dp),
-                                fontWeight = FontWeight.W100,
+                                fontWeight = FontWeight.Medium,
                                 lineHeight = dpToSp(32.dp),
                             ),
                         )
