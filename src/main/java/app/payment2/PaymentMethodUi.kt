@@ -216,7 +216,7 @@ fun PaymentButton(
                 arrowPosition = arrowPositionFor(CoachMarkStep.Payment)
             )
         )
-        Spacer(modifier = Modifier.height(16.dp))
+        Spacer(modifier = Modifier.width(16.dp))
         // A fixed 96 dp width with one line and an ellipsis truncates long names instead of
         // wrapping them.
         Column(
