@@ -311,11 +311,11 @@ private fun PaymentItem(
     paymentItemUiModel: PaymentManagerState.PaymentItemUiModel,
     isLastItem: Boolean,
 ) {
-    // `remember` has no key, so both flags are read once when this row first composes and keep
-    // that value through later recompositions of the same slot. An item counts as enabled only if
+    // Both flags are read from the current model on every composition, so they follow the method
+    // shown in this row. An item counts as enabled only if
     // it is neither disabled by status nor unavailable.
-    val unavailable = remember { paymentItemUiModel.pm.isUnavailable }
-    val enabled = remember { !paymentItemUiModel.pm.isDisabled && !unavailable }
+    val unavailable = paymentItemUiModel.pm.isUnavailable
+    val enabled = !paymentItemUiModel.pm.isDisabled && !unavailable
 
     // Colour depends only on expiry. A disabled but unexpired method keeps the normal text colour
     // and is dimmed only through `enabled`.
