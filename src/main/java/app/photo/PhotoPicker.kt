@@ -247,14 +247,18 @@ private fun handleGalleryResult(
     val resolver: ContentResolver = activity.contentResolver
     val input: InputStream? = resolver.openInputStream(uri)
     // saveImageFile also overwrites PlaceModule.pendingMessage with this copy's path.
-    val destFile: File = saveImageFile(activity) ?: return
+    val destFile: File = saveImageFile(activity) ?: run {
+        input?.close()
+        return
+    }
 
     // If openInputStream returned null, destFile is left empty and is still passed on to the crop
     // step.
-    val output = FileOutputStream(destFile)
-    input?.copyTo(output)
-    input?.close()
-    output.close()
+    input.use {
+        FileOutputStream(destFile).use { output ->
+            input?.copyTo(output)
+        }
+    }
 
     val croppedFile = FileInfoResolver.resolveImageFile(destFile.absolutePath)
     croppedFile.absolutePath
@@ -359,7 +363,7 @@ private fun showCropDialog(
 ) {
     try {
         val inputStream = context.contentResolver.openInputStream(uri)
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
         BitmapPreviewDialog(bitmap) {
             if (it != null) {
