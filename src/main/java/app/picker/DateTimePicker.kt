@@ -119,13 +119,13 @@ fun showDateTimePicker(
         Canvas(
             modifier = Modifier.height(height).fillMaxWidth().align(Alignment.TopCenter),
         ) {
-            drawRect(color = Color(255, 255, 255, 950))
+            drawRect(color = Color(1f, 1f, 1f, 0.95f))
         }
 
         Canvas(
             modifier = Modifier.height(height).fillMaxWidth().align(Alignment.BottomCenter),
         ) {
-            drawRect(color = Color(255, 255, 255, 950))
+            drawRect(color = Color(1f, 1f, 1f, 0.95f))
         }
     }
 }
