@@ -70,10 +70,10 @@ fun showScheduleSheet(
 
             // Preselect the day of the upcoming week that matches the initial time, or none (-1)
             var selectedIndex by remember {
-                // The seven days from index 0 to 6 have distinct days of the month, so at most one
-                // index matches. Only the day of the month is compared, not the month or year.
+                // The seven days from index 0 to 6 are distinct dates, so at most one index
+                // matches. The whole calendar date is compared, including month and year.
                 // With no keys, this runs once while the sheet stays in composition.
-                mutableStateOf((0..6).indexOfFirst { currentTime.plusDays(it).dayOfMonth == initialDisplayTime.dayOfMonth })
+                mutableStateOf((0..6).indexOfFirst { currentTime.plusDays(it).toLocalDate() == initialDisplayTime.toLocalDate() })
             }
 
             // Keyed on the selection so the isSelected flags are rebuilt after a tap. The dates
