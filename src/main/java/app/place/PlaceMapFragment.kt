@@ -14,7 +14,7 @@ import io.cyvenor.tada.rider.model.map.TadaLatLng
  * Use the [PlaceMapFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-class PlaceMapFragment(private val onCameraIdle: () -> Unit) : MapFragment(), MapCallback {
+class PlaceMapFragment(private val onCameraIdle: () -> Unit = {}) : MapFragment(), MapCallback {
 
     /**
      * This is assigned only in onEvent, and reading it earlier throws.
