@@ -137,9 +137,11 @@ fun PlaceReportScreen(
     }
 
     is SubmitState.Error -> {
-      // This runs during composition, so the toast is shown from here whenever this branch
-      // composes with the Error state.
-      showMessage(activity, state.message)
+      // The toast is shown once when this branch enters composition with a given Error state,
+      // not on every recomposition.
+      LaunchedEffect(state) {
+        showMessage(activity, state.message)
+      }
     }
 
     else -> {}
