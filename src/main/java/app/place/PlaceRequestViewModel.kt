@@ -190,7 +190,7 @@ class PlaceRequestViewModel(
                 placeCategory = category
             )
 
-            // Images are renamed on disk here, before the request is sent, so this happens even
+            // Images are copied on disk here, before the request is sent, so this happens even
             // when the submit later fails.
             val rawImages = when(requestType) {
                 PlaceChangeRequestType.ADD -> current.placeAddContent.placeImages.persistImages()
@@ -338,12 +338,12 @@ class PlaceRequestViewModel(
     }
 
     /**
-     * Renames each file that still exists to "image<n>" in its own directory, keeping the
-     * extension, and returns only the renamed files. n is the 1-based position in the input list,
+     * Copies each file that still exists to "image<n>" in its own directory, keeping the
+     * extension, and returns only the copies. n is the 1-based position in the input list,
      * so a missing file leaves a gap: ["a.jpg", missing, "c.png"] gives image1.jpg and image3.png.
-     * After this runs, the paths held in state no longer point at these files.
+     * The originals stay in place, so the paths held in state still point at them.
      */
-    /** The form's images: local paths are renamed as above; images already on the server are no files here. */
+    /** The form's images: local paths are copied as above; images already on the server are no files here. */
     @JvmName("persistFormImages")
     private fun List<Any>.persistImages(): List<File> = filterIsInstance<String>().persistImages()
 
@@ -361,10 +361,10 @@ class PlaceRequestViewModel(
             val dst = File(orig.parent, newName)
 
             // An existing file with the target name is deleted first, so a leftover from an
-            // earlier submit is replaced. A file whose rename fails is left out of the result
+            // earlier submit is replaced. A file whose copy fails is left out of the result
             // without any error.
             if (dst.exists()) dst.delete()
-            if (orig.renameTo(dst)) {
+            runCatching { orig.copyTo(dst, overwrite = true) }.onSuccess {
                 out.add(dst)
             }
         }
