@@ -263,7 +263,7 @@ class PlaceSearchViewModel(
                     FavoriteSpotCreator.Param(SpotModel(alias = null, type = SpotType.FAVORITE, locationInfo = location))
                 )
             }
-            refreshResults()
+            if (item is RecentPlace) searchState.update { it.copy(searchItemList = recentRows()) } else refreshResults()
         }
     }
 
