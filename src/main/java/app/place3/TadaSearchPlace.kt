@@ -11,6 +11,6 @@ data class TadaSearchPlace(
     val isFavorite: Boolean
 ) : ListItem {
     val hasVisibleSubPlaces: Boolean
-        get() = placeApiDto.subPlace.isEmpty()
-                || expandType == PlaceExpandState.Collapsed
+        get() = placeApiDto.subPlace.isNotEmpty()
+                && expandType != PlaceExpandState.Collapsed
 }
