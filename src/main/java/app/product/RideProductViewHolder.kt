@@ -2,6 +2,7 @@ package app.product
 
 import android.content.Context
 import android.graphics.Paint
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -96,7 +97,7 @@ class RideProductViewHolder(binding: NotificationItemBinding) : RecyclerView.Vie
             couponPriceText.setPaintFlags(couponPriceText.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
             couponPriceText.show()
         } else {
-            couponPriceText.setVisible()
+            couponPriceText.setVisibility(View.GONE)
         }
 
         // Highlight the currently selected product
