@@ -44,6 +44,11 @@ class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyLi
         observeViewModels()
     }
 
+    override fun onDestroyView() {
+        WebPageBinding.bind(requireView()).recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     private fun initViews() {
         binding.webView.initialize()
     }
@@ -53,8 +58,8 @@ class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyLi
         referralViewModel.countLiveData.observe(viewLifecycleOwner) {
             notifyActivityOfCount((it))
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 referralViewModel.errorFlow.collectLatest {
                     // Once the fragment is detached no dialog or toast can be shown, so the error
                     // instead asks the activity to go back. collectLatest drops any earlier error
@@ -77,8 +82,8 @@ class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyLi
                 }
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // distinctUntilChanged updates the view only when the flag changes. Each restart
                 // at STARTED re-applies the current value.
                 referralViewModel.state.mapLatest { it.friendListBoxVisibility }.distinctUntilChanged()
@@ -87,22 +92,22 @@ class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyLi
                     }
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 referralViewModel.state.mapLatest { it.totalCount }.distinctUntilChanged()
                     .collect { count -> binding.firstText.text = count.toString() }
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 referralViewModel.state.mapLatest { state -> state.rewardedCount }.distinctUntilChanged()
                     .collect { count -> binding.thirdText.text = count.toString() }
             }
         }
 
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 referralViewModel.registrants.collectLatest {
                     with(binding) {
                         // The adapter is attached when the first page data arrives, and only if
@@ -115,8 +120,8 @@ class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyLi
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 adapter.loadStateFlow.collectLatest { states ->
                     // The list is empty once loading finished, the end was reached and no item was shown
                     val isEmpty = states.source.refresh is LoadState.NotLoading &&
@@ -129,8 +134,8 @@ class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyLi
         }
 
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 pagingViewModel.referralUrl.collect {
                     binding.webView.loadUrl(it)
                 }
