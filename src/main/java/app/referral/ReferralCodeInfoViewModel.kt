@@ -14,16 +14,16 @@ import io.cyvenor.tada.rider.data.legacy.app.response.ReferralCodeInfoResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.ReferralRegistrants
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
 import io.cyvenor.tada.rider.model.region.Region
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import referral.ReferralCodeInfoUseCase
 import referral.ReferralPageUseCase
@@ -61,9 +61,9 @@ internal class ReferralCodeInfoViewModel(
             getRegistrantFlow()
         }.cachedIn(viewModelScope)
 
-    private val _errorFlow = MutableSharedFlow<ErrorResponseModel>()
-    internal val errorFlow: SharedFlow<ErrorResponseModel>
-        get() = _errorFlow.asSharedFlow()
+    private val _errorFlow = Channel<ErrorResponseModel>(Channel.BUFFERED)
+    internal val errorFlow: Flow<ErrorResponseModel>
+        get() = _errorFlow.receiveAsFlow()
 
     /**
      * Loading starts when the view model is created, before any collector may subscribe to
@@ -105,9 +105,9 @@ internal class ReferralCodeInfoViewModel(
                         applyReferralInfo(data ?: return@run)
                     }
                     is Resource.ErrorState -> {
-                        // _errorFlow has no replay, so only collectors active at this moment
-                        // receive the error.
-                        _errorFlow.emit(errorModel ?: return@run)
+                        // _errorFlow keeps the error until a collector takes it, so one that
+                        // subscribes later still receives it, once.
+                        _errorFlow.send(errorModel ?: return@run)
                     }
                     // Loading is ignored, so the state keeps its previous values.
                     Resource.LoadingState -> {
