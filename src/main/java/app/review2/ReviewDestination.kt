@@ -14,7 +14,7 @@ enum class ReviewDestination {
          * Matching ignores case; unknown names return null.
          */
         fun fromName(name: String): ReviewDestination? {
-            return byName[name.uppercase(Locale.getDefault())]
+            return byName[name.uppercase(Locale.ROOT)]
         }
 
         /** The destination of [name]; null when it is missing or unknown. */
