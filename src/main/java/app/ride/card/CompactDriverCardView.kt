@@ -53,7 +53,7 @@ class CompactDriverCardView constructor(context: Context) :
         // A missing driver or name shows an empty title instead of leaving stale text.
         binding.titleView.text = ride.driverInfo?.name ?: ""
         binding.subtitleView.text = ride.driverInfo?.carPlate
-        binding.dateView.text = ride.driverInfo?.let { it.getCarProfile(context) }.toString()
+        binding.dateView.text = ride.driverInfo?.let { it.getCarProfile(context) }?.toString() ?: ""
         binding.rideDriverAcceptanceButton.setOnSafeClickListener { onAcceptanceClick(param, it) }
     }
 
