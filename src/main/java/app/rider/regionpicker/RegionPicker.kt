@@ -43,20 +43,20 @@ import io.cyvenor.tada.rider.model.region.Region
  */
 @Composable
 fun ServiceStateView(type: ServiceState) {
-    val isComingSoon = remember { mutableStateOf(type is ServiceState.ComingSoon) }
+    val isComingSoon = remember(type) { mutableStateOf(type is ServiceState.ComingSoon) }
 
     // Icon, title and message use the coming-soon resources only for ComingSoon; every other state
     // gets the unavailable ones.
-    val icon by remember { mutableIntStateOf(if (isComingSoon.value) FeatureFlags.comingSoonIcon else FeatureFlags.unavailableIcon) }
+    val icon by remember(type) { mutableIntStateOf(if (isComingSoon.value) FeatureFlags.comingSoonIcon else FeatureFlags.unavailableIcon) }
 
     val iconTint = when (isComingSoon.value) {
         true -> getShapes().comingSoonIconColor
         false -> getShapes().unavailableIconColor
     }
 
-    val titleResId by remember { mutableIntStateOf(if (isComingSoon.value) OverlayScope.comingSoonTitle else OverlayScope.unavailableTitle) }
+    val titleResId by remember(type) { mutableIntStateOf(if (isComingSoon.value) OverlayScope.comingSoonTitle else OverlayScope.unavailableTitle) }
 
-    val subtitleResId by remember { mutableIntStateOf(if (isComingSoon.value) OverlayScope.comingSoonMessage else OverlayScope.unavailableMessage) }
+    val subtitleResId by remember(type) { mutableIntStateOf(if (isComingSoon.value) OverlayScope.comingSoonMessage else OverlayScope.unavailableMessage) }
 
     Box(
         contentAlignment = Alignment.Center
