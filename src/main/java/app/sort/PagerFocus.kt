@@ -12,6 +12,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -59,7 +60,7 @@ fun Modifier.clearFocusOnTouch(
     key1 = Unit
 ) {
     // Taps are only detected while coroutineScope is active.
-    coroutineScope.launch {
+    val job = coroutineScope.launch {
         detectTapGestures(
             onTap = {
                 hideKeyboardAndClearFocus(
@@ -68,6 +69,11 @@ fun Modifier.clearFocusOnTouch(
                 )
             }
         )
+    }
+    try {
+        awaitCancellation()
+    } finally {
+        job.cancel()
     }
 }
 
