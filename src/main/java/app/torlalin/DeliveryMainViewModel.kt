@@ -12,6 +12,7 @@ import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatusAggregate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DeliveryMainViewModel(
@@ -19,6 +20,8 @@ class DeliveryMainViewModel(
 ) : BaseViewModel() {
 
     private val deliveries = MutableLiveData<PagingData<Delivery>>()
+
+    private var loadJob: Job? = null
 
     /**
      * Both filters have defaults, so a bare call loads with Month and All.
@@ -48,7 +51,8 @@ class DeliveryMainViewModel(
         val (from, to) = filterDate.datePair()
         // viewModelScope runs on the main thread, which lets each emitted PagingData be assigned
         // through value directly.
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             getReceiveDeliveriesUseCase.pagedFlow(
                 PagingConfig(
                     pageSize = 20,
