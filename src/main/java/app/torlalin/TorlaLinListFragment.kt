@@ -71,7 +71,7 @@ class TorlaLinListFragment :
     }
 
     fun observeDeliveries() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest {
                 // Emissions in the LoadState.Loading state leave visibility as it was.
                 if (it.source.refresh is LoadState.Loading) {
