@@ -432,6 +432,7 @@ class MyTripsViewModel(
                     DateTime
                         .now()
                         .minusMonths(1)
+                        .withDayOfMonth(1)
                         .withTimeAtStartOfDay()
                         .millis
 
