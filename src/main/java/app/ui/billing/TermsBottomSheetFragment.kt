@@ -2,6 +2,7 @@ package app.ui.billing
 
 import io.cyvenor.tada.rider.R
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -247,9 +248,12 @@ class TermsBottomSheetFragment :
         val uri: Uri? = Uri.parse(targetUrl)
         if (uri != null) {
             // Every URL handed here is opened by another app through ACTION_VIEW, and true keeps
-            // the WebView from loading it. startActivity throws ActivityNotFoundException if no
-            // app handles the URI.
-            startActivity(Intent(Intent.ACTION_VIEW, uri))
+            // the WebView from loading it. If no app handles the URI, the tap is ignored.
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this URI.
+            }
         } else {
             return false
         }

@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.view.order
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -164,8 +165,13 @@ class ProductInfoBottomSheet : BottomSheetDialogFragment(), WebNavigationDelegat
     // WebNavigationDelegate implementation
     override fun shouldInterceptUrl(view: WebView?, targetUrl: String): Boolean {
         val uri = Uri.parse(targetUrl) ?: return false
-        // Returning true marks the URL as handled, so the WebView does not load it itself.
-        startActivity(Intent(Intent.ACTION_VIEW, uri))
+        // Returning true marks the URL as handled, so the WebView does not load it itself. If no
+        // app handles the URI, the tap is ignored.
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this URI.
+        }
         return true
     }
 
