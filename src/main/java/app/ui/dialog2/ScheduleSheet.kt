@@ -141,9 +141,10 @@ private fun drawScheduleContent(
     onScheduleClick: (String) -> Unit
 ) {
     Box(modifier = Modifier.navigationBarsPadding()) {
-        // This is not remembered, so it is recomputed on every recomposition. The dates in
-        // dateItems follow it only when selectedIndex changes.
+        // These are not remembered, so they are recomputed on every recomposition. The dates in
+        // dateItems follow nowDateTime only when selectedIndex changes.
         val todayDateTime = defaultScheduleTime()
+        val nowDateTime = DateTime.now()
         val bookingFee = uiState.bookingFee ?: ""
 
         val savedScheduledRideTime = uiState.scheduledRideTime
@@ -161,7 +162,7 @@ private fun drawScheduleContent(
                 (0..6).indexOfFirst {
                     // Only the day of month is compared. If the saved time matches none of the
                     // seven days, the result is -1 and no day is highlighted.
-                    todayDateTime.plusDays(it).dayOfMonth == selectedScheduledRideTime.dayOfMonth
+                    nowDateTime.plusDays(it).dayOfMonth == selectedScheduledRideTime.dayOfMonth
                 }
             )
         }
@@ -169,7 +170,7 @@ private fun drawScheduleContent(
         // The next seven days, the first one labelled as today
         val dateItems = remember(selectedIndex) {
             List(7) { day ->
-                val date = todayDateTime.plusDays(day)
+                val date = nowDateTime.plusDays(day)
                 val dayOfMonth = date.dayOfMonth().asText
                 // Day 0 shows the localized "today" string. The other days show the short weekday
                 // name in upper case.
