@@ -94,12 +94,12 @@ fun TimePicker(initialDateTime: DateTime, result: (Int, Int, Int) -> Unit) {
         Canvas(
             modifier = Modifier.height(48.dp).fillMaxWidth().align(Alignment.TopCenter)
         ) {
-            drawRect(color = Color(255, 255, 255, 950))
+            drawRect(color = Color(1f, 1f, 1f, 0.95f))
         }
         Canvas(
             modifier = Modifier.height(48.dp).fillMaxWidth().align(Alignment.BottomCenter)
         ) {
-            drawRect(color = Color(255, 255, 255, 950))
+            drawRect(color = Color(1f, 1f, 1f, 0.95f))
         }
     }
 }
