@@ -107,6 +107,8 @@ class ListItemView(context: Context) : BaseItemView(context) {
             binding.itemContainer.clicks().subscribe {
                 listener(position)
             }
+        } ?: run {
+            binding.itemContainer.setOnClickListener(null)
         }
 
         // flip swaps sizes and colours, putting subText at 15dp black above mainText at 13dp.
