@@ -37,6 +37,12 @@ fun PolygonMapView(
         update = { view ->
             addPolygonFragment(fragmentManager, polygons, view)
         },
+        onRelease = { view ->
+            val fragment = fragmentManager.findFragmentById(view.id)
+            if (fragment != null && !fragmentManager.isStateSaved) {
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+            }
+        },
     )
 }
 
