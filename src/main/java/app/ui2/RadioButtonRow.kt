@@ -62,10 +62,10 @@ internal fun RadioButtonItem(
                 enabled = enabled,
                 interactionSource = interactionSource,
             ) {
-                // While disabled, the icon ignores selected and is always shown.
+                // While disabled, the icon is shown without animation, and only when selected.
                 if (!enabled) {
                     // A disabled item shows a static icon instead of the animated one.
-                    Image(
+                    if (selected) Image(
                         painter = painterResource(R.drawable.ic_radio),
                         contentDescription = "Radio Icon",
                     )
