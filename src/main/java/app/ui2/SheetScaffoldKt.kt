@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -82,9 +83,10 @@ fun ModalSheet(
 
   // Keyed on the state object so one collector, and its previous-value record, lives as long as
   // that state.
+  val currentOnTouchOutside = rememberUpdatedState(onTouchOutside)
   LaunchedEffect(sheetState) {
     snapshotFlow { sheetState.bottomSheetState.currentValue }
-      .collect(SheetStateCollector(previousSheetValue, onTouchOutside, sheetExpanded))
+      .collect(SheetStateCollector(previousSheetValue, { currentOnTouchOutside.value() }, sheetExpanded))
   }
 
   AnimatedVisibility(
@@ -142,7 +144,6 @@ private fun SheetScaffold(
             .heightIn(max = sheetMaxHeight),
       ) { content() }
     },
-    modifier = sheetModifier,
     scaffoldState = bottomSheetScaffoldState,
     sheetPeekHeight = 0.dp,
     sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
@@ -164,7 +165,7 @@ private fun SheetScaffold(
     // applies to it.
     Box(
       modifier =
-        Modifier
+        sheetModifier
           .background(containerColor)
           .fillMaxSize(),
     ) {}
