@@ -105,9 +105,8 @@ fun Switch(
 		// density 2 these are 70px and 6px.
 		val checkedOffset = with(LocalDensity.current) { (trackWidth - thumbSize - thumbPadding).toPx() }
 		
-		// Remembered without keys, so this keeps returning the offsets from the first composition
-		// even if maxHeight later changes.
-		val offsetFor = remember {
+		// Remembered with the offsets as keys, so it is rebuilt when maxHeight changes.
+		val offsetFor = remember(checkedOffset, uncheckedOffset) {
 			{ isChecked: Boolean -> if (isChecked) checkedOffset else uncheckedOffset }
 		}
 		val targetOffset = offsetFor(checked)
@@ -124,7 +123,7 @@ fun Switch(
 		}
 		
 		// 状態変更時にツマミを目標位置までアニメーション
-		DisposableEffect(checked) {
+		DisposableEffect(checked, targetOffset) {
 			// Launched only when the thumb is not already at the target. A later animateTo on the
 			// same Animatable cancels one still running.
 			if (animateOffset.value != targetOffset) {
