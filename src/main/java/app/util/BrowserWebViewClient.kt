@@ -75,8 +75,10 @@ open class BrowserWebViewClient(private val delegate: WebNavigationDelegate) : W
         }
 
         request.setMimeType(newMimeType)
-        val cookies: String = CookieManager.getInstance().getCookie(url)
-        request.addRequestHeader("cookie", cookies)
+        val cookies: String? = CookieManager.getInstance().getCookie(url)
+        if (cookies != null) {
+            request.addRequestHeader("cookie", cookies)
+        }
         request.addRequestHeader("User-Agent", userAgent)
         request.setDescription("Downloading file...")
         request.setTitle(
@@ -110,7 +112,7 @@ open class BrowserWebViewClient(private val delegate: WebNavigationDelegate) : W
             return false
         }
         val host = try {
-            URI(url).host
+            URI(url).host ?: return false
         } catch (e: Exception) {
             Logger.logError(e)
             return false
@@ -173,6 +175,9 @@ open class BrowserWebViewClient(private val delegate: WebNavigationDelegate) : W
             if (url.startsWith("intent", ignoreCase = true)) {
                 try {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     val packageName = intent.`package`
                     if (packageName != null && context != null) {
                         val packageManager = context.packageManager
@@ -191,10 +196,13 @@ open class BrowserWebViewClient(private val delegate: WebNavigationDelegate) : W
                                         Uri.parse("market://details?id=$packageName")
                                     )
                                 )
+                                return true
                             }
                         }
                     }
                 } catch (e: URISyntaxException) {
+                    Logger.logError(e)
+                } catch (e: Exception) {
                     Logger.logError(e)
                 }
             } else {
