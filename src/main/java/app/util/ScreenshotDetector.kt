@@ -107,6 +107,11 @@ class ScreenshotDetector(
                 super.onStop(owner)
                 activity.contentResolver.unregisterContentObserver(observer)
             }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                screenshotObserverThread.quitSafely()
+            }
         })
     }
 
