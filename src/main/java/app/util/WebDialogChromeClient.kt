@@ -47,6 +47,7 @@ class WebDialogChromeClient(
             .setPositiveButton(R.string.confirm) { _, _ ->
                 result.confirm()
             }
+            .setOnCancelListener { result.cancel() }
             .setNegativeButton(R.string.dialog_cancel) { _, _ ->
                 result.cancel()
             }
@@ -71,6 +72,7 @@ class WebDialogChromeClient(
             .setPositiveButton(R.string.confirm) { _, _ ->
                 result.confirm(et.text.toString())
             }
+            .setOnCancelListener { result.cancel() }
             .setNegativeButton(R.string.dialog_cancel) { _, _ ->
                 result.cancel()
             }
