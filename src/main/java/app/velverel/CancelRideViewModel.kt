@@ -306,6 +306,10 @@ class CancelRideViewModel(
                     }
                 }
 
+                is Resource.DataResultError -> {
+                    postError(result.error?.message, false)
+                }
+
                 else -> {
                 }
             }
