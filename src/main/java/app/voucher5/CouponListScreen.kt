@@ -180,7 +180,7 @@ fun CouponList(
     // The retry view needs both a refresh error and a visible list. With hideList set, an error
     // shows nothing.
     val showRetry = refreshLoadState is LoadState.Error && !hideList
-    val isAppendNotLoading = list.loadState.append is LoadState.NotLoading
+    val isAppendLoading = list.loadState.append is LoadState.Loading
 
     // This is plain remember, not saveable, so the pull indicator starts hidden again after the
     // activity is recreated.
@@ -264,8 +264,8 @@ fun CouponList(
 
                             // This is drawn after the Column, so it sits on top of the list,
                             // centred at the bottom and 16dp above the edge. It appears exactly
-                            // while the append load state is NotLoading.
-                            if (isAppendNotLoading) {
+                            // while the append load state is Loading.
+                            if (isAppendLoading) {
                                 ProgressIndicator(
                                     modifier = Modifier
                                         .align(Alignment.BottomCenter)
