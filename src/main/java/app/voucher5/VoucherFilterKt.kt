@@ -70,7 +70,7 @@ val VoucherFilterType.labelRes: Int get() = when (this) {
 // Selected filters get a filled background, the others only an outline.
 fun Modifier.filterChipBackground(isSelected: Boolean): Modifier = then(
     if (isSelected) {
-        Modifier.background(ThemeColors.transparent, CircleShape)
+        Modifier.background(ThemeColors.backgroundLight, CircleShape)
     } else {
         Modifier.border(1.dp, ThemeColors.backgroundLight, CircleShape)
     }
