@@ -40,10 +40,10 @@ class VoucherListViewModel(
     BaseMviViewModel<VoucherListAction, VoucherState, VoucherEffect>(VoucherListAction::class) {
 
     /**
-     * There is no replay or buffer. A config emitted while nothing collects pagedVouchers is
-     * dropped, not queued.
+     * The latest config is replayed, so one emitted before pagedVouchers is collected still
+     * reaches the list once collection starts.
      */
-    private val voucherRequests = MutableSharedFlow<FetchVoucherConfig>()
+    private val voucherRequests = MutableSharedFlow<FetchVoucherConfig>(replay = 1)
 
     /**
      * transformLatest cancels the previous fetch when a new config arrives, so only the latest
@@ -112,7 +112,7 @@ class VoucherListViewModel(
             when (action) {
                 is PassiveAction, is SilentAction, is NoOpAction -> Unit
                 is VoucherListAction.InitVoucherList -> initVoucherList(action.networkEnabled)
-                is VoucherListAction.UpdateVoucherList -> loadVouchers(action.refresh, true)
+                is VoucherListAction.UpdateVoucherList -> loadVouchers(action.refresh, action.showLoading)
                 // When offline, a refresh shows the no-internet effect instead of fetching.
                 VoucherListAction.OnRefresh -> {
                     if (!state.value.networkEnabled) {
