@@ -400,6 +400,8 @@ class LocationViewModel(
                     MapContentsResult.Loading -> Unit
                 }
             }.collectLatest { mapContents ->
+                // A response for a trigger that has since been replaced is dropped.
+                if (triggerParamState.value != triggerParam) return@collectLatest
                 lastLocationId = mapContents.place?.id
 
                 val polygon = mapContents.polygon?.let {
