@@ -26,6 +26,6 @@ enum class CarColor(val res: Int) {
          * Lookup is by constant name after uppercasing, so "black" gives BLACK; null or unknown
          * names give null.
          */
-        fun fromName(type: String?) = type?.uppercase(Locale.getDefault())?.let { map[it] }
+        fun fromName(type: String?) = type?.uppercase(Locale.ROOT)?.let { map[it] }
     }
 }

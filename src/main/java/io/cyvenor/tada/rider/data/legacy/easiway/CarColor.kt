@@ -32,6 +32,6 @@ enum class CarColor(
         /**
          * Safely retrieve the [CarColor] with the given case-insensitive [name].
          */
-        fun fromName(name: String?) = map[name?.uppercase(Locale.getDefault())]
+        fun fromName(name: String?) = map[name?.uppercase(Locale.ROOT)]
     }
 }
