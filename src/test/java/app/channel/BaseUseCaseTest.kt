@@ -3,11 +3,16 @@ package app.channel
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.NestedUseCaseException
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.NetworkFailException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +61,22 @@ class BaseUseCaseTest {
         assertSame(NetworkFailException, Echo(UnknownHostException("api")).executeSafely("ride").error())
 
         assertEquals("no route", Echo(IllegalStateException("no route")).executeSafely("ride").error()?.message)
+    }
+
+    @Test
+    fun aCancelledCallerStopsInsteadOfCarryingOnWithAnError() = runBlocking {
+        val started = CompletableDeferred<Unit>()
+        val slow = object : BaseUseCase<String, Int>(Dispatchers.Unconfined) {
+            override suspend fun execute(input: String): Int {
+                started.complete(Unit)
+                awaitCancellation()
+            }
+        }
+        var carriedOnWith: Resource<Int>? = null
+        val caller = launch { carriedOnWith = slow.executeSafely("ride") }
+        started.await()
+
+        caller.cancelAndJoin()
+        assertNull(carriedOnWith)
     }
 }
