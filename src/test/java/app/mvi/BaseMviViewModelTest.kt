@@ -5,6 +5,7 @@ import android.os.Looper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -63,6 +64,8 @@ class BaseMviViewModelTest {
             loadingSeen.add(state.value.loading)
             if (fail) throw IllegalStateException("load failed")
         }
+
+        fun loadUntilCancelled() = launchWithLoading { awaitCancellation() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -111,5 +114,18 @@ class BaseMviViewModelTest {
         assertEquals(listOf(true, true), viewModel.loadingSeen.toList())
         assertFalse(viewModel.state.value.loading)
         assertTrue(errors.single() is IllegalStateException)
+    }
+
+    @Test
+    fun progressEndsWhenTheWorkIsCancelled() {
+        val viewModel = ScreenViewModel()
+
+        val work = viewModel.loadUntilCancelled()
+        idle()
+        assertTrue(viewModel.state.value.loading)
+
+        work.cancel()
+        idle()
+        assertFalse(viewModel.state.value.loading)
     }
 }
