@@ -11,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Locale
@@ -66,6 +67,22 @@ class RideStatusTest {
         )
         try {
             assertEquals("4th", penalty.weeklyCancelPenaltyStartCountOrdinal)
+        } finally {
+            Locale.setDefault(deviceLocale)
+        }
+    }
+
+    @Test
+    fun theDriversCarColourIsReadOnATurkishDevice() {
+        val deviceLocale = Locale.getDefault()
+        Locale.setDefault(Locale("tr"))
+        try {
+            val driver = Gson().fromJson(
+                """{"name":"Ahmet","carMaker":"Toyota","carModel":"Vios","carPlate":"SBA 1234A","carColor":"white",
+                   "rate":4.9,"phone":"+6591234567"}""",
+                RideDriverInfo::class.java
+            )
+            assertEquals("White  •  Toyota Vios", driver.getCarProfile(RuntimeEnvironment.getApplication()))
         } finally {
             Locale.setDefault(deviceLocale)
         }
