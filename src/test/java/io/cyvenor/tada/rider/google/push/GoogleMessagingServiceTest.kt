@@ -111,6 +111,28 @@ class GoogleMessagingServiceTest {
         assertEquals(mapOf("Signed out elsewhere" to SplashActivity::class.java.name, "New destination confirmed" to MapActivity::class.java.name), posted)
     }
 
+    @Test
+    fun anInboxPushWithoutATypeOnScreenOpensItsLink() {
+        val application = ProgramRunner().application as MyApplication
+        val phone = "+6590003335"
+        backend.addMember(phone, "Noa")
+        application.preference.accessToken = backend.issueTokens(phone).first
+        ProgramRunner().start()
+        processImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        val service = Robolectric.buildService(GoogleMessagingService::class.java).create().get()
+
+        // An inbox item sent without a type, its delivery link and id only
+        service.onMessageReceived(push("deeplink" to "delivery/detail/receive/43", "inboxItemId" to "8", "m" to "Parcel delivered"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val posted = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString(NotificationCompat.EXTRA_TEXT) == "Parcel delivered" }
+        assertEquals(
+            listOf(MainActivity::class.java.name, OrderDetailActivity::class.java.name),
+            shadowOf(posted.contentIntent).savedIntents.map { it.component?.className }
+        )
+    }
+
     /** The importance Android reports for the program's process: foreground while it is on screen. */
     private fun processImportance(importance: Int) {
         val application = ProgramRunner().application
