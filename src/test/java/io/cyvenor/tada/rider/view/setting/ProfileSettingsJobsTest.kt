@@ -63,6 +63,13 @@ class ProfileSettingsJobsTest {
 
     /** Starts the program with [phone] signed in, opens the account tab's settings, then the profile from there. */
     private fun profileOf(phone: String, name: String): Activity {
+        val settings = settingsOf(phone, name)
+        tap(settings.findViewById<View>(R.id.profile_button)!!)
+        return follow(settings)
+    }
+
+    /** Starts the program with [phone] signed in and opens the account tab's settings. */
+    private fun settingsOf(phone: String, name: String): Activity {
         backend.addMember(phone, name)
         app.preference.accessToken = backend.issueTokens(phone).first
         shadowOf(app).grantPermissions(*LocationPermissions.permissions)
@@ -70,9 +77,7 @@ class ProfileSettingsJobsTest {
         runner.start()
         clickNode(runner.top, "Account")
         clickNode(runner.top, app.getString(R.string.menu_setting))
-        val settings = follow(runner.top)
-        tap(settings.findViewById<View>(R.id.profile_button)!!)
-        return follow(settings)
+        return follow(runner.top)
     }
 
     /** Clicks the composed node showing [text], scrolling lazy lists until it shows. */
@@ -240,6 +245,23 @@ class ProfileSettingsJobsTest {
 
         val again = open(NotificationActivity.createIntent(app))
         until { again.findViewById<io.cyvenor.tada.rider.view.custom.SimpleToggleButton>(R.id.dark_mode_toggle)!!.isChecked }
+    }
+
+    @Test
+    fun aPushConsentGivenOnAnotherDeviceShowsOnWhenTheNotificationsOpen() {
+        val settings = settingsOf("+6590088888", "Kai")
+
+        // On another device the rider turns the pushes on.
+        OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl + "membersvc/api/v1/riders/me/update_ad_push_agreed")
+                .header("Authorization", "Bearer " + backend.issueTokens("+6590088888").first)
+                .post("{\"agreed\":true}".toRequestBody("application/json".toMediaType())).build(),
+        ).execute().close()
+
+        tap(settings.findViewById<View>(R.id.notifications_button)!!)
+        val notifications = follow(settings)
+        assertEquals(NotificationActivity::class.java, notifications.javaClass)
+        until { notifications.findViewById<io.cyvenor.tada.rider.view.custom.SimpleToggleButton>(R.id.dark_mode_toggle)!!.isChecked }
     }
 
     @Test
