@@ -168,6 +168,24 @@ class PlaceSearchJobsTest {
     }
 
     @Test
+    fun markingARecentRowAsAFavouriteKeepsTheRecentRows() {
+        val tabs = start("+6590004410")
+        openSearch(tabs)
+        type("mall")
+        click("Aeon Mall Phnom Penh")
+        openSearch(tabs)
+        val before = backend.log.size
+
+        // the star of the recent row: the row's own favourite mark
+        var row = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Aeon Mall Phnom Penh" } == true }
+        while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
+        touch(nodes(row).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Favorite") == true }.boundsInWindow.center)
+
+        assertTrue(backend.log.drop(before).toString(), backend.log.drop(before).any { it.startsWith("POST /placesvc/v1/saved_locations") })
+        assertTrue(texts().toString(), texts().contains("Aeon Mall Phnom Penh"))
+    }
+
+    @Test
     fun aBlankQueryAsksNothingAndAQueryMatchingNothingListsNothing() {
         openSearch("+6590004402")
         val options = texts()
