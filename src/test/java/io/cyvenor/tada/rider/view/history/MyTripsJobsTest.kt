@@ -38,6 +38,8 @@ import io.cyvenor.tada.rider.view.history.exporttrip.SendRideReceiptActivity
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import io.cyvenor.tada.rider.view.tripreason.BrariVelActivity
 import java.time.Duration
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -250,6 +252,33 @@ class MyTripsJobsTest {
         touch("Apply")
         val texts = waitFor(runner) { "Marina Bay" !in it }
         assertTrue(texts.toString(), "Orchard Road" in texts && "Marina Bay" !in texts && "Apply" !in windowTexts())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height, as above: the sheet's Apply shows
+    fun lastMonthListsATripTakenBeforeThatMonthsSameDay() {
+        val member = signIn("+6590007206")
+        backend.rides.finishRide(backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport")).id)
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner) { "Orchard Road" in it }
+        touch("Not now")
+
+        // The rider looks back on the last day of next month: the trip, taken today, is last month's, on an earlier day.
+        DateTimeUtils.setCurrentMillisOffset(DateTime.now().plusMonths(1).dayOfMonth().withMaximumValue().millis - System.currentTimeMillis())
+        try {
+            val before = backend.log.size
+            touch("Filter")
+            touch("Last month")
+            touch("Apply")
+            repeat(150) { if (backend.log.drop(before).none { "rider_histories" in it && "since=" in it }) idle(2) }
+            idle(40) // the answer to the filtered request replaces the list
+            val texts = waitFor(runner) { "Orchard Road" in it }
+            assertTrue(texts.toString(), "Orchard Road" in texts && "Apply" !in windowTexts())
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 
     private inline fun <reified T : View> Activity.views(): List<T> = allViews(window.decorView).filterIsInstance<T>()
