@@ -29,9 +29,13 @@ class MissionEndpoints(private val backend: BackendStandIn) {
         val claimedBy: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
 
+    /** When a mission counts: weekdays (1 Monday to 7 Sunday) from [start] to [end], "HHmm" times ("2400" is midnight at the end). */
+    class TimeSpan(val weekDays: List<Int>, val start: String, val end: String)
+
     class Mission(
         val id: String, val region: String, val city: String, val title: String, val summary: String,
         val validFrom: Instant, val validUntil: Instant, val explicitParticipation: Boolean, val tiers: List<Tier>,
+        val timeSpans: List<TimeSpan> = emptyList(),
     ) {
         val createdAt: Instant = Instant.now()
         val startedBy: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -62,12 +66,12 @@ class MissionEndpoints(private val backend: BackendStandIn) {
         pinned.remove(cityCode)
     }
 
-    /** Runs a mission in [region] and [city] from [validFrom] to [validUntil], with its reward tiers. */
+    /** Runs a mission in [region] and [city] from [validFrom] to [validUntil], with its reward tiers, at its [timeSpans] (none: all week). */
     fun addMission(
         region: String, city: String, title: String, summary: String, tiers: List<Tier>,
         validFrom: Instant = Instant.now().minus(Duration.ofDays(1)), validUntil: Instant = Instant.now().plus(Duration.ofDays(7)),
-        explicitParticipation: Boolean = false,
-    ): Mission = Mission(UUID.randomUUID().toString(), region, city, title, summary, validFrom, validUntil, explicitParticipation, tiers)
+        explicitParticipation: Boolean = false, timeSpans: List<TimeSpan> = emptyList(),
+    ): Mission = Mission(UUID.randomUUID().toString(), region, city, title, summary, validFrom, validUntil, explicitParticipation, tiers, timeSpans)
         .also { missions.add(it); backend.log("mission added in $region/$city: $title") }
 
     private fun main(call: BackendStandIn.Call) {
@@ -186,6 +190,15 @@ class MissionEndpoints(private val backend: BackendStandIn) {
             addProperty("city", mission.city)
             addProperty("validFrom", mission.validFrom.toString())
             addProperty("validUntil", mission.validUntil.toString())
+            if (mission.timeSpans.isNotEmpty()) add("timeSpans", JsonArray().apply {
+                mission.timeSpans.forEach { span ->
+                    add(JsonObject().apply {
+                        add("weekDays", JsonArray().apply { span.weekDays.forEach { add(it) } })
+                        addProperty("startTimeStr", span.start)
+                        addProperty("endTimeStr", span.end)
+                    })
+                }
+            })
             addProperty("totalStampCount", total)
             addProperty("achievedAmount", minOf(progress, total))
             addProperty("rewardUntil", rewardUntil(mission).toString())

@@ -101,6 +101,39 @@ class MissionJobsTest {
         }
     }
 
+    @Test
+    fun aMissionRunFromSaturdayToTuesdayEveningsUntilMidnightShowsThoseDaysAndHours() {
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        backend.addMember("+6590005702", "Dana")
+        app.preference.accessToken = backend.issueTokens("+6590005702").first
+        // The days as the campaign desk lists them, Monday first: the run wraps past Sunday; the evenings end at midnight.
+        backend.missions.addMission("SG", "SIN", "Late weekend rides", "Ride late from Saturday to Tuesday",
+            listOf(MissionEndpoints.Tier(1, 3, "Ten off your next ride", "LATE10", 10)),
+            timeSpans = listOf(MissionEndpoints.TimeSpan(listOf(1, 2, 6, 7), "1800", "2400")))
+        shadowOf(app).grantPermissions(*LocationPermissions.permissions)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2949; longitude = 103.8545; time = System.currentTimeMillis() }
+        )
+        val runner = ProgramRunner()
+        runner.start()
+        screen = runner.top
+        idle()
+        click("Account")
+        until {
+            nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }.forEach { it.action!!.invoke(0f, 500f) }
+            texts().contains("Missions")
+        }
+        click("Missions")
+        var next: android.content.Intent? = null
+        until { next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
+        screen = Robolectric.buildActivity(MissionActivity::class.java, next).setup().get()
+        until { texts().contains("Late weekend rides") }
+
+        click("Late weekend rides")
+        until { texts().contains("Ten off your next ride") }
+        assertTrue(texts().toString(), "Sat - Tue 18:00-24:00" in texts())
+    }
+
     private fun until(condition: () -> Boolean) {
         repeat(200) {
             idle(1)
