@@ -377,6 +377,33 @@ class PaymentJobsTest {
     }
 
     @Test
+    @Config(shadows = [PlacedWebView::class])
+    fun aLinkInTheWalletTermsThatNoAppOpensLeavesTheTermsOpen() {
+        val member = signIn("+85590013008", 11.5564, 104.9282)
+        backend.payments.creditWallet(member, 6.25, "Top-up by ABA Pay")
+        val wallet = wallet("6.25")
+        (follow(wallet) as WalletVerifyPhoneActivity).onBackPressed()
+        tap(wallet.findViewById(R.id.details_layout)!!)
+        val terms = wallet.findViewById<View>(R.id.compose_bottom)!!
+        val window = wallet.window.decorView
+        val frame = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        until { window.draw(Canvas(frame)); IntArray(2).also { terms.getLocationInWindow(it) }[1] + terms.height in 1..window.height }
+        click(terms, "Wallet terms and conditions")
+        var sheet: TermsBottomSheetFragment? = null
+        until { sheet = (wallet as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TermsBottomSheetFragment>().firstOrNull { it.dialog?.isShowing == true }; sheet != null }
+        val page = allViews(sheet!!.dialog!!.window!!.decorView).filterIsInstance<WebView>().single()
+        val loaded = shadowOf(page).lastLoadedUrl
+
+        // No app on the device takes a mail link: starting one throws, as Android does.
+        shadowOf(app).checkActivities(true)
+        // A link tapped on the page goes to the page's client, as the WebView hands it over.
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "mailto:wallet@example.com"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(sheet!!.dialog!!.isShowing && !wallet.isFinishing)
+        assertEquals(loaded, shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
     fun aTopUpThroughAbaPayOpensTheAbaAppAndStaysUnpaid() {
         val member = signIn("+85590013004", 11.5564, 104.9282)
         backend.payments.creditWallet(member, 3.0, "Top-up by ABA Pay")
