@@ -7,6 +7,7 @@ import app.di2.ComponentTestApplication
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,4 +73,22 @@ class CustomWebViewActivityTest {
         assertTrue(params, params.contains("accessToken: \"token-1\", amount: 25,phone: \"012345678\""))
         assertTrue(params, params.contains("firstName: \"Ana\", lastName: \"Lee\""))
     }
+
+    @Test
+    fun aDownloadOfABlobFromThePageLeavesTheScreenOpen() {
+        val intent = CustomWebViewActivity.createUrlIntent(app, "https://pay.example.com/receipt", needLocale = false)
+        val activity = Robolectric.buildActivity(CustomWebViewActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val shadow = Shadow.extract<ScriptRecordingWebView>(webView)
+
+        // The page saves a file it built itself: WebView asks the client about its blob: URL, then
+        // hands it to the download listener.
+        val blob = "blob:https://pay.example.com/5f0c2a7e-1b3d-4e8f-9a6b-2c4d6e8f0a1b"
+        assertFalse(shadow.webViewClient.shouldOverrideUrlLoading(webView, blob))
+        shadow.downloadListener.onDownloadStart(blob, "Mozilla/5.0", "attachment; filename=receipt.pdf", "application/pdf", 1024L)
+
+        assertFalse(activity.isFinishing)
+        assertEquals("https://pay.example.com/receipt", shadow.lastLoadedUrl)
+    }
+
 }
