@@ -1,6 +1,7 @@
 package io.cyvenor.tada.rider.view.general
 
 import android.view.View
+import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.di2.ComponentTestApplication
@@ -18,6 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowJsResult
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -91,4 +95,23 @@ class CustomWebViewActivityTest {
         assertEquals("https://pay.example.com/receipt", shadow.lastLoadedUrl)
     }
 
+    @Test
+    fun aConfirmOfThePageDismissedWithBackAnswersItWithCancel() {
+        val intent = CustomWebViewActivity.createUrlIntent(app, "https://pay.example.com/topup", needLocale = false)
+        val activity = Robolectric.buildActivity(CustomWebViewActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val shadow = Shadow.extract<ScriptRecordingWebView>(webView)
+
+        // The page calls confirm(): WebView asks the chrome client and its script waits for the answer.
+        val result = JsResult {}
+        assertTrue(shadow.webChromeClient.onJsConfirm(webView, "https://pay.example.com/topup", "Cancel the top-up?", result))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+
+        dialog.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isShowing)
+        assertTrue("the page's confirm() got no answer", Shadow.extract<ShadowJsResult>(result).wasCancelled())
+        assertFalse(activity.isFinishing)
+    }
 }
