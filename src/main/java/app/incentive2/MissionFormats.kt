@@ -42,8 +42,8 @@ internal fun mapTimeSpans(
         val otherDays = (1..7).filterNot(days::contains)
         val period = timePeriod(span.startTimeStr, span.endTimeStr)
         if (days.size > 1 && (isRun(days) || isRun(otherDays))) {
-            val first = if (isRun(days)) days.sorted().first() else otherDays.sorted().last() + 1
-            val last = if (isRun(days)) days.sorted().last() else otherDays.sorted().first() - 1
+            // A run that wraps past Sunday starts after the days left out and ends before them.
+            val (first, last) = if (isRun(days)) days.min() to days.max() else otherDays.max() + 1 to otherDays.min() - 1
             RewardSchedule.Consecutive(DayNameFormatter.ofNumber(first), DayNameFormatter.ofNumber(last), period)
         } else {
             RewardSchedule.NonConsecutive(days.map(DayNameFormatter::ofNumber), period)
