@@ -3,6 +3,7 @@
 package com.prisania.easiway.ewsharedlibrary.Models.Responses
 
 import io.cyvenor.tada.rider.model.DiscountType
+import java.math.BigDecimal
 
 fun getDiscountBadgeText(
     type: DiscountType?,
@@ -18,7 +19,7 @@ fun getDiscountBadgeText(
         DiscountType.RATE -> {
             // RATE amounts are fractions. 0.15 * 100 gives "- 15%", and toInt truncates, so 0.155
             // shows 15.
-            val rate = (amount * 100).toInt()
+            val rate = BigDecimal.valueOf(amount).movePointRight(2).toInt()
             "- $rate% $textApplied"
         }
 
