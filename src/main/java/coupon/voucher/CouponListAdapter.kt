@@ -74,9 +74,11 @@ class CouponListAdapter(
                     // USED is checked before expired, so a used and expired coupon reads as used.
                     when {
                         coupon.status == CouponStatus.USED -> {
+                            visibility = View.VISIBLE
                             text = context.getString(R.string.coupon_status_used)
                         }
                         coupon.expired -> {
+                            visibility = View.VISIBLE
                             text = context.getString(R.string.coupon_status_expired)
                         }
                         else -> {
