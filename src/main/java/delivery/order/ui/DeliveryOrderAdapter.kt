@@ -220,9 +220,8 @@ class DeliveryOrderAdapter(
                     voucher
                 ) else hideCardViews()
 
-                // True whenever there is more than one row; header plus footer alone already gives
-                // 2.
-                bindListeners(footerListener, items.size > 1)
+                // True only when at least one delivery row sits between header and footer.
+                bindListeners(footerListener, deliveryCount > 0)
             }
             else -> throw IllegalArgumentException("Invalid view type for delivery order list occurred!")
         }
