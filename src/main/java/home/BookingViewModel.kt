@@ -188,6 +188,8 @@ class BookingViewModel(
 
             is HomeEvent.OnUpdateRegion -> updateRegionFromLocation()
 
+            is HomeEvent.PullToRefresh -> pullToRefresh(action)
+
             is HomeEvent.OnRefresh -> requestHomeData(state.value.isNetworkConnected, isHolding = true) { fetchedState ->
                 launchTask {
                     // A held refresh does not touch the screen. It parks a closure here, and
@@ -811,7 +813,7 @@ class BookingViewModel(
                 rideDetail.rideId,
                 RideCardUiModel(
                     MatchStatus.from(rideDetail.statusCode) ?: MatchStatus.NOT_MATCHED,
-                    DateTime.parse(rideDetail.createdAt).toString("dd/MM/yyyy HH:mm"),
+                    rideDetail.createdAt?.let { DateTime.parse(it).toString("dd/MM/yyyy HH:mm") } ?: "",
                     addresses,
                     ServiceType.from(rideDetail.serviceTypeId) ?: ServiceType.PrivateHire,
                     CarType.from(rideDetail.carTypeId) ?: CarType.Economy,
@@ -1093,11 +1095,15 @@ class BookingViewModel(
 
     // The refresh, payment-selection and fetch steps of the pull-to-refresh path.
 
-    // Actions queued for the screen to run on its side.
+    // Actions queued for the view model to run in order.
     private val pendingActions = MutableSharedFlow<() -> Unit>()
 
+    init {
+        viewModelScope.launch { pendingActions.collect { it() } }
+    }
+
     // The event must be a HomeEvent.PullToRefresh, or the queued action throws ClassCastException
-    // when the screen runs it.
+    // when it runs.
     fun pullToRefresh(event: HomeEvent) {
         // Reloads the home data, then applies the new state and finishes the refresh indicator.
         refreshHome(
@@ -1105,8 +1111,7 @@ class BookingViewModel(
             onEnd = ::endProgress
         ) { newState: HomeState? ->
             viewModelScope.launch {
-                // With no replay or buffer, emit waits for active collectors and drops the action
-                // if none are collecting, so onFinished is then never called.
+                // The collector started in init runs the action; emit suspends until it takes it.
                 pendingActions.emit {
                     // A null state keeps the current screen state, but the refresh is still
                     // finished.
