@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -93,7 +93,7 @@ internal fun ConfirmDialogBody(
 
                 // Cancel stays shown and clickable even with a null callback; the click then does
                 // nothing. Keyed on the callback so a new one is picked up.
-                IconButton(
+                TextButton(
                     onClick = remember(onNegativeButtonClicked) {
                         {
                             runIfNotNull(onNegativeButtonClicked)
@@ -111,7 +111,7 @@ internal fun ConfirmDialogBody(
 
                 Spacer(Modifier.weight(1.0f))
 
-                IconButton(
+                TextButton(
                     onClick = remember(onPositiveButtonClicked) {
                         {
                             runOnClick(onPositiveButtonClicked)
