@@ -67,6 +67,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -134,7 +135,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
     private val errorDisposables = CompositeDisposable()
     private val sessionDisposables = CompositeDisposable()
 
-    private val reAuthFailLogs: MutableList<ReAuthFailLog> = mutableListOf()
+    private val reAuthFailLogs: MutableList<ReAuthFailLog> = Collections.synchronizedList(mutableListOf())
 
     /**
      * Nulling the disposable is what lets subscribeReAuthFailures start again. The log list is
@@ -292,7 +293,7 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         if (type != InsiderCallbackType.NOTIFICATION_OPEN) return
 
         val dt = payload.optJSONObject("data") ?: return
-        val dlUrlScheme = dt.optString("ins_dl_url_scheme") ?: return
+        val dlUrlScheme = dt.optString("ins_dl_url_scheme").takeIf { it.isNotEmpty() } ?: return
         val uri = Uri.parse(dlUrlScheme)
         val deepLink = DeepLinkRoute.fromUri(uri)
         val deepLinkAction = deepLink.resolve(this, uri)
@@ -350,9 +351,11 @@ open class MyApplication : BaseApplication(), LifecycleObserver {
         // the window, so the same logs are not sent twice. With an empty list the window stays
         // open until the 30-second timer.
         if (activity.value == LoginActivity::class.java.name) {
-            if (reAuthFailLogs.isNotEmpty()) {
-                eventLogger.trackReauthFail(getBlockingString(), reAuthFailLogs)
-                clearSessionSubscriptions()
+            synchronized(reAuthFailLogs) {
+                if (reAuthFailLogs.isNotEmpty()) {
+                    eventLogger.trackReauthFail(getBlockingString(), reAuthFailLogs)
+                    clearSessionSubscriptions()
+                }
             }
         }
     }
