@@ -254,7 +254,7 @@ fun ProductModel.getIcon(context: Context): Drawable? {
  */
 fun ProductModel.getSeatCount(context: Context): String = context.getString(R.string.product_seats, seatText)
 
-fun ProductModel.getSubText(): String = descriptionLocal!!
+fun ProductModel.getSubText(): String = descriptionLocal.orEmpty()
 
 fun CarType.getBigIcon(context: Context): Drawable? {
     return when (this) {
