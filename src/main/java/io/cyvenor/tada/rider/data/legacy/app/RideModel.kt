@@ -293,8 +293,8 @@ data class RideModel(
         if (_dropOffTime != other._dropOffTime) return false
         if (_reservationRideStartTime != other._reservationRideStartTime) return false
         if (_reservationRideCallAvailableTime != other._reservationRideCallAvailableTime) return false
-        if (wayPointList != other.wayPointList) return false
-        if (targetPointList != other.targetPointList) return false
+        if (!Arrays.equals(wayPointList, other.wayPointList)) return false
+        if (!Arrays.equals(targetPointList, other.targetPointList)) return false
         if (headingToWayPoint != other.headingToWayPoint) return false
         if (targetLocation != other.targetLocation) return false
         if (estimatedPrice != other.estimatedPrice) return false
