@@ -71,7 +71,7 @@ data class UpComingListItem(
                             null
                         } else {
                             val subItems = mutableListOf<LocationInfoModel>()
-                            for (idx in 0 until it) {
+                            for (idx in 0 until parcel.readInt()) {
                                 subItems.add(parcel.readParcelable<LocationInfoModel>(UpComingListItem::class.java.classLoader)!!)
                             }
                             subItems
