@@ -8,9 +8,9 @@ data class CommentTag(override val id: Int,
                       var comment: String = "",
                       var errorVisible: Boolean = false) : LocalReviewTag {
 
-    // Identity-based hash, unlike the generated equals
+    // Hash from the immutable fields, consistent with the generated equals
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * id + description.hashCode()
     }
 
     override fun describeContents(): Int {
