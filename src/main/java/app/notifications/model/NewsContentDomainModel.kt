@@ -1,6 +1,5 @@
 package app.notifications.model
 
-import android.net.Uri
 import android.util.Base64
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -18,8 +17,5 @@ data class NewsContentDomainModel(
 
         // URLDecoder turns '+' into a space, so a literal plus must arrive encoded as %2B.
         return URLDecoder.decode(decodedString, StandardCharsets.UTF_8.name())
-            .let { html ->
-                Uri.decode(html)!!
-            }
     }
 }

@@ -1,6 +1,5 @@
 package io.cyvenor.tada.rider.data.legacy.app.response
 
-import android.net.Uri
 import android.os.Parcelable
 import android.util.Base64
 
@@ -34,11 +33,9 @@ data class NewsContent(
             val bytes = Base64.decode(content, Base64.DEFAULT)
             // URL decoding must follow Base64 decoding. URLDecoder turns '+' into a space, so a
             // literal plus has to arrive as %2B.
-            return Uri.decode(
-                URLDecoder.decode(
-                    bytes.toString(Charsets.UTF_8),
-                    StandardCharsets.UTF_8.name()
-                )
+            return URLDecoder.decode(
+                bytes.toString(Charsets.UTF_8),
+                StandardCharsets.UTF_8.name()
             )
         }
 }
