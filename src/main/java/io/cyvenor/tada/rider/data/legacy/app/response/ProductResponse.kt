@@ -75,8 +75,10 @@ data class ProductResponse (
         // Written as a count followed by each element. The reader rebuilds every element with
         // RideOption.CREATOR, so each option's writeToParcel must write exactly what that reader
         // consumes.
-        dest.writeInt(availableOptions.size)
-        for (option in availableOptions) {
+        // Gson can leave the list unset when the key is absent; that case is written as empty.
+        val options: List<RideOption>? = availableOptions
+        dest.writeInt(options?.size ?: 0)
+        options?.forEach { option ->
             option.writeToParcel(dest, flag)
         }
         // Booleans travel as ints. The reader treats any non-zero value as true.
