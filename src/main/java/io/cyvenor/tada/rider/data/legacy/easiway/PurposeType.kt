@@ -10,7 +10,7 @@ enum class PurposeType(val type: String, val purpose: Boolean) {
         /**
          * Input is upper-cased so "business" matches; null or unknown types return null.
          */
-        fun fromType(type: String?) = map[type?.uppercase(Locale.getDefault())]
+        fun fromType(type: String?) = map[type?.uppercase(Locale.ROOT)]
 
         private val map: Map<String?, PurposeType> = values().associate { Pair(it.type, it) }
     }
