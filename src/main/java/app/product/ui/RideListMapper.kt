@@ -301,7 +301,7 @@ class RideListMapper {
         val basePrice = price?.netPrice ?: 0.0
         val discountedPrice = price?.finalPrice ?: 0.0
         // The rate is a fraction shown as a whole percent, truncated: 0.15 gives "-15%".
-        val percent = "-${(discountAmount * 100).toInt()}%"
+        val percent = "-${discountAmount.toBigDecimal().movePointRight(2).toInt()}%"
         val isMeterRide = rideType.isMeterRide()
 
         return when {

@@ -58,7 +58,7 @@ fun getDiscountBadgeText(
         DiscountType.RATE -> {
             // A RATE amount is a fraction, and toInt drops the decimals: 0.125 becomes "- 12% "
             // followed by textApplied.
-            val percentage = (discountAmount * 100).toInt()
+            val percentage = discountAmount.toBigDecimal().movePointRight(2).toInt()
             "- $percentage% $textApplied"
         }
         // The decimals are dropped here too, so 12.5 with symbol "$" becomes "- $12 " followed by
