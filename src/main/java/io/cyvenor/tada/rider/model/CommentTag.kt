@@ -14,9 +14,10 @@ data class CommentTag constructor(
         @JvmField val CREATOR: Parcelable.Creator<CommentTag> = Creator()
     }
 
-    // Uses the identity hash code instead of the property-based one.
+    // Hashes the fields that never change, consistent with the generated equals; comment and
+    // errorVisible change while the tag sits in a set of checked tags.
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * id + description.hashCode()
     }
 
     override fun describeContents(): Int {
