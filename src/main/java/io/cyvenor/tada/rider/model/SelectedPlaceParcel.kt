@@ -21,7 +21,7 @@ data class SelectedPlaceParcel(
         var spot: SpotModel? = null
 ) : Parcelable {
 
-    // Compares by the other parcel's kind; locations are compared by their coordinates.
+    // Compares parcels of matching kinds; locations are compared by their coordinates.
     override fun equals(other: Any?): Boolean {
         if (other !is SelectedPlaceParcel) return false
         return when (other.with) {
@@ -31,11 +31,20 @@ data class SelectedPlaceParcel(
             PlaceWith.AIRPORT -> {
                 // Only coordinates count, so an airport and a plain location at the same point are
                 // equal, and two missing locations are equal too.
-                locationInfo?.toLatLng().toString() == other.locationInfo?.toLatLng().toString()
+                (with == PlaceWith.LOCATION_INFO || with == PlaceWith.AIRPORT) &&
+                        locationInfo?.toLatLng().toString() == other.locationInfo?.toLatLng().toString()
             }
-            PlaceWith.AUTOCOMPLETE -> autoCompleteDto.toString() == other.autoCompleteDto.toString()
-            PlaceWith.SPOT -> spot.toString() == other.spot.toString()
+            PlaceWith.AUTOCOMPLETE -> with == PlaceWith.AUTOCOMPLETE && autoCompleteDto.toString() == other.autoCompleteDto.toString()
+            PlaceWith.SPOT -> with == PlaceWith.SPOT && spot.toString() == other.spot.toString()
         }
+    }
+
+    // Hashes only what equals compares, so equal parcels hash alike.
+    override fun hashCode(): Int = when (with) {
+        PlaceWith.AUTOCOMPLETE -> autoCompleteDto.toString().hashCode()
+        PlaceWith.LOCATION_INFO, PlaceWith.AIRPORT -> locationInfo?.toLatLng().toString().hashCode()
+        PlaceWith.SPOT -> spot.toString().hashCode()
+        null -> 0
     }
 
     val selectedPlace: SelectedPlace
