@@ -15,6 +15,6 @@ enum class ViewContentType(val value: String) {
         /**
          * Input is lowercased before lookup, so "URL" matches; null or unknown values return null.
          */
-        fun fromValue(value: String?) = map[value?.lowercase(Locale.getDefault())]
+        fun fromValue(value: String?) = map[value?.lowercase(Locale.ROOT)]
     }
 }

@@ -13,6 +13,6 @@ enum class ViewContentType(val value: String) {
         /**
          * Lookup lowercases first, so "URL" and "url" both give URL; null or unknown gives null.
          */
-        fun fromValue(type: String?): ViewContentType? = map[type?.lowercase(Locale.getDefault())]
+        fun fromValue(type: String?): ViewContentType? = map[type?.lowercase(Locale.ROOT)]
     }
 }
