@@ -15,7 +15,7 @@ enum class PinStatus {
          * returns null.
          */
         fun fromName(name: String?): PinStatus? {
-            return map[name?.uppercase(Locale.getDefault())]
+            return map[name?.uppercase(Locale.ROOT)]
         }
 
         private val map = values().associateBy { it.name }

@@ -16,6 +16,6 @@ enum class PinStatus {
          */
         private val map: Map<String, PinStatus> = values().associateBy { it.name }
         fun fromName(type: String?): PinStatus? =
-            map[type?.uppercase(Locale.getDefault())]
+            map[type?.uppercase(Locale.ROOT)]
     }
 }
