@@ -19,7 +19,7 @@ enum class WalletTopUpChannel(val resId: Int, val topUpCurrency: Currency2) {
          * Null or unrecognised names return null.
          */
         fun fromName(name: String?): WalletTopUpChannel? {
-            return map[name?.uppercase(Locale.getDefault())]
+            return map[name?.uppercase(Locale.ROOT)]
         }
 
         private val map = values().associateBy { it.name }
