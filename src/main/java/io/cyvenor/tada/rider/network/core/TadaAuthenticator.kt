@@ -134,7 +134,13 @@ internal class TadaAuthenticator(
             return null
         }
 
-        return if (refreshToken()){
+        // A request sent with an older access token than the stored one is retried with the
+        // stored token instead of refreshing again.
+        val requestAuth = response.request.header(AUTHORIZATION_HEADER)
+        val refreshed = synchronized(this) {
+            (requestAuth != null && requestAuth != "Bearer ${preference.accessToken}") || refreshToken()
+        }
+        return if (refreshed){
             // header() replaces any existing Authorization value with the newly stored access
             // token.
             response.request.newBuilder().header(AUTHORIZATION_HEADER, "Bearer ${preference.accessToken}").build()
