@@ -89,8 +89,8 @@ object RetrofitModule {
 
     // Paths whose failed responses are not passed on to the global error handling
     private val noToastUrls = arrayOf(
-            Regex("chat/[0-9]+/messages"),
-            Regex("placesvc/v1/saved_locations"),
+            Regex("/chatsvc/v2/chat/[0-9a-zA-Z-]+/messages"),
+            Regex("/placesvc/v1/saved_locations"),
             Regex("/v1/proxyPhone"),
             Regex("/ratesvc/.*"),
             Regex("/accountsvc/v1/accounts/me/identifiers"),
