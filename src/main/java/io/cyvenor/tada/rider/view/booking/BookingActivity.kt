@@ -122,15 +122,20 @@ class BookingActivity : BookingHiltActivity() {
     }
 
 
+    private var firstLoadingCount = 0
+    private var secondLoadingCount = 0
+
     /**
-     * Both observers pass their own value to the same updateProgressVisibility.
+     * Both observers keep their own count and pass the sum to the same updateProgressVisibility.
      */
     private fun onFirstValueChanged(value: Int) {
-        updateProgressVisibility(value)
+        firstLoadingCount = value
+        updateProgressVisibility(firstLoadingCount + secondLoadingCount)
     }
 
     private fun onSecondValueChanged(value: Int) {
-        updateProgressVisibility(value)
+        secondLoadingCount = value
+        updateProgressVisibility(firstLoadingCount + secondLoadingCount)
     }
 
     private fun activityContext(): Context = this
