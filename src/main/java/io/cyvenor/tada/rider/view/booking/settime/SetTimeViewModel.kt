@@ -60,6 +60,7 @@ class SetTimeViewModel(
 
     // The repository takes the method as a payment option, stored from this view model's scope.
     private fun PayRepository.updatePaymentMethod(paymentMethod: PaymentMethod) {
+        selectedMethod.value = paymentMethod
         viewModelScope.launch { updatePaymentMethod(paymentMethod.toPaymentOption()) }
     }
 
