@@ -163,8 +163,8 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
 
-    // startCancel needs the ride id, so the list, clicks and observers are set up only when one
-    // was passed.
+    // startCancel needs the ride id, so the list, clicks and most observers are set up only when
+    // one was passed.
     rideUuid?.let {
       viewModel.startCancel(it)
       setupAdapter()
@@ -172,6 +172,7 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
       observeViewModel()
     } ?: run {
       // Without a ride id, report the error through the view model.
+      viewModel.errorMessage2.observe(this, ::showResultToast)
       viewModel.postError(getString(R.string.error_mandatory_ride_id), true)
     }
   }
