@@ -143,6 +143,10 @@ class CancelRideViewModel(
                     setRide(result.data)
                 }
 
+                is Resource.DataResultError -> {
+                    postError(result.error?.message, true)
+                }
+
                 else -> {
                 }
             }
@@ -266,7 +270,7 @@ class CancelRideViewModel(
 
     fun submitCancel() {
         // This does nothing until loadRide has stored a ride. A call made before that load
-        // finishes, or after it failed, is dropped without any error.
+        // finishes is dropped without any error; a failed load closes the screen.
         val ride = this.ride ?: return
         viewModelScope.launchSafely {
             // The current comment text is sent whichever reason is selected, not only with OTHERS.

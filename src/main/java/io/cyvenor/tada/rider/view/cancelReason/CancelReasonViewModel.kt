@@ -73,7 +73,7 @@ class CancelReasonViewModel(
     var comment: String = ""
         set(value) {
             field = value
-            _submitEnabled.value = value.length >= 5
+            _submitEnabled.value = reasonType != CancelReasonType.OTHERS.value || value.length >= 5
         }
 
     fun loadData(rideId: String) {
@@ -86,7 +86,7 @@ class CancelReasonViewModel(
         viewModelScope.launchSafely {
             when (val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))) {
                 is Resource.Success -> ride = result.data
-                is Resource.DataResultError -> Unit
+                is Resource.DataResultError -> showError(result.error?.message, true)
                 is Resource.Loading -> Unit
             }
         }
@@ -284,7 +284,7 @@ class CancelReasonViewModel(
     }
 
     /**
-     * finishScreen is true for failures that load the cancel reasons and false for a failed cancel
+     * finishScreen is true for failures that load the ride or the cancel reasons and false for a failed cancel
      * request.
      */
     fun showError(message: String?, finishScreen: Boolean) {
