@@ -161,7 +161,7 @@ class CardAddActivity : CardAddActivityBase() {
                 // the typed values.
                 if (scanned.isExpiryValid) {
                     binding.phoneInput.setText(scanned.expiryMonth.toString())
-                    binding.addressInput.setText(scanned.expiryYear.toString())
+                    binding.addressInput.setText((scanned.expiryYear % 100).toString().padStart(2, '0'))
                     card.expiryMonth = scanned.expiryMonth
                     card.expiryYear = scanned.expiryYear
                 }
@@ -226,9 +226,12 @@ class CardAddActivity : CardAddActivityBase() {
     }
 
     private fun formatCardNumberInput(input: CharSequence?) {
-        // Blank input returns early, so clearing the field leaves the last card.cardNumber in
-        // place.
-        if (input.isNullOrBlank()) return
+        // Blank input clears the stored card number, so an emptied field keeps no old number.
+        if (input.isNullOrBlank()) {
+            formattedCardNumber = ""
+            card.cardNumber = ""
+            return
+        }
 
         val newText = (toLatinDigits(input.toString()))
         // setText below fires this listener again; once the text equals formattedCardNumber, this
