@@ -41,7 +41,7 @@ internal class BadgeCountHandler(
                 }
             }
         }
-        // Precondition: value must be an Int, or the cast throws.
-        activity.updateProgressVisibility(value as Int)
+        // Only an Int value drives the visibility update.
+        (value as? Int)?.let { activity.updateProgressVisibility(it) }
     }
 }
