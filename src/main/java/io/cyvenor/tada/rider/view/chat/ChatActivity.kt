@@ -530,10 +530,10 @@ class ChatActivity : ChatActivityBase() {
             // Get the temporary file where the photo should go
             val photoFile: File? = try {
                 // If the file can't be created, the intent goes out without EXTRA_OUTPUT and
-                // cameraImagePath keeps its previous value.
+                // cameraImagePath is cleared.
                 createImageFile()
             } catch (e: IOException) {
-
+                cameraImagePath = null
                 null
             }
 
