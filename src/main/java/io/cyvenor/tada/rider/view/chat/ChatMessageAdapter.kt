@@ -69,15 +69,15 @@ class ChatMessageAdapter(
         var lowIndex = 0
         var highIndex = myMessagePairList.size - 1
         var firstUnreadIndex = Int.MAX_VALUE
-        // Binary search for the first own message the predicate accepts
+        // Binary search for the oldest own message the predicate accepts
         while (lowIndex <= highIndex) {
             val mid = (lowIndex + highIndex) / 2
             val message = myMessagePairList[mid].message
             if (ChatMessageUtils.isUnread(channel, message)) {
-                firstUnreadIndex = firstUnreadIndex.coerceAtMost(mid)
-                highIndex = mid - 1
-            } else {
+                firstUnreadIndex = mid
                 lowIndex = mid + 1
+            } else {
+                highIndex = mid - 1
             }
         }
         // Still Int.MAX_VALUE means no own message is unread, so highlightPosition stays -1.
@@ -149,9 +149,9 @@ class ChatMessageAdapter(
                 message.messageId == (existing as ChatMessage.SuccessBaseMessage).baseMessage.messageId
             ) {
                 messages.removeAt(i)
-                // The updated copy is appended at the end instead of going back to index i. Only
+                // The updated copy goes back to index i. Only
                 // the first matching id is replaced.
-                messages.add(ChatMessage.SuccessBaseMessage(
+                messages.add(i, ChatMessage.SuccessBaseMessage(
                     message,
                     linkedPlainMessage = MessageFormatter.applyLinkSpans(
                         message.message,
@@ -440,7 +440,7 @@ class ChatMessageAdapter(
         if (loading) {
             return
         }
-        loading = true
+        loading = channel != null
         // Long.MAX_VALUE as the timestamp asks for the latest page. This replaces the list rather
         // than extending it.
         channel?.getPreviousMessagesByTimestamp(Long.MAX_VALUE, true, pageSize, true,
@@ -490,6 +490,7 @@ class ChatMessageAdapter(
                     }
                 }
             }
+            recomputeHighlightPosition()
             notifyDataSetChanged()
         }
     }
@@ -501,7 +502,7 @@ class ChatMessageAdapter(
         // The last entry is the oldest, so this fetches messages older than it. Passing false
         // leaves that boundary message out so it is not added twice.
         val lastTimestamp = if (messages.size > 0) messages[messages.size - 1].createdAt else Long.MAX_VALUE
-        loading = true
+        loading = channel != null
         channel?.getPreviousMessagesByTimestamp(lastTimestamp, false, pageSize, true,
             BaseChannel.MessageTypeFilter.ALL, null
         ) { messageList, e ->
@@ -593,12 +594,14 @@ class ChatMessageAdapter(
     private fun requestTranslationAt(position: Int, message: ChatMessage.SuccessBaseMessage) {
         requestTranslation(message) { updatedMessage ->
             // 번역 성공/실패 + message 최신 상태
+            val index = messages.indexOfFirst { it === updatedMessage }
+            if (index < 0) return@requestTranslation
             val translatedText = updatedMessage.translatedMessage
             // An already linked translation, a missing text or a failure only triggers a redraw.
             // Otherwise link spans are built once from the translated text.
             if (updatedMessage.linkedTranslationMessage != null || translatedText == null || updatedMessage.isTranslationFailed == true) {
                 updatedMessage.isTranslationFailed = updatedMessage.isTranslationFailed
-                notifyItemChanged(position)
+                notifyItemChanged(index)
             } else {
                 updatedMessage.linkedTranslationMessage = MessageFormatter.applyLinkSpans(
                     translatedText,
@@ -607,8 +610,8 @@ class ChatMessageAdapter(
                 )
                 updatedMessage.isTranslationFailed = false
             }
-            messages[position] = updatedMessage
-            notifyItemChanged(position)
+            messages[index] = updatedMessage
+            notifyItemChanged(index)
         }
     }
 
@@ -627,7 +630,7 @@ class ChatMessageAdapter(
                 channel?.translateUserMessage(
                     message.baseMessage as UserMessage, listOf(langCode)
                 ) { c, e ->
-                    val translated = (c.translations[langCode] as String?)
+                    val translated = if (e != null) null else (c?.translations?.get(langCode) as String?)
                     // A missing entry for langCode counts as a failed translation.
                     if (translated != null) {
                         message.isTranslated = true
