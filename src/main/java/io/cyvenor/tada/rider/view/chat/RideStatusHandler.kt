@@ -42,8 +42,8 @@ internal class RideStatusHandler(
                 }
             }
         }
-        // Precondition: value must be a RideStatus, or the cast throws.
-        when (value as RideStatus) {
+        // Only a RideStatus value triggers a status action; any other value is ignored here.
+        when (value as? RideStatus) {
             RideStatus.FINISHED -> {
                 showMessageRes(activity, R.string.label_ride_completed)
                 activity.onBackPressed()
