@@ -95,7 +95,7 @@ internal class TranslatableMessageViewHolder(
                     binding.valueText.text =
                         message.linkedPlainMessage?.linkedSpannable ?: parts.first()
 
-                    binding.captionText.text = parts[1]
+                    binding.captionText.text = parts.getOrElse(1) { "" }
                 } else if (param?.locale != language) {
                     val translatedMessage = context.getStringByResourceName(key)
 
