@@ -274,7 +274,7 @@ class ClutchEventInviteFriendsActivity : ClutchEventInviteFriendsActivityBase(),
         finish()
         // The exit animation is applied right after finish so it replaces the default close
         // transition.
-        overridePendingTransition(R.anim.fade_out, R.anim.slide_in)
+        overridePendingTransition(R.anim.slide_in, R.anim.fade_out)
     }
 
     override fun openFallbackUrl(url: String) {
