@@ -302,15 +302,15 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), WebNavigationDelegate
     fun appendQueries(uri: String, queries: String): String = try {
         val javaUri = URI(uri.replace(" ", "%20").replace("\n", ""))
 
-        val queryList = javaUri.query?.split("&")?.toMutableSet() ?: linkedSetOf()
-        queryList += queries.split("&")
+        val queryList = javaUri.rawQuery?.split("&")?.toMutableSet() ?: linkedSetOf()
+        queryList += URI(null, null, null, queries, null).rawQuery.split("&")
         URI(
             javaUri.scheme,
             javaUri.authority,
             javaUri.path,
-            queryList.joinToString("&"),
-            javaUri.fragment
-        ).toString()
+            null,
+            null
+        ).toString() + "?" + queryList.joinToString("&") + (javaUri.rawFragment?.let { "#$it" } ?: "")
     } catch (e: Exception) {
         e.logError()
         uri

@@ -92,13 +92,14 @@ class ClutchEventInviteFriendsActivity : ClutchEventInviteFriendsActivityBase(),
             // dropped before parsing. If parsing or rebuilding still throws, the error is logged
             // and the url is returned unchanged, without the extra params.
             val uri = URI(url.replace(" ", "%20").replace("\n", ""))
-            val existingQuery = uri.query
+            val existingQuery = uri.rawQuery
             val mergedQuery: MutableSet<String> =
                 existingQuery?.split("&")?.toMutableSet() ?: LinkedHashSet()
-            mergedQuery.addAll(extraQueryParams.split("&"))
+            mergedQuery.addAll(URI(null, null, null, extraQueryParams, null).rawQuery.split("&"))
             // The scheme, authority, path and fragment are carried over and only the query is
-            // replaced.
-            URI(uri.scheme, uri.authority, uri.path, mergedQuery.joinToString("&"), uri.fragment).toString()
+            // replaced; the query and fragment are appended in raw form.
+            URI(uri.scheme, uri.authority, uri.path, null, null).toString() +
+                "?" + mergedQuery.joinToString("&") + (uri.rawFragment?.let { "#$it" } ?: "")
         } catch (e: Exception) {
             e.logError()
             url

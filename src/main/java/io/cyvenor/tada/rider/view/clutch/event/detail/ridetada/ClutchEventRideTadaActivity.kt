@@ -134,17 +134,17 @@ class ClutchEventRideTadaActivity : ClutchEventRideTadaActivityBase(), WebNaviga
             // Raw spaces and newlines would make URI parsing throw, so spaces are encoded and
             // newlines dropped first. On any parse failure the original uri is returned unchanged.
             val parsedUri = URI(uri.replace(" ", "%20").replace("\n", ""))
-            val querySet = parsedUri.query?.split("&")?.toMutableSet() ?: LinkedHashSet<String>()
-            querySet.addAll(queries.split("&"))
+            val querySet = parsedUri.rawQuery?.split("&")?.toMutableSet() ?: LinkedHashSet<String>()
+            querySet.addAll(URI(null, null, null, queries, null).rawQuery.split("&"))
             // This constructor decodes nothing further and quotes illegal characters, so the
-            // decoded path and query come back encoded.
+            // decoded path comes back encoded. The query and fragment are appended in raw form.
             result = URI(
                 parsedUri.scheme,
                 parsedUri.authority,
                 parsedUri.path,
-                querySet.joinToString("&"),
-                parsedUri.fragment,
-            ).toString()
+                null,
+                null,
+            ).toString() + "?" + querySet.joinToString("&") + (parsedUri.rawFragment?.let { "#$it" } ?: "")
         } catch (e: Exception) {
             e.logError()
         }
