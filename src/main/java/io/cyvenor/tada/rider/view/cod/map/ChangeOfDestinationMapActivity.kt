@@ -217,7 +217,9 @@ class ChangeOfDestinationMapActivity : ChangeOfDestinationBaseActivity(), Locati
                         val message = getString(R.string.destination_changed)
                         startActivity(MapActivity.newIntentWithToast(this@ChangeOfDestinationMapActivity, message))
                     }
-                    LoadingDialogFragment().show(supportFragmentManager, null)
+                    if (supportFragmentManager.findFragmentByTag("ChangeOfDestinationLoadingDialog") == null) {
+                        LoadingDialogFragment().show(supportFragmentManager, "ChangeOfDestinationLoadingDialog")
+                    }
                 }
             }
         }
