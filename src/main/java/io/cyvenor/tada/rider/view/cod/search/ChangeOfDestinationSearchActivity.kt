@@ -33,6 +33,7 @@ import io.cyvenor.tada.rider.view.spot.fromaddress.FromAddressActivity
 import kotlinx.coroutines.flow.FlowCollector
 import place.selection.ExpandableItem as SearchPlaceModel
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -300,7 +301,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.mapLatest { SearchStateFlow()(it) }.collect(SearchResultsCollector(this@ChangeOfDestinationSearchActivity))
+                viewModel.uiState.mapLatest { SearchStateFlow()(it) }.distinctUntilChanged().collect(SearchResultsCollector(this@ChangeOfDestinationSearchActivity))
             }
         }
 
