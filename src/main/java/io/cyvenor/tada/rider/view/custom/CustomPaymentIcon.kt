@@ -32,6 +32,7 @@ class CustomPaymentIcon @JvmOverloads constructor(
     private var textSize: Float = 0F
     private var verticalPadding: Float = 0F
     private var horizontalPadding: Float = 0F
+    private val defaultTextColors = binding.paymentLabel.textColors
 
     /**
      * Both setters restyle with the current pair, so paymentType and studentFleet can be set in
@@ -90,6 +91,7 @@ class CustomPaymentIcon @JvmOverloads constructor(
 
     private fun applyPaymentStyle(paymentType: PaymentMethod2?, studentFleet: Boolean) {
         binding.paymentLabel.isAllCaps = isAllCapsType(paymentType)
+        binding.paymentLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         when (paymentType) {
 
             PaymentMethod2.CASH -> {
@@ -161,6 +163,7 @@ class CustomPaymentIcon @JvmOverloads constructor(
             PaymentMethod2.OCBC_PAO -> {
                 binding.paymentLabel.setCompoundDrawablesWithIntrinsicBounds(context.getDrawableCompat(R.drawable.ic_ocbc_payment), null, null, null)
                 binding.paymentLabel.text = context.getString(R.string.pay_by_ocbc)
+                binding.paymentLabel.setTextColor(defaultTextColors)
                 binding.paymentLabel.background = ContextCompat.getDrawable(context, R.drawable.bg_ocbc_payment)
             }
 
