@@ -55,8 +55,10 @@ class CustomWebView(context: Context, attrs: AttributeSet) : WebView(context, at
      * Pins the layout height to the last measured height.
      */
     private fun adjustHeight() {
-        layoutParams = layoutParams.apply {
-            height = measuredHeight
+        if (layoutParams.height != measuredHeight) {
+            layoutParams = layoutParams.apply {
+                height = measuredHeight
+            }
         }
     }
 
@@ -94,7 +96,7 @@ class CustomWebView(context: Context, attrs: AttributeSet) : WebView(context, at
         // Copy whose location is shifted by the nested offsets; the unmodified event is what
         // reaches super.
         val trackedEvent = MotionEvent.obtain(event)
-        val action = event.action
+        val action = event.actionMasked
         val eventY = event.y.toInt()
 
         when (action) {
