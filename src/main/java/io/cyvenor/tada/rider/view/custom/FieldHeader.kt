@@ -19,8 +19,8 @@ class FieldHeader : AppCompatTextView {
         setTextColor(resources.getColorCompat(R.color.palette2_yellow_dark, theme))
         attributeSet?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.FieldHeader, defStyleAttr, 0)
-            // The size is read as a plain integer and applied in sp, defaulting to 13 sp.
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, typedArray.getInt(R.styleable.FieldHeader_android_textSize, 13).toFloat())
+            // The size is read as a dimension and applied in pixels, defaulting to 13 sp.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.FieldHeader_android_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f, resources.displayMetrics)))
             typedArray.recycle()
         }
     }
