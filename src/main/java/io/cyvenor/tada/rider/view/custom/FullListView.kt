@@ -27,7 +27,7 @@ class FullListView @JvmOverloads constructor(
         }
         val height = (0 until itemCount).map { index ->
             listAdapter.getView(index, null, this).apply {
-                measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+                measure(MeasureSpec.makeMeasureSpec((width - this@FullListView.paddingLeft - this@FullListView.paddingRight).coerceAtLeast(0), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
             }.measuredHeight
         }.fold(0) { heightSum, itemHeight -> heightSum + itemHeight }
         val background = background
