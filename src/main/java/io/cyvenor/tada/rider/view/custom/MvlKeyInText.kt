@@ -32,6 +32,7 @@ import app.overlay.MarkerStyle
 import currency.Currency
 import app.util.toLatinDigits
 import java.text.DecimalFormat
+import java.text.ParseException
 
 
 // The style's colour and visibility under the names the label metadata reads them by
@@ -60,6 +61,8 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
             field = value
             if (value.isNotEmpty()) {
                 binding.errorText.text = value
+            } else {
+                clearErrorText()
             }
         }
 
@@ -115,6 +118,8 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
 
     private var lastText = ""
 
+    private var currencyWatcher: TextWatcher? = null
+
     private val valueSubject: PublishSubject<Double> = PublishSubject.create()
 
     val valueSubjectObservable: Observable<Double>
@@ -141,8 +146,8 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
         }
 
     /**
-     * Each call attaches another TextWatcher to the field and none is ever removed, so this runs
-     * once per currencyLabel assignment.
+     * Each call replaces the TextWatcher attached by the previous call, so only the latest
+     * currencyLabel assignment formats the field.
      */
     private fun configCurrency(currency: String) {
 
@@ -153,6 +158,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
         val usesScale = currencyFormat.usesScale
         // Places the caret at the end of whatever is already entered before formatting starts.
         binding.inputField.setSelection(binding.inputField.text.length)
+            currencyWatcher?.let { binding.inputField.removeTextChangedListener(it) }
             binding.inputField.addTextChangedListener(object : TextWatcher {
 
                 override fun afterTextChanged(s: Editable?) {
@@ -216,7 +222,11 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
                         // No digit stripping here: the text is written back unchanged apart from
                         // Khmer digit conversion, and a value is published only when parsing
                         // yields a number.
-                        val n = df.parse(text)
+                        val n = try {
+                            df.parse(text)
+                        } catch (e: ParseException) {
+                            null
+                        }
 
                         if (n != null) {
                             valueSubject.onNext(n.toDouble())
@@ -227,7 +237,7 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
                     }
                     binding.inputField.addTextChangedListener(this)
                 }
-            })
+            }.also { currencyWatcher = it })
     }
 
     var labelMetadata: LabelMetadata?
