@@ -101,7 +101,7 @@ class MvlLabelEditText : ConstraintLayout {
         binding.innerContainer.clicks().subscribe { hideKeyboard(this, it) }
         binding.editText.textChanges().subscribe { onTextChanged(this, it) }
         binding.editText.focusChanges().subscribe { onFocusChanged(this, it) }
-        binding.clearButton.clicks().subscribe { clearText(this, it) }
+        clearButtonClicks.subscribe { clearText(this, it) }
     }
 
     /**
@@ -482,7 +482,9 @@ class MvlLabelEditText : ConstraintLayout {
         }
     }
 
-    fun clearClicks() = binding.clearButton.clicks()
+    private val clearButtonClicks by lazy { binding.clearButton.clicks().share() }
+
+    fun clearClicks() = clearButtonClicks
 
     fun editorActions() = binding.editText.editorActions()
 
