@@ -18,6 +18,7 @@ open class MvlPrimaryButton(context: Context, attrs: AttributeSet) : AppCompatBu
                 elevation = 3F
             } else {
                 setBackgroundResource(R.drawable.bg_button)
+                elevation = 0F
             }
 
             field = value
