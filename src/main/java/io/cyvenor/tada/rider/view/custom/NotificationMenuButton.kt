@@ -94,8 +94,8 @@ class NotificationMenuButton : RelativeLayout {
 
     private var menuTextMarginStart: Float = 0f
         set(value) {
-            binding.tvText.setPadding(value.toInt(), binding.tvText.paddingTop, binding.tvText.right, binding.tvText.bottom)
-            binding.tvSubContent.setPadding(value.toInt(), binding.tvSubContent.paddingTop, binding.tvSubContent.right, binding.tvSubContent.bottom)
+            binding.tvText.setPadding(value.toInt(), binding.tvText.paddingTop, binding.tvText.paddingRight, binding.tvText.paddingBottom)
+            binding.tvSubContent.setPadding(value.toInt(), binding.tvSubContent.paddingTop, binding.tvSubContent.paddingRight, binding.tvSubContent.paddingBottom)
             field = value
         }
 
