@@ -280,7 +280,7 @@ class ReceiptView(
 
         // The layout params are assigned back so that the guideline change is applied.
         with(binding.startGuideline.layoutParams as LayoutParams) {
-            guideBegin = vMarginDp.toInt()
+            guideBegin = hMarginDp.toInt()
             binding.startGuideline.layoutParams = this
         }
 
