@@ -56,6 +56,7 @@ class RoundedWebView(context: Context, attrs: AttributeSet) : WebView(context, a
         super.onDraw(canvas)
 
         clipPath.reset()
+        roundedRect.set(scrollX.toFloat(), scrollY.toFloat(), (scrollX + width).toFloat(), (scrollY + height).toFloat())
         clipPath.addRoundRect(roundedRect, corners, Path.Direction.CW)
         canvas.drawPath(clipPath, clipPaint)
     }
