@@ -85,7 +85,9 @@ class CytaVelViewModel(
                     getDeliveryRideAndRideUseCase.execute(GetDeliveryRideAndRideParams(deliveryRidId, true))) {
                     is Resource.Success -> {
                         val (deliveryRide, ride) = deliveryRideAndRideResult.data
-                        emit(loadRideState(deliveryRide))
+                        if (deliveryRide.getDisplayingDeliveryRideStatus() != null) {
+                            emit(loadRideState(deliveryRide))
+                        }
                     }
                     else -> Unit
                 }
