@@ -177,9 +177,10 @@ class CreateDeliveryOrderActivity :
         pickUpNavigator =
             registerForActivityResult(PickupActivityContract()) { result ->
                 if (result != null) {
+                    val locationChanged = viewModel.selectedLocation != result
                     viewModel.setSelectedLocation(result)
 
-                    if (viewModel.selectedLocation != result) {
+                    if (locationChanged) {
                         if (viewModel.recipients.isNotEmpty()) {
                             viewModel.loadEstimatedPrices()
                         }
