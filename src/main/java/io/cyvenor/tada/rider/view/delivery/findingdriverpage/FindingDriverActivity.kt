@@ -241,6 +241,8 @@ class FindingDriverActivity: FindingDriverBaseActivity() {
                 viewModel.errorFlow.collectLatest { errorMsg ->
                     showToast(errorMsg)
                     // Any error closes the screen after the toast.
+                    cancelPopup.dismissPopup()
+                    retryPopup.dismissPopup()
                     finish()
                 }
             }
@@ -321,7 +323,7 @@ class FindingDriverActivity: FindingDriverBaseActivity() {
             }
         }
         // Success and error both end the search, and both return to the delivery main screen.
-        when ((state as Resource<*>).status) {
+        when ((resultState as Resource<*>).status) {
             ResourceStatus.SUCCESS, ResourceStatus.ERROR -> {
                 viewModel.resetState()
                 startActivities(
