@@ -144,8 +144,10 @@ class CreateDeliveryOrderActivity :
         // are registered here in onCreate.
         registerResultLaunchers()
         // Dialog listeners are lambdas that are not saved with the fragment. Wiring them on attach
-        // also covers dialogs the fragment manager recreates after a configuration change.
+        // covers later dialogs; those the fragment manager recreated after a configuration change
+        // attached in super.onCreate, so they are wired here.
         registerFragmentListener()
+        supportFragmentManager.fragments.forEach { onFragmentAttached(supportFragmentManager, it) }
         setupRecipientList()
         observeChangeDragMode()
         observeViewModel()

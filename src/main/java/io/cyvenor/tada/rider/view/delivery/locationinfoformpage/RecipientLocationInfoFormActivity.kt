@@ -101,6 +101,7 @@ class RecipientLocationInfoFormActivity :
         setContentView(binding.root)
 
         registerFragmentCallbacks()
+        fragmentManager.fragments.forEach { attachActivityToFragment(it) }
 
         // Falls back to 2 when the extra is absent, for example when the activity is started
         // without createIntent.
@@ -114,7 +115,7 @@ class RecipientLocationInfoFormActivity :
             return
         }
 
-        fragmentManager.beginTransaction().run {
+        if (savedInstanceState == null) fragmentManager.beginTransaction().run {
             replace(
                 R.id.fragmentContainer,
                 RecipientLocationInfoFormFragment.newInstance(orderItem, index),
