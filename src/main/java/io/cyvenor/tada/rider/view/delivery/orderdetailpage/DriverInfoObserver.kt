@@ -18,9 +18,9 @@ class DriverInfoObserver(
     override fun invoke(o: Any?) {
         // unwrap a Resource carried by an ActionEvent; toggle the progress dialog while loading
         val event = o as? ActionEvent<*>
-            // A null value stops here; an ActionEvent whose content is not a Resource falls
-            // through as the raw value.
-            val result = (event?.content as? Resource<*>) ?: o ?: return
+            // A null value falls through so the driver section is hidden; an ActionEvent whose
+            // content is not a Resource falls through as the raw value.
+            val result = (event?.content as? Resource<*>) ?: o
 
             if (showLoading && result is Resource<*>) {
                 val ui = when (owner) {
