@@ -641,7 +641,6 @@ class OrderDetailViewModel(
                 // parcel locations are never loaded.
                 rideModel ?: return@launchSafely
                 rideModelLive.value = rideModel
-                driverInfoLive.value = rideModel.driverInfo
                 updateDriverInfo(
                     rideModel.driverInfo,
                     listOf(delivery),
