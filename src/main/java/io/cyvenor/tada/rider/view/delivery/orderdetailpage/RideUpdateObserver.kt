@@ -48,7 +48,7 @@ class RideUpdateObserver(
                 }
             }
 
-            (o as Resource<RideModel>).data?.let {
+            (result as Resource<RideModel>).data?.let {
                 // Runs for every emission carrying data, whether or not showLoading is set.
                 activity.showRideDetail(it)
             }
