@@ -6,7 +6,6 @@ import android.os.Bundle
 import app.ui.binding.PhotoSlideBinding
 import extensions.copyToArrayList
 import extensions.setOnSafeClickListener
-import kotlin.math.abs
 import pager.PhotoSlidePagerAdapter
 import activities.setupBackButton
 
@@ -57,7 +56,7 @@ internal class PhotoSlideActivity : BasePhotoSlideActivity() {
         val selection = (Int.MAX_VALUE / 2 % images.size) - clickedPosition
         // With 4 images, 1073741823 % 4 is 3, so clicked 1 gives selection 2 and item 1073741821.
         // No smooth scroll, so the pager jumps straight there.
-        binding.pager.setCurrentItem(Int.MAX_VALUE / 2 - abs(selection), false)
+        binding.pager.setCurrentItem(Int.MAX_VALUE / 2 - selection, false)
     }
 
     private fun setupClickListeners() {
