@@ -121,18 +121,20 @@ class PickupActivity : PickupManagementBaseActivity(), BackStackController, OnLo
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Must run before super.onCreate restores fragments and before the first fragment is added
+        // below, so that every fragment, SenderFragment included, gets its callbacks attached.
+        setupFragmentListeners()
         super.onCreate(savedInstanceState)
         setContentView(this.getBinding().root)
         setSystemBarColor()
-        // Must run before the first fragment is added below, so that SenderFragment also gets its
-        // callbacks attached.
-        setupFragmentListeners()
 
         // Null when the caller passed no pickup location; SenderFragment receives it unchanged.
         val pickupLocation = intent.getParcelableExtra<Location>(EXTRA_PICKUP_LOCATION)
-        fragments.beginTransaction().apply {
-            replace(R.id.fragmentContainer_fragment_container, SenderFragment.newInstance(from, pickupLocation), "SenderFragment")
-        }.commit()
+        if (savedInstanceState == null) {
+            fragments.beginTransaction().apply {
+                replace(R.id.fragmentContainer_fragment_container, SenderFragment.newInstance(from, pickupLocation), "SenderFragment")
+            }.commit()
+        }
     }
 
     override fun showFragment(fragment: Fragment, tag: String?) {
