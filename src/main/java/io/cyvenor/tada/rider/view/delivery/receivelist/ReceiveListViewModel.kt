@@ -9,6 +9,7 @@ import base.BaseViewModel
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryStatusAggregate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.delivery.ReceivedDeliveriesPagingSource as GetReceiveDeliveriesUseCase
 import app.delivery.GetReceivedDeliveriesParameters as ReceiveDeliveriesRequest
@@ -20,6 +21,8 @@ class ReceiveListViewModel(
     companion object {}
 
     private val pagingData = MutableLiveData<PagingData<*>>()
+
+    private var loadJob: Job? = null
 
     /**
      * All yields null instead of listing every status. The other filters split the statuses into
@@ -49,7 +52,8 @@ class ReceiveListViewModel(
         // yyyy-MM-dd.
         val (begin, end) = filterDate.datePair()
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             getReceiveDeliveriesUseCase.receiveDeliveries(
                 PagingConfig(pageSize = 20, enablePlaceholders = false, initialLoadSize = 20),
                 ReceiveDeliveriesRequest(
