@@ -232,11 +232,10 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), WebNavigationDelegate
         return super.onKeyDown(keyCode, event)
     }
     private fun getFileFileUri(result: ActivityResult) {
-        if (result.resultCode == RESULT_OK) {
-            // Cleared after one delivery so the callback is not invoked twice.
-            mFilePathCallback?.onReceiveValue(arrayOf(result.data?.data as Uri))
-            mFilePathCallback = null
-        }
+        val uri = if (result.resultCode == RESULT_OK) result.data?.data else null
+        // Cleared after one delivery so the callback is not invoked twice.
+        mFilePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+        mFilePathCallback = null
     }
 
     private inner class JsBridge {
@@ -415,8 +414,11 @@ class CustomWebViewActivity : CustomWebViewBaseActivity(), WebNavigationDelegate
         // unopened.
         if (requestCode == 1) {
             for (r in grantResults) {
-                if (r != PackageManager.PERMISSION_GRANTED)
+                if (r != PackageManager.PERMISSION_GRANTED) {
+                    mFilePathCallback?.onReceiveValue(null)
+                    mFilePathCallback = null
                     return
+                }
             }
             openImageChooser()
         }
