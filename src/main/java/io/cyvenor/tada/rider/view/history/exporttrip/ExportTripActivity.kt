@@ -192,7 +192,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
                                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                     type = "*/*"
                                     putExtra(Intent.EXTRA_STREAM, uri)
-                                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 }
                                 startActivity(intent)
                             }
@@ -254,6 +254,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
     private fun onExportClick(view: View) {
         val emails = binding.labelEditText.text.trim().toString()
         requestExport(false)
+        if (!emails.isValidEmail()) return
         if (sortFilter == RideHistoryFilterSort.Business) eventLogger.trackHistoryExported()
         preference.setLatestReceiptEmail(emails)
         // store the selection on view
