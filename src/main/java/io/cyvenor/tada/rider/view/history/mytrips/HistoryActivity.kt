@@ -67,6 +67,8 @@ class HistoryActivity : BaseHistoryActivity() {
                 tab.text = pages[position].titleOf(this)
             }.attach()
         }
+        // Pages now exist, so the requested tab can be selected.
+        getRequestedTab()?.let { binding.viewPager.currentItem = it.code }
     }
 
     private fun setupPager() {
