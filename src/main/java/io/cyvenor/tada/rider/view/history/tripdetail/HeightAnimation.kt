@@ -11,7 +11,7 @@ internal class HeightAnimation(
     private val heightDelta: Int
 ) : Animation() {
     override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
-        if (interpolatedTime == 1f && targetVisibility == View.VISIBLE) {
+        if (interpolatedTime == 1f && targetVisibility == View.GONE) {
             view.visibility = View.GONE
         }
         // Linear from startHeight, e.g. start 400, delta -400, time 0.5 gives 200; the Int cast
