@@ -1593,7 +1593,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
             // example, netPrice 12 with discount 3 strikes through 15. Metered-fare products never
             // show the strike. The method returns here, so the reset below does not run.
             if (ride.discount > 0.0 && ride.product?.fareType != FareType.CAR_METERED_FARE) {
-                binding.rideDriverTotalFare.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                binding.rideDriverTotalFare.paintFlags = binding.rideDriverTotalFare.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.rideDriverTotalFare.text =
                     currencyFormatter().format(ride.netPrice + ride.discount, ride.currency)
                 binding.rideDriverNetFare.text =
@@ -1602,7 +1602,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                 return
             }
             // Clears any strike-through left from an earlier discounted binding of the same view.
-            binding.rideDriverTotalFare.paintFlags = 0
+            binding.rideDriverTotalFare.paintFlags = binding.rideDriverTotalFare.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.rideDriverTotalFare.text =
                 ride.fareText(activityContext(), currencyFormatter = currencyFormatter())
             binding.rideDriverNetFare.hide()

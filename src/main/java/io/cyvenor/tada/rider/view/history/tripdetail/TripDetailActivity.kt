@@ -848,9 +848,9 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         binding.fareText.text = fare.price
         binding.originalFareText.apply {
             text = fare.originalPrice
-            // A discount adds strike-through to the existing flags. Without a discount, all paint
-            // flags are reset to 0, not just strike-through.
-            paintFlags = if (fare.isDiscounted) binding.originalFareText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG else 0
+            // A discount adds strike-through to the existing flags. Without a discount, only
+            // strike-through is removed and the other flags are kept.
+            paintFlags = if (fare.isDiscounted) binding.originalFareText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG else binding.originalFareText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         binding.receiptButton.visibility = if (fare.showReceipt) View.VISIBLE else View.GONE
         binding.fareNoticeLayout.visibility = if (fare.notice != null) View.VISIBLE else View.GONE
