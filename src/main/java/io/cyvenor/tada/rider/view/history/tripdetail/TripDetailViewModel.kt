@@ -55,6 +55,7 @@ import io.cyvenor.tada.rider.data.legacy.app.param.UpdateRideParam
 import io.cyvenor.tada.rider.view.tripreason.BrariVelActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.customerservice.GetRideIssueTicketsUseCase as GetRideIssueTicketUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -133,6 +134,7 @@ class TripDetailViewModel(
     var currentRide: RideModel? = null
         private set
     private var refreshJob: Job? = null
+    private var sendBirdDisposable: Disposable? = null
     private val rideStatuses: Array<RideStatus> =
         arrayOf(RideStatus.NOT_MATCHED, RideStatus.MATCHED, RideStatus.CONFIRMED)
     private val dateTimePattern = "yyyy/MM/dd HH:mm"
@@ -503,7 +505,10 @@ class TripDetailViewModel(
     }
 
     private fun observeSendBirdData() {
-        rideRepository.observeSendBirdData()
+        if (sendBirdDisposable?.isDisposed == false) {
+            return
+        }
+        sendBirdDisposable = rideRepository.observeSendBirdData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { data -> sendBirdDataValue.value = data }
