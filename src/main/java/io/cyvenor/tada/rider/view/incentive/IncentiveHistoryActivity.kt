@@ -235,7 +235,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
                 // before LoadingState arrives.
                 if (!binding.recyclerView.canScrollVertically(1) && !endReached && !loading) {
                     loading = true
-                    viewModel.loadPoints(cursor = lastLogId, filterKey = incentives)
+                    viewModel.loadPoints(from = beginDate.toString(), to = endDate.toString(), cursor = lastLogId, filterKey = incentives)
                 }
             }
         })
@@ -435,10 +435,10 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Every resume clears the list and reloads with no range or filter arguments, including
+        // Every resume clears the list and reloads with the applied range and filter, including
         // after returning from the detail screen.
         resetFilter()
-        viewModel.loadPoints()
+        viewModel.loadPoints(from = beginDate.toString(), to = endDate.toString(), filterKey = incentives)
     }
 
 }
