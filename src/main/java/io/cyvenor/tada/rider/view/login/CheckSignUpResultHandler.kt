@@ -40,7 +40,7 @@ class CheckSignUpResultHandler(
                 }
             }
         }
-        val resource = event as Resource<*>
+        val resource = content as Resource<*>
             when(resource.status) {
                 // A null payload on success does nothing.
                 ResourceStatus.SUCCESS -> {
