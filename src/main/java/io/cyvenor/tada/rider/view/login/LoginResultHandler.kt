@@ -40,7 +40,7 @@ class LoginResultHandler(
                 }
             }
         }
-            when (val s = event as Resource<*>) {
+            when (val s = content as? Resource<*> ?: return) {
                 is Resource.Success -> {
                     // With no stored user, the main screen opens when the stored region asks for
                     // an SNS link; otherwise, and for signed-in users, permissions are checked
