@@ -143,7 +143,7 @@ class OtpCheckActivity : OtpCheckActivityBase() {
     private fun bindListeners() {
         // textChanges emits the current text on subscribe, so Continue starts disabled and is
         // enabled only at exactly six characters.
-        binding.pinView.textChanges()
+        disposable = binding.pinView.textChanges()
             .subscribe { text ->
                 binding.confirmButton.isEnabled = (text.length == 6)
                 if (text.length == 6) hideSoftKeyboard(this)
