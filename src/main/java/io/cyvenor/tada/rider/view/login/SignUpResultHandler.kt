@@ -43,7 +43,7 @@ class SignUpResultHandler(
                 }
             }
         }
-            (event as CheckIdentifierUseCase.CheckIdentifierResult.CheckIdentifier).exists.let { exists ->
+            (event as? CheckIdentifierUseCase.CheckIdentifierResult.CheckIdentifier)?.exists?.let { exists ->
                 if (exists) {
                     // An existing account is logged in directly; without a context or blocking
                     // server id nothing is submitted.
