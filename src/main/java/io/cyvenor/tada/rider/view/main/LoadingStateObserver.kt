@@ -46,6 +46,6 @@ class LoadingStateObserver(
                 }
             }
         }
-        mapFragment.updateDriverLocation(value as DriverLocationModel)
+        (raw as? DriverLocationModel)?.let { mapFragment.updateDriverLocation(it) }
     }
 }
