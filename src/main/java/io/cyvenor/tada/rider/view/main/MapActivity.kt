@@ -310,6 +310,10 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         driverDialog?.dismissSafely()
         blockingDialog?.dismiss()
         sendBirdDialog?.dismiss()
+        // Its dismiss listener resumes ride updates, which must not start again for a screen that is gone.
+        holdingPaymentDialog?.setOnDismissListener(null)
+        holdingPaymentDialog?.dismiss()
+        confirmDialog?.dismiss()
         viewModel.stopRideUpdates()
     }
 
@@ -320,6 +324,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     override fun onPause() {
         super.onPause()
         SendBird.removeChannelHandler("_Map/CHANNEL_HANDLER_NOTIFICATION")
+        viewModel.setInBackground(true)
         viewModel.stopRideUpdates()
     }
 
