@@ -148,7 +148,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
     }
 
     private fun observeViewModels() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 rideViewModel.nearbyDrivers().collect { drivers ->
                     nearbyDriverMarkers?.forEach { marker -> marker.remove() }
@@ -157,20 +157,20 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
             }
         }
         // The drivers and places the nearby search finds are the ones the ride map's view model holds.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 locationResolver().getNearbyResults().collect { result -> rideViewModel.onNearbyResult(result) }
             }
         }
-        rideViewModel.locationTrackingEnabled().observe(this) { enabled ->
+        rideViewModel.locationTrackingEnabled().observe(viewLifecycleOwner) { enabled ->
             if (enabled == true) startLocationTracking() else stopLocationTracking()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 rideViewModel.routeLocations().collect { locations -> setRouteVisibleFromVm(locations) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // These route markers keep updating while the fragment is stopped. While the map is
             // null, the marker resolves to null, and the setter then removes the old marker.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -179,22 +179,22 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 rideViewModel.waypointRouteMarker().collect { marker ->
                     setWaypointMarkerInternal(marker?.let { googleMap?.addMarker(createRouteMarkerOptions(it)) })
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 rideViewModel.destinationRouteMarker().collect { marker ->
                     setDestinationMarker(marker?.let { googleMap?.addMarker(createRouteMarkerOptions(it)) })
                 }
             }
         }
-        rideViewModel.nearbyPlaces().observe(this) { places -> onNearbyLocationsChanged(places) }
-        locationResolver().addressResult().observe(this) { updateMarkers(rideViewModel.currentRide()) }
+        rideViewModel.nearbyPlaces().observe(viewLifecycleOwner) { places -> onNearbyLocationsChanged(places) }
+        locationResolver().addressResult().observe(viewLifecycleOwner) { updateMarkers(rideViewModel.currentRide()) }
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 rideViewModel.rideState().collect { updateMarkers(rideViewModel.currentRide()) }
@@ -447,8 +447,13 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
         showWaypointMarker(this.waypointMarker, mapActivity.binding.waypointMarker, projection)
         setDestinationMarkerInternal(this.destinationMarker, mapActivity.binding.destinationMarkerDescLayout, projection)
         // The overlap pass considers only visible labels, so it runs after the three labels have
-        // been shown or hidden.
-        updateRouteOverlays(map)
+        // been shown or hidden, and after their layout listeners have placed them.
+        mapActivity.binding.pickupMarker.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                mapActivity.binding.pickupMarker.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                updateRouteOverlays(map)
+            }
+        })
     }
 
     fun updateRidePoints() {
@@ -699,12 +704,13 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
      * Replacing an existing marker or clearing it with null does not.
      */
     private fun setDriverMarker(newMarker: TadaMarker?) {
-        if (newMarker != null && driverMarker == null) {
-            showMyLocation()
-        }
+        val isFirstMarker = newMarker != null && driverMarker == null
 
         driverMarker?.remove()
         driverMarker = newMarker
+        if (isFirstMarker) {
+            showMyLocation()
+        }
     }
 
     /**
