@@ -897,6 +897,8 @@ class MapViewModel(
         registeredItemLiveEvent = mediator
 
         viewModelScope.launch {
+            // Waits until construction has finished, so the ride-status flow declared below is set.
+            yield()
             // Adjacent equal signals are dropped, so two identical refresh values in a row reload
             // only once. collectLatest cancels a still-running block when a newer signal arrives.
             merge(rideRepository.observeRideUpdates(), rideRefreshEvent)
@@ -953,6 +955,10 @@ class MapViewModel(
      */
     @Volatile
     private var cachedRegion: PayRideUseCase? = null
+
+    // The ride type and fare type the cached waiting-fee state was loaded for.
+    @Volatile
+    private var cachedRideKey: Pair<Any?, Any?>? = null
 
     private val _cardInfoState: MutableStateFlow<Any?>
     init { _cardInfoState = MutableStateFlow(null) }
@@ -1107,20 +1113,26 @@ class MapViewModel(
         }
     }
 
-    // Reuses the cached waiting-fee state for the region; otherwise loads it once under the mutex.
+    // Reuses the cached waiting-fee state for the region and ride; otherwise loads it once under the mutex.
     private suspend fun resolveRegion(region: Region?): PayRideUseCase {
+        val ride = getCurrentRide()
+        val rideKey: Pair<Any?, Any?> = ride?.rideType?.id to ride?.product?.fareType?.value
         // Fast path without the lock. It returns only when the cached entry's region equals the
-        // requested one, and null counts as a region here too.
+        // requested one and it was loaded for the same ride type and fare type, and null counts as
+        // a region here too.
         cachedRegion?.let {
-            if (it.region == region) return it
+            if (it.region == region && cachedRideKey == rideKey) return it
         }
         return waitingFeeMutex.withLock {
             // Another coroutine may have filled the cache while this one waited for the lock, so
             // check again before loading.
             cachedRegion?.let {
-                if (it.region == region) return@withLock it
+                if (it.region == region && cachedRideKey == rideKey) return@withLock it
             }
-            buildWaitingFeeState(region).also { cachedRegion = it }
+            buildWaitingFeeState(region).also {
+                cachedRideKey = rideKey
+                cachedRegion = it
+            }
         }
     }
 
@@ -1131,8 +1143,8 @@ class MapViewModel(
             CheckWaitingFeeConfigUseCase.Request(region.code)
         )
         // Any non-success result falls through to the inactive state, and resolveRegion caches
-        // that too, so a failed load is not retried for that region until the cache holds a
-        // different region.
+        // that too, so a failed load is not retried for that region and ride until the cache
+        // holds a different entry.
         if (result is Resource.Success) {
             val config = result.data
             // Missing allow-lists count as empty, so nothing matches and the fee stays inactive.
@@ -2526,6 +2538,7 @@ class MapViewModel(
         }
 
         onProductChanged(product)
+        selectedProduct = product
         ArrayList<Any?>().addAll(product.availablePaymentMethods)
 
         // The config is loaded on the first selection only. Once loaded, later selections clear
@@ -3019,8 +3032,8 @@ class MapViewModel(
         if (id.isNullOrBlank()) {
             return
         }
-        // Only rides in one of these states are refreshed
-        if (!listOf<MapRideState?>(MapRideState.Requested, MapRideState.Accepted, MapRideState.Arrived).contains(rideStatus.value)) {
+        // Only rides in one of these states are refreshed, unless the live location is shared
+        if (!isLiveLocationShared && !listOf<MapRideState?>(MapRideState.Requested, MapRideState.Accepted, MapRideState.Arrived).contains(rideStatus.value)) {
             return
         }
         prepareRidePolling(id)
@@ -3041,6 +3054,7 @@ class MapViewModel(
         compositeDisposable.dispose()
         disposeLocationSubscription()
         stopPolling()
+        rideStatusDisposable?.dispose()
         locationJob?.cancel()
     }
 
@@ -3449,8 +3463,10 @@ class MapViewModel(
                 val key = Triple(ride.id, ride.rideStatus, ride.payStatus)
                 if (key != mapEventRide) {
                     mapEventRide = key
-                    // The ride's places and its driver card follow each change of its state.
+                    // The ride's places, its driver card and its status dialog follow each change
+                    // of its state.
                     applyRide(ride)
+                    rideStatusFlow.value = ride
                     _mapEvent.value = ActionEvent(mapEventFor(ride))
                 }
             }
