@@ -45,7 +45,7 @@ internal class SendBirdMessageHandler(
             }
         }
 
-        ((input as ActionEvent<*>).getContentIfNotHandled() as SendBirdDataModel?)?.let { sbMessageModel ->
+        ((input as? ActionEvent<*>)?.getContentIfNotHandled() as? SendBirdDataModel)?.let { sbMessageModel ->
             activity.viewModelOf().currentRide()?.let {
                 // Messages for a different ride, or arriving with no current ride, are ignored.
                 if (it.id == sbMessageModel.channel.rideId) {
