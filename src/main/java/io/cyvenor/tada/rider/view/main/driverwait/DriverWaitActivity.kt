@@ -179,7 +179,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
   ) {
     val intent = Intent().apply {
       errorMessageRes?.let { putExtra(EXTRA_ERROR_MESSAGE, it) }
-      putExtra(EXTRA_RIDE, ride ?: this@DriverWaitActivity.ride)
+      putExtra(EXTRA_RIDE, ride ?: if (this@DriverWaitActivity::ride.isInitialized) this@DriverWaitActivity.ride else null)
       putExtra(EXTRA_CANCEL_REASON_TYPE, cancelReasonType?.value)
       // This reads only the ride argument, not this.ride. When no ride is passed, the payment
       // method extra is CASH, while EXTRA_RIDE still falls back to the activity's ride.
@@ -454,8 +454,11 @@ class DriverWaitActivity : DriverWaitActivityBase() {
   }
 
   private fun showPaymentMethodText(paymentMethod: PaymentMethod2) {
-    // The countdown is stopped first so its next tick cannot overwrite the payment method text.
+    // The countdown is stopped first so its next tick cannot overwrite the payment method text,
+    // and its saved second is cleared so onResume does not restart it.
     pendingSubscription?.dispose()
+    remainingSeconds = null
+    viewModel.setRideTimeoutMillis(null)
     binding.precautionText.text = when (paymentMethod) {
       PaymentMethod2.CASH -> getString(R.string.cash)
       PaymentMethod2.CREDITCARD -> getString(R.string.credit_card)
@@ -493,7 +496,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
       binding.tvToastMessage.text = message
       binding.tvToastMessage.alpha = 0f
       binding.tvToastMessage.visibility = View.VISIBLE
-      binding.tvToastMessage.animate().alpha(1f).setDuration(1000)
+      binding.tvToastMessage.animate().alpha(1f).setDuration(1000).setListener(null)
       delay(5000L)
       binding.tvToastMessage.animate().alpha(0f)
           .setDuration(1000)
