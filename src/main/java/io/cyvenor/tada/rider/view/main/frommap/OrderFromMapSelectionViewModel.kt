@@ -36,6 +36,7 @@ class OrderFromMapSelectionViewModel(
     private val results = MutableSharedFlow<Resource<out Any>>()
     private val myLocationRequests = MutableSharedFlow<Boolean?>(replay = 1)
     private var lookup: Job? = null
+    private var poisLoad: Job? = null
     private val pois = MutableLiveData<Resource<List<LocationInfoModel>>>()
     val loadPoisState: LiveData<Resource<List<LocationInfoModel>>> get() = pois
 
@@ -63,7 +64,8 @@ class OrderFromMapSelectionViewModel(
 
     /** Loads the places near the point the map settled on; they come through [loadPoisState]. */
     fun loadPois(latLng: TadaLatLng) {
-        viewModelScope.launch {
+        poisLoad?.cancel()
+        poisLoad = viewModelScope.launch {
             pois.value = nearbyPlaceUseCase.executeSafely(NearbyPlaceUseCase.Param(latLng.latitude, latLng.longitude, language()))
         }
     }
