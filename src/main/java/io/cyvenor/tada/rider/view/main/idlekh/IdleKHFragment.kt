@@ -399,6 +399,8 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
             }?.let { destinations ->
                 if (!::idleDestinationAdapter.isInitialized) {
                     idleDestinationAdapter = IdleDestinationAdapter(preference.getRegion()?.region ?: Region.CAMBODIA)
+                }
+                if (binding.lastDestinationRecyclerView.adapter !== idleDestinationAdapter) {
                     binding.lastDestinationRecyclerView.adapter = idleDestinationAdapter
                 }
                 idleDestinationAdapter.setItems(destinations)
