@@ -290,6 +290,9 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
                 }
             }
 
+            if (lastDestinationRecyclerView.adapter !== idleDestinationAdapter) {
+                lastDestinationRecyclerView.adapter = idleDestinationAdapter
+            }
             idleDestinationAdapter.setItems(uiItems)
         }
     }
@@ -307,11 +310,11 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
         // by the cancel in onDestroyView.
         bannerJob = viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
-                // The next page is read before the wait, from the page shown when it starts. For
+                // The next page is read after the wait, from the page shown when it ends. For
                 // example, with 3 banners on page 2, next is (2 + 1) % 3 = 0, so it wraps to the
                 // first.
-                val next = (pager.currentItem + 1) % banners.size
                 delay(4000L)
+                val next = (pager.currentItem + 1) % banners.size
                 pager.setCurrentItem(next, true)
             }
         }
