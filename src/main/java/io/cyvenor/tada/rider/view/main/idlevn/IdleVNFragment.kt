@@ -251,6 +251,8 @@ class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequ
             if (!::idleDestinationAdapter.isInitialized) {
                 val region = preference.currentRegion?.region ?: Region.VIETNAM
                 idleDestinationAdapter = IdleDestinationAdapter(region)
+            }
+            if (lastDestinationRecyclerView.adapter !== idleDestinationAdapter) {
                 lastDestinationRecyclerView.adapter = idleDestinationAdapter
             }
             idleDestinationAdapter.set(result)
