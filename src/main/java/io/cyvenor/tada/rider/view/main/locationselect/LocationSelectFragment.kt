@@ -285,8 +285,8 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 							}
 						}
 					}
-					// A marker lying exactly on the position is not reported.
-					nearest?.takeIf { it.second != 0.0 }?.first
+					// A marker lying exactly on the position is reported as well.
+					nearest?.first
 				}
 	}
 
@@ -441,11 +441,10 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 	}
 
 	/**
-	 * These run on the fragment's lifecycle, not the view's, unlike the collectors in
-	 * observeLiveData.
+	 * These run on the view's lifecycle, like the collectors in observeLiveData.
 	 */
 	private fun collectStateFlows() {
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				// Idle is a data class held in a StateFlow, so assigning an Idle equal to the
 				// current one emits nothing and handleSelection does not run twice.
@@ -460,7 +459,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 				}
 			}
 		}
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				viewModel.needsCurrentLocationFlow.collect {
 					if (it) {
@@ -754,10 +753,10 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 			}
 		}
 		viewLifecycleOwner.lifecycleScope.launch {
+			// The list outlives each STARTED period, so driver markers added before a stop are
+			// cleared by the next emission.
+			val driverMarkers = arrayListOf<MapMarker>()
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				// The list is local to each STARTED period, so each period clears only the driver
-				// markers it added itself.
-				val driverMarkers = arrayListOf<MapMarker>()
 				viewModel.nearByDriversFlow.collect { drivers ->
 					driverMarkers.forEach { it.remove() }
 					driverMarkers.clear()
