@@ -24,6 +24,7 @@ import io.cyvenor.tada.rider.model.toLatLng
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract.Parameter
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -84,6 +85,9 @@ class LocationSelectViewModel @Inject constructor(
     private var availableConfig: AvailableConfigResponse? = null
     private var myLocation: TadaLatLng? = null
     private var lastFetchId: Long? = null
+    private var mapContentsJob: Job? = null
+    private var nearByDriversJob: Job? = null
+    private var reverseGeocodeJob: Job? = null
 
     private val parameter: Parameter? =
         savedStateHandle.get<Parameter>("EXTRA_FRAGMENT_PARAMETER")
@@ -200,7 +204,9 @@ class LocationSelectViewModel @Inject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun fetchMapContents(position: TadaLatLng, region: CountryRegion, trigger: MapContentsTriggerParam) {
-        viewModelScope.launch {
+        mapContentsJob?.cancel()
+        reverseGeocodeJob?.cancel()
+        mapContentsJob = viewModelScope.launch {
             getLocationSelectMapContentsUseCase.execute(
                 NearbyPlacesUseCase.Params(
                     position.latitude,
@@ -289,7 +295,8 @@ class LocationSelectViewModel @Inject constructor(
     }
 
     private fun fetchNearByDrivers(position: TadaLatLng, region: CountryRegion) {
-        viewModelScope.launch {
+        nearByDriversJob?.cancel()
+        nearByDriversJob = viewModelScope.launch {
             // The config is loaded lazily. A failed load leaves it null, so the next call tries
             // again.
             if (availableConfig == null) {
@@ -314,7 +321,8 @@ class LocationSelectViewModel @Inject constructor(
     private fun reverseGeocode(position: TadaLatLng) {
         if (position.isInvalidLocation()) return
         if (parameter is Parameter.SelectPoi) return
-        viewModelScope.launch {
+        reverseGeocodeJob?.cancel()
+        reverseGeocodeJob = viewModelScope.launch {
             // Clearing the selection here does not move the trigger position, because a null info
             // skips updateSelectedPosition.
             setSelectedLocation(null)
