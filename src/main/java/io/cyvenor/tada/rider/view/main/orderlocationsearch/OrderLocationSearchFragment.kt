@@ -878,14 +878,14 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.wayPointHolder.collect { updateWayPointViews() }
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.placeUpdates.collect { (placeType, place) -> updateSearchField(placeType, place) }
             }
         }
@@ -1050,6 +1050,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
             is SelectedPlace.WithSpot -> {
                 // The spot's alias is used if present, otherwise its formatted address.
                 editText.text = selectedPlace.spot.alias ?: formatAddress(selectedPlace.spot.locationInfo)
+                userEditing = false
                 focusNextEmptyField(locationType)
             }
             is SelectedPlace.AfterSelected -> {
