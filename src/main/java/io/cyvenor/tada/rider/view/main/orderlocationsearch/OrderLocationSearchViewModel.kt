@@ -224,13 +224,14 @@ class OrderLocationSearchViewModel(
     // A blank text gives no places; a failed search leaves the list as it was.
     fun updateSearchText(text: String, locale: String) {
         this.locale = locale
+        searchInput = text
         if (text.isBlank()) {
             autocompleteItems.value = emptyList()
             return
         }
         viewModelScope.launch {
             val result = autoCompleteSearchResultsUseCase(PlaceSearchUseCase.Param(text, locale))
-            if (result is Resource.Success) {
+            if (result is Resource.Success && text == searchInput) {
                 autocompleteItems.value = result.data.placeList.map { SearchResultItem.Prediction(it) }
             }
         }
