@@ -165,7 +165,9 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
             val ride = result.data
             // Only a successful load with data replaces the stored ride and refreshes the views.
             if (result.status != ResourceStatus.SUCCESS || ride == null) return@Observer
+            val firstLoad = this@PayReceiptActivity.ride == null
             this@PayReceiptActivity.ride = ride
+            if (!launched) handler.postDelayed(retryRunnable, 2000L)
             with(binding) {
                 receiptView.rideReceipt = RideReceiptModel(ride, priceFormatter)
                 paymentIcon.paymentType = ride.paymentMethod
@@ -180,8 +182,8 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
                         handler.postDelayed({ viewModel.getRide(ride.id) }, 5000)
                     }
                 }
-                // Runs after every successful load, including each CMCB poll.
-                viewModel.observeOrderType(ride.id)
+                // Runs only after the first successful load, not on each CMCB poll.
+                if (firstLoad) viewModel.observeOrderType(ride.id)
             }
         })
     }
@@ -270,8 +272,8 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
     }
 
     /**
-     * Runs once, 2 seconds after onCreate. If the ride has not loaded by then, the method is null
-     * and no payment app is opened.
+     * Runs 2 seconds after onCreate. If the ride has not loaded by then, the method is null and no
+     * payment app is opened; it runs again 2 seconds after the ride loads.
      */
     private fun updatePaymentUi() {
         when (ride?.paymentMethod) {
@@ -323,17 +325,18 @@ class PayReceiptActivity : HiltPayReceiptActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-        // Drops the pending delayed run so it does not fire after destroy.
-        handler.removeCallbacks(retryRunnable)
+        // Drops the pending delayed runs so they do not fire after destroy.
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
      * Declared after onCreate but initialized at construction, so it exists before postDelayed
-     * uses it. The launched flag makes updatePaymentUi run at most once per activity instance.
+     * uses it. The launched flag is set once a run had the ride, so updatePaymentUi runs with the
+     * ride at most once per activity instance.
      */
     private val retryRunnable = Runnable {
         if (!launched) {
-            launched = true
+            launched = ride != null
             updatePaymentUi()
         }
     }
