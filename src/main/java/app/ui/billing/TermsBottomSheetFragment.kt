@@ -85,7 +85,8 @@ class TermsBottomSheetFragment :
         binding.webView.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (binding.webView.canGoBack()) {
-                    binding.webView.goBack()
+                    // The key comes down and up; only the up goes back, so one press is one page.
+                    if (event.action == KeyEvent.ACTION_UP) binding.webView.goBack()
                     // True only when history was consumed. Otherwise false lets the dialog handle
                     // back and close.
                     return@setOnKeyListener true

@@ -207,7 +207,7 @@ class ProductInfoBottomSheet : BottomSheetDialogFragment(), WebNavigationDelegat
     private fun handleBackKey(keyCode: Int, event: KeyEvent): Boolean {
         // When there is no page history, false lets the dialog handle back and close.
         val isHandled = keyCode == KeyEvent.KEYCODE_BACK && binding.webView.canGoBack()
-        if (isHandled) {
+        if (isHandled && event.action == KeyEvent.ACTION_UP) {
             binding.webView.goBack()
         }
         return isHandled
