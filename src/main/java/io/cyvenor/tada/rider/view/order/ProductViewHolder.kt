@@ -70,7 +70,7 @@ class ProductViewHolder(
                     thirdLabel,
                     displayPrice.substring(index + productModel.currency.length + 1, displayPrice.length, ),
                 )
-            } else {
+            } else if (index > 0) {
                 SpanStyler.boldSpan(
                     thirdLabel,
                     displayPrice.substring(0, index - 1),
