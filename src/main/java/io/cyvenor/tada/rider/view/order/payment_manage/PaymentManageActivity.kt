@@ -13,7 +13,7 @@ class PaymentManageActivity : PaymentManageBaseActivity() {
      * extra falls back to Param.FromSetting.
      */
     private val destinationLazy = lazy {
-        intent.getParcelableExtra<Param.FromSetting>(EXTRA_START_DESTINATION_PARAM) ?: Param.FromSetting
+        intent.getParcelableExtra<Param>(EXTRA_START_DESTINATION_PARAM) ?: Param.FromSetting
     }
 
     private val destinationParam: Param by destinationLazy
