@@ -40,8 +40,8 @@ fun CardPaymentUiState.expiryDate(): ExpiryDate {
 
 fun CardPaymentUiState.expiryValidity(): ExpiryValidity {
     if (!(isExpmonthClicked && isExpyearClicked))
-        return ExpiryValidity.Valid
-    return if (cardOutputData?.expiryDateState?.validation?.isValid() == true) ExpiryValidity.Empty
+        return ExpiryValidity.Empty
+    return if (cardOutputData?.expiryDateState?.validation?.isValid() == true) ExpiryValidity.Valid
     else {
         ExpiryValidity.InValid()
     }
@@ -49,8 +49,8 @@ fun CardPaymentUiState.expiryValidity(): ExpiryValidity {
 
 fun CardPaymentUiState.cvcState(): CvcState {
     if (!isSecurityClicked)
-        return CvcState.Valid
-    return if (cardOutputData?.securityCodeState?.validation?.isValid() == true) CvcState.Empty
+        return CvcState.Empty
+    return if (cardOutputData?.securityCodeState?.validation?.isValid() == true) CvcState.Valid
     else {
         CvcState.InValid()
     }
