@@ -359,6 +359,11 @@ class PlaceRequestViewModel(
             val ext = orig.extension
             val newName = "image$n" + if (ext.isNotEmpty()) ".$ext" else ""
             val dst = File(orig.parent, newName)
+            // A file that already has its target name is kept as it is, not deleted below.
+            if (dst.absolutePath == orig.absolutePath) {
+                out.add(dst)
+                return@forEachIndexed
+            }
 
             // An existing file with the target name is deleted first, so a leftover from an
             // earlier submit is replaced. A file whose copy fails is left out of the result

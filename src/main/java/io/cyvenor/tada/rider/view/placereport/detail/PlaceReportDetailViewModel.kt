@@ -480,6 +480,14 @@ class PlaceReportDetailViewModel(
                 RequestType.None -> return@safeLaunch
             }
 
+            mutableState.update {
+                when (currentState.requestType) {
+                    RequestType.Add -> it.copy(form = it.form.copy(images = images.map { f -> f.path }))
+                    RequestType.Report -> it.copy(options = it.options.copy(images = images.map { f -> f.path }))
+                    RequestType.None -> it
+                }
+            }
+
             val placeChangeSubmission = PlaceChangeSubmission(
                 body = placeChangeBody,
                 images = images
@@ -559,6 +567,7 @@ class PlaceReportDetailViewModel(
                 val ext = file.extension.let { if (it.isNotEmpty()) ".$it" else "" }
                 val newName = "image${index + 1}$ext"
                 val renamed = File(file.parent, newName)
+                if (renamed.absolutePath == file.absolutePath) return@mapIndexed renamed
                 if (renamed.exists()) {
                     renamed.delete()
                 }
