@@ -128,7 +128,8 @@ fun showReceiptPopup(state: ReceiptUiState, onCancellationFeeArrowClicked: Funct
         return
     }
     val receiptModel = state.receiptModel ?: return
-    val inflate = ReceiptPopupBinding.inflate(LayoutInflater.from(LocalContext.current))
+    val context = LocalContext.current
+    val inflate = remember { ReceiptPopupBinding.inflate(LayoutInflater.from(context)) }
     val receiptViews = inflate.receipt.apply {
         if (receiptModel is DeliveryReceiptModel) {
             setDeliveryReceipt(receiptModel)
@@ -138,22 +139,25 @@ fun showReceiptPopup(state: ReceiptUiState, onCancellationFeeArrowClicked: Funct
         }
     }
     // -1 is MATCH_PARENT, so the popup fills the window in both dimensions.
-    val popupWindow = PopupWindow(inflate.root, -1, -1)
-    popupWindow.showAtLocation(LocalView.current, Gravity.BOTTOM, 0, 0)
-    popupWindow.setTouchable(true)
-    // The fee arrow closes the receipt before forwarding the fee id.
-    val subscribe = receiptViews.cancellationFeeArrowClicks().subscribe { feeId ->
-        popupWindow.dismissPopup()
-        onCancellationFeeArrowClicked(feeId)
+    val popupWindow = remember { PopupWindow(inflate.root, -1, -1) }
+    val anchorView = LocalView.current
+    DisposableEffect(Unit) {
+        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0)
+        popupWindow.setTouchable(true)
+        // The fee arrow closes the receipt before forwarding the fee id.
+        val subscribe = receiptViews.cancellationFeeArrowClicks().subscribe { feeId ->
+            popupWindow.dismissPopup()
+            onCancellationFeeArrowClicked(feeId)
+        }
+        // Every dismissal, whether by close button, fee arrow or leaving composition, disposes the
+        // click subscription and reports the fare detail as consumed.
+        popupWindow.setOnDismissListener {
+            subscribe.dispose()
+            onFareDetailConsumed()
+        }
+        inflate.closeButton.setOnSafeClickListener { popupWindow.dismissPopup() }
+        // Dismisses the popup when this call leaves composition. That includes isVisible turning
+        // false, because the early return then skips this effect.
+        PopupDisposable(popupWindow)
     }
-    // Every dismissal, whether by close button, fee arrow or leaving composition, disposes the
-    // click subscription and reports the fare detail as consumed.
-    popupWindow.setOnDismissListener {
-        subscribe.dispose()
-        onFareDetailConsumed()
-    }
-    inflate.closeButton.setOnSafeClickListener { popupWindow.dismissPopup() }
-    // Dismisses the popup when this call leaves composition. That includes isVisible turning
-    // false, because the early return then skips this effect.
-    DisposableEffect(Unit) { PopupDisposable(popupWindow) }
 }
