@@ -244,7 +244,7 @@ class ReviewViewModel(
 
     private fun submitDeliveryRating(deliveryId: String, rideParam: ReviewRideParam) {
         launchInScope(viewModelScope) {
-            updateDeliveryReceiverRateUseCase.executeSafely(
+            val result = updateDeliveryReceiverRateUseCase.executeSafely(
                 UpdateDeliveryReceiverRateParam(
                     id = deliveryId,
                     rate = rideParam.rate ?: 0.0,
@@ -252,7 +252,11 @@ class ReviewViewModel(
                     comment = rideParam.comment
                 )
             )
-            updateActionState(true)
+            when (result) {
+                is Resource.SuccessState -> updateActionState(true)
+                is Resource.ErrorState -> updateActionState(false)
+                else -> {}
+            }
         }
     }
 
