@@ -634,7 +634,7 @@ class PushNotificationHandler(
         } else {
             val intent = ChatActivity.createIntentByUuid(context, rideId)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            showNotification(title, message, getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT), NotificationType.SendBird)
+            showNotification(title, message, getActivity(context, rideId.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT), NotificationType.SendBird)
             // The last message id is stored only when a notification is posted, not when the
             // foreground alert plays.
             preference.sendbirdLastMessageId = messageId

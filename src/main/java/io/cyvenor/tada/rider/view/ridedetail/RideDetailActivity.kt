@@ -129,14 +129,14 @@ class RideDetailActivity : RideDetailBaseActivity() {
     private fun openChat(rideItem: RideModel?) {
         rideItem ?: return
         if (!rideItem.chatUrl.isNullOrBlank()) {
-            runWithRide(rideItem) { rideViewModel.updateProxyCall(rideItem) }
+            runWithRide(rideItem) { startActivity(ChatActivity.createIntent(this@RideDetailActivity, rideItem.id)) }
             return
         }
 
         // Otherwise the ride is fetched again, and the refreshed ride comes back through
         // rideDetailLiveData into this method.
         if (ChatActivity.isChatAvailable(rideItem.id)) {
-            runWithRide(rideItem) { rideViewModel.updateProxyCall(rideItem) }
+            runWithRide(rideItem) { startActivity(ChatActivity.createIntent(this@RideDetailActivity, rideItem.id)) }
         } else {
             rideViewModel.fetchRideDetail()
         }
@@ -265,7 +265,7 @@ class RideDetailActivity : RideDetailBaseActivity() {
         // instance is reused.
         chatIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent =
-            PendingIntentHelper.getActivity(this@RideDetailActivity, 0, chatIntent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntentHelper.getActivity(this@RideDetailActivity, rideId.hashCode(), chatIntent, PendingIntent.FLAG_ONE_SHOT)
 
         val ringtone = preference.notificationSound.toUri(this@RideDetailActivity)
         // Mute keeps the notification silent.

@@ -941,7 +941,8 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         // above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets the notification's pending intent be used only once.
-        val pendingIntent = PendingIntentFactory.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // One request code a ride, so another ride's notification doesn't reuse this intent.
+        val pendingIntent = PendingIntentFactory.getActivity(this, rideId.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT)
         val soundUri = preference.notificationSound.toUri(this)
         // Mute is decided separately from the sound URI, by comparing the stored sound to
         // NotificationSound.Mute.
