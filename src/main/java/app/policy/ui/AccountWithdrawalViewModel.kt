@@ -17,6 +17,7 @@ import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountModel
 import io.cyvenor.tada.rider.data.legacy.app.UnAvailableAccountType
 import io.cyvenor.tada.rider.data.legacy.app.param.DeregisterParam
 import io.cyvenor.tada.rider.data.legacy.app.param.WithdrawalRequestParam
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -31,10 +32,10 @@ class AccountWithdrawalViewModel(
     private val deleteLongRefreshTokenUseCase: ImeiUseCase,
 ) : BaseViewModel() {
     /**
-     * With no replay or buffer, an event emitted while nothing collects is dropped, and emit
-     * suspends until current collectors take it.
+     * The latest event is replayed, so one emitted while nothing collects reaches the next
+     * collector.
      */
-    private val withdrawalChannel = MutableSharedFlow<UnAvailableAccountModel>()
+    private val withdrawalChannel = MutableSharedFlow<UnAvailableAccountModel>(replay = 1)
     val withdrawalEvents get() = withdrawalChannel.asSharedFlow()
 
     private val _result = MutableLiveData<ActionEvent<Unit>>()
@@ -46,12 +47,14 @@ class AccountWithdrawalViewModel(
      */
     private fun isLoggedIn(): Boolean = userRepository.checkEnabledBiometricSetting(true)
 
+    private var deregisterJob: Job? = null
+
     /**
      * This runs in its own coroutine. If deregistration fails, the chat stays connected and no
      * result event is posted.
      */
     private fun deregister(imei: String) {
-        viewModelScope.launch {
+        deregisterJob = viewModelScope.launch {
             val res = deregisterDeviceUseCase.executeSafely(DeregisterParam(imei))
             if (res !is Resource.SuccessState<*>) return@launch
             if (isLoggedIn()) {
@@ -71,9 +74,9 @@ class AccountWithdrawalViewModel(
 
             // A failed withdrawal emits nothing.
             if (res is Resource.SuccessState<*>) {
-                // This is not awaited, so the clearing and emit below run without waiting for
-                // deregistration to finish.
+                // Awaited, so deregistration still finds the session the clearing below removes.
                 deregister(mobileServiceId)
+                deregisterJob?.join()
                 // Cleared whatever the login state, so deregister may clear the same preferences a
                 // second time.
                 SecurePrefsCleaner.instance.clearSensitivePrefs(preference)

@@ -16,6 +16,7 @@ import km.UserSessionHelper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.livedata.ActionEvent as Event
 import resource.Resource
@@ -31,13 +32,14 @@ class DeleteReasonViewModel(
     private val deleteLongRefreshTokenUseCase: DeleteLongRefreshTokenUseCase
 ) : BaseViewModel() {
   /**
-   * No replay is configured, so an emission made while nothing is collecting is lost.
+   * The latest emission is replayed, so one made while nothing is collecting reaches the next collector.
    */
-  private val unavailableAccountFlow = MutableSharedFlow<UnAvailableAccountModel>()
+  private val unavailableAccountFlow = MutableSharedFlow<UnAvailableAccountModel>(replay = 1)
   private val deleteResult = MutableLiveData<Event<Unit>>()
+  private var deregisterJob: Job? = null
 
   private fun deregister(token: String) {
-    viewModelScope.launch {
+    deregisterJob = viewModelScope.launch {
       val deregisterResult = deregisterDeviceUseCase.execute(DeregisterParam(token))
 
       // On a failed deregistration the session is not cleared here, chat stays connected and no
@@ -79,6 +81,7 @@ class DeleteReasonViewModel(
       if (withdrawalResult is Resource.Success) {
         // The mobile service id is sent as the device token to deregister.
         deregister(mobileServiceId)
+        deregisterJob?.join()
 
         UserSessionHelper.clearSession(preference)
 
