@@ -93,7 +93,7 @@ class RideHistoryViewModel(
                 )
             )
 
-            // Only a Success outcome is handled. Any other outcome emits nothing on either flow.
+            // A Success outcome saves the file; any other outcome reports a generic error message.
             if (result is BookingOutcome.Success) {
                 // Epoch millis are formatted in the default time zone, so two exports of the same
                 // date range get the same file name.
@@ -120,6 +120,8 @@ class RideHistoryViewModel(
                         }
                     }
                 }
+            } else {
+                _exportMessage.emit(resourceProvider.getStringById(R.string.error_generic_error_message))
             }
         }
     }
