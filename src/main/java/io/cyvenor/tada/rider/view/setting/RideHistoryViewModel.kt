@@ -162,9 +162,9 @@ class RideHistoryViewModel(
                         _sendMailSubmitResult.emit(SubmitResult.Loading)
                     }
                 }
-                is Resource.DataResultError -> result.error?.message?.let {
-                    _sendMailSubmitResult.emit(SubmitResult.Error(it))
-                }
+                is Resource.DataResultError -> _sendMailSubmitResult.emit(
+                    SubmitResult.Error(result.error?.message ?: resourceProvider.getStringById(R.string.error_generic_error_message))
+                )
                 Resource.Loading -> {
                 }
             }

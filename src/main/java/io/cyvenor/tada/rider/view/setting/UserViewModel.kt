@@ -68,8 +68,8 @@ class UserViewModel(
             val result = downloadRideHistoryUseCase.execute(
                 DownloadRideHistoryUseCase.Params(historyType, startTime, endTime, email, type == ExportType.DeliveryRide)
             )
-            // Any result other than Success ends here with nothing emitted, so the screen gets
-            // neither a file nor an error.
+            // Any result other than Success emits a general error message, so the screen is
+            // told that no file is coming.
             if(result is Result.Success) {
                 // Dates are formatted in DateTime's default time zone as
                 // day_month_four-digit-year, so both range ends appear in the file name.
@@ -85,6 +85,8 @@ class UserViewModel(
                         }
                     }
                 }
+            } else {
+                errorFlow.emit(resourceProvider.getString(R.string.error_general))
             }
         }
     }
@@ -111,10 +113,9 @@ class UserViewModel(
                     }
                 }
                 is Resource.DataResultError -> {
-                    // If the error or its message is null, no result is emitted at all.
-                    result.error?.message?.let { error ->
-                        sendMailResultFlow.emit(SendMailResult.Error(error))
-                    }
+                    // If the error or its message is null, a general error message is emitted.
+                    val error = result.error?.message ?: resourceProvider.getString(R.string.error_general)
+                    sendMailResultFlow.emit(SendMailResult.Error(error))
                 }
             }
         }
