@@ -53,7 +53,10 @@ class RideHistorySupportActivity : InjectableRideHistorySupportActivity(), Phone
     }
 
     private fun setupClickListeners() {
-        finishAndCloseKeyboard()
+        binding.root.clicks().subscribe {
+            finishAndCloseKeyboard()
+        }
+
         binding.feedbackButton.clicks().subscribe {
             openSupportChat()
         }
