@@ -160,14 +160,14 @@ class BrariVelViewModel(
             // The code counts as valid only on a success whose available flag is true. Any other
             // result, including an unknown result type, marks it unverified.
             val isValidCode = (result as? Resource.Success)?.data?.available == true
-            // Only a DataResultError with non-blank text supplies the message. Otherwise the
-            // generic invalid-code string is stored.
+            // A valid code stores no message. Otherwise only a DataResultError with non-blank text
+            // supplies the message, and the generic invalid-code string is stored in its place.
             val errorMessage = (result as? Resource.DataResultError)?.error?.message
 
             mutableState.update {
                 it?.copy(
                     isOneTimeCodeVerified = isValidCode,
-                    oneTimeCodeErrorMessage = errorMessage.takeIf { message -> message.hasText() }
+                    oneTimeCodeErrorMessage = if (isValidCode) null else errorMessage.takeIf { message -> message.hasText() }
                         ?: resourceProvider.getString(R.string.corp_onetime_invalid_code)
                 )
             }
