@@ -251,7 +251,7 @@ class TripReasonViewModel(
                     )
                 )
 
-                var errorMsg: String? = resourceProvider.getStringById(R.string.unable_to_verify_the_otc_code)
+                var errorMsg: String? = null
                 // Only a success whose data says available counts, so a success with null data is
                 // treated as a failure.
                 val isSuccess = ((result as? Resource.Success)?.data as? SimpleResponse)?.available == true
