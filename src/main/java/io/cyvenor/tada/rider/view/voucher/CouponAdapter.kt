@@ -54,9 +54,9 @@ class CouponAdapter(
 	}
 
 	fun hasAvailableCoupons(): Boolean {
-		// available is nullable: only an explicit true counts here, so null is treated as not
-		// available.
-		return snapshot().items.any { it.available == true }
+		// available is nullable: only an explicit false counts as unavailable, so null is treated
+		// as available, matching how rows are rendered.
+		return snapshot().items.any { it.available != false }
 	}
 
 	fun getSelectedCoupon(): CouponModel? {
