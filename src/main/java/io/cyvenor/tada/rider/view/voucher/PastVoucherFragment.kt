@@ -63,10 +63,10 @@ class PastVoucherFragment : InjectableVoucherDetailFragment(R.layout.fragment_pa
 
     private fun setUpAdapter() {
         val adapter = CouponListAdapter(priceFormatter, requireContext())
-        lifecycleScope.launch {
-            // Collection stops when the fragment falls below STARTED and restarts each time it
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the fragment's view falls below STARTED and restarts each time it
             // returns to it.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 adapter.loadStateFlow.collectLatest {
                     // Show the empty layout instead of the list once an empty result has loaded
                     val isEmpty = isEmptyListLoaded(it, adapter)
@@ -87,8 +87,8 @@ class PastVoucherFragment : InjectableVoucherDetailFragment(R.layout.fragment_pa
     }
 
     private fun observeVouchers() {
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels the previous submitData once a newer paging stream
                 // arrives.
                 voucherViewModel.getPagedCoupons().collectLatest {
