@@ -21,16 +21,18 @@ class VoucherPagerAdapter(
      */
     private var phases = VoucherTab.values().toList()
 
+    private val fragmentManager = activity.supportFragmentManager
+
     fun fragmentAt(position: Int): Fragment {
-        return createFragment(position)
+        return fragmentManager.findFragmentByTag("f${getItemId(position)}") ?: createFragment(position)
     }
 
     override fun getItemCount(): Int = phases.size
 
     override fun createFragment(position: Int): Fragment {
         // The references are weak, so the cache never keeps a fragment alive. Once one is
-        // collected, a new instance is built, and fragmentAt may then differ from the fragment on
-        // screen.
+        // collected, a new instance is built; fragmentAt still finds the one on screen by the
+        // pager's tag first.
         val cached = fragmentCache[position]?.get()
         if (cached != null) return cached
         val fragment = VoucherFragmentFactory.createFragment(phases[position], phaseType)
