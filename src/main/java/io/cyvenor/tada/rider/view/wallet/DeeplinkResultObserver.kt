@@ -20,8 +20,9 @@ internal class DeeplinkResultObserver(private val isLoadingEnabled: Boolean, pri
      * only a null value returns at once.
      */
     override fun invoke(value: Any?) {
+        val unwrapped = (value as? ActionEvent<*>)?.contentIfNotHandled as? Resource<*> ?: value ?: return
         run {
-            (value as? ActionEvent<*>)?.contentIfNotHandled as? Resource<*> ?: value ?: return
+            unwrapped
         }.let { content ->
             (content as? Resource<*>)?.takeIf { isLoadingEnabled }
         }?.let { resource ->
@@ -48,7 +49,7 @@ internal class DeeplinkResultObserver(private val isLoadingEnabled: Boolean, pri
                 }
             }
         }
-        (value as Resource<*>).let { resource ->
+        (unwrapped as? Resource<*>)?.let { resource ->
             when (resource) {
                 is Resource.SuccessState<*> -> resource.data2 as GetAbaPayTopUpDeeplinkResponse
                 else -> null
