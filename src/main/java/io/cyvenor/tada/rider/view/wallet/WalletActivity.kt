@@ -48,8 +48,10 @@ import io.cyvenor.tada.rider.view.wallet.topup.WalletChannelActivity
 import io.cyvenor.tada.rider.view.wallet.walletconfirmpin.WalletConfirmPinActivity
 import io.cyvenor.tada.rider.view.wallet.walletdetail.WalletDetailActivity
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -80,6 +82,8 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
     internal val topUpBinding by lazy(LazyThreadSafetyMode.NONE) { InputFormBinding.inflate(layoutInflater) }
 
     private var topUpChannel = WalletTopUpChannel.PIPAY
+
+    private var amountLimitJob: Job? = null
 
     internal val viewModel: WalletViewModel by viewModels()
     internal val listAdapter by lazy { BalanceItemAdapter(priceFormatter, this) }
@@ -217,7 +221,8 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         topUpBinding.inputContainer.hint =
             getString(R.string.item_form_hint_topup_amount, currency.symbol)
 
-        topUpBinding.topupAmountEdit.textChanges()
+        amountLimitJob?.cancel()
+        amountLimitJob = topUpBinding.topupAmountEdit.textChanges()
             .onEach { text ->
                 viewModel.checkAmountLimit(text, currency)
             }
@@ -266,10 +271,9 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         val channel = topUpChannel.name.lowercase(Locale.ENGLISH)
         val currencyCode = currency.name
         // BigDecimal.valueOf goes through Double.toString, so 12.5 at scale 2 becomes "12.50".
-        // setScale without a rounding mode throws ArithmeticException if digits would be dropped,
-        // for example 12.345 at scale 2.
+        // Extra digits are rounded half up, for example 12.345 at scale 2 becomes "12.35".
         val amountString = BigDecimal.valueOf(amount)
-            .setScale(currency.scale).toPlainString()
+            .setScale(currency.scale, RoundingMode.HALF_UP).toPlainString()
 
         amountPopupWindow.dismissPopup()
 
@@ -531,6 +535,11 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         // and list are reloaded each time.
         listAdapter.refresh()
         viewModel.loadData()
+    }
+
+    override fun onDestroy() {
+        amountPopupWindow.dismissPopup()
+        super.onDestroy()
     }
 
     companion object {
