@@ -102,7 +102,7 @@ class WalletViewModel(
     var historyFilterData = HistoryFilterData(WalletHistoryFilterDate.OneMonth, WalletHistoryFilterSort.All)
         private set
 
-    private var beginDateText: String? = formatEndOfDay(DateTime.now().minusMonths(1))
+    private var beginDateText: String? = DateTime.now().minusMonths(1).withTime(0, 0, 0, 0).withZone(DateTimeZone.UTC).toString()
     private var endDateText: String? = formatEndOfDay(DateTime.now())
 
     private val historyFilterFlow = MutableSharedFlow<FetchTransactionHistoryUseCase.Param>()
@@ -125,7 +125,7 @@ class WalletViewModel(
         )
         // A sort that is not a WalletHistoryFilterSort leaves sortValue null.
         sortValue = (historyFilterData.sort as? WalletHistoryFilterSort)?.value
-        beginDateText = formatEndOfDay(historyFilterData.beginDate)
+        beginDateText = historyFilterData.beginDate?.withZone(DateTimeZone.UTC)?.toString()
         endDateText = formatEndOfDay(historyFilterData.endDate)
         // With no collector this emission is dropped. A later collection still uses the new
         // filter, because onStart reads historyFilter again.
@@ -136,7 +136,10 @@ class WalletViewModel(
         viewModelScope.launch {
             if (sequence.isNullOrBlank()) walletStateFlow.emit(AmountState.Invalid)
             else {
-                val amount = sequence.toString().toDouble()
+                val amount = sequence.toString().toDoubleOrNull() ?: run {
+                    walletStateFlow.emit(AmountState.Invalid)
+                    return@launch
+                }
                 // Elvis binds tighter than the comparison, so this is amount > (limit ?: 50.0); a
                 // currency missing from the maps gets the USD bounds of 1 to 50. Both bounds are
                 // inclusive: for KHR, 200000 is Valid, 200001 is AboveMax and 3999 is Invalid.
