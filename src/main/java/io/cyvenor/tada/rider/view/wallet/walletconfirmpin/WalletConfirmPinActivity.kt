@@ -62,6 +62,8 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
      */
     private var isConfirmingPin = false
     private var pinTextViews: List<TextView> = emptyList()
+    private var previousExceptionHandler: Thread.UncaughtExceptionHandler? = null
+    private var pinExceptionHandler: Thread.UncaughtExceptionHandler? = null
     @Inject
     lateinit var preference: PreferenceStorage
 
@@ -134,6 +136,11 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
         super.onDestroy()
         nFilter.apply { nFilterClose(View.GONE); nFilterClear() }
         resetApplicationState()
+        if (pinExceptionHandler != null && Thread.getDefaultUncaughtExceptionHandler() === pinExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler)
+        }
+        pinExceptionHandler = null
+        previousExceptionHandler = null
     }
 
     override fun getSystemService(name: String): Any? {
@@ -436,10 +443,13 @@ class WalletConfirmPinActivity : BaseWalletConfirmPinActivity() {
      */
     private fun setDefaultUncaughtExceptionHandler() {
         val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+        previousExceptionHandler = previous
+        val handler = Thread.UncaughtExceptionHandler { thread, error ->
             nFilter.resetData()
             previous?.uncaughtException(thread, error)
         }
+        pinExceptionHandler = handler
+        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 }
 
