@@ -243,8 +243,12 @@ class WalletDetailActivity : BaseWalletActivity() {
     private fun handleBalanceState(state: Resource<*>) {
         if (state !is Resource.SuccessState) return
         state.cast<BalanceItem>().run {
+            val previousStatus = selectedBalanceItem?.status
             // The fresh item replaces the one from the intent, so later balance reloads use it.
             selectedBalanceItem = this
+            if (previousStatus != status) {
+                showTransactionAmount(this)
+            }
             bindTransactionChannel(this)
         }
     }
