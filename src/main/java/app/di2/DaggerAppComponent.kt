@@ -81,7 +81,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // BaseApplication casts the component to AppInjector to fill MyApplication's fields
-    AppInjector {
+    AppInjector,
+    // UpdateInsiderPushHistoryWorker casts the component to its entry point for the TadaApi
+    io.cyvenor.tada.rider.worker.UpdateInsiderPushHistoryWorker.WorkerEntryPoint {
 
     class Builder internal constructor() {
         private var applicationModule: ApplicationModule? = null
@@ -95,6 +97,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun tadaApi(): io.cyvenor.tada.rider.network.legacy.api.TadaApi = tadaApi
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         object : ActivityRetainedComponentBuilder {
