@@ -22,6 +22,7 @@ import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.databinding.FragmentLocationSearchBinding
 import io.cyvenor.tada.rider.view.delivery.searchfragments.SearchFragmentParameters
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -49,6 +50,7 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
     private var textEntered = false
     private lateinit var parentContext: Context
     private var callback: BackStackController? = null
+    private val disposables = CompositeDisposable()
 
     fun setCallback(callback: BackStackController?) {
         this.callback = callback
@@ -67,6 +69,11 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
         setupClicks()
         observeState()
         binding.recyclerView.adapter = placeAutocompleteAdapter
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupPlaceAdapter() {
@@ -129,18 +136,18 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
     }
 
     private fun setupClicks() {
-        binding.closeButton.rxClicks().subscribe {
+        disposables.add(binding.closeButton.rxClicks().subscribe {
             activity?.onBackPressed()
-        }
+        })
 
-        binding.mapButton.clicks().subscribe {
+        disposables.add(binding.mapButton.clicks().subscribe {
             callback?.showFragment(MapSearchFragment.newInstance(SearchFragmentParameters(
                 "LocationSearchFragment",
                 arguments?.getInt("PARAM_PIN_NUMBER")
             )), "LocationSearchFragment")
-        }
+        })
 
-        binding.addressEdit.textChanges()
+        disposables.add(binding.addressEdit.textChanges()
             .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .filter { it.isNotBlank() && textEntered }
             .distinctUntilChanged()
@@ -148,11 +155,11 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
                 // The search runs only once the text has been unchanged for 600 ms, is not blank
                 // and differs from the last query that passed these checks.
                 viewModel.search(it.toString(), parentContext.getString(R.string.google_map_api_key))
-            }
+            })
 
         // RxBinding emits the current text as soon as this subscribes, so textEntered turns true
         // and the clear button is synced before any typing.
-        binding.addressEdit.textChanges()
+        disposables.add(binding.addressEdit.textChanges()
             .subscribe {
                 textEntered = true
                 if (it.isBlank()) {
@@ -160,11 +167,11 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
                 } else {
                     binding.clearButton.show()
                 }
-            }
+            })
 
-        binding.clearButton.rxClicks().subscribe {
+        disposables.add(binding.clearButton.rxClicks().subscribe {
             binding.addressEdit.setText("")
-        }
+        })
     }
 
     private fun observeState() {
