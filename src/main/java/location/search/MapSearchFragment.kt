@@ -176,8 +176,8 @@ class MapSearchFragment : BaseLayoutFragment(R.layout.fragment_map_search) {
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state
                     .map { state -> state.isMyLocationButtonVisible }
                     .collect { visible ->
