@@ -41,7 +41,7 @@ class SelectParcelTypeDialogFragment : BaseDialogFragment(), ParcelTypeAdapter.I
         super.onActivityCreated(bundle)
         // System metrics give the whole display size, not this window's.
         val displayMetrics = Resources.getSystem().displayMetrics
-        val width = Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels).width()*100
+        val width = Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels).width()
         dialog?.apply {
             this.window?.apply {
                 clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
