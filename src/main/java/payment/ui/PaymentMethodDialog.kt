@@ -341,9 +341,9 @@ class PaymentMethodDialog(
                         if (model == null) return@collect
                         MessageDialog(
                             parent,
-                            getString(model.positiveRes),
+                            getString(model.titleRes),
                             getString(model.descRes),
-                            positiveText = getString(model.titleRes),
+                            positiveText = getString(model.positiveRes),
                             negativeText = getString(model.negativeRes),
                             positiveAction = { viewModel.onDeleteConfirmed() },
                             cancelable = true

@@ -244,7 +244,7 @@ class PaymentJobsTest {
 
         click(screen, "**** 4242")
         tap(detail(screen).findViewById<View>(R.id.pm_settings_delete)!!)
-        tap(dialogButton(screen.getString(2131821309)))
+        tap(dialogButton(screen.getString(2131820829)))
         until { backend.payments.cardsOf(member).isEmpty() && "**** 4242" !in texts(screen) }
     }
 
