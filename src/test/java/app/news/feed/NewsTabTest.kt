@@ -122,6 +122,28 @@ class NewsTabTest {
         assertEquals(false to false, marks(runner) { it == false to false })
     }
 
+    @Test
+    fun aNewsTextWithAPercentSignReadsAsWritten() {
+        signIn("+6590007804", 21.0278, 105.8342) // in Hanoi, whose news only this test publishes
+        backend.inbox.publishNews("VN", "Night fares", "Cheaper nights", "<p>Save 20% on night rides.</p>")
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "News")
+        waitFor(runner.top) { "Night fares" in it }
+
+        click(runner.top, "Night fares")
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, shadowOf(runner.top).nextStartedActivity).setup().get()
+        waitFor(detail) { "Night fares" in it }
+        // The text is shown in a web view: the page it loads holds the text as the news wrote it.
+        val page = { webView(detail.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        repeat(50) { if (page() == null) idle() }
+        assertTrue(page().toString(), page()!!.contains("<p>Save 20% on night rides.</p>"))
+    }
+
+    private fun webView(view: View): android.webkit.WebView? =
+        view as? android.webkit.WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
     /** The news tab's marks of its news and notices pages, once [shown] holds for them or after about five seconds. */
     @Suppress("UNCHECKED_CAST", "RestrictedApi")
     private fun marks(runner: ProgramRunner, shown: (Pair<Boolean, Boolean>) -> Boolean): Pair<Boolean, Boolean> {
