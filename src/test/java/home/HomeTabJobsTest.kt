@@ -40,6 +40,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,9 @@ class HomeTabJobsTest {
             backend = BackendStandIn.startForApp()
         }
     }
+
+    @After
+    fun closeWindows() = ProgramRunner.closeWindows()
 
     private fun signIn(phone: String, latitude: Double = 1.2840, longitude: Double = 103.8510): BackendStandIn.Member {
         val application = ProgramRunner().application as MyApplication
@@ -291,6 +295,46 @@ class HomeTabJobsTest {
 
         touch(main, label.center)
         assertEquals(FavoriteSpotsActivity::class.java.name, started(main).component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height, as the saved places' See all test has it
+    fun pullingTheHomeTabDownShowsAPlaceSavedMeanwhile() {
+        val member = signIn("+6590007110")
+        val main = ProgramRunner().start()
+        waitFor { "Not now" in texts(main) }
+        touch(main, shows(root(main), "Not now")!!.boundsInWindow.center)
+        waitFor { "Not now" !in texts(main) && "Work" in texts(main) }
+        // The rider saves a place on another device while the home tab is open.
+        post(member, "placesvc/v1/saved_locations", """{"category":"FAVORITE","alias":"Climbing gym","name":"Kallang Wave Mall","latitude":1.3030,"longitude":103.8730}""")
+        assertFalse("Climbing gym" in texts(main))
+
+        // The rider pulls the tab down from the saved places and lets go.
+        drag(main, shows(root(main), "Work")!!.boundsInWindow.center, 450 * main.resources.displayMetrics.density)
+        // The indicator's animation runs until the refresh ends, so the looper never idles before then: its tasks run
+        // one by one, up to a bound.
+        var shown = false
+        for (task in 1..4000) {
+            runCatching { shadowOf(Looper.getMainLooper()).runOneTask() }
+            if (task % 40 == 0) { Thread.sleep(5); shown = "Climbing gym" in texts(main) }
+            if (shown) break
+        }
+        assertTrue(texts(main).toString(), shown)
+    }
+
+    /** A finger's drag from [at] straight down by [by] pixels on the activity's window, in small steps, then lifted. */
+    private fun drag(activity: Activity, at: Offset, by: Float) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) {
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) // a frame
+        }
+        send(MotionEvent.ACTION_DOWN, at.y)
+        (1..30).forEach { send(MotionEvent.ACTION_MOVE, at.y + by * it / 30) }
+        activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y + by, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
     }
 
     /** A view model kept by a tab of the tab screen's navigation. */
