@@ -51,9 +51,14 @@ public class GroupChannel extends BaseChannel {
      * each channel handler, as Sendbird delivers it. Not part of the SDK's API.
      */
     public static UserMessage receive(String url, String senderId, String nickname, String text) {
+        return receive(url, senderId, nickname, text, null);
+    }
+
+    /** The same, with the message's data (a canned line's translation key, as the driver's app sends it). */
+    public static UserMessage receive(String url, String senderId, String nickname, String text, String data) {
         final GroupChannel channel = channel(url);
         final UserMessage message = new UserMessage(BaseMessage.nextMessageId(), url, System.currentTimeMillis(),
-                new Sender(senderId, nickname), text, null, null);
+                new Sender(senderId, nickname), text, data, null);
         synchronized (channel.messages) {
             channel.messages.add(message);
         }

@@ -298,6 +298,20 @@ class TripJobsTest {
     }
 
     @Test
+    fun aDriversCannedLineOnOneLineShowsInTheChat() {
+        val (runner, ride) = startWaiting("+6590005108")
+        matchedOnTheMap(runner, ride)
+        open(runner, ChatActivity.createIntentByUuid(runner.top, ride.id))
+        follow(runner, 2)
+
+        // A canned line with a Khmer translation key, sent without the translation on a second line.
+        GroupChannel.receive(backend.trip.chatUrl(ride)!!, "driver-1", "Ahmad", "I have arrived", "{\"key\":\"kh_driver_arrived\"}")
+        follow(runner, 2)
+        assertEquals(ChatActivity::class.java, runner.top.javaClass)
+        assertTrue(texts(runner.top.window.decorView).toString(), "I have arrived" in texts(runner.top.window.decorView))
+    }
+
+    @Test
     fun aNewDestinationPickedInTheSearchIsSetPricedAndConfirmed() {
         backend.places.addPlace(PlaceEndpoints.Place("g-marina", PlaceEndpoints.GOOGLE_PLACE, "Marina Bay Sands", "10 Bayfront Ave, Singapore", 1.2834, 103.8607))
         val (runner, ride) = startWaiting("+6590005105")
