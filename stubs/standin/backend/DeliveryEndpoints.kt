@@ -42,6 +42,7 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/delivery/v1/delivery/config", ::config)
         backend.on("GET", "/delivery/v1/delivery/sender/me", ::senderMe)
         backend.on("POST", "/delivery/v1/delivery/sender/from_rider", ::createSender)
+        backend.on("PUT", "/delivery/v1/delivery/sender", ::updateSender)
         backend.on("GET", "/delivery/v1/delivery/senderPaymentMethods", ::paymentMethods)
         backend.on("GET", "/delivery/v1/delivery/available_ride_products", ::availableProducts)
         backend.on("POST", "/delivery/v1/delivery/estimationPriceAndOptionForRideCreator", ::estimate)
@@ -158,6 +159,12 @@ class DeliveryEndpoints(private val backend: BackendStandIn) {
                 addProperty("refreshToken", refresh)
             })
         }
+    }
+
+    /** The sender form's edit: the sender's name, phone and pick-up address, which becomes its default and recent location. */
+    private fun updateSender(call: BackendStandIn.Call) = answer(call) { member ->
+        val before = senders[member.uuid] ?: throw Refused(403, "sender_not_found", "${member.phone} is not registered as a sender.")
+        registerSender(member, call.json ?: JsonObject()).apply { add("disabledNotificationTypes", before.get("disabledNotificationTypes")) }
     }
 
     /** Registers [member] as a sender at [place], as the sender set-up does (a rider who set up sending before). */

@@ -217,6 +217,37 @@ class DeliveryJobsTest {
     }
 
     @Test
+    fun movingThePickUpOnTheOrderFormPricesTheOrderFromTheNewPickUp() {
+        val order = openOrderForm("+85590005812", "Nary")
+        addParcel(order, "Vanna", "+85512345678", "Wat Phnom")
+        val temple = watPhnom.latitude to watPhnom.longitude
+        until { shownFare(order)?.contains(fareFor(centralMarket.latitude to centralMarket.longitude, temple)) == true }
+
+        // the pick-up's edit, at the top of the form, opens the sender form, where the address is searched again
+        val list = order.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until {
+            list.scrollToPosition(0)
+            order.findViewById<View>(R.id.expandable_item_edit_view)?.isShown == true
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        order.findViewById<View>(R.id.expandable_item_edit_view)!!.performClick()
+        val pickup = open(PickupActivity::class.java)
+        until { pickup.findViewById<TextView>(R.id.sender_address)?.text?.contains("Central Market") == true }
+        pickup.findViewById<TextView>(R.id.sender_address)!!.performClick()
+        pickPlace(pickup, "Royal Palace")
+        until { pickup.findViewById<TextView>(R.id.sender_address)?.text?.contains("Royal Palace") == true }
+        until { pickup.findViewById<View>(R.id.sender_next)!!.isEnabled }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        pickup.findViewById<View>(R.id.sender_next)!!.performClick()
+        handBack(pickup, order)
+
+        // booked, the finding page shows the fare from the Royal Palace to Wat Phnom
+        val fare = fareFor(11.5637 to 104.9311, temple)
+        val finding = book(order)
+        assertTrue(texts(finding.window.decorView).toString(), texts(finding.window.decorView).any { it.contains(fare) })
+    }
+
+    @Test
     fun aParcelSentToTheRiderIsListedAmongTheReceivedDeliveriesAndOpensItsDetail() {
         val main = openDeliveryMain("+85590005807", "Malis") {
             // another rider sends her a parcel, which is on its way
