@@ -248,6 +248,41 @@ class DeliveryJobsTest {
     }
 
     @Test
+    fun theRecipientsNameTypedOnTheFormStaysWhenTheScreenTurns() {
+        val order = openOrderForm("+85590005813", "Dary")
+        clickInList(order, R.id.ride_card_add_receiver)
+        val parcel = open(ParcelInformationActivity::class.java)
+        val sizes = parcel.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { sizes.childCount > 0 }
+        sizes.getChildAt(0).performClick()
+        until { parcel.findViewById<View>(R.id.submitButton)!!.isEnabled }
+        parcel.findViewById<View>(R.id.submitButton)!!.performClick()
+
+        // the recipient's name typed, then the phone turned: the form comes back with the name
+        val form = Robolectric.buildActivity(RecipientLocationInfoFormActivity::class.java, started(RecipientLocationInfoFormActivity::class.java)).setup()
+        screen = form.get()
+        idle()
+        until { form.get().findViewById<View>(R.id.recipient_form_name) != null }
+        type(form.get().findViewById<View>(R.id.recipient_form_name)!!, "Vanna")
+        form.recreate()
+        val recipient = form.get()
+        screen = recipient
+        idle()
+        until { recipient.findViewById<View>(R.id.recipient_form_name)?.let { "Vanna" in texts(it) } == true }
+
+        // the form is finished as before and the parcel goes to Vanna
+        type(recipient.findViewById<View>(R.id.recipient_form_phone)!!, "+85512345678")
+        recipient.findViewById<View>(R.id.recipient_form_address)!!.performClick()
+        pickPlace(recipient, "Wat Phnom")
+        until { recipient.findViewById<TextView>(R.id.recipient_form_address)?.text?.contains("Wat Phnom") == true }
+        until { recipient.findViewById<View>(R.id.recipient_form_next)!!.isEnabled }
+        recipient.findViewById<View>(R.id.recipient_form_next)!!.performClick()
+        handBack(recipient, parcel)
+        handBack(parcel, order)
+        until { "Vanna" in texts(order.window.decorView) }
+    }
+
+    @Test
     fun aParcelSentToTheRiderIsListedAmongTheReceivedDeliveriesAndOpensItsDetail() {
         val main = openDeliveryMain("+85590005807", "Malis") {
             // another rider sends her a parcel, which is on its way
