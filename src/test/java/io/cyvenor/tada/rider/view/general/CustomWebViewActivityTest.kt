@@ -1,5 +1,9 @@
 package io.cyvenor.tada.rider.view.general
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.JsResult
 import android.webkit.ValueCallback
@@ -9,12 +13,14 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.UserModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -112,6 +118,30 @@ class CustomWebViewActivityTest {
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing)
         assertTrue("the page's confirm() got no answer", Shadow.extract<ShadowJsResult>(result).wasCancelled())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aFileChoiceTheRiderBacksOutOfAnswersThePageWithNoFile() {
+        // The rider let the app read photos earlier, so the page's file input opens the chooser at once.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val intent = CustomWebViewActivity.createUrlIntent(app, "https://pay.example.com/upload", needLocale = false)
+        val activity = Robolectric.buildActivity(CustomWebViewActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val shadow = Shadow.extract<ScriptRecordingWebView>(webView)
+
+        // The page's file input asks for a file: WebView hands the chrome client a callback, and the
+        // page asks for no other file until that callback is answered.
+        val answers = mutableListOf<Array<Uri>?>()
+        assertTrue(shadow.webChromeClient.onShowFileChooser(webView, ValueCallback<Array<Uri>> { answers += it }, null))
+        val chooser = shadowOf(activity).nextStartedActivityForResult ?: error("no file chooser opened")
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+
+        // The rider backs out of the chooser without picking a file.
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals("the page's file input got no answer", 1, answers.size)
+        assertNull(answers.single())
         assertFalse(activity.isFinishing)
     }
 }
