@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
@@ -118,6 +119,55 @@ class IncentiveJobsTest {
         waitFor { messages() == listOf("Ride: RECENT") }
     }
 
+    @Test
+    fun theAppliedRangeAndCategoriesStillNarrowTheLogAfterTheDetailIsClosed() {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember("+6590004503", "Dana")
+        val day = Duration.ofDays(1)
+        backend.incentives.award(rider, "trip", 4.0, rideId = "OLD", at = Instant.now().minus(day.multipliedBy(40)))
+        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(day.multipliedBy(3)))
+        backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(day.multipliedBy(2)))
+        application.preference.accessToken = backend.issueTokens(rider.phone).first
+        val runner = ProgramRunner()
+        runner.start()
+        val history = open(runner, "riderapp://incentives")
+        fun waitFor(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20000
+            while (!done()) {
+                assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+                idle(5)
+            }
+        }
+        fun tap(view: android.view.View) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            assertTrue(view.isShown && view.isEnabled)
+            view.performClick()
+            idle(2)
+        }
+        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
+        waitFor { messages().firstOrNull() == "Bonus" }
+
+        // Only rides, in the last 30 days: the filter panel's "Ride" ticked and saved.
+        tap(history.findViewById(R.id.filterButton)!!)
+        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
+        val trip = panel.findViewById<RecyclerView>(R.id.items_list)!!.children
+            .first { it.findViewById<TextView>(R.id.filterTextView)!!.text == history.getString(R.string.points_trip) }
+        tap(trip.findViewById(R.id.filterClickView)!!)
+        tap(panel.findViewById(R.id.action_button)!!)
+        waitFor { messages() == listOf("Ride: RECENT") }
+
+        // The header opens the level's detail; the rider reads it and comes back to the log.
+        tap(history.findViewById(R.id.incentiveHeader)!!)
+        assertEquals(IncentiveDetailActivity::class.java.name, shadowOf(history).nextStartedActivity?.component?.className)
+        controllers.getValue(history).pause().stop()
+        controllers.getValue(history).restart().start().resume()
+        waitFor { messages().isNotEmpty() }
+        idle(10)
+        assertEquals(listOf("Ride: RECENT"), messages())
+    }
+
+    private val controllers = mutableMapOf<android.app.Activity, ActivityController<out android.app.Activity>>()
+
     /** Opens the link as Android does, then the screen it starts, which is then on top. */
     private fun open(runner: ProgramRunner, link: String): android.app.Activity {
         val controller = Robolectric.buildActivity(TadaGlobalSchemeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -126,7 +176,9 @@ class IncentiveJobsTest {
         val deadline = System.currentTimeMillis() + 20000
         while (!scheme.isFinishing && System.currentTimeMillis() < deadline) idle(1)
         val started = shadowOf(scheme).nextStartedActivity ?: error("the link opened nothing")
-        val activity = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<out android.app.Activity>, started).setup().get()
+        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<out android.app.Activity>, started).setup()
+        val activity = screen.get()
+        controllers[activity] = screen
         runner.history.add(activity)
         return activity
     }
