@@ -321,6 +321,27 @@ class MapRideStatesTest {
         assertTrue(text, text.startsWith(backend.baseUrl + "share/"))
     }
 
+    @Test
+    fun theBannerOnTheTripAlsoSharesTheRidersPositionWithTheRideAtEachPoll() {
+        val (runner, ride, map) = onTheMap("+6590008110", driver("+6581110000"))
+        rideMovesTo(runner, ride.id, TripEndpoints.INUSE, MapState.OnTrip)
+
+        // on the trip, the rider shares it from the banner and picks an app for its link
+        composedNodes().single { "Share your trip with family and friends" in texts(it) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        var chooser: Intent? = null
+        repeat(150) {
+            if (chooser == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) }
+            chooser = chooser ?: shadowOf(map).nextStartedActivity
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+
+        // the next poll, 5 s on, posts where the rider is, which the ride keeps
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        waitFor(runner) { ride.riderLocation != null }
+        assertEquals(1.2840 to 103.8510, ride.riderLocation!!.let { it.get("latitude").asDouble to it.get("longitude").asDouble })
+    }
+
     /** The texts the composed screens of every window show (the booking page and the dialogs over it). */
     private fun composedTexts(): List<String> = composedNodes().flatMap(::texts)
 
