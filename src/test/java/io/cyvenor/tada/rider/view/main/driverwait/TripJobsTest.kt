@@ -179,6 +179,27 @@ class TripJobsTest {
     }
 
     @Test
+    fun theRideDetailsMessageButtonOpensTheRidesChat() {
+        val (runner, ride) = startWaiting("+6590005108")
+        matchedOnTheMap(runner, ride)
+        tap(runner.top.view("rideDriverLayout"))
+        follow(runner, 2)
+        assertEquals(RideDetailActivity::class.java, runner.top.javaClass)
+        val detail = runner.top
+
+        tap(detail.view("ride_detail_screen_message"))
+        // What the detail starts: the chat of this ride, not the dialer.
+        val started = mutableListOf<Intent>()
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            started += generateSequence { shadowOf(detail).nextStartedActivity }
+        }
+        assertEquals(listOf(ChatActivity::class.java.name), started.map { it.component?.className ?: "${it.action} ${it.data}" })
+        assertEquals(ride.id, started.single().getStringExtra("_Chat/EXTRA_RIDE_UUID"))
+    }
+
+    @Test
     fun aRideIsCancelledWithAReasonFromTheStandIn() {
         val (runner, ride) = startWaiting("+6590005102")
         assertTrue(texts(runner.top.window.decorView).containsAll(listOf("Cancel ride", "Vehicle", "Any vehicle", "Fare", "20.00")))
