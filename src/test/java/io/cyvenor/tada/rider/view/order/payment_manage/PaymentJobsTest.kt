@@ -413,6 +413,17 @@ class PaymentJobsTest {
         assertTrue(backend.payments.balanceOf(member) == 3.0)
     }
 
+    @Test
+    fun aTopUpAmountTypedWithAThirdDecimalIsAskedInCentsAndOpensTheAbaApp() {
+        val member = signIn("+85590013007", 11.5564, 104.9282)
+        backend.payments.creditWallet(member, 6.0, "Top-up by ABA Pay")
+        val aba = topUp(wallet("6.0"), R.id.first_channel_button, "10.255")
+        // dollars take two decimals: the amount is rounded to 10.26
+        val order = backend.payments.topUpsOf(member).single()
+        assertTrue(aba.data.toString().contains(order.order) && order.currency == "USD")
+        assertEquals(10.26, order.amount, 0.0)
+    }
+
     /** Types [pin] on the PIN screen's keypad, which a tap on the PIN's dots shows. */
     private fun typePin(screen: Activity, pin: String) {
         tap(screen.findViewById(R.id.label_three)!!)
