@@ -3,6 +3,7 @@ package ride
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import resource.Resource
 import usecase.PickUpTimeUseCase
@@ -13,7 +14,7 @@ class DriverMatchStore {
     fun execute(params: PickUpTimeUseCase.Params): Flow<Resource<String>> = flow {
         val time = params.pickUpTime ?: return@flow
         val text = try {
-            DateTime.parse(time).toString(DateTimeFormat.forPattern("HH:mm"))
+            DateTime.parse(time).withZone(DateTimeZone.getDefault()).toString(DateTimeFormat.forPattern("HH:mm"))
         } catch (e: IllegalArgumentException) {
             time
         }
