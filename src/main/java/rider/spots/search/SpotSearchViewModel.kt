@@ -26,6 +26,7 @@ import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.toParcel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -63,6 +64,8 @@ class SpotSearchViewModel(
     private val _rideCancelledEvent = MutableSharedFlow<Unit>()
 
     private val _queryFlow = MutableStateFlow("")
+
+    private var searchJob: Job? = null
 
     private val _favoriteSpotsEvent = MutableSharedFlow<String>()
 
@@ -162,7 +165,8 @@ class SpotSearchViewModel(
      * before results so observers see the text first.
      */
     fun searchPlaces(q: String, language: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             _queryFlow.value = q
             val places = if (q.isEmpty()) {
                 getSavedSpots().map {
