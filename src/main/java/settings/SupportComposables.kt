@@ -224,6 +224,9 @@ internal fun drawSupportWebView(
                 webviewState.value = it
             },
             onRelease = {
+                webviewState.value = null
+                it.stopLoading()
+                it.destroy()
             },
             onReset = {
             }
