@@ -58,7 +58,7 @@ internal class DateFilterAdapter(
 
         holder.itemView.clicks().subscribe {
             // Tapping the selected item again falls back to the default filter
-            if (allowDeselect.not() && currentItem.isSelected) {
+            if (allowDeselect && currentItem.isSelected) {
                 setFilterDate()
             } else {
                 // The tapped row becomes the only selection. A tapped Custom row sends the dates

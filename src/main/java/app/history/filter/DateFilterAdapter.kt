@@ -66,7 +66,7 @@ class DateFilterAdapter(
 
     private fun handleItemClick(currentItem: HistoryDateFilterModel, position: Int, view: View) {
         // Tapping the selected item again resets the filter unless deselecting is disallowed
-        if (!allowDeselect && currentItem.isSelected) {
+        if (allowDeselect && currentItem.isSelected) {
             // With no argument, selectDate clears every row and reports the type's default date
             // instead of the tapped one.
             selectDate()
