@@ -10,6 +10,7 @@ import resource.Resource
 import app.ride.GetRideUseCase
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,8 @@ class TicketListViewModel(
     var statusFilter: IssueStatusFilter = IssueStatusFilter.All
         private set
 
+    private var pagesJob: Job? = null
+
     /**
      * The chosen filters are stored so later reads of dateFilter and statusFilter match the last
      * request.
@@ -48,7 +51,8 @@ class TicketListViewModel(
         val statuses = this.statusFilter.statusList()
         val params = GetIssueTicketsUseCase.Param(startTime, endTime, statuses)
 
-        viewModelScope.launch {
+        pagesJob?.cancel()
+        pagesJob = viewModelScope.launch {
             val flow = when (val result = getIssueTicketPageUseCase.callSafely(params)) {
                 is Resource.Success -> result.data
                 is Resource.DataResultError -> {
