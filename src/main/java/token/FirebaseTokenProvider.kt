@@ -44,7 +44,7 @@ class FirebaseTokenProvider : TaskProvider {
     }
 
     private fun handleTaskResult(listener: CompleteListener?, task: Task<String>) {
-        listener?.onComplete(task.result)
+        listener?.onComplete(if (task.isSuccessful) task.result else null)
     }
 
     /**
