@@ -59,7 +59,7 @@ class IntegrityTokenProvider : ProviderSetup {
     }
 
     private fun handleTokenResponse(listener: CompleteListener?, task: Task<IntegrityTokenResponse>) {
-        listener?.onComplete(task.result.token())
+        listener?.onComplete(if (task.isSuccessful) task.result.token() else null)
     }
 
     override fun toFailure(exception: Exception): PushResult {
