@@ -98,15 +98,17 @@ fun CodeTextField(
     // button's enabled state.
     val buttonTextColor = if (code.isNotEmpty()) themeColors.primaryDark else themeColors.surfaceTint
 
-    // Kept across configuration changes, but the step below overwrites text and selection from
-    // code on every composition. The cursor therefore sits at code.length afterwards, for example
-    // at 3 for "ABC".
+    // Kept across configuration changes, but when its text differs from code the step below
+    // overwrites text and selection from code. The cursor then sits at code.length, for example at
+    // 3 for "ABC"; while the text matches code, the rider's cursor and selection are kept.
     val textFieldValue = rememberSaveable(stateSaver = TextFieldValue.Saver) { createTextFieldState() }
-    // 외부 code 값으로 맞추고 커서를 끝으로 이동
-    writeTextFieldValue(
-        textFieldValue,
-        readTextFieldValue(textFieldValue).copy(text = code, selection = TextRange(code.length)),
-    )
+    // 외부 code 값과 다를 때만 맞추고 커서를 끝으로 이동
+    if (readTextFieldValue(textFieldValue).text != code) {
+        writeTextFieldValue(
+            textFieldValue,
+            readTextFieldValue(textFieldValue).copy(text = code, selection = TextRange(code.length)),
+        )
+    }
 
     // 코드 입력 필드
     BasicTextField(

@@ -172,10 +172,12 @@ fun AddressField(
 
     var textFieldValue by textFieldState
 
-    // Every recomposition resets the text to the caller's address and moves the cursor to the end.
-    // The field is therefore controlled by address: an edit the caller does not echo back is
-    // reverted, and a cursor placed mid-text jumps to the end on the next recomposition.
-    textFieldValue = textFieldValue.copy(text = address, selection = TextRange(address.length))
+    // When the caller's address differs from the shown text, the text is reset to it and the cursor
+    // moves to the end. The field is therefore controlled by address: an edit the caller does not
+    // echo back is reverted, while the selection is kept as long as the text matches address.
+    if (textFieldValue.text != address) {
+        textFieldValue = textFieldValue.copy(text = address, selection = TextRange(address.length))
+    }
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically, // Align items vertically centered
@@ -238,7 +240,7 @@ fun AddressField(
                             address,
                             onClearClicked,
                             onTextChanged,
-                            modifier, isFocused
+                            Modifier, isFocused
                         )
                     },
                     colors = TextFieldDefaults.colors(
