@@ -45,7 +45,7 @@ fun confirmDialog(onDismissed: () -> Unit, onConfirmed: () -> Unit) {
     Dialog(onDismissRequest = ::noOpConfirm, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = ThemeColors.black,
+            color = Color.Transparent,
         ) {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
