@@ -18,7 +18,7 @@ class BalanceUseCase(
 
     private suspend fun fetchBalance(param: Parameter) = param.let { fetchParameter ->
         locationRepository.getLocation().run {
-            rideRepository.getRegion(Math.abs(this.latitude), Math.abs(this.longitude))
+            rideRepository.getRegion(this.latitude, this.longitude)
         }.let { region ->
 
             val country = Country.fromCountryCode(region.countryCode)
