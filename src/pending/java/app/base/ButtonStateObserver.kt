@@ -54,8 +54,8 @@ private class ButtonStateObserver(
         val menuMessageIndex = activity.menuItems.indexOfFirst { it.name == R.string.general_message }
         if (menuSatelliteIndex >= 0) activity.menuItems[menuSatelliteIndex].isItemExist = isSatelliteExist
         if (menuMessageIndex >= 0) activity.menuItems[menuMessageIndex].isItemExist = isMessageExist
-        activity.menuAdapter.notifyItemChanged(menuSatelliteIndex)
-        activity.menuAdapter.notifyItemChanged(menuMessageIndex)
+        if (menuSatelliteIndex >= 0) activity.menuAdapter.notifyItemChanged(menuSatelliteIndex)
+        if (menuMessageIndex >= 0) activity.menuAdapter.notifyItemChanged(menuMessageIndex)
         activity.refreshNotificationBadgeStatic()
     }
 }
