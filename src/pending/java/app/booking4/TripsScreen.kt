@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.c
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.paging.PagingData
 
@@ -119,8 +120,10 @@ internal fun TripsTab(
                 pagerState = pagerState,
             )
         }
-        // Sent from the composable body, so it fires again on every recomposition of this Box.
+        // Sent once when this Box enters the composition, not on recomposition.
         // Handlers must tolerate repeats.
-        actions(TripsEvent.OnScreenComposed)
+        LaunchedEffect(Unit) {
+            actions(TripsEvent.OnScreenComposed)
+        }
     }
 }
