@@ -177,7 +177,7 @@ class DeliveryDetailSheet(
                 }
 
             // space left for the scroll container
-            val scrollContainerHeight = maxSheetHeight - spacing - rootViewHeight
+            val scrollContainerHeight = maxSheetHeight - spacing.dpToPx(binding.root.context) - rootViewHeight
 
             // get height of the childView of the scroll container(scroll layout)
             val childViewheight = binding.scrollContainer.getChildAt(0).height
@@ -216,7 +216,7 @@ class DeliveryDetailSheet(
                         }
 
                     // space left for the scroll container
-                    val scrollContainerHeight = maxSheetHeight - spacing - rootViewHeight
+                    val scrollContainerHeight = maxSheetHeight - spacing.dpToPx(binding.root.context) - rootViewHeight
 
                     // get height of the childView of the scroll container(scroll layout)
                     val childViewheight = binding.scrollContainer.getChildAt(0).height
