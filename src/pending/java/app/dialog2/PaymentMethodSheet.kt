@@ -90,7 +90,7 @@ fun showPaymentMethodCard(
         paymentMethod?.also { method ->
             val hasAlert = method is PaymentMethodType.Card || method is PaymentMethodType.AbaPay
             Column(
-                modifier = Modifier.padding(
+                modifier = modifier.padding(
                     start = 24.dp,
                     top = 40.dp,
                     end = 24.dp,

@@ -110,7 +110,7 @@ fun showPaymentMethodOptions(
         val usableMethod = paymentMethod is PaymentMethodType.Card || paymentMethod is PaymentMethodType.AbaPay
 
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .padding(top = 40.dp, start = 24.dp, end = 24.dp, bottom = 16.dp),
         ) {
             Row(
