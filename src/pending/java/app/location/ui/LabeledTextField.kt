@@ -49,7 +49,7 @@ internal fun LabeledTextField(
         enabled = enabled,
         label = {
             if (label != null) {
-                LabeledText(stringResource(label), if (required) "(${stringResource(R.string.optional)})" else null)
+                LabeledText(stringResource(label), if (!required) "(${stringResource(R.string.optional)})" else null)
             }
         },
         placeholder = placeholderText,
