@@ -97,7 +97,7 @@ fun RemarkSection(
                 labelContent = {
                     LabeledTextField(
                         showLabel = true,
-                        labelResId = R.string.text_label_remark_location_point,
+                        labelResId = R.string.text_check_remark_send_address,
                         value = content.address.value,
                         isError = ((content.address.value.length < 5) ||
                                 (content.address.value.length >= 101)) &&
@@ -117,7 +117,7 @@ fun RemarkSection(
                 labelContent = {
                     LabeledTextField(
                         showLabel = true,
-                        labelResId = R.string.text_label_remark_location_point,
+                        labelResId = R.string.text_check_remark_send_postal_code,
                         value = content.postalCode.value,
                         isError = ((content.postalCode.value.length < 5) ||
                                 (content.postalCode.value.length >= 101)) &&
@@ -137,7 +137,7 @@ fun RemarkSection(
                 labelContent = {
                     LabeledTextField(
                         showLabel = true,
-                        labelResId = R.string.text_label_remark_location_point,
+                        labelResId = R.string.text_check_remark_send_building_name,
                         value = content.buildingName.value,
                         isError = ((content.buildingName.value.length < 5) ||
                                 (content.buildingName.value.length >= 101)) &&
@@ -157,7 +157,7 @@ fun RemarkSection(
                 labelContent = {
                     LabeledTextField(
                         showLabel = true,
-                        labelResId = R.string.text_label_remark_location_point,
+                        labelResId = R.string.text_check_remark_send_nonexistent_place,
                         value = content.nonexistentPlace.value,
                         isError = ((content.nonexistentPlace.value.length < 5) ||
                                 (content.nonexistentPlace.value.length >= 101)) &&
