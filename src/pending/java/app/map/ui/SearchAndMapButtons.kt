@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ripple.rememberRipple
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -86,7 +86,7 @@ fun SearchAndMapButtons(
             )
 
             // Divider line
-            HorizontalDivider(
+            VerticalDivider(
                 modifier = Modifier
                     .padding(vertical = 12.dp)
                     .fillMaxHeight()
