@@ -46,7 +46,7 @@ class ReservationsViewModel(
     private val pagingData: Flow<PagingData<TripItem>> = refreshEvents
         .transformLatest {
             emitAll(
-                getReservationsUseCase.loadRides(RideListPager.PageSizeParams(20))
+                getReservationsUseCase.loadRides(RideListPager.Param(20))
                     .mapPagingFlow()
             )
         }
