@@ -206,6 +206,9 @@ internal object ChannelSyncManager {
             "order : " + order + ", added : " + updatedChannels.size + ", deleted : " + (deletedChannelUrls?.size
                 ?: -1)
         )
+        if (syncedChannelUrls.isEmpty()) {
+            loadSyncedChannelUrls()
+        }
         // An order with no loaded URL set is not tracked. Nothing is added or persisted for it.
         val urlStore = syncedChannelUrls[order] ?: return
         for (channel in updatedChannels) {
