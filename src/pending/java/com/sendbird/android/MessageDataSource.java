@@ -510,27 +510,32 @@ class MessageDataSource extends BaseDataSource<MessageDao> {
             @Override
             public Void execute(MessageDao database) {
                 List<BaseMessage> pendingMessages = database.getPendingMessages();
-                for (BaseMessage base : pendingMessages) {
-                    List<BaseMessage> messages = MessageDataSource.this.pendingMessages.get(base.getChannelUrl());
-                    if (messages == null) {
-                        messages = new ArrayList<>();
-                        messages.add(base);
-                        MessageDataSource.this.pendingMessages.put(base.getChannelUrl(), messages);
-                    } else {
-                        messages.add(base);
-                    }
-                }
-
                 List<BaseMessage> failedMessages = database.getAllMessages();
-                for (BaseMessage messageInfo : failedMessages) {
-                    List<BaseMessage> messages = MessageDataSource.this.failedMessages.get(messageInfo.getChannelUrl());
-                    if (messages == null) {
-                        messages = new ArrayList<>();
-                        messages.add(messageInfo);
-                        MessageDataSource.this.failedMessages.put(messageInfo.getChannelUrl(), messages);
-                    } else {
-                        messages.add(messageInfo);
+                lock.lock();
+                try {
+                    for (BaseMessage base : pendingMessages) {
+                        List<BaseMessage> messages = MessageDataSource.this.pendingMessages.get(base.getChannelUrl());
+                        if (messages == null) {
+                            messages = new ArrayList<>();
+                            messages.add(base);
+                            MessageDataSource.this.pendingMessages.put(base.getChannelUrl(), messages);
+                        } else {
+                            messages.add(base);
+                        }
                     }
+
+                    for (BaseMessage messageInfo : failedMessages) {
+                        List<BaseMessage> messages = MessageDataSource.this.failedMessages.get(messageInfo.getChannelUrl());
+                        if (messages == null) {
+                            messages = new ArrayList<>();
+                            messages.add(messageInfo);
+                            MessageDataSource.this.failedMessages.put(messageInfo.getChannelUrl(), messages);
+                        } else {
+                            messages.add(messageInfo);
+                        }
+                    }
+                } finally {
+                    lock.unlock();
                 }
 
                 Logger.log("load all local messages finished()");
