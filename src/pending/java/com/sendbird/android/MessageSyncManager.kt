@@ -245,6 +245,7 @@ internal object MessageSyncManager {
         // Registered before submission so cancelChannelSync and disposeChannel can reach a job
         // that has not started yet.
         runningSyncs[messageSync.channel.url] = messageSync
+        val permits = apiCallPermits
         workerExecutor.submit(Runnable {
             Logger.d(
                 LogCategory.MESSAGE_SYNC,
@@ -267,8 +268,8 @@ internal object MessageSyncManager {
                 Logger.d(LogCategory.MESSAGE_SYNC, "interrupted $messageSync")
             } finally {
                 messageSync.dispose()
-                runningSyncs.remove(messageSync.channel.url)
-                apiCallPermits.release(apiCallCount)
+                runningSyncs.remove(messageSync.channel.url, messageSync)
+                permits.release(apiCallCount)
             }
             val finalInEx = inEx
             SendBird.dispatch {
