@@ -44,7 +44,7 @@ public class RestrictedUser internal constructor(
                 if (!jsonObject.has("restriction_type")) return null
                 return try {
                     when (jsonObject.get("restriction_type")) {
-                        is JsonPrimitive -> jsonObject.get("restriction_type").asOrNull<RestrictionType>()
+                        is JsonPrimitive -> jsonObject.get("restriction_type").asString.let { value -> RestrictionType.values().firstOrNull { it.name.equals(value, ignoreCase = true) } }
                         is JsonObject -> jsonObject.get("restriction_type") as RestrictionType
                         is JsonArray -> jsonObject.get("restriction_type") as RestrictionType
                         else -> null
