@@ -675,9 +675,9 @@ public final class SendBird {
         }
 
         if (cachingScheduler.isRunning()) {
-            cachingScheduler.start();
-        } else {
             cachingScheduler.resume();
+        } else {
+            cachingScheduler.start();
         }
     }
 
@@ -838,7 +838,8 @@ public final class SendBird {
         } else {
             // Clearing runs on a new single-thread executor. The handler, if any, receives the
             // result on the dispatch thread.
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override public void run() {
                     final AtomicReference<SendBirdException> errorRef = new AtomicReference<>();
                     final AtomicBoolean cleared = new AtomicBoolean();
@@ -864,6 +865,7 @@ public final class SendBird {
                     });
                 }
             });
+            executor.shutdown();
         }
     }
 
@@ -1399,7 +1401,8 @@ public final class SendBird {
                 // connected. The work runs on its own thread, and networkAware is checked there,
                 // not at broadcast time.
                 if (active && disconnected) {
-                    Executors.newSingleThreadExecutor().submit(new Runnable() {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.submit(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -1412,6 +1415,7 @@ public final class SendBird {
                             }
                         }
                     });
+                    executor.shutdown();
                 }
             } else {
                 networkConnected = false;
