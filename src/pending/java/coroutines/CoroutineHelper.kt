@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.COMPLETING_ALREADY
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.unboxState
@@ -76,9 +77,9 @@ object CoroutineHelper {
             }
             else -> {
                 state = scope.makeCompletingOnce(state)
-                // If the scope is already completing, its final outcome arrives through the scope,
-                // so the caller is told to suspend.
-                if (state === COMPLETING_ALREADY) {
+                // If the scope is already completing or is waiting for its children, its final
+                // outcome arrives through the scope, so the caller is told to suspend.
+                if (state === COMPLETING_ALREADY || state === COMPLETING_WAITING_CHILDREN) {
                     return COROUTINE_SUSPENDED
                 }
 
@@ -112,7 +113,7 @@ object CoroutineHelper {
             }
             else -> {
                 val completed = scope.makeCompletingOnce(state)
-                if (completed === COMPLETING_ALREADY) {
+                if (completed === COMPLETING_ALREADY || completed === COMPLETING_WAITING_CHILDREN) {
                     return COROUTINE_SUSPENDED
                 }
 
