@@ -77,7 +77,7 @@ class NewsDetailViewModel(
                     }
                 }
                 else -> mutableState.update {
-                    it.copy(isLoading = true)
+                    it.copy(isLoading = false)
                 }
             }
         }
