@@ -99,7 +99,7 @@ internal suspend fun BookingViewModel.applyPaymentMethod(method: PaymentMethod?,
         val currentSelection = state.value.selection
         // isCorporate stays true until every check passes. A failure leaves the corporate flow
         // open.
-        val corporatePending = !(currentSelection.isCorporate && isAllValid)
+        val corporatePending = currentSelection.isCorporate && !isAllValid
         val codeRequired = currentSelection.requiresCode && !isAllValid
 
         _bookingState.update {
