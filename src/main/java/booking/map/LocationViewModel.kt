@@ -46,6 +46,7 @@ import io.cyvenor.tada.rider.view.booking.RestrictedAreaEvent
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
 import io.cyvenor.tada.rider.view.main.locationselect.ImageState
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -77,6 +78,8 @@ class LocationViewModel(
     private var lastLocationId: Long? = null
     private var availableConfig: AvailableConfigResponse? = null
     private var currentLatLng: TadaLatLng? = null
+    private var nearByDriversJob: Job? = null
+    private var reverseGeocodeJob: Job? = null
 
     init {
         observeTriggerParam()
@@ -373,6 +376,7 @@ class LocationViewModel(
         country: Country,
         triggerParam: MapContentsTriggerParam,
     ) {
+        reverseGeocodeJob?.cancel()
         viewModelScope.launch {
             getLocationSelectMapContentsUseCase.execute(
                 NearbyPlacesUseCase.Params(
@@ -471,7 +475,8 @@ class LocationViewModel(
         latLng: TadaLatLng,
         country: Country,
     ) {
-        viewModelScope.launch {
+        nearByDriversJob?.cancel()
+        nearByDriversJob = viewModelScope.launch {
             // The config is loaded at most once per successful fetch. A failed fetch leaves it
             // null, so it is retried on the next driver request.
             if (availableConfig == null) fetchAvailableConfigInternal()
@@ -523,7 +528,8 @@ class LocationViewModel(
     private fun reverseGeocode(latLng: TadaLatLng) {
         if (latLng.isInvalidLocation()) return
 
-        viewModelScope.launch {
+        reverseGeocodeJob?.cancel()
+        reverseGeocodeJob = viewModelScope.launch {
             updateSelectedLocationInfo(null)
 
             // Falls back to the default language code when no app locale is set.
@@ -639,8 +645,8 @@ class LocationViewModel(
     private fun observeTriggerParam() {
         viewModelScope.launch {
             // collectLatest restarts this block for each new trigger value. The block only
-            // launches separate coroutines, though, so a newer position does not cancel
-            // map-content or driver requests that have already started.
+            // launches separate coroutines: map contents for an older position are dropped when
+            // they arrive, and a newer position cancels the driver and address requests.
             triggerParamState.collectLatest {
                 // The default trigger has no position, so nothing is fetched until one is
                 // provided.

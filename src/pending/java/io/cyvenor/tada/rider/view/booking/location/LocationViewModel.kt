@@ -29,6 +29,7 @@ import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectState
 import io.cyvenor.tada.rider.view.booking.location.PlaceReportDetailState
 import util.LogUtil
 import app.channel.GetReverseGeocodeUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -86,6 +87,10 @@ class LocationViewModel(
     private var currentLatLng: TadaLatLng? = null
 
     private var pendingRequests = ArrayList<Any>()
+
+    private var mapContentsJob: Job? = null
+    private var nearByDriversJob: Job? = null
+    private var reverseGeocodeJob: Job? = null
 
     init {
         observeUiState()
@@ -246,7 +251,7 @@ class LocationViewModel(
                     it.copy(
                         locationFlag = false,
                         mapContentsState = uiState.value.mapContentsState.copy(
-                            cameraUpdate = CameraUpdateType.Move(currentLocation, tryZoomLevel, true),
+                            cameraUpdate = CameraUpdateType.Move(currentLocation, tryZoomLevel, animate),
                             focusedLatLng = currentLocation,
                             isCurrentLocation = true,
                         )
@@ -381,7 +386,9 @@ class LocationViewModel(
         // transformLatest and collectLatest drop the handling of an older emission once a newer
         // one arrives. Errors are only logged and Loading is ignored, so the previous map contents
         // stay on screen.
-        viewModelScope.launch {
+        mapContentsJob?.cancel()
+        reverseGeocodeJob?.cancel()
+        mapContentsJob = viewModelScope.launch {
             getLocationSelectMapContentsUseCase(
                 GetLocationSelectMapContentsUseCase.Request(
                     latitude = position.latitude,
@@ -464,7 +471,8 @@ class LocationViewModel(
     }
 
     private fun fetchNearByDrivers(position: TadaLatLng, country: MapCountry) {
-        viewModelScope.launch {
+        nearByDriversJob?.cancel()
+        nearByDriversJob = viewModelScope.launch {
             // The config is loaded once and cached. A failed load leaves it null, so the next call
             // tries again.
             if (availableConfig == null) {
@@ -513,7 +521,8 @@ class LocationViewModel(
     private fun reverseGeocodeAt(position: TadaLatLng) {
         // A zero position is never sent for reverse geocoding.
         if (position.isNullOrZero()) return
-        viewModelScope.launch {
+        reverseGeocodeJob?.cancel()
+        reverseGeocodeJob = viewModelScope.launch {
             // Clears the old selection and marker before the request, so a stale address is not
             // shown while waiting.
             updateSelectedLocation(null)
@@ -592,8 +601,7 @@ class LocationViewModel(
     private fun observeUiState() {
         viewModelScope.launch {
             // collectLatest cancels this block when a newer trigger arrives. The fetch functions
-            // launch their own coroutines, though, so fetches that have already started keep
-            // running.
+            // launch their own coroutines and cancel the previous ones when started again.
             _trigger.collectLatest { param ->
                 val position = param.position ?: return@collectLatest
                 // An unknown or missing current region falls back to Singapore for both fetches.
