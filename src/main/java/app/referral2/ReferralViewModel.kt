@@ -48,8 +48,8 @@ class ReferralViewModel(
                         connectedFriendName = state.pairedName ?: ""
                     )
                 }
-                clearLoading()
             }
+            clearLoading()
         }
     }
 

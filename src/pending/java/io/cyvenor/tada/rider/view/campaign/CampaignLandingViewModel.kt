@@ -47,7 +47,7 @@ class CampaignLandingViewModel(
             if (result is Result.Success) {
                 // An output other than Info ends the coroutine without touching the campaign
                 // fields.
-                val data = result.data as? GetCampaignInfoUseCase.Output.Info ?: return@launch
+                val data = result.data as? GetCampaignInfoUseCase.Output.Info ?: return@launch hideLoading()
                 mutableState.update {
                     it.copy(
                         title = data.title,
@@ -56,9 +56,9 @@ class CampaignLandingViewModel(
                         subtitle = data.subtitle.orEmpty()
                     )
                 }
-
-                hideLoading()
             }
+
+            hideLoading()
         }
     }
 
