@@ -107,7 +107,7 @@ class ChangeDestinationMapViewModel(
     fun getRideUpdates(): SharedFlow<RideModel> = rideUpdates
 
     fun calculatePrice(selectedLocation: LocationInfoModel) {
-        launchOn(viewModelScope) {
+        viewModelScope.launch {
             val response = calculateNewPriceUseCase.execute(CalculateNewPriceUseCase.Params(selectedLocation))
             // Every result, failures included, is posted to priceLiveData.
             priceLiveData.value = response
