@@ -304,7 +304,7 @@ class ChangeOfDestinationSearchViewModel(
     }
 
     fun loadPlaceDetail(dto: PlaceApiDto) {
-        launchOn(viewModelScope) {
+        viewModelScope.launch {
             when (val result = autoCompleteSearchDetailUseCase(AutoCompleteSearchDetailUseCase.Params(dto))) {
                 is Resource.Success -> {
                     locationSelectedEvents.emit(result.data.locationInfo)
