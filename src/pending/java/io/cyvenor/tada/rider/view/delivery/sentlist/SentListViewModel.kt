@@ -11,6 +11,7 @@ import io.cyvenor.tada.R
 import io.cyvenor.tada.rider.model.DeliveryRideResponse
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import mapper.toUserItems
@@ -38,6 +39,8 @@ class SentListViewModel(
     private fun getUserId(): String = deliveryRepository.currentUserId()
 
     private val pagedSentRides = MutableLiveData<PagingData<DeliveryRideResponse>>()
+
+    private var sentRidesJob: Job? = null
 
     fun getRideDetail(): LiveData<DeliveryRideResponse?> = rideDetail
     private val rideDetail = MutableLiveData<DeliveryRideResponse?>()
@@ -84,7 +87,8 @@ class SentListViewModel(
 
         val dateFormatter = "yyyy-MM-dd"
 
-        viewModelScope.launch {
+        sentRidesJob?.cancel()
+        sentRidesJob = viewModelScope.launch {
             // The initial load is set to 20 to match the page size. Without it, Paging would load
             // 3 × 20 = 60 items first.
             getMyDeliveryRidesUseCase(
