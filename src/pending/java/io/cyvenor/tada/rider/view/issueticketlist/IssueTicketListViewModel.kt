@@ -7,6 +7,7 @@ import androidx.paging.PagingData
 import app.base2.BaseViewModel
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.model.RideModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ class IssueTicketListViewModel(
 
     private val pagingLiveData: MutableLiveData<PagingData<IssueTicket>> = MutableLiveData()
     private val rideLiveData: MutableLiveData<RideModel> = MutableLiveData()
+    private var pagingJob: Job? = null
 
     val pagingData: LiveData<PagingData<IssueTicket>>
         get() = pagingLiveData
@@ -59,7 +61,8 @@ class IssueTicketListViewModel(
                 range.second.millis / 1000,
                 this.statusFilter.statuses)
 
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             val result = getIssueTicketPageUseCase.execute(params)
 
             val flow: Flow<PagingData<IssueTicket>> = if (result is Resource.Success) {
