@@ -92,9 +92,12 @@ class FavoriteLocationsViewModel(
     fun selectLocation(index: Int, subIndex: Int?) {
         // An index outside the current list is ignored.
         val locationModel = uiState.value.locations.getOrNull(index) ?: return
-        // Home and office entries can't be toggled here. Only the parent's type is checked, so sub
-        // places under a home or office parent are ignored too.
-        if (locationModel.spotType !in listOf(SpotType.HOME, SpotType.OFFICE)) {
+        // Home and office entries can't be toggled here: sub places under a home or office parent
+        // are ignored too, and so is a sub place that is itself home or office.
+        val subPlaceType = subIndex?.let { locationModel.subPlaces.getOrNull(it)?.spotType }
+        if (locationModel.spotType !in listOf(SpotType.HOME, SpotType.OFFICE) &&
+            subPlaceType !in listOf(SpotType.HOME, SpotType.OFFICE)
+        ) {
             viewModelScope.launch {
                 when (subIndex) {
                     null -> toggleLocationFavoriteAt(index)

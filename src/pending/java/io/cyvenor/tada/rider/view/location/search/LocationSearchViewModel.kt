@@ -175,8 +175,12 @@ class LocationSearchViewModel(
     fun toggleFavorite(index: Int, nestedIndex: Int?) {
         val item = _uiStateFlow.value.items.getOrNull(index) ?: return
         // The type check uses the top-level item even when nestedIndex is given, so no route under
-        // a HOME or OFFICE item can be toggled here. An out-of-range index does nothing.
+        // a HOME or OFFICE item can be toggled here. A route that is itself HOME or OFFICE is also
+        // skipped. An out-of-range index does nothing.
         if (item.placeType in listOf(PlaceType.HOME, PlaceType.OFFICE)) return
+        if (nestedIndex != null &&
+            item.routes.getOrNull(nestedIndex)?.placeType in listOf(PlaceType.HOME, PlaceType.OFFICE)
+        ) return
 
         viewModelScope.launch {
             if (nestedIndex == null) toggleFavoriteAt(index)
