@@ -196,9 +196,13 @@ class OtpCheckViewModel(
                 phoneNumberData = phoneNumberData
             )
 
-            when (requestCardBindingSMSUseCase.execute(param)) {
+            when (val result = requestCardBindingSMSUseCase.execute(param)) {
                 Resource.Loading -> Unit
-                is Resource.DataResultError -> Unit
+                is Resource.DataResultError -> {
+                    result.errorResponse?.message
+                        ?.takeIf { it.isNotBlank() }
+                        ?.let { emitErrorMessage(it) }
+                }
                 is Resource.Success -> startCountdown(resendTimeout)
             }
         }
