@@ -46,7 +46,7 @@ class DriverListObserver(
         }
 
         // Old markers are removed first so only the latest driver list stays on the map.
-        val drivers = value as List<NearByDriverResponse>?
+        val drivers = raw as? List<NearByDriverResponse> ?: return
         mapFragment.routePoints?.forEach { it.remove() }
 
         // Drivers with no marker are dropped; a null list leaves routePoints null.
