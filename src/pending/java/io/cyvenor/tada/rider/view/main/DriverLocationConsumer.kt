@@ -3,7 +3,6 @@ package io.cyvenor.tada.rider.view.main
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import io.cyvenor.tada.rider.data.legacy.easiway.DriverLocationModel
 import app.base.BaseRiderActivity as BaseActivity
 import app.livedata.ActionEvent
 import app.resource2.Resource
@@ -50,10 +49,8 @@ class DriverLocationConsumer(
             }
         }
 
-        // The observed value is expected to be a DriverLocationModel.
-        t as DriverLocationModel
-        // The ride id comes from the view model, not the location model; with no ride, null is
-        // passed.
+        // The observed value may be a DriverLocationModel, a resource or an event wrapping one; the
+        // ride id comes from the view model, not the location model; with no ride, null is passed.
         activity.viewModel.updateRideId(activity.viewModel.ride?.id)
     }
 }
