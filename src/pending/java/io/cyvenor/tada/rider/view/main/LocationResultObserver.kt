@@ -51,7 +51,7 @@ class LocationResultObserver(
             }
         }
 
-        ((value as Optional<*>).value as Resource<*>?)?.let { resource ->
+        (((raw as? Optional<*>)?.value ?: raw) as? Resource<*>)?.let { resource ->
             when (resource) {
                 is Resource.SuccessState<*> -> {
                     // Success data must be a LocationInfoModel; any other type throws here.
