@@ -44,7 +44,7 @@ internal class NotificationHandler(
             }
         }
 
-        ((input as ActionEvent<*, *>).payload() as MyRemoteMessage?)?.apply {
+        ((input as? ActionEvent<*, *>)?.payload() as MyRemoteMessage?)?.apply {
             // A type that makes fromString throw is logged and treated as no type.
             val notificationType = try {
                 NotificationType.fromString(data["type"] as String?)
