@@ -45,7 +45,7 @@ internal class ResultEventHandler(
             }
         }
 
-        when (val result = input as Resource<*, *>) {
+        when (val result = resource as Resource<*, *>) {
             is Resource.SuccessState -> {
                 // Records the history opening in the view model, then starts HistoryActivity.
                 activity.viewModelOf().openHistory(GetCreditCardsUseCase.Origin)
