@@ -52,7 +52,7 @@ class PaymentResultObserver(
                 }
             }
         }
-        when (val result = data as Resource) {
+        when (val result = resource as Resource) {
             is Resource.SuccessState -> {
                 // The dialog is cancelable. OK runs AddCardNavigator.
                 ConfirmationDialog(
