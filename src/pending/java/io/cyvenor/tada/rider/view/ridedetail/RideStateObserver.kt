@@ -48,7 +48,7 @@ class RideStateObserver(
                 }
             }
         }
-        val ride = (value as ActionEvent<*>).getResult<GetRideResponse>()?.let {
+        val ride = (value as? ActionEvent<*>)?.getResult<GetRideResponse>()?.let {
             // An unpaid ride takes precedence over an ongoing one.
             it.unpaid ?: it.ongoing
         }
