@@ -91,11 +91,14 @@ class NotificationViewModel(
         hideLoading()
       }
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe {
+      .subscribe({
           // The switches are read from stored preferences, not from the fetched user info.
           emailNotificationState.value = preference.isEmailNotificationEnabled()
           pushNotificationState.value = preference.isPushNotificationEnabled()
-      }
+      }, {
+          emailNotificationState.value = preference.isEmailNotificationEnabled()
+          pushNotificationState.value = preference.isPushNotificationEnabled()
+      })
     disposable.addTo(compositeDisposable)
   }
 }
