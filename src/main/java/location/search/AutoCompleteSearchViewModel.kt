@@ -10,6 +10,7 @@ import resource.data2
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.common.models.PlaceApiDto
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -26,6 +27,7 @@ class AutoCompleteSearchViewModel @Inject constructor(
 ) : BaseViewModel() {
     private val resultsState = MutableStateFlow<List<ExpandableItem>>(emptyList())
     val results = resultsState.asStateFlow()
+    private var searchJob: Job? = null
 
     /**
      * With no replay or buffer, emit suspends until every collector receives the selection. A
@@ -39,9 +41,10 @@ class AutoCompleteSearchViewModel @Inject constructor(
      * 자동완성 검색
      */
     fun search(q: String, language: String) {
-        // Earlier searches are not cancelled. Whichever request finishes last sets results, even
-        // if it was for an older query.
-        viewModelScope.launch {
+        // An earlier search still running is cancelled, so its results can't replace those of
+        // the newer query.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             when (
                 val resource = autoCompleteSearchResultsUseCase.executeSafely(
                     PlaceSearchUseCase.PlaceSearchParam(

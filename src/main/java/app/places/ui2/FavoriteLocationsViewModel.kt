@@ -14,6 +14,7 @@ import app.ride.LoadPlacesUseCase
 import io.cyvenor.tada.rider.data.legacy.app.response.FavoriteLocationResponse
 import resource.Resource
 import io.cyvenor.tada.common.models.LocationInfoModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,9 +31,12 @@ class FavoriteLocationsViewModel(
 
     private val mutableState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableState.asStateFlow()
+    private var searchJob: Job? = null
+    private var syncJob: Job? = null
 
     fun searchLocations(keyword: String, language: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // The keyword is stored before the search runs, so it shows even when the search
             // fails.
             mutableState.update { it.copy(keyword = keyword) }
@@ -45,7 +49,8 @@ class FavoriteLocationsViewModel(
 
     // Marks the given locations (and their sub places) that match the saved home, office or favorite spots.
     fun syncFavoriteLocations(locations: List<LocationInfoModel>) {
-        viewModelScope.launch {
+        syncJob?.cancel()
+        syncJob = viewModelScope.launch {
             val result = fetchFavoriteSpotsUseCase.executeSafely(Unit)
             // On failure the shown list is left as it was, so the new search results are not
             // published.

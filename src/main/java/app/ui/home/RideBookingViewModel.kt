@@ -23,6 +23,7 @@ import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.model.SelectedPlace
 import io.cyvenor.tada.rider.data.legacy.app.toParcel
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -62,6 +63,7 @@ class RideBookingViewModel(
 
     private val uiState = MutableStateFlow(UiState())
     val uiStateFlow = uiState.asStateFlow()
+    private var searchJob: Job? = null
     private val selectedLocationState = MutableSharedFlow<LocationInfoModel>()
     val selectedLocationFlow = selectedLocationState.asSharedFlow()
     private val errorMessageState = MutableSharedFlow<String?>()
@@ -177,6 +179,9 @@ class RideBookingViewModel(
 
     fun onQueryChanged(query: CharSequence?) {
         viewModelScope.launch {
+            // A search for an earlier query still running is cancelled, so its results can't
+            // replace those of the newer query or the places shown for a cleared one.
+            searchJob?.cancel()
             val isCleared = query.isNullOrEmpty()
             uiState.update { it.copy(clearButtonVisibility = !isCleared) }
 
@@ -292,7 +297,7 @@ class RideBookingViewModel(
     }
 
     private fun searchAutoComplete(query: String) {
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             val results = autoCompleteSearchResultsUseCase.executeResource(
                 PlaceSearchUseCase.PlaceSearchParam(query, "en"),
             )

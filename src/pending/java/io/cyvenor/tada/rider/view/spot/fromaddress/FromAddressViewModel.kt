@@ -21,6 +21,7 @@ import io.cyvenor.tada.rider.model.toParcel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -192,8 +193,11 @@ class FromAddressViewModel(
                 .addTo(compositeDisposable)
     }
 
+    private var searchJob: Job? = null
+
     fun search(q: String, language: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             _searchQuery.value = q
 
             // An empty query skips the autocomplete call and lists the saved places instead.
