@@ -17,9 +17,10 @@ internal class LoadingResultObserver(private val isLoadingEnabled: Boolean, priv
     override fun invoke(value: Any?) {
         // Dialog and views change only when isLoadingEnabled and the owner is a BaseRiderActivity
         // or a Fragment hosted by one.
-        run {
+        val result = run {
             (value as? ActionEvent<*>)?.contentIfNotHandled as? Resource<*> ?: value ?: return
-        }.let { content ->
+        }
+        result.let { content ->
             (content as? Resource<*>)?.takeIf { isLoadingEnabled }
         }?.let { resource ->
             when (owner) {
@@ -45,8 +46,8 @@ internal class LoadingResultObserver(private val isLoadingEnabled: Boolean, priv
                 }
             }
         }
-        (value as Resource<*>)
-            .takeIf { resource -> resource.status == ResourceStatus.SUCCESS && resource.data != null }?.let {
+        (result as? Resource<*>)
+            ?.takeIf { resource -> resource.status == ResourceStatus.SUCCESS && resource.data != null }?.let {
                 // 成功した場合は再表示する
                 activity.loadWallet()
             }
