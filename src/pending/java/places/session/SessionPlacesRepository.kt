@@ -96,6 +96,7 @@ class SessionPlacesRepository(private val apiService: PlacesApiService) : Places
                             // emitted before the first one-second delay.
                             Logger.log("SessionToken remaining time : $time")
                         }
+                    endSession()
                 }
         }
         return sessionToken ?: ""
