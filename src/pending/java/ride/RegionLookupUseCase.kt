@@ -11,6 +11,7 @@ import io.cyvenor.tada.rider.core.location.LocationFailureException
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import io.cyvenor.tada.rider.model.region.Region
 import io.cyvenor.tada.rider.model.toLatLng
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 
 class RegionLookupUseCase(
@@ -51,7 +52,8 @@ class RegionLookupUseCase(
             val regionModel: RegionModel = rideDataSource.getLocationAddress(latlng)
             return regionModel.region to regionModel.cityCode
         } catch (e: Exception)  {
-            // The branches only choose the log message; every exception type reaches the same
+            if (e is CancellationException) throw e
+            // The branches only choose the log message; every other exception type reaches the same
             // fallback below.
             when (e) {
                 is LocationFailureException -> {
