@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
 import android.location.Location
 import android.location.LocationManager
 import androidx.activity.ComponentActivity
@@ -209,6 +210,18 @@ class PlaceSearchJobsTest {
 
         touch(clear.center)
         assertEquals("", fields().last().config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tap lands on the text as drawn
+    fun aTapAtTheStartOfTheTypedTextPutsTheCursorThere() {
+        openSearch("+6590004411")
+        type("mall")
+        val field = fields().last().boundsInWindow
+
+        touch(Offset(field.left + 2f, field.center.y))
+
+        assertEquals(TextRange(0), fields().last().config[SemanticsProperties.TextSelectionRange])
     }
 
     @Test
