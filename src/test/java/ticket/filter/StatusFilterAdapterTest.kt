@@ -47,4 +47,28 @@ class StatusFilterAdapterTest {
         assertEquals(IssueStatusFilter.Conflict, chosen.last())
         assertEquals(listOf(other, selected, other), colours())
     }
+
+    @Test
+    fun tappingTheChosenDateRowAgainKeepsItChosen() {
+        val dates = mutableListOf<DateModel>()
+        // as the filter dialog builds it: a chosen date can't be deselected
+        val dateAdapter = DateFilterAdapter(context, false) { dates.add(it) }
+        val dateRows = (0 until dateAdapter.itemCount).map { position ->
+            dateAdapter.onCreateViewHolder(parent, 0).also { dateAdapter.onBindViewHolder(it, position) }
+        }
+        dateAdapter.setFilterDate()
+        assertEquals("Yesterday", (dateRows[1].itemView as TextView).text.toString())
+
+        dateRows[1].itemView.performClick()
+        dateRows[1].itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(DateModel.Yesterday, dates.last())
+        val selected = context.getColor(R.color.grey_a73)
+        val other = context.getColor(R.color.orange_b83)
+        assertEquals(listOf(other, selected, other, other), dateRows.mapIndexed { position, holder ->
+            dateAdapter.onBindViewHolder(holder, position)
+            (holder.itemView as TextView).currentTextColor
+        })
+    }
 }
