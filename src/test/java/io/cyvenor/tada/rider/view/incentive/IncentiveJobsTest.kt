@@ -78,7 +78,7 @@ class IncentiveJobsTest {
     }
 
     @Test
-    fun aRangeAndCategoriesNarrowTheLog() {
+    fun aRangeAndCategoriesNarrowTheLogAndStillDoAfterTheDetailIsClosed() {
         val application = ProgramRunner().application as MyApplication
         val rider = backend.addMember("+6590004502", "Dana")
         val day = Duration.ofDays(1)
@@ -116,44 +116,6 @@ class IncentiveJobsTest {
         tap(trip.findViewById(R.id.filterClickView)!!)
         tap(save)
 
-        waitFor { messages() == listOf("Ride: RECENT") }
-    }
-
-    @Test
-    fun theAppliedRangeAndCategoriesStillNarrowTheLogAfterTheDetailIsClosed() {
-        val application = ProgramRunner().application as MyApplication
-        val rider = backend.addMember("+6590004503", "Dana")
-        val day = Duration.ofDays(1)
-        backend.incentives.award(rider, "trip", 4.0, rideId = "OLD", at = Instant.now().minus(day.multipliedBy(40)))
-        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(day.multipliedBy(3)))
-        backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(day.multipliedBy(2)))
-        application.preference.accessToken = backend.issueTokens(rider.phone).first
-        val runner = ProgramRunner()
-        runner.start()
-        val history = open(runner, "riderapp://incentives")
-        fun waitFor(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 20000
-            while (!done()) {
-                assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
-                idle(5)
-            }
-        }
-        fun tap(view: android.view.View) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            assertTrue(view.isShown && view.isEnabled)
-            view.performClick()
-            idle(2)
-        }
-        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
-        waitFor { messages().firstOrNull() == "Bonus" }
-
-        // Only rides, in the last 30 days: the filter panel's "Ride" ticked and saved.
-        tap(history.findViewById(R.id.filterButton)!!)
-        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
-        val trip = panel.findViewById<RecyclerView>(R.id.items_list)!!.children
-            .first { it.findViewById<TextView>(R.id.filterTextView)!!.text == history.getString(R.string.points_trip) }
-        tap(trip.findViewById(R.id.filterClickView)!!)
-        tap(panel.findViewById(R.id.action_button)!!)
         waitFor { messages() == listOf("Ride: RECENT") }
 
         // The header opens the level's detail; the rider reads it and comes back to the log.

@@ -302,7 +302,7 @@ class MapRideStatesTest {
     }
 
     @Test
-    fun theBannerOnTheTripSharesTheRidesLink() {
+    fun theBannerOnTheTripSharesTheRidesLinkAndTheRidersPositionAtEachPoll() {
         val (runner, ride, map) = onTheMap("+6590008105", driver("+6581115555"))
         rideMovesTo(runner, ride.id, TripEndpoints.INUSE, MapState.OnTrip)
 
@@ -319,22 +319,6 @@ class MapRideStatesTest {
         assertTrue(backend.log.toString(), "POST /ridesvc/v1/rides/${ride.id}/share" in backend.log)
         val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith(backend.baseUrl + "share/"))
-    }
-
-    @Test
-    fun theBannerOnTheTripAlsoSharesTheRidersPositionWithTheRideAtEachPoll() {
-        val (runner, ride, map) = onTheMap("+6590008110", driver("+6581110000"))
-        rideMovesTo(runner, ride.id, TripEndpoints.INUSE, MapState.OnTrip)
-
-        // on the trip, the rider shares it from the banner and picks an app for its link
-        composedNodes().single { "Share your trip with family and friends" in texts(it) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        var chooser: Intent? = null
-        repeat(150) {
-            if (chooser == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) }
-            chooser = chooser ?: shadowOf(map).nextStartedActivity
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
 
         // the next poll, 5 s on, posts where the rider is, which the ride keeps
         clock.advanceTimeBy(5, TimeUnit.SECONDS)

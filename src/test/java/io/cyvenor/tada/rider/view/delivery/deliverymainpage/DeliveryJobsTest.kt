@@ -250,13 +250,7 @@ class DeliveryJobsTest {
     @Test
     fun theRecipientsNameTypedOnTheFormStaysWhenTheScreenTurns() {
         val order = openOrderForm("+85590005813", "Dary")
-        clickInList(order, R.id.ride_card_add_receiver)
-        val parcel = open(ParcelInformationActivity::class.java)
-        val sizes = parcel.findViewById<RecyclerView>(R.id.recyclerView)!!
-        until { sizes.childCount > 0 }
-        sizes.getChildAt(0).performClick()
-        until { parcel.findViewById<View>(R.id.submitButton)!!.isEnabled }
-        parcel.findViewById<View>(R.id.submitButton)!!.performClick()
+        val parcel = pickParcelSize(order)
 
         // the recipient's name typed, then the phone turned: the form comes back with the name
         val form = Robolectric.buildActivity(RecipientLocationInfoFormActivity::class.java, started(RecipientLocationInfoFormActivity::class.java)).setup()
@@ -362,8 +356,8 @@ class DeliveryJobsTest {
         return row()!!.findViewById(R.id.switch_view)!!
     }
 
-    /** Adds a parcel on the order form: its size, then the recipient and the drop-off address searched for [place]. */
-    private fun addParcel(order: Activity, name: String, phone: String, place: String) {
+    /** Opens the order form's parcel screen and submits its first size; gives that screen. */
+    private fun pickParcelSize(order: Activity): Activity {
         clickInList(order, R.id.ride_card_add_receiver)
         val parcel = open(ParcelInformationActivity::class.java)
         val sizes = parcel.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -371,6 +365,12 @@ class DeliveryJobsTest {
         sizes.getChildAt(0).performClick()
         until { parcel.findViewById<View>(R.id.submitButton)!!.isEnabled }
         parcel.findViewById<View>(R.id.submitButton)!!.performClick()
+        return parcel
+    }
+
+    /** Adds a parcel on the order form: its size, then the recipient and the drop-off address searched for [place]. */
+    private fun addParcel(order: Activity, name: String, phone: String, place: String) {
+        val parcel = pickParcelSize(order)
 
         val recipient = open(RecipientLocationInfoFormActivity::class.java)
         until { recipient.findViewById<View>(R.id.recipient_form_name) != null }
