@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-// MyApplication waits in src/pending until the start issue; the plain Application hosts this test.
+// The plain Application, not MyApplication, hosts this test.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RateRepositoryImplTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// MyApplication waits in src/pending until the start issue; the plain Application hosts this test.
+// The plain Application, not MyApplication, hosts this test.
 // The tab screen's connection state: heard only while the screen is resumed, through the latest callback.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

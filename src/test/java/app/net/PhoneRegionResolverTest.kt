@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// MyApplication waits in src/pending until the start issue; the plain Application hosts this test.
+// The plain Application, not MyApplication, hosts this test.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PhoneRegionResolverTest {

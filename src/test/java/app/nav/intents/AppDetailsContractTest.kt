@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// MyApplication waits in src/pending until the start issue; the plain Application hosts this test.
+// The plain Application, not MyApplication, hosts this test.
 // The tab screen's location permission navigator: the app's own settings page, and a refresh on return.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

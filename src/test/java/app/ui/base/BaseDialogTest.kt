@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-// MyApplication waits in src/pending until the start issue; the plain Application hosts this test.
+// The plain Application, not MyApplication, hosts this test.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BaseDialogTest {

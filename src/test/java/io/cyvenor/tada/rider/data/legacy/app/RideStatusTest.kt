@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Locale
 
-// MyApplication waits in src/pending until the start issue; the plain Application hosts this test.
+// The plain Application, not MyApplication, hosts this test.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RideStatusTest {
