@@ -2189,7 +2189,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     /** The inbox and the maintenance notice. */
     val inboxRepository: app.data.InboxRepository by lazy { app.data.InboxRepository(tadaApi, preferenceStorage) }
 
-    // MyApplication's fields, set through the first commit's MemberInjectors
+    // MyApplication's fields, set through MemberInjectors
     override fun inject(application: io.cyvenor.tada.rider.MyApplication) {
         MemberInjectors.injectNetworkClient(application, preferenceStorage)
         MemberInjectors.injectImageLoader(application, chatManager)

@@ -5,8 +5,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import modules.ApplicationModule
 
 /**
- * The application the injected screens run on in tests until MyApplication compiles: it holds the
- * program's own DaggerAppComponent, as BaseApplication does, so Hilt's managers reach it.
+ * The application the injected screens run on in tests: it holds the program's own
+ * DaggerAppComponent, as BaseApplication does, so Hilt's managers reach it.
  */
 class ComponentTestApplication : Application(), GeneratedComponentManager<Any> {
     val component: DaggerAppComponent by lazy {
