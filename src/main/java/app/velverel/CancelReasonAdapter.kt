@@ -3,8 +3,8 @@ package app.velverel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemCancelReasonBinding as ProvidesOrderModule
-import app.ui.binding.ItemCancelReasonCommentBinding as ProvidesQuoteModule
+import app.ui.binding.ItemCancelReasonBinding
+import app.ui.binding.ItemCancelReasonCommentBinding
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonCommentItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonItem
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
@@ -13,18 +13,18 @@ import io.cyvenor.tada.rider.R
 
 /**
  * An adapter of [LocalCancelReason] that either shows a
- * [ProvidesOrderModule] or a [ProvidesQuoteModule].
+ * [ItemCancelReasonBinding] or an [ItemCancelReasonCommentBinding].
  *
- * A [ProvidesOrderModule] shows a layout that contains a [RadioButton].
+ * An [ItemCancelReasonBinding] shows a layout that contains a [RadioButton].
  *
- * A [ProvidesQuoteModule] shows a layout that contains a [RadioButton]
+ * An [ItemCancelReasonCommentBinding] shows a layout that contains a [RadioButton]
  * and an [EditText].
  *
  * The user can choose any one [RadioButton] which will be notified via the
  * [selectListener].
  *
- * @see [ProvidesOrderModule]
- * @see [ProvidesQuoteModule]
+ * @see [ItemCancelReasonBinding]
+ * @see [ItemCancelReasonCommentBinding]
  */
 internal class CancelReasonAdapter(
   private val selectListener: TextAndIndexListener
@@ -54,7 +54,7 @@ internal class CancelReasonAdapter(
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
     R.layout.item_cancel_reason -> CancelReasonViewHolder(
-      binding = ProvidesOrderModule.inflate(
+      binding = ItemCancelReasonBinding.inflate(
         LayoutInflater.from(parent.context),
         parent,
         false
@@ -62,7 +62,7 @@ internal class CancelReasonAdapter(
       selectListener = selectListener
     )
     R.layout.item_cancel_reason_comment -> CancelReasonCommentViewHolder(
-      binding = ProvidesQuoteModule.inflate(
+      binding = ItemCancelReasonCommentBinding.inflate(
         LayoutInflater.from(parent.context),
         parent,
         false

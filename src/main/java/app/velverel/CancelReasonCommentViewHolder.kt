@@ -6,24 +6,24 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
-import app.ui.binding.ItemCancelReasonBinding as ProvidesOrderModule
-import app.ui.binding.ItemCancelReasonCommentBinding as ProvidesQuoteModule
+import app.ui.binding.ItemCancelReasonBinding
+import app.ui.binding.ItemCancelReasonCommentBinding
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonCommentItem
 import io.cyvenor.tada.rider.R
 
 private typealias CancelReasonCommentTextWatcher = (String) -> Unit
-private typealias CharacterCountBinding = ProvidesOrderModule
+private typealias CharacterCountBinding = ItemCancelReasonBinding
 
 /**
  * Used by [CancelReasonAdapter][cancel reason adapter]
  * for the [cancel reason item][CancelReasonCommentItem].
  *
- * @see [ProvidesQuoteModule]
+ * @see [ItemCancelReasonCommentBinding]
  *
  * [cancel reason adapter]: app.velverel.CancelReasonAdapter
  */
 internal class CancelReasonCommentViewHolder(
-  private val binding: ProvidesQuoteModule,
+  private val binding: ItemCancelReasonCommentBinding,
   private val selectListener: TextAndIndexListener
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -3,16 +3,16 @@ package app.velverel
 import androidx.annotation.VisibleForTesting
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
-import app.ui.binding.ItemCancelReasonBinding as ProvidesOrderModule
+import app.ui.binding.ItemCancelReasonBinding
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonItem
 
-private typealias QuoteCancelReasonBinding = ProvidesOrderModule
+private typealias QuoteCancelReasonBinding = ItemCancelReasonBinding
 
 /**
  * Used by [CancelReasonAdapter][cancel reason adapter]
  * for the [cancel reason item][CancelReasonItem].
  *
- * @see [ProvidesOrderModule]
+ * @see [ItemCancelReasonBinding]
  *
  * [cancel reason adapter]: app.velverel.CancelReasonAdapter
  */
