@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.dialog2.AddCardDialogFragmentBase as ProvidesApiClientModule
+import app.dialog2.AddCardDialogFragmentBase
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -32,7 +32,7 @@ private val AbaDeeplinkViewModel.deepLinkFlow get() = getDeepLinkFlow()
 
 class AddCardDialogFragment(
     private val cardOptions: List<AddCardOption>
-) : ProvidesApiClientModule() {
+) : AddCardDialogFragmentBase() {
 
     /**
      * Inflated on first access from onCreateView and kept for the fragment's lifetime, so every
