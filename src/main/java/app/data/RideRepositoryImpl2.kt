@@ -1,6 +1,6 @@
 package app.data
 
-import app.data.AutocompleteEvent as FailedMessage2
+import app.data.AutocompleteEvent
 import app.logging.Logger
 import app.paging.history.PastHistoryMediator
 import app.paging.history.UpcomingHistoryMediator
@@ -93,8 +93,8 @@ open class RideRepositoryImpl2(
      */
     private val rideStatusSink = MutableSharedFlow<Pair<String?, RideStatus?>>()
     val rideStatusFlow: SharedFlow<Pair<String?, RideStatus?>> = rideStatusSink.asSharedFlow()
-    private val ridePhaseSink = MutableSharedFlow<FailedMessage2?>()
-    val ridePhaseFlow: SharedFlow<FailedMessage2?> = ridePhaseSink.asSharedFlow()
+    private val ridePhaseSink = MutableSharedFlow<AutocompleteEvent?>()
+    val ridePhaseFlow: SharedFlow<AutocompleteEvent?> = ridePhaseSink.asSharedFlow()
     private val codStatusSink = MutableSharedFlow<CodStatus?>()
     val codStatusFlow: SharedFlow<CodStatus?> = codStatusSink.asSharedFlow()
 
@@ -384,7 +384,7 @@ open class RideRepositoryImpl2(
         db.dispatchPhaseDao().deleteAll()
     }
 
-    suspend fun emitRidePhase(message: FailedMessage2?) {
+    suspend fun emitRidePhase(message: AutocompleteEvent?) {
         ridePhaseSink.emit(message)
     }
 
@@ -595,7 +595,7 @@ open class RideRepositoryImpl2(
 
     fun onSendBirdMessage(message: SendBirdDataModel) = postSendBirdMessage(message)
 
-    suspend fun emitEvent(message: FailedMessage2?) = emitRidePhase(message)
+    suspend fun emitEvent(message: AutocompleteEvent?) = emitRidePhase(message)
 
     suspend fun updateCodStatus(message: CodStatus?) = emitCodStatus(message)
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import app.R
-import app.domain.model.LocationPoint2 as LocationPoint
+import app.domain.model.LocationPoint2
 import app.domain.model.SubPlace
 import app.places.ui2.LocationItem
 import app.theme.ThemeColors
@@ -43,7 +43,7 @@ private val emptySubPlace = SubPlace(
     name = "aaa",
     address = "",
     spotType = null,
-    location = LocationPoint(0.0, 0.0),
+    location = LocationPoint2(0.0, 0.0),
     rating = null,
     openingHours = null
 )
@@ -231,7 +231,7 @@ private fun SubPlace(
     name: String,
     address: String?,
     spotType: app.domain.model.SpotType2?,
-    location: LocationPoint,
+    location: LocationPoint2,
     rating: Double?,
     openingHours: String?,
 ): SubPlace = SubPlace(

@@ -1,6 +1,6 @@
 package app.mapping3
 
-import app.domain.model.LocationPoint2 as ExternalLink
+import app.domain.model.LocationPoint2
 import app.place.model.PlaceDataModel
 import app.place.model.SavedPlacesDataModel
 import app.place.model.SavedPlacesLocationInfoDataModel
@@ -24,7 +24,7 @@ fun PlaceDataSourceModel.toAccountModel(): PlaceDataModel {
         placeName = placeName,
         address = address,
         name = name,
-        locationPoint = locationPoint?.let { ExternalLink(it.latitude, it.longitude) },
+        locationPoint = locationPoint?.let { LocationPoint2(it.latitude, it.longitude) },
         postalCode = postalCode,
         subPlace = subPlace.map { subPlaceData ->
             SubPlaceDataModel(
@@ -32,7 +32,7 @@ fun PlaceDataSourceModel.toAccountModel(): PlaceDataModel {
                 name = subPlaceData.name,
                 nameWithMainPlace = subPlaceData.nameWithMainPlace,
                 address = subPlaceData.address,
-                locationPoint = ExternalLink(
+                locationPoint = LocationPoint2(
                     subPlaceData.locationPoint.latitude,
                     subPlaceData.locationPoint.longitude
                 ),

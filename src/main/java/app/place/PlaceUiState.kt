@@ -1,6 +1,6 @@
 package app.place
 
-import app.domain.model.LocationPoint2 as LocationPoint
+import app.domain.model.LocationPoint2
 import app.domain.model.PlaceType as DomainPlaceType
 import app.place4.PlaceChangeStatus
 
@@ -14,7 +14,7 @@ data class UiState(
     val selectedLocationPostalCode: String = "",
     val selectedLocationRegion: String = "",
     val selectedLocationCity: String = "",
-    val selectedLocationPoint: LocationPoint = LocationPoint(0.0, 0.0),
+    val selectedLocationPoint: LocationPoint2 = LocationPoint2(0.0, 0.0),
 
     val locationType: PlaceType = PlaceType.Advanced,
     val requestType: RequestType = RequestType.REQUEST_DELETE,

@@ -1,6 +1,6 @@
 package app.place.model
 
-import app.domain.model.LocationPoint2 as ExternalLink
+import app.domain.model.LocationPoint2
 
 /**
  * placeId, address and subPlace are never null.
@@ -13,7 +13,7 @@ data class PlaceDataModel(
     val placeName: String?,
     val address: String,
     val name: String?,
-    val locationPoint: ExternalLink?,
+    val locationPoint: LocationPoint2?,
     val postalCode: String?,
     val subPlace: List<SubPlaceDataModel>,
     val language: String?

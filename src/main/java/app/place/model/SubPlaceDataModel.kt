@@ -1,6 +1,6 @@
 package app.place.model
 
-import app.domain.model.LocationPoint2 as ExternalLink
+import app.domain.model.LocationPoint2
 
 /**
  * Unlike PlaceDataModel, locationPoint is required here; only address and language may be null.
@@ -10,6 +10,6 @@ data class SubPlaceDataModel(
         val name: String,
         val nameWithMainPlace: String,
         val address: String?,
-        val locationPoint: ExternalLink,
+        val locationPoint: LocationPoint2,
         val language: String?
 )

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import extensions.setOnSafeClickListener
-import io.cyvenor.tada.rider.view.custom.IndicatorView as OverlayScope
+import io.cyvenor.tada.rider.view.custom.IndicatorView
 import app.ui.binding.CardItemBinding3
 import io.cyvenor.tada.rider.R
 
@@ -49,10 +49,10 @@ class CampaignIndicatorView @JvmOverloads constructor(
     /**
      * The tint is always primaryTada, whatever the model holds.
      */
-    private fun getTintColor(uiModel: OverlayScope): Int = R.color.primaryTada
+    private fun getTintColor(uiModel: IndicatorView): Int = R.color.primaryTada
 
     // Progress icon per step; any other step uses the last icon
-    private fun getIconResForState(uiModel: OverlayScope): Int = when (uiModel.progressStep) {
+    private fun getIconResForState(uiModel: IndicatorView): Int = when (uiModel.progressStep) {
         0 -> 2131231974
         1 -> 2131231975
         2 -> 2131231976
@@ -65,7 +65,7 @@ class CampaignIndicatorView @JvmOverloads constructor(
      * Only the icon and tint depend on the model. The connected group and the disconnected label
      * are always hidden.
      */
-    fun setView(uiModel: OverlayScope) {
+    fun setView(uiModel: IndicatorView) {
         binding.progressLayout.setImageDrawable(ContextCompat.getDrawable(context, getIconResForState(uiModel)))
         binding.contentLayout.setBackgroundTintList(
             ColorStateList.valueOf(ContextCompat.getColor(context, getTintColor(uiModel)))

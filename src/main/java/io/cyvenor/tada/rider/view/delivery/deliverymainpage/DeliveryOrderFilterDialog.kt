@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment as FailedMessage2
+import androidx.fragment.app.DialogFragment
 import app.ui.binding.FragmentDeliveryMainFilterBinding
 import extensions.clicks
 import io.cyvenor.tada.rider.R
@@ -17,7 +17,7 @@ import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
-class DeliveryOrderFilterDialog : FailedMessage2() {
+class DeliveryOrderFilterDialog : DialogFragment() {
 
   /**
    * NONE is enough because the binding is only touched from view callbacks on the main thread.

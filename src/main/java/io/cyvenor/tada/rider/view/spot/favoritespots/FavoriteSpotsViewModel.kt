@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.spot.favoritespots
 
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
-import app.data.AutocompleteEvent as FailedMessage2
+import app.data.AutocompleteEvent
 import app.data.RideRepositoryImpl2
 import app.data.SavedSpots
 import io.cyvenor.tada.rider.data.legacy.app.CodStatus
@@ -58,7 +58,7 @@ class FavoriteSpotsViewModel(
         launchWithCatching {
             rideRepository.getRidePhaseFlow().collectLatest { failedMessage ->
                 when (failedMessage) {
-                    is FailedMessage2.Failed -> {
+                    is AutocompleteEvent.Failed -> {
                         _errorMessageFlow.emit(failedMessage.message)
                     }
                 }
@@ -195,7 +195,7 @@ private fun RideRepositoryImpl2.getRidePhaseFlow() = ridePhaseFlow
 private fun RideRepositoryImpl2.getCodStatusFlow() = codStatusFlow
 
 /** A message event's text; no text reads as empty. */
-private val FailedMessage2.Failed.message: String get() = value.orEmpty()
+private val AutocompleteEvent.Failed.message: String get() = value.orEmpty()
 
 /** The saved spots, read afresh on each access. */
 private val SavedSpots.spots: List<SpotModel> get() = getSpots()
