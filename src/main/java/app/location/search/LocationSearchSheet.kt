@@ -31,7 +31,7 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import app.place.PlaceType
 import shadow.dropShadow
-import app.location.search.LocationSheetSize as GetReceiverNotificationSettingUseCase
+import app.location.search.LocationSheetSize
 
 /**
  * Bottom sheet with the chosen location, a list of alternatives shown only when expanded, and a
@@ -40,7 +40,7 @@ import app.location.search.LocationSheetSize as GetReceiverNotificationSettingUs
 @Composable
 fun LocationSearchSheet(
     modifier: Modifier = Modifier,
-    onSizeChanged: (GetReceiverNotificationSettingUseCase) -> Unit,
+    onSizeChanged: (LocationSheetSize) -> Unit,
     onHeadItemClicked: () -> Unit,
     searchPlaceType: SearchPlaceType,
     model: LocationInfoModel?,
@@ -148,7 +148,7 @@ fun LocationSearchSheet(
 // Reports the measured width together with its value in dp, tagged with the sheet state
 private fun createRelativeBounds(
     ratio: Dp,
-    onSizeChanged: (GetReceiverNotificationSettingUseCase) -> Unit,
+    onSizeChanged: (LocationSheetSize) -> Unit,
     isExpanded: Boolean,
     coordinate: LayoutCoordinates
 ) {
@@ -158,8 +158,8 @@ private fun createRelativeBounds(
     val top = width * ratio
 
     val event = when {
-        isExpanded -> GetReceiverNotificationSettingUseCase.Expanded(width, top)
-        else -> GetReceiverNotificationSettingUseCase.Collapsed(width, top)
+        isExpanded -> LocationSheetSize.Expanded(width, top)
+        else -> LocationSheetSize.Collapsed(width, top)
     }
 
     onSizeChanged.invoke(event)

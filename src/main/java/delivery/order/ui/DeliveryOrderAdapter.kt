@@ -19,7 +19,7 @@ import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.Deli
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderHeaderUiModel
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderInfoUiModel
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderItemUiModel
-import orderlist.DeliveryFooterListener as GetReceiverNotificationSettingUseCase
+import orderlist.DeliveryFooterListener
 import orderlist.DeliveryHeaderCallback as IconSlot
 import orderlist.DeliveryInfoListener as InfoListener
 import orderlist.DeliveryItemListener as DeliveryListener
@@ -40,7 +40,7 @@ class DeliveryOrderAdapter(
     private val headerCallback: IconSlot? = null,
     private val infoListener: InfoListener? = null,
     private val deliveryListener: DeliveryListener? = null,
-    private val footerListener: GetReceiverNotificationSettingUseCase? = null
+    private val footerListener: DeliveryFooterListener? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The list with its listeners under the names the order screen gives them. */
@@ -52,7 +52,7 @@ class DeliveryOrderAdapter(
         deliveryInfoListener: InfoListener?,
         headerCallback: IconSlot?,
         itemListener: DeliveryListener?,
-        footerListener: GetReceiverNotificationSettingUseCase?,
+        footerListener: DeliveryFooterListener?,
     ) : this(
         priceFormatter,
         parent,

@@ -22,7 +22,7 @@ import io.cyvenor.tada.rider.data.legacy.app.getIcon
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.PromotionState
 import androidx.recyclerview.widget.RecyclerView
-import orderlist.DeliveryFooterListener as GetReceiverNotificationSettingUseCase
+import orderlist.DeliveryFooterListener
 
 /**
  * Card for the order summary. Each bind method writes only its own views, so a single section can
@@ -230,7 +230,7 @@ internal class OrderSummaryViewHolder(
     /**
      * A null listener returns before any click is wired and before nextView's visibility is set.
      */
-    fun bindListeners(listener: GetReceiverNotificationSettingUseCase?, hasNext: Boolean) {
+    fun bindListeners(listener: DeliveryFooterListener?, hasNext: Boolean) {
 
         listener ?: return
 
@@ -257,17 +257,17 @@ internal class OrderSummaryViewHolder(
 }
 
 // The summary's clicks under the names the order screen implements.
-private fun GetReceiverNotificationSettingUseCase.onAddReceiver() = onAddRecipientClick()
+private fun DeliveryFooterListener.onAddReceiver() = onAddRecipientClick()
 
-private fun GetReceiverNotificationSettingUseCase.onCarType() = onProductSelectClick()
+private fun DeliveryFooterListener.onCarType() = onProductSelectClick()
 
-private fun GetReceiverNotificationSettingUseCase.onPayment() = onPaymentClick()
+private fun DeliveryFooterListener.onPayment() = onPaymentClick()
 
-private fun GetReceiverNotificationSettingUseCase.onVoucher() = onVoucherClick()
+private fun DeliveryFooterListener.onVoucher() = onVoucherClick()
 
-private fun GetReceiverNotificationSettingUseCase.onBrariVel() = onCorpPurposeClick()
+private fun DeliveryFooterListener.onBrariVel() = onCorpPurposeClick()
 
-private fun GetReceiverNotificationSettingUseCase.onNext() = onSubmitClick()
+private fun DeliveryFooterListener.onNext() = onSubmitClick()
 
 /** The ride name under the argument names this row passes. */
 private fun getRideTypeName(

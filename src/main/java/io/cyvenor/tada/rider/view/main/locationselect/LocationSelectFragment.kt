@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import location.LocationSelectListener as GetRestrictedAreasUseCase
+import location.LocationSelectListener
 import app.location10.PolygonUiModel
 import app.base.BaseRiderActivity
 import com.google.android.gms.maps.GoogleMap
@@ -94,7 +94,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 	@Inject
 	lateinit var preference: PreferenceStorage
 
-	internal var listener: GetRestrictedAreasUseCase? = null
+	internal var listener: LocationSelectListener? = null
 
 	private var restrictedAreaId: Long? = null
 
@@ -374,7 +374,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 		viewModel.setParameter(parameter)
 
 		locationProvider = LocationProviderFactory.createLocationProvider(context)
-		(context as? GetRestrictedAreasUseCase)?.let {
+		(context as? LocationSelectListener)?.let {
 			listener = it
 		}
 	}
