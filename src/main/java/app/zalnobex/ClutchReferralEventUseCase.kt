@@ -2,14 +2,14 @@ package app.zalnobex
 
 import app.channel.BaseUseCase
 import app.data.ClutchApi as ZalnoBexDataSource
-import app.data.AccountApi as UserDataSource
+import app.data.AccountApi
 import io.cyvenor.tada.rider.model.region.Region
 import kotlinx.coroutines.CoroutineDispatcher
 
 class ClutchReferralEventUseCase(
     dispatcher: CoroutineDispatcher,
     private val zalnoBexDataSource: ZalnoBexDataSource,
-    private val userDataSource: UserDataSource
+    private val userDataSource: AccountApi
 ) : BaseUseCase<Unit, ClutchReferralEventUseCase.Result>(dispatcher) {
 
     /**

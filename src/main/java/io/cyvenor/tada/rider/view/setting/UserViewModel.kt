@@ -22,7 +22,7 @@ import resource.Resource
 import app.account2.ExportDeliveryHistoryUseCase
 import app.account2.ExportRideHistoryUseCase
 import app.account2.UpdateUserUseCase
-import io.cyvenor.tada.rider.view.setting.AccountStatus as EmailUpdateEvent
+import io.cyvenor.tada.rider.view.setting.AccountStatus
 import io.cyvenor.tada.rider.view.setting.NameResult as NameUpdateEvent
 import io.cyvenor.tada.rider.view.setting.SubmitResult as SendMailResult
 
@@ -43,8 +43,8 @@ class UserViewModel(
     val nameFlowEvent: SharedFlow<NameUpdateEvent>
         get() = nameFlow.asSharedFlow()
 
-    private val emailFlow = MutableSharedFlow<EmailUpdateEvent>()
-    val emailFlowEvent: SharedFlow<EmailUpdateEvent>
+    private val emailFlow = MutableSharedFlow<AccountStatus>()
+    val emailFlowEvent: SharedFlow<AccountStatus>
         get() = emailFlow.asSharedFlow()
 
     private val statusLiveData = MutableLiveData<Any>()
@@ -146,13 +146,13 @@ class UserViewModel(
                 is Resource.Success -> {
                     // Success is emitted before the logger property is set, so the logging waits
                     // until collectors have taken the event.
-                    emailFlow.emit(EmailUpdateEvent.Success)
+                    emailFlow.emit(AccountStatus.Success)
                     logger.setUserProperty("email", newEmail)
                 }
                 is Resource.DataResultError -> {
                     val message = result.error?.message
                     // Unlike sendHistoryEmail, a null message is still emitted as an error.
-                    emailFlow.emit(EmailUpdateEvent.Error(message))
+                    emailFlow.emit(AccountStatus.Error(message))
                 }
             }
         }
