@@ -20,7 +20,7 @@ import app.fare.display.clicks
 import app.inject.AbaDeeplinkUrl
 import app.inject.AbaDeeplinkViewModel
 import app.logging.Logger
-import app.ui.binding.AddCardOptionsBinding as AddCardBinding
+import app.ui.binding.AddCardOptionsBinding
 import io.cyvenor.tada.rider.model.region.AddCardOptionDto as AddCardOption
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class AddCardDialogFragment(
      * Inflated on first access from onCreateView and kept for the fragment's lifetime, so every
      * onCreateView returns the same root. Access stays on the main thread, so no locking is used.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { AddCardBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { AddCardOptionsBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<AbaDeeplinkViewModel>()
 
     private var onDismissListener: (() -> Unit)? = null

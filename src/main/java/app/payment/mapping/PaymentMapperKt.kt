@@ -5,7 +5,7 @@ import io.cyvenor.tada.rider.network.pay.impl.model.CardModel
 import io.cyvenor.tada.rider.network.pay.impl.model.DefaultPaymentResponse
 import payment.datasource.CardDataSourceModel
 import payment.datasource.DefaultPaymentDataSourceModel
-import app.card.AbaAccountInfo as RemoteAbaAccount
+import app.card.AbaAccountInfo
 
 /**
  * Positional arguments must follow the constructor's parameter order; swapping two same-typed
@@ -16,7 +16,7 @@ fun DefaultPaymentResponse.toPaymentMethodInfo() = with(this) {
 }
 
 fun AbaAccountModel.toAbaAccountInfo() = with(this) {
-    RemoteAbaAccount(
+    AbaAccountInfo(
         id,
         last3,
         expireIn
