@@ -2,7 +2,7 @@ package home
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import me.BannerCardUiState as BannerUiModel
+import me.BannerCardUiState
 import ride.CheckFreeCancelCountUseCase
 import com.ibm.icu.text.RuleBasedNumberFormat
 import el.CarType
@@ -776,7 +776,7 @@ class BookingViewModel(
         // Only the first returned banner is used for the user card.
         val userBanner = userBannerDeferred.await().firstOrNull()
         val userBannerUiModel = if (userBanner != null) {
-            BannerUiModel(
+            BannerCardUiState(
                 userBanner.primary?.title,
                 userBanner.primary?.description,
                 userBanner.primary?.imageUrl,
@@ -884,7 +884,7 @@ class BookingViewModel(
         } ?: emptyList()
 
         val banners = bannersDeferred.await().map { banner ->
-            BannerUiModel(
+            BannerCardUiState(
                 banner.primary?.title,
                 banner.primary?.description,
                 banner.primary?.imageUrl,
@@ -1272,7 +1272,7 @@ private fun HomeState.copy(
     isLocationServiceDialogOpen: Boolean = locationServiceRequestDialogVisible,
     paymentSelectOpenUiState: PaymentSelectOpenUiState = this.paymentSelectOpenUiState,
     userInfo: UserInfoUiModel? = topBannerCardUiState,
-    banners: List<BannerUiModel> = newsBannerList,
+    banners: List<BannerCardUiState> = newsBannerList,
     currentRide: CurrentRideCard? = advancedBookingUiState,
     products: List<ServiceProductUiState> = serviceList,
     advanceProducts: List<ServiceProductUiState> = allServiceList,

@@ -22,7 +22,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.component.AppButton
 import app.ui2.ButtonSize
-import app.ui2.ButtonEmphasis as ButtonStyle
+import app.ui2.ButtonEmphasis
 import app.theme.DialogBackgroundColor
 import app.theme.PrimaryTextColor
 import app.theme.SecondaryTextColor
@@ -141,7 +141,7 @@ private fun drawReservationContent(
                         modifier = Modifier.weight(1f),
                         text = stringResource(id = R.string.cancel_button_caps),
                         size = ButtonSize.Large,
-                        style = ButtonStyle.Secondary,
+                        style = ButtonEmphasis.Secondary,
                         action = onDismissed
                     )
                     Spacer(

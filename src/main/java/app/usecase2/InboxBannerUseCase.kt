@@ -2,7 +2,7 @@ package app.usecase2
 
 import app.coroutine2.CoroutineScopedTask
 import app.mapper5.toCardList
-import app.service.model.BannerDomainModel as CardModel
+import app.service.model.BannerDomainModel
 import repository.RideRepository
 import app.location.LocationRepository
 import inbox.InboxRepository
@@ -12,15 +12,15 @@ class InboxBannerUseCase @Inject constructor(
     private val inboxRepository: InboxRepository,
     private val locationRepository: LocationRepository,
     private val rideRepository: RideRepository
-) : CoroutineScopedTask<InboxBannerUseCase.Param, List<CardModel>>() {
+) : CoroutineScopedTask<InboxBannerUseCase.Param, List<BannerDomainModel>>() {
 
     data class Param(
         val tag: InboxBannerTag
     )
 
-    override suspend fun execute(param: Param): List<CardModel> = fetchInboxBanners(param)
+    override suspend fun execute(param: Param): List<BannerDomainModel> = fetchInboxBanners(param)
 
-    private suspend fun fetchInboxBanners(param: Param): List<CardModel> {
+    private suspend fun fetchInboxBanners(param: Param): List<BannerDomainModel> {
         /**
          * Banners depend on the region at the current device location, so the same tag can return
          * different cards in each city.

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import button.AppButton
 import app.ui2.ButtonSize
-import app.ui2.ButtonEmphasis as ButtonStyle
+import app.ui2.ButtonEmphasis
 import util.coloredShadow
 import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType
 import poi.PoiReportType
@@ -62,7 +62,7 @@ fun SearchPlaceButton(
             modifier = Modifier,
             text = stringResource(searchPlaceType.stringResForPlaceType(placeType)),
             size = ButtonSize.Large,
-            style = ButtonStyle.Primary,
+            style = ButtonEmphasis.Primary,
             enabled = enabled,
             onClick = onConfirm,
         )

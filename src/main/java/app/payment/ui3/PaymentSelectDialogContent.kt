@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.tabs.click.OverlayScope
 import designsystem.AppButton
 import app.ui2.ButtonSize
-import app.ui2.ButtonEmphasis as ButtonStyle
+import app.ui2.ButtonEmphasis
 
 /**
  * 決済方法選択ダイアログ本体。
@@ -43,7 +43,7 @@ internal class PaymentSelectDialogContent(
                     modifier = Modifier.weight(1f),
                     label = stringResource(OverlayScope.dismissLabel),
                     size = ButtonSize.Large,
-                    style = ButtonStyle.Secondary,
+                    style = ButtonEmphasis.Secondary,
                     onClick = { dismissAndInvoke() },
                 )
                 Spacer(modifier = Modifier.width(12.dp))

@@ -14,7 +14,7 @@ import app.prirevel.BrariVelUiState
 import app.tabs.click.OverlayScope
 import designsystem.AppButton
 import app.ui2.ButtonSize
-import app.ui2.ButtonEmphasis as ButtonStyle
+import app.ui2.ButtonEmphasis
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 
 /**
@@ -54,7 +54,7 @@ internal class PurposeSelectContent(
                     modifier = Modifier.weight(1f),
                     label = stringResource(OverlayScope.dismissLabel),
                     size = ButtonSize.Large,
-                    style = ButtonStyle.Secondary,
+                    style = ButtonEmphasis.Secondary,
                     onClick = { onDismissClicked() },
                 )
                 Spacer(modifier = Modifier.width(12.dp))

@@ -143,7 +143,7 @@ import search.SearchPlaceViewModel
 import timber.log.Timber
 import app.ui.base.BaseDialog
 import util.AppResumeObserver
-import app.util.AutoDisposable as LifecycleDisposable
+import app.util.AutoDisposable
 import app.util.addTo
 import android.net.Uri
 import android.location.Location
@@ -194,7 +194,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     private val idleScreenState_lazy = lazy {
         IdleScreenState()
     }
-    private val disposables = LifecycleDisposable()
+    private val disposables = AutoDisposable()
     /**
      * One InfoDialogFragment is built on first use, then shown again on every driver-card info
      * click.

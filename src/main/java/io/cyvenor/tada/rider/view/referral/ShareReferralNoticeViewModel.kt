@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.location4.FusedLocationProviderClient2 as FusedLocationProviderClient
-import app.error.BookingOutcome as Result
+import app.error.BookingOutcome
 import app.channel.QuestionType
 import app.channel.GetFaqUriUseCase
 import kotlinx.coroutines.delay
@@ -79,7 +79,7 @@ class ShareReferralNoticeViewModel(
             )
             // A failed lookup leaves the current title or description unchanged, and nothing
             // reports the error.
-            if (result is Result.Success) {
+            if (result is BookingOutcome.Success) {
                 // Only Description fills the description; every other ReferralUrlType writes to
                 // the title, so a new type also lands there.
                 when (referralUrlType) {

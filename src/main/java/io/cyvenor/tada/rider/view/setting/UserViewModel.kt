@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import download.DownloadResult
-import app.error.BookingOutcome as Result
+import app.error.BookingOutcome
 import download.saveResponseToFile
 import usecase2.GetHistoryUseCase as DownloadRideHistoryUseCase
 import io.cyvenor.tada.R
@@ -70,7 +70,7 @@ class UserViewModel(
             )
             // Any result other than Success emits a general error message, so the screen is
             // told that no file is coming.
-            if(result is Result.Success) {
+            if(result is BookingOutcome.Success) {
                 // Dates are formatted in DateTime's default time zone as
                 // day_month_four-digit-year, so both range ends appear in the file name.
                 val startDate = DateTime(startTime).toString("dd_MM_yyyy")

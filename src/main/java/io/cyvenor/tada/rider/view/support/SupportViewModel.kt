@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.support
 
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.error.BookingOutcome as Result
+import app.error.BookingOutcome
 import app.uri.GetFaqsUriUseCase
 import app.uri.GetCityUriUseCase as GetSupportContentUriUseCase
 import app.locale.Language as LocaleModel
@@ -43,7 +43,7 @@ class SupportViewModel constructor(
         viewModelScope.launch {
             val result = getFaqsUriUseCase(GetFaqsUriUseCase.GetFaqsUriParams(language, UriSafetyType.Safety))
             // On failure the field keeps its previous value.
-            if (result is Result.Success) {
+            if (result is BookingOutcome.Success) {
                 // update applies to the latest state, so the two concurrent loads don't overwrite
                 // each other's field.
                 uiState.update {
@@ -60,7 +60,7 @@ class SupportViewModel constructor(
                     LocaleModel.fromLocale(language).getParameterLocale()
                 )
             )
-            if (result is Result.Success) {
+            if (result is BookingOutcome.Success) {
                 uiState.update {
                     it.copy(supportContentUrl = result.data.url)
                 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import currency.Currency
 import app.base2.BaseViewModel
 import app.pricing.PriceFormatter
-import app.error.BookingOutcome as Result
+import app.error.BookingOutcome
 import event.FreeCancelEvent
 import extensions.toCurrency
 import extensions.toCurrencyOrNull
@@ -83,7 +83,7 @@ class SetTimeViewModel(
             checkFreeCancelCountUseCase.invoke(Unit).also {
 
                 // Any non-success result ends the coroutine without emitting an event.
-                if (it !is Result.Success) return@launch
+                if (it !is BookingOutcome.Success) return@launch
 
                 val result = it.data
                 // A currency code that can't be parsed formats the fee as SGD.

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
 import app.place2.AirportPoiListUseCase
-import autocomplete.AutocompleteItem as SearchResultItem
+import autocomplete.AutocompleteItem
 import androidx.lifecycle.MutableLiveData as M_2
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
@@ -48,7 +48,7 @@ class OrderLocationSearchViewModel(
     private val preference: PreferenceStorage
 ) : BaseViewModel() {
 
-    val pickUpSearchResults = M_2<List<SearchResultItem>>()
+    val pickUpSearchResults = M_2<List<AutocompleteItem>>()
 
     /**
      * Starts at DESTINATION. Init overrides it only when Param carries a non-null target.
@@ -58,7 +58,7 @@ class OrderLocationSearchViewModel(
 
     private var searchInput = ""
 
-    val destinationSearchResults = M_2<List<SearchResultItem>>()
+    val destinationSearchResults = M_2<List<AutocompleteItem>>()
 
     /**
      * No replay: a value emitted while nothing collects is lost, and late collectors see only
@@ -212,7 +212,7 @@ class OrderLocationSearchViewModel(
     val corporate get() = userRepository.getCorporate()
 
     // The places found for the text typed in the focused field.
-    val autocompleteItems = M_2<List<SearchResultItem>>()
+    val autocompleteItems = M_2<List<AutocompleteItem>>()
 
     private val airportEnabledFlow = MutableStateFlow(false)
     // Whether airports lie around the pickup, so the airport row may be offered.
@@ -232,7 +232,7 @@ class OrderLocationSearchViewModel(
         viewModelScope.launch {
             val result = autoCompleteSearchResultsUseCase(PlaceSearchUseCase.Param(text, locale))
             if (result is Resource.Success && text == searchInput) {
-                autocompleteItems.value = result.data.placeList.map { SearchResultItem.Prediction(it) }
+                autocompleteItems.value = result.data.placeList.map { AutocompleteItem.Prediction(it) }
             }
         }
     }
