@@ -2,7 +2,7 @@ package app.place2
 
 import app.data.PlaceRepository
 import app.domain.Response
-import app.domain.model.AvailableLocationDomainModel as AvailableLocation2
+import app.domain.model.AvailableLocationDomainModel
 import app.domain.model.Coordinates
 import app.domain.model.Country
 import app.domain.model.LocationInfo
@@ -187,7 +187,7 @@ class NearbyPlacesUseCase(
         }
     }
 
-    private fun AvailableLocation2.toPlace() = LocationInfo(
+    private fun AvailableLocationDomainModel.toPlace() = LocationInfo(
         latitude = latitude,
         longitude = longitude,
         title = name,

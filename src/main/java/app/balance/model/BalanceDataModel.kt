@@ -1,6 +1,6 @@
 package app.balance.model
 
-import io.cyvenor.tada.rider.data.legacy.app.CashOutPolicy as CashOutPolicyDataModel
+import io.cyvenor.tada.rider.data.legacy.app.CashOutPolicy
 
 /**
  * Each balance appears twice, once in localCurrency and once in globalCurrency; bankInfo may be
@@ -20,6 +20,6 @@ data class BalanceDataModel(
     val localCurrency: String,
     val globalCurrency: String,
 
-    val cashOutPolicy: CashOutPolicyDataModel,
+    val cashOutPolicy: CashOutPolicy,
     val bankInfo: BankInfoDataModel?,
 )
