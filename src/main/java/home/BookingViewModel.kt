@@ -7,7 +7,7 @@ import ride.CheckFreeCancelCountUseCase
 import com.ibm.icu.text.RuleBasedNumberFormat
 import el.CarType
 import app.locale.Currency2 as CurrencyUnit
-import payment3.CardBrand2 as FareKind
+import payment3.CardBrand2
 import app.locale.OrderStatus as MatchStatus
 import payment3.PaymentMethod2 as PaymentMethodKind
 import app.locale.AccountType as RideProfile
@@ -823,7 +823,7 @@ class BookingViewModel(
                     if (rideDetail.isBusiness) RideProfile.Business else RideProfile.Personal,
                     rideDetail.tipAmount > 0.0,
                     PaymentMethodKind.from(rideDetail.paymentMethodKey),
-                    FareKind.from(rideDetail.fareInfo?.type),
+                    CardBrand2.from(rideDetail.fareInfo?.type),
                     rideDetail.fare.toString(),
                     CurrencyUnit.of(rideDetail.currency),
                     false,
@@ -1471,7 +1471,7 @@ private fun MatchStatus.Companion.from(code: Int): MatchStatus? =
 
 private fun PaymentMethodKind.PaymentMethodTypeMapper.from(code: String?): PaymentMethodKind = fromCode(code)
 
-private fun FareKind.Companion.from(code: String?): FareKind = fromCode(code)
+private fun CardBrand2.Companion.from(code: String?): CardBrand2 = fromCode(code)
 
 // A stop as the card writes it: its name, else its address.
 private fun app.domain.LocationInfoDomainModel.toDisplayText(): String =

@@ -2,7 +2,7 @@ package app.destination
 
 import app.channel.BaseUseCase
 import app.data.RideApi
-import app.locale.Currency2 as Currency
+import app.locale.Currency2
 import io.cyvenor.tada.common.UiHandleException
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.data.legacy.app.param.CalculateNewPriceParam
@@ -22,7 +22,7 @@ class CalculateChangePriceUseCase(
         val riderSystemFee: Double,
         val additionalOptionFee: Double,
         val discount: Double,
-        val currency: Currency,
+        val currency: Currency2,
         val priceCalculationLogId: String
     )
 

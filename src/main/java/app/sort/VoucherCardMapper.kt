@@ -4,7 +4,7 @@ import currency.Currency
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.pricing.PriceFormatter
-import app.voucher.model.DiscountType2 as DiscountType
+import app.voucher.model.DiscountType2
 import app.voucher.model.Voucher
 import app.voucher.model.VoucherStatus
 import java.text.DecimalFormat
@@ -80,14 +80,14 @@ class VoucherCardMapper(
         return when (input.discountType) {
             // Rates are fractions, and 1.0 or more shows no text; 0.125 becomes "12.5%", at most
             // two decimals.
-            DiscountType.RATE -> (input.amount.takeUnless { value -> value >= 1.0 })?.let { value ->
+            DiscountType2.RATE -> (input.amount.takeUnless { value -> value >= 1.0 })?.let { value ->
                 val rate = "${DecimalFormat("##.##").format(value * 100)}%"
                 ItemAction.Text(
                     text = rate
                 )
             } ?: ItemAction.None
 
-            DiscountType.FIXED_AMOUNT -> ItemAction.Text(
+            DiscountType2.FIXED_AMOUNT -> ItemAction.Text(
                 text = with(priceFormatter) {
                     input.amount.text(
                         currency = currency
@@ -97,7 +97,7 @@ class VoucherCardMapper(
 
             // Target discounts use the Price style instead of Text, with the same currency
             // formatting.
-            DiscountType.TARGET -> ItemAction.Price(
+            DiscountType2.TARGET -> ItemAction.Price(
                 price = with(priceFormatter) {
                     input.amount.text(
                         currency = currency

@@ -1,6 +1,6 @@
 package app.claimable.ui
 
-import app.locale.Currency2 as Currency
+import app.locale.Currency2
 
 /**
  * With no arguments, this gives the zero-amount USD model shown before any amount loads.
@@ -8,5 +8,5 @@ import app.locale.Currency2 as Currency
 data class ClaimableAmountUiModel(
     val amount: Double = 0.0,
     val price: Double = 0.0,
-    val currency: Currency = Currency.USD,
+    val currency: Currency2 = Currency2.USD,
 )

@@ -5,7 +5,7 @@ import app.base2.BaseViewModel
 import app.zalnobex.ClutchConnectionSyncUseCase
 import app.zalnobex.GetClaimableAmountUseCase
 import app.zalnobex.GetClutchEventListUseCase
-import app.locale.Currency2 as Currency
+import app.locale.Currency2
 import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,13 +83,13 @@ class ClaimableAmountViewModel(
             val response = amountResult.data as GetClaimableAmountResponse
             // Only the USD price is shown; if none is listed, nothing is emitted.
             val mvlPrice = response.mvlPrices.find { item ->
-                item.currency == Currency.USD.code
+                item.currency == Currency2.USD.code
             } ?: return@launchSafely
 
             ClaimableAmountUiModel(
                 amount = response.claimableAmount,
                 price = mvlPrice.price,
-                currency = Currency.findByCode(mvlPrice.currency),
+                currency = Currency2.findByCode(mvlPrice.currency),
             ).also { claimableAmountState.emit(it) }
         }
     }

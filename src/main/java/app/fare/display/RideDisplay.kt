@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import el.CarType
-import app.locale.Currency2 as Currency
+import app.locale.Currency2
 import app.locale.PaymentMethod
 import app.locale.PaymentMethod.*
 import logging.Logger
@@ -42,8 +42,8 @@ fun DeliveryPrice?.formatDeliveryPrice(priceFormatter: PriceFormatter): String {
     if (this == null) return ""
 
     // Both currencies fall back to USD.
-    val primaryCurrency = currency.toCurrency(Currency.USD)
-    val secondaryCurrency = secondCurrency.toCurrency(Currency.USD)
+    val primaryCurrency = currency.toCurrency(Currency2.USD)
+    val secondaryCurrency = secondCurrency.toCurrency(Currency2.USD)
 
     return buildString {
         append(priceFormatter.format(value, primaryCurrency).toString())
@@ -202,10 +202,10 @@ fun BalanceItem.toBalanceAmount(): AmountCurrencyPair {
     // Top-ups pass USD as the fallback for the global currency. Everything else passes KHR for the
     // local one.
     return if (isCambodiaTopUp) {
-        val currency = globalCurrency.toCurrency(Currency.USD)
+        val currency = globalCurrency.toCurrency(Currency2.USD)
         AmountCurrencyPair(globalAmount, currency)
     } else {
-        val currency = localCurrency.toCurrency(Currency.KHR)
+        val currency = localCurrency.toCurrency(Currency2.KHR)
         AmountCurrencyPair(localAmount, currency)
     }
 }

@@ -34,7 +34,7 @@ import app.addcard.SetupIntentParams
 import app.ui2.ScrimColor
 import util.showMessage
 import util.showMessageRes
-import payment3.CardBrand2 as CardBrand
+import payment3.CardBrand2
 
 // Each stream gets its own coroutine that only collects while the activity is resumed.
 fun AddCardActivity.observe() {
@@ -121,7 +121,7 @@ fun AddCardActivity.observe() {
                     binding.submitButton.isEnabled = when (cardBrand) {
                         // AMEX enables submit without a CVC. Every other brand also needs a
                         // non-empty CVC.
-                        CardBrand.AMEX -> {
+                        CardBrand2.AMEX -> {
                             state.name.isNotEmpty() &&
                                     state.cardNumber.isNotEmpty() &&
                                     state.expirationDate.isNotEmpty()
@@ -147,7 +147,7 @@ fun AddCardActivity.observe() {
                     // it.first.first is the card state. AMEX takes a 4-digit CVC and every other
                     // brand takes 3. The key holds the whole state, so this runs again on any
                     // change to it.
-                    binding.cvc.setCustomMaxLength(if (it.first.first.cardBrand == CardBrand.AMEX) 4 else 3)
+                    binding.cvc.setCustomMaxLength(if (it.first.first.cardBrand == CardBrand2.AMEX) 4 else 3)
                 }
         }
     }

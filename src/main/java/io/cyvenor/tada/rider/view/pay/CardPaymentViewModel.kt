@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.addcard.SetupIntentParams
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
-import payment3.CardBrand2 as CardBrand
+import payment3.CardBrand2
 import app.location4.FusedLocationProviderClient2
 import app.pay.usecase.AddAdyenSourceUseCase
 import app.pay.usecase.GetAdyenPaymentMethods
@@ -299,7 +299,7 @@ internal class CardPaymentViewModel(
             val availableBrands = schemeMethod
                 ?.brands
                 ?.mapNotNull { cardBrandCode ->
-                    CardBrand.find(cardBrandCode)
+                    CardBrand2.find(cardBrandCode)
                 }
                 ?: emptyList()
 

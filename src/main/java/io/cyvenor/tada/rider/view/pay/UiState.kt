@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.pay
 
 import com.adyen.checkout.card.CardOutputData
 import com.adyen.checkout.components.model.payments.request.PaymentComponentData
-import payment3.CardBrand2 as PaymentMethod
+import payment3.CardBrand2
 
 /**
  * This is an immutable data class, so change it with copy(). Equality covers every field, so any
@@ -11,7 +11,7 @@ import payment3.CardBrand2 as PaymentMethod
 data class UiState(
     val cardOutputData: CardOutputData? = null,
     val outputData: PaymentComponentData<*>? = null,
-    val availablePaymentMethods: List<PaymentMethod> = emptyList(),
+    val availablePaymentMethods: List<CardBrand2> = emptyList(),
     val cardViewUiState: CardViewState = CardViewState.Initial,
     val cardNum: String = "",
     val expiryMonth: String = "",

@@ -22,7 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import components.ShowTermsText
 import config.ApiConfig
-import app.locale.Currency2 as Currency
+import app.locale.Currency2
 import app.ui.binding.WalletTopUpFormBinding as InputFormBinding
 import app.ui.binding.WalletBinding as SlidingPanelBinding
 import extensions.dismissPopup
@@ -136,7 +136,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
 
         mainBinding.titleText.text = priceFormatter.format(
             model.localAvailableBalance,
-            model.localCurrency.resolveCurrency(Currency.KHR),
+            model.localCurrency.resolveCurrency(Currency2.KHR),
             applyPriceFormat = { toSpannableText() }
         )
         mainBinding.firstText.text = model.bankInfo?.walletID.orEmpty()
@@ -161,7 +161,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
                 "(${
                     priceFormatter.format(
                         model.globalTotalBalance,
-                        model.globalCurrency.resolveCurrency(Currency.KHR)
+                        model.globalCurrency.resolveCurrency(Currency2.KHR)
                     )
                 })"
         }
@@ -247,7 +247,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         amountPopupWindow.dismissPopup()
     }
 
-    private fun onTopUpConfirmClick(currency: Currency, view: View) {
+    private fun onTopUpConfirmClick(currency: Currency2, view: View) {
         val amount = topUpBinding.topupAmountEdit.text.toString().toDoubleOrNull()
         // Below the minimum, or with unparsable text, nothing happens and no message is shown;
         // only the maximum shows a snackbar. A currency missing from the maps falls back to 1.0
@@ -265,7 +265,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
         }, 400L)
     }
 
-    private fun postTopUpRequest(currency: Currency, amount: Double) {
+    private fun postTopUpRequest(currency: Currency2, amount: Double) {
         // Locale.ENGLISH keeps the lowercasing stable in every device locale, so PIPAY always
         // becomes "pipay" in the URL path.
         val channel = topUpChannel.name.lowercase(Locale.ENGLISH)
@@ -560,6 +560,6 @@ private fun PreferenceStorage.setBankInfo(model: io.cyvenor.tada.rider.data.lega
 /** The price text, passed through [applyPriceFormat] (the balance shows it spanned). */
 private fun PriceFormatter.format(
     amount: Double,
-    currency: Currency,
+    currency: Currency2,
     applyPriceFormat: CharSequence.() -> CharSequence,
 ): CharSequence = format(amount, currency).applyPriceFormat()

@@ -10,11 +10,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import nm.Event
 import resource.Resource
-import app.data.DeliveryRepository2 as DeliveryRepository
+import app.data.DeliveryRepository2
 import io.cyvenor.tada.rider.view.delivery.toUseCaseResource
 import io.reactivex.Observable
 
-class AddressListViewModel(private val deliveryRepository: DeliveryRepository) : BaseViewModel() {
+class AddressListViewModel(private val deliveryRepository: DeliveryRepository2) : BaseViewModel() {
 
     private val resultLiveData: MutableLiveData<Event<Resource<Any>>> = MutableLiveData()
     val result: LiveData<Event<Resource<Any>>> = resultLiveData
@@ -42,5 +42,5 @@ class AddressListViewModel(private val deliveryRepository: DeliveryRepository) :
 }
 
 /** Deleting an address removes the sender's saved location; each state of the request is passed on. */
-private fun DeliveryRepository.deleteItem(locationId: String): Observable<Resource<Any>> =
+private fun DeliveryRepository2.deleteItem(locationId: String): Observable<Resource<Any>> =
     deleteSenderLocation2(locationId).map<Resource<Any>> { it.toUseCaseResource() }

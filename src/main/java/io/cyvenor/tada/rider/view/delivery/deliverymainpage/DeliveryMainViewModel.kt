@@ -17,11 +17,11 @@ import qk.SenderMeParam
 import qk.SenderMeUseCase
 import qk.ValidateDeliveryRegionParam
 import qk.ValidateDeliveryRegionUseCase
-import app.data.DeliveryRepository2 as DeliveryRepository
+import app.data.DeliveryRepository2
 import resource.data
 
 class DeliveryMainViewModel(
-    private val deliveryRepository: DeliveryRepository,
+    private val deliveryRepository: DeliveryRepository2,
     private val senderMeUseCase: SenderMeUseCase,
     private val validateDeliveryRegionUseCase: ValidateDeliveryRegionUseCase,
     private val getCreateOrderAvailabilityUseCase: GetCreateOrderAvailabilityUseCase,

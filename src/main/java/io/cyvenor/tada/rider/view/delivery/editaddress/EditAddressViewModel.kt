@@ -16,10 +16,10 @@ import io.reactivex.schedulers.Schedulers
 import app.livedata.ActionEvent as Event
 import app.resource2.Resource as RepositoryResource
 import location.search.LocationSearchFragment
-import app.data.DeliveryRepository2 as DeliveryRepository
+import app.data.DeliveryRepository2
 import io.cyvenor.tada.rider.model.Sender
 
-class EditAddressViewModel(private val deliveryRepository: DeliveryRepository) : BaseViewModel() {
+class EditAddressViewModel(private val deliveryRepository: DeliveryRepository2) : BaseViewModel() {
 
     /**
      * A non-null id means an existing location is being edited. It picks update over add and
@@ -150,9 +150,9 @@ private typealias Resource = RepositoryResource<Sender>
 /** The picked place as the address line shows it. */
 private fun LocationInfoModel.toDisplayAddress(): CharSequence = formatLocationInfo(this)
 
-private fun DeliveryRepository.updateSenderLocation(param: SenderLocationUpdateDto, locationId: String) =
+private fun DeliveryRepository2.updateSenderLocation(param: SenderLocationUpdateDto, locationId: String) =
     updateSenderLocation2(param, locationId)
 
-private fun DeliveryRepository.addSenderLocation(param: SenderLocationAddDto) = addSenderLocation2(param)
+private fun DeliveryRepository2.addSenderLocation(param: SenderLocationAddDto) = addSenderLocation2(param)
 
-private fun DeliveryRepository.deleteSenderLocation(locationId: String) = deleteSenderLocation2(locationId)
+private fun DeliveryRepository2.deleteSenderLocation(locationId: String) = deleteSenderLocation2(locationId)

@@ -2,10 +2,10 @@ package io.cyvenor.tada.rider.view.delivery.editdeliveryorder
 
 import core.BaseViewModel
 import io.cyvenor.tada.rider.data.legacy.app.Sender
-import app.data.DeliveryRepository2 as DeliveryRepository
+import app.data.DeliveryRepository2
 import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
 
-class EditDeliveryOrderViewModel(private val deliveryRepository: DeliveryRepository) : BaseViewModel() {
+class EditDeliveryOrderViewModel(private val deliveryRepository: DeliveryRepository2) : BaseViewModel() {
 
     /**
      * This only delegates to the repository; the view model keeps no copy of the list.
@@ -20,8 +20,8 @@ class EditDeliveryOrderViewModel(private val deliveryRepository: DeliveryReposit
 }
 
 /** The reordered list holds the order's recipients; the repository keeps them in that order. */
-private fun DeliveryRepository.updateOrders(newList: List<*>) =
+private fun DeliveryRepository2.updateOrders(newList: List<*>) =
     setRecipients(newList.filterIsInstance<RecipientItemModel>())
 
 /** The sender, loaded before the order screen opened this one. */
-private fun DeliveryRepository.getSender(): Sender = sender!!
+private fun DeliveryRepository2.getSender(): Sender = sender!!

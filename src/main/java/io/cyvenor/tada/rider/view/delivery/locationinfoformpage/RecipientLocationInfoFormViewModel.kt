@@ -11,10 +11,10 @@ import livedata.combine
 import phone.PhoneNumberUtilProvider
 import app.preferences.PreferenceStorage as Preference
 import region.Region
-import app.data.DeliveryRepository2 as DeliveryRepository
+import app.data.DeliveryRepository2
 
 class RecipientLocationInfoFormViewModel(
-    private val deliveryRepository: DeliveryRepository,
+    private val deliveryRepository: DeliveryRepository2,
     private val preference: Preference,
     private val phoneNumberUtilProvider: PhoneNumberUtilProvider
 ) : BaseViewModel() {
@@ -129,7 +129,7 @@ class RecipientLocationInfoFormViewModel(
 private fun Preference.getRegionModel() = getRegion()
 
 /** Puts [recipient] at [index] of the order's recipients. */
-private fun DeliveryRepository.updateRecipient(index: Int, recipient: RecipientItemModel) = setRecipient(index, recipient)
+private fun DeliveryRepository2.updateRecipient(index: Int, recipient: RecipientItemModel) = setRecipient(index, recipient)
 
 /** The recipient with its fields replaced; the E.164 form is kept as the number without region. */
 private fun RecipientItemModel.copy(

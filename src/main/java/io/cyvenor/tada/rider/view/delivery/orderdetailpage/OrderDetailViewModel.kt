@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.chat.ChatManager
-import app.data.DeliveryRepository2 as DeliveryRepository
+import app.data.DeliveryRepository2
 import app.delivery.getSender
 import app.data.RideRepositoryImpl2 as RideRepository
 import app.delivery.DeliveryDetailsUseCase
@@ -72,7 +72,7 @@ import org.joda.time.DateTimeZone
 
 class OrderDetailViewModel(
     private val applicationScope: CoroutineScope,
-    private val deliveryRepository: DeliveryRepository,
+    private val deliveryRepository: DeliveryRepository2,
     private val rideRepository: RideRepository,
     private val chatManager: ChatManager,
     private val senderMeUseCase: GetSenderMe,
@@ -653,14 +653,14 @@ class OrderDetailViewModel(
 }
 
 /** The deliveries of the order kept as the recipients of a new one. */
-private fun DeliveryRepository.saveDeliveries(newList: List<Delivery>) =
+private fun DeliveryRepository2.saveDeliveries(newList: List<Delivery>) =
     setRecipients(app.delivery.ride.RecipientMapper.toRecipientItems(newList))
 
 /**
  * The delivery ride with its status times as a resource stream: loading, then the ride or the
  * error. The request runs on the thread the caller subscribes on.
  */
-private fun DeliveryRepository.observeRideDetail(rideId: String) =
+private fun DeliveryRepository2.observeRideDetail(rideId: String) =
     object : io.cyvenor.tada.rider.network.core.NetworkBoundResource<DeliveryRideResponse?>() {
         override fun createCall(): io.reactivex.Observable<DeliveryRideResponse?> =
             io.reactivex.Observable.fromCallable<DeliveryRideResponse?> {

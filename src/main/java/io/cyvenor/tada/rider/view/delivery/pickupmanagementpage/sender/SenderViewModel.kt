@@ -26,12 +26,12 @@ import app.resource2.Resource
 
 import app.preferences.PreferenceStorage as Preference
 
-import app.data.DeliveryRepository2 as DeliveryRepository
+import app.data.DeliveryRepository2
 import app.delivery.getSender
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 
 class SenderViewModel(
-        private val deliveryRepository: DeliveryRepository,
+        private val deliveryRepository: DeliveryRepository2,
         private val preference: Preference,
         private val phoneNumberUtilProvider: PhoneNumberUtilProvider) : BaseViewModel() {
 
@@ -230,12 +230,12 @@ private val Preference.riderId: String
     get() = getUuidString()
 
 /** The chosen location is kept for the next delivery order. */
-private fun DeliveryRepository.saveLocation(location: Location?) = setLocation(location)
+private fun DeliveryRepository2.saveLocation(location: Location?) = setLocation(location)
 
-private fun DeliveryRepository.updateSender(param: SenderUpdateBody, locationDetail: String) =
+private fun DeliveryRepository2.updateSender(param: SenderUpdateBody, locationDetail: String) =
     updateSender2(param, locationDetail)
 
-private fun DeliveryRepository.createSender(param: SenderCreateBody) = createSenderFromRider2(param)
+private fun DeliveryRepository2.createSender(param: SenderCreateBody) = createSenderFromRider2(param)
 
 /**
  * The sender update under the names this view model gives its fields: the location's name, its
