@@ -13,9 +13,9 @@ import payment3.PaymentMethod2 as PaymentMethodKind
 import app.locale.AccountType as RideProfile
 import app.locale.ServiceType
 import commonmodel.VehicleClass
-import app.booking.ui2.AdvancedBookingUiState as CurrentRideCard
+import app.booking.ui2.AdvancedBookingUiState
 import app.pricing.PriceFormatter
-import app.service.model.AvailableConfigDomainModel as LocationState
+import app.service.model.AvailableConfigDomainModel
 import app.service.model.RoutePointType
 import app.usecase2.RegionRideUseCase as GetAvailableConfigUseCase
 import homeusecase.GetBannerUseCase
@@ -137,7 +137,7 @@ class BookingViewModel(
 ) : BaseMviViewModel<HomeEvent, HomeState, ScreenEffect>(HomeEvent::class) {
 
     // This stays null until fetchBookingState emits the location config.
-    private val locationState = MutableStateFlow<LocationState?>(null)
+    private val locationState = MutableStateFlow<AvailableConfigDomainModel?>(null)
 
 
     // Deferred state application kept while a refresh holds its result
@@ -809,7 +809,7 @@ class BookingViewModel(
             // Codes the enums do not know fall back to NOT_MATCHED, PrivateHire and Economy.
             // Missing reserved and hailing flags count as false, and a tip shows only when the
             // amount is above 0.0.
-            CurrentRideCard(
+            AdvancedBookingUiState(
                 rideDetail.rideId,
                 RideCardUiModel(
                     MatchStatus.from(rideDetail.statusCode) ?: MatchStatus.NOT_MATCHED,
@@ -1273,7 +1273,7 @@ private fun HomeState.copy(
     paymentSelectOpenUiState: PaymentSelectOpenUiState = this.paymentSelectOpenUiState,
     userInfo: UserInfoUiModel? = topBannerCardUiState,
     banners: List<BannerCardUiState> = newsBannerList,
-    currentRide: CurrentRideCard? = advancedBookingUiState,
+    currentRide: AdvancedBookingUiState? = advancedBookingUiState,
     products: List<ServiceProductUiState> = serviceList,
     advanceProducts: List<ServiceProductUiState> = allServiceList,
     savedPlaces: List<PlaceListItem> = savedPlaceList,
@@ -1314,11 +1314,11 @@ private val app.domain.SavedPlacesDomainModel.name: String? get() = alias
 
 // The booking config under the names the view model reads it by: whether products are offered
 // here, whether booking ahead is, and the least minutes ahead a reservation may start.
-private val LocationState.isServiced: Boolean get() = productAvailable
+private val AvailableConfigDomainModel.isServiced: Boolean get() = productAvailable
 
-private val LocationState.isAdvanceBookingEnabled: Boolean get() = reservationAvailable
+private val AvailableConfigDomainModel.isAdvanceBookingEnabled: Boolean get() = reservationAvailable
 
-private val LocationState.advanceMinutes: Int? get() = minReservationTime
+private val AvailableConfigDomainModel.advanceMinutes: Int? get() = minReservationTime
 
 // A currency by its code; an unknown or missing code gives USD.
 private fun CurrencyUnit.Companion.of(code: String?): CurrencyUnit = findByCode(code)
@@ -1375,9 +1375,9 @@ private val app.service.model.ReservationFeeDomainModel.amount: Double get() = r
 
 // The config's product lists under the names the view model reads: the home tiles are the main
 // products, and booking ahead offers the full list.
-private val LocationState.products: List<app.service.model.ServiceProductDomainModel> get() = mainProducts
+private val AvailableConfigDomainModel.products: List<app.service.model.ServiceProductDomainModel> get() = mainProducts
 
-private val LocationState.advanceProducts: List<app.service.model.ServiceProductDomainModel>? get() = allProducts
+private val AvailableConfigDomainModel.advanceProducts: List<app.service.model.ServiceProductDomainModel>? get() = allProducts
 
 // A config product's fields under the view model's names: its type key (PRODUCT, ALL_PRODUCT,
 // EXPRESS ...) and its service type code. The config names no vehicle

@@ -9,7 +9,7 @@ import app.services.selection.ServiceProductUiState
 import me.BannerCardUiState
 import app.placetype.PlaceListItem
 import app.service.model.RoutePointType
-import app.booking.ui2.AdvancedBookingUiState as CurrentRideCard
+import app.booking.ui2.AdvancedBookingUiState
 
 /**
  * Every input of the home tab: what the screen sends to BookingViewModel, and the navigation
@@ -54,7 +54,7 @@ interface HomeEvent : UiEvent {
     data class OnProductClick(val product: ServiceProductUiState) : HomeEvent
     data class OnMelvoRixClick(val missionId: String?) : HomeEvent
     data class OnBannerClick(val banner: BannerCardUiState) : HomeEvent
-    data class OnCurrentRideClick(val ride: CurrentRideCard) : HomeEvent
+    data class OnCurrentRideClick(val ride: AdvancedBookingUiState) : HomeEvent
     data class OnAdvancedClicked(val rideId: String) : HomeEvent
     data object OnAdvancedMoreClicked : HomeEvent
 

@@ -14,7 +14,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.material3.contentColorFor
 import app.booking2.SheetState as SheetValue
-import app.booking2.BookingSheetState as SheetState
+import app.booking2.BookingSheetState
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.animate
@@ -61,7 +61,7 @@ import kotlin.math.roundToInt
 
 @Composable
 private fun BottomSheetContent(
-    state: SheetState,
+    state: BookingSheetState,
     peekHeight: Dp,
     minimizedHeight: Dp,
     draggable: Boolean,
@@ -163,7 +163,7 @@ private fun BottomSheetContent(
 
 private fun animateToTarget(
     scope: CoroutineScope,
-    state: SheetState,
+    state: BookingSheetState,
     newTarget: SheetValue,
     velocity: Float,
 ) {
@@ -174,7 +174,7 @@ private fun animateToTarget(
 
 private fun snapToTarget(
     scope: CoroutineScope,
-    state: SheetState,
+    state: BookingSheetState,
     newTarget: SheetValue,
 ) {
     scope.launch { state.swipeableState.snapTo(newTarget) }
@@ -182,7 +182,7 @@ private fun snapToTarget(
 
 private fun settleSheet(
     scope: CoroutineScope,
-    state: SheetState,
+    state: BookingSheetState,
 ) {
     scope.launch {
         // Returns to the current value and ignores the fling velocity.
@@ -191,7 +191,7 @@ private fun settleSheet(
 }
 
 private fun anchorForTarget(
-    state: SheetState,
+    state: BookingSheetState,
     layoutHeight: Float,
     peekHeightPx: Float,
     minimizedHeightPx: Float,
@@ -234,7 +234,7 @@ private fun <T> Map<T, Float>.closestAnchor(
 
 fun sheetFlingBehavior(
     scope: CoroutineScope,
-    sheetState: SheetState,
+    sheetState: BookingSheetState,
     orientation: Orientation,
     onFling: (velocity: Float) -> Unit,
     onDragging: (dragging: Boolean) -> Unit = {},
@@ -398,7 +398,7 @@ fun SheetValue.possibleValuesFor(): Set<SheetValue> {
 
 @Composable
 fun rememberScaffoldState(
-    bottomSheetState: SheetState,
+    bottomSheetState: BookingSheetState,
 ): BottomSheetStateHolder {
     return remember(bottomSheetState) { BottomSheetStateHolder(bottomSheetState) }
 }
@@ -408,7 +408,7 @@ fun rememberBottomSheetState(
     initialValue: SheetValue = SheetValue.Normal,
     confirmValueChange: (SheetValue) -> Boolean = { true },
     skipHiddenState: Boolean,
-): SheetState {
+): BookingSheetState {
     // skipPartiallyExpanded is always false here.
     return rememberSheetState(
         false,
@@ -424,14 +424,14 @@ fun rememberSheetState(
     confirmValueChange: (SheetValue) -> Boolean = { true },
     initialValue: SheetValue = SheetValue.Minimized,
     skipHiddenState: Boolean = false,
-): SheetState {
+): BookingSheetState {
     // A change in either key builds a fresh state, so confirmValueChange should be a stable
     // instance.
     return rememberSaveable(
         skipPartiallyExpanded, confirmValueChange,
-        saver = SheetState.Saver(skipPartiallyExpanded, confirmValueChange),
+        saver = BookingSheetState.Saver(skipPartiallyExpanded, confirmValueChange),
     ) {
-        SheetState(skipPartiallyExpanded, initialValue, confirmValueChange, skipHiddenState)
+        BookingSheetState(skipPartiallyExpanded, initialValue, confirmValueChange, skipHiddenState)
     }
 }
 
@@ -549,7 +549,7 @@ private fun sheetOffsetOf(scaffoldState: BottomSheetStateHolder): Float {
 }
 
 private fun anchorChangeHandler(
-    state: SheetState,
+    state: BookingSheetState,
     animateTo: (newTarget: SheetValue, velocity: Float) -> Unit,
     snapTo: (targetValue: SheetValue) -> Unit,
 ): AnchorChangeHandler<SheetValue> {

@@ -3,7 +3,7 @@ package app.usecase2
 import androidx.annotation.Keep
 import app.coroutine2.CoroutineScopedTask
 import app.mapper5.toTripModel
-import app.service.model.AvailableConfigDomainModel as TripModel
+import app.service.model.AvailableConfigDomainModel
 import repository.RideRepository
 import app.location.LocationRepository
 import javax.inject.Inject
@@ -14,7 +14,7 @@ import javax.inject.Inject
 class RegionRideUseCase @Inject constructor(
     private val rideRepository: RideRepository,
     private val locationRepository: LocationRepository
-) : CoroutineScopedTask<RegionRideUseCase.Param, TripModel>() {
+) : CoroutineScopedTask<RegionRideUseCase.Param, AvailableConfigDomainModel>() {
 
     @Keep
     data class Param(
@@ -25,15 +25,15 @@ class RegionRideUseCase @Inject constructor(
     /** The parameters under the name the home view model builds them by. */
     typealias Params = Param
 
-    override suspend fun execute(param: Param): TripModel = fetchRideRegion(param)
+    override suspend fun execute(param: Param): AvailableConfigDomainModel = fetchRideRegion(param)
 
     private suspend fun fetchRideRegion(
         param: Param
-    ): TripModel {
+    ): AvailableConfigDomainModel {
 
         /**
          * Each lookup needs the one before it: coordinates give the region, and the region's city
-         * code gives the config that is mapped to a TripModel.
+         * code gives the config that is mapped to an AvailableConfigDomainModel.
          */
         val latLng = locationRepository.getCurrentCoordinates()
         val region = rideRepository.getRegion(latLng.latitude, latLng.longitude)

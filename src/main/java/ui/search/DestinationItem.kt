@@ -1,6 +1,6 @@
 package ui.search
 
-import ui.search.AddressFieldItem as AddressField
+import ui.search.AddressFieldItem
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -27,7 +27,7 @@ internal fun LazyItemScope.DestinationItem(
     onClearClicked: (SearchPlaceType) -> Unit,
     onRequestFocusConsumed: () -> Unit,
     onFocusChanged: (SearchPlaceType) -> Unit
-) = AddressField(
+) = AddressFieldItem(
     modifier = Modifier.padding(horizontal = 8.dp).animateItemPlacement(animationSpec),
     iconRes = R.drawable.route_ic_detail_waypoint,
     text = destination,

@@ -1,6 +1,6 @@
 package ui.search
 
-import ui.search.AddressFieldItem as AddressField
+import ui.search.AddressFieldItem
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,7 +22,7 @@ internal fun PickUpItem(
     onClearClicked: (SearchPlaceType) -> Unit,
     onRequestFocusConsumed: () -> Unit,
     onFocusChanged: (SearchPlaceType) -> Unit
-) = AddressField(
+) = AddressFieldItem(
     modifier = Modifier.padding(horizontal = 8.dp),
     iconRes = R.drawable.route_ic_detail_pickup,
     text = pickUp,

@@ -1,6 +1,6 @@
 package ui.search
 
-import ui.search.AddressFieldItem as AddressField
+import ui.search.AddressFieldItem
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -30,7 +30,7 @@ internal fun LazyItemScope.WayPointItem(
 ) {
     // When there is no waypoint, this keyed item still exists but draws nothing.
     // AdditionalStopItem shows in that case instead, so exactly one of the two is visible.
-    if (hasWayPoint) AddressField(
+    if (hasWayPoint) AddressFieldItem(
         modifier = Modifier.padding(horizontal = 8.dp).animateItemPlacement(animationSpec),
         iconRes = R.drawable.route_ic_detail_waypoint,
         text = wayPoint,

@@ -91,7 +91,7 @@ import io.cyvenor.tada.rider.model.region.Region
 import repository.RateRepository
 import app.data.RideRepositoryImpl2 as RideRepository
 import app.data.UserRepository
-import app.picker.BookingFeeInfoModel as CancelReservationInfo
+import app.picker.BookingFeeInfoModel
 import util.ResourceProvider
 import app.livedata.ActionEvent as Event
 import resource.Resource
@@ -172,8 +172,8 @@ class TripDetailViewModel(
     val helpCenterUri: SharedFlow<Uri> = helpCenterUriFlow.asSharedFlow()
     private val brariVelEntryFlow = MutableSharedFlow<BrariVelActivity.EntryPoint>()
     val brariVelEntry: SharedFlow<BrariVelActivity.EntryPoint> = brariVelEntryFlow.asSharedFlow()
-    private val cancelReservationInfoFlow = MutableSharedFlow<CancelReservationInfo>()
-    val cancelReservationInfo: SharedFlow<CancelReservationInfo> = cancelReservationInfoFlow.asSharedFlow()
+    private val cancelReservationInfoFlow = MutableSharedFlow<BookingFeeInfoModel>()
+    val cancelReservationInfo: SharedFlow<BookingFeeInfoModel> = cancelReservationInfoFlow.asSharedFlow()
 
     /**
      * Ride updates for other rides are dropped by comparing against currentRide at emission time.
@@ -993,7 +993,7 @@ class TripDetailViewModel(
             // formatted in that currency, and it is 0 when no ride is loaded.
             val currency = result.data.currency.toCurrency() ?: Currency.SGD
             cancelReservationInfoFlow.emit(
-                CancelReservationInfo(
+                BookingFeeInfoModel(
                     priceFormatter.format(currentRide?.reservationFee ?: 0.0, currency).toString(),
                     result.data.freeCancelCount,
                     priceFormatter.format(result.data.cancelFee, currency).toString()
@@ -1052,7 +1052,7 @@ class TripDetailViewModel(
 
     fun showBookingFee() = checkFreeCancelCount()
 
-    fun summaryFlow(): SharedFlow<CancelReservationInfo> = cancelReservationInfo
+    fun summaryFlow(): SharedFlow<BookingFeeInfoModel> = cancelReservationInfo
 
     // The trip detail only opens the purpose screen from history.
     fun ticketFlow(): kotlinx.coroutines.flow.Flow<BrariVelActivity.EntryPoint.History> =

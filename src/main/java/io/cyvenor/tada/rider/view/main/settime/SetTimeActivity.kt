@@ -29,7 +29,7 @@ import app.inject.PaymentMethodResult
 import io.cyvenor.tada.rider.view.BaseActivity
 import java.util.Locale
 import kotlin.math.ceil
-import app.booking.BookingFeeBottomSheet as ErrorDialogFragment
+import app.booking.BookingFeeBottomSheet
 import event.FreeCancelEvent
 
 // The booking-fee sheet takes the summary's amount, free cancels left and cancel fee, in that order.
@@ -149,7 +149,7 @@ class SetTimeActivity : BaseActivity() {
             // when a fragment transaction would throw.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
-                    ErrorDialogFragment.newInstance(event.title, event.message, event.code)
+                    BookingFeeBottomSheet.newInstance(event.title, event.message, event.code)
                         .show(supportFragmentManager, null)
                 }
             }
