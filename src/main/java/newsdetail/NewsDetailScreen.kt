@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.event.ChatDestination as DeepLinkEvent
+import app.event.ChatDestination
 import app.flowstate.collectLifecycleFlowAsState
 import app.mvi.ScreenEvent
 import app.mvi.collectAsEffectWithLifecycle
@@ -48,7 +48,7 @@ private fun handleDetailAction(
             // scheme is handed to the system through ACTION_VIEW.
             if (uri.scheme?.startsWith(ApiConfig.scheme) == true) {
                 context.startActivity(
-                    deepLinkNavigator.createChatIntent(DeepLinkEvent(uri)),
+                    deepLinkNavigator.createChatIntent(ChatDestination(uri)),
                 )
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, uri)

@@ -2,7 +2,7 @@ package referral
 
 import app.channel.BaseUseCase
 import app.data.AccountApi
-import io.cyvenor.tada.rider.data.legacy.app.response.CheckReferralCodeResponse as GetUserProfileResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.CheckReferralCodeResponse
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * trims it.
  */
 class ReferralCodeUseCase(dispatcher: CoroutineDispatcher, private val userDataSource: AccountApi) :
-    BaseUseCase<ReferralCodeUseCase.Param, GetUserProfileResponse?>(dispatcher) {
+    BaseUseCase<ReferralCodeUseCase.Param, CheckReferralCodeResponse?>(dispatcher) {
 
     override suspend fun execute(param: Param) = loadReferralCode(param)
 

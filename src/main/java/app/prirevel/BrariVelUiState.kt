@@ -1,7 +1,7 @@
 package app.prirevel
 
-import app.payment.ui.CalviRiaUiModel as ChatAdapter
-import app.brarivel.ErrorMessage as LanguageCode
+import app.payment.ui.CalviRiaUiModel
+import app.brarivel.ErrorMessage
 import io.cyvenor.tada.rider.data.legacy.easiway.PaymentType
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 
@@ -21,11 +21,11 @@ data class BrariVelUiState(
     val isTripReasonValid: Boolean = true,
     val isOneTimeCodeRequired: Boolean = false,
     val oneTimeCode: String = "",
-    val oneTimeCodeErrorMessage: LanguageCode? = null,
+    val oneTimeCodeErrorMessage: ErrorMessage? = null,
     val ongoingPurposeType: PurposeType = PurposeType.Personal,
     val ongoingSelectedTripTagIndex: Int? = null,
     val ongoingTripReason: String = "",
     val ongoingOneTimeCode: String = "",
     val isBusinessPurposeEnabled: Boolean = true,
-    val corpCard: ChatAdapter? = null
+    val corpCard: CalviRiaUiModel? = null
 )

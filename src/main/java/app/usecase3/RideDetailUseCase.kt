@@ -1,18 +1,18 @@
 package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
-import app.domain.CurrentRideDomainModel as PaymentInfo
+import app.domain.CurrentRideDomainModel
 import app.mapping5.toPaymentInfo
 import repository.RideRepository
 
 class RideDetailUseCase(
     private val rideRepository: RideRepository,
-) : CoroutineScopedTask<Unit, PaymentInfo>() {
+) : CoroutineScopedTask<Unit, CurrentRideDomainModel>() {
 
     /**
      * Takes no input and reads only the ride the repository reports as current.
      */
-    override suspend fun execute(param: Unit): PaymentInfo {
+    override suspend fun execute(param: Unit): CurrentRideDomainModel {
         return rideRepository.getCurrentRide().toPaymentInfo()
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.coupon.source.RegisterCouponUseCase
 import resource.Resource
-import app.event.CodeParam as LanguageCode
+import app.event.CodeParam
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -29,7 +29,7 @@ class VoucherChooserViewModel(
      * Unbuffered: each send waits for a codeFlow collector, and each code reaches one collector
      * only.
      */
-    private val codeChannel = Channel<LanguageCode>()
+    private val codeChannel = Channel<CodeParam>()
     val codeFlow = codeChannel.receiveAsFlow()
 
     /**
@@ -43,7 +43,7 @@ class VoucherChooserViewModel(
 
     fun submitCouponCode(code: String) {
         viewModelScope.launch {
-            codeChannel.send(LanguageCode(code))
+            codeChannel.send(CodeParam(code))
         }
     }
 

@@ -14,7 +14,7 @@ import app.velverel.CancelReasonAdapter
 import io.cyvenor.tada.rider.data.legacy.easiway.params.LocalCancelReason as CancelReasonViewData
 import app.velverel.CancelRideViewModel
 import app.velverel.TextAndIndexListener
-import app.ui.binding.CancelReasonBinding as ListScreenBinding
+import app.ui.binding.CancelReasonBinding
 import app.util.showMessage
 import app.util.showToastText
 import io.cyvenor.tada.rider.R
@@ -28,8 +28,8 @@ class CancelReasonActivity : CancelReasonHiltActivity(), TextAndIndexListener {
   /**
    * NONE is enough because the binding is only read on the main thread.
    */
-  private val binding: ListScreenBinding by lazy(LazyThreadSafetyMode.NONE) {
-    ListScreenBinding.inflate(layoutInflater)
+  private val binding: CancelReasonBinding by lazy(LazyThreadSafetyMode.NONE) {
+    CancelReasonBinding.inflate(layoutInflater)
   }
 
   private val adapter: CancelReasonAdapter by lazy { CancelReasonAdapter(this) }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 import app.livedata.ActionEvent as Event
 import resource.Resource
-import app.velverel.CancelPenaltyDialogData as DialogState
+import app.velverel.CancelPenaltyDialogData
 import app.ride.CancelRideParameters as CancelRideRequest
 import app.ride.CancelRideUseCase
 import app.ride.CancelPenaltyCheckUseCase as CheckCancelPenaltyUseCase
@@ -43,7 +43,7 @@ class CancelReasonViewModel(
     private val priceFormatter: PriceFormatter
 ) : BaseViewModel() {
 
-    private val _dialog = MutableLiveData<Event<DialogState>>()
+    private val _dialog = MutableLiveData<Event<CancelPenaltyDialogData>>()
     private val _cancelReasons = MutableLiveData<List<LocalCancelReason>>()
     private val _submitEnabled = MutableLiveData<Boolean>()
     private val _cancelResult = MutableLiveData<Event<Unit>>()
@@ -53,7 +53,7 @@ class CancelReasonViewModel(
      */
     private val _error = MutableLiveData<Event<Pair<String?, Boolean>>>()
 
-    val dialog: LiveData<Event<DialogState>> get() = _dialog
+    val dialog: LiveData<Event<CancelPenaltyDialogData>> get() = _dialog
     val cancelReasons: LiveData<List<LocalCancelReason>> get() = _cancelReasons
     val submitEnabled: LiveData<Boolean> get() = _submitEnabled
     val cancelResult: LiveData<Event<Unit>> get() = _cancelResult
@@ -171,7 +171,7 @@ class CancelReasonViewModel(
             // The waiting fee is checked before the free-cancel branches, so it takes priority
             // over them.
             if (riderCancelPenalty.waitingFeeAppliedStatus) {
-                _dialog.setValue(Event(DialogState(
+                _dialog.setValue(Event(CancelPenaltyDialogData(
                     resourceProvider.getString(R.string.cancellation_fee_charged_title, riderCancelPenalty.run { formatRiderCancellationFee(priceFormatter) }),
                     resourceProvider.getString(
                         if (ride?.paymentMethod == PaymentMethods.CREDITCARD) {
@@ -188,7 +188,7 @@ class CancelReasonViewModel(
                 // matches. When neither matches, the ride is cancelled with no dialog.
                 when {
                     riderCancelPenalty.hasFreeCancelCount && riderCancelPenalty.hasPossibleCancellationFee -> {
-                        _dialog.setValue(Event(DialogState(
+                        _dialog.setValue(Event(CancelPenaltyDialogData(
                             resourceProvider.getString(R.string.dialog_title_ride_cancelled, riderCancelPenalty.remainingFreeCancelCount),
                             resourceProvider.getString(
                                 R.string.dialog_message_ride_cancelled,
@@ -199,7 +199,7 @@ class CancelReasonViewModel(
                         )))
                     }
                     !riderCancelPenalty.hasFreeCancelCount && riderCancelPenalty.hasCancellationFee -> {
-                        _dialog.setValue(Event(DialogState(
+                        _dialog.setValue(Event(CancelPenaltyDialogData(
                             resourceProvider.getString(R.string.dialog_message_cancel_order),
                             resourceProvider.getString(
                                 if (ride?.paymentMethod == PaymentMethods.CREDITCARD) {
@@ -225,7 +225,7 @@ class CancelReasonViewModel(
     private fun dispatchReservedPenaltyDialog(riderCancelPenalty: RiderCancelPenaltyDto, rideStatus: RideStatus?) {
         when {
             riderCancelPenalty.hasFreeCancelCount && riderCancelPenalty.hasPossibleCancellationFee -> {
-                _dialog.setValue(Event(DialogState(
+                _dialog.setValue(Event(CancelPenaltyDialogData(
                     resourceProvider.getString(R.string.dialog_title_ride_cancelled, riderCancelPenalty.remainingFreeCancelCount),
                     resourceProvider.getString(
                         R.string.dialog_message_ride_cancelled,
@@ -253,7 +253,7 @@ class CancelReasonViewModel(
                         )
                     }
 
-                _dialog.setValue(Event(DialogState(
+                _dialog.setValue(Event(CancelPenaltyDialogData(
                     resourceProvider.getString(R.string.dialog_message_cancel_order),
                     message
                 )))

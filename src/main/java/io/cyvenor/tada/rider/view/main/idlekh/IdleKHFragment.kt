@@ -25,7 +25,7 @@ import extensions.gone
 import extensions.setOnSingleClickListener
 import extensions.viewBinding
 import extensions.visible
-import idle.CardAdapter as BannerLinkHandler
+import idle.CardAdapter
 import idle.IdleActions as IdleActionListener
 import location.LocationRequester
 import idle.IdleType
@@ -95,8 +95,8 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
      * Built on first use with requireContext(), so the first banner click must happen while the
      * fragment is attached.
      */
-    internal val helper: BannerLinkHandler by lazy {
-        BannerLinkHandler(requireContext(), logger)
+    internal val helper: CardAdapter by lazy {
+        CardAdapter(requireContext(), logger)
     }
     private var adapter: IdleProductAdapter? = null
     private lateinit var idleDestinationAdapter: IdleDestinationAdapter

@@ -30,10 +30,10 @@ import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 import io.cyvenor.tada.rider.model.region.Region
 import app.payment.VehicleCategory as VehicleType
 import idle.IdleType
-import banner.BannerAdapter as BannerListAdapter
+import banner.BannerAdapter
 import listitems.DestinationItem
 import destinations.IdleDestinationAdapter
-import idle.CardAdapter as BannerAdapter
+import idle.CardAdapter
 import location.LocationRequester
 import home.MapActionListener
 import missionui.MissionBanner as MissionPanel
@@ -55,8 +55,8 @@ import kotlinx.coroutines.launch
 class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequester {
     private val binding by viewBinding(FragmentIdleThBinding::bind)
     private val mapActivity by lazy { activity as MapActivity }
-    private val bannerAdapter by lazy { BannerAdapter(requireContext(), logger) }
-    private val bannerListAdapter by lazy { BannerListAdapter { model -> bannerAdapter.openLink(model) } }
+    private val bannerAdapter by lazy { CardAdapter(requireContext(), logger) }
+    private val bannerListAdapter by lazy { BannerAdapter { model -> bannerAdapter.openLink(model) } }
     private val idleViewModel by viewModels<IdleTHViewModel>()
     private val mapViewModel by activityViewModels<MapViewModel>()
     private val locationViewModel by activityViewModels<LocationViewModel>()
