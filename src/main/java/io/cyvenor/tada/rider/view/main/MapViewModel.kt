@@ -9,7 +9,7 @@ import com.prisania.easiway.ewsharedlibrary.Models.CorporateReasonModel
 import common.CouponStore
 import app.channel.GetProxyPhoneUseCase
 import app.channel.GetReverseGeocodeUseCase
-import app.coupon.source.CouponDetailUseCase as GetCouponDetailUseCase
+import app.coupon.source.CouponDetailUseCase
 import destination.CancelChangeOfDestinationUseCase
 import favorites.FavoritesRepository
 import app.pricing.PriceFormatter
@@ -159,7 +159,7 @@ import lk.RideLocationUseCase.RideIdParam
 import lk.RideLocationUseCase
 import nm.Event
 import pk.GetCouponDetailUseCase.CouponParam
-import pk.GetCouponDetailUseCase as PkGetCouponDetailUseCase
+import pk.GetCouponDetailUseCase
 import zk.GetCurrentRideUseCase
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -267,7 +267,7 @@ class MapViewModel(
     private val rideTimerUseCase: RideTimerUseCase,
     private val checkRemindEmailVerificationUseCase: CheckRemindEmailVerificationUseCase,
     private val setRemindEmailVerificationSkipDateUseCase: SetRemindEmailVerificationSkipDateUseCase,
-    private val getCouponDetailUseCase: GetCouponDetailUseCase,
+    private val getCouponDetailUseCase: CouponDetailUseCase,
     private val getRideShareLinkUseCase: GetRideShareLinkUseCase,
     private val getHelpCenterUriUseCase: GetHelpCenterUriUseCase,
     private val changeInsiderIdUseCase: ChangeInsiderIdUseCase,
@@ -4206,7 +4206,7 @@ class MapViewModel(
 
     private fun getDriverLocationFlow2(viewModel: MapViewModel): MutableSharedFlow<Any?> = viewModel.driverLocationFlow2
 
-    private fun getPaymentUseCase(viewModel: MapViewModel): PkGetCouponDetailUseCase = PkGetCouponDetailUseCase(viewModel.getCouponDetailUseCase)
+    private fun getPaymentUseCase(viewModel: MapViewModel): GetCouponDetailUseCase = GetCouponDetailUseCase(viewModel.getCouponDetailUseCase)
 
     private fun getSafetyUseCase(viewModel: MapViewModel): ResourceCall<SafetyInfoParam, String> = ResourceCall(viewModel.getHelpCenterUriUseCase)
 
