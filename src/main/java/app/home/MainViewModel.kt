@@ -21,7 +21,7 @@ import event.EventClicked
 import event.EventListClicked
 import inbox.NewsBadgeChanged
 import inbox.NewsMessageRequested
-import app.inbox4.LocationInboxUseCase as InboxUseCase
+import app.inbox4.LocationInboxUseCase
 import app.deeplink2.DeepLinkAction
 import io.cyvenor.tada.rider.view.splash.SplashActivity
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -92,7 +92,7 @@ import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import app.usecase3.InsiderSyncUseCase as ChangeInsiderIdUseCase
 import usecase.CheckAvailableRecommendBiometricUseCase
-import app.usecase3.InboxUseCase as CheckMaintenanceUseCase
+import app.usecase3.InboxUseCase
 import app.usecase3.RideRemindUseCase as CheckRemindEmailVerificationUseCase
 import usecase.GetActionableModalsUseCase
 import usecase.GetCurrentRideUseCase
@@ -135,7 +135,7 @@ import app.mapping5.toLocationInfo
 class MainViewModel @Inject constructor(
     private val checkNewVoucherExistUseCase: VoucherAvailabilityChecker,
     private val getRideUseCase: GetRideUseCase,
-    private val getInboxInfoUseCase: InboxUseCase,
+    private val getInboxInfoUseCase: LocationInboxUseCase,
     private val getRegionUseCase: GetRegionUseCase,
     private val getReverseGeoUseCase: ReverseGeoUseCase,
     private val checkAccountNewExistUseCase: CheckAccountNewExistUseCase,
@@ -149,7 +149,7 @@ class MainViewModel @Inject constructor(
     private val updateCheckRecommendBiometricUseCase: UpdateCheckRecommendBiometricUseCase,
     private val updateInitializationVectorUseCase: SaveInitializationVectorUseCase,
     private val updateBiometricInfoUseCase: UpdateBiometricInfoUseCase,
-    private val checkMaintenanceUseCase: CheckMaintenanceUseCase,
+    private val checkMaintenanceUseCase: InboxUseCase,
     private val checkRemindEmailVerificationUseCase: CheckRemindEmailVerificationUseCase,
     private val setRemindEmailVerificationSkipDateUseCase: SetRemindEmailVerificationSkipDateUseCase,
     private val getCurrentRideUseCase: GetCurrentRideUseCase,
@@ -439,7 +439,7 @@ class MainViewModel @Inject constructor(
                     // If the inbox lookup fails, the News badge is cleared rather than the error
                     // being propagated.
                     val hasNewInbox = try {
-                        val info = getInboxInfoUseCase(InboxUseCase.Param(state.value.locale))
+                        val info = getInboxInfoUseCase(LocationInboxUseCase.Param(state.value.locale))
                         info.hasNewNotice || info.hasNewNews
                     } catch (e: Exception) {
                         false
@@ -902,7 +902,7 @@ class MainViewModel @Inject constructor(
         launchWithCatching {
             // The dialog state is replaced on every check, so a later result that is not
             // maintenance hides it again.
-            val maintenance = checkMaintenanceUseCase(CheckMaintenanceUseCase.Param(appVersion, language))
+            val maintenance = checkMaintenanceUseCase(InboxUseCase.Param(appVersion, language))
             reduce {
                 copy(
                     maintenanceDialogState = HomeState.MaintenanceDialogState(
