@@ -7,10 +7,9 @@ import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryRateParam
 import io.cyvenor.tada.rider.data.legacy.app.param.DeliveryToggleNotificationTypeParam
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.model.region.Region
-import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse as DeliveryBulkCreateAndBookResponse
-import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryConfigResponse as Config
+import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryConfigResponse
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
-import io.cyvenor.tada.rider.data.legacy.app.DeliveryRideResponse as Ride
 import io.cyvenor.tada.rider.data.legacy.app.response.GetParcelLocationResponse as ParcelListResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.GetRideParcelLocationsResponse as DeliveryRideLocationsResponse
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryPaymentOption as DeliveryPaymentBody
@@ -68,7 +67,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         TODO("Not yet implemented")
     }
 
-    override suspend fun createAndBookDelivery(param: DeliveryBulkCreateAndBookParam): DeliveryBulkCreateAndBookResponse {
+    override suspend fun createAndBookDelivery(param: DeliveryBulkCreateAndBookParam): DeliveryRideResponse {
         TODO("Not yet implemented")
     }
 
@@ -76,7 +75,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getDeliveryConfig(flag: Boolean): Config {
+    override suspend fun getDeliveryConfig(flag: Boolean): DeliveryConfigResponse {
         TODO("Not yet implemented")
     }
 
@@ -88,7 +87,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getDeliveryRideAsSuspend(id: String, flag: Boolean): Ride {
+    override suspend fun getDeliveryRideAsSuspend(id: String, flag: Boolean): DeliveryRideResponse {
         TODO("Not yet implemented")
     }
 

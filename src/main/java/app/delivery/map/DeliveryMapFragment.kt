@@ -24,7 +24,7 @@ import app.map.MapCallback
 import app.map.MapMarker
 import app.map.MapMarker2
 import app.map.MapWrapper
-import app.delivery.map.DeliveryMapFragmentBase as BaseBottomSheetDialogFragment
+import app.delivery.map.DeliveryMapFragmentBase
 import com.google.android.gms.maps.SupportMapFragment
 import android.graphics.Bitmap
 import app.map.MarkerAnchorOptions
@@ -46,7 +46,7 @@ import io.cyvenor.tada.rider.view.BaseActivity
 import io.cyvenor.tada.rider.view.delivery.orderdetailpage.OrderDetailViewModel
 import javax.inject.Inject
 
-class DeliveryMapFragment : BaseBottomSheetDialogFragment(), MapCallback {
+class DeliveryMapFragment : DeliveryMapFragmentBase(), MapCallback {
 
     private lateinit var parent: Context
 

@@ -20,9 +20,9 @@ import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.Deli
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderInfoUiModel
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderItemUiModel
 import orderlist.DeliveryFooterListener
-import orderlist.DeliveryHeaderCallback as IconSlot
+import orderlist.DeliveryHeaderCallback
 import orderlist.DeliveryInfoListener as InfoListener
-import orderlist.DeliveryItemListener as DeliveryListener
+import orderlist.DeliveryItemListener
 
 /**
  * Rows are laid out as header, delivery infos, then footer, and the footer must stay last. The
@@ -37,9 +37,9 @@ class DeliveryOrderAdapter(
     priceModel: RideProductPriceModel? = null,
     payment: PaymentMethodType = PaymentMethodType.Others(PaymentMethod.CASH, ""),
     voucher: PromotionState = PromotionState.NonePromotion(0),
-    private val headerCallback: IconSlot? = null,
+    private val headerCallback: DeliveryHeaderCallback? = null,
     private val infoListener: InfoListener? = null,
-    private val deliveryListener: DeliveryListener? = null,
+    private val deliveryListener: DeliveryItemListener? = null,
     private val footerListener: DeliveryFooterListener? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -50,8 +50,8 @@ class DeliveryOrderAdapter(
         header: DeliveryOrderHeaderUiModel,
         footer: DeliveryOrderFooterUiModel,
         deliveryInfoListener: InfoListener?,
-        headerCallback: IconSlot?,
-        itemListener: DeliveryListener?,
+        headerCallback: DeliveryHeaderCallback?,
+        itemListener: DeliveryItemListener?,
         footerListener: DeliveryFooterListener?,
     ) : this(
         priceFormatter,

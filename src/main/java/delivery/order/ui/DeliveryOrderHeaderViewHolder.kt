@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.clicks
 import app.ui.binding.ExpandableItemBinding
 import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.domain.model.DeliveryOrderHeaderUiModel
-import orderlist.DeliveryHeaderCallback as HeaderUiModel
+import orderlist.DeliveryHeaderCallback
 
 internal class DeliveryOrderHeaderViewHolder(
     private val binding: ExpandableItemBinding,
@@ -17,7 +17,7 @@ internal class DeliveryOrderHeaderViewHolder(
      */
     fun bind(
         item: DeliveryOrderHeaderUiModel,
-        headerClickListener: HeaderUiModel?,
+        headerClickListener: DeliveryHeaderCallback?,
     ) {
         binding.nameText.text = item.name
         binding.dateText.text = item.phone
@@ -30,7 +30,7 @@ internal class DeliveryOrderHeaderViewHolder(
     }
 }
 
-private fun HeaderUiModel.onEdit() = onPickupEditClick()
+private fun DeliveryHeaderCallback.onEdit() = onPickupEditClick()
 
 private fun io.cyvenor.tada.rider.view.custom.ExpandableTextView.setContentText(text: CharSequence) {
     contentText = text

@@ -17,7 +17,7 @@ import resource.Resource
 import resource.data
 import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import io.cyvenor.tada.rider.data.legacy.app.Sender
-import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryListPageType as DeliveryListModel
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryListPageType
 import kotlinx.coroutines.launch
 
 class DeliveryListViewModel(
@@ -65,8 +65,8 @@ class DeliveryListViewModel(
 
     private val loadingState = MutableLiveData<Boolean>()
 
-    private val _deliveryList = MutableLiveData<List<DeliveryListModel>>()
-    val deliveryList: LiveData<List<DeliveryListModel>>
+    private val _deliveryList = MutableLiveData<List<DeliveryListPageType>>()
+    val deliveryList: LiveData<List<DeliveryListPageType>>
         get() = _deliveryList
 
     fun loadDeliveries() {

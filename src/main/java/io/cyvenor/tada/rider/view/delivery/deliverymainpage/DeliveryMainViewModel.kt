@@ -7,7 +7,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.RegionModel
 import di.BaseViewModel
 import app.location4.FusedLocationProviderClient2 as LocationClient
 import app.order.GetCreateOrderAvailabilityUseCase
-import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryListPageType as Delivery
+import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryListPageType
 import io.cyvenor.tada.rider.model.Sender
 import kotlinx.coroutines.launch
 import resource.Resource
@@ -52,8 +52,8 @@ class DeliveryMainViewModel(
     private val mutableCreateOrderAvailableLiveData = MutableLiveData<Boolean>()
     val createOrderAvailableLiveData: LiveData<Boolean> = mutableCreateOrderAvailableLiveData
 
-    private val mutableDeliveryListLiveData = MutableLiveData<List<Delivery>>()
-    val deliveryListLiveData: LiveData<List<Delivery>> = mutableDeliveryListLiveData
+    private val mutableDeliveryListLiveData = MutableLiveData<List<DeliveryListPageType>>()
+    val deliveryListLiveData: LiveData<List<DeliveryListPageType>> = mutableDeliveryListLiveData
 
     /**
      * Only non-null data replaces the list, so the previous list stays on screen when the page

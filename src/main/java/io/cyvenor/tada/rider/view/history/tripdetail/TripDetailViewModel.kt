@@ -26,7 +26,7 @@ import io.cyvenor.tada.rider.data.legacy.easiway.CorporateReasonModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateType
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
 import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
-import app.deeplink2.DeepLinkAction as DeepLink
+import app.deeplink2.DeepLinkAction
 import extensions.carTypeName
 import extensions.isPoolRoutePending
 import extensions.optionLabel
@@ -866,7 +866,7 @@ class TripDetailViewModel(
             ride.destinationPoint?.longitude
         )
         // No navigation happens here; the request is stored as a deep link for later handling.
-        viewModelScope.launch { usersRepository.processIntent(DeepLink.SearchProductAction(Intent(), info)) }
+        viewModelScope.launch { usersRepository.processIntent(DeepLinkAction.SearchProductAction(Intent(), info)) }
     }
 
     fun onDriverContactClicked() {
