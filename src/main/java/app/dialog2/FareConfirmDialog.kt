@@ -9,7 +9,7 @@ import extensions.dpToPx
 import app.fare.display.getPaymentMethodName
 import payment3.PaymentMethod2
 import app.ui.base.BaseDialog
-import app.ui.binding.FareConfirmBinding as SummaryBinding
+import app.ui.binding.FareConfirmBinding
 import com.jakewharton.rxbinding2.view.clicks
 
 // The payment method's label, as this dialog asks for it
@@ -28,7 +28,7 @@ class FareConfirmDialog(
   private val onConfirm: (() -> Unit)? = null
 ) : BaseDialog(activityOrContext) {
 
-  val binding: SummaryBinding by lazy(LazyThreadSafetyMode.NONE) { SummaryBinding.inflate(layoutInflater) }
+  val binding: FareConfirmBinding by lazy(LazyThreadSafetyMode.NONE) { FareConfirmBinding.inflate(layoutInflater) }
 
   /**
    * Called when the user confirms the fare

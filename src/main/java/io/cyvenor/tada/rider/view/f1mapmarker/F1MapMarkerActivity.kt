@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.binding.F1MapMarkerBinding as IconSlot
+import app.ui.binding.F1MapMarkerBinding
 import extensions.getDrawableCompat
 import extensions.setOnSafeClickListener
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -60,7 +60,7 @@ class F1MapMarkerActivity : F1MapMarkerBaseActivity(), F1MapMarkerFragment.Marke
      * Lazy, so inflation waits for a usable layoutInflater; the first access is in onCreate.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        IconSlot.inflate(layoutInflater)
+        F1MapMarkerBinding.inflate(layoutInflater)
     }
 
     private fun setupMapFragment() {

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.binding.ExportTripBinding as OrderSearchBinding
+import app.ui.binding.ExportTripBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint
@@ -58,7 +58,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
     /**
      * NONE is enough because the binding is only touched on the main thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { OrderSearchBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ExportTripBinding.inflate(layoutInflater) }
 
     private val dateFilterAdapter by lazy {
         DateFilterAdapter(

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsTracker as AppLogger
 import base.BaseActivity
-import app.ui.binding.FavoriteSpotFormBinding as ScrollFormBinding
+import app.ui.binding.FavoriteSpotFormBinding
 import extensions.setOnSafeClickListener
 import app.livedata.ActionEvent
 import app.base2.LocationTextUtils
@@ -52,7 +52,7 @@ class EditFavoriteSpotActivity : InjectedEditFavoriteSpotActivity() {
     @Inject
     lateinit var logger: AppLogger
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ScrollFormBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { FavoriteSpotFormBinding.inflate(layoutInflater) }
     /**
      * Registered as a property initializer so it happens before the activity is started, as the
      * result API requires.
@@ -194,10 +194,10 @@ class EditFavoriteSpotActivity : InjectedEditFavoriteSpotActivity() {
 }
 
 /** The spot's name input. */
-private val ScrollFormBinding.messageInput get() = nameInput
+private val FavoriteSpotFormBinding.messageInput get() = nameInput
 
 /** The spot's address line. */
-private val ScrollFormBinding.subtitleView get() = addressText
+private val FavoriteSpotFormBinding.subtitleView get() = addressText
 
 /** Shows [value] in the input. */
 private fun io.cyvenor.tada.rider.view.custom.MvlLabelEditText.setText(value: String) {
