@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.location4.FusedLocationProviderClient2 as LocationProviderClient
+import app.location4.FusedLocationProviderClient2
 import app.preferences.PreferenceStorage
 import resource.Resource
 import app.ride.LoadAvailableConfigUseCase
@@ -14,7 +14,7 @@ import io.cyvenor.tada.rider.model.region.Region
 class RegionViewModel(
     private val preference: PreferenceStorage,
     private val getAvailableConfigUseCase: LoadAvailableConfigUseCase,
-    private val fusedLocationProviderClient: LocationProviderClient,
+    private val fusedLocationProviderClient: FusedLocationProviderClient2,
 ) : BaseViewModel() {
 
     private val destinations = MutableLiveData<List<TripStatus>>()

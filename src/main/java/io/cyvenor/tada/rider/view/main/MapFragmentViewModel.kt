@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.location4.FusedLocationProviderClient2 as FusedLocationProviderClient
+import app.location4.FusedLocationProviderClient2
 import app.location4.LocationUpdateListener as LocationCallback
 import app.location4.LocationRequestConfig as LocationRequest
 import io.cyvenor.tada.rider.model.map.isEqualLatLng as isSame
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.ride2.LocationMode
 
 class MapFragmentViewModel(
-    private val fusedLocationClient: FusedLocationProviderClient
+    private val fusedLocationClient: FusedLocationProviderClient2
 ) : BaseViewModel() {
 
     private val latLngState: MutableStateFlow<TadaLatLng?> = MutableStateFlow(null)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.location4.FusedLocationProviderClient2 as FusedLocationProviderClient
+import app.location4.FusedLocationProviderClient2
 import app.error.BookingOutcome
 import app.channel.QuestionType
 import app.channel.GetFaqUriUseCase
@@ -23,7 +23,7 @@ import kotlin.time.toDuration
 
 class ShareReferralNoticeViewModel(
     private val getFaqUriUseCase: GetFaqUriUseCase,
-    private val fusedLocationProviderClient: FusedLocationProviderClient,
+    private val fusedLocationProviderClient: FusedLocationProviderClient2,
     private val getReferralWebViewUrlUseCase: GetReferralWebViewUrlUseCase,
 ) : BaseViewModel() {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import app.location4.FusedLocationProviderClient2 as LocationProviderClient
+import app.location4.FusedLocationProviderClient2
 import io.cyvenor.tada.rider.model.region.Region
 import app.trip.TripStatus as HistoryTab
 import resource.Resource
@@ -17,7 +17,7 @@ import app.ride.LoadAvailableConfigUseCase as GetAvailableConfigUseCase
 class HistoryViewModel(
   private val preference: Preference,
   private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
-  private val fusedLocationProviderClient: LocationProviderClient
+  private val fusedLocationProviderClient: FusedLocationProviderClient2
 ) : BaseViewModel() {
 
   private val _tripsLiveData = MutableLiveData<List<HistoryTab>>()
