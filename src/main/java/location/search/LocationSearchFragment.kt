@@ -35,7 +35,7 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import place.selection.ExpandableItem as PlaceListItem
+import place.selection.ExpandableItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import app.base.InputAwareFragment as BaseSearchFragment
@@ -79,7 +79,7 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
     private fun setupPlaceAdapter() {
         placeAutocompleteAdapter = PlaceListAdapter().apply {
             setListener(object : PlaceActionListener {
-                override fun onItemClicked(item: PlaceListItem) {
+                override fun onItemClicked(item: ExpandableItem) {
                     when (item) {
                         AddRowItem,
                         NotAvailableItem,
@@ -104,12 +104,12 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
                     }
                 }
 
-                override fun onItemHeld(item: PlaceListItem) {
+                override fun onItemHeld(item: ExpandableItem) {
                 }
 
                 // Half-expanded rows collapse on toggle rather than fully expanding. The item is
                 // changed in place, so the adapter is told about the position by hand.
-                override fun onExpandToggle(item: PlaceListItem) {
+                override fun onExpandToggle(item: ExpandableItem) {
                     if (item is PlaceItem) {
                         val position = placeAutocompleteAdapter.currentList.indexOf(item)
                         when (item.expendType) {
@@ -124,7 +124,7 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
                     }
                 }
 
-                override fun onItemExpanded(item: PlaceListItem) {
+                override fun onItemExpanded(item: ExpandableItem) {
                     if (item is PlaceItem) {
                         val position = placeAutocompleteAdapter.currentList.indexOf(item)
                         item.expendType = ExpandType.Expanded

@@ -31,7 +31,7 @@ import io.cyvenor.tada.rider.view.cod.map.ChangeOfDestinationMapActivity.Paramet
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
 import io.cyvenor.tada.rider.view.spot.fromaddress.FromAddressActivity
 import kotlinx.coroutines.flow.FlowCollector
-import place.selection.ExpandableItem as SearchPlaceModel
+import place.selection.ExpandableItem
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -46,7 +46,6 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import place.selection.ExpandableItem as PlaceListItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import android.app.Activity
@@ -394,7 +393,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
 
         adapter.setListener(object : PlaceActionListener {
 
-            override fun onExpandRequested(item: PlaceListItem) {
+            override fun onExpandRequested(item: ExpandableItem) {
                 val placeItem = item as? PlaceItem ?: return
 
                 val index = adapter.items.indexOf(item)
@@ -403,7 +402,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
                 adapter.notifyItemChanged(index)
             }
 
-            override fun onExpandToggle(item: PlaceListItem) {
+            override fun onExpandToggle(item: ExpandableItem) {
                 val placeItem = item as? PlaceItem ?: return
 
                 val index = adapter.items.indexOf(item)
@@ -424,7 +423,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
 
             // A row's favourite mark toggles the favourite through the view model, while the row
             // itself opens the place on the map.
-            override fun onPlaceOpened(item: PlaceListItem) {
+            override fun onPlaceOpened(item: ExpandableItem) {
                 when (item) {
                     is FavoritePlaceItem -> {
                         val place = selectedPlaceWithAutocomplete(item.placeApiDto)
@@ -452,7 +451,7 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
                 }
             }
 
-            override fun onPlaceSelected(item: PlaceListItem) {
+            override fun onPlaceSelected(item: ExpandableItem) {
                 when (item) {
                     is SelectedPlaceItem -> {
                         handleSelectedPlace(item.selectedPlace)
@@ -575,8 +574,8 @@ class ChangeOfDestinationSearchActivity : InjectedChangeOfDestinationSearchActiv
         }
     }
 
-    class SearchListCollector(private val activity: ChangeOfDestinationSearchActivity) : FlowCollector<List<SearchPlaceModel>> {
-        override suspend fun emit(value: List<SearchPlaceModel>) {
+    class SearchListCollector(private val activity: ChangeOfDestinationSearchActivity) : FlowCollector<List<ExpandableItem>> {
+        override suspend fun emit(value: List<ExpandableItem>) {
             activity.adapter.updateItems(value)
         }
     }
@@ -710,16 +709,16 @@ private val RideBookingViewModel.locationInfo: kotlinx.coroutines.flow.Flow<Loca
 
 private val LocationInfoModel.originName: String get() = name ?: address.orEmpty()
 
-private val PlaceListAdapter.items: List<PlaceListItem> get() = currentList
+private val PlaceListAdapter.items: List<ExpandableItem> get() = currentList
 
 private fun PlaceItem.setExpendType(type: ExpandType) {
     expendType = type
 }
 
-private fun PlaceListAdapter.updateItems(list: List<SearchPlaceModel>) = submitList(list)
+private fun PlaceListAdapter.updateItems(list: List<ExpandableItem>) = submitList(list)
 
 private fun PlaceListAdapter.submitList(list: List<Any>, commitCallback: () -> Unit) =
-    submitList(list.filterIsInstance<PlaceListItem>()) { commitCallback() }
+    submitList(list.filterIsInstance<ExpandableItem>()) { commitCallback() }
 
 /** The address form opened from this screen adds the spot for the ride whose destination changes. */
 private fun FromAddressActivity.Companion.createIntent(context: Context, type: SpotType, rideId: String?): Intent =

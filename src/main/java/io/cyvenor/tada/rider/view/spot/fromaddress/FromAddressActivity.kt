@@ -29,7 +29,7 @@ import place.selection.NotAvailableItem
 import place.selection.PlaceActionListener
 import place.selection.PlaceItem
 import place.selection.PlaceListAdapter
-import place.selection.ExpandableItem as PlaceListItem
+import place.selection.ExpandableItem
 import place.selection.SelectedPlaceItem
 import place.selection.SubPlaceItem
 import app.preferences.PreferenceStorage
@@ -239,7 +239,7 @@ class FromAddressActivity : InjectedFromAddressActivity() {
         placeAutocompleteAdapter = PlaceListAdapter()
         placeAutocompleteAdapter.setListener(object : PlaceActionListener {
             // A row's favourite mark toggles the favourite.
-            override fun onFavoriteClicked(item: PlaceListItem) {
+            override fun onFavoriteClicked(item: ExpandableItem) {
                 when (item) {
                     is FavoritePlaceItem -> {
                         val place = selectedPlaceWithAutocomplete(item.placeApiDto)
@@ -262,7 +262,7 @@ class FromAddressActivity : InjectedFromAddressActivity() {
             }
 
             // A row's tap opens the place.
-            override fun onItemClicked(item: PlaceListItem) {
+            override fun onItemClicked(item: ExpandableItem) {
                 when (item) {
                     is FavoritePlaceItem -> {
                         viewModel.loadPlaceDetail(item.placeApiDto)
@@ -292,7 +292,7 @@ class FromAddressActivity : InjectedFromAddressActivity() {
                 }
             }
 
-            override fun onItemExpanded(item: PlaceListItem) {
+            override fun onItemExpanded(item: ExpandableItem) {
                 val placeItem = item as? PlaceItem ?: return
                 val position = placeAutocompleteAdapter.currentList.indexOf(placeItem)
                 // The item is changed in place, so the list diff sees no change and the row has to
@@ -301,7 +301,7 @@ class FromAddressActivity : InjectedFromAddressActivity() {
                 placeAutocompleteAdapter.notifyItemChanged(position)
             }
 
-            override fun onItemExpandToggled(item: PlaceListItem) {
+            override fun onItemExpandToggled(item: ExpandableItem) {
                 val placeItem = item as? PlaceItem ?: return
                 val position = placeAutocompleteAdapter.currentList.indexOf(placeItem)
                 placeItem.expendType = when (placeItem.expendType) {
@@ -342,7 +342,7 @@ class FromAddressActivity : InjectedFromAddressActivity() {
         binding.resultsList.adapter = placeAutocompleteAdapter
     }
 
-    private fun showPlaces(places: List<PlaceListItem>) {
+    private fun showPlaces(places: List<ExpandableItem>) {
         // Favorites are refreshed on every result set so the list matches what is currently
         // stored.
         placeAutocompleteAdapter.setItems(preference.getFavoriteSpots())
