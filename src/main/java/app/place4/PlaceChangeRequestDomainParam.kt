@@ -1,11 +1,11 @@
 package app.place4
 
-import java.io.File as ReportImageDomainParam
+import java.io.File
 
 /**
  * Pairs the change details with the images submitted alongside them.
  */
 data class PlaceChangeRequestDomainParam(
   val placeChangeDto: PlaceChangeDto,
-  val placeImages: List<ReportImageDomainParam>
+  val placeImages: List<File>
 )

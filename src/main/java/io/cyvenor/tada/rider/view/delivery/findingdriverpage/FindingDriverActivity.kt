@@ -48,7 +48,7 @@ import resource.Resource
 import resource.status
 import app.resource2.ResourceStatus
 import app.base.BaseRiderActivity
-import io.cyvenor.tada.rider.view.delivery.findingdriverpage.FindingDriverState as ServiceLocator
+import io.cyvenor.tada.rider.view.delivery.findingdriverpage.FindingDriverState
 
 class FindingDriverActivity: FindingDriverBaseActivity() {
     @Inject lateinit var priceFormatter: PriceFormatter
@@ -257,7 +257,7 @@ class FindingDriverActivity: FindingDriverBaseActivity() {
                 viewModel.navigationFlow.collectLatest { (serviceLocator, rideId) ->
                     rideId ?: return@collectLatest
                     when (serviceLocator) {
-                        ServiceLocator.Pickup -> {
+                        FindingDriverState.Pickup -> {
                             viewModel.resetState()
                             // Clears this task's stack, so back from order detail can't return to
                             // the search.
@@ -270,7 +270,7 @@ class FindingDriverActivity: FindingDriverBaseActivity() {
                                 )
                             )
                         }
-                        ServiceLocator.Expired -> {
+                        FindingDriverState.Expired -> {
                             // An expired search swaps the cancel prompt for the retry prompt.
                             showRetryDialog()
                             cancelPopup.dismissPopup()

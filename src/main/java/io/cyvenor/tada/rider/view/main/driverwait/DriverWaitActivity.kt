@@ -20,7 +20,7 @@ import app.ui.binding.PaymentSummaryBinding
 import databinding.RideRowBinding
 import app.dialog2.ConfirmationDialog2
 import app.dialog2.MessageDialog
-import action.FrontEventAction as RideEvent
+import action.FrontEventAction
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
@@ -333,7 +333,7 @@ class DriverWaitActivity : DriverWaitActivityBase() {
 
   private fun observeViewModel() {
     viewModel.getEventState().observe(this, EventObserver { event ->
-      handleViewEvent(event as RideEvent)
+      handleViewEvent(event as FrontEventAction)
     })
     lifecycleScope.launch {
       // The fare messages are collected only while the activity is at least STARTED, so toasts are
@@ -392,18 +392,18 @@ class DriverWaitActivity : DriverWaitActivityBase() {
     })
   }
 
-  private fun handleViewEvent(event: RideEvent) {
+  private fun handleViewEvent(event: FrontEventAction) {
     when (event) {
-      is RideEvent.ShowRidePayingInfoDialog -> {
+      is FrontEventAction.ShowRidePayingInfoDialog -> {
         // Once a driver is found, cancelling is no longer offered: the button is hidden and any
         // open cancel dialog is dismissed.
         binding.footerLabel.text = getString(R.string.driver_found)
         binding.cancelButton.setGoneOrInvisible()
         activeDialog?.dismiss()
       }
-      is RideEvent.ShowRideExpiredInfoDialog -> finishWithResult(R.string.retry_payment,
+      is FrontEventAction.ShowRideExpiredInfoDialog -> finishWithResult(R.string.retry_payment,
           ride = ride)
-      is RideEvent.ShowRidePaymentStatusInfoDialog -> {
+      is FrontEventAction.ShowRidePaymentStatusInfoDialog -> {
         // A payment result is acted on only once. Later PaymentResult events are ignored, so the
         // booking result screen is never opened twice.
         if (isPaymentPending) {
@@ -427,17 +427,17 @@ class DriverWaitActivity : DriverWaitActivityBase() {
           }
         }
       }
-      is RideEvent.HandleGenericPaymentError -> finishWithResult(R.string.something_went_wrong)
-      is RideEvent.CompleteRide -> finishWithResult(R.string.system_error)
-      is RideEvent.DispatchPhaseChanged -> showPaymentMethodText(event.ride.paymentMethod)
-      is RideEvent.ShowProgressDialog -> {
+      is FrontEventAction.HandleGenericPaymentError -> finishWithResult(R.string.something_went_wrong)
+      is FrontEventAction.CompleteRide -> finishWithResult(R.string.system_error)
+      is FrontEventAction.DispatchPhaseChanged -> showPaymentMethodText(event.ride.paymentMethod)
+      is FrontEventAction.ShowProgressDialog -> {
         binding.waitDriverLayout.setGoneOrInvisible()
         showProgressDialog()
         binding.waitPaymentLayout.show()
         binding.headerValue.text = getString(if (ride.paymentMethod == PaymentMethod2.TADAPAY) R.string.trying_with_new_card else R.string.waiting_for_payment)
       }
-      is RideEvent.ShowRideCancelledTimeOutInfoDialog -> finishWithResult(R.string.cancelled_ride, event.ride)
-      is RideEvent.ShowRecoveryPayDialog -> finishWithResult(R.string.ride_error, cancelReasonType = event.cancelReasonType)
+      is FrontEventAction.ShowRideCancelledTimeOutInfoDialog -> finishWithResult(R.string.cancelled_ride, event.ride)
+      is FrontEventAction.ShowRecoveryPayDialog -> finishWithResult(R.string.ride_error, cancelReasonType = event.cancelReasonType)
     }
   }
 
