@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import app.overlay.AnimatedTextOverlay
 import app.overlay.ToastMessage
-import app.overlay.FeatureFlags as ToastStyle
+import app.overlay.FeatureFlags as ToastBackground
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.ClipData
@@ -203,7 +203,7 @@ internal class MessageCollector(private val activity: TripDetailActivity) : Flow
             activity,
             activity.getString(R.string.time_picker_validation_message),
             gravity = Gravity.TOP,
-            style = ToastStyle.DARK
+            style = ToastBackground.DARK
         )?.show()
     }
 }
