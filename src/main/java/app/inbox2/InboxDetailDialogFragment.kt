@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.InboxDetailBinding as ListScreenBinding2
+import app.ui.binding.InboxDetailBinding
 import cytavel.CytaVelUiModel
 import app.util.AutoDisposable
 import app.util.addTo
@@ -24,7 +24,7 @@ class InboxDetailDialogFragment : BaseDialogFragment() {
 
     private val viewModel: InboxDetailViewModel by viewModels()
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ListScreenBinding2.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { InboxDetailBinding.inflate(layoutInflater) }
 
     private val isFirst: Boolean by lazy { readIsFirst() }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import app.base.BaseRiderActivity
-import app.referral.InjectableMyReferralFragment as ChatAdapter
+import app.referral.InjectableMyReferralFragment
 import app.dialog2.MessageDialog
 import app.fare.display.createViewBinding
 import app.ui.binding.WebPageBinding
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 
-class MyReferralFragment : ChatAdapter(2131493151), RegistrantAdapter.OnNotifyListener {
+class MyReferralFragment : InjectableMyReferralFragment(2131493151), RegistrantAdapter.OnNotifyListener {
     private val referralViewModel: ReferralCodeInfoViewModel by viewModels()
     /**
      * Activity-scoped, so the URL is shared with other fragments of the same activity.
