@@ -90,7 +90,7 @@ import trips.RideHistoryClicked
 import app.locale.PaymentMethod
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.fromValue
-import app.usecase3.InsiderSyncUseCase as ChangeInsiderIdUseCase
+import app.usecase3.InsiderSyncUseCase
 import usecase.CheckAvailableRecommendBiometricUseCase
 import app.usecase3.InboxUseCase
 import app.usecase3.RideRemindUseCase as CheckRemindEmailVerificationUseCase
@@ -156,7 +156,7 @@ class MainViewModel @Inject constructor(
     private val subscribePushMessageUseCase: SubscribePushMessageUseCase,
     private val updateUserPropertyUseCase: UpdateUserPropertyUseCase,
     private val logScreenOpenedUseCase: LogScreenOpenedUseCase,
-    private val changeInsiderIdUseCase: ChangeInsiderIdUseCase,
+    private val changeInsiderIdUseCase: InsiderSyncUseCase,
     private val getActionableModalsUseCase: GetActionableModalsUseCase,
     private val updatePromotionEventUseCase: UpdatePromotionEventUseCase,
     private val registerRateLaterUseCase: RegisterRateLaterUseCase,
@@ -693,7 +693,7 @@ class MainViewModel @Inject constructor(
         launchWithCatching(errorHandler = { _, _ ->
             Logger.warn("changeInsiderId error: " + Insider.Instance.insiderID)
         }) {
-            changeInsiderIdUseCase(ChangeInsiderIdUseCase.Param(Insider.Instance.insiderID))
+            changeInsiderIdUseCase(InsiderSyncUseCase.Param(Insider.Instance.insiderID))
         }
     }
 

@@ -9,14 +9,14 @@ import io.cyvenor.tada.rider.model.region.Region
 import app.trip.TripStatus as HistoryTab
 import resource.Resource
 import app.preferences.PreferenceStorage as Preference
-import app.ride.LoadAvailableConfigUseCase as GetAvailableConfigUseCase
+import app.ride.LoadAvailableConfigUseCase
 
 /**
  * Publishes the history tabs to show, based on whether reservation fees are configured.
  */
 class HistoryViewModel(
   private val preference: Preference,
-  private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
+  private val getAvailableConfigUseCase: LoadAvailableConfigUseCase,
   private val fusedLocationProviderClient: FusedLocationProviderClient2
 ) : BaseViewModel() {
 
@@ -37,7 +37,7 @@ class HistoryViewModel(
    */
   fun loadTrips() {
     viewModelScope.launchSafely {
-      val result = getAvailableConfigUseCase.executeSafely(GetAvailableConfigUseCase.Param(
+      val result = getAvailableConfigUseCase.executeSafely(LoadAvailableConfigUseCase.Param(
 
         fusedLocationProviderClient
       ))

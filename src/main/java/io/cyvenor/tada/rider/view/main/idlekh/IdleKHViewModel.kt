@@ -32,7 +32,7 @@ import org.joda.time.DateTime
 import campaign.GetCampaignInfoUseCase
 import resource.Resource
 import missionpanel.MissionPanelState
-import mission.GetPinnedMissionUseCase as MelvoRixUseCase
+import mission.GetPinnedMissionUseCase
 import result.Result
 import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
 import zk.SearchBaseProductUseCase
@@ -45,7 +45,7 @@ class IdleKHViewModel(
     private val searchBaseProductUseCase: SearchBaseProductUseCase,
     private val getCampaignInfoUseCase: GetCampaignInfoUseCase,
     private val fusedLocationProviderClient: LocationProvider,
-    private val getMelvoRixUseCase: MelvoRixUseCase,
+    private val getMelvoRixUseCase: GetPinnedMissionUseCase,
     private val getRegionUseCase: GetRegionUseCase,
 ) : BaseViewModel() {
     private val _products = MutableStateFlow<HomeUiState?>(null)
@@ -171,7 +171,7 @@ class IdleKHViewModel(
                 val cityCode = region.cityCode ?: CityCode.SG_SIN.code
 
                 val melvoRixData = getMelvoRixUseCase(
-                    MelvoRixUseCase.Params(
+                    GetPinnedMissionUseCase.Params(
                         region
                             .region
                             ?.code.orEmpty(),
