@@ -3,7 +3,7 @@ package booking.map
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
-import booking.map.LocationCameraUpdate as CameraUpdate
+import booking.map.LocationCameraUpdate
 import app.booking.address.MapMarkerItem
 import app.booking.address.SpacingValues
 import app.channel.GetReverseGeocodeUseCase
@@ -247,7 +247,7 @@ class LocationViewModel(
                     it.copy(
                         isLoading = false,
                         mapUiState = uiState.value.mapUiState.copy(
-                            cameraUpdate = CameraUpdate.LatLngZoomUpdate(
+                            cameraUpdate = LocationCameraUpdate.LatLngZoomUpdate(
                                 latLng = latLng,
                                 zoomLevel = zoom,
                                 animate = true,
@@ -358,7 +358,7 @@ class LocationViewModel(
         mutableUiState.update {
             it.copy(
                 mapUiState = uiState.value.mapUiState.copy(
-                    cameraUpdate = CameraUpdate.LatLngZoomUpdate(
+                    cameraUpdate = LocationCameraUpdate.LatLngZoomUpdate(
                         latLng = latLng,
                         zoomLevel = 17f,
                         animate = false,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui2.GradientButton as ActionButton
+import app.ui2.GradientButton
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 
@@ -32,7 +32,7 @@ fun PaymentSelectDialogContent(
         Row {
             // Both buttons take weight 1f, so they split the row width equally around the 12dp
             // spacer.
-            ActionButton(
+            GradientButton(
                 modifier = Modifier.weight(1f),
                 text = stringResource(2131820827),
                 size = ButtonSize.Large,
@@ -41,7 +41,7 @@ fun PaymentSelectDialogContent(
             )
             Spacer(modifier = Modifier.width(12.dp))
             // Only the confirm button receives enabled.
-            ActionButton(
+            GradientButton(
                 modifier = Modifier.weight(1f),
                 text = stringResource(2131820802),
                 size = ButtonSize.Large,

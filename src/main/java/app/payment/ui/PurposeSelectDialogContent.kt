@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui2.GradientButton as ActionButton
+import app.ui2.GradientButton
 import app.ui2.ButtonEmphasis
 import app.ui2.ButtonSize
 import io.cyvenor.tada.rider.data.legacy.easiway.PurposeType
@@ -45,7 +45,7 @@ fun PurposeSelectDialogContent(
         // This row matches the one in PaymentSelectDialogContent, so a change to one usually
         // belongs in both.
         Row {
-            ActionButton(
+            GradientButton(
                 modifier = Modifier.weight(1f),
                 text = stringResource(2131820827),
                 size = ButtonSize.Large,
@@ -54,7 +54,7 @@ fun PurposeSelectDialogContent(
             )
             Spacer(modifier = Modifier.width(12.dp))
             // enabled gates only confirming; the selector above does not receive it.
-            ActionButton(
+            GradientButton(
                 modifier = Modifier.weight(1f),
                 text = stringResource(2131820802),
                 size = ButtonSize.Large,

@@ -33,7 +33,7 @@ import app.ui2.ButtonSize
 import app.ui2.GradientButton
 import designsystem.HtmlConfig
 import app.ui2.drawAnimatedDialog
-import designsystem.HtmlContainer as marginedHtml
+import designsystem.HtmlContainer
 import extensions.dpToSp
 import app.mission.ThumbnailImage
 import coil.ImageLoader
@@ -122,7 +122,7 @@ fun MissionRewardContent(
                     // The spacer is tied to the HTML, so missing content adds no extra space.
                     model.contentHtml?.let { contentHtml ->
                         Spacer(modifier = Modifier.height(24.dp))
-                        marginedHtml(
+                        HtmlContainer(
                             modifier = Modifier.fillMaxWidth(),
                             html = contentHtml,
                             config = HtmlConfig(style = stringResource(id = 2131822080))
