@@ -14,10 +14,8 @@ import io.cyvenor.tada.rider.data.legacy.app.param.CouponRegisterWithCodeParam
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import kotlinx.coroutines.flow.Flow
 import io.cyvenor.tada.rider.data.legacy.app.CouponDetailModel as CouponDetails
-import io.cyvenor.tada.rider.data.legacy.app.CouponModel as AvailableCoupon
-import io.cyvenor.tada.rider.data.legacy.app.CouponModel as Coupon
-import io.cyvenor.tada.rider.data.legacy.app.response.CouponListResponse as AppliedCouponList
-import io.cyvenor.tada.rider.data.legacy.app.response.CouponListResponse as CouponList
+import io.cyvenor.tada.rider.data.legacy.app.CouponModel
+import io.cyvenor.tada.rider.data.legacy.app.response.CouponListResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.HasNewCouponResponse as HasNewCoupon
 
 class CouponRepositoryImpl2(
@@ -32,7 +30,7 @@ class CouponRepositoryImpl2(
     override suspend fun getCouponSummary(): Long {
         return preference.getLatestFetchCouponMillisec()
     }
-    override suspend fun getAllCoupons(value: String): AppliedCouponList = api.getAllCoupons(value)
+    override suspend fun getAllCoupons(value: String): CouponListResponse = api.getAllCoupons(value)
 
     override suspend fun getCouponDetail(id: String): CouponDetails = api.getCouponDetail(id)
 
@@ -40,19 +38,19 @@ class CouponRepositoryImpl2(
         region: String,
         page: Int,
         size: Int
-    ): CouponList = api.getCurrentCouponList(region, page, size)
+    ): CouponListResponse = api.getCurrentCouponList(region, page, size)
 
     override suspend fun getPastCouponList(
         region: String,
         page: Int,
         size: Int
-    ): CouponList = api.getPastCouponList(region, page, size)
+    ): CouponListResponse = api.getPastCouponList(region, page, size)
 
     override suspend fun getAvailableCoupons(param: AvailableCouponParam) = api.getAvailableCouponList(param)
 
     override suspend fun hasNewCoupon(apiVersion: Long): HasNewCoupon = api.hasNewCoupon(apiVersion)
 
-    override suspend fun getApplicableCoupons(param: AvailableCouponParam): Flow<PagingData<AvailableCoupon>> {
+    override suspend fun getApplicableCoupons(param: AvailableCouponParam): Flow<PagingData<CouponModel>> {
         // prefetchDistance 100 starts the next load once the view is within one page of the end.
         // initialLoadSize 100 makes the first load one page rather than Paging's default of three
         // pages.
@@ -65,7 +63,7 @@ class CouponRepositoryImpl2(
         return Pager(config) {
             // The source calls back into this repository to fetch pages.
             AvailableCouponPagingSource(this, param)
-        }.flow as Flow<PagingData<AvailableCoupon>>
+        }.flow as Flow<PagingData<CouponModel>>
     }
 
     /**
@@ -82,11 +80,11 @@ class CouponRepositoryImpl2(
         preference.setLatestFetchCouponMillisec(currentTime)
     }
 
-    override suspend fun checkCouponValidity(param: CouponListParam): Flow<PagingData<Coupon>> {
+    override suspend fun checkCouponValidity(param: CouponListParam): Flow<PagingData<CouponModel>> {
         return Pager(PagingConfig(pageSize = param.pageSize, enablePlaceholders = true, initialLoadSize = param.pageSize)){
             CouponListPagingSource(this,param)
-        }.flow as Flow<PagingData<Coupon>>
+        }.flow as Flow<PagingData<CouponModel>>
     }
 
-    override suspend fun registerCoupon(param: CouponRegisterWithCodeParam): Coupon = api.registerCoupon(param)
+    override suspend fun registerCoupon(param: CouponRegisterWithCodeParam): CouponModel = api.registerCoupon(param)
 }
