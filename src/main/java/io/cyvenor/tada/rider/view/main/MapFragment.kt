@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.main
 
-import io.cyvenor.tada.rider.viewmodel.LocationViewModel as ServiceLocator
+import io.cyvenor.tada.rider.viewmodel.LocationViewModel as LocationSearchViewModel
 import android.content.Context
 import android.graphics.Rect
 import android.location.Location
@@ -83,7 +83,7 @@ class MapFragment : BaseMapFragment(), MapController, MapReadyListener, TadaMap.
     lateinit var tracker: EventTracker
 
     internal val rideViewModel by activityViewModels<RideMainViewModel>()
-    internal val locationSearchViewModel by activityViewModels<ServiceLocator>()
+    internal val locationSearchViewModel by activityViewModels<LocationSearchViewModel>()
     private val searchPlaceViewModel: SearchPlaceViewModel by activityViewModels()
     internal val mapActivity by lazy { activity as MapActivity }
 
