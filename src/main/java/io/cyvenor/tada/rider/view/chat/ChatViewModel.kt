@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import app.chat.model.MessageListChatUrlPair as MessageListState
 import app.data.RideRepositoryImpl2 as RideRepository
 import app.ride.ResendFailedMessageUseCase as AddFailedMessageUseCase
@@ -34,7 +34,7 @@ import java.io.File
 
 class ChatViewModel(
     private val rideRepository: RideRepository,
-    private val logger: Logger,
+    private val logger: AnalyticsTracker,
     private val getProxyPhoneUseCase: GetProxyPhoneUseCase,
     private val getCurrentRideUseCase: GetCurrentRideUseCase,
     private val getFailedMessageListUseCase: GetFailedMessageListUseCase,

@@ -5,7 +5,7 @@ import app.account2.UpdateUserUseCase
 import io.cyvenor.tada.rider.data.legacy.easiway.CorporateModel
 import app.base2.BaseViewModel
 import resource.Resource
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import app.data.UserRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class ProfileViewModel(
     private val userRepository: UserRepository,
     private val updateUserUseCase: UpdateUserUseCase,
-    private val logger: Logger
+    private val logger: AnalyticsTracker
 ) : BaseViewModel() {
 
     private val birthEvents = MutableSharedFlow<Any>()

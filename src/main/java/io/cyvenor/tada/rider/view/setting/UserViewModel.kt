@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import org.joda.time.DateTime
 import provider.ResourceProvider
 import app.data.DeliveryRepository
@@ -33,7 +33,7 @@ class UserViewModel(
     private val exportDeliveryHistoryUseCase: ExportDeliveryHistoryUseCase,
     private val downloadRideHistoryUseCase: DownloadRideHistoryUseCase,
     private val updateUserUseCase: UpdateUserUseCase,
-    private val logger: Logger
+    private val logger: AnalyticsTracker
 ) : BaseViewModel() {
     /**
      * With no replay or buffer, an event emitted while nothing collects is dropped, and emit

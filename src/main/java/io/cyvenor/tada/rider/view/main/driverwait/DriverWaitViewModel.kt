@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import nm.Event
 import resource.Resource
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import app.pay.usecase.PaymentMethodNameUseCase as GetPaymentMethodUseCase
 import app.data.RideRepositoryImpl2 as RideRepository
 import app.ride.CancelRideParameters as CancelRideRequest
@@ -55,7 +55,7 @@ class DriverWaitViewModel(
         private val getRideUseCase: GetRideUseCase,
         private val getCurrentRideDbModelUseCase: GetCurrentRideDbModelUseCase,
         private val increaseRideDispatchPhaseChangeCount: IncreaseRideDispatchPhaseChangeCountUseCase,
-        private val tadaEventLogger: Logger,
+        private val tadaEventLogger: AnalyticsTracker,
         private val resourceProvider: ResourceProvider,
         private val getPaymentMethodUseCase: GetPaymentMethodUseCase
 ) : BaseViewModel() {

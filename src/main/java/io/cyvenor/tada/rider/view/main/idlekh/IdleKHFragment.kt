@@ -66,7 +66,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import io.cyvenor.tada.rider.view.main.logScreen
 import app.preferences.PreferenceStorage as Preference
 import region.Region
@@ -81,7 +81,7 @@ class IdleKHFragment : IdleBaseFragment(R.layout.fragment_idle_kh), LocationRequ
     lateinit var preference: Preference
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: AnalyticsTracker
 
     /**
      * This cast runs on first use and throws if the fragment is hosted by any activity other than

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import app.network4.ConnectivityProvider as NetworkUtils
 import org.joda.time.DateTime
 import campaign.GetCampaignInfoUseCase
@@ -39,7 +39,7 @@ import zk.SearchBaseProductUseCase
 import app.ride.SearchRideProductUseCase
 
 class IdleKHViewModel(
-    private val tadaEventLogger: Logger,
+    private val tadaEventLogger: AnalyticsTracker,
     private val getIdleKHContentsUseCase: IdleKHContentsUseCase,
     private val searchRideProductUseCase: SearchRideProductUseCase,
     private val searchBaseProductUseCase: SearchBaseProductUseCase,

@@ -37,7 +37,7 @@ import idle.CardAdapter
 import location.LocationRequester
 import home.MapActionListener
 import missionui.MissionBanner as MissionPanel
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import io.cyvenor.tada.rider.view.main.logScreen
 import app.preferences.PreferenceStorage as Preference
 import extensions.gone
@@ -68,7 +68,7 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
     lateinit var preference: Preference
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: AnalyticsTracker
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import app.analytics.AnalyticsTracker as Logger
+import app.analytics.AnalyticsTracker
 import io.cyvenor.tada.rider.view.main.logScreen
 import missionui.MissionBanner
 import app.preferences.PreferenceStorage as Preference
@@ -59,7 +59,7 @@ class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequ
     private val locationViewModel: LocationViewModel by activityViewModels()
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: AnalyticsTracker
 
     @Inject
     lateinit var preference: Preference
