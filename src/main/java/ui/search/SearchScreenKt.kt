@@ -33,7 +33,7 @@ import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlac
 import app.place3.DistanceAlertState
 import app.place3.NotAvailableEvent
 import app.place3.ListItem
-import app.place3.LocationSelected as SelectedLocation
+import app.place3.LocationSelected
 import app.place3.NaNotAvailableType as NANotAvailableType
 import io.cyvenor.tada.rider.model.SelectedPlace as LastDestination
 import app.theme.ThemeColors
@@ -56,7 +56,7 @@ fun SearchScreen(
     destination: String,
     hasWayPoint: Boolean,
     onNaNotAvailableAlertDismissed: (LastDestination) -> Unit,
-    onNaNotAvailableAlertConfirmed: (NANotAvailableType, SelectedLocation) -> Unit,
+    onNaNotAvailableAlertConfirmed: (NANotAvailableType, LocationSelected) -> Unit,
     onBackClicked: () -> Unit,
     onMapClicked: () -> Unit,
     onAdditionalStopClicked: () -> Unit,

@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.view.airplane
 
-import app.location10.LocationMapper as PlaceMapper
+import app.location10.LocationMapper
 import app.airplane.PlaceUiModel
 import app.airplane.UiState
 import androidx.lifecycle.SavedStateHandle
@@ -54,8 +54,8 @@ class SelectAirportLocationViewModel(
                 .map { place ->
                     PlaceUiModel(
                         name = place.locationInfo.name.orEmpty(),
-                        location = PlaceMapper.toLocationInfoModel(place.locationInfo),
-                        subPoiList = place.subLocationInfo.map(PlaceMapper::toLocationInfoModel),
+                        location = LocationMapper.toLocationInfoModel(place.locationInfo),
+                        subPoiList = place.subLocationInfo.map(LocationMapper::toLocationInfoModel),
                     )
                 }
             _state.update { it.copy(list = uiList) }

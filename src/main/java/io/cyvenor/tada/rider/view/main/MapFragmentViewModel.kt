@@ -5,8 +5,8 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.location4.FusedLocationProviderClient2
-import app.location4.LocationUpdateListener as LocationCallback
-import app.location4.LocationRequestConfig as LocationRequest
+import app.location4.LocationUpdateListener
+import app.location4.LocationRequestConfig
 import io.cyvenor.tada.rider.model.map.isEqualLatLng as isSame
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.toLatLng
@@ -24,7 +24,7 @@ class MapFragmentViewModel(
 
     private var locationMode = LocationMode.Off
 
-    private val locationCallback = object : LocationCallback {
+    private val locationCallback = object : LocationUpdateListener {
         override fun onLocationUnavailable() {
         }
 
@@ -51,7 +51,7 @@ class MapFragmentViewModel(
         val priority = 102
 
         fusedLocationClient.requestLocationUpdates(
-            LocationRequest(priority, interval, fastestInterval),
+            LocationRequestConfig(priority, interval, fastestInterval),
             locationCallback,
             Looper.getMainLooper()
         )

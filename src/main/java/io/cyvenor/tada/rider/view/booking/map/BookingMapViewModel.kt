@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.location.LocationProviderClient
-import app.location4.LocationUpdateListener as LocationUpdateCallback
+import app.location4.LocationUpdateListener
 import app.location4.LocationRequestConfig as LocationUpdateRequest
 import map.MapMode
 import io.cyvenor.tada.rider.model.SelectedPlace as PlaceInfo
@@ -39,7 +39,7 @@ class BookingMapViewModel(
      * Callback for location fixes. It only ever moves the camera, and only while the state already
      * holds a tracked position.
      */
-    private val locationCallback = object: LocationUpdateCallback {
+    private val locationCallback = object: LocationUpdateListener {
         override fun onLocationResult(result: Location) {
             val currentLatLng = result.toLatLng()
 
