@@ -7,7 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth as h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size as r
 import androidx.compose.foundation.layout.width as w
@@ -100,7 +100,7 @@ internal fun RadioButtonItem(
                 // Font size 16 and line height 20 are given in dp and converted through toSp.
                 Text(
                     text = text,
-                    modifier = Modifier.h(),
+                    modifier = Modifier.fillMaxWidth(),
                     style = TextStyle(
                         color = textColor,
                         fontSize = 16.dp.toSp(),

@@ -1,6 +1,6 @@
 package app.booking.address
 
-import androidx.compose.ui.draw.alpha as a
+import androidx.compose.ui.draw.alpha
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -19,7 +19,7 @@ fun TripInputs(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth()
-            .a(padding)
+            .alpha(padding)
             .padding(bottom = 12.dp)
     ) {
         // showCreateTripButton is passed through rather than checked here. The button is aligned

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import app.delivery.asFlow as a
+import app.delivery.asFlow
 import payment3.PaymentMethod2
 import provider.ResourceProvider
 import app.data.DeliveryRepository2
@@ -197,7 +197,7 @@ class FindingDriverViewModel(
             // Each call starts another collector, so calling twice emits each status twice.
             // Collection stops when the view model is cleared.
             rideRepository.observeFirebaseRide(FireBaseRide.FirebaseRideStatus(uuid = rideId))
-                .a()
+                .asFlow()
                 .collect { firebaseRide ->
                     when(firebaseRide){
                         is FireBaseRide.FirebaseRideStatus -> {
