@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.booking.coachmark.CoachMarkStep as CoachMarkId
 import app.booking.coachmark.LocalOverlayScope
 import app.booking.coachmark.coachMark
-import app.booking.coachmark.arrowPositionFor as coachMarkSteps
+import app.booking.coachmark.arrowPositionFor
 import app.theme.ThemeColors
 import extensions.dpToSp
 import io.cyvenor.tada.rider.R
@@ -75,7 +75,7 @@ fun SetTimeRow(
             modifier = Modifier.coachMark(
                 overlayScope,
                 CoachMarkId.SetTime,
-                steps = coachMarkSteps(CoachMarkId.SetTime)
+                steps = arrowPositionFor(CoachMarkId.SetTime)
             )
         )
         // 저장된 예약 날짜가 있으면 아이콘 옆에 두 줄로 표시

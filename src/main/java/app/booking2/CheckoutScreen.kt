@@ -28,7 +28,7 @@ import app.ui2.GradientButton
 import app.booking.coachmark.CoachMarkStep
 import app.booking.coachmark.HighlightedViewConfig
 import app.booking.coachmark.LocalOverlayScope
-import app.booking.coachmark.arrowPositionFor as focusTarget
+import app.booking.coachmark.arrowPositionFor
 import app.booking.coachmark.ArrowPosition
 import app.booking.coachmark.OverlayScope
 import app.booking.coachmark.coachMarkTarget
@@ -125,7 +125,7 @@ fun Checkout(
                             modifier = Modifier.testOverlayTarget(
                                 scope    = overlay,
                                 step     = CoachMarkStep.More,
-                                focus    = CoachMarkStep.More.focusTarget(),
+                                focus    = CoachMarkStep.More.arrowPositionFor(),
                                 highlightedViewConfig = HighlightedViewConfig(
                                     padding = PaddingValues(end = 8.dp)
                                 )

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import extensions.dpToSp
 import app.theme.getShapes
-import app.button.drawEmptyState as emptyState
+import app.button.drawEmptyState
 
 object ScreenComposables {
   /**
@@ -37,14 +37,14 @@ object ScreenComposables {
   }
 
   val placeholderLambda: @Composable () -> Unit = {
-    emptyState()
+    drawEmptyState()
   }
 
   /**
    * Renders exactly what placeholderLambda renders.
    */
   val secondPlaceholderLambda: @Composable () -> Unit = {
-    emptyState()
+    drawEmptyState()
   }
 
   val screenCLambda: @Composable () -> Unit = {

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.locale.PaymentMethod
-import app.locale.PaymentMethodTypeChecks.isAbaPayType as isCardPayValidAbaPayStore
+import app.locale.PaymentMethodTypeChecks.isAbaPayType
 import app.theme.textErrorRed
 import app.theme.textSecondary
 import app.ui2.ButtonEmphasis
@@ -160,7 +160,7 @@ fun showPaymentMethodOptions(
 
             // This checks the PaymentMethod enum on the method, not its subtype, so it can differ
             // from usableMethod.
-            if (isCardPayValidAbaPayStore(paymentMethod.paymentMethod)) {
+            if (isAbaPayType(paymentMethod.paymentMethod)) {
                 Spacer(
                     modifier = Modifier.height(16.dp),
                 )

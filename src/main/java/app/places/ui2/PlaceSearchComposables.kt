@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import extensions.dpToSp as spToDp
+import extensions.dpToSp
 import io.cyvenor.tada.placepicker.R
 
 /**
@@ -45,8 +45,8 @@ object PlaceSearchComposables {
                 text = stringResource(R.string.mapbutton_open),
                 style = TextStyle(
                     fontWeight = FontWeight.SemiBold,
-                    fontSize = spToDp(12.dp),
-                    lineHeight = spToDp(16.dp)
+                    fontSize = dpToSp(12.dp),
+                    lineHeight = dpToSp(16.dp)
                 )
             )
         }

@@ -101,12 +101,11 @@ import app.review2.ReviewDestination
 import tripinfo.ReservationPopup as PopupUiModel
 import ui.model.TripDetailListener
 import tripinfo.TripDetailMode
-import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList as TripDetailContent
 // The stop list is drawn under its own name too
 import io.cyvenor.tada.rider.view.history.tripdetail.drawStopList
 import io.cyvenor.tada.rider.view.history.tripdetail.canRebookReservationRide
 import app.preferences.PreferenceStorage
-import extensions.hasText as isViable
+import extensions.hasText
 
 internal class TicketClickListener(
     private val activity: TripDetailActivity,
@@ -123,7 +122,7 @@ internal class TicketClickListener(
 internal class ContentComposable(private val rideInfo: RideInfoUiModel) {
     @Composable
     operator fun invoke() {
-        TripDetailContent(rideInfo.addressUiModel)
+        drawStopList(rideInfo.addressUiModel)
     }
 }
 
@@ -737,7 +736,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
 
         // Update reservation time
         binding.reservationTime.apply {
-            visibility = if (headerData.reservationTime.isViable()) View.VISIBLE else View.GONE
+            visibility = if (headerData.reservationTime.hasText()) View.VISIBLE else View.GONE
             text = headerData.reservationTime
         }
 
@@ -754,7 +753,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
                     statusTitle.setTextColor(ContextCompat.getColor(activityContext(), item.titleColorRes))
                     statusContent.text = item.content
                     statusDistanceText.run {
-                        visibility = if (item.distance.isViable()) View.VISIBLE else View.GONE
+                        visibility = if (item.distance.hasText()) View.VISIBLE else View.GONE
                         text = item.distance
                     }
                 }.root,
