@@ -11,7 +11,6 @@ import app.payment.VehicleCategory
 import product.ProductRepository
 import app.product2.ProductDomainModel
 import app.product2.RouteDomainModel
-import kotlin.Double as AdvBookingFeeDomainModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -78,7 +77,7 @@ class InitialBookingInfoUseCase(
             @Suppress("UNCHECKED_CAST") (response.routes as Map<String, RouteDomainModel>?),
             isSmartCallAvailable,
             isAdvBookingAvailable,
-            @Suppress("UNCHECKED_CAST") (advBookingFeeMap as Map<String, AdvBookingFeeDomainModel>),
+            @Suppress("UNCHECKED_CAST") (advBookingFeeMap as Map<String, Double>),
             productIds,
             defaultProductCode,
             shownBookingInfoSet,
@@ -131,7 +130,7 @@ class InitialBookingInfoUseCase(
         val routes: Map<String, RouteDomainModel>?,
         val isSmartCallAvailable: Boolean,
         val isAdvBookingAvailable: Boolean,
-        val advBookingFeeMap: Map<String, AdvBookingFeeDomainModel>,
+        val advBookingFeeMap: Map<String, Double>,
         val productIds: List<Long>,
         val defaultProductCode: String?,
         val shownBookingInfoSet: Set<Long>,

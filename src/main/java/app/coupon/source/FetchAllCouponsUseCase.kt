@@ -3,13 +3,12 @@ package app.coupon.source
 import app.channel.BaseUseCase
 import app.data.CouponApi
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlin.Long as CouponSummaryModel
 
 /**
  * 获取优惠券汇总
  */
 class FetchAllCouponsUseCase(dispatcher: CoroutineDispatcher, private val couponDataSource: CouponApi)
-    : BaseUseCase<Unit, CouponSummaryModel>(dispatcher) {
+    : BaseUseCase<Unit, Long>(dispatcher) {
 
     /**
      * The Unit argument is unused because getCouponSummary takes no arguments.
