@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import io.cyvenor.tada.rider.R.drawable as ResourceIds
+import io.cyvenor.tada.rider.R.drawable
 import io.cyvenor.tada.rider.R.string as StringResources
 import app.theme.ThemeColors
 import app.theme.appColors
@@ -51,7 +51,7 @@ fun NoWifiContent() {
             ) {
                 // Icon
                 Image(
-                    painter = painterResource(ResourceIds.ic_no_wifi),
+                    painter = painterResource(drawable.ic_no_wifi),
                     contentDescription = "no wifi icon",
                     colorFilter = ColorFilter.tint(appColors().textSecondary)
                 )

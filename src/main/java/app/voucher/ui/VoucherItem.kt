@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.button.SwitchControls
 import coil.ImageLoader as j_2
 import app.ui2.AsyncImage as NetworkImage
-import io.cyvenor.tada.rider.R.color as ColorRes
+import io.cyvenor.tada.rider.R.color
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import app.theme.TextSpec
@@ -56,7 +56,7 @@ fun VoucherItemContent(
     val context = LocalContext.current
 
     // The card background changes while it is pressed
-    val yourCardBg = if (isPressed) colorResource(ColorRes.pressedCardBackground) else getShapes().cardBackground()
+    val yourCardBg = if (isPressed) colorResource(color.pressedCardBackground) else getShapes().cardBackground()
 
     // Indication is null, so the background swap is the only press feedback. The border comes
     // after the background, so it draws on top of the fill.
