@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import payment.json.decodeFromUrl as normalizeJson
+import payment.json.decodeFromUrl
 import extensions.toJsonString
 import io.cyvenor.tada.rider.view.booking.BookingInfo
 import io.cyvenor.tada.rider.view.order.PaymentMethod
@@ -49,7 +49,7 @@ class TadaDataStore(
     suspend fun getLastBookingInfo(): BookingInfo? {
         // Takes the current snapshot only. Returns null if nothing was ever saved.
         return context.dataStore.data.map { it[lastBookingInfoKey] }.first()
-            ?.let { lastBookingGson.fromJson(it.normalizeJson(), BookingInfo::class.java) }
+            ?.let { lastBookingGson.fromJson(it.decodeFromUrl(), BookingInfo::class.java) }
     }
 
     suspend fun getLastPromotionEventUpdatedAt(): Long? {

@@ -50,7 +50,7 @@ import extensions.reveal
 import extensions.runIfAdded
 import extensions.show
 import extensions.showKeyboard
-import extensions.createViewBinding as viewBinding
+import extensions.createViewBinding
 import injection.Injector
 import io.cyvenor.tada.R
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -148,7 +148,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
     // endregion
 
     // region Bindings
-    internal val binding by viewBinding(FragmentOrderLocationSearchBinding::bind)
+    internal val binding by createViewBinding(FragmentOrderLocationSearchBinding::bind)
     internal val viewModel: OrderLocationSearchViewModel by viewModels()
     /**
      * Shared with the activity and built by the injected factory, so field text and clear actions
