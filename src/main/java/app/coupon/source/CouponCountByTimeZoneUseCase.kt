@@ -4,7 +4,7 @@ import app.channel.SafeCallUseCase
 import app.data.CouponApi
 import app.paging.CouponListByTimeZonePagingSource
 import kotlinx.coroutines.CoroutineDispatcher
-import io.cyvenor.tada.rider.data.legacy.app.CouponModel as CouponCountByTimeZoneModel
+import io.cyvenor.tada.rider.data.legacy.app.CouponModel
 
 /**
  * 按时区查询优惠券数量
@@ -12,7 +12,7 @@ import io.cyvenor.tada.rider.data.legacy.app.CouponModel as CouponCountByTimeZon
 class CouponCountByTimeZoneUseCase(
     dispatcher: CoroutineDispatcher,
     private val dataSource: CouponApi
-) : SafeCallUseCase<CouponCountByTimeZoneUseCase.Param, CouponCountByTimeZoneModel>(dispatcher) {
+) : SafeCallUseCase<CouponCountByTimeZoneUseCase.Param, CouponModel>(dispatcher) {
 
     data class Param(
         val timeZoneId: String

@@ -4,7 +4,7 @@ import app.channel.SafeCallUseCase
 import app.data.CouponApi
 import app.paging.CouponListPagingSource
 import kotlinx.coroutines.CoroutineDispatcher
-import io.cyvenor.tada.rider.data.legacy.app.CouponModel as CouponV2Model
+import io.cyvenor.tada.rider.data.legacy.app.CouponModel
 
 /**
  * 按时区查询优惠券列表
@@ -12,7 +12,7 @@ import io.cyvenor.tada.rider.data.legacy.app.CouponModel as CouponV2Model
 class CouponListByTimeZoneUseCase(
     dispatcher: CoroutineDispatcher,
     private val dataSource: CouponApi
-) : SafeCallUseCase<CouponListByTimeZoneUseCase.Param, CouponV2Model>(dispatcher) {
+) : SafeCallUseCase<CouponListByTimeZoneUseCase.Param, CouponModel>(dispatcher) {
 
     data class Param(
         val timeZoneId: String

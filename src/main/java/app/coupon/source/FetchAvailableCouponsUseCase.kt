@@ -6,7 +6,7 @@ import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponParam
 import kotlinx.coroutines.CoroutineDispatcher
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
-import io.cyvenor.tada.rider.data.legacy.app.CouponModel as AvailableCouponResponse
+import io.cyvenor.tada.rider.data.legacy.app.CouponModel
 
 /**
  * 获取可用优惠券
@@ -14,9 +14,9 @@ import io.cyvenor.tada.rider.data.legacy.app.CouponModel as AvailableCouponRespo
 class FetchAvailableCouponsUseCase(
     dispatcher: CoroutineDispatcher,
     private val dataSource: CouponApi
-) : SafeCallUseCase<AvailableCouponParam, AvailableCouponResponse>(dispatcher) {
+) : SafeCallUseCase<AvailableCouponParam, CouponModel>(dispatcher) {
 
-    override suspend fun doRequest(param: AvailableCouponParam): ApiResult<AvailableCouponResponse> {
+    override suspend fun doRequest(param: AvailableCouponParam): ApiResult<CouponModel> {
         // The param is passed through unchanged, and the ApiResult from getApplicableCoupons is
         // returned as it is.
         return fetchAvailableCoupons(param)
