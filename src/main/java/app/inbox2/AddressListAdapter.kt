@@ -1,6 +1,6 @@
 package app.inbox2
 
-import app.ui.binding.CheckableImageBinding as ItemCytaVelAddressLayoutBinding
+import app.ui.binding.CheckableImageBinding
 
 import cytavel.CytaVelAddressUiModel
 
@@ -36,13 +36,13 @@ class AddressListAdapter(context: Context, private val items: List<CytaVelAddres
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // A new row keeps its binding in the root tag, so a recycled convertView reuses it without
         // another inflate. Any convertView must be a row made here.
-        val rowLayout = convertView ?: ItemCytaVelAddressLayoutBinding.inflate(inflater).apply {
+        val rowLayout = convertView ?: CheckableImageBinding.inflate(inflater).apply {
             root.tag = this
         }.root
 
         val address = items[position]
 
-        (rowLayout.tag as ItemCytaVelAddressLayoutBinding).apply {
+        (rowLayout.tag as CheckableImageBinding).apply {
             // Checked marks the pick-up address.
             checkableImage.isChecked = address.isPickUp
             textView.text = address.address

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
 import app.ui2.animatedDialog
-import app.ui2.GradientButton as forwardGradientButton
+import app.ui2.GradientButton
 import app.ui2.ButtonSize
 import app.ui2.ButtonEmphasis
 import app.theme.ThemeColors
@@ -211,13 +211,13 @@ fun showScheduleSheet(
                 }
 
                 Row(modifier = Modifier.padding(16.dp)) {
-                    forwardGradientButton(modifier = Modifier.weight(1f), text = stringResource(R.string.call_now), size = ButtonSize.Large, emphasis = ButtonEmphasis.OutLined, onClick = onCallNowClick)
+                    GradientButton(modifier = Modifier.weight(1f), text = stringResource(R.string.call_now), size = ButtonSize.Large, emphasis = ButtonEmphasis.OutLined, onClick = onCallNowClick)
 
                     Spacer(modifier = Modifier.width(12.dp))
 
                     // The callback receives DateTime.toString(), which is ISO-8601 text with the
                     // zone offset, not a formatted label.
-                    forwardGradientButton(modifier = Modifier.weight(1f), text = stringResource(R.string.schedule), size = ButtonSize.Large, emphasis = ButtonEmphasis.Primary, onClick = {
+                    GradientButton(modifier = Modifier.weight(1f), text = stringResource(R.string.schedule), size = ButtonSize.Large, emphasis = ButtonEmphasis.Primary, onClick = {
                         var scheduledTime = currentTime
                         if (selectedDateTime != null) {
                             // The Joda DateTime constructor throws on an out-of-range field, or on

@@ -68,7 +68,7 @@ import extensions.showAll
 import extensions.toggleVisible
 import app.resource.ResourceHelper as RideTextFormatter
 import app.map.GeoMath as DistanceCalculator
-import androidx.fragment.app.Fragment as IdleFragment
+import androidx.fragment.app.Fragment
 import home.IdleScreenState
 import home.MapActionListener
 import io.cyvenor.tada.rider.model.RideDestination
@@ -1292,8 +1292,8 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
         viewModel.stopRideUpdates()
     }
 
-    private fun findIdleFragment(): IdleFragment? =
-        mapFragmentManager().findFragmentByTag("IdleFragmentTag") as? IdleFragment
+    private fun findIdleFragment(): Fragment? =
+        mapFragmentManager().findFragmentByTag("IdleFragmentTag") as? Fragment
 
     /**
      * Shows the idle screen of the rider's region (Vietnam's, Thailand's, Singapore's, Cambodia's, which

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import policy.FaqType as UriSafetyType
+import policy.FaqType
 
 class SupportViewModel constructor(
     private val getFaqsUriUseCase: GetFaqsUriUseCase,
@@ -41,7 +41,7 @@ class SupportViewModel constructor(
     private fun loadSafetyFaqUrl(language: String) {
         // This uses a plain launch, while the content load goes through safeLaunch.
         viewModelScope.launch {
-            val result = getFaqsUriUseCase(GetFaqsUriUseCase.GetFaqsUriParams(language, UriSafetyType.Safety))
+            val result = getFaqsUriUseCase(GetFaqsUriUseCase.GetFaqsUriParams(language, FaqType.Safety))
             // On failure the field keeps its previous value.
             if (result is BookingOutcome.Success) {
                 // update applies to the latest state, so the two concurrent loads don't overwrite
