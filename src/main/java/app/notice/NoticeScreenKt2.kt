@@ -17,8 +17,8 @@ import io.cyvenor.tada.common.base.Actions
 import app.mvi.UiEvent
 import app.mvi.collectAsEffectWithLifecycle
 import app.ui2.ContentBox
-import app.notice.NoticeAction as FailedMessage2
-import app.notice.NoticeEffect as OverlayScope
+import app.notice.NoticeAction
+import app.notice.NoticeEffect
 
 @Composable
 fun NoticeScreen(
@@ -43,17 +43,17 @@ fun NoticeScreen(
                 context.resources.configuration
                     .locale
             }
-        actions.invoke(FailedMessage2.SetFlag(context.isNetworkConnected()))
-        actions.invoke(FailedMessage2.SetLanguage(locale.language))
-        actions.invoke(FailedMessage2.Load)
-        actions.invoke(FailedMessage2.Dismiss)
+        actions.invoke(NoticeAction.SetFlag(context.isNetworkConnected()))
+        actions.invoke(NoticeAction.SetLanguage(locale.language))
+        actions.invoke(NoticeAction.Load)
+        actions.invoke(NoticeAction.Dismiss)
     }
-    effect.collectAsEffectWithLifecycle { scope: OverlayScope ->
+    effect.collectAsEffectWithLifecycle { scope: NoticeEffect ->
         when (scope) {
-            OverlayScope.Login -> {
+            NoticeEffect.Login -> {
                 tabPagerActions.invoke(OverlayDefaults)
             }
-            is OverlayScope.DeepLink -> {
+            is NoticeEffect.DeepLink -> {
                 // Links with the app's own scheme go through rootActions, and all others open
                 // through ACTION_VIEW. Any failure, such as a missing scheme or no activity to
                 // handle the link, is logged and dropped.
@@ -73,14 +73,14 @@ fun NoticeScreen(
                     Logger.error(e.toString())
                 }
             }
-            is OverlayScope.Url -> {
+            is NoticeEffect.Url -> {
                 rootActions.invoke(GetRestrictedAreasUseCase(scope.url))
             }
             // Load failures and being offline both lead to the same error page.
-            OverlayScope.ShowError, OverlayScope.NetworkError -> {
+            NoticeEffect.ShowError, NoticeEffect.NetworkError -> {
                 tabPagerActions.invoke(ShowErrorPage)
             }
-            OverlayScope.Dismiss -> {
+            NoticeEffect.Dismiss -> {
                 rootActions.invoke(UiEvent.Close)
             }
         }
@@ -99,8 +99,8 @@ fun NoticeScreen(
 
 /** Collects the page's own effects, typed as the page handles them. */
 @Composable
-private fun kotlinx.coroutines.flow.Flow<OverlayScope>.collectAsEffectWithLifecycle(block: (OverlayScope) -> Unit) =
-    collectAsEffectWithLifecycle { effect -> block(effect as OverlayScope) }
+private fun kotlinx.coroutines.flow.Flow<NoticeEffect>.collectAsEffectWithLifecycle(block: (NoticeEffect) -> Unit) =
+    collectAsEffectWithLifecycle { effect -> block(effect as NoticeEffect) }
 
 /** The notice list with pull to refresh. */
 @Composable

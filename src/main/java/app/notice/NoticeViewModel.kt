@@ -8,12 +8,12 @@ import app.inbox4.NoticesUseCase
 import app.notifications.model.InboxActionDomainModel
 import app.notifications.model.InboxDomainModel
 import app.notifications.model.NewsListItemDomainModel
-import app.notice.NoticeAction as FailedMessage2
-import app.notice.NoticeEffect as OverlayScope
+import app.notice.NoticeAction
+import app.notice.NoticeEffect
 
 class NoticeViewModel(
     private val getNoticesUseCase: NoticesUseCase,
-) : BaseMviViewModel<FailedMessage2, NoticeState, OverlayScope>(FailedMessage2::class) {
+) : BaseMviViewModel<NoticeAction, NoticeState, NoticeEffect>(NoticeAction::class) {
     /**
      * The state starts as connected, so a load is attempted until SetFlag reports otherwise.
      */
@@ -41,50 +41,50 @@ class NoticeViewModel(
     ) = launchWithLoading(onStartProgress = onStart, onEndProgress = onFinished, errorHandler = onError, block = block)
 
     fun navigateBack() {
-        sendEffect { OverlayScope.Dismiss }
+        sendEffect { NoticeEffect.Dismiss }
     }
 
     fun setFlag(flag: Boolean) {
-        actions.invoke(FailedMessage2.SetFlag(flag))
+        actions.invoke(NoticeAction.SetFlag(flag))
     }
 
     /**
      * A language change reloads at once through Refresh, which also emits the Login effect.
      */
     fun setLanguage(locale: String) {
-        actions.invoke(FailedMessage2.SetLanguage(locale))
-        actions.invoke(FailedMessage2.Refresh)
+        actions.invoke(NoticeAction.SetLanguage(locale))
+        actions.invoke(NoticeAction.Refresh)
     }
 
     @Suppress("ComplexCondition")
-    override fun handleAction(action: FailedMessage2) {
+    override fun handleAction(action: NoticeAction) {
         when (action) {
             // Here Dismiss only records that the first load was triggered; navigateBack is what
             // closes the screen.
-            FailedMessage2.Dismiss -> reduceState { it.markExecuted() }
-            is FailedMessage2.SetLanguage -> reduceState { it.withLocale(action) }
+            NoticeAction.Dismiss -> reduceState { it.markExecuted() }
+            is NoticeAction.SetLanguage -> reduceState { it.withLocale(action) }
             // The page asks again on each composition until Dismiss is recorded; only the first load
             // lists the notices, as listing records them read and a second list would show none new.
-            FailedMessage2.Load -> if (!state.value.hasExecuted) loadNotices()
-            FailedMessage2.Refresh -> {
+            NoticeAction.Load -> if (!state.value.hasExecuted) loadNotices()
+            NoticeAction.Refresh -> {
                 loadNotices()
-                emitEffect(OverlayScope.Login)
+                emitEffect(NoticeEffect.Login)
             }
 
-            is FailedMessage2.MarkRead -> {
+            is NoticeAction.MarkRead -> {
                 markNoticeRead(action.notice)
                 val deepLink = action.notice.deepLink
                 val url = action.notice.url
                 val navigationEvent =
                     when {
-                        !deepLink.isNullOrBlank() -> OverlayScope.DeepLink(deepLink)
-                        !url.isNullOrBlank() -> OverlayScope.Url(url)
+                        !deepLink.isNullOrBlank() -> NoticeEffect.DeepLink(deepLink)
+                        !url.isNullOrBlank() -> NoticeEffect.Url(url)
                         else -> null
                     }
                 navigationEvent?.let { emitEffect(it) }
             }
 
-            is FailedMessage2.SetFlag -> {
+            is NoticeAction.SetFlag -> {
                 reduceState { it.withFlag(action) }
             }
 
@@ -111,7 +111,7 @@ class NoticeViewModel(
         ) {
             // When offline, no request is made and the current list is left as it is.
             if (!state.value.networkConnected) {
-                sendEffect { OverlayScope.NetworkError }
+                sendEffect { NoticeEffect.NetworkError }
                 return@launchWithProgress
             }
             val box = getNoticesUseCase.execute(NoticesUseCase.NoticesParam(state.value.locale))
@@ -162,17 +162,17 @@ class NoticeViewModel(
      */
     private fun handleLoadError(throwable: Throwable) {
         Logger.error(throwable.message.toString())
-        sendEffect { OverlayScope.ShowError }
+        sendEffect { NoticeEffect.ShowError }
     }
 
     private fun NoticeState.markExecuted(): NoticeState = copy(hasExecuted = true)
 
-    private fun NoticeState.withLocale(action: FailedMessage2): NoticeState =
+    private fun NoticeState.withLocale(action: NoticeAction): NoticeState =
         copy(
-            locale = (action as FailedMessage2.SetLanguage).locale,
+            locale = (action as NoticeAction.SetLanguage).locale,
         )
 
-    private fun NoticeState.withFlag(action: FailedMessage2.SetFlag): NoticeState =
+    private fun NoticeState.withFlag(action: NoticeAction.SetFlag): NoticeState =
         copy(
             networkConnected = action.flag,
         )
