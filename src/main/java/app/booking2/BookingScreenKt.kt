@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.booking.address.AddressLabelUiModel
 import io.cyvenor.tada.common.models.LocationInfoModel as PickUpModel
 import app.booking.address.MapViewModel
-import app.booking2.MapScreen.MapContent as MapScreen
+import app.booking2.MapScreen.MapContent
 import app.booking2.BookingScreenContent as BookingContent
 import app.fare.display.findActivity
 import app.fare.display.isPackageInstalled
@@ -23,7 +23,7 @@ import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
 /**
  * Top‑level booking screen composable.
  *
- * Collects [BookingUiState] from the [viewModel], shows the map via [MapScreen]
+ * Collects [BookingUiState] from the [viewModel], shows the map via [MapContent]
  * and passes the state slices and the [BookingViewModel] callbacks to
  * [BookingContent] and [PopularProductContent]. Nothing is shown while
  * [parameter] is null.
@@ -53,7 +53,7 @@ fun BookingScreenContent(
     val context = LocalContext.current
     // The map is composed before the Box, outside it, so the booking overlays are laid out
     // separately from it.
-    MapScreen(mapViewModel, viewModel)
+    MapContent(mapViewModel, viewModel)
 
     // Inside a Box, later children are drawn over earlier ones, so PopularProductContent sits
     // above BookingContent.

@@ -8,7 +8,7 @@ import app.booking.address.MapViewModel
 import app.place3.LocationSelected
 import app.place3.NaNotAvailableType
 import app.place3.PlaceSearchViewModel
-import app.place3.MapPlaceContent as SearchMapCameraEffect
+import app.place3.MapPlaceContent
 import app.place3.MapState
 import app.place3.isSelectFavoriteSpot
 import app.place3.selectedSpots
@@ -204,7 +204,7 @@ fun BookingSearchScreen(
     )
 
     // 지도 초기 카메라 위치
-    SearchMapCameraEffect(
+    MapPlaceContent(
         mapViewModel,
         viewModel,
         quickBookingParameter.quickBookingInitialCameraLocation

@@ -3,7 +3,7 @@ package app.booking.address
 import app.location10.PolygonUiModel
 import com.google.android.gms.maps.model.BitmapDescriptor
 import app.booking.address.MapMarkerItem as LocationMarkerModel
-import app.booking.address.MarkerIcon as PolylineModel
+import app.booking.address.MarkerIcon
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 
@@ -14,7 +14,7 @@ import io.cyvenor.tada.rider.model.map.TadaLatLng
 data class BookMapUiState(
     val padding: SpacingValues = SpacingValues.Padding(),
     val markerList: List<LocationMarkerModel> = emptyList(),
-    val polyLineList: List<PolylineModel> = emptyList(),
+    val polyLineList: List<MarkerIcon> = emptyList(),
     val polygon: PolygonUiModel? = null,
     val cameraUpdate: CameraUpdate2? = null,
     val isMyLocationEnabled: Boolean = false,

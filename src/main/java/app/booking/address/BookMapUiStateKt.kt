@@ -3,7 +3,7 @@ package app.booking.address
 import app.location10.PolygonUiModel
 import com.google.android.gms.maps.model.BitmapDescriptor
 import app.booking.address.MapMarkerItem as LocationMarkerModel
-import app.booking.address.MarkerIcon as PolylineModel
+import app.booking.address.MarkerIcon
 import io.cyvenor.tada.common.models.LocationInfoModel
 
 /**
@@ -40,11 +40,11 @@ val BookMapUiState.poiTypesIfReady: Map<String, BitmapDescriptor>
         emptyMap<String, BitmapDescriptor>()
     }
 
-val BookMapUiState.polyLineListIfReady: List<PolylineModel>
+val BookMapUiState.polyLineListIfReady: List<MarkerIcon>
     get() = if (this.isMapReady) {
         this.polyLineList
     } else {
-        emptyList<PolylineModel>()
+        emptyList<MarkerIcon>()
     }
 
 val BookMapUiState.polygonIfReady: PolygonUiModel?
@@ -58,7 +58,7 @@ fun BookMapUiState.followGpsIfLocated(): Boolean? = followGpsIfLocated
 fun BookMapUiState.cameraUpdateIfReady(): CameraUpdate2? = cameraUpdateIfReady
 fun BookMapUiState.markerListIfReady(): List<LocationMarkerModel> = markerListIfReady
 fun BookMapUiState.paddingIfReady(): SpacingValues? = paddingIfReady
-fun BookMapUiState.polyLineListIfReady(): List<PolylineModel> = polyLineListIfReady
+fun BookMapUiState.polyLineListIfReady(): List<MarkerIcon> = polyLineListIfReady
 fun BookMapUiState.selectedPoiMarkerIfReady(): LocationInfoModel? = selectedPoiMarkerIfReady
 @JvmName("getPaddingIfReadyCall")
 fun BookMapUiState.getPaddingIfReady(): SpacingValues? = paddingIfReady

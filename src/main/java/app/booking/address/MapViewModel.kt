@@ -10,7 +10,7 @@ import app.location4.LocationUpdateListener
 import app.ride2.LocationMode
 import app.ride2.PoiType
 import com.google.android.gms.maps.model.BitmapDescriptor
-import app.booking.address.MarkerTypePos as Marker
+import app.booking.address.MarkerTypePos
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.isEqualLatLng
@@ -38,8 +38,8 @@ class MapViewModel(
     val mapStateFlow = mapState.asStateFlow()
     // The map state under the name the booking map fragment reads.
     val uiState: StateFlow<BookMapUiState> get() = mapStateFlow
-    private val markers = MutableStateFlow<List<Marker>>(emptyList())
-    val markersState: StateFlow<List<Marker>> = markers.asStateFlow()
+    private val markers = MutableStateFlow<List<MarkerTypePos>>(emptyList())
+    val markersState: StateFlow<List<MarkerTypePos>> = markers.asStateFlow()
     private var locationMode: LocationMode =
         LocationMode.Off
     private val locationCallback = object : LocationUpdateListener {
@@ -116,7 +116,7 @@ class MapViewModel(
     fun setLatLngList(list: List<MapMarkerItem>) =
         mapState.update { it.copy(markerList = list) }
 
-    fun setMarkers(list: List<Marker>) {
+    fun setMarkers(list: List<MarkerTypePos>) {
         markers.value = list
     }
 

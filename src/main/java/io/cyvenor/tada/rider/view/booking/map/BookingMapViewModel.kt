@@ -16,7 +16,7 @@ import app.location4.LocationUpdateListener
 import app.location4.LocationRequestConfig as LocationUpdateRequest
 import map.MapMode
 import io.cyvenor.tada.rider.model.SelectedPlace as PlaceInfo
-import app.booking.address.MapMarkerItem as Marker
+import app.booking.address.MapMarkerItem
 import app.booking.address.Padding as MapPadding
 import app.domain.model.LocationInfoDomainModel as PoiModel
 
@@ -30,7 +30,7 @@ class BookingMapViewModel(
     /**
      * Markers live in their own flow, so setting them never emits a new BookingMapState.
      */
-    private val markersMutable = MutableStateFlow<List<Marker>>(emptyList())
+    private val markersMutable = MutableStateFlow<List<MapMarkerItem>>(emptyList())
     val markers = markersMutable.asStateFlow()
 
     private var mapMode = MapMode.Off
@@ -221,7 +221,7 @@ class BookingMapViewModel(
         }
     }
 
-    fun setMarkers(list: List<Marker>) {
+    fun setMarkers(list: List<MapMarkerItem>) {
         markersMutable.value = list
     }
 

@@ -62,7 +62,7 @@ import io.cyvenor.tada.rider.model.selectedPlaceWithSpot
 import app.util.AutoDisposable
 import io.cyvenor.tada.rider.view.airplane.SelectAirportLocationActivity
 import io.cyvenor.tada.rider.view.f1mapmarker.F1MapMarkerActivity
-import io.cyvenor.tada.rider.view.main.MapViewModel as MainViewModel
+import io.cyvenor.tada.rider.view.main.MapViewModel
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectActivity
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectResultContract
 import io.cyvenor.tada.rider.view.placereport.PlaceReportActivity
@@ -154,7 +154,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
      * Shared with the activity and built by the injected factory, so field text and clear actions
      * reach the main screen.
      */
-    internal val mainViewModel: MainViewModel by activityViewModels { viewModelFactory }
+    internal val mainViewModel: MapViewModel by activityViewModels { viewModelFactory }
     // endregion
 
     // region Vars
