@@ -27,8 +27,8 @@ import usecase.RateUseCase
 import usecase.SchoolStatusUseCase
 import usecase.UsersUseCase
 import account.HomeUiUpdate.OnShowPageError
-import account.OpenFaq as Banner
-import account.OpenFaqUrl as ShowPageError
+import account.OpenFaq
+import account.OpenFaqUrl
 import app.mvi.UiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -85,7 +85,7 @@ internal class HomeViewModel(
     }
 
     /**
-     * Only Banner, LoadingState, ErrorState and OnNetworkStateChange do anything here; every other
+     * Only OpenFaq, LoadingState, ErrorState and OnNetworkStateChange do anything here; every other
      * action is accepted and ignored.
      */
     override fun handleAction(action: HomeUiUpdate) = reduceAction(action)
@@ -123,7 +123,7 @@ internal class HomeViewModel(
             is OnMenuClick -> {
             }
 
-            is Banner -> {
+            is OpenFaq -> {
                 // The action's type carries the Locale the FAQ URL is built for.
                 openFaq(action.type)
             }
@@ -404,7 +404,7 @@ internal class HomeViewModel(
             // If building the URL fails or returns an empty string, no effect is sent.
             if (faqUrl.isNotEmpty()) {
                 sendEffect {
-                    ShowPageError(
+                    OpenFaqUrl(
                         faqUrl
                     )
                 }

@@ -27,8 +27,8 @@ import app.sort.VoucherCardMapper as VoucherDomainToPresentationMapper
 import voucherpresentation.toSortParam
 import app.voucher3.VoucherStatusListFlow as GetPastVoucherListUseCase
 import app.voucher5.ShowSortVoucher as PassiveAction
-import app.voucher5.VoucherListAction.OnBackClick as SilentAction
-import app.voucher5.VoucherListAction.OnFilterClick as NoOpAction
+import app.voucher5.VoucherListAction.OnBackClick
+import app.voucher5.VoucherListAction.OnFilterClick
 import app.service.model.RegionDomainModel
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -110,7 +110,7 @@ class VoucherListViewModel(
     protected open fun onAction(action: VoucherListAction) {
         viewModelScope.launch {
             when (action) {
-                is PassiveAction, is SilentAction, is NoOpAction -> Unit
+                is PassiveAction, is OnBackClick, is OnFilterClick -> Unit
                 is VoucherListAction.InitVoucherList -> initVoucherList(action.networkEnabled)
                 is VoucherListAction.UpdateVoucherList -> loadVouchers(action.refresh, action.showLoading)
                 // When offline, a refresh shows the no-internet effect instead of fetching.
