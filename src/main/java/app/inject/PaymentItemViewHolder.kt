@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.TooltipHelper
 import app.fare.display.percentToAlpha
 import tooltip.Tooltip
-import app.ui.binding.PaymentItemBinding as DetailBinding
+import app.ui.binding.PaymentItemBinding
 import app.util.android.isNotEmptyString
 import io.cyvenor.tada.rider.data.legacy.app.IconType
 import io.cyvenor.tada.rider.data.legacy.app.PaymentListModel
@@ -17,7 +17,7 @@ import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
  * Every bind resets each view's visibility, color and background, because recycled holders keep
  * state from the previous item.
  */
-class PaymentItemViewHolder(val binding: DetailBinding) : RecyclerView.ViewHolder(binding.root) {
+class PaymentItemViewHolder(val binding: PaymentItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private var tooltip: Tooltip? = null
 

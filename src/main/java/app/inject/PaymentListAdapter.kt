@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
-import app.ui.binding.PaymentItemBinding as DetailBinding
+import app.ui.binding.PaymentItemBinding
 import app.ui.binding.TwoTextBinding
 import io.cyvenor.tada.rider.data.legacy.app.PaymentListModel
 import io.cyvenor.tada.rider.data.legacy.app.PaymentStatus
@@ -90,8 +90,8 @@ class PaymentListAdapter(
             }
 
             else -> {
-                val binding: DetailBinding =
-                    DetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding: PaymentItemBinding =
+                    PaymentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Listeners are set once per holder and read the item at click time, because
                 // recycled holders show different positions.
                 PaymentItemViewHolder(binding).apply {

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.PaymentMethodScreenBinding as ComposeListBinding
+import app.ui.binding.PaymentMethodScreenBinding
 import app.dialog2.ConfirmationDialog2
 import app.dialog2.MessageDialog
 import extensions.getDrawableCompat
@@ -81,15 +81,15 @@ class PaymentMethodActivity : HiltPaymentMethodActivity() {
         }
 
         /** The screen's binding, for the collectors that update its views. */
-        internal fun getBindingOf(activity: PaymentMethodActivity): ComposeListBinding = activity.binding
+        internal fun getBindingOf(activity: PaymentMethodActivity): PaymentMethodScreenBinding = activity.binding
     }
 
     internal val viewModel: PaymentOrderViewModel by viewModels()
     /**
      * NONE is enough because the binding is first touched in onCreate on the main thread.
      */
-    private val binding: ComposeListBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ComposeListBinding.inflate(layoutInflater)
+    private val binding: PaymentMethodScreenBinding by lazy(LazyThreadSafetyMode.NONE) {
+        PaymentMethodScreenBinding.inflate(layoutInflater)
     }
     /**
      * These are lazy because the intent is not available while the activity is being constructed.

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.binding.NotificationSettingsBinding as MenuBinding
+import app.ui.binding.NotificationSettingsBinding
 import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryNotificationSettingUiModel
@@ -32,7 +32,7 @@ class NotificationActivity : NotificationComponentActivity() {
     /**
      * NONE is used because the binding is only touched on the main thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { MenuBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { NotificationSettingsBinding.inflate(layoutInflater) }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
