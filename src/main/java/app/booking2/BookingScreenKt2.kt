@@ -3,7 +3,7 @@ package app.booking2
 import app.booking2.rememberBottomSheetState as rememberBookingSheetState
 import app.booking2.rememberScaffoldState as rememberBookingSheetScaffoldState
 import app.booking2.SheetState as BookingSheetValue
-import app.booking2.PaymentSheetContent as BookingFooter
+import app.booking2.PaymentSheetContent
 
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -46,7 +46,7 @@ import app.product.ui.ProductListState as ProductSheetState
 import app.product.ui.ProductUiModel
 import app.product.ui.ProductFilterUiModel
 import app.product.ui.toSheetState as toProductSheetState
-import uistate.PaymentMethodState as SetTimeUiState
+import uistate.PaymentMethodState
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.view.booking.navigation.BookingParameter
 import kotlinx.coroutines.delay
@@ -59,7 +59,7 @@ fun BookingScreenContent(
     smartCallUiState: SmartCallUiState,
     childFriendlyUiState: ChildFriendlyUiState,
     paymentSelectUiState: PaymentSelectSheetState,
-    setTimeUiState: SetTimeUiState,
+    setTimeUiState: PaymentMethodState,
     couponUiState: CouponUiState,
     isMyTripRouteVisible: Boolean,
     isAutoSearch: Boolean,
@@ -298,7 +298,7 @@ fun BookingScreenContent(
                 },
                 fraction = sheetFraction,
             )
-            BookingFooter(
+            PaymentSheetContent(
                 isAutoSearch,
                 isSmartCallChecked,
                 sheetPeekHeight.toInt(),

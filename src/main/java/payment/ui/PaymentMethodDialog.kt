@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseRiderActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import payment.ui.PaymentMethodDialogBase as BottomSheetDialogFragment
+import payment.ui.PaymentMethodDialogBase
 import app.ui.binding.SettingsBinding
 import app.dialog2.MessageDialog
 import extensions.setOnSafeClickListener
@@ -129,7 +129,7 @@ class PaymentMethodDialog(
     internal val refreshPaymentMethodList: () -> Unit,
     private val deletePaymentMethod: (AnalyzerPayScreenSource, PaymentMethodType) -> Unit,
     private val onUse: (() -> Unit)?
-) : BottomSheetDialogFragment() {
+) : PaymentMethodDialogBase() {
 
     companion object {
         fun create(

@@ -15,7 +15,7 @@ import app.pricing.PriceFormatter
 import util.ResourceProvider
 
 import io.cyvenor.tada.R
-import payment3.PaymentMethod2 as PaymentMethods
+import payment3.PaymentMethod2
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.model.RideStatus
 import io.cyvenor.tada.rider.data.legacy.app.RideType
@@ -174,7 +174,7 @@ class CancelReasonViewModel(
                 _dialog.setValue(Event(CancelPenaltyDialogData(
                     resourceProvider.getString(R.string.cancellation_fee_charged_title, riderCancelPenalty.run { formatRiderCancellationFee(priceFormatter) }),
                     resourceProvider.getString(
-                        if (ride?.paymentMethod == PaymentMethods.CREDITCARD) {
+                        if (ride?.paymentMethod == PaymentMethod2.CREDITCARD) {
                             R.string.waiting_fee_charged_content_for_credit_card
                         } else {
                             R.string.waiting_fee_charged_content_for_non_credit_card
@@ -202,7 +202,7 @@ class CancelReasonViewModel(
                         _dialog.setValue(Event(CancelPenaltyDialogData(
                             resourceProvider.getString(R.string.dialog_message_cancel_order),
                             resourceProvider.getString(
-                                if (ride?.paymentMethod == PaymentMethods.CREDITCARD) {
+                                if (ride?.paymentMethod == PaymentMethod2.CREDITCARD) {
                                     R.string.not_remained_free_cancellation_content_for_credit_card
                                 } else {
                                     R.string.not_remained_free_cancellation_content_for_non_credit_card

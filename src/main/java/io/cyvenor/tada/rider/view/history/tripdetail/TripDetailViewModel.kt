@@ -41,7 +41,7 @@ import io.cyvenor.tada.rider.deeplink.api.DeepLinkRideInfo
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
 import io.cyvenor.tada.rider.data.legacy.app.IssueTicket
 import io.cyvenor.tada.rider.data.legacy.app.PayStatus
-import payment3.PaymentMethod2 as PaymentMethods
+import payment3.PaymentMethod2
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.RideOptionType
 import io.cyvenor.tada.rider.data.legacy.app.RideStatus
@@ -525,7 +525,7 @@ class TripDetailViewModel(
         val holdItems = preference.authorisationHoldItems
         val payStatus = model.payStatus ?: return
         // Statuses are compared by their value field, not by enum identity.
-        if (payStatus.value == PayStatus.HOLDING.value && model.paymentMethod == PaymentMethods.CREDITCARD) {
+        if (payStatus.value == PayStatus.HOLDING.value && model.paymentMethod == PaymentMethod2.CREDITCARD) {
             val holdItem = holdItems.firstOrNull { it.rideId == model.id }
             if (holdItem == null) {
                 preference.addAuthorisationHoldItem(model.id)
@@ -1155,7 +1155,7 @@ class TripDetailViewModel(
         getCarProfile(resourceHelper)
 
     // The payment method's own name, when the name use case gave none
-    private fun PaymentMethods.paymentMethodLabel(resourceProvider: ResourceProvider): String =
+    private fun PaymentMethod2.paymentMethodLabel(resourceProvider: ResourceProvider): String =
         getMainText(this, resourceHelper)
 
     // The scope form of launchWithLoading the loaders above call
@@ -1168,9 +1168,9 @@ class TripDetailViewModel(
 /** Whether a finished ride is still within its three days for review and receipt. */
 private fun RideModel.isIn3Days(): Boolean = isIn3Days
 
-private fun PaymentMethods?.isCorporate(): Boolean = PaymentMethodTypeChecks.isCorporate(this)
+private fun PaymentMethod2?.isCorporate(): Boolean = PaymentMethodTypeChecks.isCorporate(this)
 
-private fun PaymentMethods?.isNotCorporate(): Boolean = !PaymentMethodTypeChecks.isCorporate(this)
+private fun PaymentMethod2?.isNotCorporate(): Boolean = !PaymentMethodTypeChecks.isCorporate(this)
 
 /** The ride ids of the status updates the repository publishes. */
 private val RideRepository.rideUpdateEvents: kotlinx.coroutines.flow.Flow<String?>
