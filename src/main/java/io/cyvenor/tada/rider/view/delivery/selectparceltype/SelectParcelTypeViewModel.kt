@@ -4,20 +4,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeListUseCase as EnableParcelTagUseCase
-import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeDomainModel as ParcelType
+import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeListUseCase
+import io.cyvenor.tada.rider.core.domain.delivery.ParcelTypeDomainModel
 import kotlinx.coroutines.launch
 import app.resource2.ResourceStatus
 import resource.data
 import resource.status
 
 internal class SelectParcelTypeViewModel(
-    val getEnableParcelTagUseCase: EnableParcelTagUseCase,
+    val getEnableParcelTagUseCase: ParcelTypeListUseCase,
 ) : BaseViewModel() {
 
-    private val parcelTypes = MutableLiveData<List<ParcelType>>()
+    private val parcelTypes = MutableLiveData<List<ParcelTypeDomainModel>>()
 
-    fun getParcelTypes(): LiveData<List<ParcelType>> {
+    fun getParcelTypes(): LiveData<List<ParcelTypeDomainModel>> {
         return parcelTypes
     }
 
