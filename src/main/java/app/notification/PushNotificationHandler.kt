@@ -39,7 +39,7 @@ import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import io.cyvenor.tada.rider.data.legacy.app.NotificationType
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
-import app.locale.OrderStatus as RideStatus
+import app.locale.OrderStatus
 import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import io.cyvenor.tada.rider.data.legacy.app.RideType
 import io.cyvenor.tada.rider.data.legacy.app.param.UpdateRiderLocationParam
@@ -198,7 +198,7 @@ class PushNotificationHandler(
                 -> {
                 // A missing "rs" gives a null status, but a present non-numeric "rs" makes toInt
                 // throw NumberFormatException.
-                val rideStatus: RideStatus? = (data["rs"] as String?)?.toInt()?.let(RideStatus.Companion::fromValue)
+                val rideStatus: OrderStatus? = (data["rs"] as String?)?.toInt()?.let(OrderStatus.Companion::fromValue)
                 handleRideStatus(title, body, rideId, notificationType, rideStatus)
             }
 
@@ -312,7 +312,7 @@ class PushNotificationHandler(
         body: String,
         rideId: String?,
         notificationType: NotificationType,
-        rideStatus: RideStatus?,
+        rideStatus: OrderStatus?,
     ) {
         if (rideId != null && rideStatus != null) {
             // The two launches run independently. Nothing orders the status write before the
@@ -768,5 +768,5 @@ private fun PromotionIntentProvider.createIntent(): Intent = createPromotionInte
 private fun InboxDeeplinkRouter.createIntent(context: Context, payload: InboxItemPayload): Intent? = resolve(context, payload)
 
 // A ride under way: from pickup until it is in use.
-private val RideStatus.isOngoing: Boolean
+private val OrderStatus.isOngoing: Boolean
     get() = isInProgress()

@@ -1,6 +1,6 @@
 package coupon.ui
 
-import coupon.ui.NameSource as CouponType
+import coupon.ui.NameSource
 
 sealed interface UiModel {
     object Idle : UiModel
@@ -8,5 +8,5 @@ sealed interface UiModel {
      * A null count is treated like zero, so no badge shows.
      */
     data class UnSelected(val voucherCnt: Int? = null) : UiModel
-    data class Selected(val name: String, val code: String, val type: CouponType) : UiModel
+    data class Selected(val name: String, val code: String, val type: NameSource) : UiModel
 }

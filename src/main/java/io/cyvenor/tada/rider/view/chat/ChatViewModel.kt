@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
 import app.analytics.AnalyticsTracker
-import app.chat.model.MessageListChatUrlPair as MessageListState
+import app.chat.model.MessageListChatUrlPair
 import app.data.RideRepositoryImpl2 as RideRepository
 import app.ride.ResendFailedMessageUseCase as AddFailedMessageUseCase
 import app.ride.ChatMessageStorer as DeleteFailedMessageListItemUseCase
@@ -58,8 +58,8 @@ class ChatViewModel(
     val latestMessages: LiveData<List<ChatMessage>>
         get() = _latestMessages
 
-    private val _messageList: MutableLiveData<MessageListState> = MutableLiveData()
-    val messageList: LiveData<MessageListState>
+    private val _messageList: MutableLiveData<MessageListChatUrlPair> = MutableLiveData()
+    val messageList: LiveData<MessageListChatUrlPair>
         get() = _messageList
 
     /**
@@ -106,7 +106,7 @@ class ChatViewModel(
                 GetFailedMessageListUseCase.Param(rideId)
             )) {
                 is Resource.Success -> {
-                    val messages = MessageListState(result.data, carp)
+                    val messages = MessageListChatUrlPair(result.data, carp)
                     _messageList.value = messages
                 }
                 is Resource.DataResultError -> LogUtil.e("loadMessageList error ${result.data?.error}")
