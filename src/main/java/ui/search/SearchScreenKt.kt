@@ -34,7 +34,7 @@ import app.place3.DistanceAlertState
 import app.place3.NotAvailableEvent
 import app.place3.ListItem
 import app.place3.LocationSelected
-import app.place3.NaNotAvailableType as NANotAvailableType
+import app.place3.NaNotAvailableType
 import io.cyvenor.tada.rider.model.SelectedPlace as LastDestination
 import app.theme.ThemeColors
 
@@ -56,7 +56,7 @@ fun SearchScreen(
     destination: String,
     hasWayPoint: Boolean,
     onNaNotAvailableAlertDismissed: (LastDestination) -> Unit,
-    onNaNotAvailableAlertConfirmed: (NANotAvailableType, LocationSelected) -> Unit,
+    onNaNotAvailableAlertConfirmed: (NaNotAvailableType, LocationSelected) -> Unit,
     onBackClicked: () -> Unit,
     onMapClicked: () -> Unit,
     onAdditionalStopClicked: () -> Unit,

@@ -37,7 +37,7 @@ import app.mission2.ScreenAction
 import app.mission.ThumbnailImage
 import app.mission.LabelText
 import app.mission.StatusBadge
-import component.MissionTime as TagRow
+import component.MissionTime
 import app.theme.CardContainerColor
 import app.theme.PlaceholderBackground
 import app.theme.RewardGradient
@@ -91,7 +91,7 @@ fun ItemCardView(
                     )
                 }
                 Spacer(Modifier.height(14.dp))
-                TagRow(item.tags)
+                MissionTime(item.tags)
                 Spacer(Modifier.height(6.dp))
                 // A null description becomes empty text, so the block keeps its place between the
                 // spacers. Longer text is cut to three lines with an ellipsis.

@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.main.idlekh
 
 import io.cyvenor.tada.rider.view.mission.MissionActivity
 import missionpanel.MissionPanelState
-import missionui.MissionBanner as MissionNanoPanel
+import missionui.MissionBanner
 
 fun IdleKHFragment.invokeState(missionPanelState: MissionPanelState?) {
     val missionState = missionPanelState ?: return
@@ -10,7 +10,7 @@ fun IdleKHFragment.invokeState(missionPanelState: MissionPanelState?) {
     // Content is replaced on each non-null state; isVisible false composes nothing.
     binding.missionPanelView.setContent {
         if (missionState.isVisible) {
-            MissionNanoPanel(
+            MissionBanner(
                 missionState,
                 {
                     // Skipped when detached, since there is no context.

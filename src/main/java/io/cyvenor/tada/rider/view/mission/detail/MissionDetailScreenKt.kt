@@ -20,7 +20,7 @@ import io.cyvenor.tada.rider.view.mission.MissionActivity
 import app.ui.map.MissionDetailScreen as PolygonMapScreen
 import app.mission.CustomPolygon
 import androidx.fragment.app.FragmentManager
-import io.cyvenor.tada.rider.view.mission.detail.MissionRewardContent as missionRewardContent
+import io.cyvenor.tada.rider.view.mission.detail.MissionRewardContent
 import app.mvi.collectAsEffectWithLifecycle as collectScreenEvents
 import destination.DestinationEvent.DestinationAction as RiderAction
 import android.content.ClipData
@@ -105,7 +105,7 @@ internal fun MissionDetailScreen(
         actions = viewModelActions,
     )
 
-    missionRewardContent(
+    MissionRewardContent(
         state.rewardDialogState.visible,
         state.rewardDialogState.content,
         imageLoader = imageLoader,
