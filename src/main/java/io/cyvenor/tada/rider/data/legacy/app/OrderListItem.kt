@@ -3,7 +3,7 @@ package io.cyvenor.tada.rider.data.legacy.app
 import io.cyvenor.tada.rider.model.DisplayingDeliveryRideStatus
 import io.cyvenor.tada.rider.model.DeliveryRideStatusColor
 
-import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -25,8 +25,8 @@ data class OrderListItem(val deliveryRideId:String,
             // There is no else branch, so each DeliveryRideStatusColor value needs its own case
             // here.
             return when(this.displayingDeliveryRideStatus.baseColor) {
-                DeliveryRideStatusColor.RED -> ResourceIds.drawable.background_oval_red
-                DeliveryRideStatusColor.GREEN -> ResourceIds.drawable.background_oval_green
+                DeliveryRideStatusColor.RED -> R.drawable.background_oval_red
+                DeliveryRideStatusColor.GREEN -> R.drawable.background_oval_green
             }
         }
 

@@ -4,15 +4,15 @@ import io.cyvenor.tada.rider.model.PaymentStatus
 
 import android.graphics.drawable.Drawable
 import tooltip.Tooltip
-import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R
 
 /**
  * Being sealed lets a when over rows cover both cases without an else branch.
  */
 sealed interface PaymentListModel {
     data class PaymentHeader(
-        val headerRes: Int = ResourceIds.string.payment_method_header,
-        val descRes: Int = ResourceIds.string.desc_payment_method
+        val headerRes: Int = R.string.payment_method_header,
+        val descRes: Int = R.string.desc_payment_method
     ) : PaymentListModel
 
     /**

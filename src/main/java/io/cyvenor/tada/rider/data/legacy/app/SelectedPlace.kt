@@ -18,7 +18,7 @@ import io.cyvenor.tada.rider.model.SelectedPlace.WithLocationInfo
 import io.cyvenor.tada.rider.model.SelectedPlace.WithMapLocation
 import io.cyvenor.tada.rider.model.SelectedPlace.WithSpot
 import io.cyvenor.tada.rider.data.legacy.easiway.SpotModel
-import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R
 
 /**
  * 확장함수 모음
@@ -26,8 +26,8 @@ import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
 
 fun SelectedPlace.getDisplayText(context: Context): String = when (this) {
     is WithSpot -> spot.alias ?: getDisplayName(spot.locationInfo)
-    is MyLocation, is AfterSelectedMyLocation -> context.getString(ResourceIds.string.map_current_location)
-    is Empty -> context.getString(ResourceIds.string.map_button_where_to)
+    is MyLocation, is AfterSelectedMyLocation -> context.getString(R.string.map_current_location)
+    is Empty -> context.getString(R.string.map_button_where_to)
     else -> getMainText()
 }
 

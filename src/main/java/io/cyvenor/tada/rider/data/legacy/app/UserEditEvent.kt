@@ -1,6 +1,6 @@
 package io.cyvenor.tada.rider.data.legacy.app
 
-import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R
 
 /**
  * Only the failure cases carry a message resource id, so callers must match the type before
@@ -8,15 +8,15 @@ import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
  */
 sealed class UserEditEvent {
     object NameEmptyFail : UserEditEvent() {
-        val resMessage: Int = ResourceIds.string.error_name_missing
+        val resMessage: Int = R.string.error_name_missing
     }
 
     object NameLimitFail : UserEditEvent() {
-        val resMessage: Int = ResourceIds.string.error_name_over_length
+        val resMessage: Int = R.string.error_name_over_length
     }
 
     object EmailFail : UserEditEvent() {
-        val resMessage: Int = ResourceIds.string.error_email_format_invalid
+        val resMessage: Int = R.string.error_email_format_invalid
     }
 
     object Complete : UserEditEvent()

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import app.resource.ResourceHelper
 import com.google.gson.annotations.SerializedName
 import io.cyvenor.tada.rider.data.legacy.app.param.ChatTranslateParam
-import io.cyvenor.tada.rider.model.legacy.R as ResourceIds
+import io.cyvenor.tada.rider.model.legacy.R
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 
@@ -61,9 +61,9 @@ data class SendBirdDataModel(
             // Text messages keep their body, or a generic text if it is null; files and other
             // types get fixed strings.
             sendbirdModel.sendbirdMessage = when (sendbirdModel.sendBirdMessageType) {
-                SendBirdMessageType.MESG -> sendbirdModel._message ?: resourceProvider.getStringById(ResourceIds.string.push_notification_new_message)
-                SendBirdMessageType.FILE -> resourceProvider.getStringById(ResourceIds.string.file_push_message)
-                else -> resourceProvider.getStringById(ResourceIds.string.push_notification_new_message)
+                SendBirdMessageType.MESG -> sendbirdModel._message ?: resourceProvider.getStringById(R.string.push_notification_new_message)
+                SendBirdMessageType.FILE -> resourceProvider.getStringById(R.string.file_push_message)
+                else -> resourceProvider.getStringById(R.string.push_notification_new_message)
             }
             return sendbirdModel
         }
