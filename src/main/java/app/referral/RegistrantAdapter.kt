@@ -3,7 +3,7 @@ package app.referral
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
-import app.ui.binding.RegistrantBinding as SimpleTextBinding
+import app.ui.binding.RegistrantBinding
 
 /**
  * Rows are diffed with RegistrantDiff.callback, and every holder receives the same click listener.
@@ -22,6 +22,6 @@ class RegistrantAdapter(private val listener: OnNotifyListener) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        SimpleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        RegistrantBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             .let { RegistrantViewHolder(it, listener) }
 }

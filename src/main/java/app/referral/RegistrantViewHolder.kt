@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
-import app.ui.binding.RegistrantBinding as SimpleTextBinding
+import app.ui.binding.RegistrantBinding
 import io.cyvenor.tada.rider.R
 
 class RegistrantViewHolder(
-    private val binding: SimpleTextBinding,
+    private val binding: RegistrantBinding,
     private val listener: RegistrantAdapter.OnNotifyListener
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fare.display.setOnSafeClickListener
 import payment3.PaymentMethod2
 import app.pricing.PriceFormatter
-import app.ui.binding.ProductItemBinding as ProfileItemBinding
+import app.ui.binding.ProductItemBinding
 import io.cyvenor.tada.rider.data.legacy.app.ProductModel
 
 /**
@@ -39,7 +39,7 @@ class ProductAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        val itemBinding: ProfileItemBinding = ProfileItemBinding.inflate(
+        val itemBinding: ProductItemBinding = ProductItemBinding.inflate(
             LayoutInflater.from(parent.context), parent,
             false
         )

@@ -16,7 +16,7 @@ import payment3.PaymentMethod2
 import app.locale.isCash
 import app.pricing.PriceFormatter
 import app.resource.ResourceHelper
-import app.ui.binding.ProductItemBinding as ProfileItemBinding
+import app.ui.binding.ProductItemBinding
 import app.util.android.isNotBlankString
 import app.util.getRideTypeName
 import io.cyvenor.tada.rider.R
@@ -30,7 +30,7 @@ import io.cyvenor.tada.rider.model.region.Region
 
 class ProductViewHolder(
     private val priceFormatter: PriceFormatter,
-    val binding: ProfileItemBinding,
+    val binding: ProductItemBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

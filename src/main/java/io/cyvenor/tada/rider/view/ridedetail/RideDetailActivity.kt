@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.Snackbar
 import app.config.FeatureFlags
 import databinding.DetailRowBinding
-import app.ui.binding.RideDetailScreenBinding as DetailScreenBinding
+import app.ui.binding.RideDetailScreenBinding
 import app.dialog2.ConfirmDialog
 import app.dialog2.MessageBottomSheetDialog
 import app.resource.ResourceHelper
@@ -98,8 +98,8 @@ class RideDetailActivity : RideDetailBaseActivity() {
     /**
      * Touched only from the main thread, so the lazy needs no locking.
      */
-    private val binding: DetailScreenBinding by lazy(LazyThreadSafetyMode.NONE) {
-        DetailScreenBinding.inflate(layoutInflater)
+    private val binding: RideDetailScreenBinding by lazy(LazyThreadSafetyMode.NONE) {
+        RideDetailScreenBinding.inflate(layoutInflater)
     }
 
     private var messageDialog: ConfirmDialog? = null

@@ -55,7 +55,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ItemTripInfoBinding
 import databinding.ItemTripStatusBinding
 import app.ui.binding.PageLayoutBinding
-import databinding.RatingPopupBinding as ReceiptBinding
+import databinding.RatingPopupBinding
 import app.livedata.ActionEvent as Event
 import app.livedata.EventObserver
 import extensions.dismissSafely
@@ -88,7 +88,7 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.event.DeepLinkDestinationRequest as MainNavigationArgs
-import resource.Resource as ApiResult
+import resource.Resource
 import app.notification.NotificationHelper
 import app.intent.PendingIntentCompat as PendingIntentFactory
 import io.cyvenor.tada.rider.view.history.tripdetail.ChatMessageDialog
@@ -331,7 +331,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
      * -1 is MATCH_PARENT, so the receipt popup fills the window in both directions.
      */
     private val popupWindow by lazy { PopupWindow(receiptBinding.root, -1, -1) }
-    private val receiptBinding by lazy { ReceiptBinding.inflate(LayoutInflater.from(activityContext())) }
+    private val receiptBinding by lazy { RatingPopupBinding.inflate(LayoutInflater.from(activityContext())) }
     /**
      * Starts at 1, not 0, so a touch cannot trigger MAXIMIZE before the app bar has reported its
      * first offset.
@@ -797,8 +797,8 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         binding.driverInfoGuideText.visibility = if (driverInfo.showGuide) View.VISIBLE else View.GONE
     }
 
-    private fun renderAcceptanceRate(result: ApiResult<*>) {
-        if (result !is ApiResult.Success) {
+    private fun renderAcceptanceRate(result: Resource<*>) {
+        if (result !is Resource.Success) {
             return
         }
         // Assumes a successful result here always carries a RateResponse. Loading and failure
@@ -863,15 +863,15 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
         }
     }
 
-    private fun handleCancelResult(result: ApiResult<*>) {
-        if (result is ApiResult.Success) {
+    private fun handleCancelResult(result: Resource<*>) {
+        if (result is Resource.Success) {
             finishWithCancelledResult()
         }
     }
 
-    private fun handleRebookResult(result: ApiResult<*>) {
+    private fun handleRebookResult(result: Resource<*>) {
         when (result) {
-            is ApiResult.Success -> {
+            is Resource.Success -> {
                 // The caller receives RESULT_OK with "RESULT_REBOOK_RESERVATION_RIDE" set to true.
                 // Failure and Loading keep the screen open.
                 setResult(
@@ -880,7 +880,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
                 )
                 finish()
             }
-            is ApiResult.DataResultError, ApiResult.Loading -> Unit
+            is Resource.DataResultError, Resource.Loading -> Unit
         }
     }
 
