@@ -75,7 +75,7 @@ import mvi.GlobalEvent
 import app.mvi.UiEvent
 import mvi.VoucherCodeEvent
 import promotion.UpdatePromotionEventUseCase
-import app.service.model.RegionDomainModel as RegionResult
+import app.service.model.RegionDomainModel
 import reservation.ReservationClicked
 import hm.ResourceProvider
 import ride.RideEntryType
@@ -93,7 +93,7 @@ import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import app.usecase3.InsiderSyncUseCase
 import usecase.CheckAvailableRecommendBiometricUseCase
 import app.usecase3.InboxUseCase
-import app.usecase3.RideRemindUseCase as CheckRemindEmailVerificationUseCase
+import app.usecase3.RideRemindUseCase
 import usecase.GetActionableModalsUseCase
 import usecase.GetCurrentRideUseCase
 import usecase.GetDefaultPaymentMethodUseCase
@@ -103,7 +103,7 @@ import resource.Resource
 import app.usecase3.ScreenLogUseCase as LogScreenOpenedUseCase
 import usecase.RegisterRateLaterUseCase
 import usecase.RegisterRateNowUseCase
-import app.usecase3.PlaceDetailsUseCase as ReverseGeoUseCase
+import app.usecase3.PlaceDetailsUseCase
 import app.usecase3.PlaceInfoUseCase as SearchPlaceDetailUseCase
 import usecase.SetRemindEmailVerificationSkipDateUseCase
 import usecase.SubscribePushMessageUseCase
@@ -137,7 +137,7 @@ class MainViewModel @Inject constructor(
     private val getRideUseCase: GetRideUseCase,
     private val getInboxInfoUseCase: LocationInboxUseCase,
     private val getRegionUseCase: GetRegionUseCase,
-    private val getReverseGeoUseCase: ReverseGeoUseCase,
+    private val getReverseGeoUseCase: PlaceDetailsUseCase,
     private val checkAccountNewExistUseCase: CheckAccountNewExistUseCase,
     private val getDeepLinkSealedIntentUseCase: UserListQuery,
     private val setDeepLinkSealedIntentUseCase: IntentHandler,
@@ -150,7 +150,7 @@ class MainViewModel @Inject constructor(
     private val updateInitializationVectorUseCase: SaveInitializationVectorUseCase,
     private val updateBiometricInfoUseCase: UpdateBiometricInfoUseCase,
     private val checkMaintenanceUseCase: InboxUseCase,
-    private val checkRemindEmailVerificationUseCase: CheckRemindEmailVerificationUseCase,
+    private val checkRemindEmailVerificationUseCase: RideRemindUseCase,
     private val setRemindEmailVerificationSkipDateUseCase: SetRemindEmailVerificationSkipDateUseCase,
     private val getCurrentRideUseCase: GetCurrentRideUseCase,
     private val subscribePushMessageUseCase: SubscribePushMessageUseCase,
@@ -649,13 +649,13 @@ class MainViewModel @Inject constructor(
             // If reverse geocoding returns no location for pickup or drop-off, the whole deep-link
             // booking is abandoned.
             val pickUp = getReverseGeoUseCase(
-                ReverseGeoUseCase.Params(
+                PlaceDetailsUseCase.Params(
                     pickUpLatitude, pickUpLongitude, region.regionCode, region.areaCode, locale, false
                 )
             ).locationInfo ?: return@launchWithLoading
 
             val dropOff = getReverseGeoUseCase(
-                ReverseGeoUseCase.Params(
+                PlaceDetailsUseCase.Params(
                     dropOffLatitude, dropOffLongitude, region.regionCode, region.areaCode, locale, false
                 )
             ).locationInfo ?: return@launchWithLoading
@@ -682,7 +682,7 @@ class MainViewModel @Inject constructor(
     fun checkRemindEmailVerification() {
         launchWithCatching {
             val remindResult = checkRemindEmailVerificationUseCase(Unit)
-            if (remindResult is CheckRemindEmailVerificationUseCase.RemindResult.Remind) {
+            if (remindResult is RideRemindUseCase.RemindResult.Remind) {
                 handleAction(HomeEvent.OnEmailVerificationSheetRequired(remindResult.email))
             }
         }
@@ -787,7 +787,7 @@ class MainViewModel @Inject constructor(
     }
 
     // Prefers the place detail when the point carries a place id, otherwise reverse geocodes it.
-    private suspend fun getPlaceResult(point: PlacePoint, region: RegionResult, locale: String): PlaceResult? {
+    private suspend fun getPlaceResult(point: PlacePoint, region: RegionDomainModel, locale: String): PlaceResult? {
         // Any lookup failure becomes null so callers can keep their fallback values.
         return try {
             val placeId = point.placeId
@@ -798,7 +798,7 @@ class MainViewModel @Inject constructor(
                 )
             } else {
                 getReverseGeoUseCase(
-                    ReverseGeoUseCase.Params(
+                    PlaceDetailsUseCase.Params(
                         point.latitude, point.longitude, region.regionCode, region.areaCode, locale, false
                     )
                 )

@@ -26,7 +26,7 @@ import app.request.RequestType
 import app.resource.ResourceHelper
 import resource.Resource
 import resource.errorModel
-import app.ride.RideByLatLngUseCase as GetRegionUseCase
+import app.ride.RideByLatLngUseCase
 import app.ride.LoadAvailableConfigUseCase
 import app.ride.NearByDriversUseCase
 import app.ride2.PoiType
@@ -63,7 +63,7 @@ class LocationViewModel(
     private val getLocationSelectMapContentsUseCase: NearbyPlacesUseCase,
     private val getNearByDriversUseCase: NearByDriversUseCase,
     private val getAvailableConfigUseCase: LoadAvailableConfigUseCase,
-    private val getRegionUseCase: GetRegionUseCase,
+    private val getRegionUseCase: RideByLatLngUseCase,
 ) : BaseViewModel() {
     private val mutableUiState = MutableStateFlow<UiState>(UiState())
 
@@ -311,9 +311,9 @@ class LocationViewModel(
 
                 currentLatLng = latLng
                 viewModelScope.launch {
-                    val myLocationRegion = getRegionUseCase.executeSafely(GetRegionUseCase.LatLngParam(latLng))
+                    val myLocationRegion = getRegionUseCase.executeSafely(RideByLatLngUseCase.LatLngParam(latLng))
                     val selectedLocationRegion = getRegionUseCase.executeSafely(
-                        GetRegionUseCase.LatLngParam(selectedLocationLatLng)
+                        RideByLatLngUseCase.LatLngParam(selectedLocationLatLng)
                     )
                     val myLocationCityCode =
                         if (myLocationRegion is Resource.SuccessState) myLocationRegion.data?.cityCode else null

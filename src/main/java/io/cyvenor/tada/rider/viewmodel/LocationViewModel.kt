@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resource.Resource
-import app.data.RideApi as RideRepository
+import app.data.RideApi
 import location.LocationRequester
 import app.ride.NearbyDriversAndPois as GetNearbyDriversAndPoisUseCase
-import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
+import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase
 
 class LocationViewModel(
-    private val rideRepository: RideRepository,
-    private val getRegionUseCase: GetRegionUseCase,
+    private val rideRepository: RideApi,
+    private val getRegionUseCase: RegionAtPositionUseCase,
     private val getNearbyDriversAndPoisUseCase: GetNearbyDriversAndPoisUseCase,
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase
 ) : BaseViewModel() {
@@ -135,7 +135,7 @@ class LocationViewModel(
     fun updateRegionForPosition(position: TadaLatLng) {
         lastPosition = position
         viewModelScope.launch {
-            val request = GetRegionUseCase.Request(position)
+            val request = RegionAtPositionUseCase.Request(position)
             val result = getRegionUseCase.execute(request)
             // Runs only while the state is still LOADING, before applyIdleState below moves it out
             // of LOADING.

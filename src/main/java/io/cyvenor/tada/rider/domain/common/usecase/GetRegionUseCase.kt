@@ -7,12 +7,12 @@ import app.usecase2.toLatLng
 import android.location.Location
 import repository.RideRepository
 import io.cyvenor.tada.rider.core.kotlin.exception.ApiException
-import app.service.model.RegionDomainModel as Region
+import app.service.model.RegionDomainModel
 
 class GetRegionUseCase(
     private val locationRepository: LocationRepository,
     private val rideRepository: RideRepository,
-) : CoroutineScopedTask<GetRegionUseCase.Param, Region>() {
+) : CoroutineScopedTask<GetRegionUseCase.Param, RegionDomainModel>() {
 
     data class Param(
         val shouldFetch: Boolean,
@@ -43,7 +43,7 @@ class GetRegionUseCase(
             e
     }
 
-    override suspend fun execute(param: Param): Region {
+    override suspend fun execute(param: Param): RegionDomainModel {
         // The try covers both the location lookup and the region request, so an ApiException from
         // either one goes through the mapping.
         return try {

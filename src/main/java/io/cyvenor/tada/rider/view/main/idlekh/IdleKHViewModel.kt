@@ -34,7 +34,7 @@ import resource.Resource
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
 import result.Result
-import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
+import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase
 import zk.SearchBaseProductUseCase
 import app.ride.SearchRideProductUseCase
 
@@ -46,7 +46,7 @@ class IdleKHViewModel(
     private val getCampaignInfoUseCase: GetCampaignInfoUseCase,
     private val fusedLocationProviderClient: LocationProvider,
     private val getMelvoRixUseCase: GetPinnedMissionUseCase,
-    private val getRegionUseCase: GetRegionUseCase,
+    private val getRegionUseCase: RegionAtPositionUseCase,
 ) : BaseViewModel() {
     private val _products = MutableStateFlow<HomeUiState?>(null)
     val products = _products.asStateFlow()
@@ -155,7 +155,7 @@ class IdleKHViewModel(
             try {
                 val location: Location = fusedLocationProviderClient.getCurrentLocation()
                 val regionData = getRegionUseCase.execute(
-                    GetRegionUseCase.Params(
+                    RegionAtPositionUseCase.Params(
                             TadaLatLng(location.latitude, location.longitude)
                     )
                 )

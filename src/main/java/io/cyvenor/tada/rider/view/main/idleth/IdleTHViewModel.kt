@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
+import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase
 import app.ride.GetRideUseCase
 
 class IdleTHViewModel(
@@ -27,7 +27,7 @@ class IdleTHViewModel(
     private val fusedLocationProviderClient: LocationFetcher,
     private val getRideUseCase: GetRideUseCase,
     private val getMelvoRixUseCase: GetPinnedMissionUseCase,
-    private val getRegionUseCase: GetRegionUseCase
+    private val getRegionUseCase: RegionAtPositionUseCase
 ) : BaseViewModel() {
 
     /**
@@ -76,7 +76,7 @@ class IdleTHViewModel(
             try {
                 val location = fusedLocationProviderClient.getLastLocation()
                 val regionModelResponse: Resource<RegionModel> =
-                    getRegionUseCase(GetRegionUseCase.Params(TadaLatLng(location.latitude, location.longitude)))
+                    getRegionUseCase(RegionAtPositionUseCase.Params(TadaLatLng(location.latitude, location.longitude)))
                 // Without a region the panel is left as it was.
                 val regionModel = (regionModelResponse as? Resource.Success)?.data ?: return@launch
                 // A region with no city code is queried with CityCode.SG_SIN.

@@ -26,13 +26,13 @@ import app.network4.ConnectivityProvider as NetworkChecker
 import io.cyvenor.tada.rider.view.main.idlekh.isConnected
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase
-import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
+import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase
 
 class IdleVNViewModel(
     private val getIdleVNContentsUseCase: GetIdleVNContentsUseCase,
     private val fusedLocationProviderClient: LocationFetcher,
     private val getMelvoRixUseCase: GetPinnedMissionUseCase,
-    private val getRegionUseCase: GetRegionUseCase
+    private val getRegionUseCase: RegionAtPositionUseCase
 ) : BaseViewModel() {
 
     /**
@@ -98,7 +98,7 @@ class IdleVNViewModel(
             try {
                 val location = fusedLocationProviderClient.getLastLocation()
                 val regionModelResponse: Resource<RegionModel> =
-                    getRegionUseCase(GetRegionUseCase.Params(TadaLatLng(location.latitude, location.longitude)))
+                    getRegionUseCase(RegionAtPositionUseCase.Params(TadaLatLng(location.latitude, location.longitude)))
                 // Without a region the panel is left as it was.
                 val regionModel = (regionModelResponse as? Resource.Success)?.data ?: return@launch
                 // A region with no city code is queried with CityCode.SG_SIN.

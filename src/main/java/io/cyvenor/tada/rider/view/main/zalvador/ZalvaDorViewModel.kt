@@ -25,7 +25,7 @@ import app.network4.ConnectivityProvider as NetworkChecker
 import missionpanel.MissionPanelState
 import mission.GetPinnedMissionUseCase as GetMelvoRixUseCase
 import result.Result
-import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase as GetRegionUseCase
+import io.cyvenor.tada.rider.viewmodel.RegionAtPositionUseCase
 import app.ride.GetRideUseCase
 import java.util.Locale
 
@@ -37,7 +37,7 @@ class ZalvaDorViewModel(
     private val fusedLocationProviderClient: LocationClient,
     private val getRideUseCase: GetRideUseCase,
     private val getMelvoRixUseCase: GetMelvoRixUseCase,
-    private val getRegionUseCase: GetRegionUseCase
+    private val getRegionUseCase: RegionAtPositionUseCase
 ) : BaseViewModel() {
 
     private val _uiState = MutableStateFlow<ZalvaDorUiState?>(null)
@@ -103,7 +103,7 @@ class ZalvaDorViewModel(
                 val location = fusedLocationProviderClient.lastLocation()
                 val latLng = TadaLatLng(location.latitude, location.longitude)
                 val result =
-                    getRegionUseCase.execute(GetRegionUseCase.Params(latLng))
+                    getRegionUseCase.execute(RegionAtPositionUseCase.Params(latLng))
                 // A failed region lookup ends the refresh here without changing the mission panel.
                 val region =
                     ((result as? Resource.Success)?.data ?: return@launch).region?.code.orEmpty()

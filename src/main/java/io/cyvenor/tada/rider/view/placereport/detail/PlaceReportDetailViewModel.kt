@@ -26,10 +26,10 @@ import app.domain.model.Coordinates
 import app.domain.model.PlaceType
 import app.place.RequestType
 import java.io.File
-import app.ride.RideByLatLngUseCase as GetRegionUseCase
+import app.ride.RideByLatLngUseCase
 
 class PlaceReportDetailViewModel(
-    private val getRegionUseCase: GetRegionUseCase,
+    private val getRegionUseCase: RideByLatLngUseCase,
     private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
     private val getPlaceChangeRequestByIdUseCase: GetPlaceChangeRequestByIdUseCase,
     private val submitPlaceChangeRequestUseCase: SubmitPlaceChangeRequestUseCase
@@ -125,7 +125,7 @@ class PlaceReportDetailViewModel(
 
     private fun loadRegionForLocation(lat: Double, lng: Double) {
         viewModelScope.launch {
-            val result = getRegionUseCase(GetRegionUseCase.Request(TadaLatLng(lat, lng)))
+            val result = getRegionUseCase(RideByLatLngUseCase.Request(TadaLatLng(lat, lng)))
             // On failure, region name and city code keep their previous values. A missing city
             // code falls back to the SG_SIN value.
             if (result is Resource.Success) {
