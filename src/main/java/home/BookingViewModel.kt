@@ -17,7 +17,7 @@ import app.booking.ui2.AdvancedBookingUiState
 import app.pricing.PriceFormatter
 import app.service.model.AvailableConfigDomainModel
 import app.service.model.RoutePointType
-import app.usecase2.RegionRideUseCase as GetAvailableConfigUseCase
+import app.usecase2.RegionRideUseCase
 import homeusecase.GetBannerUseCase
 import homeusecase.GetLocationUseCase
 import io.cyvenor.tada.rider.data.location.api.LocationServiceDisabledException
@@ -105,7 +105,7 @@ import io.cyvenor.tada.rider.view.main.MapEvent
 class BookingViewModel(
     private val context: Context,
     private val getBannerUseCase: GetBannerUseCase,
-    private val getAvailableConfigUseCase: GetAvailableConfigUseCase,
+    private val getAvailableConfigUseCase: RegionRideUseCase,
     private val getSavedPlacesUseCase: GetSavedPlacesUseCase,
     private val getRecentDestinationsUseCase: GetRecentDestinationsUseCase,
     private val getCurrentRideUseCase: GetCurrentRideUseCase,
@@ -735,7 +735,7 @@ class BookingViewModel(
         // refresh. Only the screen data waits for the resume.
         updateState(state) { copy(region = regionInfo.regionId) }
 
-        val config = getAvailableConfigUseCase.execute(GetAvailableConfigUseCase.Params(true, true))
+        val config = getAvailableConfigUseCase.execute(RegionRideUseCase.Params(true, true))
         // Booking time checks, fee text and advance minutes all read this config later. They fall
         // back to defaults until it has been emitted once.
         locationState.emit(config)

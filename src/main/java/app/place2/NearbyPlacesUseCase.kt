@@ -11,7 +11,7 @@ import app.domain.model.PlaceSubtype
 import app.domain.model.RestrictedAreaDomainModel
 import app.domain.model.SubLocationDomainModel
 import app.error.FlowUseCase
-import app.place2.PlaceSearchUseCase as GetRestrictedAreasUseCase
+import app.place2.PlaceSearchUseCase
 import io.cyvenor.tada.domain.architecture.exception.ErrorResponseModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ import retrofit2.HttpException
 
 class NearbyPlacesUseCase(
     dispatcher: CoroutineDispatcher,
-    private val getRestrictedAreasUseCase: GetRestrictedAreasUseCase,
+    private val getRestrictedAreasUseCase: PlaceSearchUseCase,
     private val placeRepository: PlaceRepository,
 ) : FlowUseCase<NearbyPlacesUseCase.Param, NearbyPlacesUseCase.ResultData>(dispatcher) {
 
@@ -112,7 +112,7 @@ class NearbyPlacesUseCase(
         }
 
         val restrictedAreaResponse = getRestrictedAreasUseCase.run(
-            GetRestrictedAreasUseCase.Request(
+            PlaceSearchUseCase.Request(
                 lat = parameters.lat,
                 lng = parameters.lng,
                 searchPlaceType = parameters.searchPlaceType,
@@ -136,7 +136,7 @@ class NearbyPlacesUseCase(
          * Only the Failure.Success subtype carries an area. Every other outcome leaves the POI
          * lists unfiltered.
          */
-        val restrictedArea = if (restrictedAreaFailure is GetRestrictedAreasUseCase.SearchResult.RestrictedArea) {
+        val restrictedArea = if (restrictedAreaFailure is PlaceSearchUseCase.SearchResult.RestrictedArea) {
             restrictedAreaFailure.restrictedAreaDomainModel
         } else {
             null

@@ -1,13 +1,13 @@
 package app.usecase3
 
 import app.coroutine2.CoroutineScopedTask
-import app.domain.PlaceDomainModel as Trip
+import app.domain.PlaceDomainModel
 import app.mapping5.toTrip
 import app.place.PlaceRepository
 
 class PlaceInfoUseCase(
     private val placesRepository: PlaceRepository,
-) : CoroutineScopedTask<PlaceInfoUseCase.Params, Trip>() {
+) : CoroutineScopedTask<PlaceInfoUseCase.Params, PlaceDomainModel>() {
 
     data class Params(
         val placeId: String,
@@ -16,7 +16,7 @@ class PlaceInfoUseCase(
         val city: String,
     )
 
-    override suspend fun execute(params: Params): Trip {
+    override suspend fun execute(params: Params): PlaceDomainModel {
         return fetchPlaceInfo(params)
     }
 
@@ -26,7 +26,7 @@ class PlaceInfoUseCase(
      */
     protected suspend fun fetchPlaceInfo(
         params: Params,
-    ): Trip = placesRepository.getPlaceInfo(
+    ): PlaceDomainModel = placesRepository.getPlaceInfo(
         params.placeId,
         params.region,
         params.city,

@@ -12,7 +12,7 @@ import resource.Resource
 import resource.data2
 import app.error.BookingOutcome
 import app.usecase.place.PlaceFlowUseCase as GetPlaceChangeRequestTotalCountUseCase
-import app.usecase.place.PlaceSnapshotUseCase as GetPlaceChangeRequestsUseCase
+import app.usecase.place.PlaceSnapshotUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class PlaceChangeViewModel(
     private val getFaqUriUseCase: GetFaqUriUseCase,
     private val fusedLocationClient: FusedLocationProviderClient2,
-    private val getPlaceChangeRequestsUseCase: GetPlaceChangeRequestsUseCase,
+    private val getPlaceChangeRequestsUseCase: PlaceSnapshotUseCase,
     private val getPlaceChangeRequestTotalCountUseCase: GetPlaceChangeRequestTotalCountUseCase,
 ) : BaseViewModel() {
     private val mutableUiState = MutableStateFlow<UiState>(UiState())

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapstate.MapState
 import resource.Resource
-import usecase.ReverseGeocodeUseCase as GetReverseGeocodeUseCase
+import usecase.ReverseGeocodeUseCase
 
 class MapSearchViewModel(
-    private val getReverseGeocodeUseCase: GetReverseGeocodeUseCase,
+    private val getReverseGeocodeUseCase: ReverseGeocodeUseCase,
 ) : BaseViewModel() {
 
     companion object {}
@@ -30,7 +30,7 @@ class MapSearchViewModel(
     fun reverseGeocode(latLng: TadaLatLng, language: String) {
         viewModelScope.launch {
             val response = getReverseGeocodeUseCase.execute(
-                GetReverseGeocodeUseCase.ReverseGeocodeRequest(
+                ReverseGeocodeUseCase.ReverseGeocodeRequest(
                     latLng.latitude,
                     latLng.longitude,
                     language
@@ -69,5 +69,5 @@ class MapSearchViewModel(
 }
 
 /** The location found at the requested coordinates. */
-private val GetReverseGeocodeUseCase.ReverseGeocodeResponse.result: LocationInfoModel
+private val ReverseGeocodeUseCase.ReverseGeocodeResponse.result: LocationInfoModel
     get() = location
