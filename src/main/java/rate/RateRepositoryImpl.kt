@@ -1,6 +1,6 @@
 package rate
 
-import model.rate.RateDataSourceModel as RateDataModel
+import model.rate.RateDataSourceModel
 import data.rate.toRate
 import repository.RateRepository
 import io.cyvenor.tada.rider.network.core.utils.safeApiCall
@@ -10,7 +10,7 @@ class RateRepositoryImpl(
     private val rateService: RateService
 ) : RateRepository {
 
-    override suspend fun fetchRate(currency: String): RateDataModel {
+    override suspend fun fetchRate(currency: String): RateDataSourceModel {
         // The service call runs inside safeApiCall, then the response is mapped with toRate.
         return safeApiCall { rateService.fetchRate(currency) }.toRate()
     }

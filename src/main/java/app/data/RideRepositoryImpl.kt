@@ -9,7 +9,7 @@ import app.ride.model.CheckFreeCancelCountResult
 import app.ride.model.RideShareLinkResult
 import app.ride.RideRepository
 import app.domain.model.Country
-import io.cyvenor.tada.rider.data.legacy.app.RideModel as Ride
+import io.cyvenor.tada.rider.data.legacy.app.RideModel
 
 class RideRepositoryImpl(
     private val tadaApi: TadaApi,
@@ -18,7 +18,7 @@ class RideRepositoryImpl(
     private val regionDataToDomainMapper: RegionMapper
 ) : RideRepository {
 
-    override suspend fun getRide(rideId: String): Ride {
+    override suspend fun getRide(rideId: String): RideModel {
         return rideDataSource.getRideAsSuspend(rideId)
     }
 

@@ -2,7 +2,7 @@ package app.zalnobex
 
 import app.channel.BaseUseCase
 import app.data.ClutchApi as ZalnoBexDataSource
-import app.data.RideApi as RideDataSource
+import app.data.RideApi
 import app.util.android.isNotEmptyCollection
 import io.cyvenor.tada.rider.model.region.Region
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,7 +11,7 @@ import rider.incentive.TadaEventType
 class ClutchEventVisibilityUseCase(
     dispatcher: CoroutineDispatcher,
     private val zalnoBexDataSource: ZalnoBexDataSource,
-    private val rideDataSource: RideDataSource
+    private val rideDataSource: RideApi
 ) : BaseUseCase<Unit, ClutchEventVisibilityUseCase.EventVisibility>(dispatcher) {
 
     enum class EventVisibility {

@@ -5,7 +5,7 @@ import io.cyvenor.tada.rider.network.core.utils.safeApiCall
 import io.cyvenor.tada.rider.network.ride.impl.param.AvailableConfigParam
 import app.region.api.RegionApi
 import valrilor.RideMapper
-import io.cyvenor.tada.rider.network.ride.impl.RideService as ServiceLocator
+import io.cyvenor.tada.rider.network.ride.impl.RideService
 import app.ride.datasource.CurrentRideDataSourceModel as CurrentRideData
 import app.ride.datasource.SyroLixDataSourceModel as SyroLixData
 import app.ride.datasource.TripsPagingDataSourceModel as TripsData
@@ -13,7 +13,7 @@ import app.ride.datasource.AvailableConfigDataSourceModel as AvailableConfigData
 import app.region2.RegionDataSourceModel as RegionData
 
 class RideRemoteSource(
-    private val api: ServiceLocator,
+    private val api: RideService,
     private val basicApi: RegionApi
 ) : RemoteRegionService {
     override suspend fun getCurrentRide(): CurrentRideData =

@@ -25,7 +25,7 @@ import io.cyvenor.tada.rider.core.domain.delivery.UpdateDeliveryReceiverRatePara
 import io.cyvenor.tada.rider.core.domain.delivery.UpdateRiderRateParam
 import io.cyvenor.tada.rider.core.domain.rate.GetReviewTagsParam
 import io.cyvenor.tada.rider.data.legacy.app.Delivery
-import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo as DriverInfo
+import io.cyvenor.tada.rider.data.legacy.app.RideDriverInfo
 import io.cyvenor.tada.rider.data.legacy.app.RateTargetModel
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.param.ReviewRideParam
@@ -56,12 +56,12 @@ class ReviewViewModel(
     private val _rideLiveData = MutableLiveData<RideModel>()
     private val _deliveryLiveData = MutableLiveData<Delivery>()
     private val _reviewTagInfoLiveData = MutableLiveData<ActionEvent<ReviewTagInfo>>()
-    private val _driverInfoLiveData = MutableLiveData<DriverInfo?>()
+    private val _driverInfoLiveData = MutableLiveData<RideDriverInfo?>()
     private val _rateSubmittedLiveData = MutableLiveData<ActionEvent<Boolean>>()
 
     val rideLiveData: LiveData<RideModel> = _rideLiveData
     val deliveryLiveData: LiveData<Delivery> = _deliveryLiveData
-    val driverInfoLiveData: LiveData<DriverInfo?> = _driverInfoLiveData
+    val driverInfoLiveData: LiveData<RideDriverInfo?> = _driverInfoLiveData
     val rateSubmittedLiveData: LiveData<ActionEvent<Boolean>> = _rateSubmittedLiveData
     val reviewTagInfoLiveData: LiveData<ActionEvent<ReviewTagInfo>> = _reviewTagInfoLiveData
 
