@@ -6,7 +6,7 @@ import app.data.AccountApi
 import io.cyvenor.tada.rider.data.legacy.app.response.ReferralRegistrants as ReferralPageInfoResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import referral.ReferralRegistrantsPagingSource.RequestParam as GetAvailablePaymentMethodParams
+import referral.ReferralRegistrantsPagingSource.RequestParam
 
 class ReferralPageUseCase(dispatcher: CoroutineDispatcher, private val userDataSource: AccountApi) :
     SafeCallUseCase<Unit, ReferralPageInfoResponse>(dispatcher) {
@@ -21,7 +21,7 @@ class ReferralPageUseCase(dispatcher: CoroutineDispatcher, private val userDataS
      */
     private suspend fun loadReferralPage(param: Unit) =
         userDataSource.submitVerification(
-            GetAvailablePaymentMethodParams(
+            RequestParam(
                 20, "registeredAt,desc"
             )
         )

@@ -24,7 +24,7 @@ import resource.Resource
 import app.analytics.AnalyticsTracker
 import app.chat.model.MessageListChatUrlPair
 import app.data.RideRepositoryImpl2 as RideRepository
-import app.ride.ResendFailedMessageUseCase as AddFailedMessageUseCase
+import app.ride.ResendFailedMessageUseCase
 import app.ride.ChatMessageStorer as DeleteFailedMessageListItemUseCase
 import zk.GetCurrentRideUseCase
 import app.ride.RideFailedMessages as GetFailedMessageListUseCase
@@ -38,7 +38,7 @@ class ChatViewModel(
     private val getProxyPhoneUseCase: GetProxyPhoneUseCase,
     private val getCurrentRideUseCase: GetCurrentRideUseCase,
     private val getFailedMessageListUseCase: GetFailedMessageListUseCase,
-    private val addFailedMessageUseCase: AddFailedMessageUseCase,
+    private val addFailedMessageUseCase: ResendFailedMessageUseCase,
     private val deleteFailedMessageListItemUseCase: DeleteFailedMessageListItemUseCase,
     private val getRideUseCase: GetRideUseCase,
     private val saveRideChatMessageUseCase: SaveRideChatMessageUseCase
@@ -137,7 +137,7 @@ class ChatViewModel(
             if(rideId == null) return@launch
             // Both outcomes are only logged, at info level.
             when (val result = addFailedMessageUseCase.executeSafely(
-                AddFailedMessageUseCase.Param(rideId, message))) {
+                ResendFailedMessageUseCase.Param(rideId, message))) {
                 is Resource.Success -> LogUtil.i("insertFailedMessage " + result.data)
                 is Resource.DataResultError -> LogUtil.i(
                     "insertFailedMessage error ${result.data?.message}")

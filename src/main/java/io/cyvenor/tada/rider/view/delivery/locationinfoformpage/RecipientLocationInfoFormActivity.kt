@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.RecipientLocationInfoFormBinding
-import app.preferences.PreferenceStorage as InputForm
+import app.preferences.PreferenceStorage
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.Location
 import io.cyvenor.tada.rider.data.legacy.app.RecipientItemModel
@@ -37,7 +37,7 @@ class RecipientLocationInfoFormActivity :
     }
 
     @Inject
-    lateinit var presenter: InputForm
+    lateinit var presenter: PreferenceStorage
 
     /**
      * NONE skips locking. The first access is in onCreate via setContentView.

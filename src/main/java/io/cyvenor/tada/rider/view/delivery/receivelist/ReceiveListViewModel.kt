@@ -11,11 +11,11 @@ import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterDate
 import io.cyvenor.tada.rider.view.delivery.deliverymainpage.FilterStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.delivery.ReceivedDeliveriesPagingSource as GetReceiveDeliveriesUseCase
+import app.delivery.ReceivedDeliveriesPagingSource
 import app.delivery.GetReceivedDeliveriesParameters as ReceiveDeliveriesRequest
 
 class ReceiveListViewModel(
-    private val getReceiveDeliveriesUseCase: GetReceiveDeliveriesUseCase
+    private val getReceiveDeliveriesUseCase: ReceivedDeliveriesPagingSource
 ) : BaseViewModel() {
 
     companion object {}
@@ -75,7 +75,7 @@ class ReceiveListViewModel(
 }
 
 // The received deliveries' pages under the names this view model uses.
-private fun GetReceiveDeliveriesUseCase.receiveDeliveries(pagingConfig: PagingConfig, request: ReceiveDeliveriesRequest) =
+private fun ReceivedDeliveriesPagingSource.receiveDeliveries(pagingConfig: PagingConfig, request: ReceiveDeliveriesRequest) =
     pagedFlow(pagingConfig, request)
 
-private fun GetReceiveDeliveriesUseCase.refresh() = invalidate()
+private fun ReceivedDeliveriesPagingSource.refresh() = invalidate()
