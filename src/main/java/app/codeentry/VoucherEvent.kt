@@ -1,6 +1,6 @@
 package app.codeentry
 
-import app.event.Placeholder as DetailResult
+import app.event.Placeholder
 import app.mvi.UiEvent
 import app.sort.SortOption
 import app.sort.VoucherCardUiModel
@@ -23,7 +23,7 @@ sealed interface VoucherEvent : UiEvent {
     /**
      * result is private, so handlers cannot read it, yet it still counts in equals and hashCode.
      */
-    data class ReturnFromDetail(private val result: DetailResult) : VoucherEvent
+    data class ReturnFromDetail(private val result: Placeholder) : VoucherEvent
     data class UpdateInviteFriendState(val locale: String) : VoucherEvent
     data class UpdateVoucherList(val showLoading: Boolean) : VoucherEvent
     // The actions the view model handles under these names.

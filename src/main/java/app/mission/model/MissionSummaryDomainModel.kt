@@ -1,6 +1,6 @@
 package app.mission.model
 
-import app.domain.ProgressStatus as TitleStatus
+import app.domain.ProgressStatus
 
 /**
  * timeSpans is non-null here, unlike the data model; only stampTitleStatus defaults.
@@ -12,7 +12,7 @@ data class MissionSummaryDomainModel (
     val daysUntil: Int,
     val timeSpans: List<RewardSchedule>,
     val title: String,
-    val stampTitleStatus: TitleStatus? = null,
+    val stampTitleStatus: ProgressStatus? = null,
     val imageUrl: String?,
     val description: String,
     val hasClaimableReward: Boolean,

@@ -36,7 +36,7 @@ import app.booking.coachmark.HighlightedViewConfig
 import app.booking.coachmark.LocalOverlayScope as LocalCoachMarkScope
 import app.booking.coachmark.arrowPositionFor
 import app.booking.coachmark.guideStep
-import app.booking2.ProductItem as shimmer
+import app.booking2.ProductItem
 import app.theme.ThemeColors as Colors
 import app.theme.dimens.textSize
 
@@ -75,7 +75,7 @@ fun codeList(
             Column {
                 // Shimmer placeholders while the list loads
                 repeat(6) {
-                    shimmer()
+                    ProductItem()
                 }
             }
         }

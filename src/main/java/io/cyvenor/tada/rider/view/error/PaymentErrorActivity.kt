@@ -16,7 +16,7 @@ import io.cyvenor.tada.rider.data.legacy.app.NotificationSound
 import io.cyvenor.tada.rider.data.legacy.app.RideModel
 import io.cyvenor.tada.rider.data.legacy.app.toUri
 import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
-import app.ui.items.RideInfoListener as PaymentLimits
+import app.ui.items.RideInfoListener
 import app.ui.items.RideDetailViewModel
 import app.ui.items.RideEvent
 import app.ui.items.itemList
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.notification.NotificationHelper
 import app.overlay.MapLoadedListener as MapLoadedCallback
-import app.overlay.RideMapView as MapRouteFactory
+import app.overlay.RideMapView
 import app.overlay.RideReceiptModel
 import app.pricing.PriceFormatter
 
@@ -37,7 +37,7 @@ class PaymentErrorActivity : PaymentErrorBaseActivity(), MapLoadedCallback {
 
     @Inject lateinit var priceFormatter: PriceFormatter
     private val fragmentManager by lazy { supportFragmentManager }
-    private val fragment: Fragment by lazy { MapRouteFactory.create() }
+    private val fragment: Fragment by lazy { RideMapView.create() }
 
     @Inject lateinit var myPushMessageHandler: NotificationHelper
 
@@ -132,10 +132,10 @@ class PaymentErrorActivity : PaymentErrorBaseActivity(), MapLoadedCallback {
 
     /**
      * Called both by the map callback and by the ride collector, so whichever comes last delivers
-     * the ride. Does nothing while rideModel is null or if the fragment is not a PaymentLimits.
+     * the ride. Does nothing while rideModel is null or if the fragment is not a RideInfoListener.
      */
     override fun onMapLoaded() {
-        (fragment as? PaymentLimits)?.setRide(viewModel.rideModel ?: return)
+        (fragment as? RideInfoListener)?.setRide(viewModel.rideModel ?: return)
     }
 
     /**
@@ -161,7 +161,7 @@ class PaymentErrorActivity : PaymentErrorBaseActivity(), MapLoadedCallback {
 
 // The names this screen uses for the ride map's listener, the receipt layout's button and the
 // state's description.
-private fun PaymentLimits.setRide(ride: RideModel) = onRideInfo(ride)
+private fun RideInfoListener.setRide(ride: RideModel) = onRideInfo(ride)
 
 private val ReceiptScrollBinding.nextButton
     get() = confirmButton

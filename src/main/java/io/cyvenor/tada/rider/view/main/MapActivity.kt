@@ -137,7 +137,7 @@ import org.joda.time.DateTime
 import payment3.PaymentMethod2 as PaymentMethod
 import payment.isOnlinePayment
 import app.push.PushRegistrar as PushTokenManager
-import app.review2.ReviewDestination as ReviewSource
+import app.review2.ReviewDestination
 import resource.Resource
 import search.SearchPlaceViewModel
 import timber.log.Timber
@@ -988,7 +988,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                             startActivity(
                                 ReviewActivity.createIntent(
                                     this,
-                                    ReviewSource.FINISH,
+                                    ReviewDestination.FINISH,
                                     ReviewType.RideType(model.id)
                                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             )
@@ -1004,7 +1004,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
                             startActivity(
                                 ReviewActivity.createIntent(
                                     this,
-                                    ReviewSource.FINISH,
+                                    ReviewDestination.FINISH,
                                     ReviewType.RideType(model.id)
                                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             )

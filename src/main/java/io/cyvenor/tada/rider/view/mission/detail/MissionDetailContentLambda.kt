@@ -45,7 +45,7 @@ import app.mission.StatusBadge
 import app.mission.ThumbnailImage
 import coil.ImageLoader
 import app.mission.CustomPolygon as MissionPolygon
-import app.mission.model.RewardSchedule as TimeSpan
+import app.mission.model.RewardSchedule
 import app.claim.ui.DrawMissionPanel
 import app.claim.ui.ItemCardContent
 import io.cyvenor.tada.common.base.Actions
@@ -79,7 +79,7 @@ internal fun MissionDetailContent(
     fragmentManager: FragmentManager?,
     stampCardStatus: CardStatus,
     locale: Locale,
-    timeSpans: List<TimeSpan>,
+    timeSpans: List<RewardSchedule>,
     title: String,
     desc: String,
     missionStatus: MissionStatus,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.FragmentManager
 import coil.ImageLoader
 import app.mission.CustomPolygon as MissionPolygon
-import app.mission.model.RewardSchedule as TimeSpan
+import app.mission.model.RewardSchedule
 import io.cyvenor.tada.common.base.Actions
 import java.util.Locale
 import app.mission.model.CardStatus
@@ -77,7 +77,7 @@ fun MissionDetailScreen(
     polygons: List<MissionPolygon>,
     missionStatus: MissionStatus,
     period: String,
-    timeSpans: List<TimeSpan>,
+    timeSpans: List<RewardSchedule>,
     title: String,
     desc: String,
     stampCardStatus: CardStatus,
