@@ -27,7 +27,7 @@ import effect.CommonAction
 import component.clearFocus
 import component.requestFocusLater
 import io.cyvenor.tada.common.base.Actions
-import app.navigation.SpotNavigationProvider as VoucherDetailNavigator
+import app.navigation.SpotNavigationProvider
 import util.launchParams
 import app.event.CodeParam as VoucherDetailRequest
 import widget.ScreenState
@@ -36,7 +36,7 @@ import widget.ScreenStateContainer
 @Composable
 fun VoucherDetailContent(
     nestedScrollConnection: NestedScrollConnection = rememberNestedScrollInteropConnection(),
-    voucherDetailNavigator: VoucherDetailNavigator,
+    voucherDetailNavigator: SpotNavigationProvider,
     actions: Actions = Actions.Companion,
     events: Actions = Actions.Companion,
     viewModel: VoucherViewModel = hiltViewModel(),

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.codeentry.VoucherDetailContent as VoucherDetailScreen
+import app.codeentry.VoucherDetailContent
 import app.codeentry.VoucherViewModel as VoucherCodeViewModel
 import app.codeentry.OpenInviteFriend
 import app.keyboard.HideKeyboardOnPageChange
@@ -34,7 +34,7 @@ import app.tab.TabItem
 import app.tab.TabPager
 import app.theme.AppTheme
 import app.voucher5.VoucherDetailScreen as UsedVoucherDetailScreen
-import app.voucher5.VoucherListViewModel as VoucherDetailViewModel
+import app.voucher5.VoucherListViewModel
 import io.cyvenor.tada.common.base.Actions
 import kotlinx.coroutines.flow.Flow
 import mvi.VoucherCodeEvent
@@ -48,7 +48,7 @@ fun VoucherScreen(
     loggedIn: Boolean,
     viewModel: VoucherViewModel = hiltViewModel(),
     voucherCodeViewModel: VoucherCodeViewModel = hiltViewModel(),
-    voucherDetailViewModel: VoucherDetailViewModel = hiltViewModel(),
+    voucherDetailViewModel: VoucherListViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     val effectNotifier = viewModel.effectFlow
@@ -79,7 +79,7 @@ fun VoucherScreen(
     // VoucherStatus values that BackHandler maps from currentPage.
     val tabs = listOf(
         TabItem(stringResource(StringResources.tab_voucher), uiState.isNewVoucherExist) {
-            VoucherDetailScreen(
+            VoucherDetailContent(
                 nestedScrollConnection,
                 voucherDetailNavigator,
                 actions,

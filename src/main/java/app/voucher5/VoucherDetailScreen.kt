@@ -18,7 +18,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.event.CodeParam
 import app.event.Placeholder
 import app.mvi.CollectEffect as CollectEffects
-import app.voucher5.VoucherListAction as VoucherAction
+import app.voucher5.VoucherListAction
 import androidx.paging.compose.LazyPagingItems
 import app.sort.VoucherCardUiModel
 import app.mvi.UiEvent
@@ -26,7 +26,7 @@ import app.navigation.SpotNavigationProvider
 import app.sort.SortSheet
 import app.ui2.ContentBox
 import app.util.initParamOf
-import app.voucher5.VoucherListViewModel as VoucherViewModel
+import app.voucher5.VoucherListViewModel
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.R
 
@@ -40,7 +40,7 @@ fun VoucherDetailScreen(
     onEvent: Actions = Actions,
     onFilter: Actions = Actions,
     voucherDetailNavigator: SpotNavigationProvider,
-    viewModel: VoucherViewModel = hiltViewModel(),
+    viewModel: VoucherListViewModel = hiltViewModel(),
 ) {
 
     val context = LocalContext.current
@@ -61,7 +61,7 @@ fun VoucherDetailScreen(
         dispatchVoucherSelected(actions, placeholder)
     }
     // Dispatched once; kept across recreation by rememberSaveable
-    rememberSaveable { actions.invoke(VoucherAction.Initialize(initParamOf(context))) }
+    rememberSaveable { actions.invoke(VoucherListAction.Initialize(initParamOf(context))) }
 
     CollectEffects(effects) { event ->
         handleVoucherEvent(voucherDetailLauncher, onEvent, refreshFailedMessage, actions, uiState, event)
@@ -105,9 +105,9 @@ private fun handleVoucherEvent(voucherDetailLauncher : ActivityResultLauncher<Co
                     SortSheet(
                         showSortType = uiState.value.showSortType,
                         onSortTypeSelected = { sortType ->
-                            actions.invoke(VoucherAction.OnSortTypeSelected(sortType))
+                            actions.invoke(VoucherListAction.OnSortTypeSelected(sortType))
                         },
-                        onSortClick = { actions.invoke(VoucherAction.OnSortClick) }
+                        onSortClick = { actions.invoke(VoucherListAction.OnSortClick) }
                     )
                 },
             )
@@ -124,7 +124,7 @@ private fun handleVoucherEvent(voucherDetailLauncher : ActivityResultLauncher<Co
  */
 private fun dispatchVoucherSelected (actions: Actions , placeholder: Placeholder?) {
     if (placeholder !=null)
-        actions.invoke(VoucherAction.ReturnFromDetail(placeholder))
+        actions.invoke(VoucherListAction.ReturnFromDetail(placeholder))
 }
 
 /** [app.ui2.ContentBox], in the form this screen calls it. */

@@ -26,7 +26,7 @@ import app.sort.SortOption
 import app.sort.VoucherCardMapper as VoucherDomainToPresentationMapper
 import voucherpresentation.toSortParam
 import app.voucher3.VoucherStatusListFlow as GetPastVoucherListUseCase
-import app.voucher5.ShowSortVoucher as PassiveAction
+import app.voucher5.ShowSortVoucher
 import app.voucher5.VoucherListAction.OnBackClick
 import app.voucher5.VoucherListAction.OnFilterClick
 import app.service.model.RegionDomainModel
@@ -110,7 +110,7 @@ class VoucherListViewModel(
     protected open fun onAction(action: VoucherListAction) {
         viewModelScope.launch {
             when (action) {
-                is PassiveAction, is OnBackClick, is OnFilterClick -> Unit
+                is ShowSortVoucher, is OnBackClick, is OnFilterClick -> Unit
                 is VoucherListAction.InitVoucherList -> initVoucherList(action.networkEnabled)
                 is VoucherListAction.UpdateVoucherList -> loadVouchers(action.refresh, action.showLoading)
                 // When offline, a refresh shows the no-internet effect instead of fetching.

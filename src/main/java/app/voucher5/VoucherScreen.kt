@@ -3,7 +3,7 @@ package app.voucher5
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import io.cyvenor.tada.common.base.Actions
-import app.voucher5.SetSearchVisibility as OverlayScope
+import app.voucher5.SetSearchVisibility
 
 @Composable
 fun FilterScreen(
@@ -14,7 +14,7 @@ fun FilterScreen(
     LaunchedEffect(
         key1 = selected,
         block = {
-            actions(OverlayScope(selected))
+            actions(SetSearchVisibility(selected))
         }
     )
 }
