@@ -43,7 +43,7 @@ import app.ride.DispatchPhaseUseCase
 import app.ride.GetRideUseCase
 import app.ride.RideDispatchPhaseUseCase
 import app.util.RideUtils
-import app.payment.VehicleKind as VehicleCategory
+import app.payment.VehicleKind
 
 /**
  * RideViewModel
@@ -229,13 +229,13 @@ class RideViewModel(
     }
 
     /** Returns the display name of a vehicle category. */
-    private fun getVehicleCategoryName(category: VehicleCategory): String {
-        // This `when` is exhaustive over VehicleCategory, so adding a category requires a new
+    private fun getVehicleCategoryName(category: VehicleKind): String {
+        // This `when` is exhaustive over VehicleKind, so adding a category requires a new
         // branch here.
         return when (category) {
-            VehicleCategory.CAR -> resourceProvider.getStringById(2131821336)
-            VehicleCategory.BIKE -> resourceProvider.getStringById(2131820886)
-            VehicleCategory.TUKTUK -> resourceProvider.getStringById(2131820900)
+            VehicleKind.CAR -> resourceProvider.getStringById(2131821336)
+            VehicleKind.BIKE -> resourceProvider.getStringById(2131820886)
+            VehicleKind.TUKTUK -> resourceProvider.getStringById(2131820900)
         }
     }
 

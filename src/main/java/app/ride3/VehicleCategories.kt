@@ -1,7 +1,7 @@
 package app.ride3
 
 import el.CarType
-import app.payment.VehicleKind as VehicleCategory
+import app.payment.VehicleKind
 
 fun CarType.isBikeType(): Boolean = listOf(
     CarType.Bike,
@@ -25,16 +25,16 @@ fun CarType.isTukTukType(): Boolean = listOf(
 /**
  * Null for types in no category.
  */
-fun CarType.toCategory(): VehicleCategory? = when {
-    isCarType() -> VehicleCategory.CAR
-    isBikeType() -> VehicleCategory.BIKE
-    isTukTukType() -> VehicleCategory.TUKTUK
+fun CarType.toCategory(): VehicleKind? = when {
+    isCarType() -> VehicleKind.CAR
+    isBikeType() -> VehicleKind.BIKE
+    isTukTukType() -> VehicleKind.TUKTUK
     else -> null
 }
 
 /** [toCategory] under the object name the ride screen calls it by. */
 object VehicleCategories {
-    fun toCategory(carType: CarType): VehicleCategory? = carType.toCategory()
+    fun toCategory(carType: CarType): VehicleKind? = carType.toCategory()
 
-    fun toCarType(carType: CarType): VehicleCategory? = carType.toCategory()
+    fun toCarType(carType: CarType): VehicleKind? = carType.toCategory()
 }

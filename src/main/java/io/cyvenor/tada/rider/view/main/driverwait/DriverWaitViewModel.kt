@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.easiway.params.CancelReasonType
 import di.BaseViewModel
-import app.payment.VehicleKind as CarType
+import app.payment.VehicleKind
 import app.ride3.VehicleCategories as CarTypes
 import el.Region
 import hm.ResourceProvider
@@ -84,14 +84,14 @@ class DriverWaitViewModel(
     val remainingTime: Long?
         get() = rideRepository.getRemainingTime()
 
-    private fun carTypeLabel(carType: CarType): String = when (carType) {
-        CarType.CAR -> {
+    private fun carTypeLabel(carType: VehicleKind): String = when (carType) {
+        VehicleKind.CAR -> {
             resourceProvider.getString(R.string.economy_cm)
         }
-        CarType.BIKE -> {
+        VehicleKind.BIKE -> {
             resourceProvider.getString(R.string.car_type_bike)
         }
-        CarType.TUKTUK -> {
+        VehicleKind.TUKTUK -> {
             resourceProvider.getString(R.string.car_type_tuktuk)
         }
     }
@@ -344,7 +344,7 @@ class DriverWaitViewModel(
                                                 region = ride.region?.code
                                         )
                                         // Use the car type label when the ride's car type maps to
-                                        // a CarType. Otherwise use the full ride label.
+                                        // a VehicleKind. Otherwise use the full ride label.
                                         val previousBtn = CarTypes.toCarType(ride.carType)?.let { carType ->
                                             carTypeLabel(carType)
                                         } ?: dispatchPhasePrevious

@@ -28,7 +28,7 @@ import io.cyvenor.tada.rider.view.HomeActivityHost
 import io.cyvenor.tada.rider.view.MainHost
 import io.cyvenor.tada.rider.data.legacy.app.response.BannerModel
 import io.cyvenor.tada.rider.model.region.Region
-import app.payment.VehicleCategory as VehicleType
+import app.payment.VehicleCategory
 import idle.IdleType
 import banner.BannerAdapter
 import listitems.DestinationItem
@@ -143,10 +143,10 @@ class IdleTHFragment : BaseIdleFragment(R.layout.fragment_idle_th), LocationRequ
             (activity as? MapActionListener)?.requestRide(MapRequest(productType = ProductType.Any))
         }
         bikeButton.setOnSingleClickListener {
-            (activity as? MapActionListener)?.requestRide(MapRequest(vehicleType = VehicleType.Bike))
+            (activity as? MapActionListener)?.requestRide(MapRequest(vehicleType = VehicleCategory.Bike))
         }
         economyLargeButton.setOnSingleClickListener {
-            (activity as? MapActionListener)?.requestRide(MapRequest(vehicleType = VehicleType.EconomyLarge))
+            (activity as? MapActionListener)?.requestRide(MapRequest(vehicleType = VehicleCategory.EconomyLarge))
         }
     }
 

@@ -14,7 +14,7 @@ import banner.BannerAdapter
 import listitems.DestinationItem as CardItem
 import destinations.IdleDestinationAdapter
 import io.cyvenor.tada.rider.model.region.Region
-import app.payment.VehicleCategory as VehicleType
+import app.payment.VehicleCategory
 import extensions.hide
 import extensions.setOnDebouncedClickListener
 import extensions.show
@@ -307,7 +307,7 @@ class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequ
             suvButton.setOnDebouncedClickListener {
                 (activity as? IdleActions)?.requestRide(
                     IdleRequest.RequestRideIdlePlaceholder(
-                        currentVehicleType = VehicleType.EconomyLarge,
+                        currentVehicleType = VehicleCategory.EconomyLarge,
                     )
                 )
             }
@@ -316,7 +316,7 @@ class IdleVNFragment : IdleBaseFragment(R.layout.fragment_idle_vn), LocationRequ
             bikeButton.setOnDebouncedClickListener {
                 (activity as? IdleActions)?.requestRide(
                     IdleRequest.RequestRideIdlePlaceholder(
-                        currentVehicleType = VehicleType.Bike,
+                        currentVehicleType = VehicleCategory.Bike,
                     )
                 )
             }
