@@ -25,8 +25,8 @@ import app.theme.appColors
 import app.theme.appTypography
 import app.theme.rememberBoldTextStyle
 import app.theme.rememberTextStyle
-import app.button.Size2 as TextLabel
-import app.button.TextLabel as TextStyleConfig
+import app.button.Size2
+import app.button.TextLabel
 
 /**
  * Draws a badge: a plain dot, a count or an "N" marker. Draws nothing when the badge is hidden.
@@ -100,7 +100,7 @@ private fun drawPushBadge(
 }
 
 /**
- * A text chip, either filled ([TextLabel.Expanded]) or outlined ([TextLabel.Compact]), whose
+ * A text chip, either filled ([Size2.Expanded]) or outlined ([Size2.Compact]), whose
  * height, corner radius, icon size and text style follow [spacing]. May carry an optional
  * leading icon from [style].
  */
@@ -108,13 +108,13 @@ private fun drawPushBadge(
 private fun drawLabelChip(
     modifier: Modifier = Modifier,
     spacing: Spacing = Spacing.Fixed,
-    textLabel: TextLabel = TextLabel.Expanded,
+    textLabel: Size2 = Size2.Expanded,
     text: String,
-    style: TextStyleConfig? = null,
+    style: TextLabel? = null,
     backgroundColor: Color? = null,
     textColor: Color? = null,
 ) {
-    val isCapsule = textLabel is TextLabel.Expanded
+    val isCapsule = textLabel is Size2.Expanded
     // This value sets the row height: 24, 20 or 16dp for Large, Fixed and Full.
     val padding = when (spacing) { Spacing.Large -> 24.dp; Spacing.Fixed -> 20.dp; Spacing.Full -> 16.dp; Spacing.Empty -> Dp.Unspecified }
     val shape = RoundedCornerShape(
@@ -127,9 +127,9 @@ private fun drawLabelChip(
 
     // A Compact chip draws only a border, so backgroundColor has no effect on it.
     val body = when (textLabel) {
-        is TextLabel.Expanded -> Modifier
+        is Size2.Expanded -> Modifier
             .background(backgroundColor ?: appColors().labelBackground, shape)
-        is TextLabel.Compact -> Modifier
+        is Size2.Compact -> Modifier
             .border(1.dp, appColors().border, shape)
     }
 
@@ -170,8 +170,8 @@ private fun drawLabelChip(
                 is Spacing.Full, is Spacing.Empty -> rememberBoldTextStyle(appTypography().labelSmall)
             },
             color = textColor ?: when (textLabel) {
-                is TextLabel.Expanded -> appColors().onBadge
-                is TextLabel.Compact -> appColors().badgeMuted
+                is Size2.Expanded -> appColors().onBadge
+                is Size2.Compact -> appColors().badgeMuted
             },
         )
     }
@@ -187,9 +187,9 @@ fun showPushBadge(
 fun showLabelChip(
     modifier: Modifier = Modifier,
     spacing: Spacing = Spacing.Fixed,
-    textLabel: TextLabel = TextLabel.Expanded,
+    textLabel: Size2 = Size2.Expanded,
     text: String,
-    style: TextStyleConfig? = null,
+    style: TextLabel? = null,
     backgroundColor: Color? = null,
     textColor: Color? = null,
 ) = drawLabelChip(modifier, spacing, textLabel, text, style, backgroundColor, textColor)

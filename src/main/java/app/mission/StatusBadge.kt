@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.button.TextLabel as LabelIcon
+import app.button.TextLabel
 import app.button.Spacing
 import app.button.TextFieldControls
 import app.mission.model.MissionStatus
@@ -36,6 +36,6 @@ fun StatusBadge(
         modifier,
         Spacing.Fixed,
         text,
-        LabelIcon(painterResource(id = iconId), appColors().iconTint)
+        TextLabel(painterResource(id = iconId), appColors().iconTint)
     )
 }

@@ -37,7 +37,7 @@ import app.booking.coachmark.LocalOverlayScope as LocalCoachMarkScope
 import app.booking.coachmark.arrowPositionFor
 import app.booking.coachmark.guideStep
 import app.booking2.ProductItem
-import app.theme.ThemeColors as Colors
+import app.theme.ThemeColors
 import app.theme.dimens.textSize
 
 @Composable
@@ -65,7 +65,7 @@ fun codeList(
 
     Box(
         modifier = Modifier
-            .background(Colors.white)
+            .background(ThemeColors.white)
             .padding(bottom = 16.dp)
     ) {
         //Loading UI
@@ -158,7 +158,7 @@ private fun addDestinationPrompt(
         Text(
             text = addDestinationLabel,
             style = TextStyle(
-                color = Colors.gray700,
+                color = ThemeColors.gray700,
                 fontSize = 14.dp.textSize,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 16.dp.textSize,
@@ -173,14 +173,14 @@ private fun addDestinationPrompt(
                 contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
                 shape = RoundedCornerShape(6.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = Colors.white
+                    containerColor = ThemeColors.white
                 ),
-                border = BorderStroke(1.dp, Colors.primary)
+                border = BorderStroke(1.dp, ThemeColors.primary)
             ) {
                 Text(
                     text = addDestinationText,
                     style = TextStyle(
-                        color = Colors.primary,
+                        color = ThemeColors.primary,
                         fontSize = 14.dp.textSize,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 16.dp.textSize,
