@@ -23,8 +23,8 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import components.ShowTermsText
 import config.ApiConfig
 import app.locale.Currency2
-import app.ui.binding.WalletTopUpFormBinding as InputFormBinding
-import app.ui.binding.WalletBinding as SlidingPanelBinding
+import app.ui.binding.WalletTopUpFormBinding
+import app.ui.binding.WalletBinding
 import extensions.dismissPopup
 import extensions.hideKeyboard
 import extensions.logError
@@ -78,8 +78,8 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
     /**
      * NONE is used because these bindings are only touched on the main thread.
      */
-    internal val mainBinding by lazy(LazyThreadSafetyMode.NONE) { SlidingPanelBinding.inflate(layoutInflater) }
-    internal val topUpBinding by lazy(LazyThreadSafetyMode.NONE) { InputFormBinding.inflate(layoutInflater) }
+    internal val mainBinding by lazy(LazyThreadSafetyMode.NONE) { WalletBinding.inflate(layoutInflater) }
+    internal val topUpBinding by lazy(LazyThreadSafetyMode.NONE) { WalletTopUpFormBinding.inflate(layoutInflater) }
 
     private var topUpChannel = WalletTopUpChannel.PIPAY
 

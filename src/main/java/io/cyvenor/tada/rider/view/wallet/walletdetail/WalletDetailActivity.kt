@@ -34,7 +34,7 @@ import statusbar.setupStatusBar
 import app.util.android.isNotEmptyString
 import app.util.formatDate
 import app.delivery.map.format
-import io.cyvenor.tada.rider.view.wallet.walletdetail.WalletDetailViewModel as WalletViewModel
+import io.cyvenor.tada.rider.view.wallet.walletdetail.WalletDetailViewModel
 import app.overlay.FareLabelView
 
 class WalletDetailActivity : BaseWalletActivity() {
@@ -55,7 +55,7 @@ class WalletDetailActivity : BaseWalletActivity() {
     private val binding: WalletDetailBinding by lazy(LazyThreadSafetyMode.NONE) { WalletDetailBinding.inflate(layoutInflater) }
     private val contentBinding: ContentWalletDetailBinding by lazy { binding.content }
 
-    private val viewModel: WalletViewModel by viewModels()
+    private val viewModel: WalletDetailViewModel by viewModels()
 
     @Inject
     internal lateinit var priceFormatter: PriceFormatter
