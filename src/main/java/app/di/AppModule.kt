@@ -35,7 +35,7 @@ import app.repository.TimeRepository
 import app.ride.RideRepository
 import app.location.LocationRepository
 import app.domain.repository.PlaceRepository
-import app.domain.repository.TimeSlotPolicy as SettingsRepository
+import app.domain.repository.TimeSlotPolicy
 import app.data.ProductSearchRepository as ProductRepository
 import app.referral.ReferralRepository
 import ride.location.repository.LocationRegionRepository as LocationRegionSource
@@ -508,8 +508,8 @@ internal abstract class AppModule {
                 .fallbackToDestructiveMigration().build()
         }
 
-        fun provideSettingsRepository(): SettingsRepository {
-            // The SettingsRepository binding is served by TimeSlotCalculator.
+        fun provideSettingsRepository(): TimeSlotPolicy {
+            // The TimeSlotPolicy binding is served by TimeSlotCalculator.
             return TimeSlotCalculator()
         }
 

@@ -6,7 +6,7 @@ import app.domain.model.Country
 import app.domain.model.PlaceType2
 import app.domain.model.RestrictedAreaDomainModel
 import app.location.LocationRepository
-import app.domain.repository.TimeSlotPolicy as TimeRepository
+import app.domain.repository.TimeSlotPolicy
 import app.error.BaseUseCase2
 import kotlinx.coroutines.CoroutineDispatcher
 import app.domain.Response
@@ -16,7 +16,7 @@ import io.cyvenor.tada.domain.architecture.exception.ErrorResponseModel
 class PlaceSearchUseCase(
     dispatcher: CoroutineDispatcher,
     private val rideRepository: LocationRepository,
-    private val timeRepository: TimeRepository,
+    private val timeRepository: TimeSlotPolicy,
 ) : BaseUseCase2<Any?, Any>(dispatcher) {
     data class Param(
         val shouldFetch: Boolean = false,

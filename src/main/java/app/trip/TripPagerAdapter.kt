@@ -3,7 +3,7 @@ package app.trip
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.trip.TripPages as PlaceAddContent
+import app.trip.TripPages
 
 class TripPagerAdapter(
     activity: AppCompatActivity,
@@ -17,6 +17,6 @@ class TripPagerAdapter(
     }
     override fun getItemCount(): Int = fragmentPage.size
     override fun createFragment(position: Int): Fragment {
-        return PlaceAddContent.newInstance(fragmentPage[position])
+        return TripPages.newInstance(fragmentPage[position])
     }
 }

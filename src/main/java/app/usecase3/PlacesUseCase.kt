@@ -1,6 +1,6 @@
 package app.usecase3
 
-import app.domain.SavedPlacesDomainModel as PlaceDomainModel
+import app.domain.SavedPlacesDomainModel
 import app.place.PlaceRepository
 import app.mapping5.toItineraries
 
@@ -9,6 +9,6 @@ import app.mapping5.toItineraries
  */
 class PlacesUseCase(
         private val placesRepository: PlaceRepository) {
-    suspend fun loadPlaces(): List<PlaceDomainModel>
+    suspend fun loadPlaces(): List<SavedPlacesDomainModel>
     = placesRepository.getPlaces().toItineraries()
 }

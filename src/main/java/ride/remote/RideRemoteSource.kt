@@ -7,7 +7,7 @@ import app.region.api.RegionApi
 import valrilor.RideMapper
 import io.cyvenor.tada.rider.network.ride.impl.RideService
 import app.ride.datasource.CurrentRideDataSourceModel as CurrentRideData
-import app.ride.datasource.SyroLixDataSourceModel as SyroLixData
+import app.ride.datasource.SyroLixDataSourceModel
 import app.ride.datasource.TripsPagingDataSourceModel as TripsData
 import app.ride.datasource.AvailableConfigDataSourceModel as AvailableConfigData
 import app.region2.RegionDataSourceModel as RegionData
@@ -22,7 +22,7 @@ class RideRemoteSource(
     override suspend fun getRecentDestinations(
         query: String,
         limit: Int
-    ): List<SyroLixData> = RideMapper.toRecentDestinations(
+    ): List<SyroLixDataSourceModel> = RideMapper.toRecentDestinations(
         safeApiCall { api.getRecentDestinations(query, limit) }
     )
 

@@ -1,7 +1,7 @@
 package app.place.repository
 
 import app.domain.model.Country
-import app.domain.model.TimeSpanDomainModel as TimeSpan
+import app.domain.model.TimeSpanDomainModel
 import app.domain.repository.TimeSlotPolicy
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -14,7 +14,7 @@ class TimeSlotCalculator : TimeSlotPolicy {
         return (now.dayOfWeek - 1) * 24 * 2 + now.hourOfDay * 2 + now.minuteOfHour / 30
     }
 
-    override fun isInSlot(slotIndex: Int, timeSpan: TimeSpan): Boolean {
+    override fun isInSlot(slotIndex: Int, timeSpan: TimeSpanDomainModel): Boolean {
         // A start after the end means the span wraps past the week's end.
         return if (timeSpan.start > timeSpan.end) {
             (timeSpan.start <= slotIndex && slotIndex < 337) || (slotIndex in 0..timeSpan.end)

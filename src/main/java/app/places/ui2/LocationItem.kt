@@ -4,7 +4,7 @@ import app.domain.model.LocationPoint2
 import app.domain.model.LocationSearchResult
 import app.domain.model.PlaceType
 import app.domain.model.SpotType2
-import app.domain.model.SubPlace as PlaceItem
+import app.domain.model.SubPlace
 import io.cyvenor.tada.common.models.LocationInfoModel
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 
@@ -18,7 +18,7 @@ data class LocationItemModel(
     val latlng: TadaLatLng = TadaLatLng(0.0, 0.0),
     val spotType: SpotType2?,
     val placeType: PlaceType = PlaceType.GOOGLE_PLACE,
-    val subPlaces: List<PlaceItem>,
+    val subPlaces: List<SubPlace>,
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package app.usecase.place
 
-import app.usecase.place.StreamUseCase as BaseUseCase
+import app.usecase.place.StreamUseCase
 import app.error.BookingOutcome
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +15,7 @@ import placechange.repository.PlaceChangeRequestRepository
 class PlaceFlowUseCase @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val placeRepository: PlaceChangeRequestRepository
-) : BaseUseCase<Unit, BookingOutcome<Int>>(dispatcher) {
+) : StreamUseCase<Unit, BookingOutcome<Int>>(dispatcher) {
 
     /**
      * The Unit parameter carries nothing; each collector of the returned flow reads the shared
