@@ -5,7 +5,7 @@ import app.booking.ui2.AdvancedBookingUiState
 import app.domain.RiderMelvoRixDomainModel
 import app.mvi.UiState
 import app.placetype.PlaceListItem as FavoritePlace
-import app.services.selection.ServiceProductUiState as CarTypeDomainModel
+import app.services.selection.ServiceProductUiState
 import app.syrolix.SyroLixData as RecentAddress
 import me.BannerCardUiState as ServiceBanner
 import app.rider.regionpicker.ServiceState
@@ -28,10 +28,10 @@ data class HomeState(
     val topBannerCardUiState: UserBanner?,
     val showAdvancedBooking: Boolean,
     val advancedBookingUiState: AdvancedBookingUiState?,
-    val serviceList: List<CarTypeDomainModel>,
+    val serviceList: List<ServiceProductUiState>,
     val onGoingMissionInfo: RiderMelvoRixDomainModel?,
 
-    val allServiceList: List<CarTypeDomainModel>,
+    val allServiceList: List<ServiceProductUiState>,
     val newsBannerList: List<ServiceBanner>,
     val savedPlaceList: List<FavoritePlace>,
     val recentList: List<RecentAddress>,

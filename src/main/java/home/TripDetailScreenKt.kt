@@ -67,7 +67,7 @@ import app.domain.RiderMelvoRixDomainModel
 import app.codeentry.ShowBottomSheet
 import app.ui2.ShowTimedMessage
 import home.HomeState.ScreenState
-import home.ScreenEffect as ScreenEvent
+import home.ScreenEffect
 import io.cyvenor.tada.common.base.Actions
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
 import kotlinx.coroutines.flow.Flow
@@ -374,9 +374,9 @@ private fun handleUiEvent(context: Context,
                           toastMessage: MutableState<String?>,
                           uiState: State<HomeState>,
                           viewModel: BookingViewModel,
-                          event: ScreenEvent) {
+                          event: ScreenEffect) {
     when (event) {
-        is ScreenEvent.ShowNetworkErrorToast -> {
+        is ScreenEffect.ShowNetworkErrorToast -> {
             // This toast goes through the host's actions, not the local timed message.
             actions.invoke(
                 OnToastRequest(
@@ -385,9 +385,9 @@ private fun handleUiEvent(context: Context,
             )
         }
 
-        is ScreenEvent.ShowToastCashCannotToggleOff -> { toastMessage.value = null }
+        is ScreenEffect.ShowToastCashCannotToggleOff -> { toastMessage.value = null }
 
-        is ScreenEvent.ShowAdvNeedSetDefaultCard -> {
+        is ScreenEffect.ShowAdvNeedSetDefaultCard -> {
             // The strings are resolved here with the current context, so the view model gets the
             // final dialog text.
             eventHandler.invoke(
@@ -399,7 +399,7 @@ private fun handleUiEvent(context: Context,
             )
         }
 
-        is ScreenEvent.ShowAdvNoCardRegister -> {
+        is ScreenEffect.ShowAdvNoCardRegister -> {
             eventHandler.invoke(
                 HomeEvent.OpenAdvPaymentErrorDialog(
                     context.getString(R.string.tada_error_no_card_registered_to_use_book_later_title),
@@ -409,26 +409,26 @@ private fun handleUiEvent(context: Context,
             )
         }
 
-        is ScreenEvent.Navigation.NavToAddSpotPage -> {
+        is ScreenEffect.Navigation.NavToAddSpotPage -> {
             // Passing savedPlacesLauncher sends the result back to onPlacesResult.
             actions.invoke(HomeEvent.GoToFavoriteSpot(savedPlacesLauncher))
         }
 
-        is ScreenEvent.Navigation.NavToUpComingInMyTrips -> {
+        is ScreenEffect.Navigation.NavToUpComingInMyTrips -> {
             actions.invoke(HomeEvent.GoToUpComingInMyTrips)
         }
 
-        is ScreenEvent.Navigation.NavToTripDetail -> {
+        is ScreenEffect.Navigation.NavToTripDetail -> {
             // The result of this launch is discarded by detailActivityLauncher's empty callback.
             actions.invoke(HomeEvent.OnDetailRequested(detailActivityLauncher, event.rideId))
         }
 
-        is ScreenEvent.Navigation.NavToRiderMission -> {
+        is ScreenEffect.Navigation.NavToRiderMission -> {
             // The result comes back through onMissionResult.
             actions.invoke(HomeEvent.GoToRiderMission(missionLauncher, event.missionId))
         }
 
-        is ScreenEvent.Navigation.NavToBookingPage -> {
+        is ScreenEffect.Navigation.NavToBookingPage -> {
             actions.invoke(
                 HomeEvent.GoToBookingPage(
                     context.getString(R.string.app_name),
@@ -448,20 +448,20 @@ private fun handleUiEvent(context: Context,
             )
         }
 
-        is ScreenEvent.Navigation.NavToBannerList -> {
+        is ScreenEffect.Navigation.NavToBannerList -> {
             actions.invoke(HomeEvent.GoToBannerList(event.bannerList))
         }
 
-        is ScreenEvent.Navigation.NavToBannerDetail -> {
+        is ScreenEffect.Navigation.NavToBannerDetail -> {
             actions.invoke(HomeEvent.GoToBannerDetail(event.detailContent, event.detailType))
         }
 
-        is ScreenEvent.Navigation.NavToAddPayment -> {
+        is ScreenEffect.Navigation.NavToAddPayment -> {
             // Passing placesFromAddressLauncher sends the result back to onAddressResult.
             actions.invoke(HomeEvent.GoToAddSpotPage(placesFromAddressLauncher, event.address))
         }
 
-        is ScreenEvent.Navigation.ShowAllProductSheet -> {
+        is ScreenEffect.Navigation.ShowAllProductSheet -> {
             // The sheet content reads uiState.value when it composes, not when the event arrives,
             // so it follows later state changes such as visibility and the list.
             actions.invoke(ShowBottomSheet {
@@ -474,7 +474,7 @@ private fun handleUiEvent(context: Context,
             })
         }
 
-        is ScreenEvent.Navigation.ShowScheduleSheet -> {
+        is ScreenEffect.Navigation.ShowScheduleSheet -> {
             actions.invoke(ShowBottomSheet {
                 ScheduleSheet(
                     scheduleState = uiState.value.scheduleState,
@@ -505,7 +505,7 @@ private fun handleUiEvent(context: Context,
             })
         }
 
-        is ScreenEvent.Navigation.ShowPaymentSelectSheet -> {
+        is ScreenEffect.Navigation.ShowPaymentSelectSheet -> {
             actions.invoke(ShowBottomSheet {
                 paymentScreenWrapper(
                     paymentSelectOpenUiState = uiState.value.paymentSelectOpenUiState,
@@ -562,28 +562,28 @@ private fun handleUiEvent(context: Context,
             })
         }
 
-        is ScreenEvent.Navigation.ShowPopupList -> {
+        is ScreenEffect.Navigation.ShowPopupList -> {
             actions.invoke(OpenPopupList(event.items))
         }
 
-        is ScreenEvent.Navigation.NavToRootBottomSheetFromAdv, is ScreenEvent.Navigation.Express -> {
+        is ScreenEffect.Navigation.NavToRootBottomSheetFromAdv, is ScreenEffect.Navigation.Express -> {
             actions.invoke(HomeEvent.GoToExpress)
         }
 
-        is ScreenEvent.ShowToastMessage -> {
+        is ScreenEffect.ShowToastMessage -> {
             // Shown through the local timed message below, not through the host.
             toastMessage.value = context.getString(R.string.tada_toast_message)
         }
 
-        is ScreenEvent.ShowNoticeMessage -> {
+        is ScreenEffect.ShowNoticeMessage -> {
             toastMessage.value = context.getString(R.string.tada_notice_message)
         }
 
-        is ScreenEvent.CloseScreen -> {
+        is ScreenEffect.CloseScreen -> {
             actions.invoke(CommonAction.Close)
         }
 
-        is ScreenEvent.ShowToastMinReservationTime -> {
+        is ScreenEffect.ShowToastMinReservationTime -> {
             // This uses a long toast; the string is formatted with the event's minimum reservation
             // time.
             actions.invoke(

@@ -64,7 +64,7 @@ import app.event.RefreshState
 import app.event.RideParam
 import app.event.TripDetailDestination
 import app.event.MissionParam
-import home.TripDetailScreen as HomeScreen
+import home.TripDetailScreen
 import app.lifecycle.rememberLifecycleEvent
 import intents.ExternalAction
 import io.cyvenor.tada.common.base.Actions
@@ -176,7 +176,7 @@ private fun NavGraphBuilder.registerMainRoutes(
 ) {
     // 홈 화면
     composable("home") {
-        HomeScreen(
+        TripDetailScreen(
             nestedScrollConnection,
             tripDetailNavigator,
             savedPlacesNavigator,

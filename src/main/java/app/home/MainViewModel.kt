@@ -6,7 +6,7 @@ import account.BalanceClick
 import account.AccountUiState.MenuItemUiModel.MenuType
 import account.MenuClicked
 import account.PlaceSearchClicked
-import usecase.UnreadMissionUseCase as CheckAccountNewExistUseCase
+import usecase.UnreadMissionUseCase
 import android.content.Context
 import android.os.Build
 import androidx.biometric.BiometricManager
@@ -138,7 +138,7 @@ class MainViewModel @Inject constructor(
     private val getInboxInfoUseCase: LocationInboxUseCase,
     private val getRegionUseCase: GetRegionUseCase,
     private val getReverseGeoUseCase: PlaceDetailsUseCase,
-    private val checkAccountNewExistUseCase: CheckAccountNewExistUseCase,
+    private val checkAccountNewExistUseCase: UnreadMissionUseCase,
     private val getDeepLinkSealedIntentUseCase: UserListQuery,
     private val setDeepLinkSealedIntentUseCase: IntentHandler,
     private val getMyLocationUseCase: GetMyLocationUseCase,

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import app.model.TripSummaryDataModel
 import repository.RideRepository
-import app.tripsummary.TripSummaryDomainModel as Settings
+import app.tripsummary.TripSummaryDomainModel
 import app.settings2.SettingsMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -41,13 +41,13 @@ class RideHistoryPager(
 
     class PagedRideHistory(
         private val flow: Flow<PagingData<TripSummaryDataModel>>
-    ) : Flow<PagingData<Settings>> {
+    ) : Flow<PagingData<TripSummaryDomainModel>> {
 
         /**
          * Every PagingData the source emits is re-emitted with each item mapped through
          * SettingsMapper. The page order and the emission order are kept.
          */
-        override suspend fun collect(collector: FlowCollector<PagingData<Settings>>) {
+        override suspend fun collect(collector: FlowCollector<PagingData<TripSummaryDomainModel>>) {
             flow.collect { pageData ->
                 collector.emit(
                     pageData.map { dto ->
