@@ -3,7 +3,7 @@ package usecase
 import app.coroutine2.CoroutineScopedTask
 import app.domain.model.Country
 import balance.BalanceRepository
-import io.cyvenor.tada.rider.data.legacy.app.TransactionUserModel as GetRestrictedAreasUseCase
+import io.cyvenor.tada.rider.data.legacy.app.TransactionUserModel
 import location.LocationRepository
 import mapper2.toRideOptionDomain
 import repository.RideRepository
@@ -28,7 +28,7 @@ class BalanceUseCase(
             // passed straight through to the repository.
             balanceRepository.getBalance(
                 fetchParameter.shouldFetch,
-                GetRestrictedAreasUseCase.RIDER.getServiceId(),
+                TransactionUserModel.RIDER.getServiceId(),
                 country.countryCode
             ).toRideOptionDomain()
         }
@@ -39,4 +39,4 @@ class BalanceUseCase(
 }
 
 /** The user model the balance service keys a balance by ("Rider" for the rider). */
-private fun GetRestrictedAreasUseCase.getServiceId(): String = str
+private fun TransactionUserModel.getServiceId(): String = str

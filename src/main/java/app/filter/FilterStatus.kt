@@ -5,7 +5,7 @@ import app.trip.ui.FromDateSelected
 import app.trip.ui.ListState.FilterStatus2
 import app.trip.ui.ResetFilters
 import app.trip.ui.ToDateSelected
-import app.filter.ShowDatePickerDialog as showFilterDatePicker
+import app.filter.ShowDatePickerDialog
 import io.cyvenor.tada.common.base.Actions
 
 /**
@@ -22,7 +22,7 @@ fun FilterBar(
         filterStatus,
         actions
     )
-    showFilterDatePicker(filterStatus,
+    ShowDatePickerDialog(filterStatus,
         { actions(FromDateSelected(it)) },
         { actions(ToDateSelected(it)) },
         { actions(ResetFilters) })

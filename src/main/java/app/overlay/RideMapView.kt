@@ -22,13 +22,13 @@ import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.TadaLatLngBounds
 import io.cyvenor.tada.rider.model.region.Region
 import mapinjection.MapFragmentsInjector
-import com.google.android.gms.maps.SupportMapFragment as PlaceType
+import com.google.android.gms.maps.SupportMapFragment
 
 /**
  * Sets up the map on attach and draws the route, markers and camera for each ride passed to
  * onRideInfo.
  */
-class RideMapView : PlaceType(), MapCallback, RideInfoListener {
+class RideMapView : SupportMapFragment(), MapCallback, RideInfoListener {
 
     private var targetMarker: MapMarker? = null
     private var destinationMarker: MapMarker? = null

@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
-import app.inject.ViewState as AnalyzerPayScreenSource
+import app.inject.ViewState
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -124,19 +124,19 @@ internal object StateMapperThree {
  * 결제수단 상세 다이얼로그.
  */
 class PaymentMethodDialog(
-    private val from: AnalyzerPayScreenSource,
+    private val from: ViewState,
     private val item: PaymentMethodType,
     internal val refreshPaymentMethodList: () -> Unit,
-    private val deletePaymentMethod: (AnalyzerPayScreenSource, PaymentMethodType) -> Unit,
+    private val deletePaymentMethod: (ViewState, PaymentMethodType) -> Unit,
     private val onUse: (() -> Unit)?
 ) : PaymentMethodDialogBase() {
 
     companion object {
         fun create(
-            from: AnalyzerPayScreenSource,
+            from: ViewState,
             item: PaymentMethodType,
             refreshPaymentMethodList: () -> Unit,
-            deletePaymentMethod: (AnalyzerPayScreenSource, PaymentMethodType) -> Unit,
+            deletePaymentMethod: (ViewState, PaymentMethodType) -> Unit,
             onUse: (() -> Unit)?
         ): PaymentMethodDialog {
             return PaymentMethodDialog(from, item, refreshPaymentMethodList, deletePaymentMethod, onUse)
@@ -144,7 +144,7 @@ class PaymentMethodDialog(
 
         /** The payment method screen's form: onResult gets the deleted method and whether it was the default. */
         fun newInstance(
-            from: AnalyzerPayScreenSource,
+            from: ViewState,
             item: PaymentMethodType,
             refreshPaymentMethodList: () -> Unit,
             onResult: (PaymentMethodType, Boolean) -> Unit,

@@ -28,7 +28,7 @@ import app.mapper2.MaintenanceMapper
 import inbox.usecase.MaintenanceDomainModel
 import app.mapper2.BookingInfoMapper
 import org.joda.time.DateTime
-import io.cyvenor.tada.rider.view.main.WaitingFeeState as PayRideUseCase
+import io.cyvenor.tada.rider.view.main.WaitingFeeState
 import app.preferences.PreferenceStorage as Preference
 import price.PriceVisibility
 import repository.PayRepository
@@ -354,7 +354,7 @@ class MapViewModel(
     private var corporateReason: CorporateReasonModel? = null
 
     @Volatile
-    private var payRideUseCase: PayRideUseCase? = null
+    private var payRideUseCase: WaitingFeeState? = null
 
     private var pickupTime: DateTime? = null
 
@@ -954,7 +954,7 @@ class MapViewModel(
      * another thread. It holds one region only, and loading another region replaces it.
      */
     @Volatile
-    private var cachedRegion: PayRideUseCase? = null
+    private var cachedRegion: WaitingFeeState? = null
 
     // The ride type and fare type the cached waiting-fee state was loaded for.
     @Volatile
@@ -1114,7 +1114,7 @@ class MapViewModel(
     }
 
     // Reuses the cached waiting-fee state for the region and ride; otherwise loads it once under the mutex.
-    private suspend fun resolveRegion(region: Region?): PayRideUseCase {
+    private suspend fun resolveRegion(region: Region?): WaitingFeeState {
         val ride = getCurrentRide()
         val rideKey: Pair<Any?, Any?> = ride?.rideType?.id to ride?.product?.fareType?.value
         // Fast path without the lock. It returns only when the cached entry's region equals the
@@ -1136,7 +1136,7 @@ class MapViewModel(
         }
     }
 
-    private suspend fun buildWaitingFeeState(requestedRegion: Region?): PayRideUseCase {
+    private suspend fun buildWaitingFeeState(requestedRegion: Region?): WaitingFeeState {
         // A null region is looked up as Singapore.
         val region = requestedRegion ?: Region.SINGAPORE
         val result = checkWaitingFeeConfigUseCase.execute(
@@ -4280,7 +4280,7 @@ class MapViewModel(
     private val OrderStatus.Companion.FEEDBACK_REQUIRED: RideStatus get() = RideStatus.FINISHED
 
     // The waiting fee of a region, and what it tells the rider, one notice at a time.
-    private suspend fun resolvePayRideUseCase(region: Region?): PayRideUseCase = resolveRegion(region)
+    private suspend fun resolvePayRideUseCase(region: Region?): WaitingFeeState = resolveRegion(region)
 
     private val payResultLiveData = MutableLiveData<Event<String?>>()
 

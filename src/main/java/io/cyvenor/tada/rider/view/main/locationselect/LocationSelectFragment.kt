@@ -49,7 +49,7 @@ import app.location.LocationProviderClient as LocationClient
 import app.map.BitmapMarkerOptions
 import app.map.GeoMath
 import app.map.MapCallback
-import com.google.android.gms.maps.SupportMapFragment as MapFragment
+import com.google.android.gms.maps.SupportMapFragment
 import app.map.MapMarker
 import app.map.MapWrapper
 import app.map.MarkerAnchorOptions
@@ -327,7 +327,7 @@ class LocationSelectFragment : LocationSelectFragmentBase(R.layout.fragment_loca
 
 	private fun attachMapFragment() {
 		val transaction = childFragmentManager.beginTransaction()
-		transaction.replace(binding.fragmentContainer.id, MapFragment().also {
+		transaction.replace(binding.fragmentContainer.id, SupportMapFragment().also {
 			it.setupMap(this)
 		})
 		transaction.commit()
