@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size as r
-import androidx.compose.foundation.layout.width as w
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -58,7 +58,7 @@ internal fun RadioButtonItem(
         content = {
             IconButton(
                 onClick = onClick,
-                modifier = Modifier.padding(contentPadding).r(16.dp),
+                modifier = Modifier.padding(contentPadding).size(16.dp),
                 enabled = enabled,
                 interactionSource = interactionSource,
             ) {
@@ -90,7 +90,7 @@ internal fun RadioButtonItem(
             if (!text.isNullOrEmpty()) {
                 // The spacer and text are added only for non-empty text; null or "" gives an
                 // icon-only row.
-                Spacer(modifier = Modifier.w(16.dp))
+                Spacer(modifier = Modifier.width(16.dp))
                 // Text colour follows enabled only; selection does not change it.
                 val textColor = if (enabled) {
                     TextColor

@@ -2,8 +2,8 @@ package app.product.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.padding as m
-import androidx.compose.foundation.layout.size as r
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +20,7 @@ object CarImageHolder {
     val content: @Composable AnimatedContentScope.(Int) -> Unit =
         { carImageResource ->
             val modifier = Modifier
-                .r(56.dp).m(bottom = 15.dp)
+                .size(56.dp).padding(bottom = 15.dp)
             val alignment: Alignment = Alignment.Companion.b()
             val contentScale: ContentScale = ContentScale.Companion.e()
             Image(painterResource(carImageResource), "car image", modifier, alignment, contentScale)
