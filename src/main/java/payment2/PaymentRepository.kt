@@ -10,10 +10,10 @@ import app.voucher.mapping.toAmount
 import app.voucher.mapping.toItem
 import app.voucher.mapping.toPaymentMethod
 import app.voucher.mapping.toPaymentMethodModel
-import payment2.toPaymentOptions as toVoucherList
+import payment2.toPaymentOptions
 import payment.methods.PaymentMethodService
 import repository.PayRepository
-import app.voucher.mapping.toVoucherList as toCardModels
+import app.voucher.mapping.toVoucherList
 
 /**
  * Repository implementation that coordinates between local and remote data sources
@@ -71,7 +71,7 @@ class PaymentRepository(
 
     override suspend fun getCreditCards(param: String): List<PaymentOption> {
         val cards = payRemoteDataSource.getCreditCards(param)
-        return cards.toVoucherList()
+        return cards.toPaymentOptions()
     }
 
     override suspend fun getLocalSelectedId(): String? {
@@ -229,7 +229,7 @@ class PaymentRepository(
 
 /** The listed cards as payment options. */
 fun List<payment.datasource.CardDataSourceModel>.toPaymentOptions(): List<PaymentOption> =
-    toCardModels().map { PaymentOption.Card(it) }
+    toVoucherList().map { PaymentOption.Card(it) }
 
 /** An ABA account the payment server lists, as the payment layer keeps it. */
 fun app.card.AbaAccountInfo.toAmount(): AbaAccountEntity = AbaAccountEntity(
