@@ -25,7 +25,7 @@ import app.animation.FadeVisibility
 import app.booking.address.AddressLabelUiModel
 import app.booking.address.BookingMap
 import app.booking.address.MapSize
-import app.booking.address.renderSimpleCard as PickUpAddressLabel
+import app.booking.address.renderSimpleCard
 import app.booking.address.TripInputs as TripInputsSection
 import app.booking.coachmark.StepScreen as BookingCoachMarkContent
 import app.booking.coachmark.BookingCoachMarkUiState
@@ -220,7 +220,7 @@ fun BookingScreenContent(
                     val (pin, label) = createRefs()
 
                     if (pickUpAddressLabel != null) {
-                        PickUpAddressLabel(
+                        renderSimpleCard(
                             Modifier.constrainAs(label) {
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)

@@ -26,7 +26,7 @@ import app.rider.regionpicker.NoWifiContent as NoWifiScreen
 import io.cyvenor.tada.common.base.Actions
 import app.sort.VoucherCardUiModel as VoucherItem
 import app.sort.VoucherList
-import app.button.showRefreshContainer as RefreshContainer
+import app.button.showRefreshContainer
 
 @Composable
 fun Content(
@@ -68,7 +68,7 @@ fun Content(
                     actions(VoucherEvent.Reload(true))
                 }
             } else {
-                RefreshContainer(
+                showRefreshContainer(
                     {
                         // A non-favorite pull sends ClearPressed without showing the indicator.
                         if (favorite) {

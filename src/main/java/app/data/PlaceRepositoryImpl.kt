@@ -3,7 +3,7 @@ package app.data
 import android.webkit.MimeTypeMap
 import app.analytics.AnalyticsTracker
 import app.fare.display.isAlwaysTrue
-import app.fare.display.toSpotModel as toLocation
+import app.fare.display.toSpotModel
 import app.logging.Logger
 import app.preferences.PreferenceStorage
 import com.google.gson.Gson
@@ -134,10 +134,10 @@ class PlaceRepositoryImpl(
         val response = globalErrorHandlingApi.fetchFavoriteLocationsWithPlaceApi()
         // Stored home, work and favourite spots are replaced from the server response; a missing
         // favourites list is saved as empty.
-        preference.homeSpot = response.homeLocation?.toLocation()
-        preference.workSpot = response.officeLocation?.toLocation()
+        preference.homeSpot = response.homeLocation?.toSpotModel()
+        preference.workSpot = response.officeLocation?.toSpotModel()
         preference.saveFavoriteSpots(
-            response.favoriteLocations?.mapTo(ArrayList(), LocationInfoModel::toLocation).orEmpty()
+            response.favoriteLocations?.mapTo(ArrayList(), LocationInfoModel::toSpotModel).orEmpty()
         )
         return response
     }
@@ -146,13 +146,13 @@ class PlaceRepositoryImpl(
         // Storage changes only after the API call returns, so a failed call leaves saved spots as
         // they were.
         val response = globalErrorHandlingApi.createFavoriteSpot(spotModel)
-        preference.saveSpot(response.toLocation())
+        preference.saveSpot(response.toSpotModel())
         return response
     }
 
     override suspend fun updateFavoriteSpot(spotId: String, requestParam: LocationInfoModel): LocationInfoModel {
         val response = globalErrorHandlingApi.updateFavoriteSpot(spotId, requestParam)
-        preference.updateSpot(response.toLocation())
+        preference.updateSpot(response.toSpotModel())
         return response
     }
 

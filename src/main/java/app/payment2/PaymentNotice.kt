@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import payment3.PaymentMethod2
-import app.ui.region.nameStringResource as place
+import app.ui.region.nameStringResource
 import app.ui2.ConfirmDialog
 import io.cyvenor.tada.rider.R
 
@@ -42,7 +42,7 @@ fun PaymentAvailability.getNoticeTitle(context: Context) = when (this) {
     }
     is PaymentAvailability.GatewayUnavailable -> context.getString(
         R.string.payment_maintenance_message,
-        context.getString(region.place)
+        context.getString(region.nameStringResource)
     )
     is PaymentAvailability.UnavailableCard -> context.getString(R.string.corporate_invaliddetail_payment_message)
 }

@@ -32,7 +32,7 @@ import empty.EmptyTrips
 import errors.ErrorScreen
 import io.cyvenor.tada.common.base.Actions
 import app.navigation.PaymentNavigationProvider
-import app.button.showRefreshContainer as RefreshContainer
+import app.button.showRefreshContainer
 import resources.R
 import review.ReviewEvent
 import app.filter.FilterBar
@@ -75,7 +75,7 @@ fun TripListScreen(
             }
         }
 
-        RefreshContainer(
+        showRefreshContainer(
             onRefresh = {
                 // The pull indicator is only kept visible while the network is available
                 isPullRefresing = networkEnabled

@@ -30,7 +30,7 @@ import logging.Logger
 import app.preferences.PreferenceStorage
 import resource.Resource
 import app.ui.binding.HeaderBinder
-import app.util.showToastText as showToast
+import app.util.showToastText
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.ItemModel
 import io.cyvenor.tada.rider.data.legacy.easiway.IdentifierType
@@ -194,7 +194,7 @@ class ProfileActivity : ProfileBaseActivity() {
                             return@observe
                         }
                     }
-                    showToast(result.error?.message)
+                    showToastText(result.error?.message)
                 }
                 Resource.Loading -> Unit
             }
@@ -210,7 +210,7 @@ class ProfileActivity : ProfileBaseActivity() {
                     updateGoogleButtons()
                     bindProfileItems()
                 }
-                is Resource.DataResultError -> showToast(result.error?.message)
+                is Resource.DataResultError -> showToastText(result.error?.message)
                 Resource.Loading -> Unit
             }
         }

@@ -32,7 +32,7 @@ import extensions.resolveCurrency
 import extensions.setGoneOrInvisible
 import extensions.setOnSafeClickListener
 import extensions.show
-import display.textChangesFlow as textChanges
+import display.textChangesFlow
 import extensions.toSpannableText
 import app.di.fragment.HistoryFilterPopup
 import io.cyvenor.tada.rider.R
@@ -55,7 +55,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.livedata.observeResource as observeResult
+import app.livedata.observeResource
 import app.util.showErrorMessageRes
 import util.showSnackbar as showErrorSnackbar
 import app.preferences.PreferenceStorage
@@ -222,7 +222,7 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             getString(R.string.item_form_hint_topup_amount, currency.symbol)
 
         amountLimitJob?.cancel()
-        amountLimitJob = topUpBinding.topupAmountEdit.textChanges()
+        amountLimitJob = topUpBinding.topupAmountEdit.textChangesFlow()
             .onEach { text ->
                 viewModel.checkAmountLimit(text, currency)
             }
@@ -402,9 +402,9 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             repeatOnLifecycle(Lifecycle.State.STARTED) { FlowEventCollector(this@WalletActivity)() }
         }
         viewModel.balanceLiveData.observe(this) { onBalanceUpdated(it) }
-        viewModel.getLoadingState().observeResult(this, true) { }
+        viewModel.getLoadingState().observeResource(this, true) { }
         // Whichever PIN status result arrives, the PIN screen is opened without prior PIN data.
-        viewModel.getPinStatusResult().observeResult(this, true) { launchPinConfirm() }
+        viewModel.getPinStatusResult().observeResource(this, true) { launchPinConfirm() }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -416,8 +416,8 @@ class WalletActivity : BaseWalletActivity(), BalanceItemClickListener {
             }
         }
 
-        viewModel.deeplinkLiveData.observeResult(this, false, DeeplinkResultObserver(false, this, arrayOf(), this))
-        viewModel.topUpLiveData.observeResult(this, true, PinStatusResultObserver(true, this, arrayOf(), this))
+        viewModel.deeplinkLiveData.observeResource(this, false, DeeplinkResultObserver(false, this, arrayOf(), this))
+        viewModel.topUpLiveData.observeResource(this, true, PinStatusResultObserver(true, this, arrayOf(), this))
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -48,7 +48,7 @@ import util.ToastType
 import io.cyvenor.tada.rider.view.history.tripdetail.StatusAndTimeUiModel as TripHeader
 import io.cyvenor.tada.rider.view.history.tripdetail.RideFareInfoUiModel as FareSummary
 import app.util.getDistanceIconRes as acceptanceBackground
-import util.showMessage as showToast
+import util.showMessage
 import util.showToast as showToastRes
 import app.booking2.BackButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -425,7 +425,7 @@ class TripDetailActivity : TripDetailBaseActivity(), TripDetailListener {
                 // The clip carries the plain ride id under the label "rideId".
                 val clip = ClipData.newPlainText("rideId", ride.id)
                 clipboard.setPrimaryClip(clip)
-                showToast(
+                showMessage(
                     activityContext().getString(2131821687),
                     type = ToastType.Success,
                 )
