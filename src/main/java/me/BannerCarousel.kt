@@ -20,7 +20,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ripple as rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -109,7 +109,7 @@ fun BannerCarousel(
                     modifier = Modifier
                         .fillMaxWidth()
                         .singleClickable(
-                            indication = rememberRipple(
+                            indication = ripple(
                                 color = themeColors().ripple.copy(alpha = Alphas.ripple)
                             ),
                             enabled = item.detailContent != null,

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.ripple as rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -76,7 +76,7 @@ fun LocationItemCard(
                 .background(ThemeColors.getBackground())
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = onItemClicked
                 ),
             verticalAlignment = Alignment.CenterVertically
@@ -188,7 +188,7 @@ fun LocationItemCard(
                     modifier = Modifier
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             onClick = { expansionState = ExpansionState.Expanded }
                         )
                         .padding(horizontal = 12.dp, vertical = 8.dp)
