@@ -29,7 +29,7 @@ import app.mvi.CollectEffect
 import app.mvi.ResultEvent
 import app.mvi.ScreenEvent
 import app.navigation.SpotNavigationProvider
-import io.cyvenor.tada.rider.R.string as StringResources
+import io.cyvenor.tada.rider.R.string
 import app.tab.TabItem
 import app.tab.TabPager
 import app.theme.AppTheme
@@ -53,7 +53,7 @@ fun VoucherScreen(
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     val effectNotifier = viewModel.effectFlow
     val voucherActions = viewModel.actions
-    val topBarTitle = stringResource(StringResources.voucher_title)
+    val topBarTitle = stringResource(string.voucher_title)
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val coroutineScope = rememberCoroutineScope()
@@ -78,7 +78,7 @@ fun VoucherScreen(
     // Order matters: index 0 is the voucher tab and index 1 the used tab, matching the
     // VoucherStatus values that BackHandler maps from currentPage.
     val tabs = listOf(
-        TabItem(stringResource(StringResources.tab_voucher), uiState.isNewVoucherExist) {
+        TabItem(stringResource(string.tab_voucher), uiState.isNewVoucherExist) {
             VoucherDetailContent(
                 nestedScrollConnection,
                 voucherDetailNavigator,
@@ -87,7 +87,7 @@ fun VoucherScreen(
                 voucherCodeViewModel
             )
         },
-        TabItem(stringResource(StringResources.tab_used), false) {
+        TabItem(stringResource(string.tab_used), false) {
             UsedVoucherDetailScreen(
                 nestedScrollConnection,
                 actions,

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.cyvenor.tada.rider.R.drawable
-import io.cyvenor.tada.rider.R.string as StringResources
+import io.cyvenor.tada.rider.R.string
 import app.theme.ThemeColors
 import app.theme.appColors
 import app.theme.appTypography
@@ -60,7 +60,7 @@ fun NoWifiContent() {
 
                 // Primary Text
                 Text(
-                    text = stringResource(StringResources.no_wifi_title),
+                    text = stringResource(string.no_wifi_title),
                     style = appTypography().large.titleStyle(),
                     color = appColors().textPrimary
                 )
@@ -69,7 +69,7 @@ fun NoWifiContent() {
 
                 // Secondary Text
                 Text(
-                    text = stringResource(StringResources.no_wifi_message),
+                    text = stringResource(string.no_wifi_message),
                     style = appTypography().small.bodyStyle(),
                     color = appColors().textSecondary
                 )
