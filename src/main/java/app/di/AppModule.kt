@@ -26,7 +26,6 @@ import app.data.RiderApiDataSource
 import app.data.RiderMissionRepositoryImpl
 import app.data.TadaRiderMissionDataSource
 import app.data.UserRepository
-import app.data.RideBookingRepository as BookingRepository
 import app.domain.CalviRiaSource as CorporateCardSource
 import app.repository.UserRepository as FileDownloadRepository
 import app.coupon.CouponRepository
@@ -36,7 +35,6 @@ import app.ride.RideRepository
 import app.location.LocationRepository
 import app.domain.repository.PlaceRepository
 import app.domain.repository.TimeSlotPolicy
-import app.data.ProductSearchRepository as ProductRepository
 import app.referral.ReferralRepository
 import ride.location.repository.LocationRegionRepository as LocationRegionSource
 import links.PolicyLinkSource
@@ -242,7 +240,7 @@ internal abstract class AppModule {
         fun provideProductRepository(
             productSearchDataToDomainMapper: ProductSearchMapper,
             api: TadaApi
-        ): ProductRepository {
+        ): ProductSearchRepository {
             return ProductSearchRepository(productSearchDataToDomainMapper, api)
         }
 
@@ -346,7 +344,7 @@ internal abstract class AppModule {
             locationInfoDomainToDataMapper: LocationInfoModelMapper,
             bookingInfoDataToDomainMapper: BookingInfoMapper,
             bookingInfoDomainToDataMapper: BookingModelMapper
-        ): BookingRepository {
+        ): RideBookingRepository {
             // Ten arguments forwarded positionally. The mapper pairs for booking info (data to
             // domain, domain to data) have distinct types, so a swap there fails to compile. A
             // swap of same-typed values would not.

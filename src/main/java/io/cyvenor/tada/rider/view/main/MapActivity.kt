@@ -66,7 +66,7 @@ import extensions.setOnSingleClickListener
 import extensions.show
 import extensions.showAll
 import extensions.toggleVisible
-import app.resource.ResourceHelper as RideTextFormatter
+import app.resource.ResourceHelper
 import app.map.GeoMath as DistanceCalculator
 import androidx.fragment.app.Fragment
 import home.IdleScreenState
@@ -1562,7 +1562,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
      * The card view is rebuilt and re-added on every emission, which drops any previous card.
      */
     private fun bindDriverCard(ride: RideModel, rating: Float?, distance: Float?) {
-        binding.rideDriverDescription.text = ride.driverDescription(RideTextFormatter(activityContext()))
+        binding.rideDriverDescription.text = ride.driverDescription(ResourceHelper(activityContext()))
         binding.rideDriverCardContainer.removeAllViews()
         val cardLayout = DriverCardView.create(activityContext(), currentRegion())
         val params = ConstraintLayout.LayoutParams(

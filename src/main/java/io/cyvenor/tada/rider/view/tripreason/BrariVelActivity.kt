@@ -23,7 +23,7 @@ import app.ride.form.FieldValidation
 import app.ride.form.isFormValid
 import form.TripReasonUiState as ProvidesLocaleDaoModule
 // The trip purpose form state and its view model stand under these names
-import io.cyvenor.tada.rider.view.tripreason.TripReasonViewModel as BrariVelViewModel
+import io.cyvenor.tada.rider.view.tripreason.TripReasonViewModel
 import app.ride.form.TextLengthState
 import app.ride.form.toFieldValidation
 import app.ride.form.toLengthState
@@ -51,7 +51,7 @@ class BrariVelActivity : InjectableBrariVelActivity() {
 
     private val binding by lazy { ActivityBrariVelBinding.inflate(layoutInflater) }
 
-    private val viewModel: BrariVelViewModel by viewModels()
+    private val viewModel: TripReasonViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
