@@ -21,7 +21,6 @@ import app.usecase2.RegionRideUseCase
 import homeusecase.GetBannerUseCase
 import homeusecase.GetLocationUseCase
 import io.cyvenor.tada.rider.data.location.api.LocationServiceDisabledException
-import io.cyvenor.tada.rider.data.payment.PaymentMethodType as Payment
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.toLocation
@@ -74,9 +73,7 @@ import usecase.GetCurrentRideUseCase
 import usecase.GetDefaultCardForAdvUseCase
 import usecase.GetDefaultPaymentMethodUseCase
 import app.usecase3.PaymentMethodSelector as GetPaymentMethodForAdvUseCase
-import app.usecase3.MelvoRixUseCase as GetMelvoRixUseCase
 import usecase.GetRecentDestinationsUseCase
-import app.usecase3.PlacesUseCase as GetSavedPlacesUseCase
 import app.pay.usecase.SetDefaultPaymentMethodUseCase
 import app.usecase3.UpdatePaymentUseCase as UpdatePaymentMethodUseCase
 import app.banner.UserBanner as UserInfoUiModel
@@ -106,11 +103,11 @@ class BookingViewModel(
     private val context: Context,
     private val getBannerUseCase: GetBannerUseCase,
     private val getAvailableConfigUseCase: RegionRideUseCase,
-    private val getSavedPlacesUseCase: GetSavedPlacesUseCase,
+    private val getSavedPlacesUseCase: PlacesUseCase,
     private val getRecentDestinationsUseCase: GetRecentDestinationsUseCase,
     private val getCurrentRideUseCase: GetCurrentRideUseCase,
     private val getUserUseCase: GetUserUseCase,
-    private val getMelvoRixUseCase: GetMelvoRixUseCase,
+    private val getMelvoRixUseCase: MelvoRixUseCase,
     private val getRegionUseCase: GetRegionUseCase,
     private val getCreditCardsUseCase: GetCreditCardsUseCase,
     private val getDefaultCardForAdvUseCase: GetDefaultCardForAdvUseCase,
@@ -435,7 +432,7 @@ class BookingViewModel(
         false,
     )
 
-    fun selectPayment(selectPayment: Payment, isBusiness: Boolean) {
+    fun selectPayment(selectPayment: PaymentMethodType, isBusiness: Boolean) {
         request {
             // The list is reloaded after the update so the open sheet shows the new state.
             updatePaymentMethodUseCase.execute(UpdatePaymentMethodUseCase.Params(selectPayment, isBusiness))
@@ -443,14 +440,14 @@ class BookingViewModel(
         }
     }
 
-    fun setDefaultPayment(selectPayment: Payment) {
+    fun setDefaultPayment(selectPayment: PaymentMethodType) {
         request {
             setDefaultPaymentMethodUseCase.execute(SetDefaultPaymentMethodUseCase.Params(selectPayment))
             loadPaymentMethods()
         }
     }
 
-    fun payment(payment: Payment) {
+    fun payment(payment: PaymentMethodType) {
         request {
             updateState(state) { copy(selectedPayment = payment) }
         }
@@ -462,7 +459,7 @@ class BookingViewModel(
         }
     }
 
-    fun openDeleteDialog(payment: Payment) {
+    fun openDeleteDialog(payment: PaymentMethodType) {
         request {
             updateState(state) {
                 copy(
@@ -488,7 +485,7 @@ class BookingViewModel(
         }
     }
 
-    fun deletePayment(payment: Payment) {
+    fun deletePayment(payment: PaymentMethodType) {
         // Deletion needs a selected payment; without one the call does nothing.
         if (state.value.selectedPayment == null) {
             return
@@ -505,7 +502,7 @@ class BookingViewModel(
 
     fun loadMelvoRix() {
         request {
-            val melvoRix = getMelvoRixUseCase.execute(GetMelvoRixUseCase.Params())
+            val melvoRix = getMelvoRixUseCase.execute(MelvoRixUseCase.Params())
             updateState { copy(melvoRix = melvoRix) }
         }
     }
@@ -759,7 +756,7 @@ class BookingViewModel(
         // These calls run in parallel. Each is awaited only where its value is first needed.
         val userDeferred = async { getUserUseCase.execute(Unit) }
         val userBannerDeferred = async { getBannerUseCase.execute(GetBannerUseCase.Params(true)) }
-        val melvoRixDeferred = async { getMelvoRixUseCase.execute(GetMelvoRixUseCase.Params()) }
+        val melvoRixDeferred = async { getMelvoRixUseCase.execute(MelvoRixUseCase.Params()) }
         val bannersDeferred = async { getBannerUseCase.execute(GetBannerUseCase.Params(false)) }
         val savedPlacesDeferred = async { getSavedPlacesUseCase.getSavedPlaces() }
         val recentDestinationsDeferred = async {
@@ -1005,7 +1002,7 @@ class BookingViewModel(
         }
     }
 
-    private fun showPaymentMethods(list: List<Payment>) {
+    private fun showPaymentMethods(list: List<PaymentMethodType>) {
         // This replaces the whole sheet state, so any open delete dialog and its target go back to
         // defaults.
         val pmList = sortPaymentMethods(list).map { PaymentMethodUiModel(it.name, it.icon, it, null) }
@@ -1057,8 +1054,8 @@ class BookingViewModel(
     }
 
     // Rebuilds the payment with only the fields needed for deletion
-    private fun toDeletePayment(payment: Payment): Payment = when (payment) {
-        is Payment.Card -> Payment.Card(
+    private fun toDeletePayment(payment: PaymentMethodType): PaymentMethodType = when (payment) {
+        is PaymentMethodType.Card -> PaymentMethodType.Card(
             cardModel = payment.cardModel,
             status = payment.status,
             isDefault = payment.isDefault,
@@ -1066,7 +1063,7 @@ class BookingViewModel(
             id = payment.id,
         )
 
-        is Payment.Wallet -> Payment.Wallet(
+        is PaymentMethodType.Wallet -> PaymentMethodType.Wallet(
             name = payment.name,
             status = payment.status,
             isDefault = payment.isDefault,
@@ -1075,7 +1072,7 @@ class BookingViewModel(
             isVerified = payment.isVerified,
         )
 
-        is Payment.Aba -> Payment.Aba(
+        is PaymentMethodType.Aba -> PaymentMethodType.Aba(
             abaAccountModel = payment.abaAccountModel,
             region = payment.region,
             status = payment.status,
@@ -1083,7 +1080,7 @@ class BookingViewModel(
             id = payment.id,
         )
 
-        is Payment.Method -> Payment.Method(
+        is PaymentMethodType.Method -> PaymentMethodType.Method(
             paymentMethod = payment.paymentMethod,
             name = payment.name ?: "",
             region = payment.region,
@@ -1242,11 +1239,11 @@ class BookingViewModel(
 
     fun clearPaymentSelectionState() = clearSelectedPayment()
 
-    fun requestPaymentDelete(payment: Payment) = payment(payment)
+    fun requestPaymentDelete(payment: PaymentMethodType) = payment(payment)
 
-    fun setPaymentDefault(payment: Payment) = setDefaultPayment(payment)
+    fun setPaymentDefault(payment: PaymentMethodType) = setDefaultPayment(payment)
 
-    fun selectPaymentMethod(payment: Payment, isBusiness: Boolean) = selectPayment(payment, isBusiness)
+    fun selectPaymentMethod(payment: PaymentMethodType, isBusiness: Boolean) = selectPayment(payment, isBusiness)
 
     fun refreshPaymentMethods() = loadPaymentMethods()
 
@@ -1256,7 +1253,7 @@ class BookingViewModel(
 }
 
 // The view model's names for HomeState's fields.
-private val HomeState.selectedPayment: Payment? get() = deletedPaymentMethod
+private val HomeState.selectedPayment: PaymentMethodType? get() = deletedPaymentMethod
 private val HomeState.isAllProductOpen: Boolean get() = isAllProductSheetVisible
 private val HomeState.regionInfo: RegionDomainModel? get() = region
 
@@ -1265,7 +1262,7 @@ private fun HomeState.copy(
     regionInfo: RegionDomainModel? = region,
     screenState: HomeState.ScreenState = this.screenState,
     isAllProductOpen: Boolean = isAllProductSheetVisible,
-    selectedPayment: Payment? = deletedPaymentMethod,
+    selectedPayment: PaymentMethodType? = deletedPaymentMethod,
     melvoRix: RiderMelvoRixDomainModel? = onGoingMissionInfo,
     isAdvanceBookingEnabled: Boolean = showAdvancedBooking,
     isLocationPermissionDialogOpen: Boolean = permissionRequestDialogVisible,
@@ -1304,7 +1301,7 @@ private val RegionDomainModel.regionId: RegionDomainModel get() = this
 
 // The rider's saved places under the names the view model reads them by: the place list, each
 // place's type label, the rider's name for it, and where it is.
-private suspend fun GetSavedPlacesUseCase.getSavedPlaces() = loadPlaces()
+private suspend fun PlacesUseCase.getSavedPlaces() = loadPlaces()
 
 private fun SavedPlaceType.Companion.from(label: String?): SavedPlaceType = fromLabel(label)
 

@@ -7,7 +7,6 @@ import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
-import payment3.PaymentMethod2 as LocalePaymentMethod2
 import payment3.AbaAccountDomainModel
 import payment3.CardBrandCode
 import payment3.CardDomainModel
@@ -55,25 +54,25 @@ class PaymentMethodDomainMapper {
     )
 
     // ALIPAY is mapped to ABA_PAY
-    private fun mapPaymentMethodType(input: LocalePaymentMethod2) = when (input) {
-        LocalePaymentMethod2.CASH -> PaymentMethod2.CASH
-        LocalePaymentMethod2.CORPORATE ->PaymentMethod2.CORPORATE
-        LocalePaymentMethod2.ABA_PAY ->PaymentMethod2.ABA_PAY
+    private fun mapPaymentMethodType(input: PaymentMethod2) = when (input) {
+        PaymentMethod2.CASH -> PaymentMethod2.CASH
+        PaymentMethod2.CORPORATE ->PaymentMethod2.CORPORATE
+        PaymentMethod2.ABA_PAY ->PaymentMethod2.ABA_PAY
         // No source value maps to domain ALIPAY. ALIPAY therefore comes back as ABA_PAY, and a
         // round trip does not restore it.
-        LocalePaymentMethod2.ALIPAY ->PaymentMethod2.ABA_PAY
-        LocalePaymentMethod2.PIPAY ->PaymentMethod2.PIPAY
-        LocalePaymentMethod2.ALIPAY_POST ->PaymentMethod2.ALIPAY_POST
-        LocalePaymentMethod2.CMCB ->PaymentMethod2.CMCB
-        LocalePaymentMethod2.CREDITCARD ->PaymentMethod2.CREDITCARD
-        LocalePaymentMethod2.OCBC_PAO ->PaymentMethod2.OCBC_PAO
-        LocalePaymentMethod2.WINGPAY ->PaymentMethod2.WINGPAY
-        LocalePaymentMethod2.MOMOPAY_POST ->PaymentMethod2.MOMOPAY_POST
-        LocalePaymentMethod2.NETSQR ->PaymentMethod2.NETSQR
-        LocalePaymentMethod2.TADAPAY ->PaymentMethod2.TADAPAY
-        LocalePaymentMethod2.PAO ->PaymentMethod2.PAO
-        LocalePaymentMethod2.PIPAY_POST ->PaymentMethod2.PIPAY_POST
-        LocalePaymentMethod2.CORPORATE_CARD ->PaymentMethod2.CORPORATE_CARD
+        PaymentMethod2.ALIPAY ->PaymentMethod2.ABA_PAY
+        PaymentMethod2.PIPAY ->PaymentMethod2.PIPAY
+        PaymentMethod2.ALIPAY_POST ->PaymentMethod2.ALIPAY_POST
+        PaymentMethod2.CMCB ->PaymentMethod2.CMCB
+        PaymentMethod2.CREDITCARD ->PaymentMethod2.CREDITCARD
+        PaymentMethod2.OCBC_PAO ->PaymentMethod2.OCBC_PAO
+        PaymentMethod2.WINGPAY ->PaymentMethod2.WINGPAY
+        PaymentMethod2.MOMOPAY_POST ->PaymentMethod2.MOMOPAY_POST
+        PaymentMethod2.NETSQR ->PaymentMethod2.NETSQR
+        PaymentMethod2.TADAPAY ->PaymentMethod2.TADAPAY
+        PaymentMethod2.PAO ->PaymentMethod2.PAO
+        PaymentMethod2.PIPAY_POST ->PaymentMethod2.PIPAY_POST
+        PaymentMethod2.CORPORATE_CARD ->PaymentMethod2.CORPORATE_CARD
     }
 
     fun toDomain(input: PaymentMethodModel): PaymentOption = when (input) {

@@ -4,7 +4,6 @@ import io.cyvenor.tada.rider.data.legacy.app.AbaAccountModel
 import io.cyvenor.tada.rider.data.legacy.easiway.CardBrand
 import io.cyvenor.tada.rider.data.legacy.easiway.CardModel
 import io.cyvenor.tada.rider.data.payment.PaymentMethodModel
-import payment3.PaymentMethod2 as LocalePaymentMethod2
 import payment3.AbaAccountDomainModel
 import payment3.CardBrandCode
 import payment3.CardDomainModel
@@ -48,23 +47,23 @@ class PaymentMethodModelMapper {
 
     // ALIPAY is mapped to ABA_PAY
     private fun toPaymentMethodType(input: PaymentMethod2) = when (input) {
-        PaymentMethod2.CASH -> LocalePaymentMethod2.CASH
-        PaymentMethod2.CORPORATE -> LocalePaymentMethod2.CORPORATE
-        PaymentMethod2.ABA_PAY -> LocalePaymentMethod2.ABA_PAY
+        PaymentMethod2.CASH -> PaymentMethod2.CASH
+        PaymentMethod2.CORPORATE -> PaymentMethod2.CORPORATE
+        PaymentMethod2.ABA_PAY -> PaymentMethod2.ABA_PAY
         // Domain ALIPAY becomes legacy ABA_PAY, so ALIPAY can never be written back out.
-        PaymentMethod2.ALIPAY -> LocalePaymentMethod2.ABA_PAY
-        PaymentMethod2.PIPAY -> LocalePaymentMethod2.PIPAY
-        PaymentMethod2.ALIPAY_POST -> LocalePaymentMethod2.ALIPAY_POST
-        PaymentMethod2.CMCB -> LocalePaymentMethod2.CMCB
-        PaymentMethod2.CREDITCARD -> LocalePaymentMethod2.CREDITCARD
-        PaymentMethod2.OCBC_PAO -> LocalePaymentMethod2.OCBC_PAO
-        PaymentMethod2.WINGPAY -> LocalePaymentMethod2.WINGPAY
-        PaymentMethod2.MOMOPAY_POST -> LocalePaymentMethod2.MOMOPAY_POST
-        PaymentMethod2.NETSQR -> LocalePaymentMethod2.NETSQR
-        PaymentMethod2.TADAPAY -> LocalePaymentMethod2.TADAPAY
-        PaymentMethod2.PAO -> LocalePaymentMethod2.PAO
-        PaymentMethod2.PIPAY_POST -> LocalePaymentMethod2.PIPAY_POST
-        PaymentMethod2.CORPORATE_CARD -> LocalePaymentMethod2.CORPORATE_CARD
+        PaymentMethod2.ALIPAY -> PaymentMethod2.ABA_PAY
+        PaymentMethod2.PIPAY -> PaymentMethod2.PIPAY
+        PaymentMethod2.ALIPAY_POST -> PaymentMethod2.ALIPAY_POST
+        PaymentMethod2.CMCB -> PaymentMethod2.CMCB
+        PaymentMethod2.CREDITCARD -> PaymentMethod2.CREDITCARD
+        PaymentMethod2.OCBC_PAO -> PaymentMethod2.OCBC_PAO
+        PaymentMethod2.WINGPAY -> PaymentMethod2.WINGPAY
+        PaymentMethod2.MOMOPAY_POST -> PaymentMethod2.MOMOPAY_POST
+        PaymentMethod2.NETSQR -> PaymentMethod2.NETSQR
+        PaymentMethod2.TADAPAY -> PaymentMethod2.TADAPAY
+        PaymentMethod2.PAO -> PaymentMethod2.PAO
+        PaymentMethod2.PIPAY_POST -> PaymentMethod2.PIPAY_POST
+        PaymentMethod2.CORPORATE_CARD -> PaymentMethod2.CORPORATE_CARD
     }
 
     /**

@@ -10,7 +10,6 @@ import app.checkout.RedirectActionHandler
 import com.adyen.checkout.components.ActionComponentData
 import androidx.activity.ComponentActivity as ComponentOwner
 import kotlin.String
-import kotlin.String as CheckoutError
 
 interface PaymentActionHandler {
     fun handleIntent(intent: Intent?)
@@ -34,7 +33,7 @@ interface PaymentActionHandler {
             activity: Activity,
             returnUrl: String,
             onVerifyDetailReceived: (ActionComponentData) -> Unit,
-            onErrorReceived: (CheckoutError) -> Unit,
+            onErrorReceived: (String) -> Unit,
         ): PaymentActionHandler? =
             when (cardAction) {
                 is PaymentAction.Redirect -> RedirectActionHandler(
@@ -73,7 +72,7 @@ interface PaymentActionHandler {
             activity: Activity,
             handleDeepLink: String,
             detailsCallback: (ActionComponentData) -> Unit,
-            errorCallback: (CheckoutError) -> Unit,
+            errorCallback: (String) -> Unit,
         ): PaymentActionHandler? = PaymentActionHandler.create(
             cardAction, configurationProvider, owner, application, lifecycleOwner, activity,
             handleDeepLink, detailsCallback, errorCallback,
