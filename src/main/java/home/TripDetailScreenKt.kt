@@ -35,7 +35,6 @@ import effect.CommonAction
 import app.event.RefreshEffect
 import app.base2.ScreenEffectHost
 import app.domain.CardDomainModel
-import app.event.RefreshResult as PlacesFromAddressResult
 import app.event.RefreshAction
 import app.event.RefreshResult
 import app.event.TripDetailResult
@@ -344,8 +343,8 @@ private fun onPlacesResult(viewModel: BookingViewModel, result: RefreshEffect) {
 /**
  * Only NeedRefresh triggers a reload of recent destinations.
  */
-private fun onAddressResult(viewModel: BookingViewModel, result: PlacesFromAddressResult) {
-    if (result is PlacesFromAddressResult.NeedRefresh) {
+private fun onAddressResult(viewModel: BookingViewModel, result: RefreshResult) {
+    if (result is RefreshResult.NeedRefresh) {
         viewModel.loadRecentDestinations()
     }
 }
@@ -370,7 +369,7 @@ private fun handleUiEvent(context: Context,
                           savedPlacesLauncher: ManagedActivityResultLauncher<Unit, RefreshEffect>,
                           detailActivityLauncher: ManagedActivityResultLauncher<TripDetailDestination, TripDetailResult>,
                           missionLauncher: ManagedActivityResultLauncher<MissionParam, RefreshAction>,
-                          placesFromAddressLauncher: ManagedActivityResultLauncher<SpotSearchParam, PlacesFromAddressResult>,
+                          placesFromAddressLauncher: ManagedActivityResultLauncher<SpotSearchParam, RefreshResult>,
                           toastMessage: MutableState<String?>,
                           uiState: State<HomeState>,
                           viewModel: BookingViewModel,

@@ -29,7 +29,6 @@ import app.data.UserRepository
 import app.domain.CalviRiaSource as CorporateCardSource
 import app.repository.UserRepository as FileDownloadRepository
 import app.coupon.CouponRepository
-import ride.location.RideLocationRepository as HomeLocationRepository
 import app.repository.TimeRepository
 import app.ride.RideRepository
 import app.location.LocationRepository
@@ -456,7 +455,7 @@ internal abstract class AppModule {
             tadaFusedLocationProviderClient: FusedLocationProviderClient2,
             locationDataToDomainMapper: LocationMapper,
             regionDataToDomainMapper: RegionMapper
-        ): HomeLocationRepository {
+        ): RideLocationRepository {
             // Same inputs as provideRideLocationRepository except the city mapper, with the
             // location client again placed before the data source.
             return RideLocationRepository(

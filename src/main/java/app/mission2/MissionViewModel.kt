@@ -10,7 +10,6 @@ import app.incentive2.CurrentMissionUseCase
 import app.location4.FusedLocationProviderClient2
 import app.mission.model.MissionSummaryDomainModel as MissionItem
 import app.mission2.ScreenAction
-import app.mission2.ScreenAction as MissionUiEvent
 import app.mvi.BaseMviViewModel
 import resource.Resource
 import resource.errorModel
@@ -62,14 +61,14 @@ internal class MissionViewModel(
 
     override fun handleAction(action: ScreenAction) {
         when (action) {
-            is MissionUiEvent.Init -> refreshRegion(action.fusedLocationProviderClient, action.locale)
-            is MissionUiEvent.Refresh -> handleLoadRequest()
-            is MissionUiEvent.Retry -> showLoading()
-            is MissionUiEvent.Dismiss -> hideLoading()
-            is MissionUiEvent.ItemClick -> navigateToMission(action.itemId)
-            is MissionUiEvent.Back -> emitEffect(MissionNavigation.Close)
+            is ScreenAction.Init -> refreshRegion(action.fusedLocationProviderClient, action.locale)
+            is ScreenAction.Refresh -> handleLoadRequest()
+            is ScreenAction.Retry -> showLoading()
+            is ScreenAction.Dismiss -> hideLoading()
+            is ScreenAction.ItemClick -> navigateToMission(action.itemId)
+            is ScreenAction.Back -> emitEffect(MissionNavigation.Close)
             // Nothing on the list screen shows a message handed on from the caller.
-            is MissionUiEvent.HandleMessage -> Unit
+            is ScreenAction.HandleMessage -> Unit
         }
     }
 

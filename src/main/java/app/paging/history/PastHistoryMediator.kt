@@ -8,7 +8,6 @@ import androidx.paging.RemoteMediator.MediatorResult
 import androidx.room.withTransaction
 import io.cyvenor.tada.rider.data.legacy.app.PastListItem
 import io.cyvenor.tada.rider.data.legacy.app.RemoteKeys
-import io.cyvenor.tada.rider.data.legacy.app.PastListItem as RideModel
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
 import logging.Logger
@@ -20,7 +19,7 @@ class PastHistoryMediator(
     private val toDate: Long?,
     private val db: TadaDatabase,
     private val api: TadaApi,
-) : RemoteMediator<Int, RideModel>() {
+) : RemoteMediator<Int, PastListItem>() {
 
     private val historyDao = db.pastHistoryDao()
     private val remoteKeysDao = db.remoteKeysDao()
@@ -30,7 +29,7 @@ class PastHistoryMediator(
         return InitializeAction.LAUNCH_INITIAL_REFRESH
     }
 
-    override suspend fun load(loadType: LoadType, state: PagingState<Int, RideModel>): MediatorResult {
+    override suspend fun load(loadType: LoadType, state: PagingState<Int, PastListItem>): MediatorResult {
 
         val page = when (loadType) {
             LoadType.REFRESH -> 0

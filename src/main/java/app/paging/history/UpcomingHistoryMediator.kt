@@ -7,7 +7,6 @@ import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.MediatorResult
 import androidx.room.withTransaction
 import io.cyvenor.tada.rider.data.legacy.app.RemoteKeys
-import io.cyvenor.tada.rider.data.legacy.app.UpComingListItem as RideModel
 import io.cyvenor.tada.rider.data.legacy.app.UpComingListItem
 import io.cyvenor.tada.rider.db.TadaDatabase
 import io.cyvenor.tada.rider.network.legacy.api.TadaApi
@@ -17,7 +16,7 @@ import logging.Logger
 class UpcomingHistoryMediator(
     private val db: TadaDatabase,
     private val api: TadaApi,
-) : RemoteMediator<Int, RideModel>() {
+) : RemoteMediator<Int, UpComingListItem>() {
 
     private val upcomingDao = db.upcomingHistoryDao()
     private val remoteKeysDao = db.remoteKeysDao()
@@ -27,7 +26,7 @@ class UpcomingHistoryMediator(
         return InitializeAction.LAUNCH_INITIAL_REFRESH
     }
 
-    override suspend fun load(loadType: LoadType, state: PagingState<Int, RideModel>): MediatorResult {
+    override suspend fun load(loadType: LoadType, state: PagingState<Int, UpComingListItem>): MediatorResult {
 
         val page = when (loadType) {
             LoadType.REFRESH -> 0

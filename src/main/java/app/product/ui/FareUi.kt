@@ -69,7 +69,6 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.FareType
 import io.cyvenor.tada.rider.data.legacy.app.RideOption as Product
 import app.product.ui.PriceType2 as PriceType
-import androidx.compose.material3.Text as TitleText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -356,7 +355,7 @@ fun RideHeader(name: String, headCount: String) {
     ) {
         // With fill = false the title takes no more than its own width, so the seat count sits
         // right after it. It can still shrink so the count stays visible.
-        TitleText(
+        Text(
             modifier = Modifier
                 .weight(1f, fill = false)
                 .animateContentSize(),

@@ -27,7 +27,6 @@ import extensions.setGoneOrInvisible
 import extensions.show
 import io.reactivex.Observable
 import logging.Logger
-import app.overlay.MarkerStyle as LabelMetadata
 import app.overlay.MarkerStyle
 import currency.Currency
 import app.util.toLatinDigits
@@ -240,12 +239,12 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
             }.also { currencyWatcher = it })
     }
 
-    var labelMetadata: LabelMetadata?
+    var labelMetadata: MarkerStyle?
         get() = null
         set(metadata) {
         }
 
-    var currencyLabelMetadata: LabelMetadata?
+    var currencyLabelMetadata: MarkerStyle?
         get() = null
         set(metadata) {
         }

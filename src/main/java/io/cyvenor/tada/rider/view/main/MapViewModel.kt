@@ -196,7 +196,6 @@ import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
 import domain.DriverCardInfo
 import domain.DriverCardMode
 import domain.DriverCardState
-import event.ValueEvent as EventValue
 import io.cyvenor.tada.rider.data.legacy.app.MyRemoteMessage
 import io.cyvenor.tada.rider.data.legacy.app.RideOption
 import io.cyvenor.tada.rider.model.response.ProductSearchResponse
@@ -2448,7 +2447,7 @@ class MapViewModel(
     private val selectedProductModel: MutableLiveData<ProductModel>
     init { selectedProductModel = MutableLiveData() }
 
-    private val rideOptionLiveData: MutableLiveData<EventValue<RideOption?>>
+    private val rideOptionLiveData: MutableLiveData<ValueEvent<RideOption?>>
     init { rideOptionLiveData = MutableLiveData() }
 
     private val productSearchState: MutableStateFlow<Resource<ProductSearchResponse>?>
@@ -2534,7 +2533,7 @@ class MapViewModel(
 
         // Selecting a taxi resets the ride option by posting a null event.
         if (product.productType == ProductType.Taxi) {
-            rideOptionLiveData.value = EventValue(null)
+            rideOptionLiveData.value = ValueEvent(null)
         }
 
         onProductChanged(product)
@@ -2571,7 +2570,7 @@ class MapViewModel(
     fun getRidePreviewFlow(): StateFlow<Any?> = ridePreviewState.asStateFlow()
 
     fun setRideOption(option: RideOption?) {
-        rideOptionLiveData.value = EventValue(option)
+        rideOptionLiveData.value = ValueEvent(option)
     }
 
     fun getRideStateFlow(): StateFlow<Any?> = rideStateFlow

@@ -68,7 +68,6 @@ import resource.Resource
 import resource.data2
 import resource.errorModel
 import androidx.lifecycle.LiveData
-import coupon.voucher.VoucherChooserParams as ChooserParams
 import io.cyvenor.tada.rider.data.legacy.app.param.AvailableCouponRide
 import io.cyvenor.tada.rider.data.legacy.app.PaymentMethodListItem
 import app.util.showToast
@@ -805,7 +804,7 @@ private fun VoucherChooserParams(
     cardId: String?,
     couponCode: String?,
     autoSelectCode: String?,
-) = ChooserParams(ride, couponPromotion, paymentTypeCode, cardId, couponCode, autoSelectCode)
+) = VoucherChooserParams(ride, couponPromotion, paymentTypeCode, cardId, couponCode, autoSelectCode)
 
 /** The chooser lists the methods the sender may pay with. */
 private fun PaymentMethodParams(

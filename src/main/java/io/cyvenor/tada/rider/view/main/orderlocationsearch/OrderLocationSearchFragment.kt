@@ -8,9 +8,7 @@ import androidx.fragment.app.setFragmentResult
 import io.cyvenor.tada.rider.databinding.FragmentOrderLocationSearchBinding as OrderLocationSearchBinding
 import io.cyvenor.tada.rider.model.SelectedPlace
 import kotlinx.coroutines.flow.FlowCollector
-import io.cyvenor.tada.rider.data.legacy.app.main.orderlocationsearch.SearchPlaceType as OrderLocationField
 import autocomplete.AutocompleteAdapter as PlaceAutocompleteAdapter
-import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result as PlaceResult
 import io.cyvenor.tada.rider.view.main.orderlocationsearch.Result
 import android.app.Activity
 import android.content.Context
@@ -1096,9 +1094,9 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
         override fun invoke() {
             with(fragment) {
                 when (viewModel.selectedField.value) {
-                    OrderLocationField.PICKUP -> binding.editOrderLocationPickup.clear()
-                    OrderLocationField.WAY_POINT -> binding.editOrderLocationWaypoint.clear()
-                    OrderLocationField.DESTINATION -> binding.editOrderLocationDestination.clear()
+                    SearchPlaceType.PICKUP -> binding.editOrderLocationPickup.clear()
+                    SearchPlaceType.WAY_POINT -> binding.editOrderLocationWaypoint.clear()
+                    SearchPlaceType.DESTINATION -> binding.editOrderLocationDestination.clear()
                     else -> {}
                 }
                 // Runs for every selectedField value, so the place is reset even in the else case
@@ -1108,7 +1106,7 @@ class OrderLocationSearchFragment : BaseFragment(R.layout.fragment_order_locatio
         }
     }
 
-    private class SetResultAction(val fragment: OrderLocationSearchFragment, val result: PlaceResult) : () -> Unit {
+    private class SetResultAction(val fragment: OrderLocationSearchFragment, val result: Result) : () -> Unit {
         override fun invoke() {
             with(fragment) {
                 // Listeners must use this same request key and read the bundle under this same

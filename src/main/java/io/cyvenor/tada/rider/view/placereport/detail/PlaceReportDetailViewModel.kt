@@ -11,7 +11,6 @@ import dj.PlaceChangeBody
 import dj.PlaceChangeOptions
 import dj.PlaceChangeSubmission
 import el.CityCode
-import resource.Resource as Result
 import gj.GetPlaceChangeRequestByIdUseCase
 import gj.SubmitPlaceChangeRequestUseCase
 import io.cyvenor.tada.rider.model.map.TadaLatLng
@@ -82,7 +81,7 @@ class PlaceReportDetailViewModel(
                     // If loading the request fails, nothing is written and the state keeps its
                     // previous values.
                     val result = getPlaceChangeRequestByIdUseCase(GetPlaceChangeRequestByIdUseCase.Request(placeId))
-                    if (result is Result.Success) {
+                    if (result is Resource.Success) {
                         val placeChangeRequest = result.data
                         // This fires a separate coroutine. Name and address are not part of the
                         // copy below, so the geocoded values survive in either completion order.
@@ -495,18 +494,18 @@ class PlaceReportDetailViewModel(
 
             // Loading is not treated as a final result and leaves the status as Submitting.
             when (val result = submitPlaceChangeRequestUseCase(placeChangeSubmission)) {
-                is Result.Success -> {
+                is Resource.Success -> {
                     mutableState.update {
                         it.copy(status = ViewStatus.Submitted)
                     }
                 }
-                is Result.Error -> {
+                is Resource.Error -> {
                     mutableState.update {
                         // The failure message is null when the error carries none.
                         it.copy(status = ViewStatus.Failed(result.error?.message))
                     }
                 }
-                Result.Loading -> Unit
+                Resource.Loading -> Unit
             }
         }
     }

@@ -17,7 +17,6 @@ import app.analytics.AnalyticsTracker
 import app.base.BaseRiderActivity
 import app.fare.display.setOnSafeClickListener
 import app.fare.display.toSpotModel
-import app.fare.display.toSpotModel as toSpotModelWithType
 import app.livedata.ActionEvent
 import app.base.FunctionObserver
 import place.selection.ActionRowItem
@@ -514,7 +513,7 @@ class FromAddressActivity : InjectedFromAddressActivity() {
                                 getSpotType()
                             )
                             SpotType.FAVORITE -> {
-                                val spot = it.toSpotModelWithType(getSpotType())
+                                val spot = it.toSpotModel(getSpotType())
                                 searchLauncher.launch(
                                     NameFavoriteSpotActivity.createIntent(
                                         this,
