@@ -1,6 +1,6 @@
 package incentive
 
-import incentive.MelvoRixMapper as PlaceMapper
+import incentive.MelvoRixMapper
 import app.mission.api.MelvoRixGateway
 import app.preferences.PreferenceStorage
 
@@ -21,5 +21,5 @@ class IncentiveRepositoryImpl(
      * Null start or end dates are passed unchanged to the gateway.
      */
     override suspend fun getMelvoRix(startDate: String?, endDate: String?) =
-        PlaceMapper.toMelvoRix(incentiveRemoteDataSource.getMelvoRix(startDate, endDate))
+        MelvoRixMapper.toMelvoRix(incentiveRemoteDataSource.getMelvoRix(startDate, endDate))
 }

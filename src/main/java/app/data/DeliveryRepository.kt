@@ -13,7 +13,7 @@ import io.cyvenor.tada.rider.data.legacy.app.Delivery
 import io.cyvenor.tada.rider.data.legacy.app.response.GetParcelLocationResponse as ParcelListResponse
 import io.cyvenor.tada.rider.data.legacy.app.response.GetRideParcelLocationsResponse as DeliveryRideLocationsResponse
 import io.cyvenor.tada.rider.data.legacy.app.DeliveryPaymentOption as DeliveryPaymentBody
-import io.cyvenor.tada.rider.data.legacy.app.Sender as Features
+import io.cyvenor.tada.rider.data.legacy.app.Sender
 import io.cyvenor.tada.rider.data.legacy.app.response.DeliveryToggleNotificationResponse as ToggleNotificationTypeResponse
 import io.cyvenor.tada.rider.data.legacy.app.Receiver as DeliveryReceiver
 import io.cyvenor.tada.rider.data.legacy.app.RideProductModel
@@ -124,7 +124,7 @@ class DeliveryRepository(db: TadaDatabase) : DeliveryApi {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getDeliveryFeatures(flag: Boolean): Features {
+    override suspend fun getDeliveryFeatures(flag: Boolean): Sender {
         TODO("Not yet implemented")
     }
 

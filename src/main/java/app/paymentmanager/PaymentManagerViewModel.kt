@@ -2,7 +2,7 @@ package app.paymentmanager
 
 import app.inject.sortPaymentMethods
 import app.location4.FusedLocationProviderClient2
-import app.paymentmanager.PaymentManagerMviViewModel as BaseMviViewModel
+import app.paymentmanager.PaymentManagerMviViewModel
 import app.mvi.UiEvent
 import app.pay.usecase.CardMenuUseCase
 import app.pay.usecase.DeletePaymentMethod
@@ -27,7 +27,7 @@ class PaymentManagerViewModel @Inject constructor(
     private val getCardMenuListUseCase: CardMenuUseCase,
     private val deletePaymentMethodUseCase: DeletePaymentMethod,
     private val changeDefaultPmTooltipUseCase: PmTooltipUseCase,
-) : BaseMviViewModel<PaymentManagerEvent, PaymentManagerState>(
+) : PaymentManagerMviViewModel<PaymentManagerEvent, PaymentManagerState>(
     PaymentManagerEvent::class
 ) {
 
