@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.place.UiState as PlaceUiState
 import app.place.PlaceType as LocationType
-import resource.Resource as Resource
+import resource.Resource
 
 /**
  * Drives the add and report place change forms. All form state lives in one StateFlow, and each
