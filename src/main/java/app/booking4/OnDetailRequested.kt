@@ -1,11 +1,11 @@
 package app.booking4
 
-import app.result.Launcher as h_2
+import app.result.Launcher
 
 /**
  * Same fields as TripsEffect.GoToDetail.
  */
 internal data class OnDetailRequested(
-    val launcher: h_2,
+    val launcher: Launcher,
     val rideId: String,
 ) : TripsEvent

@@ -1,12 +1,12 @@
 package app.booking4
 
-import app.result.Launcher as h_2
+import app.result.Launcher
 
 /**
  * Same fields as TripsEffect.OpenReview.
  */
 internal data class OnOpenReviewRequested(
-    val launcher: h_2,
+    val launcher: Launcher,
     val rideId: String,
     val from: String,
 ) : TripsEvent

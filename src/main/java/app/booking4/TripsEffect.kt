@@ -2,7 +2,7 @@ package app.booking4
 
 import androidx.compose.runtime.Composable
 
-import app.result.Launcher as h_2
+import app.result.Launcher
 
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 
@@ -35,12 +35,12 @@ internal sealed interface TripsEffect : ScreenEvent {
     ) : TripsEffect
 
     data class GoToDetail(
-        val launcher: h_2,
+        val launcher: Launcher,
         val rideId: String,
     ) : TripsEffect
 
     data class OpenReview(
-        val launcher: h_2,
+        val launcher: Launcher,
         val rideId: String,
         val from: String,
     ) : TripsEffect

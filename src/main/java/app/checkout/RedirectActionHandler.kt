@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.adyen.checkout.components.ActionComponentData
 import com.adyen.checkout.components.model.payments.response.Action
-import com.adyen.checkout.redirect.RedirectComponent as a_2
+import com.adyen.checkout.redirect.RedirectComponent
 
 import io.cyvenor.tada.rider.view.pay.PaymentActionHandler
 
@@ -28,10 +28,10 @@ class RedirectActionHandler(
     private val returnUrl: String,
     private val onVerifyDetailReceived: (detail: ActionComponentData) -> Unit
 ) : PaymentActionHandler {
-    private var redirectComponent: a_2? = null
+    private var redirectComponent: RedirectComponent? = null
 
     init {
-        redirectComponent = a_2.PROVIDER.get(
+        redirectComponent = RedirectComponent.PROVIDER.get(
             owner,
             application,
             configurationProvider.getRedirectConfiguration()

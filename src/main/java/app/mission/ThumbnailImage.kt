@@ -15,20 +15,20 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import app.theme.ThemeColors
 import app.ui2.AsyncImage as NetworkImage
-import coil.ImageLoader as j_2
-import coil.compose.AsyncImagePainter as b_2
+import coil.ImageLoader
+import coil.compose.AsyncImagePainter
 
 @Composable
 fun ThumbnailImage(
     modifier: Modifier = Modifier,
-    imageLoader: j_2,
+    imageLoader: ImageLoader,
     contentScale: ContentScale,
     imageUrl: String?,
     placeholderRes: Int
 ) {
     Box(modifier = modifier) {
         // 현재 이미지 로딩 상태를 추적하기 위한 상태 변수
-        var asyncImageState by remember { mutableStateOf<b_2.State>(b_2.State.Empty) }
+        var asyncImageState by remember { mutableStateOf<AsyncImagePainter.State>(AsyncImagePainter.State.Empty) }
 
         NetworkImage(
             url = imageUrl,
@@ -37,7 +37,7 @@ fun ThumbnailImage(
             contentScale = contentScale,
             modifier = Modifier.matchParentSize().align(Alignment.Center),
             contentDescription = "Mission Image",
-            onStateChanged = remember { { state: b_2.State -> asyncImageState = state } }
+            onStateChanged = remember { { state: AsyncImagePainter.State -> asyncImageState = state } }
         )
 
         // Overlays are drawn after NetworkImage in the same Box, so they sit centred on top of the
@@ -45,14 +45,14 @@ fun ThumbnailImage(
         // until the first state callback arrives.
         when (asyncImageState) {
             // A loaded image is shown alone, without any overlay
-            is b_2.State.Success -> return
-            is b_2.State.Loading -> {
+            is AsyncImagePainter.State.Success -> return
+            is AsyncImagePainter.State.Loading -> {
                 CircularProgressIndicator(
                     modifier = Modifier.matchParentSize().align(Alignment.Center),
                     color = ThemeColors.gray400
                 )
             }
-            is b_2.State.Error -> {
+            is AsyncImagePainter.State.Error -> {
                 Image(
                     painter = painterResource(id = placeholderRes),
                     contentDescription = "Thumbnail Placeholder",

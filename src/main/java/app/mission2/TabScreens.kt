@@ -46,7 +46,7 @@ import androidx.paging.compose.LazyPagingItems
 import app.ui.topbar.NavIcon
 import app.ui.topbar.TopAppBar
 import app.ui2.ContentBox
-import coil.ImageLoader as j_2
+import coil.ImageLoader
 import io.cyvenor.tada.common.base.Actions
 import kotlinx.coroutines.launch
 import io.cyvenor.tada.rider.R
@@ -307,7 +307,7 @@ fun emptyState(
 fun itemList(
     modifier: Modifier = Modifier,
     list: List<MissionSummaryDomainModel>,
-    imageLoader: j_2,
+    imageLoader: ImageLoader,
     actions: Actions = Actions,
 ) {
     LazyColumn(
@@ -356,7 +356,7 @@ fun listCard(
                 ItemCardView(
                     item = it,
                     actions = actions,
-                    imageLoader = j_2.Builder(LocalContext.current).build(),
+                    imageLoader = ImageLoader.Builder(LocalContext.current).build(),
                     modifier = Modifier.animateItemPlacement()
                 )
             }

@@ -25,9 +25,9 @@ import app.ui2.ButtonSize
 import app.ui2.GradientButton
 import app.ui2.drawAnimatedDialog
 import io.cyvenor.tada.rider.R
-import androidx.compose.ui.text.TextStyle as I_2
+import androidx.compose.ui.text.TextStyle
 import uistate.BookingFeeInfoOpenUiState
-import androidx.compose.ui.text.font.FontWeight as q_2
+import androidx.compose.ui.text.font.FontWeight
 import app.booking2.f
 import app.booking2.j
 
@@ -54,9 +54,9 @@ fun Content(
                 Text(
                     modifier = Modifier.padding(horizontal = 32.dp),
                     text = stringResource(R.string.booking_fee_title),
-                    style = I_2(
+                    style = TextStyle(
                         fontSize = dpToSp(24.dp),
-                        fontWeight = q_2.j(),
+                        fontWeight = FontWeight.j(),
                         lineHeight = dpToSp(32.dp)
                     ),
                 )
@@ -81,9 +81,9 @@ fun Content(
                         uiState.model?.weeklyCancelPenaltyStartCountOrdinal ?: ""
                     Text(
                         text = stringResource(R.string.booking_fee_description, bookingFee),
-                        style = I_2(
+                        style = TextStyle(
                             fontSize = dpToSp(18.dp),
-                            fontWeight = q_2.f(),
+                            fontWeight = FontWeight.f(),
                             lineHeight = dpToSp(28.dp)
                         ),
                     )

@@ -42,7 +42,7 @@ import extensions.dpToSp
 
 import app.theme.ThemeColors
 
-import androidx.compose.ui.text.font.FontWeight as q_2
+import androidx.compose.ui.text.font.FontWeight
 import app.booking2.b
 import app.booking2.j
 import app.booking.coachmark.i
@@ -133,7 +133,7 @@ fun CouponButtonContent(
             style = TextStyle(
                 color = contentColor,
                 fontSize = dpToSp(12.dp),
-                fontWeight = q_2.b.i(),
+                fontWeight = FontWeight.b.i(),
                 lineHeight = dpToSp(16.dp)
             )
         )
@@ -198,7 +198,7 @@ fun StatusBadge(
                 style = TextStyle(
                     color = ThemeColors.white,
                     fontSize = dpToSp(10.dp),
-                    fontWeight = q_2.b.j(),
+                    fontWeight = FontWeight.b.j(),
                     textAlign = TextAlign.Center
                 )
             )

@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import io.cyvenor.tada.rider.data.legacy.app.response.PlaceChangeRequestResponse
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow as L_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.Flow
 import placechange.request.PlaceRequest
@@ -25,14 +25,14 @@ class PlaceChangeRequestRepositoryImpl(
      * Holds 0 until getPlaceChangeRequests has received a response.
      */
     private val totalElementsState = MutableStateFlow(0)
-    private val totalElementsFlow: L_2<Int> = totalElementsState.asStateFlow()
+    private val totalElementsFlow: StateFlow<Int> = totalElementsState.asStateFlow()
     /**
      * Sends the create request built from params and maps the response to the domain model.
      */
     override suspend fun fetchPlaceChangeRequest(params: PlaceChangeRequestDomainParam): PlaceChangeRequest =
         placeChangeDataToDomainMapper.toDomain(placeDataSource.createPlaceChangeRequest(placeChangeDataToDomainMapper.toPlaceChangeRequestParam(params)))
 
-    override fun getRequestStore(): L_2<Int> = totalElementsFlow
+    override fun getRequestStore(): StateFlow<Int> = totalElementsFlow
     /**
      * Builds a paged flow of change requests from PlaceRequest rather than sending a single
      * request.

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import app.event.BookingDestination
 import app.event.RideEvent
-import androidx.activity.result.contract.ActivityResultContract as a_2
+import androidx.activity.result.contract.ActivityResultContract
 import io.cyvenor.tada.rider.view.booking.BookingActivity
 
 /**
  * Contract for Booking navigation.
  */
-class BookingContract: a_2<BookingDestination, RideEvent>() {
+class BookingContract: ActivityResultContract<BookingDestination, RideEvent>() {
 
     override fun createIntent(context: Context, input: BookingDestination): Intent {
         return BookingActivity.createIntent(context, input.param)

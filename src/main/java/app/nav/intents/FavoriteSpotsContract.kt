@@ -3,13 +3,13 @@ package app.nav.intents
 import android.content.Context
 import android.content.Intent
 import app.event.RefreshEffect
-import androidx.activity.result.contract.ActivityResultContract as a_2
+import androidx.activity.result.contract.ActivityResultContract
 import io.cyvenor.tada.rider.view.spot.favoritespots.FavoriteSpotsActivity
 
 /**
  * Contract for Favorite Spots navigation.
  */
-class FavoriteSpotsContract : a_2<Unit, RefreshEffect>() {
+class FavoriteSpotsContract : ActivityResultContract<Unit, RefreshEffect>() {
 
     override fun createIntent(context: Context, input: Unit): Intent {
         return FavoriteSpotsActivity.createIntent(

@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import app.event.TripDetailDestination
 import app.event.TripDetailResult
-import androidx.activity.result.contract.ActivityResultContract as a_2
+import androidx.activity.result.contract.ActivityResultContract
 import io.cyvenor.tada.rider.data.payment.booking.BookingParam
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 
 /**
  * Contract for TripDetail navigation.
  */
-class TripDetailContract: a_2<TripDetailDestination, TripDetailResult?>() {
+class TripDetailContract: ActivityResultContract<TripDetailDestination, TripDetailResult?>() {
 
     override fun createIntent(context: Context, input: TripDetailDestination): Intent {
         return TripDetailActivity.createIntent(context, input.ride)

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import app.event.CodeParam
 import app.event.Placeholder
-import androidx.activity.result.contract.ActivityResultContract as a_2
+import androidx.activity.result.contract.ActivityResultContract
 import io.cyvenor.tada.rider.view.voucherdetail.VoucherDetailActivity
 
 /**
  * Contract for VoucherDetail navigation.
  */
-class VoucherDetailContract : a_2<CodeParam, Placeholder?>() {
+class VoucherDetailContract : ActivityResultContract<CodeParam, Placeholder?>() {
 
     override fun createIntent(context: Context, input: CodeParam): Intent {
         return Intent(context, VoucherDetailActivity::class.java).apply {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView as i_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import java.util.regex.Pattern
 
 @Composable
@@ -16,7 +16,7 @@ fun VideoPlayer(videoUrl: String) {
     key(videoUrl) {
     AndroidView(
         factory = { context: Context ->
-            i_2(context).apply {
+            YouTubePlayerView(context).apply {
                 // The factory runs only when the view is created; the key above recreates the
                 // view, and so hands a new listener, whenever videoUrl changes.
                 addYouTubePlayerListener(VideoCueListener(videoUrl))

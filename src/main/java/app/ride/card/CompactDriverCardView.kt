@@ -11,7 +11,7 @@ import app.ui.binding.InfoCardBinding
 import app.util.getDistanceIconRes
 import claim.peer.taxi.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import io.cyvenor.tada.rider.data.legacy.app.getCarProfile
 import kotlin.math.roundToInt
@@ -47,7 +47,7 @@ class CompactDriverCardView constructor(context: Context) :
 
             Glide.with(this)
                 .load(it)
-                .apply(RequestOptions().placeholder(claim.peer.taxi.R.drawable.ta_ic_grab_placeholder_profile).transform(m_2()))
+                .apply(RequestOptions().placeholder(claim.peer.taxi.R.drawable.ta_ic_grab_placeholder_profile).transform(CircleCrop()))
                 .into(binding.logoView)
         }
         // A missing driver or name shows an empty title instead of leaving stale text.

@@ -9,7 +9,7 @@ import app.ui.binding.DetailedDriverCardBinding
 import app.util.getDistanceIconRes
 import claim.peer.taxi.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import io.cyvenor.tada.rider.data.legacy.app.getCarProfile
 import kotlin.math.roundToInt
@@ -46,14 +46,14 @@ class DetailedDriverCardView constructor(context: Context) :
         }
         // With neither a logo nor a car photo, glide is null and logoView keeps whatever it showed
         // before.
-        glide?.apply(RequestOptions().placeholder(claim.peer.taxi.R.drawable.ta_place_holder_vehicle).transform(m_2()))
+        glide?.apply(RequestOptions().placeholder(claim.peer.taxi.R.drawable.ta_place_holder_vehicle).transform(CircleCrop()))
             ?.into(binding.logoView)
 
         // A null profile picture leaves profileView unchanged rather than cleared.
         driverInfo?.profilePicture?.let {
             Glide.with(this)
                 .load(it)
-                .apply(RequestOptions().placeholder(claim.peer.taxi.R.drawable.ta_ic_grab_placeholder_profile).transform(m_2()))
+                .apply(RequestOptions().placeholder(claim.peer.taxi.R.drawable.ta_ic_grab_placeholder_profile).transform(CircleCrop()))
                 .into(binding.profileView)
         }
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.button.SwitchControls
-import coil.ImageLoader as j_2
+import coil.ImageLoader
 import app.ui2.AsyncImage as NetworkImage
 import io.cyvenor.tada.rider.R.color
 import androidx.compose.runtime.currentComposer
@@ -41,7 +41,7 @@ import util.isNotBlankString
 fun VoucherItemContent(
     modifier: Modifier = Modifier,
     imageUrl: String?,
-    imageLoader: j_2,
+    imageLoader: ImageLoader,
     title: String,
     description: String,
     isChecked: Boolean,

@@ -1,7 +1,5 @@
 package io.cyvenor.tada.rider.view.main
 
-import androidx.lifecycle.LiveData as h0_2
-import androidx.lifecycle.MutableLiveData as m0_2
 import app.base2.BaseViewModel
 import bookinginfo.BookingInfoSource
 import bookingparam.BookingParamStore
@@ -20,7 +18,6 @@ import io.cyvenor.tada.rider.model.ProductModel
 import io.cyvenor.tada.rider.model.ProductType
 import io.cyvenor.tada.rider.model.response.AvailableConfigResponse
 import io.cyvenor.tada.rider.view.main.settime.SetTimeActivity
-import kotlinx.coroutines.Job as v1_2
 import location.LocationRepository
 import app.analytics.AnalyticsTracker as AnalyticsLogger
 import maintenance.CheckMaintenanceUseCase
@@ -47,11 +44,6 @@ import settings.AppSettings
 import app.account2.BuildSupportUrlUseCase as GetHelpCenterUriUseCase
 import settings.LocationSearchRepository
 import app.data.WalletRepository
-import kotlinx.coroutines.flow.SharedFlow as b0_2
-import kotlinx.coroutines.flow.Flow as f_2
-import kotlinx.coroutines.flow.StateFlow as l0_2
-import kotlinx.coroutines.flow.MutableSharedFlow as w_2
-import kotlinx.coroutines.flow.MutableStateFlow as x_2
 import account.CheckRemindEmailVerificationUseCase
 import usecase.SetRemindEmailVerificationSkipDateUseCase
 import app.analytics.AnalyticsTracker as TadaEventLogger
@@ -307,7 +299,7 @@ class MapViewModel(
 
     private var isRideRequested = false
 
-    private var pollingJob: v1_2? = null
+    private var pollingJob: Job? = null
 
     private var currentLocation: LocationInfoModel? = null
 
@@ -334,7 +326,7 @@ class MapViewModel(
 
     private var locationSubscription: Disposable? = null
 
-    private var estimateJob: v1_2? = null
+    private var estimateJob: Job? = null
 
     private var isEstimating = false
 
@@ -381,16 +373,16 @@ class MapViewModel(
 
     private val mapStateFlowOut: MutableStateFlow<Any?> = MutableStateFlow(null)
 
-    private val _routeState: x_2<*>
+    private val _routeState: MutableStateFlow<*>
     init { _routeState = MutableStateFlow(null) }
 
-    private val routeState: l0_2<*>
+    private val routeState: StateFlow<*>
     init { routeState = _routeState.asStateFlow() }
 
-    private val loadingLiveData: m0_2<*>
+    private val loadingLiveData: MutableLiveData<*>
     init { loadingLiveData = MutableLiveData<Any?>() }
 
-    private val driverLocationFlow: w_2<*>
+    private val driverLocationFlow: MutableSharedFlow<*>
     init { driverLocationFlow = MutableSharedFlow<Any?>() }
 
     private val driverLocationUpdates: SharedFlow<Any?> = MutableSharedFlow()
@@ -407,104 +399,104 @@ class MapViewModel(
     private lateinit var rideLiveData2: MutableLiveData<Any?>
     init { rideLiveData2 = MutableLiveData() }
 
-    private val couponEvents: w_2<*>
+    private val couponEvents: MutableSharedFlow<*>
     init { couponEvents = MutableSharedFlow<Any?>() }
 
-    private val couponEventsFlow: b0_2<*>
+    private val couponEventsFlow: SharedFlow<*>
     init { couponEventsFlow = couponEvents.asSharedFlow() }
 
-    private val fareFlow: x_2<*>
+    private val fareFlow: MutableStateFlow<*>
     init { fareFlow = MutableStateFlow(null) }
 
-    internal val etaFlow: x_2<*>
+    internal val etaFlow: MutableStateFlow<*>
     init { etaFlow = MutableStateFlow(null) }
 
-    private val priceFlow: w_2<*>
+    private val priceFlow: MutableSharedFlow<*>
     init { priceFlow = MutableSharedFlow<Any?>() }
 
-    private val priceEvents: b0_2<*>
+    private val priceEvents: SharedFlow<*>
     init { priceEvents = priceFlow.asSharedFlow() }
 
-    private val pickupLiveData: m0_2<*>
+    private val pickupLiveData: MutableLiveData<*>
     init { pickupLiveData = MutableLiveData<Any?>() }
 
-    private val dropoffLiveData: m0_2<*>
+    private val dropoffLiveData: MutableLiveData<*>
     init { dropoffLiveData = MutableLiveData<Any?>() }
 
-    private val waypointLiveData: m0_2<*>
+    private val waypointLiveData: MutableLiveData<*>
     init { waypointLiveData = MutableLiveData<Any?>() }
 
-    private val _toastEvent: w_2<*>
+    private val _toastEvent: MutableSharedFlow<*>
     init { _toastEvent = MutableSharedFlow<Any?>() }
 
-    private val toastEvent: b0_2<*>
+    private val toastEvent: SharedFlow<*>
     init { toastEvent = _toastEvent.asSharedFlow() }
 
     // The live ride's status, read by registeredItemLiveEvent under its other name.
     private val rideStatusLiveData: MutableLiveData<RideStatus>
         get() = _rideStatus
 
-    private val driverInfoLiveData: m0_2<*>
+    private val driverInfoLiveData: MutableLiveData<*>
     init { driverInfoLiveData = MutableLiveData<Any?>() }
 
-    private val cancelFeeLiveData: m0_2<*>
+    private val cancelFeeLiveData: MutableLiveData<*>
     init { cancelFeeLiveData = MutableLiveData<Any?>() }
 
-    private val errorLiveData: m0_2<*>
+    private val errorLiveData: MutableLiveData<*>
     init { errorLiveData = MutableLiveData<Any?>() }
 
-    private val bookingTimeLiveData: m0_2<*>
+    private val bookingTimeLiveData: MutableLiveData<*>
     init { bookingTimeLiveData = MutableLiveData<Any?>() }
 
-    private val _estimateState: x_2<*>
+    private val _estimateState: MutableStateFlow<*>
     init { _estimateState = MutableStateFlow(null) }
 
-    private val estimateState: l0_2<*>
+    private val estimateState: StateFlow<*>
     init { estimateState = _estimateState.asStateFlow() }
 
-    private val selectedProductFlow: x_2<*>
+    private val selectedProductFlow: MutableStateFlow<*>
     init { selectedProductFlow = MutableStateFlow(null) }
 
-    private val _couponState: x_2<*>
+    private val _couponState: MutableStateFlow<*>
     init { _couponState = MutableStateFlow(null) }
 
     private lateinit var couponState: MutableStateFlow<Any?>
     init { couponState = MutableStateFlow(null) }
 
-    private val _paymentState: x_2<*>
+    private val _paymentState: MutableStateFlow<*>
     init { _paymentState = MutableStateFlow(null) }
 
-    private val paymentState: l0_2<*>
+    private val paymentState: StateFlow<*>
     init { paymentState = _paymentState.asStateFlow() }
 
-    private val notificationLiveData: m0_2<*>
+    private val notificationLiveData: MutableLiveData<*>
     init { notificationLiveData = MutableLiveData<Any?>() }
 
-    private val favoritesLiveData: m0_2<*>
+    private val favoritesLiveData: MutableLiveData<*>
     init { favoritesLiveData = MutableLiveData<Any?>() }
 
-    private val corporateReasonLiveData: m0_2<*>
+    private val corporateReasonLiveData: MutableLiveData<*>
     init { corporateReasonLiveData = MutableLiveData<Any?>() }
 
-    private val maintenanceLiveData: m0_2<*>
+    private val maintenanceLiveData: MutableLiveData<*>
     init { maintenanceLiveData = MutableLiveData<Any?>() }
 
-    private val helpCenterUriLiveData: m0_2<*>
+    private val helpCenterUriLiveData: MutableLiveData<*>
     init { helpCenterUriLiveData = MutableLiveData<Any?>() }
 
-    private val proxyPhoneLiveData: m0_2<*>
+    private val proxyPhoneLiveData: MutableLiveData<*>
     init { proxyPhoneLiveData = MutableLiveData<Any?>() }
 
-    private val waitingFeeFlow: x_2<*>
+    private val waitingFeeFlow: MutableStateFlow<*>
     init { waitingFeeFlow = MutableStateFlow(null) }
 
-    private val routeLiveData: m0_2<*>
+    private val routeLiveData: MutableLiveData<*>
     init { routeLiveData = MutableLiveData<Any?>() }
 
-    private val searchResultLiveData: m0_2<*>
+    private val searchResultLiveData: MutableLiveData<*>
     init { searchResultLiveData = MutableLiveData<Any?>() }
 
-    private val reverseGeocodeLiveData: m0_2<*>
+    private val reverseGeocodeLiveData: MutableLiveData<*>
     init { reverseGeocodeLiveData = MutableLiveData<Any?>() }
 
     private val _navigationEvent = MutableSharedFlow<Any>()
@@ -515,22 +507,22 @@ class MapViewModel(
 
     private val dialogEvent = _dialogEvent.asSharedFlow()
 
-    private val _insiderIdState: x_2<*>
+    private val _insiderIdState: MutableStateFlow<*>
     init { _insiderIdState = MutableStateFlow(null) }
 
-    private val insiderIdState: l0_2<*>
+    private val insiderIdState: StateFlow<*>
     init { insiderIdState = _insiderIdState.asStateFlow() }
 
-    private val _bookingEvent: w_2<*>
+    private val _bookingEvent: MutableSharedFlow<*>
     init { _bookingEvent = MutableSharedFlow<Any?>() }
 
-    private val bookingEvent: b0_2<*>
+    private val bookingEvent: SharedFlow<*>
     init { bookingEvent = _bookingEvent.asSharedFlow() }
 
-    private val _walletState: x_2<*>
+    private val _walletState: MutableStateFlow<*>
     init { _walletState = MutableStateFlow(null) }
 
-    private val walletState: l0_2<*>
+    private val walletState: StateFlow<*>
     init { walletState = _walletState.asStateFlow() }
 
     private lateinit var bannerState: StateFlow<Any?>
@@ -539,36 +531,36 @@ class MapViewModel(
     private lateinit var alertState: MutableLiveData<Any?>
     init { alertState = MutableLiveData() }
 
-    private val noticeState: l0_2<*>
+    private val noticeState: StateFlow<*>
     init { noticeState = MutableStateFlow<Any?>(null).asStateFlow() }
 
     private val mapState = MutableStateFlow<MapLayer?>(null)
 
-    private val cameraPositionFlow: x_2<*>
+    private val cameraPositionFlow: MutableStateFlow<*>
     init { cameraPositionFlow = MutableStateFlow(null) }
 
-    private val addressLiveData: m0_2<*>
+    private val addressLiveData: MutableLiveData<*>
     init { addressLiveData = MutableLiveData<Any?>() }
 
-    private val regionFlow: f_2<*>
+    private val regionFlow: Flow<*>
     init { regionFlow = MutableStateFlow<Any?>(null) }
 
-    private val _driverCardState: x_2<*>
+    private val _driverCardState: MutableStateFlow<*>
     init { _driverCardState = MutableStateFlow(null) }
 
-    internal val driverCardState: l0_2<*>
+    internal val driverCardState: StateFlow<*>
     init { driverCardState = _driverCardState.asStateFlow() }
 
-    private val _changeDestinationEvent: w_2<*>
+    private val _changeDestinationEvent: MutableSharedFlow<*>
     init { _changeDestinationEvent = MutableSharedFlow<Any?>() }
 
-    private val changeDestinationEvent: b0_2<*>
+    private val changeDestinationEvent: SharedFlow<*>
     init { changeDestinationEvent = _changeDestinationEvent.asSharedFlow() }
 
-    private val _codStatusState: x_2<*>
+    private val _codStatusState: MutableStateFlow<*>
     init { _codStatusState = MutableStateFlow(null) }
 
-    private val codStatusState: l0_2<*>
+    private val codStatusState: StateFlow<*>
     init { codStatusState = _codStatusState.asStateFlow() }
 
     private lateinit var bookingParamHolder: MutableStateFlow<BookingParam?>
@@ -580,54 +572,54 @@ class MapViewModel(
      */
     private var fareByProduct: Map<*, *>? = null
 
-    private val scheduledTimeLiveData: m0_2<*>
+    private val scheduledTimeLiveData: MutableLiveData<*>
     init { scheduledTimeLiveData = MutableLiveData<Any?>() }
 
-    private val availableConfigLiveData: m0_2<*>
+    private val availableConfigLiveData: MutableLiveData<*>
     init { availableConfigLiveData = MutableLiveData<Any?>() }
 
-    private val isSearchingFlow: x_2<*>
+    private val isSearchingFlow: MutableStateFlow<*>
     init { isSearchingFlow = MutableStateFlow(null) }
 
-    private val isRouteVisibleFlow: x_2<*>
+    private val isRouteVisibleFlow: MutableStateFlow<*>
     init { isRouteVisibleFlow = MutableStateFlow(null) }
 
-    private val couponDetailLiveData: m0_2<*>
+    private val couponDetailLiveData: MutableLiveData<*>
     init { couponDetailLiveData = MutableLiveData<Any?>() }
 
-    private val messageFlow: w_2<*>
+    private val messageFlow: MutableSharedFlow<*>
     init { messageFlow = MutableSharedFlow<Any?>() }
 
-    private val messageEvents: b0_2<*>
+    private val messageEvents: SharedFlow<*>
     init { messageEvents = messageFlow.asSharedFlow() }
 
-    private val _rideState: x_2<*>
+    private val _rideState: MutableStateFlow<*>
     init { _rideState = MutableStateFlow(null) }
 
     internal lateinit var rideState: StateFlow<Any?>
 
-    private val isPickupConfirmedFlow: x_2<*>
+    private val isPickupConfirmedFlow: MutableStateFlow<*>
     init { isPickupConfirmedFlow = MutableStateFlow(null) }
 
-    private val _locationPermissionState: x_2<*>
+    private val _locationPermissionState: MutableStateFlow<*>
     init { _locationPermissionState = MutableStateFlow(null) }
 
-    private val locationPermissionState: l0_2<*>
+    private val locationPermissionState: StateFlow<*>
     init { locationPermissionState = _locationPermissionState.asStateFlow() }
 
-    val productFlow: w_2<*>
+    val productFlow: MutableSharedFlow<*>
     init { productFlow = MutableSharedFlow<Any?>() }
 
-    private val _selectedPaymentState: x_2<*>
+    private val _selectedPaymentState: MutableStateFlow<*>
     init { _selectedPaymentState = MutableStateFlow(null) }
 
-    private val selectedPaymentState: l0_2<*>
+    private val selectedPaymentState: StateFlow<*>
     init { selectedPaymentState = _selectedPaymentState.asStateFlow() }
 
-    private val _promotionState: x_2<*>
+    private val _promotionState: MutableStateFlow<*>
     init { _promotionState = MutableStateFlow(null) }
 
-    private val promotionState: l0_2<*>
+    private val promotionState: StateFlow<*>
     init { promotionState = _promotionState.asStateFlow() }
 
     private var isLocationUpdated = false
@@ -638,7 +630,7 @@ class MapViewModel(
     internal val dispatcherScope: Channel<*>
     init { dispatcherScope = Channel<Any?>() }
 
-    private val eventFlow: f_2<*>
+    private val eventFlow: Flow<*>
     init { eventFlow = MutableSharedFlow<Any?>() }
 
     // Starts as RefreshEvent so collectors get a refresh state right away.

@@ -1,7 +1,7 @@
 package io.cyvenor.tada.rider.view.pay
 
 import app.checkout.CardInputData
-import com.adyen.checkout.card.CardInputData as k_2
+import com.adyen.checkout.card.CardInputData as AdyenCardInputData
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CardDataCollector(private val activity: AddCardActivity) :
@@ -11,7 +11,7 @@ internal class CardDataCollector(private val activity: AddCardActivity) :
         val state = activity.viewModel.cardState().value
         val expiry = state.expiryDate()
         activity.forwardCardAction(
-            k_2(value.cardNumber, expiry, value.securityCode),
+            AdyenCardInputData(value.cardNumber, expiry, value.securityCode),
         )
     }
 }

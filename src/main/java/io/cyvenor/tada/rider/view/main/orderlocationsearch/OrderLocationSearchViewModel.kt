@@ -2,7 +2,7 @@ package io.cyvenor.tada.rider.view.main.orderlocationsearch
 
 import app.place2.AirportPoiListUseCase
 import autocomplete.AutocompleteItem
-import androidx.lifecycle.MutableLiveData as M_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
 import app.data.SavedSpots
@@ -48,7 +48,7 @@ class OrderLocationSearchViewModel(
     private val preference: PreferenceStorage
 ) : BaseViewModel() {
 
-    val pickUpSearchResults = M_2<List<AutocompleteItem>>()
+    val pickUpSearchResults = MutableLiveData<List<AutocompleteItem>>()
 
     /**
      * Starts at DESTINATION. Init overrides it only when Param carries a non-null target.
@@ -58,7 +58,7 @@ class OrderLocationSearchViewModel(
 
     private var searchInput = ""
 
-    val destinationSearchResults = M_2<List<AutocompleteItem>>()
+    val destinationSearchResults = MutableLiveData<List<AutocompleteItem>>()
 
     /**
      * No replay: a value emitted while nothing collects is lost, and late collectors see only
@@ -212,7 +212,7 @@ class OrderLocationSearchViewModel(
     val corporate get() = userRepository.getCorporate()
 
     // The places found for the text typed in the focused field.
-    val autocompleteItems = M_2<List<AutocompleteItem>>()
+    val autocompleteItems = MutableLiveData<List<AutocompleteItem>>()
 
     private val airportEnabledFlow = MutableStateFlow(false)
     // Whether airports lie around the pickup, so the airport row may be offered.
@@ -256,7 +256,7 @@ class OrderLocationSearchViewModel(
         updatePlace(searchPlaceTypeFlow.value, place)
     }
 
-    private val resultLiveData = M_2<ActionEvent<PlacesResult>>()
+    private val resultLiveData = MutableLiveData<ActionEvent<PlacesResult>>()
     // The places to go on with, and how close the drop-off lies to the pickup.
     val result: LiveData<ActionEvent<PlacesResult>> get() = resultLiveData
 
