@@ -25,7 +25,7 @@ class ActionableModalDisplayer(
             val entryTag = InboxDetailDialogFragment.fragmentTag(modalData.id)
             // An empty tag is only logged; the dialog is still shown under it.
             if (entryTag.isEmpty()) {
-                Timber.h("Trying to pop up delivery tracker dialog with eempty id.")
+                Timber.w("Trying to pop up delivery tracker dialog with eempty id.")
             }
             // Only the item at index 0 is marked as first.
             InboxDetailDialogFragment.builder()
@@ -46,7 +46,7 @@ class ActionableModalDisplayer(
         val deeplink = fragment.action?.deeplink
         // A null or blank deeplink is logged, and the click does nothing else.
         if (deeplink.isNullOrBlank()) {
-            Timber.h("Invalid deeplink arrived for ActionableModal: $deeplink")
+            Timber.w("Invalid deeplink arrived for ActionableModal: $deeplink")
             return
         }
         val payload = InboxItemPayload(deeplink, fragment.topicIdentifier, fragment.id)
