@@ -45,7 +45,6 @@ import app.theme.ThemeColors
 import androidx.compose.ui.text.font.FontWeight
 import app.booking2.b
 import app.booking2.j
-import app.booking.coachmark.i
 
 /**
  * Voucher button: icon with a status badge followed by a label.
@@ -133,7 +132,7 @@ fun CouponButtonContent(
             style = TextStyle(
                 color = contentColor,
                 fontSize = dpToSp(12.dp),
-                fontWeight = FontWeight.b.i(),
+                fontWeight = FontWeight.Medium,
                 lineHeight = dpToSp(16.dp)
             )
         )

@@ -148,7 +148,7 @@ fun StepCard(
                 style = TextStyle(
                     color = ThemeColors.white,
                     fontSize = dpToSp(10.dp),
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                     lineHeight = dpToSp(12.dp)
                 )
             )
@@ -158,7 +158,7 @@ fun StepCard(
                 style = TextStyle(
                     color = ThemeColors.white,
                     fontSize = dpToSp(12.dp),
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                     lineHeight = dpToSp(16.dp)
                 )
             )
@@ -184,7 +184,7 @@ fun StepCard(
                         style = TextStyle(
                             color = ThemeColors.white,
                             fontSize = dpToSp(12.dp),
-                            fontWeight = FontWeight.i(),
+                            fontWeight = FontWeight.Medium,
                             lineHeight = dpToSp(16.dp)
                         )
                     )
@@ -205,7 +205,7 @@ fun StepCard(
                         style = TextStyle(
                             color = ThemeColors.white,
                             fontSize = dpToSp(12.dp),
-                            fontWeight = FontWeight.i(),
+                            fontWeight = FontWeight.Medium,
                             lineHeight = dpToSp(16.dp)
                         )
                     )
@@ -220,7 +220,7 @@ fun StepCard(
                         style = TextStyle(
                             color = ThemeColors.white,
                             fontSize = dpToSp(12.dp),
-                            fontWeight = FontWeight.i(),
+                            fontWeight = FontWeight.Medium,
                             lineHeight = dpToSp(16.dp)
                         )
                     )

@@ -24,7 +24,6 @@ import app.theme.gray500
 import app.theme.transparent
 import io.cyvenor.tada.rider.R
 import androidx.compose.foundation.shape.CircleShape
-import app.booking.coachmark.i
 
 @Composable
 fun ProductFilterChip(
@@ -64,7 +63,7 @@ fun ProductFilterChip(
         style = TextStyle(
             color = textColor,
             fontSize = dpToSp(12.dp),
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Medium,
             lineHeight = dpToSp(16.dp),
         ),
     )
