@@ -98,7 +98,7 @@ private fun drawReservationContent(
                     ),
                     style = TextStyle(
                         fontSize = dpToSp(24.dp),
-                        fontWeight = FontWeight.j(),
+                        fontWeight = FontWeight.Bold,
                         lineHeight = dpToSp(32.dp)
                     )
                 )
@@ -111,7 +111,7 @@ private fun drawReservationContent(
                     style = TextStyle(
                         color = PrimaryTextColor,
                         fontSize = dpToSp(18.dp),
-                        fontWeight = FontWeight.f(),
+                        fontWeight = FontWeight.Normal,
                         lineHeight = dpToSp(28.dp)
                     )
                 )
@@ -124,7 +124,7 @@ private fun drawReservationContent(
                     style = TextStyle(
                         color = SecondaryTextColor,
                         fontSize = dpToSp(14.dp),
-                        fontWeight = FontWeight.f(),
+                        fontWeight = FontWeight.Normal,
                         lineHeight = dpToSp(20.dp)
                     )
                 )

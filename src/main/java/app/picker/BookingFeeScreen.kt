@@ -28,8 +28,6 @@ import io.cyvenor.tada.rider.R
 import androidx.compose.ui.text.TextStyle
 import uistate.BookingFeeInfoOpenUiState
 import androidx.compose.ui.text.font.FontWeight
-import app.booking2.f
-import app.booking2.j
 
 @Composable
 fun Content(
@@ -56,7 +54,7 @@ fun Content(
                     text = stringResource(R.string.booking_fee_title),
                     style = TextStyle(
                         fontSize = dpToSp(24.dp),
-                        fontWeight = FontWeight.j(),
+                        fontWeight = FontWeight.Bold,
                         lineHeight = dpToSp(32.dp)
                     ),
                 )
@@ -83,7 +81,7 @@ fun Content(
                         text = stringResource(R.string.booking_fee_description, bookingFee),
                         style = TextStyle(
                             fontSize = dpToSp(18.dp),
-                            fontWeight = FontWeight.f(),
+                            fontWeight = FontWeight.Normal,
                             lineHeight = dpToSp(28.dp)
                         ),
                     )

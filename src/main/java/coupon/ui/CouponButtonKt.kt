@@ -43,8 +43,6 @@ import extensions.dpToSp
 import app.theme.ThemeColors
 
 import androidx.compose.ui.text.font.FontWeight
-import app.booking2.b
-import app.booking2.j
 
 /**
  * Voucher button: icon with a status badge followed by a label.
@@ -197,7 +195,7 @@ fun StatusBadge(
                 style = TextStyle(
                     color = ThemeColors.white,
                     fontSize = dpToSp(10.dp),
-                    fontWeight = FontWeight.b.j(),
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
             )
