@@ -21,14 +21,8 @@ object CarImageHolder {
         { carImageResource ->
             val modifier = Modifier
                 .size(56.dp).padding(bottom = 15.dp)
-            val alignment: Alignment = Alignment.Companion.b()
-            val contentScale: ContentScale = ContentScale.Companion.e()
+            val alignment: Alignment = Alignment.BottomCenter
+            val contentScale: ContentScale = ContentScale.Fit
             Image(painterResource(carImageResource), "car image", modifier, alignment, contentScale)
         }
 }
-
-// The Companion's values under the letters this file names them by (which value each letter
-// stood for is not known): the car sits at the bottom centre, scaled to fit.
-private fun Alignment.Companion.b(): Alignment = BottomCenter
-
-private fun ContentScale.Companion.e(): ContentScale = Fit
