@@ -2,29 +2,17 @@ package app.ride.form
 
 import form.TripReasonUiState as ProvidesLocaleDaoModule
 
-// The trip reason form's fields under the short names the checks below read: the one-time
-// code field (shown when required, its text, whether a code is held, its error), the trip tag
-// (required when tags exist, the chosen tag) and the reason text (asked for, its text).
-private fun ProvidesLocaleDaoModule.i(): Boolean = oneTimeCodeRequired
-private fun ProvidesLocaleDaoModule.f(): String = oneTimeCode
-private fun ProvidesLocaleDaoModule.g(): Boolean = hasOneTimeCode
-private fun ProvidesLocaleDaoModule.h(): String? = errorMessage
-private fun ProvidesLocaleDaoModule.n(): Boolean = hasTripTags
-private fun ProvidesLocaleDaoModule.k(): String? = tripTag
-private fun ProvidesLocaleDaoModule.m(): Boolean = reasonInputNeeded
-private fun ProvidesLocaleDaoModule.l(): String = tripReason
-
 /**
  * ProvidesLocaleDaoModule을 FieldValidation으로 변환
  */
 fun ProvidesLocaleDaoModule.toFieldValidation(): FieldValidation = when {
-    // Order matters: a false i() gives Hidden first, and a blank f() gives Neutral before g() is
-    // checked.
-    !i() -> FieldValidation.Hidden
+    // Order matters: a false oneTimeCodeRequired gives Hidden first, and a blank oneTimeCode gives
+    // Neutral before hasOneTimeCode is checked.
+    !oneTimeCodeRequired -> FieldValidation.Hidden
 
-    f().isBlank() -> FieldValidation.Neutral
+    oneTimeCode.isBlank() -> FieldValidation.Neutral
 
-    !g() -> FieldValidation.InValid(errorMessage = h())
+    !hasOneTimeCode -> FieldValidation.InValid(errorMessage = errorMessage)
 
     else -> FieldValidation.Valid
 }
@@ -33,17 +21,17 @@ fun ProvidesLocaleDaoModule.toFieldValidation(): FieldValidation = when {
  * ProvidesLocaleDaoModule을 PlaceAddContent로 변환
  */
 fun ProvidesLocaleDaoModule.toReasonState(): PlaceAddContent = when {
-    n() && (k() == null || k()?.isBlank() == true) -> PlaceAddContent.Empty
+    hasTripTags && (tripTag == null || tripTag?.isBlank() == true) -> PlaceAddContent.Empty
     else -> PlaceAddContent.Filled
 }
 
 fun ProvidesLocaleDaoModule.toLengthState(): TextLengthState {
-    if (!m()) return TextLengthState.Idle
+    if (!reasonInputNeeded) return TextLengthState.Idle
     return when {
-        l().isBlank() -> TextLengthState.Empty
+        tripReason.isBlank() -> TextLengthState.Empty
         // Whitespace-only text counts as Empty. Lengths 1 to 4 also become TooLong; "abc" gives
         // TooLong.
-        l().length in 5..200 -> TextLengthState.Valid(l().length)
+        tripReason.length in 5..200 -> TextLengthState.Valid(tripReason.length)
         else -> TextLengthState.TooLong
     }
 }
@@ -54,7 +42,8 @@ fun ProvidesLocaleDaoModule.isFormValid(): Boolean {
     val reasonOk_ = toReasonState() == PlaceAddContent.Filled
     val lenOk_ = toLengthState() is TextLengthState.Idle || toLengthState() is TextLengthState.Valid
     val v = toFieldValidation()
-    // Neutral fails this check, so a blank f() blocks the form whenever i() is true.
+    // Neutral fails this check, so a blank oneTimeCode blocks the form whenever
+    // oneTimeCodeRequired is true.
     val stateOk_ = v == FieldValidation.Hidden || v == FieldValidation.Valid
 
     return reasonOk_ && lenOk_ && stateOk_
