@@ -39,12 +39,12 @@ fun ProvidesLocaleDaoModule.toLengthState(): TextLengthState {
 
 fun ProvidesLocaleDaoModule.isFormValid(): Boolean {
     // 공통: reason 필수
-    val reasonOk_ = toReasonState() == PlaceAddContent.Filled
-    val lenOk_ = toLengthState() is TextLengthState.Idle || toLengthState() is TextLengthState.Valid
+    val reasonOk = toReasonState() == PlaceAddContent.Filled
+    val lenOk = toLengthState() is TextLengthState.Idle || toLengthState() is TextLengthState.Valid
     val v = toFieldValidation()
     // Neutral fails this check, so a blank oneTimeCode blocks the form whenever
     // oneTimeCodeRequired is true.
-    val stateOk_ = v == FieldValidation.Hidden || v == FieldValidation.Valid
+    val stateOk = v == FieldValidation.Hidden || v == FieldValidation.Valid
 
-    return reasonOk_ && lenOk_ && stateOk_
+    return reasonOk && lenOk && stateOk
 }
