@@ -1,11 +1,11 @@
 package app.ride.form
 
-import form.TripReasonUiState as ProvidesLocaleDaoModule
+import form.TripReasonUiState
 
 /**
- * ProvidesLocaleDaoModule을 FieldValidation으로 변환
+ * TripReasonUiState을 FieldValidation으로 변환
  */
-fun ProvidesLocaleDaoModule.toFieldValidation(): FieldValidation = when {
+fun TripReasonUiState.toFieldValidation(): FieldValidation = when {
     // Order matters: a false oneTimeCodeRequired gives Hidden first, and a blank oneTimeCode gives
     // Neutral before hasOneTimeCode is checked.
     !oneTimeCodeRequired -> FieldValidation.Hidden
@@ -18,14 +18,14 @@ fun ProvidesLocaleDaoModule.toFieldValidation(): FieldValidation = when {
 }
 
 /**
- * ProvidesLocaleDaoModule을 PlaceAddContent로 변환
+ * TripReasonUiState을 PlaceAddContent로 변환
  */
-fun ProvidesLocaleDaoModule.toReasonState(): PlaceAddContent = when {
+fun TripReasonUiState.toReasonState(): PlaceAddContent = when {
     hasTripTags && (tripTag == null || tripTag?.isBlank() == true) -> PlaceAddContent.Empty
     else -> PlaceAddContent.Filled
 }
 
-fun ProvidesLocaleDaoModule.toLengthState(): TextLengthState {
+fun TripReasonUiState.toLengthState(): TextLengthState {
     if (!reasonInputNeeded) return TextLengthState.Idle
     return when {
         tripReason.isBlank() -> TextLengthState.Empty
@@ -37,7 +37,7 @@ fun ProvidesLocaleDaoModule.toLengthState(): TextLengthState {
 }
 
 
-fun ProvidesLocaleDaoModule.isFormValid(): Boolean {
+fun TripReasonUiState.isFormValid(): Boolean {
     // 공통: reason 필수
     val reasonOk = toReasonState() == PlaceAddContent.Filled
     val lenOk = toLengthState() is TextLengthState.Idle || toLengthState() is TextLengthState.Valid

@@ -21,7 +21,7 @@ import display.updateText
 import extensions.setOnSafeClickListener
 import app.ride.form.FieldValidation
 import app.ride.form.isFormValid
-import form.TripReasonUiState as ProvidesLocaleDaoModule
+import form.TripReasonUiState
 // The trip purpose form state and its view model stand under these names
 import io.cyvenor.tada.rider.view.tripreason.TripReasonViewModel
 import app.ride.form.TextLengthState
@@ -122,7 +122,7 @@ class BrariVelActivity : InjectableBrariVelActivity() {
     }
 
     /** Renders [mapper]'s part of each form state with [renderer] while the screen is started. */
-    private fun <T> renderForm(mapper: suspend (ProvidesLocaleDaoModule) -> T, renderer: FlowCollector<T>) {
+    private fun <T> renderForm(mapper: suspend (TripReasonUiState) -> T, renderer: FlowCollector<T>) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.reasonState().mapLatest(mapper).collect(renderer)
@@ -180,8 +180,8 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         }
     }
 
-    private class LengthStateMapper : suspend (ProvidesLocaleDaoModule) -> TextLengthState {
-        override suspend fun invoke(input: ProvidesLocaleDaoModule): TextLengthState {
+    private class LengthStateMapper : suspend (TripReasonUiState) -> TextLengthState {
+        override suspend fun invoke(input: TripReasonUiState): TextLengthState {
             return input.toLengthState()
         }
     }
@@ -202,14 +202,14 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         }
     }
 
-    private class CodeExtractor : suspend (ProvidesLocaleDaoModule) -> String {
-        override suspend fun invoke(input: ProvidesLocaleDaoModule): String {
+    private class CodeExtractor : suspend (TripReasonUiState) -> String {
+        override suspend fun invoke(input: TripReasonUiState): String {
             return input.code
         }
     }
 
-    private class QueryExtractor : suspend (ProvidesLocaleDaoModule) -> String {
-        override suspend fun invoke(input: ProvidesLocaleDaoModule): String {
+    private class QueryExtractor : suspend (TripReasonUiState) -> String {
+        override suspend fun invoke(input: TripReasonUiState): String {
             return input.code
         }
     }
@@ -223,8 +223,8 @@ class BrariVelActivity : InjectableBrariVelActivity() {
         }
     }
 
-    private class ItemMapper : suspend (ProvidesLocaleDaoModule) -> FieldValidation {
-        override suspend fun invoke(input: ProvidesLocaleDaoModule): FieldValidation {
+    private class ItemMapper : suspend (TripReasonUiState) -> FieldValidation {
+        override suspend fun invoke(input: TripReasonUiState): FieldValidation {
             return input.toFieldValidation()
         }
     }

@@ -1,12 +1,12 @@
 package io.cyvenor.tada.rider.view.tripreason
 
-import form.TripReasonUiState as ProvidesLocaleDaoModule
+import form.TripReasonUiState
 
 class FlagLoader {
     /**
      * Passes isFlagEnabled() through from the state, with no caching between calls.
      */
-    suspend operator fun invoke(state: ProvidesLocaleDaoModule): Boolean {
+    suspend operator fun invoke(state: TripReasonUiState): Boolean {
         return state.isFlagEnabled()
     }
 }

@@ -1,12 +1,12 @@
 package io.cyvenor.tada.rider.view.tripreason
 
-import form.TripReasonUiState as ProvidesLocaleDaoModule
+import form.TripReasonUiState
 
 class ReasonLoader {
     /**
      * Passes isReasonRequired() straight through from the state, unchanged.
      */
-    suspend operator fun invoke(state: ProvidesLocaleDaoModule): Boolean {
+    suspend operator fun invoke(state: TripReasonUiState): Boolean {
         return state.isReasonRequired()
     }
 }

@@ -1,12 +1,12 @@
 package io.cyvenor.tada.rider.view.tripreason
 
-import form.TripReasonUiState as ProvidesLocaleDaoModule
+import form.TripReasonUiState
 
 class ReasonTextLoader {
     /**
      * Returns the state's reason text as is, with no trimming or default.
      */
-    suspend operator fun invoke(state: ProvidesLocaleDaoModule): String {
+    suspend operator fun invoke(state: TripReasonUiState): String {
         return state.getReasonText()
     }
 }
