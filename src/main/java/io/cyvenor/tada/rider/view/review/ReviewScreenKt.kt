@@ -46,7 +46,7 @@ fun ReviewRoute(handler: ReviewActionsHandler = reviewViewModel(), mainNavigator
     LaunchedEffect(true) {
         // Configuration.locales exists from API 24; older versions only have the single locale
         // field. Index 0 is the primary locale.
-        val locale = if (Build.VERSION.SDK_INT >= 24) {
+        val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.resources.configuration.locales.get(0)
         } else {
             context.resources.configuration.locale
@@ -67,9 +67,8 @@ fun ReviewRoute(handler: ReviewActionsHandler = reviewViewModel(), mainNavigator
         }
         when (navigationEvent) {
             NavigationEvent.NavigationNone -> {
-                // -1 is Activity.RESULT_OK. Only this branch finishes the screen; the other two
-                // open a screen on top of it.
-                activity?.setResult(-1, Intent())
+                // Only this branch finishes the screen; the other two open a screen on top of it.
+                activity?.setResult(Activity.RESULT_OK, Intent())
                 dismissReview(keyboardController, activity, shouldShow)
             }
             is NavigationEvent.MainScreen -> {
