@@ -395,8 +395,8 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result code 0 is Activity.RESULT_CANCELED; for request 100 that closes this screen too.
-        if (requestCode == 100 && resultCode == 0) {
+        // A cancelled result for request 100 closes this screen too.
+        if (requestCode == 100 && resultCode == RESULT_CANCELED) {
             finish()
         }
     }
