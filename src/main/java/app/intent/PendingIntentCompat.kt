@@ -33,22 +33,21 @@ object PendingIntentCompat {
         addImmutableFlag(flags, mutable)
     )
 
-    // 33554432 is PendingIntent.FLAG_MUTABLE, 67108864 is PendingIntent.FLAG_IMMUTABLE
     private fun addImmutableFlag(flags: Int, mutable: Boolean): Int {
 
         var result = flags
         // Below API 23 FLAG_IMMUTABLE does not exist, so flags pass through unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 if (mutable) {
                     return result
                 }
             } else if (mutable) {
-                result = flags or 33554432
+                result = flags or PendingIntent.FLAG_MUTABLE
                 return result
             }
 
-            result = flags or 67108864
+            result = flags or PendingIntent.FLAG_IMMUTABLE
         }
 
         return result
