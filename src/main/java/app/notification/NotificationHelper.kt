@@ -42,7 +42,7 @@ class NotificationHelper(
 
     fun vibrate() {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A repeat index of -1 plays the pattern once instead of looping.
             vibrator.vibrate(VibrationEffect.createWaveform(VIBRATE_PATTERN, -1))
         } else {
@@ -75,7 +75,7 @@ class NotificationHelper(
             .setAutoCancel(true)
             .setVibrate(VIBRATE_PATTERN)
             .setContentIntent(intent)
-            .setPriority(1)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setWhen(whenMillis)
 
         // Silent only drops the sound; the vibration pattern set above still applies.
