@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.chat
 
+import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import app.overlay.FeatureFlags
 import app.overlay.ToastMessage
@@ -22,7 +23,7 @@ internal class SnackbarCollector(
             lifecycleScope = activity.lifecycleScope,
             activity = activity,
             text = activity.getString(R.string.message_choose_translation_language),
-            gravity = 48,
+            gravity = Gravity.TOP,
             backgroundColor = FeatureFlags.DARK,
         )?.show()
     }
