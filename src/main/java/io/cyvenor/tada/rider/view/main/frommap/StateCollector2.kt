@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main.frommap
 
+import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.view.main.locationselect.LocationSelectState
@@ -24,7 +25,7 @@ class StateCollector2(private val activity: OrderFromMapActivity) {
                 activity.lifecycleScope,
                 activity,
                 message,
-                gravity = 49,
+                gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL,
                 style = FeatureFlags.TRANSPARENT
             )
             ?.show()

@@ -1,5 +1,6 @@
 package io.cyvenor.tada.rider.view.main.locationselect
 
+import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import io.cyvenor.tada.rider.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,7 +29,7 @@ internal class StateMessageCollector(
             scope = fragment.lifecycleScope,
             anchorView = fragment.binding.root,
             message = message,
-            gravity = 49,
+            gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL,
             background = ToastBackground.TRANSPARENT
         )?.show()
     }
