@@ -178,11 +178,11 @@ class ChatMessageAdapter(
                 val file = File(storageDir, filename)
                 val data = file.readText()
                 val messages = data.split("\n".toRegex())
-                val channel = BaseChannel.buildFromSerializedData(Base64.decode(messages[0], 2)) as GroupChannel
+                val channel = BaseChannel.buildFromSerializedData(Base64.decode(messages[0], Base64.NO_WRAP)) as GroupChannel
                 this.channel = channel
                 this.messages.clear()
                 for (i in 1 until messages.size) {
-                    val cachedMessage = BaseMessage.buildFromSerializedData(Base64.decode(messages[i], 2))
+                    val cachedMessage = BaseMessage.buildFromSerializedData(Base64.decode(messages[i], Base64.NO_WRAP))
                     val messageText = cachedMessage.message
                     getRegionalTranslations(messageText)
                     this.messages.add(ChatMessage.SuccessBaseMessage(cachedMessage,
@@ -687,10 +687,9 @@ class ChatMessageAdapter(
             val builder = StringBuilder()
             val currentChannel = channel
             if (currentChannel != null) {
-                // The first line is the channel and each later line is one message. Flag 2 is
-                // Base64.NO_WRAP, which keeps every record on one line so loadCachedMessages can
-                // split on newlines.
-                builder.append(Base64.encodeToString(currentChannel.serialize(), 2))
+                // The first line is the channel and each later line is one message. Base64.NO_WRAP
+                // keeps every record on one line so loadCachedMessages can split on newlines.
+                builder.append(Base64.encodeToString(currentChannel.serialize(), Base64.NO_WRAP))
                 // Only the first 100 entries, which are the newest, are considered. Failed and
                 // loading entries are skipped, so the file can hold fewer message lines.
                 val maxCount = messages.size.coerceAtMost(100)
@@ -698,7 +697,7 @@ class ChatMessageAdapter(
                     val cachedMessage = messages[i]
                     if (cachedMessage is ChatMessage.SuccessBaseMessage) {
                         builder.append("\n")
-                        builder.append(Base64.encodeToString((cachedMessage as ChatMessage.SuccessBaseMessage).baseMessage.serialize(), 2))
+                        builder.append(Base64.encodeToString((cachedMessage as ChatMessage.SuccessBaseMessage).baseMessage.serialize(), Base64.NO_WRAP))
                     }
                 }
                 val snapshot = builder.toString()
