@@ -246,9 +246,9 @@ class PhotoRotateDialog(
           gravity = Gravity.CENTER
           addView(loadingView)
         }
-        // -1 is MATCH_PARENT for both sides, so the wrapper covers the overlay and centers the
+        // MATCH_PARENT on both sides makes the wrapper cover the overlay and center the
         // animation.
-        binding.overlayLayout.addView(wrapper, RelativeLayout.LayoutParams(-1, -1))
+        binding.overlayLayout.addView(wrapper, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
       }
     }
     loadingView?.show()
