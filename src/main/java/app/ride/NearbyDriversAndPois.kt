@@ -49,7 +49,7 @@ class NearbyDriversAndPois(
         val defaultRange = if (isStudentFleet) {
             30
         } else {
-            18
+            NearByDriversUseCase.MAX_NEARBY_DRIVERS
         }
 
         val poiDeferred = async {
