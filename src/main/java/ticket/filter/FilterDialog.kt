@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import app.fare.display.clicks
 import app.log.Logger
 import app.ui.binding.ListDetailBinding
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -89,7 +90,7 @@ class FilterDialog(
     private fun initDateList() {
         binding.listRecycler.adapter = dateFilterAdapter
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.setFlexDirection(0)
+        layoutManager.setFlexDirection(FlexDirection.ROW)
         binding.listRecycler.layoutManager = layoutManager
         dateFilterAdapter.setFilterDate(dateFilter)
     }
@@ -97,7 +98,7 @@ class FilterDialog(
     private fun initStatusList() {
         binding.detailRecycler.adapter = statusFilterAdapter
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.setFlexDirection(0)
+        layoutManager.setFlexDirection(FlexDirection.ROW)
         binding.detailRecycler.layoutManager = layoutManager
         statusFilterAdapter.setFilterStatus(statusFilter)
     }
