@@ -6,6 +6,7 @@ import app.fare.display.setGoneOrInvisible
 import app.fare.display.setVisibleWithAction
 import app.ui.binding.ExpandableItemBinding2
 import app.util.SpacingDecoration
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.toNameAddressString
@@ -23,7 +24,7 @@ internal class RecipientViewHolder(
      */
     init {
         val tagAdapter = FlexboxLayoutManager(itemView.context)
-        tagAdapter.flexDirection = 0
+        tagAdapter.flexDirection = FlexDirection.ROW
         binding.listView.layoutManager = tagAdapter
         binding.listView.addItemDecoration(SpacingDecoration(10))
     }
