@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.ExportTripBinding
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint
@@ -318,7 +319,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
         binding.recyclerView.adapter = dateFilterAdapter
         binding.recyclerView.layoutManager =
             FlexboxLayoutManager(asContext()).apply {
-                setFlexDirection(0)
+                setFlexDirection(FlexDirection.ROW)
             }
         // Selecting ThisMonth keeps the adapter in step with the initial dateFilter and
         // fromDate/toDate.
@@ -329,7 +330,7 @@ internal class ExportTripActivity : BaseExportActivity(), FilterViewCallback,
         binding.historyRecyclerView.adapter = sortFilterAdapter
         binding.historyRecyclerView.layoutManager =
             FlexboxLayoutManager(asContext()).apply {
-                setFlexDirection(0)
+                setFlexDirection(FlexDirection.ROW)
             }
     }
 
