@@ -5,6 +5,7 @@ import tooltip.TooltipAnimation
 import tooltip.showAnchored
 
 import android.content.Context
+import android.graphics.Typeface
 import android.view.MotionEvent
 import android.view.View
 
@@ -56,7 +57,7 @@ object TooltipHelper {
         builder.setMargin(TOOLTIP_MARGIN)
         builder.setPositionRatio(0.1f)
         builder.setLineSpacing(2.0f)
-        builder.setTextStyle(3)
+        builder.setTextStyle(Typeface.BOLD_ITALIC)
         builder.setAnimation(TOOLTIP_STYLE)
         builder.setTextColorResource(TEXT_COLOR)
         builder.setBackgroundColorResource(BACKGROUND_COLOR)
