@@ -9,6 +9,7 @@ import app.location4.LocationRequestConfig
 import app.location4.LocationUpdateListener
 import app.ride2.LocationMode
 import app.ride2.PoiType
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.model.BitmapDescriptor
 import app.booking.address.MarkerTypePos
 import io.cyvenor.tada.common.models.LocationInfoModel
@@ -167,7 +168,7 @@ class MapViewModel(
         // Asks for a fix every 1000 ms and accepts them as often as every 500 ms.
         fusedLocationProviderClient.requestLocationUpdates(
             LocationRequestConfig(
-                priority = 102,
+                priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY,
                 interval = 1000L,
                 fastestInterval = 500L
             ),

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import app.location.LocationProviderClient
 import app.location4.LocationUpdateListener
 import app.location4.LocationRequestConfig as LocationUpdateRequest
+import com.google.android.gms.location.Priority
 import map.MapMode
 import io.cyvenor.tada.rider.model.SelectedPlace as PlaceInfo
 import app.booking.address.MapMarkerItem
@@ -91,7 +92,7 @@ class BookingMapViewModel(
     private fun startLocationUpdates() {
         // Fixes are requested every 1000 ms but may arrive as often as every 500 ms.
         val request = LocationUpdateRequest(
-            priority = 102,
+            priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY,
             interval = 1000L,
             fastestInterval = 500L
         )
