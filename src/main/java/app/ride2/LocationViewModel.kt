@@ -7,6 +7,7 @@ import app.base2.BaseViewModel
 import app.location4.FusedLocationProviderClient2
 import app.location4.LocationRequestConfig
 import app.location4.LocationUpdateListener
+import com.google.android.gms.location.Priority
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.map.isEqualLatLng
 import io.cyvenor.tada.rider.model.toLatLng
@@ -51,7 +52,7 @@ class LocationViewModel(
         // 500 ms.
         fusedLocationProviderClient.requestLocationUpdates(
             request = LocationRequestConfig(
-                priority = 102,
+                priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY,
                 interval = 1000,  // 1s
                 fastestInterval = 500  // 0.5s
             ), listener = locationListener, looper = Looper.getMainLooper()
