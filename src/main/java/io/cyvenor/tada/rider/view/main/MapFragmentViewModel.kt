@@ -7,6 +7,7 @@ import app.base2.BaseViewModel
 import app.location4.FusedLocationProviderClient2
 import app.location4.LocationUpdateListener
 import app.location4.LocationRequestConfig
+import com.google.android.gms.location.Priority
 import io.cyvenor.tada.rider.model.map.isEqualLatLng as isSame
 import io.cyvenor.tada.rider.model.map.TadaLatLng
 import io.cyvenor.tada.rider.model.toLatLng
@@ -48,7 +49,7 @@ class MapFragmentViewModel(
     private fun startLocationUpdates() {
         val interval = 1000L
         val fastestInterval = 500L
-        val priority = 102
+        val priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY
 
         fusedLocationClient.requestLocationUpdates(
             LocationRequestConfig(priority, interval, fastestInterval),

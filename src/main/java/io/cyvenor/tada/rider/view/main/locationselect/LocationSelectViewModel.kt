@@ -46,6 +46,7 @@ import label.PlaceLabel
 import app.location4.FusedLocationProviderClient2
 import app.location4.LocationRequestConfig
 import app.location4.LocationUpdateListener
+import com.google.android.gms.location.Priority
 import logging.Logger
 import mapmode.MapMode
 import app.location10.ImageUiModel
@@ -168,7 +169,7 @@ class LocationSelectViewModel @Inject constructor(
     private fun startLocationUpdates() {
         // SelectPoi screens never request device location updates.
         if (parameter is Parameter.SelectPoi) return
-        val cfg = LocationRequestConfig(102, 1000L, 500L)
+        val cfg = LocationRequestConfig(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 1000L, 500L)
         fusedLocationProviderClient.requestLocationUpdates(cfg, locationCallback, Looper.getMainLooper())
     }
 
