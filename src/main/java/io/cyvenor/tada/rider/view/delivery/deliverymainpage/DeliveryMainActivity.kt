@@ -18,6 +18,7 @@ import io.cyvenor.tada.rider.view.delivery.createdeliveryorder.CreateDeliveryOrd
 import io.cyvenor.tada.rider.view.delivery.pickupmanagementpage.PickupActivity
 import io.cyvenor.tada.rider.view.history.exporttrip.ExportTripActivity
 import io.cyvenor.tada.rider.view.setting.ExportType
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import app.delivery.pager.DeliveryPagerAdapter
 import app.preferences.PreferenceStorage
@@ -160,7 +161,7 @@ class DeliveryMainActivity : DeliveryBaseActivity() {
                 when (result.errorModel?.statusCode) {
                     // A 403 sends the user to the pickup setup flow instead of showing an error.
                     // Other errors show the server message, which may be null.
-                    403 -> startActivity(PickupActivity.createIntent(this, PickupActivity.From.Create, null))
+                    HttpURLConnection.HTTP_FORBIDDEN -> startActivity(PickupActivity.createIntent(this, PickupActivity.From.Create, null))
                     else -> showMessage(this, result.errorModel?.message)
                 }
             }
