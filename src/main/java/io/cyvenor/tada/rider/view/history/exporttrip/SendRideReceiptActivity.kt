@@ -20,6 +20,7 @@ import app.util.showToast
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.ErrorResponseModel
 import io.cyvenor.tada.rider.data.legacy.easiway.responses.SimpleResponse
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -96,7 +97,7 @@ class SendRideReceiptActivity : BaseExportActivity() {
                     // the server message, and any other error type passes null.
                     val errorCode = (error as? ErrorResponseModel)?.statusCode
                     val message =
-                        if (error is ErrorResponseModel && errorCode != null && errorCode == 404) {
+                        if (error is ErrorResponseModel && errorCode != null && errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
                             // Special handling this error code.
                             getString(R.string.trip_not_found_error)
                         } else
