@@ -6,6 +6,5 @@ import androidx.compose.runtime.remember
 @Composable
 fun rememberPullRefreshState(onRequestRefresh: (finished: () -> Unit) -> Unit): PullRefreshState {
     // Without keys, the first onRequestRefresh is kept and later lambdas are ignored.
-    val pullRefreshState = remember { PullRefreshState(onRequestRefresh) }
-    return pullRefreshState
+    return remember { PullRefreshState(onRequestRefresh) }
 }

@@ -35,8 +35,7 @@ public final class FetchVoucherConfig {
     public int hashCode() {
         // Uses 1231 for true and 1237 for false. For example, both true gives 1231 * 31 + 1231 =
         // 39392.
-        int i = (Boolean.hashCode(this.shouldShowLoading) * 31) + Boolean.hashCode(this.shouldFetchRegion);
-        return i;
+        return (Boolean.hashCode(this.shouldShowLoading) * 31) + Boolean.hashCode(this.shouldFetchRegion);
     }
 
     public String toString() {

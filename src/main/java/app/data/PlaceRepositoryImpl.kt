@@ -210,13 +210,11 @@ class PlaceRepositoryImpl(
     }
 
     override suspend fun getSpotCategories(): String {
-        val region = preference.getRegion()?.cityCode ?: "SG"
-        return region
+        return preference.getRegion()?.cityCode ?: "SG"
     }
 
     override suspend fun getSavedSpots(): String {
-        val region = preference.getRegion()?.country ?: "SG"
-        return region
+        return preference.getRegion()?.country ?: "SG"
     }
 
     override suspend fun getPlaceChangeRequests(size: Int, page: Int): Any {

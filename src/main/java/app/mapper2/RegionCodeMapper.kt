@@ -10,7 +10,6 @@ class RegionCodeMapper {
     fun map(input: RegionModel): City2 {
         val cityCode: String? = input.cityCode
         val city: City2? = City2.find(cityCode)
-        val resolvedCity: City2 = city ?: error("Invalid city code $cityCode")
-        return resolvedCity
+        return city ?: error("Invalid city code $cityCode")
     }
 }

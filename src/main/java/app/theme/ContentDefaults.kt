@@ -21,13 +21,11 @@ object ContentDefaults : RippleTheme {
     @Composable
     override fun defaultColor(): Color {
         // The color is read from getShapes() on every call rather than cached.
-        val color = getShapes().rippleColor
-        return color
+        return getShapes().rippleColor
     }
 
     @Composable
     override fun rippleAlpha(): RippleAlpha {
-        val alpha = defaultBorder
-        return alpha
+        return defaultBorder
     }
 }

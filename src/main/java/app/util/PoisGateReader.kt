@@ -20,8 +20,7 @@ object PoisGateReader {
             val response = bufferedReader.use {
                 it.readText()
             }
-            val gateModel = Gson().fromJson(response, PoisGateModel::class.java)
-            return gateModel
+            return Gson().fromJson(response, PoisGateModel::class.java)
         } catch (exception: IOException) {
             exception.printStackTrace()
         }

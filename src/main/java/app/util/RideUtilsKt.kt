@@ -167,8 +167,7 @@ fun formatDate(dateStr: String?, format: String): String {
     if (dateStr == null) return ""
     return try {
         val zone = DateTimeZone.getDefault()
-        val date = DateTime.parse(dateStr).withZone(zone).toString(format)
-        date
+        DateTime.parse(dateStr).withZone(zone).toString(format)
     } catch (e: Exception) {
         Logger.exception(e)
         ""

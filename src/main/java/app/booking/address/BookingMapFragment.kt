@@ -746,8 +746,7 @@ class BookingMapFragment : InjectedFragment(R.layout.fragment_booking_map), MapC
         Function1<View, FragmentBookingMapBinding> {
 
         override fun invoke(p1: View): FragmentBookingMapBinding {
-            val binding = FragmentBookingMapBinding.bind(p1)
-            return binding
+            return FragmentBookingMapBinding.bind(p1)
         }
     }
 

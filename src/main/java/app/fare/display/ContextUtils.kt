@@ -16,8 +16,7 @@ import java.util.concurrent.Executors
 fun Context.getBlockingString(): String {
     val executors = Executors.newSingleThreadExecutor()
     return try {
-        val result = executors.submit(PushRegistrar.getInstance().createCallable(this)).get() as String
-        result
+        executors.submit(PushRegistrar.getInstance().createCallable(this)).get() as String
     } catch (e: java.lang.Exception) {
         e.logError()
         ""

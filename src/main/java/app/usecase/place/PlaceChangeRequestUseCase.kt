@@ -40,7 +40,6 @@ class PlaceChangeRequestUseCase @Inject constructor(
     ): Any? {
         // The repository result is returned as is and untyped, so null passes through and callers
         // must cast.
-        val response = placeRepository.getPlaceChangeRequestById(param.id)
-        return response
+        return placeRepository.getPlaceChangeRequestById(param.id)
     }
 }

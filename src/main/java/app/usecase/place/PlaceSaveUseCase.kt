@@ -31,7 +31,6 @@ class PlaceSaveUseCase @Inject constructor(
     ): Any? {
         // The domain param goes to fetchPlaceChangeRequest unchanged, and its result is returned
         // untyped.
-        val response = placeRepository.fetchPlaceChangeRequest(param)
-        return response
+        return placeRepository.fetchPlaceChangeRequest(param)
     }
 }
