@@ -54,8 +54,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public final FragmentComponentManager getComponentManager() {
         FragmentComponentManager manager = this.componentManager;
         if (manager == null) {
-            Object lock = this.componentLock;
-            synchronized (lock) {
+            synchronized (this.componentLock) {
                 manager = this.componentManager;
                 // Re-read under the lock so two threads never both create a manager.
                 if (manager == null) {

@@ -52,8 +52,7 @@ public abstract class InjectableFragment extends InputAwareFragment implements G
      */
     public final ComponentManager componentManager() {
         if (this.componentManager == null) {
-            Object componentManagerLock = this.componentManagerLock;
-            synchronized (componentManagerLock) {
+            synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
                     this.componentManager = createComponentManager();
                 }

@@ -60,8 +60,7 @@ public abstract class InjectableFragment extends MapFragment implements Generate
 	 */
 	public final FragmentComponentManager getComponentManager() {
 		if(this.componentManager == null) {
-			Object obj = this.componentManagerLock;
-			synchronized(obj) {
+			synchronized(this.componentManagerLock) {
 				if(this.componentManager == null) {
 					this.componentManager = createComponentManager();
 				}
