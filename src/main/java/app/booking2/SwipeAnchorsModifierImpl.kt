@@ -47,8 +47,7 @@ internal class SwipeAnchorsModifierImpl(
 
         val place = measurable.measure(constraints)
         return measureScope.layout(place.width, place.height) {
-            val placementScope = this
-            placeAtZero(place, placementScope)
+            placeAtZero(place, this)
         }
     }
 

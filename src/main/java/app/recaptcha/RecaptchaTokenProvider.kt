@@ -32,8 +32,7 @@ class RecaptchaTokenProvider {
             return@suspendCoroutine
         }
         
-        val request = recaptchaClient.execute(handle, RecaptchaAction(RecaptchaActionType("login")))
-        request
+        recaptchaClient.execute(handle, RecaptchaAction(RecaptchaActionType("login")))
             .addOnSuccessListener { 
                 continuation.resume(UrlRoute.DirectRoute(it.tokenResult))
             }

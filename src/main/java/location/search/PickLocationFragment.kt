@@ -132,8 +132,7 @@ class PickLocationFragment : BaseMapFragment(), MapCallback,
     private fun initializeMap() {
         this.map?.apply {
 
-            val settings = uiSettings
-            settings.isMyLocationButtonEnabled = false
+            uiSettings.isMyLocationButtonEnabled = false
 
             try {
                 val isPermissionGranted = activity.checkLocationPermission()

@@ -65,8 +65,7 @@ class ConstraintRadioGroup(
      */
     override fun updatePostLayout(container: ConstraintLayout) {
         super.updatePostLayout(container)
-        val count = mCount
-        for (i in 0 until count) {
+        for (i in 0 until mCount) {
             when (val view = container.getViewById(mIds[i])) {
                 is RadioButton -> {
                     radioButtons.add(view)
