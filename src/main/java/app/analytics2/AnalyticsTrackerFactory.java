@@ -21,6 +21,6 @@ public abstract class AnalyticsTrackerFactory implements Factory {
     public static AnalyticsTracker createTracker(AnalyticsFactory factory, Context context, AppEventsLogger facebookLogger, FirebaseAnalytics firebaseAnalytics, PreferenceStorage preferenceStorage) {
         // The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns something other than an
         // AnalyticsTracker.
-        return (AnalyticsTracker) Preconditions.checkNotNullFromProvides(factory.createAnalyticsTracker(context, facebookLogger, firebaseAnalytics, preferenceStorage));
+        return Preconditions.checkNotNullFromProvides(factory.createAnalyticsTracker(context, facebookLogger, firebaseAnalytics, preferenceStorage));
     }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class FacebookAnalyticsHelper implements Factory {
     public static AppEventsLogger getFacebookLogger(AnalyticsFactory factory, Context context) {
         // The result of Preconditions.checkNotNullFromProvides is cast; any other type fails here with ClassCastException.
-        return (AppEventsLogger) Preconditions.checkNotNullFromProvides(factory.createAppEventsLogger(context));
+        return Preconditions.checkNotNullFromProvides(factory.createAppEventsLogger(context));
     }
 }

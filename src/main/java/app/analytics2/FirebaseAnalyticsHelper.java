@@ -14,6 +14,6 @@ public abstract class FirebaseAnalyticsHelper implements Factory {
     public static FirebaseAnalytics getFirebaseAnalytics(AnalyticsFactory factory, Context context) {
         // The result of Preconditions.checkNotNullFromProvides is cast to FirebaseAnalytics, so any other type throws
         // ClassCastException here.
-        return (FirebaseAnalytics) Preconditions.checkNotNullFromProvides(factory.createFirebaseAnalytics(context));
+        return Preconditions.checkNotNullFromProvides(factory.createFirebaseAnalytics(context));
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProvideLocationInfoMapperFactory implements Factory {
      * Argument-free. It delegates to the AppModule companion rather than ProvidersModule.
      */
     public static LocationInfoMapper provide() {
-        return (LocationInfoMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationInfoDataToDomainMapper());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationInfoDataToDomainMapper());
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProvideLocationInfoModelMapperFactory implements Factory {
      * No dependencies. The mapper is obtained from the AppModule companion on every call.
      */
     public static LocationInfoModelMapper provide() {
-        return (LocationInfoModelMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationInfoDomainToDataMapper());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationInfoDomainToDataMapper());
     }
 }

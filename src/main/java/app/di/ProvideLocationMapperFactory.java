@@ -10,6 +10,6 @@ public abstract class ProvideLocationMapperFactory implements Factory {
      * Takes no arguments. The mapper comes from the AppModule companion.
      */
     public static LocationMapper provide() {
-        return (LocationMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationDataToDomainMapper());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocationDataToDomainMapper());
     }
 }

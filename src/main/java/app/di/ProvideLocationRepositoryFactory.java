@@ -21,6 +21,6 @@ public abstract class ProvideLocationRepositoryFactory implements Factory {
      * through unchanged.
      */
     public static LocationRepository provide(TadaApi tadaApi, TadaApi tadaApi2, AvailableRegionMapper availableRegionMapper, RegionMapper regionMapper, RegionCodeMapper regionCodeMapper, FusedLocationProviderClient2 fusedLocationProviderClient2, LocationMapper locationMapper, RestrictedAreaDomainMapper restrictedAreaDomainMapper, PlaceMapper placeMapper, RideRepositoryImpl2 rideRepositoryImpl2) {
-        return (LocationRepository) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRegionRepository(tadaApi, tadaApi2, availableRegionMapper, regionMapper, regionCodeMapper, fusedLocationProviderClient2, locationMapper, restrictedAreaDomainMapper, placeMapper, rideRepositoryImpl2));
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRegionRepository(tadaApi, tadaApi2, availableRegionMapper, regionMapper, regionCodeMapper, fusedLocationProviderClient2, locationMapper, restrictedAreaDomainMapper, placeMapper, rideRepositoryImpl2));
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProvideMaintenanceMapperFactory implements Factory {
      * No inputs. The mapper comes from the AppModule companion on each call.
      */
     public static MaintenanceMapper provide() {
-        return (MaintenanceMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCouponDataToDomainMapper());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCouponDataToDomainMapper());
     }
 }

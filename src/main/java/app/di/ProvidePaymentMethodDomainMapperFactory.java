@@ -10,6 +10,6 @@ public abstract class ProvidePaymentMethodDomainMapperFactory implements Factory
      * Argument-free. It delegates to the AppModule companion, not ProvidersModule.
      */
     public static PaymentMethodDomainMapper provide() {
-        return (PaymentMethodDomainMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRideRequestDataToDomainMapper());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRideRequestDataToDomainMapper());
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProvidePaymentMethodModelMapperFactory implements Factory 
      * No inputs. The mapper is obtained from the AppModule companion on every call.
      */
     public static PaymentMethodModelMapper provide() {
-        return (PaymentMethodModelMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRideDetailDataToDomainMapper());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRideDetailDataToDomainMapper());
     }
 }

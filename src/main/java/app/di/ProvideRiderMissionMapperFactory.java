@@ -10,6 +10,6 @@ public abstract class ProvideRiderMissionMapperFactory implements Factory {
      * No inputs. The mapper is obtained from the AppModule companion.
      */
     public static RiderMissionMapper provide() {
-        return (RiderMissionMapper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRideDataToDomainMapper());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRideDataToDomainMapper());
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProvideTrueTimeClientFactory implements Factory {
      * No inputs. The client comes from the AppModule companion on each call.
      */
     public static TrueTimeClient provide() {
-        return (TrueTimeClient) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLanguageProvider());
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLanguageProvider());
     }
 }

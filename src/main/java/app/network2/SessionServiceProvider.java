@@ -9,6 +9,6 @@ public abstract class SessionServiceProvider implements dagger.internal.Factory 
      * The cast requires the factory result to be a LegacyApi.
      */
     public static LegacyApi provideSessionService(Retrofit retrofit) {
-        return (LegacyApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createLegacyApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createLegacyApi(retrofit));
     }
 }

@@ -9,6 +9,6 @@ public abstract class TadaApiAltProvider implements dagger.internal.Factory {
      * Uses createTadaApi2, not the primary createTadaApi or createTadaApi3.
      */
     public static TadaApi provideTadaApiAlt(Retrofit retrofit) {
-        return (TadaApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi2(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi2(retrofit));
     }
 }

@@ -9,6 +9,6 @@ public abstract class TadaApiProvider implements dagger.internal.Factory {
      * Uses createTadaApi. The Alt and Second providers use other factory methods.
      */
     public static TadaApi provideTadaApi(Retrofit retrofit) {
-        return (TadaApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi(retrofit));
     }
 }

@@ -9,6 +9,6 @@ public abstract class TadaApiSecondProvider implements dagger.internal.Factory {
      * Uses createTadaApi3, not the primary createTadaApi or createTadaApi2.
      */
     public static TadaApi provideTadaApiSecond(Retrofit retrofit) {
-        return (TadaApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi3(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaApi3(retrofit));
     }
 }

@@ -9,6 +9,6 @@ public abstract class TadaBasicApiAltProvider implements dagger.internal.Factory
      * Uses createTadaBasicApi2, unlike the primary provider's createTadaBasicApi.
      */
     public static TadaBasicApi provideTadaBasicApiAlt(Retrofit retrofit) {
-        return (TadaBasicApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaBasicApi2(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaBasicApi2(retrofit));
     }
 }

@@ -9,6 +9,6 @@ public abstract class TadaBasicApiProvider implements dagger.internal.Factory {
      * Uses createTadaBasicApi, unlike the Alt provider's createTadaBasicApi2.
      */
     public static TadaBasicApi provideTadaBasicApi(Retrofit retrofit) {
-        return (TadaBasicApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaBasicApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaBasicApi(retrofit));
     }
 }

@@ -9,6 +9,6 @@ public abstract class TadaDeliveryApiProvider implements dagger.internal.Factory
      * The cast requires the factory result to be a TadaDeliveryApi.
      */
     public static TadaDeliveryApi provideTadaDeliveryApi(Retrofit retrofit) {
-        return (TadaDeliveryApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaDeliveryApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaDeliveryApi(retrofit));
     }
 }

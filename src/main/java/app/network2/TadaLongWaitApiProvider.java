@@ -9,6 +9,6 @@ public abstract class TadaLongWaitApiProvider implements dagger.internal.Factory
      * The cast requires the factory result to be a TadaLongWaitApi.
      */
     public static TadaLongWaitApi provideTadaLongWaitApi(Retrofit retrofit) {
-        return (TadaLongWaitApi) dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaLongWaitApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiFactory.INSTANCE.createTadaLongWaitApi(retrofit));
     }
 }

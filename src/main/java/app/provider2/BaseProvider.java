@@ -9,6 +9,6 @@ public abstract class BaseProvider implements Factory {
      * Each call builds a new mapper through the holder, then passes it through Preconditions.checkNotNullFromProvides.
      */
     public static LocationToLatLngMapper provide() {
-        return (LocationToLatLngMapper) Preconditions.checkNotNullFromProvides(SharedProviders.HOLDER.createLocationMapper());
+        return Preconditions.checkNotNullFromProvides(SharedProviders.HOLDER.createLocationMapper());
     }
 }

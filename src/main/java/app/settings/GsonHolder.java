@@ -11,7 +11,7 @@ public abstract class GsonHolder implements Factory {
 	 * Each call goes through PreferencesProvider.createGson; nothing is cached here.
 	 */
 	public static Gson getGson() {
-		return (Gson) Preconditions.checkNotNullFromProvides(
+		return Preconditions.checkNotNullFromProvides(
 			PreferencesProvider.INSTANCE.createGson()
 		);
 	}

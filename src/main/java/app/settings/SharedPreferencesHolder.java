@@ -12,7 +12,7 @@ public abstract class SharedPreferencesHolder implements Factory {
 		Context context
 	) {
 		// Each call asks PreferencesProvider with the given context; nothing is cached here.
-		return (SharedPreferences) Preconditions.checkNotNullFromProvides(
+		return Preconditions.checkNotNullFromProvides(
 			PreferencesProvider.INSTANCE.getPreferences(context)
 		);
 	}
