@@ -13,7 +13,7 @@ public final class RateDataSourceModel {
 
     @Override
     public boolean equals(Object object) {
-        if (this == (Object) object) return true;
+        if (this == object) return true;
         if (!(object instanceof RateDataSourceModel)) return false;
         RateDataSourceModel model = (RateDataSourceModel) object;
         // Float.compare treats NaN as equal to NaN and 0.0f as unequal to -0.0f, matching
