@@ -66,9 +66,9 @@ internal suspend fun PlaceSearchViewModel.updatePlaceLocation(
     deleteFavoriteSpotUseCase.executeSafely(
         param = DeleteFavoriteSpotUseCase.LocationParam(previous)
     )
-    // The cast holds because needsUpdate requires WithSpot.
+    // updatedPlace is a WithSpot here because needsUpdate requires it.
     createFavoriteSpotUseCase.executeSafely(
-        param = FavoriteSpotCreator.FavoriteSpotParam((updatedPlace as SelectedPlace.WithSpot).spot)
+        param = FavoriteSpotCreator.FavoriteSpotParam(updatedPlace.spot)
     )
     applySelectedPlace(searchType, updatedPlace)
     preference.setLoadingFlag(updatedPlace)

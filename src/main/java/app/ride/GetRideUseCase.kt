@@ -23,5 +23,5 @@ class GetRideUseCase(
      * No caching or mapping here; each call fetches the ride for rideId from RideApi.
      */
     override suspend fun execute(params: Param): RideModel =
-            rideDataSource.getRideAsSuspend(params.rideId) as RideModel
+            rideDataSource.getRideAsSuspend(params.rideId)
 }

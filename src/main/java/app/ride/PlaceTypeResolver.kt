@@ -50,22 +50,22 @@ class PlaceTypeResolver(
          * currentLocation, which may itself be null. Any unlisted type resolves to null.
          */
         resolvedPickUp = if (param.pickUp is SelectedPlace.AfterSelected) {
-            (param.pickUp as SelectedPlace.AfterSelected).locationInfo
+            param.pickUp.locationInfo
         } else if (param.pickUp is SelectedPlace.AfterSelectedMyLocation) {
-            (param.pickUp as SelectedPlace.AfterSelectedMyLocation).locationInfo
+            param.pickUp.locationInfo
         } else if (param.pickUp is SelectedPlace.WithAutocomplete) {
             // This branch needs a detail lookup, so it may suspend or throw.
-            resolveAutocompleteResult(param.pickUp as SelectedPlace.WithAutocomplete)
+            resolveAutocompleteResult(param.pickUp)
         } else if (param.pickUp is SelectedPlace.WithLocationInfo) {
-            (param.pickUp as SelectedPlace.WithLocationInfo).locationInfo
+            param.pickUp.locationInfo
         } else if (param.pickUp is SelectedPlace.WithAirport) {
-            (param.pickUp as SelectedPlace.WithAirport).locationInfo
+            param.pickUp.locationInfo
         } else if (param.pickUp is SelectedPlace.WithMapLocation) {
-            (param.pickUp as SelectedPlace.WithMapLocation).locationInfo
+            param.pickUp.locationInfo
         } else if (param.pickUp is SelectedPlace.WithSpot) {
-            (param.pickUp as SelectedPlace.WithSpot).spot.locationInfo
+            param.pickUp.spot.locationInfo
         } else if (param.pickUp is SelectedPlace.NotAvailable) {
-            (param.pickUp as SelectedPlace.NotAvailable).NA_DESTINATION
+            param.pickUp.NA_DESTINATION
         } else if (param.pickUp == SelectedPlace.MyLocation) {
             current
         } else {
@@ -75,42 +75,42 @@ class PlaceTypeResolver(
          * A null waypoint is allowed. It only switches the check below to the single-leg path.
          */
         resolvedWp = if (param.wayPoint is SelectedPlace.AfterSelected) {
-            (param.wayPoint as SelectedPlace.AfterSelected).locationInfo
+            param.wayPoint.locationInfo
         } else if (param.wayPoint is SelectedPlace.AfterSelectedMyLocation) {
-            (param.wayPoint as SelectedPlace.AfterSelectedMyLocation).locationInfo
+            param.wayPoint.locationInfo
         } else if (param.wayPoint is SelectedPlace.WithAutocomplete) {
-            resolveAutocompleteResult(param.wayPoint as SelectedPlace.WithAutocomplete)
+            resolveAutocompleteResult(param.wayPoint)
         } else if (param.wayPoint is SelectedPlace.WithLocationInfo) {
-            (param.wayPoint as SelectedPlace.WithLocationInfo).locationInfo
+            param.wayPoint.locationInfo
         } else if (param.wayPoint is SelectedPlace.WithAirport) {
-            (param.wayPoint as SelectedPlace.WithAirport).locationInfo
+            param.wayPoint.locationInfo
         } else if (param.wayPoint is SelectedPlace.WithMapLocation) {
-            (param.wayPoint as SelectedPlace.WithMapLocation).locationInfo
+            param.wayPoint.locationInfo
         } else if (param.wayPoint is SelectedPlace.WithSpot) {
-            (param.wayPoint as SelectedPlace.WithSpot).spot.locationInfo
+            param.wayPoint.spot.locationInfo
         } else if (param.wayPoint is SelectedPlace.NotAvailable) {
-            (param.wayPoint as SelectedPlace.NotAvailable).NA_DESTINATION
+            param.wayPoint.NA_DESTINATION
         } else if (param.wayPoint == SelectedPlace.MyLocation) {
             current
         } else {
             null
         }
         resolvedDest = if (param.destination is SelectedPlace.AfterSelected) {
-            (param.destination as SelectedPlace.AfterSelected).locationInfo
+            param.destination.locationInfo
         } else if (param.destination is SelectedPlace.AfterSelectedMyLocation) {
-            (param.destination as SelectedPlace.AfterSelectedMyLocation).locationInfo
+            param.destination.locationInfo
         } else if (param.destination is SelectedPlace.WithAutocomplete) {
-            resolveAutocompleteResult(param.destination as SelectedPlace.WithAutocomplete)
+            resolveAutocompleteResult(param.destination)
         } else if (param.destination is SelectedPlace.WithLocationInfo) {
-            (param.destination as SelectedPlace.WithLocationInfo).locationInfo
+            param.destination.locationInfo
         } else if (param.destination is SelectedPlace.WithAirport) {
-            (param.destination as SelectedPlace.WithAirport).locationInfo
+            param.destination.locationInfo
         } else if (param.destination is SelectedPlace.WithMapLocation) {
-            (param.destination as SelectedPlace.WithMapLocation).locationInfo
+            param.destination.locationInfo
         } else if (param.destination is SelectedPlace.WithSpot) {
-            (param.destination as SelectedPlace.WithSpot).spot.locationInfo
+            param.destination.spot.locationInfo
         } else if (param.destination is SelectedPlace.NotAvailable) {
-            (param.destination as SelectedPlace.NotAvailable).NA_DESTINATION
+            param.destination.NA_DESTINATION
         } else if (param.destination == SelectedPlace.MyLocation) {
             current
         } else {

@@ -20,9 +20,9 @@ internal class LoadBookingLocationCoroutine(private val info: DeepLinkRideInfo, 
         val dropOffLatLng = info.dropOffLatLng ?: return
         val locale = model.rideMapper.getString(R.string.locale)
         // Pick-up is geocoded first. If it fails, the drop-off request is never sent.
-        val pickUpLocation = ((model.reverseGeocodeUseCase.execute(ReverseGeocodeUseCase.ReverseGeocodeRequest(pickUpLatLng.latitude, pickUpLatLng.longitude, locale)) as? Resource.Success)?.data as ReverseGeocodeUseCase.ReverseGeocodeResponse?)
+        val pickUpLocation = (model.reverseGeocodeUseCase.execute(ReverseGeocodeUseCase.ReverseGeocodeRequest(pickUpLatLng.latitude, pickUpLatLng.longitude, locale)) as? Resource.Success)?.data
             ?.location ?: return
-        val dropOffLocation = ((model.reverseGeocodeUseCase.execute(ReverseGeocodeUseCase.ReverseGeocodeRequest(dropOffLatLng.latitude, dropOffLatLng.longitude, locale)) as? Resource.Success)?.data as ReverseGeocodeUseCase.ReverseGeocodeResponse?)
+        val dropOffLocation = (model.reverseGeocodeUseCase.execute(ReverseGeocodeUseCase.ReverseGeocodeRequest(dropOffLatLng.latitude, dropOffLatLng.longitude, locale)) as? Resource.Success)?.data
             ?.location ?: return
         // A fresh booking with one drop-off, no scheduled time, no promo code and not in edit
         // mode. It uses the currently selected payment method.
