@@ -362,7 +362,7 @@ class ChatActivity : ChatActivityBase() {
                 // message, and the viewer still opens.
                 val url = when {
                     message is ChatMessage.SuccessBaseMessage && message.baseMessage is FileMessage -> {
-                        val fileMessage = message.baseMessage as FileMessage
+                        val fileMessage = message.baseMessage
                         fileMessage.url
                     }
 

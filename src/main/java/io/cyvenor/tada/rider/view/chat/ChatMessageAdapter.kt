@@ -146,7 +146,7 @@ class ChatMessageAdapter(
         for (i in messages.indices) {
             val existing = messages[i]
             if (existing is ChatMessage.SuccessBaseMessage &&
-                message.messageId == (existing as ChatMessage.SuccessBaseMessage).baseMessage.messageId
+                message.messageId == existing.baseMessage.messageId
             ) {
                 messages.removeAt(i)
                 // The updated copy goes back to index i. Only
@@ -228,15 +228,15 @@ class ChatMessageAdapter(
     override fun getItemViewType(position: Int): Int {
         val message = messages[position]
         return when {
-            message is ChatMessage.SuccessBaseMessage && (message as ChatMessage.SuccessBaseMessage).baseMessage is UserMessage -> {
-                val sender = ((message as ChatMessage.SuccessBaseMessage).baseMessage as UserMessage).sender
+            message is ChatMessage.SuccessBaseMessage && message.baseMessage is UserMessage -> {
+                val sender = message.baseMessage.sender
                 if (sender?.userId == currentUserId) 10 else 11
             }
-            message is ChatMessage.SuccessBaseMessage && (message as ChatMessage.SuccessBaseMessage).baseMessage is FileMessage -> {
-                val sender = ((message as ChatMessage.SuccessBaseMessage).baseMessage as FileMessage).sender
+            message is ChatMessage.SuccessBaseMessage && message.baseMessage is FileMessage -> {
+                val sender = message.baseMessage.sender
                 if (sender?.userId == currentUserId) 12 else 13
             }
-            message is ChatMessage.SuccessBaseMessage && (message as ChatMessage.SuccessBaseMessage).baseMessage is AdminMessage -> 30
+            message is ChatMessage.SuccessBaseMessage && message.baseMessage is AdminMessage -> 30
             message is ChatMessage.FailedUserMessage -> 10
             message is ChatMessage.FailedFileMessage -> 12
             message is ChatMessage.LoadingFileMessage -> 12
@@ -463,7 +463,7 @@ class ChatMessageAdapter(
                 if ((message is ChatMessage.FailedUserMessage || message is ChatMessage.FailedFileMessage || message is FailedChatMessageProvider) &&
                     message is ChatMessage.SuccessBaseMessage
                 ) {
-                    messageList.add(0, (message as ChatMessage.SuccessBaseMessage).baseMessage)
+                    messageList.add(0, message.baseMessage)
                 }
             }
             this.messages.clear()
@@ -544,7 +544,7 @@ class ChatMessageAdapter(
         .mapNotNull { messageEntry ->
             val message = messageEntry.value
             val sender = when (message) {
-                is ChatMessage.SuccessBaseMessage -> (message as ChatMessage.SuccessBaseMessage).baseMessage.sender
+                is ChatMessage.SuccessBaseMessage -> message.baseMessage.sender
                 is ChatMessage.FailedFileMessage,
                 is ChatMessage.FailedUserMessage,
                 is ChatMessage.LoadingFileMessage,
@@ -630,7 +630,7 @@ class ChatMessageAdapter(
                 channel?.translateUserMessage(
                     message.baseMessage as UserMessage, listOf(langCode)
                 ) { c, e ->
-                    val translated = if (e != null) null else (c?.translations?.get(langCode) as String?)
+                    val translated = if (e != null) null else c?.translations?.get(langCode)
                     // A missing entry for langCode counts as a failed translation.
                     if (translated != null) {
                         message.isTranslated = true
@@ -661,7 +661,7 @@ class ChatMessageAdapter(
         val previousMinutes = previous?.createdAt?.let { TimeUnit.MILLISECONDS.toMinutes(it) }
 
         val currentSender = when (message) {
-            is ChatMessage.SuccessBaseMessage -> (message as ChatMessage.SuccessBaseMessage).baseMessage.sender?.userId
+            is ChatMessage.SuccessBaseMessage -> message.baseMessage.sender?.userId
             is ChatMessage.FailedFileMessage,
             is ChatMessage.FailedUserMessage,
             is ChatMessage.LoadingFileMessage,
@@ -670,7 +670,7 @@ class ChatMessageAdapter(
 
         val previousSender = previous?.let {
             when (it) {
-                is ChatMessage.SuccessBaseMessage -> (it as ChatMessage.SuccessBaseMessage).baseMessage.sender?.userId
+                is ChatMessage.SuccessBaseMessage -> it.baseMessage.sender?.userId
                 is ChatMessage.FailedFileMessage,
                 is ChatMessage.FailedUserMessage,
                 is ChatMessage.LoadingFileMessage,
@@ -697,7 +697,7 @@ class ChatMessageAdapter(
                     val cachedMessage = messages[i]
                     if (cachedMessage is ChatMessage.SuccessBaseMessage) {
                         builder.append("\n")
-                        builder.append(Base64.encodeToString((cachedMessage as ChatMessage.SuccessBaseMessage).baseMessage.serialize(), Base64.NO_WRAP))
+                        builder.append(Base64.encodeToString(cachedMessage.baseMessage.serialize(), Base64.NO_WRAP))
                     }
                 }
                 val snapshot = builder.toString()
