@@ -111,7 +111,7 @@ class AddCardViewModel(
             if (getAddCardDescResult !is Resource.Success) return@launchSafely
             _uiState.update { uiState ->
                 uiState.copy(
-                    description = getAddCardDescResult.data as String
+                    description = getAddCardDescResult.data
                 )
             }
         }

@@ -98,7 +98,6 @@ import usecase.GetActionableModalsUseCase
 import usecase.GetCurrentRideUseCase
 import usecase.GetDefaultPaymentMethodUseCase
 import app.account2.LoadByImeiUseCase
-import io.cyvenor.tada.rider.data.legacy.easiway.TokenModel
 import resource.Resource
 import app.usecase3.ScreenLogUseCase as LogScreenOpenedUseCase
 import usecase.RegisterRateLaterUseCase
@@ -549,7 +548,7 @@ class MainViewModel @Inject constructor(
     fun registerBiometric(imei: String) = launchWithLoading {
         // A failed lookup ends here, as a thrown failure would.
         val result = getLongRefreshTokenUseCase.executeSafely(LoadByImeiUseCase.Param(imei))
-        val refreshToken = ((result as? Resource.Success)?.data as? TokenModel)?.refresh_token
+        val refreshToken = (result as? Resource.Success)?.data?.refresh_token
             ?: return@launchWithLoading
         // The IV is saved in its own coroutine from the callback. The token below is stored
         // without waiting for that save to finish.

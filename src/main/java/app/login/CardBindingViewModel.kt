@@ -189,7 +189,7 @@ class CardBindingViewModel constructor(
                                 is RequestOtpUseCase.Result.OtpUpdate -> {
                                     // A throttle value sent with the result takes precedence over
                                     // the regional default.
-                                    startCountdown((result.data as RequestOtpUseCase.Result.OtpUpdate).otpThrottleSeconds ?: resolveThrottleSeconds())
+                                    startCountdown(result.data.otpThrottleSeconds ?: resolveThrottleSeconds())
                                 }
                                 RequestOtpUseCase.Result.AlreadyExistWithDrawalRequest -> {
                                     emitUnavailableAccount(UnAvailableAccountType.AlreadyExistWithDrawalRequest, phoneValidateParam.phoneNumberData.phone)

@@ -136,7 +136,7 @@ class LinkSocialAccountActivity : LinkSocialAccountActivityBase() {
                     }
                 }
             }
-            when (val result = resource as Resource<*>) {
+            when (val result = resource) {
                 is Resource.Success -> onExitRequested()
                 is Resource.Error -> {
                     // Only the "account_already_bound" error with a non-blank account type opens

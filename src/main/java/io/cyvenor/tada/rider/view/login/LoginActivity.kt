@@ -330,7 +330,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
             if (resource is Resource<*>) {
                 handleLoadingState(resource)
             }
-            when (resource as? Resource<*> ?: return@observe) {
+            when (resource) {
                 is Resource.Success -> {
                     // The auto-biometric flag is set before the user is loaded.
                     tadaPreference.checkAutoBiometricLogin = true
@@ -338,7 +338,7 @@ class LoginActivity : LoginActivityBase(), LanguageChangeListener {
                 }
                 is Resource.Loading -> Unit
                 is Resource.Error -> {
-                    val errorModel = (resource as Resource.Error<*>).error
+                    val errorModel = resource.error
                     // A rejected refresh token wipes the stored credentials and re-runs the layout
                     // check. The biometric entry then hides whenever the saved token or email is
                     // blank, and the embedded login form takes its place.

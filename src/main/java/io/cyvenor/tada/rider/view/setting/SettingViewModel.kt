@@ -8,7 +8,6 @@ import app.data.UserRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import io.cyvenor.tada.rider.data.legacy.easiway.responses.UserInfoResponse
 import resource.Resource
 
 internal class SettingViewModel(
@@ -39,7 +38,7 @@ internal class SettingViewModel(
                 is Resource.Success -> {
                     // The attribute comes from the user returned by the update, not the argument.
                     // A null gender is recorded as an empty string.
-                    logger.setUserAttribute("gender", (res.data as? UserInfoResponse)?.gender.orEmpty())
+                    logger.setUserAttribute("gender", res.data.gender.orEmpty())
                     genderEvents.emit(GenderEvent.Success)
                 }
                 is Resource.DataResultError -> genderEvents.emit(GenderEvent.Error(res.error?.message))
