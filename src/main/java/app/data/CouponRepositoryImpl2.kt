@@ -63,7 +63,7 @@ class CouponRepositoryImpl2(
         return Pager(config) {
             // The source calls back into this repository to fetch pages.
             AvailableCouponPagingSource(this, param)
-        }.flow as Flow<PagingData<CouponModel>>
+        }.flow
     }
 
     /**
@@ -83,7 +83,7 @@ class CouponRepositoryImpl2(
     override suspend fun checkCouponValidity(param: CouponListParam): Flow<PagingData<CouponModel>> {
         return Pager(PagingConfig(pageSize = param.pageSize, enablePlaceholders = true, initialLoadSize = param.pageSize)){
             CouponListPagingSource(this,param)
-        }.flow as Flow<PagingData<CouponModel>>
+        }.flow
     }
 
     override suspend fun registerCoupon(param: CouponRegisterWithCodeParam): CouponModel = api.registerCoupon(param)

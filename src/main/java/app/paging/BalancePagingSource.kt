@@ -3,7 +3,6 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.data.TopUpApi
-import io.cyvenor.tada.rider.data.legacy.app.response.BalanceItemResponse
 
 /**
  * 잔액 데이터 paging library source.
@@ -30,7 +29,7 @@ class BalancePagingSource constructor(
             requestParam.end,
             page,
             requestParam.limit
-        ) as BalanceItemResponse
+        )
 
         // Keys step by one: page 2 gives prevKey 1 and nextKey 3. nextKey is null once the
         // response reports last.

@@ -119,9 +119,6 @@ class PaymentManagerViewModel @Inject constructor(
             val paymentMethodList = paymentMethodListResult.data2
             val tooltipText = paymentMethodList.tooltipText.orEmpty()
             val checkTooltipResult = changeDefaultPmTooltipUseCase(PmTooltipUseCase.Param())
-            // Assumes the default Param call returns Result2. Any other result throws inside the
-            // coroutine.
-            val checkTooltip2Result = checkTooltipResult as PmTooltipUseCase.Result2
             val paymentItemUiModels =
                 sortPaymentMethods(paymentMethodList.paymentMethodTypeList).map { pm ->
                 val isDefault = pm.isDefault()
@@ -130,7 +127,7 @@ class PaymentManagerViewModel @Inject constructor(
                     PaymentItemUiModel(
                         title = pm.mainText().orEmpty(),
                         pm = pm,
-                        isTooltipVisible = isDefault && !checkTooltip2Result.shownInSetting,
+                        isTooltipVisible = isDefault && !checkTooltipResult.shownInSetting,
                         tooltipText = tooltipText,
                         isDetailAvailable = isSupportedMethod(pm.paymentMethod)
                     )
@@ -183,10 +180,9 @@ class PaymentManagerViewModel @Inject constructor(
 
         launchSafely {
             val checkTooltipResult = changeDefaultPmTooltipUseCase(PmTooltipUseCase.Param())
-            val checkTooltip2Result = checkTooltipResult as PmTooltipUseCase.Result2
             // On the first detail tap, shownInSetting is saved and the tooltip is hidden on every
             // item, so later loads keep it hidden.
-            if (!checkTooltip2Result.shownInSetting) {
+            if (!checkTooltipResult.shownInSetting) {
                 changeDefaultPmTooltipUseCase(PmTooltipUseCase.Param(shownInSetting = true))
                 val updatedPaymentItems =
                     state.value.paymentItemUiModels.map { it.copy(isTooltipVisible = false) }

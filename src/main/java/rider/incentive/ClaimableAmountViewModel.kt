@@ -27,7 +27,7 @@ class ClaimableAmountViewModel(
             // failure leaves the last emitted value unchanged.
             val agreeResponse = incentiveAgreeMvlIncentiveUseCase.executeSafely(Unit)
             if (agreeResponse !is Resource.SuccessState) return@launchSafely
-            if (agreeResponse.data as Boolean == false) return@launchSafely
+            if (agreeResponse.data == false) return@launchSafely
 
             val claimableAmountResponse = getClaimableAmountUseCase.executeSafely(Unit)
             if (claimableAmountResponse !is Resource.SuccessState) return@launchSafely

@@ -21,7 +21,6 @@ import io.cyvenor.tada.rider.data.legacy.app.response.WalletSecretResponse
 import io.cyvenor.tada.rider.data.legacy.app.type.PinStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.cyvenor.tada.rider.data.legacy.app.BalanceItem
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -259,8 +258,7 @@ class WalletViewModel(
     // What WalletActivity, its top-up dialog and its history list call
 
     /** The balance history of the current filter, as WalletActivity's list shows it. */
-    @Suppress("UNCHECKED_CAST")
-    val items get() = historyPagingFlow as Flow<PagingData<BalanceItem>>
+    val items get() = historyPagingFlow
 
     private val topUpDialogFlow = MutableStateFlow(false)
     val topUpDialogState = topUpDialogFlow.asStateFlow()

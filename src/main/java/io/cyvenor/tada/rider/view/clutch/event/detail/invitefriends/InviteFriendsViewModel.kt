@@ -72,8 +72,7 @@ class InviteFriendsViewModel(
             getReferralMessageUseCase.executeSafely(Unit).also {
                 // Non-success results end silently.
                 if (it !is Resource.SuccessState) return@launch
-                // This cast throws if the success payload is not a String.
-                val data = it.data as String
+                val data = it.data
                 Logger.log("referral message : $data")
                 _referralMessageEvents.emit(data)
             }
