@@ -43,7 +43,6 @@ import app.locale.OrderStatus
 import io.cyvenor.tada.rider.data.legacy.app.fromValue
 import io.cyvenor.tada.rider.data.legacy.app.RideType
 import io.cyvenor.tada.rider.data.legacy.app.param.UpdateRiderLocationParam
-import io.cyvenor.tada.rider.data.legacy.app.response.CheckIssueTicketAccessibilityResponse
 import io.cyvenor.tada.rider.data.legacy.app.toUri
 import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdDataModel
 import io.cyvenor.tada.rider.data.legacy.easiway.SendBirdUserType
@@ -327,7 +326,7 @@ class PushNotificationHandler(
                 val result = getRideUseCase.executeSafely(GetRideUseCase.Param(rideId))
                 // If the ride cannot be fetched, this push shows nothing.
                 val success = result as? Resource.Success ?: return@launch
-                val pendingIntent = buildRideIntent(success.data as RideModel)
+                val pendingIntent = buildRideIntent(success.data)
                 withContext(Dispatchers.Main) {
                     showNotification(title, body, pendingIntent, notificationType)
                 }
@@ -465,7 +464,7 @@ class PushNotificationHandler(
             val ticketId = (data["ticket_id"] as String?)?.toIntOrNull()
             val result = checkIssueTicketAccessibilityUseCase.executeSafely(Unit)
             val isListAvailable = result is Resource.Success &&
-                    (result.data as CheckIssueTicketAccessibilityResponse).listAvailable
+                    result.data.listAvailable
             // The ticket detail stack is built only when there is a ticket id and the list is
             // reported available. Otherwise the splash fallback applies.
             val pendingIntent = ticketId?.takeIf { isListAvailable }?.let {

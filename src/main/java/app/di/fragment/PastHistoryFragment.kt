@@ -15,7 +15,6 @@ import app.fare.display.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterData
 import io.cyvenor.tada.rider.data.legacy.app.HistoryFilterType
-import io.cyvenor.tada.rider.data.legacy.app.PastListItem
 import io.cyvenor.tada.rider.databinding.FragmentPastHistoryBinding
 import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import kotlinx.coroutines.coroutineScope
@@ -106,8 +105,8 @@ class PastHistoryFragment : HiltBaseFragment(R.layout.fragment_past_history), St
                         // Jump back to the top once when the first ride in the list changes
                         if (!hasScrolledToTop && previousSnapshot.getOrNull(0) != null) {
                             val previousFirstId =
-                                (previousSnapshot.getOrNull(0) as PastListItem?)?.rideId
-                            val newFirstId = (newSnapshot.getOrNull(0) as PastListItem?)?.rideId
+                                previousSnapshot.getOrNull(0)?.rideId
+                            val newFirstId = newSnapshot.getOrNull(0)?.rideId
 
                             if (previousFirstId != newFirstId) {
                                 binding.recyclerView.scrollToPosition(0)

@@ -1293,7 +1293,7 @@ class MapActivity : BaseMapActivity(), DrawerView, DrawerHost, TopOffsetProvider
     }
 
     private fun findIdleFragment(): Fragment? =
-        mapFragmentManager().findFragmentByTag("IdleFragmentTag") as? Fragment
+        mapFragmentManager().findFragmentByTag("IdleFragmentTag")
 
     /**
      * Shows the idle screen of the rider's region (Vietnam's, Thailand's, Singapore's, Cambodia's, which

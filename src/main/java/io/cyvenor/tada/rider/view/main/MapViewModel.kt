@@ -1440,7 +1440,7 @@ class MapViewModel(
         viewModelScope.launch {
             val res = getCurrentRideUseCase(Unit)
             if (res is Resource.Success) {
-                val response = res.data as GetRideResponse
+                val response = res.data
                 val ongoing = response.ongoing ?: return@launch
                 // The fresh response is stored before confirmCod runs, so anything that reads
                 // rideResponse during confirmation sees this ride.

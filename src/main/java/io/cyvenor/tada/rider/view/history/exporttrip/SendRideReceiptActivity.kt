@@ -95,13 +95,13 @@ class SendRideReceiptActivity : BaseExportActivity() {
                     val error = result.error
                     // A 404 gets a fixed trip-not-found text. Other ErrorResponseModel errors show
                     // the server message, and any other error type passes null.
-                    val errorCode = (error as? ErrorResponseModel)?.statusCode
+                    val errorCode = error?.statusCode
                     val message =
                         if (error is ErrorResponseModel && errorCode != null && errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
                             // Special handling this error code.
                             getString(R.string.trip_not_found_error)
                         } else
-                            (error as? ErrorResponseModel)?.message
+                            error?.message
                     showMessageText(message)
                 }
                 ResourceStatus.LOADING -> Unit

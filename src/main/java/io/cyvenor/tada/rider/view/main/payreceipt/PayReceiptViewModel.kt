@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.cyvenor.tada.rider.data.legacy.app.FireBaseRide
-import io.cyvenor.tada.rider.model.response.GetRideResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -68,7 +67,7 @@ class PayReceiptViewModel(
             // On success only the ride's unrated field is kept; error data is passed through
             // unchanged.
             val unratedResource = when (result) {
-                is resource.Resource.Success -> Resource.SuccessState((result.data as GetRideResponse).unrated)
+                is resource.Resource.Success -> Resource.SuccessState(result.data.unrated)
                 is resource.Resource.DataResultError -> Resource.ErrorState(result.data)
                 resource.Resource.Loading -> Resource.LoadingState
             }
