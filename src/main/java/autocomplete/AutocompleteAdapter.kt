@@ -76,10 +76,10 @@ class AutocompleteAdapter : ListAdapter<AutocompleteItem, AutocompleteAdapter.It
 
             val unfoldable = item is AutocompleteItem.Place && item.place.subPlace.isNotEmpty()
             expandButton.visibility = if (unfoldable) View.VISIBLE else View.GONE
-            val unfolded = unfoldable && (item as AutocompleteItem.Place).state != ExpandState.Collapsed
+            val unfolded = unfoldable && item.state != ExpandState.Collapsed
             subPlaces.visibility = if (unfolded) View.VISIBLE else View.GONE
             subPlaces.text = if (unfolded) {
-                (item as AutocompleteItem.Place).place.subPlaceToLocationList()
+                item.place.subPlaceToLocationList()
                     .joinToString("\n") { it.name ?: it.address.orEmpty() }
             } else ""
 

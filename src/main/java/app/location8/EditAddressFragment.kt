@@ -172,7 +172,7 @@ class EditAddressFragment : InjectableFragment(R.layout.fragment_edit_address)
         }
         viewModel.resultState.observe(viewLifecycleOwner) { event ->
             // Peek at the wrapped resource to toggle the progress dialog without consuming the event
-            val state = ((event as? ActionEvent<*>)?.peekContent() as? Resource<*>) ?: event ?: return@observe
+            val state = (event?.peekContent() as? Resource<*>) ?: event ?: return@observe
             if (state is Resource<*>)
             {
                 when (val context = activity as? BaseRiderActivity)

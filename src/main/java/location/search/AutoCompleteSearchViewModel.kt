@@ -61,7 +61,7 @@ class AutoCompleteSearchViewModel @Inject constructor(
                         mergeSearchResults(
                             preference.homeSpot,
                             preference.workSpot,
-                            (items as PlaceSearchUseCase.PlaceSearchResult).placeList
+                            items.placeList
                         )
                     resultsState.value = mergedItems
                 }
@@ -87,7 +87,7 @@ class AutoCompleteSearchViewModel @Inject constructor(
                 )
             ) {
                 is Resource.SuccessState<*> -> {
-                    val locationDetail = resource.data2 as LocationDetailUseCase.DetailResult
+                    val locationDetail = resource.data2
                     placeSelectionFlow.emit(locationDetail.location)
                 }
                 is Resource.ErrorState -> {

@@ -51,9 +51,8 @@ class ReverseGeocodeViewModel @Inject constructor(
                     )
                 )) {
                     is Resource.SuccessState<*> -> {
-                        // This cast throws ClassCastException if the use case returns another data
-                        // type. Only the location is kept.
-                        val result = resource.data2 as GetReverseGeocodeUseCase.LocationDetailResult
+                        // Only the location is kept.
+                        val result = resource.data2
                         Resource.SuccessState(
                             result.location
                         )
