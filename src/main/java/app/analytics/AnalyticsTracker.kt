@@ -111,8 +111,8 @@ class AnalyticsTracker(
     ) {
         if (map == null) {
             appEventsLogger.logEvent(fbEventName ?: eventName)
-            // The typed null means the event is sent with no parameters.
-            firebaseAnalytics.logEvent(eventName, null as? Bundle)
+            // The null Bundle means the event is sent with no parameters.
+            firebaseAnalytics.logEvent(eventName, null)
             Insider.Instance.tagEvent(eventName).build()
             BranchEvent(branchEventName ?: eventName).logEvent(context)
         } else {

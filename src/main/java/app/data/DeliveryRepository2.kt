@@ -149,8 +149,8 @@ class DeliveryRepository2(
                         emitter.onNext(
                                 FireBaseDelivery.DeliveryRideFromSender(
                                         value = it,
-                                        senderId = (this.delivery as FireBaseDelivery.DeliveryRideFromSender).senderId,
-                                        rideId = (this.delivery as FireBaseDelivery.DeliveryRideFromSender).rideId
+                                        senderId = this.delivery.senderId,
+                                        rideId = this.delivery.rideId
                                 )
                         )
                     }

@@ -458,8 +458,8 @@ fun MainScreen(
                     try {
                         activity?.let {
                             // This runs only inside activity?.let, where activity is non-null, so
-                            // context is a MainActivity and the cast holds.
-                            val uri = Uri.parse("market://details?id=" + (context as MainActivity).packageName)
+                            // context is a MainActivity.
+                            val uri = Uri.parse("market://details?id=" + context.packageName)
                             val intent = Intent(Intent.ACTION_VIEW, uri)
                             // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT
                             // together with MULTIPLE_TASK opens it in a separate task rather than
@@ -476,7 +476,7 @@ fun MainScreen(
                         activity?.let {
                             val uri = Uri.parse(
                                 "http://play.google.com/store/apps/details?id=" +
-                                    (context as MainActivity).packageName
+                                    context.packageName
                             )
                             it.startActivity(Intent(Intent.ACTION_VIEW, uri))
                         }

@@ -217,7 +217,7 @@ private fun DrawStatusCard(
     // Stamp grid
     if (status.contentStatus is CardStatus.ContentStatus.Active) {
         DrawStampRows(
-            rows = (contentStatus as? CardStatus.ContentStatus.Active)?.stamps ?: emptyList(),
+            rows = contentStatus.stamps,
             stampCardWidth = stampCardWidth,
             locale = locale,
             actions = actions

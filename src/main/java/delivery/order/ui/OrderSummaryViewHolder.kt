@@ -218,7 +218,7 @@ internal class OrderSummaryViewHolder(
 
             if (isInvalidPromotion) {
                 binding.couponCount.text =
-                    (promotionState as PromotionState.InvalidPromotion).availableCount.toString()
+                    promotionState.availableCount.toString()
             } else {
                 binding.couponCount.text =
                     (promotionState as PromotionState.NonePromotion).availableCount.toString()

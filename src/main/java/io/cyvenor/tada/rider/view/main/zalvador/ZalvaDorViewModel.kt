@@ -108,7 +108,7 @@ class ZalvaDorViewModel(
                 val region =
                     ((result as? Resource.Success)?.data ?: return@launch).region?.code.orEmpty()
                 // A region with no city code falls back to SG_SIN.
-                val cityCode = ((result as? Resource.Success)?.data ?: return@launch).cityCode
+                val cityCode = result.data.cityCode
                     ?: CityCode.SG_SIN.code
                 val melvoRixResult = getMelvoRixUseCase(
                     GetMelvoRixUseCase.Params(
