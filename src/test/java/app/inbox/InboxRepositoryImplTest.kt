@@ -8,7 +8,6 @@ import app.inbox4.NewsButtonClickUseCase
 import app.inbox4.NewsDetailUseCase
 import app.inbox4.NoticesUseCase
 import app.notifications.model.InboxDomainModel
-import app.notifications.model.NewsDetailDomainModel
 import app.notifications.model.NewsListItemDomainModel
 import io.cyvenor.tada.rider.core.kotlin.exception.ApiException
 import kotlinx.coroutines.flow.first
@@ -85,7 +84,7 @@ class InboxRepositoryImplTest {
         )
         assertTrue(repository.getInboxInfo("SG", "", "en", listOf(0, 1, 2, 3), true, true, true).hasUnreadNewsItem)
 
-        val detail = NewsDetailUseCase(repository).runInScope(NewsDetailUseCase.Param(news.id)) as NewsDetailDomainModel
+        val detail = NewsDetailUseCase(repository).runInScope(NewsDetailUseCase.Param(news.id))
         assertEquals("Fares", detail.title)
         val (content, button) = detail.contents
         assertEquals("<b>Cheaper rides & more</b>", content.getDecodedContent())
