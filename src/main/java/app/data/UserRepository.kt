@@ -207,12 +207,11 @@ class UserRepository(
     }
 
     override suspend fun getCorpMembers(refreshToken: String): TokenModel {
-        val response = globalErrorHandlingApi.getLongRefreshToken(
+        return globalErrorHandlingApi.getLongRefreshToken(
             OAuthParam(
                 imei = refreshToken
             )
         )
-        return response
     }
 
     override suspend fun changeIdentifier(param: ChangeIdentifierParam): SimpleResponse {

@@ -55,9 +55,7 @@ class RiderFaqUrlBuilder(
             uriBuilder.appendQueryParameter("region", country?.countryCode)
         }
 
-        val finalUri = uriBuilder.toString()
-
-        return finalUri
+        return uriBuilder.toString()
     }
 
     data class Param(

@@ -38,13 +38,12 @@ class PaymentMethodsUseCase(
         /**
          * Builds a new instance of the matched subtype with the same payload.
          */
-        val method = when (foundMethodById) {
+        return when (foundMethodById) {
             is PaymentMethodModel.Others -> PaymentMethodModel.Others(foundMethodById.paymentMethod)
             is PaymentMethodModel.Card -> PaymentMethodModel.Card(foundMethodById.card)
             is PaymentMethodModel.AbaPay -> PaymentMethodModel.AbaPay(foundMethodById.abaAccount)
             else -> PaymentMethodModel.Others(PaymentMethod.CASH) // Default
         }
-        return method
     }
 
     private fun combinePaymentMethods(

@@ -27,9 +27,8 @@ class PlaceSnapshotUseCase @Inject constructor(
     ): Flow<PagingData<PlaceChangeRequestDomainModel>> {
         // Submits a default-constructed PlaceRequestParams regardless of the caller, so every call
         // sends identical request parameters.
-        val response = placeRepository.submitPlaceChangeRequest(
+        return placeRepository.submitPlaceChangeRequest(
             PlaceRequest.PlaceRequestParams()
         )
-        return response
     }
 }

@@ -84,11 +84,9 @@ class TadaDataStore(
      */
     suspend fun observeLastPromotionUpdatedAt(): Long? {
         val data = context.datastore.data
-        val result = data.map { preferences ->
+        return data.map { preferences ->
             preferences[lastPromotionEventUpdatedAtKey]
         }.first()
-
-        return result
     }
 
     suspend fun getCheckShownBookingTooltipSet(): Set<String> {
