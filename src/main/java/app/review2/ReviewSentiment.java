@@ -16,7 +16,6 @@ public enum ReviewSentiment {
 	}
 
 	static {
-		ReviewSentiment[] values = values();
-		entries = EnumEntriesKt.enumEntries(values);
+		entries = EnumEntriesKt.enumEntries(values());
 	}
 }

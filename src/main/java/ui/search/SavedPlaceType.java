@@ -18,7 +18,6 @@ public enum SavedPlaceType {
 	}
 
 	static {
-		SavedPlaceType[] values = values();
-		entries = EnumEntriesKt.enumEntries(values);
+		entries = EnumEntriesKt.enumEntries(values());
 	}
 }
