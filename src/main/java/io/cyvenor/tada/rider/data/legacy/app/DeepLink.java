@@ -16,7 +16,6 @@ public final class DeepLink
    */
   static
   {
-    DeepLink instance = new DeepLink();
-    INSTANCE = instance;
+    INSTANCE = new DeepLink();
   }
 }

@@ -16,8 +16,7 @@ package io.cyvenor.tada.rider.data.legacy.app;
     }
 
     static {
-      HistoryFilterType.Ride instance = new HistoryFilterType.Ride();
-      INSTANCE = instance;
+      INSTANCE = new HistoryFilterType.Ride();
     }
   }
 
@@ -30,8 +29,7 @@ package io.cyvenor.tada.rider.data.legacy.app;
     }
 
     static {
-      HistoryFilterType.Wallet instance = new HistoryFilterType.Wallet();
-      INSTANCE = instance;
+      INSTANCE = new HistoryFilterType.Wallet();
     }
   }
 }

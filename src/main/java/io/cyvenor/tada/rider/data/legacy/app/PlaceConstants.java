@@ -15,7 +15,6 @@ public final class PlaceConstants
 
   static
   {
-    PlaceConstants instance = new PlaceConstants();
-    INSTANCE = instance;
+    INSTANCE = new PlaceConstants();
   }
 }

@@ -18,7 +18,6 @@ public final class PushKey
 
   static
   {
-    PushKey instance = new PushKey();
-    INSTANCE = instance;
+    INSTANCE = new PushKey();
   }
 }
