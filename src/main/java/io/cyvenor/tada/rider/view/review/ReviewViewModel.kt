@@ -404,10 +404,8 @@ class ReviewViewModel(
      * result is empty and is filled once the fetch completes.
      */
     private fun updateTagsForScore(rating: Int) {
-        val temp = getSelectedTags()
-
         setTags(
-            temp.ifEmpty {
+            getSelectedTags().ifEmpty {
                 // Tags with an unknown quality id are skipped.
                 reviewTagResponse?.getProperReviewTags(rating).orEmpty().mapNotNull { tag ->
                     ReviewQuality.fromId(tag.id)?.let { quality ->
