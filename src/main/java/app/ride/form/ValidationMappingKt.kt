@@ -3,7 +3,7 @@ package app.ride.form
 import form.TripReasonUiState
 
 /**
- * TripReasonUiState을 FieldValidation으로 변환
+ * TripReasonUiState를 FieldValidation으로 변환
  */
 fun TripReasonUiState.toFieldValidation(): FieldValidation = when {
     // Order matters: a false oneTimeCodeRequired gives Hidden first, and a blank oneTimeCode gives
@@ -18,7 +18,7 @@ fun TripReasonUiState.toFieldValidation(): FieldValidation = when {
 }
 
 /**
- * TripReasonUiState을 PlaceAddContent로 변환
+ * TripReasonUiState를 PlaceAddContent로 변환
  */
 fun TripReasonUiState.toReasonState(): PlaceAddContent = when {
     hasTripTags && (tripTag == null || tripTag?.isBlank() == true) -> PlaceAddContent.Empty
