@@ -196,6 +196,11 @@ class RideEndpoints(private val backend: BackendStandIn) {
             addProperty("payStatus", 0)
             add("pickUp", pickUp)
             if (locations != null && locations.size() > 1) add("destination", locations.last())
+            // a finished ride's driven route, from the pick-up to the drop-off
+            if (ride.status == FINISHED && locations != null && locations.size() > 1) add("gpsLog", JsonObject().apply {
+                addProperty("updateTime", (ride.dropOffTime ?: ride.createTime).toString())
+                addProperty("drivingRoutePolyline", ProductEndpoints.encodePolyline(listOf(locations.first(), locations.last()).map { it.asJsonObject.let { point -> point.get("latitude").asDouble to point.get("longitude").asDouble } }))
+            })
             // the stops between the pick-up and the drop-off, as the app reads them
             if (locations != null && locations.size() > 2) JsonArray().apply { locations.drop(1).dropLast(1).forEach(::add) }.let { add("targetPointList", it); add("wayPointList", it) }
             addProperty("estimatedPrice", price)

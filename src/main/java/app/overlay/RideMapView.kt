@@ -10,6 +10,7 @@ import app.map.CameraUpdates
 import app.map.MapCallback
 import app.map.MapMarker
 import app.map.MapWrapper
+import app.map.PolylinePair
 import app.map.ResIdMarkerOptions
 import app.map.setupMap
 import app.preferences.PreferenceStorage
@@ -37,6 +38,7 @@ class RideMapView : SupportMapFragment(), MapCallback, RideInfoListener {
     lateinit var preference: PreferenceStorage
     private var map: MapWrapper? = null
     private var pickupMarker: MapMarker? = null
+    private var routePolyline: PolylinePair? = null
 
     companion object {
         fun create() = RideMapView()
@@ -58,7 +60,9 @@ class RideMapView : SupportMapFragment(), MapCallback, RideInfoListener {
     }
 
     private fun drawRoute(route: String?, map: MapWrapper) {
-        route?.let {
+        // The last ride's route is removed first, so repeated rides do not stack routes.
+        routePolyline?.remove()
+        routePolyline = route?.let {
             map.addRoutePolyline(parent, route)
         }
     }

@@ -24,6 +24,8 @@ import io.cyvenor.tada.rider.MyApplication
 import io.cyvenor.tada.rider.ProgramRunner
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.error.PaymentErrorActivity
+import app.map.MapWrapper
+import app.overlay.RideMapView
 import io.cyvenor.tada.rider.feature.main.gnb.MainActivity
 import io.cyvenor.tada.rider.view.main.MapActivity
 import io.cyvenor.tada.rider.view.main.MapViewModel
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.AfterRideEndpoints
 import standin.backend.BackendStandIn
 import standin.backend.TripEndpoints
+import standin.map.MapStandIn
 
 /**
  * The trip's end, met at the next start: the payment error of a declined card and the ride paid
@@ -101,6 +104,22 @@ class TripEndJobsTest {
         mapScreen.resume()
         idle(map)
         assertEquals(ReviewActivity::class.java.name, started(map, ReviewActivity::class.java)?.component?.className)
+    }
+
+    @Test
+    fun thePaymentErrorMapKeepsOneRouteWhenTheRiderComesBack() {
+        backend.payments.addCard(backend.addMember("+6590007214", "Dana"), "4242424242424242", "12", "2030")
+        val (runner, _) = finishedRide("+6590007214", "creditcard")
+        val error = runner.top as PaymentErrorActivity
+        val fragment = error.supportFragmentManager.fragments.filterIsInstance<RideMapView>().single()
+        val map = MapStandIn.of((RideMapView::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as MapWrapper).map)!!
+        idle(error)
+        // the driven route: its outline and its fill
+        assertEquals(2, map.polylines.size)
+        // The rider leaves the app and comes back; the screen shows the ride again, and its route once.
+        runner.controllers.getValue(error).pause().stop().restart().resume()
+        idle(error)
+        assertEquals(2, map.polylines.size)
     }
 
     /** Clicks [view] (or the nearest clickable view holding it) as a rider's tap does. */
