@@ -17,10 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class TripTaggingDialogFragment(
-    private val resultListener: (String) -> Unit
-) : BottomSheetDialogFragment() {
+class TripTaggingDialogFragment : BottomSheetDialogFragment() {
 
+    private var resultListener: ((String) -> Unit)? = null
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { RecyclerScreenBinding.inflate(layoutInflater) }
     /**
@@ -64,7 +63,8 @@ class TripTaggingDialogFragment(
          * instance.
          */
         fun newInstance(list: List<String>, resultListener: (String) -> Unit) =
-            TripTaggingDialogFragment(resultListener).apply {
+            TripTaggingDialogFragment().apply {
+                this.resultListener = resultListener
                 arguments = Bundle().apply {
                     putStringArrayList("TRIP_TAGGING_LIST", list.copyToArrayList())
                 }
@@ -102,10 +102,10 @@ class TripTaggingDialogFragment(
 
         /**
          * The listener receives the tag before the sheet is dismissed, so a tap both reports and
-         * closes.
+         * closes. A sheet restored by the system has no listener, so there a tap only closes.
          */
         private fun bindClick(item: String, view: View) {
-            resultListener.invoke(item)
+            resultListener?.invoke(item)
             dialog?.dismiss()
         }
     }

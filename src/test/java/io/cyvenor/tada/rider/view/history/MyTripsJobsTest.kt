@@ -47,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -230,6 +231,41 @@ class MyTripsJobsTest {
         assertEquals("Client visit", kept.getAsJsonObject("riderInfo").get("corpTripTag").asString)
         assertEquals("Business", detail.findViewById<TextView>(R.id.page_brari_vel_text)!!.text.toString())
         assertEquals("Client visit\nPitch to a client", reason.text.toString())
+    }
+
+    @Test
+    fun thePurposeTagSheetOpenWhenThePhoneTurnsIsShownAgain() {
+        val member = signIn("+6590007207")
+        backend.corpInvitations.setTripRules("Acme", listOf("Client visit", "Training"), reasonInputRequired = true)
+        backend.corpInvitations.invite("Acme", member.phone).status = "Confirmed"
+        backend.rides.finishRide(backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport")).id)
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner) { "Orchard Road" in it }
+        click(runner.top, "Orchard Road")
+        val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
+        val arrow = detail.findViewById<View>(R.id.page_brari_vel_arrow_icon)!!
+        repeat(150) { if (!arrow.isShown) idle(2) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(arrow.performClick())
+        idle()
+        val form = Robolectric.buildActivity(BrariVelActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup()
+        idle()
+        val business = form.get().findViewById<TextView>(R.id.brari_vel_business)!!
+        repeat(100) { if (!business.isShown) idle(2) }
+        business.performClick()
+        idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(form.get().findViewById<View>(R.id.brari_vel_tag_group)!!.run { isShown && performClick() })
+        idle()
+
+        // The phone turns with the tag sheet open: the form is made anew and its sheet restored.
+        RuntimeEnvironment.setQualifiers("+land")
+        form.configurationChange()
+        idle()
+        val sheet = (form.get() as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<TripTaggingDialogFragment>().single()
+        assertEquals(2, sheet.dialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
     }
 
     @Test
