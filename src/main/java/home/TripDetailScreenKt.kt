@@ -384,7 +384,7 @@ private fun handleUiEvent(context: Context,
             )
         }
 
-        is ScreenEffect.ShowToastCashCannotToggleOff -> { toastMessage.value = null }
+        is ScreenEffect.ShowToastCashCannotToggleOff -> { toastMessage.value = context.getString(R.string.label_cannot_be_toggled) }
 
         is ScreenEffect.ShowAdvNeedSetDefaultCard -> {
             // The strings are resolved here with the current context, so the view model gets the
