@@ -15,6 +15,7 @@ class LocationInfoModelMapper {
         name = input.name,
         subName = input.subName,
         address = input.address,
+        postalCode = input.postalCode,
         googlePlaceId = input.googlePlaceId,
         placeType = input.placeType,
         placeId = input.resolvedPlaceId,

@@ -53,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
+import standin.backend.PlaceEndpoints
 import standin.backend.ProductEndpoints
 import standin.map.MapStandIn
 
@@ -233,6 +234,16 @@ class BookingJobsTest {
         assertTrue(rows.toString(), rows.all { it != null && it.isShown })
         val tops = rows.map { IntArray(2).apply(it!!::getLocationInWindow)[1] }
         assertTrue(tops.toString(), tops.zipWithNext().all { (above, below) -> above < below })
+    }
+
+    @Test
+    fun aPickUpsPostalCodeGoesWithTheBooking() {
+        backend.places.addPlace(PlaceEndpoints.Place("g-sorya", PlaceEndpoints.GOOGLE_PLACE, "Sorya Center Point", "Street 63, Phnom Penh", 11.5699, 104.9187, postalCode = "120211"))
+        openBooking("+85590001012", from = "Sorya Center Point")
+        click("Book now")
+        idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
+        val pickUp = backend.rides.ridesOf(member).single().request.getAsJsonArray("locations")[0].asJsonObject
+        assertEquals("Sorya Center Point" to "120211", pickUp.get("name")?.asString to pickUp.get("postalCode")?.asString)
     }
 
     @Test
