@@ -35,12 +35,12 @@ class ProductSearchRepository(
                 locations = pickUpPoints.map { LatLngPoint(it.latitude, it.longitude) },
                 paymentMethod = paymentOption.paymentMethod.code,
                 paymentItemUuid = paymentOption.extractId(),
-                productIds = null,
+                productIds = surge?.map { it.toLong() },
                 smartCall = isSmartCall,
-                isStudentFleet = false,
+                isStudentFleet = isBookForBusiness,
                 reservationStartTime = tripTag,
-                couponCode = null,
-                couponAllowAutoApply = null
+                couponCode = oneTimeCode,
+                couponAllowAutoApply = businessForceTrip
             )
         ).let { productSearchDataToDomainMapper.mapProductSearch(it) }
 
