@@ -52,7 +52,7 @@ class ProductSearchRepository(
         // Codes ["A", "B"] become the single value ["A","B"], and an empty list becomes []. The
         // Uri builder percent-encodes the brackets and quotes.
         return Uri.parse(
-            "https://${ApiConfig.baseUrl}/ride-product-info"
+            "https://${ApiConfig.host}/ride-product-info"
         ).buildUpon().apply {
             // Codes are sent as a bracketed list of quoted strings
             appendQueryParameter(
