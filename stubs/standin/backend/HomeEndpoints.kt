@@ -19,6 +19,8 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         var amount: Double = 0.0
         /** As the app reads it: 0 a rate (a fraction of the fare), 1 a fixed amount, 2 a target price. */
         var discountType: Int = 1
+        /** As the app reads it: 0 ready, 1 in use, 2 used, 100 expired; a newer server may send others. */
+        var status: Int = 0
     }
 
     private val coupons = ConcurrentHashMap<String, CopyOnWriteArrayList<Coupon>>()
@@ -69,7 +71,7 @@ class HomeEndpoints(private val backend: BackendStandIn) {
                 addProperty("amount", coupon.amount)
                 addProperty("currency", call.query["region"] ?: "")
                 addProperty("title", coupon.title)
-                addProperty("status", 0)
+                addProperty("status", coupon.status)
                 addProperty("description", "")
                 addProperty("createdAt", Instant.ofEpochMilli(coupon.issuedAtMillis).toString())
                 addProperty("expired", false)

@@ -58,7 +58,7 @@ class VoucherEndpoints(private val backend: BackendStandIn) {
             addProperty("amount", coupon.amount)
             addProperty("currency", currency ?: "")
             addProperty("title", coupon.title)
-            addProperty("status", 0)
+            addProperty("status", coupon.status)
             addProperty("description", campaigns[coupon.code]?.description.orEmpty())
             addProperty("createdAt", Instant.ofEpochMilli(coupon.issuedAtMillis).toString())
             addProperty("expired", validUntil.isBefore(Instant.now()))

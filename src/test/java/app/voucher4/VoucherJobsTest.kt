@@ -95,6 +95,17 @@ class VoucherJobsTest {
     }
 
     @Test
+    fun aVoucherOfAStatusTheAppDoesNotKnowStillShowsItsDetail() {
+        val member = signIn("+6590004431")
+        backend.home.issueCoupon(member, "NEWKIND").apply { title = "A new kind of voucher"; status = 3 }
+        val runner = openVoucherTab()
+        waitFor(runner, "A new kind of voucher")
+        click(runner, "A new kind of voucher")
+        assertEquals(VoucherDetailActivity::class.java, runner.started().javaClass)
+        waitFor(runner, "Code NEWKIND")
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's Valid until line is read from the screen as drawn
     fun aCodeTypedInTheFieldIsRegisteredByItsAdd() {
         signIn("+6590004406")

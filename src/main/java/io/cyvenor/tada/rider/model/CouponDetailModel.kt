@@ -43,8 +43,8 @@ data class CouponDetailModel(
     override val expired: Boolean
         get() = _expired || status == CouponStatus.EXPIRED
 
-    override val status: CouponStatus
-        get() = CouponStatus.fromValue(_status)!!
+    override val status: CouponStatus?
+        get() = CouponStatus.fromValue(_status)
 
     /**
      * Compares only these five fields, so code, description, rideTypes, currency and the used log

@@ -25,8 +25,8 @@ data class CouponDetailModel(
         override val couponUsedLog: CouponUsedLog?,
         @SerializedName("paymentMethods") val paymentMethods: List<String>
 ) : Parcelable, Coupon {
-        override val status: CouponStatus
-                get() = CouponStatus.fromValue(_status)!!
+        override val status: CouponStatus?
+                get() = CouponStatus.fromValue(_status)
 
         override val discountType: DiscountType
                 get() = DiscountType.fromValue(_discountType)
