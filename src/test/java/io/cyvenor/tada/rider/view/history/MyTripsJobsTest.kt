@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.BackendStandIn
 import standin.backend.ProductEndpoints
+import standin.backend.RideEndpoints
 import standin.backend.TripEndpoints
 
 /** The my trips tab and what opens from it, reached from the start with a session stored. */
@@ -176,24 +177,7 @@ class MyTripsJobsTest {
 
     @Test
     fun aCorporateRiderGivesAFinishedTripItsPurpose() {
-        val member = signIn("+6590007203")
-        backend.corpInvitations.setTripRules("Acme", listOf("Client visit", "Training"), reasonInputRequired = true)
-        backend.corpInvitations.invite("Acme", member.phone).status = "Confirmed"
-        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
-        backend.rides.finishRide(ride.id)
-        val runner = ProgramRunner()
-        runner.start()
-        click(runner.top, "My trips")
-        waitFor(runner) { "Orchard Road" in it }
-        click(runner.top, "Orchard Road")
-        val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
-
-        // The purpose of a finished ride may be changed: its arrow opens the purpose screen.
-        val arrow = detail.findViewById<View>(R.id.page_brari_vel_arrow_icon)!!
-        repeat(150) { if (!arrow.isShown) idle(2) }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        assertTrue(arrow.performClick())
-        idle()
+        val (ride, detail) = openAFinishedCorporateTripsPurpose("+6590007203")
         val request = shadowOf(detail).nextStartedActivityForResult
         val form = open(request.intent) as BrariVelActivity
         val business = form.findViewById<TextView>(R.id.brari_vel_business)!!
@@ -235,21 +219,7 @@ class MyTripsJobsTest {
 
     @Test
     fun thePurposeTagSheetOpenWhenThePhoneTurnsIsShownAgain() {
-        val member = signIn("+6590007207")
-        backend.corpInvitations.setTripRules("Acme", listOf("Client visit", "Training"), reasonInputRequired = true)
-        backend.corpInvitations.invite("Acme", member.phone).status = "Confirmed"
-        backend.rides.finishRide(backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport")).id)
-        val runner = ProgramRunner()
-        runner.start()
-        click(runner.top, "My trips")
-        waitFor(runner) { "Orchard Road" in it }
-        click(runner.top, "Orchard Road")
-        val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
-        val arrow = detail.findViewById<View>(R.id.page_brari_vel_arrow_icon)!!
-        repeat(150) { if (!arrow.isShown) idle(2) }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        assertTrue(arrow.performClick())
-        idle()
+        val (_, detail) = openAFinishedCorporateTripsPurpose("+6590007207")
         val form = Robolectric.buildActivity(BrariVelActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup()
         idle()
         val business = form.get().findViewById<TextView>(R.id.brari_vel_business)!!
@@ -346,6 +316,29 @@ class MyTripsJobsTest {
         addProperty("paymentMethod", "cash")
         addProperty("currency", "SGD")
         addProperty("estimatedPrice", 18.5)
+    }
+
+    /** A rider of Acme, whose trips take a tag and a reason, opens a finished trip's detail and taps its purpose arrow. */
+    private fun openAFinishedCorporateTripsPurpose(phone: String): Pair<RideEndpoints.Ride, TripDetailActivity> {
+        val member = signIn(phone)
+        backend.corpInvitations.setTripRules("Acme", listOf("Client visit", "Training"), reasonInputRequired = true)
+        backend.corpInvitations.invite("Acme", member.phone).status = "Confirmed"
+        val ride = backend.rides.requestRide(member, rideRequest("Orchard Road", "Changi Airport"))
+        backend.rides.finishRide(ride.id)
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "My trips")
+        waitFor(runner) { "Orchard Road" in it }
+        click(runner.top, "Orchard Road")
+        val detail = open(shadowOf(runner.top).nextStartedActivity) as TripDetailActivity
+
+        // The purpose of a finished ride may be changed: its arrow opens the purpose screen.
+        val arrow = detail.findViewById<View>(R.id.page_brari_vel_arrow_icon)!!
+        repeat(150) { if (!arrow.isShown) idle(2) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(arrow.performClick())
+        idle()
+        return ride to detail
     }
 
     private fun open(intent: Intent?): Activity {
