@@ -323,12 +323,12 @@ class MvlKeyInText(context: Context, attrs: AttributeSet?, defStyle: Int) : Cons
             }
 
             if (labelVisible) {
-                this.labelText.setGoneOrInvisible()
-            } else this.labelText.show()
+                this.labelText.show()
+            } else this.labelText.setGoneOrInvisible()
 
             if (errorVisible) {
-                this.errorText.setGoneOrInvisible()
-            } else this.errorText.show()
+                this.errorText.show()
+            } else this.errorText.setGoneOrInvisible()
 
             if(enabledState) {
                 this.inputField.isEnabled = true
