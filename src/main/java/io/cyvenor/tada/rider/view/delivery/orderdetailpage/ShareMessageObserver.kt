@@ -45,7 +45,9 @@ class ShareMessageObserver(
                 }
             }
 
-            (o as BuildMessageTemplateResponse).let {
+            // Only a success carries the template; loading and error states stop here.
+            val response = if (result is Resource<*>) result.data ?: return else result
+            (response as BuildMessageTemplateResponse).let {
                 // Each emission opens the system chooser with the template message as plain text,
                 // so the user picks the target app every time.
                 val intent = Intent(Intent.ACTION_SEND)
