@@ -49,10 +49,10 @@ class LocationSelectActivity : LocationSelectActivityBase(), LocationSelectListe
     }
 
     /**
-     * Cancels with an empty result intent.
+     * Cancels with a result intent holding only the parameter, which every result carries back.
      */
     override fun cancel() {
-        setResult(RESULT_CANCELED, Intent())
+        setResult(RESULT_CANCELED, Intent().putExtra("RESULT_PARAMETER", parameter))
         finish()
     }
 
@@ -62,7 +62,7 @@ class LocationSelectActivity : LocationSelectActivityBase(), LocationSelectListe
             parameter?.searchPlaceType == SearchPlaceType.POI_REPORT
         ) {
             // Reports OK with no data, so callers must allow a missing location.
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, Intent().putExtra("RESULT_PARAMETER", parameter))
             finish()
         } else {
             getMapFragment()?.clearSelection()
@@ -98,6 +98,7 @@ class LocationSelectActivity : LocationSelectActivityBase(), LocationSelectListe
         setResult(RESULT_OK, Intent().apply {
             putExtra("RESULT_LOCATION", locationInfoModel)
             putExtra("RESULT_LOCATION_TYPE", i)
+            putExtra("RESULT_PARAMETER", parameter)
         })
         finish()
     }
@@ -109,6 +110,7 @@ class LocationSelectActivity : LocationSelectActivityBase(), LocationSelectListe
         setResult(RESULT_OK, Intent().apply {
             putExtra("RESULT_LOCATION", locationInfoModel)
             putExtra("RESULT_RESTRICTED_AREA_ID", l)
+            putExtra("RESULT_PARAMETER", parameter)
         })
         finish()
     }

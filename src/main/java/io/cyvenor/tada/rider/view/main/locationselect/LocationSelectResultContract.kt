@@ -31,16 +31,16 @@ class LocationSelectResultContract :
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Result? {
-        // The parameter is held only in this instance's memory, so a contract that never built the
-        // intent returns null here instead of a result.
-        val parameter = pendingParameter ?: return null
+        // A contract that never built the intent (its screen was recreated meanwhile) takes the
+        // parameter the search screen sends back; with neither, this returns null.
+        val parameter = pendingParameter ?: intent?.getParcelableExtra<Parameter>("RESULT_PARAMETER") ?: return null
         return when (resultCode) {
             Activity.RESULT_OK -> {
                 Result.Ok(
                     parameter = parameter,
                     searchPlaceType = parameter.searchPlaceType,
                     location = intent?.getParcelableExtra("RESULT_LOCATION"),
-                    restrictedAreaId = intent?.getLongExtra("RESULT_RESTRICTED_AREA_ID", -1)
+                    restrictedAreaId = intent?.getSerializableExtra("RESULT_RESTRICTED_AREA_ID") as? Long
                 )
             }
             Activity.RESULT_CANCELED -> Result.Cancelled(parameter)
