@@ -34,7 +34,7 @@ class RideHistoryViewModel(
         viewModelScope.launchSafely {
             val clutchEvents = getClutchEventRideListUseCase.executeSafely(
                 RideHistoryUseCase.Param(
-                    pageSize = page,
+                    page = page,
                     rideType = TadaEventType.RIDE_TADA.alias
                 )
             )
