@@ -224,6 +224,7 @@ class ChangeOfDestinationMapActivity : ChangeOfDestinationBaseActivity(), Locati
             }
         }
         viewModel.priceResult.observe(this) { showPriceDialog(it) }
+        viewModel.errorMessage.observe(this) { showMessage(it.content) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.rideIdFlow.collectLatest { rideId ->

@@ -133,9 +133,7 @@ class ChangeOfDestinationMapViewModel @Inject constructor(
 
             when (resource) {
                 is Resource.SuccessState -> rideModelChannel.emit(resource.data)
-                is Resource.ErrorState -> {
-
-                }
+                is Resource.ErrorState -> showError(resource.errorModel?.message.orEmpty())
                 Resource.LoadingState -> {
 
                 }

@@ -363,6 +363,28 @@ class TripJobsTest {
     }
 
     @Test
+    fun aDestinationChangeTheServerRefusesIsToldToTheRider() {
+        backend.places.addPlace(PlaceEndpoints.Place("g-marina", PlaceEndpoints.GOOGLE_PLACE, "Marina Bay Sands", "10 Bayfront Ave, Singapore", 1.2834, 103.8607))
+        val (runner, ride) = startWaiting("+6590005109")
+        backend.on("POST", "/ridesvc/v1/rides/${ride.id}/change_destination") { it.error(500, "server_error", "The destination could not be changed") }
+        matchedOnTheMap(runner, ride)
+        open(runner, ChangeOfDestinationSearchActivity.createIntent(runner.top, ride.id))
+        follow(runner, 2)
+        (runner.top.view("edit_text_search") as EditText).setText("Marina Bay")
+        follow(runner, 3)
+        tapText(runner.top, "Marina Bay Sands")
+        follow(runner, 3)
+        tap(runner.top.view("btn_location_set"))
+        follow(runner, 3)
+        repeat(20) { if (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive) == null) follow(runner, 1) }
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive)!!)
+        follow(runner, 3)
+
+        assertEquals(ChangeOfDestinationMapActivity::class.java, runner.top.javaClass)
+        assertTrue(texts(runner.top.window.decorView).toString(), "The destination could not be changed" in texts(runner.top.window.decorView))
+    }
+
+    @Test
     fun aPinDraggedOnTheDestinationMapSelectsThePlaceThereAndAsksItsPrice() {
         backend.places.addPlace(PlaceEndpoints.Place("g-gardens", PlaceEndpoints.GOOGLE_PLACE, "Gardens by the Bay", "18 Marina Gardens Dr, Singapore", 1.2816, 103.8636))
         val (runner, ride) = startWaiting("+6590005106")
