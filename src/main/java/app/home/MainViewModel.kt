@@ -941,7 +941,8 @@ class MainViewModel @Inject constructor(
         // creation and authenticate call are all switched there.
         withContext(Dispatchers.Main) {
             if (isBiometricAvailable(event.context)) {
-                val cipher = biometricCipher.initCipher()
+                // Without a key (none could be generated) there is no cipher and no prompt.
+                val cipher = biometricCipher.initCipher() ?: return@withContext
                 // If biometricPrompt is null, no prompt is shown and no error is raised. The
                 // cipher is wrapped in a CryptoObject so it is tied to this authentication.
                 biometricPrompt?.authenticate(

@@ -50,9 +50,9 @@ class BiometricCipher {
             .build()
     }
 
-    fun initCipher(): Cipher {
+    fun initCipher(): Cipher? {
         val cipher = createCipher()
-        val secretKey = getOrCreateSecretKey()
+        val secretKey = getOrCreateSecretKey() ?: return null
         try {
             // Encrypt mode makes the cipher generate a fresh IV on each init.
             cipher.init(Cipher.ENCRYPT_MODE, secretKey)
@@ -64,7 +64,7 @@ class BiometricCipher {
                 deleteEntry(keyAlias)
             }
             // This second init is not guarded, so a further failure reaches the caller.
-            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey())
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey() ?: return null)
         }
         return cipher
     }

@@ -76,11 +76,11 @@ class BiometricCipherManager() {
 
     /**
      * Initialize cipher for encryption.
-     * @return Initialized cipher for encryption.
+     * @return Initialized cipher for encryption, or null if no key can be had.
      */
-    fun initEncryptCipher(): Cipher {
+    fun initEncryptCipher(): Cipher? {
         val cipher = createCipher()
-        val secretKey = getOrCreateSecretKey()
+        val secretKey = getOrCreateSecretKey() ?: return null
         try {
             // No IV is passed, so the provider picks a fresh one; encrypt reads it back from
             // cipher.iv.
@@ -94,7 +94,7 @@ class BiometricCipherManager() {
             keyStore.deleteEntry(keyAlias)
 
             // Recreate the secret key and initialize the cipher.
-            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey())
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey() ?: return null)
         }
         return cipher
     }

@@ -268,6 +268,7 @@ class SettingActivity : SettingComponentActivity(),
             // Wrapping the cipher in a CryptoObject means it is usable only after the user
             // authenticates.
             val cipher = biometricHelper.initEncryptCipher()
+                ?: return showMessageRes(this, R.string.error_cannot_generate_biometic_key)
             biometricPrompt.authenticate(
                 biometricHelper.createPromptInfo(this),
                 BiometricPrompt.CryptoObject(cipher)

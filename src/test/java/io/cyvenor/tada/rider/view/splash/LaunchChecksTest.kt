@@ -233,7 +233,7 @@ class LaunchChecksTest {
         ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["refresh_token"].asString }
         val cipherManager = BiometricCipherManager()
         application.preference.cryptoLongRefreshToken = cipherManager.encryptOrDecrypt(
-            CryptoObject(cipherManager.initEncryptCipher()), plainText = longToken, pref = application.preference,
+            CryptoObject(cipherManager.initEncryptCipher()!!), plainText = longToken, pref = application.preference,
         )
         application.preference.checkAutoBiometricLogin = true
         shadowOf(application).grantPermissions(*LocationPermissions.permissions)
