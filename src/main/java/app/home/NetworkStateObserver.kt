@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.provider3.ContextFlowProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NetworkStateObserver(
@@ -15,8 +16,12 @@ class NetworkStateObserver(
     private val clientNetworkCheckUtil: ContextFlowProvider,
     private val currentOnNetworkChanged: State<(Boolean) -> Unit>
 ) : DefaultLifecycleObserver {
+    /** The collector started in onCreate; ObserverDisposable cancels it when the effect ends. */
+    var job: Job? = null
+        private set
+
     override fun onCreate(owner: LifecycleOwner) {
-        activity.lifecycleScope.launch {
+        job = activity.lifecycleScope.launch {
             // Only listen for network changes while the activity is resumed
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Each return to RESUMED starts a new subscription, cancelled when the activity

@@ -8,9 +8,11 @@ class ObserverDisposable(
     private val observer: NetworkStateObserver
 ) : DisposableEffectResult {
     /**
-     * Runs when the effect leaves composition or its key changes.
+     * Runs when the effect leaves composition or its key changes: the observer and the collector
+     * it started both end.
      */
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
+        observer.job?.cancel()
     }
 }
