@@ -29,6 +29,7 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/couponsvc/v2/coupons/exist_new", ::existNew)
         backend.on("GET", "/couponsvc/v3/coupons/exist_new", ::existUnchecked)
         backend.on("GET", "/couponsvc/v3/coupons/current", ::currentCoupons)
+        backend.on("GET", "/couponsvc/v2/coupons/current", ::currentCoupons) // by time zone: the booking page's voucher list
     }
 
     /** Issues a coupon to a rider, as a campaign does; returns it. */

@@ -31,6 +31,7 @@ import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.StartApplication
 import io.cyvenor.tada.rider.view.main.driverwait.DriverWaitActivity
 import io.cyvenor.tada.rider.view.order.PaymentMethodActivity
+import io.cyvenor.tada.rider.view.voucher.VoucherActivity
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
@@ -244,6 +245,21 @@ class BookingJobsTest {
         idleUntil { backend.rides.ridesOf(member).isNotEmpty() }
         val pickUp = backend.rides.ridesOf(member).single().request.getAsJsonArray("locations")[0].asJsonObject
         assertEquals("Sorya Center Point" to "120211", pickUp.get("name")?.asString to pickUp.get("postalCode")?.asString)
+    }
+
+    @Test
+    fun theVoucherListIsNotLoadedAgainWhenTheRiderComesBackToIt() {
+        openBooking("+85590001013")
+        backend.home.issueCoupon(member, "WELCOME10")
+        click("Select voucher")
+        val vouchers = Robolectric.buildActivity(VoucherActivity::class.java, shadowOf(booking).nextStartedActivity ?: error("no voucher list opened")).setup()
+        fun listed() = backend.log.count { it.startsWith("GET /couponsvc/v2/coupons/current") }
+        idleUntil { listed() > 0 }
+        idle()
+        val before = listed()
+        vouchers.pause().stop().restart().resume() // the rider leaves the app and comes back
+        idle()
+        assertEquals(before, listed())
     }
 
     @Test
