@@ -4,18 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The parcel holds only the presence flag and logins. writeToParcel does not call the superclass,
- * so the constructor reads nothing else.
+ * The parcel holds the presence flag and logins, then the base fields as ErrorResponseModel
+ * writes them, which the constructor reads back through [base].
  */
 class LoginErrorResponseModel(
-    val logins: ErrorLogins? = null
-) : ErrorResponseModel() {
+    val logins: ErrorLogins? = null,
+    base: ErrorResponseModel = ErrorResponseModel()
+) : ErrorResponseModel(base.cause, base.error, base.message, base.statusCode, base.code, base.title, base.throttleSeconds, base.data, base.region) {
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) {
             null
         } else {
             ErrorLogins.CREATOR.createFromParcel(parcel)
-        }
+        },
+        ErrorResponseModel.CREATOR.createFromParcel(parcel)
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -25,6 +27,7 @@ class LoginErrorResponseModel(
             dest.writeInt(1)
             logins.writeToParcel(dest, flags)
         }
+        super.writeToParcel(dest, flags)
     }
 
     override fun describeContents(): Int = 0
