@@ -12,7 +12,9 @@ import app.service.model.RegionDomainModel
 import io.cyvenor.tada.rider.domain.common.usecase.GetRegionUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -25,11 +27,14 @@ class NewsViewModel(
 
     private val actionFlow = MutableSharedFlow<NewsFetchTriggerEvent>()
 
+    /** Ids of the clicked news, whose new badge the list no longer shows. */
+    private val clickedNewsIds = MutableStateFlow(emptySet<String>())
+
     /**
      * transformLatest cancels the running fetch when a new trigger arrives, so only the latest
      * region's pages reach the list.
      */
-    private var pagingFlow: Flow<PagingData<NewsUiModel>> = actionFlow.transformLatest {
+    private val pagingFlow: Flow<PagingData<NewsUiModel>> = actionFlow.transformLatest {
         if (it.showLoading) {
             startProgress()
         }
@@ -58,6 +63,17 @@ class NewsViewModel(
         .catch {
             // fallback empty PagingData object
             emit(PagingData.empty())
+        }
+        .combine(clickedNewsIds) { pagingData, clickedIds ->
+            pagingData.map {
+                // Only a clicked item loses its badge, and only if it still has one; every other
+                // item passes through unchanged.
+                if (it.id in clickedIds && it.showNewBadge) {
+                    it.copy(showNewBadge = false)
+                } else {
+                    it
+                }
+            }
         }
 
     override fun createInitialState(): NewsScreenState = NewsScreenState(
@@ -102,8 +118,8 @@ class NewsViewModel(
     }
 
     /**
-     * updatePagingItem replaces pagingFlow, so callers must fetch it again to see the cleared
-     * badge.
+     * updatePagingItem makes this flow emit the shown pages again with the badge cleared, so
+     * callers collect it once.
      */
     fun getPagingFlow() = this.pagingFlow
 
@@ -159,17 +175,7 @@ class NewsViewModel(
     private fun updatePagingItem(news: NewsUiModel) {
         // 저장된 state에 대한 pager의 변경에 대해선 새로 발행되는 pagingData에 반영되지만
         // 출력 중인 list에 대한 변경을 적용하려면 pagingData를 새로 발행해야 한다.
-        pagingFlow = pagingFlow.map { pagingData ->
-            pagingData.map {
-                // Only the clicked item loses its badge, and only if it still has one; every other
-                // item passes through unchanged.
-                if (it.id == news.id && it.showNewBadge) {
-                    it.copy(showNewBadge = false)
-                } else {
-                    it
-                }
-            }
-        }.cachedIn(viewModelScope)
+        clickedNewsIds.value = clickedNewsIds.value + news.id
     }
 
     private fun markUnsupportedRegion(newsScreenState: NewsScreenState): NewsScreenState =
