@@ -284,13 +284,12 @@ class BrariVelViewModel(
     }
 
     /**
-     * History bases tag visibility on whether tags exist. Order bases it on whether a reason is
-     * required.
+     * History and Order both base tag visibility on whether tags exist, as setPurposeType does.
      */
     private fun isReasonOrTagRequired(entryPoint: EntryPoint): Boolean {
         return when (entryPoint) {
             is EntryPoint.History -> hasTripTags(entryPoint.purposeType)
-            is EntryPoint.Order -> isReasonRequiredFor(entryPoint.intentData.purposeType)
+            is EntryPoint.Order -> hasTripTags(entryPoint.intentData.purposeType)
         }
     }
 
