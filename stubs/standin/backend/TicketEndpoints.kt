@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * A rider files a ticket about one of their rides through the help center's web page, which the
  * app doesn't hold; [file] takes it as the support desk would, and [setStatus] moves it as the desk
  * works on it. The app lists a rider's tickets filtered by creation time (epoch seconds), statuses
- * and ride, reads one in detail and deletes one. And the opinions riders send the support desk from
- * the support screen (POST cssvc issue/submit/opinion): each one taken is kept and written to the
- * log as the desk would get it.
+ * and ride, a page at a time (page, size), reads one in detail and deletes one. And the opinions
+ * riders send the support desk from the support screen (POST cssvc issue/submit/opinion): each one
+ * taken is kept and written to the log as the desk would get it.
  */
 class TicketEndpoints(private val backend: BackendStandIn) {
     class Ticket(
@@ -74,24 +74,28 @@ class TicketEndpoints(private val backend: BackendStandIn) {
                 (until == null || ticket.createdAt.epochSecond <= until) &&
                 (rideId == null || ticket.rideId == rideId)
         }.sortedByDescending { it.createdAt }
+        // a page of size tickets (20 when none is asked, as a pageable server takes), page 0 first
+        val size = call.query["size"]?.toIntOrNull() ?: 20
+        val page = call.query["page"]?.toIntOrNull() ?: 0
+        val shown = found.drop(page * size).take(size)
         val sort = JsonObject().apply {
             addProperty("empty", true); addProperty("sorted", false); addProperty("unsorted", true)
         }
         call.respond(200, JsonObject().apply {
-            add("content", JsonArray().apply { found.forEach { add(json(it)) } })
-            addProperty("empty", found.isEmpty())
-            addProperty("first", true)
-            addProperty("last", true)
-            addProperty("number", 0)
-            addProperty("numberOfElements", found.size)
+            add("content", JsonArray().apply { shown.forEach { add(json(it)) } })
+            addProperty("empty", shown.isEmpty())
+            addProperty("first", page == 0)
+            addProperty("last", (page + 1) * size >= found.size)
+            addProperty("number", page)
+            addProperty("numberOfElements", shown.size)
             add("pageable", JsonObject().apply {
-                addProperty("offset", 0); addProperty("pageNumber", 0); addProperty("pageSize", found.size)
+                addProperty("offset", page * size); addProperty("pageNumber", page); addProperty("pageSize", size)
                 addProperty("paged", true); add("sort", sort); addProperty("unpaged", false)
             })
-            addProperty("size", found.size)
+            addProperty("size", size)
             add("sort", sort)
             addProperty("totalElements", found.size)
-            addProperty("totalPages", 1)
+            addProperty("totalPages", (found.size + size - 1) / size)
         })
     }
 

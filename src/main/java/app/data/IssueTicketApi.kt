@@ -18,9 +18,9 @@ interface IssueTicketApi {
     suspend fun deleteIssueTicket(id: Int): SimpleResponse
 
     /**
-     * One page of the rider's tickets; since, until and rideId may be null.
+     * One page of the rider's tickets; since, until, rideId and page may be null.
      */
-    suspend fun createIssueTicket(preRideSince: Long?, preRideUntil: Long?, statuses: List<String>, rideId: String?): IssueTicketPageResponse
+    suspend fun createIssueTicket(preRideSince: Long?, preRideUntil: Long?, statuses: List<String>, rideId: String?, page: Int? = null): IssueTicketPageResponse
 
     suspend fun reportSubmitOpinion(reportSubmitOpinionDto: ReportSubmitOpinionDto): SimpleResponse
 

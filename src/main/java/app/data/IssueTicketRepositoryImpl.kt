@@ -43,8 +43,9 @@ class IssueTicketRepositoryImpl(
         from: Long?,
         to: Long?,
         status: List<String>,
-        rideId: String?
-    ) = bearerApi.getIssueTickets(from, to, status, rideId)
+        rideId: String?,
+        page: Int?
+    ) = bearerApi.getIssueTickets(from, to, status, rideId, page)
 
     override suspend fun deleteIssueTicket(ticketId: Int) = bearerApi.deleteIssueTicket(ticketId)
 

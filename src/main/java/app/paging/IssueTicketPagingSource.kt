@@ -16,7 +16,8 @@ class IssueTicketPagingSource(
             preRideSince = requestParam.since,
             preRideUntil = requestParam.until,
             statuses = requestParam.statuses.map { it.code },
-            rideId = requestParam.rideId
+            rideId = requestParam.rideId,
+            page = currentPage
         )
 
         // Paging continues while response.hasNext is true; page 0 has no previous key, so page 3

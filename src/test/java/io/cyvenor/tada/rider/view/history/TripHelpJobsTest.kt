@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -166,6 +167,32 @@ class TripHelpJobsTest {
         allViews(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text?.toString() == "OK" }.performClick()
         waitFor(detail) { detail.isFinishing }
         assertTrue(backend.log.any { it == "DELETE /cssvc/v1/tickets/${ticket.id}" })
+    }
+
+    @Test
+    fun theTicketListShowsEachOfTheRidersTicketsOncePageAfterPage() {
+        val member = signIn("+6590007225")
+        val ride = backend.rides.requestRide(member, rideRequest("Tanjong Pagar", "Novena"))
+        backend.rides.finishRide(ride.id)
+        val tickets = (1..25).map { backend.tickets.file(member, ride.id, listOf(4), "Ticket $it") }
+        ProgramRunner().start()
+        val application = ProgramRunner().application
+        Robolectric.buildService(GoogleMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("rider@fcm.googleapis.com")
+                .setData(mapOf("type" to "cs_ticket_update", "ticket_id" to "${tickets.last().id}", "m" to "Your ticket was answered")).build()
+        )
+        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
+        repeat(150) { if (notifications.allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val (_, listIntent) = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents
+
+        // The first page of 20 brings the second with the five left; scrolled to its end, the list
+        // holds each of the 25 tickets once.
+        val list = open(listIntent).get()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor(list) { (rows.adapter?.itemCount ?: 0) >= 25 }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        idle(list)
+        assertEquals(25, rows.adapter!!.itemCount)
     }
 
     @Test

@@ -536,14 +536,15 @@ interface TadaApi {
     suspend fun deleteIssueTicket(@Path("id") id: Int): SimpleResponse
 
     /**
-     * Each status is a separate statuses key. since, until and rideId are left out when null.
+     * Each status is a separate statuses key. since, until, rideId and page are left out when null.
      */
     @GET("/cssvc/v1/tickets")
     suspend fun getIssueTickets(
         @Query("since") since: Long?,
         @Query("until") until: Long?,
         @Query("statuses") statuses: List<String>,
-        @Query("rideId") rideId: String?
+        @Query("rideId") rideId: String?,
+        @Query("page") page: Int?
     ): IssueTicketPageResponse
 
     @GET("/cssvc/v1/tickets/{id}/detail")
