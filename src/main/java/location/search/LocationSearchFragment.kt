@@ -154,7 +154,7 @@ class LocationSearchFragment : BaseSearchFragment(R.layout.fragment_location_sea
             .subscribe {
                 // The search runs only once the text has been unchanged for 600 ms, is not blank
                 // and differs from the last query that passed these checks.
-                viewModel.search(it.toString(), parentContext.getString(R.string.google_map_api_key))
+                viewModel.search(it.toString(), parentContext.getString(R.string.language_code))
             })
 
         // RxBinding emits the current text as soon as this subscribes, so textEntered turns true

@@ -137,6 +137,24 @@ class DeliveryJobsTest {
     }
 
     @Test
+    fun theSendersPlaceSearchAsksForPlacesInTheAppsLanguage() {
+        val delivery = openDeliveryMain("+85590005814", "Vibol")
+        delivery.findViewById<View>(R.id.delivery_main_create_order_button)!!.performClick()
+        val pickup = open(PickupActivity::class.java)
+        until { pickup.findViewById<View>(R.id.sender_address) != null }
+        pickup.findViewById<TextView>(R.id.sender_address)!!.performClick()
+        until { pickup.findViewById<EditText>(R.id.addressEdit)?.isShown == true }
+
+        // the typed name is searched in the app's language (English)
+        val before = backend.log.size
+        type(pickup.findViewById<View>(R.id.addressEdit)!!, "Central Market")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val search = { backend.log.drop(before).firstOrNull { it.startsWith("GET /placesvc/v1/places?query=Central") } }
+        until { search() != null }
+        assertTrue(search()!!, search()!!.endsWith("&language=" + app.getString(R.string.language_code)))
+    }
+
+    @Test
     fun aSenderCancelsTheRequestWhileADriverIsSoughtAndIsBackOnTheDeliveryPage() {
         val order = openOrderForm("+85590005808", "Pisey")
         addParcel(order, "Vanna", "+85512345678", "Wat Phnom")
