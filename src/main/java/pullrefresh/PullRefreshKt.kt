@@ -94,9 +94,9 @@ fun PullRefreshIndicator(
             composition = composition,
             progress = { progress }
         )
-        // Notifies once the looping animation reaches the end of a cycle.
+        // Notifies once each time the looping animation reaches the end of a cycle.
         if (progress >= 0.99f) {
-            actions.invoke(HomeEvent.RefreshAnimationFinished)
+            LaunchedEffect(Unit) { actions.invoke(HomeEvent.RefreshAnimationFinished) }
         }
     }
 }
