@@ -69,6 +69,7 @@ fun regionCenter(region: Region?): TadaLatLng = when (region) {
     Region.CAMBODIA -> TadaLatLng(11.5578396, 104.8674309)
     Region.VIETNAM -> TadaLatLng(10.8231, 106.6297)
     Region.ETHIOPIA -> TadaLatLng(8.979358, 38.758338)
-    Region.THAILAND, Region.SINGAPORE, null -> TadaLatLng(1.35986, 103.81256)
+    Region.THAILAND -> TadaLatLng(13.7563, 100.5018)
+    Region.SINGAPORE, null -> TadaLatLng(1.35986, 103.81256)
     Region.HONGKONG -> TadaLatLng(22.2982115, 114.1686094)
 }
