@@ -3,8 +3,12 @@ package io.cyvenor.tada.rider.view.clutch
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.cyvenor.tada.rider.MyApplication
@@ -18,6 +22,7 @@ import io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.ClutchEventRideTa
 import io.cyvenor.tada.rider.view.clutch.event.detail.ridetada.history.ClutchEventRideTadaHistoryActivity
 import io.cyvenor.tada.rider.view.clutch.event.listpage.ClutchEventActivity
 import io.cyvenor.tada.rider.view.dialogs.globalDialog.GlobalDialogActivity
+import io.cyvenor.tada.rider.view.history.tripdetail.TripDetailActivity
 import java.time.Duration
 import java.time.Instant
 import org.junit.Assert.assertEquals
@@ -116,6 +121,69 @@ class ClutchEventJobsTest {
         val dialog = open(shadowOf(exchange).nextStartedActivity)
         assertEquals(GlobalDialogActivity::class.java, dialog.javaClass)
         until { backend.incentives.tokens(rider) == 0.0 }
+    }
+
+    @Test
+    fun theRideEventsHistoryShowsItsFirstPageAgainWhenTheRiderComesBackFromARide() {
+        val rider = signIn("+6590006105")
+        val day = Duration.ofDays(1)
+        val now = Instant.now()
+        backend.pointEvents.addEvent("ride-event", "Ride and earn", "Earn MVL on each ride", now.minus(day), now.plus(day), now.plus(day.multipliedBy(2)), now.plus(day.multipliedBy(3)))
+        // One ride more than a page of the history holds (20), so it has a second page.
+        (1..21).forEach { backend.rides.finishRide(backend.rides.requestRide(rider, rideRequest("Stop $it", "Changi Airport")).id) }
+
+        val history = Robolectric.buildActivity(ClutchEventRideTadaHistoryActivity::class.java, ClutchEventRideTadaHistoryActivity.createIntent(runner.top)).setup()
+        val rides = history.get()
+        runner.history.add(rides)
+        val list = rides.findViewById<RecyclerView>(R.id.itemsList)!!
+        until { rows(list).size == 20 }
+        val firstPage = rows(list)
+        // The rider scrolls to the end of the list, which brings the second page below the first.
+        until { swipeUp(rides, list); rows(list).size == 21 }
+        assertEquals(firstPage, rows(list).take(20))
+
+        // A ride opens its detail; back from it, the list starts again from its first page.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        list.getChildAt(list.childCount - 1).findViewById<View>(R.id.itemLayout)!!.performClick()
+        var detail: Intent? = null
+        until { detail = shadowOf(rides).nextStartedActivity; detail != null }
+        assertEquals(TripDetailActivity::class.java.name, detail!!.component!!.className)
+        history.pause().stop()
+        idle(5)
+        history.restart().start().resume()
+        until { rows(list).size >= 20 }
+        idle(10)
+        assertEquals(firstPage, rows(list))
+    }
+
+    /** The pick-up of each ride the history lists, in its order, as its rows show them. */
+    private fun rows(list: RecyclerView): List<String> {
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).mapNotNull { position ->
+            val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(row, position)
+            row.itemView.findViewById<TextView>(R.id.pickupText)?.text?.toString()
+        }
+    }
+
+    /** A finger's drag up the middle of [view] by most of its height, in small steps, then lifted. */
+    private fun swipeUp(activity: Activity, view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val from = at[1] + view.height * 0.9f
+        val by = view.height * 0.8f
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) {
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        (1..20).forEach { send(MotionEvent.ACTION_MOVE, from - by * it / 20) }
+        send(MotionEvent.ACTION_UP, from - by)
+        idle(5)
     }
 
     private fun signIn(phone: String): BackendStandIn.Member {

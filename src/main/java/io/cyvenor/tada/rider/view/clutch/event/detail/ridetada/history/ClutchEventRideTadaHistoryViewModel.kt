@@ -47,6 +47,9 @@ class ClutchEventRideTadaHistoryViewModel(
     }
 
     fun loadRideList(page: Int = 0) {
+        // The list starts again from the empty one when its first page is asked for, so a screen
+        // that collects anew gets no later page as its first.
+        if (page == 0) rideListStateFlow.value = GetClutchEventRideListUseCase.RideList()
         launchSafely(viewModelScope) {
             rideListUseCase(GetClutchEventRideListUseCase.Params(page = page, ClutchEventAlias.RIDE_TADA.value))
                 .run {
