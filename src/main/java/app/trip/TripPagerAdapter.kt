@@ -16,6 +16,10 @@ class TripPagerAdapter(
         notifyDataSetChanged()
     }
     override fun getItemCount(): Int = fragmentPage.size
+
+    override fun getItemId(position: Int): Long = fragmentPage[position].code.toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragmentPage.any { it.code.toLong() == itemId }
     override fun createFragment(position: Int): Fragment {
         return TripPages.newInstance(fragmentPage[position])
     }
