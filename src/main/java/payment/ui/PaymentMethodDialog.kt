@@ -23,6 +23,7 @@ import app.dialog2.MessageDialog
 import extensions.setOnSafeClickListener
 import io.cyvenor.tada.rider.R
 import io.cyvenor.tada.rider.data.payment.PaymentMethodType
+import payment3.PaymentMethod2 as PaymentMethod
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -131,6 +132,12 @@ class PaymentMethodDialog(
     private val onUse: (() -> Unit)?
 ) : PaymentMethodDialogBase() {
 
+    /**
+     * The fragment manager makes the sheet anew by this constructor when its screen is made anew
+     * (the phone turns); the method and the screen's actions are gone then, so onCreate closes it.
+     */
+    constructor() : this(ViewState.SETTINGS, PaymentMethodType.Others(PaymentMethod.CASH, ""), {}, { _, _ -> }, null)
+
     companion object {
         fun create(
             from: ViewState,
@@ -164,6 +171,14 @@ class PaymentMethodDialog(
     internal var onResult: (PaymentMethodType, Boolean) -> Unit = { _, _ -> deletePaymentMethod(from, item) }
 
     override fun getTheme(): Int = R.style.TransparentBottomSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -249,6 +249,25 @@ class PaymentJobsTest {
     }
 
     @Test
+    fun aCardsSheetOpenWhenThePhoneTurnsClosesAndLeavesTheListShown() {
+        val member = signIn("+6590013011")
+        backend.payments.addCard(member, "4242424242424242", "12", "30")
+        val runner = ProgramRunner()
+        runner.start()
+        click(runner.top, "Account")
+        click(runner.top, "Payment")
+        val screen = deliver(started(runner.top), emptyList())
+        until { "**** 4242" in texts(screen.get()) }
+        click(screen.get(), "**** 4242")
+        detail(screen.get())
+
+        // The screen is made anew with the sheet open (as when the phone turns): it lists the card again.
+        screen.recreate()
+        until { "**** 4242" in texts(screen.get()) }
+        assertEquals(null, detailShown(screen.get()))
+    }
+
+    @Test
     fun aCardAddedOnTheFormIsDeclinedUntilTheProviderAcceptsItThenListedAfterTheBanks3DSecure() {
         val member = signIn("+6590013002")
         val screen = paymentMethods()
