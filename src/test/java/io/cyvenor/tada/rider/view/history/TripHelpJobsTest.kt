@@ -133,15 +133,7 @@ class TripHelpJobsTest {
         val ride = backend.rides.requestRide(member, rideRequest("Marina Bay", "Bugis"))
         backend.rides.finishRide(ride.id)
         val ticket = backend.tickets.file(member, ride.id, listOf(4), "Left my umbrella in the car")
-        ProgramRunner().start()
-        val application = ProgramRunner().application
-        Robolectric.buildService(GoogleMessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("rider@fcm.googleapis.com")
-                .setData(mapOf("type" to "cs_ticket_update", "ticket_id" to "${ticket.id}", "m" to "Your ticket was answered")).build()
-        )
-        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
-        repeat(150) { if (notifications.allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        val (_, listIntent) = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents
+        val listIntent = ticketListFromUpdate(ticket.id)
 
         // The list shows the rider's ticket with its status
         val list = open(listIntent).get()
@@ -175,15 +167,7 @@ class TripHelpJobsTest {
         val ride = backend.rides.requestRide(member, rideRequest("Tanjong Pagar", "Novena"))
         backend.rides.finishRide(ride.id)
         val tickets = (1..25).map { backend.tickets.file(member, ride.id, listOf(4), "Ticket $it") }
-        ProgramRunner().start()
-        val application = ProgramRunner().application
-        Robolectric.buildService(GoogleMessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("rider@fcm.googleapis.com")
-                .setData(mapOf("type" to "cs_ticket_update", "ticket_id" to "${tickets.last().id}", "m" to "Your ticket was answered")).build()
-        )
-        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
-        repeat(150) { if (notifications.allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        val (_, listIntent) = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents
+        val listIntent = ticketListFromUpdate(tickets.last().id)
 
         // The first page of 20 brings the second with the five left; scrolled to its end, the list
         // holds each of the 25 tickets once.
@@ -258,6 +242,20 @@ class TripHelpJobsTest {
     private val seen = mutableListOf<Intent>()
 
     /** The start of a [screen] by [from] among those started so far; taken unless [keep]. */
+    /** Starts the app, delivers a ticket-update push for [ticketId] and gives the intent its notification opens: the ticket list. */
+    private fun ticketListFromUpdate(ticketId: Int): Intent {
+        ProgramRunner().start()
+        val application = ProgramRunner().application
+        Robolectric.buildService(GoogleMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("rider@fcm.googleapis.com")
+                .setData(mapOf("type" to "cs_ticket_update", "ticket_id" to "$ticketId", "m" to "Your ticket was answered")).build()
+        )
+        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
+        repeat(150) { if (notifications.allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val (_, listIntent) = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents
+        return listIntent
+    }
+
     private fun started(from: Activity, screen: Class<*>, keep: Boolean = false): Intent? {
         generateSequence { shadowOf(from).nextStartedActivity }.forEach { seen.add(it) }
         return seen.firstOrNull { it.component?.className == screen.name }?.also { if (!keep) seen.remove(it) }
