@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 class RideProgressCollector(private val activity: PaymentMethodActivity) {
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished ProgressHider call once a newer ride value arrives.
-        activity.viewModel.ride.collectLatest(ProgressHider(activity))
+        activity.viewModel.ride.collectLatest { ProgressHider(activity).invokeHide(Unit) }
     }
 }
