@@ -107,7 +107,7 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
         }
     }
 
-    private val filterAdapter = FilterAdapter(this, MvlPointFilter.values(), incentives).apply {
+    private val filterAdapter = FilterAdapter(this, MvlPointFilter.values(), incentives.toMutableList()).apply {
         // A filter ticked or unticked rebinds its row, which turns the panel's save button on.
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = filterBinding.saveButton.setInputEnabled()

@@ -128,6 +128,45 @@ class IncentiveJobsTest {
         assertEquals(listOf("Ride: RECENT"), messages())
     }
 
+    @Test
+    fun aCategoryTickedThenClosedUnsavedLeavesTheLogWholeAfterTheDetailIsClosed() {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember("+6590004503", "Dana")
+        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(Duration.ofDays(3)))
+        backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(Duration.ofDays(2)))
+        application.preference.accessToken = backend.issueTokens(rider.phone).first
+        val runner = ProgramRunner()
+        runner.start()
+        val history = open(runner, "riderapp://incentives")
+        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
+        fun tap(view: android.view.View) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            assertTrue(view.isShown && view.isEnabled)
+            view.performClick()
+            idle(2)
+        }
+        val deadline = System.currentTimeMillis() + 20000
+        while (messages() != listOf("Bonus", "Ride: RECENT")) {
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+            idle(5)
+        }
+
+        // "Ride" ticked in the filter panel, which is then closed without saving.
+        tap(history.findViewById(R.id.filterButton)!!)
+        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
+        val trip = panel.findViewById<RecyclerView>(R.id.items_list)!!.children
+            .first { it.findViewById<TextView>(R.id.filterTextView)!!.text == history.getString(R.string.points_trip) }
+        tap(trip.findViewById(R.id.filterClickView)!!)
+        tap(panel.findViewById(R.id.panel_icon)!!)
+
+        // The rider reads the level's detail and comes back: the log reloads, all of it.
+        tap(history.findViewById(R.id.incentiveHeader)!!)
+        controllers.getValue(history).pause().stop()
+        controllers.getValue(history).restart().start().resume()
+        idle(20)
+        assertEquals(listOf("Bonus", "Ride: RECENT"), messages())
+    }
+
     private val controllers = mutableMapOf<android.app.Activity, ActivityController<out android.app.Activity>>()
 
     /** Opens the link as Android does, then the screen it starts, which is then on top. */
