@@ -305,11 +305,12 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
                 addOnPositiveButtonClickListener {
                     DateTime(selection as Long).run {
                         // An end earlier than the current begin is only logged, and the field
-                        // keeps its old value.
+                        // keeps its old value. A kept end runs to the last millisecond of its day,
+                        // as the default end does.
                         if (begin.millis > millis) {
                             Logger.log("__Error : begin > end")
                         } else {
-                            end = this
+                            end = withTime(23, 59, 59, 999)
                             filterBinding.toEdit.text = end.toString(DATE_FORMAT)
                             filterBinding.saveButton.setInputEnabled()
                         }

@@ -167,6 +167,45 @@ class IncentiveJobsTest {
         assertEquals(listOf("Bonus", "Ride: RECENT"), messages())
     }
 
+    @Test
+    fun todayKeptAsTheEndDateInThePickerKeepsTodaysPointsInTheLog() {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember("+6590004505", "Dana")
+        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(Duration.ofDays(3)))
+        backend.incentives.award(rider, "bonus", 1.0)
+        application.preference.accessToken = backend.issueTokens(rider.phone).first
+        val runner = ProgramRunner()
+        runner.start()
+        val history = open(runner, "riderapp://incentives")
+        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
+        fun tap(view: android.view.View) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            assertTrue(view.isShown && view.isEnabled)
+            view.performClick()
+            idle(2)
+        }
+        fun waitFor(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20000
+            while (!done()) {
+                assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+                idle(5)
+            }
+        }
+        waitFor { messages() == listOf("Bonus", "Ride: RECENT") }
+
+        // In the filter panel the rider opens the end date, keeps today as the picker shows it,
+        // confirms and saves.
+        tap(history.findViewById(R.id.filterButton)!!)
+        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
+        tap(panel.findViewById(R.id.second_label)!!)
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button)!!)
+        tap(panel.findViewById(R.id.action_button)!!)
+
+        waitFor { messages().isNotEmpty() }
+        idle(10)
+        assertEquals(listOf("Bonus", "Ride: RECENT"), messages())
+    }
+
     private val controllers = mutableMapOf<android.app.Activity, ActivityController<out android.app.Activity>>()
 
     /** Opens the link as Android does, then the screen it starts, which is then on top. */
