@@ -201,9 +201,9 @@ class IncentiveHistoryActivity : BaseIncentiveHistoryActivity() {
                     if (logs != null) {
                         showEmptyState(false)
 
-                        // The first log's id becomes the cursor passed as lastBeginPoint on the
-                        // next scroll-triggered load.
-                        lastLogId = logs.first().id
+                        // The last (oldest) log's id becomes the cursor passed as lastBeginPoint on
+                        // the next scroll-triggered load.
+                        lastLogId = logs.last().id
                         // Items are appended through the RecyclerView's message queue rather than
                         // inside the observer call.
                         binding.recyclerView.post {

@@ -206,6 +206,57 @@ class IncentiveJobsTest {
         assertEquals(listOf("Bonus", "Ride: RECENT"), messages())
     }
 
+    @Test
+    fun aLogLongerThanAPageShowsEachEntryOnceWhenScrolledToItsEnd() {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember("+6590004504", "Dana")
+        // One ride more than a page of the log holds (20).
+        (1..21).forEach { backend.incentives.award(rider, "trip", 1.0, rideId = "R%02d".format(it), at = Instant.now().minus(Duration.ofHours(1))) }
+        application.preference.accessToken = backend.issueTokens(rider.phone).first
+        val runner = ProgramRunner()
+        runner.start()
+        val history = open(runner, "riderapp://incentives")
+        val list = history.findViewById<RecyclerView>(R.id.recyclerView)!!
+        fun rows() = (0 until list.adapter!!.itemCount).mapNotNull { position ->
+            val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(position))
+            list.adapter!!.bindViewHolder(row, position)
+            row.itemView.findViewById<TextView>(R.id.descriptionTextView)?.text?.toString()
+        }
+        val deadline = System.currentTimeMillis() + 20000
+        while (rows().size < 20) {
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+            idle(5)
+        }
+
+        // The rider drags the list up to its end, which brings the rest of the log below.
+        while (rows().size == 20) {
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline + 20000)
+            swipeUp(history, list)
+        }
+        idle(10)
+        assertEquals((21 downTo 1).map { "Ride: R%02d".format(it) }, rows())
+    }
+
+    /** A finger's drag up the middle of [view] by most of its height, in small steps, then lifted. */
+    private fun swipeUp(activity: android.app.Activity, view: android.view.View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val from = at[1] + view.height * 0.9f
+        val by = view.height * 0.8f
+        val downTime = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) {
+            activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+                .apply { source = android.view.InputDevice.SOURCE_TOUCHSCREEN })
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, from)
+        (1..20).forEach { send(android.view.MotionEvent.ACTION_MOVE, from - by * it / 20) }
+        send(android.view.MotionEvent.ACTION_UP, from - by)
+        idle(5)
+    }
+
     private val controllers = mutableMapOf<android.app.Activity, ActivityController<out android.app.Activity>>()
 
     /** Opens the link as Android does, then the screen it starts, which is then on top. */
