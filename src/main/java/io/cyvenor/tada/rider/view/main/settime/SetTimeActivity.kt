@@ -89,14 +89,17 @@ class SetTimeActivity : BaseActivity() {
         binding.hourPicker.apply {
             // Picker values are indexes into the string arrays, so the maximum is the last index.
             maxValue = hourValues.size - 1
+            displayedValues = hourValues
             setContentTextTypeface(Typeface.DEFAULT_BOLD)
         }
         binding.minutePicker.apply {
             maxValue = minuteValues.size - 1
+            displayedValues = minuteValues
             setContentTextTypeface(Typeface.DEFAULT_BOLD)
         }
         binding.periodPicker.apply {
             maxValue = periodValues.size - 1
+            displayedValues = periodValues
             setContentTextTypeface(Typeface.DEFAULT_BOLD)
         }
 
