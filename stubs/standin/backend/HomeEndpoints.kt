@@ -30,6 +30,7 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         backend.on("GET", "/couponsvc/v3/coupons/exist_new", ::existUnchecked)
         backend.on("GET", "/couponsvc/v3/coupons/current", ::currentCoupons)
         backend.on("GET", "/couponsvc/v2/coupons/current", ::currentCoupons) // by time zone: the booking page's voucher list
+        backend.on("GET", "/couponsvc/v3/coupons/past") { currentCoupons(it, past = true) } // the voucher tab's used list
     }
 
     /** Issues a coupon to a rider, as a campaign does; returns it. */
@@ -55,12 +56,16 @@ class HomeEndpoints(private val backend: BackendStandIn) {
         call.respond(200, JsonObject().apply { addProperty("exist", exist) })
     }
 
-    /** The rider's coupons, newest first, one page; listing them marks them checked. */
-    private fun currentCoupons(call: BackendStandIn.Call) {
+    /**
+     * The rider's coupons, newest first, one page; listing them marks them checked. The past list holds
+     * only the used and expired ones (2, 100), or those of the status asked for.
+     */
+    private fun currentCoupons(call: BackendStandIn.Call, past: Boolean = false) {
         val member = call.member ?: return call.unauthorized()
         val page = call.query["page"]?.toIntOrNull() ?: 0
         val size = call.query["size"]?.toIntOrNull() ?: 20
-        val all = coupons[member.uuid].orEmpty().sortedByDescending { it.issuedAtMillis }
+        val statuses = call.query["status"]?.toIntOrNull()?.let { listOf(it) } ?: listOf(2, 100)
+        val all = coupons[member.uuid].orEmpty().filter { !past || it.status in statuses }.sortedByDescending { it.issuedAtMillis }
         val shown = all.drop(page * size).take(size)
         val content = JsonArray()
         shown.forEach { coupon ->

@@ -36,7 +36,7 @@ fun render(modifier: Modifier, list: List<VoucherFilterUiState>, actions: Action
         Spacer(Modifier.width(8.dp))
         DebouncedButton(
             onClicked = {
-                actions(VoucherListAction.OnBackClick)
+                actions(VoucherListAction.OnSortClick)
             }
         )
     }

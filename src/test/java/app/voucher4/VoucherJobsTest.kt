@@ -135,6 +135,23 @@ class VoucherJobsTest {
     }
 
     @Test
+    fun theButtonAtTheEndOfTheUsedTabsFiltersOpensTheSortSheet() {
+        signIn("+6590004408")
+        val runner = openVoucherTab()
+        click(runner, "Used")
+        waitFor(runner, "Expired")
+        // The used tab's own button, at the end of its filter row (the first tab's lies off screen).
+        val width = runner.top.window.decorView.width
+        var sort = find(root(runner)) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("sort icon") == true && it.boundsInWindow.left in 0f..width.toFloat() }
+            ?: error("no sort button on the used tab")
+        while (sort.config.getOrNull(SemanticsActions.OnClick) == null) sort = sort.parent ?: error("the sort icon is not clickable")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        sort.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(runner)
+        waitFor(runner, "Sort by")
+    }
+
+    @Test
     fun aPullOnTheListShowsACouponIssuedSinceItWasListed() {
         val member = signIn("+6590004404")
         backend.home.issueCoupon(member, "WELCOME10")
