@@ -43,22 +43,13 @@ class IncentiveJobsTest {
 
     @Test
     fun theHistoryShowsTheRidersPointsAndWhatEarnedThem() {
-        val application = ProgramRunner().application as MyApplication
-        val rider = backend.addMember("+6590004501", "Dana")
-        backend.incentives.award(rider, "trip", 12.5, token = 1.0, rideId = "RIDE-20261215-01")
-        backend.incentives.award(rider, "cancel", -2.0)
-        application.preference.accessToken = backend.issueTokens(rider.phone).first
-        val runner = ProgramRunner()
-        runner.start()
-
-        val history = open(runner, "riderapp://incentives")
+        val (runner, history) = historyOf("+6590004501") { rider ->
+            backend.incentives.award(rider, "trip", 12.5, token = 1.0, rideId = "RIDE-20261215-01")
+            backend.incentives.award(rider, "cancel", -2.0)
+        }
 
         assertEquals(IncentiveHistoryActivity::class.java, history.javaClass)
-        val deadline = System.currentTimeMillis() + 20000
-        while ("10.5 points" !in runner.texts()) {
-            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
-            idle(5)
-        }
+        waitFor(runner) { "10.5 points" in runner.texts() }
         assertTrue(runner.texts().toString(), "Ride: RIDE-20261215" in runner.texts())
         assertTrue(runner.texts().toString(), "1 MVL" in runner.texts())
 
@@ -79,84 +70,45 @@ class IncentiveJobsTest {
 
     @Test
     fun aRangeAndCategoriesNarrowTheLogAndStillDoAfterTheDetailIsClosed() {
-        val application = ProgramRunner().application as MyApplication
-        val rider = backend.addMember("+6590004502", "Dana")
         val day = Duration.ofDays(1)
-        backend.incentives.award(rider, "trip", 4.0, rideId = "OLD", at = Instant.now().minus(day.multipliedBy(40)))
-        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(day.multipliedBy(3)))
-        backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(day.multipliedBy(2)))
-        application.preference.accessToken = backend.issueTokens(rider.phone).first
-        val runner = ProgramRunner()
-        runner.start()
-        val history = open(runner, "riderapp://incentives")
-        fun waitFor(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 20000
-            while (!done()) {
-                assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
-                idle(5)
-            }
+        val (runner, history) = historyOf("+6590004502") { rider ->
+            backend.incentives.award(rider, "trip", 4.0, rideId = "OLD", at = Instant.now().minus(day.multipliedBy(40)))
+            backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(day.multipliedBy(3)))
+            backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(day.multipliedBy(2)))
         }
-        fun tap(view: android.view.View) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            assertTrue(view.isShown && view.isEnabled)
-            view.performClick()
-            idle(2)
-        }
-        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
         // All the rider's points first, newest (the bonus) on top.
-        waitFor { messages().firstOrNull() == "Bonus" }
+        waitFor(runner) { messages(runner).firstOrNull() == "Bonus" }
 
         // The filter panel (the last 30 days by default): "Ride" ticked, then saved.
-        tap(history.findViewById(R.id.filterButton)!!)
-        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
+        val panel = filterPanel(history)
         val save = panel.findViewById<android.view.View>(R.id.action_button)!!
         assertFalse(save.isEnabled)
-        val trip = panel.findViewById<RecyclerView>(R.id.items_list)!!.children
-            .first { it.findViewById<TextView>(R.id.filterTextView)!!.text == history.getString(R.string.points_trip) }
-        tap(trip.findViewById(R.id.filterClickView)!!)
+        tap(tripFilter(panel))
         tap(save)
 
-        waitFor { messages() == listOf("Ride: RECENT") }
+        waitFor(runner) { messages(runner) == listOf("Ride: RECENT") }
 
         // The header opens the level's detail; the rider reads it and comes back to the log.
         tap(history.findViewById(R.id.incentiveHeader)!!)
         assertEquals(IncentiveDetailActivity::class.java.name, shadowOf(history).nextStartedActivity?.component?.className)
         controllers.getValue(history).pause().stop()
         controllers.getValue(history).restart().start().resume()
-        waitFor { messages().isNotEmpty() }
+        waitFor(runner) { messages(runner).isNotEmpty() }
         idle(10)
-        assertEquals(listOf("Ride: RECENT"), messages())
+        assertEquals(listOf("Ride: RECENT"), messages(runner))
     }
 
     @Test
     fun aCategoryTickedThenClosedUnsavedLeavesTheLogWholeAfterTheDetailIsClosed() {
-        val application = ProgramRunner().application as MyApplication
-        val rider = backend.addMember("+6590004503", "Dana")
-        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(Duration.ofDays(3)))
-        backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(Duration.ofDays(2)))
-        application.preference.accessToken = backend.issueTokens(rider.phone).first
-        val runner = ProgramRunner()
-        runner.start()
-        val history = open(runner, "riderapp://incentives")
-        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
-        fun tap(view: android.view.View) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            assertTrue(view.isShown && view.isEnabled)
-            view.performClick()
-            idle(2)
+        val (runner, history) = historyOf("+6590004503") { rider ->
+            backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(Duration.ofDays(3)))
+            backend.incentives.award(rider, "bonus", 1.0, at = Instant.now().minus(Duration.ofDays(2)))
         }
-        val deadline = System.currentTimeMillis() + 20000
-        while (messages() != listOf("Bonus", "Ride: RECENT")) {
-            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
-            idle(5)
-        }
+        waitFor(runner) { messages(runner) == listOf("Bonus", "Ride: RECENT") }
 
         // "Ride" ticked in the filter panel, which is then closed without saving.
-        tap(history.findViewById(R.id.filterButton)!!)
-        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
-        val trip = panel.findViewById<RecyclerView>(R.id.items_list)!!.children
-            .first { it.findViewById<TextView>(R.id.filterTextView)!!.text == history.getString(R.string.points_trip) }
-        tap(trip.findViewById(R.id.filterClickView)!!)
+        val panel = filterPanel(history)
+        tap(tripFilter(panel))
         tap(panel.findViewById(R.id.panel_icon)!!)
 
         // The rider reads the level's detail and comes back: the log reloads, all of it.
@@ -164,78 +116,93 @@ class IncentiveJobsTest {
         controllers.getValue(history).pause().stop()
         controllers.getValue(history).restart().start().resume()
         idle(20)
-        assertEquals(listOf("Bonus", "Ride: RECENT"), messages())
+        assertEquals(listOf("Bonus", "Ride: RECENT"), messages(runner))
     }
 
     @Test
     fun todayKeptAsTheEndDateInThePickerKeepsTodaysPointsInTheLog() {
-        val application = ProgramRunner().application as MyApplication
-        val rider = backend.addMember("+6590004505", "Dana")
-        backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(Duration.ofDays(3)))
-        backend.incentives.award(rider, "bonus", 1.0)
-        application.preference.accessToken = backend.issueTokens(rider.phone).first
-        val runner = ProgramRunner()
-        runner.start()
-        val history = open(runner, "riderapp://incentives")
-        fun messages() = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
-        fun tap(view: android.view.View) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            assertTrue(view.isShown && view.isEnabled)
-            view.performClick()
-            idle(2)
+        val (runner, history) = historyOf("+6590004505") { rider ->
+            backend.incentives.award(rider, "trip", 6.0, rideId = "RECENT", at = Instant.now().minus(Duration.ofDays(3)))
+            backend.incentives.award(rider, "bonus", 1.0)
         }
-        fun waitFor(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 20000
-            while (!done()) {
-                assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
-                idle(5)
-            }
-        }
-        waitFor { messages() == listOf("Bonus", "Ride: RECENT") }
+        waitFor(runner) { messages(runner) == listOf("Bonus", "Ride: RECENT") }
 
         // In the filter panel the rider opens the end date, keeps today as the picker shows it,
         // confirms and saves.
-        tap(history.findViewById(R.id.filterButton)!!)
-        val panel = shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
+        val panel = filterPanel(history)
         tap(panel.findViewById(R.id.second_label)!!)
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button)!!)
         tap(panel.findViewById(R.id.action_button)!!)
 
-        waitFor { messages().isNotEmpty() }
+        waitFor(runner) { messages(runner).isNotEmpty() }
         idle(10)
-        assertEquals(listOf("Bonus", "Ride: RECENT"), messages())
+        assertEquals(listOf("Bonus", "Ride: RECENT"), messages(runner))
     }
 
     @Test
     fun aLogLongerThanAPageShowsEachEntryOnceWhenScrolledToItsEnd() {
-        val application = ProgramRunner().application as MyApplication
-        val rider = backend.addMember("+6590004504", "Dana")
         // One ride more than a page of the log holds (20).
-        (1..21).forEach { backend.incentives.award(rider, "trip", 1.0, rideId = "R%02d".format(it), at = Instant.now().minus(Duration.ofHours(1))) }
-        application.preference.accessToken = backend.issueTokens(rider.phone).first
-        val runner = ProgramRunner()
-        runner.start()
-        val history = open(runner, "riderapp://incentives")
+        val (runner, history) = historyOf("+6590004504") { rider ->
+            (1..21).forEach { backend.incentives.award(rider, "trip", 1.0, rideId = "R%02d".format(it), at = Instant.now().minus(Duration.ofHours(1))) }
+        }
         val list = history.findViewById<RecyclerView>(R.id.recyclerView)!!
         fun rows() = (0 until list.adapter!!.itemCount).mapNotNull { position ->
             val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(position))
             list.adapter!!.bindViewHolder(row, position)
             row.itemView.findViewById<TextView>(R.id.descriptionTextView)?.text?.toString()
         }
-        val deadline = System.currentTimeMillis() + 20000
-        while (rows().size < 20) {
-            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
-            idle(5)
-        }
+        waitFor(runner) { rows().size >= 20 }
 
         // The rider drags the list up to its end, which brings the rest of the log below.
+        val deadline = System.currentTimeMillis() + 20000
         while (rows().size == 20) {
-            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline + 20000)
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
             swipeUp(history, list)
         }
         idle(10)
         assertEquals((21 downTo 1).map { "Ride: R%02d".format(it) }, rows())
     }
+
+    /** The rider of [phone], given the points that [award] gives, signed in, on the points history opened by its link. */
+    private fun historyOf(phone: String, award: (BackendStandIn.Member) -> Unit): Pair<ProgramRunner, android.app.Activity> {
+        val application = ProgramRunner().application as MyApplication
+        val rider = backend.addMember(phone, "Dana")
+        award(rider)
+        application.preference.accessToken = backend.issueTokens(rider.phone).first
+        val runner = ProgramRunner()
+        runner.start()
+        return runner to open(runner, "riderapp://incentives")
+    }
+
+    private fun waitFor(runner: ProgramRunner, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!done()) {
+            assertTrue(runner.texts().toString(), System.currentTimeMillis() < deadline)
+            idle(5)
+        }
+    }
+
+    private fun tap(view: android.view.View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
+        idle(2)
+    }
+
+    /** The log's rows shown: the bonus and the rides. */
+    private fun messages(runner: ProgramRunner) = runner.texts().filter { it == "Bonus" || it.startsWith("Ride: ") }
+
+    /** The filter panel, opened by the history's filter button. */
+    private fun filterPanel(history: android.app.Activity): android.view.View {
+        tap(history.findViewById(R.id.filterButton)!!)
+        return shadowOf(ProgramRunner().application).latestPopupWindow!!.contentView
+    }
+
+    /** The tick of the panel's "Ride" category. */
+    private fun tripFilter(panel: android.view.View): android.view.View =
+        panel.findViewById<RecyclerView>(R.id.items_list)!!.children
+            .first { it.findViewById<TextView>(R.id.filterTextView)!!.text == panel.context.getString(R.string.points_trip) }
+            .findViewById(R.id.filterClickView)!!
 
     /** A finger's drag up the middle of [view] by most of its height, in small steps, then lifted. */
     private fun swipeUp(activity: android.app.Activity, view: android.view.View) {
