@@ -125,13 +125,7 @@ class VoucherJobsTest {
     @Test
     fun theButtonBesideTheCodeFieldOpensTheSortSheet() {
         signIn("+6590004407")
-        val runner = openVoucherTab()
-        var sort = find(root(runner)) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("sort icon") == true } ?: error("no sort button")
-        while (sort.config.getOrNull(SemanticsActions.OnClick) == null) sort = sort.parent ?: error("the sort icon is not clickable")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        sort.config[SemanticsActions.OnClick].action!!.invoke()
-        idle(runner)
-        waitFor(runner, "Sort by")
+        sortSheetFrom(openVoucherTab())
     }
 
     @Test
@@ -142,13 +136,7 @@ class VoucherJobsTest {
         waitFor(runner, "Expired")
         // The used tab's own button, at the end of its filter row (the first tab's lies off screen).
         val width = runner.top.window.decorView.width
-        var sort = find(root(runner)) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("sort icon") == true && it.boundsInWindow.left in 0f..width.toFloat() }
-            ?: error("no sort button on the used tab")
-        while (sort.config.getOrNull(SemanticsActions.OnClick) == null) sort = sort.parent ?: error("the sort icon is not clickable")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        sort.config[SemanticsActions.OnClick].action!!.invoke()
-        idle(runner)
-        waitFor(runner, "Sort by")
+        sortSheetFrom(runner) { it.boundsInWindow.left in 0f..width.toFloat() }
     }
 
     @Test
@@ -361,6 +349,17 @@ class VoucherJobsTest {
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    /** Taps the sort button that [where] accepts, and waits for the sort sheet. */
+    private fun sortSheetFrom(runner: ProgramRunner, where: (SemanticsNode) -> Boolean = { true }) {
+        var sort = find(root(runner)) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("sort icon") == true && where(it) }
+            ?: error("no sort button")
+        while (sort.config.getOrNull(SemanticsActions.OnClick) == null) sort = sort.parent ?: error("the sort icon is not clickable")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        sort.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(runner)
+        waitFor(runner, "Sort by")
+    }
 
     private fun root(runner: ProgramRunner) = composeRoot(runner.top.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 
