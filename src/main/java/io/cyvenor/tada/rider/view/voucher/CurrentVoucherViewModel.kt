@@ -43,11 +43,11 @@ class CurrentVoucherViewModel(
     //endregion
 
     // Paging
-    private val couponParamEvents = MutableSharedFlow<AvailableCouponParam?>()
+    private val couponParamEvents = MutableSharedFlow<AvailableCouponParam?>(replay = 1)
     /**
-     * The shared flow has no replay, so a parameter emitted before anything collects the list is
-     * dropped. flatMapLatest cancels an in-progress load when a newer parameter arrives, and
-     * cachedIn shares the loaded pages within viewModelScope.
+     * The shared flow replays the last parameter, so one emitted before anything collects the list
+     * is loaded once the list is collected. flatMapLatest cancels an in-progress load when a newer
+     * parameter arrives, and cachedIn shares the loaded pages within viewModelScope.
      */
     val couponPagingFlow = couponParamEvents.flatMapLatest {
         loadCouponPaging(it)
