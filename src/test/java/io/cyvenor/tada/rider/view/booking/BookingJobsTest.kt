@@ -257,6 +257,7 @@ class BookingJobsTest {
         idleUntil { listed() > 0 }
         idle()
         val before = listed()
+        assertTrue("the voucher is listed", textView(vouchers.get().window.decorView) { it == "WELCOME10" }?.isShown == true)
         vouchers.pause().stop().restart().resume() // the rider leaves the app and comes back
         idle()
         assertEquals(before, listed())
